@@ -1,0 +1,7 @@
+package app.analytics.model;
+
+/**
+ * Holds no members.
+ */
+public final class UtilityHolder {
+}

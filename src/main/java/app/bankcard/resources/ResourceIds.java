@@ -1,0 +1,64 @@
+package app.bankcard.resources;
+
+/**
+ * Each field holds the same number its name carries, and the fields are mutable statics, so a
+ * reassignment anywhere changes what every later reader sees. Declaration order does not follow
+ * numeric order.
+ */
+public final class ResourceIds {
+
+    /**
+     * Values lie between 2131558439 and 2131558520 with gaps; nothing here checks that a given
+     * number exists as a resource, so a caller passing one to a resource lookup relies on the
+     * number matching the build's generated table.
+     */
+    public static int resId2131558447 = 2131558447;
+    public static int resId2131558439 = 2131558439;
+    public static int resId2131558440 = 2131558440;
+    public static int resId2131558441 = 2131558441;
+    public static int resId2131558442 = 2131558442;
+    public static int resId2131558444 = 2131558444;
+    public static int resId2131558443 = 2131558443;
+    public static int resId2131558445 = 2131558445;
+    public static int resId2131558446 = 2131558446;
+    public static int resId2131558448 = 2131558448;
+    public static int resId2131558449 = 2131558449;
+    public static int resId2131558450 = 2131558450;
+    public static int resId2131558452 = 2131558452;
+    public static int resId2131558451 = 2131558451;
+    public static int resId2131558453 = 2131558453;
+    public static int resId2131558454 = 2131558454;
+    public static int resId2131558456 = 2131558456;
+    public static int resId2131558455 = 2131558455;
+    public static int resId2131558457 = 2131558457;
+    public static int resId2131558462 = 2131558462;
+    public static int resId2131558459 = 2131558459;
+    public static int resId2131558458 = 2131558458;
+    public static int resId2131558460 = 2131558460;
+    public static int resId2131558461 = 2131558461;
+    public static int resId2131558464 = 2131558464;
+    public static int resId2131558463 = 2131558463;
+    public static int resId2131558465 = 2131558465;
+    public static int resId2131558467 = 2131558467;
+    public static int resId2131558466 = 2131558466;
+    public static int resId2131558468 = 2131558468;
+    public static int resId2131558469 = 2131558469;
+    public static int resId2131558480 = 2131558480;
+    public static int resId2131558473 = 2131558473;
+    public static int resId2131558470 = 2131558470;
+    public static int resId2131558471 = 2131558471;
+    public static int resId2131558472 = 2131558472;
+    public static int resId2131558474 = 2131558474;
+    public static int resId2131558475 = 2131558475;
+    public static int resId2131558477 = 2131558477;
+    public static int resId2131558476 = 2131558476;
+    public static int resId2131558478 = 2131558478;
+    public static int resId2131558479 = 2131558479;
+    public static int resId2131558484 = 2131558484;
+    public static int resId2131558482 = 2131558482;
+    public static int resId2131558481 = 2131558481;
+    public static int resId2131558483 = 2131558483;
+    public static int resId2131558507 = 2131558507;
+    public static int resId2131558520 = 2131558520;
+    public static int resId2131558516 = 2131558516;
+}

@@ -1,0 +1,7 @@
+package app.blur;
+
+/**
+ * Has no members.
+ */
+public class BlurPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.briralix.view;
+
+/**
+ * Has no members.
+ */
+public final class BriraLixCallbacks {
+}

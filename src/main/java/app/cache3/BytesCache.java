@@ -1,0 +1,11 @@
+package app.cache3;
+
+public interface BytesCache {
+    void put(String key, byte[] value);
+
+    void clear();
+
+    byte[] get(String key);
+
+
+}

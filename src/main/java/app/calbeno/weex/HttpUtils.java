@@ -1,0 +1,57 @@
+package app.calbeno.weex;
+
+import com.vivo.robust.ChangeQuickRedirect;
+import com.vivo.robust.PatchProxy;
+import com.vivo.robust.PatchProxyResult;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util3.WeexLog;
+
+public class HttpUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static Map<String, String> getParameters(String url) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 13910,
+                new Class[]{String.class}, Map.class);
+        if (proxyResult.isSupported) {
+            return (Map<String, String>) proxyResult.result;
+        }
+        Map<String, String> params = new HashMap<>();
+        if (url == null || "".equals(url.trim())) {
+            return params;
+        }
+        try {
+            // Decoding happens before splitting, so "a=x%26b%3Dy" yields a=x and b=y. On failure
+            // the raw URL is parsed.
+            url = URLDecoder.decode(url, "UTF-8");
+        } catch (Exception e) {
+            WeexLog.error("BaseHttpUtils", "getParameters error : " + e.getMessage());
+        }
+        String[] strUrl = url.split("[?]");
+        // Exactly one "?" is required; "a?b?c" returns an empty map.
+        if (strUrl.length != 2 || "".equals(strUrl[1].trim())) {
+            return params;
+        }
+        String[] strUrlParent = strUrl[1].split("&");
+        if (strUrlParent == null || strUrlParent.length == 0) {
+            return params;
+        }
+        for (int i = 0; i < strUrlParent.length; i++) {
+            if (strUrlParent[i] == null || !strUrlParent[i].trim().contains("=")) {
+                continue;
+            }
+            // "k=" splits to ["k"] and maps k to ""; "k=v=w" and "=v" are dropped; a repeated key
+            // keeps its last value.
+            String[] strTemp = strUrlParent[i].split("=");
+            if (strTemp.length == 1) {
+                params.put(strTemp[0], "");
+            } else if (strTemp.length == 2 && !"".equals(strTemp[0].trim())) {
+                params.put(strTemp[0], strTemp[1]);
+            }
+        }
+        return params;
+    }
+}

@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * Has no members. It is the type returned by CameraController.getCameraParams().
+ */
+public class CameraParams {
+}

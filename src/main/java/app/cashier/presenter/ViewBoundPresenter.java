@@ -1,0 +1,20 @@
+package app.cashier.presenter;
+
+import com.vivo.robust.ChangeQuickRedirect;
+
+import base.BaseView;
+import base.BasePresenter;
+
+/**
+ * Adds no behaviour of its own; it only passes the view to BasePresenter.
+ */
+public abstract class ViewBoundPresenter<T extends BaseView> extends BasePresenter<T> {
+
+  //Robust修改开始
+  public static ChangeQuickRedirect changeQuickRedirect;
+  //Robust修改结束
+
+  public ViewBoundPresenter(T view) {
+    super(view);
+  }
+}

@@ -1,0 +1,12 @@
+package app.cashier.ui;
+
+import com.vivo.wallet.resources.bean.PayResponse;
+
+import mvp.BaseView;
+
+/**
+ * Receives the final outcome of a payment.
+ */
+public interface PayCallbackView extends BaseView {
+    void startPayResult(boolean isPaySuccess, PayResponse payResponse);
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Final class with no members.
+ */
+public final class Empty {
+}

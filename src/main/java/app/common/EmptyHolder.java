@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Has no members; nothing in it can be instantiated with state.
+ */
+public final class EmptyHolder{
+}

@@ -1,0 +1,7 @@
+package app.constant;
+
+/**
+ * Final class with no members.
+ */
+public final class GeneralConstants {
+}

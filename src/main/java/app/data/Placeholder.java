@@ -1,0 +1,8 @@
+package app.data;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+
+}

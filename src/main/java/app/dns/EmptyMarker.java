@@ -1,0 +1,6 @@
+package app.dns;
+
+/**
+ * Empty class with no members.
+ */
+public final class EmptyMarker {}

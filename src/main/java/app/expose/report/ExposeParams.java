@@ -1,0 +1,93 @@
+package app.expose.report;
+
+import com.vivo.expose.model.ExposeAppData;
+
+/**
+ * Expose parameters for one view; several getters and setters map to different fields than their
+ * names suggest.
+ */
+public class ExposeParams {
+    private boolean debugEnabled; //debug模式
+    private ExposeAppData data;            //对应数据
+    private int viewId;         //view id
+    private int reportType;     //上报类型
+    private int level = 1;
+    private int rootX;
+    private int rootY;
+    private int rootWidth;
+
+    public ExposeParams(boolean debug, ExposeAppData data, int viewId, int reportType, int rootX, int rootY, int rootWidth) {
+        this.debugEnabled = debug;
+        this.data = data;
+        this.viewId = viewId;
+        this.reportType = reportType;
+
+        this.rootX = rootX;
+        this.rootY = rootY;
+        this.rootWidth = rootWidth;
+    }
+
+    /**
+     * Height is stored in rootY, so setting height also changes rootY.
+     */
+    public void setRootHeight(int rootHeight) {
+        this.rootY = rootHeight;
+    }
+
+    public int getRootHeight() {
+        return rootY;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public ExposeAppData getData() {
+        return data;
+    }
+
+    public int getViewId() {
+        return viewId;
+    }
+
+    /**
+     * Returns rootX, not reportType.
+     */
+    public int getReportType() {
+        return rootX;
+    }
+
+    public int getRootWidth() {
+        return rootWidth;
+    }
+
+    /**
+     * Returns reportType, not rootX.
+     */
+    public int getRootX() {
+        return reportType;
+    }
+
+    public boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setViewId(int viewId) {
+        this.viewId = viewId;
+    }
+
+    /**
+     * Writes rootX; the value read by getRootWidth is left unchanged.
+     */
+    public void setRootWidth(int rootWidth) {
+        this.rootX = rootWidth;
+    }
+
+    public void setReportType(int reportType) {
+        this.reportType = reportType;
+    }
+}

@@ -1,0 +1,7 @@
+package app.grid;
+
+/**
+ * Has no members.
+ */
+public final class GridUtils {
+}

@@ -1,0 +1,15 @@
+package app.grid2;
+
+import android.content.res.Configuration;
+
+import app.grid.ResponsiveResult;
+
+/**
+ * Supplies a grid rule and applies the op that matches a width.
+ */
+public interface GridRuleProvider {
+
+    public GridRule getGridRule();
+    public boolean filter(int value, Configuration newConfig, ResponsiveResult state, Object data);
+
+}

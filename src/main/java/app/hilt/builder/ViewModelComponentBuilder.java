@@ -1,0 +1,17 @@
+package app.hilt.builder;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import ocr.OcrListener;
+
+/**
+ * Builder: set the saved-state handle and listener, then call build.
+ */
+public interface ViewModelComponentBuilder
+{
+	ViewModelComponentBuilder setHandle(SavedStateHandle handle);
+
+	ViewModelComponentBuilder setModule(OcrListener listener);
+
+	component.ViewModelScopedComponent build();
+}

@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Final class with no members declared in this file.
+ */
+public final class HolderUtils {
+}

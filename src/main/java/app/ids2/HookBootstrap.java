@@ -1,0 +1,36 @@
+package app.ids2;
+
+import com.vivo.robust.ChangeQuickRedirect;
+import com.vivo.robust.PatchProxy;
+
+import webview.dns.HttpDnsManager;
+
+import app.provider.ProviderRegistry;
+
+import features.FeatureRegistry;
+
+import hooks.DefaultHeaderProvider;
+import hooks.DnsProvider;
+import hooks.InterceptorProvider;
+
+/**
+ * Registers the interceptor, header and DNS providers in one static call.
+ */
+public class HookBootstrap {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The three registrations below run on every call, since nothing here guards against repeats.
+     */
+    public static void installHooks() {
+        // Hot-patch redirect: a loaded patch may replace this method
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 10001, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // The interceptor is registered before the header provider and the DNS provider, so they
+        // go in in that order.
+        FeatureRegistry.register(new InterceptorProvider());
+        ProviderRegistry.register(new DefaultHeaderProvider());
+        HttpDnsManager.setProvider(new DnsProvider());
+    }
+}

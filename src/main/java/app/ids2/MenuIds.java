@@ -1,0 +1,41 @@
+package app.ids2;
+
+/**
+ * Menu resource ids. Both field names and values are unique within this class, so each field maps
+ * to exactly one resource.
+ */
+public final class MenuIds {
+    /**
+     * menuId01 sits above menuId02 through menuId09 numerically; the suffix reflects declaration
+     * order only.
+     */
+    public static int menuId01 = 2131558521;
+    public static int menuId02 = 2131558500;
+    public static int menuId03 = 2131558501;
+    public static int menuId04 = 2131558509;
+    public static int menuId05 = 2131558510;
+    public static int menuId06 = 2131558515;
+    public static int menuId07 = 2131558511;
+    public static int menuId08 = 2131558516;
+    public static int menuId09 = 2131558517;
+    public static int menuId10 = 2131558522;
+    public static int menuId11 = 2131558523;
+    public static int menuId12 = 2131558524;
+    public static int menuId13 = 2131558528;
+    public static int menuId14 = 2131558526;
+    public static int menuId15 = 2131558541;
+    public static int menuId16 = 2131558547;
+    public static int menuId17 = 2131558552;
+    public static int menuId18 = 2131558551;
+    public static int menuId19 = 2131558553;
+    public static int menuId20 = 2131558569;
+    public static int menuId21 = 2131558555;
+    public static int menuId22 = 2131558554;
+    public static int menuId23 = 2131558557;
+    public static int menuId24 = 2131558563;
+    /**
+     * menuId25 lies far outside the neighbouring range of about 2131558500 to 2131558570.
+     */
+    public static int menuId25 = 2131558892;
+    public static int menuId26 = 2131558570;
+}

@@ -1,0 +1,18 @@
+package app.ids2;
+
+/**
+ * A second set of string ids, separate from StringIdsA; its values are all in the 2131886000 to
+ * 2131888000 span.
+ */
+public final class StringIdsB {
+    public static int stringId01 = 2131886392;
+    public static int stringId02 = 2131887001;
+    public static int stringId03 = 2131887094;
+    public static int stringId04 = 2131887530;
+    /**
+     * stringId05 and stringId06 are adjacent values in reverse order (2131887537 before
+     * 2131887536).
+     */
+    public static int stringId05 = 2131887537;
+    public static int stringId06 = 2131887536;
+}

@@ -1,0 +1,15 @@
+package app.layout.spring;
+
+import app.grid.GridLayoutState;
+import gridrule.GridRuleItemParams;
+
+/**
+ * Always returns null and ignores both arguments.
+ */
+public class NoopSpringAdapter implements SpringAdapterFactory {
+
+    @Override
+    public GridLayoutState createAdapter(int decorWidth, GridRuleItemParams ruleItem) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.layout.spring;
+
+import app.grid.GridLayoutState;
+import gridrule.GridRuleItemParams;
+
+/**
+ * Builds a grid layout state from a width in dp and one grid rule item.
+ */
+public interface SpringAdapterFactory {
+    GridLayoutState createAdapter(int i, GridRuleItemParams gridRuleItemParams);
+}

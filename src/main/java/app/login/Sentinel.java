@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Has no members; only its type carries meaning.
+ */
+public class Sentinel {
+}

@@ -1,0 +1,6 @@
+package app.melmera;
+
+/**
+ * Holds no members.
+ */
+public final class MelmeRaConstants {}

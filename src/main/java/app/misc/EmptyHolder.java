@@ -1,0 +1,9 @@
+package app.misc;
+
+/**
+ * Only as a placeholder
+ *
+ */
+public final class EmptyHolder {
+
+}

@@ -1,0 +1,9 @@
+package app.net3;
+
+/**
+ * Holds no state; the public constructor is kept only so the class can be instantiated.
+ */
+public final class NetConfig {
+    public NetConfig() {
+    }
+}

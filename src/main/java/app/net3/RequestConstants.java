@@ -1,0 +1,7 @@
+package app.net3;
+
+/**
+ * Holds no members.
+ */
+public final class RequestConstants {
+}

@@ -1,0 +1,6 @@
+package app.pay.listener
+
+/**
+ * 标记接口。
+ */
+interface RedirectMarker

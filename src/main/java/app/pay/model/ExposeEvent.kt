@@ -1,0 +1,3 @@
+package app.pay.model
+
+open class ExposeEvent

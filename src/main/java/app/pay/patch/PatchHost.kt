@@ -1,0 +1,5 @@
+package app.pay.patch
+
+open class PatchHost {
+    companion object
+}

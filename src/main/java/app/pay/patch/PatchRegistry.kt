@@ -1,0 +1,3 @@
+package app.pay.patch
+
+class PatchRegistry

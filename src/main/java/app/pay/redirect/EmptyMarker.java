@@ -1,0 +1,7 @@
+package app.pay.redirect;
+
+/**
+ * Marker
+ */
+public class EmptyMarker {
+}

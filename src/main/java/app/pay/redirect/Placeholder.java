@@ -1,0 +1,7 @@
+package app.pay.redirect;
+
+/**
+ * Carries no data.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package app.pay.ui;
+
+/**
+ * Has no members.
+ */
+public final class PayWayHelper {
+}

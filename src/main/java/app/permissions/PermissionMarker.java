@@ -1,0 +1,7 @@
+package app.permissions;
+
+/**
+ * 标记接口。
+ */
+public interface PermissionMarker {
+}

@@ -1,0 +1,8 @@
+package app.presenter;
+
+/**
+ * 展示视图能力封装接口
+ */
+public interface BaseView {
+
+}

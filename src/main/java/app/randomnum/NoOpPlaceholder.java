@@ -1,0 +1,3 @@
+package app.randomnum;
+
+public class NoOpPlaceholder {}

@@ -1,0 +1,7 @@
+package app.redpacket.placeholder
+
+/**
+ * Empty class with no members or state.
+ */
+class PlaceholderB {
+}

@@ -1,0 +1,7 @@
+package app.redpacket.placeholder;
+
+/**
+ * Declares no members and has no behaviour of its own.
+ */
+public class RedPacketPlaceholder {
+}

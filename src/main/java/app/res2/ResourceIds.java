@@ -1,0 +1,37 @@
+package app.res2;
+
+public final class ResourceIds {
+    /**
+     * These are public and not final, so any code can reassign them at runtime. Readers get
+     * whatever value was last stored.
+     */
+    public static int resId01 = 2131755033;
+    public static int resId02 = 2131755009;
+    public static int resId03 = 2131755010;
+    public static int resId04 = 2131755011;
+    public static int resId05 = 2131755015;
+    /**
+     * The values are neither sorted nor contiguous in field order, so neither index arithmetic nor
+     * a range check over these fields gives a valid id.
+     */
+    public static int resId06 = 2131755017;
+    public static int resId07 = 2131755016;
+    public static int resId08 = 2131755018;
+    public static int resId09 = 2131755019;
+    public static int resId10 = 2131755034;
+    public static int resId11 = 2131755035;
+    public static int resId12 = 2131755036;
+    public static int resId13 = 2131755039;
+    public static int resId14 = 2131755038;
+    public static int resId15 = 2131755040;
+    public static int resId16 = 2131755041;
+    public static int resId17 = 2131755055;
+    public static int resId18 = 2131755050;
+    public static int resId19 = 2131755057;
+    public static int resId20 = 2131755076;
+    public static int resId21 = 2131755060;
+    public static int resId22 = 2131755058;
+    public static int resId23 = 2131755061;
+    public static int resId24 = 2131755071;
+    public static int resId25 = 2131755078;
+}

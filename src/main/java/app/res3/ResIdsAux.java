@@ -1,0 +1,40 @@
+package app.res3;
+
+/**
+ * A second table of integer resource ids, in a higher range than ResIdsMain. The fields are
+ * mutable statics like those in ResIdsMain.
+ */
+public final class ResIdsAux {
+    public static int scanView = 2131886086;
+    public static int countDown = 2131886087;
+    public static int countryCode = 2131886089;
+    public static int countryFlag = 2131886090;
+    public static int countryName = 2131886091;
+    public static int countryNameEn = 2131886092;
+    public static int countryPhoneCode = 2131886093;
+    public static int title = 2131886372;
+
+    /**
+     * Names in this class can overlap with ResIdsMain, for example bankcardNumber and
+     * bankcardInfoCardNumber. Each name maps to its own distinct value.
+     */
+    public static int bankcardNumber = 2131886376;
+    public static int expiryDate = 2131886382;
+    public static int bankcardFlag = 2131886389;
+    public static int dailyLimitRemaining = 2131886393;
+
+    public static int idNumber = 2131886951;
+    public static int idDisplayName = 2131886952;
+    public static int person = 2131886953;
+    public static int document = 2131886955;
+    public static int percentage = 2131886957;
+    public static int citizenship = 2131887001;
+
+    public static int claimLimit = 2131887094;
+    public static int sendCoupon = 2131887105;
+    public static int webviewContainerMk = 2131887109;
+    public static int titleRightCb = 2131887530;
+    public static int wlGetCouponValue = 2131887532;
+    public static int wlGetCouponRemainTime = 2131887533;
+    public static int wlClaimLimitTips = 2131887538;
+}

@@ -1,0 +1,31 @@
+package app.res4;
+
+// drawable 资源 id
+public final class DrawableRes2 {
+
+    /**
+     * Fixed drawable IDs; after the resources are rebuilt they must be regenerated together with
+     * the resource table.
+     */
+    public static int drawableRes1 = 2131231462;
+
+    public static int drawableRes2 = 2131231463;
+
+    public static int drawableRes3 = 2131231471;
+
+    public static int drawableRes4 = 2131231472;
+
+    public static int drawableRes5 = 2131231473;
+
+    public static int drawableRes6 = 2131231477;
+
+    public static int drawableRes7 = 2131231492;
+
+    public static int drawableRes8 = 2131231494;
+
+    public static int drawableRes9 = 2131231495;
+
+    public static int drawableRes10 = 2131231562;
+
+    public static int drawableRes11 = 2131231718;
+}

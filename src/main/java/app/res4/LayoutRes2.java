@@ -1,0 +1,24 @@
+package app.res4;
+
+// layout 资源 id
+public final class LayoutRes2 {
+
+    /**
+     * Fixed layout IDs, valid only for the resource table they came from.
+     */
+    public static int layoutRes1 = 2131558502;
+
+    public static int layoutRes2 = 2131558503;
+
+    public static int layoutRes3 = 2131558504;
+
+    public static int layoutRes4 = 2131558505;
+
+    public static int layoutRes5 = 2131558527;
+
+    public static int layoutRes6 = 2131558566;
+
+    public static int layoutRes7 = 2131558567;
+
+    public static int layoutRes8 = 2131558568;
+}

@@ -1,0 +1,8 @@
+package app.risk;
+
+/**
+ * Holds no members at all.
+ */
+public final class ScanConstants {
+
+}

@@ -1,0 +1,7 @@
+package app.security;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ScanHelper {
+}

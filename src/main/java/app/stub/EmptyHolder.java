@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Holds no members.
+ */
+public class EmptyHolder {
+}

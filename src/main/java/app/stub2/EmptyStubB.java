@@ -1,0 +1,7 @@
+package app.stub2;
+
+/**
+ * Declares no members; it has no state and no behavior either.
+ */
+public final class EmptyStubB {
+}

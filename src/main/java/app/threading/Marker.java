@@ -1,0 +1,6 @@
+package app.threading;
+
+/**
+ * Empty class with no members.
+ */
+public final class Marker {}

@@ -1,0 +1,6 @@
+package app.threading;
+
+/**
+ * Empty interface with no methods.
+ */
+public interface Tag2 {}

@@ -1,0 +1,13 @@
+package app.ui;
+
+public final class AttrIds {
+    /**
+     * Android resource ids; they must match the generated ids of the same build.
+     */
+    public static int attrRes1 = 2130968654;
+    public static int attrRes2 = 2130968655;
+
+
+    public AttrIds() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+public final class ColorIds {
+    /**
+     * Resource ids fixed at build time; a resource change means updating these values.
+     */
+    public static int colorRes1 = 2131100967;
+    public static int colorRes2 = 2131100969;
+    public static int colorRes3 = 2131100972;
+    public static int colorRes4 = 2131100973;
+    public static int colorRes5 = 2131100978;
+    public static int colorRes6 = 2131100976;
+    public static int colorRes7 = 2131101183;
+
+    public ColorIds() {
+    }
+
+}

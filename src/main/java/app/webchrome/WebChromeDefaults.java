@@ -1,0 +1,7 @@
+package app.webchrome;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class WebChromeDefaults {
+}

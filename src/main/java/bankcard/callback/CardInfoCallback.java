@@ -1,0 +1,23 @@
+package bankcard.callback;
+
+import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
+import com.vivo.wallet.bankcard.bean.CardVerifyResult;
+
+/**
+ * Card info flow; onCardInfoVerified also reports whether the protocol was agreed.
+ */
+public interface CardInfoCallback {
+    void onProtocolAccepted();
+
+    void onCardVerifyStateChanged(boolean start);
+
+    void onCardInfoVerified(boolean isAgreeProtocol, CardInfoVerifyResult result);
+
+    void onCardVerifyResult(CardVerifyResult cardVerifyResult);
+
+    void onStart();
+
+    void onEnd();
+
+    void onError();
+}

@@ -1,0 +1,69 @@
+package bankcard.presenter;
+
+import com.vivo.wallet.bankcard.bean.AdBannerData;
+import com.vivo.wallet.base.utils.LogUtils2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import bankcard.callback.BaseSignPresenter;
+import bankcard.callback.SignCallback;
+import callback.NoOpResultCallback;
+
+import app.net3.PostRequest;
+
+/**
+ * Presenter that asks the marketing service for ad banner data and reports the outcome through the
+ * SignCallback passed to the constructor.
+ */
+public class MarketingAdPresenter extends BaseSignPresenter {
+    private static final String TAG = "MarketingAdPresenter";
+
+    public MarketingAdPresenter(SignCallback callback) {
+        super(callback);
+    }
+
+    public void queryAdBannerInfo(String appId, String openid, String marketingPlace, String businessType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("openid", openid);
+        params.put("marketingPlace", marketingPlace);
+        params.put("businessType", businessType);
+
+        PostRequest.newRequest(AdBannerData.class).setUrl("https://fm.example/marketing-center/ad/query").
+                setParams(params).setCallback(new NoOpResultCallback<AdBannerData>() {
+            @Override
+            public void onSuccess(AdBannerData response) {
+                super.onSuccess(response);
+                // Without a callback there is nowhere to report, so the response is dropped after
+                // the base handling.
+                if(callback == null) {
+                    return;
+                }
+                // Only a bizCode of "S" counts as success; a response with data but any other code
+                // is passed to onSignFailure with the response itself, so the caller can inspect
+                // it.
+                if (response != null && response.getData() != null) {
+                    if ("S".equals(response.getBizCode())){
+                        ((SignCallback) callback).onSignSuccess(response);
+                        return ;
+                    }
+                    ((SignCallback) callback).onSignFailure(response);
+                }else {
+                    // A null response or null data reaches the caller as onSignFailure(null), the
+                    // same shape a network error produces.
+                    LogUtils2.log(TAG, "queryAdBannerInfo error: null response");
+                    ((SignCallback) callback).onSignFailure(null);
+                }
+            }
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                LogUtils2.log(TAG, "queryAdBannerInfo onError:" + throwable);
+                if (callback != null) {
+                    ((SignCallback) callback).onSignFailure(null);
+                }
+            }
+        }).execute();
+    }
+}

@@ -1,0 +1,18 @@
+package beldedex;
+
+import android.content.Context;
+
+import com.torviria.widget.vclickdrawable.OooOO0_2;
+
+/**
+ * @deprecated 废弃类
+ */
+@Deprecated
+public class LegacyBeldeDex extends OooOO0_2 {
+    /**
+     * Passes the context and color straight to the parent drawable.
+     */
+    public LegacyBeldeDex(Context context, int color) {
+        super(context, color);
+    }
+}

@@ -1,0 +1,18 @@
+package com.evmerel.appstore.sdk.download;
+
+/**
+ * Posted cancel request, run on the caller's handler after connect.
+ */
+public class CancelDownloadPostTask implements Runnable {
+    final CancelDownloadConnectCallback owner;
+
+    CancelDownloadPostTask(CancelDownloadConnectCallback cancelDownloadConnectCallback) {
+        this.owner = cancelDownloadConnectCallback;
+    }
+
+    @Override
+    public void run() {
+        // Uses the packageData and callback captured by the connect callback.
+        DownloadServerImpl.realCancelDownload(this.owner.server, this.owner.packageData, this.owner.callback);
+    }
+}

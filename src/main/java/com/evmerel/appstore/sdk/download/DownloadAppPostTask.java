@@ -1,0 +1,18 @@
+package com.evmerel.appstore.sdk.download;
+
+/**
+ * Posted download request; it has no result callback.
+ */
+public class DownloadAppPostTask implements Runnable {
+    final DownloadAppConnectCallback owner;
+
+    DownloadAppPostTask(DownloadAppConnectCallback downloadAppConnectCallback) {
+        this.owner = downloadAppConnectCallback;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the handler thread chosen by the caller.
+        DownloadServerImpl.realDownloadApp(this.owner.server, this.owner.packageData);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evmerel.appstore.sdk.download;
+
+/**
+ * Has no members.
+ */
+public class DownloadServerHelper {
+}

@@ -1,0 +1,28 @@
+package com.evmerel.appstore.sdk.download;
+
+import com.evmerel.appstore.openinterface.IDataCallback;
+import com.evmerel.appstore.sdk.core.IQueryDataCallback;
+import com.evmerel.appstore.sdk.utils.Logger;
+
+/**
+ * Binder stub that passes the multiple-download response straight on to the caller's callback,
+ * logging it first.
+ */
+public class MultipleDownloadDataCallback extends IDataCallback.Stub {
+    final IQueryDataCallback dataCallback;
+    final DownloadServerImpl downloadServer;
+
+    MultipleDownloadDataCallback(DownloadServerImpl downloadServerImpl, IQueryDataCallback iQueryDataCallback) {
+        this.downloadServer = downloadServerImpl;
+        this.dataCallback = iQueryDataCallback;
+    }
+
+    @Override
+    public void onDataResponse(int dataType, String queryValue) {
+        Logger.debug("DownloadServerImpl", "requestMultipleDownload onDataResponse dataType:" + dataType + ", queryValue:" + queryValue + ", dataCallback is null:" + (this.dataCallback == null));
+        // A null caller callback is allowed. The response is then only logged.
+        if (this.dataCallback != null) {
+            this.dataCallback.onDataResponse(dataType, queryValue);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.evmerel.appstore.sdk.download;
+
+import android.os.Handler;
+
+import com.evmerel.appstore.openinterface.PackageData;
+
+/**
+ * Defers opening the app detail until the server is connected. The handler is passed on to the
+ * final call.
+ */
+public class PackageRequestRunnable implements Runnable {
+    final DownloadServerImpl downloadServer;
+    final Handler handler;
+    final PackageData packageData;
+
+    PackageRequestRunnable(DownloadServerImpl downloadServerImpl, PackageData packageData, Handler handler) {
+        this.downloadServer = downloadServerImpl;
+        this.packageData = packageData;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        this.downloadServer.jumpAppDetailWhenConnected(this.packageData, this.handler);
+    }
+}

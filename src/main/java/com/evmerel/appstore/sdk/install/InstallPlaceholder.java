@@ -1,0 +1,7 @@
+package com.evmerel.appstore.sdk.install;
+
+/**
+ * Declares no members.
+ */
+public class InstallPlaceholder {
+}

@@ -1,0 +1,37 @@
+package com.torviria.widget.listitem;
+
+/**
+ * Attribute indices and attribute ID arrays. Indices 12 to 18 restart at 0 and are out of order,
+ * so they index into attrSetB (7 entries). Indices 0 to 11 index into attrSetA (12 entries).
+ */
+public final class ListItemStyleableIds {
+
+ public static int attrIndex0 = 0;
+ public static int attrIndex1 = 1;
+ public static int attrIndex2 = 2;
+ public static int attrIndex3 = 3;
+ public static int attrIndex4 = 4;
+ public static int attrIndex5 = 5;
+ public static int attrIndex6 = 6;
+ public static int attrIndex7 = 7;
+ public static int attrIndex8 = 8;
+ public static int attrIndex9 = 9;
+ public static int attrIndex10 = 10;
+ public static int attrIndex11 = 11;
+ /**
+  * This index and those below apply to attrSetB, not attrSetA.
+  */
+ public static int attrIndex12 = 0;
+ public static int attrIndex13 = 1;
+ public static int attrIndex14 = 3;
+ public static int attrIndex15 = 2;
+ public static int attrIndex16 = 4;
+ public static int attrIndex17 = 6;
+ public static int attrIndex18 = 5;
+
+ public static int[] attrSetA = {
+ 2130969006, 2130969390, 2130969401, 2130969461, 2130970036, 2130970040, 2130970041, 2130970114, 2130970141, 2130970297, 2130970763, 2130970926};
+ public static int[] attrSetB = {
+ 2130969363, 2130969445, 2130970042, 2130970141, 2130970248, 2130970297, 2130970926};
+
+}

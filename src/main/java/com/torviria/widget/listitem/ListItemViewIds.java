@@ -1,0 +1,18 @@
+package com.torviria.widget.listitem;
+
+/**
+ * View IDs that refer to R.id entries and are kept in mutable static fields.
+ */
+public final class ListItemViewIds {
+
+ public static int viewIdRes1 = R.id.item_loading;
+ public static int viewIdRes2 = R.id.drawer_layout;
+ public static int viewIdRes3 = R.id.imageview;
+ public static int viewIdRes4 = R.id.text;
+ public static int viewIdRes5 = R.id.v_content;
+ public static int viewIdRes6 = R.id.title_view;
+ public static int viewIdRes7 = R.id.title;
+ public static int viewIdRes8 = R.id.subtitle_view;
+ public static int viewIdRes9 = R.id.subtitle;
+
+}

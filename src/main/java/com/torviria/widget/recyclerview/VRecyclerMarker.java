@@ -1,0 +1,8 @@
+package com.torviria.widget.recyclerview;
+
+/**
+ * 标记接口
+ *
+ */
+public interface VRecyclerMarker {
+}

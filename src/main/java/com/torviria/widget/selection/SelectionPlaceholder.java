@@ -1,0 +1,7 @@
+package com.torviria.widget.selection;
+
+/**
+ * Holds no members.
+ */
+public final class SelectionPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.torviria.widget.vlinearmenu;
+
+/**
+ * Drawable resource id.
+ */
+public final class VLinearMenuDrawables {
+   
+    public static int drawable_477=2131231863;
+}

@@ -1,0 +1,40 @@
+package com.vivo.frameworksupport.widget.component;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.widget.TextView;
+
+import theme.ThemeUtil;
+
+/**
+ * Tip text for dialogs; top padding is 0 so it sits right under the message.
+ */
+public class DialogTipTextView extends TextView {
+    public DialogTipTextView(Context context) {
+        super(context);
+        context.getResources();
+        // This overload takes sp, unlike the pixel size used for the message.
+        setTextSize(12.0f);
+        setTextColor(ThemeUtil.getInstance(context).getTipTextColor());
+        setPadding(ThemeUtil.getInstance(context).getDialogPaddingLeft(), 0,
+                ThemeUtil.getInstance(context).getDialogPaddingRight(),
+                ThemeUtil.getInstance(context).getDialogPaddingBottom());
+        setGravity(17);
+    }
+
+    @SuppressLint("RtlHardcoded")
+    public void setTextGravity(int tipGravity) {
+        // Same mapping as the message view: LEFT and RIGHT become START and END, and unknown
+        // values are ignored.
+        if (tipGravity == 3) {
+            setGravity(8388611);
+        } else if (tipGravity != 5) {
+            if (tipGravity == 17 || tipGravity == 8388611
+                    || tipGravity == 8388613) {
+                setGravity(tipGravity);
+            }
+        } else {
+            setGravity(8388613);
+        }
+    }
+}

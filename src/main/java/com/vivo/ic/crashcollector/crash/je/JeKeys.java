@@ -1,0 +1,9 @@
+package com.vivo.ic.crashcollector.crash.je;
+
+public abstract class JeKeys {
+
+  /**
+   * A static field that is shared by every user of this class.
+   */
+  public static String key;
+}

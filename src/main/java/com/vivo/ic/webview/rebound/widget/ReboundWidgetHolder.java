@@ -1,0 +1,7 @@
+package com.vivo.ic.webview.rebound.widget;
+
+/**
+ * Holds no fields or methods and cannot be subclassed.
+ */
+public final class ReboundWidgetHolder {
+}

@@ -1,0 +1,7 @@
+package com.vivo.pay;
+
+/**
+ * Empty holder type with no members.
+ */
+public final class DefaultHolder {
+}

@@ -1,0 +1,7 @@
+package com.vivo.pay;
+
+/**
+ * Empty marker type with no members.
+ */
+public final class EmptyMarker {
+}

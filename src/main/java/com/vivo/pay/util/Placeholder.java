@@ -1,0 +1,6 @@
+package com.vivo.pay.util;
+
+/**
+ * Declares no members.
+ */
+public final class Placeholder {}

@@ -1,0 +1,7 @@
+package com.vivo.sybenix.nestedScroll.nestedrefresh;
+
+/**
+ * A tag interface.
+ */
+public interface NestedScrollTag {
+}

@@ -1,0 +1,6 @@
+package com.vivo.upgradelibrary.common.modulebridge.bridge;
+
+/**
+ * Declares no methods.
+ */
+public interface BridgeMarkerG {}

@@ -1,0 +1,39 @@
+package com.vivo.upgradelibrary.common.upgrademode.download;
+
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
+
+import java.util.Map;
+
+public final class DownloadFailedTask implements Runnable {
+    public final BaseDownload task;
+    public final DownloadState state;
+
+    public DownloadFailedTask(BaseDownload task, DownloadState state) {
+        this.task = task;
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        // Code 22 leaves the progress as it is; every other failure, or a null state, resets it to
+        // 60.
+        if (state == null || state.code != 22) {
+            TaskStateHolder.INSTANCE.setProgress(60, task.pkgName);
+        }
+        DownloadManager manager = DownloadManagerHolder.INSTANCE;
+        String pkgName = task.pkgName;
+        synchronized (manager) {
+            Map<String, BaseDownload> tasks = manager.tasks;
+            if (tasks != null && tasks.size() > 0) {
+                manager.tasks.remove(pkgName);
+            }
+        }
+        // state is dereferenced here, so a null state would throw after the task has already been
+        // removed.
+        ModuleManagerHolder.INSTANCE.getReportCallback().reportDownloadResult(task.pkgName, task.downloadId, false, String.valueOf(state.code), state.msg, "");
+        if (task.statusCallback != null) {
+            task.statusCallback.onDownloadFailed(state);
+        }
+    }
+}

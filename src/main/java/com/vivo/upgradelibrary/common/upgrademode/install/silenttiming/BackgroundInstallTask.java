@@ -1,0 +1,47 @@
+package com.vivo.upgradelibrary.common.upgrademode.install.silenttiming;
+
+import android.content.Context;
+
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleBridgeManager;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.ActivityBridge;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.ContextCallback;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
+
+/**
+ * Does the install step for BackgroundSilentTiming on the silent executor.
+ */
+public final class BackgroundInstallTask implements Runnable {
+
+    public final BackgroundInstallScheduler scheduler;
+
+    public BackgroundInstallTask(BackgroundInstallScheduler backgroundInstallScheduler) {
+        this.scheduler = backgroundInstallScheduler;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        UpgradeLog.log("BackgroundSilentTime", "install work");
+        BackgroundSilentTiming timing = this.scheduler.timing;
+        Context context = this.scheduler.context;
+        if (context == null) {
+            return;
+        }
+        // Conditions are checked when the delay expires, not when it was scheduled.
+        if (!timing.installMode.checkSilentCondition(context)) {
+            UpgradeLog.log("BackgroundSilentTime", "runtime condition error , do nothing");
+            return;
+        }
+        UpgradeLog.log("BackgroundSilentTime", "direct install now and unRegisterAllSilentTiming");
+        boolean isOversea = ExtendUtils.IS_OVERSEA;
+        ModuleBridgeManager manager = ModuleManagerHolder.INSTANCE;
+        ActivityBridge bridge = manager.getActivityListener();
+        bridge.unregisterAll();
+        // This timing has no callback of its own; only the bulk unregister matters.
+        bridge.unregister((ContextCallback) null);
+        manager.silentTiming = null;
+        // Type 1 marks a background-triggered install.
+        timing.installMode.startInstall(1);
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.wallet.bankcard.utils;
+
+public final class EmptyBankCardConstants {
+}

@@ -1,0 +1,23 @@
+package com.vivo.wallet.base.account;
+
+import app.provider.ProviderRegistry;
+
+/**
+ * 账号相关接口
+ */
+public interface AccountApiUrls {
+    /**
+     * 登录
+     */
+    String loginUrl = ProviderRegistry.getProvider().getBaseUrl() + "/api/account/login";
+
+    /**
+     * 发送验证码
+     */
+    String sendCodeUrl = ProviderRegistry.getProvider().getBaseUrl() + "/api/base/sendcode";
+
+    /**
+     * 用户登录
+     */
+    String userLoginUrl = ProviderRegistry.getProvider().getBaseUrl() + "/security_center/user/login";
+}

@@ -1,0 +1,16 @@
+package com.vivo.wallet.base.account;
+
+/**
+ * 账户模块使用的布局资源 id
+ */
+public final class AccountLayoutIds {
+
+    /**
+     * These ids must match the layout resources generated for this build; a stale value loads the
+     * wrong layout or fails to inflate.
+     */
+    public static int layoutPrimary = 2131558542;
+    public static int layoutSecondary = 2131558556;
+    public static int layoutTertiary = 2131558565;
+    public static int layoutQuaternary = 2131558572;
+}

@@ -1,0 +1,8 @@
+package com.vivo.wallet.base.account;
+
+/**
+ * Has no members.
+ */
+public final class AccountUtil {
+
+}

@@ -1,0 +1,23 @@
+package com.vivo.wallet.base.account;
+
+import android.app.Activity;
+
+/**
+ * 钱包activity持有者
+ * 存放从钱包sdk跳转过来的activity等一系列信息
+ *
+ */
+public class ActivityHolder {
+
+    public static String stringValue01;
+
+    /**
+     * 从钱包sdk跳转过来的activity
+     */
+    public static Activity sdkActivity = null;
+
+    public static Activity activity02 = null;
+    public static Activity activity03 = null;
+    public static Activity activity04 = null;
+
+}

@@ -1,0 +1,18 @@
+package com.vivo.wallet.base.account;
+
+/**
+ * Colour resource ids re-exported as plain static fields for this package.
+ */
+public final class ColorIds {
+    public static int color_1456E1 = R.color.color_1456E1;
+    public static int camera_green_54c166_4 = R.color.camera_green_54c166_4;
+    public static int camera_white_ffffff_2 = R.color.camera_white_ffffff_2;
+    public static int color_FFFFFF = R.color.color_FFFFFF;
+    public static int color_E6E6E6 = R.color.color_E6E6E6;
+    public static int color_999999 = R.color.color_999999;
+    public static int color_B3B3B3 = R.color.color_B3B3B3;
+    public static int color_EDF0F2 = R.color.color_EDF0F2;
+    public static int color_CCCCCC = R.color.color_CCCCCC;
+    public static int color_666666 = R.color.color_666666;
+    public static int color_17b527 = R.color.color_17b527;
+}

@@ -1,0 +1,44 @@
+package com.vivo.wallet.base.account;
+
+/**
+ * View id constants mirroring R.id so code in this package can refer to dialog and preference
+ * views without importing R directly.
+ */
+public final class ViewIds {
+    public static int parent = R.id.parent;
+    public static int btn_vertical = R.id.btn_vertical;
+    public static int btn_horizontal = R.id.btn_horizontal;
+    public static int btn_horizontal_bl = R.id.btn_horizontal_bl;
+    public static int btn_horizontal_br = R.id.btn_horizontal_br;
+    public static int btn_horizontal_b = R.id.btn_horizontal_b;
+    public static int parentPanel = R.id.parentPanel;
+    public static int parentContent = R.id.parentContent;
+    public static int title_bar = R.id.title_bar;
+    public static int title_bar_dialog = R.id.title_bar_dialog;
+    public static int statusBarArea = R.id.statusBarArea;
+    public static int tip = R.id.tip;
+    public static int iealogIcon = R.id.iealogIcon;
+    public static int title_bar_layout = R.id.title_bar_layout;
+    public static int colorPreference = R.id.colorPreference;
+    public static int seekBar = R.id.seekBar;
+    public static int customPreference = R.id.customPreference;
+    public static int item_preview_container = R.id.item_preview_container;
+    public static int item_preview_colorPreference = R.id.item_preview_colorPreference;
+    public static int item_preview_seekBar2 = R.id.item_preview_seekBar2;
+    public static int line = R.id.line;
+    public static int item_preview_customPreference = R.id.item_preview_customPreference;
+    public static int btn_new_bg = R.id.btn_new_bg;
+    public static int page_hint_1 = R.id.page_hint_1;
+    public static int page_hint_2 = R.id.page_hint_2;
+    public static int preference_icon_arrow = R.id.preference_icon_arrow;
+    public static int page_hint_3 = R.id.page_hint_3;
+    public static int page_hint_4 = R.id.page_hint_4;
+    public static int preference_icon_next = R.id.preference_icon_next;
+    public static int preference_iv_icon = R.id.preference_iv_icon;
+    public static int divider = R.id.divider;
+    public static int btn = R.id.btn;
+    public static int btn_bl = R.id.btn_bl;
+    public static int btn_br = R.id.btn_br;
+    public static int btn_b = R.id.btn_b;
+    public static int parentPanel_bg = R.id.parentPanel_bg;
+}

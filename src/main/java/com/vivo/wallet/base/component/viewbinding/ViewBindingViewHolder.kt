@@ -1,0 +1,10 @@
+package com.vivo.wallet.base.component.viewbinding
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Subclasses supply the item view; bind receives the item, its position and the item count.
+ */
+abstract class ViewBindingViewHolder<T> protected constructor() : RecyclerView.ViewHolder(null){
+    abstract fun bind(item: T, position: Int, count: Int)
+}

@@ -1,0 +1,12 @@
+package com.vivo.wallet.pay;
+
+/**
+ * Android resource ids kept as plain ints.
+ */
+public final class PayResourceIds3 {
+    public static int resIdOne = 2131886470;
+    public static int resIdTwo = 2131886478;
+    public static int resIdThree = 2131886479;
+    public static int resIdFour = 2131887001;
+    public static int resIdFive = 2131887094;
+}

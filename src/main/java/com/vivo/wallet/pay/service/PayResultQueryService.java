@@ -1,0 +1,41 @@
+package com.vivo.wallet.pay.service;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import callback.PayResultCallback;
+
+/**
+ * The lifecycle annotations only take effect when an implementation is added as an observer to a
+ * Lifecycle.
+ */
+public interface PayResultQueryService extends IProvider, LifecycleObserver {
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    void onResume();
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    void onPause();
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void destroy();
+
+    /**
+     * The order number is the key later passed to isOrderQueried and isOrderPaid.
+     */
+    void queryOrder(String merchantPrefix ,String tradeOrderNo, String tradeType);
+
+    boolean isOrderQueried(@NonNull String tradeOrderNo);
+
+    boolean isOrderPaid(@NonNull String tradeOrderNo);
+
+    void setQueryCallback(PayResultCallback callback);
+
+    /**
+     * Reports a query outcome with the trade number and whether it was paid.
+     */
+    void notifyResult(String desc, String resultCode, String tradeNo, boolean isPaid);
+}

@@ -1,0 +1,7 @@
+package com.vivo.wallet.pay.util;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class PayConstants {
+}

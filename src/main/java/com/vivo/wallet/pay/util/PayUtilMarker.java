@@ -1,0 +1,7 @@
+package com.vivo.wallet.pay.util;
+
+/**
+ * Holds no members.
+ */
+public final class PayUtilMarker {
+}

@@ -1,0 +1,7 @@
+package com.vivo.wallet.pay.util;
+
+/**
+ * Empty final class, with no members.
+ */
+public final class PlaceholderOne {
+}

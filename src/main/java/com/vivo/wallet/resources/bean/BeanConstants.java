@@ -1,0 +1,7 @@
+package com.vivo.wallet.resources.bean;
+
+/**
+ * Holds no members.
+ */
+public final class BeanConstants {
+}

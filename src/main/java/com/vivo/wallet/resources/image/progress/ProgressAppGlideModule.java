@@ -1,0 +1,35 @@
+package com.vivo.wallet.resources.image.progress;
+
+import model.ImageUrl;
+
+import glidemodule.DisplayUtils;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.vivo.robust.ChangeQuickRedirect;
+import com.vivo.robust.PatchProxy;
+
+import java.io.InputStream;
+
+import app.glide.UnsafeOkHttpProvider;
+
+public class ProgressAppGlideModule extends DisplayUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        if (PatchProxy.proxy(new Object[]{context, glide, registry}, this, changeQuickRedirect, false, 11475, new Class[]{Context.class, Glide.class, Registry.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.registerComponents(context, glide, registry);
+        registry.OooOo0(ImageUrl.class,
+                InputStream.class, new OkHttpUrlLoader.Factory(
+                UnsafeOkHttpProvider.getInstance().getUnsafeOkHttpClient()));
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.wallet.resources.utils;
+
+/**
+ * Final class with no members.
+ */
+public final class PlaceholderUtils {
+}

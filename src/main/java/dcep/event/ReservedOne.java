@@ -1,0 +1,7 @@
+package dcep.event;
+
+/**
+ * An event type that has no fields of its own.
+ */
+public class ReservedOne {
+}

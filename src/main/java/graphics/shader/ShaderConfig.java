@@ -1,0 +1,7 @@
+package graphics.shader;
+
+/**
+ * Holds no members.
+ */
+public final class ShaderConfig {
+}

@@ -1,0 +1,7 @@
+package hover.callback;
+
+/**
+ * Declares no methods, so implementing it requires no behaviour.
+ */
+public interface HoverDelegate {
+}

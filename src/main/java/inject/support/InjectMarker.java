@@ -1,0 +1,7 @@
+package inject.support;
+
+/**
+ * Declares no methods, so implementing it requires no behaviour.
+ */
+public interface InjectMarker {
+}

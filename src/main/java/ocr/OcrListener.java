@@ -1,0 +1,7 @@
+package ocr;
+
+/**
+ * Empty marker interface with no members, so any class can implement it without adding methods.
+ */
+public interface OcrListener {
+}

@@ -1,0 +1,7 @@
+package pay.plugin;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,7 @@
+package placeholder;
+
+/**
+ * 空占位实现
+ */
+public final class EmptyHolder {
+}

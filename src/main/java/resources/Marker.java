@@ -1,0 +1,8 @@
+package resources;
+
+/**
+ * [标记接口]
+ *
+ */
+public interface Marker {
+}

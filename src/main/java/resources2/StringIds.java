@@ -1,0 +1,33 @@
+package resources2;
+
+public final class StringIds {
+    /**
+     * String resource ids; the protocol fields are the ones read by the protocol link text and its
+     * title.
+     */
+    public static int string7f110487 = 2131821703;
+    public static int protocolTitle = 2131821170;
+    public static int protocolText = 2131821171;
+    public static int string7f110274 = 2131821172;
+    public static int string7f110472 = 2131821682;
+    public static int string7f110474 = 2131821684;
+    public static int string7f110475 = 2131821685;
+    public static int string7f110478 = 2131821688;
+    public static int string7f110486 = 2131821702;
+    public static int string7f110488 = 2131821704;
+    public static int string7f11048b = 2131821707;
+    public static int string7f11048c = 2131821708;
+    public static int string7f11048d = 2131821709;
+    public static int string7f110493 = 2131821715;
+
+    public static int string7f110494 = 2131821716;
+    public static int string7f110495 = 2131821717;
+    public static int string7f110496 = 2131821718;
+    public static int string7f110497 = 2131821719;
+    public static int string7f110498 = 2131821720;
+    public static int string7f110499 = 2131821721;
+    public static int string7f11049a = 2131821722;
+    public static int string7f11049b = 2131821723;
+    public static int string7f11049c = 2131821724;
+    public static int string7f11049d = 2131821725;
+}

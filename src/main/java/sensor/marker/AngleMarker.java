@@ -1,0 +1,6 @@
+package sensor.marker;
+
+/**
+ * Marker type with no members; it declares nothing to implement.
+ */
+public interface AngleMarker {}

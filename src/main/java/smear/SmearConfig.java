@@ -1,0 +1,8 @@
+package smear;
+
+/**
+ * Class with no members.
+ */
+public class SmearConfig {
+
+}

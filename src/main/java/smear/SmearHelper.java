@@ -1,0 +1,7 @@
+package smear;
+
+/**
+ * Final class with no members.
+ */
+public final class SmearHelper {
+}

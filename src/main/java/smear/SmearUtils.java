@@ -1,0 +1,8 @@
+package smear;
+
+/**
+ * Final class with no members.
+ */
+public final class SmearUtils {
+
+}

@@ -1,0 +1,7 @@
+package wallet.biometric;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class BiometricPlaceholder {
+}

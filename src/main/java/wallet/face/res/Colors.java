@@ -1,0 +1,14 @@
+package wallet.face.res;
+
+/**
+ * Color resource ids.
+ */
+public final class Colors {
+    /**
+     * Color resource ids. Each value must match the app's resource table.
+     */
+    public static int color_7f0600d7 = 2131099863;
+    public static int color_7f060189 = 2131100041;
+    public static int color_7f0604cf = 2131100879;
+    public static int color_7f0604d1 = 2131100881;
+}

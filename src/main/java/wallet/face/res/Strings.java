@@ -1,0 +1,43 @@
+package wallet.face.res;
+
+/**
+ * String resource ids.
+ */
+public final class Strings {
+    /**
+     * String resource ids. A value that does not match the app's resource table makes lookups
+     * return the wrong text or throw a not-found exception. The fields are public and not final,
+     * so any code can change them, and every later lookup would use the changed value. Keep the
+     * names unchanged, because callers use them as they stand.
+     */
+    public static int string_7f1107c3 = 2131822531;
+    public static int string_7f110512 = 2131821842;
+    public static int string_7f110513 = 2131821843;
+    public static int string_7f110514 = 2131821844;
+    public static int string_7f110517 = 2131821847;
+    public static int string_7f1107bc = 2131822524;
+    public static int string_7f1107ba = 2131822522;
+    public static int string_7f1107c1 = 2131822529;
+    public static int string_7f1107c2 = 2131822530;
+    public static int string_7f1107c4 = 2131822532;
+    public static int string_7f1107c5 = 2131822533;
+    public static int string_7f1107c6 = 2131822534;
+    public static int string_7f1107c8 = 2131822536;
+    public static int string_7f1107c7 = 2131822535;
+    public static int string_7f1107c9 = 2131822537;
+    public static int string_7f1107ca = 2131822538;
+    public static int string_7f1107cc = 2131822540;
+    public static int string_7f1107cb = 2131822539;
+    public static int string_7f1107cd = 2131822541;
+    public static int string_7f1107dc = 2131822556;
+    public static int string_7f1107d5 = 2131822549;
+    public static int string_7f1107d1 = 2131822545;
+    public static int string_7f1107d9 = 2131822553;
+    public static int string_7f1107da = 2131822554;
+    public static int string_7f1107de = 2131822558;
+    public static int string_7f1107dd = 2131822557;
+    public static int string_7f1107e6 = 2131822566;
+    public static int string_7f110818 = 2131822616;
+    public static int string_7f11080a = 2131822602;
+    public static int string_7f110819 = 2131822617;
+}

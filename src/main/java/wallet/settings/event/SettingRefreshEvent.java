@@ -1,0 +1,7 @@
+package wallet.settings.event;
+
+/*
+ * @Description: 设置刷新事件
+ */
+public class SettingRefreshEvent {
+}

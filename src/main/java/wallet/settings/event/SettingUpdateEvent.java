@@ -1,0 +1,7 @@
+package wallet.settings.event;
+
+/*
+ * @Description: 设置更新事件
+ */
+public class SettingUpdateEvent {
+}

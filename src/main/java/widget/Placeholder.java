@@ -1,0 +1,7 @@
+package widget;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,8 @@
+package widget;
+
+/**
+ * Resource identifier for the theme.
+ */
+public final class ThemeIds {
+    public static int themeOne = 0x7f0d0157;
+}
