@@ -1,0 +1,119 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.List;
+
+/**
+ * Starts the program in its host: the Application of the manifest under Robolectric, then the
+ * activity or deep link given by -Dstart (the manifest's launcher when absent), with the extras
+ * of -Dextras ("key=value;key2=value2"). Writes target/start/screen.png and target/start/views.txt.
+ * Run by the README's start command; left out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("START application " + app.getClass().getName());
+        Intent intent = intentFor(app, System.getProperty("start", ""));
+        String extras = System.getProperty("extras", "");
+        for (String pair : extras.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("START intent " + intent.toUri(0));
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        File dir = new File("target/start");
+        dir.mkdirs();
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter(new File(dir, "views.txt"), "UTF-8")) {
+            dump(root, "", out);
+        }
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        System.out.println("START activity " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        if (next != null) {
+            System.out.println("START next activity " + next.toUri(0));
+        }
+        System.out.println("START wrote target/start/screen.png and target/start/views.txt");
+    }
+
+    private static Intent intentFor(Application app, String start) {
+        Intent intent;
+        if (start.contains("://")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(start));
+        } else if (!start.isEmpty()) {
+            return new Intent().setComponent(new ComponentName(app, start));
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no activity of the manifest handles " + intent);
+        }
+        return intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+    }
+
+    private static void dump(View view, String indent, PrintWriter out) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            line.append(" id=0x").append(Integer.toHexString(view.getId()));
+            try {
+                line.append('/').append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " gone" : " invisible");
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" text=\"").append(((TextView) view).getText()).append('"');
+        }
+        out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
