@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.vivo.httpdns.g.Logger;
+import com.vivo.httpdns.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.Iterator;

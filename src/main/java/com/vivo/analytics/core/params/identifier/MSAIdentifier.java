@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.vivo.analytics.Keep2;
-import com.vivo.analytics.common.logging.Logger;
+import com.vivo.analytics.logging.Logger;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
