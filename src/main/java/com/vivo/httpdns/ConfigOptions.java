@@ -1,6 +1,6 @@
 package com.vivo.httpdns;
 
-import com.vivo.httpdns.report.TrackerCollector;
+import com.vivo.httpdns.report.VivoTrackerCollector;
 import com.vivo.httpdns.k.DebugFlags;
 
 /**
@@ -66,7 +66,7 @@ public class ConfigOptions {
 
         {
             if (DebugFlags.collectEnabled) {
-                collector = new TrackerCollector();
+                collector = new VivoTrackerCollector();
             }
         }
 

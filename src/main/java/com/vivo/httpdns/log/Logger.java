@@ -17,6 +17,8 @@ public final class Logger {
     public static boolean debugEnabled = DEBUG;
     public static boolean infoEnabled = DEBUG;
     public static boolean detailEnabled = VERBOSE;
+    public static boolean debug = DEBUG;
+    public static boolean verbose = VERBOSE;
     public static boolean useSessionCache = true;
     private static boolean throwOnError = false;
 
@@ -31,6 +33,8 @@ public final class Logger {
         debugEnabled = DEBUG;
         infoEnabled = DEBUG;
         detailEnabled = VERBOSE;
+        debug = DEBUG;
+        verbose = VERBOSE;
         Logger.throwOnError = throwOnError;
     }
 

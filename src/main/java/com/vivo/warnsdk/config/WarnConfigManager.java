@@ -360,9 +360,9 @@ public class WarnConfigManager {
                                         "interval", monitorInfoObj);
                                 monitorInfo.threshold = JsonParserUtil.getInt(
                                         "threshold", monitorInfoObj);
-                                monitorInfo.recordCount = JsonParserUtil.getInt(
+                                monitorInfo.maxCount = JsonParserUtil.getInt(
                                         "recordCount", monitorInfoObj);
-                                monitorInfo.isTraceMethod = JsonParserUtil.getBoolean(
+                                monitorInfo.methodTraceEnabled = JsonParserUtil.getBoolean(
                                         "isTraceMethod", monitorInfoObj);
                                 monitorInfo.isDumpHeap = JsonParserUtil.getBoolean(
                                         "isDumpHeap", monitorInfoObj);

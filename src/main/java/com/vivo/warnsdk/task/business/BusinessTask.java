@@ -78,7 +78,7 @@ public class BusinessTask extends BaseTask {
         if (monitorInfo == null) {
             monitorInfo = new MonitorInfo();
         }
-        monitorInfo.type = 2;
+        monitorInfo.monitorType = 2;
         super.setMonitorInfo(monitorInfo);
     }
 }
