@@ -55,7 +55,7 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
         SpringLog.logVerbose("NestedScrollLayout", "onNestedScrollAccepted");
         nestedParentHelper.onNestedScrollAccepted(child, target, axes, type);
         // Held only while a nested scroll is active; cleared in onStopNestedScroll.
-        pendingChildView = target;
+        targetView = target;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
             }
             postInvalidateOnAnimation();
         }
-        pendingChildView = null;
+        targetView = null;
     }
 
     @Override

@@ -249,10 +249,10 @@ public class PowerConsumeManager {
      */
     public void handlePowerState(boolean powerOk) {
         if (powerOk) {
-            WarnSdkManager.getInstance().getTaskManager().resumeTasks(2, 1);
+            WarnSdkManager.getInstance().getTaskManager().resumeByReason(2, 1);
             return;
         }
         LogX.w("PowerConsumeManager", "check device in low battery or power save mode. try pause base tasks.");
-        WarnSdkManager.getInstance().getTaskManager().pauseTasks(2, 1);
+        WarnSdkManager.getInstance().getTaskManager().pauseByReason(2, 1);
     }
 }

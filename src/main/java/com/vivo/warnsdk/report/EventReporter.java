@@ -197,7 +197,7 @@ public class EventReporter {
     /**
      * 交给对应任务保存数据，主线程调用时异步执行
      */
-    public static void saveInfo(String task , BaseEvent info){
+    public static void report(String task , BaseEvent info){
         Runnable runnable = buildSaveTask(task,info);
         if (Looper.getMainLooper().getThread() == Thread.currentThread()){
             AsyncThreadTask.execute(runnable);
