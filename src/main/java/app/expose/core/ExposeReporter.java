@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.vivo.expose.model.AnalyticsEvent;
 import com.vivo.expose.model.ExposeAppData;
 import com.vivo.expose.model.ExposeItem;
-import com.vivo.expose.model.ExposeReportHandler;
 import com.vivo.expose.model.ExposeTracker;
 
 import java.text.SimpleDateFormat;
@@ -132,7 +131,7 @@ public class ExposeReporter {
                     scheduled = false;
                 }
                 // If the reporter is gone by now, the drained data is dropped.
-                ExposeReportHandler reporter = ExposeItem.getReporter();
+                com.vivo.expose.model.ExposeReporter reporter = ExposeItem.getReporter();
                 if (reporter == null) {
                     return;
                 }
@@ -174,7 +173,7 @@ public class ExposeReporter {
         ExposeWorker.post(new Runnable() {
             @Override
             public void run() {
-                ExposeReportHandler reporterUtil = ExposeItem.getReporter();
+                com.vivo.expose.model.ExposeReporter reporterUtil = ExposeItem.getReporter();
                 if (reporterUtil != null) {
                     globalToken = reporterUtil.getToken();
                     globalExtraParams = reporterUtil.getExtraParams();

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.expose.config.ExposeReportConfig;
-import core.ExposeUtils;
 
 /**
  * ExposeTracker是曝光上报跟踪器
@@ -61,7 +60,7 @@ public class ExposeTracker {
         if(reporter == null) return;
         final Set<Map.Entry<ExposeItem, ExposeBatch>> entries = this.batches.entrySet();
         // All batches in one flush share one formatted timestamp as their JSON key.
-        final String current = ExposeUtils.formatDate(System.currentTimeMillis());
+        final String current = app.expose.core.ExposeReporter.formatDate(System.currentTimeMillis());
         for (Map.Entry<ExposeItem, ExposeBatch> entry : entries) {
             final ExposeItem key = entry.getKey();
             final ExposeBatch batch = entry.getValue();
