@@ -237,6 +237,7 @@ public class CrashCollector {
             return;
         }
         ProcessUtils.INSTANCE.context = application;
+        ProcessUtils.packageInfoManager.context = application;
         mIUserConfig = iUserConfig;
         //初始化
         mOverSeaStateForOtherPhone = new OverSeaState();

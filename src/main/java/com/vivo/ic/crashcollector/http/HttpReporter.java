@@ -34,7 +34,7 @@ public abstract class HttpReporter extends HttpHelper {
      * Sends a fire-and-forget event point; the response is ignored. Params override base params
      * with the same key, but origin, rpkPkgName and tagId are set afterwards and always win.
      */
-    public static void reportPoint(final int origin, final Map params) {
+    public static void report(final int origin, final Map params) {
 
         final CollectorInfo collector = TaskConstants.instance.collectorInfo;
         // Nothing is sent before collector info exists.
@@ -73,7 +73,7 @@ public abstract class HttpReporter extends HttpHelper {
      * Uploads a crash or start record and reports through the callback whether uploading stays
      * enabled.
      */
-    public static void reportCrash(final CollectorInfo collector, final UploadCallback callback) {
+    public static void send(final CollectorInfo collector, final UploadCallback callback) {
         if (collector == null)
             return;
 
@@ -298,7 +298,7 @@ public abstract class HttpReporter extends HttpHelper {
     /**
      * Returns defVal when the key is missing or not an int.
      */
-    public static int getIntOrDefault(JSONObject data, String key, int defVal) {
+    public static int optInt(JSONObject data, String key, int defVal) {
         int result = defVal;
 
         try {

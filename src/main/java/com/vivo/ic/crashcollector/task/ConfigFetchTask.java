@@ -81,7 +81,7 @@ public final class ConfigFetchTask implements Runnable {
 
                 // An empty or null reply skips all parsing but still falls through to persisting
                 // and stamping today's date, so no retry happens until tomorrow.
-                String data = HttpReporter.request(UrlConfig.browserUrl, map);
+                String data = HttpReporter.postRequest(UrlConfig.browserUrl, map);
                 if (!TextUtils.isEmpty(data)) {
                     //decode 配置文件
                     JSONObject top = new JSONObject(data);

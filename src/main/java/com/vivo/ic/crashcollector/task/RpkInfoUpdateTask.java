@@ -20,7 +20,7 @@ public class RpkInfoUpdateTask implements ITask {
     public void execute() {
         if (TaskConstants.collectorInfoHolder.utilsHelper != null) {
             CollectorInfo info;
-            File file = new File(CrashFilePaths.getPath("vivo.backstart"));
+            File file = new File(CrashFilePaths.getFilePath("vivo.backstart"));
             boolean isChanged = false;
             // Only the last entry of the list is updated; older entries are left as they are.
             List list = CollectorInfoHelper.readListFromFile(file, false);

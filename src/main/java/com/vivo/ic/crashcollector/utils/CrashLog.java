@@ -8,6 +8,10 @@ import com.vivo.ic.VLog;
 public class CrashLog {
     private static final String PREFIX = "CrashSDK ";
 
+    public static boolean sDebug;
+
+    public static boolean debugEnabled;
+
     public static void log(String tag, String msg) {
         VLog.d(PREFIX + tag, msg);
     }

@@ -66,7 +66,7 @@ public final class DropBoxLoader extends BaseLoader {
         }
 
         List<CompressedEntry> entries = CrashLoadHelper.loadAll(extractors, lastReadAnrTime, anrSourceType,
-                UploadParams.create("ANR"));
+                UploadParams.get("ANR"));
         if (!entries.isEmpty()) {
             CrashLog.i("DropBoxLoader", "find anr list:" + entries.size());
             for (int i = 0; i < entries.size(); i++) {

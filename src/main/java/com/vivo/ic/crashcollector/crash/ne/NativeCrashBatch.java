@@ -64,7 +64,7 @@ public final class NativeCrashBatch {
         } else {
             sourceType = NativeCrashBatch.crashSourceType;
         }
-        CompressedEntry ele = CrashLoadHelper.loadFirst(extractors, crashTime, sourceType, UploadParams.forCrashType("NE"));
+        CompressedEntry ele = CrashLoadHelper.loadFirst(extractors, crashTime, sourceType, UploadParams.get("NE"));
         if (ele != null) {
             GZIPInputStream targetStream = ele.stream;
 

@@ -32,6 +32,6 @@ public final class RuleErrorTask implements Runnable {
         // A null exception sends an empty detail; an exception with no message sends null.
         params.put("detail", exception == null? "" : exception.getMessage());
 
-        HttpReporter.reportPoint(40, params);
+        HttpReporter.report(40, params);
     }
 }

@@ -1,0 +1,14 @@
+package com.vivo.ic.crashcollector.utils;
+
+/**
+ * The device identifiers that the app hands to the crash collector; none by default.
+ */
+public class Identifer {
+    public String getImei() {
+        return "";
+    }
+
+    public String getVaid() {
+        return "";
+    }
+}
