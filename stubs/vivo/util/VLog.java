@@ -1,13 +1,12 @@
 /*
- * Stand-in for the device framework's vivo.util.VLog, which only the phone's ROM holds: it writes
- * each call to android.util.Log at the same level, with the same tag, message and throwable.
+ * Stand-in for vivo.util.VLog, the log class of the phone's system framework, which is not
+ * available off the device. It hands every call on to android.util.Log.
  */
 package vivo.util;
 
 import android.util.Log;
 
 public final class VLog {
-
     private VLog() {
     }
 
