@@ -87,7 +87,7 @@ public class AnimationDispatcher {
 				endListener.run();
 			}
 		} catch (Exception e) {
-			Logger.e("AnimationDispatcher", "removeAnimationGroups exception: " + e);
+			Logger.error("AnimationDispatcher", "removeAnimationGroups exception: " + e);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class AnimationDispatcher {
 			// by copy().
 			groups.removeIf((animationGroup) -> animationGroup.getParent() == group);
 		} catch (Exception e) {
-			Logger.e("AnimationDispatcher", "removeAnimationGroup exception: " + e);
+			Logger.error("AnimationDispatcher", "removeAnimationGroup exception: " + e);
 		}
 	}
 
@@ -114,9 +114,9 @@ public class AnimationDispatcher {
 	}
 
 	private void postFrameCallback2() {
-		Trace2.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
+		Trace2.traceBegin("[LightEffect]AnimationDispatcher#postFrameCallback");
 		Choreographer.getInstance().postFrameCallback(frameCallback);
-		Trace2.endSection();
+		Trace2.traceEnd();
 	}
 
 

@@ -70,7 +70,7 @@ public final class AngleManager {
                     this.stateMap.remove(callback);
                 }
             } catch (Exception exception) {
-                Logger.error(TAG, "StableRunnable onAngleStable(): ", exception);
+                Logger.errorWithThrowable(TAG, "StableRunnable onAngleStable(): ", exception);
             }
         }
     }

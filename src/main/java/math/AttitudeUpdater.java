@@ -64,7 +64,7 @@ public class AttitudeUpdater implements AttitudeListener {
                 updateState(state, roll, pitch, yaw, quat, ts);
                 angleCallback.onAngleChanged(state);
             } catch (Exception exception) {
-                Logger.error(TAG, "onAttitudeUpdate(): ", exception);
+                Logger.errorWithThrowable(TAG, "onAttitudeUpdate(): ", exception);
             }
         }
 

@@ -146,8 +146,8 @@ public class SensorData {
         // 1.5 + 6 = 15, then wrapped to [0, 360).
         float out = AngleUtils.wrapDegrees360((deltaPitch + deltaRoll2) * 1.5f + deltaYaw2);
 
-        if (AngleUtils.DEBUG) {
-            Logger.log("SensorAngleData",
+        if (AngleUtils.debugEnabled) {
+            Logger.debug("SensorAngleData",
                     "getRotateAngle(): " + out
                             + ", " + "changePitch=" + deltaPitch
                             + ", " + "changeRoll=" + deltaRoll2

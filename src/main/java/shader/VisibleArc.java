@@ -99,7 +99,7 @@ public class VisibleArc {
             bottomSmallArcRatio = lerp(.5f, bottomSmallArcRatio, alpha);
         }
 
-        Logger.log("VisibleArcUtil", bottomSweep + " arcRatio = " + bottomSmallArcRatio);
+        Logger.debug("VisibleArcUtil", bottomSweep + " arcRatio = " + bottomSmallArcRatio);
 
         // The ratio is between 0 and 1, so the two sweeps always add up to bottomSweep.
         listener.onSizeChanged(bottomSweep * bottomSmallArcRatio,

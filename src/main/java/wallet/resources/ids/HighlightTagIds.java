@@ -1,5 +1,7 @@
 package wallet.resources.ids;
 
+import com.vivo.pay.R;
+
 /*
  * @Description: 高亮状态的 view tag id
  */
