@@ -1,6 +1,6 @@
 package app.locale;
 
-import camera.CameraFrame;
+import app.camera.CameraFrame;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -7,7 +7,7 @@ import com.torviria.core.utils.VPixelUtils;
 
 import app.grid.GridLayoutState;
 import app.grid.ResponsiveDebugLog;
-import gridrule.GridRuleItemParams;
+import app.breakpoint.GridRuleItemParams;
 
 public class DefaultSpringAdapter implements SpringAdapterFactory {
     @Override

@@ -1,7 +1,7 @@
 package app.layout.spring;
 
 import app.grid.GridLayoutState;
-import gridrule.GridRuleItemParams;
+import app.breakpoint.GridRuleItemParams;
 
 /**
  * Always returns null, whatever width and rule item are passed.

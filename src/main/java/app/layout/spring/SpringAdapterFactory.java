@@ -1,7 +1,7 @@
 package app.layout.spring;
 
 import app.grid.GridLayoutState;
-import gridrule.GridRuleItemParams;
+import app.breakpoint.GridRuleItemParams;
 
 /**
  * Builds a grid layout state from a width in dp and one grid rule item.

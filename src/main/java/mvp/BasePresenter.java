@@ -1,4 +1,4 @@
-package app.presenter;
+package mvp;
 
 import com.vivo.robust.ChangeQuickRedirect;
 

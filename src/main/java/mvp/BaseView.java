@@ -1,4 +1,4 @@
-package app.presenter;
+package mvp;
 
 /**
  * 展示视图能力封装接口
