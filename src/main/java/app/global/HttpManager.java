@@ -245,7 +245,7 @@ public class HttpManager {
     public HttpManager(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.dns(HttpDnsManager.getInstance().getDnsProvider());
+            builder.dns(HttpDnsManager.getDnsProvider().getDns());
             // OkHttp's own connection retries are off, so retries come only from RetryInterceptor
             // for whitelisted URLs.
             builder.retryOnConnectionFailure(false);

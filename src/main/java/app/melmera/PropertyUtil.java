@@ -54,7 +54,7 @@ public class PropertyUtil {
             String nfcVersion = (String) getInt.invoke(null,
                     new Object[]{"persist.vivo.support.ese", "false"});
             boolean isSupportESE = Boolean.parseBoolean(nfcVersion);
-            LogUtils.logDebug(TAG, "checkESESystemProperties: isSupportESE " + isSupportESE);
+            LogUtils2.logDebug(TAG, "checkESESystemProperties: isSupportESE " + isSupportESE);
             if (isSupportESE) {
                 return true;
             }
@@ -65,10 +65,10 @@ public class PropertyUtil {
             // Boolean.parseBoolean accepts only "true" in any letter case; "1" or "yes" count as
             // false.
             boolean isSupport = Boolean.parseBoolean(nfcESEVersion);
-            LogUtils.logDebug(TAG, "checkESESystemProperties: isSupport " + isSupport);
+            LogUtils2.logDebug(TAG, "checkESESystemProperties: isSupport " + isSupport);
             return isSupport;
         } catch (Exception error) {
-            LogUtils.logError(TAG, "error reflect to get system property " + error);
+            LogUtils2.logError(TAG, "error reflect to get system property " + error);
             return false;
         }
     }
@@ -84,10 +84,10 @@ public class PropertyUtil {
             // instead of an exception.
             String nfcVersion = getSystemProperty("ro.vivo.nfc.support.minicard", "false");
             boolean isSupportMiniCard = Boolean.parseBoolean(nfcVersion);
-            LogUtils.logDebug(TAG, "checkMimiCardSystemProperties: isSupportMimiCard " + isSupportMiniCard);
+            LogUtils2.logDebug(TAG, "checkMimiCardSystemProperties: isSupportMimiCard " + isSupportMiniCard);
             return isSupportMiniCard;
         } catch (Exception e) {
-            LogUtils.logError(TAG, "checkMimiCardSystemProperties: Exception = " + e.getMessage());
+            LogUtils2.logError(TAG, "checkMimiCardSystemProperties: Exception = " + e.getMessage());
             return false;
         }
     }
@@ -112,11 +112,11 @@ public class PropertyUtil {
                 // Bundle.getInt returns 0 when the key is missing or holds a non-int, so 0 means
                 // "present but unset", unlike -1 for no meta-data at all.
                 int value = appInfo.metaData.getInt(NFC_HCE_META_DATA_KEY);
-                LogUtils.logDebug(TAG, "getHceCardMetaData value: " + value);
+                LogUtils2.logDebug(TAG, "getHceCardMetaData value: " + value);
                 return value;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.logError(TAG, "getHceCardMetaData exception: " + e);
+            LogUtils2.logError(TAG, "getHceCardMetaData exception: " + e);
         }
         return -1;
     }
@@ -136,14 +136,14 @@ public class PropertyUtil {
             String supportFeatureProperty =
                     getSystemProperty(
                             LOW_COST_FEATURE, "0");
-            LogUtils.logDebug(TAG, "getLowCostFeatureSystemProperty: supportFeatureProperty "
+            LogUtils2.logDebug(TAG, "getLowCostFeatureSystemProperty: supportFeatureProperty "
                     + supportFeatureProperty);
             // The property is parsed as decimal, so "3" gives bits 0b11; bit 0 is what
             // isSupportHceBusCar tests.
             value = Integer.parseInt(supportFeatureProperty);
             return value;
         } catch (Exception e) {
-            LogUtils.logError(TAG, "getLowCostFeatureSystemProperty: supportFeatureProperty Exception = " + e.getMessage());
+            LogUtils2.logError(TAG, "getLowCostFeatureSystemProperty: supportFeatureProperty Exception = " + e.getMessage());
         }
         return value;
     }
@@ -169,7 +169,7 @@ public class PropertyUtil {
             }
             value = (String) getMethod.invoke(null, new Object[]{propName, defVal});
         } catch (Exception error) {
-            LogUtils.logError(TAG, "getSystemPropertiesNew error" + error);
+            LogUtils2.logError(TAG, "getSystemPropertiesNew error" + error);
         }
         return value;
     }
@@ -205,7 +205,7 @@ public class PropertyUtil {
                 ret = appInfo.metaData.getInt(LOW_COST_METADATA_KEY);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.logError(TAG, "getSupportLowCostBusVersion e: " + e.getMessage());
+            LogUtils2.logError(TAG, "getSupportLowCostBusVersion e: " + e.getMessage());
         }
         return ret;
     }
@@ -226,17 +226,17 @@ public class PropertyUtil {
                 hceCardMetaData = getHceCardMetaData(context);
             }
             int lowCostFeatureSystemProperty = getLowCostFeature();
-            LogUtils.logDebug(TAG, "hceCardMetaData: " + hceCardMetaData + " lowCostFeatureSystemProperty: " + lowCostFeatureSystemProperty);
+            LogUtils2.logDebug(TAG, "hceCardMetaData: " + hceCardMetaData + " lowCostFeatureSystemProperty: " + lowCostFeatureSystemProperty);
             // Tests only bit 0 of the feature mask, for example 5 (0b101) passes and 4 (0b100)
             // fails.
             boolean supportHceCardProperty = (lowCostFeatureSystemProperty & 0x00000001) == 1;
             boolean supportLowCost = isSupportMiniCard();
-            LogUtils.logDebug(TAG, "supportHceCardProperty: " + supportHceCardProperty + " supportLowCost: " + supportLowCost);
+            LogUtils2.logDebug(TAG, "supportHceCardProperty: " + supportHceCardProperty + " supportLowCost: " + supportLowCost);
             // All three conditions must hold: feature bit 0 set, mini card property true, and NFC
             // meta-data at least 101.
             return (supportHceCardProperty && supportLowCost && hceCardMetaData >= SUPPORT_BUS_CAR_HCE);
         } catch (Exception e) {
-            LogUtils.logError(TAG, "isSupportHceBusCar e: " + e.getMessage());
+            LogUtils2.logError(TAG, "isSupportHceBusCar e: " + e.getMessage());
         }
         return false;
     }
@@ -252,12 +252,12 @@ public class PropertyUtil {
         try {
             int lowCostVersion = getSupportLowCostBusVersion(context);
             boolean supportHceBusCar = isSupportHceBusCar(context);
-            LogUtils.logDebug(TAG, "getSupportLowCostBusVersion: " + lowCostVersion + " isSupportHceBusCar: " + supportHceBusCar);
+            LogUtils2.logDebug(TAG, "getSupportLowCostBusVersion: " + lowCostVersion + " isSupportHceBusCar: " + supportHceBusCar);
             // Needs a configured version of 1 or more as well as full HCE bus support; either
             // check alone is not enough.
             return (lowCostVersion >= 1 && supportHceBusCar);
         } catch (Exception e) {
-            LogUtils.logError(TAG, "isSupportLowCostBus e: " + e.getMessage());
+            LogUtils2.logError(TAG, "isSupportLowCostBus e: " + e.getMessage());
         }
         return false;
     }

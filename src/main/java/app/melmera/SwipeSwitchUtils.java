@@ -33,7 +33,7 @@ public class SwipeSwitchUtils {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         if (aieSupportMap != -1) {
-            LogUtils.logDebug(TAG, "aieSupportMap: " + aieSupportMap);
+            LogUtils2.logDebug(TAG, "aieSupportMap: " + aieSupportMap);
             return aieSupportMap >= 1;
         }
         try {
@@ -42,10 +42,10 @@ public class SwipeSwitchUtils {
             // The catch also covers a null metaData Bundle, which throws NullPointerException here
             // and gives false without caching.
             aieSupportMap = appInfo.metaData.getInt("support_nfc_custom_fence", 0);
-            LogUtils.logDebug(TAG, "aieSupportMap: " + aieSupportMap);
+            LogUtils2.logDebug(TAG, "aieSupportMap: " + aieSupportMap);
             return aieSupportMap >= 1;
         } catch (Exception e) {
-            LogUtils.logError(TAG, "aieSupportMap: error " + e);
+            LogUtils2.logError(TAG, "aieSupportMap: error " + e);
             return false;
         }
     }
@@ -62,7 +62,7 @@ public class SwipeSwitchUtils {
         }
 
         if (nfcSupportMap != -1) {
-            LogUtils.logDebug(TAG, "nfcSupportMap: " + nfcSupportMap);
+            LogUtils2.logDebug(TAG, "nfcSupportMap: " + nfcSupportMap);
             // Only exactly 1 means support, unlike the AIE check, which accepts 1 or more.
             return nfcSupportMap == 1;
         }
@@ -70,10 +70,10 @@ public class SwipeSwitchUtils {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo appInfo = packageManager.getApplicationInfo("com.android.nfc", PackageManager.GET_META_DATA);
             nfcSupportMap = appInfo.metaData.getInt("com.android.nfc.support.map", 0);
-            LogUtils.logDebug(TAG, "nfcSupportMap: " + nfcSupportMap);
+            LogUtils2.logDebug(TAG, "nfcSupportMap: " + nfcSupportMap);
             return nfcSupportMap == 1;
         } catch (Exception e) {
-            LogUtils.logError(TAG, "nfcSupportMap: error " + e);
+            LogUtils2.logError(TAG, "nfcSupportMap: error " + e);
             return false;
         }
     }

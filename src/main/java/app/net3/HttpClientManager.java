@@ -105,7 +105,7 @@ public class HttpClientManager {
         ConnectionPool connectionPool = new ConnectionPool(5, 10, TimeUnit.SECONDS);
         // OkHttp's own retry is off. Retrying only happens through RetryInterceptor, when its
         // switch is on. Both timeouts are 20 seconds.
-        builder.retryOnConnectionFailure(false).connectTimeout(20000, TimeUnit.MILLISECONDS).readTimeout(20000, TimeUnit.MILLISECONDS).connectionPool(connectionPool).dns(HttpDnsManager.getInstance().getDnsProvider()).addInterceptor(FeatureRegistry.getInstance().getBaseInterceptor());
+        builder.retryOnConnectionFailure(false).connectTimeout(20000, TimeUnit.MILLISECONDS).readTimeout(20000, TimeUnit.MILLISECONDS).connectionPool(connectionPool).dns(HttpDnsManager.getDnsProvider().getDns()).addInterceptor(FeatureRegistry.getInstance().getBaseInterceptor());
         // Interceptors run in the order they are added, so base, channel, security, retry is the
         // order each request passes through.
         if (!ChannelUtils.isOfficialChannel()) {

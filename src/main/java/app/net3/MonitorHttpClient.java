@@ -87,7 +87,7 @@ public class MonitorHttpClient {
                 .connectTimeout(NetDefaults.CONNECT_TIMEOUT_MS_C, TimeUnit.MILLISECONDS)
                 .readTimeout(NetDefaults.READ_TIMEOUT_MS_C, TimeUnit.MILLISECONDS)
                 // DNS
-                .dns(HttpDnsManager.getInstance().getDnsProvider())
+                .dns(HttpDnsManager.getDnsProvider().getDns())
                 .retryOnConnectionFailure(true)
                 .build();
     }

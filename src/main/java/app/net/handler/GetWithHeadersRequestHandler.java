@@ -6,7 +6,7 @@ import app.request.RequestBuilder;
 
 import app.network.api.PackageApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 

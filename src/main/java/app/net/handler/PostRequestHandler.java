@@ -18,7 +18,7 @@ import app.json2.MoshiProvider;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 

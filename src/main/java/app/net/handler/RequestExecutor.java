@@ -2,7 +2,7 @@ package app.net.handler;
 
 import app.request.RequestBuilder;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * 封装网络请求方式

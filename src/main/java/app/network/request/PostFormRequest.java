@@ -14,7 +14,7 @@ import java.util.Map;
 
 import network.callback.ResponseCallback;
 
-import request.PostFormBuilder;
+import request.PostRequest;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -28,13 +28,13 @@ import okhttp3.RequestBody;
  */
 public class PostFormRequest extends OkHttpRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private List<PostFormBuilder.FileInput> fileParams;
+    private List<PostRequest.FileInput> fileParams;
 
     /**
      * fileParams may be null or empty; buildBody then sends a url-encoded form instead of
      * multipart.
      */
-    public PostFormRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, List<PostFormBuilder.FileInput> fileParams, int i) {
+    public PostFormRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, List<PostRequest.FileInput> fileParams, int i) {
         super(url, tag, params, headers, i);
         this.fileParams = fileParams;
     }
@@ -115,7 +115,7 @@ public class PostFormRequest extends OkHttpRequest {
             MultipartBody.Builder type = new MultipartBody.Builder().setType(MultipartBody.FORM);
             addMultipartFields(type);
             for (int i = 0; i < this.fileParams.size(); i++) {
-                PostFormBuilder.FileInput fileInput = this.fileParams.get(i);
+                PostRequest.FileInput fileInput = this.fileParams.get(i);
                 // Each file's part type comes from its own file name, not from the key.
                 type.addFormDataPart(fileInput.key, fileInput.fileName, RequestBody.create(MediaType.parse(guessMimeType(fileInput.fileName)), fileInput.file));
             }
