@@ -5,6 +5,29 @@ package app.ids2;
  * not follow the id order.
  */
 public final class ColorIds {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int checkedBgOff = com.vivo.pay.R.color.checkedBgOff;
+    public static int checkedBgOn = com.vivo.pay.R.color.checkedBgOn;
+    public static int checkedPointOff = com.vivo.pay.R.color.checkedPointOff;
+    public static int checkedPointOn = com.vivo.pay.R.color.checkedPointOn;
+    public static int checkedTextOff = com.vivo.pay.R.color.checkedTextOff;
+    public static int checkedTextOn = com.vivo.pay.R.color.checkedTextOn;
+    public static int color_999999 = com.vivo.pay.R.color.color_999999;
+    public static int colordbdbdb = com.vivo.pay.R.color.colordbdbdb;
+    public static int decorViewBackground = com.vivo.pay.R.color.decorViewBackground;
+    public static int defaultCardColor = com.vivo.pay.R.color.defaultCardColor;
+    public static int disabledText = com.vivo.pay.R.color.disabledText;
+    public static int enabledText = com.vivo.pay.R.color.enabledText;
+    public static int floatingBarSubtitleColor = com.vivo.pay.R.color.floatingBarSubtitleColor;
+    public static int floatingBarTitleColor = com.vivo.pay.R.color.floatingBarTitleColor;
+    public static int main_content_bg_color = com.vivo.pay.R.color.main_content_bg_color;
+    public static int noticeBackground = com.vivo.pay.R.color.noticeBackground;
+    public static int noticeText = com.vivo.pay.R.color.noticeText;
+    public static int notice_board_gradient_default_color = com.vivo.pay.R.color.notice_board_gradient_default_color;
+    public static int privacyLink = com.vivo.pay.R.color.privacyLink;
+    public static int refreshText = com.vivo.pay.R.color.refreshText;
+    public static int refreshTextHome = com.vivo.pay.R.color.refreshTextHome;
+
     public static int colorId01 = 2131100099;
     public static int colorId02 = 2131099891;
     public static int colorId03 = 2131099910;

@@ -5,6 +5,15 @@ package app.ids2;
  * lowest value.
  */
 public final class DimenIds {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int defaultIndicatorSize = com.vivo.pay.R.dimen.defaultIndicatorSize;
+    public static int defaultItemSpace = com.vivo.pay.R.dimen.defaultItemSpace;
+    public static int defaultOuterPaddingX = com.vivo.pay.R.dimen.defaultOuterPaddingX;
+    public static int defaultUnitTextGap = com.vivo.pay.R.dimen.defaultUnitTextGap;
+    public static int icon_size_58 = com.vivo.pay.R.dimen.icon_size_58;
+    public static int noticeIconSize = com.vivo.pay.R.dimen.noticeIconSize;
+    public static int radius_16 = com.vivo.pay.R.dimen.radius_16;
+
     public static int dimenId01 = 2131165786;
     /**
      * Starting here the values are roughly ascending (2131165613 up to 2131165920), then jump to a

@@ -5,6 +5,18 @@ package app.ids2;
  * to exactly one resource.
  */
 public final class MenuIds {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int commonCashierSheetTitleLayout = com.vivo.pay.R.layout.common_cashier_sheet_title_layout;
+    public static int commonCircleLoadingLayout = com.vivo.pay.R.layout.common_circle_loading_layout;
+    public static int commonDetainmentDialogLayout = com.vivo.pay.R.layout.common_detainment_dialog_layout;
+    public static int commonDialogMessageLayout = com.vivo.pay.R.layout.common_dialog_message_layout;
+    public static int commonDialogTwoButtonLayoutOs20 = com.vivo.pay.R.layout.common_dialog_two_button_layout_os20;
+    public static int common_fence_backup_dialog_layout = com.vivo.pay.R.layout.common_fence_backup_dialog_layout;
+    public static int common_finger_verify_layout = com.vivo.pay.R.layout.common_finger_verify_layout;
+    public static int common_floating_bar_layout = com.vivo.pay.R.layout.common_floating_bar_layout;
+    public static int common_full_loading = com.vivo.pay.R.layout.common_full_loading;
+    public static int common_home_guide_tip = com.vivo.pay.R.layout.common_home_guide_tip;
+
     /**
      * menuId01 sits above menuId02 through menuId09 numerically; the suffix reflects declaration
      * order only.

@@ -5,6 +5,22 @@ package app.ids2;
  * each access.
  */
 public final class StringIdsA {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int cancel = com.vivo.pay.R.string.cancel;
+    public static int confirm = com.vivo.pay.R.string.confirm;
+    public static int loadMoreLoading = com.vivo.pay.R.string.loadMoreLoading;
+    public static int loadMorePull = com.vivo.pay.R.string.loadMorePull;
+    public static int loadMoreRelease = com.vivo.pay.R.string.loadMoreRelease;
+    public static int pickerDialogTitle = com.vivo.pay.R.string.pickerDialogTitle;
+    public static int refreshComplete = com.vivo.pay.R.string.refreshComplete;
+    public static int refreshLoading = com.vivo.pay.R.string.refreshLoading;
+    public static int refreshPull = com.vivo.pay.R.string.refreshPull;
+    public static int refreshRelease = com.vivo.pay.R.string.refreshRelease;
+    public static int visitorAction = com.vivo.pay.R.string.visitorAction;
+    public static int visitorClose = com.vivo.pay.R.string.visitorClose;
+    public static int visitorContent = com.vivo.pay.R.string.visitorContent;
+    public static int visitorContentAlt = com.vivo.pay.R.string.visitorContentAlt;
+
     /**
      * stringIdA01 is not the smallest value; the lowest here is stringIdA02 (2131821087).
      */

@@ -1,0 +1,95 @@
+package app.ids2;
+
+import com.vivo.pay.R;
+
+/**
+ * Styleable arrays and their attribute indexes for the wallet's custom views, taken from the
+ * declare-styleable entries of res/values/attrs_resources.xml.
+ */
+public final class ResourceIds {
+    public static int[] ScrollNumPicker = R.styleable.ScrollNumPicker;
+    public static int ScrollNumPicker_itemTextSize = R.styleable.ScrollNumPicker_itemTextSize;
+    public static int ScrollNumPicker_visibleItemCount = R.styleable.ScrollNumPicker_visibleItemCount;
+    public static int ScrollNumPicker_selectedItemPosition = R.styleable.ScrollNumPicker_selectedItemPosition;
+    public static int ScrollNumPicker_sameWidth = R.styleable.ScrollNumPicker_sameWidth;
+    public static int ScrollNumPicker_maximumWidthTextPosition = R.styleable.ScrollNumPicker_maximumWidthTextPosition;
+    public static int ScrollNumPicker_maximumWidthText = R.styleable.ScrollNumPicker_maximumWidthText;
+    public static int ScrollNumPicker_selectedItemTextColor = R.styleable.ScrollNumPicker_selectedItemTextColor;
+    public static int ScrollNumPicker_itemTextColor = R.styleable.ScrollNumPicker_itemTextColor;
+    public static int ScrollNumPicker_unitTextColor = R.styleable.ScrollNumPicker_unitTextColor;
+    public static int ScrollNumPicker_unitTextSize = R.styleable.ScrollNumPicker_unitTextSize;
+    public static int ScrollNumPicker_itemSpace = R.styleable.ScrollNumPicker_itemSpace;
+    public static int ScrollNumPicker_cyclic = R.styleable.ScrollNumPicker_cyclic;
+    public static int ScrollNumPicker_indicator = R.styleable.ScrollNumPicker_indicator;
+    public static int ScrollNumPicker_indicatorColor = R.styleable.ScrollNumPicker_indicatorColor;
+    public static int ScrollNumPicker_indicatorSize = R.styleable.ScrollNumPicker_indicatorSize;
+    public static int ScrollNumPicker_curtain = R.styleable.ScrollNumPicker_curtain;
+    public static int ScrollNumPicker_curtainColor = R.styleable.ScrollNumPicker_curtainColor;
+    public static int ScrollNumPicker_atmospheric = R.styleable.ScrollNumPicker_atmospheric;
+    public static int ScrollNumPicker_curved = R.styleable.ScrollNumPicker_curved;
+    public static int ScrollNumPicker_changeTextSize = R.styleable.ScrollNumPicker_changeTextSize;
+    public static int ScrollNumPicker_itemAlign = R.styleable.ScrollNumPicker_itemAlign;
+    public static int ScrollNumPicker_unitTextGap = R.styleable.ScrollNumPicker_unitTextGap;
+    public static int ScrollNumPicker_outerPaddingX = R.styleable.ScrollNumPicker_outerPaddingX;
+    public static int ScrollNumPicker_outerPaddingY = R.styleable.ScrollNumPicker_outerPaddingY;
+    public static int ScrollNumPicker_boldText = R.styleable.ScrollNumPicker_boldText;
+    public static int[] CusTypefaceTextView = R.styleable.CusTypefaceTextView;
+    public static int CusTypefaceTextView_mode = R.styleable.CusTypefaceTextView_cusMode;
+    public static int CusTypefaceTextView_weight = R.styleable.CusTypefaceTextView_cusWeight;
+    public static int CusTypefaceTextView_style = R.styleable.CusTypefaceTextView_cusStyle;
+    public static int CusTypefaceTextView_cus_textSize = R.styleable.CusTypefaceTextView_cus_textSize;
+    public static int[] cusTypefaceEditText = R.styleable.CusTypefaceEditText;
+    public static int typefaceMode = R.styleable.CusTypefaceEditText_typefaceMode;
+    public static int typefaceWeight = R.styleable.CusTypefaceEditText_typefaceWeight;
+    public static int typefaceIndex = R.styleable.CusTypefaceEditText_typefaceIndex;
+    public static int typefaceTextSize = R.styleable.CusTypefaceEditText_typefaceTextSize;
+    public static int[] PayDialogItemView = R.styleable.PayDialogItemView;
+    public static int PayDialogItemView_isLink = R.styleable.PayDialogItemView_isLink;
+    public static int PayDialogItemView_label = R.styleable.PayDialogItemView_itemLabel;
+    public static int PayDialogItemView_name = R.styleable.PayDialogItemView_itemName;
+    public static int[] notice_board_gradient_view = R.styleable.NoticeBoardGradientView;
+    public static int notice_board_gradient_view_nbgStartColor = R.styleable.NoticeBoardGradientView_nbgStartColor;
+    public static int notice_board_gradient_view_nbgEndColor = R.styleable.NoticeBoardGradientView_nbgEndColor;
+    public static int[] commonWalletBottomLogo = R.styleable.CommonWalletBottomLogo;
+    public static int bottomLogoHelpVisible = R.styleable.CommonWalletBottomLogo_bottomLogoHelpVisible;
+    public static int bottomLogoTitle = R.styleable.CommonWalletBottomLogo_bottomLogoTitle;
+    public static int bottomLogoSubtitle = R.styleable.CommonWalletBottomLogo_bottomLogoSubtitle;
+    public static int[] classPwdEditText = R.styleable.PwdEditText;
+    public static int classPwdEditText_borderColor = R.styleable.PwdEditText_pwdBorderColor;
+    public static int classPwdEditText_borderColorW = R.styleable.PwdEditText_pwdBorderWidth;
+    public static int classPwdEditText_borderradius = R.styleable.PwdEditText_pwdBorderRadius;
+    public static int classPwdEditText_passwordlength = R.styleable.PwdEditText_pwdLength;
+    public static int classPwdEditText_passwordColor = R.styleable.PwdEditText_pwdColor;
+    public static int classPwdEditText_passwordWidth = R.styleable.PwdEditText_pwdWidth;
+    public static int[] commonNoticeBoardView = R.styleable.CommonNoticeBoardView;
+    public static int noticeBackgroundColor = R.styleable.CommonNoticeBoardView_noticeBackgroundColor;
+    public static int noticeContent = R.styleable.CommonNoticeBoardView_noticeContent;
+    public static int noticeContentColor = R.styleable.CommonNoticeBoardView_noticeContentColor;
+    public static int noticeActionColor = R.styleable.CommonNoticeBoardView_noticeActionColor;
+    public static int noticeActionText = R.styleable.CommonNoticeBoardView_noticeActionText;
+    public static int noticeIcon = R.styleable.CommonNoticeBoardView_noticeIcon;
+    public static int noticeCloseIcon = R.styleable.CommonNoticeBoardView_noticeCloseIcon;
+    public static int noticeContentCenter = R.styleable.CommonNoticeBoardView_noticeContentCenter;
+    public static int noticeIconSize = R.styleable.CommonNoticeBoardView_noticeIconSize;
+    public static int[] attrSet160 = R.styleable.RoundImageView;
+    public static int sharedIndex068 = R.styleable.RoundImageView_roundShapeType;
+    public static int sharedIndex064 = R.styleable.RoundImageView_roundBorderColor;
+    public static int sharedIndex063 = R.styleable.RoundImageView_roundBorderWidth;
+    public static int sharedIndex065 = R.styleable.RoundImageView_roundCornerRadius;
+    public static int sharedIndex115 = R.styleable.RoundImageView_roundCornerRadiusTopLeft;
+    public static int sharedIndex066 = R.styleable.RoundImageView_roundCornerRadiusBottomLeft;
+    public static int sharedIndex069 = R.styleable.RoundImageView_roundCornerRadiusTopRight;
+    public static int sharedIndex062 = R.styleable.RoundImageView_roundCornerRadiusBottomRight;
+    public static int[] attrSet166 = R.styleable.SettingItemView;
+    public static int sharedIndex095 = R.styleable.SettingItemView_settingSwitchMode;
+    public static int sharedIndex093 = R.styleable.SettingItemView_settingSubTextEnabled;
+    public static int sharedIndex100 = R.styleable.SettingItemView_settingMainText;
+    public static int sharedIndex102 = R.styleable.SettingItemView_settingSubText;
+    public static int sharedIndex098 = R.styleable.SettingItemView_settingAltText;
+    public static int sharedIndex101 = R.styleable.SettingItemView_settingRightArrowMsg;
+    public static int sharedIndex091 = R.styleable.SettingItemView_settingCardType;
+    public static int sharedIndex094 = R.styleable.SettingItemView_settingLeftIcon;
+    public static int sharedIndex097 = R.styleable.SettingItemView_settingLeftIconMarginEnd;
+    public static int sharedIndex099 = R.styleable.SettingItemView_settingRightType;
+    public static int sharedIndex092 = R.styleable.SettingItemView_settingCornerEnabled;
+}

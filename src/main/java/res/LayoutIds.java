@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Layout resource ids of the wallet resources module.
+ */
+public final class LayoutIds {
+    public static int activity_status_page = com.vivo.pay.R.layout.activity_status_page;
+}
