@@ -48,7 +48,7 @@ public class BusinessTask extends BaseTask {
         // Only BusinessReportInfo events are checked, by their businessKey; other events are
         // always saved.
         if (CollectionUtils.isNotEmpty(blackList) && event instanceof BusinessReportInfo) {
-            if (blackList.contains(((BusinessReportInfo) event).businessKey)) return;
+            if (blackList.contains(((BusinessReportInfo) event).eventName)) return;
         }
         super.save(event);
     }
