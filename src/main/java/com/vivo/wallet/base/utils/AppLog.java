@@ -6,7 +6,7 @@ import com.vivo.ic.VLog;
  * Thin wrappers over VLog at each level. Tag and message pass through unchanged, and the Throwable
  * variants hand the exception on too.
  */
-public class AppLog {
+public class AppLog extends LogUtils2 {
     public static void debug(String tag, String message) {
         VLog.d(tag, message);
     }

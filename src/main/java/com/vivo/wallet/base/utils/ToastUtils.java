@@ -38,6 +38,55 @@ public class ToastUtils {
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    public static void show(String msg) {
+        showShortTextToast(msg);
+    }
+
+    public static void show(int id) {
+        showShortResToast(id);
+    }
+
+    public static void showToast(String msg) {
+        showShortTextToast(msg);
+    }
+
+    public static void showToast(int id) {
+        showShortResToast(id);
+    }
+
+    /** The style is the toast's duration: 0 short, 1 long. */
+    public static void showToast(String msg, int style) {
+        showTextToast(msg, style);
+    }
+
+    public static void showToastText(String msg) {
+        showShortTextToast(msg);
+    }
+
+    public static void showMessage(String msg) {
+        showShortTextToast(msg);
+    }
+
+    public static void showShort(int id) {
+        showShortResToast(id);
+    }
+
+    public static void showToastRes(int id) {
+        showShortResToast(id);
+    }
+
+    public static void showToastById(int id) {
+        showShortResToast(id);
+    }
+
+    public static void showSuccessToast(int id) {
+        showShortResToast(id);
+    }
+
+    public static void showImageToast(String iconUrl, String msg, String warning, int style) {
+        showIconUrlToast(iconUrl, msg, warning, style);
+    }
+
     public static void showShortTextToast(String msg) {
         showTextToast(msg, Toast.LENGTH_SHORT);
     }

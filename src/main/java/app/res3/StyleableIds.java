@@ -1,0 +1,107 @@
+package app.res3;
+
+import com.vivo.wallet.base.R;
+
+/**
+ * The attribute arrays of the wallet base views and the index of each attribute in them, as aapt
+ * generates them from res/values/attrs_base.xml. BubbleTextView reads the array of ButtonHelper,
+ * which holds its attributes too, so that cornerRadius has one index for both.
+ */
+public final class StyleableIds {
+    public static final int[] WalletButton = R.styleable.WalletButton;
+    public static final int WalletButton_responsiveLayout = R.styleable.WalletButton_responsiveLayout;
+    public static final int[] walletMoveBoolButtonAttrs = R.styleable.WalletVLoadingMoveBoolButton;
+    public static final int walletMoveBoolButtonIsIncome = R.styleable.WalletVLoadingMoveBoolButton_isIncome;
+    public static final int[] button = R.styleable.ButtonHelper;
+    public static final int[] BubbleTextView = R.styleable.ButtonHelper;
+    public static final int fontSizeLevel = R.styleable.ButtonHelper_fontSizeLevel;
+    public static final int pressScaleX = R.styleable.ButtonHelper_pressScaleX;
+    public static final int pressScaleY = R.styleable.ButtonHelper_pressScaleY;
+    public static final int textSizeDimension = R.styleable.ButtonHelper_textSizeDimension;
+    public static final int enabledAlpha = R.styleable.ButtonHelper_enabledAlpha;
+    public static final int strokeWidth = R.styleable.ButtonHelper_strokeWidth;
+    public static final int pressedStrokeWidth = R.styleable.ButtonHelper_pressedStrokeWidth;
+    public static final int cornerRadius = R.styleable.ButtonHelper_cornerRadius;
+    public static final int maxLines = R.styleable.ButtonHelper_android_maxLines;
+    public static final int strokeColor = R.styleable.ButtonHelper_strokeColor;
+    public static final int fillColor = R.styleable.ButtonHelper_fillColor;
+    public static final int shadowEnabled = R.styleable.ButtonHelper_shadowEnabled;
+    public static final int textWeight = R.styleable.ButtonHelper_textWeight;
+    public static final int iconMargin = R.styleable.ButtonHelper_iconMargin;
+    public static final int textSize = R.styleable.ButtonHelper_android_textSize;
+    public static final int includeFontPadding = R.styleable.ButtonHelper_android_includeFontPadding;
+    public static final int sizeLevel = R.styleable.ButtonHelper_sizeLevel;
+    public static final int variant = R.styleable.ButtonHelper_variant;
+    public static final int layoutMode = R.styleable.ButtonHelper_layoutMode;
+    public static final int enableAnimation = R.styleable.ButtonHelper_enableAnimation;
+    public static final int icon = R.styleable.ButtonHelper_android_icon;
+    public static final int text = R.styleable.ButtonHelper_android_text;
+    public static final int iconTintFollowing = R.styleable.ButtonHelper_iconTintFollowing;
+    public static final int textColor = R.styleable.ButtonHelper_android_textColor;
+    public static final int followSystemColor = R.styleable.ButtonHelper_followSystemColor;
+    public static final int followSystemFillet = R.styleable.ButtonHelper_followSystemFillet;
+    public static final int alphaAdjustable = R.styleable.ButtonHelper_alphaAdjustable;
+    public static final int enabled = R.styleable.ButtonHelper_android_enabled;
+    public static final int customDefaultBackgroundColor = R.styleable.ButtonHelper_customDefaultBackgroundColor;
+    public static final int customBackgroundColor = R.styleable.ButtonHelper_customBackgroundColor;
+    public static final int customDefaultTextColor = R.styleable.ButtonHelper_customDefaultTextColor;
+    public static final int customIconColor = R.styleable.ButtonHelper_customIconColor;
+    public static final int defaultSelected = R.styleable.ButtonHelper_defaultSelected;
+    public static final int autoSize = R.styleable.ButtonHelper_autoSize;
+    public static final int strokeTintFollowing = R.styleable.ButtonHelper_strokeTintFollowing;
+    public static final int flagOverride = R.styleable.ButtonHelper_flagOverride;
+    public static final int arrowWidth = R.styleable.ButtonHelper_arrowWidth;
+    public static final int arrowHeight = R.styleable.ButtonHelper_arrowHeight;
+    public static final int arrowPosition = R.styleable.ButtonHelper_arrowPosition;
+    public static final int bubbleColor = R.styleable.ButtonHelper_bubbleColor;
+    public static final int arrowLocation = R.styleable.ButtonHelper_arrowLocation;
+    public static final int hasShadow = R.styleable.ButtonHelper_hasShadow;
+    public static final int[] WalletMoveBoolButton = R.styleable.WalletMoveBoolButton;
+    public static final int WalletMoveBoolButton_alternativeColor = R.styleable.WalletMoveBoolButton_alternativeColor;
+    public static final int[] WalletListHeading = R.styleable.WalletListHeading;
+    public static final int WalletListHeading_accessibilityHeading = R.styleable.WalletListHeading_accessibilityHeading;
+    public static final int[] CustomerIndicatorView = R.styleable.CustomerIndicatorView;
+    public static final int CustomerIndicatorView_indicatorColor = R.styleable.CustomerIndicatorView_indicatorColor;
+    public static final int CustomerIndicatorView_indicatorWidth = R.styleable.CustomerIndicatorView_indicatorWidth;
+    public static final int CustomerIndicatorView_indicatorHeight = R.styleable.CustomerIndicatorView_indicatorHeight;
+    public static final int[] numberTextStyleable = R.styleable.NumberTextView;
+    public static final int customFontAttr = R.styleable.NumberTextView_customFont;
+    public static final int[] circleLoadingView = R.styleable.CircleLoadingView;
+    public static final int circleLoadingViewWidth = R.styleable.CircleLoadingView_circleLoadingViewWidth;
+    public static final int circleLoadingViewHeight = R.styleable.CircleLoadingView_circleLoadingViewHeight;
+    public static final int circleLoadingViewInnerWidth = R.styleable.CircleLoadingView_circleLoadingViewInnerWidth;
+    public static final int circleLoadingViewInnerHeight = R.styleable.CircleLoadingView_circleLoadingViewInnerHeight;
+    public static final int circleLoadingViewMarkWidth = R.styleable.CircleLoadingView_circleLoadingViewMarkWidth;
+    public static final int circleLoadingViewMarkHeight = R.styleable.CircleLoadingView_circleLoadingViewMarkHeight;
+    public static final int circleLoadingViewRadius = R.styleable.CircleLoadingView_circleLoadingViewRadius;
+    public static final int[] maxHeightStyleable = R.styleable.MaxHeightScrollView;
+    public static final int maxHeightAttr = R.styleable.MaxHeightScrollView_scrollMaxHeight;
+    public static final int[] fontAttrs = R.styleable.StylizedFontView;
+    public static final int fontNameAttr = R.styleable.StylizedFontView_fontName;
+    public static final int[] ArcView = R.styleable.ArcView;
+    public static final int showFill = R.styleable.ArcView_showFill;
+    public static final int arcHeight = R.styleable.ArcView_arcHeight;
+    public static final int arcColor = R.styleable.ArcView_arcColor;
+    public static final int[] markerAttrs = R.styleable.TimeLineMarkerView;
+    public static final int markerSizeAttr = R.styleable.TimeLineMarkerView_markerSize;
+    public static final int lineSizeAttr = R.styleable.TimeLineMarkerView_lineSize;
+    public static final int beginLineAttr = R.styleable.TimeLineMarkerView_beginLine;
+    public static final int endLineAttr = R.styleable.TimeLineMarkerView_endLine;
+    public static final int markerAttr = R.styleable.TimeLineMarkerView_marker;
+    public static final int[] CircleButtonLoadingView = R.styleable.CircleButtonLoadingView;
+    public static final int CircleButtonLoadingView_strokeWidth = R.styleable.CircleButtonLoadingView_strokeWidth;
+    public static final int[] commonButtonView = R.styleable.CommonButtonView;
+    public static final int commonButtonViewPrimary = R.styleable.CommonButtonView_commonButtonViewPrimary;
+    public static final int commonButtonViewBold = R.styleable.CommonButtonView_commonButtonViewBold;
+    public static final int[] commonLoadingView = R.styleable.CommonLoadingView;
+    public static final int commonLoadingViewDescription = R.styleable.CommonLoadingView_commonLoadingViewDescription;
+    public static final int[] refreshViewStyleable = R.styleable.RefreshView;
+    public static final int animationAttr = R.styleable.RefreshView_refreshAnimation;
+    public static final int[] commonListLoadingView = R.styleable.CommonListLoadingView;
+    public static final int commonListLoadingViewRadius = R.styleable.CommonListLoadingView_commonListLoadingViewRadius;
+    public static final int commonListLoadingViewStrokeWidth = R.styleable.CommonListLoadingView_commonListLoadingViewStrokeWidth;
+    public static final int[] CircleImageView = R.styleable.CircleImageView;
+    public static final int CircleImageView_borderWidth = R.styleable.CircleImageView_borderWidth;
+    public static final int CircleImageView_borderColor = R.styleable.CircleImageView_borderColor;
+    public static final int CircleImageView_borderOverlay = R.styleable.CircleImageView_borderOverlay;
+}
