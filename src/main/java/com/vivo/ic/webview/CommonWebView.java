@@ -1,6 +1,9 @@
 package com.vivo.ic.webview;
 
+import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
@@ -31,6 +34,22 @@ public class CommonWebView extends WebView implements IBridge {
 
     public CommonWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** The activity that the view is shown in, or null. */
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public void smoothscrollToTop() {
+        ObjectAnimator.ofInt(this, "scrollY", getScrollY(), 0).start();
     }
 
     public IBridge getBridge() {

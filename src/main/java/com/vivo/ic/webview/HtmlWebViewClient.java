@@ -27,9 +27,8 @@ public class HtmlWebViewClient extends WebViewClient {
     protected IBridge mBridge;
     protected CommonWebView mWebView;
     private final CommonJsBridge mJsInterface;
-    private boolean mFontMultipleEnabled;
-    private float mMinFontMultiple;
-    private float mMaxFontMultiple;
+    private final FontMultipleModel mFontMultipleModel = new FontMultipleModel();
+    private boolean mReportLoad = true;
 
     public HtmlWebViewClient(Context context, IBridge bridge, CommonWebView webView) {
         mContext = context;
@@ -49,22 +48,33 @@ public class HtmlWebViewClient extends WebViewClient {
      * and max when they are above 0.
      */
     public void setFontMultiple(boolean enabled, float min, float max) {
-        mFontMultipleEnabled = enabled;
-        mMinFontMultiple = min;
-        mMaxFontMultiple = max;
+        FontMultipleModel model = mFontMultipleModel;
+        model.enabled = enabled;
+        model.minFontScaleRatio = min;
+        model.maxFontScaleRatio = max;
+        float scale = mContext == null ? 1.0f : mContext.getResources().getConfiguration().fontScale;
+        if (min > 0 && scale < min) {
+            scale = min;
+        }
+        if (max > 0 && scale > max) {
+            scale = max;
+        }
+        model.appFontScaleRatio = enabled ? scale : 1.0f;
+    }
+
+    public FontMultipleModel getFontMultipleModel() {
+        return mFontMultipleModel;
+    }
+
+    /** Whether the loads of this client's pages are reported (off while a page is preloaded). */
+    public void setReportLoad(boolean reportLoad) {
+        mReportLoad = reportLoad;
     }
 
     /** The URL about to be loaded: its cookies are set and its text zoom follows setFontMultiple. */
     public void setUrl(String url) {
-        if (mWebView != null && mFontMultipleEnabled && mContext != null) {
-            float scale = mContext.getResources().getConfiguration().fontScale;
-            if (mMinFontMultiple > 0 && scale < mMinFontMultiple) {
-                scale = mMinFontMultiple;
-            }
-            if (mMaxFontMultiple > 0 && scale > mMaxFontMultiple) {
-                scale = mMaxFontMultiple;
-            }
-            mWebView.getSettings().setTextZoom(Math.round(scale * 100));
+        if (mWebView != null && mFontMultipleModel.enabled) {
+            mWebView.getSettings().setTextZoom(Math.round(mFontMultipleModel.appFontScaleRatio * 100));
         }
         if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
             syncCookies(url);
@@ -221,5 +231,21 @@ public class HtmlWebViewClient extends WebViewClient {
 
     public String getValueForCookies(HashMap<String, String> queries) {
         return null;
+    }
+
+    /** The page's text scale: the system font scale held between the bounds of setFontMultiple. */
+    public static class FontMultipleModel {
+        boolean enabled;
+        float minFontScaleRatio;
+        float maxFontScaleRatio;
+        float appFontScaleRatio = 1.0f;
+
+        public float getAppFontScaleRatio() {
+            return appFontScaleRatio;
+        }
+
+        public float getMaxFontScaleRatio() {
+            return maxFontScaleRatio;
+        }
     }
 }
