@@ -1,14 +1,21 @@
 /*
- * Stand-in for vivo.util.VLog, the log class of the device's own framework, which no registry
- * serves: it writes through android.util.Log.
+ * Stand-in for vivo.util.VLog, the log class of the phone's system framework, which is not
+ * available off the device. It hands every call on to android.util.Log.
  */
 package vivo.util;
 
 import android.util.Log;
 
-public class VLog {
+public final class VLog {
+    private VLog() {
+    }
+
     public static int v(String tag, String msg) {
         return Log.v(tag, msg);
+    }
+
+    public static int v(String tag, String msg, Throwable tr) {
+        return Log.v(tag, msg, tr);
     }
 
     public static int d(String tag, String msg) {
