@@ -63,9 +63,9 @@ public abstract class AppChainManager extends ChainManagerBase {
             String targetVersionCode = JsonUtils.getStringValue("targetVersionCode", jsonObject);
             pushUpdateInfo = new PushUpdateInfo();
             pushUpdateInfo.type = type;
-            pushUpdateInfo.pkgName = pkgName;
-            pushUpdateInfo.baseVersionCode = baseVersionCode;
-            pushUpdateInfo.targetVersionCode = targetVersionCode;
+            pushUpdateInfo.packageName = pkgName;
+            pushUpdateInfo.versionCode = baseVersionCode;
+            pushUpdateInfo.extraVersionCode = targetVersionCode;
             // Reporting sits inside the try block, so a failure here also discards an already
             // filled object and the method returns null.
             ModuleManagerHolder.manager.
