@@ -25,4 +25,20 @@ public final class ViewIds {
     public static int idFifteen = R.id.switch_suspend_delta;
     public static int idSixteen = R.id.switch_scroll_delta;
     public static int idEighteen = R.id.switch_edage_ratio;
+
+    /** Tag keys of VViewUtils and VFontSizeLimitUtils. */
+    public static int view_id_one = R.id.view_id_one;
+    public static int view_id_five = R.id.view_id_five;
+    public static int view_id_six = R.id.view_id_six;
+    public static int view_id_seven = R.id.view_id_seven;
+    public static int view_id_eight = R.id.view_id_eight;
+    public static int view_id_nine = R.id.view_id_nine;
+    public static int view_id_ten = R.id.view_id_ten;
+    public static int view_id_eleven = R.id.view_id_eleven;
+    public static int view_id_seventeen = R.id.view_id_seventeen;
+    public static int view_id_badge_attach_anim = R.id.view_id_badge_attach_anim;
+    public static int view_id_badge_detach_anim = R.id.view_id_badge_detach_anim;
+    public static int tag_cur_text_size = R.id.tag_cur_text_size;
+    public static int tag_cur_font_limit = R.id.tag_cur_font_limit;
+    public static int tag_cur_to_text_size = R.id.tag_cur_to_text_size;
 }

@@ -244,7 +244,7 @@ public class VSvgColorUtils {
             Method targetMethod = null;
             try {
                 targetMethod = VReflectionUtils.getDeclaredMethod(drawable, "getTargetByName",
-                        String.class);
+                        new Class[]{String.class});
                 targetMethod.setAccessible(true);
             } catch (Exception e) {
                 VLogUtils.e(TAG, "getSvgAfterFillColor:" + e.getMessage());
@@ -257,14 +257,14 @@ public class VSvgColorUtils {
                     try {
                         target = targetMethod.invoke(drawable,entryPath.getKey());
                         if(flag == UPDATE_COLOR_TYPE_STROKE){
-                            VReflectionUtils.invokeMethod(target,"setStrokeColor",new Class[]{int.class},entryPath.getValue());
+                            VReflectionUtils.invokeMethod(target,"setStrokeColor",new Class[]{int.class},new Object[]{entryPath.getValue()});
                         }else if(flag == UPDATE_COLOR_TYPE_FILL){
-                            VReflectionUtils.invokeMethod(target,"setFillColor",new Class[]{int.class},entryPath.getValue());
+                            VReflectionUtils.invokeMethod(target,"setFillColor",new Class[]{int.class},new Object[]{entryPath.getValue()});
                         }else{
                             if(entryPath.getKey().contains("STROKE")){
-                                VReflectionUtils.invokeMethod(target,"setStrokeColor",new Class[]{int.class},entryPath.getValue());
+                                VReflectionUtils.invokeMethod(target,"setStrokeColor",new Class[]{int.class},new Object[]{entryPath.getValue()});
                             }else{ //FILL
-                                VReflectionUtils.invokeMethod(target,"setFillColor",new Class[]{int.class},entryPath.getValue());
+                                VReflectionUtils.invokeMethod(target,"setFillColor",new Class[]{int.class},new Object[]{entryPath.getValue()});
                             }
                         }
                     } catch (Exception e) {

@@ -1,0 +1,148 @@
+package com.torviria.widget.button;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.torviria.core.utils.VPixelUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+
+/**
+ * The library's button: a text on a rounded shape that is filled, stroked, or both. Its corners
+ * follow the system fillet unless setFollowFillet(false) is called.
+ */
+public class VButton extends FrameLayout {
+
+    private final TextView buttonTextView;
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF shapeRect = new RectF();
+    private int fillColor = Color.TRANSPARENT;
+    private int strokeColor;
+    private float strokeWidth;
+    private boolean followFillet = true;
+
+    public VButton(Context context) {
+        this(context, null);
+    }
+
+    public VButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public VButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        setWillNotDraw(false);
+        setClickable(true);
+        setFocusable(true);
+        int mainColor = VThemeIconUtils.getThemeMainColor(context);
+        strokeColor = mainColor;
+        strokeWidth = VPixelUtils.dp2Px(context, 1.5f);
+        fillPaint.setStyle(Paint.Style.FILL);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        buttonTextView = new TextView(context);
+        buttonTextView.setGravity(Gravity.CENTER);
+        buttonTextView.setTextColor(mainColor);
+        buttonTextView.setSingleLine(true);
+        int padding = VPixelUtils.dp2Px(context, 12);
+        buttonTextView.setPadding(padding, padding / 2, padding, padding / 2);
+        addView(buttonTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setMinimumHeight(VPixelUtils.dp2Px(context, 40));
+    }
+
+    public TextView getButtonTextView() {
+        return buttonTextView;
+    }
+
+    public void setText(CharSequence text) {
+        buttonTextView.setText(text);
+        setContentDescription(text);
+    }
+
+    public void setText(int resId) {
+        setText(getContext().getText(resId));
+    }
+
+    public CharSequence getText() {
+        return buttonTextView.getText();
+    }
+
+    public void setTextColor(int color) {
+        buttonTextView.setTextColor(color);
+    }
+
+    public void setTextColor(ColorStateList colors) {
+        buttonTextView.setTextColor(colors);
+    }
+
+    public int getCurrentTextColor() {
+        return buttonTextView.getCurrentTextColor();
+    }
+
+    public void setFillColor(int color) {
+        fillColor = color;
+        invalidate();
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public void setStrokeColor(int color) {
+        strokeColor = color;
+        invalidate();
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public void setStrokeWidth(float width) {
+        strokeWidth = width;
+        invalidate();
+    }
+
+    public void setFollowFillet(boolean followFillet) {
+        this.followFillet = followFillet;
+        invalidate();
+    }
+
+    public boolean isFollowFillet() {
+        return followFillet;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        buttonTextView.setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.3f);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float half = strokeWidth / 2f;
+        shapeRect.set(half, half, getWidth() - half, getHeight() - half);
+        float radius = VThemeIconUtils.getFilletByStyle(getContext(), 102, followFillet);
+        if (Color.alpha(fillColor) != 0) {
+            fillPaint.setColor(fillColor);
+            canvas.drawRoundRect(shapeRect, radius, radius, fillPaint);
+        }
+        if (strokeWidth > 0 && Color.alpha(strokeColor) != 0) {
+            strokePaint.setColor(strokeColor);
+            strokePaint.setStrokeWidth(strokeWidth);
+            canvas.drawRoundRect(shapeRect, radius, radius, strokePaint);
+        }
+        super.onDraw(canvas);
+    }
+}

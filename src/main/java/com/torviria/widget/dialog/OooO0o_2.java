@@ -1,0 +1,234 @@
+package com.torviria.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.torviria.core.utils.VPixelUtils;
+import com.torviria.core.utils.VTextWeightUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.widget.button.VButton;
+
+/**
+ * The library's dialog: an icon and title, a subtitle, a scrolling message, the caller's view and
+ * up to three buttons (negative, neutral, positive). A button click calls its listener and then
+ * dismisses the dialog. OooO_2 builds it.
+ */
+public class OooO0o_2 extends Dialog {
+
+    /** What the builder collected. */
+    static class Params {
+        Drawable icon;
+        CharSequence title;
+        CharSequence subtitle;
+        CharSequence message;
+        View view;
+        CharSequence positiveText;
+        CharSequence negativeText;
+        CharSequence neutralText;
+        DialogInterface.OnClickListener positiveListener;
+        DialogInterface.OnClickListener negativeListener;
+        DialogInterface.OnClickListener neutralListener;
+        DialogInterface.OnKeyListener keyListener;
+        boolean cancelable = true;
+    }
+
+    private final LinearLayout panel;
+    private final ImageView iconView;
+    private final TextView titleView;
+    private final TextView subtitleView;
+    private final ScrollView messageScrollView;
+    private final TextView messageView;
+    private final LinearLayout customPanel;
+    private final LinearLayout buttonPanel;
+    private VButton positiveButton;
+    private VButton negativeButton;
+    private VButton neutralButton;
+
+    public OooO0o_2(Context context, int themeResId) {
+        super(context, themeResId);
+        Context ctx = getContext();
+        int padding = VPixelUtils.dp2Px(ctx, 24);
+        panel = new LinearLayout(ctx);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setPadding(padding, padding, padding, padding / 2);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(VThemeIconUtils.isNightMode(ctx) ? Color.rgb(0x26, 0x26, 0x26) : Color.WHITE);
+        background.setCornerRadius(VThemeIconUtils.getFilletByStyle(ctx, 103, VThemeIconUtils.getFollowSystemFillet()));
+        panel.setBackground(background);
+        int textColor = VThemeIconUtils.isNightMode(ctx) ? Color.WHITE : Color.BLACK;
+
+        LinearLayout titleRow = new LinearLayout(ctx);
+        titleRow.setGravity(Gravity.CENTER);
+        iconView = new ImageView(ctx);
+        iconView.setVisibility(View.GONE);
+        int iconSize = VPixelUtils.dp2Px(ctx, 24);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        iconParams.setMarginEnd(VPixelUtils.dp2Px(ctx, 8));
+        titleRow.addView(iconView, iconParams);
+        titleView = new TextView(ctx);
+        titleView.setId(android.R.id.title);
+        titleView.setTextSize(18);
+        titleView.setTextColor(textColor);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setVisibility(View.GONE);
+        VTextWeightUtils.setTextWeight75(titleView);
+        titleRow.addView(titleView);
+        panel.addView(titleRow, matchWrap());
+
+        subtitleView = new TextView(ctx);
+        subtitleView.setTextSize(13);
+        subtitleView.setTextColor(Color.GRAY);
+        subtitleView.setGravity(Gravity.CENTER);
+        subtitleView.setVisibility(View.GONE);
+        VTextWeightUtils.setTextWeight55(subtitleView);
+        panel.addView(subtitleView, matchWrap());
+
+        messageScrollView = new ScrollView(ctx);
+        messageView = new TextView(ctx);
+        messageView.setId(android.R.id.message);
+        messageView.setTextSize(15);
+        messageView.setTextColor(textColor);
+        messageView.setPadding(0, VPixelUtils.dp2Px(ctx, 12), 0, 0);
+        messageScrollView.addView(messageView);
+        messageScrollView.setVisibility(View.GONE);
+        panel.addView(messageScrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        customPanel = new LinearLayout(ctx);
+        customPanel.setOrientation(LinearLayout.VERTICAL);
+        customPanel.setVisibility(View.GONE);
+        panel.addView(customPanel, matchWrap());
+
+        buttonPanel = new LinearLayout(ctx);
+        buttonPanel.setOrientation(LinearLayout.HORIZONTAL);
+        buttonPanel.setPadding(0, VPixelUtils.dp2Px(ctx, 16), 0, 0);
+        buttonPanel.setVisibility(View.GONE);
+        panel.addView(buttonPanel, matchWrap());
+    }
+
+    private static LinearLayout.LayoutParams matchWrap() {
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        if (window != null) {
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        setContentView(panel);
+        if (window != null) {
+            int margin = VPixelUtils.dp2Px(getContext(), 16);
+            window.getDecorView().setPadding(margin, margin, margin, margin);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
+        }
+    }
+
+    void apply(Params params) {
+        if (params.icon != null) {
+            iconView.setImageDrawable(params.icon);
+            iconView.setVisibility(View.VISIBLE);
+        }
+        setTitle(params.title);
+        if (!TextUtils.isEmpty(params.subtitle)) {
+            subtitleView.setText(params.subtitle);
+            subtitleView.setVisibility(View.VISIBLE);
+        }
+        setMessage(params.message);
+        if (params.view != null) {
+            customPanel.addView(params.view, matchWrap());
+            customPanel.setVisibility(View.VISIBLE);
+        }
+        negativeButton = addButton(DialogInterface.BUTTON_NEGATIVE, params.negativeText, params.negativeListener);
+        neutralButton = addButton(DialogInterface.BUTTON_NEUTRAL, params.neutralText, params.neutralListener);
+        positiveButton = addButton(DialogInterface.BUTTON_POSITIVE, params.positiveText, params.positiveListener);
+    }
+
+    private VButton addButton(final int which, CharSequence text, final DialogInterface.OnClickListener listener) {
+        if (text == null) {
+            return null;
+        }
+        VButton button = new VButton(getContext());
+        button.setText(text);
+        int mainColor = VThemeIconUtils.getThemeMainColor(getContext());
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            button.setFillColor(mainColor);
+            button.setStrokeColor(mainColor);
+            button.setTextColor(Color.WHITE);
+            VTextWeightUtils.setTextWeight70(button.getButtonTextView());
+        } else {
+            VTextWeightUtils.setTextWeight60(button.getButtonTextView());
+        }
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(OooO0o_2.this, which);
+                }
+                dismiss();
+            }
+        });
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
+        int gap = VPixelUtils.dp2Px(getContext(), 6);
+        params.setMargins(gap, 0, gap, 0);
+        buttonPanel.addView(button, params);
+        buttonPanel.setVisibility(View.VISIBLE);
+        return button;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
+        messageScrollView.setVisibility(message == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** The button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL, or null if not set. */
+    public VButton OooOO0O(int whichButton) {
+        switch (whichButton) {
+            case DialogInterface.BUTTON_POSITIVE:
+                return positiveButton;
+            case DialogInterface.BUTTON_NEGATIVE:
+                return negativeButton;
+            case DialogInterface.BUTTON_NEUTRAL:
+                return neutralButton;
+            default:
+                return null;
+        }
+    }
+
+    /** The title view. */
+    public TextView OooOOO() {
+        return titleView;
+    }
+
+    /** The message view. */
+    public TextView OooOOO0() {
+        return messageView;
+    }
+
+    /** The panel that holds the whole content. */
+    public View OooOO0o() {
+        return panel;
+    }
+}

@@ -1,0 +1,69 @@
+package com.torviria.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OooO_2Test {
+
+    /** As the pay screens do: title and message by id, two buttons, then show and tap. */
+    @Test
+    public void builtDialogShowsItsPartsAndAButtonCallsItsListenerAndDismisses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> clicks = new ArrayList<>();
+        final List<String> dismissed = new ArrayList<>();
+        OooO0o_2 dialog = new OooO_2(activity, -2)
+                .Oooo000(android.R.string.dialog_alert_title)
+                .OoooOOo(android.R.string.copy)
+                .OooOoo(android.R.string.ok, (d, which) -> clicks.add(which))
+                .OooOo0o(android.R.string.cancel, (d, which) -> clicks.add(which))
+                .OooooOO(d -> dismissed.add("dismissed"))
+                .OooO0OO();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getText(android.R.string.dialog_alert_title), dialog.OooOOO().getText().toString());
+        assertEquals(activity.getText(android.R.string.copy), dialog.OooOOO0().getText().toString());
+        assertEquals(View.VISIBLE, dialog.OooOOO().getVisibility());
+        assertNull(dialog.OooOO0O(DialogInterface.BUTTON_NEUTRAL));
+        assertEquals(activity.getText(android.R.string.cancel), dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, clicks.size());
+        assertEquals(DialogInterface.BUTTON_POSITIVE, (int) clicks.get(0));
+        assertFalse(dialog.isShowing());
+        assertEquals(1, dismissed.size());
+    }
+
+    /** The loading dialog of the cashier: the builder's own body with its text view. */
+    @Test
+    public void loadingBodyIsTheBuildersOwnView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OooO_2 builder = new OooO_2(activity, -2).o00Ooo("paying", 0);
+        assertEquals("paying", builder.OooO().getText().toString());
+        assertFalse(builder.OooOOo0());
+        OooO0o_2 dialog = builder.OooOOoo(false).OooO0OO();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(builder.OooOOO0().isAttachedToWindow());
+        dialog.dismiss();
+    }
+}
