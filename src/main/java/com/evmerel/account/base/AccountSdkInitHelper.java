@@ -87,7 +87,7 @@ public class AccountSdkInitHelper {
             if (AccountUtils.isAccountSupportAIDLVerifyPassword()) {
                 AccountExecutors.getInstance().execute(new OpenIdFetchTask(accountVerifyPresenter));
             } else {
-                AccountActivityHolder.getInstance().addListener(new OpenIdAccountDataListener(accountVerifyPresenter));
+                AccountActivityHolder.getInstance().requestAccountData(new OpenIdAccountDataListener(accountVerifyPresenter));
             }
         }
 

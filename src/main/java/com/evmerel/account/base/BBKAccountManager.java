@@ -20,7 +20,7 @@ import com.evmerel.account.base.common.AccountBaseLib;
 import com.evmerel.account.base.common.absinterface.AccountDeleteInterface;
 import com.evmerel.account.base.common.absinterface.AccountFamilyRouterInterface;
 import com.evmerel.account.base.common.absinterface.AccountInfoInterface;
-import com.evmerel.account.base.data.AccountBundleReader;
+import com.evmerel.account.base.data.AccountDataStore;
 import com.evmerel.account.base.data.AccountDataCache;
 import com.evmerel.account.base.data.AccountDataConfig;
 import com.evmerel.account.base.listener.IAccountIdentifierCallback;
@@ -33,7 +33,7 @@ import com.evmerel.account.base.manager.AccountInfoAidlManager;
 import com.evmerel.account.base.manager.AccountActivityHolder;
 import com.evmerel.account.base.manager.VerifyPasswordManager;
 import com.evmerel.account.base.net.HttpMethod;
-import com.evmerel.account.base.net.NetRequestManager;
+import com.evmerel.account.base.net.HttpRequestClient;
 import com.evmerel.account.base.net.UploadFileTask;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.evmerel.account.base.passport.PassportDeletePresenter;
@@ -43,7 +43,6 @@ import com.evmerel.account.base.presenter.AccountLoginProxy;
 import com.evmerel.account.base.presenter.AccountRecoveryPresenter;
 import com.evmerel.account.base.presenter.DefaultAccountDeletePresenter;
 import com.evmerel.account.base.presenter.DefaultFamilyRouterPresenter;
-import com.evmerel.account.base.presenter.SystemAccountInfoPresenter;
 import com.evmerel.account.base.presenter.VivoTokenUpdatePresenter;
 import com.evmerel.account.base.presenter.FillNicknamePresenter;
 import com.evmerel.account.base.presenter.GetAccountPhotoPresenter;
@@ -134,11 +133,11 @@ public class BBKAccountManager {
     }
 
     public void registBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener, boolean isNotify) {
-        BBKAccountsUpdateProxy.getInstance().registBBKAccountsUpdateListener(listener, isNotify);
+        BBKAccountsUpdateProxy.getLoginInterface().registBBKAccountsUpdateListener(listener, isNotify);
     }
 
     public void unRegistBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener) {
-        BBKAccountsUpdateProxy.getInstance().unRegistBBKAccountsUpdateListener(listener);
+        BBKAccountsUpdateProxy.getLoginInterface().unRegistBBKAccountsUpdateListener(listener);
     }
 
     public void onSecurityEvent(BaseSecurityEvent securityEvent) {
@@ -153,13 +152,13 @@ public class BBKAccountManager {
     }
 
     public void accountLogin(String clientId, String openIdHash, String userRegion, Activity activity) {
-        AccountInfoProxy.getInstance().accountInfoInterface.login(clientId,
+        AccountInfoProxy.getInstance().infoInterface.login(clientId,
                 openIdHash, userRegion, activity);
     }
 
     public boolean accountLoginPopupWin(Activity activity, String clientId, String scene,
                                         int loginRequestCode, Bundle loginArgs, Bundle loginOptions) {
-        return AccountInfoProxy.getInstance().accountInfoInterface.popUpWinLogin(activity, clientId, scene,
+        return AccountInfoProxy.getInstance().infoInterface.popUpWinLogin(activity, clientId, scene,
                 loginRequestCode, loginArgs, loginOptions);
     }
 
@@ -170,13 +169,13 @@ public class BBKAccountManager {
 
     public void verifyPasswordInfo(int mRequestCode, String callerPackageName, Activity activity, CharSequence tips) {
         VerifyPasswordManager manager = AccountManagerHelper.getVerifyPwdManager();
-        manager.verifyPassword(mRequestCode, callerPackageName, activity, tips);
+        manager.startVerify(mRequestCode, callerPackageName, activity, tips);
     }
 
     public void verifyPasswordInfo(Activity activity, String clientId, int verifyType, Boolean isAddFlagTask,
                                    String verifyTips, String verifyContent, String verifyHint) {
         VerifyPasswordManager manager = AccountManagerHelper.getVerifyPwdManager();
-        manager.verifyPassword(activity, clientId, verifyType, isAddFlagTask, verifyTips, verifyContent, verifyHint);
+        manager.startVerifyWithFlags(activity, clientId, verifyType, isAddFlagTask, verifyTips, verifyContent, verifyHint);
     }
 
     /**
@@ -195,13 +194,13 @@ public class BBKAccountManager {
             return;
         }
 
-        if (manager.isVerifySupported()) {
+        if (manager.isAidlSupported()) {
             if (activity != null) {
                 // Older account apps cannot handle verify type 7 with the store jump, so they take
                 // the manager's path with type 2 instead.
                 if (!AccountUtils.isAccountAppSupportJumpToStore()) {
                     AccountLog.debug("VerifyPwdAidlManager", "account app version = " + AccountUtils.getAccountVersion());
-                    manager.verifyPassword(activity, clientId, 2,
+                    manager.startVerifyWithFlags(activity, clientId, 2,
                             isAddFlagTask, verifyTips, verifyContent, verifyHint);
                     return;
                 }
@@ -238,13 +237,13 @@ public class BBKAccountManager {
                     AccountLog.debug("VerifyPwdAidlManager", "", e);
                     return;
                 }
-                AccountSessionManager.getInstance().refresh();
+                AccountSessionManager.getInstance().tryBind();
             } else {
                 AccountLog.error("VerifyPwdAidlManager", "@@@@@ verifyPasswordInfo error, activity is null @@@@@");
             }
         } else {
             // Code -4 is the same code used for "account is not login" elsewhere in this class.
-            manager.dispatchResult(-4, "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301",
+            manager.dispatchVerifyCallback(-4, "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301",
                     "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301");
         }
     }
@@ -274,7 +273,7 @@ public class BBKAccountManager {
         String errorMsg;
         // Both the AIDL verify support and the account app's manifest flag equal to 1 are
         // required; either one missing takes the unsupported branch.
-        if (manager.isVerifySupported() && AccountUtils.getAccountMetaInt(AccountBaseLib.getContext(),
+        if (manager.isSupportAidl() && AccountUtils.getAccountMetaInt(AccountBaseLib.getContext(),
                 "com.evmerel.account.isSupportCustomVerify") == 1) {
             if (AccountInfoProxy.getInstance().isLogin()) {
                 // A null activity returns without dispatching, unlike the not-logged-in and
@@ -302,7 +301,7 @@ public class BBKAccountManager {
                     AccountLog.debug("CustomVerifyAidlManager", "", e);
                     return;
                 }
-                AccountSessionManager.getInstance().refresh();
+                AccountSessionManager.getInstance().tryBind();
                 return;
             }
             VLog.d("CustomVerifyAidlManager", "account do not login!!!!!");
@@ -323,7 +322,7 @@ public class BBKAccountManager {
         }
         AccountLog.debug("CustomVerifyAidlManager", "@@@@@ unRegistOnCustomVerifyListener.size(): " + manager.listeners.size() + " @@@@@");
         // The session is released on every unregister, even if other listeners remain registered.
-        AccountSessionManager.getInstance().release();
+        AccountSessionManager.getInstance().unbind();
     }
 
     public void registeOnAccountsChangeListeners(OnAccountsChangeListener listener) {
@@ -372,7 +371,7 @@ public class BBKAccountManager {
                 params.put("vivotoken", AccountInfoProxy.getInstance().getAccountInfo("vivotoken"));
                 params.put("openid", accountInfoResultPresenter.openId);
                 params.put("regionCode", AccountInfoProxy.getInstance().getAccountRegionCode());
-                NetRequestManager.getInstance().request(HttpMethod.POST,
+                HttpRequestClient.getInstance().request(HttpMethod.POST,
                         "https://usrsys.account.example/login/validateAccountToken", params, true, accountInfoResultPresenter);
             } else {
                 HashMap<String, String> params = new HashMap<>();
@@ -387,7 +386,7 @@ public class BBKAccountManager {
                     url = "https://usrsys.account.example/auth/user/validateToken";
                 }
                 params.put("access_token", AccountInfoProxy.getInstance().getvivoToken());
-                NetRequestManager.getInstance().request(HttpMethod.POST, url, params, true, accountInfoResultPresenter);
+                HttpRequestClient.getInstance().request(HttpMethod.POST, url, params, true, accountInfoResultPresenter);
             }
         }
         return accountInfoResultPresenter;
@@ -396,7 +395,7 @@ public class BBKAccountManager {
     @Deprecated
     public void getAccountInfoRemote(final boolean isFore, final Activity activity) {
         AccountInfoAidlManager manager = AccountManagerHelper.getAccountInfoManager();
-        manager.requestAccountInfoRemote(isFore, activity);
+        manager.fetchAccountInfoRemote(isFore, activity);
     }
 
     /**
@@ -406,12 +405,12 @@ public class BBKAccountManager {
     public void getAccountInfoForExternalApp(final boolean isFore, final String externalPackage, Activity activity) {
         AccountInfoAidlManager manager = AccountManagerHelper.getAccountInfoManager();
         manager.externalPackage = externalPackage;
-        manager.requestAccountInfo(isFore, activity);
+        manager.fetchAccountInfoForExternalApp(isFore, activity);
     }
 
     public void getAccountInfoForExternalApp(final boolean isFore, Activity activity) {
         AccountInfoAidlManager manager = AccountManagerHelper.getAccountInfoManager();
-        manager.requestAccountInfo(isFore, activity);
+        manager.fetchAccountInfoForExternalApp(isFore, activity);
     }
 
     public void registeonAccountInfoRemouteResultListeners(OnAccountInfoRemouteResultListener listener){
@@ -470,13 +469,13 @@ public class BBKAccountManager {
             AccountInfoProxy accountInfoProxy = AccountInfoProxy.getInstance();
             Bundle result = new Bundle();
             if (keys.length != 0) {
-                AccountInfoInterface accountInfoInterface = accountInfoProxy.accountInfoInterface;
+                AccountInfoInterface accountInfoInterface = accountInfoProxy.infoInterface;
                 // The system presenter reads the account bundle directly, so a key whose value is
                 // present but empty is still copied. The other branch drops empty values, which
                 // then count as missing in the comparison below.
-                if (accountInfoInterface instanceof SystemAccountInfoPresenter) {
-                    BaseBundle accountData = new AccountBundleReader(AccountBaseLib.getContext())
-                            .read("BBKOnLineService");
+                if (accountInfoInterface instanceof AccountLoginProxy) {
+                    BaseBundle accountData = new AccountDataStore(AccountBaseLib.getContext())
+                            .loadAccountInfo("BBKOnLineService");
                     for (String key : keys) {
                         if (accountData.containsKey(key)) {
                             result.putString(key, accountData.getString(key));
@@ -542,7 +541,7 @@ public class BBKAccountManager {
         if (!TextUtils.isEmpty(clientId) && !TextUtils.isEmpty(clientSecret)) {
             if (getInstance().isLogin()) {
                 presenter.listener = listener;
-                presenter.keys = keys;
+                presenter.requestedKeys = keys;
                 presenter.filterMode = 1;
                 presenter.baseInfoCategory = String.valueOf(baseInfoCategory);
                 presenter.extendInfoCategory = String.valueOf(extendInfoCategory);
@@ -550,8 +549,8 @@ public class BBKAccountManager {
                 // base or extend category changed. Otherwise the cached Bundle is the whole answer
                 // and the listener is not called.
                 if (!shouldRequest) {
-                    boolean baseInfoChanged = presenter.isBaseInfoChanged(String.valueOf(baseInfoCategory));
-                    boolean extendInfoChanged = presenter.isExtendInfoChanged(String.valueOf(extendInfoCategory));
+                    boolean baseInfoChanged = presenter.needRequestBaseInfo(String.valueOf(baseInfoCategory));
+                    boolean extendInfoChanged = presenter.needRequestExtendInfo(String.valueOf(extendInfoCategory));
                     if (baseInfoChanged || extendInfoChanged) {
                         presenter.requestUserInfo(clientId, clientSecret, 1);
                     }
@@ -593,7 +592,7 @@ public class BBKAccountManager {
         if (!TextUtils.isEmpty(clientId) && !TextUtils.isEmpty(clientSecret)) {
             if (getInstance().isLogin()) {
                 presenter.listener = listener;
-                presenter.keys = null;
+                presenter.requestedKeys = null;
                 presenter.filterMode = 0;
                 presenter.baseInfoCategory = String.valueOf(baseInfoCategory);
                 presenter.extendInfoCategory = String.valueOf(extendInfoCategory);
@@ -633,7 +632,7 @@ public class BBKAccountManager {
             // not a copy.
             HashMap<String, String> params = updateMap == null ? new HashMap<>() : updateMap;
             params.put("clientId", clientId);
-            NetRequestManager.getInstance().request(HttpMethod.POST,
+            HttpRequestClient.getInstance().request(HttpMethod.POST,
                     "https://accountinfo.account.example/userplatform/sdk/update/userinfo", params, true, presenter);
         }
         return presenter;
@@ -680,12 +679,12 @@ public class BBKAccountManager {
     public UnRegisterble validateToken(String clientId, String caller, Activity activity, OnUserInfoReceiveListener listener) {
         ValidateTokenProxy proxy = new ValidateTokenProxy();
 
-        return proxy.validate(clientId, caller, null, activity, listener);
+        return proxy.validateToken(clientId, caller, null, activity, listener);
     }
 
     public UnRegisterble validateToken(String clientId, String caller, String openId, Activity activity, OnUserInfoReceiveListener listener) {
         ValidateTokenProxy proxy = new ValidateTokenProxy();
-        return proxy.validate(clientId, caller, openId, activity, listener);
+        return proxy.validateToken(clientId, caller, openId, activity, listener);
     }
 
     public Bitmap getAvatarBitmap(Context context, String avatarName) {
@@ -701,7 +700,7 @@ public class BBKAccountManager {
                 AccountLog.debug("AvatarContentResolverImpl", "getAvatarPfd", e);
             }
             // An empty name skips the provider entirely and returns null.
-            bitmap = AccountManagerHelper.decodeBitmap(descriptor);
+            bitmap = AccountManagerHelper.readBitmap(descriptor);
         }
         return bitmap;
     }
@@ -770,7 +769,7 @@ public class BBKAccountManager {
             params.put("openid", AccountInfoProxy.getInstance().getOpenid());
             params.put("bizIdentification", presenter.bizIdentification);
             params.put("clientId", presenter.clientId);
-            NetRequestManager.getInstance().request(HttpMethod.POST,
+            HttpRequestClient.getInstance().request(HttpMethod.POST,
                     "https://accountinfo.account.example/userplatform/nickname/consummate", params, true, presenter);
         } else {
             presenter.notifyResult(false, "");
@@ -881,7 +880,7 @@ public class BBKAccountManager {
             } catch (FileNotFoundException e) {
                 AccountLog.debug("AvatarContentResolverImpl", "getFamilyGroupAvatarPfd", e);
             }
-            bitmap = AccountManagerHelper.decodeBitmap(descriptor);
+            bitmap = AccountManagerHelper.readBitmap(descriptor);
         }
         return bitmap;
     }
@@ -1002,7 +1001,7 @@ public class BBKAccountManager {
     public void unregisterIdentifierCallback() {
         // Clearing is unconditional, whereas registration below ignores null so it never clears an
         // existing callback.
-        AccountIdentifierHelper.getInstance().callback = null;
+        AccountIdentifierHelper.getInstance().identifierCallback = null;
         AccountLog.debug("AccountIdentifierHelper", "unregister account identifier callback.");
         AccountLog.debug(TAG, "unregister account identifier callback.");
     }
@@ -1012,7 +1011,7 @@ public class BBKAccountManager {
             AccountLog.debug(TAG, "register account identifier callback.");
             AccountIdentifierHelper helper = AccountIdentifierHelper.getInstance();
             AccountLog.debug("AccountIdentifierHelper", "register account identifier callback.");
-            helper.callback = callback;
+            helper.identifierCallback = callback;
         } else {
             AccountLog.warn(TAG, "register account identifier callback failed! check null.");
         }
@@ -1059,11 +1058,11 @@ public class BBKAccountManager {
     }
 
     public String getUserName() {
-        return AccountInfoProxy.getInstance().accountInfoInterface.getUserName(false);
+        return AccountInfoProxy.getInstance().infoInterface.getUserName(false);
     }
 
     public String getUserName(boolean needSpecialEffects) {
-        return AccountInfoProxy.getInstance().accountInfoInterface.getUserName(needSpecialEffects);
+        return AccountInfoProxy.getInstance().infoInterface.getUserName(needSpecialEffects);
     }
 
     public void registerVivoTokenUpdateListener(OnVivoTokenUpdateListener listener) {
@@ -1071,7 +1070,7 @@ public class BBKAccountManager {
         AccountLog.info("ValidateVivoToeknUpdatePresenter", "registerTokenUpdateListener");
         // The system AccountManager listener is added only when the list is empty, before this
         // listener is added. That means one system registration serves all SDK listeners.
-        if (presenter.listeners.size() == 0) {
+        if (presenter.mListeners.size() == 0) {
             AccountManager manager = AccountManager.get(AccountBaseLib.getContext());
             try {
                 // Only accounts of type BBKOnLineService trigger updates, and there is no initial
@@ -1081,8 +1080,8 @@ public class BBKAccountManager {
                 AccountLog.debug("ValidateVivoToeknUpdatePresenter", "", e);
             }
         }
-        if (listener != null && !presenter.listeners.contains(listener)) {
-            presenter.listeners.add(listener);
+        if (listener != null && !presenter.mListeners.contains(listener)) {
+            presenter.mListeners.add(listener);
         }
     }
 
@@ -1090,11 +1089,11 @@ public class BBKAccountManager {
         VivoTokenUpdatePresenter presenter = VivoTokenUpdatePresenter.getInstance();
         AccountLog.info("ValidateVivoToeknUpdatePresenter", "unRegisterTokenUpdateListener");
         if (listener != null) {
-            presenter.listeners.remove(listener);
+            presenter.mListeners.remove(listener);
         }
         // Once the last listener is gone, the system registration is removed so the presenter is
         // not notified any longer.
-        if (presenter.listeners.size() == 0) {
+        if (presenter.mListeners.size() == 0) {
             AccountManager manager = AccountManager.get(AccountBaseLib.getContext());
             try {
                 AccountLog.debug("ValidateVivoToeknUpdatePresenter", "unRegisterTokenUpdateListener remove accountmanager");
@@ -1160,13 +1159,13 @@ public class BBKAccountManager {
 
     @Deprecated
     public void getAccountData(OnAccountDataListener accountDataListener) {
-        AccountActivityHolder.getInstance().setAccountDataListener(accountDataListener);
+        AccountActivityHolder.getInstance().requestAccountData(accountDataListener);
     }
 
     @Deprecated
     public void unRegisterOnAccountDataListener() {
         AccountActivityHolder.getInstance().accountDataListener = null;
-        AccountSessionManager.getInstance().release();
+        AccountSessionManager.getInstance().unbind();
     }
 
     public void accountBindPhone(int mRequestCode, CharSequence tips, Activity activity) {
@@ -1215,11 +1214,11 @@ public class BBKAccountManager {
     }
 
     public String getSignKey() {
-        return AccountInfoProxy.getInstance().accountInfoInterface.getSignKey();
+        return AccountInfoProxy.getInstance().infoInterface.getSignKey();
     }
 
     public String getVivoId() {
-        return AccountInfoProxy.getInstance().accountInfoInterface.getVivoId();
+        return AccountInfoProxy.getInstance().infoInterface.getVivoId();
     }
 
     public String getSupportFbeOpenid() {
@@ -1230,7 +1229,7 @@ public class BBKAccountManager {
             if (AccountDataCache.getInstance().cache.get("openid") == null) {
                 Bundle bundle = getRecoveryAccount();
                 if (bundle.containsKey("openid")) {
-                    AccountDataCache.getInstance().putValue("openid",
+                    AccountDataCache.getInstance().put("openid",
                             bundle.getString("openid"));
                     return bundle.getString("openid");
                 } else {
@@ -1260,7 +1259,7 @@ public class BBKAccountManager {
             AccountLog.debug("PresenterFactory", "getRetrievedInfoPresenter not oversea...");
             presenterBase = new RetrievedInfoPresenter();
         }
-        presenterBase.getRetrievedInfo(listener);
+        presenterBase.startRetrievedInfo(listener);
         return presenterBase;
     }
 
@@ -1284,7 +1283,7 @@ public class BBKAccountManager {
             presenter.listener = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put("uuid", AccountInfoProxy.getInstance().getUuid());
-            NetRequestManager.getInstance().request(HttpMethod.POST,
+            HttpRequestClient.getInstance().request(HttpMethod.POST,
                     "https://usrsys.account.example/v2/main/getAvatar", params, true, presenter);
         }
         return presenter;
@@ -1297,7 +1296,7 @@ public class BBKAccountManager {
         if (!AccountUtils.isVivoPhone()) {
             AccountDataCache.getInstance().cache.evictAll();
         }
-        accountInfoProxy.accountInfoInterface.removeAccount();
+        accountInfoProxy.infoInterface.removeAccount();
     }
 
     public void verifyFamilyOrganizerPwd(Activity activity, int requestCode, boolean isLogout) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.listener.IAccountIdentifierCallback;
 import com.torviria.core.utils.VBlurUtils;
@@ -88,6 +89,7 @@ public class AppInitializer {
         }
 
         //初始化路由信息
+        RouteTableRegister.registerAll();
         ARouter.init(application);
 
         //初始化基础模糊

@@ -78,7 +78,7 @@ public class CommandExecutor {
                         // Treated as logged in when the "BBKOnLineService" store holds an "openid"
                         // key. The store is read off the main thread, and the listener is called
                         // on the main thread.
-                        final boolean containsKey = new AccountDataStore(AccountBaseLib.getContext()).getData(
+                        final boolean containsKey = new AccountDataStore(AccountBaseLib.getContext()).loadAccountInfo(
                                 "BBKOnLineService").containsKey("openid");
                         MainThreadHandler.getInstance().post(new Runnable() {
                             @Override

@@ -65,7 +65,7 @@ public class GetUserInfoCommand extends Command {
         int stat = result.getInt("stat", -1);
         String msg = result.getString("msg");
         if (stat == 0) {
-            AccountDataCache.getInstance().cacheUserInfo(result);
+            AccountDataCache.getInstance().putBundle(result);
         }
         if (this.userInfoListener != null) {
             // 0: return the whole result, 1: return only the requested keys

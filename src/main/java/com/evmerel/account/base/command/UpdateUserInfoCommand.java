@@ -45,7 +45,7 @@ public class UpdateUserInfoCommand extends Command {
         int stat = result.getInt("stat", -1);
         String msg = result.getString("msg");
         if (stat == 0) {
-            AccountDataCache.getInstance().cacheUserInfo(result);
+            AccountDataCache.getInstance().putBundle(result);
         }
         if (userInfoListener != null) {
             userInfoListener.userInfoUpdate(new AccountSDKRspCode(stat, msg), result);

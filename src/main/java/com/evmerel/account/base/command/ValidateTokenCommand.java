@@ -74,7 +74,7 @@ public class ValidateTokenCommand extends Command {
                                 if (userInfoListener != null) {
                                     // Unregisters before parsing so this one-shot listener fires
                                     // only once, even if the JSON fails.
-                                    AccountManagerHelper.getAccountInfoManager().unregisterAccountInfoListener(this);
+                                    AccountManagerHelper.getAccountInfoManager().unregisterListener(this);
                                     try {
                                         JSONObject responseObject = new JSONObject(resultStr);
                                         String vivoToken = "";
@@ -98,8 +98,8 @@ public class ValidateTokenCommand extends Command {
                                 }
                             }
                         };
-                        AccountManagerHelper.getAccountInfoManager().registerAccountInfoListener(listener);
-                        AccountManagerHelper.getAccountInfoManager().requestAccountInfo(false, null);
+                        AccountManagerHelper.getAccountInfoManager().registerListener(listener);
+                        AccountManagerHelper.getAccountInfoManager().fetchAccountInfoRemote(false, null);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isVerified", true);
@@ -119,7 +119,7 @@ public class ValidateTokenCommand extends Command {
                 // err".
                 userInfoListener.userInfoReceive(new AccountSDKRspCode(300, "data err"), null);
             }
-            AccountManagerHelper.getVerifyPwdManager().unregisterPasswordVerifyListener(verifyListener);
+            AccountManagerHelper.getVerifyPwdManager().unregisterListener(verifyListener);
         }
     };
 
@@ -160,7 +160,7 @@ public class ValidateTokenCommand extends Command {
                     @Override
                     public void onAccountInfoResult(String result) {
                         if (userInfoListener != null) {
-                            AccountManagerHelper.getAccountInfoManager().unregisterAccountInfoListener(this);
+                            AccountManagerHelper.getAccountInfoManager().unregisterListener(this);
                             try {
                                 JSONObject responseObject = new JSONObject(result);
                                 String vivoToken = "";
@@ -182,8 +182,8 @@ public class ValidateTokenCommand extends Command {
                         }
                     }
                 };
-                AccountManagerHelper.getAccountInfoManager().registerAccountInfoListener(listener);
-                AccountManagerHelper.getAccountInfoManager().requestAccountInfo(false, null);
+                AccountManagerHelper.getAccountInfoManager().registerListener(listener);
+                AccountManagerHelper.getAccountInfoManager().fetchAccountInfoRemote(false, null);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("vivotoken", vivoToken);
@@ -194,12 +194,12 @@ public class ValidateTokenCommand extends Command {
             AccountDataCache cache = AccountDataCache.getInstance();
             // Removing the stale token first makes the retry after password check see it as empty
             // and fetch a fresh one.
-            if (cache.dataMap.get("vivotoken") != null) {
-                cache.dataMap.remove("vivotoken");
+            if (cache.cache.get("vivotoken") != null) {
+                cache.cache.remove("vivotoken");
             }
             if (activityRef != null && activityRef.get() != null) {
-                AccountManagerHelper.getVerifyPwdManager().registerPasswordVerifyListener(verifyListener);
-                AccountManagerHelper.getVerifyPwdManager().verifyPassword(1,
+                AccountManagerHelper.getVerifyPwdManager().registerListener(verifyListener);
+                AccountManagerHelper.getVerifyPwdManager().startVerify(1,
                         AccountBaseLib.getContext().getPackageName(), activityRef.get(), null);
             } else {
                 // Without a live activity there is no way to ask for the password, so 20002 is

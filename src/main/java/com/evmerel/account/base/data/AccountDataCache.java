@@ -83,6 +83,10 @@ public class AccountDataCache {
         }
     }
 
+    public boolean hasKey(String key) {
+        return key != null && cache.get(key) != null;
+    }
+
     public String getValue(String key) {
         CacheItem caches = cache.get(key);
         return (caches == null ? null : caches.value);

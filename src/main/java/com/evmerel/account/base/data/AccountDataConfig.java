@@ -3,6 +3,7 @@ package com.evmerel.account.base.data;
 import android.content.Context;
 
 import com.evmerel.account.base.utils.AccountLog;
+import com.evmerel.account.base.utils.AccountUtils;
 
 /**
  * 账户数据类
@@ -59,4 +60,32 @@ public class AccountDataConfig {
     public boolean installed;
     public int versionCode;
 
+    public boolean isDebug;
+    public String sdkVersionName;
+    public int sdkVersionCode;
+    public boolean isSystemApp;
+    public int passportSdkVersion;
+
+    /**
+     * The passport SDK is imported when its provider class is in the app.
+     */
+    public boolean isImportPassportSdk() {
+        return isAccountProviderInstalled();
+    }
+
+    public boolean isPassport() {
+        return isImportPassportSdk();
+    }
+
+    public boolean isPassportEnabled() {
+        return isImportPassportSdk();
+    }
+
+    /**
+     * Account data can be had: through the account app on its phones, else through the passport
+     * SDK.
+     */
+    public boolean isAccountEnabled() {
+        return AccountUtils.isVivoPhone() ? AccountUtils.getAccountVersion() >= 0 : isImportPassportSdk();
+    }
 }

@@ -34,6 +34,7 @@ public class AccountInfoAidlManager implements AccountAidlListener {
     public boolean showUi;
     public String lastInfo;
     public boolean externalApp;
+    public String externalPackage;
 
     @Override
     public int getListenerCount() {

@@ -183,7 +183,7 @@ public class AccountManagerHelper {
         int size = AccountChangeAidlManager.getInstance().listeners.size();
         if (size > 0) {
             AccountLog.debug("ToVivoAccountPresenter", "account change listener size > 0");
-            AccountSessionManager.getInstance().reconnect();
+            AccountSessionManager.getInstance().bindService2();
         }
 
         // Newer account apps take the launcher action with caller details. Otherwise a logged-out
@@ -202,7 +202,7 @@ public class AccountManagerHelper {
             }
         } else {
             if (!AccountInfoProxy.getInstance().isLogin()) {
-                AccountInfoProxy.getInstance().delegate.login(activity.getPackageName(), null, null, activity);
+                AccountInfoProxy.getInstance().infoInterface.login(activity.getPackageName(), null, null, activity);
                 return true;
             }
 
@@ -405,6 +405,17 @@ public class AccountManagerHelper {
             AccountLog.error("RSAUtil", "encryptByPublicKey io: " + e);
         }
         return Base64.encodeToString(encryptedData, Base64.NO_WRAP);
+    }
+
+    /**
+     * Reports of the SDK go to the account app as commands, so they need its command service.
+     */
+    public static boolean isReportEnabled() {
+        return AccountUtils.isAccountAppCommandAIDL();
+    }
+
+    public static boolean isReportAvailable(Context context) {
+        return context != null;
     }
 
     //长整型

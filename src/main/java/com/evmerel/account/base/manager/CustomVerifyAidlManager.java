@@ -29,7 +29,7 @@ public class CustomVerifyAidlManager implements AccountAidlListener {
     public CustomVerifyAidlManager() {
         // Registering with the session manager is what routes onAccountVerifyResult and disconnect
         // events here.
-        AccountSessionManager.getInstance().register(this);
+        AccountSessionManager.getInstance().addListener(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CustomVerifyAidlManager implements AccountAidlListener {
                         }
                     }
                 });
-                AccountManagerHelper.getAccountInfoManager().requestAccountInfo(false, null);
+                AccountManagerHelper.getAccountInfoManager().fetchAccountInfoRemote(false, null);
                 // Returns early so listeners are notified only once, from the callback above.
                 return;
             } else {

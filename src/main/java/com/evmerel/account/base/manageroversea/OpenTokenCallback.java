@@ -26,13 +26,13 @@ public class OpenTokenCallback implements RequestCallback {
   public void onError(int i, Exception exc) {
     // Every failure is reported as code 13 with the same network-error message, whatever the code
     // or exception.
-    manager.handleError(13, "网络连接错误");
+    manager.reportFailure(13, "网络连接错误");
   }
 
   @Override
   public void onSuccess(int i, String obj) {
     // Passes the raw response body on unparsed, with the openid, source and token saved at send
     // time.
-    manager.handleAccountInfo(obj, this.openid, this.sourceKey, this.token);
+    manager.handleRemoteResponse(obj, this.openid, this.sourceKey, this.token);
   }
 }

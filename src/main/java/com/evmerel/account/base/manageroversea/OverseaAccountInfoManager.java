@@ -16,10 +16,11 @@ import org.json.JSONObject;
  * JSON result.
  */
 public class OverseaAccountInfoManager extends AccountInfoAidlManager {
+    public String appId;
 
     public OverseaAccountInfoManager() {
         // Registering in the constructor means each new instance joins the session manager.
-        AccountSessionManager.getInstance().register(this);
+        AccountSessionManager.getInstance().addListener(this);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class OverseaAccountInfoManager extends AccountInfoAidlManager {
     }
 
     @Override
-    public void onAccountInfoSuccess(JSONObject respData, String source,
+    public void callBackSuccess(JSONObject respData, String source,
                                         String openId, String openToken) {
         AccountLog.info("GetAccountInfoAidlManager", "callBackSuccess");
         JSONObject jsonObjectData = respData.optJSONObject("data");
@@ -60,6 +61,6 @@ public class OverseaAccountInfoManager extends AccountInfoAidlManager {
         }
 
         // The map is wrapped by jsonEnclose before being sent back as a string.
-        sendResult(AccountUtils.jsonEnclose(resultData).toString());
+        dispatchResult(AccountUtils.jsonEnclose(resultData).toString());
     }
 }

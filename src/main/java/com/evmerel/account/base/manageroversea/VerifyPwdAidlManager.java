@@ -10,11 +10,11 @@ import com.evmerel.account.base.utils.AccountUtils;
  */
 public class VerifyPwdAidlManager extends VerifyPasswordManager {
     public VerifyPwdAidlManager() {
-        AccountSessionManager.getInstance().register(this);
+        AccountSessionManager.getInstance().addListener(this);
     }
 
     @Override
-    public boolean isSupportAidl() {
+    public boolean isAidlSupported() {
         // AIDL is reported as supported only when the account app supports global.
         boolean appSupportGlobal = AccountUtils.isAccountAppSupportGlobal();
         AccountLog.info("VerifyPwdAidlManager", "supportaidl " + appSupportGlobal);

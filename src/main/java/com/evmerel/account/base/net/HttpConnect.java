@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.constant.SdkConstants;
+import com.evmerel.account.base.BuildConfig;
 import com.evmerel.account.base.listener.IAccountIdentifierCallback;
 import com.evmerel.account.base.manager.AccountManagerHelper;
 import com.evmerel.account.base.proxy.AccountInfoProxy;
@@ -421,7 +421,7 @@ public class HttpConnect {
         putIfAbsent(params, "apkVerCode", AccountUtils.getAccountVersionName());
         putIfAbsent(params, "apkVerCodeInt", String.valueOf(AccountUtils.getAccountVersion()));
         putIfAbsent(params, "sdkVerCode", "2.1.1.6");
-        putIfAbsent(params, "sdkVerCodeInt", SdkConstants.SDK_VERSION_CODE);
+        putIfAbsent(params, "sdkVerCodeInt", String.valueOf(BuildConfig.VERSION_CODE));
         putIfAbsent(params, "appPkgName", AppInfoHelper.getInstance().packageName);
         putIfAbsent(params, "appVersionName", AppInfoHelper.getInstance().versionName);
         putIfAbsent(params, "appVersionCode", String.valueOf(AppInfoHelper.getInstance().versionCode));

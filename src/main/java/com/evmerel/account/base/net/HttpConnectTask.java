@@ -214,11 +214,11 @@ public class HttpConnectTask extends AsyncTask<Void, Void, HttpResponse> {
         super.onPostExecute(res);
         if (res.statusCode == 200) {
             if (callback != null) {
-                callback.onResult(res.statusCode, res.data);
+                callback.onResponse(res.statusCode, res.data);
             }
         } else {
             if (callback != null) {
-                callback.onResult(res.statusCode, res.error);
+                callback.onFailure(res.statusCode, res.error);
             }
         }
     }

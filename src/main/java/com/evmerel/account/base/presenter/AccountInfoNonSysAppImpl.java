@@ -30,7 +30,7 @@ public class AccountInfoNonSysAppImpl implements AccountInfoInterface {
         AccountLog.debug("AccountInfoNonSysAppImpl", "getAccountInfo key: " + key);
         AccountDataStore mAccountDataStore =
                 new AccountDataStore(AccountBaseLib.getContext());
-        Bundle bundle = mAccountDataStore.getAccountBundle("BBKOnLineService");
+        Bundle bundle = mAccountDataStore.loadAccountInfo("BBKOnLineService");
         if (bundle.containsKey(key)) {
             return bundle.getString(key);
         }
@@ -155,7 +155,7 @@ public class AccountInfoNonSysAppImpl implements AccountInfoInterface {
     public boolean isLogin() {
         AccountDataStore mAccountDataStore =
                 new AccountDataStore(AccountBaseLib.getContext());
-        Bundle bundle = mAccountDataStore.getAccountBundle("BBKOnLineService");
+        Bundle bundle = mAccountDataStore.loadAccountInfo("BBKOnLineService");
         return bundle.containsKey("openid");
     }
 

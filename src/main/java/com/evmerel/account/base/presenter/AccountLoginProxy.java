@@ -436,7 +436,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
             AccountManager accountManager = AccountManager.get(AccountBaseLib.getContext());
             accountManager.removeAccount(getAccount(), null, null);
             // Removal runs asynchronously; the cache is cleared without waiting for it.
-            AccountDataCache.getInstance().lruCache.evictAll();
+            AccountDataCache.getInstance().cache.evictAll();
             LogOut.info(TAG, "accountRemove success");
         } catch (Exception e) {
             LogOut.info(TAG, "", e);

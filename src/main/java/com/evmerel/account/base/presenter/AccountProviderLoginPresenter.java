@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.account.base.common.AccountBaseLib;
 import com.evmerel.account.base.common.absinterface.AccountLoginInterface;
-import com.evmerel.account.base.data.AccountContract;
-import com.evmerel.account.base.data.AccountExtrasContract;
+import com.evmerel.account.base.data.AccountInfoUri;
+import com.evmerel.account.base.data.AccountExtrasUri;
 import com.evmerel.account.base.utils.AccountLog;
 import com.evmerel.account.base.utils.AccountUtils;
 
@@ -30,7 +30,7 @@ public class AccountProviderLoginPresenter implements AccountLoginInterface {
      */
     public static AccountProviderLoginPresenter getInstance() {
         if (instance == null) {
-            synchronized (AccountLoginPresenter.class) {
+            synchronized (AccountProviderLoginPresenter.class) {
                 if (instance == null) {
                     instance = new AccountProviderLoginPresenter();
                 }
@@ -49,7 +49,7 @@ public class AccountProviderLoginPresenter implements AccountLoginInterface {
         AccountLog.info("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
         // Every call registers a fresh observer, even when the listener is already in the list or
         // is null.
-        AccountDbObserver dbListener = new AccountDbObserver(this, null);
+        AccountProviderObserver dbListener = new AccountProviderObserver(this, null);
         registerDbListener(dbListener);
         // The contains check keeps each listener at most once, so one change never reaches the
         // same listener twice.
@@ -69,15 +69,15 @@ public class AccountProviderLoginPresenter implements AccountLoginInterface {
     /**
      * 监听数据库变化
      */
-    private void registerDbListener(AccountDbObserver listener) {
+    private void registerDbListener(AccountProviderObserver listener) {
         AccountLog.info("AccountProviderLoginPresenter", "registerDbListener");
         Uri uri = null;
         // Observes the extras table when that is supported, otherwise the base account table; only
         // the exact URI is watched, not its descendants.
         if (AccountUtils.isAccountSupportedExtrasData()) {
-            uri = AccountExtrasContract.CONTENT_URI;
+            uri = AccountExtrasUri.accountsUri;
         } else {
-            uri = AccountContract.CONTENT_URI;
+            uri = AccountInfoUri.accountInfoUri;
         }
         AccountBaseLib.getContext().getContentResolver().registerContentObserver(uri, false, listener);
     }

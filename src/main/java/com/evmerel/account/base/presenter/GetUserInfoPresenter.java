@@ -46,8 +46,8 @@ public class GetUserInfoPresenter implements HttpCallback, UnRegisterble {
         }
 
         // 读取缓存记录时间(存储的时候已记录绝对时间)
-        long baseInfoExpiredTime_1 = AccountManagerHelper.getLong("time_baseInfo_" + 1);
-        long baseInfoExpiredTime_2 = AccountManagerHelper.getLong("time_baseInfo_" + 2);
+        long baseInfoExpiredTime_1 = AccountManagerHelper.getLongPref("time_baseInfo_" + 1);
+        long baseInfoExpiredTime_2 = AccountManagerHelper.getLongPref("time_baseInfo_" + 2);
         long expiredTime = System.currentTimeMillis();
         // Type "1" is judged by the newer of the two stored times; type "2" only by its own; any
         // other type compares now with itself and gets a difference near 0, so no request.
@@ -76,7 +76,7 @@ public class GetUserInfoPresenter implements HttpCallback, UnRegisterble {
         if (!TextUtils.isEmpty(appPackageName)) {
             return false;
         }
-        long expiredTime = AccountManagerHelper.getLong("time_extendInfo_" + appPackageName);
+        long expiredTime = AccountManagerHelper.getLongPref("time_extendInfo_" + appPackageName);
         long l = System.currentTimeMillis() - expiredTime;
         return l > 60 * 1000;
     }
@@ -146,7 +146,7 @@ public class GetUserInfoPresenter implements HttpCallback, UnRegisterble {
                     }
                 }
                 if (responseData != null && !responseData.isEmpty()) {
-                    AccountDataCache.getInstance().putAll(responseData);
+                    AccountDataCache.getInstance().putBundle(responseData);
                     saveUserInfo(responseData);
                 }
             }
@@ -198,8 +198,8 @@ public class GetUserInfoPresenter implements HttpCallback, UnRegisterble {
             }
         }
         // Both timestamps are keyed by baseInfoCategory.
-        AccountManagerHelper.putLong("time_baseInfo_" + baseInfoCategory, System.currentTimeMillis());
-        AccountManagerHelper.putLong("time_extendInfo_" + baseInfoCategory, System.currentTimeMillis());
+        AccountManagerHelper.putLongPref("time_baseInfo_" + baseInfoCategory, System.currentTimeMillis());
+        AccountManagerHelper.putLongPref("time_extendInfo_" + baseInfoCategory, System.currentTimeMillis());
     }
 
     @Override

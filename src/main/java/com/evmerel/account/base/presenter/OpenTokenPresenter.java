@@ -70,7 +70,7 @@ public class OpenTokenPresenter extends AbsOpenTokenPresenter implements HttpCal
     }
 
     @Override
-    public void getOpenToken(boolean needPwdSafecheck, Activity activity, String appId, OnOpentokenResultListener callback) {
+    public void requestOpenToken(boolean needPwdSafecheck, Activity activity, String appId, OnOpentokenResultListener callback) {
         // When not logged in the callback is never called.
         if (!AccountInfoProxy.getInstance().isLogin()) {
             AccountLog.error("OpenTokenPresenter", "SysAppOpenTokenPresenter, account not login return");

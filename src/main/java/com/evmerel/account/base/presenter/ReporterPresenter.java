@@ -34,9 +34,9 @@ public class ReporterPresenter {
 			StringBuffer buffer = new StringBuffer();
 			// Joined as package_appVersionCode_sdkVersionCode, so an upgrade of either version
 			// reports again.
-			buffer.append(AccountDataConfig.getInstance().sdkAppPackage).append("_")
-					.append(AccountDataConfig.getInstance().sdkAppVersionCode)
-					.append("_").append(AccountDataConfig.getInstance().accountSdkVersionCode);
+			buffer.append(AccountDataConfig.getInstance().packageName).append("_")
+					.append(AccountDataConfig.getInstance().versionCode)
+					.append("_").append(AccountDataConfig.getInstance().sdkVersionCode);
 			reportKey = buffer.toString();
 			boolean hasReported;
 			try {
@@ -50,11 +50,11 @@ public class ReporterPresenter {
 			AccountLog.info("ReporterPresenter", "hasReported: " + hasReported);
 			if (!hasReported) {
 				Bundle bundle = new Bundle();
-				bundle.putString("sdkAppPackage", AccountDataConfig.getInstance().sdkAppPackage);
-				bundle.putString("sdkAppVersionName", AccountDataConfig.getInstance().sdkAppVersionName);
-				bundle.putString("sdkAppVersionCode", String.valueOf(AccountDataConfig.getInstance().sdkAppVersionCode));
-				bundle.putString("accountSdkVersionCode", String.valueOf(AccountDataConfig.getInstance().accountSdkVersionCode));
-				bundle.putString("passportSdkVersionCode", String.valueOf(AccountDataConfig.getInstance().passportSdkVersionCode));
+				bundle.putString("sdkAppPackage", AccountDataConfig.getInstance().packageName);
+				bundle.putString("sdkAppVersionName", AccountDataConfig.getInstance().versionName);
+				bundle.putString("sdkAppVersionCode", String.valueOf(AccountDataConfig.getInstance().versionCode));
+				bundle.putString("accountSdkVersionCode", String.valueOf(AccountDataConfig.getInstance().sdkVersionCode));
+				bundle.putString("passportSdkVersionCode", String.valueOf(AccountDataConfig.getInstance().passportSdkVersion));
 				bundle.putString("sdkAppIsSystemApp",
 						AccountDataConfig.getInstance().isSystemApp ? "system" : "non-system");
 				// Marked reported only after the event is handed off; a failed flag write means it

@@ -93,7 +93,7 @@ public class RetrievedInfoPresenter extends RetrievedInfoPresenterBase
                 // set to false.
                 if ("0".equals(jsonObject.optString("upemail")) || TextUtils.isEmpty(email)) {
                     AccountLog.debug("RetrievedInfoPresenter", "email was not bound");
-                    AccountInfoProxy.getInstance().accountInfoInterface.updateAccountInfo("retrievedinfo", "false");
+                    AccountInfoProxy.getInstance().infoInterface.updateAccountInfo("retrievedinfo", "false");
 
                     state = 34;
                     msg = "false";
@@ -101,8 +101,8 @@ public class RetrievedInfoPresenter extends RetrievedInfoPresenterBase
                 }
 
                 AccountLog.debug("RetrievedInfoPresenter", "email is already bound");
-                AccountInfoProxy.getInstance().accountInfoInterface.updateAccountInfo("email", email);
-                AccountInfoProxy.getInstance().accountInfoInterface.updateAccountInfo("retrievedinfo", "true");
+                AccountInfoProxy.getInstance().infoInterface.updateAccountInfo("email", email);
+                AccountInfoProxy.getInstance().infoInterface.updateAccountInfo("retrievedinfo", "true");
 
                 state = 34;
                 msg = "true";

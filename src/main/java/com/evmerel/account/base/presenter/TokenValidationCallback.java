@@ -1,5 +1,6 @@
 package com.evmerel.account.base.presenter;
 
+import com.evmerel.account.base.BBKAccountManager;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -32,10 +33,10 @@ public class TokenValidationCallback implements OnAccountDataListener {
     @Override
     public void onAccountInfo(String accounts, String openId, String vivoToken, boolean isLogin) {
         AccountLog.debug("ValidateTokenPresenter", "onAccountInfo");
-        // The held activity and the session are cleared before the token check, so they are reset
-        // even when no request follows.
-        AccountActivityHolder.getInstance().activityRef = null;
-        AccountSessionManager.getInstance().clearSession();
+        // The held data listener and the session are cleared before the token check, so they are
+        // reset even when no request follows.
+        AccountActivityHolder.getInstance().accountDataListener = null;
+        AccountSessionManager.getInstance().unbind();
 
         // An empty token ends the flow with no callback to the presenter's listener.
         if (TextUtils.isEmpty(vivoToken)) {
@@ -46,7 +47,7 @@ public class TokenValidationCallback implements OnAccountDataListener {
             presenter.activityRef = new WeakReference<>(activity);
         }
         if (presenter.activityRef != null && presenter.activityRef.get() != null) {
-            AccountManagerHelper.getInstance().registerPasswordVerifyListener(
+            BBKAccountManager.getInstance().registeOnPasswordInfoVerifyListener(
                     presenter.passwordVerifyListener);
         }
         HashMap<String, String> map = new HashMap<>();

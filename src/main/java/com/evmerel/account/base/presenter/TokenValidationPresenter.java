@@ -1,5 +1,6 @@
 package com.evmerel.account.base.presenter;
 
+import com.evmerel.account.base.BBKAccountManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class TokenValidationPresenter extends BaseAccountPresenter {
                         .userInfoReceive(new AccountSDKRspCode(300, "data err"),
                                 null);
             }
-            AccountManagerHelper.getInstance().unregisterPasswordVerifyListener(passwordVerifyListener);
+            BBKAccountManager.getInstance().unRegistOnPasswordInfoVerifyListener(passwordVerifyListener);
         }
     };
 
@@ -103,7 +104,7 @@ public class TokenValidationPresenter extends BaseAccountPresenter {
         // Clearing the listener makes every pending HTTP or verification callback return without
         // reporting.
         userInfoListener = null;
-        AccountManagerHelper.getInstance().unregisterPasswordVerifyListener(passwordVerifyListener);
+        BBKAccountManager.getInstance().unRegistOnPasswordInfoVerifyListener(passwordVerifyListener);
     }
 
     /**
@@ -130,7 +131,7 @@ public class TokenValidationPresenter extends BaseAccountPresenter {
         // The password listener is registered only when an activity is still reachable, since the
         // 20002 path needs one to start verification.
         if (activityRef != null && activityRef.get() != null) {
-            AccountManagerHelper.getInstance().registerPasswordVerifyListener(passwordVerifyListener);
+            BBKAccountManager.getInstance().registeOnPasswordInfoVerifyListener(passwordVerifyListener);
         }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("clientId", clientId);
@@ -195,15 +196,15 @@ public class TokenValidationPresenter extends BaseAccountPresenter {
                             AccountDataCache dataCache = AccountDataCache.getInstance();
                             // The cached token is dropped so later reads do not return the
                             // rejected one.
-                            if (dataCache.dataMap.get("vivotoken") != null) {
-                                dataCache.dataMap.remove("vivotoken");
+                            if (dataCache.cache.get("vivotoken") != null) {
+                                dataCache.cache.remove("vivotoken");
                             }
                             // Password verification needs AIDL support and a live activity;
                             // otherwise 20002 is passed straight to the caller. With verification,
                             // the result arrives later through passwordVerifyListener.
                             if (AccountUtils.isAccountAppSupportAIDL() && activityRef != null && activityRef
                                     .get() != null) {
-                                AccountManagerHelper.getInstance()
+                                BBKAccountManager.getInstance()
                                         .verifyPasswordInfo(
                                                 1,
                                                 AccountBaseLib.getContext().getPackageName(),
@@ -244,9 +245,9 @@ public class TokenValidationPresenter extends BaseAccountPresenter {
             }
             // The result of this request reaches the caller through AccountInfoRemoteListener,
             // which holds this presenter and the state and msg.
-            AccountManagerHelper.getAccountInfoManager().requestAccountInfo(
+            AccountManagerHelper.getAccountInfoManager().registerListener(
                     new AccountInfoRemoteListener(this, stateCode, msg));
-            AccountManagerHelper.getAccountInfoManager().refreshAccountInfo(false, null);
+            AccountManagerHelper.getAccountInfoManager().fetchAccountInfoRemote(false, null);
         } catch (Exception e) {
             userInfoListener
                     .userInfoReceive(new AccountSDKRspCode(-8, "data err"), null);

@@ -43,7 +43,7 @@ public class UpdateUserInfoPresenter implements HttpCallback, UnRegisterble {
                     }
                     responseData.putString(key, value);
                 }
-                AccountDataCache.getInstance().putAll(responseData);
+                AccountDataCache.getInstance().putBundle(responseData);
             }
 
             if (listener != null) {

@@ -133,12 +133,12 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
             params.put("e", "2");
             // Encryption is retried once on failure
             try {
-                pwd = AccountManagerHelper.encodePwdByRsa(pwd);
+                pwd = AccountManagerHelper.encryptByPublicKey(pwd);
             } catch (Exception e) {
                 try {
                     // pwd still holds the plain text here, because the failed call never assigned
                     // it.
-                    pwd = AccountManagerHelper.encodePwdByRsa(pwd);
+                    pwd = AccountManagerHelper.encryptByPublicKey(pwd);
                 } catch (Exception e2) {
                     LogOut.info("RSAUtil", "encodePwdByRsa()", e2);
                     // Both attempts failed, so the listener gets the network-error result and no

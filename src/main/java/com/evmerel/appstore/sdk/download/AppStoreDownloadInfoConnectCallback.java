@@ -26,7 +26,7 @@ public class AppStoreDownloadInfoConnectCallback implements IServerConnectCallba
         if (statusCode == 1) {
             // With no handler the request runs on the thread that delivered the connect result.
             if (this.handler == null) {
-                DownloadServerImpl.realRequestAppStoreDownloadInfo(this.server, "", this.callback);
+                this.server.realRequestAppStoreDownloadInfo("", this.callback);
             } else {
                 this.handler.post(new AppStoreDownloadInfoPostTask(this));
             }
@@ -35,7 +35,7 @@ public class AppStoreDownloadInfoConnectCallback implements IServerConnectCallba
             // The failure reply is skipped only when the callback is null.
             if (this.handler == null) {
                 if (this.callback != null) {
-                    this.callback.onDataResponse(5, DownloadServerImpl.getDefaultResultInfo(this.server, 5));
+                    this.callback.onDataResponse(5, this.server.getDefaultResultInfo(5));
                 }
             } else {
                 this.handler.post(new AppStoreDownloadInfoFailTask(this));

@@ -17,7 +17,7 @@ public class AppStoreDownloadInfoFailTask implements Runnable {
         IQueryDataCallback queryDataCallback = this.owner.callback;
         if (queryDataCallback != null) {
             // Type 5 must match the inline failure branch of the connect callback.
-            queryDataCallback.onDataResponse(5, DownloadServerImpl.getDefaultResultInfo(this.owner.server, 5));
+            queryDataCallback.onDataResponse(5, this.owner.server.getDefaultResultInfo(5));
         }
     }
 }

@@ -13,6 +13,6 @@ public class AppStoreDownloadInfoPostTask implements Runnable {
     @Override
     public void run() {
         // Empty query value, as in the unposted path.
-        DownloadServerImpl.realRequestAppStoreDownloadInfo(this.owner.server, "", this.owner.callback);
+        this.owner.server.realRequestAppStoreDownloadInfo("", this.owner.callback);
     }
 }

@@ -29,7 +29,7 @@ public class CancelDownloadConnectCallback implements IServerConnectCallback {
         if (statusCode == 1) {
             // With no handler the cancel runs on the connect callback's thread.
             if (this.handler == null) {
-                DownloadServerImpl.realCancelDownload(this.server, this.packageData, this.callback);
+                this.server.realCancelDownload(this.packageData, this.callback);
             } else {
                 this.handler.post(new CancelDownloadPostTask(this));
             }
@@ -38,7 +38,7 @@ public class CancelDownloadConnectCallback implements IServerConnectCallback {
             // The failure reply is skipped only when the caller gave no callback.
             if (this.handler == null) {
                 if (this.callback != null) {
-                    this.callback.onDataResponse(8, DownloadServerImpl.getCancelDownloadResponse(this.server, -1));
+                    this.callback.onDataResponse(8, this.server.getCancelDownloadResponse(-1));
                 }
             } else {
                 this.handler.post(new CancelDownloadFailTask(this));

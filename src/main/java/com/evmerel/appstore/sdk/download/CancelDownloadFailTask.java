@@ -17,7 +17,7 @@ public class CancelDownloadFailTask implements Runnable {
         IQueryDataCallback queryDataCallback = this.owner.callback;
         if (queryDataCallback != null) {
             // Type 8 and -1 must match the inline failure branch of the connect callback.
-            queryDataCallback.onDataResponse(8, DownloadServerImpl.getCancelDownloadResponse(this.owner.server, -1));
+            queryDataCallback.onDataResponse(8, this.owner.server.getCancelDownloadResponse(-1));
         }
     }
 }

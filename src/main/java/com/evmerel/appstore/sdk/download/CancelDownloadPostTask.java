@@ -13,6 +13,6 @@ public class CancelDownloadPostTask implements Runnable {
     @Override
     public void run() {
         // Uses the packageData and callback captured by the connect callback.
-        DownloadServerImpl.realCancelDownload(this.owner.server, this.owner.packageData, this.owner.callback);
+        this.owner.server.realCancelDownload(this.owner.packageData, this.owner.callback);
     }
 }

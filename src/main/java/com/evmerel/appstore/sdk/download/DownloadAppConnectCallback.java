@@ -30,7 +30,7 @@ public class DownloadAppConnectCallback implements IServerConnectCallback {
             if (this.handler != null) {
                 this.handler.post(new DownloadAppPostTask(this));
             } else {
-                DownloadServerImpl.realDownloadApp(this.server, this.packageData);
+                this.server.realDownloadApp(this.packageData);
             }
         } else {
             Logger.error("DownloadServerImpl", "downloadApp connectService fail");

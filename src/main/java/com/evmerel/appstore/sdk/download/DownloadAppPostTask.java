@@ -13,6 +13,6 @@ public class DownloadAppPostTask implements Runnable {
     @Override
     public void run() {
         // Runs on the handler thread chosen by the caller.
-        DownloadServerImpl.realDownloadApp(this.owner.server, this.owner.packageData);
+        this.owner.server.realDownloadApp(this.owner.packageData);
     }
 }

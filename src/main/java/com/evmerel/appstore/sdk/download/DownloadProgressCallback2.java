@@ -7,8 +7,8 @@ import com.evmerel.appstore.sdk.core.IServerConnectCallback;
 import com.evmerel.appstore.sdk.utils.Logger;
 
 /**
- * This runs once the download service connects. It then cancels the download for packageName, on
- * handler if one was given.
+ * This runs once the download service connects. It then requests the download progress of
+ * packageName, on handler if one was given.
  */
 public class DownloadProgressCallback2 implements IServerConnectCallback {
 
@@ -31,14 +31,14 @@ public class DownloadProgressCallback2 implements IServerConnectCallback {
                 Handler realHandler = handler;
                 realHandler.post(new CancelDownloadPostRunnable(this));
             } else {
-                serverImpl.cancelDownloadInternal(packageName, queryCallback);
+                serverImpl.realRequestDownloadProgress(packageName, queryCallback);
             }
         } else {
             Logger.b("DownloadServerImpl", "requestDownloadProgress connectService fail");
             if (queryCallback != null) {
                 // On a connect failure the caller still gets one response, built from
-                // toQueryResultJson(1).
-                queryCallback.onDataResponse(1, serverImpl.toQueryResultJson(1));
+                // getDefaultResultInfo(1).
+                queryCallback.onDataResponse(1, serverImpl.getDefaultResultInfo(1));
             }
         }
     }

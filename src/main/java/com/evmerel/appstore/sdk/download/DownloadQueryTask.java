@@ -23,6 +23,6 @@ public class DownloadQueryTask implements Runnable {
     @Override
     public void run() {
         // Handler forwarded so the reply is posted on the caller's thread.
-        DownloadServerImpl.queryPauseDetailStatusWhenConnected(this.server, this.queryValue, this.handler, this.callback);
+        this.server.queryPauseDetailStatusWhenConnected(this.queryValue, this.handler, this.callback);
     }
 }

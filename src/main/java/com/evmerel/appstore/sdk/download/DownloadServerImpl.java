@@ -317,7 +317,7 @@ public class DownloadServerImpl implements IDownloadServer {
      * Returns 1 when the download was sent or a bind was started to send it later, and 2 when no
      * context exists to bind with.
      */
-    private int tryDownloadApp(PackageData data, Handler handler) {
+    int tryDownloadApp(PackageData data, Handler handler) {
         int result = 1;
         if (isConnectedService()) {
             realDownloadApp(data);
@@ -333,7 +333,7 @@ public class DownloadServerImpl implements IDownloadServer {
         return result;
     }
 
-    private String getDefaultResultInfo(int type) {
+    String getDefaultResultInfo(int type) {
         JSONObject resultInfo = new JSONObject();
         String key = "";
         switch (type) {
@@ -370,7 +370,7 @@ public class DownloadServerImpl implements IDownloadServer {
      * [{"cancel_status":"0"}]. Putting a String never fails here, so the array is never empty in
      * practice.
      */
-    private String getCancelDownloadResponse(int result) {
+    String getCancelDownloadResponse(int result) {
         JSONObject resultInfo = new JSONObject();
         try {
             resultInfo.put("cancel_status", String.valueOf(result));
@@ -443,7 +443,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void requestVCardFreeWhenConnected(Handler handler, IQueryDataCallback callback) {
+    void requestVCardFreeWhenConnected(Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             realRequestVCardFree("", callback);
         } else if (appContext != null) {
@@ -465,7 +465,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void supportMultipleDownloadWhenConnected(Handler handler, IQueryDataCallback callback) {
+    void supportMultipleDownloadWhenConnected(Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             realRequestMultipleDownload("", callback);
         } else if (appContext != null) {
@@ -476,7 +476,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void supportDownloadWhenConnected(Handler handler, IQueryDataCallback callback) {
+    void supportDownloadWhenConnected(Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             realRequestSupportDownload(callback);
         } else if (appContext != null) {
@@ -487,7 +487,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void cancelDownloadAppWhenConnected(PackageData data, Handler handler, IQueryDataCallback callback) {
+    void cancelDownloadAppWhenConnected(PackageData data, Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             realCancelDownload(data, callback);
         } else if (appContext != null) {
@@ -498,7 +498,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void jumpSearchAppWhenConnected(SearchData data, Handler handler) {
+    void jumpSearchAppWhenConnected(SearchData data, Handler handler) {
         if (isConnectedService()) {
             realJumpSearchApp(data);
         } else if (appContext != null) {
@@ -520,7 +520,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void requestPackageStatusWhenConnected(PackageData data, Handler handler) {
+    void requestPackageStatusWhenConnected(PackageData data, Handler handler) {
         if (isConnectedService()) {
             realRequestPackageStatus(data);
         } else if (appContext != null) {
@@ -531,7 +531,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void jumpAppDetailWhenConnected(PackageData data, Handler handler) {
+    void jumpAppDetailWhenConnected(PackageData data, Handler handler) {
         if (isConnectedService()) {
             realJumpAppDetail(data);
         } else if (appContext != null) {
@@ -542,7 +542,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void queryPauseDetailStatusWhenConnected(String pkgName, Handler handler, IQueryDataCallback callback) {
+    void queryPauseDetailStatusWhenConnected(String pkgName, Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             realQueryPauseDetailStatus(pkgName, callback);
         } else if (appContext != null) {
@@ -578,7 +578,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realRequestSupportDownload(IQueryDataCallback callback) {
+    void realRequestSupportDownload(IQueryDataCallback callback) {
         try {
             Logger.i(TAG, "requestSupportDownload start");
             DataResponseCallback queryCallback = new DataResponseCallback(this, callback);
@@ -593,7 +593,7 @@ public class DownloadServerImpl implements IDownloadServer {
     final void realRequestMultipleDownload(String pkgName, IQueryDataCallback callback) {
         try {
             Logger.i(TAG, "requestMultipleDownload start:");
-            RequestMultipleDownloadDataCallback queryCallback = new RequestMultipleDownloadDataCallback(this, callback);
+            MultipleDownloadDataCallback queryCallback = new MultipleDownloadDataCallback(this, callback);
             // Query type 6.
             DownloadServiceConnection.getInstance().getService().queryPackageInfo(6, pkgName, queryCallback);
         } catch (Exception ex) {
@@ -601,7 +601,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void registerDownloadStatusCallBack(String tag, IDownloadCallback downloadCallback, int registerWay) {
+    void registerDownloadStatusCallBack(String tag, IDownloadCallback downloadCallback, int registerWay) {
         // The local map is updated before contacting the service, so a failed remote call still
         // leaves the map changed.
         if (registerWay == 0) {
@@ -620,7 +620,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void registerDownloadProgressCallback(String tag, IDownloadCallback downloadCallback, int registerWay) {
+    void registerDownloadProgressCallback(String tag, IDownloadCallback downloadCallback, int registerWay) {
         if (registerWay == 0) {
             progressCallbacks.put(tag, downloadCallback);
         } else {
@@ -637,7 +637,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realRequestDownloadProgress(String pkgName, IQueryDataCallback callback) {
+    void realRequestDownloadProgress(String pkgName, IQueryDataCallback callback) {
         try {
             Logger.i(TAG, "realRequestDownloadProgress start:");
             DownloadProgressCallback queryCallback = new DownloadProgressCallback(this, callback);
@@ -658,7 +658,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realJumpAppDetail(PackageData data) {
+    void realJumpAppDetail(PackageData data) {
         try {
             Logger.i(TAG, "realJumpAppDetail start:");
             // appRequest type 1.
@@ -668,7 +668,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realJumpSearchApp(SearchData data) {
+    void realJumpSearchApp(SearchData data) {
         try {
             Logger.i(TAG, "realJumpSearchApp start:");
             DownloadServiceConnection.getInstance().getService().searchAppAccordData(data);
@@ -677,7 +677,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realRequestDownloadStatus(String pkgName, IQueryDataCallback callback) {
+    void realRequestDownloadStatus(String pkgName, IQueryDataCallback callback) {
         try {
             Logger.i(TAG, "realRequestDownloadStatus start:");
             DownloadStatusCallback queryCallback = new DownloadStatusCallback(this, callback);
@@ -688,7 +688,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realDownloadApp(PackageData data) {
+    void realDownloadApp(PackageData data) {
         try {
             Logger.i(TAG, "realDownloadApp start:");
             // Marks the request as coming from the SDK only when the caller left is_open_sdk empty
@@ -714,7 +714,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realRequestAppStoreDownloadInfo(String pkgName, IQueryDataCallback callback) {
+    void realRequestAppStoreDownloadInfo(String pkgName, IQueryDataCallback callback) {
         try {
             Logger.i(TAG, "realRequestAppStoreDownloadInfo start:");
             AppStoreDownloadInfoCallback queryCallback = new AppStoreDownloadInfoCallback(this, callback);
@@ -725,7 +725,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realQueryPauseDetailStatus(String pkgName, IQueryDataCallback callback) {
+    void realQueryPauseDetailStatus(String pkgName, IQueryDataCallback callback) {
         try {
             Logger.i(TAG, "realQueryPauseDetailStatus start:");
             RealQueryPauseDetailDataCallback queryCallback = new RealQueryPauseDetailDataCallback(this, callback);
@@ -736,7 +736,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realCancelDownload(PackageData data, IQueryDataCallback callback) {
+    void realCancelDownload(PackageData data, IQueryDataCallback callback) {
         try {
             Logger.i(TAG, "realCancelDownload start:");
             // Cancel is synchronous: the service's int result is returned directly, not delivered
@@ -754,7 +754,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realMultipleDownload(String source, List<PackageData> data) {
+    void realMultipleDownload(String source, List<PackageData> data) {
         try {
             Logger.i(TAG, "realMultipleDownload start:");
             // A null list skips tagging but is still sent to the service. Null items inside the
@@ -775,7 +775,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void realCancelMultipleDownload(String source, List<PackageData> data) {
+    void realCancelMultipleDownload(String source, List<PackageData> data) {
         try {
             Logger.i(TAG, "realCancelMultipleDownload start:");
             // Items are not tagged with is_open_sdk on cancel.
@@ -785,7 +785,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void multipleDownloadWhenConnected(String source, List<PackageData> data, Handler handler) {
+    void multipleDownloadWhenConnected(String source, List<PackageData> data, Handler handler) {
         if (isConnectedService()) {
             realMultipleDownload(source, data);
         } else if (appContext != null) {
@@ -798,7 +798,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void cancelMultipleDownloadWhenConnected(String source, List<PackageData> dataList, Handler handler) {
+    void cancelMultipleDownloadWhenConnected(String source, List<PackageData> dataList, Handler handler) {
         if (isConnectedService()) {
             realCancelMultipleDownload(source, dataList);
         } else if (appContext != null) {

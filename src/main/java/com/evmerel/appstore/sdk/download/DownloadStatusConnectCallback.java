@@ -28,7 +28,7 @@ public class DownloadStatusConnectCallback implements IServerConnectCallback {
         if (statusCode == 1) {
             // With no handler the query runs on whatever thread delivered the connect callback.
             if (this.handler == null) {
-                DownloadServerImpl.realRequestDownloadStatus(this.server, this.packageName, this.callback);
+                this.server.realRequestDownloadStatus(this.packageName, this.callback);
             } else {
                 this.handler.post(new DownloadStatusPostTask(this));
             }
@@ -38,7 +38,7 @@ public class DownloadStatusConnectCallback implements IServerConnectCallback {
             // always gets an answer.
             if (this.handler == null) {
                 if (this.callback != null) {
-                    this.callback.onDataResponse(2, DownloadServerImpl.getDefaultResultInfo(this.server, 2));
+                    this.callback.onDataResponse(2, this.server.getDefaultResultInfo(2));
                 }
             } else {
                 this.handler.post(new DownloadStatusFailTask(this));

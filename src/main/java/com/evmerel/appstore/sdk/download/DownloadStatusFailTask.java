@@ -19,7 +19,7 @@ public class DownloadStatusFailTask implements Runnable {
         if (queryDataCallback != null) {
             // The type 2 here must match the one used in the inline failure branch of the connect
             // callback.
-            queryDataCallback.onDataResponse(2, DownloadServerImpl.getDefaultResultInfo(this.owner.server, 2));
+            queryDataCallback.onDataResponse(2, this.owner.server.getDefaultResultInfo(2));
         }
     }
 }

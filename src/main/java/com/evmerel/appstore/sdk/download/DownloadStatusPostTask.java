@@ -15,6 +15,6 @@ public class DownloadStatusPostTask implements Runnable {
     public void run() {
         // Reads the owner's fields at run time; they are final, so they match what the connect
         // callback held.
-        DownloadServerImpl.realRequestDownloadStatus(this.owner.server, this.owner.packageName, this.owner.callback);
+        this.owner.server.realRequestDownloadStatus(this.owner.packageName, this.owner.callback);
     }
 }

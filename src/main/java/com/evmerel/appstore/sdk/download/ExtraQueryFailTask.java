@@ -17,7 +17,7 @@ public class ExtraQueryFailTask implements Runnable {
         IQueryDataCallback queryDataCallback = this.owner.dataCallback;
         if (queryDataCallback != null) {
             // Type 9 is tied to the pause detail query.
-            queryDataCallback.onDataResponse(9, DownloadServerImpl.getDefaultResultInfo(this.owner.downloadServer, 9));
+            queryDataCallback.onDataResponse(9, this.owner.downloadServer.getDefaultResultInfo(9));
         }
     }
 }

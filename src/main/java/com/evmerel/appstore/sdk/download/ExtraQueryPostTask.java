@@ -13,6 +13,6 @@ public class ExtraQueryPostTask implements Runnable {
     @Override
     public void run() {
         // Uses the queryValue and callback held by the owner.
-        DownloadServerImpl.realQueryPauseDetailStatus(this.owner.downloadServer, this.owner.queryValue, this.owner.dataCallback);
+        this.owner.downloadServer.realQueryPauseDetailStatus(this.owner.queryValue, this.owner.dataCallback);
     }
 }

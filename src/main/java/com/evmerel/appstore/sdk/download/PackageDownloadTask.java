@@ -25,6 +25,6 @@ public class PackageDownloadTask implements Runnable {
     @Override
     public void run() {
         // Handler forwarded so the cancel result is posted to the caller's thread.
-        DownloadServerImpl.cancelDownloadAppWhenConnected(this.server, this.packageData, this.handler, this.callback);
+        this.server.cancelDownloadAppWhenConnected(this.packageData, this.handler, this.callback);
     }
 }

@@ -37,7 +37,7 @@ public class PushConfigConnectCallback implements IServerConnectCallback {
             // The failure reply is skipped only when the caller gave no callback.
             if (this.handler == null) {
                 if (this.callback != null) {
-                    this.callback.onDataResponse(7, DownloadServerImpl.getDefaultResultInfo(this.server, 7));
+                    this.callback.onDataResponse(7, this.server.getDefaultResultInfo(7));
                 }
             } else {
                 this.handler.post(new PushConfigFailTask(this));

@@ -17,7 +17,7 @@ public class PushConfigFailTask implements Runnable {
         IQueryDataCallback queryDataCallback = this.owner.callback;
         if (queryDataCallback != null) {
             // Type 7 must match the inline failure branch.
-            queryDataCallback.onDataResponse(7, DownloadServerImpl.getDefaultResultInfo(this.owner.server, 7));
+            queryDataCallback.onDataResponse(7, this.owner.server.getDefaultResultInfo(7));
         }
     }
 }

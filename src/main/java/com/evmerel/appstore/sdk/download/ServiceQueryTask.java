@@ -21,6 +21,6 @@ public class ServiceQueryTask implements Runnable {
     @Override
     public void run() {
         // Handler passed through so the result can be posted to the caller's thread.
-        DownloadServerImpl.requestVCardFreeWhenConnected(this.server, this.handler, this.callback);
+        this.server.requestVCardFreeWhenConnected(this.handler, this.callback);
     }
 }

@@ -35,7 +35,7 @@ public class SupportMultipleDownloadConnectCallback implements IServerConnectCal
             // The failure reply is skipped only when the callback is null.
             if (this.handler == null) {
                 if (this.callback != null) {
-                    this.callback.onDataResponse(6, DownloadServerImpl.getDefaultResultInfo(this.server, 6));
+                    this.callback.onDataResponse(6, this.server.getDefaultResultInfo(6));
                 }
             } else {
                 this.handler.post(new SupportMultipleDownloadFailTask(this));

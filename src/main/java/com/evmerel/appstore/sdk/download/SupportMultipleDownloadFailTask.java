@@ -17,7 +17,7 @@ public class SupportMultipleDownloadFailTask implements Runnable {
         IQueryDataCallback queryDataCallback = this.owner.callback;
         if (queryDataCallback != null) {
             // Type 6 must match the inline failure branch of the connect callback.
-            queryDataCallback.onDataResponse(6, DownloadServerImpl.getDefaultResultInfo(this.owner.server, 6));
+            queryDataCallback.onDataResponse(6, this.owner.server.getDefaultResultInfo(6));
         }
     }
 }

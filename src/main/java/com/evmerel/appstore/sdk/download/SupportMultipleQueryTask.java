@@ -21,6 +21,6 @@ public class SupportMultipleQueryTask implements Runnable {
     @Override
     public void run() {
         // Handler forwarded so the result lands on the caller's thread.
-        DownloadServerImpl.supportMultipleDownloadWhenConnected(this.server, this.handler, this.callback);
+        this.server.supportMultipleDownloadWhenConnected(this.handler, this.callback);
     }
 }

@@ -21,6 +21,6 @@ public class SupportQueryTask implements Runnable {
     @Override
     public void run() {
         // Handler passed on so the reply lands on the caller's thread.
-        DownloadServerImpl.supportDownloadWhenConnected(this.server, this.handler, this.callback);
+        this.server.supportDownloadWhenConnected(this.handler, this.callback);
     }
 }

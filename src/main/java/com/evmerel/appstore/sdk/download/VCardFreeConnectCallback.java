@@ -35,7 +35,7 @@ public class VCardFreeConnectCallback implements IServerConnectCallback {
             // The failure reply uses type 3; it is skipped only when the caller gave no callback.
             if (this.handler == null) {
                 if (this.callback != null) {
-                    this.callback.onDataResponse(3, DownloadServerImpl.getDefaultResultInfo(this.server, 3));
+                    this.callback.onDataResponse(3, this.server.getDefaultResultInfo(3));
                 }
             } else {
                 this.handler.post(new VCardFreeFailTask(this));

@@ -17,7 +17,7 @@ public class VCardFreeFailTask implements Runnable {
         IQueryDataCallback queryDataCallback = this.owner.callback;
         if (queryDataCallback != null) {
             // Type 3 must match the inline failure branch of the connect callback.
-            queryDataCallback.onDataResponse(3, DownloadServerImpl.getDefaultResultInfo(this.owner.server, 3));
+            queryDataCallback.onDataResponse(3, this.owner.server.getDefaultResultInfo(3));
         }
     }
 }

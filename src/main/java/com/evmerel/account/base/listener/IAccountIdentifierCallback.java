@@ -1,0 +1,10 @@
+package com.evmerel.account.base.listener;
+
+/**
+ * Gives the device identifiers that the account requests carry.
+ */
+public interface IAccountIdentifierCallback {
+    String getImei();
+
+    String getVaid();
+}

@@ -1,0 +1,5 @@
+package com.evmerel.account.base.net;
+
+public enum RequestMethod {
+    GET, POST
+}

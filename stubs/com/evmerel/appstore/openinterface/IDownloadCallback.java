@@ -1,0 +1,37 @@
+/*
+ * Stand-in for IDownloadCallback of the app store's service interface (an AIDL interface of the app store app,
+ * which is not on this machine). It keeps the interface's calls and a Stub that binds in-process:
+ * asInterface answers only a local implementation, and null for any other binder.
+ */
+package com.evmerel.appstore.openinterface;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+
+public interface IDownloadCallback extends IInterface {
+    void onPackageStatusChange(int status, DownloadPackageData downloadPackageData) throws RemoteException;
+
+    abstract class Stub extends Binder implements IDownloadCallback {
+        private static final String DESCRIPTOR = "com.evmerel.appstore.openinterface.IDownloadCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IDownloadCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IDownloadCallback ? (IDownloadCallback) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
