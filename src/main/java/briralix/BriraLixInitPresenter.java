@@ -12,7 +12,7 @@ import app.briralix.presenter.BriraLixInitView;
 /**
  * Sends the bank OCR pre-process request and reports start, result or error to the view.
  */
-public class BriraLixInitPresenter extends presenter.BriraLixInitPresenter {
+public class BriraLixInitPresenter extends app.briralix.presenter.BriraLixInitPresenter {
     public BriraLixInitPresenter(BriraLixInitView briraLixInitView) {
         super(briraLixInitView);
     }

@@ -15,7 +15,7 @@ import app.briralix.presenter.BriraLixVerifyView;
  * Sends the OCR verify request, with a flag that makes a call return without sending while an
  * earlier response is still pending.
  */
-public class BriraLixVerifyPresenter extends presenter.BriraLixVerifyPresenter {
+public class BriraLixVerifyPresenter extends app.briralix.presenter.BriraLixVerifyPresenter {
     /**
      * Set when the request starts and cleared on success or error, so only one verify runs at a
      * time.

@@ -53,14 +53,14 @@ public  class SettingHomePresenter extends SettingItemBase {
                         super.onSuccess(fastBankCardBean);
                         // Both the callback and the response may be null; in either case the
                         // result is dropped without logging.
-                        if (SettingHomePresenter.this.callback != null && fastBankCardBean != null) {
+                        if (SettingHomePresenter.this.view != null && fastBankCardBean != null) {
                             String code = fastBankCardBean.getCode();
                             // Only code "0" with a data block counts as success; a null card list
                             // reports a count of 0 rather than skipping the callback.
                             if ("0".equals(code) && fastBankCardBean.data != null) {
                                 List<FastBankCard> cards = fastBankCardBean.data.cards;
                                 int numberSize = cards == null ? 0 : cards.size();
-                                ((SettingItemCallback) SettingHomePresenter.this.callback).onCountChanged(numberSize);
+                                ((SettingItemCallback) SettingHomePresenter.this.view).onCountChanged(numberSize);
                             } else {
                                 LogUtils2.error(TAG,"loadCardNumberFromNet is not success:");
                             }
@@ -90,12 +90,12 @@ public  class SettingHomePresenter extends SettingItemBase {
                     @Override
                     public void onSuccess(RaldaDorBalanceResult bean) {
                         super.onSuccess(bean);
-                        if (SettingHomePresenter.this.callback != null && bean != null) {
+                        if (SettingHomePresenter.this.view != null && bean != null) {
                             String code = bean.getCode();
                             // On code "0" the balance is passed to onDurationChanged unchanged;
                             // any other code is only logged and the callback is not called.
                             if ("0".equals(code)) {
-                                ((SettingItemCallback) SettingHomePresenter.this.callback).onDurationChanged(bean.getBalance());
+                                ((SettingItemCallback) SettingHomePresenter.this.view).onDurationChanged(bean.getBalance());
                             } else {
                                 LogUtils2.error(TAG,"load raldador balance is not success:" );
                             }
