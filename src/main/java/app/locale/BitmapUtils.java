@@ -1,6 +1,6 @@
 package app.locale;
 
-import app.camera.CameraFrame;
+import camera.CameraFrame;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

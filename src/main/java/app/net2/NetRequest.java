@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 public class NetRequest {
     // 超时时间
+    public static final int DEFAULT_TIMEOUT = 20 * 1000;
     public static int timeout = 20 * 1000;
     private Context context;
     private Object tag = null;
@@ -372,7 +373,7 @@ public class NetRequest {
 
         // The body is the JSON of the URL-encoded map, then encrypted. For example, {"a b":"x"} is
         // serialized as {"a+b":"x"} before encryption.
-        String requestBody = SecurityKeyManager.encrypt(new Gson().toJson(encoded));
+        String requestBody = SecurityKeyManager.encryptJson(new Gson().toJson(encoded));
         // A zero or negative timeout falls back to the shared 20-second default.
         if (timeoutMillis <= 0) {
             timeoutMillis = timeout;

@@ -53,7 +53,7 @@ public class RequestCall {
         // If all three timeouts are unset (zero or negative), the shared client is used as is.
         // Otherwise a derived client is built.
         if (readTimeout <= 0 && writeTimeout <= 0 && connectTimeout <= 0) {
-            call = HttpManager.getInstance().getClient().newCall(request);
+            call = HttpManager.getDefaultInstance().getClient().newCall(request);
         } else {
             // Any unset timeout falls back to 20000 ms. For example, readTimeout = 5000 alone
             // gives read 5 s, write 20 s and connect 20 s.
@@ -62,7 +62,7 @@ public class RequestCall {
             connectTimeout = connectTimeout <= 0 ? 20000 : connectTimeout;
             // newBuilder shares the base client's connection pool and dispatcher and overrides
             // only the timeouts.
-            client = HttpManager.getInstance().getClient()
+            client = HttpManager.getDefaultInstance().getClient()
                     .newBuilder()
                     .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                     .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
@@ -98,7 +98,7 @@ public class RequestCall {
             final ResponseCallback callback = responseCallback;
             // onRequest runs on the shared executor, not the caller's thread. A null callback
             // skips it.
-            HttpManager.getInstance().getExecutor().execute(new Runnable() {
+            HttpManager.getDefaultInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     PatchProxyResult result= PatchProxy.proxy(new Object[]{}, this,
@@ -111,7 +111,7 @@ public class RequestCall {
             });
         }
         // Called even when responseCallback is null.
-        HttpManager.getInstance().enqueue3(this, responseCallback);
+        HttpManager.getDefaultInstance().enqueue3(this, responseCallback);
     }
 
 
