@@ -1,18 +1,21 @@
 /*
- * Stand-in for the device ROM's vivo.util.VLog (a framework log class, not served by any registry):
- * the same calls as android.util.Log, handed on to it.
+ * Stand-in for vivo.util.VLog, the log class of the phone's system framework, which is not
+ * available off the device. It hands every call on to android.util.Log.
  */
 package vivo.util;
 
 import android.util.Log;
 
 public final class VLog {
-
     private VLog() {
     }
 
     public static int v(String tag, String msg) {
         return Log.v(tag, msg);
+    }
+
+    public static int v(String tag, String msg, Throwable tr) {
+        return Log.v(tag, msg, tr);
     }
 
     public static int d(String tag, String msg) {
@@ -37,6 +40,10 @@ public final class VLog {
 
     public static int w(String tag, String msg, Throwable tr) {
         return Log.w(tag, msg, tr);
+    }
+
+    public static int w(String tag, Throwable tr) {
+        return Log.w(tag, tr);
     }
 
     public static int e(String tag, String msg) {
