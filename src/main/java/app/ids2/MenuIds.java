@@ -6,6 +6,7 @@ package app.ids2;
  */
 public final class MenuIds {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int resources_pay_dialog_item = com.vivo.pay.R.layout.resources_pay_dialog_item;
     public static int commonCashierSheetTitleLayout = com.vivo.pay.R.layout.common_cashier_sheet_title_layout;
     public static int commonCircleLoadingLayout = com.vivo.pay.R.layout.common_circle_loading_layout;
     public static int commonDetainmentDialogLayout = com.vivo.pay.R.layout.common_detainment_dialog_layout;

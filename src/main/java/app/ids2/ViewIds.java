@@ -6,6 +6,13 @@ package app.ids2;
  */
 public final class ViewIds {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int card_logo = com.vivo.pay.R.id.card_logo;
+    public static int item_label = com.vivo.pay.R.id.item_label;
+    public static int item_name = com.vivo.pay.R.id.item_name;
+    public static int ll = com.vivo.pay.R.id.ll;
+    public static int progressBar = com.vivo.pay.R.id.progressBar;
+    public static int right_arrow = com.vivo.pay.R.id.right_arrow;
+    public static int tag_tv = com.vivo.pay.R.id.tag_tv;
     public static int action_btn = com.vivo.pay.R.id.action_btn;
     public static int bottomLogoButton = com.vivo.pay.R.id.bottomLogoButton;
     public static int bottomLogoSubtitle = com.vivo.pay.R.id.bottomLogoSubtitle;

@@ -235,9 +235,9 @@ public class CashierHalfPageTitleLayout extends RelativeLayout implements View.O
     }
 
     @Override // android.view.ViewGroup, android.view.ViewParent, android.view.View
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 10393, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateLayoutParams(attrs);
+        return proxy.isSupported ? (RelativeLayout.LayoutParams) proxy.result : super.generateLayoutParams(attrs);
     }
 
     public ImageView getCloseIv() {
@@ -245,8 +245,8 @@ public class CashierHalfPageTitleLayout extends RelativeLayout implements View.O
     }
 
     @Override // android.view.View
-    public ViewOverlay getOverlay() {
+    public android.view.ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10394, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+        return proxy.isSupported ? (android.view.ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 }

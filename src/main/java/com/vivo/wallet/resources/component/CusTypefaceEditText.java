@@ -121,10 +121,10 @@ public class CusTypefaceEditText extends EditText {
     }
 
     @Override
-    public CharSequence getText() {
+    public android.text.Editable getText() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10424, new Class[0], CharSequence.class);
         if (proxyResult.isSupported) {
-            return (CharSequence) proxyResult.result;
+            return (android.text.Editable) proxyResult.result;
         }
         return super.getText();
     }

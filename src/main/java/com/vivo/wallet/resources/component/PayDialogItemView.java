@@ -93,10 +93,10 @@ public class PayDialogItemView extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{attrs},this,changeQuickRedirect,false,10472, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (proxyResult.isSupported){
-            return (ViewGroup.LayoutParams) proxyResult.result;
+            return (RelativeLayout.LayoutParams) proxyResult.result;
         }
         return super.generateLayoutParams(attrs);
     }
@@ -114,10 +114,10 @@ public class PayDialogItemView extends RelativeLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public android.view.ViewGroupOverlay getOverlay() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,10473, new Class[0], ViewOverlay.class);
         if (proxyResult.isSupported){
-            return (ViewOverlay) proxyResult.result;
+            return (android.view.ViewGroupOverlay) proxyResult.result;
         }
         return super.getOverlay();
     }

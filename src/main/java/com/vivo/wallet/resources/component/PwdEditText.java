@@ -155,10 +155,10 @@ public class PwdEditText extends EditText {
     }
 
     @Override
-    public CharSequence getText() {
+    public android.text.Editable getText() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,10485, new Class[0], CharSequence.class);
         if (proxyResult.isSupported){
-            return (CharSequence) proxyResult.result;
+            return (android.text.Editable) proxyResult.result;
         }
         return super.getText();
     }

@@ -338,9 +338,9 @@ public class SettingItemView extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attributeSet}, this, changeQuickRedirect, false, 10609, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
+        return proxy.isSupported ? (RelativeLayout.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
     }
 
     public String getMainText() {
@@ -353,9 +353,9 @@ public class SettingItemView extends RelativeLayout {
 
 
     @Override
-    public ViewOverlay getOverlay() {
+    public android.view.ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10610, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+        return proxy.isSupported ? (android.view.ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 
     public WalletRadioButton getRightRadioButton() {
