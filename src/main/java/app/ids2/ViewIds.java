@@ -6,6 +6,7 @@ package app.ids2;
  */
 public final class ViewIds {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int bottomLogoHelp = com.vivo.pay.R.id.bottomLogoHelp;
     public static int card_logo = com.vivo.pay.R.id.card_logo;
     public static int item_label = com.vivo.pay.R.id.item_label;
     public static int item_name = com.vivo.pay.R.id.item_name;
