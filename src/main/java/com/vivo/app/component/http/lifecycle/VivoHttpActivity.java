@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.reactivex.subjects.OooO00o_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import image.LifecycleTransformer;
 import image.LifecycleTransformerProvider;
@@ -21,7 +21,7 @@ import image.LifecycleUtils;
  * chosen event.
  */
 public class VivoHttpActivity extends AppCompatActivity implements LifecycleTransformerProvider<ActivityEvent> {
-    private final OooO00o_2<ActivityEvent> lifecycleSubject = OooO00o_2.Oooo();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @NonNull
     @CheckResult

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.reactivex.subjects.OooO00o_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import image.LifecycleTransformer;
 import image.LifecycleTransformerProvider;
@@ -23,7 +23,7 @@ import image.LifecycleUtils;
  * creation and attach/detach.
  */
 public class VivoHttpFragment extends Fragment implements LifecycleTransformerProvider<FragmentEvent> {
-    private final OooO00o_2<FragmentEvent> lifecycleSubject = OooO00o_2.Oooo();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @NonNull
     @CheckResult
