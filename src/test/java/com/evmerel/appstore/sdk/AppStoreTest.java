@@ -1,0 +1,55 @@
+package com.evmerel.appstore.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.evmerel.appstore.sdk.core.DownloadServerListener;
+import com.evmerel.appstore.sdk.core.IQueryDataCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app store connection that the start opens, and a download query made through it, where no
+ * app store service answers the binding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStoreTest {
+
+    @Test
+    public void supportDownloadWithoutStoreAnswersNotSupported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> events = new ArrayList<>();
+        AppStore.getInstance().init(app, true, new DownloadServerListener() {
+            @Override
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            @Override
+            public void onDisConnected() {
+                events.add("disconnected");
+            }
+        });
+        final List<String> answers = new ArrayList<>();
+        AppStore.getInstance().supportDownload(null, new IQueryDataCallback() {
+            @Override
+            public void onDataResponse(int dataType, String data) {
+                answers.add(dataType + " " + data);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(AppStore.getInstance().isDownloadServiceConnected());
+        assertEquals(1, answers.size());
+        assertEquals("4 [{\"isSupportSilentDownload\":\"0\"}]", answers.get(0));
+    }
+}
