@@ -23,12 +23,12 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
     }
 
     @Override
-    public void beginArray() {
+    public void beginArray() throws IOException {
         mWrapped.beginArray();
     }
 
     @Override
-    public void beginObject() {
+    public void beginObject() throws IOException {
         mWrapped.beginObject();
     }
 
@@ -38,12 +38,12 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
     }
 
     @Override
-    public void endArray() {
+    public void endArray() throws IOException {
         mWrapped.endArray();
     }
 
     @Override
-    public void endObject() {
+    public void endObject() throws IOException {
         // Flags left over from a null that was skipped without later skip calls are cleared here.
         // Otherwise they would swallow real skips in the next object.
         mWrapped.endObject();
@@ -53,37 +53,37 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
     }
 
     @Override
-    public boolean hasNext(){
+    public boolean hasNext() throws IOException {
         return mWrapped.hasNext();
     }
 
     @Override
-    public boolean nextBoolean() {
+    public boolean nextBoolean() throws IOException {
         return mWrapped.nextBoolean();
     }
 
     @Override
-    public double nextDouble() {
+    public double nextDouble() throws IOException {
         return mWrapped.nextDouble();
     }
 
     @Override
-    public int nextInt(){
+    public int nextInt() throws IOException {
         return mWrapped.nextInt();
     }
 
     @Override
-    public long nextLong(){
+    public long nextLong() throws IOException {
         return mWrapped.nextLong();
     }
 
     @Override
-    public String nextName(){
+    public String nextName() throws IOException {
         return mWrapped.nextName();
     }
 
     @Override
-    public <T> T nextNull(){
+    public <T> T nextNull() throws IOException {
         return mWrapped.nextNull();
     }
 
@@ -93,12 +93,12 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
     }
 
     @Override
-    public String nextString(){
+    public String nextString() throws IOException {
         return mWrapped.nextString();
     }
 
     @Override
-    public Token peek(){
+    public Token peek() throws IOException {
         return mWrapped.peek();
     }
 
@@ -108,7 +108,7 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
     }
 
     @Override
-    public void promoteNameToValue(){
+    public void promoteNameToValue() throws IOException {
         mWrapped.promoteNameToValue();
     }
 
@@ -118,7 +118,7 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
      * consumed by mistake.
      */
     @Override
-    public int selectName(Options options){
+    public int selectName(Options options) throws IOException {
         int selectIndex = mWrapped.selectName(options);
         //options 存在，但值为null ! 触发不处理当前key
         if (selectIndex >= 0 && mWrapped.peek() == Token.NULL){
@@ -135,12 +135,12 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
     }
 
     @Override
-    public int selectString(Options options){
+    public int selectString(Options options) throws IOException {
         return mWrapped.selectString(options);
     }
 
     @Override
-    public void skipName(){
+    public void skipName() throws IOException {
         // The flag is cleared as it is checked, so only the first skipName after a skipped null is
         // dropped.
         if (mIgnoreSkipName.compareAndSet(true, false)){
@@ -150,7 +150,7 @@ public class JsonReaderSkipNullValuesWrapper extends JsonReader {
     }
 
     @Override
-    public void skipValue(){
+    public void skipValue() throws IOException {
         // Only one skipValue call is swallowed per skipped null; later calls reach the wrapped
         // reader.
         if (mIgnoreSkipValue.compareAndSet(true, false)){

@@ -111,4 +111,24 @@ public class AccountStateTest {
         assertEquals(1, codes.size());
         assertEquals(-4, codes.get(0).getCode());
     }
+
+    @Test
+    public void passwordCheckWithoutAccountServerAnswersNetworkError() throws Exception {
+        System.setProperty("passport.account", "username=alice;openid=o-1;uuid=u-1;vivotoken=t-1");
+        manager.accountLogin("com.vivo.pay", "wallet", "1", null);
+        final List<String> results = new ArrayList<>();
+        manager.verifyPasswordInfo("secret", new OnPasswordInfoVerifyListener() {
+            @Override
+            public void onPasswordInfoVerifyResult(String result) {
+                results.add(result);
+            }
+        });
+        // The request runs on a background thread; its answer is posted to the main looper.
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, results.size());
+        assertEquals(13, new JSONObject(results.get(0)).getInt("stat"));
+    }
 }
