@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
+import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.appstore.sdk.core.DownloadServerListener;
 import com.evmerel.appstore.sdk.core.IQueryDataCallback;
 
@@ -51,5 +52,26 @@ public class AppStoreTest {
         assertFalse(AppStore.getInstance().isDownloadServiceConnected());
         assertEquals(1, answers.size());
         assertEquals("4 [{\"isSupportSilentDownload\":\"0\"}]", answers.get(0));
+    }
+
+    @Test
+    public void downloadAndInstallWithoutStoreAreRefused() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStore.getInstance().init(app, true, null);
+        PackageData data = new PackageData();
+        data.mPackageName = "com.example.game";
+        // 1: the request waits for the binding, which no store answers.
+        assertEquals(1, AppStore.getInstance().downloadApp(data, null));
+        final List<String> answers = new ArrayList<>();
+        AppStore.getInstance().installApp("com.example.game", true, "", new IQueryDataCallback() {
+            @Override
+            public void onDataResponse(int dataType, String data) {
+                answers.add(dataType + " " + data);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answers.size());
+        assertEquals("1 [{\"result_code\":-1100000}]", answers.get(0));
+        assertFalse(AppStore.getInstance().isInstallServiceConnected());
     }
 }
