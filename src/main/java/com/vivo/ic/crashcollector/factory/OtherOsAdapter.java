@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.vivo.ic.crashcollector.CrashCollector;
-import com.vivo.ic.crashcollector.model.OverseaState;
+import com.vivo.ic.crashcollector.model.OverSeaState;
 import com.vivo.ic.crashcollector.vivostyledialog.DefaultStyledDialogFactory;
 import com.vivo.ic.crashcollector.vivostyledialog.StyledDialogFactory;
 import com.vivo.ic.crashsdk.R;
@@ -24,7 +24,7 @@ public final class OtherOsAdapter implements OsAdapter {
     @Override
     public final boolean isOversea() {
         // A configured state of 1 means oversea and any other nonzero value means domestic.
-        OverseaState overseaState = CrashCollector.getInstance().getOverSeaState();
+        OverSeaState overseaState = CrashCollector.getInstance().getOverSeaState();
         if (overseaState != null) {
             int state = overseaState.state;
             // 0 falls back to the locale check

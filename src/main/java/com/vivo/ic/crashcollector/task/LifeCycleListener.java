@@ -81,11 +81,11 @@ public final class LifeCycleListener implements Application.ActivityLifecycleCal
                     anrMonitorManager.monitorThread.setName("CrashSDK-ANR-Monitor");
                     anrMonitorManager.monitorThread.addTask();
                     AnrMonitorThread monitorThread = anrMonitorManager.monitorThread;
-                    if (monitorThread.monitorListeners.contains(anrMonitorManager)) {
+                    if (monitorThread.listenerList.contains(anrMonitorManager)) {
                         VLog.e("CrashSDK ".concat("MonitorThread"),
                                 "addThreadMonitorListeners fail ,this threadMonitorListener has been added in search queue");
                     } else {
-                        monitorThread.monitorListeners.add(anrMonitorManager);
+                        monitorThread.listenerList.add(anrMonitorManager);
                     }
                     if (!monitorThread.isAlive()) {
                         try {
@@ -147,7 +147,7 @@ public final class LifeCycleListener implements Application.ActivityLifecycleCal
                 AnrMonitorThread monitorThread = anrMonitorManager.monitorThread;
                 if (monitorThread != null) {
                     monitorThread.removeTask();
-                    anrMonitorManager.monitorThread.monitorListeners.remove(anrMonitorManager);
+                    anrMonitorManager.monitorThread.listenerList.remove(anrMonitorManager);
                     Thread thread = anrMonitorManager.monitorThread;
                     AnrMonitorThread.stopped = true;
                     if (thread.isAlive()) {

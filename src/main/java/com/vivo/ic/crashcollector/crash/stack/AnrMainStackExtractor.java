@@ -3,7 +3,7 @@ package com.vivo.ic.crashcollector.crash.stack;
 import android.text.TextUtils;
 
 import com.vivo.ic.crashcollector.crash.CrashExtractor;
-import com.vivo.ic.crashcollector.crash.stack.cal.StackNormalizer;
+import com.vivo.ic.crashcollector.crash.stack.cal.RuleLogger;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.task.TaskConstants;
 import com.vivo.ic.crashcollector.upload.urlhttp.HashUtil;
@@ -44,7 +44,7 @@ public final class AnrMainStackExtractor extends CrashExtractor{
         String pkgName = collectorInfo == null ? "" : collectorInfo.pkgName;
         // The package name is appended before hashing, so equal stacks in different packages get
         // different ids. It is empty without collector info.
-        String stackId = HashUtil.hash(StackNormalizer.normalize(anrContent) + pkgName);
+        String stackId = HashUtil.hash(RuleLogger.simplify(anrContent) + pkgName);
 
         super.values.put("stack_id",stackId);
         super.values.put("stack_content",anrContent);

@@ -3,7 +3,7 @@ package com.vivo.ic.crashcollector.crash.stack;
 import android.text.TextUtils;
 
 import com.vivo.ic.crashcollector.crash.CrashExtractor;
-import com.vivo.ic.crashcollector.crash.stack.cal.StackNormalizer;
+import com.vivo.ic.crashcollector.crash.stack.cal.RuleLogger;
 import com.vivo.ic.crashcollector.upload.urlhttp.HashUtil;
 
 import java.util.regex.Pattern;
@@ -30,7 +30,7 @@ public final class JEMainStackExtractor extends CrashExtractor{
         if(TextUtils.isEmpty(content)){
             return;
         }
-        String stack = StackNormalizer.normalize(content);
+        String stack = RuleLogger.simplify(content);
         String stackId = HashUtil.hash(stack);
         values.put("stack_id",stackId);
         values.put("stack_content",content);

@@ -1,7 +1,7 @@
 package com.vivo.ic.crashcollector.crash.stack;
 
 import com.vivo.ic.crashcollector.crash.CrashExtractor;
-import com.vivo.ic.crashcollector.crash.stack.cal.StackNormalizer;
+import com.vivo.ic.crashcollector.crash.stack.cal.RuleLogger;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.task.TaskConstants;
 import com.vivo.ic.crashcollector.upload.urlhttp.HashUtil;
@@ -26,7 +26,7 @@ public final class NEMainStackExtractor extends CrashExtractor{
     @Override
     public final void onExtracted(String content) {
 
-        String contentRes = StackNormalizer.normalize(content);
+        String contentRes = RuleLogger.simplify(content);
         CollectorInfo collectorInfo = TaskConstants.collectorInfoHolder.collectorInfo;
         String pkgName = collectorInfo == null ? "" : collectorInfo.pkgName;
         // The package name joins the hash, so equal backtraces in different packages differ. The
