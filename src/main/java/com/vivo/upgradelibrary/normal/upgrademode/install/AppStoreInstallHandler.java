@@ -76,7 +76,7 @@ public final class AppStoreInstallHandler extends BaseInstall {
 
     @Override
     public final boolean isReady() {
-        return ExtendUtils.isOversea;
+        return ExtendUtils.IS_OVERSEA;
     }
 
     /**

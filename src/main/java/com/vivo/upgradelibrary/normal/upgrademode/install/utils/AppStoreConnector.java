@@ -65,7 +65,7 @@ public final class AppStoreConnector implements InstallChecker {
 
     @Override
     public final void unbindAppStore() {
-        boolean oversea = ExtendUtils.isOversea;
+        boolean oversea = ExtendUtils.IS_OVERSEA;
         if (oversea) {
             try {
                 ModuleBridgeManager global = ModuleManagerHolder.manager;
@@ -89,7 +89,7 @@ public final class AppStoreConnector implements InstallChecker {
      * oversea mode it returns false and keeps no state.
      */
     public final boolean bindAppStore(String uri, boolean autoInstall) {
-        boolean usable = ExtendUtils.isOversea;
+        boolean usable = ExtendUtils.IS_OVERSEA;
         if (!usable) {
             return false;
         }

@@ -17,7 +17,7 @@ public final class AppStoreInstallTools implements InstallChecker {
 
     static {
         // Outside oversea mode the check is skipped and hasAppStoreTools stays false.
-        if (ExtendUtils.isOversea) {
+        if (ExtendUtils.IS_OVERSEA) {
             try {
                 boolean isClassExists;
                 // Touching each class forces it to load; a missing class throws and is caught
