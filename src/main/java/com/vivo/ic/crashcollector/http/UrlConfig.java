@@ -30,9 +30,9 @@ public abstract class UrlConfig {
         String baseRegion;
         // Overseas builds start from a regional default, which IN and RU replace. Any other
         // country keeps the default.
-        if (CrashFactory.getInstance().isOverseas()) {
+        if (CrashFactory.getAdapter().isOversea()) {
             baseRegion = new String(Base64.decode("YXNpYS1zdC1leGFwcHVwZ3JhZGUudml2b2dsb2JhbC5jb20=", 0));
-            String jsCountry = CrashFactory.getInstance().getCountryCode();
+            String jsCountry = CrashFactory.getAdapter().getCountryCode();
             if ("IN".equals(jsCountry)) {
                 baseRegion = new String(Base64.decode("c3QtZXhhcHB1cGdyYWRlLnZpdm9nbG9iYWwuY29t", 0));
             } else if ("RU".equals(jsCountry)) {
@@ -93,9 +93,9 @@ public abstract class UrlConfig {
         String str2;
         // The browser host is chosen by the same overseas and country rules, but the registered
         // domain sources are never consulted for it.
-        if (CrashFactory.getInstance().isOverseas()) {
+        if (CrashFactory.getAdapter().isOversea()) {
             str2 = new String(Base64.decode("YXNpYS1icm93c2VycGxhdC52aXZvZ2xvYmFsLmNvbQ==", 0));
-            String strCountry = CrashFactory.getInstance().getCountryCode();
+            String strCountry = CrashFactory.getAdapter().getCountryCode();
             if ("IN".equals(strCountry)) {
                 str2 = new String(Base64.decode("YnJvd3NlcnBsYXQudml2b2dsb2JhbC5jb20=", 0));
             } else if ("RU".equals(strCountry)) {

@@ -104,7 +104,7 @@ public class CollectorInfo implements Serializable, Cloneable {
         }
         long dValue = info.mergeTime - this.mergeTime;
         if (info.launchType == -1 && canEquals(this.an, info.an) && canEquals(this.pkgName, info.pkgName) && canEquals(this.processName, info.processName) && canEquals(this.model, info.model) && canEquals(this.rv, info.rv) && canEquals(this.sdkVersion, info.sdkVersion) && this.versionCode == info.versionCode && this.av == info.av && canEquals(this.rpkPkgName, info.rpkPkgName) && canEquals(this.tagId, info.tagId)) {
-            ConfigInfo config = ConfigHolder.instance.config;
+            ConfigInfo config = ConfigHolder.instance.settings;
             // The interval is given in hours. With no config the defaults are 24 hours (86,400,000
             // ms) and a limit of 10 starts.
             if (Math.abs(dValue) <= (config == null ? 24 : config.backStartReportInterval) * 3600000L && this.startTimes < (config == null ? 10 : config.backStartMergeLimit)) {
@@ -214,9 +214,9 @@ public class CollectorInfo implements Serializable, Cloneable {
                     // mismatched box would throw.
                     String type = f.getGenericType().toString();
                     if ("int".equals(type)) {
-                        FieldValueSetter.setIntField(info, f, value);
+                        FieldValueSetter.setInt(info, f, value);
                     } else if ("long".equals(type)) {
-                        FieldValueSetter.setLongField(info, f, value);
+                        FieldValueSetter.setLong(info, f, value);
                     } else {
                         try {
                             f.setAccessible(true);

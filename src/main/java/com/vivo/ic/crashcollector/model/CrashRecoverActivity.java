@@ -64,10 +64,10 @@ public class CrashRecoverActivity extends Activity {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CrashLog.debug("CrashRecoverActivity", "onCreate OsName:" + CrashFactory.getInstance().getOsName());
+        CrashLog.debug("CrashRecoverActivity", "onCreate OsName:" + CrashFactory.getAdapter().getPhoneType());
         this.pathCache = (HashSet) getIntent().getSerializableExtra("pathCache");
-        this.dialogFactory = CrashFactory.getInstance().getDialogFactory();
-        CrashFactory.getInstance().attachActivity(this);
+        this.dialogFactory = CrashFactory.getAdapter().createStyledDialogFactory();
+        CrashFactory.getAdapter().applyTheme(this);
         int layoutId = R.layout.vivo_crash_main_dialog;
         View view = null;
         try {

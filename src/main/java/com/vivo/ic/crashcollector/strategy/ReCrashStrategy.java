@@ -127,7 +127,7 @@ public abstract class ReCrashStrategy {
       }
     }
 
-    ConfigInfo finalConfig = ConfigHolder.instance.mConfigInfo;
+    ConfigInfo finalConfig = ConfigHolder.instance.settings;
     // Config is read again here. It uses the same default of 4 as the check above.
     if (currentData.getCrashCount() >= (finalConfig != null ? finalConfig.uploadTimeout : 4)) {
       return currentData;

@@ -43,7 +43,7 @@ public class BackgroundStartDelayTask implements ITask {
         handler.sendEmptyMessageDelayed(1002, 3000L);
         handler.sendEmptyMessageDelayed(1005, 5000L + reqTimesDelay);
 
-        ConfigInfo configInfo = ConfigHolder.instance.mConfigInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         int reportRetryLimit = configInfo == null ? 8 : configInfo.reportRetryLimit;
         // With the default 8 this is 8000 ms plus the random delay.
         handler.sendEmptyMessageDelayed(1025, reportRetryLimit * 1000 + reqTimesDelay);

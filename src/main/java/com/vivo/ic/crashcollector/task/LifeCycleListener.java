@@ -71,9 +71,9 @@ public final class LifeCycleListener implements Application.ActivityLifecycleCal
             CrashLog.debug("LifeCycleManager ", "anr monitor prepare started!");
             anrMonitorManager = manager.anrMonitor;
 
-            ConfigInfo anrConfig = ConfigHolder.instance.configInfo;
+            ConfigInfo anrConfig = ConfigHolder.instance.settings;
             // A missing config counts as ANR catching disabled.
-            if ((anrConfig == null ? 0 : anrConfig.anrCatchEnable) != 0 && !CrashFactory.getInstance().isVivoPhone()) {
+            if ((anrConfig == null ? 0 : anrConfig.anrCatchEnable) != 0 && !CrashFactory.getAdapter().isVivoOs()) {
                 // A new monitor thread is started only when none is alive, so repeated resumes do
                 // not stack threads.
                 if (anrMonitorManager.monitorThread == null || !anrMonitorManager.monitorThread.isAlive()) {
@@ -105,7 +105,7 @@ public final class LifeCycleListener implements Application.ActivityLifecycleCal
         long currentTimeMillis = System.currentTimeMillis();
         if (manager.inBackground) {
             manager.inBackground = false;
-            ConfigInfo configInfo = ConfigHolder.instance.configInfo;
+            ConfigInfo configInfo = ConfigHolder.instance.settings;
             // A missing config means hot-start reporting is enabled with a 30 second interval.
             if ((configInfo == null ? 1 : configInfo.hotStartEnable) == 1) {
                 long hotStartInterval;

@@ -13,7 +13,7 @@ public class LoadLibraryTask implements ITask {
     @Override
     public void execute() {
         NativeCrashHandler handler = new NativeCrashHandler();
-        ConfigInfo configInfo = ConfigHolder.crashConfig.configInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         // A missing config counts as reserved being zero.
         boolean reserved = (configInfo == null ? 0 : configInfo.reserved) != 0;
         // Without the reserved flag and without a crash callback on the strategy, registration

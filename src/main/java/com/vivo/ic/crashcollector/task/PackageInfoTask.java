@@ -20,7 +20,7 @@ import vivo.util.VLog;
 
 /**
  * Startup task that builds the crash SDK's runtime settings from stored preferences, with built-in
- * defaults, and publishes them on ConfigHolder.crashConfig.
+ * defaults, and publishes them on ConfigHolder.instance.
  */
 public class PackageInfoTask implements ITask {
     @Override
@@ -33,7 +33,7 @@ public class PackageInfoTask implements ITask {
             // apkMd5 is always reset to an empty string here rather than computed.
             ci.apkMd5 = "";
         }
-        CrashConfig crashConfig = ConfigHolder.crashConfig;
+        CrashConfig crashConfig = ConfigHolder.instance;
         SharedPreferences launchPrefs = SharedPrefsManager.getInstance().sharedPreferences;
         long launchTime = 0L;
         if (launchPrefs == null) {
@@ -576,7 +576,7 @@ public class PackageInfoTask implements ITask {
         // This only ever changes the flag from false to true. Repeated runs leave it as it is once
         // set, and an overseas build never turns it on.
         if (!uploadManager.anrUploadEnabled) {
-            if (CrashFactory.getInstance().isOverSea()) {
+            if (CrashFactory.getAdapter().isOversea()) {
                 boolean debug = CrashLog.sDebug;
                 VLog.e("CrashSDK ".concat("UploadManager"), "OverSea cannot use anr file upload\uff01\uff01\uff01");
             } else {

@@ -26,7 +26,7 @@ public class SendBackStartInfoTask implements ITask {
         CollectorInfoHolder holder = TaskConstants.collectorInfoHolder;
         UploadStats uploadStats = holder.taskDispatcher;
         if (uploadStats != null) {
-            int maxCount = ConfigHolder.crashConfig.getMaxCount();
+            int maxCount = ConfigHolder.instance.getMaxCount();
             // The counter is shared with SendInfoTask's background-crash step.
             int backReportTimes = SharedPrefsManager.getInstance().getInt(0, "vivo_crashsdk_background_reportTimes");
             if (holder.utilsHelper != null) {

@@ -45,7 +45,7 @@ public class SendInfoTask implements ITask {
         CollectorInfoHolder holder = TaskConstants.collectorInfoHolder;
         UploadStats uploadStats = holder.taskDispatcher;
         if (uploadStats != null) {
-            CrashConfig crashConfig = ConfigHolder.crashConfig;
+            CrashConfig crashConfig = ConfigHolder.instance;
             int maxAge = crashConfig.getMaxAge();
             int maxCount = crashConfig.getMaxCount();
             // Without a network nothing is sent and nothing is persisted.

@@ -91,7 +91,7 @@ public final class TaskFactory {
         } else if (collectorInfo == null) {
             collectorInfo = new CollectorInfo();
             collectorInfo.pkgName = CrashCollectorUtils.getAppPackageName(applicationContext);
-            collectorInfo.model = CrashFactory.getInstance().getDeviceModel();
+            collectorInfo.model = CrashFactory.getAdapter().getModel();
             // ROM version string, adjusted for network-access and operator builds
             String romVersion;
             // The network-access property takes precedence over the operator property; each lookup
@@ -183,7 +183,7 @@ public final class TaskFactory {
         }
         // Exactly one of the two ANR sources is created, chosen by whether the device is a vivo
         // phone.
-        if (CrashFactory.getInstance().isVivoPhone()) {
+        if (CrashFactory.getAdapter().isVivoOs()) {
             anrCatcher = new DropBoxLoader();
         } else {
             anrMonitor = new AnrMonitorManager(application);

@@ -73,7 +73,7 @@ public final class UploadManager {
             // Saving is skipped for the whole batch once the directory holds more entries than
             // getMaxCrashFiles. The directory is counted once, before the loop, so one batch can
             // go past the limit.
-            if (listFiles != null && listFiles.length > ConfigHolder.sInstance.getMaxCrashFiles()) {
+            if (listFiles != null && listFiles.length > ConfigHolder.instance.getMaxCrashFiles()) {
                 VLog.w("CrashSDK ".concat("UploadManager"), String.valueOf(name.concat(" save crash file over limit")));
                 return;
             }
@@ -150,11 +150,11 @@ public final class UploadManager {
      * it.
      */
     public static boolean checkEnv() {
-        if (CrashFactory.getInstance().isOverSea()) {
+        if (CrashFactory.getAdapter().isOversea()) {
             CrashLog.log("UploadManager", "checkEnv！ OverSea");
             return false;
         }
-        ConfigInfo configInfo = ConfigHolder.sInstance.mConfigInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         if (configInfo == null) {
             VLog.w("CrashSDK ".concat("UploadManager"), "！mConfigInfo");
             return false;
@@ -178,7 +178,7 @@ public final class UploadManager {
         if (!checkEnv()) {
             return false;
         }
-        ConfigInfo configInfo = ConfigHolder.sInstance.mConfigInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         if (configInfo == null) {
             return false;
         }
@@ -290,7 +290,7 @@ public final class UploadManager {
     }
 
     public final boolean checkFileSize(File file) {
-        ConfigInfo configInfo = ConfigHolder.sInstance.mConfigInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         if (configInfo == null) {
             return false;
         }
@@ -338,7 +338,7 @@ public final class UploadManager {
     }
 
     public static boolean uploadFile(CollectorInfo collectorInfo, File file) {
-        ConfigInfo configInfo = ConfigHolder.sInstance.mConfigInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         // A missing config, a missing path or a directory is rejected before any request is made.
         if (configInfo == null || !file.exists() || !file.isFile()) {
             return false;
@@ -535,7 +535,7 @@ public final class UploadManager {
                         written += blockSize;
                         // maxUploadSize is in kilobytes and is read on every pass. mConfigInfo
                         // must be non-null here or the exception path below returns null.
-                        if (written <= ConfigHolder.sInstance.mConfigInfo.maxUploadSize * 1024) {
+                        if (written <= ConfigHolder.instance.settings.maxUploadSize * 1024) {
                             gZIPOutputStream.write(buffer, 0, read);
                             continue;
                         }

@@ -125,8 +125,8 @@ public final class CollectorInfoHelper {
         // Whatever isForegroundLock is, the list is always written to "vivo.backstart", and the
         // trim below uses the background limit.
         int maxSize = isForegroundLock
-                ? ConfigHolder.instance.getForegroundMaxSize()
-                : ConfigHolder.instance.getBackgroundMaxSize();
+                ? ConfigHolder.instance.getMaxAge()
+                : ConfigHolder.instance.getMaxCount();
         String saveBackFileName = isForegroundLock
                 ? "vivo.foreground"
                 : "vivo.backstart";
@@ -145,7 +145,7 @@ public final class CollectorInfoHelper {
             // Keeps the newest getBackgroundMaxSize() entries; for example 12 entries with a limit
             // of 10 keep indexes 2 to 11. If that limit exceeds the list size, the start index
             // goes negative and subList throws.
-            infos = new ArrayList<>(infos.subList(infos.size() - ConfigHolder.instance.getBackgroundMaxSize(),
+            infos = new ArrayList<>(infos.subList(infos.size() - ConfigHolder.instance.getMaxCount(),
                     infos.size()));
         }
         ObjectReadAndWriteUtil.writeObjectListToFile("vivo.backstart", infos);
@@ -161,10 +161,10 @@ public final class CollectorInfoHelper {
         String saveBackFileName;
         // The target file and limit follow the lifecycle state at call time, not at crash time.
         if (LifeCycleManager.getInstance().isCreated) {
-            maxSize = ConfigHolder.instance.getForegroundMaxSize();
+            maxSize = ConfigHolder.instance.getMaxAge();
             saveBackFileName = "vivo.foreground.crash";
         } else {
-            maxSize = ConfigHolder.instance.getBackgroundMaxSize();
+            maxSize = ConfigHolder.instance.getMaxCount();
             saveBackFileName = "vivo.backcrash";
         }
 
@@ -199,7 +199,7 @@ public final class CollectorInfoHelper {
         }
 
         // ANR crashes share the foreground limit.
-        int maxSize = ConfigHolder.instance.getForegroundMaxSize();
+        int maxSize = ConfigHolder.instance.getMaxAge();
         List<CollectorInfo> oldInfos = readListFromFile(
                 new File(CrashCollectorUtils.getCrashDirectory() + File.separator
                         + "vivo.anrcrash"), true);
@@ -231,10 +231,10 @@ public final class CollectorInfoHelper {
         int maxSize;
         String saveFileName;
         if (isFrontCrash) {
-            maxSize = ConfigHolder.instance.getForegroundMaxSize();
+            maxSize = ConfigHolder.instance.getMaxAge();
             saveFileName = "vivo.foreground.crash";
         } else {
-            maxSize = ConfigHolder.instance.getBackgroundMaxSize();
+            maxSize = ConfigHolder.instance.getMaxCount();
             saveFileName = "vivo.backcrash";
         }
         List<CollectorInfo> oldInfos = readListFromFile(

@@ -92,7 +92,7 @@ public abstract class CrashCollectorUtils {
         if (list != null && !list.isEmpty()) {
             String[] strArr = (String[]) list.toArray(new String[0]);
             int length = strArr.length;
-            ConfigInfo configInfo = ConfigHolder.instance.configInfo;
+            ConfigInfo configInfo = ConfigHolder.instance.settings;
             // Caps the snippet at backStartEnable entries, or 10 when no config is loaded; a list
             // of 25 frames with no config yields the first 10.
             return Arrays.toString(Arrays.copyOfRange(strArr, 0, Math.min(length, configInfo == null ? 10 : configInfo.backStartEnable)));

@@ -40,7 +40,7 @@ public final class SdkPackageRegistry {
         if (TextUtils.isEmpty(stack)) {
             return null;
         }
-        ConfigInfo configInfo = ConfigHolder.instance.configInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         // With no config loaded, nothing matches and null is returned.
         List<SdkInfo> sdkInfos = configInfo == null ? new ArrayList<>() : configInfo.sdkInfoList;
         for (SdkInfo sdkInfo : sdkInfos) {

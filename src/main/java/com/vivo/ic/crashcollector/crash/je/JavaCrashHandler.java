@@ -117,7 +117,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
   public static void dumpOomHprof(JavaCrashHandler crashHandler, Throwable ex,
                                    CollectorInfo collectorInfo) {
-    if (CrashFactory.getInstance().isOversea()) {
+    if (CrashFactory.getAdapter().isOversea()) {
       CrashLog.log("JavaCrashHandler", "oversea cannot use oom!");
       return;
     }
@@ -138,7 +138,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
       return;
     }
 
-    ConfigInfo configInfo = ConfigHolder.getInstance().getConfig();
+    ConfigInfo configInfo = ConfigHolder.instance.settings;
     // A missing config counts as disabled; any non-zero hprofEnable value counts as enabled.
     boolean isHprofEnable = configInfo == null ? false : (configInfo.hprofEnable != 0);
 

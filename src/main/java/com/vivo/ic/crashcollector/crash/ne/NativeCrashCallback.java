@@ -27,7 +27,7 @@ public final class NativeCrashCallback implements OnNeListener {
         CrashLog.log("NativeCrashCallBack","onNativeCrash");
         CrashCollectorUtils.execWithTimeout("NE", "");
 
-        ConfigInfo configInfo = ConfigHolder.instance.configInfo;
+        ConfigInfo configInfo = ConfigHolder.instance.settings;
         // Recrash handling runs only when the config switch is nonzero and the collector allows
         // it. A missing config counts as off.
         if((configInfo == null ? 0 : configInfo.recrashSwitch) != 0 && CrashCollector.getInstance().isRecrashEnbaled() ){

@@ -16,9 +16,9 @@ public class ClearDialogBtnLayout extends LinearLayout {
 
         // OTHER and VOS phones always show their own button layout; other types show it only when
         // clearing is enabled, else the view is hidden.
-        if (CrashFactory.getInstance().getPhoneType() == PhoneType.OTHER) {
+        if (CrashFactory.getAdapter().getPhoneType() == PhoneType.OTHER) {
             LayoutInflater.from(context).inflate(R.layout.vivo_crash_otherphone_clear_dialog, this);
-        } else if (CrashFactory.getInstance().getPhoneType() == PhoneType.VOS) {
+        } else if (CrashFactory.getAdapter().getPhoneType() == PhoneType.VOS) {
             LayoutInflater.from(context).inflate(R.layout.vivo_crash_vos_clear_dialog, this);
         } else if (CrashFactory.getInstance().isClearEnabled()) {
             LayoutInflater.from(context).inflate(R.layout.vivo_crash_otherphone_clear_dialog, this);
