@@ -56,4 +56,18 @@ public class ThreadUtils {
         }
         MAIN_HANDLER.removeCallbacks(r);
     }
+
+    public static Handler getHandler() {
+        return MAIN_HANDLER;
+    }
+
+    /** On the main thread after the delay, as runOnMainThreadDelayed. */
+    public static void postDelayed(@NonNull Runnable runnable, long delayMillis) {
+        runOnMainThreadDelayed(runnable, delayMillis);
+    }
+
+    /** On the shared pool, as runOnBackground. */
+    public static void execute(@NonNull Runnable runnable) {
+        runOnBackground(runnable);
+    }
 }

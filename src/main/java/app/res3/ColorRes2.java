@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.vivo.wallet.base.R;
+
 /**
  * Color resource IDs kept as mutable static fields rather than constants.
  */
@@ -104,4 +106,47 @@ public final class ColorRes2 {
     public static int color46 = 2131100965;
 
     public static int color47 = 2131101046;
+
+    public static int backgroundRes = R.color.backgroundRes;
+    public static int colorPrimary = R.color.colorPrimary;
+    public static int cornerMask = R.color.cornerMask;
+    public static int defaultFill = R.color.defaultFill;
+    public static int defaultText = R.color.defaultText;
+    public static int list_heading_title_color = R.color.list_heading_title_color;
+    public static int loadingArcColor = R.color.loadingArcColor;
+    public static int loadingFill = R.color.loadingFill;
+    public static int loadingFooterColor = R.color.loadingFooterColor;
+    public static int loadingGradientEnd = R.color.loadingGradientEnd;
+    public static int loadingGradientStart = R.color.loadingGradientStart;
+    public static int loadingPaint = R.color.loadingPaint;
+    public static int loadingRingColor = R.color.loadingRingColor;
+    public static int loadingText = R.color.loadingText;
+    public static int loadingTitleColor = R.color.loadingTitleColor;
+    public static int navigationBarColor = R.color.navigationBarColor;
+    public static int primaryTextColorRes = R.color.primaryTextColorRes;
+    public static int searchBackgroundDark = R.color.searchBackgroundDark;
+    public static int searchBackgroundLight = R.color.searchBackgroundLight;
+    public static int secondaryTextColorRes = R.color.secondaryTextColorRes;
+    public static int switchBackgroundBegin = R.color.switchBackgroundBegin;
+    public static int switchBackgroundEnd = R.color.switchBackgroundEnd;
+    public static int switchBackgroundEndIncome = R.color.switchBackgroundEndIncome;
+    public static int switchRingBegin = R.color.switchRingBegin;
+    public static int switchRingEnd = R.color.switchRingEnd;
+    public static int switchRingEndIncome = R.color.switchRingEndIncome;
+    public static int switchThumbBegin = R.color.switchThumbBegin;
+    public static int switchThumbEnd = R.color.switchThumbEnd;
+    public static int switch_background_color = R.color.switch_background_color;
+    public static int switch_checked_background_color = R.color.switch_checked_background_color;
+    public static int switch_checked_background_color_alt = R.color.switch_checked_background_color_alt;
+    public static int switch_checked_thumb_color = R.color.switch_checked_thumb_color;
+    public static int switch_checked_thumb_color_alt = R.color.switch_checked_thumb_color_alt;
+    public static int switch_disabled_color = R.color.switch_disabled_color;
+    public static int switch_loading_color = R.color.switch_loading_color;
+    public static int switch_thumb_color = R.color.switch_thumb_color;
+    public static int systemFill = R.color.systemFill;
+    public static int toolbar_background = R.color.toolbar_background;
+    public static int transparent = R.color.transparent;
+    public static int wheel_picker_text_color = R.color.wheel_picker_text_color;
+    public static int wheel_scroll_item_text_color = R.color.wheel_scroll_item_text_color;
+    public static int wheel_selected_item_text_color = R.color.wheel_selected_item_text_color;
 }

@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.vivo.wallet.base.R;
+
 /**
  * Drawable resource IDs as mutable static ints; each must match the generated ID of its resource.
  */
@@ -73,4 +75,22 @@ public final class DrawableRes2 {
     public static int drawable31 = 2131168416;
 
     public static int drawable32 = 2131168449;
+
+    public static int bottomButtonTopMarginRes = R.dimen.bottomButtonTopMarginRes;
+    public static int buttonTopMarginRes = R.dimen.buttonTopMarginRes;
+    public static int button_compact_width = R.dimen.button_compact_width;
+    public static int button_expanded_width = R.dimen.button_expanded_width;
+    public static int button_medium_width = R.dimen.button_medium_width;
+    public static int cornerRadius = R.dimen.cornerRadius;
+    public static int descTextSizeRes = R.dimen.descTextSizeRes;
+    public static int divider_height = R.dimen.divider_height;
+    public static int immersiveOffsetRes = R.dimen.immersiveOffsetRes;
+    public static int item_height = R.dimen.item_height;
+    public static int loadingDefaultSize = R.dimen.loadingDefaultSize;
+    public static int sideMarginRes = R.dimen.sideMarginRes;
+    public static int textTopMarginRes = R.dimen.textTopMarginRes;
+    public static int tipLineSpacingRes = R.dimen.tipLineSpacingRes;
+    public static int tipTextSizeRes = R.dimen.tipTextSizeRes;
+    public static int topMarginRes = R.dimen.topMarginRes;
+    public static int wheel_item_height = R.dimen.wheel_item_height;
 }

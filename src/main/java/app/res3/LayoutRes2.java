@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.vivo.wallet.base.R;
+
 /**
  * Layout resource IDs as mutable static ints; values must match the generated layout IDs.
  */
@@ -75,4 +77,48 @@ public final class LayoutRes2 {
     public static int layout32 = 2131558732;
 
     public static int layout33 = 2131558912;
+
+    public static int choiceItemLayoutId = R.layout.common_bottom_list_dialog_choice_item;
+    public static int commonLoadingLayout = R.layout.common_loading_layout;
+    public static int common_city_choose_dialog = R.layout.common_city_choose_dialog;
+    public static int common_date_choose_dialog = R.layout.common_date_choose_dialog;
+    public static int common_delete_dialog_view = R.layout.common_delete_dialog_view;
+    public static int common_dialog_view = R.layout.common_dialog_view;
+    public static int common_dialog_waiting = R.layout.common_dialog_waiting;
+    public static int common_dynamic_height_list_view = R.layout.common_dynamic_height_list_view;
+    public static int common_keyboard_view = R.layout.common_keyboard_view;
+    public static int common_layout_header = R.layout.common_layout_header;
+    public static int common_layout_indicator_view = R.layout.common_layout_indicator_view;
+    public static int common_layout_recyclerview_footer = R.layout.common_layout_recyclerview_footer;
+    public static int common_loading_layout = R.layout.common_loading_layout;
+    public static int common_loading_view = R.layout.common_loading_view;
+    public static int common_multi_state_page_layout = R.layout.common_multi_state_page_layout;
+    public static int common_recycleview_refresh_footer = R.layout.common_recycleview_refresh_footer;
+    public static int common_recycleview_refresh_header = R.layout.common_recycleview_refresh_header;
+    public static int common_recycleview_view = R.layout.common_recycleview_view;
+    public static int common_safe_keyboard_layout = R.layout.common_safe_keyboard_layout;
+    public static int common_safe_keyboard_new_layout = R.layout.common_safe_keyboard_new_layout;
+    public static int common_safekeyboard_dialog_layout = R.layout.common_safekeyboard_dialog_layout;
+    public static int common_time_line_item = R.layout.common_time_line_item;
+    public static int common_wallet_list_dialog_layout = R.layout.common_wallet_list_dialog_layout;
+    public static int common_wheel_choose_picker = R.layout.common_wheel_choose_picker;
+    public static int floating_back_button_layout = R.layout.floating_back_button_layout;
+    public static int footerEnd = R.layout.common_layout_recyclerview_footer_end;
+    public static int footerLoading = R.layout.common_layout_recyclerview_footer_loading;
+    public static int footerNetworkError = R.layout.common_layout_recyclerview_footer_network_error;
+    public static int home_information_list_header_layout = R.layout.home_information_list_header_layout;
+    public static int itemLayoutId = R.layout.common_bottom_list_dialog_item;
+    public static int keyboardDialogLayout = R.layout.keyboard_dialog_layout;
+    public static int layout_loading_view = R.layout.layout_loading_view;
+    public static int listDialog = R.layout.common_list_dialog_view;
+    public static int loadingDialog = R.layout.common_loading_dialog_layout;
+    public static int loadingFooterLayout = R.layout.loading_footer_layout;
+    public static int loadingIndicatorLayout = R.layout.loading_indicator_layout;
+    public static int newChoiceItemLayoutId = R.layout.common_bottom_new_list_dialog_choice_item;
+    public static int refreshLayout = R.layout.refresh_layout;
+    public static int timeLineItem = R.layout.time_line_item;
+    public static int wallet_custom_date_picker_dialog_layout = R.layout.wallet_custom_date_picker_dialog_layout;
+    public static int wallet_refresh_footer = R.layout.wallet_refresh_footer;
+    public static int wallet_refresh_header = R.layout.wallet_refresh_header;
+    public static int wheel_choose_picker = R.layout.wheel_choose_picker;
 }

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.vivo.ic.BaseLib;
 
 import java.lang.reflect.Method;
@@ -113,21 +115,15 @@ public class ToastUtils {
         }
         Glide.with(BaseLib.getContext())
                 .load(iconUrl)
-                .into(new OooOo.OooO0OO() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void OooO(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable OooOoO0.o0000O00_2<? super Drawable> glideAnimation) {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                         AppLog.debug("ToastUtils", "iconUrl toast resource is ready");
                         showToastWithDrawable(resource, msg, warning, duration);
-                    }
-
-                    @Override
-                    public void OooOO0(@NonNull Object resource, @Nullable OooOoO0.o0000O00_2 glideAnimation) {
-                        // The resource is cast to Drawable before forwarding; any other resource
-                        // type throws ClassCastException.
-                        onResourceReady((Drawable) resource, glideAnimation);
                     }
                 });
     }
