@@ -122,6 +122,12 @@ public class VButton extends FrameLayout {
         return followFillet;
     }
 
+    /** Draws again after a color or fillet was changed from outside. */
+    public void refreshButton() {
+        requestLayout();
+        invalidate();
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

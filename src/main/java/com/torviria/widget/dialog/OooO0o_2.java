@@ -57,6 +57,7 @@ public class OooO0o_2 extends Dialog {
     private VButton positiveButton;
     private VButton negativeButton;
     private VButton neutralButton;
+    private boolean dismissible = true;
 
     public OooO0o_2(Context context, int themeResId) {
         super(context, themeResId);
@@ -152,12 +153,28 @@ public class OooO0o_2 extends Dialog {
         }
         setMessage(params.message);
         if (params.view != null) {
-            customPanel.addView(params.view, matchWrap());
-            customPanel.setVisibility(View.VISIBLE);
+            setCustomView(params.view);
         }
         negativeButton = addButton(DialogInterface.BUTTON_NEGATIVE, params.negativeText, params.negativeListener);
         neutralButton = addButton(DialogInterface.BUTTON_NEUTRAL, params.neutralText, params.neutralListener);
         positiveButton = addButton(DialogInterface.BUTTON_POSITIVE, params.positiveText, params.positiveListener);
+    }
+
+    /** Sets, or with a null text removes, the button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL. */
+    void putButton(int which, CharSequence text, DialogInterface.OnClickListener listener) {
+        VButton old = OooOO0O(which);
+        if (old != null) {
+            buttonPanel.removeView(old);
+        }
+        VButton button = addButton(which, text, listener);
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            positiveButton = button;
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+            negativeButton = button;
+        } else {
+            neutralButton = button;
+        }
+        buttonPanel.setVisibility(buttonPanel.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private VButton addButton(final int which, CharSequence text, final DialogInterface.OnClickListener listener) {
@@ -181,7 +198,9 @@ public class OooO0o_2 extends Dialog {
                 if (listener != null) {
                     listener.onClick(OooO0o_2.this, which);
                 }
-                dismiss();
+                if (dismissible) {
+                    dismiss();
+                }
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
@@ -190,6 +209,24 @@ public class OooO0o_2 extends Dialog {
         buttonPanel.addView(button, params);
         buttonPanel.setVisibility(View.VISIBLE);
         return button;
+    }
+
+    /** The caller's view in place of what was set before. */
+    public void setCustomView(View view) {
+        customPanel.removeAllViews();
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            customPanel.addView(view, matchWrap());
+        }
+        customPanel.setVisibility(view == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** A dialog that is not dismissible stays on back, outside touches and button clicks. */
+    public void setDismissible(boolean dismissible) {
+        this.dismissible = dismissible;
+        setCancelable(dismissible);
     }
 
     @Override

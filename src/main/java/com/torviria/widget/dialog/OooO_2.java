@@ -20,9 +20,14 @@ public class OooO_2 extends OooO00o_2 {
         }
     }
 
+    /** The dialog that OooO0OO fills; a subclass may make its own kind. */
+    protected OooO0o_2 newDialog(Context context, int theme) {
+        return new OooO0o_2(context, theme);
+    }
+
     @Override
     public OooO0o_2 OooO0OO() {
-        OooO0o_2 dialog = new OooO0o_2(OooO0Oo, OooO0o0);
+        OooO0o_2 dialog = newDialog(OooO0Oo, OooO0o0);
         dialog.apply(params);
         dialog.setCancelable(params.cancelable);
         if (params.keyListener != null) {

@@ -66,4 +66,25 @@ public class OooO_2Test {
         assertTrue(builder.OooOOO0().isAttachedToWindow());
         dialog.dismiss();
     }
+
+    /** As the privacy dialog does: a dialog that is not dismissible stays up after a click. */
+    @Test
+    public void notDismissibleDialogStaysAfterItsButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> clicks = new ArrayList<>();
+        TorviRiaDialog dialog = new TorviRiaDialogBuilderImpl(activity, -2)
+                .setTitle("Privacy")
+                .setPositiveButton("Agree", (d, which) -> clicks.add(which))
+                .create();
+        dialog.setDismissible(false);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Leave", null);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, clicks.size());
+        assertTrue(dialog.isShowing());
+        assertEquals("Leave", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.dismiss();
+    }
 }

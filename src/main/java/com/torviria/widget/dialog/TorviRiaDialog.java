@@ -1,0 +1,24 @@
+package com.torviria.widget.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.torviria.widget.button.VButton;
+
+/**
+ * The dialog that TorviRiaDialogBuilder makes: OooO0o_2 under the names its callers use.
+ */
+public class TorviRiaDialog extends OooO0o_2 {
+
+    public TorviRiaDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
+        putButton(whichButton, text, listener);
+    }
+
+    public VButton getButton(int whichButton) {
+        return OooOO0O(whichButton);
+    }
+}
