@@ -49,19 +49,28 @@ public class VThemeIconUtils {
     private static boolean sFollowSystemColor = true;
     private static boolean sFollowSystemFillet = true;
 
-    /** What a view does with each kind of system color. */
+    /**
+     * What a view does with each kind of system color. A view that has no colors of its own for
+     * ROM 13 or the dynamic palette keeps its default colors there.
+     */
     public interface ISystemColorRom14 {
         void setSystemColorByDayModeRom14(int[] systemColors);
 
         void setSystemColorNightModeRom14(int[] systemColors);
 
-        void setSystemColorRom13AndLess(float romVersion);
-
         void setViewDefaultColor();
 
-        void setMyDynamicColor();
+        default void setSystemColorRom13AndLess(float romVersion) {
+            setViewDefaultColor();
+        }
 
-        void setMyDynamicColorNightMode();
+        default void setMyDynamicColor() {
+            setViewDefaultColor();
+        }
+
+        default void setMyDynamicColorNightMode() {
+            setViewDefaultColor();
+        }
     }
 
     public static void setSystemColorOS4(Context context, boolean followSystemColor, ISystemColorRom14 callback) {

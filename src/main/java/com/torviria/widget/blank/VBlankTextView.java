@@ -38,7 +38,7 @@ public class VBlankTextView extends TextView {
         uiMode = context.getResources().getConfiguration().uiMode;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.attrBlankStyleable);
         // 0 means the attribute is absent, which turns the color reload into a no-op.
-        textColorResId = typedArray.getResourceId(R.styleable.attrBlank0, 0);
+        textColorResId = typedArray.getResourceId(R.styleable.attrBlankStyleable_android_textColor, 0);
         VNightModeUtils.setNightMode(this, 0);
     }
 

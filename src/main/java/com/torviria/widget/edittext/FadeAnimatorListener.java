@@ -6,5 +6,5 @@ import android.animation.ValueAnimator;
 /**
  * Declares no members of its own.
  */
-public class FadeAnimatorListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
+public abstract class FadeAnimatorListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
 }
