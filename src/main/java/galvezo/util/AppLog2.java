@@ -1,0 +1,7 @@
+package galvezo.util;
+
+/**
+ * The galvezo logger under the name some callers use; the same levels as LogUtils2.
+ */
+public class AppLog2 extends LogUtils2 {
+}

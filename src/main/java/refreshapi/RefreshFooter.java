@@ -1,0 +1,7 @@
+package refreshapi;
+
+/**
+ * A refresh footer under the name the refresh listeners use; the same type as app.refresh.FooterComponent.
+ */
+public interface RefreshFooter extends app.refresh.FooterComponent {
+}
