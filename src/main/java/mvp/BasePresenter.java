@@ -1,13 +1,27 @@
 package mvp;
 
+import com.vivo.robust.ChangeQuickRedirect;
+
 /**
- * The presenter base under the name its users import; the same class as app.presenter.BasePresenter.
+ * 展示层基类
  *
  * @param <T> 实现view能力的类
  */
-public class BasePresenter<T extends BaseView> extends app.presenter.BasePresenter<T> {
+public class BasePresenter<T extends BaseView> {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Cleared by detachView, so subclasses must check view for null before using it.
+     */
+    protected T view;
+
 
     public BasePresenter(T view) {
-        super(view);
+        this.view = view;
+    }
+
+    public void detachView() {
+        view = null;
     }
 }

@@ -1,7 +1,8 @@
 package mvp;
 
 /**
- * The view contract under the name its users import; the same type as app.presenter.BaseView.
+ * 展示视图能力封装接口
  */
-public interface BaseView extends app.presenter.BaseView {
+public interface BaseView {
+
 }

@@ -1,8 +1,0 @@
-package app.presenter;
-
-/**
- * 展示视图能力封装接口
- */
-public interface BaseView {
-
-}
