@@ -1,7 +1,7 @@
 package app.mvp;
 
 /**
- * The view contract under the name its users import; the same type as app.presenter.BaseView.
+ * The view contract under the name its users import; the same type as mvp.BaseView.
  */
-public interface BaseView extends app.presenter.BaseView {
+public interface BaseView extends mvp.BaseView {
 }
