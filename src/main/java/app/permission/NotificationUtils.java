@@ -41,7 +41,7 @@ public class NotificationUtils {
     public static void enableNotificationsAsync() {
         if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2303, (Class[]) new Class[0], Void.TYPE).isSupported && isNotificationEnabled()) {
             // The switch change runs on a ThreadUtils worker, not on the caller's thread.
-            ThreadUtils.execute(new Runnable() {
+            ThreadUtils.runOnBackground(new Runnable() {
                 public void run() {
                     NotificationUtils.openNotificationSwitch();
                 }
@@ -65,7 +65,7 @@ public class NotificationUtils {
         if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2304, (Class[]) new Class[0], Void.TYPE).isSupported) {
             // Schedules a further background task, so the broadcast is sent two hops away from the
             // original caller.
-            ThreadUtils.execute(new Runnable() {
+            ThreadUtils.runOnBackground(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
