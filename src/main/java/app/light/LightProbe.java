@@ -1,6 +1,6 @@
 package app.light;
 
-import app.garranor.FastScroll;
+import app.garranor.VerifyState;
 
 import app.locale.IoUtils;
 
@@ -118,7 +118,7 @@ public class LightProbe implements SensorEventListener {
             // Only one callback is kept. A second call before the first one finishes replaces it,
             // and the earlier caller will not be notified.
             this.callback = callback;
-            AndroidClientConfig config = FastScroll.getInstance().getAndroidClientConfig();
+            AndroidClientConfig config = VerifyState.getInstance().getAndroidClientConfig();
             Upload upload = config != null ? config.getUpload() : null;
             if (upload != null && !upload.photinusPicture) {
                 // 不建议采集照片EXIF信息

@@ -102,9 +102,9 @@ public class RenreNiaConfiguration {
             // Log wording depends on isLogEnabled, which reads the store's preload flag unless
             // forceEnabled was set by the builder.
             if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
-                H5Log.d("RenreNiaConfiguration", "设定启动延迟过长，已限定为最大值3000毫秒");
+                H5Log.logDebug("RenreNiaConfiguration", "设定启动延迟过长，已限定为最大值3000毫秒");
             } else {
-                H5Log.d("RenreNiaConfiguration", "use default max start delay");
+                H5Log.logDebug("RenreNiaConfiguration", "use default max start delay");
             }
         }
         if (resourceStore == null) {
@@ -136,7 +136,7 @@ public class RenreNiaConfiguration {
         if (resourceMapProvider == null) {
             resourceMapProvider = new ResourceMapProvider() {
                 @Override
-                public HashMap<String, ManifestInfo> getResourceMap() {
+                public HashMap<String, ResultCallback> getResourceMap() {
                     return new HashMap<>();
                 }
             };
@@ -170,7 +170,7 @@ public class RenreNiaConfiguration {
             };
         }
         if (containerProvider == null) {
-            H5Log.d("RenreNiaConfiguration", "WebViewFactory not init , webview prepare force close");
+            H5Log.logDebug("RenreNiaConfiguration", "WebViewFactory not init , webview prepare force close");
         }
         if (responseFactory == null) {
             responseFactory = new ResponseFactory() {
@@ -207,7 +207,7 @@ public class RenreNiaConfiguration {
                     quaroVioDir = new File(renreniaDir, "quarovio");
                     resCacheDir = new File(renreniaDir, "rescache");
                     if (RenreNiaConfiguration.getInstance().isLogEnabled())
-                        H5Log.d("RenreNiaConfiguration", "加载默认 磁盘缓存配置");
+                        H5Log.logDebug("RenreNiaConfiguration", "加载默认 磁盘缓存配置");
                 }
             }
         }
@@ -240,9 +240,9 @@ public class RenreNiaConfiguration {
                 memoryCacheSize = 10485760;
             }
             if (RenreNiaConfiguration.getInstance().isLogEnabled())
-                H5Log.d("RenreNiaConfiguration", "加载默认 内存缓存配置");
+                H5Log.logDebug("RenreNiaConfiguration", "加载默认 内存缓存配置");
             else
-                H5Log.d("RenreNiaConfiguration", "load default mem config");
+                H5Log.logDebug("RenreNiaConfiguration", "load default mem config");
         }
     }
 
@@ -262,7 +262,7 @@ public class RenreNiaConfiguration {
      */
     public void applyBuilder(RenreNiaBuilder builder) {
         ThreadUtils.assertMainThread();
-        H5Log.d("RenreNiaConfiguration", "init");
+        H5Log.logDebug("RenreNiaConfiguration", "init");
         application = builder.application;
         resourceStore = builder.resourceStore;
         memoryCacheSize = builder.memoryCacheSize;
@@ -302,7 +302,7 @@ public class RenreNiaConfiguration {
             application.registerActivityLifecycleCallbacks(AppLifecycleImpl.getInstance());
         } else {
             if (RenreNiaConfiguration.getInstance().isLogEnabled())
-                H5Log.d("RenreNiaConfiguration", "使用外部的生命周期控制前后台，SDK不注册ActivityLifecycleCallbacks");
+                H5Log.logDebug("RenreNiaConfiguration", "使用外部的生命周期控制前后台，SDK不注册ActivityLifecycleCallbacks");
         }
 
         // Starting in the background also marks a refresh as needed, presumably so a later
@@ -311,7 +311,7 @@ public class RenreNiaConfiguration {
             AppForegroundRequester.getInstance().setForeground(false);
             AppForegroundRequester.getInstance().setNeedRefresh(true);
             if (RenreNiaConfiguration.getInstance().isLogEnabled())
-                H5Log.d("RenreNiaConfiguration", "SDK配置为启动时置为后台状态");
+                H5Log.logDebug("RenreNiaConfiguration", "SDK配置为启动时置为后台状态");
         } else {
             AppForegroundRequester.getInstance().setForeground(true);
             AppForegroundRequester.getInstance().setNeedRefresh(false);
@@ -356,7 +356,7 @@ public class RenreNiaConfiguration {
     public boolean isInitialized() {
         boolean isInit = application != null;
         if (!isInit) {
-            H5Log.d("RenreNiaConfiguration", "no init");
+            H5Log.logDebug("RenreNiaConfiguration", "no init");
         }
         return isInit;
     }
@@ -392,7 +392,7 @@ public class RenreNiaConfiguration {
 
     public interface ResourceMapProvider {
         // value：资源文件的URL对应的映射关系
-        HashMap<String, ManifestInfo> getResourceMap();
+        HashMap<String, ResultCallback> getResourceMap();
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.intercept.CacheRequest;
 import app.intercept.CachedResponse;
-import app.intercept.Interceptor;
+import app.intercept.Interceptor2;
 import app.intercept.InterceptorChain;
 import app.model2.SyncLoadResponse;
 import app.util2.EventTracker;
@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
 /**
  * 请求拦截器
  */
-public class SyncLoadInterceptor implements Interceptor {
+public class SyncLoadInterceptor implements Interceptor2 {
 
     /**
      * Serves a page or API response from a parallel load when one exists for the url; otherwise,
