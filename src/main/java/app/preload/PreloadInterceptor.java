@@ -9,10 +9,8 @@ import com.vivo.app.component.utils.AppVersionUtils;
 import java.util.Map;
 
 import app.monitor.NetworkMonitor;
-import app.preload2.InnerPackageVersions;
 import app.preload2.PreloadEventReporter;
 import app.preload2.PreloadPackageCache;
-import app.preload2.PreloadUrlUtils;
 import app.resource2.PackageResourceManager;
 import app.webview.WebResponse;
 
@@ -56,7 +54,7 @@ public class PreloadInterceptor implements ResourceInterceptor {
         if (!isOpenLocal) {
             return false;
         } else {
-            String mPkgVsFromBusiness = PreloadUrlUtils.getParam(originUrl, "local_cvs");
+            String mPkgVsFromBusiness = app.preload2.UrlUtils.getParam(originUrl, "local_cvs");
             String versionName = AppVersionUtils.getVersionName(PreloadManager.getInstance().getContext());
             CacheLog.debug("canUseInnerPkg versionName = " + versionName);
             CacheLog.debug("canUseInnerPkg offPkgVersions = " + mPkgVsFromBusiness);
@@ -66,7 +64,7 @@ public class PreloadInterceptor implements ResourceInterceptor {
                     && mPkgVsFromBusiness.contains(versionName)) {
                 return true;
             } else {
-                Map<String, String> mBundledMiniAppVersion = InnerPackageVersions.getVersions();
+                Map<String, String> mBundledMiniAppVersion = app.preload2.PreloadConfig.getParams();
                 // Without recorded bundled versions, no URL may fall back to the package id check.
                 if (mBundledMiniAppVersion != null && !mBundledMiniAppVersion.isEmpty()) {
                     String localId = PackageResourceManager.getInstance().findPackageId(originUrl);
@@ -102,12 +100,12 @@ public class PreloadInterceptor implements ResourceInterceptor {
             return;
         }
         String extension = MimeUtils.getFileExtension(pageUrl);
-        String pageNoQueryUrl = PreloadUrlUtils.stripQuery(pageUrl);
-        String requestNoQueryUrl = PreloadUrlUtils.stripQuery(requestUrl);
+        String pageNoQueryUrl = app.preload2.UrlUtils.stripQuery(pageUrl);
+        String requestNoQueryUrl = app.preload2.UrlUtils.stripQuery(requestUrl);
         if (!"html".equalsIgnoreCase(extension) || !pageNoQueryUrl.equalsIgnoreCase(requestNoQueryUrl)) {
             return;
         }
-        String h5Spm = PreloadUrlUtils.getQueryParamFromString(requestUrl, "h5_spm");
+        String h5Spm = app.preload2.UrlUtils.getQueryParamFromString(requestUrl, "h5_spm");
         PackageData entity = PreloadDispatcher.getInstance().findPackageByUrl(pageNoQueryUrl);
         String packageId = entity != null ? entity.id : null;
         int pkgVersion = entity != null ? entity.version : -1;

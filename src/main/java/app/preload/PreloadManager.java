@@ -13,7 +13,6 @@ import com.vivo.app.component.webview.CacheWebView;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.preload2.InnerPackageVersions;
 
 import preload.PreloadDispatcher;
 
@@ -143,7 +142,7 @@ public class PreloadManager {
      * 设置内置包的版本号映射
      */
     public void updateInnerPkgConfig(Map<String, String> params) {
-        InnerPackageVersions.setVersions(params);
+        app.preload2.PreloadConfig.setParams(params);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.melmera.MelmeRaUtils;
-import app.melmera.MelmeRaLog;
+import app.melmera.LogUtils2;
 
 /**
  * Reads card bag data from one of two content providers, the wallet one or the base one. Every
@@ -96,7 +96,7 @@ public class MelmeRaResolver {
         // each call.
         walletAppVersion = MelmeRaUtils.getWalletAppSupportVersion(AppUtils.getInstance().getApplicationContext());
         nfcBaseVersion = MelmeRaUtils.getNfcBaseAppSupportVersion(AppUtils.getInstance().getApplicationContext());
-        MelmeRaLog.logDebug("MelmeRaResolverHelper",
+        LogUtils2.logDebug("MelmeRaResolverHelper",
                 "mWalletAppSupportVersion: " + walletAppVersion + " mNFcBaseAppSupportVersion: " + nfcBaseVersion + " isSupportObtainBase: " + isSupportObtainBase);
         // keyType and logoUrl are read only when the chosen provider reports a version that has
         // those columns: base provider 2.0 or higher, wallet provider 2 or higher. Otherwise
@@ -181,7 +181,7 @@ public class MelmeRaResolver {
                     }
                 }
             } catch (Exception e) {
-                MelmeRaLog.logError("MelmeRaResolverHelper", "queryMelmeRaBusBalance: " + e.getMessage());
+                LogUtils2.logError("MelmeRaResolverHelper", "queryMelmeRaBusBalance: " + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -197,11 +197,11 @@ public class MelmeRaResolver {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        MelmeRaLog.logInfo("MelmeRaResolverHelper", "customCardUrl: " + cardUrl);
+        LogUtils2.logInfo("MelmeRaResolverHelper", "customCardUrl: " + cardUrl);
         synchronized (lock) {
             try {
                 String fileName = Uri.parse(cardUrl).getLastPathSegment();
-                MelmeRaLog.logInfo("MelmeRaResolverHelper", "fileName: " + fileName);
+                LogUtils2.logInfo("MelmeRaResolverHelper", "fileName: " + fileName);
                 // Only the last path segment of cardUrl is kept and resolved under the wallet
                 // provider's Pictures directory. A URL with no path gives a null segment, and the
                 // literal "null" is appended.
@@ -215,7 +215,7 @@ public class MelmeRaResolver {
                     customCardFD.close();
                 }
             } catch (Exception e) {
-                MelmeRaLog.logError("MelmeRaResolverHelper", "queryCustomCard: " + e.getMessage());
+                LogUtils2.logError("MelmeRaResolverHelper", "queryCustomCard: " + e.getMessage());
             }
         }
         return customCard;
@@ -242,7 +242,7 @@ public class MelmeRaResolver {
                     }
                 }
             } catch (Exception e) {
-                MelmeRaLog.logError("MelmeRaResolverHelper", "queryMelmeRaCardList: " + e.getMessage());
+                LogUtils2.logError("MelmeRaResolverHelper", "queryMelmeRaCardList: " + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -268,7 +268,7 @@ public class MelmeRaResolver {
                     }
                 }
             } catch (Exception e) {
-                MelmeRaLog.logError("MelmeRaResolverHelper", "queryMelmeRaModuleList: " + e.getMessage());
+                LogUtils2.logError("MelmeRaResolverHelper", "queryMelmeRaModuleList: " + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -296,7 +296,7 @@ public class MelmeRaResolver {
                     }
                 }
             } catch (Exception e) {
-                MelmeRaLog.logError("MelmeRaResolverHelper", "queryMelmeRaCloudList: " + e.getMessage());
+                LogUtils2.logError("MelmeRaResolverHelper", "queryMelmeRaCloudList: " + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -327,7 +327,7 @@ public class MelmeRaResolver {
                     }
                 }
             } catch (Exception e) {
-                MelmeRaLog.logError("MelmeRaResolverHelper", "querySecurePermission: " + e.getMessage());
+                LogUtils2.logError("MelmeRaResolverHelper", "querySecurePermission: " + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
