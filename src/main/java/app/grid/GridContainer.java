@@ -2,7 +2,7 @@ package app.grid;
 
 import android.view.View;
 
-import app.gridrule.GridRuleProvider;
+import app.grid2.GridRuleProvider;
 
 /**
  * 栅格容器接口

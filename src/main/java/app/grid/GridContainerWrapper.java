@@ -3,7 +3,7 @@ package app.grid;
 import android.content.res.Configuration;
 import android.view.View;
 
-import app.gridrule.GridRule;
+import app.grid2.GridRule;
 
 /**
  * 栅格容器包装接口

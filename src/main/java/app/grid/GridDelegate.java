@@ -44,8 +44,8 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
     private boolean splitScreen;
     private boolean leftSplitScreen;
     private boolean gridIndentSupported;
-    private gridcore.GridRule defaultGridRule;
-    private gridcore.GridDelegateImpl gridDelegate;
+    private app.grid2.GridRule defaultGridRule;
+    private app.grid2.GridDelegateImpl gridDelegate;
     private ResponsiveHost self;
     private ResponsiveResult responsiveState;
     private long splitScreenId;
@@ -101,7 +101,7 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
 
     private void initGridDelegate(View view, Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         this.self = this;
-        this.gridDelegate = new gridcore.GridDelegateImpl(view, context, attrs, defStyleAttr, defStyleRes);
+        this.gridDelegate = new app.grid2.GridDelegateImpl(view, context, attrs, defStyleAttr, defStyleRes);
         this.view = view;
         this.context = context;
         if (GridDelegateUtils.isGridEnabled()) {
@@ -430,9 +430,9 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
         }
     }
 
-    public void setDefaultGridRule(gridcore.GridRule rule) {
+    public void setDefaultGridRule(app.grid2.GridRule rule) {
         this.defaultGridRule = rule;
-        gridcore.GridRule buildGridRule = buildGridRule();
+        app.grid2.GridRule buildGridRule = buildGridRule();
         gridDelegate.setGridRule(buildGridRule);
         // Attaching the host is posted, so the state is recomputed after the new rule is installed
         // and the current message finishes.
@@ -478,20 +478,20 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
         return this.leftSplitScreen;
     }
 
-    public gridcore.GridRule buildGridRule() {
+    public app.grid2.GridRule buildGridRule() {
         // Each breakpoint is copied with cloned params, so clearing the cutout later can fall back
         // to the untouched default rule. The start and end margins are set in dp from the px bar
         // height.
         if (this.isDisplayCutout && useDisplayCutout) {
-            gridcore.GridRule gridRule = getGridRule();
-            gridcore.GridRule rebuildRule = new gridcore.GridRule();
+            app.grid2.GridRule gridRule = getGridRule();
+            app.grid2.GridRule rebuildRule = new app.grid2.GridRule();
             if (gridRule != null) {
-                for (breakpoint.BreakPointInfo breakPointInfo : gridRule.getBreakPoints()) {
+                for (app.breakpoint.BreakPointInfo breakPointInfo : gridRule.getBreakPoints()) {
                     if (breakPointInfo != null) {
-                        breakpoint.BreakPointInfo rebuildBreakPointInfo = new breakpoint.BreakPointInfo(
+                        app.breakpoint.BreakPointInfo rebuildBreakPointInfo = new app.breakpoint.BreakPointInfo(
                                 breakPointInfo.getParams().clone(),
                                 breakPointInfo.getBreakPoint(), breakPointInfo.getColumnCount(), breakPointInfo.getGap());
-                        breakpoint.GridRuleItemParams params = rebuildBreakPointInfo.getParams();
+                        app.breakpoint.GridRuleItemParams params = rebuildBreakPointInfo.getParams();
                         params.setMarginStart(VPixelUtils.px2dp(getCalculateBarHeight()));
                         params.setMarginEnd(VPixelUtils.px2dp(getCalculateBarHeight()));
                         rebuildBreakPointInfo.setParams(params);
@@ -781,7 +781,7 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
     }
 
     @Override
-    public gridcore.GridRule getGridRule() {
+    public app.grid2.GridRule getGridRule() {
         return gridDelegate.getGridRule();
     }
 

@@ -65,7 +65,7 @@ public class GridDelegateImpl implements GridRuleProvider {
 	}
 
 	@Override
-	public boolean filter(int value, Configuration newConfig, ResponsiveResult state, Object data) {
+	public boolean onGridEvent(int value, Configuration newConfig, ResponsiveResult state, Object data) {
 		return filterBreakPoint(value,newConfig,state,data,false);
 	}
 

@@ -10,6 +10,6 @@ import app.grid.ResponsiveResult;
 public interface GridRuleProvider {
 
     public GridRule getGridRule();
-    public boolean filter(int value, Configuration newConfig, ResponsiveResult state, Object data);
+    public boolean onGridEvent(int value, Configuration newConfig, ResponsiveResult state, Object data);
 
 }
