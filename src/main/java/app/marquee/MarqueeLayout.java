@@ -432,7 +432,7 @@ public class MarqueeLayout extends Layout {
             textPaint.setAlpha((int) (255 - gap));
             drawLayout(canvas, highlightPaths, highlightPaints, selectionPath, selectionPaint, cursorOffsetVertical);
             textPaint.setAlpha((int) gap);
-            CharSequence secondText = this.config.getText2();
+            CharSequence secondText = this.config.getText();
             if (!TextUtils.isEmpty(secondText)) {
                 float singleX = layout.getLineLeft(0);
                 float singleY = layout.getLineBaseline(0);
