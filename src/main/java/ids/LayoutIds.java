@@ -5,6 +5,8 @@ package ids;
  */
 public final class LayoutIds {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int commonNoticeBoardView = com.vivo.pay.R.layout.common_notice_board_view;
+    public static int layout_loan_stay_frequency_control_dialog = com.vivo.pay.R.layout.layout_loan_stay_frequency_control_dialog;
     public static int commonItemOrder = com.vivo.pay.R.layout.common_item_order;
     public static int commonNoticeBoardLayout = com.vivo.pay.R.layout.common_notice_board_layout;
     public static int commonSecurityScanTipLayout = com.vivo.pay.R.layout.common_security_scan_tip_layout;

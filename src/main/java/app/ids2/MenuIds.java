@@ -6,6 +6,10 @@ package app.ids2;
  */
 public final class MenuIds {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int resources_biometrics_choice_dialog = com.vivo.pay.R.layout.resources_biometrics_choice_dialog;
+    public static int weekDayTimePicker = com.vivo.pay.R.layout.week_day_time_picker;
+    public static int weekDayTimePickerDialog = com.vivo.pay.R.layout.week_day_time_picker_dialog;
+    public static int ww_common_ui_loading_dialog = com.vivo.pay.R.layout.ww_common_ui_loading_dialog;
     public static int resources_pay_dialog_item = com.vivo.pay.R.layout.resources_pay_dialog_item;
     public static int commonCashierSheetTitleLayout = com.vivo.pay.R.layout.common_cashier_sheet_title_layout;
     public static int commonCircleLoadingLayout = com.vivo.pay.R.layout.common_circle_loading_layout;

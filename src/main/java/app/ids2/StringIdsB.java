@@ -5,6 +5,12 @@ package app.ids2;
  * 2131888000 span.
  */
 public final class StringIdsB {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int FullScreenDialogStyle = com.vivo.pay.R.style.FullScreenDialogStyle;
+    public static int app_ui_DialogFadeInOut = com.vivo.pay.R.style.app_ui_DialogFadeInOut;
+    public static int defaultProgressStyle = com.vivo.pay.R.style.defaultProgressStyle;
+    public static int wallet_bio_metrics_in_dialog_style = com.vivo.pay.R.style.wallet_bio_metrics_in_dialog_style;
+
     public static int stringId01 = 2131886392;
     public static int stringId02 = 2131887001;
     public static int stringId03 = 2131887094;

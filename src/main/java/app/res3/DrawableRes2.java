@@ -4,6 +4,9 @@ package app.res3;
  * Drawable resource IDs as mutable static ints; each must match the generated ID of its resource.
  */
 public final class DrawableRes2 {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int dimenPickerTextSize = com.vivo.pay.R.dimen.dimenPickerTextSize;
+
 
     /**
      * Index order in names does not follow ID order.

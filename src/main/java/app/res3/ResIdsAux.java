@@ -5,6 +5,9 @@ package app.res3;
  * mutable statics like those in ResIdsMain.
  */
 public final class ResIdsAux {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int dialogTheme = com.vivo.pay.R.style.pickerDialogTheme;
+
     public static int scanView = 2131886086;
     public static int countDown = 2131886087;
     public static int countryCode = 2131886089;
