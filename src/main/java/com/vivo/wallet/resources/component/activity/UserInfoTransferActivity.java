@@ -16,7 +16,7 @@ import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.resources.LogoutStatusException;
 import com.vivo.wallet.resources.component.BaseActivity;
 import com.vivo.wallet.resources.route.UserInfoService;
-import com.vivo.wallet.resources.utils.RouteResolver;
+import com.vivo.wallet.resources.utils.WalletUtils;
 import com.vivo.wallet.resources.utils.UserInfoManager;
 
 import app.account.InterceptReportUtils;
@@ -116,7 +116,7 @@ public class UserInfoTransferActivity extends BaseActivity implements FlowShader
         if (TextUtils.equals("1", request_is_from_sdk)) {
             OutsideJumpMonitor.onExternalPaySdkJump();
         }
-        RouteResolver.refreshDeviceId(this);
+        WalletUtils.refreshDeviceId(this);
         userinfoservice.fetchUserInfo(getRequestTag(), new UserInfoService.UserInfoCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
