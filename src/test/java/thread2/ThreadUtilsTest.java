@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThreadHelperTest {
+public class ThreadUtilsTest {
 
     @Test
     public void backgroundWorkLeavesTheMainThreadAndUiWorkComesBack() throws Exception {
         AtomicReference<Thread> worker = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
-        ThreadHelper.execute(() -> {
+        ThreadUtils.runOnBackground(() -> {
             worker.set(Thread.currentThread());
             done.countDown();
         });
@@ -31,7 +31,7 @@ public class ThreadHelperTest {
         assertNotSame(Looper.getMainLooper().getThread(), worker.get());
 
         AtomicReference<Thread> ui = new AtomicReference<>();
-        ThreadHelper.runOnUiThread(() -> ui.set(Thread.currentThread()));
+        ThreadUtils.runOnMainThread(() -> ui.set(Thread.currentThread()));
         assertNull(ui.get());
         ShadowLooper.idleMainLooper();
         assertEquals(Looper.getMainLooper().getThread(), ui.get());
