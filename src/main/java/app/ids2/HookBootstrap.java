@@ -30,7 +30,7 @@ public class HookBootstrap {
         // The interceptor is registered before the header provider and the DNS provider, so they
         // go in in that order.
         FeatureRegistry.register(new InterceptorProvider());
-        ProviderRegistry.register(new DefaultHeaderProvider());
-        HttpDnsManager.setProvider(new DnsProvider());
+        ProviderRegistry.setProvider(new DefaultHeaderProvider());
+        HttpDnsManager.setDnsProvider(new DnsProvider());
     }
 }
