@@ -301,7 +301,7 @@ public class HttpManager {
         }
         final ResponseCallback responseCallback2 = responseCallback;
         // The base request's id is passed back with every result for this request.
-        final int id = requestCall.getBaseRequest().getId();
+        final int id = requestCall.getBaseRequest().getRequestType();
         // A true result means the debug path already sent the request; the OkHttp call is then
         // never enqueued.
         if (sendRxRequest(requestCall, responseCallback2, id)) {

@@ -118,7 +118,7 @@ public class PreloadPreferenceHelper {
         }
         // Limit is exceeded only when strictly greater, e.g. count 900, size 100, limit 1000 is
         // still allowed.
-        if (latestDayDownloadCount + size > PreloadManager.getInstance().getConfig().getDailyDownloadLimit()) {
+        if (latestDayDownloadCount + size > PreloadManager.getInstance().getConfig().getMaxDayMobileDownloadCount()) {
             return true;
         }
         return false;
@@ -151,7 +151,7 @@ public class PreloadPreferenceHelper {
             // Recording 0 also refreshes the daily count and time, not just the month.
             recordDownload(context, 0);
         }
-        if (latestMonthMobileCount + size > PreloadManager.getInstance().getConfig().getMonthlyDownloadLimit()) {
+        if (latestMonthMobileCount + size > PreloadManager.getInstance().getConfig().getMaxMonthMobileDownloadCount()) {
             return true;
         }
         return false;

@@ -111,7 +111,7 @@ public class RequestCall {
             });
         }
         // Called even when responseCallback is null.
-        HttpManager.getDefaultInstance().enqueue3(this, responseCallback);
+        HttpManager.getDefaultInstance().enqueue(this, responseCallback);
     }
 
 
