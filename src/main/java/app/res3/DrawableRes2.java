@@ -1,9 +1,14 @@
 package app.res3;
 
+import com.vivo.wallet.base.R;
+
 /**
  * Drawable resource IDs as mutable static ints; each must match the generated ID of its resource.
  */
 public final class DrawableRes2 {
+    // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
+    public static int dimenPickerTextSize = com.vivo.pay.R.dimen.dimenPickerTextSize;
+
 
     /**
      * Index order in names does not follow ID order.
@@ -73,4 +78,22 @@ public final class DrawableRes2 {
     public static int drawable31 = 2131168416;
 
     public static int drawable32 = 2131168449;
+
+    public static int bottomButtonTopMarginRes = R.dimen.bottomButtonTopMarginRes;
+    public static int buttonTopMarginRes = R.dimen.buttonTopMarginRes;
+    public static int button_compact_width = R.dimen.button_compact_width;
+    public static int button_expanded_width = R.dimen.button_expanded_width;
+    public static int button_medium_width = R.dimen.button_medium_width;
+    public static int cornerRadius = R.dimen.cornerRadius;
+    public static int descTextSizeRes = R.dimen.descTextSizeRes;
+    public static int divider_height = R.dimen.divider_height;
+    public static int immersiveOffsetRes = R.dimen.immersiveOffsetRes;
+    public static int item_height = R.dimen.item_height;
+    public static int loadingDefaultSize = R.dimen.loadingDefaultSize;
+    public static int sideMarginRes = R.dimen.sideMarginRes;
+    public static int textTopMarginRes = R.dimen.textTopMarginRes;
+    public static int tipLineSpacingRes = R.dimen.tipLineSpacingRes;
+    public static int tipTextSizeRes = R.dimen.tipTextSizeRes;
+    public static int topMarginRes = R.dimen.topMarginRes;
+    public static int wheel_item_height = R.dimen.wheel_item_height;
 }
