@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
-
-import com.vivo.dfpsdk.utils.VDFPException;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FingerprintProviderFactoryTest {
 
     @Test
-    public void oneProviderPerAppIdAndNoFingerprintWithoutTheSecurityChip() {
+    public void oneProviderPerAppIdGivesASignedFingerprintWithTheAppInfo() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertNull(FingerprintProviderFactory.getProvider(context, ""));
         FingerprintProvider provider = FingerprintProviderFactory.getProvider(context, "app-1");
@@ -40,11 +38,12 @@ public class FingerprintProviderFactoryTest {
             }
         });
         provider.setExpireTime(10 * 60 * 1000L);
-        try {
-            provider.getFingerprint();
-            fail("a desktop has no hardware key backend");
-        } catch (VDFPException e) {
-            assertEquals(VDFPException.VDFP_ERROR_NOT_HARDWARE_BACKEND, e.getErrorCode());
-        }
+        String fingerprint = provider.getFingerprint();
+        JSONObject appInfo = new JSONObject(fingerprint).getJSONObject("app_info");
+        // A null extra is signed and reported as "null".
+        assertEquals("null", appInfo.getString("app_imei"));
+        assertEquals("1.0", appInfo.getString("app_ver_name"));
+        // Within the expiry time the cached fingerprint comes back.
+        assertSame(fingerprint, provider.getFingerprint());
     }
 }
