@@ -61,4 +61,16 @@ public final class ResourceIds {
     public static int resId2131558507 = 2131558507;
     public static int resId2131558520 = 2131558520;
     public static int resId2131558516 = 2131558516;
+    public static int bankCardAddBankCard = com.vivo.pay.R.layout.bank_card_add_bank_card;
+    public static int bankCardBannerItem = com.vivo.pay.R.layout.bank_card_banner_item;
+    public static int bank_card_forget_card_number_dialog = com.vivo.pay.R.layout.bank_card_forget_card_number_dialog;
+    public static int bank_card_install_fingerprint = com.vivo.pay.R.layout.bank_card_install_fingerprint;
+    public static int bankCardLayoutQuickBankList = com.vivo.pay.R.layout.bank_card_layout_quick_bank_list;
+    public static int bankCardListEmptyView = com.vivo.pay.R.layout.bank_card_list_empty_view;
+    public static int bankCardQuickSupportBankTitleView = com.vivo.pay.R.layout.bank_card_quick_support_bank_title_view;
+    public static int bankCardUerProtocolDialogItem = com.vivo.pay.R.layout.bank_card_uer_protocol_dialog_item;
+    public static int bankCardValidityTipView = com.vivo.pay.R.layout.bank_card_validity_tip_view;
+    public static int bankCardViewLayout = com.vivo.pay.R.layout.bank_card_view_layout;
+    public static int bankCardItemLayout = com.vivo.pay.R.layout.bank_card_item_layout;
+    public static int layout_bank_card_view = com.vivo.pay.R.layout.layout_bank_card_view;
 }

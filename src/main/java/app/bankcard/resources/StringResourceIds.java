@@ -216,4 +216,6 @@ public final class StringResourceIds {
     public static int string2131820808 = 2131820808;
     public static int string2131820758 = 2131820758;
     public static int string2131821015 = 2131821015;
+    public static int savingsCardTypeName = com.vivo.pay.R.string.bankcard_savings_card_type_name;
+    public static int creditCardTypeName = com.vivo.pay.R.string.bankcard_credit_card_type_name;
 }

@@ -28,7 +28,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SupportBankListDao_Impl extends SupportBankListDao {
@@ -118,22 +118,22 @@ public final class SupportBankListDao_Impl extends SupportBankListDao {
 
     @Override
     public Object insertAll(final List<SupportBankCard> supportBankCards,
-            final Continuation<? super UnitValue> continuation) {
+            final Continuation<? super Unit> continuation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{supportBankCards, continuation}, this, changeQuickRedirect, false, 371, new Class[]{List.class, Continuation.class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }
         // The second argument (true) marks this as a write that runs in a transaction. The adapter
         // inserts each list element in turn; an empty list commits with no change.
-        return CoroutinesRoom.execute(__db, true, new Callable<UnitValue>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             @NonNull
-            public UnitValue call() {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 384, new Class[0], UnitValue.class);
+            public Unit call() {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 384, new Class[0], Unit.class);
                 if (proxyResult.isSupported) {
-                    return (UnitValue) proxyResult.result;
+                    return (Unit) proxyResult.result;
                 }
                 __db.beginTransaction();
                 try {
@@ -141,7 +141,7 @@ public final class SupportBankListDao_Impl extends SupportBankListDao {
                     // rolls back every insert from this batch.
                     __insertionAdapterOfSupportBankCard.insert(supportBankCards);
                     __db.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -150,22 +150,22 @@ public final class SupportBankListDao_Impl extends SupportBankListDao {
     }
 
     @Override
-    public Object deleteAll(final Continuation<? super UnitValue> continuation) {
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{continuation}, this, changeQuickRedirect, false, 374, new Class[]{Continuation.class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }
         // Clears the whole table in one transaction; observers of getAll() and searchByName() then
         // emit an empty list.
-        return CoroutinesRoom.execute(__db, true, new Callable<UnitValue>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             @NonNull
-            public UnitValue call() {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 388, new Class[0], UnitValue.class);
+            public Unit call() {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 388, new Class[0], Unit.class);
                 if (proxyResult.isSupported) {
-                    return (UnitValue) proxyResult.result;
+                    return (Unit) proxyResult.result;
                 }
                 // The shared statement is acquired before the transaction and released in the
                 // outer finally, so it returns to the pool even if the delete or commit throws.
@@ -175,7 +175,7 @@ public final class SupportBankListDao_Impl extends SupportBankListDao {
                     try {
                         _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -278,7 +278,7 @@ public final class SupportBankListDao_Impl extends SupportBankListDao {
 
     @Override
     public Object syncSupportBankcard(final List<SupportBankCard> supportBankCards,
-            final Continuation<? super UnitValue> continuation) {
+            final Continuation<? super Unit> continuation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{supportBankCards, continuation}, this, changeQuickRedirect, false, 373, new Class[]{List.class, Continuation.class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
@@ -289,7 +289,7 @@ public final class SupportBankListDao_Impl extends SupportBankListDao {
     }
 
     private Object replaceAllInternal(final List<SupportBankCard> supportBankCards,
-            final Continuation<? super UnitValue> continuation) {
+            final Continuation<? super Unit> continuation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{supportBankCards, continuation}, this, changeQuickRedirect, false, 378, new Class[]{List.class, Continuation.class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;

@@ -93,8 +93,8 @@ public class BankCardLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         childCount = getChildCount();
         cardStep = getSpacingForCount(childCount);
-        cardMargin = getResources().getDimensionPixelSize(ResIdBlockB.B07);
-        cardHeight = getResources().getDimensionPixelSize(ResIdBlockB.B02);
+        cardMargin = getResources().getDimensionPixelSize(ResIdBlockB.resIdB07);
+        cardHeight = getResources().getDimensionPixelSize(ResIdBlockB.resIdB02);
         screenHeight = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getHeight();
         screenLocation[0] = 0;
@@ -169,13 +169,13 @@ public class BankCardLayout extends FrameLayout {
         // Spacing between stacked cards depends on how many cards there are, in bands of up to 3,
         // 4 to 6, 7 to 10, and more than 10, so that larger lists overlap more tightly.
         if (count <= 3) {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B03);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB03);
         } else if (count <= 6) {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B06);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB06);
         } else if (count <= 10) {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B05);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB05);
         } else {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B04);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB04);
         }
     }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -57,19 +59,19 @@ public class CustomListView extends ListView {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attr) {
+    public AbsListView.LayoutParams generateLayoutParams(AttributeSet attr) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attr}, this, changeQuickRedirect, false, 1818, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (proxy.isSupported) {
-            return (ViewGroup.LayoutParams) proxy.result;
+            return (AbsListView.LayoutParams) proxy.result;
         }
         return super.generateLayoutParams(attr);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1819, new Class[0], ViewOverlay.class);
         if (proxy.isSupported) {
-            return (ViewOverlay) proxy.result;
+            return (ViewGroupOverlay) proxy.result;
         }
         return super.getOverlay();
     }
