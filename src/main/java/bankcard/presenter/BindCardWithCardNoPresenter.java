@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vivo.wallet.bankcard.bean.BindWithoutCardNoResult;
 import com.vivo.wallet.bankcard.utils.BankCardUrls;
-import com.vivo.wallet.bankcard.utils.BindCardParamUtils;
+import com.vivo.wallet.bankcard.utils.BindCardHelper;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.resources.utils.RequestParamsUtil;
 
@@ -31,12 +31,12 @@ public class BindCardWithCardNoPresenter {
     public void bindCardWithCardNo(Fragment fragment, String tag, Map<String, String> params, int bindType) {
         // Fills the caller's map in place, so the caller sees every key added here; system params
         // and the fixed keys below override any same-named key it set.
-        BindCardParamUtils.fillBindParams(params, bindType, false);
+        BindCardHelper.addRouteParams(params, bindType, false);
         params.putAll(RequestParamsUtil.getSystemParams());
         params.put("returnUrl", "https://pay.example/bankcard/sign/redirect");
-        String scene = BindCardParamUtils.getScene(bindType);
+        String scene = BindCardHelper.getBusiScene(bindType, false);
         params.put("scene", scene);
-        String subScene = BindCardParamUtils.getSubScene(bindType);
+        String subScene = BindCardHelper.getSubScene(bindType);
         params.put("subScene", subScene);
         // Copied after all keys are set, so later edits to the caller's map do not reach this
         // request.

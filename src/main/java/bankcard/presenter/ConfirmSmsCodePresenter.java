@@ -1,7 +1,7 @@
 package bankcard.presenter;
 
 import com.vivo.wallet.bankcard.bean.BindCardResult;
-import com.vivo.wallet.bankcard.utils.BindCardReporter;
+import com.vivo.wallet.bankcard.utils.BankCardFilterUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.resources.utils.RequestParamsUtil;
 
@@ -65,7 +65,7 @@ public class ConfirmSmsCodePresenter extends BindCardBasePresenter {
                             ((BindCardStepCallback) ConfirmSmsCodePresenter.this.view).onError();
                             // The transport failure is reported with code "-100" only when a view
                             // is attached, unlike the response path below, which always reports.
-                            BindCardReporter.reportStep(bindType,"bind_card_check_confirm_sms_code","0","-100");
+                            BankCardFilterUtils.reportBindCardResult(bindType,"bind_card_check_confirm_sms_code","0","-100");
                         }
                     }
 
@@ -84,7 +84,7 @@ public class ConfirmSmsCodePresenter extends BindCardBasePresenter {
                             }
                             // A null response is reported as "-101"; a response without data is
                             // reported with its own code.
-                            BindCardReporter.reportStep(bindType,"bind_card_check_confirm_sms_code","0",response != null ? response.getCode() : "-101");
+                            BankCardFilterUtils.reportBindCardResult(bindType,"bind_card_check_confirm_sms_code","0",response != null ? response.getCode() : "-101");
                             LogUtils2.e("BankCardSetPwdPresenter", "onResponse response is null");
                         }
                     }

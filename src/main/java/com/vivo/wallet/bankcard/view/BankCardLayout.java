@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -669,12 +670,12 @@ public class BankCardLayout extends FrameLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy
                 .proxy(new Object[0], this, changeQuickRedirect, false, 945, new Class[0],
                         ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }

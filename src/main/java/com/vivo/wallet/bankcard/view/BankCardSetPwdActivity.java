@@ -624,20 +624,20 @@ BindCardStepCallback {
     public void reportBindResult(String pageType, BindCardResult bindCardResult, String countTime, String editCount, String writeDurTime) {
         String resultStatus = "0".equals(bindCardResult.getCode()) ? "1" : "0";
         BindCardReportData bindCardReportData = new BindCardReportData();
-        bindCardReportData.resultStatus = resultStatus;
-        bindCardReportData.resultCode = bindCardResult.getCode();
-        bindCardReportData.resultMessage = bindCardResult.getMessage();
-        bindCardReportData.countTime = countTime;
-        bindCardReportData.editCount = editCount;
-        bindCardReportData.writeDurTime = writeDurTime;
-        bindCardReportData.bankCardType = this.pwdSetData.mBankCardType;
-        bindCardReportData.bindCardSource = this.pwdSetData.mBindCardSource;
-        bindCardReportData.smsSendTime = this.smsSendTime;
-        bindCardReportData.pageStartTime = this.pwdSetData.mPageStartTime;
+        bindCardReportData.result = resultStatus;
+        bindCardReportData.errorCode = bindCardResult.getCode();
+        bindCardReportData.errorMsg = bindCardResult.getMessage();
+        bindCardReportData.keepTime = countTime;
+        bindCardReportData.editCounts = editCount;
+        bindCardReportData.writeTime = writeDurTime;
+        bindCardReportData.bankcardType = this.pwdSetData.mBankCardType;
+        bindCardReportData.busiType = this.pwdSetData.mBindCardSource;
+        bindCardReportData.submitTime = this.smsSendTime;
+        bindCardReportData.startTime = this.pwdSetData.mPageStartTime;
         bindCardReportData.businessType = this.pwdSetData.mBusinessType;
-        bindCardReportData.isOpenAccount = this.pwdSetData.mIsOpenAccount ? "1" : "0";
+        bindCardReportData.isAccountOpen = this.pwdSetData.mIsOpenAccount ? "1" : "0";
         bindCardReportData.pageType = pageType;
-        bindCardReportData.extraFlag = false;
+        bindCardReportData.isNoInput = false;
         BankcardReportUtils.reportCardSubmit(this, bindCardReportData, this.isPayBankBindSelect);
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -172,12 +173,12 @@ public class BankCardView extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         return super.getOverlay();
     }
 

@@ -451,21 +451,21 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
         String bindCardResultCode = "0".equals(result.getCode()) ? "1" : "0";
 
         BindCardReportData data = new BindCardReportData();
-        data.resultFlag = bindCardResultCode;
-        data.code = result.getCode();
-        data.message = result.getMessage();
-        data.countTime = countTime;
-        data.editCount = editCount;
-        data.writeDurTime = writeDur;
-        data.bankCardType = this.bankCardType;
-        data.bindCardSource = this.bindCardSource;
-        data.confirmSmsStartTime = this.confirmSmsStartTime;
-        data.pageStartTime = this.pageStartTime;
+        data.result = bindCardResultCode;
+        data.errorCode = result.getCode();
+        data.errorMsg = result.getMessage();
+        data.keepTime = countTime;
+        data.editCounts = editCount;
+        data.writeTime = writeDur;
+        data.bankcardType = this.bankCardType;
+        data.busiType = this.bindCardSource;
+        data.submitTime = this.confirmSmsStartTime;
+        data.startTime = this.pageStartTime;
         data.businessType = this.businessType;
         // Empty when the user is unknown, otherwise "1" or "0" for account opened.
-        data.openAccount = this.userInfo == null ? "" : this.userInfo.isOpenAccount() ? "1" : "0";
-        data.page = page;
-        data.reportFlag = false;
+        data.isAccountOpen = this.userInfo == null ? "" : this.userInfo.isOpenAccount() ? "1" : "0";
+        data.pageType = page;
+        data.isNoInput = false;
         BankcardReportUtils.reportCardSubmit(this, data, payBankBindFlag);
     }
 

@@ -58,7 +58,7 @@ import com.vivo.wallet.bankcard.utils.BankCardFilterUtils;
 import com.vivo.wallet.bankcard.utils.BankCardUrls;
 import com.vivo.wallet.bankcard.utils.BankcardReportUtils;
 import com.vivo.wallet.bankcard.utils.BindCardHelper;
-import com.vivo.wallet.bankcard.utils.CardTypeUtils;
+import com.vivo.wallet.bankcard.utils.CommonHelpers;
 import com.vivo.wallet.bankcard.utils.GroupedTextWatcher;
 import com.vivo.wallet.bankcard.utils.PayUserInfoManager;
 import com.vivo.wallet.bankcard.widget.BankCardSmsDialog;
@@ -326,7 +326,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         bankLogoView.setBackground(getResources().getDrawable(ResIdBlockC.bankLogoBackground));
         Glide.with(BaseLib.getContext()).load(bankCard.getBankLogo()).OoooOOO(ResIdBlockC.bankLogoPlaceholder).OooOO0(ResIdBlockC.bankLogoPlaceholder).into(bankLogoView);
         bankNameText.setText(bankCard.getBankName());
-        cardTypeText.setText(CardTypeUtils.getCardTypeName(activityContext, bankCard.getCardType()));
+        cardTypeText.setText(CommonHelpers.getCardTypeName(activityContext, bankCard.getCardType()));
         cardNoText.setText(bankCard.getCardNo());
         cardBackgroundLayout.setBackgroundColor(bindCardRequest.parseCardColor(bankCard.getCardColor()));
         // Card type "10" is handled as a credit card and reported as type "2". Every other type is

@@ -67,7 +67,7 @@ import app.account.WalletAccountUtils;
 
 import cardevent.CardBindResultClosedEvent;
 
-import walletevent.BindCardFinishEvent;
+import app.pay.redirect.EmptyMarker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -483,7 +483,7 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
             // Both events are posted before super.onDestroy, on every close path: back, done, or
             // system finish.
             EventBus.getDefault().post(new CardBindResultClosedEvent());
-            EventBus.getDefault().post(new BindCardFinishEvent());
+            EventBus.getDefault().post(new EmptyMarker());
             super.onDestroy();
         }
     }

@@ -35,7 +35,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.torviria.widget.dialog.OooO_2;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
-import com.vivo.wallet.bankcard.bean.CardIdentifyInfo;
+import com.vivo.wallet.bankcard.bean.RealNameInfo;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
 import com.vivo.wallet.bankcard.utils.BankcardReportUtils;
 import com.vivo.wallet.bankcard.utils.BindCardHelper;
@@ -216,7 +216,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
     }
 
     @Override
-    public void onCardInfoResult(CardIdentifyInfo cardInfo) {
+    public void onCardInfoResult(RealNameInfo cardInfo) {
         super.onCardInfoResult(cardInfo);
         // The field is assigned again after super, so this page's value holds whatever the
         // superclass did with it.

@@ -1678,17 +1678,17 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             String str = "0";
             String str2 = "0".equals(code) ? "1" : "0";
             BindCardReportData bindCardReportData = new BindCardReportData();
-            bindCardReportData.status = str2;
-            bindCardReportData.code = networkResult.getCode();
-            bindCardReportData.message = networkResult.getMessage();
-            bindCardReportData.businessType = BusinessTypeMapper.resolveBusinessType(bindCardReportData.bindCardSource = this.bindCardSource);
+            bindCardReportData.result = str2;
+            bindCardReportData.errorCode = networkResult.getCode();
+            bindCardReportData.errorMsg = networkResult.getMessage();
+            bindCardReportData.businessType = BusinessTypeMapper.resolveBusinessType(bindCardReportData.busiType = this.bindCardSource);
             if (this.userInfo == null) {
                 str = "";
             } else if (this.userInfo.isOpenAccount()) {
                 str = "1";
             }
             bindCardReportData.isAccountOpen = str;
-            bindCardReportData.reported = true;
+            bindCardReportData.isNoInput = true;
             BankcardReportUtils.reportCardSubmit(this, bindCardReportData, false);
         }
     }

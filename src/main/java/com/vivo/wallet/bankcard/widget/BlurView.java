@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.RelativeLayout;
 
@@ -106,19 +107,19 @@ public class BlurView extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 1799, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (proxy.isSupported) {
-            return (ViewGroup.LayoutParams) proxy.result;
+            return (RelativeLayout.LayoutParams) proxy.result;
         }
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1800, new Class[0], ViewOverlay.class);
         if (proxy.isSupported) {
-            return (ViewOverlay) proxy.result;
+            return (ViewGroupOverlay) proxy.result;
         }
         return super.getOverlay();
     }
