@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
+import backend.WalletServer;
+
 /**
  * Starts the program in its host: the Application of the manifest under Robolectric, then the
  * activity or deep link given by -Dstart (the manifest's launcher when absent), with the extras
@@ -42,6 +44,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName());
+        System.out.println("START server http://127.0.0.1:" + pointAtServer().port());
         Intent intent = intentFor(app, System.getProperty("start", ""));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(";")) {
@@ -73,6 +76,25 @@ public class Start {
             System.out.println("START next activity " + next.toUri(0));
         }
         System.out.println("START wrote target/start/screen.png and target/start/views.txt");
+    }
+
+    /**
+     * Starts the backend's stand-in and points the app at it: the JVM's http proxy (set by
+     * WalletServer.start) carries the requests to its loopback port, and the app's own environment
+     * switch, stored under "vivo_wallet_env", selects TEST, whose gateway hosts are plain http.
+     * Reflection only because config.EnvConfigManager may still be out of the build.
+     */
+    static WalletServer pointAtServer() throws Exception {
+        WalletServer server = WalletServer.start();
+        try {
+            Class<?> env = Class.forName("config.EnvConfigManager");
+            Object manager = env.getMethod("getInstance").invoke(null);
+            env.getMethod("setTestMode", boolean.class).invoke(manager, true);
+            env.getMethod("applyNetworkConfig").invoke(manager);
+        } catch (ClassNotFoundException e) {
+            System.out.println("START config.EnvConfigManager is not in the build: environment left as it is");
+        }
+        return server;
     }
 
     private static Intent intentFor(Application app, String start) {

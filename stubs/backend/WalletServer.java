@@ -1,0 +1,154 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the wallet's backend server, which can't be had here: a small HTTP server on the
+ * loopback address that answers the requests of the app's jobs from the state that WalletState
+ * keeps. The app reaches it through its own settings: the environment switched to TEST (its
+ * http gateway host) and the JVM's http proxy (http.proxyHost / http.proxyPort) set to this
+ * server's port, so the hosts in the code stay as they are. Requests arrive with absolute URIs;
+ * only their path is matched. Every answer is the common envelope {code, msg, data}, code "0"
+ * on success.
+ */
+public class WalletServer {
+    private static WalletServer running;
+
+    private final HttpServer server;
+    private final WalletState state = new WalletState();
+    private final Map<String, Function<Map<String, String>, Object>> routes = new LinkedHashMap<>();
+    private final Gson gson = new Gson();
+
+    private WalletServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        state.register(routes);
+    }
+
+    /**
+     * Starts the server once per process on the port of the "server.port" system property (any
+     * free port when absent) and points the JVM's http proxy at it.
+     */
+    public static synchronized WalletServer start() throws IOException {
+        if (running == null) {
+            running = new WalletServer(Integer.getInteger("server.port", 0));
+            running.server.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(running.port()));
+            System.setProperty("http.nonProxyHosts", "");
+        }
+        return running;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public WalletState state() {
+        return state;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (body.trim().startsWith("{") || (type != null && type.contains("json"))) {
+            parseJson(body, params);
+        } else {
+            parseForm(body, params);
+        }
+        Function<Map<String, String>, Object> route = routes.get(path);
+        if (route == null && path.endsWith("/")) {
+            route = routes.get(path.substring(0, path.length() - 1));
+        }
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        int status = 200;
+        Object raw = null;
+        if (route == null) {
+            status = 404;
+            envelope.put("code", "404");
+            envelope.put("msg", "no such api: " + path);
+        } else {
+            try {
+                Object data = route.apply(params);
+                if (data instanceof WalletState.Raw) {
+                    envelope = null;
+                    raw = ((WalletState.Raw) data).body;
+                } else {
+                    envelope.put("code", "0");
+                    envelope.put("msg", "success");
+                    envelope.put("data", data);
+                }
+            } catch (WalletState.Failure failure) {
+                envelope.put("code", failure.code);
+                envelope.put("msg", failure.getMessage());
+                envelope.put("data", failure.data);
+            }
+        }
+        state.countRequest(path);
+        byte[] out = gson.toJson(envelope != null ? envelope : raw).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    private static void parseForm(String text, Map<String, String> params) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (Exception e) {
+                params.put(key, value);
+            }
+        }
+    }
+
+    private static void parseJson(String text, Map<String, String> params) {
+        try {
+            JsonObject object = JsonParser.parseString(text).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+                JsonElement value = entry.getValue();
+                params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        } catch (Exception ignored) {
+            // a body that is not a JSON object carries no parameters
+        }
+    }
+}

@@ -1,0 +1,824 @@
+package backend;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+
+/**
+ * The state of the backend stand-in (see WalletServer) and the work of each API on it: the
+ * signed-in user with real name and payment password (tries counted down), bound bank cards
+ * (bank from the card number's prefix, bound with an SMS code issued here), orders paid by card,
+ * balance or coupon, red packets, withdrawal and recharge, signing, saved settings, the upgrade
+ * check (newest version from the "server.newestVersion" system property) and counted uploads.
+ * Amounts are in fen (cents), as the app sends them.
+ */
+public class WalletState {
+    /** Tries before the payment password locks. */
+    public static final int PASSWORD_TRIES = 5;
+
+    /** A refused request: the envelope's code and message, with optional data. */
+    public static class Failure extends RuntimeException {
+        final String code;
+        final Object data;
+
+        Failure(String code, String message, Object data) {
+            super(message);
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    /** An answer sent as it is, outside the common envelope. */
+    public static class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
+    /** Bank of a card number prefix: prefix, bank code, bank name, card type ("10" credit). */
+    private static final String[][] BANKS = {
+            {"622202", "ICBC", "中国工商银行", "00"},
+            {"621226", "ICBC", "中国工商银行", "00"},
+            {"621700", "CCB", "中国建设银行", "00"},
+            {"436742", "CCB", "中国建设银行", "10"},
+            {"622848", "ABC", "中国农业银行", "00"},
+            {"621661", "BOC", "中国银行", "00"},
+            {"622588", "CMB", "招商银行", "00"},
+            {"439225", "CMB", "招商银行", "10"},
+            {"622260", "BOCOM", "交通银行", "00"},
+    };
+
+    private final Random random = new Random();
+    private final AtomicInteger sequence = new AtomicInteger(1000);
+
+    // user
+    private String userName = "张三";
+    private String idNo = "110101199001011234";
+    private String phone = "13800138000";
+    private boolean realNamed = true;
+    private String passwordHash = sha256("123456");
+    private int triesLeft = PASSWORD_TRIES;
+    private final Map<String, String> verifyTokens = new ConcurrentHashMap<>();
+    private long balance = 10000;
+    private int historyBankNum;
+
+    // cards, sms, orders
+    private final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> pendingBinds = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
+    private final List<Map<String, Object>> redPackets = new ArrayList<>();
+    private final List<Map<String, Object>> transactions = new ArrayList<>();
+    private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
+    private final Map<String, String> settings = new ConcurrentHashMap<>();
+    private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
+    private final AtomicInteger reportsAccepted = new AtomicInteger();
+
+    WalletState() {
+        addCoupon(500, 2000, "满20减5");
+        Map<String, Object> packet = new LinkedHashMap<>();
+        packet.put("redPacketId", "RP" + sequence.incrementAndGet());
+        packet.put("amount", 888L);
+        packet.put("status", "0");
+        redPackets.add(packet);
+    }
+
+    // ---- read by tests and the start command ----
+
+    /** The SMS code last issued to the phone number (or bind token), null when none. */
+    public synchronized String lastSmsCode(String phoneOrToken) {
+        return smsCodes.get(phoneOrToken);
+    }
+
+    public synchronized long balance() {
+        return balance;
+    }
+
+    public int count(String path) {
+        AtomicInteger n = requestCounts.get(path);
+        return n == null ? 0 : n.get();
+    }
+
+    public int reportsAccepted() {
+        return reportsAccepted.get();
+    }
+
+    void countRequest(String path) {
+        requestCounts.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
+    }
+
+    // ---- the API ----
+
+    void register(Map<String, Function<Map<String, String>, Object>> routes) {
+        // user and real name
+        routes.put("/user_center/user/realname/accwallet/query", p -> realNameInfo());
+        routes.put("/user_center/user/realname/auth/exist", p -> realNameExist());
+        routes.put("/realNameAuth/getAuthInfo", p -> realNameInfo());
+        routes.put("/realNameAuth/isAuthed", p -> realNameExist());
+        routes.put("/nameauth/isauth", p -> realNameExist());
+        routes.put("/realNameAuth/addAuthInfo", this::saveRealName);
+        routes.put("/nameauth/save", this::saveRealName);
+        routes.put("/user_center/user/info/personalinfo", p -> personalInfo());
+        routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
+        // payment password
+        routes.put("/api/account/verifypassword", p -> verifyPassword(p.get("payPassword"), "surplusTimes"));
+        routes.put("/security_center/password/verify", p -> verifyPassword(p.get("password"), "remainingAvailable"));
+        routes.put("/api/account/setpaypassword", this::setPassword);
+        routes.put("/security_center/password/paypassword/set", this::setPassword);
+        // bank cards
+        routes.put("/user_center/bankcard/bind/check/v2", this::bindCheck);
+        routes.put("/user_center/bankcard/bind/check", this::bindCheck);
+        routes.put("/api/bankcard/cardissupport", this::bindCheck);
+        routes.put("/user_center/bankcard/bind/validate", this::bindValidate);
+        routes.put("/api/base/sendcode", this::sendCode);
+        routes.put("/user_center/bankcard/bindbankcard", this::bindCard);
+        routes.put("/api/bankcard/bindcard", this::bindCard);
+        routes.put("/api/bankcard/userbankcardlist", p -> cardList());
+        routes.put("/user_center/bankcard/info/userbankcardlistwithoutnfc", p -> cardList());
+        routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
+        routes.put("/api/bankcard/unbindcard", this::unbindCard);
+        routes.put("/user_center/bankcard/banklist", p -> bankList());
+        routes.put("/api/bankcard/banklist", p -> bankList());
+        // orders and payment
+        routes.put("/api/trade/wallet/order", this::createOrder);
+        routes.put("/api/trade/wallet/order/v2", this::createOrder);
+        routes.put("/api/trade/paytype/query", p -> payTypes(order(p)));
+        routes.put("/api/trade/wallet/coupons", p -> map("coupons", couponsFor(order(p))));
+        routes.put("/api/trade/wallet/pay", this::pay);
+        routes.put("/api/trade/result/query", p -> transResult(order(p)));
+        routes.put("/walletPay/queryPayResult", p -> transResult(order(p)));
+        // balance, red packets, withdrawal and recharge
+        routes.put("/financevcoin/h5/query", p -> map("balance", balance()));
+        routes.put("/raldador/init", p -> map("balance", balance()));
+        routes.put("/raldador/recharge/init", p -> map("balance", balance()));
+        routes.put("/raldador/recharge/submitczk", this::recharge);
+        routes.put("/raldador/trade", this::withdraw);
+        routes.put("/raldador/transaction/query", p -> map("list", transactionList()));
+        routes.put("/raldador/queryUserTickets", p -> map("coupons", couponsFor(null)));
+        routes.put("/marketing/redpacket/list", p -> map("list", redPacketList()));
+        routes.put("/marketing/redpacket/account/usable_amount", p -> map("amount", redPacketAmount(), "grantedAmount", redPacketGranted()));
+        routes.put("/marketing/redpacket/account/withdrawable_cash", p -> map("amount", String.valueOf(redPacketAmount())));
+        routes.put("/marketing/redpacket/withdraw/v2", this::withdrawRedPacket);
+        routes.put("/marketing/redpacket/withdraw/v3", this::withdrawRedPacket);
+        routes.put("/api/redpacket/withdraw", this::withdrawRedPacket);
+        // signing
+        routes.put("/raldador/withhold/sign", this::sign);
+        routes.put("/raldador/withhold/unsign", this::unsign);
+        routes.put("/raldador/withhold/query", this::signQuery);
+        // settings
+        routes.put("/user_center/settings/wallet/pay/config/infos", p -> saveSettings(p));
+        routes.put("/user_center/settings/wallet/pay/config/items", p -> saveSettings(p));
+        // upgrade and uploads
+        routes.put("/usrlg/union/needUpgrade", this::upgrade);
+        routes.put("/appSelfUpgrade", this::appUpgrade);
+        routes.put("/usrsys/reportUsrsys", p -> acceptReport());
+        routes.put("/vcoineventpoint/app/collect", p -> acceptReport());
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static Failure fail(String code, String message) {
+        return new Failure(code, message, null);
+    }
+
+    static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String nextId(String prefix) {
+        return prefix + System.currentTimeMillis() % 100000000 + sequence.incrementAndGet();
+    }
+
+    private static String first(Map<String, String> p, String... keys) {
+        for (String key : keys) {
+            String value = p.get(key);
+            if (value != null && !value.isEmpty()) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    private static long amount(Map<String, String> p, String... keys) {
+        String value = first(p, keys);
+        if (value == null) {
+            throw fail("10001", "amount missing");
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            throw fail("10001", "bad amount " + value);
+        }
+    }
+
+    // ---- user ----
+
+    private synchronized Object realNameInfo() {
+        return map("realName", realNamed ? userName : "", "idNo", realNamed ? mask(idNo, 1, 1) : "",
+                "mobilePhone", mask(phone, 3, 4), "identifyType", realNamed ? 1 : 0,
+                "hasWalletIdentify", realNamed ? 1 : 0, "hasRealName", realNamed);
+    }
+
+    private synchronized Object realNameExist() {
+        return map("hasRealName", realNamed, "identifyType", realNamed ? 1 : 0, "isAuthed", realNamed ? "1" : "0");
+    }
+
+    private synchronized Object saveRealName(Map<String, String> p) {
+        String name = first(p, "realName", "name", "userName");
+        String id = first(p, "idNo", "idCard", "certNo");
+        if (name == null || id == null || !id.matches("\\d{17}[\\dXx]")) {
+            throw fail("10002", "real name or id number invalid");
+        }
+        userName = name;
+        idNo = id;
+        realNamed = true;
+        return realNameExist();
+    }
+
+    private synchronized Object personalInfo() {
+        return map("historyBankNum", historyBankNum, "currentBankNum", cards.size(),
+                "cardBindingType", 0);
+    }
+
+    private static String mask(String text, int head, int tail) {
+        if (text == null || text.length() <= head + tail) {
+            return text;
+        }
+        StringBuilder masked = new StringBuilder(text.substring(0, head));
+        for (int i = head; i < text.length() - tail; i++) {
+            masked.append('*');
+        }
+        return masked.append(text.substring(text.length() - tail)).toString();
+    }
+
+    // ---- payment password ----
+
+    /** Checks a password, sent as SHA-256 hex or plain; a wrong one counts a try down. */
+    private synchronized boolean checkPassword(String sent) {
+        if (triesLeft <= 0) {
+            throw new Failure("20008", "payment password locked", map("surplusTimes", 0, "remainingAvailable", 0, "retryTimes", 0));
+        }
+        if (sent != null && (sent.equalsIgnoreCase(passwordHash) || sha256(sent).equals(passwordHash))) {
+            triesLeft = PASSWORD_TRIES;
+            return true;
+        }
+        triesLeft--;
+        return false;
+    }
+
+    private synchronized Object verifyPassword(String sent, String triesKey) {
+        if (!checkPassword(sent)) {
+            String code = triesLeft > 0 ? "20006" : "20008";
+            throw new Failure(code, triesLeft > 0 ? "wrong payment password" : "payment password locked",
+                    map(triesKey, triesLeft));
+        }
+        String token = nextId("VT");
+        verifyTokens.put(token, "password");
+        return map("verifyToken", token, triesKey, triesLeft);
+    }
+
+    private synchronized Object setPassword(Map<String, String> p) {
+        String password = first(p, "payPassword", "password");
+        if (password == null) {
+            throw fail("10001", "password missing");
+        }
+        String old = p.get("oldPassword");
+        if (old != null && !checkPassword(old)) {
+            throw new Failure("20006", "wrong payment password", map("surplusTimes", triesLeft));
+        }
+        passwordHash = password.matches("[0-9a-fA-F]{64}") ? password.toLowerCase() : sha256(password);
+        triesLeft = PASSWORD_TRIES;
+        String token = nextId("VT");
+        verifyTokens.put(token, "set");
+        return map("verifyToken", token);
+    }
+
+    // ---- bank cards ----
+
+    private static String[] bankOf(String cardNo) {
+        if (cardNo == null || !cardNo.matches("\\d{12,19}")) {
+            throw fail("30001", "card number invalid");
+        }
+        for (String[] bank : BANKS) {
+            if (cardNo.startsWith(bank[0])) {
+                return bank;
+            }
+        }
+        throw fail("30002", "bank of card not supported");
+    }
+
+    private static String cardNumberIn(Map<String, String> p) {
+        for (String value : p.values()) {
+            if (value != null && value.matches("\\d{12,19}")) {
+                String key = null;
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (e.getValue() == value) {
+                        key = e.getKey();
+                    }
+                }
+                if (key != null && key.toLowerCase().contains("card")) {
+                    return value;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> cardView(String cardNo, String[] bank) {
+        return map("cardBin", cardNo.substring(0, 6), "cardNo", mask(cardNo, 0, 4), "bankCode", bank[1],
+                "bankName", bank[2], "cardType", bank[3], "cardName", bank[2] + ("10".equals(bank[3]) ? "信用卡" : "储蓄卡"),
+                "onceLimit", "5000000", "dayLimit", "5000000", "isSupport", "1", "supportBind", "1", "isShortcut", "1",
+                "logoUrl", "", "cardColor", "#3F51B5", "serviceTelephone", "95588");
+    }
+
+    private synchronized Object bindCheck(Map<String, String> p) {
+        String cardNo = first(p, "cardNo", "bankCardNo");
+        String[] bank = bankOf(cardNo);
+        Map<String, Object> card = cardView(cardNo, bank);
+        boolean bound = findCard(cardNo) != null;
+        card.put("userName", userName);
+        return map("quickCardBindCheckRespVo", card, "payCardBindCheckRespVo",
+                map("bankName", bank[2], "cardType", bank[3], "supportBindStatus", "1", "hadBindedPay", bound));
+    }
+
+    private String findCard(String cardNo) {
+        for (Map.Entry<String, Map<String, Object>> e : cards.entrySet()) {
+            if (cardNo.equals(e.getValue().get("fullCardNo"))) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Starts binding a card: checks the bank, issues a bind token and sends its SMS code. */
+    private synchronized Object bindValidate(Map<String, String> p) {
+        String cardNo = first(p, "cardNo", "bankCardNo");
+        if (cardNo == null) {
+            cardNo = cardNumberIn(p);
+        }
+        String[] bank = bankOf(cardNo);
+        if (findCard(cardNo) != null) {
+            throw fail("30003", "card already bound");
+        }
+        String mobile = first(p, "signPhone", "phone", "mobile", "mobilePhone");
+        if (mobile == null) {
+            mobile = phone;
+        }
+        String token = nextId("CT");
+        Map<String, String> pending = new LinkedHashMap<>();
+        pending.put("cardNo", cardNo);
+        pending.put("phone", mobile);
+        pendingBinds.put(token, pending);
+        issueCode(token, mobile);
+        return map("cardToken", token, "checkSms", "1", "phone", mask(mobile, 3, 4),
+                "leftValidVerifyCodeTime", "60", "bankcardSignId", token, "surplusTimes", "5",
+                "bankName", bank[2]);
+    }
+
+    private String issueCode(String token, String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(token, code);
+        if (mobile != null) {
+            smsCodes.put(mobile, code);
+        }
+        return code;
+    }
+
+    private synchronized Object sendCode(Map<String, String> p) {
+        String token = first(p, "cardToken", "transToken", "bindToken", "token");
+        String mobile = first(p, "phone", "mobile", "mobilePhone", "signPhone");
+        if (token == null && mobile == null) {
+            mobile = phone;
+        }
+        if (token != null && pendingBinds.containsKey(token)) {
+            mobile = pendingBinds.get(token).get("phone");
+        }
+        issueCode(token != null ? token : mobile, mobile);
+        return map("leftValidVerifyCodeTime", "60", "phone", mask(mobile, 3, 4));
+    }
+
+    private boolean codeMatches(String key, String sent) {
+        String expected = key == null ? null : smsCodes.get(key);
+        return expected != null && expected.equals(sent);
+    }
+
+    private synchronized Object bindCard(Map<String, String> p) {
+        String token = first(p, "cardToken", "bindCardToken", "bankcardSignId");
+        Map<String, String> pending = token == null ? null : pendingBinds.get(token);
+        if (pending == null) {
+            throw fail("30004", "bind token unknown or expired");
+        }
+        if (!codeMatches(token, first(p, "verificationCode", "smsCode", "verifyCode"))) {
+            throw fail("30005", "sms code wrong");
+        }
+        pendingBinds.remove(token);
+        smsCodes.remove(token);
+        String cardNo = pending.get("cardNo");
+        String[] bank = bankOf(cardNo);
+        String cardId = nextId("C");
+        Map<String, Object> card = cardView(cardNo, bank);
+        card.put("cardId", cardId);
+        card.put("userName", userName);
+        card.put("fullCardNo", cardNo);
+        card.put("bindMobileNo", mask(pending.get("phone"), 3, 4));
+        cards.put(cardId, card);
+        historyBankNum++;
+        return map("cardId", cardId, "bandCardId", cardId, "bindCardToken", token, "havingSuccessPage", true);
+    }
+
+    private synchronized List<Map<String, Object>> cardViews() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> card : cards.values()) {
+            Map<String, Object> view = new LinkedHashMap<>(card);
+            view.remove("fullCardNo");
+            list.add(view);
+        }
+        return list;
+    }
+
+    private Object cardList() {
+        return map("cards", cardViews());
+    }
+
+    private synchronized Object unbindCard(Map<String, String> p) {
+        String cardId = first(p, "cardId", "bankCardId");
+        if (cardId == null || !cards.containsKey(cardId)) {
+            throw fail("30006", "card not bound");
+        }
+        String verifyToken = p.get("verifyToken");
+        if (verifyToken != null && verifyTokens.remove(verifyToken) == null) {
+            throw fail("20010", "password verification expired");
+        }
+        cards.remove(cardId);
+        return map("cardId", cardId);
+    }
+
+    private Object bankList() {
+        Map<String, Map<String, Object>> byCode = new LinkedHashMap<>();
+        for (String[] bank : BANKS) {
+            Map<String, Object> entry = byCode.get(bank[1]);
+            if (entry == null) {
+                entry = map("bankName", bank[2], "bankCodeVivo", bank[1], "bankLogoUrl", "", "logoUrl", "",
+                        "listLogoUrl", "", "onceLimit", 5000000L, "dayLimit", 5000000L, "isDisplay", 1,
+                        "supportCardType", bank[3]);
+                byCode.put(bank[1], entry);
+            } else if (!bank[3].equals(entry.get("supportCardType"))) {
+                entry.put("supportCardType", "00,10");
+            }
+        }
+        return map("bankList", new ArrayList<>(byCode.values()), "supportCardType", "00,10");
+    }
+
+    // ---- orders ----
+
+    private void addCoupon(long amount, long threshold, String desc) {
+        String no = "CP" + sequence.incrementAndGet();
+        coupons.put(no, map("payCouponNo", no, "couponNo", no, "couponAmount", amount, "threshold", threshold,
+                "couponDesc", desc, "couponStatus", "1", "couponType", 1));
+    }
+
+    private synchronized Object createOrder(Map<String, String> p) {
+        long total = amount(p, "totalFee", "amount", "totalAmount");
+        if (total <= 0) {
+            throw fail("10001", "amount must be positive");
+        }
+        String no = nextId("T");
+        Map<String, Object> order = map("tradeOrderNo", no, "outTradeNo", p.get("outTradeNo"),
+                "appId", first(p, "appId", "appid"), "mchName", first(p, "mchName", "merchantName", "appName") == null
+                        ? "商户" : first(p, "mchName", "merchantName", "appName"),
+                "productDesc", first(p, "productDesc", "body", "subject"), "totalFee", total,
+                "transToken", nextId("TK"), "payResult", "0", "tradeType", "PAY");
+        orders.put(no, order);
+        Map<String, Object> data = payTypes(order);
+        data.putAll(map("tradeOrderNo", no, "mchName", order.get("mchName"), "productDesc", order.get("productDesc"),
+                "totalFee", String.valueOf(total), "amount", String.valueOf(total), "transToken", order.get("transToken"),
+                "isSupportFingerPrintPay", "0", "defaultVerifyType", "1", "tradeType", "PAY", "tradeExpireSecs", "900"));
+        List<Map<String, Object>> usable = couponsFor(order);
+        data.put("payCouponCount", usable.size());
+        if (!usable.isEmpty()) {
+            Map<String, Object> best = usable.get(0);
+            data.putAll(map("couponStatus", "1", "couponAmount", String.valueOf(best.get("couponAmount")),
+                    "couponDesc", best.get("couponDesc"), "couponType", 1));
+        }
+        return data;
+    }
+
+    private synchronized Map<String, Object> order(Map<String, String> p) {
+        String no = first(p, "tradeOrderNo", "orderNo");
+        String token = p.get("transToken");
+        for (Map<String, Object> order : orders.values()) {
+            if (order.get("tradeOrderNo").equals(no) || (token != null && token.equals(order.get("transToken")))) {
+                return order;
+            }
+        }
+        throw fail("40001", "order not found");
+    }
+
+    private synchronized Map<String, Object> payTypes(Map<String, Object> order) {
+        List<Map<String, Object>> types = new ArrayList<>();
+        long total = (Long) order.get("totalFee");
+        boolean first = true;
+        for (Map<String, Object> card : cardViews()) {
+            types.add(map("payType", "2", "paymentWayCode", card.get("cardId"), "cardId", card.get("cardId"),
+                    "bankName", card.get("bankName"), "bankCode", card.get("bankCode"), "cardType", card.get("cardType"),
+                    "cardNo", card.get("cardNo"), "status", "1", "isBind", "1", "isDefault", first ? "1" : "0",
+                    "onceLimit", card.get("onceLimit"), "dayLimit", card.get("dayLimit")));
+            first = false;
+        }
+        types.add(map("payType", "1", "paymentWayCode", "BALANCE", "bankName", "零钱", "balance", String.valueOf(balance),
+                "status", balance >= total ? "1" : "0", "isDefault", first && balance >= total ? "1" : "0"));
+        return map("payTypes", types);
+    }
+
+    private synchronized List<Map<String, Object>> couponsFor(Map<String, Object> order) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> coupon : coupons.values()) {
+            if ("1".equals(coupon.get("couponStatus"))
+                    && (order == null || (Long) order.get("totalFee") >= (Long) coupon.get("threshold"))) {
+                list.add(coupon);
+            }
+        }
+        return list;
+    }
+
+    /** Pays an order: password checked, coupon taken off, then card or balance charged. */
+    private synchronized Object pay(Map<String, String> p) {
+        Map<String, Object> order = order(p);
+        if ("1".equals(order.get("payResult"))) {
+            throw fail("40002", "order already paid");
+        }
+        String sentPassword = p.get("payPassword");
+        if (sentPassword != null && !checkPassword(sentPassword)) {
+            Map<String, Object> result = transResult(order);
+            result.put("payResult", triesLeft > 0 ? "2" : "3");
+            result.put("retryTimes", triesLeft);
+            result.put("payErrorMsg", "wrong payment password");
+            return result;
+        }
+        long total = (Long) order.get("totalFee");
+        long reduce = 0;
+        String couponNo = first(p, "payCouponNo", "couponNo");
+        Map<String, Object> coupon = couponNo == null ? null : coupons.get(couponNo);
+        if (couponNo != null) {
+            if (coupon == null || !"1".equals(coupon.get("couponStatus")) || total < (Long) coupon.get("threshold")) {
+                throw fail("40003", "coupon not usable");
+            }
+            reduce = (Long) coupon.get("couponAmount");
+        }
+        long due = Math.max(0, total - reduce);
+        String payType = p.get("payType");
+        String way = p.get("paymentWayCode");
+        if ("2".equals(payType) || (way != null && cards.containsKey(way))) {
+            String cardId = way != null && cards.containsKey(way) ? way : p.get("cardId");
+            Map<String, Object> card = cardId == null ? null : cards.get(cardId);
+            if (card == null) {
+                throw fail("40004", "card not bound");
+            }
+            order.putAll(map("payType", "2", "paymentWayCode", cardId, "cardId", cardId, "bankName", card.get("bankName"),
+                    "bankCode", card.get("bankCode"), "cardNo", card.get("cardNo"), "cardType", card.get("cardType")));
+        } else {
+            if (balance < due) {
+                Map<String, Object> result = transResult(order);
+                result.put("payResult", "4");
+                result.put("payErrorMsg", "balance not enough");
+                return result;
+            }
+            balance -= due;
+            order.putAll(map("payType", "1", "paymentWayCode", "BALANCE", "bankName", "零钱"));
+        }
+        if (coupon != null) {
+            coupon.put("couponStatus", "2");
+            order.put("payCouponNo", couponNo);
+            order.put("payCouponAmount", reduce);
+        }
+        order.put("amount", due);
+        order.put("payResult", "1");
+        order.put("payTime", String.valueOf(System.currentTimeMillis()));
+        transactions.add(map("tradeOrderNo", order.get("tradeOrderNo"), "type", "PAY", "amount", due,
+                "payType", order.get("payType"), "time", order.get("payTime")));
+        return transResult(order);
+    }
+
+    private synchronized Map<String, Object> transResult(Map<String, Object> order) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (String key : new String[]{"tradeOrderNo", "payResult", "payType", "paymentWayCode", "cardId", "bankName",
+                "bankCode", "cardNo", "cardType", "productDesc", "payTime", "payCouponNo", "tradeType"}) {
+            Object value = order.get(key);
+            if (value != null) {
+                result.put(key, String.valueOf(value));
+            }
+        }
+        result.put("merchantName", order.get("mchName"));
+        result.put("totalFee", String.valueOf(order.get("totalFee")));
+        result.put("amount", String.valueOf(order.containsKey("amount") ? order.get("amount") : order.get("totalFee")));
+        Object reduce = order.get("payCouponAmount");
+        result.put("payCouponAmount", reduce == null ? 0 : ((Long) reduce).intValue());
+        result.put("retryTimes", triesLeft);
+        result.put("showResultPage", 1);
+        return result;
+    }
+
+    // ---- balance, red packets ----
+
+    private synchronized Object recharge(Map<String, String> p) {
+        long amount = amount(p, "amount", "rechargeAmount", "totalFee");
+        String cardId = first(p, "cardId", "paymentWayCode");
+        if (amount <= 0 || cardId == null || !cards.containsKey(cardId)) {
+            throw fail("50001", "recharge needs a positive amount and a bound card");
+        }
+        balance += amount;
+        String no = nextId("R");
+        transactions.add(map("tradeOrderNo", no, "type", "RECHARGE", "amount", amount, "cardId", cardId,
+                "time", String.valueOf(System.currentTimeMillis())));
+        return map("orderNo", no, "amount", amount, "balance", balance, "status", "1");
+    }
+
+    /** Withdraws from the balance to a bound card, with the payment password when sent. */
+    private synchronized Object withdraw(Map<String, String> p) {
+        long amount = amount(p, "amount", "withdrawAmount", "totalFee");
+        String cardId = first(p, "cardId", "paymentWayCode", "withdrawAccountId");
+        if (cardId == null || !cards.containsKey(cardId)) {
+            throw fail("50002", "withdrawal needs a bound card");
+        }
+        if (amount <= 0 || amount > balance) {
+            throw fail("50003", "balance not enough");
+        }
+        String sentPassword = p.get("payPassword");
+        if (sentPassword != null && !checkPassword(sentPassword)) {
+            throw new Failure(triesLeft > 0 ? "20006" : "20008", "wrong payment password", map("surplusTimes", triesLeft));
+        }
+        balance -= amount;
+        String no = nextId("W");
+        transactions.add(map("tradeOrderNo", no, "type", "WITHDRAW", "amount", amount, "cardId", cardId,
+                "time", String.valueOf(System.currentTimeMillis())));
+        return map("orderNo", no, "amount", amount, "balance", balance, "status", "1");
+    }
+
+    private synchronized long redPacketAmount() {
+        long sum = 0;
+        for (Map<String, Object> packet : redPackets) {
+            if ("0".equals(packet.get("status"))) {
+                sum += (Long) packet.get("amount");
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * Withdraws red packet money: to a bound card (withdrawAccountId) or, without one, into the
+     * wallet balance. Packets are used up oldest first; a packet only partly used is split.
+     */
+    private synchronized Object withdrawRedPacket(Map<String, String> p) {
+        long amount = amount(p, "amount");
+        if (amount <= 0 || amount > redPacketAmount()) {
+            throw fail("50004", "red packet amount not enough");
+        }
+        String account = p.get("withdrawAccountId");
+        if (account != null && !account.isEmpty() && !cards.containsKey(account)) {
+            throw fail("50002", "withdrawal needs a bound card");
+        }
+        long left = amount;
+        List<Map<String, Object>> rest = new ArrayList<>();
+        for (Map<String, Object> packet : redPackets) {
+            long value = (Long) packet.get("amount");
+            if (left > 0 && "0".equals(packet.get("status"))) {
+                long used = Math.min(left, value);
+                left -= used;
+                packet.put("status", "1");
+                if (used < value) {
+                    packet.put("amount", used);
+                    rest.add(map("redPacketId", "RP" + sequence.incrementAndGet(), "amount", value - used, "status", "0"));
+                }
+            }
+        }
+        redPackets.addAll(rest);
+        if (account == null || account.isEmpty()) {
+            balance += amount;
+        }
+        String no = nextId("W");
+        transactions.add(map("tradeOrderNo", no, "type", "REDPACKET_WITHDRAW", "amount", amount,
+                "cardId", account, "time", String.valueOf(System.currentTimeMillis())));
+        return map("orderNo", no, "withdrawOrderNo", no, "amount", amount, "status", "1",
+                "usableAmount", redPacketAmount());
+    }
+
+    private synchronized List<Map<String, Object>> transactionList() {
+        return new ArrayList<>(transactions);
+    }
+
+    private synchronized long redPacketGranted() {
+        long sum = 0;
+        for (Map<String, Object> packet : redPackets) {
+            sum += (Long) packet.get("amount");
+        }
+        return sum;
+    }
+
+    private synchronized List<Map<String, Object>> redPacketList() {
+        return new ArrayList<>(redPackets);
+    }
+
+    // ---- signing ----
+
+    private synchronized Object sign(Map<String, String> p) {
+        String merchant = first(p, "merchantNo", "appId", "appid", "planId");
+        if (merchant == null) {
+            throw fail("60001", "merchant missing");
+        }
+        String no = nextId("S");
+        signings.put(merchant, map("signNo", no, "merchantNo", merchant, "status", "1",
+                "signTime", String.valueOf(System.currentTimeMillis())));
+        return signings.get(merchant);
+    }
+
+    private synchronized Object unsign(Map<String, String> p) {
+        String merchant = first(p, "merchantNo", "appId", "appid", "planId");
+        Map<String, Object> signing = merchant == null ? null : signings.get(merchant);
+        if (signing == null || !"1".equals(signing.get("status"))) {
+            throw fail("60002", "not signed");
+        }
+        signing.put("status", "0");
+        return signing;
+    }
+
+    private synchronized Object signQuery(Map<String, String> p) {
+        String merchant = first(p, "merchantNo", "appId", "appid", "planId");
+        if (merchant == null) {
+            return map("list", new ArrayList<>(signings.values()));
+        }
+        Map<String, Object> signing = signings.get(merchant);
+        return signing == null ? map("merchantNo", merchant, "status", "0") : signing;
+    }
+
+    // ---- settings, upgrade, uploads ----
+
+    /** Saves the values sent under "configKey"/"configValue" (or "key"/"value") and returns all. */
+    private Object saveSettings(Map<String, String> p) {
+        String key = first(p, "configKey", "key");
+        String value = first(p, "configValue", "value");
+        if (key != null && value != null) {
+            settings.put(key, value);
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map.Entry<String, String> e : settings.entrySet()) {
+            items.add(map("configKey", e.getKey(), "configValue", e.getValue()));
+        }
+        return map("configInfos", items, "items", items);
+    }
+
+    private Object upgrade(Map<String, String> p) {
+        int newest = Integer.getInteger("server.newestVersion", 1);
+        String sent = first(p, "versionCode", "verCode", "appVersion");
+        int current = 0;
+        try {
+            current = sent == null ? 0 : Integer.parseInt(sent.trim());
+        } catch (NumberFormatException ignored) {
+            // an unreadable version counts as the oldest
+        }
+        return map("needUpgrade", current < newest ? 1 : 0, "versionCode", newest);
+    }
+
+    /** The upgrade library's own envelope: retcode, message and the newest version's data. */
+    private Object appUpgrade(Map<String, String> p) {
+        int newest = Integer.getInteger("server.newestVersion", 1);
+        long current = 0;
+        try {
+            current = Long.parseLong(p.getOrDefault("versionCode", "0").trim());
+        } catch (NumberFormatException ignored) {
+            // an unreadable version counts as the oldest
+        }
+        Map<String, Object> body = map("retcode", 0, "message", current < newest ? "new version" : "latest");
+        if (current < newest) {
+            body.put("data", map("pkgName", p.get("pkgName"), "versionCode", newest, "versionName", "1.0." + newest,
+                    "downloadUrl", "http://127.0.0.1/upgrade/" + newest + ".apk", "level", 2, "apkSize", 0,
+                    "notifyContent", "version " + newest));
+        }
+        return new Raw(body);
+    }
+
+    private Object acceptReport() {
+        return map("accepted", reportsAccepted.incrementAndGet());
+    }
+}
