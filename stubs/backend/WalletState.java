@@ -12,6 +12,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 /**
  * The state of the backend stand-in (see WalletServer) and the work of each API on it: the
  * signed-in user with real name and payment password (tries counted down), bound bank cards
@@ -70,6 +75,7 @@ public class WalletState {
     private int triesLeft = PASSWORD_TRIES;
     private final Map<String, String> verifyTokens = new ConcurrentHashMap<>();
     private long balance = 10000;
+    private long raldadorBalance;
     private int historyBankNum;
 
     // cards, sms, orders
@@ -79,7 +85,6 @@ public class WalletState {
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
     private final List<Map<String, Object>> redPackets = new ArrayList<>();
-    private final List<Map<String, Object>> transactions = new ArrayList<>();
     private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
     private final Map<String, String> settings = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
@@ -124,11 +129,6 @@ public class WalletState {
         // user and real name
         routes.put("/user_center/user/realname/accwallet/query", p -> realNameInfo());
         routes.put("/user_center/user/realname/auth/exist", p -> realNameExist());
-        routes.put("/realNameAuth/getAuthInfo", p -> realNameInfo());
-        routes.put("/realNameAuth/isAuthed", p -> realNameExist());
-        routes.put("/nameauth/isauth", p -> realNameExist());
-        routes.put("/realNameAuth/addAuthInfo", this::saveRealName);
-        routes.put("/nameauth/save", this::saveRealName);
         routes.put("/user_center/user/info/personalinfo", p -> personalInfo());
         routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
         // payment password
@@ -139,7 +139,6 @@ public class WalletState {
         // bank cards
         routes.put("/user_center/bankcard/bind/check/v2", this::bindCheck);
         routes.put("/user_center/bankcard/bind/check", this::bindCheck);
-        routes.put("/api/bankcard/cardissupport", this::bindCheck);
         routes.put("/user_center/bankcard/bind/validate", this::bindValidate);
         routes.put("/api/base/sendcode", this::sendCode);
         routes.put("/user_center/bankcard/bindbankcard", this::bindCard);
@@ -147,43 +146,42 @@ public class WalletState {
         routes.put("/api/bankcard/userbankcardlist", p -> cardList());
         routes.put("/user_center/bankcard/info/userbankcardlistwithoutnfc", p -> cardList());
         routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
-        routes.put("/api/bankcard/unbindcard", this::unbindCard);
         routes.put("/user_center/bankcard/banklist", p -> bankList());
-        routes.put("/api/bankcard/banklist", p -> bankList());
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
-        routes.put("/api/trade/wallet/order/v2", this::createOrder);
+        routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
+        routes.put("/app/gateway", this::gateway);
         routes.put("/api/trade/paytype/query", p -> payTypes(order(p)));
         routes.put("/api/trade/wallet/coupons", p -> map("coupons", couponsFor(order(p))));
         routes.put("/api/trade/wallet/pay", this::pay);
+        routes.put("/api/trade/submit/v2", this::submitV2);
         routes.put("/api/trade/result/query", p -> transResult(order(p)));
-        routes.put("/walletPay/queryPayResult", p -> transResult(order(p)));
-        // balance, red packets, withdrawal and recharge
-        routes.put("/financevcoin/h5/query", p -> map("balance", balance()));
-        routes.put("/raldador/init", p -> map("balance", balance()));
-        routes.put("/raldador/recharge/init", p -> map("balance", balance()));
-        routes.put("/raldador/recharge/submitczk", this::recharge);
-        routes.put("/raldador/trade", this::withdraw);
-        routes.put("/raldador/transaction/query", p -> map("list", transactionList()));
-        routes.put("/raldador/queryUserTickets", p -> map("coupons", couponsFor(null)));
+        // pay settings
+        routes.put("/api/trade/wisdom/setting/init", p -> wisdomSettings());
+        routes.put("/api/trade/wisdom/pay/switch", this::wisdomSwitch);
+        routes.put("/api/trade/wisdom/recommend/switch", this::recommendSwitch);
+        // signing
+        routes.put("/autodeduction/sign/submit", this::sign);
+        routes.put("/autodeduction/sign/query", this::signQuery);
+        // raldador balance and recharge
+        routes.put("/financevcoin/h5/query", p -> map("balance", raldadorBalance()));
+        routes.put("/financevcoin/app/trade/init", p -> raldadorInit());
+        routes.put("/financevcoin/app/trade/submit", this::raldadorSubmit);
+        routes.put("/financevcoin/h5/trade/query", this::raldadorQuery);
+        // red packets and their withdrawal
         routes.put("/marketing/redpacket/list", p -> map("list", redPacketList()));
         routes.put("/marketing/redpacket/account/usable_amount", p -> map("amount", redPacketAmount(), "grantedAmount", redPacketGranted()));
         routes.put("/marketing/redpacket/account/withdrawable_cash", p -> map("amount", String.valueOf(redPacketAmount())));
         routes.put("/marketing/redpacket/withdraw/v2", this::withdrawRedPacket);
         routes.put("/marketing/redpacket/withdraw/v3", this::withdrawRedPacket);
         routes.put("/api/redpacket/withdraw", this::withdrawRedPacket);
-        // signing
-        routes.put("/raldador/withhold/sign", this::sign);
-        routes.put("/raldador/withhold/unsign", this::unsign);
-        routes.put("/raldador/withhold/query", this::signQuery);
-        // settings
-        routes.put("/user_center/settings/wallet/pay/config/infos", p -> saveSettings(p));
-        routes.put("/user_center/settings/wallet/pay/config/items", p -> saveSettings(p));
         // upgrade and uploads
-        routes.put("/usrlg/union/needUpgrade", this::upgrade);
         routes.put("/appSelfUpgrade", this::appUpgrade);
-        routes.put("/usrsys/reportUsrsys", p -> acceptReport());
-        routes.put("/vcoineventpoint/app/collect", p -> acceptReport());
+        for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
+                "/client/upload/reportSingleImd", "/client/upload/reportTraceDelay", "/client/upload/reportTraceImd",
+                "/collectCrash", "/userInfoFeedback/upload"}) {
+            routes.put(upload, p -> acceptReport());
+        }
     }
 
     private static Map<String, Object> map(Object... pairs) {
@@ -499,22 +497,32 @@ public class WalletState {
                 "couponDesc", desc, "couponStatus", "1", "couponType", 1));
     }
 
-    private synchronized Object createOrder(Map<String, String> p) {
+    /** Makes an order from a merchant's request: amount in totalFee (or amount), in fen. */
+    private synchronized Map<String, Object> newOrder(Map<String, String> p) {
         long total = amount(p, "totalFee", "amount", "totalAmount");
         if (total <= 0) {
             throw fail("10001", "amount must be positive");
         }
+        String merchant = first(p, "mchName", "merchantName", "appName");
         String no = nextId("T");
-        Map<String, Object> order = map("tradeOrderNo", no, "outTradeNo", p.get("outTradeNo"),
-                "appId", first(p, "appId", "appid"), "mchName", first(p, "mchName", "merchantName", "appName") == null
-                        ? "商户" : first(p, "mchName", "merchantName", "appName"),
+        Map<String, Object> order = map("tradeOrderNo", no, "outTradeNo", first(p, "outTradeOrderNo", "outTradeNo"),
+                "appId", first(p, "appId", "appid"), "merchantNo", first(p, "merchantNo", "mchId"),
+                "mchName", merchant == null ? "商户" : merchant,
                 "productDesc", first(p, "productDesc", "body", "subject"), "totalFee", total,
                 "transToken", nextId("TK"), "payResult", "0", "tradeType", "PAY");
         orders.put(no, order);
+        return order;
+    }
+
+    /** The first cashier's order: PrePayData with the pay types and the best coupon. */
+    private synchronized Object createOrder(Map<String, String> p) {
+        Map<String, Object> order = newOrder(p);
+        String total = String.valueOf(order.get("totalFee"));
         Map<String, Object> data = payTypes(order);
-        data.putAll(map("tradeOrderNo", no, "mchName", order.get("mchName"), "productDesc", order.get("productDesc"),
-                "totalFee", String.valueOf(total), "amount", String.valueOf(total), "transToken", order.get("transToken"),
-                "isSupportFingerPrintPay", "0", "defaultVerifyType", "1", "tradeType", "PAY", "tradeExpireSecs", "900"));
+        data.putAll(map("tradeOrderNo", order.get("tradeOrderNo"), "mchName", order.get("mchName"),
+                "productDesc", order.get("productDesc"), "totalFee", total, "amount", total,
+                "transToken", order.get("transToken"), "isSupportFingerPrintPay", "0", "defaultVerifyType", "1",
+                "tradeType", "PAY", "tradeExpireSecs", "900"));
         List<Map<String, Object>> usable = couponsFor(order);
         data.put("payCouponCount", usable.size());
         if (!usable.isEmpty()) {
@@ -523,6 +531,51 @@ public class WalletState {
                     "couponDesc", best.get("couponDesc"), "couponType", 1));
         }
         return data;
+    }
+
+    /**
+     * The second cashier's order, answered flat (no data envelope): the wallet pay way (cards,
+     * with the best coupon) and the balance.
+     */
+    private synchronized Map<String, Object> openOrder(Map<String, String> p, String code) {
+        Map<String, Object> order;
+        try {
+            order = newOrder(p);
+        } catch (Failure failure) {
+            return map("code", failure.code, "msg", failure.getMessage(), "bizCode", "F", "bizMsg", failure.getMessage());
+        }
+        String total = String.valueOf(order.get("totalFee"));
+        List<Map<String, Object>> ways = new ArrayList<>();
+        Map<String, Object> walletPay = map("payType", "1", "paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付",
+                "isDefault", cards.isEmpty() ? "0" : "1", "status", cards.isEmpty() ? "0" : "1");
+        List<Map<String, Object>> usable = couponsFor(order);
+        if (!usable.isEmpty()) {
+            Map<String, Object> best = usable.get(0);
+            walletPay.put("defaultCoupon", map("userCouponNo", best.get("couponNo"), "couponId", best.get("couponNo"),
+                    "name", best.get("couponDesc"), "couponType", "1", "couponAmount", String.valueOf(best.get("couponAmount")),
+                    "couponCount", String.valueOf(usable.size())));
+        }
+        ways.add(walletPay);
+        ways.add(map("payType", "2", "paymentWayCode", "WALLET_COIN", "paymentWayName", "零钱", "balance", String.valueOf(balance),
+                "isDefault", cards.isEmpty() ? "1" : "0", "status", balance > 0 ? "1" : "0"));
+        return map("code", code, "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
+                "tradeType", "PAY", "expireSecs", "900", "merchantName", order.get("mchName"),
+                "commodityDes", order.get("productDesc"), "tradeAmount", total, "payAmount", total,
+                "transToken", order.get("transToken"), "merchantNo", order.get("merchantNo"), "payWays", ways);
+    }
+
+    /** The open platform's gateway: the order fields come in bizContent (JSON); code "10000". */
+    private Object gateway(Map<String, String> p) {
+        Map<String, String> params = new LinkedHashMap<>(p);
+        try {
+            JsonObject biz = JsonParser.parseString(p.getOrDefault("bizContent", "{}")).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : biz.entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } catch (RuntimeException e) {
+            return new Raw(map("code", "10000", "bizCode", "F", "bizMsg", "bizContent unreadable"));
+        }
+        return new Raw(openOrder(params, "10000"));
     }
 
     private synchronized Map<String, Object> order(Map<String, String> p) {
@@ -563,14 +616,69 @@ public class WalletState {
         return list;
     }
 
-    /** Pays an order: password checked, coupon taken off, then card or balance charged. */
+    /** Pays an order of the first cashier: the card id as paymentWayCode (payType "2") or the balance. */
     private synchronized Object pay(Map<String, String> p) {
-        Map<String, Object> order = order(p);
+        String way = p.get("paymentWayCode");
+        String cardId = way != null && cards.containsKey(way) ? way : p.get("cardId");
+        boolean byCard = "2".equals(p.get("payType")) || (way != null && cards.containsKey(way));
+        return settle(order(p), p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0);
+    }
+
+    /**
+     * Pays an order of the second cashier: paymentInfos is a JSON list of parts (payType,
+     * paymentWayCode, payAmount, restInfo with the card or the coupon), authData holds the password.
+     */
+    private synchronized Object submitV2(Map<String, String> p) {
+        String password = null;
+        try {
+            if (p.get("authData") != null) {
+                JsonObject auth = JsonParser.parseString(p.get("authData")).getAsJsonObject();
+                password = auth.has("payPassword") ? auth.get("payPassword").getAsString() : null;
+            }
+        } catch (RuntimeException e) {
+            throw fail("10001", "authData unreadable");
+        }
+        String couponNo = null;
+        String cardId = null;
+        boolean byCard = false;
+        long raldadorPart = 0;
+        JsonArray parts;
+        try {
+            parts = JsonParser.parseString(p.getOrDefault("paymentInfos", "[]")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw fail("10001", "paymentInfos unreadable");
+        }
+        for (JsonElement element : parts) {
+            JsonObject part = element.getAsJsonObject();
+            String code = part.has("paymentWayCode") ? part.get("paymentWayCode").getAsString() : "";
+            JsonObject rest = part.has("restInfo") && part.get("restInfo").isJsonObject() ? part.getAsJsonObject("restInfo") : new JsonObject();
+            if ("COUPON".equals(code)) {
+                couponNo = rest.has("userCouponNo") ? rest.get("userCouponNo").getAsString() : null;
+            } else if ("RALDADOR".equals(code)) {
+                raldadorPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
+            } else {
+                for (String key : new String[]{"cardId", "bankCardId"}) {
+                    if (rest.has(key) && cards.containsKey(rest.get(key).getAsString())) {
+                        cardId = rest.get(key).getAsString();
+                        byCard = true;
+                    }
+                }
+            }
+        }
+        return settle(order(p), password, couponNo, cardId, byCard, raldadorPart);
+    }
+
+    /**
+     * Settles an order: the password checked (a wrong one gives payResult "2" with the tries
+     * left, "3" once locked), the coupon and the raldador part taken off, the rest charged to the
+     * card or to the balance (payResult "4" when it is short).
+     */
+    private Map<String, Object> settle(Map<String, Object> order, String password, String couponNo, String cardId,
+                                       boolean byCard, long raldadorPart) {
         if ("1".equals(order.get("payResult"))) {
             throw fail("40002", "order already paid");
         }
-        String sentPassword = p.get("payPassword");
-        if (sentPassword != null && !checkPassword(sentPassword)) {
+        if (password != null && !checkPassword(password)) {
             Map<String, Object> result = transResult(order);
             result.put("payResult", triesLeft > 0 ? "2" : "3");
             result.put("retryTimes", triesLeft);
@@ -579,7 +687,6 @@ public class WalletState {
         }
         long total = (Long) order.get("totalFee");
         long reduce = 0;
-        String couponNo = first(p, "payCouponNo", "couponNo");
         Map<String, Object> coupon = couponNo == null ? null : coupons.get(couponNo);
         if (couponNo != null) {
             if (coupon == null || !"1".equals(coupon.get("couponStatus")) || total < (Long) coupon.get("threshold")) {
@@ -587,11 +694,11 @@ public class WalletState {
             }
             reduce = (Long) coupon.get("couponAmount");
         }
-        long due = Math.max(0, total - reduce);
-        String payType = p.get("payType");
-        String way = p.get("paymentWayCode");
-        if ("2".equals(payType) || (way != null && cards.containsKey(way))) {
-            String cardId = way != null && cards.containsKey(way) ? way : p.get("cardId");
+        if (raldadorPart < 0 || raldadorPart > raldadorBalance) {
+            throw fail("40005", "raldador balance not enough");
+        }
+        long due = Math.max(0, total - reduce - raldadorPart);
+        if (byCard) {
             Map<String, Object> card = cardId == null ? null : cards.get(cardId);
             if (card == null) {
                 throw fail("40004", "card not bound");
@@ -608,6 +715,7 @@ public class WalletState {
             balance -= due;
             order.putAll(map("payType", "1", "paymentWayCode", "BALANCE", "bankName", "零钱"));
         }
+        raldadorBalance -= raldadorPart;
         if (coupon != null) {
             coupon.put("couponStatus", "2");
             order.put("payCouponNo", couponNo);
@@ -616,8 +724,10 @@ public class WalletState {
         order.put("amount", due);
         order.put("payResult", "1");
         order.put("payTime", String.valueOf(System.currentTimeMillis()));
-        transactions.add(map("tradeOrderNo", order.get("tradeOrderNo"), "type", "PAY", "amount", due,
-                "payType", order.get("payType"), "time", order.get("payTime")));
+        Object recharge = order.get("rechargeRaldador");
+        if (recharge != null) {
+            raldadorBalance += (Long) recharge;
+        }
         return transResult(order);
     }
 
@@ -641,40 +751,6 @@ public class WalletState {
     }
 
     // ---- balance, red packets ----
-
-    private synchronized Object recharge(Map<String, String> p) {
-        long amount = amount(p, "amount", "rechargeAmount", "totalFee");
-        String cardId = first(p, "cardId", "paymentWayCode");
-        if (amount <= 0 || cardId == null || !cards.containsKey(cardId)) {
-            throw fail("50001", "recharge needs a positive amount and a bound card");
-        }
-        balance += amount;
-        String no = nextId("R");
-        transactions.add(map("tradeOrderNo", no, "type", "RECHARGE", "amount", amount, "cardId", cardId,
-                "time", String.valueOf(System.currentTimeMillis())));
-        return map("orderNo", no, "amount", amount, "balance", balance, "status", "1");
-    }
-
-    /** Withdraws from the balance to a bound card, with the payment password when sent. */
-    private synchronized Object withdraw(Map<String, String> p) {
-        long amount = amount(p, "amount", "withdrawAmount", "totalFee");
-        String cardId = first(p, "cardId", "paymentWayCode", "withdrawAccountId");
-        if (cardId == null || !cards.containsKey(cardId)) {
-            throw fail("50002", "withdrawal needs a bound card");
-        }
-        if (amount <= 0 || amount > balance) {
-            throw fail("50003", "balance not enough");
-        }
-        String sentPassword = p.get("payPassword");
-        if (sentPassword != null && !checkPassword(sentPassword)) {
-            throw new Failure(triesLeft > 0 ? "20006" : "20008", "wrong payment password", map("surplusTimes", triesLeft));
-        }
-        balance -= amount;
-        String no = nextId("W");
-        transactions.add(map("tradeOrderNo", no, "type", "WITHDRAW", "amount", amount, "cardId", cardId,
-                "time", String.valueOf(System.currentTimeMillis())));
-        return map("orderNo", no, "amount", amount, "balance", balance, "status", "1");
-    }
 
     private synchronized long redPacketAmount() {
         long sum = 0;
@@ -718,14 +794,8 @@ public class WalletState {
             balance += amount;
         }
         String no = nextId("W");
-        transactions.add(map("tradeOrderNo", no, "type", "REDPACKET_WITHDRAW", "amount", amount,
-                "cardId", account, "time", String.valueOf(System.currentTimeMillis())));
         return map("orderNo", no, "withdrawOrderNo", no, "amount", amount, "status", "1",
                 "usableAmount", redPacketAmount());
-    }
-
-    private synchronized List<Map<String, Object>> transactionList() {
-        return new ArrayList<>(transactions);
     }
 
     private synchronized long redPacketGranted() {
@@ -740,64 +810,134 @@ public class WalletState {
         return new ArrayList<>(redPackets);
     }
 
+    // ---- pay settings ----
+
+    /** The direct pay settings: a global switch, one switch per merchant paid, the recommend switch. */
+    private synchronized Object wisdomSettings() {
+        List<Map<String, Object>> detail = new ArrayList<>();
+        for (Map<String, Object> order : orders.values()) {
+            Object merchant = order.get("merchantNo");
+            if (merchant != null && "1".equals(order.get("payResult")) && !containsMerchant(detail, merchant)) {
+                String way = settings.getOrDefault("way." + merchant, "");
+                List<Map<String, Object>> payWays = new ArrayList<>();
+                for (String code : new String[]{"ALIPAY_APP", "WECHAT_APP"}) {
+                    payWays.add(map("wisdomPayWayCode", code, "wisdomPayWayName", code, "status", code.equals(way) ? 1 : 0));
+                }
+                detail.add(map("merchantNo", merchant, "title", order.get("mchName"),
+                        "status", Integer.parseInt(settings.getOrDefault("merchant." + merchant, "1")), "payWayList", payWays));
+            }
+        }
+        return map("wisdomPay", map("global", map("status", Integer.parseInt(settings.getOrDefault("global", "0"))),
+                "detail", detail), "recommend", map("status", Integer.parseInt(settings.getOrDefault("recommend", "1"))));
+    }
+
+    private static boolean containsMerchant(List<Map<String, Object>> detail, Object merchant) {
+        for (Map<String, Object> group : detail) {
+            if (merchant.equals(group.get("merchantNo"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String switchStatus(Map<String, String> p) {
+        String status = p.get("status");
+        if (!"0".equals(status) && !"1".equals(status)) {
+            throw fail("10001", "status must be 0 or 1");
+        }
+        return status;
+    }
+
+    /** Saves the global switch (scope GLOBAL) or a merchant's switch and chosen way (scope MERCHANT). */
+    private synchronized Object wisdomSwitch(Map<String, String> p) {
+        String status = switchStatus(p);
+        if ("MERCHANT".equals(p.get("scope"))) {
+            String merchant = p.get("merchantNo");
+            if (merchant == null) {
+                throw fail("10001", "merchantNo missing");
+            }
+            settings.put("merchant." + merchant, status);
+            if (p.get("wisdomPayWayCode") != null) {
+                settings.put("way." + merchant, p.get("wisdomPayWayCode"));
+            }
+            return map("merchantNo", merchant, "status", Integer.parseInt(status),
+                    "wisdomPayWayCode", settings.getOrDefault("way." + merchant, ""));
+        }
+        settings.put("global", status);
+        return map("status", Integer.parseInt(status));
+    }
+
+    private synchronized Object recommendSwitch(Map<String, String> p) {
+        settings.put("recommend", switchStatus(p));
+        return map("status", Integer.parseInt(settings.get("recommend")));
+    }
+
     // ---- signing ----
 
+    /** Signs an auto-deduction agreement for the merchant user with the chosen pay way. */
     private synchronized Object sign(Map<String, String> p) {
-        String merchant = first(p, "merchantNo", "appId", "appid", "planId");
-        if (merchant == null) {
-            throw fail("60001", "merchant missing");
+        String merchantUser = p.get("merchantUserId");
+        String way = p.get("paymentWayCode");
+        if (merchantUser == null || way == null) {
+            throw fail("60001", "merchantUserId and paymentWayCode needed");
         }
-        String no = nextId("S");
-        signings.put(merchant, map("signNo", no, "merchantNo", merchant, "status", "1",
-                "signTime", String.valueOf(System.currentTimeMillis())));
-        return signings.get(merchant);
+        String agreementNo = first(p, "agreementNo");
+        if (agreementNo == null) {
+            agreementNo = nextId("A");
+        }
+        signings.put(agreementNo, map("agreementNo", agreementNo, "merchantUserId", merchantUser, "paymentWayCode", way,
+                "productIds", p.get("productIds"), "signStatus", "success", "appName", p.get("appId")));
+        return map("agreementNo", agreementNo, "appName", p.get("appId"), "payAmount", "0");
     }
 
-    private synchronized Object unsign(Map<String, String> p) {
-        String merchant = first(p, "merchantNo", "appId", "appid", "planId");
-        Map<String, Object> signing = merchant == null ? null : signings.get(merchant);
-        if (signing == null || !"1".equals(signing.get("status"))) {
-            throw fail("60002", "not signed");
-        }
-        signing.put("status", "0");
-        return signing;
-    }
-
+    /** The state of an agreement and of the order paid with it. */
     private synchronized Object signQuery(Map<String, String> p) {
-        String merchant = first(p, "merchantNo", "appId", "appid", "planId");
-        if (merchant == null) {
-            return map("list", new ArrayList<>(signings.values()));
-        }
-        Map<String, Object> signing = signings.get(merchant);
-        return signing == null ? map("merchantNo", merchant, "status", "0") : signing;
+        Map<String, Object> signing = signings.get(String.valueOf(p.get("agreementNo")));
+        Map<String, Object> order = p.get("tradeOrderNo") == null ? null : orders.get(p.get("tradeOrderNo"));
+        String tradeStatus = order == null ? "" : "1".equals(order.get("payResult")) ? "success" : "wait";
+        return map("agreementNo", p.get("agreementNo"), "signStatus", signing == null ? "fail" : signing.get("signStatus"),
+                "paymentWayCode", signing == null ? "" : signing.get("paymentWayCode"), "tradeStatus", tradeStatus,
+                "tradeAmount", order == null ? "" : String.valueOf(order.get("totalFee")), "showResultPage", 1);
     }
 
-    // ---- settings, upgrade, uploads ----
+    // ---- raldador ----
 
-    /** Saves the values sent under "configKey"/"configValue" (or "key"/"value") and returns all. */
-    private Object saveSettings(Map<String, String> p) {
-        String key = first(p, "configKey", "key");
-        String value = first(p, "configValue", "value");
-        if (key != null && value != null) {
-            settings.put(key, value);
-        }
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Map.Entry<String, String> e : settings.entrySet()) {
-            items.add(map("configKey", e.getKey(), "configValue", e.getValue()));
-        }
-        return map("configInfos", items, "items", items);
+    private synchronized long raldadorBalance() {
+        return raldadorBalance;
     }
 
-    private Object upgrade(Map<String, String> p) {
-        int newest = Integer.getInteger("server.newestVersion", 1);
-        String sent = first(p, "versionCode", "verCode", "appVersion");
-        int current = 0;
-        try {
-            current = sent == null ? 0 : Integer.parseInt(sent.trim());
-        } catch (NumberFormatException ignored) {
-            // an unreadable version counts as the oldest
+    private synchronized Object raldadorInit() {
+        List<Map<String, Object>> payWays = new ArrayList<>();
+        payWays.add(map("paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付", "recommend", "1"));
+        return map("balance", String.valueOf(raldadorBalance), "account", mask(phone, 3, 4),
+                "products", new int[]{600, 3000, 6800, 12800}, "histories", new int[0], "payWays", payWays);
+    }
+
+    /** A recharge of the raldador balance: an order that, once paid, adds its amount. */
+    private synchronized Object raldadorSubmit(Map<String, String> p) {
+        long amount = amount(p, "orderAmount");
+        Map<String, String> orderParams = new LinkedHashMap<>();
+        orderParams.put("totalFee", String.valueOf(amount));
+        orderParams.put("productDesc", "raldador recharge");
+        orderParams.put("mchName", "raldador");
+        Map<String, Object> order = newOrder(orderParams);
+        order.put("rechargeRaldador", amount);
+        String biz = "{\"tradeOrderNo\":\"" + order.get("tradeOrderNo") + "\",\"totalFee\":\"" + amount + "\"}";
+        return map("orderNumber", order.get("tradeOrderNo"), "paymentWayCode", p.get("paymentWayCode"),
+                "orderAmount", amount, "version", "1.0", "method", "pay", "appId", "raldador",
+                "timestamp", String.valueOf(System.currentTimeMillis()), "sign", sha256(biz), "signType", "SHA-256",
+                "bizContent", biz);
+    }
+
+    private synchronized Object raldadorQuery(Map<String, String> p) {
+        Map<String, Object> order = orders.get(String.valueOf(p.get("orderNo")));
+        if (order == null || order.get("rechargeRaldador") == null) {
+            throw fail("40001", "order not found");
         }
-        return map("needUpgrade", current < newest ? 1 : 0, "versionCode", newest);
+        boolean paid = "1".equals(order.get("payResult"));
+        long amount = (Long) order.get("rechargeRaldador");
+        return map("orderStatus", paid ? 1 : 0, "payAmount", amount, "raldadorAmount", amount,
+                "balance", raldadorBalance, "cpBackUrl", "");
     }
 
     /** The upgrade library's own envelope: retcode, message and the newest version's data. */
