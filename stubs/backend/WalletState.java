@@ -164,10 +164,10 @@ public class WalletState {
         routes.put("/autodeduction/sign/submit", this::sign);
         routes.put("/autodeduction/sign/query", this::signQuery);
         // raldador balance and recharge
-        routes.put("/financevcoin/h5/query", p -> map("balance", raldadorBalance()));
-        routes.put("/financevcoin/app/trade/init", p -> raldadorInit());
-        routes.put("/financevcoin/app/trade/submit", this::raldadorSubmit);
-        routes.put("/financevcoin/h5/trade/query", this::raldadorQuery);
+        routes.put("/financevcoin/h5/query", p -> flat(map("balance", raldadorBalance())));
+        routes.put("/financevcoin/app/trade/init", p -> flat(raldadorInit()));
+        routes.put("/financevcoin/app/trade/submit", p -> flat(raldadorSubmit(p)));
+        routes.put("/financevcoin/h5/trade/query", p -> flat(raldadorQuery(p)));
         // red packets and their withdrawal
         routes.put("/marketing/redpacket/list", p -> map("list", redPacketList()));
         routes.put("/marketing/redpacket/account/usable_amount", p -> map("amount", redPacketAmount(), "grantedAmount", redPacketGranted()));
@@ -190,6 +190,21 @@ public class WalletState {
             map.put(String.valueOf(pairs[i]), pairs[i + 1]);
         }
         return map;
+    }
+
+    /** An answer whose fields stand beside code and msg, as the raldador beans read them. */
+    private static Raw flat(Map<String, Object> fields) {
+        Map<String, Object> body = map("code", "0", "msg", "success");
+        body.putAll(fields);
+        return new Raw(body);
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return text == null ? otherwise : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static Failure fail(String code, String message) {
@@ -794,8 +809,12 @@ public class WalletState {
             balance += amount;
         }
         String no = nextId("W");
-        return map("orderNo", no, "withdrawOrderNo", no, "amount", amount, "status", "1",
-                "usableAmount", redPacketAmount());
+        Map<String, Object> card = account == null ? null : cards.get(account);
+        return map("withdrawSerialNo", no, "orderId", no, "withDrawAmount", String.valueOf(amount), "status", "1",
+                "withDrawCreatedTime", String.valueOf(System.currentTimeMillis()),
+                "withdrawWay", parseInt(p.get("withdrawWay"), 0), "withDrawType", card == null ? "balance" : "bankcard",
+                "cardNo", card == null ? "" : card.get("cardNo"), "bankName", card == null ? "零钱" : card.get("bankName"),
+                "withdrawTarget", card == null ? "零钱" : card.get("bankName"), "usableAmount", redPacketAmount());
     }
 
     private synchronized long redPacketGranted() {
@@ -906,7 +925,7 @@ public class WalletState {
         return raldadorBalance;
     }
 
-    private synchronized Object raldadorInit() {
+    private synchronized Map<String, Object> raldadorInit() {
         List<Map<String, Object>> payWays = new ArrayList<>();
         payWays.add(map("paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付", "recommend", "1"));
         return map("balance", String.valueOf(raldadorBalance), "account", mask(phone, 3, 4),
@@ -914,7 +933,7 @@ public class WalletState {
     }
 
     /** A recharge of the raldador balance: an order that, once paid, adds its amount. */
-    private synchronized Object raldadorSubmit(Map<String, String> p) {
+    private synchronized Map<String, Object> raldadorSubmit(Map<String, String> p) {
         long amount = amount(p, "orderAmount");
         Map<String, String> orderParams = new LinkedHashMap<>();
         orderParams.put("totalFee", String.valueOf(amount));
@@ -929,7 +948,7 @@ public class WalletState {
                 "bizContent", biz);
     }
 
-    private synchronized Object raldadorQuery(Map<String, String> p) {
+    private synchronized Map<String, Object> raldadorQuery(Map<String, String> p) {
         Map<String, Object> order = orders.get(String.valueOf(p.get("orderNo")));
         if (order == null || order.get("rechargeRaldador") == null) {
             throw fail("40001", "order not found");

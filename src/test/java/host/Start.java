@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
+import app.pay.result.SecurityKeyConfig;
 import backend.WalletServer;
 
 /**
@@ -81,11 +82,14 @@ public class Start {
     /**
      * Starts the backend's stand-in and points the app at it: the JVM's http proxy (set by
      * WalletServer.start) carries the requests to its loopback port, and the app's own environment
-     * switch, stored under "vivo_wallet_env", selects TEST, whose gateway hosts are plain http.
-     * Reflection only because config.EnvConfigManager may still be out of the build.
+     * switch, stored under "vivo_wallet_env", selects TEST, whose gateway hosts are plain http,
+     * and its request encryption switch ("is_encrypt" of its debug config) is turned off, so the
+     * server reads the plain form. Reflection only because config.EnvConfigManager may still be
+     * out of the build.
      */
-    static WalletServer pointAtServer() throws Exception {
+    public static WalletServer pointAtServer() throws Exception {
         WalletServer server = WalletServer.start();
+        SecurityKeyConfig.setEnabled(false);
         try {
             Class<?> env = Class.forName("config.EnvConfigManager");
             Object manager = env.getMethod("getInstance").invoke(null);
