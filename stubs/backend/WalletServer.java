@@ -53,7 +53,6 @@ public class WalletServer {
             running.server.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
         return running;
     }

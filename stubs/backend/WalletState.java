@@ -20,10 +20,13 @@ import com.google.gson.JsonParser;
 /**
  * The state of the backend stand-in (see WalletServer) and the work of each API on it: the
  * signed-in user with real name and payment password (tries counted down), bound bank cards
- * (bank from the card number's prefix, bound with an SMS code issued here), orders paid by card,
- * balance or coupon, red packets, withdrawal and recharge, signing, saved settings, the upgrade
- * check (newest version from the "server.newestVersion" system property) and counted uploads.
- * Amounts are in fen (cents), as the app sends them.
+ * (bank from the card number's prefix, bound with an SMS code issued here), orders of both
+ * cashiers paid by card, balance, raldador or coupon, red packets and their withdrawal, raldador
+ * recharge, auto-deduction signing, pay settings and reminders saved and read back, the upgrade
+ * check and counted uploads. It starts with the system properties "server.payPassword" (payment
+ * password, 123456 when absent), "server.balance" (fen, 10000) and "server.newestVersion" (the
+ * newest version code the upgrade check offers, 1), a coupon and a red packet. Amounts are in
+ * fen (cents), as the app sends them.
  */
 public class WalletState {
     /** Tries before the payment password locks. */
@@ -71,10 +74,10 @@ public class WalletState {
     private String idNo = "110101199001011234";
     private String phone = "13800138000";
     private boolean realNamed = true;
-    private String passwordHash = sha256("123456");
+    private String passwordHash = sha256(System.getProperty("server.payPassword", "123456"));
     private int triesLeft = PASSWORD_TRIES;
     private final Map<String, String> verifyTokens = new ConcurrentHashMap<>();
-    private long balance = 10000;
+    private long balance = Long.getLong("server.balance", 10000);
     private long raldadorBalance;
     private int historyBankNum;
 
@@ -87,6 +90,7 @@ public class WalletState {
     private final List<Map<String, Object>> redPackets = new ArrayList<>();
     private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
     private final Map<String, String> settings = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final AtomicInteger reportsAccepted = new AtomicInteger();
 
@@ -130,6 +134,7 @@ public class WalletState {
         routes.put("/user_center/user/realname/accwallet/query", p -> realNameInfo());
         routes.put("/user_center/user/realname/auth/exist", p -> realNameExist());
         routes.put("/user_center/user/info/personalinfo", p -> personalInfo());
+        routes.put("/api/account/usermsg", p -> accountInfo());
         routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
         // payment password
         routes.put("/api/account/verifypassword", p -> verifyPassword(p.get("payPassword"), "surplusTimes"));
@@ -160,6 +165,9 @@ public class WalletState {
         routes.put("/api/trade/wisdom/setting/init", p -> wisdomSettings());
         routes.put("/api/trade/wisdom/pay/switch", this::wisdomSwitch);
         routes.put("/api/trade/wisdom/recommend/switch", this::recommendSwitch);
+        // reminders
+        routes.put("/api/subscription/subscribeV2", this::subscribe);
+        routes.put("/api/subscription/aggregate_user_subscription_list", this::subscriptions);
         // signing
         routes.put("/autodeduction/sign/submit", this::sign);
         routes.put("/autodeduction/sign/query", this::signQuery);
@@ -179,7 +187,7 @@ public class WalletState {
         routes.put("/appSelfUpgrade", this::appUpgrade);
         for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
                 "/client/upload/reportSingleImd", "/client/upload/reportTraceDelay", "/client/upload/reportTraceImd",
-                "/collectCrash", "/userInfoFeedback/upload"}) {
+                "/collectCrash", "/userInfoFeedback/upload", "/api/report/add"}) {
             routes.put(upload, p -> acceptReport());
         }
     }
@@ -270,6 +278,16 @@ public class WalletState {
         return realNameExist();
     }
 
+    /** The signed-in user's account: password set, real name, balance and red packet sum. */
+    private synchronized Object accountInfo() {
+        return map("accountType", "1", "isSetPassword", passwordHash != null ? "1" : "0", "isOpenAccount", "1",
+                "isIdentification", realNamed ? "1" : "0", "fullName", realNamed ? mask(userName, 0, 1) : "",
+                "idNo", realNamed ? mask(idNo, 1, 1) : "", "phoneNumber", mask(phone, 3, 4), "balance", balance,
+                "fundUsableSum", balance, "isFreeze", triesLeft > 0 ? "0" : "1", "memberNo", "M" + sha256(phone).substring(0, 12),
+                "redPacketSum", String.valueOf(redPacketAmount()), "totalAssetSum", String.valueOf(balance + redPacketAmount()),
+                "isSupportFingerprintPay", "0");
+    }
+
     private synchronized Object personalInfo() {
         return map("historyBankNum", historyBankNum, "currentBankNum", cards.size(),
                 "cardBindingType", 0);
@@ -342,18 +360,11 @@ public class WalletState {
         throw fail("30002", "bank of card not supported");
     }
 
+    /** The card number among the parameters: a value of 12 to 19 digits under a key naming a card. */
     private static String cardNumberIn(Map<String, String> p) {
-        for (String value : p.values()) {
-            if (value != null && value.matches("\\d{12,19}")) {
-                String key = null;
-                for (Map.Entry<String, String> e : p.entrySet()) {
-                    if (e.getValue() == value) {
-                        key = e.getKey();
-                    }
-                }
-                if (key != null && key.toLowerCase().contains("card")) {
-                    return value;
-                }
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().toLowerCase().contains("card") && e.getValue() != null && e.getValue().matches("\\d{12,19}")) {
+                return e.getValue();
             }
         }
         return null;
@@ -889,6 +900,34 @@ public class WalletState {
     private synchronized Object recommendSwitch(Map<String, String> p) {
         settings.put("recommend", switchStatus(p));
         return map("status", Integer.parseInt(settings.get("recommend")));
+    }
+
+    // ---- reminders ----
+
+    /** Saves a scene's reminder: status, time, cycle ("2" weekly, with dayOfWeek). */
+    private synchronized Object subscribe(Map<String, String> p) {
+        String scene = p.get("sceneCode");
+        String status = p.get("subscribeStatus");
+        if (scene == null || status == null) {
+            throw fail("10001", "sceneCode and subscribeStatus needed");
+        }
+        Map<String, Object> reminder = map("sceneCode", scene, "subscribeStatus", status,
+                "remindCycle", p.getOrDefault("remindCycle", "1"), "remindTime", p.get("remindTime"),
+                "remindDate", p.getOrDefault("dayOfWeek", ""));
+        reminders.put(scene, reminder);
+        return reminder;
+    }
+
+    /** The reminders of the comma-separated scenes; a scene never saved is unsubscribed. */
+    private synchronized Object subscriptions(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String scene : p.getOrDefault("sceneCode", "").split(",")) {
+            if (!scene.isEmpty()) {
+                Map<String, Object> reminder = reminders.get(scene);
+                list.add(reminder != null ? reminder : map("sceneCode", scene, "subscribeStatus", "0"));
+            }
+        }
+        return map("list", list);
     }
 
     // ---- signing ----
