@@ -157,7 +157,7 @@ public class WalletState {
         routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
         routes.put("/app/gateway", this::gateway);
         routes.put("/api/trade/paytype/query", p -> payTypes(order(p)));
-        routes.put("/api/trade/wallet/coupons", p -> map("coupons", couponsFor(order(p))));
+        routes.put("/api/trade/wallet/coupons", p -> map("userCoupons", couponsFor(p.containsKey("tradeOrderNo") ? order(p) : null)));
         routes.put("/api/trade/wallet/pay", this::pay);
         routes.put("/api/trade/submit/v2", this::submitV2);
         routes.put("/api/trade/result/query", p -> transResult(order(p)));
@@ -519,8 +519,8 @@ public class WalletState {
 
     private void addCoupon(long amount, long threshold, String desc) {
         String no = "CP" + sequence.incrementAndGet();
-        coupons.put(no, map("payCouponNo", no, "couponNo", no, "couponAmount", amount, "threshold", threshold,
-                "couponDesc", desc, "couponStatus", "1", "couponType", 1));
+        coupons.put(no, map("userCouponNo", no, "couponId", no, "couponAmount", amount, "limitAmountMin", threshold,
+                "couponName", desc, "status", 1, "couponType", 1));
     }
 
     /** Makes an order from a merchant's request: amount in totalFee (or amount), in fen. */
@@ -554,7 +554,7 @@ public class WalletState {
         if (!usable.isEmpty()) {
             Map<String, Object> best = usable.get(0);
             data.putAll(map("couponStatus", "1", "couponAmount", String.valueOf(best.get("couponAmount")),
-                    "couponDesc", best.get("couponDesc"), "couponType", 1));
+                    "couponDesc", best.get("couponName"), "couponType", 1));
         }
         return data;
     }
@@ -577,8 +577,8 @@ public class WalletState {
         List<Map<String, Object>> usable = couponsFor(order);
         if (!usable.isEmpty()) {
             Map<String, Object> best = usable.get(0);
-            walletPay.put("defaultCoupon", map("userCouponNo", best.get("couponNo"), "couponId", best.get("couponNo"),
-                    "name", best.get("couponDesc"), "couponType", "1", "couponAmount", String.valueOf(best.get("couponAmount")),
+            walletPay.put("defaultCoupon", map("userCouponNo", best.get("userCouponNo"), "couponId", best.get("couponId"),
+                    "name", best.get("couponName"), "couponType", "1", "couponAmount", String.valueOf(best.get("couponAmount")),
                     "couponCount", String.valueOf(usable.size())));
         }
         ways.add(walletPay);
@@ -628,14 +628,14 @@ public class WalletState {
         }
         types.add(map("payType", "1", "paymentWayCode", "BALANCE", "bankName", "零钱", "balance", String.valueOf(balance),
                 "status", balance >= total ? "1" : "0", "isDefault", first && balance >= total ? "1" : "0"));
-        return map("payTypes", types);
+        return map("payTypes", types, "OrderNo", order.get("tradeOrderNo"), "enableBankCard", "1");
     }
 
     private synchronized List<Map<String, Object>> couponsFor(Map<String, Object> order) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> coupon : coupons.values()) {
-            if ("1".equals(coupon.get("couponStatus"))
-                    && (order == null || (Long) order.get("totalFee") >= (Long) coupon.get("threshold"))) {
+            if (Integer.valueOf(1).equals(coupon.get("status"))
+                    && (order == null || (Long) order.get("totalFee") >= (Long) coupon.get("limitAmountMin"))) {
                 list.add(coupon);
             }
         }
@@ -715,7 +715,7 @@ public class WalletState {
         long reduce = 0;
         Map<String, Object> coupon = couponNo == null ? null : coupons.get(couponNo);
         if (couponNo != null) {
-            if (coupon == null || !"1".equals(coupon.get("couponStatus")) || total < (Long) coupon.get("threshold")) {
+            if (coupon == null || !Integer.valueOf(1).equals(coupon.get("status")) || total < (Long) coupon.get("limitAmountMin")) {
                 throw fail("40003", "coupon not usable");
             }
             reduce = (Long) coupon.get("couponAmount");
@@ -743,7 +743,7 @@ public class WalletState {
         }
         raldadorBalance -= raldadorPart;
         if (coupon != null) {
-            coupon.put("couponStatus", "2");
+            coupon.put("status", 2);
             order.put("payCouponNo", couponNo);
             order.put("payCouponAmount", reduce);
         }
