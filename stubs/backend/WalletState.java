@@ -431,7 +431,7 @@ public class WalletState {
     }
 
     private synchronized Object sendCode(Map<String, String> p) {
-        String token = first(p, "cardToken", "transToken", "bindToken", "token");
+        String token = first(p, "cardToken", "transToken", "bindToken", "token", "tradeOrderNo");
         String mobile = first(p, "phone", "mobile", "mobilePhone", "signPhone");
         if (token == null && mobile == null) {
             mobile = phone;
@@ -647,7 +647,9 @@ public class WalletState {
         String way = p.get("paymentWayCode");
         String cardId = way != null && cards.containsKey(way) ? way : p.get("cardId");
         boolean byCard = "2".equals(p.get("payType")) || (way != null && cards.containsKey(way));
-        return settle(order(p), p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0);
+        Map<String, Object> order = order(p);
+        checkSmsCode(order, p.get("verificationCode"));
+        return settle(order, p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0);
     }
 
     /**
@@ -656,10 +658,12 @@ public class WalletState {
      */
     private synchronized Object submitV2(Map<String, String> p) {
         String password = null;
+        String smsCode = null;
         try {
             if (p.get("authData") != null) {
                 JsonObject auth = JsonParser.parseString(p.get("authData")).getAsJsonObject();
                 password = auth.has("payPassword") ? auth.get("payPassword").getAsString() : null;
+                smsCode = auth.has("verificationCode") ? auth.get("verificationCode").getAsString() : null;
             }
         } catch (RuntimeException e) {
             throw fail("10001", "authData unreadable");
@@ -691,7 +695,16 @@ public class WalletState {
                 }
             }
         }
-        return settle(order(p), password, couponNo, cardId, byCard, raldadorPart);
+        Map<String, Object> order = order(p);
+        checkSmsCode(order, smsCode);
+        return settle(order, password, couponNo, cardId, byCard, raldadorPart);
+    }
+
+    /** A payment confirmed by SMS needs the code sent for its order (sendcode with tradeOrderNo). */
+    private void checkSmsCode(Map<String, Object> order, String sent) {
+        if (sent != null && !codeMatches(String.valueOf(order.get("tradeOrderNo")), sent)) {
+            throw fail("30005", "sms code wrong");
+        }
     }
 
     /**
