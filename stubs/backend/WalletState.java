@@ -105,7 +105,7 @@ public class WalletState {
 
     // ---- read by tests and the start command ----
 
-    /** The SMS code last issued to the phone number (or bind token), null when none. */
+    /** The SMS code last sent to the phone number, or for the bind token or order number; null when none. */
     public synchronized String lastSmsCode(String phoneOrToken) {
         return smsCodes.get(phoneOrToken);
     }
@@ -433,7 +433,7 @@ public class WalletState {
     private synchronized Object sendCode(Map<String, String> p) {
         String token = first(p, "cardToken", "transToken", "bindToken", "token", "tradeOrderNo");
         String mobile = first(p, "phone", "mobile", "mobilePhone", "signPhone");
-        if (token == null && mobile == null) {
+        if (mobile == null) {
             mobile = phone;
         }
         if (token != null && pendingBinds.containsKey(token)) {
