@@ -27,8 +27,10 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
+import app.net3.ApiUrls;
 import app.pay.result.SecurityKeyConfig;
 import backend.WalletServer;
+import config.EnvConfigManager;
 
 /**
  * Starts the program in its host: the Application of the manifest under Robolectric, then the
@@ -45,7 +47,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName());
-        System.out.println("START server http://127.0.0.1:" + pointAtServer().port());
+        System.out.println("START server http://127.0.0.1:" + pointAtServer().port() + " for " + ApiUrls.getWalletBaseUrl());
         Intent intent = intentFor(app, System.getProperty("start", ""));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(";")) {
@@ -84,20 +86,13 @@ public class Start {
      * WalletServer.start) carries the requests to its loopback port, and the app's own environment
      * switch, stored under "vivo_wallet_env", selects TEST, whose gateway hosts are plain http,
      * and its request encryption switch ("is_encrypt" of its debug config) is turned off, so the
-     * server reads the plain form. Reflection only because config.EnvConfigManager may still be
-     * out of the build.
+     * server reads the plain form.
      */
     public static WalletServer pointAtServer() throws Exception {
         WalletServer server = WalletServer.start();
         SecurityKeyConfig.setEnabled(false);
-        try {
-            Class<?> env = Class.forName("config.EnvConfigManager");
-            Object manager = env.getMethod("getInstance").invoke(null);
-            env.getMethod("setTestMode", boolean.class).invoke(manager, true);
-            env.getMethod("applyNetworkConfig").invoke(manager);
-        } catch (ClassNotFoundException e) {
-            System.out.println("START config.EnvConfigManager is not in the build: environment left as it is");
-        }
+        EnvConfigManager.getInstance().setTestMode(true);
+        EnvConfigManager.getInstance().applyNetworkConfig();
         return server;
     }
 
