@@ -141,6 +141,8 @@ public class WalletState {
         routes.put("/security_center/password/verify", p -> verifyPassword(p.get("password"), "remainingAvailable"));
         routes.put("/api/account/setpaypassword", this::setPassword);
         routes.put("/security_center/password/paypassword/set", this::setPassword);
+        routes.put("/security_center/user/info/fourFactors/check", this::fourFactorsCheck);
+        routes.put("/security_center/user/info/fourFactors/smscode/verify", this::fourFactorsVerify);
         // bank cards
         routes.put("/user_center/bankcard/bind/check/v2", this::bindCheck);
         routes.put("/user_center/bankcard/bind/check", this::bindCheck);
@@ -339,6 +341,10 @@ public class WalletState {
         if (old != null && !checkPassword(old)) {
             throw new Failure("20006", "wrong payment password", map("surplusTimes", triesLeft));
         }
+        String factor = first(p, "factorToken", "operationToken");
+        if (old == null && (factor == null || verifyTokens.remove(factor) == null)) {
+            throw fail("20010", "identity not verified");
+        }
         passwordHash = password.matches("[0-9a-fA-F]{64}") ? password.toLowerCase() : sha256(password);
         triesLeft = PASSWORD_TRIES;
         String token = nextId("VT");
@@ -411,10 +417,7 @@ public class WalletState {
             mobile = phone;
         }
         String token = nextId("CT");
-        Map<String, String> pending = new LinkedHashMap<>();
-        pending.put("cardNo", cardNo);
-        pending.put("phone", mobile);
-        pendingBinds.put(token, pending);
+        pendingBinds.put(token, map2("cardNo", cardNo, "phone", mobile));
         issueCode(token, mobile);
         return map("cardToken", token, "checkSms", "1", "phone", mask(mobile, 3, 4),
                 "leftValidVerifyCodeTime", "60", "bankcardSignId", token, "surplusTimes", "5",
@@ -469,7 +472,46 @@ public class WalletState {
         card.put("bindMobileNo", mask(pending.get("phone"), 3, 4));
         cards.put(cardId, card);
         historyBankNum++;
-        return map("cardId", cardId, "bandCardId", cardId, "bindCardToken", token, "havingSuccessPage", true);
+        verifyTokens.put(token, "bind");
+        return map("cardId", cardId, "bandCardId", cardId, "bindCardToken", token, "fourFactorsVerifyToken", token,
+                "havingSuccessPage", true);
+    }
+
+    /**
+     * Checks the four factors (card number of a bound card, name, id number, the card's phone)
+     * before a password reset; on a match it sends an SMS code to that phone.
+     */
+    private synchronized Object fourFactorsCheck(Map<String, String> p) {
+        String cardNo = first(p, "cardNo");
+        String cardId = cardNo == null ? null : findCard(cardNo);
+        String mobile = first(p, "phoneNo", "phone");
+        boolean match = cardId != null && userName.equals(first(p, "userName", "name")) && idNo.equalsIgnoreCase(p.get("idNo"))
+                && mobile != null && mask(mobile, 3, 4).equals(cards.get(cardId).get("bindMobileNo"));
+        if (!match) {
+            throw fail("30007", "card information does not match");
+        }
+        String token = nextId("FT");
+        pendingBinds.put(token, map2("cardId", cardId, "phone", mobile));
+        issueCode(token, mobile);
+        return map("checkSms", "1", "checkToken", token, "leftValidVerifyCodeTime", "60", "surplusTimes", 5);
+    }
+
+    private synchronized Object fourFactorsVerify(Map<String, String> p) {
+        String token = p.get("checkToken");
+        if (token == null || !pendingBinds.containsKey(token) || !codeMatches(token, p.get("verificationCode"))) {
+            throw fail("30005", "sms code wrong");
+        }
+        pendingBinds.remove(token);
+        smsCodes.remove(token);
+        verifyTokens.put(token, "factors");
+        return map("fourFactorsVerifyToken", token, "bindCardToken", token);
+    }
+
+    private static Map<String, String> map2(String k1, String v1, String k2, String v2) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put(k1, v1);
+        m.put(k2, v2);
+        return m;
     }
 
     private synchronized List<Map<String, Object>> cardViews() {
