@@ -33,7 +33,7 @@ public class WalletServer {
     private static WalletServer running;
 
     private final HttpServer server;
-    private final WalletState state = new WalletState();
+    private WalletState state = new WalletState();
     private final Map<String, Function<Map<String, String>, Object>> routes = new LinkedHashMap<>();
     private final Gson gson = new Gson();
 
@@ -61,8 +61,15 @@ public class WalletServer {
         return server.getAddress().getPort();
     }
 
-    public WalletState state() {
+    public synchronized WalletState state() {
         return state;
+    }
+
+    /** Forgets everything, back to the starting state that the system properties give. */
+    public synchronized void reset() {
+        state = new WalletState();
+        routes.clear();
+        state.register(routes);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -76,9 +83,12 @@ public class WalletServer {
         } else {
             parseForm(body, params);
         }
-        Function<Map<String, String>, Object> route = routes.get(path);
-        if (route == null && path.endsWith("/")) {
-            route = routes.get(path.substring(0, path.length() - 1));
+        Function<Map<String, String>, Object> route;
+        synchronized (this) {
+            route = routes.get(path);
+            if (route == null && path.endsWith("/")) {
+                route = routes.get(path.substring(0, path.length() - 1));
+            }
         }
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
@@ -104,7 +114,7 @@ public class WalletServer {
                 envelope.put("data", failure.data);
             }
         }
-        state.countRequest(path);
+        state().countRequest(path);
         byte[] out = gson.toJson(envelope != null ? envelope : raw).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
