@@ -32,7 +32,7 @@ public abstract class Hilt_VivoPayApp extends Application implements GeneratedCo
   Hilt_VivoPayApp() {
   }
 
-  public final ApplicationComponentManager getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_VivoPayApp extends Application implements GeneratedCo
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @CallSuper

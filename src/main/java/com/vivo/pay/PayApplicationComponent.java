@@ -1,6 +1,6 @@
 package com.vivo.pay;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import entrypoints.AppEntryPoints;
 import generated.ComponentMarker;
 
@@ -11,5 +11,5 @@ import javax.inject.Singleton;
  * retained components.
  */
 @Singleton
-public abstract class PayApplicationComponent implements VivoPayAppInjector, AppEntryPoints.AppEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ComponentMarker {
+public abstract class PayApplicationComponent implements VivoPayAppInjector, AppEntryPoints.AppEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ComponentMarker {
 }
