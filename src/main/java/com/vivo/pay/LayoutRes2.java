@@ -19,4 +19,14 @@ public final class LayoutRes2 {
   public static int layout_7f0d0025 = 2131558437;
 
   public static int layout_7f0d0026 = 2131558438;
+
+  public static int activitySettingHome = R.layout.app_setting_home_main;
+  public static int appSettingHomeMain = R.layout.app_setting_home_main;
+  public static int appSecurityDialogMsgLayout = R.layout.app_security_dialog_msg_layout;
+  public static int appSettingItemLayout = R.layout.app_setting_item_layout;
+  public static int appWalletPaySecurityInfoLayout = R.layout.app_wallet_pay_security_info_layout;
+  public static int appWalletPaySettingBagItemLayout = R.layout.app_wallet_pay_setting_bag_item_layout;
+  public static int app_wallet_pay_setting_home_layout = R.layout.app_wallet_pay_setting_home_layout;
+  public static int app_wallet_pay_setting_normal_item_layout = R.layout.app_wallet_pay_setting_normal_item_layout;
+  public static int app_wallet_pay_setting_update_info_layout = R.layout.app_wallet_pay_setting_update_info_layout;
 }

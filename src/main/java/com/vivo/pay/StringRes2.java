@@ -84,4 +84,17 @@ public final class StringRes2 {
   public static int string_7f110817 = 2131822615;
 
   public static int string_7f110816 = 2131822614;
+
+  public static int settingTitle = R.string.setting_home_title;
+  public static int raldadorButtonName = R.string.setting_home_raldador;
+  public static int bankCardButtonName = R.string.setting_home_bank_card;
+  public static int bankCardCountSuffix = R.string.setting_home_card_count_suffix;
+  public static int fingerprintButtonName = R.string.setting_home_fingerprint;
+  public static int webButtonName = R.string.setting_home_web;
+  public static int versionButtonName = R.string.setting_home_version;
+  public static int walletPayTypeTitle = R.string.search_wallet_pay_type;
+  public static int raldadorTitle = R.string.search_raldador;
+  public static int redPacketTitle = R.string.search_red_packet;
+  public static int transactionRecordTitle = R.string.search_transaction_record;
+  public static int bookKeepTitle = R.string.search_book_keep;
 }

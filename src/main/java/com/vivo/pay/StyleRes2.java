@@ -5,4 +5,6 @@ package com.vivo.pay;
  */
 public final class StyleRes2 {
   public static int style_7f1205a1 = 2131887521;
+
+  public static int settingHomeTheme = R.style.SettingHomeTheme;
 }
