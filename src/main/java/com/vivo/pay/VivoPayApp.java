@@ -111,7 +111,7 @@ public class VivoPayApp extends Hilt_VivoPayApp {
         // defaulting to true.
         if (config.EnvConfigManager.getInstance().isTestEnv()) {
             SdkInitUtils.setSecurityKeyCipherSoftMode();
-            SecurityKeyConfig.setEncryptEnabled(WalletStore.getBoolean("vivo_wallet_is_encrypt", true, true));
+            SecurityKeyConfig.setEnabled(WalletStore.getBoolean("vivo_wallet_is_encrypt", true, true));
         } else if (needSoftWhenError) {
             AppLog.logDebug("VivoPayApp", "needSoftWhenError");
             SdkInitUtils.setSecurityKeyCipherSoftMode();
@@ -151,7 +151,7 @@ public class VivoPayApp extends Hilt_VivoPayApp {
         BaseLib.init(this, "vivo_pay.");
         AppInitializer.preInitSymbols();
         initVTheme();
-        // The protection mode must be set before SecurityKeyConfig.init and the soft mode switch
+        // The protection mode must be set before SecurityKeyConfig.setConfig and the soft mode switch
         // below.
         SDKCipherConfig.setCurrentProtectionMode(SDKCipherConfig.ProtectionThreadMode.NONE.ordinal());
         WalletStore.putBoolean("vivo_wallet_start_security", true, true);
@@ -161,7 +161,7 @@ public class VivoPayApp extends Hilt_VivoPayApp {
         // Dependency injection runs before the modules that may use injected members.
         ApplicationInjector.inject(this);
         FlagStore.setEnabled(false);
-        SecurityKeyConfig.init("AAAAeAAAAAB88W4eAAEAAAABDmZvckNvbnN0cnVjdG9yDGNvbS52aXZvLnBheRB1d1lUeDc5ekRrWlVTRHFYCUVuZm9yY2luZy17InByb3RlY3Rpb25UaHJlYWRNb2RlIjoyLCJzZWN1cml0eU1vZGUiOjI1Mn0A");
+        SecurityKeyConfig.setConfig("AAAAeAAAAAB88W4eAAEAAAABDmZvckNvbnN0cnVjdG9yDGNvbS52aXZvLnBheRB1d1lUeDc5ekRrWlVTRHFYCUVuZm9yY2luZy17InByb3RlY3Rpb25UaHJlYWRNb2RlIjoyLCJzZWN1cml0eU1vZGUiOjI1Mn0A");
         HookBootstrap.installHooks();
         SdkInitUtils.disableSafeCheckAsync();
         // Environment must be settled before modules and base info initialize against it.

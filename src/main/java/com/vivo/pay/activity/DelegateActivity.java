@@ -78,7 +78,7 @@ public class DelegateActivity extends BaseFragmentActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         LogUtils2.i(TAG, "Start time:" + TimeUtils.getFormattedTimestamp());
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -112,7 +112,7 @@ public class DelegateActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // 重置标记
         SessionFlags.setForceLogout(false);
@@ -125,7 +125,7 @@ public class DelegateActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (mPaused && !mWaiting) {
             finishWhenIdle();

@@ -139,7 +139,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.activitySettingHome);
         setTheme(StyleRes2.settingHomeTheme);
@@ -153,7 +153,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // 主页资产数据刷新
         requestManager.loadRaldaDorBalanceFromNet(getRequestTag());
@@ -172,7 +172,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkConnectReceiver);
         /**
@@ -198,7 +198,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
     }
 
     @Override
-    protected boolean isNeedForceResize() {
+    public boolean isNeedForceResize() {
         return false;
     }
 
@@ -266,7 +266,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
     }
 
     @Override
-    protected String getRequestTag() {
+    public String getRequestTag() {
         return "SettingHomeActivity";
     }
 

@@ -39,7 +39,7 @@ public class StartTransActivity extends BaseFragmentActivity {
     private Uri launchUri;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         LogUtils2.info("StartTransActivity", "Start time:" + TimeUtils.getFormattedTimestamp());
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);

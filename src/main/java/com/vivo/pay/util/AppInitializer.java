@@ -70,7 +70,7 @@ public class AppInitializer {
      * 初始化其它模块服务，如路由等
      * @param application Application
      */
-    public static void init4(Application application, boolean onLaunch, BlockingThreadTasks blockingThreadTasks) {
+    public static void initBaseInfo(Application application, boolean onLaunch, BlockingThreadTasks blockingThreadTasks) {
         // Security init runs on a background thread and is not one of the blocking tasks, so
         // nothing below waits for it to finish.
         ThreadUtils.execute(() -> initSecurity());
@@ -83,9 +83,9 @@ public class AppInitializer {
         // finish, so router setup and the account callback below only start after they are done;
         // otherwise all three proceed concurrently.
         if (onLaunch) {
-            blockingThreadTasks.runAndWait();
+            blockingThreadTasks.runSequentially();
         } else {
-            blockingThreadTasks.runAsync();
+            blockingThreadTasks.startParallel();
         }
 
         //初始化路由信息
@@ -129,7 +129,7 @@ public class AppInitializer {
 
     private static void initThirdPartySdks(Application application){
         // 先进行SDK初始化
-        SdkInitUtils.initBaseSdk(application);
+        SdkInitUtils.initCrashCollector(application);
 
         WarnSdkInitializer.init(application);
 
@@ -141,7 +141,7 @@ public class AppInitializer {
                 SecurityKeyConfig.POINT_SDK_KEY
         );
 
-        SdkInitUtils.initRemainingSdk();
+        SdkInitUtils.registerGalveZoCallbacks();
     }
 
     public static void initAppModules(Application application) {
@@ -262,7 +262,7 @@ public class AppInitializer {
     }
 
     private static void initCommonModule(Application application) {
-        SdkInitUtils.initCommonSdk(application);
+        SdkInitUtils.initTrackerSdk(application);
     }
 
     private static void initServices(Application application) {
@@ -385,7 +385,7 @@ public class AppInitializer {
 
                 VmixManager.releaseResources();
 
-                WebviewSecurityConfig.reloadConfig();
+                WebviewSecurityConfig.init();
 
                 ConfigPreloadUtil.requestAppConfigure(null);
 

@@ -306,7 +306,7 @@ public class WalletConfigManager {
         switch (configKey) {
             case KEY_IS_OPEN_ENCRYPT_STR:
                 final boolean isEncrypt = "true".equals(configValue);
-                SecurityKeyConfig.setOpenEncrypt(isEncrypt);
+                SecurityKeyConfig.setEnabled(isEncrypt);
                 WalletStore.putBoolean("vivo_wallet_is_encrypt", isEncrypt, true);
                 LogUtils2.d(LOG_TAG, "setWalletConfig encrypt: " + isEncrypt);
                 break;
@@ -326,13 +326,13 @@ public class WalletConfigManager {
                 break;
             case KEY_IS_OPEN_MONITOR_STR:
                 // Monitoring defaults to on for invalid values, while vconsole and inspect below
-                // default to off. initConfig is called again so WebView settings pick up the
+                // default to off. init is called again so WebView settings pick up the
                 // stored switch.
                 if (!"true".equals(configValue) && !"false".equals(configValue)) {
                     configValue = "true";
                 }
                 WalletStore.putString("wallet_monitor_switch", "true".equals(configValue) ? "1" : "0", true);
-                WebviewSecurityConfig.initConfig();
+                WebviewSecurityConfig.init();
                 LogUtils2.d(LOG_TAG, "setWalletConfig: monitor " + configValue);
                 break;
             case KEY_IS_OPEN_VCONSOLE_STR:
@@ -341,7 +341,7 @@ public class WalletConfigManager {
                     configValue = "false";
                 }
                 WalletStore.putBoolean("wallet_vconsole_switch", "true".equals(configValue), true);
-                WebviewSecurityConfig.initConfig();
+                WebviewSecurityConfig.init();
                 break;
             case KEY_IS_OPEN_INSPECT_STR:
                 LogUtils2.d(LOG_TAG, "setWalletConfig: inspect " + configValue);
@@ -349,11 +349,11 @@ public class WalletConfigManager {
                     configValue = "false";
                 }
                 WalletStore.putBoolean("wallet_chrome_inspect_switch", "true".equals(configValue), true);
-                WebviewSecurityConfig.initConfig();
+                WebviewSecurityConfig.init();
                 break;
             case KEY_IS_OPEN_EXPOSURE_STR:
                 final boolean isOpenExposure = "true".equals(configValue);
-                ExposeApi.setOpenExposure(isOpenExposure);
+                ExposeApi.setDebugEnabled(isOpenExposure);
                 LogUtils2.d(LOG_TAG, "setWalletConfig isOpenExposure: " + isOpenExposure);
                 break;
             case KEY_IS_SWITCH_WALLET_ENV_TO_TEST_STR:
@@ -576,21 +576,21 @@ public class WalletConfigManager {
 
     /**
      * Clears stored overrides, turns encryption back on and exposure off, and restores the
-     * environment defaults. initConfig runs after the WebView switches are removed, so it reads
+     * environment defaults. init runs after the WebView switches are removed, so it reads
      * the defaults.
      */
     public void resetDefaultConfig() {
         LogUtils2.i(TAG, "reset default config");
         EnvConfigManager.getInstance().resetWalletEnv();
-        WalletStore.remove2("vivo_wallet_is_encrypt", true);
-        SecurityKeyConfig.setOpenEncrypt(true);
+        WalletStore.remove("vivo_wallet_is_encrypt", true);
+        SecurityKeyConfig.setEnabled(true);
         AppUtils.getInstance().resetMceEnv();
-        WalletStore.remove2("wallet_monitor_switch", true);
-        WalletStore.remove2("wallet_preload_switch", true);
-        WalletStore.remove2("wallet_chrome_inspect_switch", true);
-        WalletStore.remove2("wallet_vconsole_switch", true);
-        WebviewSecurityConfig.initConfig();
-        WalletStore.remove2("wallet_preload_env", true);
-        ExposeApi.setOpenExposure(false);
+        WalletStore.remove("wallet_monitor_switch", true);
+        WalletStore.remove("wallet_preload_switch", true);
+        WalletStore.remove("wallet_chrome_inspect_switch", true);
+        WalletStore.remove("wallet_vconsole_switch", true);
+        WebviewSecurityConfig.init();
+        WalletStore.remove("wallet_preload_env", true);
+        ExposeApi.setDebugEnabled(false);
     }
 }
