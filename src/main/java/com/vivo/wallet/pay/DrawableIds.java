@@ -75,4 +75,25 @@ public final class DrawableIds {
     public static int toolbarBack = 2131165722;
     public static int toolbarShadow = 2131165725;
     public static int toolbarTitle = 2131165723;
+
+    // Named ids the callers read, from the resources that aapt compiles.
+    public static int agreementTopMargin = R.dimen.agreementTopMargin;
+    public static int agreementTopMarginPad = R.dimen.agreementTopMarginPad;
+    public static int cardHorizontalMargin = R.dimen.cardHorizontalMargin;
+    public static int containerTopMargin = R.dimen.containerTopMargin;
+    public static int dialogContentPadding = R.dimen.dialogContentPadding;
+    public static int floatingBarSpacing = R.dimen.floatingBarSpacing;
+    public static int headerHeightTablet = R.dimen.headerHeightTablet;
+    public static int itemHeightLarge = R.dimen.itemHeightLarge;
+    public static int itemHeightMedium = R.dimen.itemHeightMedium;
+    public static int itemHeightSmall = R.dimen.itemHeightSmall;
+    public static int itemMinHeightTablet = R.dimen.itemMinHeightTablet;
+    public static int itemPadding = R.dimen.itemPadding;
+    public static int itemPaddingCompact = R.dimen.itemPaddingCompact;
+    public static int passwordInputLargeHeight = R.dimen.passwordInputLargeHeight;
+    public static int payIconBottomMarginTablet = R.dimen.payIconBottomMarginTablet;
+    public static int shadowLarge2 = R.dimen.shadowLarge2;
+    public static int tipHorizontalMargin = R.dimen.tipHorizontalMargin;
+    public static int twoLineHeight = R.dimen.twoLineHeight;
+    public static int twoLineHeightWithCorner = R.dimen.twoLineHeightWithCorner;
 }

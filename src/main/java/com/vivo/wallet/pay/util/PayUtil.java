@@ -1,0 +1,148 @@
+package com.vivo.wallet.pay.util;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import com.evmerel.account.base.BBKAccountManager;
+import com.vivo.ic.BaseLib;
+import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.resources.bean.PayType;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Helpers that the payment flows share: amounts in fen parsed and converted, pay way checks and
+ * the pay events written to the log.
+ */
+public final class PayUtil {
+    private static final String TAG = "PayUtil";
+    /** Pay way codes that the cashier can pay with; balance, integral and coin are deductions. */
+    private static final List<String> SUPPORTED_PAY_WAY_CODES = Arrays.asList("WALLET_PAY", "VIVO_PAY",
+            "ALIPAY_APP", "ALIPAY_INDIRECT_APP", "ALIPAY_PAY_SMART", "WECHAT_APP", "WECHAT_INDIRECT_APP",
+            "QQ_PAY", "DCEP");
+
+    private PayUtil() {
+    }
+
+    public static int parseIntOrZero(String value) {
+        return parseIntWithTag(TAG, value);
+    }
+
+    public static int parseIntSafe(String value) {
+        return parseIntWithTag(TAG, value);
+    }
+
+    public static int parseIntOrZeroWithTag(String tag, String value) {
+        return parseIntWithTag(tag, value);
+    }
+
+    /** The int that the text holds, or 0 when it is empty or not a number. */
+    public static int parseIntWithTag(String tag, String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            LogUtils2.e(tag, "parseInt failed: " + value);
+            return 0;
+        }
+    }
+
+    /** dividend / divisor rounded half up to a whole number; "0" when the divisor is 0. */
+    public static String divideRoundedString(int dividend, int divisor) {
+        if (divisor == 0) {
+            return "0";
+        }
+        return BigDecimal.valueOf(dividend).divide(BigDecimal.valueOf(divisor), 0, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** An amount in fen as yuan, e.g. "10050" gives "100.5". */
+    public static String formatAmountFromFen(String fen) {
+        try {
+            return new BigDecimal(fen.trim()).movePointLeft(2).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            LogUtils2.e(TAG, "formatAmountFromFen failed: " + fen);
+            return "0";
+        }
+    }
+
+    /** An amount in yuan as fen, e.g. "100.5" gives "10050". */
+    public static String multiplyByHundred(String yuan) {
+        return new BigDecimal(yuan.trim()).movePointRight(2).stripTrailingZeros().toPlainString();
+    }
+
+    public static boolean isSupportedPayWayCode(String payWayCode) {
+        return payWayCode != null && SUPPORTED_PAY_WAY_CODES.contains(payWayCode);
+    }
+
+    /** A pay type can be paid with when its status is "1". */
+    public static boolean isPayTypeAvailable(PayType payType) {
+        return payType != null && "1".equals(payType.getStatus());
+    }
+
+    /** True while the system keeps the screen locked to one task (screen pinning or kiosk). */
+    public static boolean isSystemLockEnabled() {
+        ActivityManager manager = (ActivityManager) BaseLib.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
+    }
+
+    public static boolean isWalletLoginReady() {
+        return BBKAccountManager.getInstance(BaseLib.getContext()).isLogin();
+    }
+
+    /** Puts the dialog at the bottom, full width, at most heightDp high. */
+    public static void setDialogBottomLayout(Context context, Dialog dialog, float heightDp) {
+        Window window = dialog.getWindow();
+        if (context == null || window == null) {
+            return;
+        }
+        int maxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp,
+                context.getResources().getDisplayMetrics());
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.BOTTOM;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = Math.min(maxHeight, context.getResources().getDisplayMetrics().heightPixels);
+        window.setAttributes(params);
+    }
+
+    /** A sign result code as the reports name it: 1 success, 2 cancel, else fail. */
+    public static String convertResultCode(int resultCode) {
+        return resultCode == 1 ? "success" : resultCode == 2 ? "cancel" : "fail";
+    }
+
+    public static void reportPayStartLoad(String type, String appId, String orderNo) {
+        report("pay_start_load", "type", type, "appId", appId, "orderNo", orderNo);
+    }
+
+    public static void reportSignReturn(String submitOrderNo, String submitData, String orderNo, String result) {
+        report("sign_return", "submitOrderNo", submitOrderNo, "submitData", submitData, "orderNo", orderNo,
+                "result", result);
+    }
+
+    private static void report(String event, String... keyValues) {
+        StringBuilder builder = new StringBuilder(event);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            builder.append(' ').append(keyValues[i]).append('=').append(keyValues[i + 1]);
+        }
+        LogUtils2.info(TAG, builder.toString());
+    }
+
+    /** Observes the sign activity; its lifecycle adapter calls onDestroy. */
+    public static class SignActivityLifecycleObserver implements LifecycleObserver {
+        public void onDestroy() {
+            LogUtils2.info(TAG, "sign activity destroyed");
+        }
+    }
+}
