@@ -100,7 +100,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                 if (legacyRom) {
                     topPercent = topPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onTopBlurRatio(topPercent);
+                ratioListener.setTopBlur(topPercent);
             }
         }
 
@@ -132,7 +132,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                 if (legacyRom) {
                     bottomPercent = bottomPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onBottomBlurRatio(bottomPercent);
+                ratioListener.setBottomBlur(bottomPercent);
             }
         }
     }
@@ -188,7 +188,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                 if (topPercent >= 1f) {
                     // This method never raises topPercent to 1 itself; it reads the value left by
                     // calculateBlur or onBlurChanged. The return also skips the bottom view.
-                    ratioListener.onTopBlurRatio(topPercent);
+                    ratioListener.setTopBlur(topPercent);
                     return;
                 }
 
@@ -197,7 +197,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                     computedTopPercent = 0f;
 
                     if (ratioListener != null) {
-                        ratioListener.onTopBlurRatio(computedTopPercent);
+                        ratioListener.setTopBlur(computedTopPercent);
                     }
 
                 } else if (correctedTop <= topDistance && topOffset >= 0 && topOffset <= sliderDistance) {
@@ -223,7 +223,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                 if (legacyRom) {
                     computedTopPercent = computedTopPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onTopBlurRatio(computedTopPercent);
+                ratioListener.setTopBlur(computedTopPercent);
             }
         }
 
@@ -285,7 +285,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                 if (legacyRom) {
                     computedBottomPercent = computedBottomPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onBottomBlurRatio(computedBottomPercent);
+                ratioListener.setBottomBlur(computedBottomPercent);
             }
         }
     }
@@ -351,7 +351,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                 if (legacyRom) {
                     topPercent = topPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onTopBlurRatio(topPercent);
+                ratioListener.setTopBlur(topPercent);
             }
         }
         if (bottomView != null) {
@@ -406,7 +406,7 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
                 if (legacyRom) {
                     bottomPercent = bottomPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onBottomBlurRatio(bottomPercent);
+                ratioListener.setBottomBlur(bottomPercent);
             }
         }
     }

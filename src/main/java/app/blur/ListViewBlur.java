@@ -114,7 +114,7 @@ public class ListViewBlur implements ViewBlurDelegate<ListView> {
                     if (legacyRom) {
                         topPercent = topPercent < 1f ? 0f : 1f;
                     }
-                    ratioListener.onTopBlurRatio(topPercent);
+                    ratioListener.setTopBlur(topPercent);
                 }
 
                 return;
@@ -136,7 +136,7 @@ public class ListViewBlur implements ViewBlurDelegate<ListView> {
                 if (legacyRom) {
                     topPercent = topPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onTopBlurRatio(topPercent);
+                ratioListener.setTopBlur(topPercent);
             }
         }
 
@@ -149,7 +149,7 @@ public class ListViewBlur implements ViewBlurDelegate<ListView> {
                 if (legacyRom) {
                     bottomPercent = bottomPercent < 1f ? 0f : 1f;
                 }
-                ratioListener.onBottomBlurRatio(bottomPercent);
+                ratioListener.setBottomBlur(bottomPercent);
             }
         }
     }
@@ -172,8 +172,8 @@ public class ListViewBlur implements ViewBlurDelegate<ListView> {
         if (view.getAdapter() == null || view.getAdapter().getCount() == 0) {
             topPercent = 0f;
             bottomPercent = 0f;
-            ratioListener.onTopBlurRatio(0f);
-            ratioListener.onBottomBlurRatio(bottomPercent);
+            ratioListener.setTopBlur(0f);
+            ratioListener.setBottomBlur(bottomPercent);
             return;
         }
 

@@ -42,11 +42,11 @@ public class HdrUtils
 								Object res = method.invoke(displayManager);
 								// 将返回结果转为bool类型
 								hdrSupported = (Boolean) res;
-								Logger.logInfo("ViewHdrUtils", "checkIsSupportHDR:" + hdrSupported);
+								Logger.info("ViewHdrUtils", "checkIsSupportHDR:" + hdrSupported);
 							}
 						catch (Exception e)
 							{
-								Logger.logError("ViewHdrUtils", "checkIsSupportHDR:", e);
+								Logger.errorWithThrowable("ViewHdrUtils", "checkIsSupportHDR:", e);
 							}
 					}
 			}
@@ -70,15 +70,15 @@ public class HdrUtils
 						if (app != null)
 							{
 								appContext = app.getApplicationContext();
-								Logger.logInfo("ViewHdrUtils", "Successfully get ApplicationContext via reflection");
+								Logger.info("ViewHdrUtils", "Successfully get ApplicationContext via reflection");
 								return appContext;
 							}
 					}
 				catch (Exception e)
 					{
-						Logger.logWarning("ViewHdrUtils", "Failed to get ApplicationContext via reflection: " + e.getMessage());
+						Logger.warn("ViewHdrUtils", "Failed to get ApplicationContext via reflection: " + e.getMessage());
 					}
-				Logger.logWarning("ViewHdrUtils", "ApplicationContext is not available");
+				Logger.warn("ViewHdrUtils", "ApplicationContext is not available");
 				return null;
 			}
 
@@ -128,7 +128,7 @@ public class HdrUtils
 					}
 				catch (Exception e)
 					{
-						Logger.logError("ViewHdrUtils", "sSetShaderHdrInfo error");
+						Logger.error("ViewHdrUtils", "sSetShaderHdrInfo error");
 					}
 			}
 
@@ -151,7 +151,7 @@ public class HdrUtils
 					}
 				catch (Exception e)
 					{
-						Logger.logError("ViewHdrUtils", "sSetPaintHdrInfo error");
+						Logger.error("ViewHdrUtils", "sSetPaintHdrInfo error");
 					}
 			}
 	}

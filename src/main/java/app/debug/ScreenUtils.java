@@ -44,7 +44,7 @@ public class ScreenUtils
             if (!isFoldableDevice())
             {
                 // 非折叠屏设备，返回正常状态
-                Logger.logInfo("ScreenUtils", "getScreenState: not foldable device, return NORMAL");
+                Logger.info("ScreenUtils", "getScreenState: not foldable device, return NORMAL");
                 return 0;
             }
 
@@ -54,30 +54,30 @@ public class ScreenUtils
             // 检查是否为内屏
             boolean isInnerScreen = isInnerScreen(config);
             
-            Logger.logInfo("ScreenUtils", "getScreenState: isInnerScreen = " + isInnerScreen);
+            Logger.info("ScreenUtils", "getScreenState: isInnerScreen = " + isInnerScreen);
             
             if (!isInnerScreen)
             {
                 // 外屏，返回正常状态
-                Logger.logInfo("ScreenUtils", "getScreenState: using outer screen, return NORMAL");
+                Logger.info("ScreenUtils", "getScreenState: using outer screen, return NORMAL");
                 return 0;
             }
 
             // 内屏，根据方向返回相应状态
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
-                Logger.logInfo("ScreenUtils", "getScreenState: foldable device in landscape, return FOLD_LAND");
+                Logger.info("ScreenUtils", "getScreenState: foldable device in landscape, return FOLD_LAND");
                 return 2;
             }
             else
             {
-                Logger.logInfo("ScreenUtils", "getScreenState: foldable device in portrait, return FOLD_PORT");
+                Logger.info("ScreenUtils", "getScreenState: foldable device in portrait, return FOLD_PORT");
                 return 1;
             }
         }
         catch (Exception e)
         {
-            Logger.logInfo("ScreenUtils", "getScreenState: exception occurred = " + e);
+            Logger.info("ScreenUtils", "getScreenState: exception occurred = " + e);
             return 0;
         }
     }
@@ -87,7 +87,7 @@ public class ScreenUtils
      */
     public static boolean isFoldableDevice()
     {
-        Logger.logInfo("ScreenUtils", "isFoldableDevice: " + foldableType);
+        Logger.info("ScreenUtils", "isFoldableDevice: " + foldableType);
         // Any non-empty cached value, including "-1", short-circuits the device query.
         if (!TextUtils.isEmpty(foldableType))
         {
@@ -100,12 +100,12 @@ public class ScreenUtils
         }
         catch (Exception e)
         {
-            Logger.logInfo("ScreenUtils", "isFoldableDevice: e = " + e);
+            Logger.info("ScreenUtils", "isFoldableDevice: e = " + e);
             foldableType = "-1";
         }
         catch (Error e)
         {
-            Logger.logInfo("ScreenUtils", "isFoldableDevice: error = " + e);
+            Logger.info("ScreenUtils", "isFoldableDevice: error = " + e);
             foldableType = "-1";
         }
 
@@ -123,13 +123,13 @@ public class ScreenUtils
                 // Only a foldable whose layout is not flagged long counts as the inner screen; all
                 // other devices return false.
                 int screenLayoutLongMask = config.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK;
-                Logger.logInfo("ScreenUtils", "isInnerScreenByFoldable: screenLayoutLongMask = " + screenLayoutLongMask);
+                Logger.info("ScreenUtils", "isInnerScreenByFoldable: screenLayoutLongMask = " + screenLayoutLongMask);
                 return screenLayoutLongMask != Configuration.SCREENLAYOUT_LONG_YES;
             }
         }
         catch (Exception e)
         {
-            Logger.logInfo("ScreenUtils", "isInnerScreenByFoldable: e = " + e);
+            Logger.info("ScreenUtils", "isInnerScreenByFoldable: e = " + e);
         }
 
         return false;

@@ -2,8 +2,8 @@ package app.cashier.presenter;
 
 import com.vivo.robust.ChangeQuickRedirect;
 
-import base.BaseView;
-import base.BasePresenter;
+import mvp.BaseView;
+import mvp.BasePresenter;
 
 /**
  * Adds no behaviour of its own; it only passes the view to BasePresenter.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.text.style.CharacterStyle;
 import android.text.style.ImageSpan;
+import android.text.style.MetricAffectingSpan;
 
 import androidx.annotation.NonNull;
 
@@ -66,9 +66,9 @@ public class CenteredImageSpan extends ImageSpan {
     }
 
     @Override
-    public CharacterStyle getUnderlying() {
+    public MetricAffectingSpan getUnderlying() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 9345, new Class[0], CharacterStyle.class);
-        return proxy.isSupported ? (CharacterStyle) proxy.result : super.getUnderlying();
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 9345, new Class[0], MetricAffectingSpan.class);
+        return proxy.isSupported ? (MetricAffectingSpan) proxy.result : super.getUnderlying();
     }
 }
