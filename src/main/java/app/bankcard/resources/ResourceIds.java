@@ -73,4 +73,6 @@ public final class ResourceIds {
     public static int bankCardViewLayout = com.vivo.pay.R.layout.bank_card_view_layout;
     public static int bankCardItemLayout = com.vivo.pay.R.layout.bank_card_item_layout;
     public static int layout_bank_card_view = com.vivo.pay.R.layout.layout_bank_card_view;
+    public static int bankCardItemLayoutQueryCardNumber = com.vivo.pay.R.layout.bank_card_item_layout_query_card_number;
+    public static int queryGuideLayout = com.vivo.pay.R.layout.query_guide_layout;
 }

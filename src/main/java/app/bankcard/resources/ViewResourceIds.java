@@ -407,4 +407,11 @@ public final class ViewResourceIds {
     public static int more_info_layout = com.vivo.pay.R.id.more_info_layout;
     public static int item_click_layout = com.vivo.pay.R.id.item_click_layout;
     public static int add_card_layout = com.vivo.pay.R.id.add_card_layout;
+    public static int gridLayout = com.vivo.pay.R.id.gridLayout;
+    public static int firstGuideView = com.vivo.pay.R.id.firstGuideView;
+    public static int secondGuideView = com.vivo.pay.R.id.secondGuideView;
+    public static int thirdGuideView = com.vivo.pay.R.id.thirdGuideView;
+    public static int fourthGuideView = com.vivo.pay.R.id.fourthGuideView;
+    public static int queryGuideImage = com.vivo.pay.R.id.queryGuideImage;
+    public static int queryGuideText = com.vivo.pay.R.id.queryGuideText;
 }

@@ -35,7 +35,7 @@ public class QueryCardNumberPagerAdapter extends BasicAdapter {
         }
         // The page fills the whole pager, so the inflated root is forced to match the parent in
         // both directions whatever the layout file declares.
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.queryCardNumberPage, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.bankCardItemLayoutQueryCardNumber, parent, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         return new QueryCardNumberViewHolder(view);
     }
@@ -71,12 +71,12 @@ public class QueryCardNumberPagerAdapter extends BasicAdapter {
         public QueryCardNumberViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(ViewResourceIds.titleId);
+            titleView = itemView.findViewById(ViewResourceIds.tipText);
 
-            firstGuideView = itemView.findViewById(ViewResourceIds.firstGuideId);
-            secondGuideView = itemView.findViewById(ViewResourceIds.secondGuideId);
-            thirdGuideView = itemView.findViewById(ViewResourceIds.thirdGuideId);
-            fourthGuideView = itemView.findViewById(ViewResourceIds.fourthGuideId);
+            firstGuideView = itemView.findViewById(ViewResourceIds.firstGuideView);
+            secondGuideView = itemView.findViewById(ViewResourceIds.secondGuideView);
+            thirdGuideView = itemView.findViewById(ViewResourceIds.thirdGuideView);
+            fourthGuideView = itemView.findViewById(ViewResourceIds.fourthGuideView);
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -89,7 +90,7 @@ public class QueryGuideView extends RelativeLayout {
         // after this line.
         typedArray.recycle();
         imageLabel = findViewById(ViewResourceIds.queryGuideImage);
-        DeviceInfo.setNightMode(imageLabel, DeviceInfo.defaultNightMode);
+        DeviceInfo.setNightMode(imageLabel, DeviceInfo.featureFlagA);
         textLabel = findViewById(ViewResourceIds.queryGuideText);
         // If no drawable attribute is given, the image from the inflated layout is kept.
         if (imageLabelSrc != null) {
@@ -130,19 +131,19 @@ public class QueryGuideView extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 1829, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (proxy.isSupported) {
-            return (ViewGroup.LayoutParams) proxy.result;
+            return (RelativeLayout.LayoutParams) proxy.result;
         }
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1830, new Class[0], ViewOverlay.class);
         if (proxy.isSupported) {
-            return (ViewOverlay) proxy.result;
+            return (ViewGroupOverlay) proxy.result;
         }
         return super.getOverlay();
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.FrameLayout;
 
@@ -145,7 +146,7 @@ public class WheelChoosePicker extends FrameLayout
         }
     }
 
-    public android.view.ViewGroup.LayoutParams generateLayoutParams(AttributeSet attributeset)
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attributeset)
     {
         PatchProxyResult patchproxyresult = PatchProxy.proxy(new Object[] {
             attributeset
@@ -154,7 +155,7 @@ public class WheelChoosePicker extends FrameLayout
         }, ViewGroup.LayoutParams.class);
         if(patchproxyresult.isSupported)
         {
-            return (android.view.ViewGroup.LayoutParams)patchproxyresult.result;
+            return (FrameLayout.LayoutParams)patchproxyresult.result;
         } else
         {
             return super.generateLayoutParams(attributeset);
@@ -189,12 +190,12 @@ public class WheelChoosePicker extends FrameLayout
         }
     }
 
-    public ViewOverlay getOverlay()
+    public ViewGroupOverlay getOverlay()
     {
         PatchProxyResult patchproxyresult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1857, new Class[0], ViewOverlay.class);
         if(patchproxyresult.isSupported)
         {
-            return (ViewOverlay)patchproxyresult.result;
+            return (ViewGroupOverlay)patchproxyresult.result;
         } else
         {
             return super.getOverlay();
