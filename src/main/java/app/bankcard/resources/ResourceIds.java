@@ -75,4 +75,7 @@ public final class ResourceIds {
     public static int layout_bank_card_view = com.vivo.pay.R.layout.layout_bank_card_view;
     public static int bankCardItemLayoutQueryCardNumber = com.vivo.pay.R.layout.bank_card_item_layout_query_card_number;
     public static int queryGuideLayout = com.vivo.pay.R.layout.query_guide_layout;
+    public static int bankCardItemSupportBank = com.vivo.pay.R.layout.bank_card_item_support_bank;
+    public static int bankCardItemSupportBankHeader = com.vivo.pay.R.layout.bank_card_item_support_bank_header;
+    public static int bankCardItemSupportBankTitle = com.vivo.pay.R.layout.bank_card_item_support_bank_title;
 }

@@ -414,4 +414,11 @@ public final class ViewResourceIds {
     public static int fourthGuideView = com.vivo.pay.R.id.fourthGuideView;
     public static int queryGuideImage = com.vivo.pay.R.id.queryGuideImage;
     public static int queryGuideText = com.vivo.pay.R.id.queryGuideText;
+    public static int supportLogoImage = com.vivo.pay.R.id.supportLogoImage;
+    public static int supportIconImage = com.vivo.pay.R.id.supportIconImage;
+    public static int contentLayout = com.vivo.pay.R.id.contentLayout;
+    public static int titleText = com.vivo.pay.R.id.titleText;
+    public static int headerLogoImage = com.vivo.pay.R.id.headerLogoImage;
+    public static int dividerId = com.vivo.pay.R.id.dividerId;
+    public static int titleId = com.vivo.pay.R.id.titleId;
 }
