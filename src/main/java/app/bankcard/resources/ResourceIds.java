@@ -78,4 +78,5 @@ public final class ResourceIds {
     public static int bankCardItemSupportBank = com.vivo.pay.R.layout.bank_card_item_support_bank;
     public static int bankCardItemSupportBankHeader = com.vivo.pay.R.layout.bank_card_item_support_bank_header;
     public static int bankCardItemSupportBankTitle = com.vivo.pay.R.layout.bank_card_item_support_bank_title;
+    public static int bankCardWheelChoosePicker = com.vivo.pay.R.layout.bank_card_wheel_choose_picker;
 }

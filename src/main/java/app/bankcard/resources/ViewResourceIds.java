@@ -421,4 +421,6 @@ public final class ViewResourceIds {
     public static int headerLogoImage = com.vivo.pay.R.id.headerLogoImage;
     public static int dividerId = com.vivo.pay.R.id.dividerId;
     public static int titleId = com.vivo.pay.R.id.titleId;
+    public static int wheelChoosePicker1 = com.vivo.pay.R.id.wheelChoosePicker1;
+    public static int wheelChoosePicker2 = com.vivo.pay.R.id.wheelChoosePicker2;
 }
