@@ -82,7 +82,7 @@ public class DelegateActivity extends BaseFragmentActivity {
         LogUtils2.i(TAG, "Start time:" + TimeUtils.getFormattedTimestamp());
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setStatusBarFullScreen(this);
         NavigationUtils.setNavBarColorWithFlag(this, ResourcesCompat.getColor(getResources(), ResIds.dimenRes, null));
         handleIntentData();
         initSdk();

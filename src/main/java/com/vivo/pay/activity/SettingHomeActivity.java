@@ -143,7 +143,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.activitySettingHome);
         setTheme(StyleRes2.settingHomeTheme);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ResIds.dimenRes), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ResIds.dimenRes), true);
         setNavigationBarColor(getResources().getColor(ResIds.dimenRes));
         initData();
         setupToolbar();

@@ -43,7 +43,7 @@ public class StartTransActivity extends BaseFragmentActivity {
         LogUtils2.info("StartTransActivity", "Start time:" + TimeUtils.getFormattedTimestamp());
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtils.setStatusBarFullScreen(this);
         NavigationUtils.setNavBarColorWithFlag(this, ResourcesCompat.getColor(getResources(), ResIds.dimenRes, null));
         handleLaunchIntent();
     }

@@ -104,7 +104,7 @@ public class AppInitializer {
 
         // Uses BaseLib's context rather than the passed application, so BaseLib must already hold
         // a context at this point.
-        RobustHelper.init(BaseLib.getContext());
+        RobustHelper.startCheckLoadLocalPatch(BaseLib.getContext());
     }
 
     public static void preInitDeviceIds(Application application) {
@@ -137,7 +137,7 @@ public class AppInitializer {
         GalveZo.getInstance().init(
                 application,
                 WalletAccountUtils.getOpenId(),
-                WalletAccountUtils.getToken(),
+                WalletAccountUtils.getVivoTokenDefault(),
                 SecurityKeyConfig.POINT_SDK_KEY
         );
 
@@ -334,7 +334,7 @@ public class AppInitializer {
 
     private static void reportInstallType() {
         // Nothing is reported unless SecurityUtil2 is enabled.
-        if (!SecurityUtil2.isEnabled()) {
+        if (!SecurityUtil2.isSecurityEnabled()) {
             return;
         }
         boolean isPad = com.vivo.wallet.base.utils.DeviceTypeUtils.isPad();

@@ -216,7 +216,7 @@ public class ConfigPreloadUtil {
                         } else {
                             // A failed result is reported with "0". Success is reported as "101",
                             // "1" above.
-                            TechSpecReporter.reportTemplateLoad("101", "0", "check networkResult",
+                            TechSpecReporter.reportAppVersionResult("101", "0", "check networkResult",
                                     mceGlobalConfigResult == null ? "NetworkResult is null" : "error code is " + mceGlobalConfigResult.getCode());
                         }
                     }
@@ -225,7 +225,7 @@ public class ConfigPreloadUtil {
                     public void onError(Throwable throwable) {
                         LogUtils2.info(TAG, "requestMceGlobalConfig onFailure: ");
                         // When the exception message is null, null is passed on to the report.
-                        TechSpecReporter.reportTemplateLoad("101", "0", "request exception", throwable.getMessage());
+                        TechSpecReporter.reportAppVersionResult("101", "0", "request exception", throwable.getMessage());
                         logRequestError(throwable, startTime);
                     }
                 }).executePost();

@@ -52,7 +52,7 @@ public class PreloadUtils {
 
     public static void preload(final Application app) {
         // 如果不支持离线，就不需要初始化
-        if (!WebviewSecurityConfig.isPreloadEnabled()) {
+        if (!WebviewSecurityConfig.isDefaultPreloadEnabled()) {
             return;
         }
 

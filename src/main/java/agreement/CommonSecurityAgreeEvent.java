@@ -1,0 +1,7 @@
+package agreement;
+
+/**
+ * EventBus event: the user has agreed to the security and privacy terms.
+ */
+public class CommonSecurityAgreeEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event: an account has signed in.
+ */
+public class AccountSignInEvent {
+}

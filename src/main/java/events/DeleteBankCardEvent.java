@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event: a bank card has been deleted.
+ */
+public class DeleteBankCardEvent {
+}

@@ -1,0 +1,7 @@
+package login;
+
+/**
+ * EventBus event: the account has signed out.
+ */
+public class AccountSignOutEvent {
+}
