@@ -1,8 +1,12 @@
 package com.vivo.wallet.pay.util;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,12 +18,17 @@ import androidx.lifecycle.LifecycleObserver;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.resources.bean.PayType;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Helpers that the payment flows share: amounts in fen parsed and converted, pay way checks and
@@ -83,6 +92,81 @@ public final class PayUtil {
         return new BigDecimal(yuan.trim()).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
+    public static int stringToInt(String value) {
+        return parseIntWithTag(TAG, value);
+    }
+
+    /** The double that the text holds, or 0 when it is empty or not a number. */
+    public static double parseDouble(String tag, String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0d;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            LogUtils2.e(tag, "parseDouble failed: " + value);
+            return 0d;
+        }
+    }
+
+    /** Seconds given as text, in milliseconds; 0 when not a number. */
+    public static long parseSecondsToMillis(String seconds) {
+        try {
+            return Long.parseLong(seconds.trim()) * 1000L;
+        } catch (RuntimeException e) {
+            LogUtils2.e(TAG, "parseSecondsToMillis failed: " + seconds);
+            return 0L;
+        }
+    }
+
+    /** Whole days from the first date to the second, both "yyyy-MM-dd"; 0 when one does not parse. */
+    public static long getDaysBetween(String from, String to) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        try {
+            return TimeUnit.MILLISECONDS.toDays(format.parse(to).getTime() - format.parse(from).getTime());
+        } catch (ParseException | RuntimeException e) {
+            LogUtils2.e(TAG, "getDaysBetween failed: " + from + " " + to);
+            return 0L;
+        }
+    }
+
+    /** The calling app's package, which the SDK request carries as its third app name. */
+    public static String getThirdAppName(PaySdkData paySdkData) {
+        return paySdkData == null || paySdkData.mThirdAppName == null ? "" : paySdkData.mThirdAppName;
+    }
+
+    public static String getPackageName(PaySdkData paySdkData) {
+        return getThirdAppName(paySdkData);
+    }
+
+    public static String getSdkVersion(PaySdkData paySdkData) {
+        return paySdkData == null ? "" : String.valueOf(paySdkData.mSdkVersion);
+    }
+
+    /** Keeps the password pages out of screenshots and the recent-apps preview. */
+    public static void setSecureFlag(Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    public static void clearSecureFlag(Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    /** Opens the app store's page of the package, for a pay app that is not installed. */
+    public static void jumpToAppStoreDetail(Activity activity, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils2.e(TAG, "no app store for " + packageName);
+        }
+    }
+
     public static boolean isSupportedPayWayCode(String payWayCode) {
         return payWayCode != null && SUPPORTED_PAY_WAY_CODES.contains(payWayCode);
     }
@@ -129,6 +213,126 @@ public final class PayUtil {
     public static void reportSignReturn(String submitOrderNo, String submitData, String orderNo, String result) {
         report("sign_return", "submitOrderNo", submitOrderNo, "submitData", submitData, "orderNo", orderNo,
                 "result", result);
+    }
+
+    public static void recordDirectPay(Object... values) {
+        record("record_direct_pay", values);
+    }
+
+    public static void recordOrderParams(Object... values) {
+        record("record_order_params", values);
+    }
+
+    public static void recordPayFlowResult(Object... values) {
+        record("record_pay_flow_result", values);
+    }
+
+    public static void recordPayResult(Object... values) {
+        record("record_pay_result", values);
+    }
+
+    public static void recordStartTime(Object... values) {
+        record("record_start_time", values);
+    }
+
+    public static void reportCancelPay(Object... values) {
+        record("report_cancel_pay", values);
+    }
+
+    public static void reportCashierCancel(Object... values) {
+        record("report_cashier_cancel", values);
+    }
+
+    public static void reportCashierPageShow(Object... values) {
+        record("report_cashier_page_show", values);
+    }
+
+    public static void reportCashierResult(Object... values) {
+        record("report_cashier_result", values);
+    }
+
+    public static void reportConfirmCancel(Object... values) {
+        record("report_confirm_cancel", values);
+    }
+
+    public static void reportConfirmClick(Object... values) {
+        record("report_confirm_click", values);
+    }
+
+    public static void reportConfirmResult(Object... values) {
+        record("report_confirm_result", values);
+    }
+
+    public static void reportExitResult(Object... values) {
+        record("report_exit_result", values);
+    }
+
+    public static void reportFragmentShow(Object... values) {
+        record("report_fragment_show", values);
+    }
+
+    public static void reportOrderResult(Object... values) {
+        record("report_order_result", values);
+    }
+
+    public static void reportPageStartTime(Object... values) {
+        record("report_page_start_time", values);
+    }
+
+    public static void reportPayMonitor(Object... values) {
+        record("report_pay_monitor", values);
+    }
+
+    public static void reportPayQueryResult(Object... values) {
+        record("report_pay_query_result", values);
+    }
+
+    public static void reportPayResultPage(Object... values) {
+        record("report_pay_result_page", values);
+    }
+
+    public static void reportPayStartOrder(Object... values) {
+        record("report_pay_start_order", values);
+    }
+
+    public static void reportPayStartQuery(Object... values) {
+        record("report_pay_start_query", values);
+    }
+
+    public static void reportPaymentEvent(Object... values) {
+        record("report_payment_event", values);
+    }
+
+    public static void reportPrePayMonitor(Object... values) {
+        record("report_pre_pay_monitor", values);
+    }
+
+    public static void reportPrePayResult(Object... values) {
+        record("report_pre_pay_result", values);
+    }
+
+    public static void reportQueryResult(Object... values) {
+        record("report_query_result", values);
+    }
+
+    public static void reportQueryStart(Object... values) {
+        record("report_query_start", values);
+    }
+
+    public static void reportSdkOrder(Object... values) {
+        record("report_sdk_order", values);
+    }
+
+    public static void reportSdkReturnResult(Object... values) {
+        record("report_sdk_return_result", values);
+    }
+
+    public static void reportSelvaNoResult(Object... values) {
+        record("report_selva_no_result", values);
+    }
+
+    private static void record(String event, Object... values) {
+        LogUtils2.info(TAG, event + " " + Arrays.toString(values));
     }
 
     private static void report(String event, String... keyValues) {
