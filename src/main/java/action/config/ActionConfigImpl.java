@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.event.ActivityStateListener;
-import app.event.NetworkStateCallback;
+import app.event.DoneCallback;
 
 import app.net.NetDataLoader;
 import app.net2.BaseRequest;
@@ -83,7 +83,7 @@ public class ActionConfigImpl extends ActionConfigBase {
             }
         });
 
-        PointManager.getInstance().addNetworkStateCallback(new NetworkStateCallback() {
+        PointManager.getInstance().addNetworkStateCallback(new DoneCallback() {
             @Override
             public void onDone() {
                 // The CAS lets only one network-change event restart a failed request. It also

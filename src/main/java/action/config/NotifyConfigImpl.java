@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.event.ActivityStateListener;
-import app.event.Callback2;
+import app.event.DoneCallback;
 
 import app.net.NetDataLoader;
 
@@ -102,7 +102,7 @@ public class NotifyConfigImpl extends ActionConfigBase {
 
         // Register network-switch listener for network-retry.
         // First request failed → retry on next network change, with a limited retry count.
-        PointManager.getInstance().addNetworkStateCallback(new Callback2() {
+        PointManager.getInstance().addNetworkStateCallback(new DoneCallback() {
             @Override
             public void onDone() {
                 // Acts only when the first request failed with 202 or 205. The CAS both checks the

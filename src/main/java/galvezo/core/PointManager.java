@@ -50,7 +50,7 @@ import app.event.Action;
 import app.event.ActivityActionListener;
 import app.event.ActivityLifecycleListener;
 import app.event.ActivityStateListener;
-import app.event.Callback2;
+import app.event.DoneCallback;
 import app.event.DeviceIdProvider;
 import app.event.ExtraMarker;
 import app.event.KeyValueCallback;
@@ -1059,7 +1059,7 @@ public class PointManager {
         }
     }
 
-    public void addNetworkStateCallback(final Callback2 callback) {
+    public void addNetworkStateCallback(final DoneCallback callback) {
         if (this.networkStateListener != null) {
             this.networkStateListener.addCallback(callback);
         }

@@ -28,7 +28,6 @@ import analytics.DataReporter;
 import app.cashier.CashierLauncher;
 
 import app.expiry.PayChannel;
-import app.expiry.PayResultItem;
 
 import app.pay.item.PayDataReporter;
 import app.pay.item.PayItem;
@@ -169,7 +168,7 @@ public class CashierReportHelper {
         return sdkParams;
     }
 
-    private void reportPaymentResult(String resultType, PayResultItem item, Map<String, String> params) {
+    private void reportPaymentResult(String resultType, app.expiry.PayItem item, Map<String, String> params) {
         if (item == null || contentViewModel == null) {
             return;
         }
@@ -177,7 +176,7 @@ public class CashierReportHelper {
         if (params == null) {
             params = new HashMap<String, String>();
         }
-        PayType payType = item.payType;
+        PayType payType = item.walletPayType;
         PayWay payWay = item.payWay;
         params.putAll(CashierLauncher.buildReportParams(cashierParams, payType, bindCardSource));
         // Third-party pay ways replace the pay type fields from buildReportParams. WALLET_PAY
@@ -191,15 +190,15 @@ public class CashierReportHelper {
             putCouponInfo(params, contentViewModel.getCoupons(), cashierParams.getCouponType(),
                     cashierParams.getDiscountAmount());
         }
-        params.put("status", item.status);
-        params.put("errorcode", item.errorCode);
+        params.put("status", item.label);
+        params.put("errorcode", item.hint);
         // pdtime and req_endtime both take the time at report time, so they only differ by the few
         // microseconds between the two calls.
         params.put("pdtime", TimeUtils.getCurrentTimeMillisText());
-        params.put("reqtime", item.reqTime);
+        params.put("reqtime", item.timestamp);
         params.put("req_endtime", TimeUtils.getCurrentTimeMillisText());
-        params.put("type", item.type);
-        params.put("amount", item.amount);
+        params.put("type", item.authType);
+        params.put("amount", item.payAmount);
         DataReporter.trackTraceEventWithParams(resultType, params, 1);
     }
 
@@ -587,7 +586,7 @@ public class CashierReportHelper {
         DataReporter.trackTraceEventWithParams(eventId, fillOrderParams(params), 1);
     }
 
-    public void reportPaymentResultWithTime(String resultType, PayResultItem item, String timeStr, String type) {
+    public void reportPaymentResultWithTime(String resultType, app.expiry.PayItem item, String timeStr, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("starttime", timeStr);
         params.put("page_type", type);
@@ -629,7 +628,7 @@ public class CashierReportHelper {
         this.cashierSource = cashierSource;
     }
 
-    public void reportPaymentResultOnly(String resultType, PayResultItem item) {
+    public void reportPaymentResultOnly(String resultType, app.expiry.PayItem item) {
         reportPaymentResult(resultType, item, null);
     }
 

@@ -103,7 +103,7 @@ import event.BindCardEvent;
 import event.PackageStatusChangeEvent;
 import event.PayWebResultEvent;
 import app.event2.SecurityGuestDialogEvent;
-import event.UserInfoGotEvent;
+import app.event2.UserInfoRefreshEvent;
 import event.WebFragmentLoadingEvent;
 
 import res.IdRes2;
@@ -1956,9 +1956,9 @@ public class BaseWebFragment extends BaseFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void userInfoGotResult(UserInfoGotEvent event) {
+  public void userInfoGotResult(UserInfoRefreshEvent event) {
     if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 12701,
-        new Class[] {UserInfoGotEvent.class}, Void.TYPE).isSupported) {
+        new Class[] {UserInfoRefreshEvent.class}, Void.TYPE).isSupported) {
       return;
     }
     UserJsInterface user = userJsInterface;
