@@ -54,12 +54,12 @@ public class CacheConfigLoader {
                     if (!RenreNiaConfigStore.getInstance().isIndexPreloadEnabled()) return;
                     try {
                         if (hasDelayedTask) {
-                            agentString = RenreNiaConfiguration.getInstance().userAgentProvider.get(false);
-                            agentMap = RenreNiaConfiguration.getInstance().headerProvider.get(false);
+                            agentString = RenreNiaConfiguration.getInstance().userAgentProvider.getUserAgent(false);
+                            agentMap = RenreNiaConfiguration.getInstance().headerProvider.getHeaders(false);
                         }
                         if (hasRealtimeTask) {
-                            cookieString = RenreNiaConfiguration.getInstance().userAgentProvider.get(true);
-                            cookieMap = RenreNiaConfiguration.getInstance().headerProvider.get(true);
+                            cookieString = RenreNiaConfiguration.getInstance().userAgentProvider.getUserAgent(true);
+                            cookieMap = RenreNiaConfiguration.getInstance().headerProvider.getHeaders(true);
                         }
                     } catch (Throwable tr) {
                         H5Log.logDebug("RenreNiaLoadBuilderForConfig", "cookie or agent get error, commit fail");

@@ -50,7 +50,7 @@ public class AppForegroundRequester {
       H5Log.logInfo("AppLifecycle", "pause request for AppBackground");
     }
 
-    RemoteConfigManager.OooOO0O().OooOO0o();
+    RemoteConfigManager.getInstance().pauseRequestTimingTask();
   }
 
   public void onLastActivityDestroyed() {
@@ -84,22 +84,22 @@ public class AppForegroundRequester {
       if (pushPending) {
         // 处理发起请求的标志
         pushPending = false;
-        if (RenreNiaConfigStore.OooO0oo().OooOOo0()) {
+        if (RenreNiaConfigStore.getInstance().isBaseEnabled()) {
           if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
             H5Log.logInfo("AppLifecycle", "发起轮询任务 for AppForeground FROM_PUSH");
           } else {
             H5Log.logInfo("AppLifecycle", "request for AppForeground FROM_PUSH");
           }
-          RemoteConfigManager.OooOO0O().OooOOO0(RemoteConfigManager.RequestFrom.FROM_PUSH);
+          RemoteConfigManager.getInstance().postRequestFrom(RemoteConfigManager.RequestFrom.FROM_PUSH);
         }
       } else {
-        if (RenreNiaConfigStore.OooO0oo().OooOOo0()) {
+        if (RenreNiaConfigStore.getInstance().isBaseEnabled()) {
           if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
             H5Log.logInfo("AppLifecycle", "发起轮询任务 for AppForeground FROM_APP_FOREGROUND");
           } else {
             H5Log.logInfo("AppLifecycle", "request for AppForeground FROM_APP_FOREGROUND");
           }
-          RemoteConfigManager.OooOO0O().OooOOO0(RemoteConfigManager.RequestFrom.FROM_APP_FOREGROUND);
+          RemoteConfigManager.getInstance().postRequestFrom(RemoteConfigManager.RequestFrom.FROM_APP_FOREGROUND);
         }
       }
       needRefresh = false;

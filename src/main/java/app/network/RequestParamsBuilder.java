@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.renrenia.RenreNiaConfiguration;
 
-import app.util2.AppInfo;
+import com.vivo.httpdns.k.AppInfo;
 import app.util2.DeviceMemory;
 import app.util2.DeviceName;
 import app.util2.LocaleInfo;
@@ -61,7 +61,7 @@ public class RequestParamsBuilder {
         try {
             // A supplier that throws leaves cyCode out of the map, and any earlier value under
             // that key stays in place.
-            params.put("cyCode", RenreNiaConfiguration.getInstance().tagSupplier.get());
+            params.put("cyCode", RenreNiaConfiguration.getInstance().tagSupplier.getTag());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class RequestParamsBuilder {
         try {
             // As with cyCode, a throwing supplier leaves idfi unset rather than failing the whole
             // build.
-            params.put("idfi", RenreNiaConfiguration.getInstance().versionSupplier.get());
+            params.put("idfi", RenreNiaConfiguration.getInstance().versionSupplier.getVersion());
         } catch (Throwable e) {
             e.printStackTrace();
         }

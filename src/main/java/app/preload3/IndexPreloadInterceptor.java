@@ -65,7 +65,7 @@ public class IndexPreloadInterceptor implements Interceptor2 {
                             if (indexdata.hasVaryKey(Sha256Utils.hashBytes(dataArray))) {
                                 // The page is always served as HTML in UTF-8, whatever type the
                                 // stored bytes have.
-                                cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.create("text/html",
+                                cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.createResponse("text/html",
                                         "UTF-8", new ByteArrayInputStream(dataArray));
                                 if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                                     H5Log.logInfo("RenreNiaInterceptTools",
@@ -94,7 +94,7 @@ public class IndexPreloadInterceptor implements Interceptor2 {
                                 // not served. This keeps a stale or changed file on disk out of
                                 // the response.
                                 if (indexdata.hasVaryKey(Sha256Utils.hashFile(file.getAbsolutePath()))) {
-                                    cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.create("text/html",
+                                    cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.createResponse("text/html",
                                             "UTF-8", new FileInputStream(file));
                                     if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                                         H5Log.logInfo("RenreNiaInterceptTools",
@@ -116,7 +116,7 @@ public class IndexPreloadInterceptor implements Interceptor2 {
                             }
                         }
                     } else if (indexdata.getBody() != null && indexdata.getBody().length > 0) {
-                        cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.create(
+                        cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.createResponse(
                                 "text/html",
                                 "UTF-8",
                                 new ByteArrayInputStream(indexdata.getBody())

@@ -198,7 +198,7 @@ public class IndexPreloader {
         gd.setHeaders(null);
         gd.setBody(null);
         gd.setVaryKeys(allowedHashes);
-        gd.setContentType(RenreNiaConfiguration.getInstance().resourceStrategy.getContentType(indexUrl));
+        gd.setContentType(RenreNiaConfiguration.getInstance().resourceStrategy.hash(indexUrl));
         if (gd.isCacheable()) {
             urlToIndexUrl.put(openUrl, indexUrl);
             preloadedIndexes.put(indexUrl, gd);

@@ -69,7 +69,7 @@ public class FastIndexManager {
                 // derived from that line, and duplicate lines store the same key again.
                 while ((line = br.readLine()) != null) {
                     String mimetype =  MimeTypes.getMimeType(line);
-                    String keyfromUrl = RenreNiaConfiguration.getInstance().resourceStrategy.resolveKey(line);
+                    String keyfromUrl = RenreNiaConfiguration.getInstance().resourceStrategy.hash(line);
                     indexStore.store(line, "GROUP_MAIN", new CacheEntry(line, mimetype, keyfromUrl));
                     if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                         H5Log.logInfo("FastIndexManager", "记录资源索引 [" + line + "] mimetype = [" + mimetype + "] keyfromUrl = " +

@@ -113,7 +113,7 @@ public class QuaroVioPreparer {
             if (!TextUtils.isEmpty(url)) {
                 // The version query is appended only when both the URL and the supplied value are
                 // non-empty. A supplier that throws is logged and the bare URL is kept.
-                String idfi = RenreNiaConfiguration.getInstance().versionSupplier.get();
+                String idfi = RenreNiaConfiguration.getInstance().versionSupplier.getVersion();
                 if (!TextUtils.isEmpty(idfi)) {
                     url = url + "?idfi=" + idfi;
                 }
@@ -136,7 +136,7 @@ public class QuaroVioPreparer {
             return null;
         }
 
-        String result = HttpRequestUtils.sendPostForString(url, buildCommonParams, null, null, null).body;
+        String result = HttpRequestUtils.sendPostForString(url, buildCommonParams, null, null, null).content;
 
         if (!TextUtils.isEmpty(result)) {
 

@@ -56,7 +56,7 @@ public class StaticResourceInterceptor implements Interceptor2 {
                     if (dataArray != null && dataArray.length > 0) {
                         // The response MIME type is taken from the index entry group, so it
                         // matches what the index stored for this url.
-                        cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.create(result.group,
+                        cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.createResponse(result.group,
                                 "UTF-8", new ByteArrayInputStream(dataArray));
                         if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
 
@@ -70,7 +70,7 @@ public class StaticResourceInterceptor implements Interceptor2 {
                         File file = RenreNiaConfiguration.getInstance().cacheStrategy.get(result.payload);
                         if (file != null && file.exists()) {
                             cachedResponse =
-                                    RenreNiaConfiguration.getInstance().responseFactory.create(result.group, "UTF-8",
+                                    RenreNiaConfiguration.getInstance().responseFactory.createResponse(result.group, "UTF-8",
                                             new FileInputStream(file));
                             if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
 
@@ -87,13 +87,13 @@ public class StaticResourceInterceptor implements Interceptor2 {
 
             } else {
                 // 索引未建立时按 url 直接查找磁盘缓存
-                String key = RenreNiaConfiguration.getInstance().resourceStrategy.resolveKey(url);
+                String key = RenreNiaConfiguration.getInstance().resourceStrategy.hash(url);
                 // Unlike the indexed path, this one does not check the acceleration flag or the
                 // html suffix.
                 File file = RenreNiaConfiguration.getInstance().cacheStrategy.get(key);
                 if (file != null && file.exists()) {
                     String mimeType =  MimeTypes.getMimeType(url);
-                    cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.create(mimeType, "UTF-8",
+                    cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.createResponse(mimeType, "UTF-8",
                             new FileInputStream(file));
                     if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                         H5Log.logInfo("RenreNiaInterceptTools", "静态资源加速-使用disk缓存命中文件 无索引模式, used " + ElapsedTimer.elapsedSince(timestamp)

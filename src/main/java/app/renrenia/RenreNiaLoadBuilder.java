@@ -95,15 +95,15 @@ public class RenreNiaLoadBuilder {
             // run after this point and read them through getCookie/getAgent.
             try {
                 if (hasPlainRequest) {
-                    cookie = RenreNiaConfiguration.getInstance().userAgentProvider.create(false);
-                    agent = RenreNiaConfiguration.getInstance().headerProvider.create(false);
+                    cookie = RenreNiaConfiguration.getInstance().userAgentProvider.getUserAgent(false);
+                    agent = RenreNiaConfiguration.getInstance().headerProvider.getHeaders(false);
                     H5Log.logWarn("RenreNiaLoadBuilder", "cookie or agent creat without privacyInfo");
                 }
 
                 /* 如果有请求包含个人信息，则生成带个人信息的cookie和agent */
                 if (hasPrivacyRequest) {
-                    privacyCookie = RenreNiaConfiguration.getInstance().userAgentProvider.create(true);
-                    privacyAgent = RenreNiaConfiguration.getInstance().headerProvider.create(true);
+                    privacyCookie = RenreNiaConfiguration.getInstance().userAgentProvider.getUserAgent(true);
+                    privacyAgent = RenreNiaConfiguration.getInstance().headerProvider.getHeaders(true);
                     H5Log.logWarn("RenreNiaLoadBuilder", "cookie or agent creat with privacyInfo");
                 }
             } catch (Throwable e) {
@@ -268,7 +268,7 @@ public class RenreNiaLoadBuilder {
                                 if (uriP != null) {
                                     String value = uriP.getQueryParameter(key);
                                     if (value == null) {
-                                        value = RenreNiaConfiguration.getInstance().urlRewriter.rewrite(openUrl, key, defaultValue);
+                                        value = RenreNiaConfiguration.getInstance().urlRewriter.rewriteUrl(openUrl, key, defaultValue);
                                     }
                                     if (value != null) {
                                         switch (request.method) {

@@ -24,7 +24,7 @@ public abstract class WebViewBridge<T extends CommonWebView> {
         try {
             // A failing provider is tolerated; the map then falls back to empty, so getInterfaces
             // never returns null.
-            interfaces = RenreNiaConfiguration.getInstance().resourceMapProvider.getInterfaceMap();
+            interfaces = RenreNiaConfiguration.getInstance().resourceMapProvider.getResourceMap();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import app.reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import app.plugins.StringRes2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -25,13 +25,13 @@ public final class HandlerScheduler extends Scheduler {
   }
 
   @Override
-  public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+  public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     if (run == null) throw new NullPointerException("run == null");
     if (unit == null) throw new NullPointerException("unit == null");
 
     // The hook runs before wrapping, so whatever it returns is what ScheduledRunnable runs and
     // what dispose() cancels.
-    run = StringRes2.onSchedule(run);
+    run = RxJavaPlugins.onSchedule(run);
 
     ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
     // Negative delays become 0, and toMillis truncates, so 500 microseconds posts with no delay.
@@ -58,7 +58,7 @@ public final class HandlerScheduler extends Scheduler {
         return Disposables.disposed();
       }
 
-      run = StringRes2.onSchedule(run);
+      run = RxJavaPlugins.onSchedule(run);
 
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -125,7 +125,7 @@ public final class HandlerScheduler extends Scheduler {
       } catch (Throwable t) {
         IllegalStateException ex =
             new IllegalStateException("Fatal Exception thrown on Scheduler.", t);
-        StringRes2.onError(ex);
+        RxJavaPlugins.onError(ex);
         Thread thread = Thread.currentThread();
         // After the hook, the error goes to the current thread's uncaught handler instead of being
         // swallowed.

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import rx.scheduler.SchedulerHooks;
 
-import app.reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class IoScheduler {
   private static final Scheduler MAIN_SCHEDULER = SchedulerHooks.initScheduler(new Callable<Scheduler>() {

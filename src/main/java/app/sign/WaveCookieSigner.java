@@ -101,7 +101,7 @@ public class WaveCookieSigner {
             }
             // Four-byte UTF-8 characters are removed before signing, so text with and without them
             // can sign the same.
-            String waveString = Wave.waveStringNet(stripSupplementaryChars(stringBuffer.toString()));
+            String waveString = String.valueOf(Wave.waveStringNet(stripSupplementaryChars(stringBuffer.toString())));
             // The "2|" prefix is part of the encoded result, so "2|" plus the signer output is
             // URL-encoded as one string.
             return URLEncoder.encode("2|" + waveString, "utf-8");

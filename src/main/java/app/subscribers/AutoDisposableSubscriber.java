@@ -6,11 +6,11 @@ import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import flowable.LogUtils2;
+import io.reactivex.FlowableSubscriber;
 
-import app.reactive.Subscription;
+import org.reactivestreams.Subscription;
 
-public abstract class AutoDisposableSubscriber<T>  implements LogUtils2<T>, Disposable {
+public abstract class AutoDisposableSubscriber<T>  implements FlowableSubscriber<T>, Disposable {
 
     final AtomicReference<Subscription> subscription = new AtomicReference<>();
 

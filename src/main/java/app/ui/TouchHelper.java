@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 /**
- * The create factory returns GestureHelperImpl. Every instance method here throws, so a subclass
+ * The create factory returns ScrollbarHelper. Every instance method here throws, so a subclass
  * has to override whatever it uses, including createImpl, which the constructor calls.
  */
 public class TouchHelper {
@@ -15,7 +15,7 @@ public class TouchHelper {
     }
 
     public static TouchHelper create(ViewGroup viewGroup) {
-        return new GestureHelperImpl(viewGroup);
+        return new ScrollbarHelper(viewGroup);
     }
 
     public Object getState() {

@@ -22,7 +22,7 @@ public class EventTracker {
 
     // An empty trackId is dropped here, so listeners never see it; the param is sent as "" rather
     // than null.
-    RenreNiaConfiguration.getInstance().eventListener.track(trackId, "");
+    RenreNiaConfiguration.getInstance().eventListener.onEvent(trackId, "");
   }
 
   /**
@@ -37,6 +37,6 @@ public class EventTracker {
       return;
     }
 
-    RenreNiaConfiguration.getInstance().eventListener.track(trackId, param);
+    RenreNiaConfiguration.getInstance().eventListener.onEvent(trackId, param);
   }
 }

@@ -30,7 +30,7 @@ public class ColorUtils2 {
         int processedRed = Math.round(Math.max(0.0f, Math.min(1.0f, r)) * 255.0f);
         int processedGreen = Math.round(Math.max(0.0f, Math.min(1.0f, g)) * 255.0f);
         int processedBlue = Math.round(Math.max(0.0f, Math.min(1.0f, b)) * 255.0f);
-        Logger.log("ColorUtils", "processBrightness: " + formatArgb(Color.argb(alpha, processedRed, processedGreen, processedBlue)));
+        Logger.debug("ColorUtils", "processBrightness: " + formatArgb(Color.argb(alpha, processedRed, processedGreen, processedBlue)));
         return Color.argb(alpha, processedRed, processedGreen, processedBlue);
     }
 
@@ -56,7 +56,7 @@ public class ColorUtils2 {
         int processedRed = Math.round(Math.max(0.0f, Math.min(1.0f, luminance + r * saturation)) * 255.0f);
         int processedGreen = Math.round(Math.max(0.0f, Math.min(1.0f, luminance + g * saturation)) * 255.0f);
         int processedBlue = Math.round(Math.max(0.0f, Math.min(1.0f, luminance + b * saturation)) * 255.0f);
-        Logger.log("ColorUtils", "processSaturation: " + formatArgb(Color.argb(alpha, processedRed, processedGreen, processedBlue)));
+        Logger.debug("ColorUtils", "processSaturation: " + formatArgb(Color.argb(alpha, processedRed, processedGreen, processedBlue)));
         return Color.argb(alpha, processedRed, processedGreen, processedBlue);
     }
 }

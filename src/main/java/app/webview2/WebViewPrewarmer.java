@@ -71,7 +71,7 @@ public class WebViewPrewarmer {
                     MutableContextWrapper wrapper = new MutableContextWrapper(RenreNiaConfiguration.getInstance().application);
                     ViewGroup view = null;
                     try {
-                        view = RenreNiaConfiguration.getInstance().containerProvider.create(wrapper);
+                        view = RenreNiaConfiguration.getInstance().containerProvider.createContainer(wrapper);
                         if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                             H5Log.logInfo("RenreNiaViewPool", "预热WebView ：" + view);
                         }

@@ -4,19 +4,19 @@ import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 
-import rx.core.Scheduler;
+import io.reactivex.Scheduler;
 
-import rx.functions.ResponseMapper;
+import io.reactivex.functions.Function;
 
 public final class SchedulerHooks {
-  private static volatile ResponseMapper<Callable<Scheduler>, Scheduler> initSchedulerHook;
-  private static volatile ResponseMapper<Scheduler, Scheduler> onSchedulerHook;
+  private static volatile Function<Callable<Scheduler>, Scheduler> initSchedulerHook;
+  private static volatile Function<Scheduler, Scheduler> onSchedulerHook;
 
   /**
    * Any Throwable from the hook is rethrown via Exceptions.propagate: unchecked ones unchanged,
    * checked ones wrapped in RuntimeException.
    */
-  static <T, R> R applyHook(ResponseMapper<T, R> f, T t) {
+  static <T, R> R applyHook(Function<T, R> f, T t) {
     try {
       return f.apply(t);
     } catch (Throwable ex) {
@@ -24,7 +24,7 @@ public final class SchedulerHooks {
     }
   }
 
-  static Scheduler applyInitHook(ResponseMapper<Callable<Scheduler>, Scheduler> f, Callable<Scheduler> t) {
+  static Scheduler applyInitHook(Function<Callable<Scheduler>, Scheduler> f, Callable<Scheduler> t) {
     Scheduler e = applyHook(f, t);
     if (e == null) {
       throw new NullPointerException("Scheduler Callable returned null");
@@ -50,7 +50,7 @@ public final class SchedulerHooks {
     }
     // The volatile hook is read once into a local, so a concurrent reset cannot null it between
     // the check and the call.
-    ResponseMapper<Callable<Scheduler>, Scheduler> f = initSchedulerHook;
+    Function<Callable<Scheduler>, Scheduler> f = initSchedulerHook;
     if (f == null) {
       return callScheduler(callable);
     }
@@ -65,7 +65,7 @@ public final class SchedulerHooks {
     }
     // With no hook the scheduler is returned unchanged. Otherwise the hook's result is returned
     // without a null check.
-    ResponseMapper<Scheduler, Scheduler> f = onSchedulerHook;
+    Function<Scheduler, Scheduler> f = onSchedulerHook;
     if (f == null) {
       return scheduler;
     }

@@ -76,7 +76,7 @@ public class RemoteConfigParser {
 					cacheConfig.syncTimeoutHours = JsonUtils.optInt(
 							"bgRenderSysLimit", dataJsonObj);
 
-					cacheConfig.useTemplate = JsonUtils.optBoolean(
+					cacheConfig.reportStats = JsonUtils.optBoolean(
 							"useTemplate", dataJsonObj);
 
 					/** 模板配置 **/
@@ -108,7 +108,7 @@ public class RemoteConfigParser {
 					// Templates are read only when "useTemplate" is true; otherwise any
 					// "templateData" is ignored and resourceInfos stays empty, so no rule below
 					// can set ignoreQuery.
-					if (cacheConfig.useTemplate && templateConfigArray != null) {
+					if (cacheConfig.reportStats && templateConfigArray != null) {
 						for (int i = 0; i < templateConfigArray.length(); i++) {
 
 							// A non-object element throws ClassCastException, which aborts the

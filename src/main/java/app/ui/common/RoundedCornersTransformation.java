@@ -60,7 +60,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         }
         // The output is taken from the pool when it can be, and a new ARGB_8888 bitmap is created
         // if the pool returns null; ARGB_8888 gives the cut-away corners an alpha channel.
-        Bitmap bitmap = pool.OooO0Oo(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

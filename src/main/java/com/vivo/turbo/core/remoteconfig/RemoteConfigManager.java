@@ -21,7 +21,7 @@ import app.preload3.TurboConfigListener;
 import app.remote.parser.RemoteConfigParser;
 import app.quarovio.QuaroVioPreparer;
 import app.quarovio.ResourceConfigListener;
-import app.util2.AssetReader;
+import util.log.AssetScripts;
 import app.util2.H5Log;
 import app.util2.LazyValue;
 import app.util2.NetworkUtils2;
@@ -248,7 +248,7 @@ public class RemoteConfigManager {
                 String url = ApiUrls.getConfigUrl();
                 try {
                     if (!TextUtils.isEmpty(url)) {
-                        String appVersion = RenreNiaConfiguration.getInstance().versionSupplier.get();
+                        String appVersion = RenreNiaConfiguration.getInstance().versionSupplier.getVersion();
                         if (!TextUtils.isEmpty(appVersion)) {
                             url = url + "?idfi=" + appVersion;
                         }
@@ -278,15 +278,15 @@ public class RemoteConfigManager {
                 if (RenreNiaConfiguration.getInstance().debugMode) {
                     H5Log.logInfo("RenreNiaRemoteConfigManager", " use local test data");
                     try {
-                        result[0] = AssetReader.readAsset(RenreNiaConfiguration.getInstance().application, "test.json");
+                        result[0] = AssetScripts.readAsset(RenreNiaConfiguration.getInstance().application, "test.json");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    HttpRequestUtils.Response response =
+                    app.network.StringResult response =
                             HttpRequestUtils.sendPostForString(url, params, null, null,
                                     null);
-                    result[0] = response.body;
+                    result[0] = response.content;
                 }
                 if (!TextUtils.isEmpty(result[0])) {
                     if (RenreNiaConfiguration.getInstance().isLogEnabled()) {

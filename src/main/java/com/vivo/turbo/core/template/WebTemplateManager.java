@@ -101,7 +101,7 @@ public class WebTemplateManager<T extends CommonWebView> {
         }
         try {
             HashMap<String, String> cookies =
-                RenreNiaConfiguration.getInstance().headerProvider.getCookies(true);
+                RenreNiaConfiguration.getInstance().headerProvider.getHeaders(true);
             CookieManager cookieManager = CookieManager.getInstance();
             Iterator<Map.Entry<String, String>> iterator = cookies.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -859,7 +859,7 @@ public class WebTemplateManager<T extends CommonWebView> {
         ViewGroup contentView = null;
         try {
             contentView =
-                RenreNiaConfiguration.getInstance().containerProvider.createView(mutableContextWrapper);
+                RenreNiaConfiguration.getInstance().containerProvider.createContainer(mutableContextWrapper);
         } catch (Throwable e) {
             e.printStackTrace();
         }
