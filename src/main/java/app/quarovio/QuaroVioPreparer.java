@@ -527,7 +527,7 @@ public class QuaroVioPreparer {
 
                     // The patch only applies to the exact base the server expects. On a mismatch
                     // nothing is downloaded.
-                    if (!resSha256.equals(checkUpdate.oldSha256)) {
+                    if (!resSha256.equals(checkUpdate.headerValue)) {
                         //服务器返回的老的资源包Sha256 和本地的资源包Sha256不一致 无法合成文件
                         if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                             H5Log.logWarn("RenreNiaQuaroVioPrapreTool", "更新资源包 --NEED_UPDATE 本地旧的资源包Sha256 校验失败");
@@ -535,7 +535,7 @@ public class QuaroVioPreparer {
                             H5Log.logWarn("RenreNiaQuaroVioPrapreTool", "webPakPrapre NEED_UPDATE local sha256 check fail");
                         }
 
-                        EventTracker.track("4", "mServerReturnSha256 = " + checkUpdate.oldSha256 + " localSha256 = " + resSha256);
+                        EventTracker.track("4", "mServerReturnSha256 = " + checkUpdate.headerValue + " localSha256 = " + resSha256);
                         onUpdateError(from, false);
                         break;
                     }

@@ -256,7 +256,7 @@ public class RenreNiaLoadBuilder {
                         validParam = false;
                         continue;
                     }
-                    String key = param.url;
+                    String key = param.name;
                     String defaultValue = param.value;
                     switch (param.type) {
                         case 1:
@@ -447,7 +447,7 @@ public class RenreNiaLoadBuilder {
             indexTasks.add(new Runnable() {
                 @Override
                 public void run() {
-                    IndexPreloader.schedulePreload(openUrl, url, params, getCookie(hasPrivacyInfo), getAgent(hasPrivacyInfo));
+                    IndexPreloader.scheduleDelayedPreload(openUrl, url, params, getCookie(hasPrivacyInfo), getAgent(hasPrivacyInfo));
                 }
             });
         }

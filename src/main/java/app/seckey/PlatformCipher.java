@@ -215,7 +215,7 @@ public class PlatformCipher implements IPlatformCipher {
             }
             if (result.a != 0) {
                 SecLog.error("SecurityKey", cipherState, "Actiontype "
-                        + CipherReport.actionTypeName(actionType) + "error: " + result.a);
+                        + CipherReport.actionName(actionType) + "error: " + result.a);
                 // This caps every operation loop at two attempts in total.
                 return retryCount < 2;
             } else {
@@ -226,7 +226,7 @@ public class PlatformCipher implements IPlatformCipher {
                 CipherReport.reportErrorCode(cipherState, retryCount, actionType, 1000);
             }
             SecLog.error("SecurityKey", cipherState, "Actiontype "
-                    + CipherReport.actionTypeName(actionType) + "return null");
+                    + CipherReport.actionName(actionType) + "return null");
             return retryCount < 2;
         }
     }
@@ -1477,7 +1477,7 @@ public class PlatformCipher implements IPlatformCipher {
         if (TextUtils.isEmpty(keyString)) {
             return false;
         }
-        return storeKeyData(KeyCodec.decodeString(keyString));
+        return storeKeyData(KeyCodec.decode(keyString));
     }
 
     @Override

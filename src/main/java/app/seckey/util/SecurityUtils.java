@@ -152,7 +152,7 @@ public class SecurityUtils {
                 return;
             }
 
-            Object objContext = ReflectUtils.invokeMethod("android.app.ActivityThread", "getApplication", acThread,
+            Object objContext = ReflectUtils.invokeMethodByName("android.app.ActivityThread", "getApplication", acThread,
                     new Class[]{}, new Object[]{});
             if (objContext == null) {
                 return;

@@ -397,7 +397,7 @@ public class SecurityKeyCipher {
             }
 
             if (isPlatformCipher(mCipher)) {
-                SecLog.notice("SecurityKey", "Switch to sdk cipher");
+                SecLog.info("SecurityKey", "Switch to sdk cipher");
                 mCipher = mSdkCipher;
                 return true;
             }
@@ -984,7 +984,7 @@ public class SecurityKeyCipher {
                     errorCode = e.getErrorCode();
                     throw e;
                 }
-                SecLog.notice("SecurityKey", "aesEncrypt securityLevelProtocol Switch to sdk cipher");
+                SecLog.info("SecurityKey", "aesEncrypt securityLevelProtocol Switch to sdk cipher");
                 return mSdkCipher.aesEncrypt(data);
             }
         } catch (Throwable e) {
@@ -1022,7 +1022,7 @@ public class SecurityKeyCipher {
                     errorCode = e.getErrorCode();
                     throw e;
                 }
-                SecLog.notice("SecurityKey", "rsaEncrypt securityLevelProtocol Switch to sdk cipher");
+                SecLog.info("SecurityKey", "rsaEncrypt securityLevelProtocol Switch to sdk cipher");
                 return mSdkCipher.rsaEncrypt(data);
             }
         } catch (Throwable e) {
@@ -1060,7 +1060,7 @@ public class SecurityKeyCipher {
                     errorCode = e.getErrorCode();
                     throw e;
                 }
-                SecLog.notice("SecurityKey", "sign securityLevelProtocol Switch to sdk cipher");
+                SecLog.info("SecurityKey", "sign securityLevelProtocol Switch to sdk cipher");
                 return mSdkCipher.sign(data);
             }
         } catch (Throwable e) {
@@ -1334,8 +1334,8 @@ public class SecurityKeyCipher {
             try {
                 return this.aesDecrypt(Base64.decode(data, BASE64_FLAG));
             } catch (IllegalArgumentException e) {
-                String truncated = new String(SecurityUtils.truncateBytes(data.getBytes()));
-                CipherReport.reportWithText(mContext, 7, 99, 21313, 184, truncated);
+                String truncated = new String(SecurityUtils.truncateTo80Bytes(data.getBytes()));
+                CipherReport.report(mContext, 7, 99, 21313, 184, truncated);
                 SecLog.error("SecurityKey", "Error: " + e.getMessage(), e);
                 throw new SecurityKeyException(e.getMessage(), -10);
             }
@@ -1353,8 +1353,8 @@ public class SecurityKeyCipher {
             try {
                 return this.aesDecryptByFixed(Base64.decode(data, BASE64_FLAG));
             } catch (IllegalArgumentException e) {
-                String truncated = new String(SecurityUtils.truncateBytes(data.getBytes()));
-                CipherReport.reportWithText(mContext, 6, 99, 21313, 184, truncated);
+                String truncated = new String(SecurityUtils.truncateTo80Bytes(data.getBytes()));
+                CipherReport.report(mContext, 6, 99, 21313, 184, truncated);
                 SecLog.error("SecurityKey", "Error: " + e.getMessage(), e);
                 throw new SecurityKeyException(e.getMessage(), -10);
             }
@@ -1611,7 +1611,7 @@ public class SecurityKeyCipher {
     private void preWork(byte[] data) {
         SDKCipherNative.notice();
         if (this.mCipherMode == 1 && this.isPlatformCipher(this.mCipher) && this.mCipher.getCurCipherMode() == 3 && this.mCipher.getKeyVersion(1) == 1) {
-            SecLog.notice("SecurityKey", "[prework] soft is not secure as sdk. Switch to sdk cipher");
+            SecLog.info("SecurityKey", "[prework] soft is not secure as sdk. Switch to sdk cipher");
             this.mCipher = this.mSdkCipher;
         }
 
@@ -1712,11 +1712,11 @@ public class SecurityKeyCipher {
             // Only error 184 is reported here, with the raw response truncated. Version 4 payloads
             // are filed under mode 8 (SK_MODE_RANDOM_AES), since they never use mCipher.
             if(e.getErrorCode() == 184) {
-                String truncated = new String(SecurityUtils.truncateBytes(response.getBytes()));
+                String truncated = new String(SecurityUtils.truncateTo80Bytes(response.getBytes()));
                 if(cipherVersion == 4) {
-                    CipherReport.reportWithText(mContext, 8, 99, 21313, 184, truncated);
+                    CipherReport.report(mContext, 8, 99, 21313, 184, truncated);
                 } else {
-                    CipherReport.reportWithText(mContext, this.mCipher.getCurCipherMode(), 99, 21313, 184, truncated);
+                    CipherReport.report(mContext, this.mCipher.getCurCipherMode(), 99, 21313, 184, truncated);
                 }
             }
 

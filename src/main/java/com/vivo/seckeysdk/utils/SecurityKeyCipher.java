@@ -313,7 +313,7 @@ public class SecurityKeyCipher implements ISecurityKeyCipher {
                 i = jSONObject.getInt("encryptionType");
             }
         } catch (JSONException e) {
-            SecLog.errorWithCause(TAG, "Error: " + e.getMessage(), e);
+            SecLog.error(TAG, "Error: " + e.getMessage(), e);
             i = 5;
         }
 

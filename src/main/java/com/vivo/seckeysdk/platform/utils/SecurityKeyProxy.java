@@ -85,7 +85,7 @@ public class SecurityKeyProxy implements SecurityKeyCipher2 {
 
     public SecurityKeyProxy() {
         serviceClassName = "com.vivo.services.cipher.utils.SecurityKeyProxy";
-        serviceObject = ReflectUtils.createInstance(serviceClassName);
+        serviceObject = ReflectUtils.newInstance(serviceClassName);
     }
 
     /**
@@ -98,7 +98,7 @@ public class SecurityKeyProxy implements SecurityKeyCipher2 {
                                                 String signApk, byte[] input) {
 
         String className = serviceClassName;
-        Object operateResult = ReflectUtils.invokeByClassName(
+        Object operateResult = ReflectUtils.invokeMethodByName(
                 className, "vivoSecurityKeyOperate",
                 getServiceObject(),
                 new Class[]{int.class, int.class, int.class, int.class, String.class,
@@ -235,9 +235,9 @@ public class SecurityKeyProxy implements SecurityKeyCipher2 {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            SecLog.exception(TAG, "NameNotFoundException", e);
+            SecLog.error(TAG, "NameNotFoundException", e);
         } catch (Exception e) {
-            SecLog.exception(TAG, "Exception", e);
+            SecLog.error(TAG, "Exception", e);
         }
 
         return null;
@@ -325,7 +325,7 @@ public class SecurityKeyProxy implements SecurityKeyCipher2 {
         Object ret = null;
         // The value returned comes from the platform's vivoKeystoreGetUniqueID call. A null result
         // becomes an empty string, and a non-String result throws ClassCastException.
-        ret = ReflectUtils.invokeByClassName(
+        ret = ReflectUtils.invokeMethodByName(
                 serviceClassName, "vivoKeystoreGetUniqueID",
                 getServiceObject(),
                 new Class[]{}, new Object[]{});
