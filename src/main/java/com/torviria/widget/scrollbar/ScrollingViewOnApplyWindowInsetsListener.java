@@ -34,7 +34,7 @@ public class ScrollingViewOnApplyWindowInsetsListener implements OnApplyWindowIn
         v.setPadding(paddingRect.left + insets.getSystemWindowInsetLeft(), paddingRect.top, paddingRect.right + insets.getSystemWindowInsetRight(), paddingRect.bottom + insets.getSystemWindowInsetBottom());
         if (fastScroller != null) {
             // The top inset is passed as 0 to match the unchanged top padding.
-            fastScroller.setSystemWindowInsets(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+            fastScroller.setCustomPadding(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
         return insets;
     }

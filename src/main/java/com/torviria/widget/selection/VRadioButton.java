@@ -281,7 +281,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             currentFrameColor = this.defaultFrameColor;
             // The start padding is replaced only when KEY_UNSET is absent, and only when there is
             // text.
-            if (!a.hasValue(SelectionStyleable.KEY_UNSET)) {
+            if (!a.hasValue(SelectionStyleable.KEY_ALT_ZERO)) {
                 adjustPaddingForText();
             }
             // The array is recycled before the drawables load. It must not be read after this

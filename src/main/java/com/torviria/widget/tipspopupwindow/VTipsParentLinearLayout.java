@@ -23,9 +23,9 @@ public class VTipsParentLinearLayout extends LinearLayout {
      * style is used.
      */
     private static Context createThemedContext(Context context) {
-        int overSeasPopupStyle = StyleIds.popupStyle;
+        int overSeasPopupStyle = StyleIds.styleOne;
         if (VReflectionUtils.isOverSeas()) {
-            overSeasPopupStyle = StyleIds.popupStyleOverseas;
+            overSeasPopupStyle = StyleIds.styleTwo;
         }
         return new ContextThemeWrapper(context, overSeasPopupStyle);
 

@@ -217,6 +217,11 @@ public class OpacitySelectorAnimation extends SelectorDrawableAnimation {
         requestInvalidate();
     }
 
+    /** Readies the animation for a new press: it counts as running again until its hide ends. */
+    public void prepare() {
+        finished = false;
+    }
+
     public void show() {
         // The show time is stored so the hide can wait out the 100 ms minimum.
         this.startTime = AnimationUtils.currentAnimationTimeMillis();
