@@ -67,4 +67,26 @@ public final class IdRes2 {
     public static int idRes29 = 2131364222;
 
     public static int idRes30 = 2131364230;
+
+    // Named ids of the web and OCR bindings, from the R that aapt generates.
+    public static int divider_view = com.vivo.pay.R.id.divider_view;
+    public static int center_layout = com.vivo.pay.R.id.center_layout;
+    public static int title_view = com.vivo.pay.R.id.title_view;
+    public static int subtitle_view = com.vivo.pay.R.id.subtitle_view;
+    public static int left_button_layout = com.vivo.pay.R.id.left_button_layout;
+    public static int right_text_view = com.vivo.pay.R.id.right_text_view;
+    public static int right_button_layout = com.vivo.pay.R.id.right_button_layout;
+    public static int left_icon = com.vivo.pay.R.id.left_icon;
+    public static int right_layout = com.vivo.pay.R.id.right_layout;
+    public static int right_icon = com.vivo.pay.R.id.right_icon;
+    public static int earPhoneFrameContainer = com.vivo.pay.R.id.ear_phone_frame_container;
+    public static int titleBarLayoutSecond = com.vivo.pay.R.id.title_bar_layout_second;
+    public static int titleBarTextFirst = com.vivo.pay.R.id.title_bar_text_first;
+    public static int titleBarTextSecond = com.vivo.pay.R.id.title_bar_text_second;
+    public static int titleBarLayoutThird = com.vivo.pay.R.id.title_bar_layout_third;
+    public static int titleBarTextThird = com.vivo.pay.R.id.title_bar_text_third;
+    public static int titleBarLayoutFourth = com.vivo.pay.R.id.title_bar_layout_fourth;
+    public static int titleBarImageFirst = com.vivo.pay.R.id.title_bar_image_first;
+    public static int titleBarLayoutFifth = com.vivo.pay.R.id.title_bar_layout_fifth;
+    public static int titleBarImageSecond = com.vivo.pay.R.id.title_bar_image_second;
 }

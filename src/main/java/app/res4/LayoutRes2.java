@@ -21,4 +21,9 @@ public final class LayoutRes2 {
     public static int layoutRes7 = 2131558567;
 
     public static int layoutRes8 = 2131558568;
+
+    // Named ids of the web and OCR bindings, from the R that aapt generates.
+    public static int common_base_web_title_bar = com.vivo.pay.R.layout.common_base_web_title_bar;
+    public static int commonWebviewEarPhoneLayout = com.vivo.pay.R.layout.common_webview_ear_phone_layout;
+    public static int commonWebviewTitleBar = com.vivo.pay.R.layout.common_webview_title_bar;
 }

@@ -31,4 +31,8 @@ public final class IdRes2 {
     public static int idRes23 = 2131363489;
     public static int idRes24 = 2131363861;
     public static int idRes25 = 2131363697;
+
+    // Named ids of the web and OCR bindings, from the R that aapt generates.
+    public static int imageView = com.vivo.pay.R.id.image_view;
+    public static int textView = com.vivo.pay.R.id.text_view;
 }

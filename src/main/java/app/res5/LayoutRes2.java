@@ -11,4 +11,8 @@ public final class LayoutRes2 {
     public static int layoutRes4 = 2131558679;
     public static int layoutRes5 = 2131558604;
     public static int layoutRes6 = 2131558864;
+
+    // Named ids of the web and OCR bindings, from the R that aapt generates.
+    public static int ocr_tip_view = com.vivo.pay.R.layout.ocr_tip_view;
+    public static int security_scan_tip_layout = com.vivo.pay.R.layout.security_scan_tip_layout;
 }
