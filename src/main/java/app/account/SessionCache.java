@@ -151,7 +151,7 @@ public class SessionCache {
         // An empty userInfo clears the entry instead of storing "". This branch does not check
         // realKey, so it may be null when no account is logged in.
         if (TextUtils.isEmpty(userInfo)) {
-            WalletStore.remove2(realKey, false);
+            WalletStore.remove(realKey, false);
             return;
         }
         LogUtils2.i(TAG, "saveUserInfo success");

@@ -42,10 +42,10 @@ public class AccountJsonBuilder {
             JSONObject jSONObject = new JSONObject();
             if (WalletAccountUtils.isLoggedIn(BaseLib.getContext())) {
                 JSONObject jSONObject1 = new JSONObject();
-                jSONObject1.put("uuid", WalletAccountUtils.getUuid2(BaseLib.getContext()));
+                jSONObject1.put("uuid", WalletAccountUtils.getUuid(BaseLib.getContext()));
                 jSONObject1.put("vivoToken", WalletAccountUtils.getVivoTokenDefault());
                 jSONObject1.put("username", WalletAccountUtils.getLoginName(BaseLib.getContext()));
-                jSONObject1.put("email", WalletAccountUtils.getEmail2(BaseLib.getContext()));
+                jSONObject1.put("email", WalletAccountUtils.getEmail(BaseLib.getContext()));
                 jSONObject1.put("openid", WalletAccountUtils.getOpenIdIfLoggedIn());
                 jSONObject1.put("phoneNum", WalletAccountUtils.getCachedPhoneNumber(BaseLib.getContext()));
                 jSONObject1.put("sk", BBKAccountManager.getInstance(BaseLib.getContext()).getSk());

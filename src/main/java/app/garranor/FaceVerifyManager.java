@@ -2,7 +2,7 @@ package app.garranor;
 
 import app.camera.AntiFraudManager;
 import app.camera.CameraFrame;
-import app.camera.WaveFloat2Setter;
+import app.camera.CameraController;
 
 import app.light.LightProbe;
 
@@ -77,7 +77,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class FaceVerifyManager implements ToygerFaceCallback, AntiFraudManager {
 
     public static FaceVerifyManager          instance;
-    public         WaveFloat2Setter          camera;
+    public         CameraController          camera;
     public         ToygerFaceService         faceService; //算法层实例
     public         IVerifyResultCallBack     verifyCallback; //结果回调函数
     public         LightProbe                lightSensor;

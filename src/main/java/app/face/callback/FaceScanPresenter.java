@@ -7,7 +7,7 @@ import app.garranor.VerifyState;
 
 import camera.CameraConfig;
 import camera.CameraFrame;
-import camera.WaveFloat2Setter;
+import app.camera.CameraController;
 
 import security.SecurityDeviceHelper;
 
@@ -339,7 +339,7 @@ public class FaceScanPresenter implements FragmentCallbacks {
      */
     private void retryFaceScan() {
         if (state == 1) {
-            WaveFloat2Setter cameraInterface = null;
+            CameraController cameraInterface = null;
             if (cameraSurface != null) {
                 cameraInterface = cameraSurface.getCameraInterface();
             }
@@ -1923,7 +1923,7 @@ public class FaceScanPresenter implements FragmentCallbacks {
             if (null != cameraSurface) {
                 Context context = this.activity;
                 Handler handler = this.uiHandler;
-                WaveFloat2Setter cameraInterface = cameraSurface
+                CameraController cameraInterface = cameraSurface
                         .getCameraInterface();
                 if (null != context) {
                     context = context.getApplicationContext();
@@ -2357,7 +2357,7 @@ public class FaceScanPresenter implements FragmentCallbacks {
     }
 
     public void stopCameraPreview() {
-        WaveFloat2Setter cameraInterface = null;
+        CameraController cameraInterface = null;
         if (cameraSurface != null) {
             cameraInterface = cameraSurface.getCameraInterface();
         }
@@ -2411,7 +2411,7 @@ public class FaceScanPresenter implements FragmentCallbacks {
         WorkState workState = FaceVerifyManager.getInstance().workState;
         if (state != 2 && WorkState.RET != workState && WorkState.FACE_COMPLETED != workState
                 && WorkState.PHOTINUS != workState) {
-            WaveFloat2Setter cameraInterface = null;
+            CameraController cameraInterface = null;
             if (cameraSurface != null) {
                 cameraInterface = cameraSurface.getCameraInterface();
             }
