@@ -23,11 +23,11 @@ import java.util.function.Function;
 /**
  * Stand-in for the wallet's backend server, which can't be had here: a small HTTP server on the
  * loopback address that answers the requests of the app's jobs from the state that WalletState
- * keeps. The app reaches it through its own settings: the environment switched to TEST (its
- * http gateway host) and the JVM's http proxy (http.proxyHost / http.proxyPort) set to this
- * server's port, so the hosts in the code stay as they are. Requests arrive with absolute URIs;
- * only their path is matched. Every answer is the common envelope {code, msg, data}, code "0"
- * on success.
+ * keeps. The app reaches it through settings, with the hosts in the code left as they are: the
+ * JVM's http proxy (http.proxyHost / http.proxyPort) is this server's port, its https proxy is
+ * the TlsTunnel in front of it, and the app's environment is switched to TEST (its http gateway
+ * host). Only the path of a request is matched. Most answers are the common envelope
+ * {code, msg, data}, code "0" on success; WalletState.Raw answers are sent as they are.
  */
 public class WalletServer {
     private static WalletServer running;
@@ -45,7 +45,8 @@ public class WalletServer {
 
     /**
      * Starts the server once per process on the port of the "server.port" system property (any
-     * free port when absent) and points the JVM's http proxy at it.
+     * free port when absent) and points the JVM's http proxy at it, and its https proxy at the
+     * TlsTunnel in front of it, whose certificate authority becomes the JVM's trust store.
      */
     public static synchronized WalletServer start() throws IOException {
         if (running == null) {
@@ -53,6 +54,12 @@ public class WalletServer {
             running.server.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
+            TlsTunnel tunnel = new TlsTunnel(running.port());
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
+            System.setProperty("javax.net.ssl.trustStore", tunnel.trustStore().getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         }
         return running;
     }
