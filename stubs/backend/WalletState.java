@@ -1071,7 +1071,8 @@ public class WalletState {
         return new Raw(body);
     }
 
+    /** Counts an upload; the answer carries both the wallet's code and the SDKs' retcode. */
     private Object acceptReport() {
-        return map("accepted", reportsAccepted.incrementAndGet());
+        return new Raw(map("code", "0", "retcode", 0, "msg", "success", "data", map("accepted", reportsAccepted.incrementAndGet())));
     }
 }
