@@ -43,7 +43,7 @@ public class DalmeToDialogHelper {
      */
     public static boolean tryShowDalmeToDialog(Activity activity){
         // The alternate package never shows this dialog, so it reports false before any routing.
-        if (AppVariant.isAlternatePackage()) {
+        if (AppVariant.isFengRongPackage()) {
             return false;
         }
 

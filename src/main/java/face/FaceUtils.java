@@ -61,9 +61,9 @@ public class FaceUtils {
                 // The default link is used unless the app variant is finance or payment, each of
                 // which has its own link.
                 protocolUrl = "https://topics.example/finance/TP7vhs7p9wvjo/index.html?fc=0&hm=0&showH5DivideStatus=1";
-                if (AppVariant.isFinanceApp()){
+                if (AppVariant.isFengRongApp()){
                     protocolUrl = "https://landing.example/finance/wk221011fd2b5605";
-                }else if (AppVariant.isPaymentApp()){
+                }else if (AppVariant.isVivoPayApp()){
                     protocolUrl = "https://landing.example/finance/wk25010714f27303";
                 }
                 ARouter.getInstance().build("/common/base_web_activity").withString("title", BaseLib.getContext().getString(protocolTitleId)).withString("web_url", protocolUrl)

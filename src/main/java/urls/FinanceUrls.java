@@ -102,7 +102,7 @@ public class FinanceUrls {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 11599, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
-        } else if (TextUtils.isEmpty(url) || !AppVariant.isPayVariant()) {
+        } else if (TextUtils.isEmpty(url) || !AppVariant.isVivoPayApp()) {
             return false;
         } else {
             for (String whiteUrl : urlWhitelist) {

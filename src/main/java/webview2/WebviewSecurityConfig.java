@@ -883,7 +883,7 @@ public class WebviewSecurityConfig {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        boolean restricted = AppVariant.isRestrictedPackage();
+        boolean restricted = AppVariant.isFengRongPackage();
         boolean enabled = false;
         if (restricted) {
             return false;

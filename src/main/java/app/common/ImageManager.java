@@ -49,13 +49,13 @@ public class ImageManager {
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory());
         sb.append(File.separator);
-        sb.append(AppVariant.isScenePayApp() ? "vivoScenePay" : "wallet");
+        sb.append(AppVariant.isVivoPayApp() ? "vivoScenePay" : "wallet");
         sb.append(File.separator);
         imageDir = sb.toString();
         StringBuilder sb2 = new StringBuilder();
         sb2.append(Environment.getExternalStorageDirectory());
         sb2.append(File.separator);
-        sb2.append(AppVariant.isScenePayApp() ? "vivoScenePay" : "wallet");
+        sb2.append(AppVariant.isVivoPayApp() ? "vivoScenePay" : "wallet");
         sb2.append(File.separator);
         sb2.append("tmp");
         sb2.append(File.separator);

@@ -423,10 +423,10 @@ public class PermissionManager {
             // Message selection order: a ROM 14 check first, then a version threshold of 9.1. The
             // alternate package overrides both, including the label replacement above it.
             String vStr = RomUtils.isFuntouchOs14() ? this.resources.getString(ResourceIds.settingMessageRom14) : this.resources.getString(RomUtils.getRomVersion() > 9.1f ? ResourceIds.settingMessageNew : ResourceIds.settingMessageOld);
-            if (AppVariant.isPayVariant()) {
+            if (AppVariant.isVivoPayApp()) {
                 vStr = vStr.replace(this.resources.getString(ResourceIds.appLabel), this.resources.getString(ResourceIds.appLabelAlt));
             }
-            if (AppVariant.isAltPackage()) {
+            if (AppVariant.isFengRongPackage()) {
                 vStr = this.resources.getString(ResourceIds.settingMessageAlt);
             }
             // The chosen string must have one format slot for the joined permission names.
@@ -808,7 +808,7 @@ public class PermissionManager {
         if (descDetail.length() > 0) {
             // The app label heads the text only when at least one item was added. Each item is the
             // formatted name followed by its description, and items are separated by newlines.
-            desc.append(this.resources.getString(AppVariant.isPayVariant() ? ResourceIds.appLabelAlt : ResourceIds.appLabel));
+            desc.append(this.resources.getString(AppVariant.isVivoPayApp() ? ResourceIds.appLabelAlt : ResourceIds.appLabel));
             desc.append((CharSequence) descDetail);
         }
         return desc.toString();

@@ -168,11 +168,11 @@ public class FacePresenter extends BaseFacePresenter {
     }
 
     /**
-     * Only runs when AppVariant.isPayApp() is true and does nothing in other variants. The view is
+     * Only runs when AppVariant.isVivoPayApp() is true and does nothing in other variants. The view is
      * never told the outcome; results are only logged.
      */
     private void sendFaceProtocol(String tag) {
-        if (!AppVariant.isPayApp()) {
+        if (!AppVariant.isVivoPayApp()) {
             return;
         }
 

@@ -218,7 +218,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         reportAllParams.put("frontend_type", "0");
         reportAllParams.put("package", thirdAppPackage);
         reportAllParams.put("vivopay_sdk_version", String.valueOf(sdkVersion));
-        if (AppVariant.isLoginStatusReportEnabled()) {
+        if (AppVariant.isVivoPayApp()) {
             reportAllParams.put("login_status", isLoggedInWithTokens() ? "1" : "0");
         }
         reportAllParams.put("out_orderid", outTradeOrderNo);

@@ -180,7 +180,7 @@ public class VmixManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (AppVariant.isRestrictedPackage()) {
+        if (AppVariant.isFengRongPackage()) {
             return false;
         }
         return isSwitchOn() && isAppVersionNotBlacklisted() && isAndroidVersionSupported();

@@ -318,7 +318,7 @@ public class BankCardListFragment extends Fragment{
         // Passes whatever initCardData read, which may be "" or null.
         this.adapter.setHasBindBankCard(this.hasBindBankCard);
         this.hintView = (TextView) view.findViewById(ViewResourceIds.hintText);
-        if (AppVariant.isVariantBuild()) {
+        if (AppVariant.isFengRongPackage()) {
             this.hintView.setText(StringResourceIds.variantHintText);
         }
         ViewStyleUtils.setBoldText(this.hintView);

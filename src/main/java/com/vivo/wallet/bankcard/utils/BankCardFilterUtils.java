@@ -113,7 +113,7 @@ public class BankCardFilterUtils {
      */
     public static boolean isBindAllowed(int loanScene) {
         // Binding is refused in the restricted app variant and in any loan scene.
-        if (AppVariant.isRestrictedVariant()
+        if (AppVariant.isFengRongPackage()
                 || BindCardHelper.isLoanScene(loanScene)
         ) {
             return false;

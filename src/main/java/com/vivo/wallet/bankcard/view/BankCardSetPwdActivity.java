@@ -180,7 +180,7 @@ BindCardStepCallback {
             this.diffTipsText.setTextColor(this.getResources().getColor(ColorIds.errorTextColor));
         }
         this.bottomTipText = (TextView)this.findViewById(ViewResourceIds.bottomTipText);
-        if (AppVariant.isVariantBuild()) {
+        if (AppVariant.isFengRongPackage()) {
             this.bottomTipText.setText(StringResourceIds.bottomTipVariantText);
             this.hintText.setText(StringResourceIds.hintVariantText);
         }

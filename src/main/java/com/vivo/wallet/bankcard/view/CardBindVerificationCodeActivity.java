@@ -155,7 +155,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
         userNameTextView = findViewById(ViewResourceIds.userNameText);
         DeviceInfo.setNightMode(userNameTextView, DeviceInfo.nightModeFlag);
         hintTextView = findViewById(ViewResourceIds.hintText);
-        if (AppVariant.isVariantPackage()) {
+        if (AppVariant.isFengRongPackage()) {
             hintTextView.setText(StringResourceIds.variantHint);
         }
         ViewStyleUtils.setBoldText(hintTextView);

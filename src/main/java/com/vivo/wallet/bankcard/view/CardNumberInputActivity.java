@@ -324,7 +324,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         this.ocrTipTextView = (TextView) findViewById(ViewResourceIds.ocrTipTextView);
         // In the finance variant the FAQ menu item is never added, so the menu click listener
         // below only exists in the other variants.
-        if (AppVariant.isFinanceVariant()) {
+        if (AppVariant.isFengRongPackage()) {
             this.ocrTipTextView.setText(StringResourceIds.ocrTip);
         } else {
             this.toolBar.startAddMenu();
@@ -1785,7 +1785,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle bundle) {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 1307, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
-            if (AppVariant.isPayVariant() && TextUtils.isEmpty(DeviceInfo.getDeviceToken())) {
+            if (AppVariant.isVivoPayApp() && TextUtils.isEmpty(DeviceInfo.getDeviceToken())) {
                 DeviceInfo.setDeviceToken(Md5Utils.md5Hex(DeviceInfo.getVaid().getBytes()));
             }
             setDecorViewColorInt(ContextCompat.getColor(BaseLib.getContext(), ColorResourceIds.pageBackground));

@@ -337,7 +337,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         SpringEffectHelper.applySpringEffect(this, scrollView, true);
         tipText = findViewById(ViewResourceIds.tipText);
         DeviceInfo.setNightMode(tipText, DeviceInfo.featureFlagB);
-        if (AppVariant.isAlternateVariant()) {
+        if (AppVariant.isFengRongPackage()) {
             tipText.setText(StringResourceIds.variantTip);
         }
         smsCodeDialog = new WSmsCodeDialog();

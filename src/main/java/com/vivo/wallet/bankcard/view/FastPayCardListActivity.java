@@ -137,7 +137,7 @@ public class FastPayCardListActivity extends BasicWalletActivity {
         });
         toolBar.setTitle(getString(StringResourceIds.bottom_menu_card_wallet));
         // 部分版本不展示帮助菜单
-        if (!AppVariant.isHelpMenuHidden()) {
+        if (!AppVariant.isFengRongPackage()) {
             toolBar.startAddMenu();
             addMenuItemId = toolBar.addMenuItem(3892);
             toolBar.setMenuItemContentDescription(addMenuItemId,

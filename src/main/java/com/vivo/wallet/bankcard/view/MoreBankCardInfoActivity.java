@@ -193,7 +193,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         // In the restricted variant the heading, divider and manager menu are made INVISIBLE (4),
         // not GONE, so they keep their space in the layout. The menu's click listener stays
         // attached.
-        if (AppVariant.isRestrictedPackage()) {
+        if (AppVariant.isFengRongPackage()) {
             this.mLlCardInfo.setVisibility(4);
             findViewById(ViewResourceIds.card_manager_divider).setVisibility(4);
             this.mCardManagerMenu.setVisibility(4);

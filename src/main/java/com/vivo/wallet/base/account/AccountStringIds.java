@@ -58,4 +58,9 @@ public final class AccountStringIds {
     public static int stringId47 = 2131821526;
     public static int stringId48 = 2131821529;
     public static int stringId49 = 2131821551;
+
+    public static int accountDialogTitle = com.vivo.pay.R.string.accountDialogTitle;
+    public static int accountDialogMessage = com.vivo.pay.R.string.accountDialogMessage;
+    public static int accountDialogNegativeText = com.vivo.pay.R.string.accountDialogNegativeText;
+    public static int accountDialogPositiveText = com.vivo.pay.R.string.accountDialogPositiveText;
 }

@@ -304,7 +304,7 @@ public class LoginManager {
                     registerAccountsListener(walletLogin);
                     WalletAccountUtils.setLoginRequested(true);
                     // The third argument is "3" for the secondary app variant and "2" otherwise.
-                    this.accountManager.accountLogin(activity.getPackageName(), accountType, AppVariant.isSecondaryVariant() ? "3" : "2", activity);
+                    this.accountManager.accountLogin(activity.getPackageName(), accountType, AppVariant.isFengRongPackage() ? "3" : "2", activity);
                     return;
                 }
                 doWalletLogin(walletLogin);

@@ -63,7 +63,7 @@ public class UnLogonActivity extends AccountActivity implements FlowShader {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // If neither branch matches, no theme or content view is set, and the activity goes on
         // with the window it already has.
-        if (SessionFlags.getForceLogout() && AppVariant.isPayApp()){
+        if (SessionFlags.getForceLogout() && AppVariant.isVivoPayApp()){
             setTheme(AccountThemeIds.themeDark);
             setContentView(AccountLayoutIds.layoutPrimary);
         } else if (SessionFlags.getInitialized() && AppVariant.isWalletApp()){
@@ -152,7 +152,7 @@ public class UnLogonActivity extends AccountActivity implements FlowShader {
         mapParam.put("error_msg", errorMsg);
         // The pay app reports only the code and the message. Other variants add the url, with
         // error_pop_scene set to "1" when the url is empty and "2" when it is present.
-        if (!AppVariant.isPayApp()) {
+        if (!AppVariant.isVivoPayApp()) {
             mapParam.put("url", errorUrl);
             mapParam.put("error_pop_scene", TextUtils.isEmpty(errorUrl) ? "1" : "2");
             DataReporter.trackTraceEventWithParams("842|001|02|033", mapParam, 1);

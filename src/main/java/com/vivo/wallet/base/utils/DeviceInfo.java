@@ -519,7 +519,7 @@ public class DeviceInfo {
         // again. A resolved height is cached for the process, even if a later call passes a
         // different context.
         if (statusBarHeight == 0) {
-            if (AppVariant.isAlternatePackage()) {
+            if (AppVariant.isFengRongPackage()) {
                 statusBarHeight = getStatusBarHeightFromResources(context);
             } else {
                 try {
@@ -657,7 +657,7 @@ public class DeviceInfo {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return NfcDeviceUtils.instance.hasEse();
+        return NfcDeviceUtils.INSTANCE.hasEse();
     }
 
     public static boolean isIdentifierSupported() {

@@ -376,11 +376,11 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         // Any merchant other than tencentCloud is sent as "aliyun" in the request map, including
         // "faceid".
         hashMap.put("merchant", "tencentCloud".equals(this.merchant) ? "tencentCloud" : "aliyun");
-        hashMap.put("faceAgreement", AppVariant.isPaymentVariant() ? "0" : "1");
+        hashMap.put("faceAgreement", AppVariant.isVivoPayApp() ? "0" : "1");
         // Tells the presenter whether the agreement row is still on screen. This is true only in
         // the payment variant while the row is visible, meaning the user has not yet been
         // registered as having accepted.
-        boolean z = AppVariant.isPaymentVariant() && this.agreementLayout != null && this.agreementLayout.getVisibility() == 0;
+        boolean z = AppVariant.isVivoPayApp() && this.agreementLayout != null && this.agreementLayout.getVisibility() == 0;
         // Both "faceid" and "aliyun" go through the aliyun init path, and both need the face token
         // from the routed service. Without that service, this branch is skipped and such merchants
         // fall through to the unsupported branch below.
@@ -441,7 +441,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         this.tipImage = (ImageView) this.rootView.findViewById(ViewIds.tipImage);
         TalkbackUtils.setViewClassName(this.tipImage);
         // The agreement text is chosen by app variant: the full wording or the short wording.
-        this.agreementText.setText(AppVariant.showFullAgreement() ? StringIds.agreementTextFull : StringIds.agreementTextShort);
+        this.agreementText.setText(AppVariant.isWalletApp() ? StringIds.agreementTextFull : StringIds.agreementTextShort);
         this.agreementCheckBox.setOnCheckedChangeListener((compoundButton, z) -> onAgreementChecked(compoundButton, z));
         this.submitButton.setOnTouchListener(new View.OnTouchListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -534,7 +534,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
                 }
                 WalletFaceFragment.this.setAgreementVisible(true);
             }
-        }, AppVariant.isPaymentVariant() ? "FC_000005" : null);
+        }, AppVariant.isVivoPayApp() ? "FC_000005" : null);
         // The WeakReference is dereferenced right away, so bindContext receives the activity
         // itself, not the weak reference.
         FaceUtils.bindContext(this.titleText, new WeakReference<Context>(getActivity()).get());

@@ -150,9 +150,9 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
 
         headerIcon = (ImageView) baseView.findViewById(PayResourceIds.headerIconId);
         ImageView imageView = bannerIcon;
-        int drawableId = AppVariant.isVariantPackage() ? PayDrawableIds.drawableId32 : PayDrawableIds.drawableId45;
+        int drawableId = AppVariant.isFengRongPackage() ? PayDrawableIds.drawableId32 : PayDrawableIds.drawableId45;
         imageView.setImageResource(drawableId);
-        headerIcon.setImageResource(AppVariant.isVariantPackage() ? PayDrawableIds.drawableId23 : PayDrawableIds.drawableId24);
+        headerIcon.setImageResource(AppVariant.isFengRongPackage() ? PayDrawableIds.drawableId23 : PayDrawableIds.drawableId24);
 
         merchantText = baseView.findViewById(PayResourceIds.merchantTextId);
         DeviceInfo.setNightMode(merchantText, DeviceInfo.featureFlagA);
@@ -370,13 +370,13 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
             closeButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), PayDrawableIds.drawableId4));
             // The variant package keeps its own icons, so the large-font swap applies to the
             // default package only.
-            if (!AppVariant.isVariantPackage()) {
+            if (!AppVariant.isFengRongPackage()) {
                 bannerIcon.setImageResource(FontSizeUtils.isLargeFont()
                         ? PayDrawableIds.drawableId35
                         : PayDrawableIds.drawableId45);
             }
             payButton.setFillColor(ContextCompat.getColor(getActivity(), ValueIds.colorWarning));
-            if (!AppVariant.isVariantPackage()) {
+            if (!AppVariant.isFengRongPackage()) {
                 headerIcon.setImageResource(FontSizeUtils.isLargeFont()
                         ? PayDrawableIds.drawableId21
                         : PayDrawableIds.drawableId24);
@@ -471,7 +471,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
     }
 
     private void refreshBankIcons() {
-        if (!AppVariant.isVariantPackage() && FontSizeUtils.isLargeFont()) {
+        if (!AppVariant.isFengRongPackage() && FontSizeUtils.isLargeFont()) {
             headerIcon.setImageResource(PayDrawableIds.drawableId21);
             bannerIcon.setImageResource(PayDrawableIds.drawableId35);
         }

@@ -403,7 +403,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         // In lite mode, when the adapter hides wallet items and the code is VIVO_PAY or
         // WALLET_PAY, the text goes back to the plain amount. This overrides the next step or
         // confirm text chosen above, but not the disabled flag.
-        if (AppVariant.isLiteMode()) {
+        if (AppVariant.isFengRongPackage()) {
             CashierPayAdapter adapter = this.payAdapter;
             if (adapter != null && adapter.getHideWalletItems()
                     && ("VIVO_PAY".equals(this.payInfo.getPayWayCode()) || "WALLET_PAY".equals(this.payInfo.getPayWayCode()))) {

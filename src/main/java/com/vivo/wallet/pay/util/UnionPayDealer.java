@@ -86,7 +86,7 @@ public class UnionPayDealer implements PayHandler {
                 .navigation();
         // 未打开NFC
         if (nfcOpenService != null
-                && !nfcOpenService.isNfcOpen() && NfcDeviceUtils.instance.hasEse()
+                && !nfcOpenService.isNfcOpen() && NfcDeviceUtils.INSTANCE.hasEse()
                 && AppUtils.getAppVersionCode(activity, "com.unionpay.tsmservice") < 92) {
             // 提醒用户打开NFC
             showNfcOpenDialog(activity, transactionId);

@@ -141,7 +141,7 @@ class TopBalanceBlock(private val mBinding: PayActivityRedPacketHomeBinding,
             mActivity.getString(StringIds.reminder_open_text)+"，开启"
         )
 
-        if (!AppVariant.isWalletApp) {
+        if (!AppVariant.isWalletApp()) {
             hideReminder()
         }
     }
@@ -268,7 +268,7 @@ class TopBalanceBlock(private val mBinding: PayActivityRedPacketHomeBinding,
         // Pages opened with a source tag skip the subscription bar query, so the reminder keeps
         // its current state.
         if (mHomeViewModel.hasSourceTag()) return
-        if (AppVariant.isWalletApp) {
+        if (AppVariant.isWalletApp()) {
             mHomeViewModel.querySubscriptionBar(getPageTag())
         }
     }
@@ -441,7 +441,7 @@ class TopBalanceBlock(private val mBinding: PayActivityRedPacketHomeBinding,
             reminderEnabled = "0" == data.code
         }
         // The reminder is never shown outside the wallet app variant, whatever the server returns.
-        if (reminderEnabled && AppVariant.isWalletApp) {
+        if (reminderEnabled && AppVariant.isWalletApp()) {
             showReminder()
         } else {
             hideReminder()

@@ -149,7 +149,7 @@ public class AccountInfo {
             return ((Boolean) proxy.result).booleanValue();
         }
         // some package variants never support fingerprint pay
-        if (AppVariant.isRestrictedPackage()) {
+        if (AppVariant.isFengRongPackage()) {
             return false;
         }
         return "1".equals(isSupportFingerprintPay);

@@ -62,7 +62,7 @@ public class CalendarReminderManager implements PermissionManager.PermissionCall
         values.put(CalendarContract.Calendars.ACCOUNT_NAME, accountName);
         values.put(CalendarContract.Calendars.ACCOUNT_TYPE, ACCOUNT_TYPE);
         values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
-                AppVariant.isVariantPackage() ? context.getString(StringIds.calendarDisplayName) : "钱包");
+                AppVariant.isFengRongPackage() ? context.getString(StringIds.calendarDisplayName) : "钱包");
         values.put(CalendarContract.Calendars.VISIBLE, 1);
         values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
         values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);

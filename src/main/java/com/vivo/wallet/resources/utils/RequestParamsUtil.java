@@ -74,7 +74,7 @@ public class RequestParamsUtil {
         }
         // Finance packages always add both identifiers. Other variants add them only when the
         // device reports identifier support, and otherwise leave the keys absent.
-        if (AppVariant.isFinancePackage()){
+        if (AppVariant.isFengRongPackage()){
             params.put("oaid", DeviceInfo.getOaid());
             params.put("vaid", DeviceInfo.getVaid());
         } else {
@@ -128,7 +128,7 @@ public class RequestParamsUtil {
         String cplc = DeviceInfo.getDeviceTokenSafe();
         CplcInfoService service = (CplcInfoService) ARouter.getInstance().build("/device/cplcInfo").navigation();
         // 本地没有cplc时从服务获取
-        if(!VisitorModeManager.getInstance().isPrivacyLocked() && TextUtils.isEmpty(cplc) && !AppVariant.isPayApp() && service != null){
+        if(!VisitorModeManager.getInstance().isPrivacyLocked() && TextUtils.isEmpty(cplc) && !AppVariant.isVivoPayApp() && service != null){
             cplc = service.getCplcInfo();
         }
 
@@ -167,22 +167,22 @@ public class RequestParamsUtil {
         // for pay, unique ID for finance, and empty for anything else. Order matters if a build
         // matches more than one check.
         String deviceId = AppVariant.isWalletApp() ? AppUtils.getFpDeviceID(BaseLib.getContext())
-                : (AppVariant.isPayApp() ?  getVaidOrEmpty()
-                : (AppVariant.isFinanceApp() ? DeviceUniqueIdUtil.getDeviceUniqueId()
-                : (AppVariant.isLoanApp()? AppUtils.getFpDeviceID(BaseLib.getContext()) : "" ) ));
+                : (AppVariant.isVivoPayApp() ?  getVaidOrEmpty()
+                : (AppVariant.isFengRongApp() ? DeviceUniqueIdUtil.getDeviceUniqueId()
+                : (AppVariant.isVivoLoanApp()? AppUtils.getFpDeviceID(BaseLib.getContext()) : "" ) ));
         info.put("deviceId", deviceId);
         info.put("launch_flowid", DataReporter.getLaunchFlowId());
         // Runs after deviceId, so oaid/vaid land in the same map. Presence follows the rules in
         // addIdentifierParams.
         addIdentifierParams(info);
-        if( AppVariant.isFinancePackage()){
+        if( AppVariant.isFengRongPackage()){
 
             info.put("channelCode",AppVariant.getAppType());
             info.put("appStore",EnvConfigManager.getInstance().getChannelName());
             info.put("isVivoBrand",DeviceInfo.isBrandDevice() ? "1" : "0");
             info.put("customUniqueId",DeviceUniqueIdUtil.getDeviceUniqueId());
         }
-        if(AppVariant.isPayApp()){
+        if(AppVariant.isVivoPayApp()){
             // 上传设备类型
             info.put("deviceType",DeviceTypeHelper.getDeviceType());
         }
@@ -269,7 +269,7 @@ public class RequestParamsUtil {
         info.put("wifiMac", appUtils.getBssid());
         info.put("h5Spm", DataReporter.getH5Spm());
         // deviceId appears only for finance packages.
-        if (AppVariant.isFinancePackage()) {
+        if (AppVariant.isFengRongPackage()) {
             info.put("deviceId", DeviceUniqueIdUtil.getDeviceUniqueId());
         }
         return info;

@@ -500,7 +500,7 @@ public class WalletUtils {
         // entry where secondOption is false, and 2 shows only the one where it is true. Variants
         // other than the main wallet app always show the entry.
         int exposureConfig = WalletStore.getInt("app_common_config_brand_entrance_exposure_key", 0, true);
-        return !AppVariant.isMainWalletApp() || exposureConfig == 0 || secondOption && 2 == exposureConfig || !secondOption && 1 == exposureConfig;
+        return !AppVariant.isWalletApp() || exposureConfig == 0 || secondOption && 2 == exposureConfig || !secondOption && 1 == exposureConfig;
     }
 
     public static void refreshDeviceId(Context context) {

@@ -2,6 +2,7 @@ package com.vivo.wallet.base.account.component;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.Editable;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -64,9 +65,9 @@ public class SmsCodeEditText extends EditText {
     }
 
     @Override
-    public CharSequence getText() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2111, new Class[0], CharSequence.class);
-        return proxy.isSupported ? (CharSequence) proxy.result : super.getText();
+    public Editable getText() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2111, new Class[0], Editable.class);
+        return proxy.isSupported ? (Editable) proxy.result : super.getText();
     }
 
     public void setWriteStartTime(long time) {

@@ -49,7 +49,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
             super.attachBaseContext(newBase);
             // Variant packages skip density adaptation here; getResources adapts their Resources
             // instead.
-            if (!AppVariant.isVariantPackage()) {
+            if (!AppVariant.isFengRongPackage()) {
                 if (isNeedDisabledDisplayDpiChange()) {
                     DensityUtils.adaptDensity(this, 0, isNeedForceResize());
                 }
@@ -306,7 +306,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
             return (Resources) result.result;
         }
         Resources res = super.getResources();
-        if (AppVariant.isVariantPackage()) {
+        if (AppVariant.isFengRongPackage()) {
             DensityUtils.adaptResources(res);
         }
         return res;

@@ -119,7 +119,7 @@ public class CommonTitleView extends RelativeLayout {
         try {
             Typeface typeface = FontUtils.getVivoTypefaceByWeight(FontUtils.weight75, FontUtils.index0);
             // On this package variant a typeface is only applied when it differs from the default one
-            if (AppVariant.isAlternatePackage()) {
+            if (AppVariant.isFengRongPackage()) {
                 // On the alternate package the typeface is applied only when it differs from
                 // Typeface.DEFAULT, leaving the text views' own typeface otherwise.
                 if (!Typeface.DEFAULT.equals(typeface)) {

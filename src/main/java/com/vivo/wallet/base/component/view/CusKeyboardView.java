@@ -325,7 +325,7 @@ public class CusKeyboardView extends KeyboardView {
             this.extraKeyBitmap = BitmapFactory.decodeResource(this.res, largeFont ? DrawableRes.extraKeyIconLarge : DrawableRes.extraKeyIcon);
             int headerResId = largeFont ? DrawableRes.headerIconLarge : DrawableRes.headerIcon;
             // The variant header icon takes precedence over the large-font choice.
-            int resId = AppVariant.isAlternateVariant() ? DrawableRes.headerIconVariant : headerResId;
+            int resId = AppVariant.isFengRongPackage() ? DrawableRes.headerIconVariant : headerResId;
             this.headerBitmap = BitmapFactory.decodeResource(this.res, resId);
             this.confirmBitmaps.put(1, BitmapFactory.decodeResource(this.res, DrawableRes.confirmKeySmall));
             this.confirmBitmaps.put(2, BitmapFactory.decodeResource(this.res, DrawableRes.confirmKeyMedium));

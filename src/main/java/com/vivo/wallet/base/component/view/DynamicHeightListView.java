@@ -100,12 +100,12 @@ public class DynamicHeightListView extends ListView {
 	}
 
 	@Override
-	public void setAdapter(Adapter adapter) {
-		super.setAdapter((ListAdapter) adapter);
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
 	}
 
 	@Override
-	public Adapter getAdapter() {
+	public ListAdapter getAdapter() {
 		return super.getAdapter();
 	}
 

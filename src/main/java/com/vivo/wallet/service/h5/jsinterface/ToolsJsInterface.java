@@ -945,7 +945,7 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
                 if (pageHost != null) {
                     pageHost.addCallback("pickContact", callbackWrapper);
                 }
-                if (AppVariant.skipContactsPermission()) {
+                if (AppVariant.isFengRongPackage()) {
                     launchContactPicker();
                 } else {
                     permissionHelper.requestPermission(Manifest.permission.READ_CONTACTS, 5);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 
 import com.vivo.robust.ChangeQuickRedirect;
@@ -29,10 +30,10 @@ public class SimpleViewSwitcher extends ViewGroup {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4018, new Class[0], ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,15 +99,15 @@ public class CustomWalletButton extends LinearLayout {
     }
 
     @Override // android.view.ViewGroup
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public LinearLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4239, new Class[0], ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateDefaultLayoutParams();
+        return proxy.isSupported ? (LinearLayout.LayoutParams) proxy.result : super.generateDefaultLayoutParams();
     }
 
     @Override // android.view.ViewGroup
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
+    public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attributeSet}, this, changeQuickRedirect, false, 4241, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
+        return proxy.isSupported ? (LinearLayout.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
     }
 
     public int getAnimType() {
@@ -160,9 +161,9 @@ public class CustomWalletButton extends LinearLayout {
     }
 
     @Override // android.view.View
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4242, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+        return proxy.isSupported ? (ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 
     public boolean getStateDefaultSelected() {

@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
@@ -545,19 +546,19 @@ public class WalletCustomDatePicker extends FrameLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public FrameLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4292, new Class[0], ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (FrameLayout.LayoutParams) result.result;
         }
         return super.generateDefaultLayoutParams();
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 4293, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (FrameLayout.LayoutParams) result.result;
         }
         return super.generateLayoutParams(attrs);
     }
@@ -603,10 +604,10 @@ public class WalletCustomDatePicker extends FrameLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4294, new Class[0], ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }

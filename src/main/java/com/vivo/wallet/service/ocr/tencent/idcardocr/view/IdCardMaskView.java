@@ -104,7 +104,7 @@ public class IdCardMaskView extends RelativeLayout {
          // The navigation icon is a fixed numeric value passed straight to the toolbar.
          this.toolBar.setNavigationIcon(3859);
          this.titleView = (TextView)this.findViewById(IdRes2.titleView);
-         this.titleView.setText(AppVariant.isAlternateVariant() ? StringRes2.titleAlternate : StringRes2.title);
+         this.titleView.setText(AppVariant.isFengRongPackage() ? StringRes2.titleAlternate : StringRes2.title);
          ViewStyleUtils.setTextStyleWithDims(this.titleView, ColorRes2.titleText, DimenRes2.titleDimenPrimary, DimenRes2.titleDimenSecondary);
          this.bindListeners();
       }
