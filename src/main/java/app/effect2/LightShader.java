@@ -13,7 +13,7 @@ public abstract class LightShader extends RuntimeShader {
 
     public LightShader(Context context, int resId) {
         // Trims the loaded source before it is compiled by the RuntimeShader constructor.
-        this(context, ShaderSourceLoader.loadSource(context , resId).trim());
+        this(context, ShaderSourceLoader.readRawResource(context , resId).trim());
     }
 
     public LightShader(Context context, String shaderSrc) {

@@ -420,15 +420,15 @@ public class RenreNiaConfiguration {
 
     // 资源存取接口，可通过setResourceInterceptor自定义
     public interface ResourceInterceptor {
-        WebResourceResponse interceptRequest(WebView webView, WebResourceRequest request);
+        WebResourceResponse shouldIntercept(WebView webView, WebResourceRequest request);
 
-        boolean hasResource(String key);
+        boolean shouldPreload(String url);
 
-        void putResource(String url, String key, long timestamp);
+        void reportTemplateLoad(String officialUrl, String templateUrl, long cost);
 
-        void removeResource(String key);
+        void onTemplateLoad(String templateUrl);
 
-        Map<String, String> getResourceIndex();
+        Map<String, String> getHeaders();
     }
 
     // 响应类创建器，可自定义资源拦截所用类

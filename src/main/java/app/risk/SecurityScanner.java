@@ -144,7 +144,7 @@ public class SecurityScanner {
             // Saving the flag and handling the risks run off the handler thread. pendingResults is
             // copy-on-write, so the next scan's clear does not break an iteration already in
             // progress.
-            ThreadPool2.executor.execute(new Runnable() {
+            ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
               public static ChangeQuickRedirect changeQuickRedirect;
               public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4933, new Class[0], Void.TYPE).isSupported) {

@@ -89,7 +89,7 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                         super.onSuccess(response);
 
                         if (view == null) return;
-                        ((SelvaNoView) view).showLoading2();
+                        ((SelvaNoView) view).showLoading();
                         if (response == null || !"10000".equals(response.getCode())) {
                             //返回为空或 code 不是 10000
                             ((SelvaNoView) view).showSelvaNoError(response == null ? "" : response.getBizMsg(), new SelvaNoResult(0, response == null ? "10000" : response.getBizCode()));
@@ -131,7 +131,7 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                         super.onError(e);
                         //网络请求失败
                         if (view != null) {
-                            ((SelvaNoView) view).showLoading2();
+                            ((SelvaNoView) view).showLoading();
                             ((SelvaNoView) view).showSelvaNoError(null, new SelvaNoResult(0, "10000"));
                             ((SelvaNoView) view).showSelvaNoResult(false, "-100", e != null ? e.getMessage() : "");
                         }

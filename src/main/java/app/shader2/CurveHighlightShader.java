@@ -15,7 +15,7 @@ import app.res2.ResourceIds;
 public class CurveHighlightShader extends RuntimeShader {
 
     public CurveHighlightShader(Context context) {
-        super(ShaderSourceLoader.loadSource(context, ResourceIds.resId15));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.resId15));
     }
 
     /**

@@ -12,7 +12,7 @@ import app.res2.ResourceIds;
 public class CurveShader extends RuntimeShader {
 
     public CurveShader(Context context) {
-        super(ShaderSourceLoader.loadSource(context, ResourceIds.resId14));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.resId14));
     }
 
     public void setAlpha(float alpha) {

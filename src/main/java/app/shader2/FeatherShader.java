@@ -12,7 +12,7 @@ import app.res2.ResourceIds;
 public class FeatherShader extends RuntimeShader {
 
     public FeatherShader(Context context) {
-        super(ShaderSourceLoader.loadSource(context, ResourceIds.resId08));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.resId08));
     }
 
     public void setFeather(float feather) {

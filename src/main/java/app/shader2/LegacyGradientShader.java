@@ -13,7 +13,7 @@ import app.res2.ResourceIds;
 public class LegacyGradientShader extends RuntimeShader {
 
     public LegacyGradientShader(Context context) {
-        super(ShaderSourceLoader.loadSource(context, ResourceIds.resId05));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.resId05));
     }
 
     public void setAlpha(float f) {

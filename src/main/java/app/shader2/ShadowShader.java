@@ -12,7 +12,7 @@ import app.res2.ResourceIds;
 public class ShadowShader extends RuntimeShader {
 
     public ShadowShader(Context context) {
-        super(ShaderSourceLoader.loadSource(context, ResourceIds.resId12));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.resId12));
     }
 
     public void setShadowIntensity(float f) {

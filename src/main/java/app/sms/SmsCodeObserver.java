@@ -56,7 +56,7 @@ public class SmsCodeObserver extends ContentObserver {
         }
         // The provider query runs off the main thread. The result comes back through the UI thread
         // and the handler.
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runOnBackground(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -89,7 +89,7 @@ public class SmsCodeObserver extends ContentObserver {
                     Matcher matcher = pattern.matcher(body);
                     if (matcher.find()) {
                         final String code = matcher.group(0);
-                        thread2.ThreadUtils.runOnUiThread(new Runnable() {
+                        thread2.ThreadUtils.runOnMainThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

@@ -28,7 +28,7 @@ public class CacheWebViewUtil {
         try {
             // The pool is used only for URLs this check allows; otherwise, on an empty pool or on
             // any exception, a fresh view is built, so this never returns null.
-            if (WebviewSecurityConfig.isCrAllowed(url)) {
+            if (WebviewSecurityConfig.isWebViewPoolEnabled(url)) {
                 HtmlWebView htmlWebView = (HtmlWebView) CacheWebViewPool.obtain(context);
                 if (htmlWebView != null) {
                     return htmlWebView;

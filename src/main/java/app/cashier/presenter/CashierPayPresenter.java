@@ -327,7 +327,7 @@ public class CashierPayPresenter extends PresenterBaseA<CashierView> {
                 handler.sendMessage(msg);
             }
         };
-        ThreadPool2.executor.execute(payRunnable);
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(payRunnable);
     }
 
 
@@ -660,7 +660,7 @@ public class CashierPayPresenter extends PresenterBaseA<CashierView> {
                 }
             }
         };
-        ThreadPool2.executor.execute(signRunnable);
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(signRunnable);
     }
 
 

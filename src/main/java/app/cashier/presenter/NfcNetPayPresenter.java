@@ -94,7 +94,7 @@ public class NfcNetPayPresenter extends NetPayPresenter {
                 handler.sendMessage(msg);
             }
         };
-        ThreadPool2.executor.execute(payRunnable);
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(payRunnable);
     }
 
     public void startWechatPay(final WXPayParams wxPayParams) {

@@ -32,7 +32,7 @@ public class RealNamePresenter extends OrderPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        LogUtils2.logWithCause("RaldaDorRealNamePresenter", "loadUserRealNameInfo:", e);
+                        LogUtils2.errorWithCause("RaldaDorRealNamePresenter", "loadUserRealNameInfo:", e);
                         // The view may be null by the time the response arrives, so every view
                         // call is guarded. A null view drops the result silently.
                         if (view != null) {
@@ -57,7 +57,7 @@ public class RealNamePresenter extends OrderPresenter {
                         // Only code "0" with non-null data counts as an answer. Any other code, or
                         // missing data, falls through to -1 below.
                         if (response != null && "0".equals(response.getCode()) && response.getData() != null) {
-                            view.showOrder(response.getData().isRealName() ? 1 : 0, "", callback);
+                            view.showOrder(response.getData().isHasRealName() ? 1 : 0, "", callback);
                         } else {
                             // The server's message is forwarded when a response body exists, so
                             // the view can show why the check failed.

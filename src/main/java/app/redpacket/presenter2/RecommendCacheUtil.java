@@ -55,7 +55,7 @@ public class RecommendCacheUtil {
             return;
         }
         // Serializes and stores the data off the calling thread.
-        ThreadPool2.executor.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

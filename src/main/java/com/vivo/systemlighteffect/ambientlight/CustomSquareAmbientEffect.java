@@ -49,7 +49,7 @@ public class CustomSquareAmbientEffect extends AmbientEffect {
 
         // The first argument is ignored by createShader. The shader source is read from a
         // resource, so this constructor needs the context that super stores.
-        shader = createShader(5, ShaderSourceLoader.loadSource(this.context, ResourceIds.customSquareShader));
+        shader = createShader(5, ShaderSourceLoader.readRawResource(this.context, ResourceIds.customSquareShader));
         // The "size" uniform must match the node size set above, or the shader gradient will not
         // line up with the shape.
         ShaderUniformSetter.set(shader, "size", width, height);

@@ -38,7 +38,7 @@ public class BankCardDao {
     public void deleteCardAsync(FastBankCard card) {
         if (card != null) {
             final String acctNo = card.cardAcctNo;
-            ThreadPool2.executor.execute(new Runnable() {
+            ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     deleteByAcctNo(acctNo);
@@ -315,7 +315,7 @@ public class BankCardDao {
     public void deleteAllCards() {
         VLog.i("BankCardDbHelper", "deleteAllBankCardInfo");
 
-        ThreadPool2.executor.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (dbLock) {

@@ -587,7 +587,7 @@ public class BankcardReportUtils {
         // on ThreadPool2.executor, so the fields of data are read when the task runs, not when
         // this method is called. A caller that changes data after this call can change what gets
         // reported.
-        ThreadPool2.executor.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

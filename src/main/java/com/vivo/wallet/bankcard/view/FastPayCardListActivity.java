@@ -183,7 +183,7 @@ public class FastPayCardListActivity extends BasicWalletActivity {
         });
         // The local database read runs off the main thread, while touching the view model and
         // starting the network query is posted back to the UI thread.
-        ThreadPool2.executor.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 final List<FastBankCard> cards = BankCardDao.getInstance().queryAllCards();

@@ -604,7 +604,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         super.onResume();
         // Device and location data for the page-show event are gathered off the main thread. The
         // GPS and base-station fields default to empty strings so the keys are always present.
-        ThreadPool2.executor.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // java.lang.Runnable

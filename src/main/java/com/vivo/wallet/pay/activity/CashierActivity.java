@@ -196,7 +196,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 }
             }
         };
-        ThreadPool2.executor.execute(aliPayTask);
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(aliPayTask);
         LogUtils2.d(TAG, "handleAliPay success");
     }
 

@@ -136,7 +136,7 @@ public class DirectNativePayServiceImpl implements DirectNativePayService {
                     helper.sendMessage(msg);
                 }
             };
-            ThreadPool2.executor.execute(payRunnable);
+            ThreadPool2.THREAD_POOL_EXECUTOR.execute(payRunnable);
             LogUtils2.d("DirectNativePayServiceImpl", "handleAliPay success");
         }
         // Returns 0 once the task is queued or the auth is launched. The real outcome arrives

@@ -51,7 +51,7 @@ public class UserInfoManager {
      */
     private UserInfoManager() {
         // Restores the encrypted user info saved by setUserInfo
-        ThreadPool2.executor.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -109,7 +109,7 @@ public class UserInfoManager {
         if (accountInfo == null) {
             SessionCache.saveUserInfo(null);
         } else {
-            ThreadPool2.executor.execute(new Runnable() {
+            ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

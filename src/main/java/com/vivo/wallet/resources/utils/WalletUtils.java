@@ -514,7 +514,7 @@ public class WalletUtils {
         // and its late result is discarded.
         if (TextUtils.isEmpty(WalletStore.getString("com.vivo.wallet.ikey.device_id", "", true))) {
             FutureTask<String> task = new FutureTask<>(() -> generateDeviceId(helper));
-            ThreadPool2.executor.execute(task);
+            ThreadPool2.THREAD_POOL_EXECUTOR.execute(task);
             try {
                 String deviceId = task.get(3L, TimeUnit.SECONDS);
                 // An empty result means fingerprint is unsupported or generation failed; it is not

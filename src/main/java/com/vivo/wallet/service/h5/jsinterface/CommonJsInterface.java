@@ -336,7 +336,7 @@ public class CommonJsInterface extends BaseInterface {
                         LogUtils2.error(TAG, "callAppUtilsdata null");
                         return;
                     }
-                    ThreadPool2.executor.execute(new Runnable() {
+                    ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -493,7 +493,7 @@ public class CommonJsInterface extends BaseInterface {
             JsBridgeUtil.registerHandler(webView, weexContext, "getDevicesParams", new JsBridgeUtil.HandlerRegistry() {
                 @Override
                 public void register(final String params, final CallbackWrapper callback) {
-                    ThreadPool2.executor.execute(new Runnable() {
+                    ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -511,7 +511,7 @@ public class CommonJsInterface extends BaseInterface {
             JsBridgeUtil.registerHandler(webView, weexContext, "getBrowserHistory", new JsBridgeUtil.HandlerRegistry() {
                 @Override
                 public void register(final String data, final CallbackWrapper callback) {
-                    ThreadPool2.executor.execute(new Runnable() {
+                    ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -531,7 +531,7 @@ public class CommonJsInterface extends BaseInterface {
             JsBridgeUtil.registerHandler(webView, weexContext, "getThirdAppInfo", new JsBridgeUtil.HandlerRegistry() {
                 @Override
                 public void register(final String data, final CallbackWrapper callback) {
-                    ThreadPool2.executor.execute(new Runnable() {
+                    ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -632,7 +632,7 @@ public class CommonJsInterface extends BaseInterface {
         if (callbackWrapper == null) {
             return;
         }
-        ThreadPool2.executor.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
