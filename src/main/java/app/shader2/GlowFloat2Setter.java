@@ -1,10 +1,10 @@
 package app.shader2;
 
 /**
- * Sets a float2 uniform on a GlowShader.
+ * Sets a float2 uniform on a GradientEffect.
  */
 public final class GlowFloat2Setter {
-    public static void set(GlowShader s, String n, float x, float y) {
+    public static void set(GradientEffect s, String n, float x, float y) {
         s.setFloatUniform(n, x, y);
     }
 }

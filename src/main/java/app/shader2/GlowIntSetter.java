@@ -1,10 +1,10 @@
 package app.shader2;
 
 /**
- * Sets an int uniform on a GlowShader.
+ * Sets an int uniform on a GradientEffect.
  */
 public final class GlowIntSetter {
-    public static void set(GlowShader s, String n, int v) {
+    public static void set(GradientEffect s, String n, int v) {
         s.setIntUniform(n, v);
     }
 }

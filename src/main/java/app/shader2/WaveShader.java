@@ -58,7 +58,7 @@ public class WaveShader extends RuntimeShader {
     private int mode = 1;
 
     public WaveShader(Context context) {
-        super(ShaderSourceLoader.load(context, ResourceIds.resId11));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.resId11));
     }
 
     private void setActive(float v) {

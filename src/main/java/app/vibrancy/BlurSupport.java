@@ -26,7 +26,7 @@ public class BlurSupport {
     public static boolean isVibrancySupported() {
         if (FtFeature.isFeatureSupport("vivo.software.spacesystem")) {
             String level = FtFeature.getFeatureAttribute("vivo.software.spacesystem", "level", "1");
-            Logger.log("AmbientLightUtils", "isSupportVibrancy: level = " + level);
+            Logger.debug("AmbientLightUtils", "isSupportVibrancy: level = " + level);
             return level.equals("1");
         } else {
             return false;
