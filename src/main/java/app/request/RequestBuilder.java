@@ -29,13 +29,13 @@ import app.http.RequestCall;
 import app.http.TypedRequest;
 import app.http.HttpManager;
 
-import app.factory.RequestEntry;
+import entry.RequestEntry;
 import app.factory.RequestFactory;
 
 import app.lifecycle.LifecycleBinder;
 import app.util.function.Supplier;
 
-import retrofit2.o00O0O_2;
+import retrofit2.Retrofit;
 
 /**
  * Fluent request description; every setter returns this, and execution hands the builder itself to
@@ -69,7 +69,7 @@ public class RequestBuilder<T> {
     private boolean fromCache;
     private boolean cacheEnabled;
 
-    private o00O0O_2 retrofitRequest;
+    private Retrofit retrofitRequest;
 
     protected RequestBuilder(Class<? extends T> responseClass) {
         this(responseClass, false);
@@ -139,10 +139,10 @@ public class RequestBuilder<T> {
 
     // Creates the client for the entry and hands it to the manager, as the default one when flagged.
     public static void dispatch(RequestEntry requestEntry) {
-        o00O0O_2 createRequest = RequestFactory.create(requestEntry);
-        // An async entry becomes the manager's default client; any other entry is only
+        Retrofit createRequest = RequestFactory.create(requestEntry);
+        // A secure entry becomes the manager's default client; any other entry is only
         // initialized.
-        if (requestEntry.isAsync()) {
+        if (requestEntry.isSecure()) {
             HttpManager.getInstance().initializeDefault(createRequest);
         } else {
             HttpManager.getInstance().initialize(createRequest);
@@ -299,7 +299,7 @@ public class RequestBuilder<T> {
         return this.fromCache;
     }
 
-    public o00O0O_2 getRetrofitRequest() {
+    public Retrofit getRetrofitRequest() {
         return this.retrofitRequest;
     }
 

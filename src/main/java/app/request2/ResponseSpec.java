@@ -3,5 +3,5 @@ package app.request2;
 /**
  * Holds no fields or methods.
  */
-public class Unused {
+public class ResponseSpec {
 }

@@ -1,0 +1,7 @@
+package app.request2;
+
+/**
+ * Holds no fields or methods.
+ */
+public class RequestInfo {
+}
