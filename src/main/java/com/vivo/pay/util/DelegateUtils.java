@@ -138,7 +138,7 @@ public class DelegateUtils {
 
                     // get() blocks this worker thread until the request finishes.
                     AppLoginResult result = PostRequest.newRequest(AppLoginResult.class)
-                                .setFullUrl(AccountApiUrls.LOGIN_URL)
+                                .setFullUrl(AccountApiUrls.loginUrl)
                                 .setTag(TAG)
                                 .addQueryParams(params)
                                 .toObservable()
