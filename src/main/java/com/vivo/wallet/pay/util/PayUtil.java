@@ -3,10 +3,7 @@ package com.vivo.wallet.pay.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -153,17 +150,6 @@ public final class PayUtil {
     public static void clearSecureFlag(Activity activity) {
         if (activity != null && activity.getWindow() != null) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        }
-    }
-
-    /** Opens the app store's page of the package, for a pay app that is not installed. */
-    public static void jumpToAppStoreDetail(Activity activity, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            LogUtils2.e(TAG, "no app store for " + packageName);
         }
     }
 
