@@ -27,6 +27,11 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
+import app.net3.ApiUrls;
+import app.pay.result.SecurityKeyConfig;
+import backend.WalletServer;
+import config.EnvConfigManager;
+
 /**
  * Starts the program in its host: the Application of the manifest under Robolectric, then the
  * activity or deep link given by -Dstart (the manifest's launcher when absent), with the extras
@@ -42,6 +47,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName());
+        System.out.println("START server http://127.0.0.1:" + pointAtServer().port() + " for " + ApiUrls.getWalletBaseUrl());
         Intent intent = intentFor(app, System.getProperty("start", ""));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(";")) {
@@ -73,6 +79,21 @@ public class Start {
             System.out.println("START next activity " + next.toUri(0));
         }
         System.out.println("START wrote target/start/screen.png and target/start/views.txt");
+    }
+
+    /**
+     * Starts the backend's stand-in and points the app at it: the JVM's http proxy (set by
+     * WalletServer.start) carries the requests to its loopback port, and the app's own environment
+     * switch, stored under "vivo_wallet_env", selects TEST, whose gateway hosts are plain http,
+     * and its request encryption switch ("is_encrypt" of its debug config) is turned off, so the
+     * server reads the plain form.
+     */
+    public static WalletServer pointAtServer() throws Exception {
+        WalletServer server = WalletServer.start();
+        SecurityKeyConfig.setEnabled(false);
+        EnvConfigManager.getInstance().setTestMode(true);
+        EnvConfigManager.getInstance().applyNetworkConfig();
+        return server;
     }
 
     private static Intent intentFor(Application app, String start) {

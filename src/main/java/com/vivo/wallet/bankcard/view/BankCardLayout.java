@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -93,8 +94,8 @@ public class BankCardLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         childCount = getChildCount();
         cardStep = getSpacingForCount(childCount);
-        cardMargin = getResources().getDimensionPixelSize(ResIdBlockB.B07);
-        cardHeight = getResources().getDimensionPixelSize(ResIdBlockB.B02);
+        cardMargin = getResources().getDimensionPixelSize(ResIdBlockB.resIdB07);
+        cardHeight = getResources().getDimensionPixelSize(ResIdBlockB.resIdB02);
         screenHeight = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getHeight();
         screenLocation[0] = 0;
@@ -169,13 +170,13 @@ public class BankCardLayout extends FrameLayout {
         // Spacing between stacked cards depends on how many cards there are, in bands of up to 3,
         // 4 to 6, 7 to 10, and more than 10, so that larger lists overlap more tightly.
         if (count <= 3) {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B03);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB03);
         } else if (count <= 6) {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B06);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB06);
         } else if (count <= 10) {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B05);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB05);
         } else {
-            return getResources().getDimensionPixelSize(ResIdBlockB.B04);
+            return getResources().getDimensionPixelSize(ResIdBlockB.resIdB04);
         }
     }
 
@@ -669,12 +670,12 @@ public class BankCardLayout extends FrameLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy
                 .proxy(new Object[0], this, changeQuickRedirect, false, 945, new Class[0],
                         ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }
