@@ -18,7 +18,7 @@ public interface PayRemoteServiceCallback extends IInterface {
     void onPayMessage(String message) throws RemoteException;
     String getStatusText() throws RemoteException;
 
-    abstract class PayRemoteServiceCallbackStub extends Binder implements PayRemoteServiceCallback {
+    abstract class Stub extends Binder implements PayRemoteServiceCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -45,7 +45,7 @@ public interface PayRemoteServiceCallback extends IInterface {
             if (iInterface != null && (iInterface instanceof PayRemoteServiceCallback)) {
                 return (PayRemoteServiceCallback) iInterface;
             }
-            return new PayRemoteServiceCallbackStub.PayRemoteServiceCallbackProxy(binder);
+            return new Stub.PayRemoteServiceCallbackProxy(binder);
         }
 
         public static class PayRemoteServiceCallbackProxy implements PayRemoteServiceCallback {

@@ -2,7 +2,7 @@ package com.vivo.wallet.pay.component;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.text.style.CharacterStyle;
+import android.text.style.MetricAffectingSpan;
 import android.text.style.ReplacementSpan;
 
 import androidx.annotation.NonNull;
@@ -57,11 +57,11 @@ public class CustomGapSpan extends ReplacementSpan {
     }
 
     @Override
-    public CharacterStyle getUnderlying() {
+    public MetricAffectingSpan getUnderlying() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7166,
-                new Class[0], CharacterStyle.class);
+                new Class[0], MetricAffectingSpan.class);
         if (result.isSupported) {
-            return (CharacterStyle) result.result;
+            return (MetricAffectingSpan) result.result;
         }
         return super.getUnderlying();
     }
