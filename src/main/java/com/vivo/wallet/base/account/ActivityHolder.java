@@ -17,7 +17,8 @@ public class ActivityHolder {
     public static Activity sdkActivity = null;
 
     public static Activity activity02 = null;
-    public static Activity activity03 = null;
+    /** The activity that a UnionPay payment was started from, until it is destroyed. */
+    public static Activity payActivity = null;
     public static Activity activity04 = null;
 
 }
