@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import callback.PayResultCallback;
+import pay.callback.PayResultCallback;
 
 /**
  * The lifecycle annotations only take effect when an implementation is added as an observer to a
