@@ -1,0 +1,380 @@
+package com.torviria.widget.toolbar;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.VToolbarInternal;
+
+/**
+ * The toolbar of the screens: a VToolbarInternal row (navigation, title, subtitle, menu) over a
+ * background, with a divider line under it and, in edit mode, a left and a right text button in
+ * place of the navigation and the menu. Menu items are addressed by the ids that the add methods
+ * return or take.
+ */
+public class VToolbar extends FrameLayout {
+    public static final int VTOOLBAR_THEME_BLACK = 1;
+    public static final int VTOOLBAR_THEME_WHITE = 2;
+
+    private final VToolbarInternal mVToolbarInternal;
+    private final View mTitleDivider;
+    private final TextView mLeftButton;
+    private final TextView mRightButton;
+    private final TextView mCenterTitleView;
+    private int mThemeResId;
+    private int mHeightType = 56;
+    private boolean mEditMode;
+    private boolean mNightModeEnabled = true;
+    private Drawable mBackground;
+    private View.OnClickListener mTitleClickListener;
+
+    public VToolbar(Context context) {
+        this(context, null);
+    }
+
+    public VToolbar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mVToolbarInternal = new VToolbarInternal(context);
+        addView(mVToolbarInternal, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mCenterTitleView = new TextView(context);
+        mCenterTitleView.setVisibility(GONE);
+        addView(mCenterTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mLeftButton = editButton(context, Gravity.START | Gravity.CENTER_VERTICAL);
+        mRightButton = editButton(context, Gravity.END | Gravity.CENTER_VERTICAL);
+        mTitleDivider = new View(context);
+        mTitleDivider.setBackgroundColor(0x1f000000);
+        mTitleDivider.setVisibility(GONE);
+        addView(mTitleDivider, new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, dp(0.5f)), Gravity.BOTTOM));
+        applyTheme();
+    }
+
+    private TextView editButton(Context context, int gravity) {
+        TextView button = new TextView(context);
+        button.setVisibility(GONE);
+        button.setPadding(dp(16), 0, dp(16), 0);
+        button.setGravity(Gravity.CENTER);
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
+        return button;
+    }
+
+    private int dp(float value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(mHeightType), MeasureSpec.EXACTLY));
+    }
+
+    public VToolbarInternal getVToolbarInternal() {
+        return mVToolbarInternal;
+    }
+
+    /** The height in dp that the toolbar measures to (56 or 60 by the ROM's style). */
+    public void setVToolBarHeightType(int heightType) {
+        mHeightType = heightType;
+        requestLayout();
+    }
+
+    public int getVToolbarMeasureHeight() {
+        return dp(mHeightType);
+    }
+
+    /** VTOOLBAR_THEME_BLACK gives dark text and icons; any other theme light ones. */
+    public void setVToolbarCustomThemeResId(int themeResId) {
+        mThemeResId = themeResId;
+        applyTheme();
+    }
+
+    public int getVToolbarCurThemeResId() {
+        return mThemeResId;
+    }
+
+    /** Colours the texts and icons for the current theme and night mode. */
+    public void applyTheme() {
+        boolean night = mNightModeEnabled && (getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        int textColor = mThemeResId == VTOOLBAR_THEME_BLACK || !night ? Color.BLACK : Color.WHITE;
+        setTitleTextColor(textColor);
+        mVToolbarInternal.setSubtitleTextColor(textColor);
+        mLeftButton.setTextColor(textColor);
+        mRightButton.setTextColor(textColor);
+    }
+
+    /** Keeps the day colours whatever the night mode. */
+    public void disableToolbarNightMode() {
+        mNightModeEnabled = false;
+        applyTheme();
+    }
+
+    public void setTitle(CharSequence title) {
+        mVToolbarInternal.setTitle(title);
+        bindTitleClick();
+    }
+
+    public CharSequence getTitleViewText() {
+        return mVToolbarInternal.getTitle();
+    }
+
+    public TextView getTitleTextView() {
+        return mVToolbarInternal.getTitleView();
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        mVToolbarInternal.setSubtitle(subtitle);
+    }
+
+    public TextView getSubtitleTextView() {
+        return mVToolbarInternal.getSubtitleView();
+    }
+
+    public void setTitleTextColor(int color) {
+        mVToolbarInternal.setTitleTextColor(color);
+        mCenterTitleView.setTextColor(color);
+    }
+
+    /** Shows the title in the middle of the bar instead of after the navigation button. */
+    public void setTitleCenter(boolean center) {
+        CharSequence title = center ? mVToolbarInternal.getTitle() : mCenterTitleView.getText();
+        mCenterTitleView.setVisibility(center ? VISIBLE : GONE);
+        if (center) {
+            mCenterTitleView.setText(title);
+            mVToolbarInternal.setTitle(null);
+        } else {
+            mVToolbarInternal.setTitle(title);
+        }
+        bindTitleClick();
+    }
+
+    public void setCenterTitleText(CharSequence title) {
+        mCenterTitleView.setText(title);
+        mCenterTitleView.setVisibility(VISIBLE);
+        bindTitleClick();
+    }
+
+    public TextView getCenterTitleView() {
+        return mCenterTitleView;
+    }
+
+    public void setOnTitleClickListener(View.OnClickListener listener) {
+        mTitleClickListener = listener;
+        bindTitleClick();
+    }
+
+    private void bindTitleClick() {
+        TextView title = getTitleTextView();
+        if (title != null) {
+            title.setOnClickListener(mTitleClickListener);
+        }
+        mCenterTitleView.setOnClickListener(mTitleClickListener);
+    }
+
+    /** Clicks the title as a tap would; false when no title listener is set. */
+    public boolean performClickTitleView() {
+        if (mTitleClickListener == null) {
+            return false;
+        }
+        TextView title = mCenterTitleView.getVisibility() == VISIBLE || getTitleTextView() == null ? mCenterTitleView : getTitleTextView();
+        return title.performClick();
+    }
+
+    public void setNavigationIcon(int resId) {
+        mVToolbarInternal.setNavigationIcon(resId);
+    }
+
+    public void setNavigationIcon(Drawable icon) {
+        mVToolbarInternal.setNavigationIcon(icon);
+    }
+
+    public void setNavigationIconTint(ColorStateList tint) {
+        Drawable icon = mVToolbarInternal.getNavigationIcon();
+        if (icon != null) {
+            icon.mutate().setTintList(tint);
+        }
+    }
+
+    public void setNavigationOnClickListener(View.OnClickListener listener) {
+        mVToolbarInternal.setNavigationOnClickListener(listener);
+    }
+
+    public void setNavigationContentDescription(CharSequence description) {
+        mVToolbarInternal.setNavigationContentDescription(description);
+    }
+
+    public View getNavButtonView() {
+        return mVToolbarInternal.getNavButtonView();
+    }
+
+    /** Between startAddMenu and endAddMenu the menu is laid out once, at the end. */
+    public void startAddMenu() {
+        ((MenuBuilder) mVToolbarInternal.getMenu()).stopDispatchingItemsChanged();
+    }
+
+    public void endAddMenu() {
+        ((MenuBuilder) mVToolbarInternal.getMenu()).startDispatchingItemsChanged();
+    }
+
+    private MenuItem newMenuItem(int itemId, CharSequence title) {
+        Menu menu = mVToolbarInternal.getMenu();
+        MenuItem item = menu.add(Menu.NONE, itemId, menu.size(), title);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return item;
+    }
+
+    /** Adds an icon item and returns its id. */
+    public int addMenuItem(int iconResId) {
+        int itemId = View.generateViewId();
+        newMenuItem(itemId, null).setIcon(iconResId);
+        return itemId;
+    }
+
+    /** Adds an icon item and returns its id. */
+    public int addMenuItem(Drawable icon) {
+        int itemId = View.generateViewId();
+        newMenuItem(itemId, null).setIcon(icon);
+        return itemId;
+    }
+
+    /** Sets the icon of the item with that id, adding the item when the menu lacks it. */
+    public int addMenuItem(Drawable icon, int itemId) {
+        MenuItem item = mVToolbarInternal.getMenu().findItem(itemId);
+        (item != null ? item : newMenuItem(itemId, null)).setIcon(icon);
+        return itemId;
+    }
+
+    /** Adds a text item under the given id and returns the id. */
+    public int addMenuTextItem(CharSequence text, int itemId) {
+        newMenuItem(itemId, text).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+        return itemId;
+    }
+
+    /** Adds the caller's own view as the item with the given id. */
+    public int addMenuView(View view, int itemId) {
+        newMenuItem(itemId, null).setActionView(view);
+        return itemId;
+    }
+
+    public boolean containsMenuItem(int itemId) {
+        return mVToolbarInternal.getMenu().findItem(itemId) != null;
+    }
+
+    public MenuItem getMenuItem(int itemId) {
+        return mVToolbarInternal.getMenu().findItem(itemId);
+    }
+
+    public void removeMenuItem(int itemId) {
+        mVToolbarInternal.getMenu().removeItem(itemId);
+    }
+
+    public void setMenuItemVisibility(int itemId, boolean visible) {
+        MenuItem item = getMenuItem(itemId);
+        if (item != null) {
+            item.setVisible(visible);
+        }
+    }
+
+    /** visibility is View.VISIBLE, INVISIBLE or GONE; only VISIBLE shows the item. */
+    public void setMenuItemVisibility(int itemId, int visibility) {
+        setMenuItemVisibility(itemId, visibility == VISIBLE);
+    }
+
+    public void setMenuItemContentDescription(int itemId, CharSequence description) {
+        MenuItem item = getMenuItem(itemId);
+        if (item != null) {
+            item.setContentDescription(description);
+        }
+    }
+
+    /** Tints the item's icon, or its text when it is a text item and tintText is true. */
+    public void setMenuItemTint(int itemId, ColorStateList tint, boolean tintText) {
+        MenuItem item = getMenuItem(itemId);
+        if (item == null) {
+            return;
+        }
+        if (item.getIcon() != null) {
+            item.setIconTintList(tint);
+        } else if (tintText && item.getActionView() instanceof TextView) {
+            ((TextView) item.getActionView()).setTextColor(tint);
+        }
+    }
+
+    public void setMenuItemClickListener(Toolbar.OnMenuItemClickListener listener) {
+        mVToolbarInternal.setOnMenuItemClickListener(listener);
+    }
+
+    /** The line under the bar, shown once the content scrolls under it. */
+    public void setTitleDividerVisibility(boolean visible) {
+        mTitleDivider.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setTitleDividerAlpha(float alpha) {
+        mTitleDivider.setAlpha(alpha);
+    }
+
+    public void setCustomVToolBarBackground(Drawable background) {
+        mBackground = background;
+        setBackground(background);
+    }
+
+    /** The toolbar draws its own background until the app sets a custom one. */
+    public boolean isUseVToolbarOSBackground() {
+        return mBackground == null;
+    }
+
+    public void setVToolBarBackgroundAlpha(float alpha) {
+        Drawable background = getBackground();
+        if (background != null) {
+            background.mutate().setAlpha(Math.round(alpha * 255));
+        } else if (alpha > 0f) {
+            setCustomVToolBarBackground(new ColorDrawable(Color.argb(Math.round(alpha * 255), 255, 255, 255)));
+        }
+    }
+
+    /** Edit mode shows the left and right text buttons in place of navigation, title and menu. */
+    public void setEditMode(boolean editMode) {
+        mEditMode = editMode;
+        mVToolbarInternal.setVisibility(editMode ? INVISIBLE : VISIBLE);
+        mLeftButton.setVisibility(editMode ? VISIBLE : GONE);
+        mRightButton.setVisibility(editMode ? VISIBLE : GONE);
+    }
+
+    public boolean isEditMode() {
+        return mEditMode;
+    }
+
+    public void setLeftButtonText(CharSequence text) {
+        mLeftButton.setText(text);
+    }
+
+    public CharSequence getLeftButtonText() {
+        return mLeftButton.getText();
+    }
+
+    public void setRightButtonText(CharSequence text) {
+        mRightButton.setText(text);
+    }
+
+    public TextView getLeftButton() {
+        return mLeftButton;
+    }
+
+    public TextView getRightButton() {
+        return mRightButton;
+    }
+}
