@@ -91,7 +91,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
     }
 
     @Override
-    public CharSequence getItemTitle() {
+    public CharSequence getSectionText() {
         // A provider passed to the constructor wins; otherwise the adapter is used if it
         // implements SectionTitleProvider.
         SectionTitleProvider provider = sectionProvider;
@@ -108,7 +108,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
         if (firstVisibleItem == RecyclerView.NO_POSITION) {
             return null;
         }
-        return provider.getSectionTitle(firstVisibleItem);
+        return provider.getSectionText(firstVisibleItem);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
     }
 
     @Override
-    public void scrollBy(int direction, int distance) {
+    public void scrollTo(int direction, int distance) {
         recyclerView.scrollBy(direction, distance);
     }
 
@@ -132,7 +132,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
     }
 
     @Override
-    public ViewGroupOverlay getOverlay2() {
+    public ViewGroupOverlay getOverlay() {
         // 优先使用外层嵌套滚动布局的 Overlay，找不到时使用 RecyclerView 自身的
         if (overlay == null) {
             ViewGroup viewGroup = findScrollContainer(recyclerView);
@@ -147,7 +147,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
     }
 
     @Override
-    public void addScrollListener(Runnable listener) {
+    public void setOnLayoutListener(Runnable listener) {
         // Each call adds one more listener, and none is ever removed. While a fastScroller is set,
         // the given Runnable is never run.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -169,7 +169,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
     }
 
     @Override
-    public void addTouchInterceptor(EventPredicate<MotionEvent> predicate) {
+    public void setTouchFilter(EventPredicate<MotionEvent> predicate) {
         recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener(){
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
@@ -189,7 +189,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
     }
 
     @Override
-    public void flingVertical(int offset) {
+    public void fling(int offset) {
         // Posting defers the fling until after the current frame or touch handling.
         recyclerView.post(new Runnable() {
             @Override

@@ -214,7 +214,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         // Only when setBlurNightMode was called is its value passed on; otherwise the night-mode
         // argument is false.
         if (blurNightMode) {
-            VBlurUtils.setBlurEffect(this, 4, params, blurWindow, blurEnable, applyGlobalTheme, blurNightModeValue, false, 1, new BlurResultListener() {
+            VBlurUtils.setBlurEffect(this, 4, params, blurWindow, blurEnable, applyGlobalTheme, blurNightModeValue, 0, 1, new BlurResultListener() {
                 @Override
                 public void isBlurSuccess(boolean isSuccess) {
                     if (!isSuccess && !blurWindow) {
