@@ -1,0 +1,1078 @@
+package backend;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The state of the backend stand-in (see WalletServer) and the work of each API on it: the
+ * signed-in user with real name and payment password (tries counted down), bound bank cards
+ * (bank from the card number's prefix, bound with an SMS code issued here), orders of both
+ * cashiers paid by card, balance, raldador or coupon, red packets and their withdrawal, raldador
+ * recharge, auto-deduction signing, pay settings and reminders saved and read back, the upgrade
+ * check and counted uploads. It starts with the system properties "server.payPassword" (payment
+ * password, 123456 when absent), "server.balance" (fen, 10000) and "server.newestVersion" (the
+ * newest version code the upgrade check offers, 1), a coupon and a red packet. Amounts are in
+ * fen (cents), as the app sends them.
+ */
+public class WalletState {
+    /** Tries before the payment password locks. */
+    public static final int PASSWORD_TRIES = 5;
+
+    /** A refused request: the envelope's code and message, with optional data. */
+    public static class Failure extends RuntimeException {
+        final String code;
+        final Object data;
+
+        Failure(String code, String message, Object data) {
+            super(message);
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    /** An answer sent as it is, outside the common envelope. */
+    public static class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
+    /** Bank of a card number prefix: prefix, bank code, bank name, card type ("10" credit). */
+    private static final String[][] BANKS = {
+            {"622202", "ICBC", "中国工商银行", "00"},
+            {"621226", "ICBC", "中国工商银行", "00"},
+            {"621700", "CCB", "中国建设银行", "00"},
+            {"436742", "CCB", "中国建设银行", "10"},
+            {"622848", "ABC", "中国农业银行", "00"},
+            {"621661", "BOC", "中国银行", "00"},
+            {"622588", "CMB", "招商银行", "00"},
+            {"439225", "CMB", "招商银行", "10"},
+            {"622260", "BOCOM", "交通银行", "00"},
+    };
+
+    private final Random random = new Random();
+    private final AtomicInteger sequence = new AtomicInteger(1000);
+
+    // user
+    private String userName = "张三";
+    private String idNo = "110101199001011234";
+    private String phone = "13800138000";
+    private boolean realNamed = true;
+    private String passwordHash = sha256(System.getProperty("server.payPassword", "123456"));
+    private int triesLeft = PASSWORD_TRIES;
+    private final Map<String, String> verifyTokens = new ConcurrentHashMap<>();
+    private long balance = Long.getLong("server.balance", 10000);
+    private long raldadorBalance;
+    private int historyBankNum;
+
+    // cards, sms, orders
+    private final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> pendingBinds = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
+    private final List<Map<String, Object>> redPackets = new ArrayList<>();
+    private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
+    private final Map<String, String> settings = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
+    private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
+    private final AtomicInteger reportsAccepted = new AtomicInteger();
+
+    WalletState() {
+        addCoupon(500, 2000, "满20减5");
+        Map<String, Object> packet = new LinkedHashMap<>();
+        packet.put("redPacketId", "RP" + sequence.incrementAndGet());
+        packet.put("amount", 888L);
+        packet.put("status", "0");
+        redPackets.add(packet);
+    }
+
+    // ---- read by tests and the start command ----
+
+    /** The SMS code last sent to the phone number, or for the bind token or order number; null when none. */
+    public synchronized String lastSmsCode(String phoneOrToken) {
+        return smsCodes.get(phoneOrToken);
+    }
+
+    public synchronized long balance() {
+        return balance;
+    }
+
+    public int count(String path) {
+        AtomicInteger n = requestCounts.get(path);
+        return n == null ? 0 : n.get();
+    }
+
+    public int reportsAccepted() {
+        return reportsAccepted.get();
+    }
+
+    void countRequest(String path) {
+        requestCounts.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
+    }
+
+    // ---- the API ----
+
+    void register(Map<String, Function<Map<String, String>, Object>> routes) {
+        // user and real name
+        routes.put("/user_center/user/realname/accwallet/query", p -> realNameInfo());
+        routes.put("/user_center/user/realname/auth/exist", p -> realNameExist());
+        routes.put("/user_center/user/info/personalinfo", p -> personalInfo());
+        routes.put("/api/account/usermsg", p -> accountInfo());
+        routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
+        // payment password
+        routes.put("/api/account/verifypassword", p -> verifyPassword(p.get("payPassword"), "surplusTimes"));
+        routes.put("/security_center/password/verify", p -> verifyPassword(p.get("password"), "remainingAvailable"));
+        routes.put("/api/account/setpaypassword", this::setPassword);
+        routes.put("/security_center/password/paypassword/set", this::setPassword);
+        routes.put("/security_center/user/info/fourFactors/check", this::fourFactorsCheck);
+        routes.put("/security_center/user/info/fourFactors/smscode/verify", this::fourFactorsVerify);
+        // bank cards
+        routes.put("/user_center/bankcard/bind/check/v2", this::bindCheck);
+        routes.put("/user_center/bankcard/bind/check", this::bindCheck);
+        routes.put("/user_center/bankcard/bind/validate", this::bindValidate);
+        routes.put("/api/base/sendcode", this::sendCode);
+        routes.put("/user_center/bankcard/bindbankcard", this::bindCard);
+        routes.put("/api/bankcard/bindcard", this::bindCard);
+        routes.put("/api/bankcard/userbankcardlist", p -> cardList());
+        routes.put("/user_center/bankcard/info/userbankcardlistwithoutnfc", p -> cardList());
+        routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
+        routes.put("/user_center/bankcard/banklist", p -> bankList());
+        // orders and payment
+        routes.put("/api/trade/wallet/order", this::createOrder);
+        routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
+        routes.put("/app/gateway", this::gateway);
+        routes.put("/api/trade/paytype/query", p -> payTypes(order(p)));
+        routes.put("/api/trade/wallet/coupons", p -> map("userCoupons", couponsFor(p.containsKey("tradeOrderNo") ? order(p) : null)));
+        routes.put("/api/trade/wallet/pay", this::pay);
+        routes.put("/api/trade/submit/v2", this::submitV2);
+        routes.put("/api/trade/result/query", p -> transResult(order(p)));
+        // pay settings
+        routes.put("/api/trade/wisdom/setting/init", p -> wisdomSettings());
+        routes.put("/api/trade/wisdom/pay/switch", this::wisdomSwitch);
+        routes.put("/api/trade/wisdom/recommend/switch", this::recommendSwitch);
+        // reminders
+        routes.put("/api/subscription/subscribeV2", this::subscribe);
+        routes.put("/api/subscription/aggregate_user_subscription_list", this::subscriptions);
+        // signing
+        routes.put("/autodeduction/sign/submit", this::sign);
+        routes.put("/autodeduction/sign/query", this::signQuery);
+        // raldador balance and recharge
+        routes.put("/financevcoin/h5/query", p -> flat(map("balance", raldadorBalance())));
+        routes.put("/financevcoin/app/trade/init", p -> flat(raldadorInit()));
+        routes.put("/financevcoin/app/trade/submit", p -> flat(raldadorSubmit(p)));
+        routes.put("/financevcoin/h5/trade/query", p -> flat(raldadorQuery(p)));
+        // red packets and their withdrawal
+        routes.put("/marketing/redpacket/list", p -> map("list", redPacketList()));
+        routes.put("/marketing/redpacket/account/usable_amount", p -> map("amount", redPacketAmount(), "grantedAmount", redPacketGranted()));
+        routes.put("/marketing/redpacket/account/withdrawable_cash", p -> map("amount", String.valueOf(redPacketAmount())));
+        routes.put("/marketing/redpacket/withdraw/v2", this::withdrawRedPacket);
+        routes.put("/marketing/redpacket/withdraw/v3", this::withdrawRedPacket);
+        routes.put("/api/redpacket/withdraw", this::withdrawRedPacket);
+        // upgrade and uploads
+        routes.put("/appSelfUpgrade", this::appUpgrade);
+        for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
+                "/client/upload/reportSingleImd", "/client/upload/reportTraceDelay", "/client/upload/reportTraceImd",
+                "/collectCrash", "/userInfoFeedback/upload", "/api/report/add"}) {
+            routes.put(upload, p -> acceptReport());
+        }
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** An answer whose fields stand beside code and msg, as the raldador beans read them. */
+    private static Raw flat(Map<String, Object> fields) {
+        Map<String, Object> body = map("code", "0", "msg", "success");
+        body.putAll(fields);
+        return new Raw(body);
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return text == null ? otherwise : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static Failure fail(String code, String message) {
+        return new Failure(code, message, null);
+    }
+
+    static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String nextId(String prefix) {
+        return prefix + System.currentTimeMillis() % 100000000 + sequence.incrementAndGet();
+    }
+
+    private static String first(Map<String, String> p, String... keys) {
+        for (String key : keys) {
+            String value = p.get(key);
+            if (value != null && !value.isEmpty()) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    private static long amount(Map<String, String> p, String... keys) {
+        String value = first(p, keys);
+        if (value == null) {
+            throw fail("10001", "amount missing");
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            throw fail("10001", "bad amount " + value);
+        }
+    }
+
+    // ---- user ----
+
+    private synchronized Object realNameInfo() {
+        return map("realName", realNamed ? userName : "", "idNo", realNamed ? mask(idNo, 1, 1) : "",
+                "mobilePhone", mask(phone, 3, 4), "identifyType", realNamed ? 1 : 0,
+                "hasWalletIdentify", realNamed ? 1 : 0, "hasRealName", realNamed);
+    }
+
+    private synchronized Object realNameExist() {
+        return map("hasRealName", realNamed, "identifyType", realNamed ? 1 : 0, "isAuthed", realNamed ? "1" : "0");
+    }
+
+    private synchronized Object saveRealName(Map<String, String> p) {
+        String name = first(p, "realName", "name", "userName");
+        String id = first(p, "idNo", "idCard", "certNo");
+        if (name == null || id == null || !id.matches("\\d{17}[\\dXx]")) {
+            throw fail("10002", "real name or id number invalid");
+        }
+        userName = name;
+        idNo = id;
+        realNamed = true;
+        return realNameExist();
+    }
+
+    /** The signed-in user's account: password set, real name, balance and red packet sum. */
+    private synchronized Object accountInfo() {
+        return map("accountType", "1", "isSetPassword", passwordHash != null ? "1" : "0", "isOpenAccount", "1",
+                "isIdentification", realNamed ? "1" : "0", "fullName", realNamed ? mask(userName, 0, 1) : "",
+                "idNo", realNamed ? mask(idNo, 1, 1) : "", "phoneNumber", mask(phone, 3, 4), "balance", balance,
+                "fundUsableSum", balance, "isFreeze", triesLeft > 0 ? "0" : "1", "memberNo", "M" + sha256(phone).substring(0, 12),
+                "redPacketSum", String.valueOf(redPacketAmount()), "totalAssetSum", String.valueOf(balance + redPacketAmount()),
+                "isSupportFingerprintPay", "0");
+    }
+
+    private synchronized Object personalInfo() {
+        return map("historyBankNum", historyBankNum, "currentBankNum", cards.size(),
+                "cardBindingType", 0);
+    }
+
+    private static String mask(String text, int head, int tail) {
+        if (text == null || text.length() <= head + tail) {
+            return text;
+        }
+        StringBuilder masked = new StringBuilder(text.substring(0, head));
+        for (int i = head; i < text.length() - tail; i++) {
+            masked.append('*');
+        }
+        return masked.append(text.substring(text.length() - tail)).toString();
+    }
+
+    // ---- payment password ----
+
+    /** Checks a password, sent as SHA-256 hex or plain; a wrong one counts a try down. */
+    private synchronized boolean checkPassword(String sent) {
+        if (triesLeft <= 0) {
+            throw new Failure("20008", "payment password locked", map("surplusTimes", 0, "remainingAvailable", 0, "retryTimes", 0));
+        }
+        if (sent != null && (sent.equalsIgnoreCase(passwordHash) || sha256(sent).equals(passwordHash))) {
+            triesLeft = PASSWORD_TRIES;
+            return true;
+        }
+        triesLeft--;
+        return false;
+    }
+
+    private synchronized Object verifyPassword(String sent, String triesKey) {
+        if (!checkPassword(sent)) {
+            String code = triesLeft > 0 ? "20006" : "20008";
+            throw new Failure(code, triesLeft > 0 ? "wrong payment password" : "payment password locked",
+                    map(triesKey, triesLeft));
+        }
+        String token = nextId("VT");
+        verifyTokens.put(token, "password");
+        return map("verifyToken", token, triesKey, triesLeft);
+    }
+
+    private synchronized Object setPassword(Map<String, String> p) {
+        String password = first(p, "payPassword", "password");
+        if (password == null) {
+            throw fail("10001", "password missing");
+        }
+        String old = p.get("oldPassword");
+        if (old != null && !checkPassword(old)) {
+            throw new Failure("20006", "wrong payment password", map("surplusTimes", triesLeft));
+        }
+        String factor = first(p, "factorToken", "operationToken");
+        if (old == null && (factor == null || verifyTokens.remove(factor) == null)) {
+            throw fail("20010", "identity not verified");
+        }
+        passwordHash = password.matches("[0-9a-fA-F]{64}") ? password.toLowerCase() : sha256(password);
+        triesLeft = PASSWORD_TRIES;
+        String token = nextId("VT");
+        verifyTokens.put(token, "set");
+        return map("verifyToken", token);
+    }
+
+    // ---- bank cards ----
+
+    private static String[] bankOf(String cardNo) {
+        if (cardNo == null || !cardNo.matches("\\d{12,19}")) {
+            throw fail("30001", "card number invalid");
+        }
+        for (String[] bank : BANKS) {
+            if (cardNo.startsWith(bank[0])) {
+                return bank;
+            }
+        }
+        throw fail("30002", "bank of card not supported");
+    }
+
+    /** The card number among the parameters: a value of 12 to 19 digits under a key naming a card. */
+    private static String cardNumberIn(Map<String, String> p) {
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().toLowerCase().contains("card") && e.getValue() != null && e.getValue().matches("\\d{12,19}")) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> cardView(String cardNo, String[] bank) {
+        return map("cardBin", cardNo.substring(0, 6), "cardNo", mask(cardNo, 0, 4), "bankCode", bank[1],
+                "bankName", bank[2], "cardType", bank[3], "cardName", bank[2] + ("10".equals(bank[3]) ? "信用卡" : "储蓄卡"),
+                "onceLimit", "5000000", "dayLimit", "5000000", "isSupport", "1", "supportBind", "1", "isShortcut", "1",
+                "logoUrl", "", "cardColor", "#3F51B5", "serviceTelephone", "95588");
+    }
+
+    private synchronized Object bindCheck(Map<String, String> p) {
+        String cardNo = first(p, "cardNo", "bankCardNo");
+        String[] bank = bankOf(cardNo);
+        Map<String, Object> card = cardView(cardNo, bank);
+        boolean bound = findCard(cardNo) != null;
+        card.put("userName", userName);
+        return map("quickCardBindCheckRespVo", card, "payCardBindCheckRespVo",
+                map("bankName", bank[2], "cardType", bank[3], "supportBindStatus", "1", "hadBindedPay", bound));
+    }
+
+    private String findCard(String cardNo) {
+        for (Map.Entry<String, Map<String, Object>> e : cards.entrySet()) {
+            if (cardNo.equals(e.getValue().get("fullCardNo"))) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Starts binding a card: checks the bank, issues a bind token and sends its SMS code. */
+    private synchronized Object bindValidate(Map<String, String> p) {
+        String cardNo = first(p, "cardNo", "bankCardNo");
+        if (cardNo == null) {
+            cardNo = cardNumberIn(p);
+        }
+        String[] bank = bankOf(cardNo);
+        if (findCard(cardNo) != null) {
+            throw fail("30003", "card already bound");
+        }
+        String mobile = first(p, "signPhone", "phone", "mobile", "mobilePhone");
+        if (mobile == null) {
+            mobile = phone;
+        }
+        String token = nextId("CT");
+        pendingBinds.put(token, map2("cardNo", cardNo, "phone", mobile));
+        issueCode(token, mobile);
+        return map("cardToken", token, "checkSms", "1", "phone", mask(mobile, 3, 4),
+                "leftValidVerifyCodeTime", "60", "bankcardSignId", token, "surplusTimes", "5",
+                "bankName", bank[2]);
+    }
+
+    private String issueCode(String token, String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(token, code);
+        if (mobile != null) {
+            smsCodes.put(mobile, code);
+        }
+        return code;
+    }
+
+    private synchronized Object sendCode(Map<String, String> p) {
+        String token = first(p, "cardToken", "transToken", "bindToken", "token", "tradeOrderNo");
+        String mobile = first(p, "phone", "mobile", "mobilePhone", "signPhone");
+        if (mobile == null) {
+            mobile = phone;
+        }
+        if (token != null && pendingBinds.containsKey(token)) {
+            mobile = pendingBinds.get(token).get("phone");
+        }
+        issueCode(token != null ? token : mobile, mobile);
+        return map("leftValidVerifyCodeTime", "60", "phone", mask(mobile, 3, 4));
+    }
+
+    private boolean codeMatches(String key, String sent) {
+        String expected = key == null ? null : smsCodes.get(key);
+        return expected != null && expected.equals(sent);
+    }
+
+    private synchronized Object bindCard(Map<String, String> p) {
+        String token = first(p, "cardToken", "bindCardToken", "bankcardSignId");
+        Map<String, String> pending = token == null ? null : pendingBinds.get(token);
+        if (pending == null) {
+            throw fail("30004", "bind token unknown or expired");
+        }
+        if (!codeMatches(token, first(p, "verificationCode", "smsCode", "verifyCode"))) {
+            throw fail("30005", "sms code wrong");
+        }
+        pendingBinds.remove(token);
+        smsCodes.remove(token);
+        String cardNo = pending.get("cardNo");
+        String[] bank = bankOf(cardNo);
+        String cardId = nextId("C");
+        Map<String, Object> card = cardView(cardNo, bank);
+        card.put("cardId", cardId);
+        card.put("userName", userName);
+        card.put("fullCardNo", cardNo);
+        card.put("bindMobileNo", mask(pending.get("phone"), 3, 4));
+        cards.put(cardId, card);
+        historyBankNum++;
+        verifyTokens.put(token, "bind");
+        return map("cardId", cardId, "bandCardId", cardId, "bindCardToken", token, "fourFactorsVerifyToken", token,
+                "havingSuccessPage", true);
+    }
+
+    /**
+     * Checks the four factors (card number of a bound card, name, id number, the card's phone)
+     * before a password reset; on a match it sends an SMS code to that phone.
+     */
+    private synchronized Object fourFactorsCheck(Map<String, String> p) {
+        String cardNo = first(p, "cardNo");
+        String cardId = cardNo == null ? null : findCard(cardNo);
+        String mobile = first(p, "phoneNo", "phone");
+        boolean match = cardId != null && userName.equals(first(p, "userName", "name")) && idNo.equalsIgnoreCase(p.get("idNo"))
+                && mobile != null && mask(mobile, 3, 4).equals(cards.get(cardId).get("bindMobileNo"));
+        if (!match) {
+            throw fail("30007", "card information does not match");
+        }
+        String token = nextId("FT");
+        pendingBinds.put(token, map2("cardId", cardId, "phone", mobile));
+        issueCode(token, mobile);
+        return map("checkSms", "1", "checkToken", token, "leftValidVerifyCodeTime", "60", "surplusTimes", 5);
+    }
+
+    private synchronized Object fourFactorsVerify(Map<String, String> p) {
+        String token = p.get("checkToken");
+        if (token == null || !pendingBinds.containsKey(token) || !codeMatches(token, p.get("verificationCode"))) {
+            throw fail("30005", "sms code wrong");
+        }
+        pendingBinds.remove(token);
+        smsCodes.remove(token);
+        verifyTokens.put(token, "factors");
+        return map("fourFactorsVerifyToken", token, "bindCardToken", token);
+    }
+
+    private static Map<String, String> map2(String k1, String v1, String k2, String v2) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put(k1, v1);
+        m.put(k2, v2);
+        return m;
+    }
+
+    private synchronized List<Map<String, Object>> cardViews() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> card : cards.values()) {
+            Map<String, Object> view = new LinkedHashMap<>(card);
+            view.remove("fullCardNo");
+            list.add(view);
+        }
+        return list;
+    }
+
+    private Object cardList() {
+        return map("cards", cardViews());
+    }
+
+    private synchronized Object unbindCard(Map<String, String> p) {
+        String cardId = first(p, "cardId", "bankCardId");
+        if (cardId == null || !cards.containsKey(cardId)) {
+            throw fail("30006", "card not bound");
+        }
+        String verifyToken = p.get("verifyToken");
+        if (verifyToken != null && verifyTokens.remove(verifyToken) == null) {
+            throw fail("20010", "password verification expired");
+        }
+        cards.remove(cardId);
+        return map("cardId", cardId);
+    }
+
+    private Object bankList() {
+        Map<String, Map<String, Object>> byCode = new LinkedHashMap<>();
+        for (String[] bank : BANKS) {
+            Map<String, Object> entry = byCode.get(bank[1]);
+            if (entry == null) {
+                entry = map("bankName", bank[2], "bankCodeVivo", bank[1], "bankLogoUrl", "", "logoUrl", "",
+                        "listLogoUrl", "", "onceLimit", 5000000L, "dayLimit", 5000000L, "isDisplay", 1,
+                        "supportCardType", bank[3]);
+                byCode.put(bank[1], entry);
+            } else if (!bank[3].equals(entry.get("supportCardType"))) {
+                entry.put("supportCardType", "00,10");
+            }
+        }
+        return map("bankList", new ArrayList<>(byCode.values()), "supportCardType", "00,10");
+    }
+
+    // ---- orders ----
+
+    private void addCoupon(long amount, long threshold, String desc) {
+        String no = "CP" + sequence.incrementAndGet();
+        coupons.put(no, map("userCouponNo", no, "couponId", no, "couponAmount", amount, "limitAmountMin", threshold,
+                "couponName", desc, "status", 1, "couponType", 1));
+    }
+
+    /** Makes an order from a merchant's request: amount in totalFee (or amount), in fen. */
+    private synchronized Map<String, Object> newOrder(Map<String, String> p) {
+        long total = amount(p, "totalFee", "amount", "totalAmount");
+        if (total <= 0) {
+            throw fail("10001", "amount must be positive");
+        }
+        String merchant = first(p, "mchName", "merchantName", "appName");
+        String no = nextId("T");
+        Map<String, Object> order = map("tradeOrderNo", no, "outTradeNo", first(p, "outTradeOrderNo", "outTradeNo"),
+                "appId", first(p, "appId", "appid"), "merchantNo", first(p, "merchantNo", "mchId"),
+                "mchName", merchant == null ? "商户" : merchant,
+                "productDesc", first(p, "productDesc", "body", "subject"), "totalFee", total,
+                "transToken", nextId("TK"), "payResult", "0", "tradeType", "PAY");
+        orders.put(no, order);
+        return order;
+    }
+
+    /** The first cashier's order: PrePayData with the pay types and the best coupon. */
+    private synchronized Object createOrder(Map<String, String> p) {
+        Map<String, Object> order = newOrder(p);
+        String total = String.valueOf(order.get("totalFee"));
+        Map<String, Object> data = payTypes(order);
+        data.putAll(map("tradeOrderNo", order.get("tradeOrderNo"), "mchName", order.get("mchName"),
+                "productDesc", order.get("productDesc"), "totalFee", total, "amount", total,
+                "transToken", order.get("transToken"), "isSupportFingerPrintPay", "0", "defaultVerifyType", "1",
+                "tradeType", "PAY", "tradeExpireSecs", "900"));
+        List<Map<String, Object>> usable = couponsFor(order);
+        data.put("payCouponCount", usable.size());
+        if (!usable.isEmpty()) {
+            Map<String, Object> best = usable.get(0);
+            data.putAll(map("couponStatus", "1", "couponAmount", String.valueOf(best.get("couponAmount")),
+                    "couponDesc", best.get("couponName"), "couponType", 1));
+        }
+        return data;
+    }
+
+    /**
+     * The second cashier's order, answered flat (no data envelope): the wallet pay way (cards,
+     * with the best coupon) and the balance.
+     */
+    private synchronized Map<String, Object> openOrder(Map<String, String> p, String code) {
+        Map<String, Object> order;
+        try {
+            order = newOrder(p);
+        } catch (Failure failure) {
+            return map("code", failure.code, "msg", failure.getMessage(), "bizCode", "F", "bizMsg", failure.getMessage());
+        }
+        String total = String.valueOf(order.get("totalFee"));
+        List<Map<String, Object>> ways = new ArrayList<>();
+        Map<String, Object> walletPay = map("payType", "1", "paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付",
+                "isDefault", cards.isEmpty() ? "0" : "1", "status", cards.isEmpty() ? "0" : "1");
+        List<Map<String, Object>> usable = couponsFor(order);
+        if (!usable.isEmpty()) {
+            Map<String, Object> best = usable.get(0);
+            walletPay.put("defaultCoupon", map("userCouponNo", best.get("userCouponNo"), "couponId", best.get("couponId"),
+                    "name", best.get("couponName"), "couponType", "1", "couponAmount", String.valueOf(best.get("couponAmount")),
+                    "couponCount", String.valueOf(usable.size())));
+        }
+        ways.add(walletPay);
+        ways.add(map("payType", "2", "paymentWayCode", "WALLET_COIN", "paymentWayName", "零钱", "balance", String.valueOf(balance),
+                "isDefault", cards.isEmpty() ? "1" : "0", "status", balance > 0 ? "1" : "0"));
+        return map("code", code, "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
+                "tradeType", "PAY", "expireSecs", "900", "merchantName", order.get("mchName"),
+                "commodityDes", order.get("productDesc"), "tradeAmount", total, "payAmount", total,
+                "transToken", order.get("transToken"), "merchantNo", order.get("merchantNo"), "payWays", ways);
+    }
+
+    /** The open platform's gateway: the order fields come in bizContent (JSON); code "10000". */
+    private Object gateway(Map<String, String> p) {
+        Map<String, String> params = new LinkedHashMap<>(p);
+        try {
+            JsonObject biz = JsonParser.parseString(p.getOrDefault("bizContent", "{}")).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : biz.entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } catch (RuntimeException e) {
+            return new Raw(map("code", "10000", "bizCode", "F", "bizMsg", "bizContent unreadable"));
+        }
+        return new Raw(openOrder(params, "10000"));
+    }
+
+    private synchronized Map<String, Object> order(Map<String, String> p) {
+        String no = first(p, "tradeOrderNo", "orderNo");
+        String token = p.get("transToken");
+        for (Map<String, Object> order : orders.values()) {
+            if (order.get("tradeOrderNo").equals(no) || (token != null && token.equals(order.get("transToken")))) {
+                return order;
+            }
+        }
+        throw fail("40001", "order not found");
+    }
+
+    private synchronized Map<String, Object> payTypes(Map<String, Object> order) {
+        List<Map<String, Object>> types = new ArrayList<>();
+        long total = (Long) order.get("totalFee");
+        boolean first = true;
+        for (Map<String, Object> card : cardViews()) {
+            types.add(map("payType", "2", "paymentWayCode", card.get("cardId"), "cardId", card.get("cardId"),
+                    "bankName", card.get("bankName"), "bankCode", card.get("bankCode"), "cardType", card.get("cardType"),
+                    "cardNo", card.get("cardNo"), "status", "1", "isBind", "1", "isDefault", first ? "1" : "0",
+                    "onceLimit", card.get("onceLimit"), "dayLimit", card.get("dayLimit")));
+            first = false;
+        }
+        types.add(map("payType", "1", "paymentWayCode", "BALANCE", "bankName", "零钱", "balance", String.valueOf(balance),
+                "status", balance >= total ? "1" : "0", "isDefault", first && balance >= total ? "1" : "0"));
+        return map("payTypes", types, "OrderNo", order.get("tradeOrderNo"), "enableBankCard", "1");
+    }
+
+    private synchronized List<Map<String, Object>> couponsFor(Map<String, Object> order) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> coupon : coupons.values()) {
+            if (Integer.valueOf(1).equals(coupon.get("status"))
+                    && (order == null || (Long) order.get("totalFee") >= (Long) coupon.get("limitAmountMin"))) {
+                list.add(coupon);
+            }
+        }
+        return list;
+    }
+
+    /** Pays an order of the first cashier: the card id as paymentWayCode (payType "2") or the balance. */
+    private synchronized Object pay(Map<String, String> p) {
+        String way = p.get("paymentWayCode");
+        String cardId = way != null && cards.containsKey(way) ? way : p.get("cardId");
+        boolean byCard = "2".equals(p.get("payType")) || (way != null && cards.containsKey(way));
+        Map<String, Object> order = order(p);
+        checkSmsCode(order, p.get("verificationCode"));
+        return settle(order, p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0);
+    }
+
+    /**
+     * Pays an order of the second cashier: paymentInfos is a JSON list of parts (payType,
+     * paymentWayCode, payAmount, restInfo with the card or the coupon), authData holds the password.
+     */
+    private synchronized Object submitV2(Map<String, String> p) {
+        String password = null;
+        String smsCode = null;
+        try {
+            if (p.get("authData") != null) {
+                JsonObject auth = JsonParser.parseString(p.get("authData")).getAsJsonObject();
+                password = auth.has("payPassword") ? auth.get("payPassword").getAsString() : null;
+                smsCode = auth.has("verificationCode") ? auth.get("verificationCode").getAsString() : null;
+            }
+        } catch (RuntimeException e) {
+            throw fail("10001", "authData unreadable");
+        }
+        String couponNo = null;
+        String cardId = null;
+        boolean byCard = false;
+        long raldadorPart = 0;
+        JsonArray parts;
+        try {
+            parts = JsonParser.parseString(p.getOrDefault("paymentInfos", "[]")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw fail("10001", "paymentInfos unreadable");
+        }
+        for (JsonElement element : parts) {
+            JsonObject part = element.getAsJsonObject();
+            String code = part.has("paymentWayCode") ? part.get("paymentWayCode").getAsString() : "";
+            JsonObject rest = part.has("restInfo") && part.get("restInfo").isJsonObject() ? part.getAsJsonObject("restInfo") : new JsonObject();
+            if ("COUPON".equals(code)) {
+                couponNo = rest.has("userCouponNo") ? rest.get("userCouponNo").getAsString() : null;
+            } else if ("RALDADOR".equals(code)) {
+                raldadorPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
+            } else {
+                for (String key : new String[]{"cardId", "bankCardId"}) {
+                    if (rest.has(key) && cards.containsKey(rest.get(key).getAsString())) {
+                        cardId = rest.get(key).getAsString();
+                        byCard = true;
+                    }
+                }
+            }
+        }
+        Map<String, Object> order = order(p);
+        checkSmsCode(order, smsCode);
+        return settle(order, password, couponNo, cardId, byCard, raldadorPart);
+    }
+
+    /** A payment confirmed by SMS needs the code sent for its order (sendcode with tradeOrderNo). */
+    private void checkSmsCode(Map<String, Object> order, String sent) {
+        if (sent != null && !codeMatches(String.valueOf(order.get("tradeOrderNo")), sent)) {
+            throw fail("30005", "sms code wrong");
+        }
+    }
+
+    /**
+     * Settles an order: the password checked (a wrong one gives payResult "2" with the tries
+     * left, "3" once locked), the coupon and the raldador part taken off, the rest charged to the
+     * card or to the balance (payResult "4" when it is short).
+     */
+    private Map<String, Object> settle(Map<String, Object> order, String password, String couponNo, String cardId,
+                                       boolean byCard, long raldadorPart) {
+        if ("1".equals(order.get("payResult"))) {
+            throw fail("40002", "order already paid");
+        }
+        if (password != null && !checkPassword(password)) {
+            Map<String, Object> result = transResult(order);
+            result.put("payResult", triesLeft > 0 ? "2" : "3");
+            result.put("retryTimes", triesLeft);
+            result.put("payErrorMsg", "wrong payment password");
+            return result;
+        }
+        long total = (Long) order.get("totalFee");
+        long reduce = 0;
+        Map<String, Object> coupon = couponNo == null ? null : coupons.get(couponNo);
+        if (couponNo != null) {
+            if (coupon == null || !Integer.valueOf(1).equals(coupon.get("status")) || total < (Long) coupon.get("limitAmountMin")) {
+                throw fail("40003", "coupon not usable");
+            }
+            reduce = (Long) coupon.get("couponAmount");
+        }
+        if (raldadorPart < 0 || raldadorPart > raldadorBalance) {
+            throw fail("40005", "raldador balance not enough");
+        }
+        long due = Math.max(0, total - reduce - raldadorPart);
+        if (byCard) {
+            Map<String, Object> card = cardId == null ? null : cards.get(cardId);
+            if (card == null) {
+                throw fail("40004", "card not bound");
+            }
+            order.putAll(map("payType", "2", "paymentWayCode", cardId, "cardId", cardId, "bankName", card.get("bankName"),
+                    "bankCode", card.get("bankCode"), "cardNo", card.get("cardNo"), "cardType", card.get("cardType")));
+        } else {
+            if (balance < due) {
+                Map<String, Object> result = transResult(order);
+                result.put("payResult", "4");
+                result.put("payErrorMsg", "balance not enough");
+                return result;
+            }
+            balance -= due;
+            order.putAll(map("payType", "1", "paymentWayCode", "BALANCE", "bankName", "零钱"));
+        }
+        raldadorBalance -= raldadorPart;
+        if (coupon != null) {
+            coupon.put("status", 2);
+            order.put("payCouponNo", couponNo);
+            order.put("payCouponAmount", reduce);
+        }
+        order.put("amount", due);
+        order.put("payResult", "1");
+        order.put("payTime", String.valueOf(System.currentTimeMillis()));
+        Object recharge = order.get("rechargeRaldador");
+        if (recharge != null) {
+            raldadorBalance += (Long) recharge;
+        }
+        return transResult(order);
+    }
+
+    private synchronized Map<String, Object> transResult(Map<String, Object> order) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (String key : new String[]{"tradeOrderNo", "payResult", "payType", "paymentWayCode", "cardId", "bankName",
+                "bankCode", "cardNo", "cardType", "productDesc", "payTime", "payCouponNo", "tradeType"}) {
+            Object value = order.get(key);
+            if (value != null) {
+                result.put(key, String.valueOf(value));
+            }
+        }
+        result.put("merchantName", order.get("mchName"));
+        result.put("totalFee", String.valueOf(order.get("totalFee")));
+        result.put("amount", String.valueOf(order.containsKey("amount") ? order.get("amount") : order.get("totalFee")));
+        Object reduce = order.get("payCouponAmount");
+        result.put("payCouponAmount", reduce == null ? 0 : ((Long) reduce).intValue());
+        result.put("retryTimes", triesLeft);
+        result.put("showResultPage", 1);
+        return result;
+    }
+
+    // ---- balance, red packets ----
+
+    private synchronized long redPacketAmount() {
+        long sum = 0;
+        for (Map<String, Object> packet : redPackets) {
+            if ("0".equals(packet.get("status"))) {
+                sum += (Long) packet.get("amount");
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * Withdraws red packet money: to a bound card (withdrawAccountId) or, without one, into the
+     * wallet balance. Packets are used up oldest first; a packet only partly used is split.
+     */
+    private synchronized Object withdrawRedPacket(Map<String, String> p) {
+        long amount = amount(p, "amount");
+        if (amount <= 0 || amount > redPacketAmount()) {
+            throw fail("50004", "red packet amount not enough");
+        }
+        String account = p.get("withdrawAccountId");
+        if (account != null && !account.isEmpty() && !cards.containsKey(account)) {
+            throw fail("50002", "withdrawal needs a bound card");
+        }
+        long left = amount;
+        List<Map<String, Object>> rest = new ArrayList<>();
+        for (Map<String, Object> packet : redPackets) {
+            long value = (Long) packet.get("amount");
+            if (left > 0 && "0".equals(packet.get("status"))) {
+                long used = Math.min(left, value);
+                left -= used;
+                packet.put("status", "1");
+                if (used < value) {
+                    packet.put("amount", used);
+                    rest.add(map("redPacketId", "RP" + sequence.incrementAndGet(), "amount", value - used, "status", "0"));
+                }
+            }
+        }
+        redPackets.addAll(rest);
+        if (account == null || account.isEmpty()) {
+            balance += amount;
+        }
+        String no = nextId("W");
+        Map<String, Object> card = account == null ? null : cards.get(account);
+        return map("withdrawSerialNo", no, "orderId", no, "withDrawAmount", String.valueOf(amount), "status", "1",
+                "withDrawCreatedTime", String.valueOf(System.currentTimeMillis()),
+                "withdrawWay", parseInt(p.get("withdrawWay"), 0), "withDrawType", card == null ? "balance" : "bankcard",
+                "cardNo", card == null ? "" : card.get("cardNo"), "bankName", card == null ? "零钱" : card.get("bankName"),
+                "withdrawTarget", card == null ? "零钱" : card.get("bankName"), "usableAmount", redPacketAmount());
+    }
+
+    private synchronized long redPacketGranted() {
+        long sum = 0;
+        for (Map<String, Object> packet : redPackets) {
+            sum += (Long) packet.get("amount");
+        }
+        return sum;
+    }
+
+    private synchronized List<Map<String, Object>> redPacketList() {
+        return new ArrayList<>(redPackets);
+    }
+
+    // ---- pay settings ----
+
+    /** The direct pay settings: a global switch, one switch per merchant paid, the recommend switch. */
+    private synchronized Object wisdomSettings() {
+        List<Map<String, Object>> detail = new ArrayList<>();
+        for (Map<String, Object> order : orders.values()) {
+            Object merchant = order.get("merchantNo");
+            if (merchant != null && "1".equals(order.get("payResult")) && !containsMerchant(detail, merchant)) {
+                String way = settings.getOrDefault("way." + merchant, "");
+                List<Map<String, Object>> payWays = new ArrayList<>();
+                for (String code : new String[]{"ALIPAY_APP", "WECHAT_APP"}) {
+                    payWays.add(map("wisdomPayWayCode", code, "wisdomPayWayName", code, "status", code.equals(way) ? 1 : 0));
+                }
+                detail.add(map("merchantNo", merchant, "title", order.get("mchName"),
+                        "status", Integer.parseInt(settings.getOrDefault("merchant." + merchant, "1")), "payWayList", payWays));
+            }
+        }
+        return map("wisdomPay", map("global", map("status", Integer.parseInt(settings.getOrDefault("global", "0"))),
+                "detail", detail), "recommend", map("status", Integer.parseInt(settings.getOrDefault("recommend", "1"))));
+    }
+
+    private static boolean containsMerchant(List<Map<String, Object>> detail, Object merchant) {
+        for (Map<String, Object> group : detail) {
+            if (merchant.equals(group.get("merchantNo"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String switchStatus(Map<String, String> p) {
+        String status = p.get("status");
+        if (!"0".equals(status) && !"1".equals(status)) {
+            throw fail("10001", "status must be 0 or 1");
+        }
+        return status;
+    }
+
+    /** Saves the global switch (scope GLOBAL) or a merchant's switch and chosen way (scope MERCHANT). */
+    private synchronized Object wisdomSwitch(Map<String, String> p) {
+        String status = switchStatus(p);
+        if ("MERCHANT".equals(p.get("scope"))) {
+            String merchant = p.get("merchantNo");
+            if (merchant == null) {
+                throw fail("10001", "merchantNo missing");
+            }
+            settings.put("merchant." + merchant, status);
+            if (p.get("wisdomPayWayCode") != null) {
+                settings.put("way." + merchant, p.get("wisdomPayWayCode"));
+            }
+            return map("merchantNo", merchant, "status", Integer.parseInt(status),
+                    "wisdomPayWayCode", settings.getOrDefault("way." + merchant, ""));
+        }
+        settings.put("global", status);
+        return map("status", Integer.parseInt(status));
+    }
+
+    private synchronized Object recommendSwitch(Map<String, String> p) {
+        settings.put("recommend", switchStatus(p));
+        return map("status", Integer.parseInt(settings.get("recommend")));
+    }
+
+    // ---- reminders ----
+
+    /** Saves a scene's reminder: status, time, cycle ("2" weekly, with dayOfWeek). */
+    private synchronized Object subscribe(Map<String, String> p) {
+        String scene = p.get("sceneCode");
+        String status = p.get("subscribeStatus");
+        if (scene == null || status == null) {
+            throw fail("10001", "sceneCode and subscribeStatus needed");
+        }
+        Map<String, Object> reminder = map("sceneCode", scene, "subscribeStatus", status,
+                "remindCycle", p.getOrDefault("remindCycle", "1"), "remindTime", p.get("remindTime"),
+                "remindDate", p.getOrDefault("dayOfWeek", ""));
+        reminders.put(scene, reminder);
+        return reminder;
+    }
+
+    /** The reminders of the comma-separated scenes; a scene never saved is unsubscribed. */
+    private synchronized Object subscriptions(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String scene : p.getOrDefault("sceneCode", "").split(",")) {
+            if (!scene.isEmpty()) {
+                Map<String, Object> reminder = reminders.get(scene);
+                list.add(reminder != null ? reminder : map("sceneCode", scene, "subscribeStatus", "0"));
+            }
+        }
+        return map("list", list);
+    }
+
+    // ---- signing ----
+
+    /** Signs an auto-deduction agreement for the merchant user with the chosen pay way. */
+    private synchronized Object sign(Map<String, String> p) {
+        String merchantUser = p.get("merchantUserId");
+        String way = p.get("paymentWayCode");
+        if (merchantUser == null || way == null) {
+            throw fail("60001", "merchantUserId and paymentWayCode needed");
+        }
+        String agreementNo = first(p, "agreementNo");
+        if (agreementNo == null) {
+            agreementNo = nextId("A");
+        }
+        signings.put(agreementNo, map("agreementNo", agreementNo, "merchantUserId", merchantUser, "paymentWayCode", way,
+                "productIds", p.get("productIds"), "signStatus", "success", "appName", p.get("appId")));
+        return map("agreementNo", agreementNo, "appName", p.get("appId"), "payAmount", "0");
+    }
+
+    /** The state of an agreement and of the order paid with it. */
+    private synchronized Object signQuery(Map<String, String> p) {
+        Map<String, Object> signing = signings.get(String.valueOf(p.get("agreementNo")));
+        Map<String, Object> order = p.get("tradeOrderNo") == null ? null : orders.get(p.get("tradeOrderNo"));
+        String tradeStatus = order == null ? "" : "1".equals(order.get("payResult")) ? "success" : "wait";
+        return map("agreementNo", p.get("agreementNo"), "signStatus", signing == null ? "fail" : signing.get("signStatus"),
+                "paymentWayCode", signing == null ? "" : signing.get("paymentWayCode"), "tradeStatus", tradeStatus,
+                "tradeAmount", order == null ? "" : String.valueOf(order.get("totalFee")), "showResultPage", 1);
+    }
+
+    // ---- raldador ----
+
+    private synchronized long raldadorBalance() {
+        return raldadorBalance;
+    }
+
+    private synchronized Map<String, Object> raldadorInit() {
+        List<Map<String, Object>> payWays = new ArrayList<>();
+        payWays.add(map("paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付", "recommend", "1"));
+        return map("balance", String.valueOf(raldadorBalance), "account", mask(phone, 3, 4),
+                "products", new int[]{600, 3000, 6800, 12800}, "histories", new int[0], "payWays", payWays);
+    }
+
+    /** A recharge of the raldador balance: an order that, once paid, adds its amount. */
+    private synchronized Map<String, Object> raldadorSubmit(Map<String, String> p) {
+        long amount = amount(p, "orderAmount");
+        Map<String, String> orderParams = new LinkedHashMap<>();
+        orderParams.put("totalFee", String.valueOf(amount));
+        orderParams.put("productDesc", "raldador recharge");
+        orderParams.put("mchName", "raldador");
+        Map<String, Object> order = newOrder(orderParams);
+        order.put("rechargeRaldador", amount);
+        String biz = "{\"tradeOrderNo\":\"" + order.get("tradeOrderNo") + "\",\"totalFee\":\"" + amount + "\"}";
+        return map("orderNumber", order.get("tradeOrderNo"), "paymentWayCode", p.get("paymentWayCode"),
+                "orderAmount", amount, "version", "1.0", "method", "pay", "appId", "raldador",
+                "timestamp", String.valueOf(System.currentTimeMillis()), "sign", sha256(biz), "signType", "SHA-256",
+                "bizContent", biz);
+    }
+
+    private synchronized Map<String, Object> raldadorQuery(Map<String, String> p) {
+        Map<String, Object> order = orders.get(String.valueOf(p.get("orderNo")));
+        if (order == null || order.get("rechargeRaldador") == null) {
+            throw fail("40001", "order not found");
+        }
+        boolean paid = "1".equals(order.get("payResult"));
+        long amount = (Long) order.get("rechargeRaldador");
+        return map("orderStatus", paid ? 1 : 0, "payAmount", amount, "raldadorAmount", amount,
+                "balance", raldadorBalance, "cpBackUrl", "");
+    }
+
+    /** The upgrade library's own envelope: retcode, message and the newest version's data. */
+    private Object appUpgrade(Map<String, String> p) {
+        int newest = Integer.getInteger("server.newestVersion", 1);
+        long current = 0;
+        try {
+            current = Long.parseLong(p.getOrDefault("versionCode", "0").trim());
+        } catch (NumberFormatException ignored) {
+            // an unreadable version counts as the oldest
+        }
+        Map<String, Object> body = map("retcode", 0, "message", current < newest ? "new version" : "latest");
+        if (current < newest) {
+            body.put("data", map("pkgName", p.get("pkgName"), "versionCode", newest, "versionName", "1.0." + newest,
+                    "downloadUrl", "http://127.0.0.1/upgrade/" + newest + ".apk", "level", 2, "apkSize", 0,
+                    "notifyContent", "version " + newest));
+        }
+        return new Raw(body);
+    }
+
+    /** Counts an upload; the answer carries both the wallet's code and the SDKs' retcode. */
+    private Object acceptReport() {
+        return new Raw(map("code", "0", "retcode", 0, "msg", "success", "data", map("accepted", reportsAccepted.incrementAndGet())));
+    }
+}
