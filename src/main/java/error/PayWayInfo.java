@@ -11,4 +11,6 @@ public interface PayWayInfo {
     String getPayWayCode();
 
     List<PayType> getSubWays();
+
+    CouponInfo2 getDefaultCoupon();
 }

@@ -605,4 +605,7 @@ public final class PayResourceIds {
     public static int resId2131362201 = 2131362201;
     public static int resId2131363694 = 2131363694;
     public static int resId2131362617 = 2131362617;
+
+    // The text view of the red packet text switcher's item layout.
+    public static int switcherTextId = com.vivo.pay.R.id.switcher_text;
 }

@@ -2,6 +2,7 @@ package com.vivo.wallet.raldador.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -19,12 +20,12 @@ public class ItemEditText extends EditText {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public CharSequence getText() {
+    public Editable getText() {
         // When the redirect hook reports isSupported, its result is returned in place of the field
         // text.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15129, new Class[0], CharSequence.class);
         if (proxy.isSupported) {
-            return (CharSequence) proxy.result;
+            return (Editable) proxy.result;
         }
         return super.getText();
     }

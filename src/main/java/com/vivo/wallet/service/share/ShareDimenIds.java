@@ -15,4 +15,7 @@ public final class ShareDimenIds {
 
     public static int layoutBottomPadding = R.dimen.share_layout_bottom_padding;
 
+    public static int dialogOffsetY = R.dimen.share_dialog_offset_y;
+
+    public static int dialogWidth = R.dimen.share_dialog_width;
 }

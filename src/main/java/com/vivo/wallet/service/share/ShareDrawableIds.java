@@ -19,4 +19,6 @@ public final class ShareDrawableIds {
     public static int shareWechatBgSelector = R.drawable.share_wechat_bg_selector;
 
     public static int shareIcLauncher = R.drawable.share_ic_launcher;
+
+    public static int dialogBackground = R.drawable.share_dialog_background;
 }

@@ -21,4 +21,7 @@ public final class ShareStringIds {
 
     public static int shareNoPlatform = R.string.share_no_platform;
 
+    public static int wechatAuthFailed = R.string.share_wechat_auth_failed;
+
+    public static int wechatNotInstalled = R.string.share_wx_not_installed;
 }

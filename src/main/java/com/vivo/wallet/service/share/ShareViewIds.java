@@ -18,4 +18,18 @@ public final class ShareViewIds {
     public static int shareToFriendsBtn = R.id.share_to_friends_btn;
 
     public static int shareTipsTitle = R.id.share_tips_title;
+
+    public static int closeButton = R.id.close_button;
+
+    public static int shareContainer = R.id.share_container;
+
+    public static int shareGrid = R.id.share_grid;
+
+    public static int shareTitle = R.id.share_title;
+
+    public static int itemIcon = R.id.item_icon;
+
+    public static int itemLabel = R.id.item_label;
+
+    public static int wechatEntryRoot = R.id.wechat_entry_root;
 }

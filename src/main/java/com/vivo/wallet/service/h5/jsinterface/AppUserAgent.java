@@ -22,10 +22,10 @@ public class AppUserAgent {
         // When a hot patch claims this method its result replaces the whole variant check below.
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (AppVariant.isChannelLoanApp()) {
+        } else if (AppVariant.isFengRongApp()) {
             return String.format("v_loan_android v_channel_%s",
                 EnvConfigManager.getInstance().getChannelName());
-        } else if (AppVariant.isLoanApp()) {
+        } else if (AppVariant.isVivoLoanApp()) {
             return String.format("vivo_loan_android v_channel_%s",
                 EnvConfigManager.getInstance().getChannelName());
         } else {
