@@ -39,11 +39,11 @@ public class StartTransActivity extends BaseFragmentActivity {
     private Uri launchUri;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         LogUtils2.info("StartTransActivity", "Start time:" + TimeUtils.getFormattedTimestamp());
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtils.setStatusBarFullScreen(this);
         NavigationUtils.setNavBarColorWithFlag(this, ResourcesCompat.getColor(getResources(), ResIds.dimenRes, null));
         handleLaunchIntent();
     }
