@@ -15,4 +15,5 @@ public final class LayoutRes2 {
     // Named ids of the web and OCR bindings, from the R that aapt generates.
     public static int ocr_tip_view = com.vivo.pay.R.layout.ocr_tip_view;
     public static int security_scan_tip_layout = com.vivo.pay.R.layout.security_scan_tip_layout;
+    public static int face_plus_timeout_dialog_layout = com.vivo.pay.R.layout.face_plus_timeout_dialog_layout;
 }

@@ -44,4 +44,12 @@ public final class ResViewIds {
     public static int item7 = 2131362451;
     public static int item8 = 2131362452;
     public static int item9 = 2131362511;
+
+    // Named ids of the fingerprint check view, from the R that aapt generates.
+    public static int fingerprint_container = com.vivo.pay.R.id.fingerprint_container;
+    public static int fingerprint_icon = com.vivo.pay.R.id.fingerprint_icon;
+    public static int fingerprint_status_icon = com.vivo.pay.R.id.fingerprint_status_icon;
+    public static int fingerprint_title_text = com.vivo.pay.R.id.fingerprint_title_text;
+    public static int fingerprint_hint_text = com.vivo.pay.R.id.fingerprint_hint_text;
+    public static int fingerprint_action_text = com.vivo.pay.R.id.fingerprint_action_text;
 }
