@@ -17,4 +17,15 @@ public final class Layouts {
     public static int layout_7f0d0058 = 2131558488;
     public static int layout_7f0d005a = 2131558490;
     public static int layout_7f0d005b = 2131558491;
+
+    // Named layouts of the NFC card list bindings, from the R that aapt generates.
+    public static int wallet_module_nfc_activity_card_bag_list = com.vivo.pay.R.layout.wallet_module_nfc_activity_card_bag_list;
+    public static int fragment_install_nfc_card_list = com.vivo.pay.R.layout.fragment_install_nfc_card_list;
+    public static int wallet_module_nfc_card_bag_add_empty_layout = com.vivo.pay.R.layout.wallet_module_nfc_card_bag_add_empty_layout;
+    public static int wallet_module_nfc_card_bag_has_card_layout = com.vivo.pay.R.layout.wallet_module_nfc_card_bag_has_card_layout;
+    public static int wallet_module_nfc_card_bag_item_add_card_layout = com.vivo.pay.R.layout.wallet_module_nfc_card_bag_item_add_card_layout;
+    public static int wallet_module_nfc_melmera_item_bottom_layout = com.vivo.pay.R.layout.wallet_module_nfc_melmera_item_bottom_layout;
+    public static int card_bag_item_has_card_layout = com.vivo.pay.R.layout.card_bag_item_has_card_layout;
+    public static int card_bag_item_top_layout = com.vivo.pay.R.layout.card_bag_item_top_layout;
+    public static int card_bag_other_item_layout = com.vivo.pay.R.layout.card_bag_other_item_layout;
 }

@@ -52,4 +52,40 @@ public final class ViewIds {
     public static int id_7f0a06d2 = 2131363538;
     public static int id_7f0a0796 = 2131363734;
     public static int id_7f0a079b = 2131363739;
+
+    // Named ids of the NFC card list bindings, from the R that aapt generates.
+    public static int content_frame = com.vivo.pay.R.id.content_frame;
+    public static int contain_card_top = com.vivo.pay.R.id.contain_card_top;
+    public static int card_rv = com.vivo.pay.R.id.card_rv;
+    public static int corder = com.vivo.pay.R.id.corder;
+    public static int melmeRaHasCardRecyclerView = com.vivo.pay.R.id.melmeRaHasCardRecyclerView;
+    public static int add_card_container = com.vivo.pay.R.id.add_card_container;
+    public static int title_text = com.vivo.pay.R.id.title_text;
+    public static int divider = com.vivo.pay.R.id.divider;
+    public static int icon_image = com.vivo.pay.R.id.icon_image;
+    public static int contentLayout = com.vivo.pay.R.id.contentLayout;
+    public static int bottom_divider = com.vivo.pay.R.id.bottom_divider;
+    public static int primaryText = com.vivo.pay.R.id.primaryText;
+    public static int secondaryText = com.vivo.pay.R.id.secondaryText;
+    public static int iv_nfc_logo = com.vivo.pay.R.id.iv_nfc_logo;
+    public static int item_divider = com.vivo.pay.R.id.item_divider;
+    public static int rl_nfc_card = com.vivo.pay.R.id.rl_nfc_card;
+    public static int iv_icon = com.vivo.pay.R.id.iv_icon;
+    public static int iv_logo = com.vivo.pay.R.id.iv_logo;
+    public static int tv_item_title = com.vivo.pay.R.id.tv_item_title;
+    public static int tv_item_subtitle = com.vivo.pay.R.id.tv_item_subtitle;
+    public static int ll_content_layout = com.vivo.pay.R.id.ll_content_layout;
+    public static int rl_footer_layout = com.vivo.pay.R.id.rl_footer_layout;
+    public static int progress_bar = com.vivo.pay.R.id.progress_bar;
+    public static int rl_content = com.vivo.pay.R.id.rl_content;
+    public static int tv_title = com.vivo.pay.R.id.tv_title;
+    public static int card_switch_btn = com.vivo.pay.R.id.card_switch_btn;
+    public static int divider_top = com.vivo.pay.R.id.divider_top;
+    public static int divider_bottom = com.vivo.pay.R.id.divider_bottom;
+    public static int item_layout = com.vivo.pay.R.id.item_layout;
+    public static int tv_other_item_title = com.vivo.pay.R.id.tv_other_item_title;
+    public static int tv_item_detail = com.vivo.pay.R.id.tv_item_detail;
+    public static int iv_detail_arrow = com.vivo.pay.R.id.iv_detail_arrow;
+    public static int extra_layout = com.vivo.pay.R.id.extra_layout;
+    public static int tv_extra_detail = com.vivo.pay.R.id.tv_extra_detail;
 }
