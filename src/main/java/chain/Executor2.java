@@ -1,6 +1,6 @@
 package chain;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * One call turns a source observable into the chain's final result of type T.

@@ -1,6 +1,6 @@
 package chain;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * One pipeline step: it takes an observable and returns the wrapped or transformed observable.

@@ -6,10 +6,10 @@ import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.CancellationException;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
-import functions.ResponseMapper;
-import functions.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * {@link LifecycleUtils} 使用的函数。
@@ -24,8 +24,8 @@ public final class LifecycleFunctions {
    * An OutsideLifecycleException maps to true; any other error is handed to Exceptions
    * and maps to false.
    */
-  static final ResponseMapper<Throwable, Boolean> outsideLifecycleHandler =
-      new ResponseMapper<Throwable, Boolean>() {
+  static final Function<Throwable, Boolean> outsideLifecycleHandler =
+      new Function<Throwable, Boolean>() {
         // Used by onErrorReturn, so a lifecycle error ends the stream with one value instead of an
         // error.
         @Override
@@ -35,7 +35,7 @@ public final class LifecycleFunctions {
           }
           // Any other error goes to Exceptions before mapping to false, so it is not lost
           // silently.
-          Exceptions.OooO00o(throwable);
+          Exceptions.propagate(throwable);
           return false;
         }
       };
@@ -53,8 +53,8 @@ public final class LifecycleFunctions {
   /**
    * Ignores its argument and always yields a Completable that fails with CancellationException.
    */
-  static final ResponseMapper<Object, Completable> cancellationMapper =
-      new ResponseMapper<Object, Completable>() {
+  static final Function<Object, Completable> cancellationMapper =
+      new Function<Object, Completable>() {
         @Override
         public Completable apply(Object shouldCancel) {
           return Completable.error(new CancellationException());

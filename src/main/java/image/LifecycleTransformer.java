@@ -4,19 +4,19 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 import app.util.NonNullChecks;
 
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.PayCallbackResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
- * {@link PayCallbackResult}
+ * {@link ObservableTransformer}
  * implementation that takes the given {@link Observable} as a signal of lifecycle.
  * <br/>
  * The upstream is turned into an {@link ObservableSource} that runs until the lifecycle
  * {@link Observable} signals.
  */
 @ParametersAreNonnullByDefault
-public final class LifecycleTransformer<T> implements PayCallbackResult<T, T> {
+public final class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
 
   final Observable<?> observable;
 

@@ -5,11 +5,11 @@ import javax.annotation.Nonnull;
 
 import app.util.NonNullChecks;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functions.BiFunction;
-import functions.ResponseMapper;
-import functions.Predicate;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Helpers that build LifecycleTransformer instances from a lifecycle event stream.
@@ -37,7 +37,7 @@ public class LifecycleUtils {
      * @param correspondingEvents the corresponding event pattern
      */
     @CheckReturnValue @Nonnull public static <T, R> LifecycleTransformer<T> bindCorresponding(
-            @Nonnull Observable<R> lifecycle, @Nonnull ResponseMapper<R, R> correspondingEvents) {
+            @Nonnull Observable<R> lifecycle, @Nonnull Function<R, R> correspondingEvents) {
         NonNullChecks.checkNotNull(lifecycle, "lifecycle == null");
         NonNullChecks.checkNotNull(correspondingEvents, "correspondingEvents == null");
         // share() lets the take(1) and skip(1) branches below use one subscription, so both see
@@ -62,7 +62,7 @@ public class LifecycleUtils {
     }
 
     private static <R> Observable<Boolean> correspondingEventsFilter(Observable<R> lifecycle,
-                                                                     ResponseMapper<R, R> correspondingEvents) {
+                                                                     Function<R, R> correspondingEvents) {
         // The first event is mapped to its end event; each later event is compared to it. Example:
         // if the first event maps to X, the stream emits true when a later event equals X.
         // combineLatest needs the first branch to emit before any comparison happens.

@@ -6,9 +6,9 @@ import com.vivo.robust.PatchProxyResult;
 
 import java.util.Map;
 
-import common.FeatureRegistry;
+import app.global.FeatureRegistry;
 
-import call.RequestCall;
+import app.network.request.RequestCall;
 
 /**
  * Holds request state shared by GET and POST; T lets setters return the subclass for chaining.

@@ -9,8 +9,7 @@ import com.vivo.robust.PatchProxyResult;
 import java.util.Map;
 import java.util.Set;
 
-import call.RequestCall;
-import call.WaveFloat2Setter;
+import app.network.request.RequestCall;
 
 /**
  * Builds GET requests; parameters travel in the URL query rather than a body.
@@ -33,7 +32,7 @@ public class GetRequest extends BaseRequest<GetRequest> {
             url = appendParams(url, params);
         }
         // params is still passed along although it is already in the URL.
-        return new WaveFloat2Setter(url, tag, params, headers,requestType).build();
+        return new app.network.request.GetRequest(url, tag, params, headers, requestType).createCall();
     }
 
     public GetRequest setParams(Map<String, String> mParams) {

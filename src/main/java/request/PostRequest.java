@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import call.RequestCall;
+import app.network.request.RequestCall;
 import app.network.request.PostFormRequest;
 
 /**

@@ -7,7 +7,7 @@ import com.vivo.robust.PatchProxyResult;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.global.HttpManager;
+import http.HttpManager;
 
 import network.callback.ResponseCallback;
 

@@ -1,4 +1,4 @@
-package app.global;
+package http;
 
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.global.FeatureRegistry;
+import app.global.RetryInterceptor;
 import app.net3.DebugConfig;
 import app.net3.PostRequest;
 import app.network.request.RequestCall;
@@ -204,9 +206,23 @@ public class HttpManager {
     }
 
     /**
+     * The shared instance with the default client.
+     */
+    public static HttpManager getInstance() {
+        return getDefaultInstance();
+    }
+
+    /**
+     * A new POST form request builder on each call.
+     */
+    public static request.PostRequest post() {
+        return new request.PostRequest();
+    }
+
+    /**
      * Returns a new instance on each call.
      */
-    public static GetRequest getRxAdapterFactory() {
+    public static GetRequest get() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 4624, new Class[0], GetRequest.class);
         if (patchProxyResult.isSupported) {
             return (GetRequest) patchProxyResult.result;
