@@ -79,16 +79,16 @@ public class UploadParams {
     public String getFileMessage(int idx) {
         if (ossFiles != null) {
             for (OssUploader.UploadFile ossFile : ossFiles) {
-                if (ossFile.index == idx) {
-                    return ossFile.message;
+                if (ossFile.id == idx) {
+                    return ossFile.fileName;
                 }
             }
         }
 
         if (backupFiles != null) {
             for (OssUploader.UploadFile backupFile : backupFiles) {
-                if (backupFile.index == idx) {
-                    return backupFile.message;
+                if (backupFile.id == idx) {
+                    return backupFile.fileName;
                 }
             }
         }
