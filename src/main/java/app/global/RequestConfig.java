@@ -19,4 +19,15 @@ public interface RequestConfig {
     Interceptor getAuthInterceptor();
 
     Map<String, String> getHeaders();
+
+    /**
+     * Applies the app's own changes to a request's parameters after the common ones are merged.
+     */
+    void processParams(Map<String, String> params);
+
+    Map<String, String> getDeviceInfoParams();
+
+    Map<String, String> getNetworkInfoParams();
+
+    Map<String, String> getAppInfoParams();
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.request2.RequestParams;
 
-import feature.FeatureRegistry;
+import app.global.FeatureRegistry;
 
 /**
  * 上报通用参数：
