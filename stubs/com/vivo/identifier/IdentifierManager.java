@@ -1,15 +1,13 @@
 /*
- * Stand-in for com.vivo.identifier.IdentifierManager, the phone's device identifier service
- * (OAID, VAID, AAID, UDID, GUID), which exists only on the maker's phones. Off the device there is
- * no such service: isSupported answers false and each identifier is null.
+ * Stand-in for the phone maker's device identifier service (com.vivo.identifier), which no
+ * registry serves. The service lives in the ROM; a device without it supports no identifier, so
+ * isSupported answers false and each identifier is absent (null).
  */
 package com.vivo.identifier;
 
 import android.content.Context;
 
-public final class IdentifierManager {
-    private IdentifierManager() {
-    }
+public class IdentifierManager {
 
     public static boolean isSupported(Context context) {
         return false;
@@ -27,11 +25,11 @@ public final class IdentifierManager {
         return null;
     }
 
-    public static String getUDID(Context context) {
+    public static String getGUID(Context context) {
         return null;
     }
 
-    public static String getGUID(Context context) {
+    public static String getUDID(Context context) {
         return null;
     }
 }
