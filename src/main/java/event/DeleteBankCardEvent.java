@@ -1,7 +1,8 @@
 package event;
 
 /**
- * Posted on the event bus when a bank card has been unbound.
+ * The deleted-card event as the card screens name it; a subtype of events.DeleteBankCardEvent, so
+ * that subscribers of either name receive it.
  */
-public class DeleteBankCardEvent {
+public class DeleteBankCardEvent extends events.DeleteBankCardEvent {
 }

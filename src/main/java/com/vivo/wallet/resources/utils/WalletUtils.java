@@ -500,7 +500,7 @@ public class WalletUtils {
         // entry where secondOption is false, and 2 shows only the one where it is true. Variants
         // other than the main wallet app always show the entry.
         int exposureConfig = WalletStore.getInt("app_common_config_brand_entrance_exposure_key", 0, true);
-        return !AppVariant.isMainWalletApp() || exposureConfig == 0 || secondOption && 2 == exposureConfig || !secondOption && 1 == exposureConfig;
+        return !AppVariant.isWalletApp() || exposureConfig == 0 || secondOption && 2 == exposureConfig || !secondOption && 1 == exposureConfig;
     }
 
     public static void refreshDeviceId(Context context) {
@@ -514,7 +514,7 @@ public class WalletUtils {
         // and its late result is discarded.
         if (TextUtils.isEmpty(WalletStore.getString("com.vivo.wallet.ikey.device_id", "", true))) {
             FutureTask<String> task = new FutureTask<>(() -> generateDeviceId(helper));
-            ThreadPool2.executor.execute(task);
+            ThreadPool2.THREAD_POOL_EXECUTOR.execute(task);
             try {
                 String deviceId = task.get(3L, TimeUnit.SECONDS);
                 // An empty result means fingerprint is unsupported or generation failed; it is not
