@@ -130,7 +130,7 @@ def errfiles(out,ext):
     return s
 def run(cmd,log):
     r=subprocess.run(cmd,capture_output=True,text=True,cwd=ROOT)
-    open(log,'w').write(r.stdout+r.stderr); return r.returncode,r.stdout+r.stderr
+    open(log,'w').write(r.stdout+r.stderr); shutil.copy(log,log[:-4]+str(rnd)+'.txt'); return r.returncode,r.stdout+r.stderr
 rnd=0
 while True:
     rnd+=1
