@@ -70,7 +70,7 @@ public class SecurityInterceptor implements Interceptor {
             return;
         }
         try {
-            SecurityKeyCipher instance = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.configKey);
+            SecurityKeyCipher instance = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config);
             instance.setCipherMode(3);
             WalletStore.putBoolean("is_need_soft_mode_when_error", true, true);
         } catch (Exception e) {
@@ -114,14 +114,14 @@ public class SecurityInterceptor implements Interceptor {
             }
             Request encryptedRequest = null;
             try {
-                Map<String, String> securityMap = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.configKey).toSecurityMap(params, 1);
+                Map<String, String> securityMap = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).toSecurityMap(params, 1);
                 reportRequestEvent(requestUrl, currentTimeMillis, System.currentTimeMillis() - currentTimeMillis, "1", "1", "0", "");
                 FormBody.Builder builder = new FormBody.Builder();
                 for (String key : securityMap.keySet()) {
                     builder.add(key, securityMap.get(key));
                 }
                 encryptedRequest = request.newBuilder().method(request.method(), builder.build()).build();
-                if (SecurityKeyConfig.debugEnabled && ChannelUtils.isOfficialChannel()) {
+                if (SecurityKeyConfig.logControlEnabled && ChannelUtils.isOfficialChannel()) {
                     LogUtils2.debug("SecurityInterceptor", "request url : " + requestUrl.replace("http", "x"));
                     RequestLogUtils.logLargeText("SecurityInterceptor", "release encrypt request body = " + RequestLogUtils.getRequestBodyString(encryptedRequest) + ", requestUrl : " + requestUrl.replace("http", "x"));
                 }
@@ -135,8 +135,8 @@ public class SecurityInterceptor implements Interceptor {
                 serverResponse = new String(bytes);
                 long decryptStart = System.currentTimeMillis();
                 try {
-                    String decryptResponse = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.configKey).decryptResponse(new String(bytes));
-                    if (SecurityKeyConfig.debugEnabled && ChannelUtils.isOfficialChannel()) {
+                    String decryptResponse = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).decryptResponse(new String(bytes));
+                    if (SecurityKeyConfig.logControlEnabled && ChannelUtils.isOfficialChannel()) {
                         RequestLogUtils.logLargeText("SecurityInterceptor", "release encrypt response = " + serverResponse + ", requestUrl : " + requestUrl.replace("http", "x"));
                     }
                     reportRequestEvent(requestUrl, decryptStart, System.currentTimeMillis() - decryptStart, "2", "1", "0", "");

@@ -138,7 +138,7 @@ public class AppInitializer {
                 application,
                 WalletAccountUtils.getOpenId(),
                 WalletAccountUtils.getVivoTokenDefault(),
-                SecurityKeyConfig.POINT_SDK_KEY
+                SecurityKeyConfig.config
         );
 
         SdkInitUtils.registerGalveZoCallbacks();

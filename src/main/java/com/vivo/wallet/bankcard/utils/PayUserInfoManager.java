@@ -73,7 +73,7 @@ public class PayUserInfoManager {
                                 // Reverses the save path: URL-safe Base64 (flag 8), then AES
                                 // decrypt with the shared key id, then JSON into BankNumInfo.
                                 userInfo = (BankNumInfo) new Gson().fromJson(
-                                        new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.KEY_ID).aesDecrypt(
+                                        new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(
                                                 Base64.decode(encodeUserInfo.getBytes(), 8))),
                                         BankNumInfo.class);
                                 LogUtils.d("PayUserInfoManager", "parse userInfo success");
@@ -140,7 +140,7 @@ public class PayUserInfoManager {
                                 // Encoding must match the constructor's decoding: AES encrypt,
                                 // then Base64 with flag 8.
                                 PayUserInfoManager.this.savePaymentInfo(
-                                        Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.KEY_ID).aesEncrypt(
+                                        Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesEncrypt(
                                                 userInfoJson.getBytes()), 8));
                                 LogUtils.d("PayUserInfoManager", "savePaymentInfo success");
                             } catch (Exception e) {

@@ -42,7 +42,7 @@ public class CacheObservableWrapper {
             try {
                 // Flag 8 is Base64.URL_SAFE, so the stored text must use the URL-safe alphabet
                 // that was used when it was written.
-                return new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.CACHE_KEY).aesDecrypt(Base64.decode(jsonStr.getBytes(), 8)));
+                return new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(Base64.decode(jsonStr.getBytes(), 8)));
             } catch (Exception e) {
                 LogUtils2.warn("CacheObservableWrapper", "decrypt info error:" + e);
                 return "";

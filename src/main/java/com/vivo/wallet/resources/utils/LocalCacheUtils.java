@@ -54,7 +54,7 @@ public class LocalCacheUtils {
                 String encryptInfo = "";
                 if (encrypt) {
                     try {
-                        byte[] encryptData = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.keyName)
+                        byte[] encryptData = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config)
                                 .aesEncrypt(jsonValue.getBytes());
                         encryptInfo = Base64.encodeToString(encryptData, Base64.URL_SAFE);
                     } catch (Exception e) {
@@ -95,7 +95,7 @@ public class LocalCacheUtils {
             try {
                 byte[] base64Info = Base64.decode(cacheInfo.getBytes(), Base64.URL_SAFE);
                 // Bad Base64 or a failed decrypt both land in the catch below and yield "".
-                byte[] decryptData = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.keyName).aesDecrypt(base64Info);
+                byte[] decryptData = SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(base64Info);
                 // Decoded with the platform default charset, matching getBytes() on the write
                 // side.
                 decryptInfo = new String(decryptData);

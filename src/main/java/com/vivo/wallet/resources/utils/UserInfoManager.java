@@ -67,7 +67,7 @@ public class UserInfoManager {
                     try {
                         // Reverses setUserInfo: Base64 decode with flag 8 (URL_SAFE), then AES
                         // decrypt, then JSON.
-                        String json = new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.instance).aesDecrypt(Base64.decode(userInfo.getBytes(), 8)));
+                        String json = new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(Base64.decode(userInfo.getBytes(), 8)));
                         Gson gson = new Gson();
                         // This write can land after a setUserInfo call made in the meantime and
                         // overwrite the newer value.
@@ -121,7 +121,7 @@ public class UserInfoManager {
                         // The encoding must match the decode in the constructor: JSON, AES
                         // encrypt, then URL-safe Base64 (flag 8).
                         String json = new Gson().toJson(accountInfo);
-                        SessionCache.saveUserInfo(Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.instance).aesEncrypt(json.getBytes()), 8));
+                        SessionCache.saveUserInfo(Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesEncrypt(json.getBytes()), 8));
                         LogUtils2.info("UserInfoManager", "save userInfo success");
                     } catch (Exception e) {
                         // A failed save leaves the previous stored copy in place, so memory and

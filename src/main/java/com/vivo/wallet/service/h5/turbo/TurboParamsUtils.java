@@ -103,7 +103,7 @@ public class TurboParamsUtils {
             try {
                 LogUtils2.debug(TAG, "jvq_param encrypt start");
                 Map<String, String> securityMap = SecurityKeyCipher.getInstance(BaseLib.getContext(),
-                        SecurityKeyConfig.KEY_TOKEN).toSecurityMap(unsecurityMap, 1);
+                        SecurityKeyConfig.config).toSecurityMap(unsecurityMap, 1);
                 LogUtils2.debug(TAG, "jvq_param encrypt success");
                 // Only the "jvq_param" entry of the cipher's output map is returned.
                 return securityMap.get("jvq_param");
