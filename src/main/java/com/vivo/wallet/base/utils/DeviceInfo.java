@@ -69,6 +69,20 @@ public class DeviceInfo {
 
     public static int featureFlagA;
     public static int featureFlagB = 1;
+    // The night modes that setNightMode gives a view, under the names that its callers use.
+    public static int NIGHT_MODE = featureFlagB, NIGHT_MODE_CONTENT = featureFlagB, NIGHT_MODE_INPUT = featureFlagB,
+            NIGHT_MODE_LABEL = featureFlagB, NIGHT_MODE_TAG = featureFlagB, NIGHT_MODE_TYPE = featureFlagB,
+            DEFAULT_NIGHT_MODE = featureFlagB, CONTENT_STYLE = featureFlagB, TITLE_STYLE = featureFlagB,
+            SETTING_OPEN = featureFlagB, bodyTextStyle = featureFlagB, containerNightMode = featureFlagB,
+            defaultNightMode = featureFlagB, defaultTextStyle = featureFlagB, dividerMode = featureFlagB,
+            dividerNightMode = featureFlagB, hintNightMode = featureFlagB, isFeatureFlagB = featureFlagB,
+            labelNightMode = featureFlagB, layoutMode = featureFlagB, nightModeDefault = featureFlagB,
+            nightModeEdit = featureFlagB, nightModeFlag = featureFlagB, nightModeForLayout = featureFlagB,
+            nightModeForText = featureFlagB, nightModeStyle = featureFlagB, nightModeText = featureFlagB,
+            nightModeTextFlag = featureFlagB, nightModeType = featureFlagB, primaryTextFlag = featureFlagB,
+            secondaryTextFlag = featureFlagB, textMode = featureFlagB, textNightMode = featureFlagB,
+            titleTextStyle = featureFlagB, uIModeSupportS = featureFlagB, valueTextStyle = featureFlagB;
+    public static int nightModeIconFlag = featureFlagA;
 
     private static Boolean featureSupportCache;
 
