@@ -91,8 +91,8 @@ public class DataReporter {
         commonParams.put("launch_flowid", launchFlowId);
         commonParams.put("cplc", DeviceInfo.getDeviceTokenSafe());
         // "1" means NFC is supported and "2" means it is not.
-        commonParams.put("is_nfc_global", NfcDeviceUtils.instance.isNfcSupported() ? "1" : "2");
-        commonParams.put("nfc_status", NfcDeviceUtils.instance.getNfcStatus());
+        commonParams.put("is_nfc_global", NfcDeviceUtils.INSTANCE.isNfcSupported() ? "1" : "2");
+        commonParams.put("nfc_status", NfcDeviceUtils.INSTANCE.getNfcStatus());
 
         // These keys are only present for this app variant. Other variants send no such keys at
         // all, not even empty ones.

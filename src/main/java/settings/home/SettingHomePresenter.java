@@ -75,7 +75,7 @@ public  class SettingHomePresenter extends SettingItemBase {
     /**
      *   加载V币余额
      */
-    public void loadRaldaDorBalanceFromNet2(String finalUserToken) {
+    public void loadRaldaDorBalanceFromNet(String finalUserToken) {
         // The terminal param is sent as 3 on every request.
         PostRequest.newRequest(RaldaDorBalanceResult.class)
                 .setUrl(ApiUrls.h5QueryUrl)

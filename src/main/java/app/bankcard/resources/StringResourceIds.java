@@ -12,6 +12,8 @@ public final class StringResourceIds {
      * go anywhere, because lookups go by name. When adding one, the digits in the name must match
      * the value exactly, or code that relies on the pairing will resolve the wrong number.
      */
+    // The navigate-up description of a toolbar, the string that the raldador screens give as resId2131821372.
+    public static int navigateUpDescription = 2131821372;
     public static int string2131820640 = 2131820640;
     public static int string2131820618 = 2131820618;
     public static int string2131820619 = 2131820619;

@@ -204,7 +204,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
 
     @Override
     public void onDurationChanged(long l) {
-        raldadorItem.setDesText(WalletUtils.formatAmount(l));
+        raldadorItem.setDesText(WalletUtils.formatAmountFixed(String.valueOf(l), true));
     }
 
     @Override

@@ -227,10 +227,10 @@ public class AppInitializer {
     private static void initDeviceTracking(){
         // Production reports env type "0", any other environment "1".
         DataReporter.setEnvType(EnvConfigManager.getInstance().isProductionEnv() ? "0" : "1");
-        DeviceInfo.setNfcDeviceId(NfcDeviceUtils.Companion.getNfcDeviceId());
+        DeviceInfo.setNfcDeviceId(NfcDeviceUtils.INSTANCE.getNfcType());
         // 初始化guid
         DataReporter.setSessionId(UUID.randomUUID().toString());
-        CacheWebViewUtil.init();
+        CacheWebViewUtil.clearWebViewCache();
     }
 
     private static void initSecurity() {
@@ -337,7 +337,7 @@ public class AppInitializer {
         if (!SecurityUtil2.isSecurityEnabled()) {
             return;
         }
-        boolean isPad = com.vivo.wallet.base.utils.DeviceTypeUtils.isPad();
+        boolean isPad = com.vivo.wallet.base.utils.DeviceTypeHelper.isTabletDevice();
         boolean isPadApk = PayApkUtils.isPadApk();
         // Only a mismatch between device and APK is reported: type "1" for a pad running a non-pad
         // APK, "2" for a non-pad device running the pad APK; a match reports nothing.

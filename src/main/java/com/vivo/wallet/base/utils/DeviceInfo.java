@@ -66,6 +66,7 @@ public class DeviceInfo {
     private static String vaid = "";
     private static String aaid = "";
     private static String guid = "";
+    private static String nfcDeviceId = "";
 
     public static int featureFlagA;
     public static int featureFlagB = 1;
@@ -664,6 +665,10 @@ public class DeviceInfo {
 
     public static void setCustomSerial(String customSerial2) {
         customSerial = customSerial2;
+    }
+
+    public static void setNfcDeviceId(String nfcDeviceId2) {
+        nfcDeviceId = nfcDeviceId2;
     }
 
     public static boolean isNfcSupported() {

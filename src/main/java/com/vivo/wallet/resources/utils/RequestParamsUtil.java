@@ -133,7 +133,7 @@ public class RequestParamsUtil {
         }
 
         info.put("cplc", cplc);
-        info.put("nfcStatus", NfcDeviceUtils.instance.getNfcStatus());
+        info.put("nfcStatus", NfcDeviceUtils.INSTANCE.getNfcStatus());
         PackageInfo packageInfo = appUtils.getPackageInfo();
         // Without PackageInfo only pkgName is filled, from the context, so appVerName and
         // appVerCode are absent.

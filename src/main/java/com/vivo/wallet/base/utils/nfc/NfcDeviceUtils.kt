@@ -6,7 +6,7 @@ import com.vivo.wallet.base.utils.LogUtils2
  * Device NFC capability is read once through lazy properties and cached for the process lifetime.
  */
 object NfcDeviceUtils {
-    private val nfcStatus: String
+    val nfcStatus: String
         get() = mNfcStatus
 
     private fun isEseSupported(): Boolean {

@@ -147,9 +147,9 @@ public class TurboParamsUtils {
         } else if ("memberNo".equals(commonKey)) {
             return SessionCache.getMemberNo();
         } else if ("nfcStatus".equals(commonKey)) {
-            return NfcDeviceUtils.instance.isNfcSupported() ? "1" : "0";
+            return NfcDeviceUtils.INSTANCE.isNfcSupported() ? "1" : "0";
         } else if ("nfcType".equals(commonKey)) {
-            return NfcDeviceUtils.instance.getNfcStatus();
+            return NfcDeviceUtils.INSTANCE.getNfcStatus();
         } else if ("openid".equals(commonKey)) {
             return ServerUrls.urlEncode(WalletAccountUtils.getOpenIdIfLoggedIn());
         } else if ("pkgName".equals(commonKey)) {
