@@ -11,7 +11,7 @@ import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
-import util.TitleBarHelper;
+import cyvovan.TitleBarHelper;
 
 /**
  * 使用HoverActivity，开启Activity上全局的Hover效果

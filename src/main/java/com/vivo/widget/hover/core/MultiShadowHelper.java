@@ -25,10 +25,10 @@ import cyvovan.SceneDelegate;
 
 import dralania.GroupScene;
 
-import util.HoverTargetUtils;
-import util.ViewTypeChecker;
-import util.TitleBarHelper;
-import util.HoverLog;
+import cyvovan.HoverTargetUtils;
+import cyvovan.ViewTypeChecker;
+import cyvovan.TitleBarHelper;
+import cyvovan.HoverLog;
 
 /**
  * Moves a single hover shadow between hover targets, tracking whether the pointer is on a target,

@@ -24,9 +24,9 @@ import com.vivo.widget.hover.base.AbsHoverView;
 import cyvovan.ColorInterpolator;
 import cyvovan.HoverSpec;
 
-import util.HoverLog;
+import cyvovan.HoverLog;
 import util.PointerStyleHelper;
-import util.TitleBarHelper;
+import cyvovan.TitleBarHelper;
 
 public class MultiShadowView extends AbsHoverView {
     private ValueAnimator mEnterAnimator;

@@ -18,7 +18,7 @@ import android.view.animation.PathInterpolator;
 
 import com.vivo.widget.hover.base.AbsHoverView;
 
-import util.HoverLog;
+import cyvovan.HoverLog;
 
 /**
  * Hover indicator drawn as a translucent fill plus a radial gradient inside mPath; subclasses

@@ -1,4 +1,4 @@
-package app.hover.view;
+package cyvovan;
 
 import java.lang.reflect.Method;
 

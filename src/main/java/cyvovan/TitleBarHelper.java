@@ -1,4 +1,4 @@
-package app.hover.view;
+package cyvovan;
 
 import android.hardware.input.InputManager;
 import android.view.View;

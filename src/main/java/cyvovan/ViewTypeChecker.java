@@ -1,4 +1,4 @@
-package app.hover.view;
+package cyvovan;
 
 import android.view.View;
 import android.view.ViewGroup;

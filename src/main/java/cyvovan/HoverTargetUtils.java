@@ -1,4 +1,4 @@
-package app.hover.view;
+package cyvovan;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
