@@ -18,7 +18,7 @@ import app.account.SessionCache;
 
 import app.pay.result.SecurityKeyConfig;
 
-import threads.ThreadPool;
+import thread2.ThreadUtils;
 
 /**
  * 支付相关用户信息
@@ -58,7 +58,7 @@ public class PayUserInfoManager {
      * finishes, even when a saved copy exists.
      */
     private PayUserInfoManager() {
-        ThreadPool.ioExecutor.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
@@ -128,7 +128,7 @@ public class PayUserInfoManager {
             if (this.userInfo == null) {
                 savePaymentInfo(null);
             } else {
-                ThreadPool.ioExecutor.execute(new Runnable() {
+                ThreadUtils.execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void run() {
