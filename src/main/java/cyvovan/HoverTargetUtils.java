@@ -477,6 +477,32 @@ public class HoverTargetUtils {
         HoverLog.logDebug("Update VToolbar = " + toolbarView + ", size is " + targetViews.size());
     }
 
+    /** Lets the targets of key's group move again. */
+    public static void showView(View key, Map<View, List<TargetView>> targets) {
+        restoreView(key, targets);
+    }
+
+    /** Lets the targets of key's group move again after dismissView. */
+    public static void restoreView(View key, Map<View, List<TargetView>> targets) {
+        List<TargetView> group = targets.get(key);
+        if (group != null) {
+            for (TargetView target : group) {
+                target.setForbidAnim(false);
+            }
+        }
+    }
+
+    /** Puts the targets of key's group back where they were and keeps them from moving. */
+    public static void dismissView(View key, Map<View, List<TargetView>> targets) {
+        List<TargetView> group = targets.get(key);
+        if (group != null) {
+            for (TargetView target : group) {
+                target.clearTarget();
+                target.setForbidAnim(true);
+            }
+        }
+    }
+
     // True when the intersection covers at least 30% of the area of the first rectangle.
     public static boolean isMostlyOverlapping(Rect a, Rect b) {
         if (!Rect.intersects(a, b)) {

@@ -99,4 +99,9 @@ public class ViewTypeChecker {
         }
         return false;
     }
+
+    /** The title bars whose targets the hover helper adds: BbkTitleView, VToolbar and VivoToolbar. */
+    public static boolean isSupportedParent(View view) {
+        return isBbkTitleView(view) || isVToolbar(view) || isVivoToolbar(view);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.animation.PathInterpolator;
 import com.vivo.widget.hover.base.TargetAnimator;
 import com.vivo.widget.hover.view.TargetView;
 
-import hoverlog.HoverLog;
+import cyvovan.HoverLog;
 
 /**
  * Hover animations for target views.
@@ -27,7 +27,7 @@ public class HoverAnimator extends TargetAnimator {
             return;
         }
         if (HoverLog.isEnabled()) {
-            HoverLog.log("actionDown target : " + view.getTargetView());
+            HoverLog.logDebug("actionDown target : " + view.getTargetView());
         }
         View targetView = view.getTargetView();
         AnimatorSet set = new AnimatorSet();
@@ -63,7 +63,7 @@ public class HoverAnimator extends TargetAnimator {
             return;
         }
         if (HoverLog.isEnabled()) {
-            HoverLog.log("actionUp target : " + view.getTargetView());
+            HoverLog.logDebug("actionUp target : " + view.getTargetView());
         }
         View targetView = view.getTargetView();
         AnimatorSet set = new AnimatorSet();
@@ -79,7 +79,7 @@ public class HoverAnimator extends TargetAnimator {
             public void onAnimationStart(Animator animator) {
                 // The callback fires only when this animation starts, not when it is built.
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onDone();
                 }
             }
 
@@ -99,7 +99,7 @@ public class HoverAnimator extends TargetAnimator {
             return;
         }
         if (HoverLog.isEnabled()) {
-            HoverLog.log("actionUpWithExit target : " + view.getTargetView());
+            HoverLog.logDebug("actionUpWithExit target : " + view.getTargetView());
         }
         // Clears the down flag and sends translation back to its origin as well as scale and
         // alpha.
@@ -123,7 +123,7 @@ public class HoverAnimator extends TargetAnimator {
             return;
         }
         if (HoverLog.isEnabled()) {
-            HoverLog.log("enter target : " + view.getTargetView());
+            HoverLog.logDebug("enter target : " + view.getTargetView());
         }
         View targetView = view.getTargetView();
         AnimatorSet set = new AnimatorSet();
@@ -156,7 +156,7 @@ public class HoverAnimator extends TargetAnimator {
         if (view == null) {
             return;
         }
-        HoverLog.log("exit target : " + view.getTargetView());
+        HoverLog.logDebug("exit target : " + view.getTargetView());
         // A pressed target gets the full restore in onUpdate, including alpha.
         if (view.isDown()) {
             onUpdate(view);

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.PointerIcon;
 import android.view.View;
 
+import cyvovan.HoverLog;
+
 import com.vivo.widget.hover.PointerIconIds;
 
 /**

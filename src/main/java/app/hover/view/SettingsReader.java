@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
 
+import cyvovan.HoverLog;
+
 public class SettingsReader {
     /**
      * Returns def when the key is absent. A stored value that cannot be read as an int also raises

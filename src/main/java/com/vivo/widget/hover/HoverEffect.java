@@ -13,7 +13,7 @@ import com.vivo.widget.hover.base.TargetAnimator;
 
 import java.util.List;
 
-import cyvovan.DimenRes2;
+import app.hover.view.SettingsReader;
 import cyvovan.TitleBarHelper;
 import cyvovan.HoverLog;
 
@@ -127,7 +127,7 @@ public class HoverEffect {
      * @param enable true：启用，false：关闭
      */
     public static void enableDebug(boolean enable) {
-        HoverLog.setDebug(enable);
+        HoverLog.setEnabled(enable);
     }
 
     /**
@@ -139,7 +139,7 @@ public class HoverEffect {
         if (mCheckHoverExit == null) {
             mCheckHoverExit = new CheckHoverExitTask();
         }
-        HoverLog.d("postHoverExitCheck");
+        HoverLog.logDebug("postHoverExitCheck");
         if (isDecorStyle) {
             // About one 60 Hz frame. A DOWN or a new hover enter that arrives within this window
             // cancels the pending exit.
@@ -153,7 +153,7 @@ public class HoverEffect {
      * 移除悬停退出检查
      */
     private void removeHoverExitCheck() {
-        HoverLog.d("removeHoverExitCheck");
+        HoverLog.logDebug("removeHoverExitCheck");
         if (mCheckHoverExit != null) {
             if (isDecorStyle) {
                 mDecor.removeCallbacks(mCheckHoverExit);
@@ -171,7 +171,7 @@ public class HoverEffect {
         // is missing.
         if (mContext != null) {
             // 默认打开
-            mEffectEnable = DimenRes2.getInt(mContext, "cursor_adsorption_effect", 1) == 1;
+            mEffectEnable = SettingsReader.getSecureInt(mContext, "cursor_adsorption_effect", 1) == 1;
         }
     }
 
@@ -196,7 +196,7 @@ public class HoverEffect {
      */
     private void updateHoverStyle() {
         // Falls back to STYLE_CIRCLE_DARK when the setting is missing.
-        mCurrentPointerStyle = DimenRes2.getInt(mContext, "cursor_effect", HoverEffect.STYLE_CIRCLE_DARK);
+        mCurrentPointerStyle = SettingsReader.getSecureInt(mContext, "cursor_effect", HoverEffect.STYLE_CIRCLE_DARK);
     }
 
     /**
@@ -291,7 +291,7 @@ public class HoverEffect {
         // The title bar is bound to this instance only when the helper reports that it accepted
         // the view.
         if (checkStyle() && mHoverEventHelper.addVivoTitleViewByUser(titleBar)) {
-            TitleBarHelper.bindTitleView(titleBar, this);
+            TitleBarHelper.setHoverEffect(titleBar, this);
         }
     }
 
@@ -339,13 +339,13 @@ public class HoverEffect {
 
         switch (action) {
             case MotionEvent.ACTION_HOVER_ENTER:
-                HoverLog.d("dispatchHoverEvent : " + action + " , event : " + event);
+                HoverLog.logDebug("dispatchHoverEvent : " + action + " , event : " + event);
                 if (mHoverEventHelper != null) {
                     if (OVER_14_VERSION) {
                         // 抬起后 16ms 内同一次按下产生的 enter 忽略
                         if (event.getDownTime() == lastDownTime && lastUpTime != -1
                                 && Math.abs(event.getEventTime() - lastUpTime) <= 16) {
-                            HoverLog.d("dispatchHoverEvent ignore up enter ! , lastDownTime : " + lastDownTime + " , lastUpTime : " + lastUpTime);
+                            HoverLog.logDebug("dispatchHoverEvent ignore up enter ! , lastDownTime : " + lastDownTime + " , lastUpTime : " + lastUpTime);
                         } else {
                             mHoverEventHelper.onHoverEnter(x, y);
                         }
@@ -391,7 +391,7 @@ public class HoverEffect {
                 }
                 break;
             case MotionEvent.ACTION_HOVER_EXIT:
-                HoverLog.d("dispatchHoverEvent : " + action + " , event : " + event);
+                HoverLog.logDebug("dispatchHoverEvent : " + action + " , event : " + event);
                 if (mHoverEventHelper != null) {
                     if (OVER_14_VERSION) {
                         // On API 34+, exit always goes through the delayed task, so a new DOWN
@@ -436,7 +436,7 @@ public class HoverEffect {
         float y = event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                HoverLog.d("dispatchHoverEvent : " + action + " , event:" + event);
+                HoverLog.logDebug("dispatchHoverEvent : " + action + " , event:" + event);
                 // Recorded so later enter events can be matched to this press. The helper is
                 // non-null here because shouldDispatch passed.
                 lastDownTime = event.getDownTime();
@@ -454,7 +454,7 @@ public class HoverEffect {
                 return;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                HoverLog.d("dispatchHoverEvent : " + action + " , event:" + event);
+                HoverLog.logDebug("dispatchHoverEvent : " + action + " , event:" + event);
                 if (OVER_14_VERSION) {
                     // Records the lift time used by the 16 ms enter filter in dispatchHoverEvent.
                     lastUpTime = event.getEventTime();
@@ -483,7 +483,7 @@ public class HoverEffect {
     public void enterPoint() {
         // Does nothing until a hover event has been dispatched. mHoverEventHelper is not checked,
         // so it must be set when mMotionEvent is non-null.
-        HoverLog.i("enterPoint mMotionEvent : " + mMotionEvent + " , mLastX : " + mLastX + " , mLastY : " + mLastY);
+        HoverLog.logInfo("enterPoint mMotionEvent : " + mMotionEvent + " , mLastX : " + mLastX + " , mLastY : " + mLastY);
         if (mMotionEvent != null) {
             float x = mMotionEvent.getX();
             float y = mMotionEvent.getY();
@@ -846,7 +846,7 @@ public class HoverEffect {
         }
         updateEffectEnableState();
         updateHoverStyle();
-        HoverLog.i("updateEffectState mEffectEnable : " + mEffectEnable + " , mCurrentPointerStyle : " + mCurrentPointerStyle + "hovereffect_5.0.2.1");
+        HoverLog.logInfo("updateEffectState mEffectEnable : " + mEffectEnable + " , mCurrentPointerStyle : " + mCurrentPointerStyle + "hovereffect_5.0.2.1");
     }
 
     /**
@@ -973,7 +973,7 @@ public class HoverEffect {
 
         @Override
         public void run() {
-            HoverLog.d("CheckHoverExit");
+            HoverLog.logDebug("CheckHoverExit");
             // Reports the last recorded position, not the position of the exit event.
             mHoverEventHelper.onHoverExit(mLastX, mLastY);
         }

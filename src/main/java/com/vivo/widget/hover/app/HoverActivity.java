@@ -71,7 +71,7 @@ public abstract class HoverActivity extends Activity implements Window.Callback 
         super.onCreate(savedInstanceState);
         // Device type is read once per creation; every later callback branches on this cached
         // flag.
-        isTablet = "tablet".equals(TitleBarHelper.getDeviceType());
+        isTablet = "tablet".equals(TitleBarHelper.getFtDeviceType());
         if (isTablet) {
             // The decor view is cast to ViewGroup so the effect can draw over the whole window.
             hoverEffect = new HoverEffect((ViewGroup) getWindow().getDecorView());

@@ -69,7 +69,7 @@ public abstract class HoverAppCompatActivity extends Activity implements Window.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The device type is read once; all later callbacks rely on this cached flag.
-        isTablet = "tablet".equals(TitleBarHelper.getDeviceType());
+        isTablet = "tablet".equals(TitleBarHelper.getFtDeviceType());
         // On other devices an empty HoverEffect is built so hoverEffect is never null after
         // onCreate.
         if (isTablet) {

@@ -63,7 +63,7 @@ public abstract class HoverFragmentActivity extends FragmentActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cached once per creation; every later callback branches on it.
-        isTablet = "tablet".equals(TitleBarHelper.getDeviceType());
+        isTablet = "tablet".equals(TitleBarHelper.getFtDeviceType());
         if (isTablet) {
             // Tablets attach to the decor view with a helper from createHoverEventHelper; other
             // devices get an empty effect, so the field is never null after onCreate.

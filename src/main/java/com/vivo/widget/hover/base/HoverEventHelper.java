@@ -26,7 +26,7 @@ import cyvovan.ViewTypeChecker;
 public abstract class HoverEventHelper {
 
     protected Context context;
-    protected AbsHoverView hoverView;
+    protected AbsHoverView mHoverView;
 
     protected int effectWidth;
     protected int effectHeight;
@@ -34,9 +34,9 @@ public abstract class HoverEventHelper {
     protected ViewGroup rootGroup;
     protected ViewGroup contentGroup;
 
-    protected TargetView mainTarget;
-    protected TargetView hoverTarget;
-    protected TargetView lastTarget;
+    protected TargetView currentTarget;
+    protected TargetView enterTarget;
+    protected TargetView outTarget;
 
     protected ViewGroupOverlay targetOverlay;
     protected TargetAnimator hoverListener;
@@ -75,7 +75,7 @@ public abstract class HoverEventHelper {
 
     public HoverEventHelper(Context context, AbsHoverView hover) {
         this.context = context;
-        hoverView = hover;
+        mHoverView = hover;
         // Fixed sizes used for every title bar target: 36 dp squares with an 8 dp offset,
         // converted once with the density at construction.
         titleMargin = dpToPx(36);// 36 dp
@@ -87,7 +87,7 @@ public abstract class HoverEventHelper {
     private Runnable computePositionTask = new Runnable() {
         @Override
         public void run() {
-            HoverLog.d("doComputePosition");
+            HoverLog.logDebug("doComputePosition");
             updateTargets(2, null, false);
         }
     };
@@ -96,7 +96,7 @@ public abstract class HoverEventHelper {
             new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    HoverLog.d( "Global layout changed");
+                    HoverLog.logDebug( "Global layout changed");
                     handler.removeCallbacks(computePositionTask);
                     // Coalesces a burst of layout passes into one recompute: any pending run is
                     // dropped and a new one is queued 17 ms out, so only the last layout change in
@@ -108,8 +108,8 @@ public abstract class HoverEventHelper {
     private Runnable updateRegionTask = new Runnable() {
         @Override
         public void run() {
-            HoverLog.d("doUpdateHoverEffectRegion");
-            HoverTargetUtils.updateEffectRegion(contentGroup, targets, effectWidth, effectHeight);
+            HoverLog.logDebug("doUpdateHoverEffectRegion");
+            HoverTargetUtils.updateChildHotSpots(contentGroup, targets, effectWidth, effectHeight);
             onRegionUpdate();
         }
     };
@@ -134,13 +134,13 @@ public abstract class HoverEventHelper {
         // region and layout updates.
         switch (relayout) {
             case 1:
-                HoverTargetUtils.updateViewPositions(rootGroup, parent, targetGroups, scrolling);
+                HoverTargetUtils.refreshTargetsForKey(rootGroup, parent, targetGroups, scrolling);
                 break;
             case 2:
-                HoverTargetUtils.computePositions(rootGroup, targetGroups);
+                HoverTargetUtils.refreshTargets(rootGroup, targetGroups);
                 break;
             default:
-                HoverTargetUtils.computePositions(rootGroup, targetGroups);
+                HoverTargetUtils.refreshTargets(rootGroup, targetGroups);
                 break;
         }
         onRegionUpdate();
@@ -160,7 +160,7 @@ public abstract class HoverEventHelper {
     /**
      * Remove the global layout listener registered on the attached view group.
      */
-    public void unregisterLayoutListener() {
+    public void destroy() {
         // Mirrors attachToDecor: the listener removed must be the same instance that was added to
         // rootGroup's observer, or the removal has no effect.
         if (useDecorLayout) {
@@ -196,18 +196,18 @@ public abstract class HoverEventHelper {
 
     public void forbidTargetAnim(View view, boolean forbid) {
         if (view != null && targetGroups.containsKey(view)) {
-            HoverLog.d("forbidTargetAnim update target origin translationX = " + view);
+            HoverLog.logDebug("forbidTargetAnim update target origin translationX = " + view);
             // Sets the flag on every target in the group; a missing or empty group is only logged.
             List<TargetView> targetViews = targetGroups.get(view);
             if (targetViews == null || targetViews.isEmpty()) {
-                HoverLog.i("forbidTargetAnim The collection of " + targetGroups + " is empty!");
+                HoverLog.logInfo("forbidTargetAnim The collection of " + targetGroups + " is empty!");
                 return;
             }
             for (TargetView tempView : targetViews) {
                 tempView.setForbidAnim(forbid);
             }
         } else {
-            HoverLog.e("forbidTargetAnim update targets origin transX failed, illegal params!");
+            HoverLog.logError("forbidTargetAnim update targets origin transX failed, illegal params!");
         }
     }
 
@@ -215,11 +215,11 @@ public abstract class HoverEventHelper {
      * Runs after a hover animation finishes: if the main target belongs to a registered group,
      * only that group's positions are recomputed, as if scrolling.
      */
-    private void refreshParentTarget() {
-        if (mainTarget == null) {
+    public void updateParentTargetsPosition() {
+        if (currentTarget == null) {
             return;
         }
-        View parent = mainTarget.getParent();
+        View parent = currentTarget.getParent();
         if (parent != null && targetGroups.containsKey(parent)) {
             List<TargetView> childs = targetGroups.get(parent);
             if (childs  == null) {
@@ -234,14 +234,14 @@ public abstract class HoverEventHelper {
      *
      * @param radius in dp
      */
-    public void setShadowRadius(int radius) {
+    public void setEffectRadius(int radius) {
         shadowRadius = dpToPx(radius);
     }
 
     /**
      * Set the size of the effect region, in dp.
      */
-    public void setEffectSize(int width, int height) {
+    public void setEffectDimension(int width, int height) {
         effectWidth = dpToPx(width);
         effectHeight = dpToPx(height);
     }
@@ -251,7 +251,7 @@ public abstract class HoverEventHelper {
      *
      * @param duration animation duration, in ms
      */
-    public void setAnimDuration(long duration) {
+    public void setMoveDuration(long duration) {
         // Zero and negative durations are ignored and the previous value, 150 ms by default, is
         // kept.
         if (duration > 0) {
@@ -264,23 +264,23 @@ public abstract class HoverEventHelper {
      *
      * @param coeff coefficient
      */
-    public void setMoveCoefficient(float coeff) {
-        setMoveCoefficientX2(coeff);
-        setMoveCoefficientY2(coeff);
+    public void setTargetMoveCoefficient(float coeff) {
+        setTargetMoveCoefficientX(coeff);
+        setTargetMoveCoefficientY(coeff);
     }
 
     /**
      * Set the move coefficients of the targets and of the hover view. Values that are not
      * positive are ignored.
      */
-    public void setMoveCoefficients(float targetX, float targetY, float hoverX, float hoverY) {
+    public void setMoveCoefficient(float targetX, float targetY, float hoverX, float hoverY) {
         // Each value is applied only when it is positive, so passing 0 leaves that coefficient
         // unchanged.
         if (hoverX > 0.0f) {
-            hoverView.setMoveCoefficientX(hoverX);
+            mHoverView.setMoveCoefficientX(hoverX);
         }
         if (hoverY > 0.0f) {
-            hoverView.setMoveCoefficientY(hoverY);
+            mHoverView.setMoveCoefficientY(hoverY);
         }
         if (targetX > 0.0f) {
             for (TargetView target : targets) {
@@ -298,21 +298,21 @@ public abstract class HoverEventHelper {
      * Stores the value for later use and applies it to the current targets; unlike
      * setMoveCoefficients, zero and negative values are accepted.
      */
-    public void setMoveCoefficientX2(float coefficient) {
+    public void setTargetMoveCoefficientX(float coefficient) {
         moveCoefficientX = coefficient;
         for (TargetView target : targets) {
             target.setMoveCoefficientX(coefficient);
         }
     }
 
-    public void setMoveCoefficientY2(float coefficient) {
+    public void setTargetMoveCoefficientY(float coefficient) {
         moveCoefficientY = coefficient;
         for (TargetView target : targets) {
             target.setMoveCoefficientY(coefficient);
         }
     }
 
-    public void setScaleCoefficient2(float coefficient) {
+    public void setTargetScaleCoefficient(float coefficient) {
         scaleCoefficient = coefficient;
         for (TargetView target : targets) {
             target.setScaleCoefficient(coefficient);
@@ -322,7 +322,7 @@ public abstract class HoverEventHelper {
     /**
      * @param coefficients move coefficient for each view
      */
-    public void setMoveCoefficientsArray(float[] coefficients) {
+    public void setTargetMoveCoefficient(float[] coefficients) {
         // Only the shorter of the two lengths is applied: with 5 targets and 3 values, targets 3
         // and 4 keep their coefficients. A null array throws.
         int size = Math.min(targets.size(), coefficients.length);
@@ -335,7 +335,7 @@ public abstract class HoverEventHelper {
     /**
      * @param coefficients scale coefficient for each view
      */
-    public void setScaleCoefficients(float[] coefficients) {
+    public void setTargetScaleCoefficient(float[] coefficients) {
         // Same rule as setMoveCoefficientsArray: entries beyond the shorter length are left
         // untouched.
         int size = Math.min(targets.size(), coefficients.length);
@@ -360,8 +360,8 @@ public abstract class HoverEventHelper {
      *
      * @param color color value
      */
-    public void setHoverBackgroundColor(int color) {
-        hoverView.setBackgroundColor(color);
+    public void setBackgroundColor(int color) {
+        mHoverView.setBackgroundColor(color);
     }
 
     /**
@@ -372,21 +372,21 @@ public abstract class HoverEventHelper {
      * @param mid2 middle alpha 2
      * @param end end alpha
      */
-    public void setAlpha(float start, float mid1, float mid2, float end) {
-        if (hoverView != null) {
-            hoverView.setAlpha(start, mid1, mid2, end);
+    public void setHoverViewAlpha(float start, float mid1, float mid2, float end) {
+        if (mHoverView != null) {
+            mHoverView.setAlpha(start, mid1, mid2, end);
         }
     }
 
     public void setUseDarkMode(boolean use) {
-        if (hoverView != null) {
-            hoverView.setUseDarkMode(use);
+        if (mHoverView != null) {
+            mHoverView.setUseDarkMode(use);
         }
     }
 
     public void setUseLightMode(boolean use) {
-        if (hoverView != null) {
-            hoverView.setUseLightMode(use);
+        if (mHoverView != null) {
+            mHoverView.setUseLightMode(use);
         }
     }
 
@@ -394,33 +394,33 @@ public abstract class HoverEventHelper {
      * Attach to rootView
      * @param root rootView
      */
-    public void attachToDecor(ViewGroup root) {
+    public void setDecor(ViewGroup root) {
         // The listener, overlay, decor and animator are only set up for a non-null root; with
         // null, rootGroup is cleared and the rest keep their old values.
         rootGroup = root;
         if (rootGroup != null) {
             rootGroup.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
             targetOverlay = rootGroup.getOverlay();
-            hoverView.setDecor(rootGroup);
+            mHoverView.setDecor(rootGroup);
             // Replaces any listener set earlier through setHoverListener, so a custom listener has
             // to be set after this call.
             hoverListener = new HoverAnimator();
             hoverListener.setCallback(new TargetAnimator.AnimationCallback() {
                 @Override
                 public void onDone() {
-                    refreshParentTarget();
+                    updateParentTargetsPosition();
                     onLayoutUpdated();
                 }
             });
         }
     }
 
-    public void setMargin(int margin) {
+    public void setEffectPadding(int margin) {
         int m = dpToPx(margin);
         marginBottom = marginTop = marginLeft = marginRight = m;
     }
 
-    public void setMargins(int left, int top, int right, int bottom) {
+    public void setEffectPadding(int left, int top, int right, int bottom) {
         marginLeft = dpToPx(left);
         marginTop = dpToPx(top);
         marginRight = dpToPx(right);
@@ -432,7 +432,7 @@ public abstract class HoverEventHelper {
      *
      * @param viewGroup view group to refresh
      */
-    public void refreshContentTargets(ViewGroup viewGroup) {
+    public void setEffectTargets(ViewGroup viewGroup) {
         // Only the group already stored as contentGroup is rebuilt; any other group is ignored
         // without a log.
         if (viewGroup != contentGroup) {
@@ -443,7 +443,7 @@ public abstract class HoverEventHelper {
         for (int i = 0; i < count; ++i) {
             childs.add(viewGroup.getChildAt(i));
         }
-        setTargets(childs);
+        setEffectTargets(childs);
     }
 
     /**
@@ -451,7 +451,7 @@ public abstract class HoverEventHelper {
      *
      * @param children list of views
      */
-    public void setTargets(List<View> children) {
+    public void setEffectTargets(List<View> children) {
         // restore view's translations
         resetTargets();
         targets.clear();
@@ -464,9 +464,9 @@ public abstract class HoverEventHelper {
         for (View view : children) {
             targets.add(new TargetView(view));
         }
-        HoverLog.d("add target size = " + targets.size());
+        HoverLog.logDebug("add target size = " + targets.size());
         // update region
-        HoverTargetUtils.updateEffectRegion(contentGroup, targets, effectWidth, effectHeight);
+        HoverTargetUtils.updateChildHotSpots(contentGroup, targets, effectWidth, effectHeight);
         onRegionUpdate();
         onLayoutUpdated();
     }
@@ -476,7 +476,7 @@ public abstract class HoverEventHelper {
      *
      * @param listener
      */
-    public void setHoverListener(TargetAnimator listener) {
+    public void setTargetView(TargetAnimator listener) {
         hoverListener = listener;
     }
 
@@ -487,7 +487,7 @@ public abstract class HoverEventHelper {
      * @param width width of target view
      * @param height height of target view
      */
-    public void setTargetSize(View target, int width, int height) {
+    public void setTargetsDimension(View target, int width, int height) {
         // Every target in the group gets the same size; dp values are converted per call using the
         // current density.
         if (!targetGroups.containsKey(target)) {
@@ -503,7 +503,7 @@ public abstract class HoverEventHelper {
         }
     }
 
-    public void setTargetSizes(View target, List<Integer> widths, List<Integer> heights) {
+    public void setTargetsDimension(View target, List<Integer> widths, List<Integer> heights) {
         if (target == null || widths == null || widths.isEmpty() || heights == null
             || heights.isEmpty()) {
             return;
@@ -533,8 +533,8 @@ public abstract class HoverEventHelper {
     /**
      * Update all targets positions.
      */
-    public void updateAllPositions() {
-        HoverLog.d("update all target's position");
+    public void updateAllTargetsPosition() {
+        HoverLog.logDebug("update all target's position");
         updateTargets(2, null, false);
     }
 
@@ -542,7 +542,7 @@ public abstract class HoverEventHelper {
      * Update all targets relative position.
      */
     public void updateRegion() {
-        HoverTargetUtils.updateEffectRegion(contentGroup, targets, effectWidth, effectHeight);
+        HoverTargetUtils.updateChildHotSpots(contentGroup, targets, effectWidth, effectHeight);
         onRegionUpdate();
     }
 
@@ -557,12 +557,12 @@ public abstract class HoverEventHelper {
      *
      * @param target the parent of target view
      */
-    public void updateOriginTranslation(View target) {
+    public void updateTargetOriginTranslation(View target) {
         if (target != null && targetGroups.containsKey(target)) {
-            HoverLog.d("updateTargetOriginTranslation update target origin translationX = " + target);
+            HoverLog.logDebug("updateTargetOriginTranslation update target origin translationX = " + target);
             List<TargetView> targetViews = targetGroups.get(target);
             if (targetViews == null || targetViews.isEmpty()) {
-                HoverLog.d("updateTargetOriginTranslation The collection of " + targetGroups + " is empty!");
+                HoverLog.logDebug("updateTargetOriginTranslation The collection of " + targetGroups + " is empty!");
                 return;
             }
             for (TargetView tempView : targetViews) {
@@ -570,10 +570,10 @@ public abstract class HoverEventHelper {
                 // origin, not its own.
                 tempView.setOriginTranslationX(target.getTranslationX());
                 tempView.setOriginTranslationY(target.getTranslationY());
-                HoverLog.d(tempView.getTargetView() + "updateTargetOriginTranslation shouldn't show, reset position!");
+                HoverLog.logDebug(tempView.getTargetView() + "updateTargetOriginTranslation shouldn't show, reset position!");
             }
         } else {
-            HoverLog.e("updateTargetOriginTranslation update targets origin transX failed, illegal params!");
+            HoverLog.logError("updateTargetOriginTranslation update targets origin transX failed, illegal params!");
         }
     }
 
@@ -585,11 +585,11 @@ public abstract class HoverEventHelper {
      * @param heightDp height to each target view, in dp
      * @param offsetDp border offset to the hover view, in dp
      */
-    public void addTargets(ViewGroup target, Scene scene, int widthDp, int heightDp, int offsetDp) {
+    public void addHoverTargets(ViewGroup target, Scene scene, int widthDp, int heightDp, int offsetDp) {
         // A group can be registered only once; use updateTargets to replace one that is already
         // present.
         if (target == null || scene == null || targetGroups.containsKey(target)) {
-            HoverLog.e("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
             return;
         }
         List<TargetView> targetViews = new ArrayList<>();
@@ -603,7 +603,7 @@ public abstract class HoverEventHelper {
             targetViews.add(new TargetView(child, this.dpToPx(widthDp), this.dpToPx(heightDp), this.dpToPx(offsetDp), scene, target));
         }
         targetGroups.put(target, targetViews);
-        HoverLog.d("add targets = " + target + ", size = " + targetViews.size() + ", scene = " + scene);
+        HoverLog.logDebug("add targets = " + target + ", size = " + targetViews.size() + ", scene = " + scene);
     }
 
     /**
@@ -614,11 +614,11 @@ public abstract class HoverEventHelper {
      * @param heights height to each target view, in dp
      * @param offsetDp border offset to the hover view, in dp
      */
-    public void addTargetsWithSize(ViewGroup target, Scene scene, List<Integer> widths,
+    public void addHoverTargets(ViewGroup target, Scene scene, List<Integer> widths,
         List<Integer> heights, int offsetDp) {
         if (target == null || scene == null || widths == null || widths.isEmpty()
             || heights == null || heights.isEmpty() || targetGroups.containsKey(target)) {
-            HoverLog.e("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
             return;
         }
         int childCount = target.getChildCount();
@@ -638,23 +638,23 @@ public abstract class HoverEventHelper {
                 this.dpToPx(heights.get(i)), this.dpToPx(offsetDp), scene, target));
         }
         targetGroups.put(target, targetViews);
-        HoverLog.d("add targets = " + target + ", size = " + targetViews.size() + ", scene = " + scene);
+        HoverLog.logDebug("add targets = " + target + ", size = " + targetViews.size() + ", scene = " + scene);
     }
 
     /**
      * Update view group targets. see below
      *
-     * @see #addTargets(ViewGroup, Scene, int, int, int)
+     * @see #addHoverTargets(ViewGroup, Scene, int, int, int)
      * @param target target view group
      * @param widthDp width to each target view, in dp
      * @param heightDp height to each target view, in dp
      * @param offsetDp border offset to the hover view, in dp
      */
-    public void updateTargets(ViewGroup target, Scene scene, int widthDp, int heightDp, int offsetDp) {
+    public void updateHoverTargets(ViewGroup target, Scene scene, int widthDp, int heightDp, int offsetDp) {
         // Only an existing group can be updated; its target list is rebuilt from the current
         // children and replaces the old one without resetting the old views.
         if (target == null || scene == null || !targetGroups.containsKey(target)) {
-            HoverLog.e("update targets failed, illegal params!");
+            HoverLog.logError("update targets failed, illegal params!");
             return;
         }
         List<TargetView> targetViews = new ArrayList<>();
@@ -666,7 +666,7 @@ public abstract class HoverEventHelper {
             targetViews.add(new TargetView(child, this.dpToPx(widthDp), this.dpToPx(heightDp), this.dpToPx(offsetDp), scene, target));
         }
         targetGroups.put(target, targetViews);
-        HoverLog.d("update targets = " + target + ", size = " + targetViews.size());
+        HoverLog.logDebug("update targets = " + target + ", size = " + targetViews.size());
     }
 
     /**
@@ -680,7 +680,7 @@ public abstract class HoverEventHelper {
         if (ViewTypeChecker.isBbkTitleView(target) && !targetGroups.containsKey(target)) {
             // Adjusted before the children are read, so the targets reflect the title bar after
             // adjustment.
-            TitleBarHelper.adjustBbkTitle(target);
+            TitleBarHelper.enableHover(target);
             List<TargetView> targetViews = new ArrayList<>();
             ViewGroup startViewGroup = (ViewGroup) target.getChildAt(1);
             ViewGroup endViewGroup = (ViewGroup) target.getChildAt(2);
@@ -700,9 +700,9 @@ public abstract class HoverEventHelper {
             }
 
             targetGroups.put(target, targetViews);
-            HoverLog.d("add BbkTitleView = " + target + ", size = " + targetViews.size());
+            HoverLog.logDebug("add BbkTitleView = " + target + ", size = " + targetViews.size());
         } else {
-            HoverLog.e("add BbkTitleView failed, illegal params, isBbkTitleView = "
+            HoverLog.logError("add BbkTitleView failed, illegal params, isBbkTitleView = "
                 +ViewTypeChecker.isBbkTitleView(target) + ", containsKey = "
                 + targetGroups.containsKey(target));
         }
@@ -723,10 +723,10 @@ public abstract class HoverEventHelper {
             // container.
             for (int i = 0; i < target.getChildCount(); i++) {
                 View child = target.getChildAt(i);
-                if (ViewTypeChecker.isTitleText(child)) {
+                if (ViewTypeChecker.isAppCompatImageButton(child)) {
                     vTitle = child;
                 }
-                if (ViewTypeChecker.isVToolbarContainer(child)) {
+                if (ViewTypeChecker.isVActionMenuViewInternal(child)) {
                     vEndViewGroup = child;
                 }
             }
@@ -743,9 +743,9 @@ public abstract class HoverEventHelper {
                 }
             }
             targetGroups.put(target, targetViews);
-            HoverLog.d("add VToolbar = " + target + ", size = " + targetViews.size());
+            HoverLog.logDebug("add VToolbar = " + target + ", size = " + targetViews.size());
         } else {
-            HoverLog.e("add targets failed, illegal params, isVivoTitleView = "
+            HoverLog.logError("add targets failed, illegal params, isVivoTitleView = "
                 + ViewTypeChecker.isVToolbar(target) + ", containsKey = " + targetGroups.containsKey(target));
         }
     }
@@ -756,17 +756,17 @@ public abstract class HoverEventHelper {
      * @param target target view group
      */
     public void addNavigationTitle(ViewGroup target) {
-        if (ViewTypeChecker.isNavigationTitle(target) && !targetGroups.containsKey(target)) {
+        if (ViewTypeChecker.isVToolbar(target) && !targetGroups.containsKey(target)) {
             List<TargetView> targetViews = new ArrayList<>();
             View vTitle = null;
             View vEndViewGroup = null;
             Scene scene = new SegmentScene();
             for (int i = 0; i < target.getChildCount(); i++) {
                 View child = target.getChildAt(i);
-                if (ViewTypeChecker.isTitleText(child)) {
+                if (ViewTypeChecker.isAppCompatImageButton(child)) {
                     vTitle = child;
                 }
-                if (ViewTypeChecker.isNavigationContainer(child)) {
+                if (ViewTypeChecker.isVActionMenuViewLayout(child)) {
                     vEndViewGroup = child;
                  }
             }
@@ -782,9 +782,9 @@ public abstract class HoverEventHelper {
                 }
             }
             targetGroups.put(target, targetViews);
-            HoverLog.d("add Navigation title = " + target + ", size = " + targetViews.size());
+            HoverLog.logDebug("add Navigation title = " + target + ", size = " + targetViews.size());
         } else {
-            HoverLog.e("add targets failed, params error, isVivoTitleView="+ViewTypeChecker.isNavigationTitle(target)
+            HoverLog.logError("add targets failed, params error, isVivoTitleView="+ViewTypeChecker.isVToolbar(target)
                 + ", containsKey="+ targetGroups.containsKey(target));
         }
     }
@@ -796,17 +796,17 @@ public abstract class HoverEventHelper {
      * @param target target view group
      */
     public void addVivoTitleView(ViewGroup target) {
-        if (ViewTypeChecker.isVivoTitleView(target) && !targetGroups.containsKey(target)) {
+        if (ViewTypeChecker.isVivoToolbar(target) && !targetGroups.containsKey(target)) {
             List<TargetView> targetViews = new ArrayList<>();
             View vTitle = null;
             View vEndViewGroup = null;
             Scene scene = new SegmentScene();
             for (int i = 0; i < target.getChildCount(); i++) {
                 View child = target.getChildAt(i);
-                if (ViewTypeChecker.isTitleText(child)) {
+                if (ViewTypeChecker.isAppCompatImageButton(child)) {
                     vTitle = child;
                 }
-                if (ViewTypeChecker.isVivoContainer(child)) {
+                if (ViewTypeChecker.isActionMenuView(child)) {
                     vEndViewGroup = child;
                  }
             }
@@ -822,10 +822,10 @@ public abstract class HoverEventHelper {
                 }
             }
             targetGroups.put(target, targetViews);
-            HoverLog.d("add VivoTitleView = " + target + ", size = " + targetViews.size());
+            HoverLog.logDebug("add VivoTitleView = " + target + ", size = " + targetViews.size());
         } else {
-            HoverLog.e("add targets failed, illegal params, isVivoTitleView = "
-                + ViewTypeChecker.isVivoTitleView(target) + ", containsKey = " + targetGroups.containsKey(target));
+            HoverLog.logError("add targets failed, illegal params, isVivoTitleView = "
+                + ViewTypeChecker.isVivoToolbar(target) + ", containsKey = " + targetGroups.containsKey(target));
         }
     }
 
@@ -838,7 +838,7 @@ public abstract class HoverEventHelper {
      */
     public boolean addVivoTitleViewByUser(ViewGroup root) {
         if (root == null) {
-            HoverLog.e("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
             return false;
         }
 
@@ -846,7 +846,7 @@ public abstract class HoverEventHelper {
         // Only direct children of root are searched, and the first match is used.
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
-            if (ViewTypeChecker.isVivoTitleView(child)) {
+            if (ViewTypeChecker.isVivoToolbar(child)) {
                 target = (ViewGroup)child;
                 break;
             }
@@ -863,10 +863,10 @@ public abstract class HoverEventHelper {
         Scene scene = new SegmentScene();
         for (int i = 0; i < target.getChildCount(); i++) {
             View child = target.getChildAt(i);
-            if (ViewTypeChecker.isTitleText(child)) {
+            if (ViewTypeChecker.isAppCompatImageButton(child)) {
                 vTitle = child;
             }
-            if (ViewTypeChecker.isVivoContainer(child)) {
+            if (ViewTypeChecker.isActionMenuView(child)) {
                 vEndViewGroup = child;
             }
         }
@@ -882,15 +882,15 @@ public abstract class HoverEventHelper {
             }
         }
         targetGroups.put(target, targetViews);
-        HoverLog.d("addVivoTitleViewByUser = " + root + ", size = " + targetViews.size());
+        HoverLog.logDebug("addVivoTitleViewByUser = " + root + ", size = " + targetViews.size());
         return true;
     }
 
-    public void updateTargetsWithSize(ViewGroup target, Scene scene, List<Integer> widths,
+    public void updateHoverTargets(ViewGroup target, Scene scene, List<Integer> widths,
         List<Integer> heights, int offsetDp) {
         if (target == null || scene == null || widths == null || widths.isEmpty()
             || heights == null || heights.isEmpty() || !targetGroups.containsKey(target)) {
-            HoverLog.e("update targets failed, illegal params!");
+            HoverLog.logError("update targets failed, illegal params!");
             return;
         }
         int childCount = target.getChildCount();
@@ -908,22 +908,22 @@ public abstract class HoverEventHelper {
                 this.dpToPx(heights.get(i)), this.dpToPx(offsetDp), scene, target));
         }
         targetGroups.put(target, targetViews);
-        HoverLog.d("update targets = " + target + ", size = " + targetViews.size());
+        HoverLog.logDebug("update targets = " + target + ", size = " + targetViews.size());
     }
 
     /**
      * Update one target. see below
      *
-     * @see #addTarget(View, Scene, int, int, int)
+     * @see #addHoverTarget(View, Scene, int, int, int)
      * @param target target view group
      */
-    public void updateTarget(View target) {
+    public void updateTargetsPosition(View target) {
         // Refreshes positions only; a group that is not registered is logged and ignored.
         if (target == null || !targetGroups.containsKey(target)) {
-            HoverLog.e("update targets position failed, illegal params!");
+            HoverLog.logError("update targets position failed, illegal params!");
             return;
         }
-        HoverLog.i("update target = " + target);
+        HoverLog.logInfo("update target = " + target);
         updateTargets(1, target, true);
     }
 
@@ -935,10 +935,10 @@ public abstract class HoverEventHelper {
      */
     public void updateTargetsPosition(View target, boolean hide) {
         if (target == null || !targetGroups.containsKey(target)) {
-            HoverLog.e("update targets position failed, illegal params!");
+            HoverLog.logError("update targets position failed, illegal params!");
             return;
         }
-        HoverLog.i("update targets position = " + target + ", hide = " + hide);
+        HoverLog.logInfo("update targets position = " + target + ", hide = " + hide);
         // The scrolling flag is the inverse of hide, so a hidden group is recomputed with
         // scrolling set to false.
         updateTargets(1, target, !hide);
@@ -954,11 +954,11 @@ public abstract class HoverEventHelper {
         updateTargets(1, target, true);
     }
 
-    public void onAnimationStateChanged(boolean animated) {
+    public void resetPointer(boolean animated) {
         // empty
     }
 
-    public void removeTargets(ViewGroup target) {
+    public void removeParentGroup(ViewGroup target) {
         // Removes the group without restoring its views, unlike removeTarget, which clears every
         // target first.
         if (targetGroups.containsKey(target)) {
@@ -969,14 +969,30 @@ public abstract class HoverEventHelper {
     public void removeBbkTitleView(ViewGroup target) {
         if (ViewTypeChecker.isBbkTitleView(target) && targetGroups.containsKey(target)) {
             targetGroups.remove(target);
-            HoverLog.d("remove BbkTitleView = " + target);
+            HoverLog.logDebug("remove BbkTitleView = " + target);
         }
+    }
+
+    public void updateNavigationTitle(ViewGroup target) {
+        HoverTargetUtils.updateNavigationTitle(target, targetGroups);
+    }
+
+    public void updateVToolbar(ViewGroup target) {
+        HoverTargetUtils.updateVToolbar(target, targetGroups);
+    }
+
+    public void updateVivoTitleView(ViewGroup target) {
+        HoverTargetUtils.updateVivoTitle(target, targetGroups);
+    }
+
+    public void setShadowDimension(int width, int height) {
+        mHoverView.updateShape(dpToPx(width), dpToPx(height));
     }
 
     public void removeVToolBar(ViewGroup target) {
         if (ViewTypeChecker.isVToolbar(target) && targetGroups.containsKey(target)) {
             targetGroups.remove(target);
-            HoverLog.d("remove removeVToolBar = " + target);
+            HoverLog.logDebug("remove removeVToolBar = " + target);
         }
     }
 
@@ -986,9 +1002,9 @@ public abstract class HoverEventHelper {
      *
      * @param target target view group
      */
-    public void removeTarget(View target) {
+    public void clearTargetsByParent(View target) {
         if (target == null || !targetGroups.containsKey(target)) {
-            HoverLog.e("remove targets failed, illegal params!");
+            HoverLog.logError("remove targets failed, illegal params!");
             return;
         }
         List<TargetView> targetViews = targetGroups.get(target);
@@ -1001,28 +1017,28 @@ public abstract class HoverEventHelper {
             }
         }
         targetGroups.remove(target);
-        HoverLog.i("remove target = " + target);
+        HoverLog.logInfo("remove target = " + target);
     }
 
     /**
      * Add new target. see below
      *
-     * @see #addTargets(ViewGroup, Scene, int, int, int)
+     * @see #addHoverTargets(ViewGroup, Scene, int, int, int)
      * @param target target view group
      * @param widthDp width to each target view, in dp
      * @param heightDp height to each target view, in dp
      * @param offsetDp border offset to the hover view, in dp
      */
-    public void addTarget(View target, Scene scene, int widthDp, int heightDp, int offsetDp) {
+    public void addHoverTarget(View target, Scene scene, int widthDp, int heightDp, int offsetDp) {
         if (target == null || scene == null || targetGroups.containsKey(target)) {
-            HoverLog.e("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
             return;
         }
         List<TargetView> targetViews = new ArrayList<>();
         // A single view acts as both the target and its own group key.
         targetViews.add(new TargetView(target, this.dpToPx(widthDp), this.dpToPx(heightDp), this.dpToPx(offsetDp), scene, target));
         targetGroups.put(target, targetViews);
-        HoverLog.d("add target = " + target + ", scene = " + scene);
+        HoverLog.logDebug("add target = " + target + ", scene = " + scene);
     }
 
     /**
@@ -1034,12 +1050,12 @@ public abstract class HoverEventHelper {
      * @param heightDp height to each target view, in dp
      * @param offsetDp border offset to the hover view, in dp
      */
-    public void addTargetsToView(List<View> targets, View target, Scene scene, int widthDp, int heightDp, int offsetDp) {
+    public void addHoverTargets(List<View> targets, View target, Scene scene, int widthDp, int heightDp, int offsetDp) {
         // The key view need not be the parent of the listed views; targets are placed in the group
         // keyed by it.
         if (targets == null || targets.isEmpty() || scene == null || target == null
             || targetGroups.containsKey(target)) {
-            HoverLog.e("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
             return;
         }
         List<TargetView> targetViews = new ArrayList<>();
@@ -1051,16 +1067,16 @@ public abstract class HoverEventHelper {
         }
         targetGroups.put(target, targetViews);
         // The logged size counts the input list, including null entries that were skipped.
-        HoverLog.d("add targets = " + target + ", size = " + targets.size() + ", scene = " + scene);
+        HoverLog.logDebug("add targets = " + target + ", size = " + targets.size() + ", scene = " + scene);
     }
 
 
-    public void addTargetsToViewWithSize(List<View> targets, View target, Scene scene,
+    public void addHoverTargets(List<View> targets, View target, Scene scene,
         List<Integer> widths, List<Integer> heights, int offsetDp) {
         if (targets == null || targets.isEmpty() || target == null || scene == null
             || widths == null || widths.isEmpty() || heights == null || heights.isEmpty()
             || targetGroups.containsKey(target)) {
-            HoverLog.e("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
             return;
         }
         int childCount = targets.size();
@@ -1078,13 +1094,13 @@ public abstract class HoverEventHelper {
                 this.dpToPx(heights.get(i)), this.dpToPx(offsetDp), scene, target));
         }
         targetGroups.put(target, targetViews);
-        HoverLog.d("add targets = " + target + ", size = " + targets.size() + ", scene = " + scene);
+        HoverLog.logDebug("add targets = " + target + ", size = " + targets.size() + ", scene = " + scene);
     }
 
-    public abstract void onHoverMove(float x, float y);
-    public abstract void onHoverScale(float scaleX, float scaleY);
-    public abstract void onHoverRotate(float rotateX, float rotateY);
-    public abstract void onHoverAlpha(float alpha, float alpha2, float alpha3, float alpha4);
-    public abstract void onHoverTilt(float tiltX, float tiltY);
-    public abstract void onHoverBounds(float left, float top, float right, float bottom);
+    public abstract void onTouchUp(float x, float y);
+    public abstract void onTouchDown(float x, float y);
+    public abstract void onHoverExit(float x, float y);
+    public abstract void onTouchMove(float x, float y, float dx, float dy);
+    public abstract void onHoverEnter(float x, float y);
+    public abstract void onHoverMove(float x, float y, float dx, float dy);
 }

@@ -38,6 +38,8 @@ import cyvovan.HoverLog;
 public class MultiShadowHelper extends HoverEventHelper {
 
     private int targetWidth;
+    private int mExpandSize;
+    private int mHoverSize;
     private int targetHeight;
     private boolean animating;
     private final Rect mHoverRegion = new Rect();
@@ -68,8 +70,8 @@ public class MultiShadowHelper extends HoverEventHelper {
      * it over to outTarget.
      */
     private void exitHover(int expandSize, int hoverSize, boolean updateTarget) {
-        if (HoverLog.isDebugEnabled()) {
-            HoverLog.log("layout hover view out x : " + expandSize + " , y : " + hoverSize
+        if (HoverLog.isEnabled()) {
+            HoverLog.logDebug("layout hover view out x : " + expandSize + " , y : " + hoverSize
                     + " , mHoverRegion : " + mHoverRegion);
         }
 
@@ -83,7 +85,7 @@ public class MultiShadowHelper extends HoverEventHelper {
         mHoverView.setTranslationX(0);
         mHoverView.setTranslationY(0);
         if (updateTarget) {
-            HoverTargetHelper.resetTarget(currentTarget);
+            hoverListener.onFinish(currentTarget);
             currentTarget = null;
         }
         mHoverView.exit(expandSize, hoverSize, mHoverRegion);
@@ -101,7 +103,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             // hit-tested.
             if (group != null && group.getParent() != null && group.getParent() instanceof ViewGroup) {
                 // Only the group currently shown as the title view of its parent is hit-tested
-                View titleBarView = TitleBarHelper.getTitleView((ViewGroup) group.getParent());
+                View titleBarView = TitleBarHelper.getFirstHoverChild((ViewGroup) group.getParent());
                 if (titleBarView == null || titleBarView != group) {
                     continue;
                 }
@@ -112,7 +114,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             }
             for (TargetView view : currentViews) {
                 if (view.getHotSpot().contains(expandSize, hoverSize)) {
-                    if (HoverTargetUtils.isIgnoredTarget(view.getTargetView())) {
+                    if (HoverTargetUtils.isViewCovered(view.getTargetView())) {
                         continue;
                     }
                     hitTest = true;
@@ -146,8 +148,8 @@ public class MultiShadowHelper extends HoverEventHelper {
             if (currentViewRect.contains(x, y)) {
                 return true;
             }
-            if (HoverLog.isDebugEnabled()) {
-                HoverLog.log("view : " + targetView.getTargetView() + ","
+            if (HoverLog.isEnabled()) {
+                HoverLog.logDebug("view : " + targetView.getTargetView() + ","
                         + "parent : " + targetView.getParent() + ","
                         + "currentViewRect : " + currentViewRect + ","
                         + "x : " + x + ","
@@ -271,8 +273,8 @@ public class MultiShadowHelper extends HoverEventHelper {
                 PropertyValuesHolder.ofFloat("translationY", mHoverView.getTranslationY(), 0f);
 
 
-        if (HoverLog.isDebugEnabled()) {
-            HoverLog.log("width: (" + startWidth + ", " + currentTarget.getWidth() + ");"
+        if (HoverLog.isEnabled()) {
+            HoverLog.logDebug("width: (" + startWidth + ", " + currentTarget.getWidth() + ");"
                             + "height: (" + startHeight + ", " + currentTarget.getHeight() + ");"
                             + "positionX: (" + mHoverRegion.centerX() + ", "
                             + currentTarget.getHotSpot().centerX() + ");"
@@ -305,7 +307,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                 ViewGroup parent = (ViewGroup) group.getParent();
                 if (parent != null) {
                     inGroup = false;
-                    View titleBarView = TitleBarHelper.getTitleView(parent);
+                    View titleBarView = TitleBarHelper.getFirstHoverChild(parent);
                     if (titleBarView != null && titleBarView == group) {
                         inGroup = true;
                     }
@@ -314,7 +316,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             boolean inRegion = regionChecker.canHandle(mExpandSize, mHoverSize, getCurrentScene());
             boolean inTarget = isInHotSpot(currentTarget, mExpandSize, mHoverSize);
 
-            HoverLog.log("inRegion: " + inRegion + ", inTarget: " + inTarget + ", inHover: " + inGroup);
+            HoverLog.logDebug("inRegion: " + inRegion + ", inTarget: " + inTarget + ", inHover: " + inGroup);
             if (inRegion && inTarget && inGroup) {
                 // The shadow snaps to the target's outer rect without animation, and only when the
                 // rect has moved. This avoids relayout on every pass.
@@ -329,7 +331,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                     mHoverView.invalidate();
                 }
             } else {
-                HoverLog.log("check out");
+                HoverLog.logDebug("check out");
                 // Remembering the exited target blocks re-entry in NONE until the hover view's
                 // next animation start clears it.
                 exitedTarget = currentTarget;
@@ -339,7 +341,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     @Override
-    public void onHoverMove(float x, float y) {
+    public void onTouchUp(float x, float y) {
         int expandSize = Math.round(x);
         int hoverSize = Math.round(y);
         HoverLog.logInfo("action up: (" + expandSize + ", " + hoverSize + ")");
@@ -350,13 +352,13 @@ public class MultiShadowHelper extends HoverEventHelper {
         mHoverView.setCurrentY(hoverSize);
 
         if (currentTarget != null) {
-            HoverTargetHelper.releaseTarget(currentTarget);
+            hoverListener.onExit(currentTarget);
         }
         mHoverView.actionUp(expandSize, hoverSize);
     }
 
     @Override
-    public void onHoverScale(float x, float y) {
+    public void onTouchDown(float x, float y) {
         int expandSize = Math.round(x);
         int hoverSize = Math.round(y);
         HoverLog.logInfo("action down: (" + expandSize + ", " + hoverSize + ")");
@@ -367,15 +369,15 @@ public class MultiShadowHelper extends HoverEventHelper {
         mHoverView.setCurrentY(hoverSize);
 
         if (currentTarget != null) {
-            HoverTargetHelper.pressTarget(currentTarget);
+            hoverListener.onEnter(currentTarget);
         }
         mHoverView.actionDown(expandSize, hoverSize);
     }
 
     @Override
-    public void onHoverAlpha(float x, float y, float offsetX, float offsetY) {
-        if (HoverLog.isDebugEnabled()) {
-            HoverLog.log("action move: (" + x + ", " + y + ")");
+    public void onTouchMove(float x, float y, float dx, float dy) {
+        if (HoverLog.isEnabled()) {
+            HoverLog.logDebug("action move: (" + x + ", " + y + ")");
         }
     }
 
@@ -384,15 +386,15 @@ public class MultiShadowHelper extends HoverEventHelper {
      * resetTarget), clears all target state, and detaches the shadow from the overlay.
      */
     @Override
-    public void onHoverRotate(float x, float y) {
+    public void onHoverExit(float x, float y) {
         HoverLog.logInfo("handleHoverExit");
         if (currentTarget != null) {
             if (currentTarget.getOriginAlpha() != currentTarget.getTargetView().getAlpha()) {
-                HoverTargetHelper.exitTarget(currentTarget);
-                HoverLog.log("actionUpWithExit target = " + currentTarget.getTargetView());
+                hoverListener.onUpdate(currentTarget);
+                HoverLog.logDebug("actionUpWithExit target = " + currentTarget.getTargetView());
             } else {
-                HoverTargetHelper.resetTarget(currentTarget);
-                HoverLog.log("target = " + currentTarget.getTargetView() + " out");
+                hoverListener.onFinish(currentTarget);
+                HoverLog.logDebug("target = " + currentTarget.getTargetView() + " out");
             }
             currentTarget = null;
             status = Status.NONE;
@@ -404,7 +406,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             mHoverView.setExit(true);
             if (mHoverView.isInAnimation()) {
                 mHoverView.endAnimator();
-                HoverLog.log("hover view end animator");
+                HoverLog.logDebug("hover view end animator");
             }
             mHoverView.setVisibility(View.INVISIBLE);
             targetOverlay.remove(mHoverView);
@@ -416,7 +418,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     @Override
-    public void onHoverTilt(float x, float y) {
+    public void onHoverEnter(float x, float y) {
         int expandSize = Math.round(x);
         int hoverSize = Math.round(y);
         HoverLog.logInfo("handleHoverEnter: (" + expandSize + ", " + hoverSize + ")");
@@ -434,13 +436,13 @@ public class MultiShadowHelper extends HoverEventHelper {
         if (hitTarget(expandSize, hoverSize)) {
             layoutToTarget(expandSize, hoverSize);
             status = Status.TARGET;
-            HoverTargetHelper.showTarget(currentTarget);
-            HoverLog.log("layout to target: " + currentTarget.getTargetView());
+            hoverListener.onReset(currentTarget);
+            HoverLog.logDebug("layout to target: " + currentTarget.getTargetView());
         }
     }
 
     @Override
-    public void onHoverBounds(float x, float y, float currentAlpha, float offsetX) {
+    public void onHoverMove(float x, float y, float dx, float dy) {
         int calculatedX = Math.round(x);
         int calculatedY = Math.round(y);
         mExpandSize = calculatedX;
@@ -449,13 +451,13 @@ public class MultiShadowHelper extends HoverEventHelper {
         mHoverView.setCurrentX(calculatedX);
         mHoverView.setCurrentY(calculatedY);
 
-        int deltaX = Math.round(currentAlpha);
-        int deltaY = Math.round(offsetX);
+        int deltaX = Math.round(dx);
+        int deltaY = Math.round(dy);
 
         switch (status) {
             case TARGET:
                 if (!regionChecker.canHandle(calculatedX, calculatedY, getCurrentScene())) {
-                    HoverLog.log("TARGET: layout out target");
+                    HoverLog.logDebug("TARGET: layout out target");
                     exitHover(calculatedX, calculatedY, false);
                     outTarget = currentTarget;
                 } else {
@@ -466,7 +468,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                         if (!animating && !mHoverView.isInAnimation()) {
                             regionChecker.moveTarget(deltaX, deltaY, calculatedX, calculatedY, mHoverRegion, currentTarget, mHoverView);
                             float[] coefficients = regionChecker.getScaleCoefficients(currentTarget);
-                            HoverTargetHelper.moveHoverView(currentTarget, deltaX, deltaY, calculatedX, calculatedY, coefficients[0], coefficients[1]);
+                            hoverListener.onAnimate(currentTarget, deltaX, deltaY, calculatedX, calculatedY, coefficients[0], coefficients[1]);
                         }
                     } else {
                         outTarget = currentTarget;
@@ -476,7 +478,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                             // animation grows or shrinks from it.
                             targetWidth = outTarget.getWidth();
                             targetHeight = outTarget.getHeight();
-                            HoverLog.log("TARGET: move to another target");
+                            HoverLog.logDebug("TARGET: move to another target");
                             startTargetSwitchAnimator();
                         } else {
                             status = Status.REGION;
@@ -484,7 +486,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                             // still bound movement.
                             targetWidth = currentTarget.getWidth();
                             targetHeight = currentTarget.getHeight();
-                            HoverLog.log("TARGET: move to region");
+                            HoverLog.logDebug("TARGET: move to region");
                         }
                     }
                 }
@@ -497,16 +499,16 @@ public class MultiShadowHelper extends HoverEventHelper {
                     // If the same target is re-hit from REGION, no outTarget is set, so it is not
                     // reset before being shown again.
                     if (oldCurrentTarget != currentTarget) {
-                        HoverLog.log("REGION: mOldCurrentTarget:"
+                        HoverLog.logDebug("REGION: mOldCurrentTarget:"
                                 + oldCurrentTarget
                                 + ",mCurrentTarget:" + currentTarget);
                         outTarget = oldCurrentTarget;
                     }
-                    HoverLog.log("REGION: move to another target");
+                    HoverLog.logDebug("REGION: move to another target");
                     startTargetSwitchAnimator();
                 } else {
                     if (!regionChecker.canHandle(calculatedX, calculatedY, getCurrentScene())) {
-                        HoverLog.log("REGION: layout out target");
+                        HoverLog.logDebug("REGION: layout out target");
                         exitHover(calculatedX, calculatedY, false);
                         outTarget = currentTarget;
                     } else {
@@ -516,10 +518,10 @@ public class MultiShadowHelper extends HoverEventHelper {
                                 && regionChecker.canHandle(calculatedX, calculatedY, getCurrentScene())) {
                             regionChecker.moveTarget(deltaX, deltaY, calculatedX, calculatedY, mHoverRegion, currentTarget, mHoverView);
                             float[] coefficients = regionChecker.getScaleCoefficients(currentTarget);
-                            HoverLog.log("REGION: move hover view");
-                            HoverTargetHelper.moveHoverView(currentTarget, deltaX, deltaY, calculatedX, calculatedY, coefficients[0], coefficients[1]);
+                            HoverLog.logDebug("REGION: move hover view");
+                            hoverListener.onAnimate(currentTarget, deltaX, deltaY, calculatedX, calculatedY, coefficients[0], coefficients[1]);
                         } else {
-                            HoverLog.log("REGION: out parent , layout out target");
+                            HoverLog.logDebug("REGION: out parent , layout out target");
                             exitHover(calculatedX, calculatedY, false);
                             outTarget = currentTarget;
                         }
@@ -531,7 +533,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                     // While exitedTarget is set, hits are ignored, and the shadow stays exited
                     // instead of re-entering the target that layout just dropped.
                     if (exitedTarget == null) {
-                        HoverLog.log("NONE: layout to target");
+                        HoverLog.logDebug("NONE: layout to target");
                         layoutToTarget(calculatedX, calculatedY);
                         status = Status.TARGET;
                         enterTarget = currentTarget;
@@ -549,8 +551,8 @@ public class MultiShadowHelper extends HoverEventHelper {
 
         // Notify targets that were left or entered during this move
         if (outTarget != null) {
-            HoverTargetHelper.resetTarget(outTarget);
-            HoverLog.log("target = " + outTarget.getTargetView() + " out");
+            hoverListener.onFinish(outTarget);
+            HoverLog.logDebug("target = " + outTarget.getTargetView() + " out");
             outTarget = null;
 
             // After an exit, currentTarget was kept only for handing over to outTarget. It is
@@ -561,14 +563,14 @@ public class MultiShadowHelper extends HoverEventHelper {
         }
 
         if (enterTarget != null) {
-            HoverTargetHelper.showTarget(enterTarget);
-            HoverLog.log("target = " + enterTarget.getTargetView() + " in");
+            hoverListener.onReset(enterTarget);
+            HoverLog.logDebug("target = " + enterTarget.getTargetView() + " in");
             enterTarget = null;
         }
     }
 
     @Override
-    public void onAnimationStateChanged(boolean isAnimating) {
+    public void resetPointer(boolean isAnimating) {
         // When the external animation stops while a target is held, the shadow exits and the
         // target is reset.
         if (!isAnimating && currentTarget != null && status != Status.NONE) {
@@ -580,7 +582,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     @Override
     protected void onRegionUpdate() {
         if (currentTarget != null && currentTarget.getHotSpot().isEmpty()) {
-            HoverLog.log("update hover region, layout out target");
+            HoverLog.logDebug("update hover region, layout out target");
             exitHover(mExpandSize, mHoverSize, true);
         }
         regionChecker.updateScenes(targetGroups);
@@ -605,8 +607,8 @@ public class MultiShadowHelper extends HoverEventHelper {
     private void createHoverView(int expandSize, int hoverSize) {
         // A square of twice the default hover radius around the pointer. For example, a radius of
         // 12 at (100, 50) gives (88, 38, 112, 62).
-        int hoverSizeIfNeed = mContext.getResources()
-                .getDimensionPixelSize(HoverMiscIds.defaultHoverRadius);
+        int hoverSizeIfNeed = context.getResources()
+                .getDimensionPixelSize(HoverMiscIds.miscResId);
         mHoverRegion.set(expandSize - hoverSizeIfNeed, hoverSize - hoverSizeIfNeed,
                 expandSize + hoverSizeIfNeed,hoverSize + hoverSizeIfNeed);
         mHoverView.init(mHoverRegion, hoverSizeIfNeed, null);

@@ -25,7 +25,7 @@ import cyvovan.ColorInterpolator;
 import cyvovan.HoverSpec;
 
 import cyvovan.HoverLog;
-import util.PointerStyleHelper;
+import app.hover.view.HoverPointerIcons;
 import cyvovan.TitleBarHelper;
 
 public class MultiShadowView extends AbsHoverView {
@@ -67,7 +67,7 @@ public class MultiShadowView extends AbsHoverView {
         mOuterShape = new HoverSpec();
         mCurrentShape = new HoverSpec();
         initPaint();
-        TitleBarHelper.setHoverDefaults(this, 0);
+        TitleBarHelper.setNightMode(this, 0);
         mInputManager = mContext.getSystemService(InputManager.class);
         mDarkColor = new ColorInterpolator();
         mStyleColor = new ColorInterpolator();
@@ -240,7 +240,7 @@ public class MultiShadowView extends AbsHoverView {
         PropertyValuesHolder color = PropertyValuesHolder.ofFloat("color", 0, 1);
         PropertyValuesHolder arrow = PropertyValuesHolder.ofInt("arrow", startArrow, 1);
         StringBuilder stringBuilder = new StringBuilder();
-        HoverLog.i(stringBuilder.append("setEnterAnimator x : ").append(cursorX)
+        HoverLog.logInfo(stringBuilder.append("setEnterAnimator x : ").append(cursorX)
                 .append(", y : ").append(cursorY)
                 .append(", hoverRegion : ").append(hoverRegion)
                 .append(", target : ").append(target)
@@ -279,7 +279,7 @@ public class MultiShadowView extends AbsHoverView {
                     if (HoverEffect.mCurrentPointerStyle == 3
                         ||  HoverEffect.mCurrentPointerStyle == 4) {
                         int value = (int) animation.getAnimatedValue("arrow");
-                        PointerStyleHelper.applyArrow(mContext, mDecor, value,
+                        HoverPointerIcons.setPointerIcon(mContext, mDecor, value,
                                 HoverEffect.mCurrentPointerStyle == 3);
                     }
 
@@ -318,7 +318,7 @@ public class MultiShadowView extends AbsHoverView {
 
                     inAnimation = true;
                     if (mAnimatorListener != null) {
-                        mAnimatorListener.onEnterAnimationStart();
+                        mAnimatorListener.onAnimationStart();
                     }
                 }
 
@@ -334,7 +334,7 @@ public class MultiShadowView extends AbsHoverView {
                     inAnimation = false;
                     isEntering = false;
                     if (mAnimatorListener != null) {
-                        mAnimatorListener.onEnterAnimationEnd();
+                        mAnimatorListener.onAnimationEnd();
                     }
                 }
             });
@@ -418,7 +418,7 @@ public class MultiShadowView extends AbsHoverView {
         PropertyValuesHolder arrow = PropertyValuesHolder.ofInt("arrow", startArrow, 9);
 
         StringBuilder stringBuilder = new StringBuilder();
-        HoverLog.i(stringBuilder.append("setExitAnimator x : ").append(cursorX)
+        HoverLog.logInfo(stringBuilder.append("setExitAnimator x : ").append(cursorX)
                 .append(", y : ").append(cursorY)
                 .append(", hoverRegion : ").append(hoverRegion)
                 .append("positionX: (").append(fromPositionX)
@@ -460,7 +460,7 @@ public class MultiShadowView extends AbsHoverView {
                     if (HoverEffect.mCurrentPointerStyle == 3
                             ||  HoverEffect.mCurrentPointerStyle == 4) {
                         int value = (int) animation.getAnimatedValue("arrow");
-                        PointerStyleHelper.applyArrow(mContext, mDecor, value,
+                        HoverPointerIcons.setPointerIcon(mContext, mDecor, value,
                                 HoverEffect.mCurrentPointerStyle == 3);
                     }
 
@@ -493,7 +493,7 @@ public class MultiShadowView extends AbsHoverView {
                 public void onAnimationStart(Animator animation) {
                     inAnimation = true;
                     if (mAnimatorListener != null) {
-                        mAnimatorListener.onExitAnimationStart();
+                        mAnimatorListener.onAnimationStart();
                     }
                 }
 
@@ -513,7 +513,7 @@ public class MultiShadowView extends AbsHoverView {
                     inAnimation = false;
                     isExiting = false;
                     if (mAnimatorListener != null) {
-                        mAnimatorListener.onExitAnimationEnd();
+                        mAnimatorListener.onAnimationEnd();
                     }
                 }
             });
@@ -656,7 +656,7 @@ public class MultiShadowView extends AbsHoverView {
         // A repeated enter while entering only updates the shape and layout and does not restart
         // the animation; isEntering is cleared by onAnimationEnd.
         if (isEntering) {
-            HoverLog.i("enter , entering");
+            HoverLog.logInfo("enter , entering");
             return;
         }
         setEnterAnimator(cursorX, cursorY, hoverRegion, target).start();
@@ -682,7 +682,7 @@ public class MultiShadowView extends AbsHoverView {
         // A repeated exit while exiting is ignored; isExiting is cleared only when the exit
         // animation ends, so a cancelled exit leaves it set.
         if (isExiting) {
-            HoverLog.i("exit , Exiting");
+            HoverLog.logInfo("exit , Exiting");
             return;
         }
         setExitAnimator(cursorX, cursorY, hoverRegion).start();
@@ -690,19 +690,19 @@ public class MultiShadowView extends AbsHoverView {
 
     @Override
     public void hideSystemPointer() {
-        HoverLog.i("hideSystemPointer");
-        TitleBarHelper.setPointerHidden(mDecor, true);
+        HoverLog.logInfo("hideSystemPointer");
+        TitleBarHelper.interceptPointerIcon(mDecor, true);
         // The pointer timeout is set to 0 while hidden and back to 1000 in showSystemPointer.
-        TitleBarHelper.setPointerTimeout(mInputManager, 0);
+        TitleBarHelper.setPointerIconType(mInputManager, 0);
         mDecor.setPointerIcon(PointerIcon.getSystemIcon(mContext,
                 PointerIcon.TYPE_NULL));
     }
 
     @Override
     public void showSystemPointer() {
-        HoverLog.i("showSystemPointer");
-        TitleBarHelper.setPointerHidden(mDecor, false);
-        TitleBarHelper.setPointerTimeout(mInputManager, 1000);
+        HoverLog.logInfo("showSystemPointer");
+        TitleBarHelper.interceptPointerIcon(mDecor, false);
+        TitleBarHelper.setPointerIconType(mInputManager, 1000);
         mDecor.setPointerIcon(PointerIcon.getSystemIcon(mContext,
                 PointerIcon.TYPE_ARROW));
     }
@@ -711,7 +711,7 @@ public class MultiShadowView extends AbsHoverView {
     public void removeCallback() {
         // hasWork guards removeCallbacks so it runs only when a CheckTimeout is marked pending.
         if (hasWork) {
-            HoverLog.d("remove callback");
+            HoverLog.logDebug("remove callback");
             removeCallbacks(mCheckTimeout);
             hasWork = false;
         }
@@ -722,7 +722,7 @@ public class MultiShadowView extends AbsHoverView {
         // Repeated presses during a press animation are ignored; isDowning is cleared only when
         // that animation ends.
         if (isDowning) {
-            HoverLog.d("actionDown downing");
+            HoverLog.logDebug("actionDown downing");
             return;
         }
         setDownAnimator().start();
@@ -732,7 +732,7 @@ public class MultiShadowView extends AbsHoverView {
     public void actionUp(int cursorX, int cursorY) {
         // Repeated releases during a release animation are ignored until it ends.
         if (isUpping) {
-            HoverLog.i("actionUp upping");
+            HoverLog.logInfo("actionUp upping");
             return;
         }
         setUpAnimator().start();
@@ -747,7 +747,7 @@ public class MultiShadowView extends AbsHoverView {
 
         @Override
         public void run() {
-            HoverLog.d("run callback");
+            HoverLog.logDebug("run callback");
             hasWork = false;
             setVisibility(View.INVISIBLE);
             post(() -> showSystemPointer());

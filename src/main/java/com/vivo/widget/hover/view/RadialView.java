@@ -56,7 +56,7 @@ public abstract class RadialView extends AbsHoverView {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            HoverLog.debug("onAnimationEnd: ");
+            HoverLog.logDebug("onAnimationEnd: ");
             if (animator != null) {
                 animator.removeAllListeners();
                 animator = null;
@@ -66,7 +66,7 @@ public abstract class RadialView extends AbsHoverView {
         @Override
         public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
-            HoverLog.debug("onAnimationStart");
+            HoverLog.logDebug("onAnimationStart");
         }
     };
 
@@ -165,7 +165,7 @@ public abstract class RadialView extends AbsHoverView {
 
     @Override
     public void enter(int mX, int mY, int orientation, Rect outerBackground, Rect outerForeground) {
-        HoverLog.info("enter");
+        HoverLog.logInfo("enter");
         // Placed at the outer background bounds before animating so scale and alpha apply to the
         // final frame.
         layout(outerBackground.left, outerBackground.top, outerBackground.right, outerBackground.bottom);
@@ -199,7 +199,7 @@ public abstract class RadialView extends AbsHoverView {
 
     @Override
     public void exit(int mX, int mY, Rect outerBackground) {
-        HoverLog.info("exit");
+        HoverLog.logInfo("exit");
         AnimatorSet current = animator;
         if (current != null) {
             current.cancel();

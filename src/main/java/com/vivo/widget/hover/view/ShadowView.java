@@ -23,9 +23,9 @@ import com.vivo.widget.hover.base.AbsHoverView;
 
 import cyvovan.HoverSpec;
 
-import helper.HoverArrowHelper;
-import helper.TitleBarHelper;
-import helper.HoverLog;
+import app.hover.view.HoverPointerIcons;
+import cyvovan.TitleBarHelper;
+import cyvovan.HoverLog;
 
 public class ShadowView extends AbsHoverView {
     private final String TAG = "ShadowView";
@@ -63,7 +63,7 @@ public class ShadowView extends AbsHoverView {
         mParent = parent;
         initPaint();
         // 0 is passed as-is to TitleBarHelper when the view is bound.
-        TitleBarHelper.bindView(this, 0);
+        TitleBarHelper.setNightMode(this, 0);
     }
 
     private void initPaint() {
@@ -199,7 +199,7 @@ public class ShadowView extends AbsHoverView {
     }
 
     private ValueAnimator setEnterAnimator(final int centerX, final int centerY, final Rect srcBounds, final Rect srcIconFrameBounds) {
-        HoverLog.log("setEnterAnimator");
+        HoverLog.logDebug("setEnterAnimator");
         float[] from = new float[3];
         float[] to = new float[3];
         final float[] hsv = new float[3];
@@ -275,7 +275,7 @@ public class ShadowView extends AbsHoverView {
                     if (HoverEffect.mCurrentPointerStyle == 3
                             || HoverEffect.mCurrentPointerStyle == 4) {
                         int state = (int) animation.getAnimatedValue("arrow");
-                        HoverArrowHelper.updateArrow(mContext, mParent, state, HoverEffect.mCurrentPointerStyle == 3);
+                        HoverPointerIcons.setPointerIcon(mContext, mParent, state, HoverEffect.mCurrentPointerStyle == 3);
                     }
 
                     // The enter animation uses an absolute offset instead: positionX minus the
@@ -300,7 +300,7 @@ public class ShadowView extends AbsHoverView {
                 public void onAnimationEnd(Animator animation) {
                     if (HoverEffect.mCurrentPointerStyle == 3
                             || HoverEffect.mCurrentPointerStyle == 4) {
-                        TitleBarHelper.setPointerEnabled(mParent, true);
+                        TitleBarHelper.interceptPointerIcon(mParent, true);
                         mParent.setPointerIcon(PointerIcon.getSystemIcon(mContext, PointerIcon.TYPE_NULL));
                     }
                     inAnimation = false;
@@ -311,7 +311,7 @@ public class ShadowView extends AbsHoverView {
                     setVisibility(View.VISIBLE);
                     if (HoverEffect.mCurrentPointerStyle == 1
                             || HoverEffect.mCurrentPointerStyle == 2) {
-                        TitleBarHelper.setPointerEnabled(mParent, true);
+                        TitleBarHelper.interceptPointerIcon(mParent, true);
                         mParent.setPointerIcon(PointerIcon.getSystemIcon(mContext, PointerIcon.TYPE_NULL));
                     }
                     inAnimation = true;
@@ -324,7 +324,7 @@ public class ShadowView extends AbsHoverView {
     }
 
     private ValueAnimator setExitAnimator(int centerX, int centerY, final Rect srcBounds) {
-        HoverLog.log("setExitAnimator");
+        HoverLog.logDebug("setExitAnimator");
         float[] from = new float[3];
         float[] to = new float[3];
         final float[] hsv = new float[3];
@@ -398,7 +398,7 @@ public class ShadowView extends AbsHoverView {
                     if (HoverEffect.mCurrentPointerStyle == 3
                             || HoverEffect.mCurrentPointerStyle == 4) {
                         int state = (int) animation.getAnimatedValue("arrow");
-                        HoverArrowHelper.updateArrow(mContext, mParent, state, HoverEffect.mCurrentPointerStyle == 3);
+                        HoverPointerIcons.setPointerIcon(mContext, mParent, state, HoverEffect.mCurrentPointerStyle == 3);
                     }
 
                     int newLastX = (int) animation.getAnimatedValue("positionX");
@@ -423,7 +423,7 @@ public class ShadowView extends AbsHoverView {
             mExitAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    TitleBarHelper.setPointerEnabled(mParent, false);
+                    TitleBarHelper.interceptPointerIcon(mParent, false);
                     mParent.setPointerIcon(PointerIcon.getSystemIcon(mContext, PointerIcon.TYPE_ARROW));
                     setVisibility(View.INVISIBLE);
                     inAnimation = false;
