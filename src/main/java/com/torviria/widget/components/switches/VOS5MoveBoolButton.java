@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import com.torviria.core.utils.VPathInterpolatorCompat;
 import com.torviria.core.utils.VThemeIconUtils;
 
-import common.LogUtils;
+import com.vivo.wallet.base.utils.LogUtils;
 
 import resids.Dimens;
 import resids.Colors;
