@@ -54,9 +54,13 @@ public class VThemeIconUtils {
      * ROM 13 or the dynamic palette keeps its default colors there.
      */
     public interface ISystemColorRom14 {
-        void setSystemColorByDayModeRom14(int[] systemColors);
+        default void setSystemColorByDayModeRom14(int[] systemColors) {
+            setViewDefaultColor();
+        }
 
-        void setSystemColorNightModeRom14(int[] systemColors);
+        default void setSystemColorNightModeRom14(int[] systemColors) {
+            setViewDefaultColor();
+        }
 
         void setViewDefaultColor();
 
