@@ -24,7 +24,7 @@ public class RmbSubWalletPresenter extends PresenterBaseC<AuthCallbackView> {
 
     public void queryDcepSchemeUrlInfo(String tag, Map<String, Object> params) {
         PostRequest.newRequest(DcepRedirectResponse.class)
-                .setFullUrl(PayApiUrls.GATEWAY_URL)
+                .setFullUrl(PayApiUrls.gatewayUrl)
                 .setTag(tag)
                 .addQueryParams(params)
                 .setResponseCallback(new NoOpResultCallback<DcepRedirectResponse>() {

@@ -65,7 +65,7 @@ public class VivoPrePayPresenter extends BasePresenterImpl<FrontPayView> {
         }
         PostRequest.newRequest(FrontPayResponse.class)
                 .bindActivity(view.getActivity())
-                .setFullUrl(PayApiUrls.GATEWAY_URL)
+                .setFullUrl(PayApiUrls.gatewayUrl)
                 .addQueryParams(params)
                 .setResponseCallback(new NoOpResultCallback<FrontPayResponse>() {
 

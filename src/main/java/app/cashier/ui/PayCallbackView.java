@@ -8,5 +8,5 @@ import mvp.BaseView;
  * Receives the final outcome of a payment.
  */
 public interface PayCallbackView extends BaseView {
-    void startPayResult(boolean isPaySuccess, PayResponse payResponse);
+    void onPayResultReceived(boolean isPaySuccess, PayResponse payResponse);
 }

@@ -1,12 +1,14 @@
 package com.vivo.ic.webview;
 
 import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
@@ -34,6 +36,20 @@ public class CommonWebView extends WebView implements IBridge {
 
     public CommonWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * The settings that the pages of the app need: JavaScript and DOM storage on; a non-empty
+     * user agent replaces the WebView's own, an empty one keeps it.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    public void initWebSettings(String userAgent) {
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        if (userAgent != null && !userAgent.isEmpty()) {
+            settings.setUserAgentString(userAgent);
+        }
     }
 
     /** The activity that the view is shown in, or null. */

@@ -15,12 +15,12 @@ import com.vivo.robust.PatchProxyResult;
  * methods.
  */
 public interface IVivoPay extends IInterface {
-    String Pay(String str);
-    String prePay(String str);
-    void registerCallback(PayRemoteServiceCallback callback);
-    void registerRemote(IBinder binder, String pkg);
-    String test();
-    void unregisterCallback(PayRemoteServiceCallback callback);
+    String Pay(String str) throws RemoteException;
+    String prePay(String str) throws RemoteException;
+    void registerCallback(PayRemoteServiceCallback callback) throws RemoteException;
+    void registerRemote(IBinder binder, String pkg) throws RemoteException;
+    String test() throws RemoteException;
+    void unregisterCallback(PayRemoteServiceCallback callback) throws RemoteException;
 
     abstract class Stub extends Binder implements IVivoPay {
         public static ChangeQuickRedirect changeQuickRedirect;

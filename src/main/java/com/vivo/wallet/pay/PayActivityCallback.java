@@ -16,7 +16,7 @@ public interface PayActivityCallback {
     /**
      * The boolean is passed through unchanged; its meaning rests with the implementer.
      */
-    void onCreate(BaseActivity activity, Bundle savedInstanceState, boolean flag);
+    void onCreate2(BaseActivity activity, Bundle savedInstanceState, boolean flag);
 
     void onDestroy();
 

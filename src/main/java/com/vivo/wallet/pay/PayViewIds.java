@@ -12,4 +12,12 @@ public final class PayViewIds {
     public static int cardTitle = R.id.cardTitle;
     public static int security_dialog_icon = R.id.security_dialog_icon;
     public static int security_dialog_message = R.id.security_dialog_message;
+    public static int titleLeftImage = R.id.titleLeftImage;
+    public static int titleLeftLayout = R.id.titleLeftLayout;
+    public static int titleLeftText = R.id.titleLeftText;
+    public static int titleMiddleLayout = R.id.titleMiddleLayout;
+    public static int titleMiddleText = R.id.titleMiddleText;
+    public static int titleRightImage = R.id.titleRightImage;
+    public static int titleRightLayout = R.id.titleRightLayout;
+    public static int titleRightText = R.id.titleRightText;
 }

@@ -47,7 +47,7 @@ import com.vivo.wallet.resources.utils.BindCardExtraInfoManager;
 import java.util.HashSet;
 import java.util.Set;
 
-import fold.FlowShader;
+import flow.FlowShader;
 
 import analytics.DataReporter;
 

@@ -502,7 +502,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         applySdkParams(payParams);
 
         payWayRequestParams = new BaseRequestParams();
-        payWayRequestParams.setUrl(PayApiUrls.QUERY_PAY_WAY_URL);
+        payWayRequestParams.setUrl(PayApiUrls.payTypeQueryUrl);
         Map<String, String> params = new HashMap<>();
         params.put("tradeOrderNo", platformResponse.getTradeOrderNo());
         // The query request carries only the order number; the transaction request also carries
@@ -514,11 +514,11 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         payWayRequestParams.setBindCardSource(bindCardSource);
 
         transRequestParams = new BaseRequestParams();
-        transRequestParams.setUrl(PayApiUrls.TRANS_URL);
+        transRequestParams.setUrl(PayApiUrls.payUrl);
         transRequestParams.setParams(transParams);
 
         smsRequestParams = new BaseRequestParams();
-        smsRequestParams.setUrl(PayApiUrls.SMS_CODE_URL);
+        smsRequestParams.setUrl(PayApiUrls.sendCodeUrl);
         smsRequestParams.setSmsCodeScene("payment_check_sms");
 
         paramsViewModel = ViewModelProviders.of(this).get(CashierParamsViewModel.class);

@@ -406,7 +406,7 @@ public class CashierPrePayActivity extends CommonCashierActivity implements Fron
         int code = directNativePayService.startNativePay(CashierPrePayActivity.this,
                 frontResponse, new DirectNativePayService.PayCallback() {
                     @Override
-                    public void onPayResult(DirectNativePayService.NetPayResult payResult) {
+                    public void onResult(DirectNativePayService.NetPayResult payResult) {
                         finishSdkPayIfNeeded();
                         if (payResult == null || !ActivityUtils.isActivityAlive(CashierPrePayActivity.this)) {
                             finishPay(0, "pay query result is fail or activity is finish");

@@ -53,6 +53,10 @@ public abstract class CommonCashierActivity extends BaseActivity {
     public void onBackStackEmpty() {
     }
 
+    /** A cashier fragment tells the activity that its state changed; subclasses react to it. */
+    public void onFragmentNotify() {
+    }
+
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent motionEvent) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { motionEvent }, this, changeQuickRedirect, false, 6531, new Class[] { MotionEvent.class }, boolean.class);

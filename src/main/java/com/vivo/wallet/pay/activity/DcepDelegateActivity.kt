@@ -62,7 +62,7 @@ class DcepDelegateActivity : Activity() {
         settings.mediaPlaybackRequiresUserGesture = false
         val userAgent = settings.userAgentString
         // App agent is appended so the page still sees the default WebView agent.
-        settings.userAgentString = userAgent + " " + AppUserAgent.USER_AGENT
+        settings.userAgentString = userAgent + " " + AppUserAgent.userAgent
         settings.defaultTextEncodingName = "utf-8"
     }
 
@@ -79,7 +79,7 @@ class DcepDelegateActivity : Activity() {
         mWebView.visibility = View.VISIBLE
         mWebView.isFocusable = true
         val containerView = findViewById<RelativeLayout>(PayResourceIds.webViewContainer)
-        containerView.addView(mWebView, layoutParams)
+        containerView!!.addView(mWebView, layoutParams)
         // Client and settings are set after the view is attached but before loadHtmlContent runs.
         setupWebView()
     }

@@ -319,7 +319,7 @@ public class NfcNetPayActivity extends AbstractNfcPayActivity implements NetPayV
         }
         super.onCreate(bundle);
         LogUtils2.d("NfcNetPayActivity", "nfc----nfcNetPayActivity onCreate");
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ValueIds.colorChipSelected), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ValueIds.colorChipSelected), true);
         initData();
     }
 

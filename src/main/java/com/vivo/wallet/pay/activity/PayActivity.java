@@ -881,7 +881,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
             // FLAG_SECURE: keep the payment screen out of screenshots
             window.setFlags(8192, 8192);
         }
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ValueIds.colorChipSelected), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ValueIds.colorChipSelected), true);
         permissionHelper = new PermissionManager(this);
         permissionHelper.setCallback(this);
         permissionHelper.requestPermission("android.permission.USE_FINGERPRINT", 4000);

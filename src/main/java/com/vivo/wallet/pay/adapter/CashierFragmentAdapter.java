@@ -156,7 +156,7 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         }
         LinearLayout normalContainer = (LinearLayout) holder.findView(PayResourceIds.normalPayTypeLayout);
         RelativeLayout singleContainer = (RelativeLayout) holder.findView(PayResourceIds.splitPayTypeLayout);
-        String payTypeName = PayUtil.getPayTypeDisplayName(payType);
+        String payTypeName = WalletUtils.getPayTypeDisplayName(payType);
         Resources res = this.context.getResources();
         // Above font level 6 the name is split over two lines, except for the listed names and on fold/pad screens
         if (FontSizeUtils.getFontLevel() <= 6 || res.getString(ResourceIds.unsplitPayTypeName).equals(payTypeName) || res.getString(ResourceIds.unsplitPayTypeNameOther).equals(payTypeName) || DeviceTypeHelper.isFoldAndScreenAsPad()) {
@@ -212,7 +212,7 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         DeviceInfo.setNightMode(cardInfoView, DeviceInfo.featureFlagB);
         cardInfoView.setTextColor(ContextCompat.getColor(this.context, ValueIds.payNameTextColor));
         PayChannel channel = this.items.get(position);
-        boolean isAccount = "WALLET_PAY".equals(channel.type);
+        boolean isAccount = "WALLET_PAY".equals(channel.code);
         accountLayout.setVisibility(isAccount ? 0 : 8);
         cardInfoView.setVisibility(isAccount ? 8 : 0);
         if (isAccount) {
@@ -238,11 +238,11 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
             bindPayType(holder, channel.payType);
             payIconView.setBackground(ContextCompat.getDrawable(this.context, PayDrawableIds.walletPayIcon));
         } else {
-            String payName = channel.name;
+            String payName = channel.paymentMethod;
             icon = null;
-            if ("WECHAT_APP".equals(channel.type)) {
+            if ("WECHAT_APP".equals(channel.code)) {
                 icon = ContextCompat.getDrawable(this.context, PayDrawableIds.wechatPayIcon);
-            } else if ("ALIPAY_APP".equals(channel.type)) {
+            } else if ("ALIPAY_APP".equals(channel.code)) {
                 icon = ContextCompat.getDrawable(this.context, PayDrawableIds.alipayIcon);
             }
             // Only WeChat and Alipay channels with a non-empty name get text, icon and
@@ -255,7 +255,7 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         }
         // Checked only when the channel type matches selectedKey exactly; an empty key leaves
         // every row unchecked.
-        payRadioButton.setChecked((TextUtils.isEmpty(this.selectedKey) || !this.selectedKey.equals(channel.type)) ? false : true);
+        payRadioButton.setChecked((TextUtils.isEmpty(this.selectedKey) || !this.selectedKey.equals(channel.code)) ? false : true);
         holder.itemView.setOnClickListener(v3 -> {
             onItemClick(channel, v3);
         });
@@ -280,7 +280,7 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
                 // Each payload Bundle holds one key, the selected type, so a row is checked only
                 // if its type equals that key.
                 for (String key : ((Bundle) payLoad).keySet()) {
-                    payRadioButton.setChecked(channel != null && key.equals(channel.type));
+                    payRadioButton.setChecked(channel != null && key.equals(channel.code));
                 }
             }
         }
@@ -304,7 +304,7 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         if (PatchProxy.proxy(new Object[]{item, v}, this, changeQuickRedirect, false, 6708, new Class[]{PayChannel.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.selectedKey = item.type;
+        this.selectedKey = item.code;
         notifySelectionChanged();
     }
 
@@ -331,8 +331,8 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         // flagged, the earlier key stays.
         super.replaceItems(items);
         for (PayChannel channel : items) {
-            if (channel.selected) {
-                this.selectedKey = channel.type;
+            if (channel.isDefault) {
+                this.selectedKey = channel.code;
             }
         }
     }

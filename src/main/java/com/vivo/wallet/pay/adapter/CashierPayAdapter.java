@@ -798,7 +798,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (PatchProxy.proxy(new Object[]{holder, way, Integer.valueOf(position)}, this, changeQuickRedirect, false, 6727, new Class[]{ViewHolder.class, PayWay.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!FontSizeUtils.getFontScaleLevels() || LegacyAppUtils.isDebugMode()) {
+        if (!FontSizeUtils.isLargeFont() || LegacyAppUtils.isDebugMode()) {
             toggleHolderStyle(holder, false);
             setItemClick(holder.subLayout, way, position);
         } else {
@@ -952,7 +952,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 boolean z = discountInfo != null && !TextUtils.isEmpty(discountInfo.getCustomWritingsContent());
                 holder.discountInfoIcon.setVisibility(z ? 0 : 8);
                 if (holder.discountInfoIcon.getVisibility() == 0) {
-                    ViewStyleUtils.setCircleIcon(holder.discountInfoIcon, FontSizeUtils.getFontScaleLevels() ? PayDrawableIds.discountInfoLarge : PayDrawableIds.discountInfo);
+                    ViewStyleUtils.setCircleIcon(holder.discountInfoIcon, FontSizeUtils.isLargeFont() ? PayDrawableIds.discountInfoLarge : PayDrawableIds.discountInfo);
                 }
             }
             if (cornerList.size() > 1 && !TextUtils.isEmpty(cornerList.get(1))) {
@@ -977,7 +977,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 CashierPayAdapter.this.showDiscountDialog(way, discountInfo);
             }
         });
-        if (holder.contentLayout != null && holder.discountInfoIcon.getVisibility() == 0 && FontSizeUtils.getFontScaleLevels()) {
+        if (holder.contentLayout != null && holder.discountInfoIcon.getVisibility() == 0 && FontSizeUtils.isLargeFont()) {
             boolean isTwoWritings = holder.cornerWritingView2.getVisibility() == 0;
             // After layout, the corner writings are limited so that they fit the content width
             // minus a reserved width, split evenly when two writings are shown. The listener
@@ -1250,7 +1250,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6757, new Class[0], Void.TYPE).isSupported || mIsHideWallet) {
             return;
         }
-        if (!FontSizeUtils.getFontScaleLevels() || LegacyAppUtils.isDebugMode()) {
+        if (!FontSizeUtils.isLargeFont() || LegacyAppUtils.isDebugMode()) {
             mWalletViewHolder.subNameView.setText(mWalletPayType != null ? WalletUtils.getPayTypeDisplayName(mWalletPayType) : mContext.getResources().getString(ResourceIds.walletPayTypeEmpty));
             mWalletViewHolder.payNameBuilder.insert(0, mWalletViewHolder.subNameView.getText().toString() + "，");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWalletViewHolder.subNameView.getLayoutParams();
@@ -1303,7 +1303,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6760, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!FontSizeUtils.getFontScaleLevels() || LegacyAppUtils.isDebugMode()) {
+        if (!FontSizeUtils.isLargeFont() || LegacyAppUtils.isDebugMode()) {
             mDcepViewHolder.subNameView.setText(mDcepPayType != null ? mDcepPayType.getPaymentWayName() : mContext.getResources().getString(ResourceIds.dcepPayTypeEmpty));
             mDcepViewHolder.payNameBuilder.insert(0, mDcepViewHolder.subNameView.getText().toString() + "，");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mDcepViewHolder.subNameView.getLayoutParams();

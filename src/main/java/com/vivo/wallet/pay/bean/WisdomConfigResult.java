@@ -15,7 +15,7 @@ import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.network.model.NetworkResult;
 import com.vivo.wallet.pay.ValueIds;
-import com.vivo.wallet.resources.utils.RouteResolver;
+import com.vivo.wallet.base.utils.DisplayUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -194,7 +194,7 @@ public class WisdomConfigResult extends NetworkResult {
                                     // Every line after the first gets an 8dp top margin, so the
                                     // first line sits flush with the top of the layout.
                                     if (!isFirst) {
-                                        layoutParams.topMargin = RouteResolver.dpToPx(context, 8.0f);
+                                        layoutParams.topMargin = DisplayUtils.dpToPx(context, 8.0f);
                                     }
                                     // Views are appended, not replaced; calling this again on the
                                     // same layout adds the lines a second time.

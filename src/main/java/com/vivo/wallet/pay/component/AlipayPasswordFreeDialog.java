@@ -35,7 +35,7 @@ import com.vivo.wallet.resources.utils.LegacyAppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import sheetdialog.PayDialog;
+import app.sheet.PayDialog;
 
 /**
  * 支付宝免密支付底部弹窗

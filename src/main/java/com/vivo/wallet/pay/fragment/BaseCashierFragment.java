@@ -207,7 +207,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
         // Does nothing unless all three loading views are set, which subclasses do in
         // initViews(View).
         if (!proxy.isSupported && this.loadingView != null && this.contentLayout != null && this.statusText != null) {
-            this.loadingView.stopLoading();
+            this.loadingView.stopRotation();
             // 8 is View.GONE; showLoading uses 0, View.VISIBLE.
             this.contentLayout.setVisibility(8);
             this.statusText.setText(ResourceIds.loadingText);
@@ -243,7 +243,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
         }
     }
 
-    public abstract void initViews(View view);
+    public abstract void bindViews(View view);
 
     public boolean supportsExitAnimation() {
         return false;
@@ -256,7 +256,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
         }
         // True only when the subclass opts in, a backHandler exists, and that handler currently
         // allows the exit animation.
-        if (!supportsExitAnimation() || this.backHandler == null || !this.backHandler.isExitAnimatorEnabled()) {
+        if (!supportsExitAnimation() || this.backHandler == null || !this.backHandler.isExitAnimatorNull()) {
             return false;
         }
         return true;
@@ -325,7 +325,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
             return (View) proxy.result;
         }
         View view = inflater.inflate(getLayoutId(), container, false);
-        initViews(view);
+        bindViews(view);
         // The back view is set up only for subclasses that opt into the exit animation, and only
         // after initViews(View) has bound the views.
         if (supportsExitAnimation()) {
@@ -340,7 +340,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
         if (!proxy.isSupported) {
             super.onDestroy();
             if (supportsExitAnimation() && this.backHandler != null) {
-                this.backHandler.release();
+                this.backHandler.onDestroy();
             }
             this.isDestroyed = true;
         }
@@ -379,7 +379,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
             if (!hidden) {
                 onFragmentShown();
                 if (supportsExitAnimation() && this.backHandler != null) {
-                    this.backHandler.onShown();
+                    this.backHandler.resetAnimators();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.vivo.wallet.pay.fragment;
 
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -389,7 +390,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7660, new Class[0], Void.TYPE).isSupported && ActivityUtils.isActivityAlive(BaseCashierPayFragment.this.getActivity())) {
                         NestedScrollView scrollView = nestedScrollView;
                         scrollView.smoothScrollBy(0, scrollView.getHeight());
-                        ThreadUtils.runDelayed(new Runnable() {
+                        ThreadUtils.runOnMainThreadDelayed(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override // java.lang.Runnable
@@ -447,7 +448,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                         if (!"WALLET_PAY".equals(payWay.getPayWayCode()) || !PayUtil.showNoticeDialog(BaseCashierPayFragment.this.getActivity())) {
                             AccessibilityUtils.interruptAccessibilityFeedback(BaseCashierPayFragment.this.getContext());
                             BaseCashierPayFragment.this.selectPayWay(payWay);
-                            ThreadUtils.runDelayed(new Runnable() {
+                            ThreadUtils.runOnMainThreadDelayed(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override // java.lang.Runnable
@@ -550,7 +551,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                 } else if (PayUtil.isPasswordFreeNotSigned(this.payAdapter.getSelectedWay()) || PayUtil.isPaySmartNotSigned(this.payAdapter.getSelectedWay())) {
                     if (JumpUtils.getVersionCode(getActivity(), "com.eg.android.AlipayGphone") <= 0) {
                         ToastUtils.showToast(getString(ResourceIds.vivo_pay_install_alipay));
-                        PayUtil.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
+                        PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
                         return;
                     }
                     dispatchNotify(new NotifyData("passwordFreePayAndSign", true));
@@ -564,7 +565,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                         return;
                     } else if (("WECHAT_APP".equals(payWayCode) || "WECHAT_INDIRECT_APP".equals(payWayCode)) && getActivity() != null && !WXAPIFactory.createWXAPI(getActivity(), null).isWXAppInstalled()) {
                         ToastUtils.showToast(getActivity().getString(ResourceIds.vivo_pay_install_wechat));
-                        PayUtil.jumpToAppStoreDetail(getActivity(), "com.tencent.mm");
+                        PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.tencent.mm");
                         reportPayClick("apkUninstall");
                         return;
                     } else if ("QQ_PAY".equals(payWayCode) && getActivity() != null) {
@@ -573,7 +574,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                         // the user is sent to the store.
                         if (!openApi.isMobileQQInstalled() || !openApi.isMobileQQSupportApi("pay")) {
                             ToastUtils.showToast(getString(ResourceIds.vivo_pay_install_qq));
-                            PayUtil.jumpToAppStoreDetail(getActivity(), "com.tencent.mobileqq");
+                            PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.tencent.mobileqq");
                             reportPayClick("apkUninstall");
                             return;
                         }
@@ -589,7 +590,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                         }
                     } else if ("ALIPAY_INDIRECT_APP".equals(payWayCode) && JumpUtils.getVersionCode(getActivity(), "com.eg.android.AlipayGphone") <= 0) {
                         ToastUtils.showToast(getString(ResourceIds.vivo_pay_install_alipay));
-                        PayUtil.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
+                        PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
                     } else {
                         dispatchNotify(new NotifyData("startNetPay", 0));
                     }
@@ -650,7 +651,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             CashierParams cashierParams = new CashierParams();
             cashierParams.setOrderNo(this.openPlatformResponse.getTradeOrderNo());
             PayType payType = new PayType();
-            payType.setPayType(String.valueOf(PayUtil.getBizTypeCode(this.openPlatformResponse.getTradeType())));
+            payType.setPayType(String.valueOf(PayUtil.getBusinessType(this.openPlatformResponse.getTradeType())));
             cashierParams.setPayType(payType);
             PayDataReporter.reportCashierPageEvent(cashierParams, this.paySdkData, "018|005|01|033", this.bindCardSource, getString(ResourceIds.vivo_pay_where_card));
         }

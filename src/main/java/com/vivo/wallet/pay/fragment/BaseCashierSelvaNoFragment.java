@@ -1,5 +1,6 @@
 package com.vivo.wallet.pay.fragment;
 
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -620,7 +621,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
                 && !(WXAPIFactory.createWXAPI(getActivity(), null)).isWXAppInstalled()) {
             // 微信未安装
             ToastUtils.showToast(getString(ResourceIds.wechat_not_installed_tip));
-            PayUtil.jumpToAppStoreDetail(getActivity(), "com.tencent.mm");
+            PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.tencent.mm");
             return false;
         }
         // A missing Alipay blocks the payment only for cashier type 8, or when the deduction
@@ -630,7 +631,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
                 && (8 == cashierType || deductionManager.getDiscount() == 0)) {
             // 支付宝未安装
             ToastUtils.showToast(getString(ResourceIds.alipay_not_installed_tip));
-            PayUtil.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
+            PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
             return false;
         }
         return true;

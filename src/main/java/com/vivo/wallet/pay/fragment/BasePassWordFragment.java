@@ -36,7 +36,7 @@ import com.vivo.wallet.base.utils.MultiWindowUtils;
 import com.vivo.wallet.base.utils.NavigationBarListener;
 import com.vivo.wallet.base.utils.NavigationUtils;
 import com.vivo.wallet.base.utils.TimeUtils;
-import com.vivo.wallet.base.utils.WalletLog;
+import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.DrawableIds;
 import com.vivo.wallet.pay.LayoutIds;
 import com.vivo.wallet.pay.PayDrawableIds;
@@ -128,7 +128,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         // that battery level with the level at destroy time.
         startTime = TimeUtils.getCurrentTimeString();
         sensorData.put("remain_battery", DeviceInfo.getBatteryLevel());
-        WalletLog.d("BasePassWordFragment", "First sensor data：" + sensorData);
+        LogUtils2.d("BasePassWordFragment", "First sensor data：" + sensorData);
         loadJumpData();
         // Resets the controller's verify state with an empty value before any input is accepted.
         requestVerify();
@@ -232,7 +232,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 keyboardHelper.showKeyboard(passwordInput, 0);
-                WalletLog.d("BasePassWordFragment", "password keyboard is showing:" + keyboardContainer.getVisibility());
+                LogUtils2.d("BasePassWordFragment", "password keyboard is showing:" + keyboardContainer.getVisibility());
                 // Returns false so the edit text still gets its normal touch handling after the
                 // keyboard is shown.
                 return false;

@@ -17,7 +17,7 @@ import com.torviria.widget.dialog.OooO_2;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 import com.torviria.widget.sheet.VBottomSheetDialog;
 import com.vivo.wallet.base.component.dialog.SecurityDialogFragment;
-import com.vivo.wallet.base.utils.BaseLogUtils;
+import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.PayStyleIds;
 import com.vivo.wallet.pay.ResourceIds;
 
@@ -204,7 +204,7 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
         if (notifyListener != null) {
             notifyListener.onTradeResult(data);
         } else {
-            BaseLogUtils.error("BaseSheetFragment", getClass().getSimpleName() + " mNotifyListener is null!!!");
+            LogUtils2.error("BaseSheetFragment", getClass().getSimpleName() + " mNotifyListener is null!!!");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.vivo.wallet.pay.fragment;
 
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import app.blur.ScrollViewScrollBlur;
 
 import android.content.res.Configuration;
@@ -449,7 +450,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
         // same holds for Alipay below, where a version code of 0 or less counts as not installed.
         if (!WXAPIFactory.createWXAPI(getContext(), null).isWXAppInstalled()) {
             ToastUtils.showToast(getString(ResourceIds.resId2131822334));
-            PayUtil.jumpToAppStoreDetail(getContext(), "com.tencent.mm");
+            PkgInstallUtils.jumpToAppStoreDetail(getContext(), "com.tencent.mm");
             reportPayEvent("WECHAT_APP", "apkUninstall");
         } else {
             paramsViewModel.setPayStartTime(System.currentTimeMillis());
@@ -461,7 +462,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
         int versionCode = PackageUtils.getVersionCode(getActivity(), "com.eg.android.AlipayGphone");
         if (versionCode <= 0) {
             ToastUtils.showToast(getString(ResourceIds.resId2131822329));
-            PayUtil.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
+            PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
             reportPayEvent("ALIPAY_APP", "apkUninstall");
         }
         else {

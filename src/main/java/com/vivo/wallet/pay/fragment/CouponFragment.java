@@ -36,7 +36,7 @@ import com.vivo.wallet.resources.utils.LegacyAppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import sheet.PayDialog;
+import app.sheet.PayDialog;
 
 import thread2.ThreadUtils;
 

@@ -41,7 +41,7 @@ import app.event2.BillDetailItem;
 
 import com.vivo.wallet.resources.utils.BindCardExtraInfoManager;
 
-import widget.PayDialog;
+import app.sheet.PayDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -39,7 +39,7 @@ import com.vivo.wallet.resources.bean.PayType;
 import com.vivo.wallet.resources.bean.QueryPayTypeResponse;
 import com.vivo.wallet.resources.utils.BankCardUtils;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.expiry.NotifyData;
 
@@ -51,7 +51,7 @@ import app.callback2.PayTypeCallback;
 
 import app.event2.BillDetailItem;
 
-import widget.PayDialog;
+import app.sheet.PayDialog;
 
 /**
  * Pay-way sheet shown inside the cashier; it acts as its own PayTypeCallback and text mapper, and
@@ -351,7 +351,7 @@ public class PayWayFragment extends BaseSheetFragment implements PayTypeView, Pa
         isShowing = true;
         // A trace event is sent on each resume only when the bind-card source is a valid slot.
         if (BankCardUtils.isValidSlot(bindCardSource)) {
-            ReportManager2.trackTraceEvent("079|008|02|033", 1);
+            DataReporter.trackTraceEvent("079|008|02|033", 1);
         }
     }
 

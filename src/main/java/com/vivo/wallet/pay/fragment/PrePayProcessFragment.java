@@ -71,7 +71,7 @@ import app.effect.SpringEffectHelper;
 
 import app.account.WalletAccountUtils;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.pay.item.PayDataReporter;
 
@@ -455,10 +455,10 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
                 // retried query is still running, is traced under different event ids.
                 if (resultState == 3) {
                     reportMap.put("page_button_name", getString(R.string.complete));
-                    ReportManager2.trackTraceEventWithParams("680|001|01|033", reportMap, 1);
+                    DataReporter.trackTraceEventWithParams("680|001|01|033", reportMap, 1);
                 } else if (resultState == 2 && retryClicked) {
                     reportMap.put("page_button_name", getString(R.string.btn_retry));
-                    ReportManager2.trackTraceEventWithParams("667|002|01|033", reportMap, 1);
+                    DataReporter.trackTraceEventWithParams("667|002|01|033", reportMap, 1);
                 }
             }
         } else if (v.getId() == R.id.pay_btn_secondary) {
@@ -473,8 +473,8 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
             retryClicked = true;
             Map<String, String> reportMap = buildReportParams();
             reportMap.put("page_button_name", getString(R.string.btn_confirm_trade_status));
-            ReportManager2.trackTraceEventWithParams("680|001|01|033", reportMap, 1);
-            ReportManager2.trackTraceEventWithParams("667|001|02|033", buildReportParams(), 1);
+            DataReporter.trackTraceEventWithParams("680|001|01|033", reportMap, 1);
+            DataReporter.trackTraceEventWithParams("667|001|02|033", buildReportParams(), 1);
         }
     }
 
@@ -809,7 +809,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
         if (payType == 7) {
             Map<String, String> map = buildReportParams();
             map.put("result_page_type", "1");
-            ReportManager2.trackTraceEventWithParams("666|001|02|033", map, 1);
+            DataReporter.trackTraceEventWithParams("666|001|02|033", map, 1);
             return;
         }
 
@@ -920,7 +920,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
                 setPayButtonTopMargin(16);
                 Map<String, String> map = buildReportParams();
                 map.put("result_page_type", "2");
-                ReportManager2.trackTraceEventWithParams("666|001|02|033", map, 1);
+                DataReporter.trackTraceEventWithParams("666|001|02|033", map, 1);
             }
             reportResultPage("2");
             reportResultPageShow();

@@ -41,7 +41,7 @@ import app.effect.SpringEffectHelper;
 
 import app.account.WalletAccountUtils;
 
-import dialog.PayDialog;
+import app.sheet.PayDialog;
 
 import app.pay.item.PayDataReporter;
 

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 import app.api.ServerUrls;
 
-import dialog.PayDialog;
+import app.sheet.PayDialog;
 
 import analytics.DataReporter;
 

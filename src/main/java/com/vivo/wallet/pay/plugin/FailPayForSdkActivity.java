@@ -70,7 +70,7 @@ public class FailPayForSdkActivity extends BaseActivity implements View.OnClickL
         setIsSetBgColor(false);
         super.onCreate(savedInstanceState);
         setContentView(PayResourceIds2.pay_fail_for_sdk_activity);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ValueIds.colorChipSelected), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ValueIds.colorChipSelected), true);
         findViewById(PayResourceIds.btnConfirm).setOnClickListener(this);
         findViewById(PayResourceIds.btnRetry).setOnClickListener(this);
         TextView tvErrorMsg = (TextView) findViewById(PayResourceIds.tvErrorMsg);

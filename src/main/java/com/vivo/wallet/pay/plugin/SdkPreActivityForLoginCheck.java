@@ -201,7 +201,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         try {
             // When the intent carries no payType, the value 1 is used.
             this.payFlow = PayBridgeBase.createForPayType(getIntent().getIntExtra("payType", 1));
-            this.payFlow.start(this, this.savedState, showSecurityDialog);
+            this.payFlow.onCreate2(this, this.savedState, showSecurityDialog);
         } catch (Exception e) {
             AppLog.e("SdkPreActivityForLoginCheck", "ParseIntentData error:", e);
             // The activity is finished on any creation or start failure. The account check and
@@ -252,7 +252,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         if (Build.VERSION.SDK_INT <= 29) {
             window.addFlags(256);
         }
-        StatusBarUtils.setStatusBarColor(this, getColor(PayColorIds.colorStatusBar), true);
+        StatusBarUtils.setStatusBarColor2(this, getColor(PayColorIds.colorStatusBar), true);
         window.setNavigationBarContrastEnforced(false);
         window.setNavigationBarColor(getColor(PayColorIds.colorStatusBar));
     }
@@ -373,7 +373,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
                 dialog.cancel();
                 // Agreeing here is reported as a cancel of the security dialog, not as an agree
                 // click.
-                PaySecurityReportUtil.reportSecurityDialogCancel("1", SdkPreActivityForLoginCheck.this.reportExtras);
+                PaySecurityReportUtil.reportSecurityDialogCancelClick("1", "1", SdkPreActivityForLoginCheck.this.getString(PayStringIds.security_dialog_agree), SdkPreActivityForLoginCheck.this.reportExtras);
             }
         }).OooO0OO();
         payApkDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -84,7 +84,7 @@ public class VivoPayBaseTransferActivity extends VivoBaseSdkPayActivity {
         super.onCreate(savedInstanceState);
         // At creation this is the opposite of isFreshCreate in the base class.
         hasSavedState = savedInstanceState != null;
-        ActivityHolder.currentPayActivity = this;
+        ActivityHolder.activity04 = this;
 
         // Subclasses that return true from isCustomLayout supply their own window flags and
         // content view.

@@ -13,7 +13,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.account.ActivityHolder;
-import com.vivo.wallet.base.utils.WalletLogUtils;
+import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
@@ -23,8 +23,9 @@ import com.vivo.wallet.resources.bean.PayResponse;
 import com.vivo.wallet.resources.bean.TransResult;
 import com.vivo.wallet.resources.utils.PayReportUtils;
 
-import login.ReLoadSdkPayEvent;
+import app.login.LoginEventForSdk;
 import app.login.StringHolder;
+import thread2.ThreadUtils;
 
 import app.account.WalletAccountUtils;
 
@@ -107,7 +108,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
         }
         // Clears the shared current-activity slot unconditionally, even if another activity has
         // claimed it since.
-        ActivityHolder.currentActivity = null;
+        ActivityHolder.activity04 = null;
         WalletAccountUtils.unregisterPasswordVerifyListener(this, passwordVerifyListener);
         // When the password-verify path has already scheduled finish, the caller is not notified
         // from here; every other teardown, including an early user exit, sends the current result
@@ -125,8 +126,8 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWalletLogonReLoadSdkPayEvent(ReLoadSdkPayEvent event) {
-        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8477, new Class[]{ReLoadSdkPayEvent.class}, Void.TYPE).isSupported) {
+    public void onWalletLogonReLoadSdkPayEvent(LoginEventForSdk event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8477, new Class[]{LoginEventForSdk.class}, Void.TYPE).isSupported) {
             return;
         }
         // Rerun after a wallet re-login, which replaces requestHelper with a new presenter without
@@ -141,7 +142,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        WalletLogUtils.d("VivoPaySdkBridgeActivity", "requestCode" + requestCode);
+        LogUtils2.d("VivoPaySdkBridgeActivity", "requestCode" + requestCode);
         if (data != null) {
             // Only the cashier result (10, requested in navigateToCashierPay) and 8000 are
             // handled; any other code with non-null data neither sets a result nor finishes.
@@ -153,7 +154,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
                     try {
                         payResponse = new Gson().fromJson(transResultStr, PayResponse.class);
                     } catch (JsonSyntaxException e) {
-                        WalletLogUtils.d("VivoPaySdkBridgeActivity", "JsonSyntaxException:  " + e.getMessage());
+                        LogUtils2.d("VivoPaySdkBridgeActivity", "JsonSyntaxException:  " + e.getMessage());
                     }
                 }
 
@@ -163,7 +164,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
                     tradeOrderNo = transResult != null ? transResult.getTradeOrderNo() : "";
                 }
 
-                WalletLogUtils.d("VivoPaySdkBridgeActivity", "resultcode "
+                LogUtils2.d("VivoPaySdkBridgeActivity", "resultcode "
                         + data.getIntExtra("com.vivo.wallet.ikey.TRANS_RESULT_CODE_KEY", 1));
                 // The result code defaults to 1 when absent, which falls to the failure branch: 0
                 // maps to 20000 success, 2 to 20002 cancel, anything else to 20001 fail.
@@ -175,7 +176,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
                     try {
                         isFromDirectPayMode = data.getBooleanExtra("IS_FROM_DIRECT_PAY_MODE", false);
                     } catch (Exception e) {
-                        WalletLogUtils.e("VivoPaySdkBridgeActivity", "parse direct pay error");
+                        LogUtils2.e("VivoPaySdkBridgeActivity", "parse direct pay error");
                     }
                     // Coupon and point fields fall back to 0 or "" when the response carried no
                     // data object.
@@ -273,7 +274,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
         payResultCodeInfo.setPayResultCode(20003);
         payResultCodeInfo.setPayResultInfo(getString(ResourceIds.pay_result_unknown_sdk));
         if (response == null) {
-            WalletLogUtils.e("VivoPaySdkBridgeActivity", "prepaySuccess error: response is null");
+            LogUtils2.e("VivoPaySdkBridgeActivity", "prepaySuccess error: response is null");
         } else {
             // Business code and message are preferred only when the HTTP call succeeded and both
             // are non-empty; otherwise the transport-level code and message are used.
@@ -300,7 +301,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
             return;
         }
         // Launched on the main thread because the order callback may arrive on a worker thread.
-        threadHelper.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -365,7 +366,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
         }
         if (!TextUtils.isEmpty(transResultStr)) {
             try {
-                WalletLogUtils.i("VivoPaySdkBridgeActivity", "getErrorCodeInfoStr response:" + transResultStr);
+                LogUtils2.i("VivoPaySdkBridgeActivity", "getErrorCodeInfoStr response:" + transResultStr);
                 Gson gson = new Gson();
                 PayResponse payResponse = gson.fromJson(transResultStr, PayResponse.class);
                 // Prefers the pay result and error message in data, falling back to the top-level
@@ -376,7 +377,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
                     return new PayResultCodeInfo.ServerErrorInfo(payResponse.getCode(), payResponse.getMessage());
                 }
             } catch (JsonSyntaxException e) {
-                WalletLogUtils.e("VivoPaySdkBridgeActivity", "PayResponseInfo str to jsonBean error:" + e.getMessage());
+                LogUtils2.e("VivoPaySdkBridgeActivity", "PayResponseInfo str to jsonBean error:" + e.getMessage());
             }
         }
         return null;
@@ -443,7 +444,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
             }
         } catch (JSONException e) {
             // Unparseable verify data is only logged: the page neither retries nor finishes.
-            WalletLogUtils.e("VivoPaySdkBridgeActivity", "verifyPasswordResult error " + e.getMessage());
+            LogUtils2.e("VivoPaySdkBridgeActivity", "verifyPasswordResult error " + e.getMessage());
         }
     }
 

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
-import com.vivo.wallet.base.utils.WalletLogUtils;
+import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
 import com.vivo.wallet.resources.utils.PayReportUtils;
@@ -52,7 +52,7 @@ public class VivoSdkPrePayActivity extends VivoPayBaseTransferActivity {
             JSONObject order = new JSONObject(bizContent);
             outTradeOrderNo = order.optString("merchantOrderNo");
         } catch (Exception e) {
-            WalletLogUtils.e("VivoSdkPrePayActivity", "initData:", e);
+            LogUtils2.e("VivoSdkPrePayActivity", "initData:", e);
         }
         navigateToPrePay();
     }
@@ -102,7 +102,7 @@ public class VivoSdkPrePayActivity extends VivoPayBaseTransferActivity {
             String cashierOrderNo = data.getStringExtra("tradeOrderNo");
             agreementNo = data.getStringExtra("agreementNo");
             tradeOrderNo = cashierOrderNo;
-            WalletLogUtils.d("VivoSdkPrePayActivity", "responseCode: " + responseCode + " errorCode: " + errorCode + " errorMsg: " + errorMsg);
+            LogUtils2.d("VivoSdkPrePayActivity", "responseCode: " + responseCode + " errorCode: " + errorCode + " errorMsg: " + errorMsg);
             // Cashier codes map as 1 to 20000, 2 to 20002, 3 to 20009, 4 to 20010, 5 to 20011 and
             // anything else to 20001; only success carries the raw response, the rest carry
             // errorCode and errorMsg.

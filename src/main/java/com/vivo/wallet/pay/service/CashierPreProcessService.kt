@@ -74,7 +74,7 @@ class CashierPreProcessService : Service() {
         when (payType) {
             1 -> {
                 // isOpenPay picks the gateway host; otherwise the order host is warmed instead.
-                val host = if (isOpenPay) PayApiUrls.GATEWAY_URL else PayApiUrls.ORDER_URL
+                val host = if (isOpenPay) PayApiUrls.gatewayUrl else PayApiUrls.orderUrl
                 PreConnectManager.getInstance().addPreConnectUrl(host)
                 PostRequest.newRequest(Void::class.java)
                         .setUrl(host)

@@ -1,5 +1,6 @@
 package com.vivo.wallet.pay.service;
 
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -243,7 +244,7 @@ public class DirectNativePayServiceImpl implements DirectNativePayService {
             // opened. Return code 2 tells the caller not to wait for a result.
             if(!iwxApi.isWXAppInstalled()){
                 ToastUtils.show(activity.getString(ResourceIds.pay_text_wechat_not_install));
-                PayUtil.jumpToAppStoreDetail(activity, "com.tencent.mm");
+                PkgInstallUtils.jumpToAppStoreDetail(activity, "com.tencent.mm");
                 callback.onResult(new NetPayResult(tradeOrderNo,"WECHAT_APP", -1,"App is not installed",mContext.getString(ResourceIds.pay_unknow_error)));
                 return 2;
             }
@@ -260,7 +261,7 @@ public class DirectNativePayServiceImpl implements DirectNativePayService {
             IOpenApi api = OpenApiFactory.getInstance(activity, "YOUR_QQ_APP_ID");
             if(!api.isMobileQQInstalled() || !api.isMobileQQSupportApi("pay")){
                 ToastUtils.show(activity.getString(ResourceIds.pay_text_qq_not_support));
-                PayUtil.jumpToAppStoreDetail(activity,"com.tencent.mobileqq");
+                PkgInstallUtils.jumpToAppStoreDetail(activity,"com.tencent.mobileqq");
                 callback.onResult(new NetPayResult(tradeOrderNo,"QQ_PAY", -1,"App is not installed",mContext.getString(ResourceIds.pay_unknow_error)));
                 return 2;
             }
@@ -287,7 +288,7 @@ public class DirectNativePayServiceImpl implements DirectNativePayService {
             }
 
             mPayHandler = new UnionPayDealer(callback);
-            mPayHandler.setTradeOrderNo(tradeOrderNo);
+            mPayHandler.setPayerId(tradeOrderNo);
             mPayHandler.setTokenId(netPayData.getTradeType());
             // The session id is this service instance's hash code, so every payment from one
             // instance shares it.

@@ -90,7 +90,7 @@ public class PayResultQueryServiceImpl implements PayResultQueryService, PayCall
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        // True only while a query started by startResultQuery for this same order has not
+        // True only while a query started by notifyResult for this same order has not
         // finished. The queryOrder presenter is never consulted.
         if (isOrderPaid(orderId) && secondPayProcess != null) {
             return !secondPayProcess.isFinished();
@@ -112,7 +112,7 @@ public class PayResultQueryServiceImpl implements PayResultQueryService, PayCall
      * 开始查询订单支付结果
      */
     @Override
-    public void startResultQuery(String appId, String orderId, String signature, boolean retain) {
+    public void notifyResult(String appId, String orderId, String signature, boolean retain) {
         if (PatchProxy.proxy(new Object[]{appId, orderId, signature, new Byte(retain ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8796, new Class[]{String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -154,7 +154,7 @@ public class PayResultQueryServiceImpl implements PayResultQueryService, PayCall
             payProcess.onDestroy();
         }
         payProcess = new CashierOrderPresenter(this);
-        // This poll follows onPause/onResume, unlike the one started by startResultQuery.
+        // This poll follows onPause/onResume, unlike the one started by notifyResult.
         payProcess.configurePolling(true, true);
         payProcess.setOrderInfo(customId, orderId, signature);
         payProcess.queryPayResult();
@@ -223,7 +223,7 @@ public class PayResultQueryServiceImpl implements PayResultQueryService, PayCall
         }
 
         if (payProcess != null) {
-            // Only the queryOrder poll pauses and resumes. A startResultQuery poll keeps running.
+            // Only the queryOrder poll pauses and resumes. A notifyResult poll keeps running.
             payProcess.pauseQrPolling();
         }
     }

@@ -71,7 +71,7 @@ public class TestPlanServiceImpl implements TestPlanService {
         targetRequestParams.put("testCodes", testCode);
         // bindActivity ties the request to the activity passed in.
         PostRequest.newRequest(TestPlanResult.class).bindActivity(activity).setFullUrl(
-                PayApiUrls.GRAY_TEST_PLAN_URL).setQueryParams(targetRequestParams).setResponseCallback(new NoOpResultCallback() {
+                PayApiUrls.grayTestPlanUrl).setQueryParams(targetRequestParams).setResponseCallback(new NoOpResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -98,7 +98,7 @@ public class AliPayLauncherFailHelper {
 
                 // Reporting runs on the thread pool so onReceive returns quickly on the main
                 // thread.
-                ThreadPool2.EXECUTOR.execute(new Runnable() {
+                ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -108,7 +108,7 @@ public class AliPayLauncherFailHelper {
                         }
 
                         Map<String, String> params = new HashMap<>();
-                        RequestParamsUtil.addVivoIdentifierParams(params);
+                        RequestParamsUtil.addIdentifierParams(params);
                         params.put("imei", DeviceInfo.getDeviceId());
                         params.put("bizType", bizType);
                         params.put("exName", exName);

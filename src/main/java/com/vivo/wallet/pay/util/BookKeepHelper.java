@@ -22,7 +22,7 @@ import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.resources.component.floatingbar.CommonFloatingBarView;
 import com.vivo.wallet.resources.route.AutoBillGuideService;
 
-import dialog.DialogListener2;
+import guide.BillGuideCallback;
 import app.floatingbar.AutoBillFloatingBarUtils;
 import pay.core.BasePayPresenter;
 import pay.core.BasePayView;
@@ -89,7 +89,7 @@ public class BookKeepHelper implements BasePayView {
                     PayDataReporter.reportBillBarClick("支付结果页", commonFloatingBarView.getTitleText(), "关闭");
                 } else {
                     if (guideService != null) {
-                        guideService.createBillGuideView(context, "", "", true, "", "", new DialogListener2() {
+                        guideService.createBillGuideView(context, "", "", true, "", "", new BillGuideCallback() {
                         }, false, "支付结果页", "支付结果页引导弹窗");
                     }
                     PayDataReporter.reportBillBarClick("支付结果页", commonFloatingBarView.getTitleText(), floatingBar.getButtonName());

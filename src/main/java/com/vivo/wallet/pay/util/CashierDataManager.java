@@ -184,7 +184,7 @@ public class CashierDataManager extends CashierInfo {
             return ((Integer) result.result).intValue();
         }
         if (amount <= 0 || this.walletCoinPayWay == null) {
-            allocation.subtitle = 0;
+            allocation.subtitle = "0";
             allocation.padding = 0;
             return amount;
         }
@@ -195,17 +195,17 @@ public class CashierDataManager extends CashierInfo {
         if (allocation.padding > 0) {
             // The coins cover the rest, so amount is used up and 0 is left.
             if (amount < maxUsableCoin) {
-                allocation.subtitle = amount;
+                allocation.subtitle = String.valueOf(amount);
                 allocation.padding = amount;
                 return 0;
             }
-            allocation.subtitle = maxUsableCoin;
+            allocation.subtitle = String.valueOf(maxUsableCoin);
             allocation.padding = maxUsableCoin;
             return amount - maxUsableCoin;
         }
         // Coins are off: only the usable value is shown; nothing is applied and amount passes
         // through unchanged.
-        allocation.subtitle = Math.min(amount, maxUsableCoin);
+        allocation.subtitle = String.valueOf(Math.min(amount, maxUsableCoin));
         allocation.padding = 0;
         return amount;
     }
@@ -224,7 +224,7 @@ public class CashierDataManager extends CashierInfo {
         for (PayWay item : payWays) {
             if (item != null && !"RALDADOR".equals(item.getPayWayCode()) && !"INTEGRAL_PAY".equals(item.getPayWayCode())) {
                 StyleConfig allocation = new StyleConfig();
-                PayWay.DefaultCoupon coupon = item.getDefaultCoupon_2();
+                PayWay.DefaultCoupon coupon = item.getDefaultCouponInfo();
                 if (coupon != null) {
                     this.defaultCouponApplied = true;
                     allocation.titleColor = PayUtil.parseIntOrZero(coupon.getCouponAmount());
@@ -232,7 +232,7 @@ public class CashierDataManager extends CashierInfo {
 
                     // Keeps a copy of the default coupon in the button fields, so selectCoupon can
                     // restore it after a different coupon was chosen.
-                    PayWay.DefaultCoupon defaultCoupon = item.getDefaultCoupon_2();
+                    PayWay.DefaultCoupon defaultCoupon = item.getDefaultCouponInfo();
                     if (defaultCoupon != null) {
                         allocation.buttonColor = PayUtil.parseIntOrZero(defaultCoupon.getCouponAmount());
                         allocation.buttonText = defaultCoupon.getUserCouponNo();
@@ -425,7 +425,7 @@ public class CashierDataManager extends CashierInfo {
             return (CouponInfo2) result.result;
         }
         // The default coupon of the selected pay way, not the coupon chosen through selectCoupon.
-        return (this.selectedPayWay == null || this.selectedPayWay.getDefaultCoupon_2() == null) ? null : this.selectedPayWay.getDefaultCoupon_2();
+        return (this.selectedPayWay == null || this.selectedPayWay.getDefaultCouponInfo() == null) ? null : this.selectedPayWay.getDefaultCouponInfo();
     }
 
     @Override
@@ -477,7 +477,7 @@ public class CashierDataManager extends CashierInfo {
         }
         StyleConfig allocation = getSelectedAllocation();
         if (allocation != null) {
-            return allocation.subtitle;
+            return PayUtil.parseIntOrZero(allocation.subtitle);
         }
         return 0;
     }
@@ -564,7 +564,7 @@ public class CashierDataManager extends CashierInfo {
         if (this.selectedPayWay == null) {
             return false;
         }
-        PayWay.DefaultCoupon coupon = this.selectedPayWay.getDefaultCoupon_2();
+        PayWay.DefaultCoupon coupon = this.selectedPayWay.getDefaultCouponInfo();
         return coupon != null && PayUtil.parseIntOrZeroWithTag("CashierDataManager", coupon.getCouponAmount()) > 0;
     }
 
@@ -904,7 +904,7 @@ public class CashierDataManager extends CashierInfo {
             remaining -= allocation.gravity;
         }
         if (remaining <= 0) {
-            allocation.subtitle = 0;
+            allocation.subtitle = "0";
             allocation.padding = 0;
             allocation.type = 0;
             return;

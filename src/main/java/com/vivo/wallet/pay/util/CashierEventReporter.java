@@ -100,7 +100,7 @@ public class CashierEventReporter {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             DataReporter.trackSingleEvent("00581|033", String.valueOf(System.currentTimeMillis()), "0", addReportType(reportValues));
         } else {
-            ThreadUtils.post(() -> reportEventAsync(reportValues));
+            ThreadUtils.runOnMainThread(() -> reportEventAsync(reportValues));
         }
     }
 

@@ -665,7 +665,7 @@ public class CashierPayResultHelper implements PayResultCallback {
             if (this.payStatus == 7) {
                 if (!success) {
                     if (this.isFirstQueryWithNoResult) {
-                        ThreadUtils.runDelayed(new Runnable() {
+                        ThreadUtils.runOnMainThreadDelayed(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             public void run() {

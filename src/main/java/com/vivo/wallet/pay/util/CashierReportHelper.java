@@ -316,7 +316,7 @@ public class CashierReportHelper {
             } else {
                 params.put("is_vivopay_sdk", "0");
                 params.put("business_type", String.valueOf(
-                        cashierParams.getPayType() != null ? PayUtil.getBizTypeCode(cashierParams.getPayType().getPayType())
+                        cashierParams.getPayType() != null ? PayUtil.getBusinessType(cashierParams.getPayType().getPayType())
                                 : 999));
                 params.put("vivopay_sdk_version", "");
                 params.put("package", "");

@@ -105,7 +105,7 @@ public class InvokePayResultHelper implements PayResultLifeCycleObserver.PayResu
         switch (message.what) {
             case 2:
                 this.payState = message.arg1;
-                this.callback.onPayResult((DirectNativePayService.NetPayResult) message.obj);
+                this.callback.onResult((DirectNativePayService.NetPayResult) message.obj);
                 this.lifeCycleObserver.removeHasNotResultRunnable();
                 return;
             case 3:
@@ -185,7 +185,7 @@ public class InvokePayResultHelper implements PayResultLifeCycleObserver.PayResu
         if (!"9000".equals(str) && "Success".equals(str2)) {
             str2 = "返回为空";
         }
-        this.callback.onPayResult(new DirectNativePayService.NetPayResult(this.orderId, "ALIPAY_APP", i, str, str2));
+        this.callback.onResult(new DirectNativePayService.NetPayResult(this.orderId, "ALIPAY_APP", i, str, str2));
     }
 
     /**
@@ -239,7 +239,7 @@ public class InvokePayResultHelper implements PayResultLifeCycleObserver.PayResu
             DirectNativePayService.NetPayResult netPayResult = new DirectNativePayService.NetPayResult(this.orderId, "QQ_PAY", i, str, str2);
             DirectNativePayService.PayCallback payCallback = this.callback;
             if (payCallback != null) {
-                payCallback.onPayResult(netPayResult);
+                payCallback.onResult(netPayResult);
             }
             this.lifeCycleObserver.removeHasNotResultRunnable();
         }
@@ -291,7 +291,7 @@ public class InvokePayResultHelper implements PayResultLifeCycleObserver.PayResu
         DirectNativePayService.NetPayResult netPayResult = new DirectNativePayService.NetPayResult(this.orderId, str, 3, "", "");
         DirectNativePayService.PayCallback payCallback = this.callback;
         if (payCallback != null) {
-            payCallback.onPayResult(netPayResult);
+            payCallback.onResult(netPayResult);
         }
     }
 

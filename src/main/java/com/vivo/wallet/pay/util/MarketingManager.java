@@ -20,7 +20,7 @@ import java.util.Map;
 
 import callback.NoOpResultCallback;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.net3.PostRequest;
 
@@ -77,7 +77,7 @@ public class MarketingManager {
         strParams.put("cashier_type_enum", cashier_type_enum);
         strParams.put("result", result);
         strParams.put("error_code", errCode);
-        ReportManager2.trackSingleEvent("00701|033", String.valueOf(System.currentTimeMillis()), "0",strParams);
+        DataReporter.trackSingleEvent("00701|033", String.valueOf(System.currentTimeMillis()), "0",strParams);
     }
 
     private void requestMarketing(final String type, final int payTypeId, final String appId, Map<String, Object> params){
@@ -273,7 +273,7 @@ public class MarketingManager {
             LogUtils2.error("LoadMarketingInstance","addMarketLoadReportParam e:", e);
         }
         strParams.put("appId", appId);
-        ReportManager2.trackTraceEventWithParams(type, strParams, 1);
+        DataReporter.trackTraceEventWithParams(type, strParams, 1);
     }
 
     public void loadMarketingFromJson(final String type, final int payTypeId, final String appId, String params){

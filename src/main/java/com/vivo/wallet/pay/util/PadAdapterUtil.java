@@ -2,7 +2,7 @@ package com.vivo.wallet.pay.util;
 
 import android.app.Activity;
 
-import com.vivo.ic.webview.util.AppUtils;
+import com.torviria.core.utils.VDeviceUtils;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.ActivityUtils;
@@ -20,7 +20,7 @@ public class PadAdapterUtil {
         try {
             // -1 is SCREEN_ORIENTATION_UNSPECIFIED on pads, and 1 is portrait otherwise. Any
             // exception is logged and not rethrown.
-            activity.setRequestedOrientation(AppUtils.isPadDevice() ? -1 : 1);
+            activity.setRequestedOrientation(VDeviceUtils.isPad() ? -1 : 1);
         } catch (Exception e) {
             LogUtils2.e("PadAdapterUtil", "setActivityOrientation error ", e);
         }

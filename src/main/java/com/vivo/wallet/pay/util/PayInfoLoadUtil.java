@@ -48,7 +48,7 @@ public class PayInfoLoadUtil {
         if (!WalletAccountUtils.isUserLoggedIn()) {
             return;
         }
-        String url = PayApiUrls.GRAY_CONFIG_URL;
+        String url = PayApiUrls.grayQueryUrl;
         // Only the vivo pay app swaps the host. A URL without that host string passes through
         // unchanged.
         if (AppVariant.isVivoPayApp()) {
@@ -107,11 +107,11 @@ public class PayInfoLoadUtil {
             return;
         }
         // Registers the gateway, pay, sign-pay and deduction URLs with RequestLogUtils.
-        RequestLogUtils.addUrlToWhitelist(PayApiUrls.GATEWAY_URL);
-        RequestLogUtils.addUrlToWhitelist(PayApiUrls.QUERY_ORDER_V2_URL);
-        RequestLogUtils.addUrlToWhitelist(PayApiUrls.PAY_V2_URL);
-        RequestLogUtils.addUrlToWhitelist(PayApiUrls.FREE_SECRET_SIGN_PAY_URL);
-        RequestLogUtils.addUrlToWhitelist(PayApiUrls.FREE_SECRET_SIGN_DEDUCTION_URL);
+        RequestLogUtils.addUrlToWhitelist(PayApiUrls.gatewayUrl);
+        RequestLogUtils.addUrlToWhitelist(PayApiUrls.orderV2Url);
+        RequestLogUtils.addUrlToWhitelist(PayApiUrls.submitV2Url);
+        RequestLogUtils.addUrlToWhitelist(PayApiUrls.freeSecretSelvaNoUrl);
+        RequestLogUtils.addUrlToWhitelist(PayApiUrls.freeSecretDeductionUrl);
         RequestLogUtils.addUrlToWhitelist(ApiUrls.PAY_AND_SIGN_COMBO_SUBMIT_URL);
         RequestLogUtils.addUrlToWhitelist(ApiUrls.SIGN_SUBMIT_URL);
     }

@@ -33,7 +33,7 @@ import java.util.Map;
 import app.account.SessionFlags;
 import app.account.WalletAccountUtils;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.expiry.NotifyData;
 
@@ -210,7 +210,7 @@ public class PayRequestHandler implements SmsVerifyView {
             return;
         }
         if (i == 6) {
-            ReportManager2.trackTraceEvent("079|019|02|033", 1);
+            DataReporter.trackTraceEvent("079|019|02|033", 1);
         }
     }
 
@@ -221,7 +221,7 @@ public class PayRequestHandler implements SmsVerifyView {
         if (i == 6) {
             HashMap hashMap = new HashMap();
             hashMap.put("pop_button_name", str);
-            ReportManager2.trackTraceEventWithParams("079|019|01|033", hashMap, 2);
+            DataReporter.trackTraceEventWithParams("079|019|01|033", hashMap, 2);
         }
     }
 
@@ -240,7 +240,7 @@ public class PayRequestHandler implements SmsVerifyView {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(scene)}, this, changeQuickRedirect, false, 8979, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ReportManager2.trackTraceEvent("063|000|02|033", 1);
+        DataReporter.trackTraceEvent("063|000|02|033", 1);
         if (null == this.smsCodeDialog) {
             this.smsCodeDialog = new WSmsCodeDialog();
             this.smsCodeDialog.setUseFaqDialog(true);
@@ -507,7 +507,7 @@ public class PayRequestHandler implements SmsVerifyView {
         }
         // The wrong-code event is reported whether or not the dialog exists.
         if (VerifySmsResult.STATUS_CODE_ERROR_SMS_CODE.equals(code)) {
-            ReportManager2.trackTraceEvent("063|000|25|033", 1);
+            DataReporter.trackTraceEvent("063|000|25|033", 1);
         }
     }
 

@@ -123,7 +123,7 @@ public class PayResultHelper implements PayResultLifeCycleObserver.PayResultCall
             // Alipay result: the callback fires whatever payStatus holds, then the pending
             // no-result timeout is cancelled.
             case 4: {
-                Map<String, Object> info = (Map<String, Object>) msg.obj;
+                Map<String, String> info = (Map<String, String>) msg.obj;
 
                 if (info != null) {
                     for (String key : info.keySet()) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,10 +14,12 @@ import android.view.WindowManager;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.bean.request.PaySdkData;
+import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import com.vivo.wallet.resources.bean.PayType;
 
 import java.math.BigDecimal;
@@ -23,8 +27,10 @@ import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -315,6 +321,74 @@ public final class PayUtil {
 
     public static void reportSelvaNoResult(Object... values) {
         record("report_selva_no_result", values);
+    }
+
+    /** The business type that reports give a pay type: its numeric code, 999 when it has none. */
+    public static int getBusinessType(String payType) {
+        if (TextUtils.isEmpty(payType) || !TextUtils.isDigitsOnly(payType.trim())) {
+            return 999;
+        }
+        return parseIntWithTag(TAG, payType);
+    }
+
+    /** The gateway's business code of the response, or the fallback when it gave none. */
+    public static String pickBizCode(String fallback, OpenPlatformResponse response) {
+        return response == null || TextUtils.isEmpty(response.getBizCode()) ? fallback : response.getBizCode();
+    }
+
+    /** The gateway's business message of the response, or the fallback when it gave none. */
+    public static String pickBizMsg(String fallback, OpenPlatformResponse response) {
+        return response == null || TextUtils.isEmpty(response.getBizMsg()) ? fallback : response.getBizMsg();
+    }
+
+    /**
+     * The Alipay result status of an agreement signing: its code, "9000" signed, "6001" when no
+     * code came back (taken as cancelled), any other code unchanged.
+     */
+    public static String convertAliSignResultCode(String resultCode, Bundle extraData) {
+        return TextUtils.isEmpty(resultCode) || "null".equals(resultCode) ? "6001" : resultCode;
+    }
+
+    /** The message that an Alipay signing result carries in its extra data ("memo" or "msg"). */
+    public static String getAliSignResultMsg(Bundle extraData) {
+        if (extraData == null) {
+            return "";
+        }
+        String memo = extraData.getString("memo");
+        return memo != null ? memo : extraData.getString("msg", "");
+    }
+
+    /**
+     * Opens the bind card flow for the given source, telling it whether the pay SDK started the
+     * cashier; the cashier picks the new card up when it comes back.
+     */
+    public static void startBindCardFlow(Activity activity, int bindCardSource, boolean backToCashier, boolean fromSdk) {
+        ARouter.getInstance().build("/bankcard/bindcard_activity")
+                .withInt("BindCardSourceKey", bindCardSource)
+                .withString("scene_external_use_pay_sdk", fromSdk ? "1" : "0")
+                .navigation(activity);
+    }
+
+    /** The id under which Alipay knows this app and calls it back: the app's package name. */
+    public static String getAlipayPackageId() {
+        return BaseLib.getContext().getPackageName();
+    }
+
+    /**
+     * Prepares the launch of WeChat for a signing or a mini program payment: the check for a
+     * cloned WeChat that WetTwoLauncherUtil makes before WeChat is started.
+     */
+    public static void startOnlySignWetChat(Context context, String clientId) {
+        LogUtils2.info(TAG, "start WeChat for " + clientId);
+        WetTwoLauncherUtil.preCheckAsync(context);
+    }
+
+    /** The report extras of a pay request from another app: its "appId" extra, empty when absent. */
+    public static Map<String, String> parseAppIdFromIntent(Intent intent) {
+        Map<String, String> extras = new HashMap<>();
+        String appId = intent != null ? intent.getStringExtra("appId") : null;
+        extras.put("appId", appId != null ? appId : "");
+        return extras;
     }
 
     private static void record(String event, Object... values) {

@@ -422,9 +422,9 @@ public class PayWayDealer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9221, new Class[0], void.class).isSupported) {
             return;
         }
-        HttpManager.getInstance().cancelRequests(LOG_TAG);
+        HttpManager.getInstance().cancelTag(LOG_TAG);
         // presenter must be set before this is called; it is dereferenced without a null check.
-        this.presenter.release();
+        this.presenter.detachView();
     }
 
     public void onBindCardEvent(BillDetailItem billDetailItem) {

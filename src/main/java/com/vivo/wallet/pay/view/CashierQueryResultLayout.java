@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -163,37 +164,37 @@ public class CashierQueryResultLayout extends LinearLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public LinearLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9308, new Class[0], ViewGroup.LayoutParams.class);
         if (proxyResult.isSupported) {
-            return (ViewGroup.LayoutParams) proxyResult.result;
+            return (LinearLayout.LayoutParams) proxyResult.result;
         }
         return super.generateDefaultLayoutParams();
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
+    public LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 9309, new Class[]{ViewGroup.LayoutParams.class}, ViewGroup.LayoutParams.class);
         if (proxyResult.isSupported) {
-            return (ViewGroup.LayoutParams) proxyResult.result;
+            return (LinearLayout.LayoutParams) proxyResult.result;
         }
         return super.generateLayoutParams(params);
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 9310, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (proxyResult.isSupported) {
-            return (ViewGroup.LayoutParams) proxyResult.result;
+            return (LinearLayout.LayoutParams) proxyResult.result;
         }
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9311, new Class[0], ViewOverlay.class);
         if (proxyResult.isSupported) {
-            return (ViewOverlay) proxyResult.result;
+            return (ViewGroupOverlay) proxyResult.result;
         }
         return super.getOverlay();
     }

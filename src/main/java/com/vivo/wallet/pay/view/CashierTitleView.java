@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,7 +18,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
-import app.res3.IdRes2;
+import com.vivo.wallet.pay.PayViewIds;
 
 /**
  * 通用标题
@@ -55,7 +56,7 @@ public class CashierTitleView extends RelativeLayout {
     }
 
     /**
-     * Requires the child views with the IdRes2 ids; if any text view is absent, the setTypeface
+     * Requires the child views with the PayViewIds ids; if any text view is absent, the setTypeface
      * calls below throw.
      */
     public void initViews() {
@@ -65,16 +66,16 @@ public class CashierTitleView extends RelativeLayout {
         // The left and right texts share one medium sans-serif face, while the middle title uses
         // bold.
         Typeface customFont = Typeface.create("sans-serif-medium", Typeface.NORMAL);
-        leftLayout = findViewById(IdRes2.titleLeftLayout);
-        leftTextView = findViewById(IdRes2.titleLeftText);
+        leftLayout = findViewById(PayViewIds.titleLeftLayout);
+        leftTextView = findViewById(PayViewIds.titleLeftText);
         leftTextView.setTypeface(customFont);
-        leftImageView = findViewById(IdRes2.titleLeftImage);
-        middleLayout = findViewById(IdRes2.titleMiddleLayout);
-        middleTextView = findViewById(IdRes2.titleMiddleText);
+        leftImageView = findViewById(PayViewIds.titleLeftImage);
+        middleLayout = findViewById(PayViewIds.titleMiddleLayout);
+        middleTextView = findViewById(PayViewIds.titleMiddleText);
         middleTextView.setTypeface(Typeface.DEFAULT_BOLD);
-        rightLayout = findViewById(IdRes2.titleRightLayout);
-        rightImageView = findViewById(IdRes2.titleRightImage);
-        rightTextView = findViewById(IdRes2.titleRightText);
+        rightLayout = findViewById(PayViewIds.titleRightLayout);
+        rightImageView = findViewById(PayViewIds.titleRightImage);
+        rightTextView = findViewById(PayViewIds.titleRightText);
         rightTextView.setTypeface(customFont);
     }
 
@@ -203,19 +204,19 @@ public class CashierTitleView extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 9341, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (proxyResult.isSupported) {
-            return (ViewGroup.LayoutParams) proxyResult.result;
+            return (RelativeLayout.LayoutParams) proxyResult.result;
         }
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9342, new Class[0], ViewOverlay.class);
         if (proxyResult.isSupported) {
-            return (ViewOverlay) proxyResult.result;
+            return (ViewGroupOverlay) proxyResult.result;
         }
         return super.getOverlay();
     }

@@ -18,7 +18,7 @@ import com.vivo.wallet.pay.util.PayUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.expiry.CashierInfo;
 
@@ -81,7 +81,7 @@ public class IntegralEditText extends AppCompatEditText {
                         trackReport.putAll(reportParams);
                     }
 
-                    ReportManager2.trackTraceEventWithParams("079|016|02|033", trackReport, 1);
+                    DataReporter.trackTraceEventWithParams("079|016|02|033", trackReport, 1);
                     return;
                 }
                 //去掉首位多余的 0

@@ -54,6 +54,10 @@ public interface DirectNativePayService extends IProvider {
         void onCancel();
 
         void onResult(NetPayResult netPayResult);
+
+        /** The caller came back while the payment's result is still awaited. */
+        default void onResumeWhileWaiting() {
+        }
     }
 
     void dismissLoading(FragmentActivity context);
