@@ -7,13 +7,13 @@ import java.util.List;
 
 import app.request.RequestBuilder;
 
-import reactive.ListSubscriber;
+import io.reactivex.Observer;
 
 /**
  * Connects a stream to a request's ResultCallback. It also registers the subscription under the
  * request's tag so the request can be cancelled by tag.
  */
-public class CallbackObserver<T> implements ListSubscriber<T> {
+public class CallbackObserver<T> implements Observer<T> {
 
     private List<Object> tags;
 

@@ -2,7 +2,7 @@ package chain;
 
 import com.vivo.app.component.http.converter.ConvertFunction;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.request.RequestBuilder;
 

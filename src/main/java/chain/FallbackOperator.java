@@ -3,7 +3,7 @@ package chain;
 import image.LifecycleTransformer;
 import image.LifecycleTransformerProvider;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.request.RequestBuilder;
 

@@ -1,6 +1,6 @@
 package chain;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.request.RequestBuilder;
 

@@ -1,10 +1,10 @@
 package chain;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.request.RequestBuilder;
 
-import scheduler.MainScheduler;
+import schedulers.MainScheduler;
 
 /**
  * In callback mode both subscription and delivery move to the main scheduler; observable mode is

@@ -6,7 +6,7 @@ import java.util.List;
 
 import callback.CallbackObserver;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.request.RequestBuilder;
 

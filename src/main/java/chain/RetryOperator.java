@@ -1,6 +1,6 @@
 package chain;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.request.RequestBuilder;
 
@@ -16,7 +16,6 @@ public class RetryOperator extends OperatorBase {
     public Observable execute(Observable observable) {
         RequestBuilder config = getConfig();
         int retryCount = config.getRetryCount();
-        // Passes the config's time unit alongside the retry count.
-        return retryCount > 0 ? observable.retry(retryCount, config.getTimeUnit()) : observable;
+        return retryCount > 0 ? observable.retry(retryCount) : observable;
     }
 }

@@ -15,7 +15,7 @@ public class DefaultHeaderProvider implements Named {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * The header name comes from AppConfig unless a patch replaces it.
+     * The provider's name, the default host, comes from AppConfig unless a patch replaces it.
      */
     @Override
     public String getName() {
@@ -23,6 +23,6 @@ public class DefaultHeaderProvider implements Named {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return AppConfig.getName();
+        return AppConfig.getDefaultHost();
     }
 }

@@ -8,7 +8,7 @@ import app.dns.HttpDnsResolver;
 
 import okhttp3.Dns;
 
-public class DnsProvider implements webview.DnsProvider {
+public class DnsProvider implements webview.dns.DnsProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -20,6 +20,6 @@ public class DnsProvider implements webview.DnsProvider {
         if (proxy.isSupported) {
             return (Dns) proxy.result;
         }
-        return HttpDnsResolver.getDns();
+        return HttpDnsResolver.getInstance();
     }
 }
