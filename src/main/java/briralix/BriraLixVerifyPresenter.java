@@ -41,7 +41,7 @@ public class BriraLixVerifyPresenter extends app.briralix.presenter.BriraLixVeri
                         // Marks the request busy before any view callback runs.
                         requesting.set(true);
                         super.onStart();
-                        // Despite its name, this helper tells the view onStart5 at request start.
+                        // Despite its name, this helper tells the view onVerifyStart at request start.
                         notifyFinish();
                     }
 
@@ -97,7 +97,7 @@ public class BriraLixVerifyPresenter extends app.briralix.presenter.BriraLixVeri
 
     private void notifyFinish() {
         if (view != null) {
-            ((BriraLixVerifyView) view).onStart5();
+            ((BriraLixVerifyView) view).onVerifyStart();
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.monitor.NetworkMonitor;
-import monitor.ReportUtils;
+import app.monitor.UrlUtils;
 import app.monitor.ResourceTypes;
 
 /**
@@ -127,55 +127,55 @@ public class RequestMetrics {
      */
     public HashMap toMap() {
         HashMap map = new HashMap();
-        ReportUtils.addExtraInfo(map);
-        ReportUtils.putString(map, "url", url);
-        String spm = ReportUtils.getQueryParam(url, "h5_spm");
-        if (!TextUtils.isEmpty(spm)) ReportUtils.putString(map, "h5_spm", spm);
-        String shortUrl = ReportUtils.stripQuery(url);
-        ReportUtils.putString(map, "shortUrl", shortUrl);
-        ReportUtils.putString(map, "shortOriginUrl", originUrl);
+        UrlUtils.addExtraInfo(map);
+        UrlUtils.putString(map, "url", url);
+        String spm = UrlUtils.getQueryParam(url, "h5_spm");
+        if (!TextUtils.isEmpty(spm)) UrlUtils.putString(map, "h5_spm", spm);
+        String shortUrl = UrlUtils.stripQuery(url);
+        UrlUtils.putString(map, "shortUrl", shortUrl);
+        UrlUtils.putString(map, "shortOriginUrl", originUrl);
         // Only the query-stripped url is compared, so "a/b?x=1" with origin "a/b" gives "1".
         boolean isEqual = !TextUtils.isEmpty(shortUrl) && shortUrl.equals(originUrl);
-        ReportUtils.putString(map, "isEqualOriginUrl", isEqual ? "1" : "0");
-        ReportUtils.putString(map, "type", type);
-        ReportUtils.putLong(map, "requestBodyCount", requestBodyCount);
-        ReportUtils.putString(map, "type_category", resolveTypeCategory());
-        ReportUtils.putLong(map, "responseBodyCount", responseBodyCount);
-        ReportUtils.putDuration(map, "proxy", proxyStart, proxyEnd);
-        ReportUtils.putDuration(map, "dns", dnsStart, dnsEnd);
+        UrlUtils.putString(map, "isEqualOriginUrl", isEqual ? "1" : "0");
+        UrlUtils.putString(map, "type", type);
+        UrlUtils.putLong(map, "requestBodyCount", requestBodyCount);
+        UrlUtils.putString(map, "type_category", resolveTypeCategory());
+        UrlUtils.putLong(map, "responseBodyCount", responseBodyCount);
+        UrlUtils.putDuration(map, "proxy", proxyStart, proxyEnd);
+        UrlUtils.putDuration(map, "dns", dnsStart, dnsEnd);
         // Boolean stays null until setDnsSuccess is called, so "none" means DNS outcome never
         // reported, unlike "0" for failure.
         if (dnsSuccess != null) {
-            ReportUtils.putString(map, "isDnsSuccess", dnsSuccess ? "1" : "0");
+            UrlUtils.putString(map, "isDnsSuccess", dnsSuccess ? "1" : "0");
         } else {
-            ReportUtils.putString(map, "isDnsSuccess", "none");
+            UrlUtils.putString(map, "isDnsSuccess", "none");
         }
-        ReportUtils.putLong(map, "connect", connectDuration());
-        ReportUtils.putString(map, "connectFailDesc", buildConnectFailDesc());
-        ReportUtils.putDuration(map, "connection", connectionStart, connectionEnd);
-        ReportUtils.putDuration(map, "secureTime", secureStart, secureEnd);
-        ReportUtils.putDuration(map, "requestHead", requestHeadStart, requestHeadEnd);
-        ReportUtils.putDuration(map, "requestBody", requestBodyStart, requestBodyEnd);
-        ReportUtils.putString(map, "requestFailDesc", requestFailDesc);
-        ReportUtils.putDuration(map, "responseHeader", responseHeaderStart, responseHeaderEnd);
-        ReportUtils.putDuration(map, "responseBody", responseBodyStart, responseBodyEnd);
-        ReportUtils.putString(map, "responseFailDesc", responseFailDesc);
-        ReportUtils.putDuration(map, "call", callStart, callEnd);
-        ReportUtils.putString(map, "callFailDesc", callFailDesc);
+        UrlUtils.putLong(map, "connect", connectDuration());
+        UrlUtils.putString(map, "connectFailDesc", buildConnectFailDesc());
+        UrlUtils.putDuration(map, "connection", connectionStart, connectionEnd);
+        UrlUtils.putDuration(map, "secureTime", secureStart, secureEnd);
+        UrlUtils.putDuration(map, "requestHead", requestHeadStart, requestHeadEnd);
+        UrlUtils.putDuration(map, "requestBody", requestBodyStart, requestBodyEnd);
+        UrlUtils.putString(map, "requestFailDesc", requestFailDesc);
+        UrlUtils.putDuration(map, "responseHeader", responseHeaderStart, responseHeaderEnd);
+        UrlUtils.putDuration(map, "responseBody", responseBodyStart, responseBodyEnd);
+        UrlUtils.putString(map, "responseFailDesc", responseFailDesc);
+        UrlUtils.putDuration(map, "call", callStart, callEnd);
+        UrlUtils.putString(map, "callFailDesc", callFailDesc);
         // No attempts is reported as -1 rather than 0.
-        ReportUtils.putLong(map, "connectCount", connectRecords.size() > 0 ? connectRecords.size() : -1L);
-        ReportUtils.putLong(map, "status", status);
-        ReportUtils.putString(map, "errorDesc", errorDesc);
+        UrlUtils.putLong(map, "connectCount", connectRecords.size() > 0 ? connectRecords.size() : -1L);
+        UrlUtils.putLong(map, "status", status);
+        UrlUtils.putString(map, "errorDesc", errorDesc);
         // Time from response headers done to call end.
-        ReportUtils.putDuration(map, "ttmb", responseHeaderEnd, callEnd);
+        UrlUtils.putDuration(map, "ttmb", responseHeaderEnd, callEnd);
         // Arguments run responseBodyStart then requestHeadEnd, the opposite order from the other
         // phase durations.
-        ReportUtils.putDuration(map, "rtst", responseBodyStart, requestHeadEnd);
-        ReportUtils.putLong(map, "rs", resultStatus);
-        ReportUtils.putLong(map, "dt", dispatchTime);
+        UrlUtils.putDuration(map, "rtst", responseBodyStart, requestHeadEnd);
+        UrlUtils.putLong(map, "rs", resultStatus);
+        UrlUtils.putLong(map, "dt", dispatchTime);
         // Concatenated directly, so a null prefix or origin shows up as the text "null".
-        ReportUtils.putString(map, "tag", tagPrefix + originUrl);
-        ReportUtils.putLong(map, "at", NetworkMonitor.getInstance().getTrackerCode());
+        UrlUtils.putString(map, "tag", tagPrefix + originUrl);
+        UrlUtils.putLong(map, "at", NetworkMonitor.getInstance().getTrackerCode());
         return map;
     }
 

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import sybenix.config.SpringConfig;
+import spring.SpringConfig;
 
 import app.math.MathUtil;
 import sybenix.util.SpringLog;
@@ -146,18 +146,18 @@ public class SplineSolver {
      * which starts at 16.
      */
     private void updateDeltaTime() {
-        SpringLog.v(TAG, "setMaxDeltaTimeSec");
+        SpringLog.logVerbose(TAG, "setMaxDeltaTimeSec");
         Reference reference = contextRef;
         if (reference == null) {
-            SpringLog.v(TAG, "null == mContextWeakReference");
+            SpringLog.logVerbose(TAG, "null == mContextWeakReference");
             return;
         }
         Context context = (Context) reference.get();
         if (context == null) {
-            SpringLog.v(TAG, "null == context");
+            SpringLog.logVerbose(TAG, "null == context");
             return;
         }
-        refreshRate = SystemPropertyUtils.getRefreshRate(context);
+        refreshRate = SystemPropertyUtils.getRefreshRate2(context);
         // 按屏幕刷新率选取每帧时长
         switch (refreshRate) {
             case 30:
@@ -181,7 +181,7 @@ public class SplineSolver {
             default:
                 break;
         }
-        SpringLog.v(TAG, "DELTA_TIME_SEC=" + deltaTimeSec);
+        SpringLog.logVerbose(TAG, "DELTA_TIME_SEC=" + deltaTimeSec);
     }
 
     /**
@@ -238,7 +238,7 @@ public class SplineSolver {
      * b² against 4mk. Defaults: 225 < 3200, so underdamped.
      */
     public SolutionBase solve(float c1, float c2) {
-        SpringLog.v(TAG, "solve : s=" + c1 + " , velocity=" + c2);
+        SpringLog.logVerbose(TAG, "solve : s=" + c1 + " , velocity=" + c2);
         float b = this.damping;
         float mass = this.mass;
         float k = this.stiffness;
@@ -246,7 +246,7 @@ public class SplineSolver {
         float matDamping = 4f * mass * k;
         float num = sqDamping - matDamping;
         int compare = Float.compare(sqDamping, matDamping);
-        SpringLog.v(TAG, "compare=" + compare);
+        SpringLog.logVerbose(TAG, "compare=" + compare);
         if (compare == 0) {//临界阻尼
             // x(t) = (c1 + (v0 − r·c1)·t)·e^{rt}, which gives x'(0) = v0.
             float r = -b / (mass * 2f);
@@ -366,7 +366,7 @@ public class SplineSolver {
          */
         private float findTimeForValue(float value, float startTime, float endTime) {
             float delta = (endTime - startTime) / deltaTimeSec;
-            SpringLog.v(TAG, "delta=" + delta);
+            SpringLog.logVerbose(TAG, "delta=" + delta);
             // The direction comes from the velocity at the interval midpoint.
             int val = getVelocityAt((startTime + endTime) / 2) > 0 ? 1 : 0;
             int i = 1;
@@ -405,7 +405,7 @@ public class SplineSolver {
         float r;
 
         CriticalSolution(float c1, float c2, float r) {
-            SpringLog.v(TAG, "Solution3 c1=" + c1 + " , c2=" + c2 + " , r=" + r);
+            SpringLog.logVerbose(TAG, "Solution3 c1=" + c1 + " , c2=" + c2 + " , r=" + r);
             this.c1 = c1;
             this.c2 = c2;
             this.r = r;
@@ -444,7 +444,7 @@ public class SplineSolver {
             // Writes the solver's currentVelocity field with the velocity at the Newton start
             // point.
             currentVelocity = curVelocity;
-            SpringLog.v(TAG, "Solution1 curVelocity=" + currentVelocity);
+            SpringLog.logVerbose(TAG, "Solution1 curVelocity=" + currentVelocity);
             while (isAbove(Math.abs(value), valueThreshold, 0)) {
                 i++;
                 if (i > 999f) {
@@ -504,7 +504,7 @@ public class SplineSolver {
         float r2;
 
         OverdampedSolution(float c1, float c2, float r1, float r2) {
-            SpringLog.v(TAG, "Solution2 c1=" + c1 + " , c2=" + c2 + " , r1=" + r1 + " , r2=" + r2);
+            SpringLog.logVerbose(TAG, "Solution2 c1=" + c1 + " , c2=" + c2 + " , r1=" + r1 + " , r2=" + r2);
             this.c1 = c1;
             this.c2 = c2;
             this.r1 = r1;
@@ -513,7 +513,7 @@ public class SplineSolver {
         }
 
         private void estimateDuration() {
-            SpringLog.v(TAG, "Solution2 doEstimateDuration");
+            SpringLog.logVerbose(TAG, "Solution2 doEstimateDuration");
             // Inflection time, from c1·r1²·e^{r1·t} = −c2·r2²·e^{r2·t}. abs lets a time come out
             // even when the signs match.
             float tf = ((float) Math.log(Math.abs(c1 * r1 * r1)) - (float) Math.log(Math.abs(-c2 * r2 * r2))) / (r2 - r1);
@@ -539,7 +539,7 @@ public class SplineSolver {
             float value = getPositionAt(tf);
             float curVelocity = getVelocityAt(tf);
             currentVelocity = curVelocity;
-            SpringLog.v(TAG, "Solution2 curVelocity=" + currentVelocity);
+            SpringLog.logVerbose(TAG, "Solution2 curVelocity=" + currentVelocity);
             while (isAbove(Math.abs(value), valueThreshold, 0)) {
                 i++;
                 if (i > 999f) {
@@ -608,7 +608,7 @@ public class SplineSolver {
 
         private void estimateDuration() {
 
-            SpringLog.v(TAG, "Solution3 doEstimateDuration");
+            SpringLog.logVerbose(TAG, "Solution3 doEstimateDuration");
             // omegaCfr = ω0·√(1 − ζ²), which equals omega. Defaults: ζ ≈ 0.265 and ω0 ≈ 28.28.
             float error = (float) Math.sqrt(damping * damping / (mass * 4 * stiffness));//阻尼比
             float oscillationRate = (float) Math.sqrt(stiffness / mass);//固有频率
@@ -625,7 +625,7 @@ public class SplineSolver {
             float curEndTime = ((float) Math.acos(0.0) + shift) % PI / omega;
             float curVelocity = getVelocityAt(curEndTime);
             currentVelocity = curVelocity;
-            SpringLog.v(TAG, "Solution3 curVelocity=" + currentVelocity);
+            SpringLog.logVerbose(TAG, "Solution3 curVelocity=" + currentVelocity);
             // First time with x' = 0 (a peak). The phase lies in (0, 3π/2), and % PI keeps it
             // within the first half period.
             float maxTime = ((float) Math.acos(0.0) + (float) Math.atan(omegaCfr / (error * oscillationRate)) + shift) % PI / omegaCfr;
@@ -653,7 +653,7 @@ public class SplineSolver {
                 // duration stays -1.
                 if (startTime <= maxTime && maxTime < curEndTime || startTime == curEndTime) {
                     duration = findRootBetween(maxTime, deltaTime + maxTime);
-                    SpringLog.v(TAG, "res=" + duration);
+                    SpringLog.logVerbose(TAG, "res=" + duration);
                 } else if (startTime < curEndTime && curEndTime < maxTime) {
                     duration = findRootBetween(Math.max(0f, maxTime - deltaTime), maxTime);
                 }

@@ -49,4 +49,8 @@ public class ThreadPool2 {
      */
     public static final ThreadPoolExecutor THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, POOL_WORK_QUEUE, THREAD_FACTORY, new ThreadPoolExecutor.DiscardPolicy());
 
+    /** The shared pool under the names its callers use. */
+    public static final ThreadPoolExecutor EXECUTOR = THREAD_POOL_EXECUTOR;
+    public static final ThreadPoolExecutor backgroundExecutor = THREAD_POOL_EXECUTOR;
+
 }

@@ -28,6 +28,10 @@ public class ThreadUtils {
         ThreadPool2.THREAD_POOL_EXECUTOR.execute(runnable);
     }
 
+    public static void runAsync(@NonNull Runnable runnable) {
+        runOnBackground(runnable);
+    }
+
     public static void runOnMainThread(@NonNull Runnable runnable) {
         if (PatchProxy.proxy(new Object[]{runnable}, null, changeQuickRedirect, true, 5172, new Class[]{Runnable.class}, void.class).isSupported) {
             return;

@@ -9,15 +9,15 @@ import android.text.TextUtils;
 public class DomainChecker {
 
     public static boolean isTrustedPageUrl(String url) {
-        return isTrustedDomain(WebviewSecurityConfig.getHost(url));
+        return isTrustedDomain(WebviewSecurityConfig.getDomainFromUrl(url));
     }
 
     public static boolean isTrustedUrl(String url) {
-        return isTrustedDomain(WebviewSecurityConfig.getHost(url));
+        return isTrustedDomain(WebviewSecurityConfig.getDomainFromUrl(url));
     }
 
     public static boolean isTrustedLink(String link) {
-        return isTrustedDomain(WebviewSecurityConfig.getHost(link));
+        return isTrustedDomain(WebviewSecurityConfig.getDomainFromUrl(link));
     }
 
     /**
@@ -89,14 +89,14 @@ public class DomainChecker {
     public static boolean isBaifubaoUrl(String url){
         // The URL emptiness check happens before host extraction; isPinganUrl relies on
         // isPinganDomain to reject an empty host instead.
-        return !TextUtils.isEmpty(url) && isBaifubaoDomain(WebviewSecurityConfig.getHost(url));
+        return !TextUtils.isEmpty(url) && isBaifubaoDomain(WebviewSecurityConfig.getDomainFromUrl(url));
     }
 
     /**
      * 是否平安链接
      */
     public static boolean isPinganUrl(String url) {
-        return isPinganDomain(WebviewSecurityConfig.getHost(url));
+        return isPinganDomain(WebviewSecurityConfig.getDomainFromUrl(url));
     }
 
 }

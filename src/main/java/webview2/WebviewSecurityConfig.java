@@ -334,14 +334,14 @@ public class WebviewSecurityConfig {
                         }
                         // A white-listed domain that lists unavailable methods may call any other
                         // method; when its list is null, the decision falls through to
-                        // isJsBridgeDomain.
+                        // the trusted-domain check.
                         if (webDomainConfig.getUnAvailableMethods() != null
                                 && !webDomainConfig.getUnAvailableMethods().contains(BridgeUtils.parseHandler(jsUrl))) {
                             return true;
                         }
                     }
                 }
-                return DomainChecker.isJsBridgeDomain(domain);
+                return DomainChecker.isTrustedDomain(domain);
             }
             return true;
         }
@@ -409,9 +409,9 @@ public class WebviewSecurityConfig {
             return true;
         }
         // A domain not on either list is allowed only by a fixed suffix, a trusted host, or
-        // isLoadableDomain.
+        // a trusted domain.
         return domain.endsWith(".yingmi.cn") || domain.endsWith(".zhongan.com") || trustedHosts.contains(domain)
-                || DomainChecker.isLoadableDomain(domain);
+                || DomainChecker.isTrustedDomain(domain);
     }
 
     public static String getBaseUrlFromUrl(String str) {
@@ -627,11 +627,11 @@ public class WebviewSecurityConfig {
             // after the third failure the cached config is read and the counter goes back to 0.
             i++;
             retryCount = i;
-            HttpManager.getInstance().get(externalLinksUrl).tag("WebviewSecurityConfig").build().execute(new JsonCallback() {
+            HttpManager.get().setUrl(externalLinksUrl).setTag("WebviewSecurityConfig").prepare().enqueue(new JsonCallback<WebviewConfigResult>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onError(Call call, Exception exc, int i2) {
+                public void onFailure(Call call, Exception exc, int i2) {
                     if (PatchProxy.proxy(new Object[]{call, exc, new Integer(i2)}, this, changeQuickRedirect, false, 13045,
                             new Class[]{Call.class, Exception.class, int.class}, void.class).isSupported) {
                         return;
@@ -641,12 +641,12 @@ public class WebviewSecurityConfig {
                 }
 
                 @Override
-                public void onResponse(Object obj, int i2) {
+                public void onSuccess(WebviewConfigResult obj, int i2) {
                     if (PatchProxy.proxy(new Object[]{obj, new Integer(i2)}, this, changeQuickRedirect, false, 13047,
                             new Class[]{Object.class, int.class}, void.class).isSupported) {
                         return;
                     }
-                    handleResult((WebviewConfigResult) obj, i2);
+                    handleResult(obj, i2);
                 }
 
                 public void handleResult(WebviewConfigResult webviewConfigResult, int i2) {
