@@ -11,7 +11,7 @@ import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
-import util.TitleBarHelper;
+import cyvovan.TitleBarHelper;
 
 /**
  * 使用HoverAppCompatActivity，开启Activity上全局的Hover效果
@@ -69,7 +69,7 @@ public abstract class HoverAppCompatActivity extends Activity implements Window.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The device type is read once; all later callbacks rely on this cached flag.
-        isTablet = "tablet".equals(TitleBarHelper.getDeviceType());
+        isTablet = "tablet".equals(TitleBarHelper.getFtDeviceType());
         // On other devices an empty HoverEffect is built so hoverEffect is never null after
         // onCreate.
         if (isTablet) {
