@@ -445,7 +445,7 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
     }
 
     public boolean applyResponsiveStateWithRefresh(int gridEvent, Configuration configuration, ResponsiveResult responsiveState, Object data, boolean refresh) {
-        return gridDelegate.applyResponsiveState(gridEvent, configuration, responsiveState, data, refresh);
+        return gridDelegate.filterBreakPoint(gridEvent, configuration, responsiveState, data, refresh);
     }
 
     public void refreshGridLayout() {
@@ -480,28 +480,24 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
 
     public app.grid2.GridRule buildGridRule() {
         // Each breakpoint is copied with cloned params, so clearing the cutout later can fall back
-        // to the untouched default rule. The start and end margins are set in dp from the px bar
+        // to the untouched default rule. The margin is set in dp from the px bar
         // height.
         if (this.isDisplayCutout && useDisplayCutout) {
             app.grid2.GridRule gridRule = getGridRule();
             app.grid2.GridRule rebuildRule = new app.grid2.GridRule();
             if (gridRule != null) {
-                for (app.breakpoint.BreakPointInfo breakPointInfo : gridRule.getBreakPoints()) {
+                for (app.breakpoint.BreakPointInfo breakPointInfo : gridRule.getGridOps()) {
                     if (breakPointInfo != null) {
-                        app.breakpoint.BreakPointInfo rebuildBreakPointInfo = new app.breakpoint.BreakPointInfo(
-                                breakPointInfo.getParams().clone(),
-                                breakPointInfo.getBreakPoint(), breakPointInfo.getColumnCount(), breakPointInfo.getGap());
-                        app.breakpoint.GridRuleItemParams params = rebuildBreakPointInfo.getParams();
-                        params.setMarginStart(VPixelUtils.px2dp(getCalculateBarHeight()));
-                        params.setMarginEnd(VPixelUtils.px2dp(getCalculateBarHeight()));
-                        rebuildBreakPointInfo.setParams(params);
-                        rebuildRule.getBreakPoints().add(rebuildBreakPointInfo);
+                        app.breakpoint.GridRuleItemParams params = breakPointInfo.getBreakPoint().clone();
+                        params.setMargin(VPixelUtils.px2dp(getCalculateBarHeight()));
+                        rebuildRule.getGridOps().add(new app.breakpoint.BreakPointInfo(params,
+                                breakPointInfo.getGridLayout(), breakPointInfo.getGridPair(), breakPointInfo.getGridChild()));
                     }
                 }
-                rebuildRule.setEdgeMargin(gridRule.getEdgeMargin());
-                rebuildRule.setGutter(gridRule.getGutter());
-                rebuildRule.setType(gridRule.getType());
-                rebuildRule.setPadding(gridRule.getPadding());
+                rebuildRule.setAdapter(gridRule.getAdapter());
+                rebuildRule.setReference(gridRule.getReference());
+                rebuildRule.setViewId(gridRule.getViewId());
+                rebuildRule.setAdapters(gridRule.getAdapters());
             }
             // With a cutout but no current rule, this returns an empty rule, not null.
             return rebuildRule;
@@ -829,7 +825,7 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
 
         updateIndent();
         // With no default rule, event -1 is sent. A rule of type "component" sends -2.
-        onGridEvent(defaultGridRule == null ? -1 : getComponentTypeCode(defaultGridRule.getType()),
+        onGridEvent(defaultGridRule == null ? -1 : getComponentTypeCode(defaultGridRule.getReference()),
                 context.getResources().getConfiguration(),
                 this.responsiveState,
                 null);
@@ -867,7 +863,7 @@ public class GridDelegate implements ResponsiveHost, GridContainer {
         }
         this.gridIndentSupported = isGridIndentAvailable();
         updateIndent();
-        onGridEvent(defaultGridRule == null ? -1 : getComponentTypeCode(defaultGridRule.getType()),
+        onGridEvent(defaultGridRule == null ? -1 : getComponentTypeCode(defaultGridRule.getReference()),
                 configuration,
                 this.responsiveState,
                 null);

@@ -52,7 +52,7 @@ public class GridDelegateImpl implements GridRuleProvider {
 				return null;
 			}
 			BreakPointInfo op = iterator.next();
-			int i = op.getBreakPoint().getMaxWidth();
+			int i = op.getBreakPoint().getValue();
 			if (widthFilterOp <= i) {
 				gridResult = true;
 			} else {
@@ -156,7 +156,7 @@ public class GridDelegateImpl implements GridRuleProvider {
 
 				// Copies the rule's adapter and reference into the op's break point before its
 				// layout is built.
-				result.setBreakPoint(result.getBreakPoint().withAdapter(this.gridRule.getAdapter()).withReference(this.gridRule.getReference()));
+				result.setBreakPoint(result.getBreakPoint().setAdapter(this.gridRule.getAdapter()).setReference(this.gridRule.getReference()));
 				int currentWidth = this.width;
 				gridOp.setLevelAndLayout(currentWidth, this.adapterFactory.createAdapter(currentWidth, result.getBreakPoint()));
 				VLogUtils.d("GridRuleController", "mLastValue=" + this.lastValue + " result.getValue()=" + result.getLevel() + " mWidth=" + this.width + " mWidthFilterOp=" + this.widthFilterOp);

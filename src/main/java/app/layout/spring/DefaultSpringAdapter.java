@@ -17,7 +17,7 @@ public class DefaultSpringAdapter implements SpringAdapterFactory {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         ResponsiveDebugLog.logDebug("SpringLayoutAdapter", dm.density + ",value=" + dp + "," + VPixelUtils.dp2Px(dp) + ",getMargin=" + ruleItem.getMargin() + ",getGutter=" + ruleItem.getGutter() + ",getColumn=" + ruleItem.getColumn() + "," + ruleItem.getMargin());
         // The dp value is converted to pixels once for the first argument and again for the third;
-        // the rule's width, column, gutter, margin and type pass through unchanged.
-        return new GridLayoutState(VPixelUtils.dp2Px(dp), ruleItem.getWidth(), VPixelUtils.dp2Px(dp), ruleItem.getColumn(), ruleItem.getGutter(), ruleItem.getMargin(), ruleItem.getType());
+        // the rule's level, column, gutter, margin and unit pass through unchanged.
+        return new GridLayoutState(VPixelUtils.dp2Px(dp), ruleItem.getLevel(), VPixelUtils.dp2Px(dp), ruleItem.getColumn(), ruleItem.getGutter(), ruleItem.getMargin(), ruleItem.getUnit());
     }
 }

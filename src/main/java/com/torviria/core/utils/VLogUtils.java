@@ -22,6 +22,12 @@ public class VLogUtils {
         }
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        if (sIsDebugOn) {
+            Log.d(tag, String.valueOf(msg), tr);
+        }
+    }
+
     public static void v(String msg) {
         v(TAG, msg);
     }
