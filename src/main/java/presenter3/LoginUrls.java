@@ -12,7 +12,7 @@ public interface LoginUrls {
      */
     String baseUrl = AppConfig.getFallbackHost();
 
-    String altBaseUrl = AppConfig.getWechatAppId();
+    String wechatAppId = AppConfig.getWechatAppId();
 
     /**
      * Built from baseUrl at class load.

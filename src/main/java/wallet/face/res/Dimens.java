@@ -19,4 +19,7 @@ public final class Dimens {
     public static int dimen_7f070580 = 2131166592;
     public static int dimen_7f070581 = 2131166593;
     public static int dimen_7f070583 = 2131166595;
+
+    // Named dimensions of the NFC views, from the R that aapt generates.
+    public static int dividerHeight = com.vivo.pay.R.dimen.divider_height;
 }

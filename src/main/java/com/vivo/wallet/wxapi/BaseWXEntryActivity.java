@@ -68,7 +68,7 @@ public abstract class BaseWXEntryActivity extends BaseActivity implements IWXAPI
         DirectNativePayService directPayService = (DirectNativePayService) ARouter.getInstance()
                 .build("/pay/DirectNativePayService").navigation();
         if (directPayService != null) {
-            directPayService.notifyPayResult(this, String.valueOf(result), message, isLaunchWechat);
+            directPayService.startWebPay(this, String.valueOf(result), message, isLaunchWechat);
         }
     }
 
@@ -323,7 +323,7 @@ public abstract class BaseWXEntryActivity extends BaseActivity implements IWXAPI
             DirectNativePayService directPayService = (DirectNativePayService) ARouter.getInstance()
                     .build("/pay/DirectNativePayService").navigation();
             if (directPayService != null) {
-                directPayService.notifyPayResult(this, launchMiniProResp.extMsg, launchMiniProResp.errStr, false);
+                directPayService.startWebPay(this, launchMiniProResp.extMsg, launchMiniProResp.errStr, false);
             }
             finish();
             return;

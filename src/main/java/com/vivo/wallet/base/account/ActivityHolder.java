@@ -9,7 +9,7 @@ import android.app.Activity;
  */
 public class ActivityHolder {
 
-    public static String stringValue01;
+    public static String payPackageName;
 
     /**
      * 从钱包sdk跳转过来的activity

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.view.ViewOverlay;
+import android.view.ViewGroupOverlay;
 import android.widget.LinearLayout;
 
 import com.vivo.robust.ChangeQuickRedirect;
@@ -83,8 +83,8 @@ public class G2CornerLinearLayout extends LinearLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6224, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+    public ViewGroupOverlay getOverlay() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6224, new Class[0], ViewGroupOverlay.class);
+        return proxy.isSupported ? (ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 }

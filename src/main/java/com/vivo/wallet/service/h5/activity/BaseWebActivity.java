@@ -28,6 +28,10 @@ public class BaseWebActivity extends UiBaseWebActivity implements HtmlWebView.Re
         return "BaseWebActivity";
     }
 
+    public String getLoadStartTime() {
+        return loadStartTime;
+    }
+
     @Override
     public boolean isNeedFinishByLogonError() {
         return finishOnLogonError;

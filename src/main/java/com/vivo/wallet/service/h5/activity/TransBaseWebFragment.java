@@ -15,7 +15,7 @@ import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.resources.utils.AppUtils;
-import com.vivo.wallet.service.h5.jsinterface.JsBridge;
+import com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil;
 
 import app.res4.IdRes2;
 
@@ -95,12 +95,12 @@ public class TransBaseWebFragment extends BaseWebFragment {
         super.registerJsHandlers();
         // Registered after super so that this handler overrides any base handler with the same
         // name.
-        JsBridge.registerHandler(webView, weexHelper, "getIsHomePreload",
-                new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexHelper, "getIsHomePreload",
+                new JsBridgeUtil.HandlerRegistry() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void handle(String arg, CallbackWrapper callback) {
+                    public void register(String arg, CallbackWrapper callback) {
                         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arg, callback}, this,
                                 changeQuickRedirect, false, 12874,
                                 new Class[]{String.class, CallbackWrapper.class}, Void.TYPE);
@@ -111,21 +111,21 @@ public class TransBaseWebFragment extends BaseWebFragment {
                                 "registerUiInterface getIsHomePreload ");
                         // The callback is stored before executeCallJs so the registry can route
                         // the reply. The reply is always true, whatever arg holds.
-                        if (callbackRegistry != null) {
-                            callbackRegistry.addCallback("getIsHomePreload",
+                        if (jsCallbackManager != null) {
+                            jsCallbackManager.addCallback("getIsHomePreload",
                                     callback);
-                            callbackRegistry.executeCallJs(webView,
+                            jsCallbackManager.executeCallJs(webView,
                                     "getIsHomePreload", true,
                                     getIsHomePreloadJsonData(true), null);
                         }
                     }
                 });
-        JsBridge.registerHandler(webView, weexHelper, "hideFragment",
-                new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexHelper, "hideFragment",
+                new JsBridgeUtil.HandlerRegistry() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void handle(String arg, CallbackWrapper callback) {
+                    public void register(String arg, CallbackWrapper callback) {
                         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arg, callback}, this,
                                 changeQuickRedirect, false, 12875,
                                 new Class[]{String.class, CallbackWrapper.class}, Void.TYPE);
@@ -138,8 +138,8 @@ public class TransBaseWebFragment extends BaseWebFragment {
                         // reply.
                         if (activity != null && !activity.isFinishing()
                                 && !activity.isDestroyed()) {
-                            if (callbackRegistry != null) {
-                                callbackRegistry.addCallback("hideFragment",
+                            if (jsCallbackManager != null) {
+                                jsCallbackManager.addCallback("hideFragment",
                                         callback);
                             }
                             // Defaults to true, so an empty arg or malformed JSON still reloads
@@ -172,8 +172,8 @@ public class TransBaseWebFragment extends BaseWebFragment {
                                         .commitNowAllowingStateLoss();
                                 LogUtils2.i("TransBaseWebFragment",
                                         "registerUiInterface hideFragment done");
-                                if (callbackRegistry != null) {
-                                    callbackRegistry.executeCallJs(webView,
+                                if (jsCallbackManager != null) {
+                                    jsCallbackManager.executeCallJs(webView,
                                             "hideFragment", true, null, null);
                                 }
                             } catch (Exception e) {
@@ -181,8 +181,8 @@ public class TransBaseWebFragment extends BaseWebFragment {
                                 // of crashing.
                                 LogUtils2.w("TransBaseWebFragment",
                                         "registerUiInterface hideFragment error", e);
-                                if (callbackRegistry != null) {
-                                    callbackRegistry.executeCallJs(webView,
+                                if (jsCallbackManager != null) {
+                                    jsCallbackManager.executeCallJs(webView,
                                             "hideFragment", false, null, null);
                                 }
                             }
@@ -229,7 +229,7 @@ public class TransBaseWebFragment extends BaseWebFragment {
         }
         // The page is notified on both hide and show. The payload is {"hidden":true} or
         // {"hidden":false}, or null if building it fails.
-        JsBridge.dispatchToJs(webView, weexHelper, "onHiddenChanged",
+        JsBridgeUtil.dispatchToJs(webView, weexHelper, "onHiddenChanged",
                 getHiddenChangedJsonData(hidden));
     }
 

@@ -16,7 +16,7 @@ import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.NetworkUtils2;
 import com.vivo.wallet.resources.utils.TraceUtils;
-import com.vivo.wallet.service.h5.jsinterface.JsBridge;
+import com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -203,12 +203,12 @@ public class TransparentWebActivity extends BaseWebActivity {
         }
 
         super.registerJsHandlers();
-        JsBridge.registerHandler(webView, weexInstance, "hideFragment",
-                new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexInstance, "hideFragment",
+                new JsBridgeUtil.HandlerRegistry() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void handle(String arg, CallbackWrapper callback) {
+                    public void register(String arg, CallbackWrapper callback) {
                         if (PatchProxy.proxy(new Object[]{arg, callback}, this, changeQuickRedirect,
                                 false, 12882, new Class[]{String.class, CallbackWrapper.class},
                                 Void.TYPE).isSupported) {

@@ -69,11 +69,11 @@ public class AutoBillGuideJsInterface extends BaseInterface {
             // This handler takes no input. It passes the activity in activityRef to showBillGuide,
             // even though the guard above it checks baseActivityRef. On success no callback is
             // sent, so the page only hears back on a failure.
-            JsBridge.registerHandler(this.webView, this.weexContext, "showNewBillEditDialog", new JsBridge.JsHandler() {
+            JsBridgeUtil.registerHandler(this.webView, this.weexContext, "showNewBillEditDialog", new JsBridgeUtil.HandlerRegistry() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridge.JsHandler
-                public void handle(String data, CallbackWrapper callbackWrapper) {
+                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
+                public void register(String data, CallbackWrapper callbackWrapper) {
                     // When a hot patch supports this method, the patch does all the work and the
                     // body below is skipped. The same rule applies to every PatchProxy check in
                     // these files.
@@ -97,11 +97,11 @@ public class AutoBillGuideJsInterface extends BaseInterface {
             });
             // The answer is {"canAutoBillGuideDialogShow": <isBillGuideShown()>}, wrapped as the
             // data string. For example, true gives data "{\"canAutoBillGuideDialogShow\":true}".
-            JsBridge.registerHandler(this.webView, this.weexContext, "canAutoBillGuideDialogShow", new JsBridge.JsHandler() {
+            JsBridgeUtil.registerHandler(this.webView, this.weexContext, "canAutoBillGuideDialogShow", new JsBridgeUtil.HandlerRegistry() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridge.JsHandler
-                public void handle(String data, CallbackWrapper callbackWrapper) {
+                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
+                public void register(String data, CallbackWrapper callbackWrapper) {
                     if (PatchProxy.proxy(new Object[]{data, callbackWrapper}, this, changeQuickRedirect, false, 13097, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -124,11 +124,11 @@ public class AutoBillGuideJsInterface extends BaseInterface {
             });
             // The answer key is canAutoBillGuideBarShow, but its value comes from
             // isAutoBillEnabled(). Keep the key stable, because page scripts read it by this name.
-            JsBridge.registerHandler(this.webView, this.weexContext, "canAutoBillGuideBarShow", new JsBridge.JsHandler() {
+            JsBridgeUtil.registerHandler(this.webView, this.weexContext, "canAutoBillGuideBarShow", new JsBridgeUtil.HandlerRegistry() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridge.JsHandler
-                public void handle(String data, CallbackWrapper callbackWrapper) {
+                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
+                public void register(String data, CallbackWrapper callbackWrapper) {
                     if (PatchProxy.proxy(new Object[]{data, callbackWrapper}, this, changeQuickRedirect, false, 13098, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -151,11 +151,11 @@ public class AutoBillGuideJsInterface extends BaseInterface {
             });
             // The key isAutoBillOpen carries isAutoBillSupported(). The page reads it under this
             // name.
-            JsBridge.registerHandler(this.webView, this.weexContext, "isAutoBillOpen", new JsBridge.JsHandler() {
+            JsBridgeUtil.registerHandler(this.webView, this.weexContext, "isAutoBillOpen", new JsBridgeUtil.HandlerRegistry() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridge.JsHandler
-                public void handle(String data, CallbackWrapper callbackWrapper) {
+                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
+                public void register(String data, CallbackWrapper callbackWrapper) {
                     if (PatchProxy.proxy(new Object[]{data, callbackWrapper}, this, changeQuickRedirect, false, 13099, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -178,11 +178,11 @@ public class AutoBillGuideJsInterface extends BaseInterface {
             });
             // This handler reads the dialog options from the JSON in data. Unlike the others, it
             // sends no callback when the activity is missing, and none on success.
-            JsBridge.registerHandler(this.webView, this.weexContext, "showAutoBillGuideDialog", new JsBridge.JsHandler() {
+            JsBridgeUtil.registerHandler(this.webView, this.weexContext, "showAutoBillGuideDialog", new JsBridgeUtil.HandlerRegistry() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridge.JsHandler
-                public void handle(String data, CallbackWrapper callbackWrapper) {
+                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
+                public void register(String data, CallbackWrapper callbackWrapper) {
                     if (PatchProxy.proxy(new Object[]{data, callbackWrapper}, this, changeQuickRedirect, false, 13100, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -241,11 +241,11 @@ public class AutoBillGuideJsInterface extends BaseInterface {
             });
             // Despite the name, this calls startAutoBill(). Success sends no callback, and neither
             // does a missing activity. Only an exception answers the page, with result=false.
-            JsBridge.registerHandler(this.webView, this.weexContext, "closeAutoBillGuideBar", new JsBridge.JsHandler() {
+            JsBridgeUtil.registerHandler(this.webView, this.weexContext, "closeAutoBillGuideBar", new JsBridgeUtil.HandlerRegistry() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridge.JsHandler
-                public void handle(String data, CallbackWrapper callbackWrapper) {
+                @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
+                public void register(String data, CallbackWrapper callbackWrapper) {
                     if (PatchProxy.proxy(new Object[]{data, callbackWrapper}, this, changeQuickRedirect, false, 13103, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                         return;
                     }

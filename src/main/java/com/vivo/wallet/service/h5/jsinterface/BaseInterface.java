@@ -62,7 +62,7 @@ public abstract class BaseInterface {
     @Deprecated
     public void callback(CallbackWrapper callbackWrapper, String data) {
         if (callbackWrapper != null) {
-            JsBridge.sendResult(this.webView, callbackWrapper, data);
+            JsBridgeUtil.sendResult(this.webView, callbackWrapper, data);
             WebViewDataReport.reportJsCallbackResult(this.webView, "-1", data, callbackWrapper);
         }
     }
@@ -83,7 +83,7 @@ public abstract class BaseInterface {
             } catch (JSONException e) {
                 LogUtils2.debug("BaseInterface", e.getMessage());
             }
-            JsBridge.sendResult(this.webView, callbackWrapper, json.toString());
+            JsBridgeUtil.sendResult(this.webView, callbackWrapper, json.toString());
             // The report code is "1" on success and "0" on failure. The deprecated callback() uses
             // "-1".
             WebViewDataReport.reportJsCallbackResult(this.webView, success ? "1" : "0", data, callbackWrapper);
@@ -103,7 +103,7 @@ public abstract class BaseInterface {
             } catch (JSONException e) {
                 LogUtils2.debug("BaseInterface", e.getMessage());
             }
-            JsBridge.sendResult(this.webView, callbackWrapper, json.toString());
+            JsBridgeUtil.sendResult(this.webView, callbackWrapper, json.toString());
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseInterface {
 
     /**
      * The callback registry of the host page. It is taken from the activity's actionManager or the
-     * fragment's callbackRegistry.
+     * fragment's jsCallbackManager.
      */
     JsCallbackManager pageHost;
 
@@ -147,7 +147,7 @@ public abstract class BaseInterface {
         // activity gives an empty reference.
         this.baseActivityRef = new WeakReference<>((BaseActivity) baseWebFragment.getActivity());
         if (this.pageHost == null) {
-            this.pageHost = baseWebFragment.callbackRegistry;
+            this.pageHost = baseWebFragment.jsCallbackManager;
         }
         this.webView = commonWebView;
         this.weexContext = weexJsbRegistry;

@@ -36,7 +36,7 @@ public class CalendarJsInterface extends BaseInterface {
 
     /**
      * Only used to log each permission's state when the check fails. The check itself uses
-     * CalendarReminderManager.REQUIRED_PERMISSIONS, so changing this list changes logging, not
+     * CalendarReminderManager.CALENDAR_PERMISSIONS, so changing this list changes logging, not
      * access.
      */
     public static final List<String> CALENDAR_PERMISSIONS = Arrays.asList(
@@ -72,12 +72,12 @@ public class CalendarJsInterface extends BaseInterface {
      * null payload, before any permission check or parsing.
      */
     @Override
-    public void registerCalendarHandlers() {
+    public void initJSHander() {
         // 添加日历提醒
-        JsBridge.registerHandler(commonWebView, weexJsbRegistry, "addCalendarReminder",
-                new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "addCalendarReminder",
+                new JsBridgeUtil.HandlerRegistry() {
                     @Override
-                    public void handle(String data, CallbackWrapper callbackFunction) {
+                    public void register(String data, CallbackWrapper callbackFunction) {
                         if (TextUtils.isEmpty(data)) {
                             LogUtils.logDebug("SystemCalendarJsInterface", "addCalendarReminder request data is null");
                             callbackWithResult(callbackFunction, false, null);
@@ -88,11 +88,11 @@ public class CalendarJsInterface extends BaseInterface {
                         final long startAddTimes = System.currentTimeMillis();
                         // A null permissionHelper counts as no permission. The request is refused,
                         // and the user is never prompted from here.
-                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.REQUIRED_PERMISSIONS);
+                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.CALENDAR_PERMISSIONS);
                         try {
                             // Built before the permission branch, so it is created even when the
                             // call is then refused.
-                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(activityRef.get());
+                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(baseActivityRef.get());
                             // The add path does not parse data before this check. Malformed JSON
                             // with no permission still gets the 10001 error, not silence.
                             if (!hasPermissions) {
@@ -143,10 +143,10 @@ public class CalendarJsInterface extends BaseInterface {
                     }
                 });
 
-        JsBridge.registerHandler(commonWebView, weexJsbRegistry, "queryCalendarReminder",
-                new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "queryCalendarReminder",
+                new JsBridgeUtil.HandlerRegistry() {
                     @Override
-                    public void handle(String data, CallbackWrapper callbackFunction) {
+                    public void register(String data, CallbackWrapper callbackFunction) {
                         if (TextUtils.isEmpty(data)) {
                             LogUtils.logDebug("SystemCalendarJsInterface", "queryCalendarReminder request data is null");
                             callbackWithResult(callbackFunction, false, null);
@@ -156,16 +156,16 @@ public class CalendarJsInterface extends BaseInterface {
                         // The permission state is read before parsing. It is applied only after
                         // new JSONObject(data) succeeds, so invalid JSON is just logged even
                         // without permission.
-                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.REQUIRED_PERMISSIONS);
+                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.CALENDAR_PERMISSIONS);
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(activityRef.get());
+                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(baseActivityRef.get());
                             if (!hasPermissions) {
                                 StringBuilder sb = new StringBuilder();
                                 for (String perm : CALENDAR_PERMISSIONS) {
                                     sb.append(perm)
                                             .append(", ")
-                                            .append(PermissionUtils.getPermissionState(activityRef.get(), perm))
+                                            .append(PermissionUtils.getPermissionState(baseActivityRef.get(), perm))
                                             .append("\n");
                                 }
                                 LogUtils.logDebug("SystemCalendarJsInterface", "queryCalendarReminder， onCallBack : calendar permissions not granted \n " + sb);
@@ -218,28 +218,28 @@ public class CalendarJsInterface extends BaseInterface {
                     }
                 });
 
-        JsBridge.registerHandler(commonWebView, weexJsbRegistry, "deleteCalendarReminder",
-                new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "deleteCalendarReminder",
+                new JsBridgeUtil.HandlerRegistry() {
                     @Override
-                    public void handle(String data, CallbackWrapper callbackFunction) {
+                    public void register(String data, CallbackWrapper callbackFunction) {
                         if (TextUtils.isEmpty(data)) {
                             LogUtils.logDebug("SystemCalendarJsInterface", "deleteCalendarReminder request data is null");
                             callbackWithResult(callbackFunction, false, null);
                             return;
                         }
-                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.REQUIRED_PERMISSIONS);
+                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.CALENDAR_PERMISSIONS);
 
                         try {
                             // Like query, data is parsed before the permission result is acted on.
                             // Invalid JSON ends in the catch with no callback.
                             JSONObject jsonObject = new JSONObject(data);
-                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(activityRef.get());
+                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(baseActivityRef.get());
                             if (!hasPermissions) {
                                 StringBuilder sb = new StringBuilder();
                                 for (String perm : CALENDAR_PERMISSIONS) {
                                     sb.append(perm)
                                             .append(", ")
-                                            .append(PermissionUtils.getPermissionState(activityRef.get(), perm))
+                                            .append(PermissionUtils.getPermissionState(baseActivityRef.get(), perm))
                                             .append("\n");
                                 }
                                 LogUtils.logDebug("SystemCalendarJsInterface", "deleteCalendarReminder onCallBack : calendar permissions not granted \n " + sb);
@@ -280,28 +280,28 @@ public class CalendarJsInterface extends BaseInterface {
                 });
 
         // 更新事件提醒
-        JsBridge.registerHandler(commonWebView, weexJsbRegistry, "updateCalendarReminder",
-                new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "updateCalendarReminder",
+                new JsBridgeUtil.HandlerRegistry() {
                     @Override
-                    public void handle(String data, CallbackWrapper callbackFunction) {
+                    public void register(String data, CallbackWrapper callbackFunction) {
                         if (TextUtils.isEmpty(data)) {
                             LogUtils.logDebug("SystemCalendarJsInterface", "updateCalendarReminder request data is null");
                             callbackWithResult(callbackFunction, false, null);
                             return;
                         }
-                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.REQUIRED_PERMISSIONS);
+                        boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.CALENDAR_PERMISSIONS);
 
                         try {
                             // The same data is parsed twice: here for eventId, and again below by
                             // parseCalendarJsonStr for the event fields.
                             JSONObject jsonObject = new JSONObject(data);
-                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(activityRef.get());
+                            CalendarReminderManager calendarReminderManager = new CalendarReminderManager(baseActivityRef.get());
                             if (!hasPermissions) {
                                 StringBuilder sb = new StringBuilder();
                                 for (String perm : CALENDAR_PERMISSIONS) {
                                     sb.append(perm)
                                             .append(", ")
-                                            .append(PermissionUtils.getPermissionState(activityRef.get(), perm))
+                                            .append(PermissionUtils.getPermissionState(baseActivityRef.get(), perm))
                                             .append("\n");
                                 }
                                 LogUtils.logDebug("SystemCalendarJsInterface", "updateCalendarReminder onCallBack : calendar permissions not granted \n " + sb);

@@ -77,7 +77,7 @@ public class CommonJsInterface extends BaseInterface {
      */
     public CommonJsInterface(@NonNull BaseWebFragment context, @NonNull CommonWebView webView, WeexJsbRegistry weexJsbRegistry) {
         super(context, webView, weexJsbRegistry);
-        pageId = context.getRequestId();
+        pageId = context.getEnterTime();
         originalUrl = context.getUrl();
     }
 
@@ -94,7 +94,7 @@ public class CommonJsInterface extends BaseInterface {
      * 注册js方法
      */
     @Override
-    public void registerJsMethods() {
+    public void initJSHander() {
         //共用前提判断
         if (!(webView == null && weexContext == null)) {
             //打开小程序

@@ -99,7 +99,7 @@ public class ComponentJsInterface extends BaseInterface {
     }
 
     @Override
-    public void registerJsHandlers() {
+    public void initJSHander() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13166, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -12,7 +12,7 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.wallet.base.account.LoginManager;
 import com.vivo.wallet.base.account.StringResultCallback;
 import com.vivo.wallet.base.utils.AppVariant;
-import com.vivo.wallet.base.utils.EncryptUtils;
+import com.vivo.wallet.base.utils.HashUtils;
 import com.vivo.wallet.base.utils.JsonUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.VisitorModeManager;
@@ -209,7 +209,7 @@ public class CpJsInterface extends BaseInterface {
     }
 
     @Override
-    public void registerJsHandlers() {
+    public void initJSHander() {
         // Handlers need either a WebView or a Weex context to register against. With neither,
         // nothing is registered.
         if (webView == null && weexContext == null) {
@@ -420,12 +420,12 @@ public class CpJsInterface extends BaseInterface {
                     if (TextUtils.isEmpty(emmcId)) {
                         callbackWithResult(callback, false, null);
                     } else {
-                        String encryptedEc = EncryptUtils.encrypt(emmcId);
+                        String encryptedEc = HashUtils.encrypt(emmcId);
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("encryptedEc", encryptedEc);
                         callbackWithResult(callback, true, jsonObject.toString());
                     }
-                } catch (JSONException | NoSuchAlgorithmException | UnsupportedEncodingException e) {
+                } catch (JSONException e) {
                     callbackWithResult(callback, false, null);
                 }
             }

@@ -45,19 +45,19 @@ public class H5DownloadJsInterface extends BaseInterface {
     }
 
     @Override // com.vivo.wallet.service.h5.jsinterface.BaseInterface
-    public void registerJsHandlers() {
+    public void initJSHander() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13256, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "launchAppStore", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.1
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "launchAppStore", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.1
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, CallbackWrapper callbackWrapper) {
+            public void register(String str, CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13257, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null) {
                     LogUtils2.e("H5DownloadJsInterface", "launchAppStorebaseActivity data null");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, null);
                     return;
@@ -65,7 +65,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.evmerel.appstore", "com.evmerel.appstore.ui.AppStore"));
-                    H5DownloadJsInterface.this.mBaseActivityRef.get().startActivity(intent);
+                    H5DownloadJsInterface.this.baseActivityRef.get().startActivity(intent);
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, true, null);
                 } catch (Exception unused) {
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, null);
@@ -73,11 +73,11 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "isSupportCpd", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.2
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "isSupportCpd", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.2
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, CallbackWrapper callbackWrapper) {
+            public void register(String str, CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13261, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -125,46 +125,46 @@ public class H5DownloadJsInterface extends BaseInterface {
                 });
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "jumpToAppStoreDetail", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.3
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "jumpToAppStoreDetail", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.3
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, CallbackWrapper callbackWrapper) {
+            public void register(String str, CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13263, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "jumpToAppStoreDetailbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     return;
                 }
                 try {
                     JSONObject jSONObject = new JSONObject(str);
-                    AppDownloadHelper.getInstance().jumpToAppStoreDetail(H5DownloadJsInterface.this.mBaseActivityRef.get(), jSONObject.optString("appId"), jSONObject.optString("packageName"), jSONObject.optString("thirdParam"), jSONObject.optString("thirdStParam"), jSONObject.optString("secondTrace"), jSONObject.optString("adxStParam"), jSONObject.optBoolean("autoDownload"));
+                    AppDownloadHelper.getInstance().jumpToAppStoreDetail(H5DownloadJsInterface.this.baseActivityRef.get(), jSONObject.optString("appId"), jSONObject.optString("packageName"), jSONObject.optString("thirdParam"), jSONObject.optString("thirdStParam"), jSONObject.optString("secondTrace"), jSONObject.optString("adxStParam"), jSONObject.optBoolean("autoDownload"));
                 } catch (Exception unused) {
                     LogUtils2.e("H5DownloadJsInterface", "jumpToAppStoreDetail error");
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "downloadApp", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.4
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "downloadApp", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.4
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, final CallbackWrapper callbackWrapper) {
+            public void register(String str, final CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13264, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "downloadAppbaseActivity data null");
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) {
+                if (H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) {
                     String str2 = "";
-                    if (H5DownloadJsInterface.this.mWebView != null) {
-                        str2 = H5DownloadJsInterface.this.mWebView.getUrl();
+                    if (H5DownloadJsInterface.this.webView != null) {
+                        str2 = H5DownloadJsInterface.this.webView.getUrl();
                     }
                     LogUtils2.i("H5DownloadJsInterface", "get final url = " + str2);
                     if (!UrlPolicy.isTrustedDomain(str2) && EnvConfigManager.getInstance().isProductionEnv()) {
@@ -200,19 +200,19 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "queryPackageStatus", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.5
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "queryPackageStatus", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.5
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, final CallbackWrapper callbackWrapper) {
+            public void register(String str, final CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13267, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "queryPackageStatusbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -244,19 +244,19 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "updateDownloadProgress", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.6
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "updateDownloadProgress", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.6
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, final CallbackWrapper callbackWrapper) {
+            public void register(String str, final CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13270, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "updateDownloadProgressbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -288,19 +288,19 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "clickMonitor", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.7
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "clickMonitor", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.7
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, final CallbackWrapper callbackWrapper) {
+            public void register(String str, final CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13273, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "clickMonitorbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -332,19 +332,19 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "exposureMonitor", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.8
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "exposureMonitor", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.8
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, final CallbackWrapper callbackWrapper) {
+            public void register(String str, final CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13276, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "exposureMonitor baseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -376,19 +376,19 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "getUninstalledAppList", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.9
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "getUninstalledAppList", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.9
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, CallbackWrapper callbackWrapper) {
+            public void register(String str, CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13279, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "getUninstalledAppListbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -409,26 +409,26 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "getAppUsageTime", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.10
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "getAppUsageTime", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.10
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, CallbackWrapper callbackWrapper) {
+            public void register(String str, CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13258, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef == null || H5DownloadJsInterface.this.mBaseActivityRef.get() == null || TextUtils.isEmpty(str)) {
+                if (H5DownloadJsInterface.this.baseActivityRef == null || H5DownloadJsInterface.this.baseActivityRef.get() == null || TextUtils.isEmpty(str)) {
                     LogUtils2.e("H5DownloadJsInterface", "getAppUsageTime baseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
                 }
                 try {
                     String optString = new JSONObject(str).optString("packageNameList");
-                    String queryPackageUsageJson = AppDownloadHelper.getInstance().queryPackageUsageJson(H5DownloadJsInterface.this.mBaseActivityRef.get(), optString);
+                    String queryPackageUsageJson = AppDownloadHelper.getInstance().queryPackageUsageJson(H5DownloadJsInterface.this.baseActivityRef.get(), optString);
                     if (TextUtils.isEmpty(queryPackageUsageJson)) {
                         H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, null);
                         return;
@@ -442,15 +442,15 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "markAppInstalled", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.11
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "markAppInstalled", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.11
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, CallbackWrapper callbackWrapper) {
+            public void register(String str, CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13259, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.mBaseActivityRef != null && (H5DownloadJsInterface.this.mBaseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.mBaseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if (H5DownloadJsInterface.this.baseActivityRef != null && (H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -471,11 +471,11 @@ public class H5DownloadJsInterface extends BaseInterface {
                 }
             }
         });
-        JsBridgeUtil.registerHandler(this.mWebView, this.mJsbRegistry, "isCpdFilterClose", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.12
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "isCpdFilterClose", new JsBridgeUtil.HandlerRegistry() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.12
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil.HandlerRegistry
-            public void handle(String str, CallbackWrapper callbackWrapper) {
+            public void register(String str, CallbackWrapper callbackWrapper) {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13260, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -80,7 +80,7 @@ public class JsDialogInterface extends BaseInterface {
     }
 
     @Override
-    public void registerJsMethods() {
+    public void initJSHander() {
         // With neither a web view nor a weex context there is nowhere to register handlers, so
         // nothing is registered.
         if (webView == null && weexContext == null) {

@@ -44,15 +44,15 @@ public class LoanJsInterface extends BaseInterface {
     }
 
     @Override
-    public void registerHandlers() {
+    public void initJSHander() {
         // With neither a web view nor a weex context there is nothing to bind handlers to, so
         // registration is skipped.
         if (webView == null && weexContext == null) {
             return;
         }
-        JsBridge.registerHandler(webView, weexContext, "checkClientRisk", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "checkClientRisk", new JsBridgeUtil.HandlerRegistry() {
             @Override
-            public void handle(String parameter, CallbackWrapper callBack) {
+            public void register(String parameter, CallbackWrapper callBack) {
                 if (TextUtils.isEmpty(parameter)) {
                     LogUtils2.debug(TAG, "no params");
                     callbackWithResult(callBack, false, null);
@@ -114,9 +114,9 @@ public class LoanJsInterface extends BaseInterface {
             }
         });
 
-        JsBridge.registerHandler(webView, weexContext, "getSystemFeature", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "getSystemFeature", new JsBridgeUtil.HandlerRegistry() {
             @Override
-            public void handle(String parameter, CallbackWrapper callBack) {
+            public void register(String parameter, CallbackWrapper callBack) {
                 if (TextUtils.isEmpty(parameter)) {
                     callbackWithResult(callBack, false, null);
                     return;
@@ -129,7 +129,7 @@ public class LoanJsInterface extends BaseInterface {
                     } else {
                         // The feature status is returned as the raw int from FeatureChecker, with
                         // no mapping applied here.
-                        int status = FeatureChecker.check(featureName);
+                        int status = FeatureChecker.hasFeature(featureName) ? 1 : 0;
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("featureStatus", status);
                         callbackWithResult(callBack, true, resultObj.toString());
@@ -141,9 +141,9 @@ public class LoanJsInterface extends BaseInterface {
         });
 
         // This handler is registered, but it never invokes the callback.
-        JsBridge.registerHandler(webView, weexContext, "uploadPrivacyData", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "uploadPrivacyData", new JsBridgeUtil.HandlerRegistry() {
             @Override
-            public void handle(String parameter, CallbackWrapper callBack) {
+            public void register(String parameter, CallbackWrapper callBack) {
             }
         });
     }

@@ -17,7 +17,7 @@ import app.calbeno.weex.CallbackWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationInfoHandler implements JsBridge.JsHandler {
+public class LocationInfoHandler implements JsBridgeUtil.HandlerRegistry {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

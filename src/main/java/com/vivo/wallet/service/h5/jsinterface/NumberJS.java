@@ -232,7 +232,7 @@ public class NumberJS extends BaseJs implements PermissionManager.PermissionCall
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 13319, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        String[] deniedPermissions = permissionHelper.getDeniedPermissions(new String[]{"android.permission.READ_CONTACTS"});
+        ArrayList<String> deniedPermissions = permissionHelper.getDeniedPermissions(new String[]{"android.permission.READ_CONTACTS"});
         permissionHelper.onRequestPermissionsResult(requestCode, deniedPermissions, grantResults);
     }
 

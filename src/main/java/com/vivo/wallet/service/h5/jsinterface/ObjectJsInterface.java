@@ -50,7 +50,7 @@ public class ObjectJsInterface extends BaseInterface {
                              @NonNull CommonWebView webView,
                              WeexJsbRegistry weexContext) {
         super(baseFragment, webView, weexContext);
-        pageId = baseFragment.getRequestId();
+        pageId = baseFragment.getEnterTime();
     }
 
     public ObjectJsInterface(@NonNull CommonWebView webView) {
@@ -59,7 +59,7 @@ public class ObjectJsInterface extends BaseInterface {
     }
 
     @Override
-    public void registerHandlers() {
+    public void initJSHander() {
 
     }
 

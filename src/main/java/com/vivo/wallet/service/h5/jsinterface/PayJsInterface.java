@@ -55,11 +55,11 @@ public class PayJsInterface extends BaseInterface {
     }
 
     @Override
-    public void registerHandlers() {
+    public void initJSHander() {
         //支付
-        JsBridge.registerHandler(webView, weexContext, "payForWeb", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "payForWeb", new JsBridgeUtil.HandlerRegistry() {
             @Override
-            public void handle(String parameter, CallbackWrapper callBack) {
+            public void register(String parameter, CallbackWrapper callBack) {
                 // The callback is stored before the double-click check, so a suppressed second tap
                 // still replaces the stored callback.
                 callback = callBack;
@@ -69,9 +69,9 @@ public class PayJsInterface extends BaseInterface {
             }
         });
         //开通支付
-        JsBridge.registerHandler(webView, weexContext, "openPayForWeb", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "openPayForWeb", new JsBridgeUtil.HandlerRegistry() {
             @Override
-            public void handle(String parameter, CallbackWrapper callBack) {
+            public void register(String parameter, CallbackWrapper callBack) {
                 callback = callBack;
                 if (!DoubleClickHelper.isFastDoubleClick()) {
                     payForWebInternal(parameter, true);
@@ -80,16 +80,16 @@ public class PayJsInterface extends BaseInterface {
         });
 
         //查询今日步骤
-        JsBridge.registerHandler(webView, weexContext, "queryTodayStep", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(webView, weexContext, "queryTodayStep", new JsBridgeUtil.HandlerRegistry() {
             @Override
-            public void handle(String parameter, CallbackWrapper callBack) {
+            public void register(String parameter, CallbackWrapper callBack) {
                 // Step queries always answer with failure.
                 callbackWithResult(callBack, false, null);
             }
         });
 
         // The callback passed in is not used, so this bridge call never receives a response.
-        JsBridge.registerHandler(webView, weexContext, "preProcessPayForWeb",
+        JsBridgeUtil.registerHandler(webView, weexContext, "preProcessPayForWeb",
                 (parameter, callBack) -> PayJsInterface.this.preProcessPayForWeb(parameter, callBack));
     }
 

@@ -97,7 +97,7 @@ public class SecurityJsInterface extends BaseInterface {
     }
 
     @Override
-    public void registerHandlers() {
+    public void initJSHander() {
         if (webView == null && weexContext == null) {
             LogUtils2.d("SecurityJsInterface", "registerHandler mWebView is null");
             return;

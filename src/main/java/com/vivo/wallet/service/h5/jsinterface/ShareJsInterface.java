@@ -47,7 +47,7 @@ public class ShareJsInterface extends BaseInterface {
 
   }
 
-  @Override public void registerHandlers() {
+  @Override public void initJSHander() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13296,
         new Class[0], Void.TYPE).isSupported) {
       return;

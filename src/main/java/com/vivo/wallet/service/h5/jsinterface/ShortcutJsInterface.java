@@ -61,7 +61,7 @@ public class ShortcutJsInterface extends BaseInterface {
 
     /** Registers the pinned shortcut handlers (add, check, update) on the JS bridge. */
     @Override
-    public void registerShortcutHandlers(){
+    public void initJSHander(){
         // When the patch proxy reports isSupported, the patch has handled the call and none of the
         // handlers below are registered.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13363, new Class[0], Void.TYPE).isSupported) {
@@ -69,7 +69,7 @@ public class ShortcutJsInterface extends BaseInterface {
         }
         // Requires id, title, skipUri and icon, plus the launcher INSTALL_SHORTCUT permission,
         // before asking WalletShortcutUtils to pin the shortcut.
-        JsBridge.registerHandler(this.webView, this.weexContext, "addPinnedShortcut", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "addPinnedShortcut", new JsBridgeUtil.HandlerRegistry() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -151,7 +151,7 @@ public class ShortcutJsInterface extends BaseInterface {
         });
         // Reports whether a shortcut with the given id is already pinned. Only id is required;
         // title and skipUri are forwarded even when empty.
-        JsBridge.registerHandler(this.webView, this.weexContext, "checkPinnedShortcutAdded", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "checkPinnedShortcutAdded", new JsBridgeUtil.HandlerRegistry() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -212,7 +212,7 @@ public class ShortcutJsInterface extends BaseInterface {
         });
         // Updates an existing pinned shortcut. The request keys are newTitle and newIcon rather
         // than title and icon, and id and skipUri are also required.
-        JsBridge.registerHandler(this.webView, this.weexContext, "updatePinnedShortcut", new JsBridge.JsHandler() {
+        JsBridgeUtil.registerHandler(this.webView, this.weexContext, "updatePinnedShortcut", new JsBridgeUtil.HandlerRegistry() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

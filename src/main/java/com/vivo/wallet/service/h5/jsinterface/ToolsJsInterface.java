@@ -598,7 +598,7 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
     }
 
     @Override
-    public void registerHandlers() {
+    public void initJSHander() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13383, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -34,7 +34,7 @@ public class UiJsInterface extends BaseInterface {
     this.statusBarHeight = Helpers.getStatusBarHeight(fragment.getActivity());
   }
 
-  @Override public void registerHandlers() {
+  @Override public void initJSHander() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13497,
         new Class[0], Void.TYPE).isSupported) {
       return;
@@ -114,8 +114,8 @@ public class UiJsInterface extends BaseInterface {
               if (getFragment() != null) {
                 // The maximum is applied before the minimum; the values are passed through exactly
                 // as the page sent them.
-                getFragment().setMaxScrollDistance(maxHeight);
-                getFragment().setMinScrollDistance(minHeight);
+                getFragment().setScrollThresholdEnd(maxHeight);
+                getFragment().setScrollThresholdStart(minHeight);
               }
             } catch (JSONException e) {
               LogUtils2.error("UiJsinterface", e.getMessage());
@@ -144,7 +144,7 @@ public class UiJsInterface extends BaseInterface {
               String text = jsonObject.optString("text");
               boolean show = jsonObject.optBoolean("show");
               if (getFragment() != null) {
-                getFragment().setPageConfig(text, show);
+                getFragment().setTitleAndVisible(text, show);
               }
             } catch (JSONException e) {
               LogUtils2.error("UiJsinterface", e.getMessage());
@@ -193,7 +193,7 @@ public class UiJsInterface extends BaseInterface {
               int showTitleDividerColor = jsonObject.optInt("showTitleDividerColor", 0);
 
               if (getFragment() != null) {
-                getFragment().updatePageParams(barShow, titleShow, titleText, titleTextColor,
+                getFragment().updateTitleBar(barShow, titleShow, titleText, titleTextColor,
                     bgColor, rightAreaShow, rightIconUrl, rightIconAction,
                     rightIconDescription, showTitleDivider, showTitleDividerColor);
               }
@@ -264,7 +264,7 @@ public class UiJsInterface extends BaseInterface {
               boolean keepOriginAction = jsonObject.optBoolean("keepOriginAction", false);
               // Unlike the other handlers there is no null check on the fragment here; enable
               // defaults to true and keepOriginAction to false.
-              getFragment().updateBackPressState(enable, scrollTopAction, keepOriginAction);
+              getFragment().setAllowBackToPageTop(enable, scrollTopAction, keepOriginAction);
             } catch (JSONException e) {
               LogUtils2.errorWithCause("UiJsinterface", "setTitleClickScrollTop error ", e);
             }

@@ -65,7 +65,7 @@ public class UserJsInterface extends BaseInterface {
     }
 
     @Override
-    public void registerJsHandlers() {
+    public void initJSHander() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13504, new Class[0], Void.TYPE).isSupported || (this.webView == null && this.weexContext == null)) {
             return;
         }
