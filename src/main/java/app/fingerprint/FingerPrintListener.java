@@ -9,7 +9,29 @@ public interface FingerPrintListener extends OnFingerPrintCallback {
     /**
      * Adds success and failure hooks to the base fingerprint callback.
      */
-    void onFingerprintSucceeded();
+    default void onFingerprintSucceeded() {
+    }
 
-    void onFingerprintFailed();
+    default void onFingerprintFailed() {
+    }
+
+    /** The check was cancelled. */
+    default void onCancel() {
+    }
+
+    /** The sensor asks the user to try again. */
+    default void onHelp() {
+    }
+
+    /** The registration flow is over. */
+    default void onComplete() {
+    }
+
+    /** A request to the fingerprint service starts. */
+    default void onRequestStart() {
+    }
+
+    /** That request has ended. */
+    default void onRequestEnd() {
+    }
 }

@@ -7,6 +7,8 @@ package app.res3;
 public final class ResIdsAux {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
     public static int dialogTheme = com.vivo.pay.R.style.pickerDialogTheme;
+    public static int progressDialogTheme = com.vivo.pay.R.style.loadingDialogTheme;
+    public static int progressMessageStyle = com.vivo.pay.R.style.loadingMessageStyle;
 
     public static int scanView = 2131886086;
     public static int countDown = 2131886087;

@@ -268,4 +268,13 @@ public class OooO0o_2 extends Dialog {
     public View OooOO0o() {
         return panel;
     }
+    /** Sets the message, as setMessage does. */
+    public void OooOoo0(CharSequence message) {
+        setMessage(message);
+    }
+
+    /** Sets, or with a null text removes, a button, as putButton does. */
+    public void OooOo(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
+        putButton(whichButton, text, listener);
+    }
 }

@@ -16,7 +16,7 @@ import com.vivo.wallet.base.utils.LogUtils2;
 
 import callback.BiometricResultListener;
 
-import fingerprint.FingerPrintCloseResult;
+import app.fingerprint.DeregisterResult;
 
 /**
  * Facade over VivoBiometricImpl; every query returns false or null, and every action does nothing,
@@ -62,10 +62,10 @@ public class BiometricManager2 {
      * Every exception is logged and turned into a null result, so callers must treat null as
      * failure.
      */
-    public FingerPrintCloseResult closeFingerPrintPay(String token) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 2397, new Class[]{String.class}, FingerPrintCloseResult.class);
+    public DeregisterResult closeFingerPrintPay(String token) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 2397, new Class[]{String.class}, DeregisterResult.class);
         if (result.isSupported) {
-            return (FingerPrintCloseResult)result.result;
+            return (DeregisterResult)result.result;
         } else {
             try {
                 return this.impl.deregister(token);

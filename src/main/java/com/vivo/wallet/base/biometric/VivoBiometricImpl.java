@@ -34,10 +34,10 @@ import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 
-import biometricauth.AuthCallback;
-import biometricauth.CryptoObjectFactory;
+import callback.BiometricResultListener;
+import app.fingerprint.CryptoObjectFactory;
 
-import fingerprintpay.DeregisterResult;
+import app.fingerprint.DeregisterResult;
 
 import thread2.ThreadPool2;
 
@@ -58,7 +58,7 @@ public class VivoBiometricImpl {
      * BiometricPrompt callbacks run on this executor, so the follow-up requests made from onResult
      * run there too, not on the main thread.
      */
-    private final Executor executor = ThreadPool2.EXECUTOR;
+    private final Executor executor = ThreadPool2.THREAD_POOL_EXECUTOR;
     /**
      * Stays 0 until a cipher's operation id has been read. Otherwise it keeps the value from the
      * previous flow.
@@ -108,8 +108,8 @@ public class VivoBiometricImpl {
      * unchanged.
      */
     @RequiresApi(api = 28)
-    public void authenticate2(BiometricPromptConfig config, @NonNull final AuthCallback listener, String token, long challenge, final BiometricResult.RequestType type) {
-        if (PatchProxy.proxy(new Object[]{config, listener, token, new Long(challenge), type}, this, changeQuickRedirect, false, 2366, new Class[]{BiometricPromptConfig.class, AuthCallback.class, String.class, Long.TYPE, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
+    public void authenticate2(BiometricPromptConfig config, @NonNull final BiometricResultListener listener, String token, long challenge, final BiometricResult.RequestType type) {
+        if (PatchProxy.proxy(new Object[]{config, listener, token, new Long(challenge), type}, this, changeQuickRedirect, false, 2366, new Class[]{BiometricPromptConfig.class, BiometricResultListener.class, String.class, Long.TYPE, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
         AppLog.info(TAG, "starting Fingerprint authenticate");
@@ -132,8 +132,8 @@ public class VivoBiometricImpl {
      * errors are reported only while reportErrors is still set.
      */
     @RequiresApi(api = 28)
-    private void fingerPrintPayAuthenticate(BiometricPromptConfig config, @NonNull AuthCallback listener, String token, long challenge, BiometricResult.RequestType type) {
-        if (PatchProxy.proxy(new Object[]{config, listener, token, new Long(challenge), type}, this, changeQuickRedirect, false, 2368, new Class[]{BiometricPromptConfig.class, AuthCallback.class, String.class, Long.TYPE, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
+    private void fingerPrintPayAuthenticate(BiometricPromptConfig config, @NonNull BiometricResultListener listener, String token, long challenge, BiometricResult.RequestType type) {
+        if (PatchProxy.proxy(new Object[]{config, listener, token, new Long(challenge), type}, this, changeQuickRedirect, false, 2368, new Class[]{BiometricPromptConfig.class, BiometricResultListener.class, String.class, Long.TYPE, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
         this.token = token;
@@ -156,8 +156,8 @@ public class VivoBiometricImpl {
      * instead of AUTHENTICATE.
      */
     @RequiresApi(api = 28)
-    private void openFingerPrintPayAuthenticate(BiometricPromptConfig config, @NonNull AuthCallback listener, String token, long challenge, BiometricResult.RequestType type) {
-        if (PatchProxy.proxy(new Object[]{config, listener, token, new Long(challenge), type}, this, changeQuickRedirect, false, 2367, new Class[]{BiometricPromptConfig.class, AuthCallback.class, String.class, Long.TYPE, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
+    private void openFingerPrintPayAuthenticate(BiometricPromptConfig config, @NonNull BiometricResultListener listener, String token, long challenge, BiometricResult.RequestType type) {
+        if (PatchProxy.proxy(new Object[]{config, listener, token, new Long(challenge), type}, this, changeQuickRedirect, false, 2367, new Class[]{BiometricPromptConfig.class, BiometricResultListener.class, String.class, Long.TYPE, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
         this.token = token;
@@ -179,11 +179,11 @@ public class VivoBiometricImpl {
      * Replaces any earlier callback. A terminal result (ERROR or SUCCESS) or an error cancels the
      * prompt first, so it is not left open while the follow-up request runs.
      */
-    private void initCallback(final AuthCallback listener, final BiometricResult.RequestType type) {
-        if (PatchProxy.proxy(new Object[]{listener, type}, this, changeQuickRedirect, false, 2374, new Class[]{AuthCallback.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
+    private void initCallback(final BiometricResultListener listener, final BiometricResult.RequestType type) {
+        if (PatchProxy.proxy(new Object[]{listener, type}, this, changeQuickRedirect, false, 2374, new Class[]{BiometricResultListener.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.callback = new BiometricCallback(new AuthCallback() {
+        this.callback = new BiometricCallback(new BiometricResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -230,8 +230,8 @@ public class VivoBiometricImpl {
      * Parameter problems are thrown synchronously. Failures inside the posted runnable reach the
      * caller only through callback.onError.
      */
-    private void showPrompt(final BiometricPromptConfig config, final AuthCallback callback, final BiometricPrompt.CryptoObject cryptoObject, BiometricResult.RequestType type) throws FingerPrintParamException {
-        if (PatchProxy.proxy(new Object[]{config, callback, cryptoObject, type}, this, changeQuickRedirect, false, 2372, new Class[]{BiometricPromptConfig.class, AuthCallback.class, BiometricPrompt.CryptoObject.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
+    private void showPrompt(final BiometricPromptConfig config, final BiometricResultListener callback, final BiometricPrompt.CryptoObject cryptoObject, BiometricResult.RequestType type) throws FingerPrintParamException {
+        if (PatchProxy.proxy(new Object[]{config, callback, cryptoObject, type}, this, changeQuickRedirect, false, 2372, new Class[]{BiometricPromptConfig.class, BiometricResultListener.class, BiometricPrompt.CryptoObject.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
         initCallback(callback, type);
@@ -286,11 +286,11 @@ public class VivoBiometricImpl {
      */
     @SuppressLint({"SecDev_Quality_DR_34", "NoTryException"})
     @RequiresApi(api = 28)
-    private void authenticateWithCrypto(BiometricPromptConfig config, @NonNull AuthCallback listener, BiometricResult.RequestType type) throws Exception {
-        if (PatchProxy.proxy(new Object[]{config, listener, type}, this, changeQuickRedirect, false, 2370, new Class[]{BiometricPromptConfig.class, AuthCallback.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
+    private void authenticateWithCrypto(BiometricPromptConfig config, @NonNull BiometricResultListener listener, BiometricResult.RequestType type) throws Exception {
+        if (PatchProxy.proxy(new Object[]{config, listener, type}, this, changeQuickRedirect, false, 2370, new Class[]{BiometricPromptConfig.class, BiometricResultListener.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
-        BiometricPrompt.CryptoObject cryptoObject = new CryptoObjectFactory().create();
+        BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(new CryptoObjectFactory().createCryptoObject().getCipher());
         showPrompt(config, listener, cryptoObject, type);
         this.reportErrors = false;
         // If the crypto object has no cipher, sessionId keeps its previous value.
@@ -381,8 +381,8 @@ public class VivoBiometricImpl {
      * from any earlier pay flow.
      */
     @RequiresApi(api = 28)
-    private void verifyFingerPrint(BiometricPromptConfig config, @NonNull AuthCallback listener, BiometricResult.RequestType type) {
-        if (PatchProxy.proxy(new Object[]{config, listener, type}, this, changeQuickRedirect, false, 2369, new Class[]{BiometricPromptConfig.class, AuthCallback.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
+    private void verifyFingerPrint(BiometricPromptConfig config, @NonNull BiometricResultListener listener, BiometricResult.RequestType type) {
+        if (PatchProxy.proxy(new Object[]{config, listener, type}, this, changeQuickRedirect, false, 2369, new Class[]{BiometricPromptConfig.class, BiometricResultListener.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -425,15 +425,15 @@ public class VivoBiometricImpl {
             } else {
                 ResponseSpec response = ResponseSpec.build(bookBytes);
                 if (response.getResult() == BioConstantDef.ResultCodeDef.SUCCESS) {
-                    result.setCode(0);
+                    result.setStatus(0);
                 } else {
-                    result.setCode(response.getResult().value());
+                    result.setStatus(response.getResult().value());
                     result.setMessage(response.getResult().disc());
                 }
             }
         } catch (BioAuthException e) {
             AppLog.exception(TAG, "closeFingerPrintPay error", e);
-            result.setCode(e.getCode());
+            result.setStatus(e.getCode());
             result.setMessage(e.getMessage());
         }
         return result;

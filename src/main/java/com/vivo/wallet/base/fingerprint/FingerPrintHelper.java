@@ -19,11 +19,11 @@ import com.vivo.wallet.base.biometric.BiometricUtils;
 import com.vivo.wallet.base.utils.DeviceInfo;
 import com.vivo.wallet.base.utils.LogUtils2;
 
-import authcore.AuthCallback;
+import callback.BiometricResultListener;
 
-import fingerprintcore.DeregisterResult;
-import fingerprintcore.FingerPrintListener;
-import fingerprintcore.ResourceIds;
+import app.fingerprint.DeregisterResult;
+import app.fingerprint.FingerPrintListener;
+import app.fingerprint.ResourceIds;
 
 /**
  * FileName: FingerPrintHelper
@@ -50,7 +50,7 @@ public class FingerPrintHelper {
      */
     private String description;
 
-    private AuthCallback payInfo;
+    private BiometricResultListener payInfo;
 
     private String title;
 
@@ -122,7 +122,7 @@ public class FingerPrintHelper {
 
     /**
      * Builds the prompt for a Fragment host; an empty title falls back to
-     * ResourceIds.defaultTitle.
+     * ResourceIds.dialogTitleRes.
      */
     private BiometricPromptConfig buildFragmentDialog(Fragment fragment) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment}, this, changeQuickRedirect, false, 4504, new Class[]{Fragment.class}, BiometricPromptConfig.class);
@@ -131,7 +131,7 @@ public class FingerPrintHelper {
         }
         // Authenticators 15 is passed as is to the prompt config.
         return new BiometricPromptConfig.Builder(fragment)
-                .setTitle(TextUtils.isEmpty(title) ? fragment.getString(ResourceIds.defaultTitle) : title)
+                .setTitle(TextUtils.isEmpty(title) ? fragment.getString(ResourceIds.dialogTitleRes) : title)
                 .setSubtitle(negativeText)
                 .setDescription(hintText)
                 .setNegativeButtonText(description)
@@ -148,7 +148,7 @@ public class FingerPrintHelper {
             return (BiometricPromptConfig) proxy.result;
         }
         return new BiometricPromptConfig.Builder(activity)
-                .setTitle(TextUtils.isEmpty(title) ? activity.getString(ResourceIds.defaultTitle) : title)
+                .setTitle(TextUtils.isEmpty(title) ? activity.getString(ResourceIds.dialogTitleRes) : title)
                 .setSubtitle(negativeText)
                 .setDescription(hintText)
                 .setNegativeButtonText(description)
@@ -406,7 +406,7 @@ public class FingerPrintHelper {
      * Must be set before fingerPrintPay or openFingerPrintPay, whose checks otherwise fail
      * silently.
      */
-    public void setAuthCallback(@NonNull AuthCallback payInfo) {
+    public void setAuthCallback(@NonNull BiometricResultListener payInfo) {
         this.payInfo = payInfo;
     }
 

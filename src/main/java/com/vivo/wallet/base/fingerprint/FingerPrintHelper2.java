@@ -8,12 +8,12 @@ import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.base.fingerprint.FingerPrintPayHelper.ResultCallback;
+import com.vivo.wallet.base.fingerprint.FingerPrintHelper.ResultCallback;
 import com.vivo.wallet.base.utils.AppLog;
 import com.vivo.wallet.base.utils.DeviceInfo;
 
-import fingerprintsdk.DeregisterResult;
-import fingerprintsdk.FingerPrintListener;
+import app.fingerprint.DeregisterResult;
+import app.fingerprint.FingerPrintListener;
 
 @Deprecated
 public class FingerPrintHelper2 {
@@ -152,11 +152,11 @@ public class FingerPrintHelper2 {
                                 // onLocked and cancels the session; the failure is then not also
                                 // passed to onFailed.
                                 if (i == 7 || i == 9 || errorCount >= 3) {
-                                    callback.onLocked(valueOf, i);
+                                    callback.onHelp(valueOf, i);
                                     FingerPrintHelper2.this.cancel();
                                     return;
                                 }
-                                callback.onFailed(faileResult, i, str);
+                                callback.onFail(faileResult, i, str);
                             }
                         }
                     }

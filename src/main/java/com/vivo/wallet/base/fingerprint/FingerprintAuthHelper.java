@@ -29,10 +29,10 @@ import com.vivo.wallet.base.utils.WalletStore;
 
 import java.util.List;
 
-import bioauth.CryptoObjectFactory;
-import bioauth.DeregisterResult;
-import bioauth.FingerPrintListener;
-import threadpool.ThreadHelper;
+import app.fingerprint.CryptoObjectFactory;
+import app.fingerprint.DeregisterResult;
+import app.fingerprint.FingerPrintListener;
+import thread2.ThreadHelper;
 
 /**
  * 指纹管理支付管理器
@@ -145,7 +145,7 @@ public class FingerprintAuthHelper implements FingerPrintListener {
         // SYSTEM_AUTHENTICATION reports success with null data, and NONE produces no callback at
         // all.
         if (requestType == FingerprintRequestType.REGISTER) {
-            ThreadHelper.WORKER_EXECUTOR.execute(new Runnable() {
+            ThreadHelper.BACKGROUND_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     doRegister();
@@ -153,7 +153,7 @@ public class FingerprintAuthHelper implements FingerPrintListener {
             });
 
         } else if (requestType == FingerprintRequestType.AUTHENTICATION) {
-            ThreadHelper.WORKER_EXECUTOR.execute(new Runnable() {
+            ThreadHelper.BACKGROUND_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     doVerify();
@@ -288,15 +288,15 @@ public class FingerprintAuthHelper implements FingerPrintListener {
                 ResponseSpec response = ResponseSpec.build(data);
                 if (response.getResult() == ResultCodeDef.SUCCESS) {
                     // Code 0 means success for callers of deregister.
-                    result.setCode(0);
+                    result.setStatus(0);
                 } else {
-                    result.setCode(response.getResult().value());
+                    result.setStatus(response.getResult().value());
                     result.setMessage(response.getResult().disc());
                 }
             }
         } catch (BioAuthException e) {
             LogUtils2.e(TAG, "closeFingerPrintPay error", e);
-            result.setCode(e.getCode());
+            result.setStatus(e.getCode());
             result.setMessage(e.getMessage());
         }
         return result;

@@ -7,7 +7,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
-import fingerprintcore.FingerPrintListener;
+import app.fingerprint.FingerPrintListener;
 
 /**
  * FileName: MainThreadCallback
@@ -52,7 +52,7 @@ public class MainThreadCallback implements FingerPrintListener {
     }
 
     @Override
-    public void onFail(final OnFingerPrintCallback.FaileResult result, final int errorCode, final String message) {
+    public void onFailed(final OnFingerPrintCallback.FaileResult result, final int errorCode, final String message) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{result, new Integer(errorCode), message}, this, changeQuickRedirect, false, 4540, new Class[]{OnFingerPrintCallback.FaileResult.class, Integer.TYPE, String.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
@@ -67,7 +67,7 @@ public class MainThreadCallback implements FingerPrintListener {
                     return;
                 }
                 if (callback != null) {
-                    callback.onFail(result, errorCode, message);
+                    callback.onFailed(result, errorCode, message);
                 }
             }
         });

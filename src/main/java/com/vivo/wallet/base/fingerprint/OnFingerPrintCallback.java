@@ -8,7 +8,7 @@ import com.vivo.robust.ChangeQuickRedirect;
  */
 public interface OnFingerPrintCallback {
     /**
-     * Failure category passed to onFail; SUCCESS is a member too, so callers cannot treat every
+     * Failure category passed to onFailed; SUCCESS is a member too, so callers cannot treat every
      * value as an error.
      */
     enum FaileResult {
@@ -27,5 +27,5 @@ public interface OnFingerPrintCallback {
     /**
      * 指纹失败的时候回调
      */
-    void onFail(FaileResult result, int fingerId, String msg);
+    void onFailed(FaileResult result, int fingerId, String msg);
 }

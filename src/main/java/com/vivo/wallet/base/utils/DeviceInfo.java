@@ -333,6 +333,14 @@ public class DeviceInfo {
         return imei;
     }
 
+    /**
+     * The IMEI, or "unknown" when it is empty (no permission, privacy mode locked).
+     */
+    public static String getImeiDefaultUnknown() {
+        String value = getImei();
+        return TextUtils.isEmpty(value) ? "unknown" : value;
+    }
+
     public static String getMeid() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5336, new Class[0], String.class);
         if (proxy.isSupported) {

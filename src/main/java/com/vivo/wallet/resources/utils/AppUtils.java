@@ -77,7 +77,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import permission.NotificationUtils;
+import app.permission.NotificationUtils;
 
 import app.safecheck.RootScanner;
 
@@ -1138,7 +1138,7 @@ public class AppUtils {
     }
 
     public boolean isNotificationsEnabledForPackage() {
-        return NotificationUtils.areNotificationsEnabled();
+        return NotificationUtils.isNotificationEnabled();
     }
 
     /**
@@ -1301,7 +1301,7 @@ public class AppUtils {
 
     @Deprecated
     public static String getRemainBattery() {
-        return DeviceInfo.getRemainBattery();
+        return DeviceInfo.getBatteryLevel();
     }
 
     @Deprecated
@@ -1350,7 +1350,7 @@ public class AppUtils {
         }
         // Newer systems: fetch off the calling thread with a timeout
         FutureTask<String> futureTask = new FutureTask<>(() -> new FingerprintAuthHelper(context).getDeviceId3(new Random().nextLong()));
-        ThreadPool2.EXECUTOR.execute(futureTask);
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(futureTask);
         String deviceId;
         try {
             // Waits at most 3 seconds. Only a timeout sets the flag; a failure clears it so the

@@ -14,7 +14,7 @@ import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.bean.AccountInfo;
 
 import app.account.SessionCache;
-import event.UserInfoLoadedEvent;
+import app.event2.UserInfoRefreshEvent;
 import app.pay.result.SecurityKeyConfig;
 import thread2.ThreadPool2;
 
@@ -47,7 +47,7 @@ public class UserInfoManager {
 
     /**
      * The saved value is restored on a background thread, so getUserInfo may return null until
-     * UserInfoLoadedEvent is posted.
+     * UserInfoRefreshEvent is posted.
      */
     private UserInfoManager() {
         // Restores the encrypted user info saved by setUserInfo
@@ -61,7 +61,7 @@ public class UserInfoManager {
                 }
                 // The old plain preference key is dropped on every start; only the SessionCache
                 // copy is read back.
-                WalletStore.remove2("com.vivo.wallet.spkey.USER_INFO_KEY", false);
+                WalletStore.remove("com.vivo.wallet.spkey.USER_INFO_KEY", false);
                 String userInfo = SessionCache.getUserInfo();
                 if (!TextUtils.isEmpty(userInfo)) {
                     try {
@@ -72,7 +72,7 @@ public class UserInfoManager {
                         // This write can land after a setUserInfo call made in the meantime and
                         // overwrite the newer value.
                         UserInfoManager.this.userInfo = gson.fromJson(json, AccountInfo.class);
-                        EventBus.getDefault().post(new UserInfoLoadedEvent());
+                        EventBus.getDefault().post(new UserInfoRefreshEvent());
                         LogUtils2.info("UserInfoManager", "parse userInfo success");
                     } catch (Exception e) {
                         LogUtils2.error("UserInfoManager", "parse userInfo error from sp", e);

@@ -23,8 +23,8 @@ import com.vivo.wallet.base.utils.AppVariant;
 import com.vivo.wallet.base.utils.LogUtils2;
 
 import app.res3.ColorRes2;
-import res.StringRes2;
-import res.StyleRes2;
+import app.res3.ResIdsMain;
+import ids.StyleIds;
 
 import animation5.DensityUtils;
 import animation5.WidgetStyleUtils;
@@ -51,7 +51,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
             // instead.
             if (!AppVariant.isFengRongPackage()) {
                 if (isNeedDisabledDisplayDpiChange()) {
-                    DensityUtils.adaptDensity(this, 0, isNeedForceResize());
+                    DensityUtils.applyDensity(this, 0, isNeedForceResize());
                 }
             }
         }
@@ -65,7 +65,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Passed as the last argument to DensityUtils.adaptDensity; subclasses may override to change
+     * Passed as the last argument to DensityUtils.applyDensity; subclasses may override to change
      * it.
      */
     public boolean isNeedForceResize() {
@@ -220,12 +220,12 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
                 this.mLoadingDialog.cancel();
             }
             if (ActivityUtils.isActivityAlive(this)) {
-                OooO_2 builder = new OooO_2(this, StyleRes2.loadingDialogTheme);
+                OooO_2 builder = new OooO_2(this, StyleIds.loadingDialogTheme);
                 // An empty message falls back to the default loading text.
                 if (!TextUtils.isEmpty(message)) {
-                    builder.o00Ooo(message, StyleRes2.loadingMessageStyle);
+                    builder.o00Ooo(message, StyleIds.loadingMessageStyle);
                 } else {
-                    builder.o00Ooo(getString(StringRes2.loadingText), StyleRes2.loadingMessageStyle);
+                    builder.o00Ooo(getString(ResIdsMain.defaultLoadingText), StyleIds.loadingMessageStyle);
                 }
                 WidgetStyleUtils.disableFollowSystemColor(builder);
                 TextView title = builder.OooO();
@@ -297,7 +297,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * For variant packages every Resources lookup goes through DensityUtils.adaptResources, on
+     * For variant packages every Resources lookup goes through DensityUtils.resetFontScale, on
      * each call.
      */
     public Resources getResources() {
@@ -307,7 +307,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
         }
         Resources res = super.getResources();
         if (AppVariant.isFengRongPackage()) {
-            DensityUtils.adaptResources(res);
+            DensityUtils.resetFontScale(res);
         }
         return res;
     }

@@ -12,7 +12,7 @@ import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.base.utils.NavigationUtils;
 
-import network.HttpManager;
+import http.HttpManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public abstract class BasicActivity extends BaseFragmentActivity {
             ActivityStack.getInstance().removeActivity(this);
             EventBus.getDefault().unregister(this);
             if (!TextUtils.isEmpty(getRequestTag())) {
-                HttpManager.getInstance().cancelRequests(getRequestTag());
+                HttpManager.getInstance().cancelTag(getRequestTag());
             }
         }
     }

@@ -24,7 +24,7 @@ import app.res3.ResIdsAux;
 
 import animation5.WidgetStyleUtils;
 
-import network.HttpManager;
+import http.HttpManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
     // Requests are cancelled by page name, so a subclass returning null or an empty name keeps its
     // requests alive after the fragment is gone.
     if (!TextUtils.isEmpty(getPageName())) {
-      HttpManager.getInstance().cancelRequests(getPageName());
+      HttpManager.getInstance().cancelTag(getPageName());
     }
     // This only posts a cancel to the main looper, so the progress dialog may still close after
     // super.onDestroy has run.
