@@ -2,13 +2,13 @@ package beldedex;
 
 import android.content.Context;
 
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 
 /**
  * @deprecated 废弃类
  */
 @Deprecated
-public class LegacyBeldeDex extends OooOO0_2 {
+public class LegacyBeldeDex extends ClickHighlightDrawable {
     /**
      * Passes the context and color straight to the parent drawable.
      */

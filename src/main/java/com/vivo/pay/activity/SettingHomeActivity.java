@@ -48,7 +48,7 @@ import app.account.WalletAccountUtils;
 
 import analytics.DataReporter;
 
-import network.HttpManager;
+import http.HttpManager;
 
 import app.bankcard.resources.StringResourceIds;
 
@@ -116,7 +116,7 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
     public void accountSignOut(Stub event) {
         LogUtils2.i(TAG, "accountSignOut");
         if (!TextUtils.isEmpty(getRequestTag())) {
-            HttpManager.getInstance().cancelByTag(getRequestTag());
+            HttpManager.getInstance().cancelTag(getRequestTag());
         }
     }
 

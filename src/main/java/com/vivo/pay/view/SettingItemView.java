@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.ic.BaseLib;
 import com.vivo.pay.R;
 import com.vivo.wallet.base.component.view.vivo.WalletButton;
@@ -94,7 +94,7 @@ public class SettingItemView  extends  RelativeLayout{
         LayoutInflater.from(context).inflate(R.layout.vw_setting_item_view_layout,this);
         readAttributes(attrs);
         findViews();
-        this.setBackground(new OooOO0_2(context,context.getColor(R.color.vw_activity_item_divider_bg)));
+        this.setBackground(new ClickHighlightDrawable(context,context.getColor(R.color.vw_activity_item_divider_bg)));
     }
 
     /**

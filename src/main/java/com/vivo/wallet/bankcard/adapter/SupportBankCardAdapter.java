@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -206,7 +206,7 @@ public class SupportBankCardAdapter extends ListBaseAdapter {
             builder.into(logoIV);
             highlightBankName(bankCard, nameIV);
 
-            holder.itemView.setBackground(new OooOO0_2(context,
+            holder.itemView.setBackground(new ClickHighlightDrawable(context,
                     context.getColor(ColorResourceIds.itemClickColor)));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class SupportBankCardAdapter extends ListBaseAdapter {
             divider.updateDividerHeight();
 
             if (singleItemMode) {
-                holder.itemView.setBackground(new OooOO0_2(context,
+                holder.itemView.setBackground(new ClickHighlightDrawable(context,
                         ContextCompat.getColor(context, ColorResourceIds.itemClickColor)));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;

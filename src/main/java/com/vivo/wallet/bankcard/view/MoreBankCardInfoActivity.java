@@ -151,7 +151,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         WalletListContent walletListContent4 = this.mCardManagerMenu;
         // The ripple background is built from a resolved colour, so updateNightMode rebuilds it
         // when the theme changes.
-        walletListContent4.setBackground(new com.torviria.widget.vclickdrawable.OooOO0_2(this, ContextCompat.getColor(this, ColorResourceIds.list_item_click_color)));
+        walletListContent4.setBackground(new com.torviria.widget.vclickdrawable.ClickHighlightDrawable(this, ContextCompat.getColor(this, ColorResourceIds.list_item_click_color)));
         ImageView imageView = (ImageView) findViewById(ViewResourceIds.iv_bank_logo);
         this.mIvBankLogo = imageView;
         DeviceInfo.setNightMode(imageView, DeviceInfo.nightModeFlag);
@@ -430,7 +430,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
             this.mBottomFirstAction.setTextColor(ContextCompat.getColor(this, ColorResourceIds.action_button_text_color));
             this.mBottomSecondAction.setTextColor(ContextCompat.getColor(this, ColorResourceIds.action_button_text_color));
             WalletListContent walletListContent = this.mCardManagerMenu;
-            walletListContent.setBackground(new com.torviria.widget.vclickdrawable.OooOO0_2(this, ContextCompat.getColor(this, ColorResourceIds.list_item_click_color)));
+            walletListContent.setBackground(new com.torviria.widget.vclickdrawable.ClickHighlightDrawable(this, ContextCompat.getColor(this, ColorResourceIds.list_item_click_color)));
         }
     }
 

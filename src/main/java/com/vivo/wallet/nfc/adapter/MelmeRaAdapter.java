@@ -19,7 +19,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.listitem.OooO00o_2;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.expose.root.ExposeRecyclerView;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -209,7 +209,7 @@ public class MelmeRaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         context.getResources().getDimensionPixelSize(Dimens.dimen1));
             }
 
-            addCardViewHolder.itemView.setBackground(new OooOO0_2(context, context.getColor(Colors.color_2)));
+            addCardViewHolder.itemView.setBackground(new ClickHighlightDrawable(context, context.getColor(Colors.color_2)));
             // The title is set only when the bean carries a non-empty cardModuleTitle. Otherwise a
             // recycled holder keeps whatever text it had before.
             if (!TextUtils.isEmpty(mCardModuleBean.cardModuleTitle)) {

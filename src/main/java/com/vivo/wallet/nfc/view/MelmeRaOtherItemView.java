@@ -26,7 +26,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.listitem.OooO00o_2;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.expose.model.ExposeAppData;
 import com.vivo.expose.model.OooO0o_2;
 import com.vivo.expose.view.ExposableLinearLayout;
@@ -386,7 +386,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         moveBoolButton.setOnBBKCheckedChangeListener(this::onMoveButtonCheckedChanged);
         // Switch rows get no press background, so tapping the row does not look like a jump; every
         // other row gets a click-highlight drawable tinted with the clickHighlight color.
-        contentLayout.setBackground(switchShowItem ? null : new OooOO0_2(context, context.getColor(Colors.clickHighlight)));
+        contentLayout.setBackground(switchShowItem ? null : new ClickHighlightDrawable(context, context.getColor(Colors.clickHighlight)));
         updateTitleLayout();
         refreshSwitchState();
         updateContentDescription();
@@ -504,7 +504,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         // The switch flag is recomputed from the type code so the background stays in step with
         // the rule used in bindViews.
         switchShowItem = "double_click_power".equals(itemTypeCode);
-        contentLayout.setBackground(switchShowItem ? null : new OooOO0_2(context, context.getColor(Colors.clickHighlight)));
+        contentLayout.setBackground(switchShowItem ? null : new ClickHighlightDrawable(context, context.getColor(Colors.clickHighlight)));
     }
 
     @Override

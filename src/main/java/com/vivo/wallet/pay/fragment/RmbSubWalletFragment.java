@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.component.view.vivo.responsive.WalletFastListView;
 import com.vivo.wallet.base.utils.AccessibilityUtils;
@@ -174,7 +174,7 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         payTypeAdapter = new PayWayListAdapter(getActivity(), payTypes, selectedPosition,
                 payContentViewModel.getInstallmentNum());
         listView = v.findViewById(PayResourceIds.sub_wallet_list);
-        listView.setSelector(new OooOO0_2(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
+        listView.setSelector(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
         SpringEffectHelper.applySpringEffect(getActivity(), listView, true);
         listView.setAdapter(payTypeAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -256,7 +256,7 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         dialog.updateNightMode(newConfig);
         // A new selector is built so the shadow color is read again for the new night mode. The
         // adapter is refreshed so its rows redraw too.
-        listView.setSelector(new OooOO0_2(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
+        listView.setSelector(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
         payTypeAdapter.notifyDataSetChanged();
     }
 

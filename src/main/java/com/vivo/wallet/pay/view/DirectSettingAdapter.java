@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.torviria.widget.dialog.OooO_2;
 import com.torviria.widget.selection.VRadioButton;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.wallet.base.component.adapter.ListBaseAdapter;
 import com.vivo.wallet.base.component.adapter.SuperViewHolder;
 import com.vivo.wallet.base.component.view.vivo.WalletDivider;
@@ -342,7 +342,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
                 return;
             }
             DeviceInfo.setNightMode(holder.itemView, DeviceInfo.containerNightMode);
-            holder.itemView.setBackground(new OooOO0_2(activity, activity.getColor(ValueIds.colorShadow)));
+            holder.itemView.setBackground(new ClickHighlightDrawable(activity, activity.getColor(ValueIds.colorShadow)));
             WisdomSettingInitData.WisdomPay.PayWay item = items.get(position);
             RelativeLayout optionLayout = (RelativeLayout) holder.findView(PayResourceIds.optionLayoutId);
             ImageView optionIcon = (ImageView) holder.findView(PayResourceIds.optionIconId);

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -140,7 +140,7 @@ public class RaldaDorCenterListAdapter extends ListBaseAdapter<LinkInfo> {
                     holder.itemView.getPaddingBottom() + DisplayUtils.dpToPx(context, 4.0F));
         }
 
-        holder.itemView.setBackground(new OooOO0_2(context, BaseLib.getContext().getColor(ValueIds.colorShadow)));
+        holder.itemView.setBackground(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ValueIds.colorShadow)));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -57,7 +57,7 @@ public class RaldaDorPayWayAdapter extends ListBaseAdapter<PayWayBean> {
             return;
         }
         LinearLayout itemLayout = (LinearLayout) holder.findView(PayResourceIds.payWayItemLayout);
-        itemLayout.setBackground(new OooOO0_2(context, context.getColor(ValueIds.colorSurface)));
+        itemLayout.setBackground(new ClickHighlightDrawable(context, context.getColor(ValueIds.colorSurface)));
         itemLayout.setTag(position);
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.torviria.widget.dialog.OooO_2;
 import com.torviria.widget.toolbar.VToolbar;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -280,7 +280,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         DeviceInfo.setNightMode(this.balanceText, DeviceInfo.featureFlagB);
         this.bankCardLayout = (LinearLayout) findViewById(PayResourceIds.bankCardLayoutId);
         this.checkContainer = (ViewGroup) findViewById(PayResourceIds.checkContainerId);
-        this.checkContainer.setBackground(new OooOO0_2(this, BaseLib.getContext().getColor(ValueIds.colorShadow)));
+        this.checkContainer.setBackground(new ClickHighlightDrawable(this, BaseLib.getContext().getColor(ValueIds.colorShadow)));
         this.labelText = (TextView) findViewById(PayResourceIds.labelTextId);
         DeviceInfo.setNightMode(this.labelText, DeviceInfo.featureFlagA);
         this.subtitleText = (TextView) findViewById(PayResourceIds.subtitleTextId);
@@ -294,7 +294,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         DeviceInfo.setNightMode(this.payTypeRadio, DeviceInfo.featureFlagA);
         this.hintView = findViewById(PayResourceIds.hintViewId);
         this.selectedPayTypeLayout = (RelativeLayout) findViewById(PayResourceIds.selectedPayTypeLayoutId);
-        this.selectedPayTypeLayout.setBackground(new OooOO0_2(this, BaseLib.getContext().getColor(ValueIds.colorShadow)));
+        this.selectedPayTypeLayout.setBackground(new ClickHighlightDrawable(this, BaseLib.getContext().getColor(ValueIds.colorShadow)));
         this.emptyImage = (ImageView) findViewById(PayResourceIds.emptyImageId);
         this.progressBar = (ProgressBar) findViewById(PayResourceIds.progressBarId);
         this.otherPayTypeLayout = (LinearLayout) findViewById(PayResourceIds.otherPayTypeLayoutId);
@@ -1184,7 +1184,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         this.labelText.setTextColor(ContextCompat.getColor(this, ValueIds.colorLabelText));
         this.subtitleText.setTextColor(ContextCompat.getColor(this, ValueIds.colorLabelText));
         this.footerLayout.setBackgroundColor(ContextCompat.getColor(this, ValueIds.colorFooterBackground));
-        this.checkContainer.setBackground(new OooOO0_2(this, BaseLib.getContext().getColor(ValueIds.colorShadow)));
+        this.checkContainer.setBackground(new ClickHighlightDrawable(this, BaseLib.getContext().getColor(ValueIds.colorShadow)));
         this.payTypeRadio.setColors(ContextCompat.getColor(this, ValueIds.colorTrack), ContextCompat.getColor(this, ValueIds.colorInputStroke));
         this.balanceTitleText.setTextColor(ContextCompat.getColor(this, ValueIds.colorBalanceTitle));
         this.balanceText.setTextColor(ContextCompat.getColor(this, ValueIds.colorMask));
