@@ -63,7 +63,7 @@ public class UpgradeModleBuilder extends UpgradeSettings {
     public static String getsDownloadPath() {
         // Reads through the shared path holder rather than a field of this class, so
         // setDownloadFilePath and this getter share that holder's state.
-        return PathManagerHolder.sPathManager.getDownloadPath();
+        return PathManagerHolder.pathManager.getRootPath();
     }
 
     public static DialogListener getsDialogListener() {
@@ -87,7 +87,7 @@ public class UpgradeModleBuilder extends UpgradeSettings {
     }
 
     public static boolean issIsReportBuried() {
-        return UpgradeSettings.sIsReportBuried;
+        return UpgradeSettings.isReportBuried;
     }
 
     public static String getsCustomDialogStyle() {
@@ -115,7 +115,7 @@ public class UpgradeModleBuilder extends UpgradeSettings {
     }
 
     public static boolean isInstallIgnoreUnknown() {
-        return UpgradeSettings.sIsInstallIgnoreUnknown;
+        return UpgradeSettings.isInstallIgnoreUnknown;
     }
 
     public static boolean issIsAllowVToast() {
@@ -170,11 +170,11 @@ public class UpgradeModleBuilder extends UpgradeSettings {
 
         public Builder setDownloadFilePath(String str) {
             UpgradeLog.debug("UpgradeModleBuilder", "=============  setDownloadFilePath :" + str + "=============");
-            PathManager pathManager = PathManagerHolder.sPathManager;
+            PathManager pathManager = PathManagerHolder.pathManager;
             UpgradeLog.debug("PathManager", "=============setDownloadPath :" + str + "=============");
             // Writes the holder's field directly, so the new path is seen by every later
             // getsDownloadPath call.
-            pathManager.downloadPath = str;
+            pathManager.rootPath = str;
             return this;
         }
 

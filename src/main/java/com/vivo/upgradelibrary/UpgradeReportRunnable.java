@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary;
 
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import android.content.SharedPreferences;
 
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
@@ -62,7 +63,7 @@ public final class UpgradeReportRunnable implements Runnable {
                 UpgradeLog.info("UpgrageModleHelper", "upgrade success from sdk");
                 sharedPreferences = sharedPreferenceManager.prefs;
                 long setupTime = sharedPreferences != null ? sharedPreferences.getLong("vivo_upgrade_setup_time", -1L) : -1L;
-                UpgradeReporter upgradeReporter = BridgeRegistryHolder.registry.getReporter();
+                UpgradeReporter upgradeReporter = ModuleManagerHolder.manager.getReportCallback();
                 String packageName = packageInfo.getPackageName();
                 String targetVersion = Integer.toString(targetVersionCode);
                 sharedPreferences = sharedPreferenceManager.prefs;

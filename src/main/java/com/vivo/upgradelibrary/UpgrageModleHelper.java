@@ -180,11 +180,11 @@ public class UpgrageModleHelper {
     public void doStopQuery() {
         TaskStateRegistry.initialized.set(true);
         AppQueryState state = AppStateHolder.state;
-        ChainManagerBase lastManager = state.mRequestManager;
+        ChainManagerBase lastManager = state.chainManager;
         if (lastManager != null) {
             lastManager.cancel();
         }
-        state.mRequestManager = null;
+        state.chainManager = null;
     }
 
     public void doUpdateProgress(UpgradeConfigure configure, OnExitApplicationCallback exitCallback) {
@@ -194,7 +194,7 @@ public class UpgrageModleHelper {
     public void forceCancelNotification(Context context) {
         ModuleBridge notificationBridge = BridgeRegistryHolder.registry.fileBridge;
         if (notificationBridge != null) {
-            ((NotificationImpl) notificationBridge).cancel(context);
+            ((NotificationImpl) notificationBridge).cancelNotification(context);
         }
     }
 
@@ -245,7 +245,8 @@ public class UpgrageModleHelper {
     public void onMainActivityDestroy() {
         UpgradeLog.debug("UpgrageModleHelper", "onMainActivityDestroy");
         // Drops the pending exit callbacks, so they do not outlive the main activity.
-        SilentInstallHolder.exitCallback.clear();
+        SilentInstallHolder.exitCallback.pendingInstall = false;
+        SilentInstallHolder.exitCallback.apkPath = null;
     }
 
     public void registerBackInstaller(InstallOptimal installOptimal) {
@@ -279,7 +280,7 @@ public class UpgrageModleHelper {
             // A null dealer is ignored, so an existing dealer cannot be cleared through this
             // setter.
             if (dealer != null) {
-                impl.notifyDealer = dealer;
+                impl.dealer = dealer;
             }
         }
     }
@@ -326,7 +327,7 @@ public class UpgrageModleHelper {
     public void triggerSInstall() {
         ModuleBridgeManager manager = ModuleManagerHolder.manager;
         UpgradeLog.debug("ModuleBridgeManager", "triggerSInstall");
-        CustomSilentTiming silentTiming = manager.silentTiming;
+        CustomSilentTiming silentTiming = manager.silentTimer;
         if (silentTiming != null) {
             Context context = manager.getContext();
             SilentTimingExecutorHolder.executor.execute(new CustomSilentInstallTask(silentTiming, context));
@@ -334,7 +335,7 @@ public class UpgrageModleHelper {
     }
 
     public void tryStopDownload() {
-        DownloadManagerHolder.manager.stop(PackageInfoHolder.info.getPackageName());
+        DownloadManagerHolder.INSTANCE.stop(PackageInfoHolder.info.getPackageName());
     }
 
     /**
@@ -384,18 +385,18 @@ public class UpgrageModleHelper {
         // A negative lastResult means initialize has not finished. The query is then dropped, and
         // the listener is never called back.
         if (TaskStateRegistry.lastResult.get() >= 0) {
-            ChainManagerBase lastManager = state.mRequestManager;
+            ChainManagerBase lastManager = state.chainManager;
             // With no package name there is nothing to query, so the caller gets result 1 straight
             // away and doQuery is left unchanged.
             if (TextUtils.isEmpty(packageName)) {
                 mRequestManager.callResultToCaller(1, null, 4);
-            } else if (state.doQuery.compareAndSet(false, true) || mRequestManager.isManual()) {
+            } else if (state.queryRunning.compareAndSet(false, true) || mRequestManager.isManual()) {
                 // A running push retry is never doubled. A second retry gives up and releases the
                 // latch. Any other kind of query cancels the running retry and takes over.
                 if (lastManager != null && "3".equals(lastManager.getCheckWay()) && lastManager.isRunning()) {
                     if ("3".equals(mRequestManager.getCheckWay())) {
                         UpgradeLog.debug("AppRequestManager", "push retry query was execute, new push request abort");
-                        state.doQuery.compareAndSet(true, false);
+                        state.queryRunning.compareAndSet(true, false);
                         return;
                     }
                     UpgradeLog.debug("AppRequestManager", "push retry query was execute, cancel it");
@@ -406,7 +407,7 @@ public class UpgrageModleHelper {
                 if (lastManager != null && lastManager.isManual() && lastManager.isRunning()) {
                     UpgradeLog.info("AppRequestManager", "user query was execute \uff0c new quest abort");
                     mRequestManager.callResultToCaller(5, null, 4);
-                    state.doQuery.compareAndSet(true, false);
+                    state.queryRunning.compareAndSet(true, false);
                     return;
                 }
                 // Clearing initialized marks a query as in progress. doStopQuery sets it back to
@@ -417,7 +418,7 @@ public class UpgrageModleHelper {
                 UpgradeLog.info("AppRequestManager", "doQueryProgress , had query checking , abort");
                 // A refused query is kept in mTempCheckerCache, not thrown away, so other code can
                 // still reach it.
-                state.mTempCheckerCache = mRequestManager;
+                state.parentManager = mRequestManager;
                 mRequestManager.callResultToCaller(5, null, 4);
             }
         } else {
@@ -524,12 +525,12 @@ public class UpgrageModleHelper {
                     manager.identifierProvider = identifier;
                 }
                 manager.userConfig = userConfig;
-                manager.registerLifecycleCallback(new AppLifecycleTracker());
+                manager.assignExitApp(new AppLifecycleTracker());
                 manager.updateInfoClass = NormalAppUpdateInfo.class;
                 manager.appBridge = new NormalUrlPathImpl();
                 ReportManager2 manager2 = new ReportManager2();
                 manager.reportCallback = manager2;
-                manager2.reporter.init(manager.application);
+                manager2.reporter.initReport(manager.application);
                 BridgeRegistry bridges = BridgeRegistryHolder.registry;
                 bridges.downloadBridge = new UpgradeDialogManager();
                 bridges.installBridge = new StringResourceMapper();
@@ -553,7 +554,7 @@ public class UpgrageModleHelper {
                 map.put(8, SlientDownloadAndSlientUpgrade.class);
                 map.put(10, LightDownloadAndSilentUpgrade.class);
                 manager.extras = map;
-                manager.getReportCallback().addListener(new UpgradeReportRunnable(this));
+                manager.getReportCallback().reportParams(new UpgradeReportRunnable(this));
                 // Set last of all. Every bridge must be in place before isInited reports true and
                 // queries are allowed.
                 TaskStateRegistry.lastResult.set(0);

@@ -248,11 +248,11 @@ public class CrashCollector {
         (DomainManager.getInstance()).setContext(mContext);
         TaskConstants.collectorInfoHolder.init(mContext);
         // 初始化 java crash handler
-        JavaCrashHandler javaCrashHandler = JavaCrashHandler.getINSTANCE();
-        javaCrashHandler.setContext(mContext);
+        JavaCrashHandler javaCrashHandler = JavaCrashHandler.INSTANCE;
+        javaCrashHandler.context = mContext;
         // The previous default handler is stored before this one replaces it, so JavaCrashHandler
         // can pass crashes on to it. Reversing the two lines would lose that handler.
-        javaCrashHandler.setDefaultHandler(Thread.getDefaultUncaughtExceptionHandler());
+        javaCrashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(javaCrashHandler);
 
         mLongTaskUtils = new LongTaskUtils();
@@ -359,7 +359,7 @@ public class CrashCollector {
      */
     public void setRequestDelayTime(long lastRequestTime) {
         // Negative delays are clamped: -500 becomes 0, while 3000 is kept as is.
-        TaskConstants.collectorInfoHolder.requestDelayTime = lastRequestTime < 0L ? 0L : lastRequestTime;
+        TaskConstants.collectorInfoHolder.timestamp = lastRequestTime < 0L ? 0L : lastRequestTime;
     }
 
     /**

@@ -34,22 +34,22 @@ public final class NormalAppStoreDialogCommand extends ContentProviderAppStoreCo
             upgradeDialog.dialogMode = 0;
             ActionMap actionMap = new ActionMap();
             actionMap.enabled = true;
-            actionMap.putText(5, 52);
-            actionMap.putText(11, 54);
+            actionMap.put(5, 52);
+            actionMap.put(11, 54);
             // Each button listener wraps its handler with the controller and a report code, 7 for
             // accept and 8 for cancel.
-            ProxyReportOnClickListener proxyReportOnClickListener = new ProxyReportOnClickListener(new DialogAcceptHandler(upgradeDialog), upgradeDialog.controller, 7, actionMap.clickListeners);
-            actionMap.clickListeners.put(11, proxyReportOnClickListener);
-            actionMap.putText(13, 55);
-            ProxyReportOnClickListener cancelClickListener = new ProxyReportOnClickListener(new DialogCancelHandler(upgradeDialog), upgradeDialog.controller, 8, actionMap.clickListeners);
-            actionMap.clickListeners.put(13, cancelClickListener);
-            actionMap.putText(7, 53);
+            ProxyReportOnClickListener proxyReportOnClickListener = new ProxyReportOnClickListener(new DialogAcceptHandler(upgradeDialog), upgradeDialog.controller, 7, actionMap.viewListenerMap);
+            actionMap.viewListenerMap.put(11, proxyReportOnClickListener);
+            actionMap.put(13, 55);
+            ProxyReportOnClickListener cancelClickListener = new ProxyReportOnClickListener(new DialogCancelHandler(upgradeDialog), upgradeDialog.controller, 8, actionMap.viewListenerMap);
+            actionMap.viewListenerMap.put(13, cancelClickListener);
+            actionMap.put(7, 53);
             DialogRemindHandler dialogRemindHandler = new DialogRemindHandler(upgradeDialog);
             // The checked-change map is created lazily, so it is only allocated when needed.
-            if (actionMap.checkedChangeListeners == null) {
-                actionMap.checkedChangeListeners = new HashMap();
+            if (actionMap.checkedChangeListenerMap == null) {
+                actionMap.checkedChangeListenerMap = new HashMap();
             }
-            actionMap.checkedChangeListeners.put(7, dialogRemindHandler);
+            actionMap.checkedChangeListenerMap.put(7, dialogRemindHandler);
             // The action map is stored on the shared module manager before showDialog, which takes
             // no arguments.
             ModuleManagerHolder.manager.actionMap = actionMap;

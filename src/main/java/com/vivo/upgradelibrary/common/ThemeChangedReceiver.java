@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.moduleui.notification.NotificationImpl;
 import com.vivo.upgradelibrary.upmode.notifymode.NotifyDealer;
@@ -21,11 +21,11 @@ public class ThemeChangedReceiver extends BroadcastReceiver {
         // ignored.
         UpgradeLog.debug("ThemeChangedReceiver", "theme changed, finish all activities");
         if (TextUtils.equals(intent.getAction(), "android.intent.action.LOCALE_CHANGED")) {
-            ModuleBridge moduleBridge = ModuleManagerHolder.manager.notificationModule;
+            ModuleBridge moduleBridge = BridgeRegistryHolder.registry.fileBridge;
             if (moduleBridge != null) {
                 // Assumes the notification module is a NotificationImpl; another type would throw
                 // ClassCastException.
-                NotifyDealer notifyDealer = ((NotificationImpl) moduleBridge).notifyDealer;
+                NotifyDealer notifyDealer = ((NotificationImpl) moduleBridge).dealer;
                 if (notifyDealer != null) {
                     // Creating the channel again applies the new locale's channel text.
                     notifyDealer.createNotificationChannel(context);

@@ -3,12 +3,12 @@ package com.vivo.upgradelibrary.normal;
 import android.text.TextUtils;
 
 import com.vivo.upgradelibrary.common.interfaces.IIdentifierInter;
-import com.vivo.upgradelibrary.common.log.Logger;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeManager;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.DeviceIdentifierBridge;
-import com.vivo.upgradelibrary.common.utils.DeviceUtils;
-import com.vivo.upgradelibrary.common.utils.UpgradeEnv;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.ParamsInjector;
+import com.vivo.upgradelibrary.common.utils.SystemUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.normal.util.DeviceIdUtils;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * 设备标识的实现
  */
-public class NormalDeviceIdentifierImpl implements DeviceIdentifierBridge {
+public class NormalDeviceIdentifierImpl implements ParamsInjector {
     private static final String LOG_TAG = "NormalDeviceIdentifierImpl";
 
     /**
@@ -24,25 +24,25 @@ public class NormalDeviceIdentifierImpl implements DeviceIdentifierBridge {
      * empty string rather than a missing key, except "sn", which may be put as null.
      */
     @Override
-    public void fillDeviceIdentifiers(HashMap deviceIdentifiers) {
+    public void inject(HashMap deviceIdentifiers) {
         BridgeManager bridgeManager = BridgeManagerHolder.manager;
         IIdentifierInter identifierProvider = bridgeManager.identifierProvider;
 
         // Overseas builds report guid, gaid and id_limited, while domestic builds report vaid.
         // With no provider, the overseas branch adds none of these keys.
-        if (UpgradeEnv.IS_OVERSEA) {
+        if (ExtendUtils.IS_OVERSEA) {
             if (identifierProvider != null) {
                 if (identifierProvider.getGuid() != null) {
                     deviceIdentifiers.put("guid", identifierProvider.getGuid());
                 } else {
                     deviceIdentifiers.put("guid", "");
-                    Logger.debug(LOG_TAG, "identifier or GUID is null!");
+                    UpgradeLog.debug(LOG_TAG, "identifier or GUID is null!");
                 }
                 if (identifierProvider.getGaid() != null) {
                     deviceIdentifiers.put("gaid", identifierProvider.getGaid());
                 } else {
                     deviceIdentifiers.put("gaid", "");
-                    Logger.debug(LOG_TAG, "identifier or GAID is null!");
+                    UpgradeLog.debug(LOG_TAG, "identifier or GAID is null!");
                 }
                 deviceIdentifiers.put("id_limited", String.valueOf(identifierProvider
                     .getGaidLimited()));
@@ -53,16 +53,16 @@ public class NormalDeviceIdentifierImpl implements DeviceIdentifierBridge {
                     deviceIdentifiers.put("vaid", identifierProvider.getVaid());
                 } else {
                     deviceIdentifiers.put("vaid", "");
-                    Logger.debug(LOG_TAG, "VAID is null!");
+                    UpgradeLog.debug(LOG_TAG, "VAID is null!");
                 }
             } else {
-                Logger.debug(LOG_TAG, "your identifier is null!");
+                UpgradeLog.debug(LOG_TAG, "your identifier is null!");
             }
         }
 
         // The "imei" key is omitted entirely for country code IN. Tablets always send it empty.
-        if (!"IN".equals(UpgradeEnv.COUNTRY_CODE)) {
-            if ("tablet".equals(DeviceUtils.getDeviceType())) {
+        if (!"IN".equals(ExtendUtils.COUNTRY_CODE)) {
+            if ("tablet".equals(SystemUtils2.getDeviceType())) {
                 deviceIdentifiers.put("imei", "");
             } else {
                 String imei = bridgeManager.identifierProvider != null ?
@@ -79,7 +79,7 @@ public class NormalDeviceIdentifierImpl implements DeviceIdentifierBridge {
         }
 
         // The serial number is only sent by domestic tablets.
-        if (!UpgradeEnv.IS_OVERSEA && "tablet".equals(DeviceUtils.getDeviceType())) {
+        if (!ExtendUtils.IS_OVERSEA && "tablet".equals(SystemUtils2.getDeviceType())) {
             if (bridgeManager.identifierProvider != null) {
                 String sn = bridgeManager.identifierProvider.getSn();
                 deviceIdentifiers.put("sn", sn);

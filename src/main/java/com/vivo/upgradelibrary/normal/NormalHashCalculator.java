@@ -2,13 +2,13 @@ package com.vivo.upgradelibrary.normal;
 
 import android.text.TextUtils;
 
-import com.vivo.upgradelibrary.common.log.Logger;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.HashArithmetic;
-import com.vivo.upgradelibrary.common.utils.HashUtils;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.StringSupplier;
+import com.vivo.upgradelibrary.common.utils.Sha256Utils;
 
 import java.io.File;
 
-public final class NormalHashCalculator implements HashArithmetic {
+public final class NormalHashCalculator implements StringSupplier {
     private static final String LOG_TAG = "NormalHashArithmetic";
 
     private static final String DEFAULT_CODE = "123456789012345";
@@ -21,8 +21,8 @@ public final class NormalHashCalculator implements HashArithmetic {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        Logger.info(LOG_TAG, "getSha256 path: " + path);
-        return !TextUtils.isEmpty(path) ? HashUtils.getFileSha256(new File(path)) : null;
+        UpgradeLog.info(LOG_TAG, "getSha256 path: " + path);
+        return !TextUtils.isEmpty(path) ? Sha256Utils.getFileSha256(new File(path)) : null;
     }
 
     /**
@@ -44,7 +44,7 @@ public final class NormalHashCalculator implements HashArithmetic {
 
         long crc64Long;
 
-        String fileSha256 = HashUtils.getFileSha256(new File(filePath));
+        String fileSha256 = Sha256Utils.getFileSha256(new File(filePath));
         if (!TextUtils.isEmpty(fileSha256) && fileSha256.length() >= 24) {
             // sum of two 8-digit hex slices of the SHA-256, kept to 32 bits
             String hexStr = fileSha256.substring(8, 24);

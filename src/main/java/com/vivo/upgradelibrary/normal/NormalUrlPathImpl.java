@@ -9,13 +9,13 @@ import com.vivo.upgradelibrary.common.domain.DomainHelper;
 import com.vivo.upgradelibrary.common.domain.DomainRepo;
 import com.vivo.upgradelibrary.common.domain.FallbackDomainRepo;
 import com.vivo.upgradelibrary.common.domain.PrimaryDomainRepo;
-import com.vivo.upgradelibrary.common.log.Logger;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.UrlPathBridge;
 import com.vivo.upgradelibrary.common.network.HttpsHelper;
 import com.vivo.upgradelibrary.common.sharedpreference.UpgradeSpManager;
-import com.vivo.upgradelibrary.common.utils.HashUtils;
-import com.vivo.upgradelibrary.common.utils.UpgradeEnv;
+import com.vivo.upgradelibrary.common.utils.Sha256Utils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.normal.util.HttpDnsConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -50,12 +50,12 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
         if (TextUtils.isEmpty(cachedSelfUpgradeUrl)) {
             // Domestic builds always use the fixed URL. Overseas builds pick a regional default by
             // country code, which a domain repository may override.
-            if (!UpgradeEnv.IS_OVERSEA) {
+            if (!ExtendUtils.IS_OVERSEA) {
                 cachedSelfUpgradeUrl = SELF_UPGRADE_URL;
             } else {
-                String countryCode = UpgradeEnv.COUNTRY_CODE;
+                String countryCode = ExtendUtils.COUNTRY_CODE;
 
-                Logger.debug("NormalUrlPathImpl", "current country code: " + countryCode);
+                UpgradeLog.debug("NormalUrlPathImpl", "current country code: " + countryCode);
 
                 String domain;
                 if ("IN".equals(countryCode)) {
@@ -65,19 +65,19 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                 } else {
                     domain = new String(Base64.decode("YXNpYS1leGFwcHVwZ3JhZGUudml2b2dsb2JhbC5jb20=", Base64.DEFAULT));
                 }
-                Logger.debug("NormalUrlPathImpl", "before domain helper, self upgrade domain: "
+                UpgradeLog.debug("NormalUrlPathImpl", "before domain helper, self upgrade domain: "
                         + domain);
                 DomainHelper domainHelper = new DomainHelper(ctx);
                 // The helper is a fresh local object, so this lock is held by no other thread.
                 synchronized (domainHelper) {
                     String key = "appupgrade_checkupgrade_key";
                     if (domainHelper.context == null) {
-                        Logger.error("DomainHelper", "ctx is null when getDomain");
+                        UpgradeLog.error("DomainHelper", "ctx is null when getDomain");
                     } else if (!TextUtils.isEmpty(key)) {
                         if (domainHelper.domainRepos == null) {
                             domainHelper.domainRepos = new HashMap<>();
                         }
-                        Logger.debug("DomainHelper", "test: domain repo size:" + domainHelper.domainRepos.size());
+                        UpgradeLog.debug("DomainHelper", "test: domain repo size:" + domainHelper.domainRepos.size());
                         // Repositories are tried in order: the primary before the fallback.
                         List<DomainRepo> repos = (List<DomainRepo>) domainHelper.domainRepos.get("com.vivo.upgradelibrary");
                         if (repos == null) {
@@ -106,10 +106,10 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                             domain = resolvedDomain;
                         }
                     } else {
-                        Logger.error("DomainHelper", "key is empty");
+                        UpgradeLog.error("DomainHelper", "key is empty");
                     }
                 }
-                Logger.debug("NormalUrlPathImpl", "after domain helper, self upgrade domain: "
+                UpgradeLog.debug("NormalUrlPathImpl", "after domain helper, self upgrade domain: "
                         + domain);
                 cachedSelfUpgradeUrl = "https://" + domain + "/appSelfUpgrade";
             }
@@ -123,7 +123,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
      */
     @Override
     public ArrayList<String> getHttpDnsIps() {
-        if (UpgradeEnv.IS_OVERSEA) {
+        if (ExtendUtils.IS_OVERSEA) {
             return null;
         }
         String domain = new String(Base64.decode("YXBwdXBncmFkZS52aXZvLmNvbS5jbg==", Base64.DEFAULT));
@@ -151,12 +151,12 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                         String ip = ipArray.getString(i);
                         // Entries that do not match the IP pattern are dropped. If none survive,
                         // two built-in servers are used instead.
-                        if (UpgradeEnv.IP_PATTERN.matcher(ip).matches()) {
+                        if (ExtendUtils.IP_PATTERN.matcher(ip).matches()) {
                             dnsServerUrls.add("https://" + ip + "/index");
                         }
                     }
                 } catch (Exception e) {
-                    Logger.error("HttpDnsUtils", e.getMessage());
+                    UpgradeLog.error("HttpDnsUtils", e.getMessage());
                 }
                 if (dnsServerUrls.isEmpty()) {
                     dnsServerUrls.add("https://" + new String(Base64.decode("MTEyLjEyNi44My4xODI=", Base64.DEFAULT)) + "/index");
@@ -177,7 +177,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                     try {
                         MessageDigest digest = MessageDigest.getInstance("SHA-256");
                         digest.update(bytes, 0, bytes.length);
-                        sign = HashUtils.bytesToHex(digest.digest());
+                        sign = Sha256Utils.bytesToHex(digest.digest());
                     } catch (NoSuchAlgorithmException e) {
                         // the request is sent without a sign
                     }
@@ -200,7 +200,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                         HttpsURLConnection connection = HttpsHelper.openConnection(new URL(dnsServerUrls.get(index)),
                                 requestBody, 10000, 10000, "httpdns.acme.example", "application/json; charset=UTF-8");
                         int responseCode = connection.getResponseCode();
-                        Logger.debug("HttpDnsUtils", "http dns request rep:" + responseCode);
+                        UpgradeLog.debug("HttpDnsUtils", "http dns request rep:" + responseCode);
                         if (responseCode == 200) {
                             InputStream inputStream = connection.getInputStream();
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -234,7 +234,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.error("HttpDnsUtils", e.getMessage());
+                        UpgradeLog.error("HttpDnsUtils", e.getMessage());
                     }
                     attempt++;
                     index = (index + 1) % size;

@@ -18,4 +18,18 @@ public final class CrashConfig {
     public final int getMaxAge() {
         return (this.settings != null) ? this.settings.maxForegroundTimes : 50;
     }
+
+    /**
+     * How many times a day the ANR logs are read.
+     */
+    public final int getMaxReadAnrTimes() {
+        return 10;
+    }
+
+    /**
+     * Falls back to 50 while settings is null; otherwise the upload count limit.
+     */
+    public final int getMaxCrashFiles() {
+        return (this.settings != null) ? this.settings.maxUploadCount : 50;
+    }
 }

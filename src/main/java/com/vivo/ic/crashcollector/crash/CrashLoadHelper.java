@@ -83,7 +83,7 @@ public abstract class CrashLoadHelper {
                 VLog.e("CrashSDK " + "LoadHelper", String.valueOf(e.getMessage()), e);
             } finally {
                 entry.close();
-                StreamCloser.closeBufferedInputStream(bufferedInputStream);
+                StreamCloser.closeQuietly(bufferedInputStream);
             }
             // Each lookup uses the previous entry's time, so the walk moves forward one entry at a
             // time.
@@ -131,7 +131,7 @@ public abstract class CrashLoadHelper {
                 VLog.e("CrashSDK " + "LoadHelper", String.valueOf(e.getMessage()), e);
             } finally {
                 entry.close();
-                StreamCloser.closeBufferedInputStream(bufferedInputStream);
+                StreamCloser.closeQuietly(bufferedInputStream);
             }
             entry = DropBoxUtils.getInstance(context).getEntry(str, nextTimeMillis);
         }
@@ -175,9 +175,9 @@ public abstract class CrashLoadHelper {
             return false;
         } finally {
             // Closes the given stream even on failure, so callers must not reuse it.
-            StreamCloser.closeInputStream(inputStream);
-            StreamCloser.closeBufferedReader(mBufferedReader);
-            StreamCloser.closeInputStreamReader(mInputStreamReader);
+            StreamCloser.closeQuietly(inputStream);
+            StreamCloser.closeQuietly(mBufferedReader);
+            StreamCloser.closeQuietly(mInputStreamReader);
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class HttpReporter extends HttpHelper {
      */
     public static void report(final int origin, final Map params) {
 
-        final CollectorInfo collector = TaskConstants.instance.collectorInfo;
+        final CollectorInfo collector = TaskConstants.collectorInfoHolder.collectorInfo;
         // Nothing is sent before collector info exists.
         if (collector == null)
             return;
@@ -82,7 +82,7 @@ public abstract class HttpReporter extends HttpHelper {
                     "oversea, not allow to record crash and send start/crash point11");
             // A blocked oversea upload is reported as enabled, so the caller treats it as finished
             // rather than failed.
-            callback.onResult(collector, true);
+            callback.onCollected(collector, true);
             return;
         }
         RequestParams params = buildBaseParams(collector);
@@ -137,7 +137,7 @@ public abstract class HttpReporter extends HttpHelper {
         EnabledFlag info = null;
         // A null body means a network error, non-200 status, blocked access or missing params.
         if (null == data) {
-            callback.onResult(collector, false);
+            callback.onCollected(collector, false);
             return;
         }
         if (!TextUtils.isEmpty(data)) {
@@ -186,11 +186,11 @@ public abstract class HttpReporter extends HttpHelper {
 
         // An empty body or a parse failure is reported as a failure.
         if (null == info) {
-            callback.onResult(collector, false);
+            callback.onCollected(collector, false);
         } else {
             CrashLog.log("HttpRequest", "upload data success");
             boolean enableVal = info.enabled;
-            callback.onResult(collector, enableVal);
+            callback.onCollected(collector, enableVal);
         }
     }
 
@@ -275,13 +275,13 @@ public abstract class HttpReporter extends HttpHelper {
             }
             String encodedQueryData = builder.build().getEncodedQuery();
             CrashLog.log("HttpRequest", "---------------start request--------------");
-            connection = HttpConnector.openConnection(urlStr, encodedQueryData);
+            connection = HttpHelper.openConnection(urlStr, encodedQueryData);
             if (connection != null) {
                 int code = connection.getResponseCode();
                 if (code != 200) {
                     return ret;
                 } else {
-                    ret = HttpConnector.readBody(connection);
+                    ret = HttpHelper.readBody(connection);
                 }
             }
         } catch (Exception e) {

@@ -6,9 +6,8 @@ import android.util.Base64;
 import com.vivo.ic.crashcollector.factory.CrashFactory;
 import com.vivo.ic.crashcollector.utils.CrashLog;
 import com.vivo.ic.crashcollector.utils.DomainManager;
-import com.vivo.ic.crashcollector.utils.DomainSource;
-import com.vivo.ic.crashcollector.utils.FallbackDomainSource;
-import com.vivo.ic.crashcollector.utils.PrimaryDomainSource;
+import com.vivo.ic.crashcollector.utils.DomainRepo;
+import com.vivo.ic.crashcollector.utils.OemDomainRepo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,23 +50,22 @@ public abstract class UrlConfig {
                     }
                     CrashLog.debug("m", "test: domain repo size:" + manager.domainSources.size());
                     // Sources are created lazily, once per package key, and cached in the map, so
-                    // later lookups reuse the same primary/fallback pair.
+                    // later lookups reuse the same repository.
                     List sources = (List) manager.domainSources.get("com.vivo.ic.crashcollector");
                     if (sources == null) {
                         ArrayList newSources = new ArrayList<>();
                         sources = newSources;
-                        newSources.add(new PrimaryDomainSource(manager, "com.vivo.ic.crashcollector"));
-                        newSources.add(new FallbackDomainSource(manager, "com.vivo.ic.crashcollector"));
+                        newSources.add(new OemDomainRepo(manager, "com.vivo.ic.crashcollector"));
                         manager.domainSources.put("com.vivo.ic.crashcollector", sources);
                     }
                     String strDomain = null;
                     // The first enabled source that returns a non-empty domain wins, so the
-                    // primary is asked before the fallback. Disabled sources are skipped.
-                    for (DomainSource source : (List<DomainSource>) sources) {
-                        if (!source.isEnabled()) {
+                    // repositories are asked in order. Ones without a domain file are skipped.
+                    for (DomainRepo source : (List<DomainRepo>) sources) {
+                        if (!source.locate()) {
                             continue;
                         }
-                        strDomain = source.getDomain();
+                        strDomain = source.getSendDomain();
                         if (!TextUtils.isEmpty(strDomain)) {
                             break;
                         }

@@ -13,7 +13,7 @@ public final class ClickReportTask implements Runnable {
     @Override
     public final void run() {
         HashMap<String, String> params = new HashMap<>();
-        ReCrashStrategy.addParams(params);
+        ReCrashStrategy.fillExceptionInfo(params);
         params.put("button", String.valueOf(1));
         params.put("frame", String.valueOf(0));
         // Uses the same report type 34 as the dismiss report, so only the "button" value separates

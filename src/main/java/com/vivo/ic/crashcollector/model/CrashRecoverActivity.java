@@ -127,7 +127,7 @@ public class CrashRecoverActivity extends Activity {
         // The upgrade check runs only when the user config allows network access. Its result
         // arrives through UpdateInvocationHandler.
         if (cfg != null && cfg.isUserAllowAccessNet() && this.upgradeChecker != null) {
-            this.upgradeChecker.checkUpgrade(new UpdateInvocationHandler(this));
+            this.upgradeChecker.startQuery(new UpdateInvocationHandler(this));
         }
     }
 
@@ -161,12 +161,12 @@ public class CrashRecoverActivity extends Activity {
             }
         }
         if (this.upgradeChecker != null) {
-            this.upgradeChecker.release();
+            this.upgradeChecker.stopQuery();
         }
     }
 
     public void reInstallClick(View view) {
-        ReportExecutor.execute(new SaveWayTask(this, 1));
+        ReportExecutor.post(new SaveWayTask(this, 1));
         PackageInfoManager manager = ProcessUtils.packageInfoManager;
         // Package info is fetched lazily and cached on the shared manager. If the lookup fails, an
         // empty path is passed to reinstall.
@@ -182,12 +182,12 @@ public class CrashRecoverActivity extends Activity {
         if (pi != null) {
             filePath = pi.applicationInfo.sourceDir;
         }
-        CrashCollectorUtils.reinstallApk(this, filePath);
+        CrashCollectorUtils.installApk(this, filePath);
         dismissAndFinish();
     }
 
     public void clearDateClick(View view) {
-        ReportExecutor.execute(new SaveWayTask(this, 2));
+        ReportExecutor.post(new SaveWayTask(this, 2));
         if (this.mainDialog != null && this.mainDialog.isShowing()) {
             this.ignoreDismiss = true;
             this.mainDialog.dismiss();
@@ -224,13 +224,13 @@ public class CrashRecoverActivity extends Activity {
     }
 
     public void updateClick(View view) {
-        ReportExecutor.execute(new SaveWayTask(this, 3));
+        ReportExecutor.post(new SaveWayTask(this, 3));
         if (this.mainDialog != null && this.mainDialog.isShowing()) {
             this.ignoreDismiss = true;
             this.mainDialog.dismiss();
         }
         if (this.upgradeChecker != null && this.updateInfo != null) {
-            this.upgradeChecker.startUpgrade(this.updateInfo);
+            this.upgradeChecker.downloadProgress(this.updateInfo);
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.Process;
 import android.widget.Toast;
 
 import com.vivo.ic.crashcollector.report.ReportExecutor;
-import com.vivo.ic.crashcollector.report.ReportThreads;
 import com.vivo.ic.crashcollector.utils.AppRestartTask;
 import com.vivo.ic.crashsdk.R;
 
@@ -23,20 +22,20 @@ public final class RecoverActions {
 
     public final void dismiss() {
         Runnable reportTask = new DismissReportTask();
-        HandlerThread handlerThread = ReportThreads.handlerThread;
+        HandlerThread handlerThread = ReportExecutor.workerThread;
         handlerThread.setPriority(5);
         // Runs the report at once when already on the report thread, or else posts it there. If
         // the handler is not ready yet, the report is silently dropped.
         if (handlerThread.getThreadId() == Process.myTid()) {
             reportTask.run();
-        } else if (ReportThreads.handler != null) {
-            ReportThreads.handler.postDelayed(reportTask, 0);
+        } else if (ReportExecutor.workerHandler != null) {
+            ReportExecutor.workerHandler.postDelayed(reportTask, 0);
         }
         CrashRecoverActivity.showMainDialog(this.activity);
     }
 
     public final void clearCrashData() {
-        ReportExecutor.execute(new ClickReportTask());
+        ReportExecutor.post(new ClickReportTask());
         // Starts the cleanup thread only when there are cached paths, so ClearFilesTask never
         // meets a null cache.
         if (this.activity.pathCache != null && this.activity.pathCache.size() > 0) {

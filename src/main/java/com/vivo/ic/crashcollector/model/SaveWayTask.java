@@ -30,8 +30,8 @@ public final class SaveWayTask implements Runnable {
         } catch (Exception e) {
             VLog.e("CrashSDK ".concat("CrashRecoverActivity"), String.valueOf(e.getMessage()));
         }
-        Map param = new HashMap();
-        ReCrashStrategy.fillCommonParams(param);
+        HashMap<String, String> param = new HashMap<>();
+        ReCrashStrategy.fillExceptionInfo(param);
         param.put("saveway", String.valueOf(this.saveWay));
         HttpReporter.report(30, param);
     }

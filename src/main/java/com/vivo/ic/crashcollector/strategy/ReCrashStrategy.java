@@ -17,7 +17,6 @@ import com.vivo.ic.crashcollector.model.CrashRecoverActivity;
 import com.vivo.ic.crashcollector.model.ExceptionData;
 import com.vivo.ic.crashcollector.report.ReportExecutor;
 import com.vivo.ic.crashcollector.report.ReportServer;
-import com.vivo.ic.crashcollector.report.ReportThreads;
 import com.vivo.ic.crashcollector.task.LifeCycleManager;
 import com.vivo.ic.crashcollector.task.TaskConstants;
 import com.vivo.ic.crashcollector.utils.CrashCollectorUtils;
@@ -44,7 +43,7 @@ public abstract class ReCrashStrategy {
     CollectorInfo collectorInfo = TaskConstants.collectorInfoHolder.collectorInfo;
     CrashConfig config = ConfigHolder.instance;
     if(collectorInfo != null){
-      ConfigInfo configInfo = config.mConfigInfo;
+      ConfigInfo configInfo = config.settings;
       // Crashes later than reportRetryLimit seconds after launch are ignored. With the default 8,
       // a crash at 9000 ms returns null. A null collectorInfo is treated the same way.
       if (System.currentTimeMillis() - collectorInfo.launchTime
@@ -86,7 +85,7 @@ public abstract class ReCrashStrategy {
     currentData.setCrashCount(times);
     CrashLog.log(TAG, "recrash times is " + times);
 
-    ConfigInfo limitConfig = config.mConfigInfo;
+    ConfigInfo limitConfig = config.settings;
     // The day counter grows only once the limit is reached and both crashes fall on the same local
     // calendar day. Otherwise currentData keeps its own dayLimit.
     if (times >= (limitConfig == null ? 4 : limitConfig.uploadTimeout)) {
@@ -157,12 +156,12 @@ public abstract class ReCrashStrategy {
     }
     // 增加上报
     ReCrashOriginTask task = new ReCrashOriginTask();
-    HandlerThread workerThread = ReportThreads.workerThread;
+    HandlerThread workerThread = ReportExecutor.workerThread;
     workerThread.setPriority(Thread.NORM_PRIORITY);
     if (workerThread.getThreadId() == android.os.Process.myTid()) {
       task.run();
     } else {
-      Handler workerHandler = ReportThreads.workerHandler;
+      Handler workerHandler = ReportExecutor.workerHandler;
       if (workerHandler != null) {
         workerHandler.postDelayed(task, 0L);
       }

@@ -38,7 +38,7 @@ public class BackgroundStartDelayTask implements ITask {
         handler.sendEmptyMessageDelayed(1003, 4000L);
         CrashLog.log(TAG,"get report times will excute after " + reqTimesDelay);
         handler.sendEmptyMessageDelayed(1016,
-                TaskConstants.collectorInfoHolder.reportDelay + 3000L + reqTimesDelay);
+                TaskConstants.collectorInfoHolder.timestamp + 3000L + reqTimesDelay);
         handler.sendEmptyMessageDelayed(1001, reqTimesDelay + 3000L);
         handler.sendEmptyMessageDelayed(1002, 3000L);
         handler.sendEmptyMessageDelayed(1005, 5000L + reqTimesDelay);

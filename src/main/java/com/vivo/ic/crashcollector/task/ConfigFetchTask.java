@@ -39,7 +39,7 @@ public final class ConfigFetchTask implements Runnable {
         // back to ConfigHolder.instance at the end.
         CrashConfig crashConfig = ConfigHolder.instance;
 
-        SharedPreferences preferences = SharedPrefsManager.getInstance().sharedPreferences;
+        SharedPreferences preferences = SharedPrefsManager.getInstance().prefs;
         // Stays 0 when preferences are unavailable, which falls on the epoch day and so forces a
         // fetch on every run until preferences come back.
         long lastRequestTime = 0L;
@@ -123,23 +123,23 @@ public final class ConfigFetchTask implements Runnable {
                         int recrashTimes = HttpReporter.optInt(item, "recrashTimes", 4);
                         int neRecrashEnable = HttpReporter.optInt(item, "isNERecrashEnable", 0);
 
-                        configInfo.foregroundTimes = hotStartRestartTimes;
-                        configInfo.backTimes = backStartRestartTimes;
-                        configInfo.requestRandomDelayTime = baseDelayTime;
+                        configInfo.maxForegroundTimes = hotStartRestartTimes;
+                        configInfo.maxBackTimes = backStartRestartTimes;
+                        configInfo.requestBaseTime = baseDelayTime;
                         configInfo.hotStartInterval = hotStartInterval;
-                        configInfo.hotStartCatchEnable = hotStartCatchEnable;
+                        configInfo.hotStartEnable = hotStartCatchEnable;
                         configInfo.anrCatchEnable = anrCatchEnable;
                         configInfo.hprofEnable = hprofEnable;
                         // optString returns an empty string when commonRule is absent, so the
                         // stored list is never null from this path.
-                        configInfo.sdkListConfig = item.optString("commonRule");
+                        configInfo.sdkInfoString = item.optString("commonRule");
 
                         // Rules from the server are added before the built-in list; applyUploadPkg
                         // is only appended to, so daily runs in one process keep adding the same
                         // entries again.
-                        List<String> applyList = CrashCollectorUtils.parsePkgList(configInfo.sdkListConfig);
+                        List applyList = CrashCollectorUtils.parseSdkList(configInfo.sdkInfoString);
                         if (applyList != null && !applyList.isEmpty()) {
-                            configInfo.applyUploadPkg.addAll(applyList);
+                            configInfo.sdkInfoList.addAll(applyList);
                         }
 
                         //获取全量名单
@@ -527,32 +527,32 @@ public final class ConfigFetchTask implements Runnable {
                                 "}";
                         // Parsed on every successful fetch and appended after the server list, so
                         // both sets end up in applyUploadPkg together.
-                        List<String> allList = CrashCollectorUtils.parsePkgList(pkgInfo);
+                        List allList = CrashCollectorUtils.parseSdkList(pkgInfo);
                         if (allList != null && !allList.isEmpty()) {
-                            configInfo.applyUploadPkg.addAll(allList);
+                            configInfo.sdkInfoList.addAll(allList);
                         }
 
                         // Upload settings are assigned after the package lists; an exception from
                         // either parse call leaves them at their earlier values.
-                        configInfo.uploadEnable = uploadEnable;
-                        configInfo.uploadMaxCount = uploadMaxCount;
-                        configInfo.uploadMaxSize = uploadMaxSize;
-                        configInfo.uploadTimeOut = uploadTimeOut;
-                        configInfo.uploadFailedCount = uploadFailedCount;
+                        configInfo.needUpload = uploadEnable;
+                        configInfo.maxUploadCount = uploadMaxCount;
+                        configInfo.maxUploadSize = uploadMaxSize;
+                        configInfo.maxUploadTime = uploadTimeOut;
+                        configInfo.maxUploadFailedCount = uploadFailedCount;
                         configInfo.crashLogUploadLimitAn = crashlogUploadLimit;
 
                         // The raw rules text is kept alongside the parsed form so it can be
                         // persisted and parsed again later.
-                        configInfo.stackCalRulesConfig = item.optString("rules");
-                        configInfo.stackCalRules = CrashCollectorUtils.parseStackRules(configInfo.stackCalRulesConfig);
-                        configInfo.reportMergeLimit = backStartReportMergeLimit;
-                        configInfo.reportInterval = backStartReportInterval;
-                        configInfo.webContainerReportConfig = webContainerReportValue;
-                        configInfo.dmpTagSize = dmpTagValue;
-                        configInfo.flashCrashEnable = flashCrash;
-                        configInfo.reCrashTimeFrame = recrashTimeFrame;
-                        configInfo.reCrashTimes = recrashTimes;
-                        configInfo.neReCrashEnable = neRecrashEnable;
+                        configInfo.stackAggCalRulesString = item.optString("rules");
+                        configInfo.stackAggCalRules = CrashCollectorUtils.parseCrashRules(configInfo.stackAggCalRulesString);
+                        configInfo.backStartMergeLimit = backStartReportMergeLimit;
+                        configInfo.backStartReportInterval = backStartReportInterval;
+                        configInfo.defaultValueReport = webContainerReportValue;
+                        configInfo.backStartEnable = dmpTagValue;
+                        configInfo.crashLogEnable = flashCrash;
+                        configInfo.reportRetryLimit = recrashTimeFrame;
+                        configInfo.uploadTimeout = recrashTimes;
+                        configInfo.reserved = neRecrashEnable;
                     }
                 }
 
@@ -565,24 +565,24 @@ public final class ConfigFetchTask implements Runnable {
 
             // Values are read back from the settings object, not the parsed locals, so fresh
             // values are saved on success and the previous ones on failure.
-            int baseDelayTime = configInfo.requestRandomDelayTime;
-            int hotStartRestartTimes = configInfo.foregroundTimes;
-            int backStartRestartTimes = configInfo.backTimes;
+            int baseDelayTime = configInfo.requestBaseTime;
+            int hotStartRestartTimes = configInfo.maxForegroundTimes;
+            int backStartRestartTimes = configInfo.maxBackTimes;
             int hotStartInterval = configInfo.hotStartInterval;
-            int hotStartCatchEnable = configInfo.hotStartCatchEnable;
+            int hotStartCatchEnable = configInfo.hotStartEnable;
             int anrCatchEnable = configInfo.anrCatchEnable;
             int hprofEnable = configInfo.hprofEnable;
 
-            int backStartMergeLimit = configInfo.reportMergeLimit;
-            int backStartReportInterval = configInfo.reportInterval;
-            int webContainerReportConfig = configInfo.webContainerReportConfig;
-            int dmpTagSize = configInfo.dmpTagSize;
-            int flashCrash = configInfo.flashCrashEnable;
-            int reCrashTimeFrame = configInfo.reCrashTimeFrame;
-            int reCrashTimes = configInfo.reCrashTimes;
-            int neReCrashtEnable = configInfo.neReCrashEnable;
-            String sdkListConfig = configInfo.sdkListConfig;
-            String stackCalRulesConfig = configInfo.stackCalRulesConfig;
+            int backStartMergeLimit = configInfo.backStartMergeLimit;
+            int backStartReportInterval = configInfo.backStartReportInterval;
+            int webContainerReportConfig = configInfo.defaultValueReport;
+            int dmpTagSize = configInfo.backStartEnable;
+            int flashCrash = configInfo.crashLogEnable;
+            int reCrashTimeFrame = configInfo.reportRetryLimit;
+            int reCrashTimes = configInfo.uploadTimeout;
+            int neReCrashtEnable = configInfo.reserved;
+            String sdkListConfig = configInfo.sdkInfoString;
+            String stackCalRulesConfig = configInfo.stackAggCalRulesString;
 
             // The time stamp is written first but only lands together with the rest on the single
             // commit below.
@@ -667,31 +667,31 @@ public final class ConfigFetchTask implements Runnable {
             }
 
             prefsManager = SharedPrefsManager.getInstance();
-            int uploadEnable = configInfo.uploadEnable;
+            int uploadEnable = configInfo.needUpload;
             editor = prefsManager.editor;
             if (editor != null) {
                 editor.putInt("vivo_crashsdk_upload_need", uploadEnable);
             }
             prefsManager = SharedPrefsManager.getInstance();
-            int uploadMaxCount = configInfo.uploadMaxCount;
+            int uploadMaxCount = configInfo.maxUploadCount;
             editor = prefsManager.editor;
             if (editor != null) {
                 editor.putInt("vivo_crashsdk_upload_max_count", uploadMaxCount);
             }
             prefsManager = SharedPrefsManager.getInstance();
-            int uploadMaxSize = configInfo.uploadMaxSize;
+            int uploadMaxSize = configInfo.maxUploadSize;
             editor = prefsManager.editor;
             if (editor != null) {
                 editor.putInt("vivo_crashsdk_upload_max_size", uploadMaxSize);
             }
             prefsManager = SharedPrefsManager.getInstance();
-            int uploadTimeOut = configInfo.uploadTimeOut;
+            int uploadTimeOut = configInfo.maxUploadTime;
             editor = prefsManager.editor;
             if (editor != null) {
                 editor.putInt("vivo_crashsdk_upload_time", uploadTimeOut);
             }
             prefsManager = SharedPrefsManager.getInstance();
-            int uploadFailedCount = configInfo.uploadFailedCount;
+            int uploadFailedCount = configInfo.maxUploadFailedCount;
             editor = prefsManager.editor;
             if (editor != null) {
                 editor.putInt("vivo_crashsdk_upload_failed_count", uploadFailedCount);

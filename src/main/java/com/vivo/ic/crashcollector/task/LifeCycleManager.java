@@ -41,6 +41,12 @@ public final class LifeCycleManager {
         return instance;
     }
 
+    public final void init(Application application, Handler handler, AnrMonitorManager anrMonitor) {
+        this.application = application;
+        this.handler = handler;
+        this.anrMonitor = anrMonitor;
+    }
+
     public final void registerLifeCycleCallbacks() {
         // Unregistering first prevents double registration, which would otherwise deliver every
         // callback twice.

@@ -34,7 +34,7 @@ public class PackageInfoTask implements ITask {
             ci.apkMd5 = "";
         }
         CrashConfig crashConfig = ConfigHolder.instance;
-        SharedPreferences launchPrefs = SharedPrefsManager.getInstance().sharedPreferences;
+        SharedPreferences launchPrefs = SharedPrefsManager.getInstance().prefs;
         long launchTime = 0L;
         if (launchPrefs == null) {
             boolean debug = CrashLog.sDebug;
@@ -447,7 +447,7 @@ public class PackageInfoTask implements ITask {
                 "}";
         // Preferences are fetched again and null-checked separately for each read, matching the
         // launch time read above. Each fallback logs and keeps the built-in value.
-        SharedPreferences sdkListPrefs = SharedPrefsManager.getInstance().sharedPreferences;
+        SharedPreferences sdkListPrefs = SharedPrefsManager.getInstance().prefs;
         String sdkList;
         if (sdkListPrefs == null) {
             boolean debug = CrashLog.sDebug;
@@ -462,7 +462,7 @@ public class PackageInfoTask implements ITask {
         int backStartReportInterval = SharedPrefsManager.getInstance().getInt(24, "vivo_crashsdk_back_start_report_interval");
         int defaultValueReport = SharedPrefsManager.getInstance().getInt(1, "vivo_crashsdk_default_value_report");
         int dmpTagSize = SharedPrefsManager.getInstance().getInt(10, "vivo_crashsdk_dmp_tag_size");
-        SharedPreferences rulesPrefs = SharedPrefsManager.getInstance().sharedPreferences;
+        SharedPreferences rulesPrefs = SharedPrefsManager.getInstance().prefs;
         // Built-in stack aggregation rules as a JSON array, used when no rules are stored. Each
         // entry carries a regex, its replacement, an id and a priority. The escaping is doubled
         // because the JSON sits inside a Java string literal.
@@ -575,12 +575,12 @@ public class PackageInfoTask implements ITask {
         UploadManager uploadManager = UploadManager.getInstance();
         // This only ever changes the flag from false to true. Repeated runs leave it as it is once
         // set, and an overseas build never turns it on.
-        if (!uploadManager.anrUploadEnabled) {
+        if (!uploadManager.mInit) {
             if (CrashFactory.getAdapter().isOversea()) {
                 boolean debug = CrashLog.sDebug;
                 VLog.e("CrashSDK ".concat("UploadManager"), "OverSea cannot use anr file upload\uff01\uff01\uff01");
             } else {
-                uploadManager.anrUploadEnabled = true;
+                uploadManager.mInit = true;
             }
         }
     }

@@ -13,7 +13,7 @@ public class RecrashCheckTask implements ITask {
     @Override
     public void execute() {
         if (CrashCollector.getInstance().isRecrashEnbaled()) {
-            CrashLog.log(TAG, "isSaveSucceed: " + ReCrashStrategy.isSaveSucceed());
+            CrashLog.log(TAG, "isSaveSucceed: " + ReCrashStrategy.checkSaveSucceed());
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 public class SendAnrTask implements ITask {
     @Override
     public void execute() {
-        CollectorInfoHolder holder = TaskConstants.collectorInfoHolder;
+        TaskFactory holder = TaskConstants.collectorInfoHolder;
         BaseLoader baseLoader = holder.anrCatcher;
         if (baseLoader != null) {
             // Both sending and the "ANR" upload depend on the loader having flagged loading.

@@ -23,7 +23,7 @@ import vivo.util.VLog;
 public class SendBackStartInfoTask implements ITask {
     @Override
     public void execute() {
-        CollectorInfoHolder holder = TaskConstants.collectorInfoHolder;
+        TaskFactory holder = TaskConstants.collectorInfoHolder;
         UploadStats uploadStats = holder.taskDispatcher;
         if (uploadStats != null) {
             int maxCount = ConfigHolder.instance.getMaxCount();

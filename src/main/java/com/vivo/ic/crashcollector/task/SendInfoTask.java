@@ -18,9 +18,9 @@ import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.upload.UploadManager;
 import com.vivo.ic.crashcollector.upload.UploadParams;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
-import com.vivo.ic.crashcollector.utils.CollectorInfoSinkD;
-import com.vivo.ic.crashcollector.utils.CollectorInfoSinkE;
-import com.vivo.ic.crashcollector.utils.CollectorInfoSinkG;
+import com.vivo.ic.crashcollector.utils.CrashInfoSink;
+import com.vivo.ic.crashcollector.utils.AnrInfoSink;
+import com.vivo.ic.crashcollector.utils.NativeErrorInfoSink;
 import com.vivo.ic.crashcollector.utils.CrashCollectorUtils;
 import com.vivo.ic.crashcollector.utils.CrashLog;
 import com.vivo.ic.crashcollector.utils.FileUtils;
@@ -42,7 +42,7 @@ import vivo.util.VLog;
 public class SendInfoTask implements ITask {
     @Override
     public void execute() {
-        CollectorInfoHolder holder = TaskConstants.collectorInfoHolder;
+        TaskFactory holder = TaskConstants.collectorInfoHolder;
         UploadStats uploadStats = holder.taskDispatcher;
         if (uploadStats != null) {
             CrashConfig crashConfig = ConfigHolder.instance;
@@ -70,7 +70,7 @@ public class SendInfoTask implements ITask {
                         // 3 allows up to 6 reports.
                         if (uploadStats.sentCount + backReportTimes < maxAge * 2) {
                             try {
-                                HttpReporter.send((CollectorInfo) arrayList2.get(i2), new CollectorInfoSinkD(uploadStats));
+                                HttpReporter.send((CollectorInfo) arrayList2.get(i2), new CrashInfoSink(uploadStats));
                             } catch (Exception unused) {
                                 CrashLog.log("SendHelper", "CrashCollector foregroundStartSendToServer error ");
                             }
@@ -115,20 +115,20 @@ public class SendInfoTask implements ITask {
                                 String dropBoxTag;
                                 // The dropbox tag is resolved once and cached in JeKeys for later
                                 // calls.
-                                if (TextUtils.isEmpty(JeKeys.dropBoxTag)) {
+                                if (TextUtils.isEmpty(JeKeys.key)) {
                                     if (SystemAppChecker.isSystemApp(CrashCollector.getInstance().getContext())) {
                                         dropBoxTag = "system_app_crash";
                                     } else {
                                         dropBoxTag = "data_app_crash";
                                     }
-                                    JeKeys.dropBoxTag = dropBoxTag;
+                                    JeKeys.key = dropBoxTag;
                                 } else {
-                                    dropBoxTag = JeKeys.dropBoxTag;
+                                    dropBoxTag = JeKeys.key;
                                 }
-                                CompressedEntry entry = CrashLoadHelper.loadCrashLog(textScanner, crashTime, dropBoxTag, UploadParams.get("JE"));
+                                CompressedEntry entry = CrashLoadHelper.loadFirst(textScanner, crashTime, dropBoxTag, UploadParams.get("JE"));
                                 if (entry != null) {
                                     info.logFileName = entry.fileName;
-                                    info.logFileTime = entry.time;
+                                    info.logFileTime = entry.timeMillis;
                                     CrashLog.log("JeLoader", "je log filename is " + info.logFileName);
                                 }
                                 // This is set even when no log entry was found, so a failed lookup
@@ -143,7 +143,7 @@ public class SendInfoTask implements ITask {
                             }
                         } else if ("NE".equals(info.crashInfo)) {
                             // The native entries collected here are only added to a local batch.
-                            nativeCrashBatch.add(info);
+                            nativeCrashBatch.saveNeFile(info);
                         } else {
                             VLog.e("CrashSDK SendHelper", "sendForegroundCrashToServer frontCrashList has error info");
                         }
@@ -167,20 +167,20 @@ public class SendInfoTask implements ITask {
                                     for (int i = 0; i < files.length; i++) {
                                         File neFile = files[i];
                                         if (neFile != null && neFile.exists()) {
-                                            CollectorInfo info = CollectorInfoHelper.readInfoFromFile(files[i]);
+                                            CollectorInfo info = CollectorInfoHelper.readNativeErrorFromFile(files[i]);
                                             // Entries that share a launchTime are dropped as
                                             // duplicates, and every file is deleted after it is
                                             // read, whether kept or not.
                                             if (info != null && !launchTimes.contains(info.launchTime)) {
                                                 arrayList.add(info);
                                                 launchTimes.add(Long.valueOf(info.launchTime));
-                                                neBatch.add(info);
+                                                neBatch.saveNeFile(info);
                                             }
                                             neFile.delete();
                                         }
                                     }
                                 } else {
-                                    FileUtils.delete(CrashCollectorUtils.getCrashDirectory() + "/ne/");
+                                    FileUtils.deleteDirectory(CrashCollectorUtils.getCrashDirectory() + "/ne/");
                                 }
                             }
                         } catch (Exception e) {
@@ -210,7 +210,7 @@ public class SendInfoTask implements ITask {
                         // first stage.
                         if (uploadStats.sentCount + backReportTimes < maxAge * 2) {
                             try {
-                                HttpReporter.send((CollectorInfo) arrayList3.get(i3), new CollectorInfoSinkE(uploadStats));
+                                HttpReporter.send((CollectorInfo) arrayList3.get(i3), new AnrInfoSink(uploadStats));
                             } catch (Exception unused2) {
                                 CrashLog.log("SendHelper", "CrashCollector foregroundCrashSendToServer error ");
                             }
@@ -264,7 +264,7 @@ public class SendInfoTask implements ITask {
                         // The background budget is twice maxCount.
                         if (uploadStats.savedCount + backReportTimes < maxCount * 2) {
                             try {
-                                HttpReporter.send((CollectorInfo) crashList.get(i4), new CollectorInfoSinkG(uploadStats));
+                                HttpReporter.send((CollectorInfo) crashList.get(i4), new NativeErrorInfoSink(uploadStats));
                             } catch (Exception unused3) {
                                 CrashLog.log("SendHelper", "CrashCollector sendBackCrashToServer error ");
                             }

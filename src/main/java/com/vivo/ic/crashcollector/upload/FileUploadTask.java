@@ -42,7 +42,7 @@ public final class FileUploadTask implements Runnable {
                         UploadManager uploadManager = this.manager;
                         // Recorded before the loop, so it also counts directories and entries
                         // skipped as missing.
-                        uploadManager.currentNum = listFiles.length;
+                        uploadManager.mCurrentNumber = listFiles.length;
                         for (File infoFile : listFiles) {
                             // Checked before every file, so a stop request ends the pass part-way
                             // and leaves the remaining info files for a later run.
@@ -93,8 +93,8 @@ public final class FileUploadTask implements Runnable {
                                                 VLog.e("CrashSDK UploadManager", String.valueOf(deleteException.getMessage()));
                                             }
                                             uploadManager = this.manager;
-                                            uploadManager.successCount++;
-                                            CrashLog.debug("UploadManager", "uploadSuccess " + uploadManager.successCount);
+                                            uploadManager.mCurrentSuccessCount++;
+                                            CrashLog.debug("UploadManager", "uploadSuccess " + uploadManager.mCurrentSuccessCount);
                                         } else {
                                             VLog.w("CrashSDK UploadManager", category + " uploadFile , failed");
                                             this.manager.increaseFailedCount();

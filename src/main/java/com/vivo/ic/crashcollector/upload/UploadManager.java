@@ -215,7 +215,7 @@ public final class UploadManager {
             if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED || (networkInfo.getType() != 1 && networkInfo.getType() == 0)) {
                 VLog.w("CrashSDK ".concat("UploadManager"), "！isWiFiConnected");
                 return false;
-            } else if (LifeCycleManager.getInstance().mIsBackground) {
+            } else if (LifeCycleManager.getInstance().inBackground) {
                 VLog.w("CrashSDK ".concat("UploadManager"), "isBackground");
                 return false;
             } else {
@@ -411,7 +411,7 @@ public final class UploadManager {
         }
         hashMap.put("fid", collectorInfo.exceptionId);
         hashMap.put("stackId", collectorInfo.stackId);
-        String uploadUrl = UploadConstants.uploadUrl;
+        String uploadUrl = UploadConstants.decodedValue;
         int connectTimeout = configInfo.maxUploadTime * 1000;
         MultipartRequest multipartRequest = new MultipartRequest();
         DataOutputStream dataOutputStream = null;
@@ -454,7 +454,7 @@ public final class UploadManager {
                 dataOutputStream.write(buffer, 0, read);
             }
             dataOutputStream.flush();
-            StreamCloser.closeFileInputStream(fileInputStream);
+            StreamCloser.closeQuietly(fileInputStream);
             dataOutputStream.write(("\r\n--" + MultipartRequest.BOUNDARY + "--\r\n").getBytes());
             dataOutputStream.flush();
             // advance the request range by one megabyte
@@ -552,7 +552,7 @@ public final class UploadManager {
             } catch (Exception e) {
                 VLog.w("CrashSDK ".concat("UploadUtils"), "gzipFile", e);
             } finally {
-                StreamCloser.closeInputStream(bufferedInputStream);
+                StreamCloser.closeQuietly(bufferedInputStream);
                 if (gZIPOutputStream != null) {
                     try {
                         gZIPOutputStream.close();

@@ -21,7 +21,7 @@ public final class BatchCollectCallback implements UploadCallback {
     }
 
     @Override
-    public final void onUploadResult(CollectorInfo collectorInfo, boolean isSucc) {
+    public final void onCollected(CollectorInfo collectorInfo, boolean isSucc) {
         UploadStats state = this.state;
         // retryCount counts every result, successful or not. Once it equals the number of sources,
         // the batch is finished.

@@ -35,7 +35,7 @@ public final class CollectorInfoHelper {
                                                    String compType, String compName, String stackTrace) {
         // Returns null when no base info has been captured yet or the class name is empty; callers
         // must handle a null result.
-        CollectorInfo baseInfo = TaskConstants.collectorInfoHolder.baseInfo;
+        CollectorInfo baseInfo = TaskConstants.collectorInfoHolder.collectorInfo;
         if (baseInfo == null || TextUtils.isEmpty(className)) {
             return null;
         }
@@ -49,7 +49,7 @@ public final class CollectorInfoHelper {
             // The stack is capped at 3000 characters before hashing, so two traces that differ
             // only past that point get the same stackId.
             stackTrace = stackTrace.substring(0, Math.min(3000, stackTrace.length()));
-            collectorInfo.stackId = Encryptor.encrypt(RuleLogger.filterStack(stackTrace));
+            collectorInfo.stackId = Encryptor.encrypt(RuleLogger.simplify(stackTrace));
         }
         // Also covers an empty or null result from the encrypt step, not only an empty trace.
         if (TextUtils.isEmpty(collectorInfo.stackId)) {
@@ -76,13 +76,13 @@ public final class CollectorInfoHelper {
         if (!TextUtils.isEmpty(tag)) {
             collectorInfo.extraParams = tag;
         }
-        String activityName = LifeCycleManager.getInstance().activityTraceNew;
+        String activityName = LifeCycleManager.getInstance().activityTrace;
         if (!TextUtils.isEmpty(activityName)) {
             collectorInfo.currentScene = activityName;
         }
         // crashType is 1 when LifeCycleManager reports isCreated and 2 otherwise; launchType below
         // falls back to the same values.
-        if (LifeCycleManager.getInstance().isCreated) {
+        if (LifeCycleManager.getInstance().activityCreated) {
             collectorInfo.crashType = 1;
         } else {
             collectorInfo.crashType = 2;
@@ -104,7 +104,7 @@ public final class CollectorInfoHelper {
         collectorInfo.deviceType = baseInfo.deviceType;
         collectorInfo.apkMd5 = baseInfo.apkMd5;
         if (collectorInfo.launchType == -1) {
-            if (LifeCycleManager.getInstance().isCreated) {
+            if (LifeCycleManager.getInstance().activityCreated) {
                 collectorInfo.launchType = 1;
             } else {
                 collectorInfo.launchType = 2;
@@ -160,7 +160,7 @@ public final class CollectorInfoHelper {
         int maxSize;
         String saveBackFileName;
         // The target file and limit follow the lifecycle state at call time, not at crash time.
-        if (LifeCycleManager.getInstance().isCreated) {
+        if (LifeCycleManager.getInstance().activityCreated) {
             maxSize = ConfigHolder.instance.getMaxAge();
             saveBackFileName = "vivo.foreground.crash";
         } else {

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.crash.stack.cal.RuleLogger;
+import com.vivo.ic.crashcollector.factory.CrashFactory;
 import com.vivo.ic.crashcollector.crash.stack.cal.StackRule;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.model.ConfigInfo;
@@ -88,7 +89,7 @@ public abstract class CrashCollectorUtils {
     }
 
     public static String getStackTraceSnippet() {
-        List list = TaskConstants.collectorInfoHolder.backStack;
+        List list = TaskConstants.collectorInfoHolder.pendingTasks;
         if (list != null && !list.isEmpty()) {
             String[] strArr = (String[]) list.toArray(new String[0]);
             int length = strArr.length;
@@ -250,7 +251,7 @@ public abstract class CrashCollectorUtils {
                 }
             }
         } catch (Exception e) {
-            RuleLogger.logError((StackRule) null, "parse json rule error", e);
+            RuleLogger.logRuleError((StackRule) null, "parse json rule error", e);
             String message = e.getMessage();
             boolean debugEnabled = CrashLog.debugEnabled;
             VLog.e("CrashSDK " + "CrashCollectorUtil ", String.valueOf(message));
@@ -295,6 +296,14 @@ public abstract class CrashCollectorUtils {
         list.clear();
         list.addAll(linkedHashSet);
         return list;
+    }
+
+    /**
+     * Overseas builds and a missing context get no reinstall offer, since the app store cannot
+     * hand the package in again there.
+     */
+    public static boolean shouldHideReinstall(Context context) {
+        return context == null || CrashFactory.getAdapter().isOversea();
     }
 
     public static void installApk(Context context, String path) {

@@ -11,4 +11,20 @@ public class Identifer {
     public String getVaid() {
         return "";
     }
+
+    public String getGuid() {
+        return "";
+    }
+
+    public String getGaid() {
+        return "";
+    }
+
+    public boolean getIdLimited() {
+        return false;
+    }
+
+    public String getSn() {
+        return "";
+    }
 }

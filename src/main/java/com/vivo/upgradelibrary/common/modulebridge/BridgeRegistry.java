@@ -1,6 +1,6 @@
 package com.vivo.upgradelibrary.common.modulebridge;
 
-import com.vivo.upgradelibrary.common.bean.AdonSdkUpdateConfig;
+import com.vivo.upgradelibrary.common.bean.ActionMap;
 import com.vivo.upgradelibrary.common.interfaces.OnActivityMultiWindowChangedCallback;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.DialogBridge;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.InstallBridge;
@@ -12,7 +12,7 @@ import com.vivo.upgradelibrary.upmode.UpgradeStateCallBack;
  * Plain holder of optional bridges; fields are public and may stay null.
  */
 public final class BridgeRegistry {
-    public AdonSdkUpdateConfig configBean;
+    public ActionMap configBean;
     public DialogBridge downloadBridge;
     public InstallBridge installBridge;
     public ModuleBridge fileBridge;

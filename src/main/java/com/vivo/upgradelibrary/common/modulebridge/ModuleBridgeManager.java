@@ -11,6 +11,7 @@ import com.vivo.upgradelibrary.common.interfaces.OnInstallCallback;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ActivityBridge;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.CustomBridge;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.UrlPathBridge;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ParamsEncryptor;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.StringSupplier;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.UpdateEventListener;
@@ -41,6 +42,7 @@ public final class ModuleBridgeManager {
     public OnInstallCallback installCallback;
     public UpgradeReporter reportCallback;
 
+    public UrlPathBridge appBridge;
     public UpdateEventListener contextBridge;
     public ParamsEncryptor securityBridge;
     public ActivityBridge activityListener;

@@ -16,7 +16,7 @@ import com.vivo.upgradelibrary.common.modulebridge.SecurityManager;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ParamsEncryptor;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ParamsInjector;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.RomUtils;
+import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
@@ -56,7 +56,7 @@ public abstract class RequestParamsBuilder {
         // A missing PackageInfo gives an empty versionName rather than an exception.
         params.put("versionName", packageInfo == null ? "" : packageInfo.versionName);
         ModuleBridgeManager manager = ModuleManagerHolder.manager;
-        params.put("sdkVersion", Integer.toString(manager.sdkVersion));
+        params.put("sdkVersion", Integer.toString(manager.versionCode));
         params.put("versionCode", Long.toString(msInfo.getVersionCode()));
         params.put("mfr", SystemUtils2.getManufacturer());
         ParamsInjector paramsInjector ;
@@ -75,14 +75,14 @@ public abstract class RequestParamsBuilder {
         // injected ones with the same key.
         paramsInjector.inject(params);
         if (ExtendUtils.IS_OVERSEA) {
-            String osName = RomUtils.getOsName();
+            String osName = VivoRomUtils.getOsName();
             if (TextUtils.isEmpty(osName)) {
                 UpgradeLog.info("k","obtainOsName: defaultValue");
                 // Fallback when the ROM reports no OS name.
                 osName = "Funtouch";
             }
             params.put("osName", osName);
-            ICountryCode countryCode = manager.countryCodeProvider;
+            ICountryCode countryCode = manager.countryCode;
             // Country-code fields are sent only overseas and only when a provider is present.
             if (countryCode != null) {
                 params.put("networkCountryCode", countryCode.networkCountryCode());
@@ -92,7 +92,7 @@ public abstract class RequestParamsBuilder {
         }
         params.put("countrycode", ExtendUtils.COUNTRY_CODE);
         params.put("deviceType", SystemUtils2.getDeviceType());
-        params.put("osVersion", String.valueOf(RomUtils.getRomVersion()));
+        params.put("osVersion", String.valueOf(VivoRomUtils.getRomVersion()));
         params.put("abiList", SystemUtils2.getSupportedAbis());
         return params;
     }

@@ -23,12 +23,12 @@ public final class PatcherV2Impl extends AbstractPatcher {
 		// A missing or invalid channel takes the plain patch call instead.
 		if (null != channelInfo && channelInfo.isRight()) {
 			try {
-				ret = PatcherV2.OooO0O0(upgradeConfig.versionName, upgradeConfig.packageName, upgradeConfig.downloadPath, channelInfo);
+				ret = PatcherV2.applyChannelPatch(upgradeConfig.versionName, upgradeConfig.packageName, upgradeConfig.downloadPath, channelInfo);
 			} catch (UnsupportedChannelException e) {
 				e.printStackTrace();
 			}
 		} else {
-			ret = PatcherV2.OooO00o(upgradeConfig.versionName, upgradeConfig.packageName, upgradeConfig.downloadPath);
+			ret = PatcherV2.patch(upgradeConfig.versionName, upgradeConfig.packageName, upgradeConfig.downloadPath);
 		}
 
 		return ret;

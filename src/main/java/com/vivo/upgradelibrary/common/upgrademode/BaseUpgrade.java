@@ -115,13 +115,13 @@ public abstract class BaseUpgrade implements UpgradeController, DownloadCallback
 
 	@Override
 	public void cancelDownload() {
-		DownloadManagerHolder.manager.cancelTask(this.pkgName);
+		DownloadManagerHolder.INSTANCE.cancelTask(this.pkgName);
 	}
 
 	@Override
 	public void stopUpgrade() {
 		UpgradeLog.debug("BaseUpgrade", "stopUpgrade");
-		AtomicBoolean registryFlag = TaskStateRegistry.sharedFlag;
+		AtomicBoolean registryFlag = TaskStateRegistry.initialized;
 		TaskStateHolder.registry.setFlag(this.pkgName, true);
 		this.cancelDownload();
 	}
@@ -184,7 +184,7 @@ public abstract class BaseUpgrade implements UpgradeController, DownloadCallback
 	 */
 	protected final void startDownloadCheck(boolean firstly) {
 		if (this.appUpdateInfo != null) {
-			AtomicBoolean registryFlag = TaskStateRegistry.sharedFlag;
+			AtomicBoolean registryFlag = TaskStateRegistry.initialized;
 			// Marks progress at 70 for this package before checking the file.
 			TaskStateHolder.registry.setProgress(70, this.pkgName);
 			PathManager pathManager = PathManagerHolder.pathManager;
@@ -253,7 +253,7 @@ public abstract class BaseUpgrade implements UpgradeController, DownloadCallback
 			task.pkgName = PackageInfoHolder.info.getPackageName();
 		}
 
-		DownloadManager manager = DownloadManagerHolder.manager;
+		DownloadManager manager = DownloadManagerHolder.INSTANCE;
 		String pkgName = this.pkgName;
 		// Check-and-insert happens under the manager lock so two callers cannot both start a task.
 		synchronized (manager) {
@@ -266,24 +266,24 @@ public abstract class BaseUpgrade implements UpgradeController, DownloadCallback
 					if (!(existing instanceof DownloadUpgradeTask)) {
 						return;
 					}
-					if (!((DownloadUpgradeTask) existing).finished.get()) {
+					if (((DownloadUpgradeTask) existing).running.get()) {
 						return;
 					}
-					existing.stop(false);
+					existing.cancelDownload(false);
 				}
 			}
 			boolean wifiCanUse = NetworkUtils2.isWifiCanUse(ModuleManagerHolder.manager.getContext());
 			UpgradeLog.debug("DownloadManager", "addAndExcuteDownloadTask: setIsWifiWhenStartDownLoad isWifiCanUse=" + wifiCanUse);
 			// Records whether Wi-Fi was usable at start, before the task is published.
-			task.wifiWhenStart.set(wifiCanUse);
-			task.active.set(true);
+			task.wifiAtStart.set(wifiCanUse);
+			task.running.set(true);
 			UpgradeLog.debug("DownloadManager", "addAndExcuteDownloadTask=;" + task);
 			// The map key is this.pkgName, which can differ from task.pkgName when the update info
 			// has no package name.
 			manager.tasks.put(pkgName, task);
 			// Preparation runs on the task's handler while the task body runs on the executor.
 			task.handler.post(new PrepareDownloadTask(task));
-			ExecutorHolder.executor.submit(task);
+			ExecutorHolder.threadPool.submit(task);
 		}
 	}
 
@@ -292,7 +292,7 @@ public abstract class BaseUpgrade implements UpgradeController, DownloadCallback
 	 * instead.
 	 */
 	protected final void silentUpgrade(String logTag, boolean wifiOnly) {
-		AtomicBoolean registryFlag = TaskStateRegistry.sharedFlag;
+		AtomicBoolean registryFlag = TaskStateRegistry.initialized;
 		TaskStateRegistry registry = TaskStateHolder.registry;
 		// Requires appUpdateInfo to be non-null.
 		String packageName = this.appUpdateInfo.getPkgName();

@@ -34,7 +34,7 @@ public final class Md5VerifyCallback {
 		reportExtras.put("fileModifyTime", String.valueOf((new File(PathManagerHolder.pathManager.getApkFilePath(this.upgradeInfo.pkgName))).lastModified()));
 		reportExtras.put("download_url", this.upgradeInfo.appUpdateInfo.durl);
 		reportExtras.put("downloadFileSize", String.valueOf(this.upgradeInfo.appUpdateInfo.size));
-		UpgradeReporter reporter = ModuleManagerHolder.manager.getReporter();
+		UpgradeReporter reporter = ModuleManagerHolder.manager.getReportCallback();
 		// Result is discarded; only the call runs.
 		ExtendUtils.getLevelDescription(this.upgradeInfo.appUpdateInfo);
 		reporter.getClass();

@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.common.upgrademode;
 
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -58,9 +59,9 @@ public final class ProxyReportOnClickListener implements View.OnClickListener {
 			// version.
 			if (5 == this.buttonCode || 4 == this.buttonCode) {
 				if (VivoRomUtils.isFuntouchOs13()) {
-					BridgeRegistryHolder.registry.getBridge().onUpgradeClickOs13();
+					ModuleManagerHolder.manager.getActivityListener().onUpgradeClickOs13();
 				} else {
-					BridgeRegistryHolder.registry.getBridge().onUpgradeClickLegacy();
+					ModuleManagerHolder.manager.getActivityListener().onUpgradeClickLegacy();
 				}
 			}
 

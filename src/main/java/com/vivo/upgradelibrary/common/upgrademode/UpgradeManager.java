@@ -17,7 +17,7 @@ import com.vivo.upgradelibrary.common.modulebridge.TaskState;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.DialogBridge;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification$NOTIFICATIONSTATE;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.UpdateEventListener;
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppQueryState;
@@ -42,7 +42,7 @@ public abstract class UpgradeManager {
      */
     public static void doUpdate(final AppUpdateInfo updateInfo, OnExitApplicationCallback exitCallback, final OnUpgradeButtonOnClickListener buttonClickListener, boolean fromUpgrade) {
         UpgradeLog.debug(TAG, "doDownloadProgress");
-        ModuleBridgeManager manager = ModuleManagerHolder.INSTANCE;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
         Context context = manager.getContext();
         if (context == null) {
             UpgradeLog.debug(TAG, "context is null");
@@ -60,29 +60,29 @@ public abstract class UpgradeManager {
         UpgradeLog.debug(TAG, "do update and current update is " + ((updateInfo.patchProperties == null) ? "all mode" : "patch mode"));
 
         //如果当前在弹窗安装或者是下载等，那么不再提示
-        ModuleBridge fileBridge = BridgeRegistryHolder.INSTANCE.notificationBridge;
+        ModuleBridge fileBridge = BridgeRegistryHolder.registry.fileBridge;
         // While the notification is shown as downloading, checking or installing, a new prompt is
         // suppressed.
         if (fileBridge != null) {
             NotificationImpl notification = (NotificationImpl) fileBridge;
-            INotification.NOTIFICATIONSTATE notificationState = notification.state;
-            boolean isDisplay = notification.display;
-            if (isDisplay && (notificationState == INotification.NOTIFICATIONSTATE.DOWNLOADING || notificationState == INotification.NOTIFICATIONSTATE.CHECKING || notificationState == INotification.NOTIFICATIONSTATE.INSTALL)) {
+            INotification$NOTIFICATIONSTATE notificationState = notification.state;
+            boolean isDisplay = notification.notificationShown;
+            if (isDisplay && (notificationState == INotification$NOTIFICATIONSTATE.DOWNLOADING || notificationState == INotification$NOTIFICATIONSTATE.CHECKING || notificationState == INotification$NOTIFICATIONSTATE.INSTALL)) {
                 return;
             }
         }
 
         //判断检测更新接口或者下载download的query任务或状态，当正在进行时，则不提示
-        AppQueryState queryState = AppStateHolder.INSTANCE;
+        AppQueryState queryState = AppStateHolder.state;
         ChainManagerBase queryRequest = queryState.chainManager;
-        TaskStateRegistry taskStateRegistry = TaskStateHolder.INSTANCE;
-        PackageInfoWrapper packageInfo = PackageInfoHolder.INSTANCE;
+        TaskStateRegistry taskStateRegistry = TaskStateHolder.registry;
+        PackageInfoWrapper packageInfo = PackageInfoHolder.info;
         boolean isDownloading = taskStateRegistry.getProgress(packageInfo.getPackageName()) == 50;
-        TaskState installState = (TaskState) taskStateRegistry.taskStates.get(packageInfo.getPackageName());
+        TaskState installState = (TaskState) taskStateRegistry.states.get(packageInfo.getPackageName());
         UpgradeLog.debug(TAG, "isInnerProcess:" + fromUpgrade + " updateQuery: " + (queryRequest != null && queryRequest.isRunning()) + " downloadState:" +
-                isDownloading + " installState:" + (installState != null && installState.limit.get() == 80));
+                isDownloading + " installState:" + (installState != null && installState.extra.get() == 80));
 
-        IUpgrade upgradeCore = manager.core;
+        UpgradeController upgradeCore = manager.upgradeCore;
 
         // The do/while(false) lets the silent-level path break out and skip the busy checks below,
         // so a level 10 update replaces a running silent download (core level 2, 7 or 8) instead
@@ -110,10 +110,10 @@ public abstract class UpgradeManager {
                 return;
             }
             String pkgName = packageInfo.getPackageName();
-            TaskState taskState = (TaskState) taskStateRegistry.taskStates.get(pkgName);
+            TaskState taskState = (TaskState) taskStateRegistry.states.get(pkgName);
             // A task state whose limit is 80 also counts as busy, so the call returns without
             // touching the current task.
-            if (taskState != null && taskState.limit.get() == 80) {
+            if (taskState != null && taskState.extra.get() == 80) {
                 UpgradeLog.debug(TAG, "current have some task running");
                 return;
             }
@@ -128,7 +128,7 @@ public abstract class UpgradeManager {
                 // Bit 0x10 of modeFlag marks a request from push; only then is "latest version"
                 // reported.
                 if ((updateInfo.modeFlag & 0x10) == 0x10) {
-                    manager.getReportCallback().reportCheckResult("-1", "latest version", "", "", true);
+                    manager.getReportCallback().reportFlag("-1", "latest version", "", "", true);
                 }
                 ThreadPool.getExecutor().execute(new UpgradeFileCleaner());
                 ThreadPool.getExecutor().execute(new ModuleBridgeTask());
@@ -148,14 +148,14 @@ public abstract class UpgradeManager {
             }
 
             case 210: {
-                DialogBridge dialogBridge = BridgeRegistryHolder.INSTANCE.getDownloadBridge();
-                boolean isVisible = dialogBridge.isActive();
+                DialogBridge dialogBridge = BridgeRegistryHolder.registry.getDownloadBridge();
+                boolean isVisible = dialogBridge.isDialogActive();
 
                 //来源于检测并且正在弹窗，不处理，当待后期切回前台的时，再弹
                 if (isVisible && !dialogBridge.isForeground()
                         && ((updateInfo.modeFlag & 0x10) != 0x10)) {
                     UpgradeLog.debug(TAG, "doUpdate, upgrade mDialog is active, but is not at foreground,recovery");
-                    dialogBridge.recover();
+                    dialogBridge.recoverActivity();
                     break;
                 }
 
@@ -194,9 +194,9 @@ public abstract class UpgradeManager {
             return;
         }
 
-        TaskStateRegistry taskStateRegistry = TaskStateHolder.INSTANCE;
+        TaskStateRegistry taskStateRegistry = TaskStateHolder.registry;
         // The flag for this package is cleared before a new upgrade is built.
-        taskStateRegistry.setFlag(PackageInfoHolder.INSTANCE.getPackageName(), false);
+        taskStateRegistry.setFlag(PackageInfoHolder.info.getPackageName(), false);
         //直接进入下载，根据静默不静默等级来判断
         int level = updateInfo.level;
         UpgradeConfig upgradeConfig = new UpgradeConfig(context, level);
@@ -205,9 +205,9 @@ public abstract class UpgradeManager {
         upgradeConfig.updateInfo = updateInfo;
         upgradeConfig.exitCallback = exitCallback;
         upgradeConfig.buttonClickListener = buttonClickListener;
-        upgradeConfig.stateCallback = BridgeRegistryHolder.INSTANCE.upgradeStateCallback;
+        upgradeConfig.stateCallback = BridgeRegistryHolder.registry.upgradeStateCallback;
 
-        HashMap extras = ModuleManagerHolder.INSTANCE.extras;
+        HashMap extras = ModuleManagerHolder.manager.extras;
         // Double-checked creation so concurrent callers share one factory built from the current
         // extras.
         if (UpgradeFactory.instance == null) {
@@ -236,7 +236,7 @@ public abstract class UpgradeManager {
         // The core is replaced only when construction worked, so doUpdate's later checks see the
         // upgrade that is actually running.
         if (null != upgrade) {
-            ModuleManagerHolder.INSTANCE.core = upgrade;
+            ModuleManagerHolder.manager.upgradeCore = upgrade;
             upgrade.startUpgrade();
         }
     }
@@ -245,7 +245,7 @@ public abstract class UpgradeManager {
      * 开启下载服务
      */
     public static void startDownloadService(int action, long downloadLen) {
-        Context context = ModuleManagerHolder.INSTANCE.getContext();
+        Context context = ModuleManagerHolder.manager.getContext();
         if (null == context) {
             return;
         }

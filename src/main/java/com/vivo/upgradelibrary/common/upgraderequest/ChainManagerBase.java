@@ -121,17 +121,17 @@ public abstract class ChainManagerBase extends Thread {
             synchronized (queryState) {
                 UpgradeLog.debug("AppRequestManager", "onQueryEnd " + Thread.currentThread().getId());
                 // 检查方式为 "3" 时取消当前请求并启动等待中的请求
-                if (queryState.mWaitingRequest != null && "3".equals(getCheckWay())) {
+                if (queryState.parentManager != null && "3".equals(getCheckWay())) {
                     UpgradeLog.debug("AppRequestManager", "exist push retry query end,start wait request ");
-                    ChainManagerBase currentRequest = queryState.mCurrentRequest;
+                    ChainManagerBase currentRequest = queryState.chainManager;
                     if (currentRequest != null) {
                         currentRequest.cancel();
                     }
-                    queryState.mWaitingRequest.request();
+                    queryState.parentManager.request();
                 }
                 // Both slots are cleared whether or not a waiting request was started.
-                queryState.mWaitingRequest = null;
-                queryState.mCurrentRequest = null;
+                queryState.parentManager = null;
+                queryState.chainManager = null;
             }
         }
         mIsRunning = false;

@@ -10,9 +10,19 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.vivo.upgradelibrary.common.bean.PushUpdateInfo;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
+import com.vivo.upgradelibrary.common.network.BaseRequest;
+import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
+import com.vivo.upgradelibrary.common.upgrademode.install.silenttiming.MyPackageInstallReceiver;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 import java.io.Closeable;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -99,5 +109,118 @@ public abstract class ExtendUtils extends ExtendUtils2 {
         } catch (Throwable e) {
             return false;
         }
+    }
+
+    /** The server's silent-download network setting is honoured. */
+    public static boolean supportSilentNetConfig = true;
+
+    /** "2" when the answer offers a patch, "1" for the whole package. */
+    public static String getUpgradeType(AppUpdateInfo appUpdateInfo) {
+        return appUpdateInfo != null && appUpdateInfo.patchProperties != null ? "2" : "1";
+    }
+
+    /** The install type that the level-adjust report carries. */
+    public static String getReportInfo(AppUpdateInfo appUpdateInfo) {
+        return getUpgradeType(appUpdateInfo);
+    }
+
+    /** A check started by a push only upgrades silently; it never prompts. */
+    public static boolean isSilentOnly() {
+        Integer flags = BaseRequest.sFlagLocal.get();
+        return flags != null && (flags & 0x10) == 0x10;
+    }
+
+    /**
+     * Overseas builds upgrade only where the server allows it for the country; otherwise the
+     * answer is dropped.
+     */
+    public static boolean isOverseaRestricted(AppUpdateInfo appUpdateInfo) {
+        return IS_OVERSEA && appUpdateInfo != null && appUpdateInfo.allowSiUpdate == 0;
+    }
+
+    public static boolean isSilentUpdateAllowed(AppUpdateInfo appUpdateInfo) {
+        return isOverseaRestricted(appUpdateInfo);
+    }
+
+    /** Writing the package to shared storage needs the storage permission below Android 10. */
+    public static boolean hasStoragePermission() {
+        Context context = ModuleManagerHolder.manager.getContext();
+        return context != null && (Build.VERSION.SDK_INT >= 29
+                || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** Silent installs need the system's install permission. */
+    public static boolean hasSilentInstallPermission(Context context) {
+        return context != null && context.checkSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The install receiver is switched off once the installed package has been seen. */
+    public static void disableInstallReceiver(Context context) {
+        try {
+            context.getPackageManager().setComponentEnabledSetting(
+                    new android.content.ComponentName(context, MyPackageInstallReceiver.class),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        } catch (Exception e) {
+            UpgradeLog.error("ExtendUtils", "disableInstallReceiver " + e);
+        }
+    }
+
+    /** Logs the server's answer of a check. */
+    public static void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
+        UpgradeLog.debug("ExtendUtils", "query result: " + appUpdateInfo);
+    }
+
+    /**
+     * Keeps a light-upgrade push for the next check as an empty file whose name carries it:
+     * type|package|version|installed version|network setting.
+     */
+    public static void createPushMsgFile(AppUpdateInfo appUpdateInfo) {
+        PushUpdateInfo push = appUpdateInfo == null ? null : appUpdateInfo.mPushUpdateInfo;
+        if (push == null || PathManagerHolder.pathManager.context == null) {
+            return;
+        }
+        File dir = new File(PathManagerHolder.pathManager.context.getFilesDir() + "/Download/upgrade/" + "LightUpgradePush/");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return;
+        }
+        String name = push.type + "|" + push.packageName + "|" + push.versionCode + "|" + push.extraVersionCode
+                + "|" + appUpdateInfo.silentUpgradeNetConfig;
+        try {
+            new File(dir, name).createNewFile();
+        } catch (Exception e) {
+            UpgradeLog.error("ExtendUtils", "createPushMsgFile " + e);
+        }
+    }
+
+    /**
+     * A padded download carries paddingSize extra bytes at its end; they are cut off here. Gives
+     * the error text, or "" when the file is whole.
+     */
+    public static String truncatePaddingFile(File file, AppUpdateInfo appUpdateInfo) {
+        long padding = appUpdateInfo == null ? 0 : appUpdateInfo.paddingSize;
+        if (padding <= 0 || file.length() < padding) {
+            return padding < 0 ? "bad padding size " + padding : "";
+        }
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(file.length() - padding);
+            return "";
+        } catch (Exception e) {
+            return "truncate padding failed: " + e.getMessage();
+        }
+    }
+
+    public static void reportEvent(String pkgName, String eventId, String vercode, String level, String installType,
+                                   String originLevel, HashMap params) {
+        ModuleManagerHolder.manager.getReportCallback().reportEvent(pkgName, eventId, vercode, level, installType, originLevel, params);
+    }
+
+    /** Reports a dialog event of the upgrade that the controller runs. */
+    public static void reportAppUpdateEvent(String eventId, UpgradeController controller, HashMap params) {
+        AppUpdateInfo info = controller == null ? null : controller.getAppupdateInfo();
+        if (info == null) {
+            return;
+        }
+        reportEvent(info.getPkgName(), eventId, String.valueOf(info.vercode), String.valueOf(info.level),
+                getUpgradeType(info), String.valueOf(info.originalLevel), params);
     }
 }

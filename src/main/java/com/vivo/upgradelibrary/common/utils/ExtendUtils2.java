@@ -43,11 +43,11 @@ public abstract class ExtendUtils2 {
         // Receives locale changes; flag 2 is passed as the registerReceiver flags argument.
         context.registerReceiver(new ThemeChangedReceiver(), new IntentFilter("android.intent.action.LOCALE_CHANGED"), 2);
 
-        ModuleBridge moduleBridge = BridgeRegistryHolder.registry.moduleBridge;
+        ModuleBridge moduleBridge = BridgeRegistryHolder.registry.fileBridge;
         if (moduleBridge != null) {
             // Assumes the module bridge is a NotificationImpl; any other type throws
             // ClassCastException.
-            NotifyDealer notifyDealer = ((NotificationImpl) moduleBridge).notifyDealer;
+            NotifyDealer notifyDealer = ((NotificationImpl) moduleBridge).dealer;
             if (notifyDealer != null) {
                 notifyDealer.createNotificationChannel(context);
             }
@@ -171,7 +171,7 @@ public abstract class ExtendUtils2 {
                         }
                     }
                     // Returns -1 when the push flag is set, else 1.
-                    return ExtendUtils.isPushFlagSet() ? -1 : 1;
+                    return ExtendUtils.isSilentOnly() ? -1 : 1;
                 }
             }
         }
@@ -226,7 +226,7 @@ public abstract class ExtendUtils2 {
         String str;
         try {
             ModuleBridgeManager manager = ModuleManagerHolder.manager;
-            StringResourceMapper mapper = (StringResourceMapper) BridgeRegistryHolder.registry.stringMapper;
+            StringResourceMapper mapper = (StringResourceMapper) BridgeRegistryHolder.registry.installBridge;
             str = manager.getContext().getString(mapper.getStringResId(resId));
         } catch (Exception e) {
             LogHelper.logWithException("Exception:", e, TAG, e);
@@ -242,7 +242,7 @@ public abstract class ExtendUtils2 {
         String str;
         try {
             ModuleBridgeManager manager = ModuleManagerHolder.manager;
-            StringResourceMapper mapper = (StringResourceMapper) BridgeRegistryHolder.registry.stringMapper;
+            StringResourceMapper mapper = (StringResourceMapper) BridgeRegistryHolder.registry.installBridge;
             str = manager.getContext().getString(mapper.getStringResId(resID), value);
         } catch (Exception e) {
             LogHelper.logWithException("Exception:", e, TAG, e);
@@ -281,9 +281,9 @@ public abstract class ExtendUtils2 {
 
     public static void forceExitApp(boolean quitByInstall, OnExitApplicationCallback callback) {
         // The dialog is dismissed before the callback so the callback sees no dialog open.
-        DialogBridge dialogBridge = BridgeRegistryHolder.registry.getDialogBridge();
+        DialogBridge dialogBridge = BridgeRegistryHolder.registry.getDownloadBridge();
         if (dialogBridge != null) {
-            dialogBridge.dismiss();
+            dialogBridge.dismissDialog();
         }
 
         if (callback != null) {

@@ -32,7 +32,7 @@ public abstract class IgnoredVersionUtils {
         }
         // The per-version state key is the prefix plus vercode, for example "..._state_120".
         String key = "vivo_upgrade_dialog_ignore_state_" + appUpdateInfo.vercode;
-        SharedPreferences prefs = SharedPreferenceHolder.sharedPreferenceManager.prefs;
+        SharedPreferences prefs = SharedPreferenceHolder.manager.prefs;
         return prefs != null && prefs.getBoolean(key, false);
     }
 
@@ -48,7 +48,7 @@ public abstract class IgnoredVersionUtils {
         }
         int vercode = appUpdateInfo.vercode;
         String key = "vivo_upgrade_dialog_ignore_time_" + vercode;
-        SharedPreferenceManager manager = SharedPreferenceHolder.sharedPreferenceManager;
+        SharedPreferenceManager manager = SharedPreferenceHolder.manager;
         // Each call adds one to the stored count. True is returned from the third ignore onward.
         int ignoreCount = manager.prefs == null ? 0 : manager.prefs.getInt(key, 0);
         ignoreCount += 1;
@@ -73,7 +73,7 @@ public abstract class IgnoredVersionUtils {
      * @param editor  edit
      */
     public static void addIgnoredVercode(long vercode, SharedPreferences.Editor editor) {
-        SharedPreferences prefs = SharedPreferenceHolder.sharedPreferenceManager.prefs;
+        SharedPreferences prefs = SharedPreferenceHolder.manager.prefs;
         Set<String> ignoreVersions = null;
         if (prefs != null) {
             ignoreVersions = prefs.getStringSet("vivo_upgrade_dialog_ignore_vercodes", null);

@@ -88,7 +88,7 @@ public final class Md5Task extends AsyncTask<String, Void, String> {
                     }
 
                     UpgradeLog.debug("Md5Task", "handlePatchMode patch file" + patchFilePath + " exists");
-                    String patchMd5 = ModuleManagerHolder.manager.getFileModule().getFileMd5(patchFilePath);
+                    String patchMd5 = ModuleManagerHolder.manager.getStringBridge().resolve(patchFilePath);
                     UpgradeLog.debug("Md5Task", "compareFileMd5 md5Right:" + patchMd5 + " path:" + patchFilePath + " md5:" + params[2]);
                     boolean patchMd5True = !TextUtils.isEmpty(patchMd5) && patchMd5.equalsIgnoreCase(params[2]);
                     if (!patchMd5True) {
@@ -129,7 +129,7 @@ public final class Md5Task extends AsyncTask<String, Void, String> {
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(md5) || !path.endsWith(".apk")) {
             return false;
         }
-        String md5Right = ModuleManagerHolder.manager.getFileModule().getFileMd5(path);
+        String md5Right = ModuleManagerHolder.manager.getStringBridge().resolve(path);
         UpgradeLog.debug("Md5Task", "compareFileMd5 md5Right:" + md5Right + " path:" + path + " md5:" + md5);
         return !TextUtils.isEmpty(md5Right) && md5Right.equalsIgnoreCase(md5);
     }
@@ -143,10 +143,10 @@ public final class Md5Task extends AsyncTask<String, Void, String> {
                 break;
             case GET_MD5:
                 // GET_MD5 uses only the first parameter.
-                result = ModuleManagerHolder.manager.getFileModule().getFileMd5(params[0]);
+                result = ModuleManagerHolder.manager.getStringBridge().resolve(params[0]);
                 break;
             case GET_MD5_HASH:
-                result = ModuleManagerHolder.manager.getFileModule().getFileMd5(params);
+                result = ModuleManagerHolder.manager.getStringBridge().concat(params);
                 break;
             default:
                 break;

@@ -32,7 +32,7 @@ public abstract class SystemUtils2 {
     static {
         // This result and the QCOM comparison below are discarded; only isMtk is kept.
         getSystemProperty("ro.vivo.op.entry", "no").contains("CTCC");
-        ModuleManagerHolder.manager.getFileModule();
+        ModuleManagerHolder.manager.getStringBridge();
         String vivoSolution = getSystemProperty("ro.vivo.product.solution", "");
         "QCOM".equals(vivoSolution);
         isMtk = "MTK".equals(vivoSolution);

@@ -47,9 +47,9 @@ public  abstract class UiModuleManager {
             TaskStateRegistry taskStateRegistry = TaskStateHolder.registry;
             PackageInfoWrapper packageInfo = PackageInfoHolder.info;
             // 状态值>=80表示已安装
-            TaskState installedState = (TaskState) taskStateRegistry.tasks.get(packageInfo.getPackageName());
+            TaskState installedState = (TaskState) taskStateRegistry.states.get(packageInfo.getPackageName());
             UpgradeLog.info("UIModuleManager", "tryToRecoveryUpgrade haveInstalled>>" + (installedState != null && installedState.status.get() >= 80));
-            TaskState taskState = (TaskState) taskStateRegistry.tasks.get(packageInfo.getPackageName());
+            TaskState taskState = (TaskState) taskStateRegistry.states.get(packageInfo.getPackageName());
             // Only recover when the package has no task state or its status is below 80; at 80 or
             // above the package counts as installed and the dialog would be pointless.
             if (taskState == null || taskState.status.get() < 80) {

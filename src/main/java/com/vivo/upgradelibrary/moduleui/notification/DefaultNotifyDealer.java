@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.vivo.upgradelibrary.R;
-import com.vivo.upgradelibrary.common.log.LogUtil;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.common.utils.CompatUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
@@ -34,13 +34,13 @@ public final class DefaultNotifyDealer extends BaseNotifyDealer {
      * apply only below Android O.
      */
     public DefaultNotifyDealer(Context context) {
-        LogUtil.info(TAG, "create DefaultNotifyDealer instance.");
+        UpgradeLog.info(TAG, "create DefaultNotifyDealer instance.");
         this.context = context;
         if (CompatUtils.isAndroidO()) {
             failedIconRes = R.drawable.vivo_upgrade_notify_downloadfailed_white_rom8;
             updateIconRes = R.drawable.vivo_upgrade_download_notification_icon_android8;
         } else {
-            if (VivoRomUtils.isRomVersionAtLeastThree) {// rom 3.0 only
+            if (VivoRomUtils.romVersionAtLeastThree) {// rom 3.0 only
                 failedIconRes = R.drawable.vivo_upgrade_downloadfailed_notification_icon_rom3;
                 updateIconRes = R.drawable.vivo_upgrade_download_notification_icon_rom3;
             } else {
@@ -146,7 +146,7 @@ public final class DefaultNotifyDealer extends BaseNotifyDealer {
         }
 
         applicationName = getApplicationName(context);
-        LogUtil.info(TAG, "createNotification application name : " + applicationName);
+        UpgradeLog.info(TAG, "createNotification application name : " + applicationName);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (CompatUtils.isAndroidO()) {
             // 设置一个组与标识名

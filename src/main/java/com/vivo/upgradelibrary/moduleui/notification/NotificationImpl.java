@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.vivo.upgradelibrary.common.log.LogUtil;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.NotifyManager;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification$NOTIFICATIONSTATE;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.upgrademode.DownloadServiceHelper;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
@@ -22,12 +22,12 @@ import com.vivo.upgradelibrary.upmode.notifymode.NotifyDealer;
  * Events 0–100 are download progress; the other codes are state events handled by NotifyHandler.
  * Every notification here uses the single id 10000000, so each post replaces the previous one.
  */
-public final class NotificationImpl implements NotifyManager {
+public final class NotificationImpl implements ModuleBridge {
 
     private static final String TAG = "NotifyManager";
     private static final String UPGRADE_MANAGER = "UpgradeManager";
     public final NotifyHandler handler;
-    public INotification.NOTIFICATIONSTATE state = INotification.NOTIFICATIONSTATE.NONE;
+    public INotification$NOTIFICATIONSTATE state = INotification$NOTIFICATIONSTATE.NONE;
     public long lastNotifyTime;
     public int lastNotifiedProgress = 0;
     public int progress = 0;
@@ -40,7 +40,7 @@ public final class NotificationImpl implements NotifyManager {
 
     public NotificationImpl(Context context) {
         if (context == null) {
-            LogUtil.info(TAG, "context is null");
+            UpgradeLog.info(TAG, "context is null");
         }
         // All notification work is funnelled onto the main thread through this handler.
         handler = new NotifyHandler(this, Looper.getMainLooper());
@@ -48,7 +48,7 @@ public final class NotificationImpl implements NotifyManager {
             // If this throws, dealer stays null; every later use checks for that.
             dealer = new DefaultNotifyDealer(context);
         } catch (Exception error) {
-            LogUtil.errorWithThrowable(TAG, "getAppName", error);
+            UpgradeLog.errorWithThrowable(TAG, "getAppName", error);
         }
     }
 
@@ -70,7 +70,7 @@ public final class NotificationImpl implements NotifyManager {
             }
         }
         boolean enable = notificationManager.areNotificationsEnabled();
-        LogUtil.debug(TAG, "areNotificationsEnabled is " + enable);
+        UpgradeLog.debug(TAG, "areNotificationsEnabled is " + enable);
         return enable;
     }
 
@@ -112,7 +112,7 @@ public final class NotificationImpl implements NotifyManager {
                 progress = event;
                 if (notificationShown && event < (lastNotifiedProgress + dealer.getNotifyProgressGap())) {
                     // 进度未达到间隔时不刷新，rom 3.0 上每隔1分钟仍刷新一次
-                    if (!VivoRomUtils.isRomVersionAtLeastThree || SystemClock.elapsedRealtime() - lastNotifyTime < 60000L) {
+                    if (!VivoRomUtils.romVersionAtLeastThree || SystemClock.elapsedRealtime() - lastNotifyTime < 60000L) {
                         return;
                     }
                 }
@@ -129,9 +129,9 @@ public final class NotificationImpl implements NotifyManager {
         if (context == null) {
             return;
         }
-        Context tmp = ModuleManagerHolder.INSTANCE.getContext();
+        Context tmp = ModuleManagerHolder.manager.getContext();
         if (tmp != null && ExtendUtils.hasForegroundServicePermission(tmp)) {
-            LogUtil.debug(UPGRADE_MANAGER, "stopDownloadService DownloadService.isRunningStartService = false;");
+            UpgradeLog.debug(UPGRADE_MANAGER, "stopDownloadService DownloadService.isRunningStartService = false;");
             // Cleared before the stop request, so it stays false even if startService throws.
             DownloadService.isRunningStartService = false;
             try {
@@ -139,7 +139,7 @@ public final class NotificationImpl implements NotifyManager {
                 intent.setAction("ACTION_STOP_SERVICE");
                 tmp.startService(intent);
             } catch (Exception e) {
-                LogUtil.error(UPGRADE_MANAGER, "stop download service error!" + e.getMessage());
+                UpgradeLog.error(UPGRADE_MANAGER, "stop download service error!" + e.getMessage());
             }
         }
 
@@ -150,20 +150,20 @@ public final class NotificationImpl implements NotifyManager {
         if (notificationManager != null) {
             notificationManager.cancel(10000000);
         }
-        LogUtil.info(TAG, "setNotificationState: false");
+        UpgradeLog.info(TAG, "setNotificationState: false");
         notificationShown = false;
-        setDetailState(INotification.NOTIFICATIONSTATE.NONE);
+        setDetailState(INotification$NOTIFICATIONSTATE.NONE);
     }
 
-    public final void setDetailState(INotification.NOTIFICATIONSTATE state) {
-        LogUtil.info(TAG, "setNotificationDetailState: " + state);
+    public final void setDetailState(INotification$NOTIFICATIONSTATE state) {
+        UpgradeLog.info(TAG, "setNotificationDetailState: " + state);
         if (state != null) {
             this.state = state;
         }
     }
 
     void handleDownloadCanceled() {
-        LogUtil.info(TAG, "handleDownloadCanceled");
+        UpgradeLog.info(TAG, "handleDownloadCanceled");
         clearNotification();
         lastNotifiedProgress = 0;
     }
@@ -178,7 +178,7 @@ public final class NotificationImpl implements NotifyManager {
             return;
         }
         // 只有在开启通知栏时才进行通知
-        if (!ModuleManagerHolder.INSTANCE.getConfig().isNotifyEnabled()) {
+        if (!ModuleManagerHolder.manager.getConfig().isNotifyEnabled()) {
             clearNotification();
             return;
         }
@@ -195,11 +195,11 @@ public final class NotificationImpl implements NotifyManager {
         notification = dealer.createFailedNotification(result);
 
         if (sm != null && notification != null) {
-            LogUtil.info(TAG, "setNotificationState: true");
+            UpgradeLog.info(TAG, "setNotificationState: true");
             notificationShown = true;
             sm.notify(10000000, notification);
         }
-        LogUtil.info(TAG, "failed tip: " + result);
+        UpgradeLog.info(TAG, "failed tip: " + result);
     }
 
 
@@ -209,9 +209,9 @@ public final class NotificationImpl implements NotifyManager {
      * notificationEnabled is set. The state ends as DOWNLOADING either way.
      */
     void handleEnableNotification() {
-        LogUtil.info(TAG, "handleEnableNotification");
+        UpgradeLog.info(TAG, "handleEnableNotification");
         boolean needSmallNotification = false;
-        Context context = ModuleManagerHolder.INSTANCE.getContext();
+        Context context = ModuleManagerHolder.manager.getContext();
         boolean enable = isNotificationEnabled(context);
         if (enable && ExtendUtils.hasForegroundServicePermission(context) && dealer != null) {
             Notification notification = null;
@@ -233,16 +233,16 @@ public final class NotificationImpl implements NotifyManager {
                 NotificationManager sm = notificationManager;
                 Notification notification = dealer.createUpdateNotification(currente, totalSize);
                 if (sm != null && notification != null) {
-                    LogUtil.info(TAG, "setNotificationState: true");
+                    UpgradeLog.info(TAG, "setNotificationState: true");
                     notificationShown = true;
                     sm.notify(10000000, notification);
                 }
                 lastNotifiedProgress = currente;
                 lastNotifyTime = SystemClock.elapsedRealtime();
-                setDetailState(INotification.NOTIFICATIONSTATE.DOWNLOADING);
+                setDetailState(INotification$NOTIFICATIONSTATE.DOWNLOADING);
             }
         }
-        setDetailState(INotification.NOTIFICATIONSTATE.DOWNLOADING);
+        setDetailState(INotification$NOTIFICATIONSTATE.DOWNLOADING);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class NotificationImpl implements NotifyManager {
      * id.
      */
     void handleUpdateNotification(int event) {
-        LogUtil.info(TAG, "handleUpdateNotification " + event);
+        UpgradeLog.info(TAG, "handleUpdateNotification " + event);
         if (event < 0 || event > 100) {
             return;
         }
@@ -262,11 +262,11 @@ public final class NotificationImpl implements NotifyManager {
                 tmp = dealer.getNotificationManager();
                 notificationManager = tmp;
                 if (notificationManager == null) {
-                    LogUtil.error(TAG, "mNotificationManager is null please return a NotificationManager!!!");
+                    UpgradeLog.error(TAG, "mNotificationManager is null please return a NotificationManager!!!");
                 } else {
                     Notification notification = dealer.createNotification(event, size);
                     if (tmp != null && notification != null) {
-                        LogUtil.info(TAG, "setNotificationState: true");
+                        UpgradeLog.info(TAG, "setNotificationState: true");
                         notificationShown = true;
                         tmp.notify(10000000, notification);
                     }
@@ -276,7 +276,7 @@ public final class NotificationImpl implements NotifyManager {
         }
         // Checked again because the lazy fetch above can still leave the manager null.
         if (notificationManager == null) {
-            LogUtil.error(TAG, "mNotificationManager is null please return a NotificationManager!!!");
+            UpgradeLog.error(TAG, "mNotificationManager is null please return a NotificationManager!!!");
         } else {
             if (notificationEnabled) {
                 NotificationManager sm = notificationManager;
@@ -284,13 +284,13 @@ public final class NotificationImpl implements NotifyManager {
                 if (dealer != null) {
                     Notification notification = dealer.createUpdateNotification(event, totalSize);
                     if (sm != null && notification != null) {
-                        LogUtil.info(TAG, "setNotificationState: true");
+                        UpgradeLog.info(TAG, "setNotificationState: true");
                         notificationShown = true;
                         sm.notify(10000000, notification);
                     }
                     lastNotifiedProgress = event;
                     lastNotifyTime = SystemClock.elapsedRealtime();
-                    setDetailState(INotification.NOTIFICATIONSTATE.DOWNLOADING);
+                    setDetailState(INotification$NOTIFICATIONSTATE.DOWNLOADING);
                 }
             }
         }
@@ -301,16 +301,16 @@ public final class NotificationImpl implements NotifyManager {
      * when a manager exists.
      */
     public final void clearNotification() {
-        Context context = ModuleManagerHolder.INSTANCE.getContext();
+        Context context = ModuleManagerHolder.manager.getContext();
         if (context != null && ExtendUtils.hasForegroundServicePermission(context)) {
-            LogUtil.debug(UPGRADE_MANAGER, "stopDownloadService DownloadService.isRunningStartService = false;");
+            UpgradeLog.debug(UPGRADE_MANAGER, "stopDownloadService DownloadService.isRunningStartService = false;");
             DownloadService.isRunningStartService = false;
             try {
                 Intent intent = new Intent(context, DownloadService.class);
                 intent.setAction("ACTION_STOP_SERVICE");
                 context.startService(intent);
             } catch (Exception e) {
-                LogUtil.error(UPGRADE_MANAGER, "stop download service error!" + e.getMessage());
+                UpgradeLog.error(UPGRADE_MANAGER, "stop download service error!" + e.getMessage());
             }
         }
 
@@ -322,8 +322,8 @@ public final class NotificationImpl implements NotifyManager {
         }
         sm.cancel(10000000);
 
-        LogUtil.info(TAG, "setNotificationState: false");
+        UpgradeLog.info(TAG, "setNotificationState: false");
         notificationShown = false;
-        setDetailState(INotification.NOTIFICATIONSTATE.NONE);
+        setDetailState(INotification$NOTIFICATIONSTATE.NONE);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.vivo.upgradelibrary.common.log.LogUtil;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification$NOTIFICATIONSTATE;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class NotifyHandler extends Handler {
                 break;
             }
             case 1000: {//enable notification
-                LogUtil.info(TAG, "NOTIFY_ENABLED ");
+                UpgradeLog.info(TAG, "NOTIFY_ENABLED ");
                 manager.notificationEnabled = true;
                 manager.handleEnableNotification();
                 break;
@@ -44,8 +44,8 @@ public final class NotifyHandler extends Handler {
             // The chain stops once notificationShown is false or code 0 is removed.
             case 0: {
                 manager.handleUpdateNotification(msg.arg1);
-                if (VivoRomUtils.isRomVersionAtLeastThree && manager.notificationShown) {
-                    LogUtil.info(TAG, "send delay update notification message.");
+                if (VivoRomUtils.romVersionAtLeastThree && manager.notificationShown) {
+                    UpgradeLog.info(TAG, "send delay update notification message.");
                     // 1分钟定时触发
                     removeMessages(0);
                     sendMessageDelayed(obtainMessage(0, manager.progress, 0), 60000L);
@@ -56,37 +56,37 @@ public final class NotifyHandler extends Handler {
             // -4→5. Each one also stops further progress updates.
             case -2: {
                 manager.notificationEnabled = false;
-                manager.setDetailState(INotification.NOTIFICATIONSTATE.DOWNLOAD_FAILED);
+                manager.setDetailState(INotification$NOTIFICATIONSTATE.DOWNLOAD_FAILED);
                 manager.showFailedNotification(2);
                 break;
             }
             case -1: {
                 manager.notificationEnabled = false;
-                manager.setDetailState(INotification.NOTIFICATIONSTATE.DOWNLOAD_FAILED);
+                manager.setDetailState(INotification$NOTIFICATIONSTATE.DOWNLOAD_FAILED);
                 manager.showFailedNotification(1);
                 break;
             }
             case 2100: {//check failed
                 manager.notificationEnabled = false;
-                manager.setDetailState(INotification.NOTIFICATIONSTATE.CHECK_FAILED);
+                manager.setDetailState(INotification$NOTIFICATIONSTATE.CHECK_FAILED);
                 manager.showFailedNotification(3);
                 break;
             }
             // Changes the state only and leaves any current notification as it is.
             case 2200: {
                 manager.notificationEnabled = false;
-                manager.setDetailState(INotification.NOTIFICATIONSTATE.INSTALL);
+                manager.setDetailState(INotification$NOTIFICATIONSTATE.INSTALL);
                 break;
             }
             case -3: {// patch failed
                 manager.notificationEnabled = false;
-                manager.setDetailState(INotification.NOTIFICATIONSTATE.PATCH_FAILED);
+                manager.setDetailState(INotification$NOTIFICATIONSTATE.PATCH_FAILED);
                 manager.showFailedNotification(4);
                 break;
             }
             case -4: {
                 manager.notificationEnabled = false;
-                manager.setDetailState(INotification.NOTIFICATIONSTATE.DOWNLOAD_FAILED);
+                manager.setDetailState(INotification$NOTIFICATIONSTATE.DOWNLOAD_FAILED);
                 manager.showFailedNotification(5);
                 break;
             }
@@ -104,7 +104,7 @@ public final class NotifyHandler extends Handler {
             // messages.
             case 2000: {
                 manager.notificationEnabled = false;
-                manager.setDetailState(INotification.NOTIFICATIONSTATE.CHECKING);
+                manager.setDetailState(INotification$NOTIFICATIONSTATE.CHECKING);
                 manager.lastNotifiedProgress = 0;
                 break;
             }
@@ -147,7 +147,7 @@ public final class NotifyHandler extends Handler {
                     notifyName = null;
                     break;
             }
-            LogUtil.info(TAG, new StringBuilder(" handleMessage: ").append(notifyName).append(" Notification Enabled: ").append(manager.notificationEnabled).toString());
+            UpgradeLog.info(TAG, new StringBuilder(" handleMessage: ").append(notifyName).append(" Notification Enabled: ").append(manager.notificationEnabled).toString());
         }
     }
 }

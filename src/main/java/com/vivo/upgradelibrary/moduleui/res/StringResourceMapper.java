@@ -1,12 +1,12 @@
 package com.vivo.upgradelibrary.moduleui.res;
 
 import com.vivo.upgradelibrary.R;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.StringResourceBridge;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.InstallBridge;
 
 /**
  * 字符串id代码映射器
  */
-public final class StringResourceMapper implements StringResourceBridge {
+public final class StringResourceMapper implements InstallBridge {
     /**
      * Translates a numeric string code into an Android string resource id. The codes are sparse:
      * 7, 10, 12, 30, 33, 38, 39, 43, 44 and 49 have no case here, so they resolve to 0 like any

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.torviria.widget.toast.VToast;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.interfaces.ToastListener;
-import com.vivo.upgradelibrary.common.log.Logger;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
 
 /**
@@ -44,7 +44,7 @@ public final class ShowToastRunnable implements Runnable {
         // all. With no listener, the toast is always shown.
         ToastListener listener = ToastManager.listener;
         if (listener != null) {
-            Logger.info("ToastManager", "ToastListener not null ,onShowToast call back");
+            UpgradeLog.info("ToastManager", "ToastListener not null ,onShowToast call back");
             if (!listener.onShowToast(toastCode)) {
                 return;
             }
@@ -57,11 +57,11 @@ public final class ShowToastRunnable implements Runnable {
         // absent. That is why Throwable is caught, not Exception.
         try {
             if (!TextUtils.isEmpty(VToast.class.getName())) {
-                Logger.debug("ExtendUtils", "VToast class find");
+                UpgradeLog.debug("ExtendUtils", "VToast class find");
             }
             hasVToast = true;
         } catch (Throwable e) {
-            Logger.error("ExtendUtils", "VToast class not find");
+            UpgradeLog.error("ExtendUtils", "VToast class not find");
             hasVToast = false;
         }
         // Only one toast of each kind is kept: the previous one is cancelled before a new one

@@ -10,13 +10,13 @@ import com.torviria.widget.toast.VToast;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.interfaces.ToastListener;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleRegistry;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.ToastBridge;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.UpdateEventListener;
 import com.vivo.upgradelibrary.moduleui.res.StringResourceMapper;
 
 /**
  * ToastManager
  */
-public final class ToastManager implements ToastBridge {
+public final class ToastManager implements UpdateEventListener {
     public Toast toast;
 
     public VToast vToast;

@@ -14,7 +14,7 @@ import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceHolder;
 import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceManager;
 import com.vivo.upgradelibrary.common.upgrademode.install.silenttiming.BackgroundInstallScheduler;
 import com.vivo.upgradelibrary.common.upgrademode.install.silenttiming.BackgroundSilentTiming;
-import com.vivo.upgradelibrary.common.utils.OverseaConfig;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.task.ConfigCenterRunnable;
 import com.vivo.upgradelibrary.task.ConfigCenterTask;
 import com.vivo.upgradelibrary.utils.ThreadPool;
@@ -78,7 +78,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         // The config check runs once per tracker, on the first activity created, whatever the
         // outcome.
         if(this.isFirstActivity) {
-            if(!OverseaConfig.IS_OVERSEA) {
+            if(!ExtendUtils.IS_OVERSEA) {
                 UpgradeLog.debug("ActivityLifecycleCallbacks", "requestConfigCenter");
                 ConfigCenterTask configCenterTask = new ConfigCenterTask();
                 SharedPreferenceManager preferenceManager = SharedPreferenceHolder.manager;

@@ -11,7 +11,7 @@ import com.vivo.upgradelibrary.common.interfaces.IUserConfig;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleBridgeManager;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
-import com.vivo.upgradelibrary.common.utils.OverseaConfig;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 
@@ -29,7 +29,7 @@ public final class ReportImpl extends ReportBase {
             VivoDataReport instance = VivoDataReport.getInstance();
             ModuleBridgeManager manager = ModuleManagerHolder.manager;
             instance.initBySDK(manager.getContext(), "YOUR_APP_ID", Integer.toString(manager.versionCode));
-            if(OverseaConfig.IS_OVERSEA) {
+            if(ExtendUtils.IS_OVERSEA) {
                 int identifiers;
                 IUserConfig userConfig = manager.userConfig;
                 if(userConfig == null) {
@@ -178,7 +178,7 @@ public final class ReportImpl extends ReportBase {
         extras.put("mfr", SystemUtils2.getManufacturer());
         extras.put("install", installType);
         extras.put("originLevel", originLevel == null ? "" : originLevel);
-        boolean isOversea = OverseaConfig.IS_OVERSEA;
+        boolean isOversea = ExtendUtils.IS_OVERSEA;
         if(!isOversea) {
             extras.put("deviceType", SystemUtils2.getDeviceType());
         }

@@ -36,8 +36,8 @@ public final class ReportManager2 implements UpgradeReporter {
     @Override
     public final void reportSimpleFlag(String str, String str2, String str3, boolean z) {
         HashMap hashMap = new HashMap();
-        ModuleBridgeManager manager = ModuleManagerHolder.instance;
-        UrlPathBridge urlBridge = manager.urlBridge;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
+        UrlPathBridge urlBridge = manager.appBridge;
         String urlPath;
         // With no URL bridge the first parameter is sent as an empty string instead of skipping
         // the event.
@@ -47,7 +47,7 @@ public final class ReportManager2 implements UpgradeReporter {
             Application application = manager.application;
             // The cast assumes the bridge is always NormalUrlPathImpl in this module; any other
             // implementation throws ClassCastException here.
-            urlPath = ((NormalUrlPathImpl) urlBridge).getAppUpgradeSdkUrl(application);
+            urlPath = ((NormalUrlPathImpl) urlBridge).getSelfUpgradeUrl(application);
         }
         hashMap.put("d_param1", urlPath);
         hashMap.put("d_param2", str3);
@@ -106,7 +106,7 @@ public final class ReportManager2 implements UpgradeReporter {
             hashMap2.put("isWaitingToTry", str4);
             hashMap2.put("d_param4", String.valueOf(appUpdateInfo.truncateTime));
             hashMap2.put("patch_type", appUpdateInfo.getPatchVersion());
-            ModuleBridgeManager manager = ModuleManagerHolder.instance;
+            ModuleBridgeManager manager = ModuleManagerHolder.manager;
             if (manager.getReportCallback() != null) {
                 manager.getReportCallback().reportShow(appUpdateInfo.getPkgName(), "00013|165", String.valueOf(appUpdateInfo.vercode), String.valueOf(appUpdateInfo.level), ExtendUtils.getUpgradeType(appUpdateInfo), String.valueOf(appUpdateInfo.originalLevel), hashMap2);
             }
@@ -143,7 +143,7 @@ public final class ReportManager2 implements UpgradeReporter {
         // Read before the null checks, so a null installParams throws even when no callback is
         // registered.
         int i = installParams.resultCode;
-        ModuleBridgeManager manager = ModuleManagerHolder.instance;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
         if (manager.getReportCallback() != null && appUpdateInfo != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("d_param1", str);

@@ -61,13 +61,13 @@ public final class VcodeEventTask implements Runnable {
                 if (!reportBase.initialized) {
                     PackageInfoWrapper packageInfo = PackageInfoHolder.info;
                     String packageName = packageInfo.getPackageName();
-                    ModuleBridgeManager manager = ModuleManagerHolder.instance;
+                    ModuleBridgeManager manager = ModuleManagerHolder.manager;
                     UpgradeLog.debug("VcodeImpl",
                             "initVcodeSDK PackageInfoManager.getInstance().getPackageName()=" + packageName
-                            + ",ModuleBridgeManager.getInstance().getSdkVersionCode()=" + manager.sdkVersionCode
-                            + ", ModuleBridgeManager.getInstance().getSdkVersionName()=" + manager.sdkVersionName);
+                            + ",ModuleBridgeManager.getInstance().getSdkVersionCode()=" + manager.versionCode
+                            + ", ModuleBridgeManager.getInstance().getSdkVersionName()=" + manager.hostSecret);
                     TrackerConfig.initByComponent(manager.application, false,
-                            new ModuleInfo("165", String.valueOf(manager.sdkVersionCode), manager.sdkVersionName, packageInfo.getPackageName(), 1));
+                            new ModuleInfo("165", String.valueOf(manager.versionCode), manager.hostSecret, packageInfo.getPackageName(), 1));
                     boolean oversea = ExtendUtils.IS_OVERSEA;
                     // 255 is the default identifier mask; the branches below only narrow it
                     // according to the available device ids and user consent.
@@ -78,7 +78,7 @@ public final class VcodeEventTask implements Runnable {
                         // 255; with no config it is 158.
                         if (userConfig != null) {
                             if (userConfig.isUserAllowProtocol()) {
-                                if (TextUtils.isEmpty(manager.deviceIdentifiers.getImei())) {
+                                if (TextUtils.isEmpty(manager.identifierProvider.getImei())) {
                                     identifiers = 159;
                                 } else {
                                     identifiers = 158;
@@ -98,16 +98,16 @@ public final class VcodeEventTask implements Runnable {
                                     "has no setOverseaIdentifiers , this is old sdk");
                         }
                     } else {
-                        if (manager.deviceIdentifiers != null) {
+                        if (manager.identifierProvider != null) {
                             if ("tablet".equals(SystemUtils2.getDeviceType())) {
-                                if (!TextUtils.isEmpty(manager.deviceIdentifiers.getSn())) {
+                                if (!TextUtils.isEmpty(manager.identifierProvider.getSn())) {
                                     identifiers = 127;
                                 }
-                            } else if (!TextUtils.isEmpty(manager.deviceIdentifiers.getImei())) {
+                            } else if (!TextUtils.isEmpty(manager.identifierProvider.getImei())) {
                                 UpgradeLog.debug("VcodeImpl", "not oversea report, getImei ok");
                                 identifiers = 254;
                             }
-                            if (!TextUtils.isEmpty(manager.deviceIdentifiers.getVaid())) {
+                            if (!TextUtils.isEmpty(manager.identifierProvider.getVaid())) {
                                 // Vaid availability clears one bit from the chosen mask, e.g. 254
                                 // becomes 250 and 127 becomes 123.
                                 identifiers -= 4;
@@ -141,7 +141,7 @@ public final class VcodeEventTask implements Runnable {
         // The caller's map is mutated in place, so the common fields below overwrite any
         // same-named keys it held.
         Map<String, String> hashMap = map == null ? new HashMap<>() : map;
-        hashMap.put("sdkVersion", Integer.toString(ModuleManagerHolder.instance.sdkVersionCode));
+        hashMap.put("sdkVersion", Integer.toString(ModuleManagerHolder.manager.versionCode));
         if (str2 == null) {
             str2 = "";
         }

@@ -35,7 +35,7 @@ public final class DownloadEndTask implements Runnable  {
         // The module bridge is cast to NotificationHelper, so any other ModuleBridge
         // implementation would throw ClassCastException here.
         ModuleBridge moduleBridge =
-                BridgeRegistryHolder.registry.moduleBridge;
+                BridgeRegistryHolder.registry.fileBridge;
         if (moduleBridge != null) {
             ((NotificationHelper) moduleBridge).showDelayed(1500);
         }
@@ -52,7 +52,7 @@ public final class DownloadEndTask implements Runnable  {
                             apkPath);
             // In the background the install runs off the main thread. In the foreground a tip is
             // posted to the main thread instead.
-            if (ModuleManagerHolder.manager.getBridge().isBackground()) {
+            if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                 UpgradeLog.debug("NormalUpgrade",
                         "this app was background, do install silent now");
                 // An empty APK path is logged and skipped, so no install is attempted.
@@ -65,7 +65,7 @@ public final class DownloadEndTask implements Runnable  {
                 upgrade.mainHandler.post(new ForegroundInstallTipTask(task));
             }
         } else if (UpgradeSwitch.isEnabled()) {
-            if (ModuleManagerHolder.manager.getBridge().isBackground()) {
+            if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                 // If the silent install fails, the app-store handler is tried with the same path.
                 if (!upgrade.commonInstaller.tryInstallSilently(apkPath)) {
                     upgrade.normalInstaller.installFromPath(apkPath);

@@ -55,15 +55,15 @@ public class ForceUpgrade extends UiBaseUpgrade {
         actionMap.put(11, 14);
         actionMap.put(13, 23);
         ProxyReportOnClickListener installListener = new ProxyReportOnClickListener(
-                new FileExistInstallListener(this.dialogHelper, str), this.dialogHelper.upgrade, 1, actionMap.listeners);
-        actionMap.listeners.put(11, installListener);
+                new FileExistInstallListener(this.dialogHelper, str), this.dialogHelper.upgrade, 1, actionMap.viewListenerMap);
+        actionMap.viewListenerMap.put(11, installListener);
         ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                new FileExistExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.listeners);
-        actionMap.listeners.put(13, exitListener);
+                new FileExistExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+        actionMap.viewListenerMap.put(13, exitListener);
         ExtendUtils.reportEvent("00006|165", this.dialogHelper.upgrade, null);
         // The action map has to be fully filled before it is published to the registry, because
         // the dialog reads it from there when showDialog runs.
-        BridgeRegistryHolder.registry.actionMap = actionMap;
+        BridgeRegistryHolder.registry.configBean = actionMap;
         UpgradeDialog.showDialog();
     }
 
@@ -71,7 +71,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
     public void dealNoneNetWorkBeforeDownload() {
         super.dealNoneNetWorkBeforeDownload();
         UpgradeLog.debug(TAG, "handle none network");
-        this.dialogHelper.showMessage(1, ExtendUtils2.getString(63));
+        this.dialogHelper.showMessage(1, ExtendUtils2.getResString(63));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
         // take the package. With neither, the install goes straight to the fallback and no message
         // is shown.
         if (this.silentInstaller.canInstall() || this.installer.canInstall()) {
-            this.dialogHelper.showMessage(51, ExtendUtils2.getString(51));
+            this.dialogHelper.showMessage(51, ExtendUtils2.getResString(51));
         }
         // This runs in order: silent install, then the app store installer, then the install
         // manager. Short-circuiting means a later installer runs only when every earlier one
@@ -150,12 +150,12 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(11, 11);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new ServerErrorExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.listeners);
-                actionMap.listeners.put(13, exitListener);
-                BridgeRegistryHolder.registry.actionMap = actionMap;
+                        new ServerErrorExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                actionMap.viewListenerMap.put(13, exitListener);
+                BridgeRegistryHolder.registry.configBean = actionMap;
                 // The same foreground check and choice of display call are repeated for codes 1,
                 // 3, 21/26 and 23, but not for code 2.
-                if (ModuleManagerHolder.manager.getActivityBridge().isForeground()) {
+                if (ModuleManagerHolder.manager.getActivityListener().isForeground()) {
                     UpgradeDialog.showInBackground();
                 } else {
                     UpgradeDialog.showDialog();
@@ -169,9 +169,9 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(11, 11);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new NetErrorExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.listeners);
-                actionMap.listeners.put(13, exitListener);
-                BridgeRegistryHolder.registry.actionMap = actionMap;
+                        new NetErrorExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                actionMap.viewListenerMap.put(13, exitListener);
+                BridgeRegistryHolder.registry.configBean = actionMap;
                 UpgradeDialog.showDialog();
                 break;
             }
@@ -181,10 +181,10 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(10, 60);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new LowDiskExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.listeners);
-                actionMap.listeners.put(13, exitListener);
-                BridgeRegistryHolder.registry.actionMap = actionMap;
-                if (ModuleManagerHolder.manager.getActivityBridge().isForeground()) {
+                        new LowDiskExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                actionMap.viewListenerMap.put(13, exitListener);
+                BridgeRegistryHolder.registry.configBean = actionMap;
+                if (ModuleManagerHolder.manager.getActivityListener().isForeground()) {
                     UpgradeDialog.showInBackground();
                 } else {
                     UpgradeDialog.showDialog();
@@ -205,17 +205,17 @@ public class ForceUpgrade extends UiBaseUpgrade {
                     actionMap.put(10, 61);
                     actionMap.put(11, 23);
                     actionMap.put(13, 23);
-                    BridgeRegistryHolder.registry.actionMap = actionMap;
+                    BridgeRegistryHolder.registry.configBean = actionMap;
                     ProxyReportOnClickListener retryListener = new ProxyReportOnClickListener(
-                            new PatchCombineRetryListener(this.dialogHelper), this.dialogHelper.upgrade, 0, actionMap.listeners);
-                    actionMap.listeners.put(11, retryListener);
+                            new PatchCombineRetryListener(this.dialogHelper), this.dialogHelper.upgrade, 0, actionMap.viewListenerMap);
+                    actionMap.viewListenerMap.put(11, retryListener);
                     ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                            new PatchCombineExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.listeners);
-                    actionMap.listeners.put(13, exitListener);
+                            new PatchCombineExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                    actionMap.viewListenerMap.put(13, exitListener);
                     // When the activity bridge reports foreground, the dialog goes through
                     // showInBackground. The failure report event is sent only on the showDialog
                     // branch.
-                    if (ModuleManagerHolder.manager.getActivityBridge().isForeground()) {
+                    if (ModuleManagerHolder.manager.getActivityListener().isForeground()) {
                         UpgradeDialog.showInBackground();
                     } else {
                         UpgradeDialog.showDialog();
@@ -231,10 +231,10 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(11, 11);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new SaveFileFailedExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.listeners);
-                actionMap.listeners.put(13, exitListener);
-                BridgeRegistryHolder.registry.actionMap = actionMap;
-                if (ModuleManagerHolder.manager.getActivityBridge().isForeground()) {
+                        new SaveFileFailedExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                actionMap.viewListenerMap.put(13, exitListener);
+                BridgeRegistryHolder.registry.configBean = actionMap;
+                if (ModuleManagerHolder.manager.getActivityListener().isForeground()) {
                     UpgradeDialog.showInBackground();
                 } else {
                     UpgradeDialog.showDialog();
@@ -247,7 +247,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
         }
         // This is sent for every non-null state, including unknown codes that only log, so the
         // download bridge always hears that the download ended.
-        BridgeRegistryHolder.registry.getDownloadBridge().sendEvent(10, null);
+        BridgeRegistryHolder.registry.getDownloadBridge().updateProgressText(10, null);
     }
 
     @Override
@@ -259,11 +259,11 @@ public class ForceUpgrade extends UiBaseUpgrade {
     @Override
     public void onProgressUpdate(float f, boolean z) {
         BridgeRegistry registry = BridgeRegistryHolder.registry;
-        if (registry.getDownloadBridge().isDownloading() && registry.getDownloadBridge().isAvailable()) {
+        if (registry.getDownloadBridge().isDialogActive() && registry.getDownloadBridge().isForeground()) {
             // Progress f is a fraction from 0 to 1 and is turned into a percent, so 0.456 becomes
             // 45, truncated and not rounded. The update is only pushed while the bridge is both
             // downloading and available.
-            registry.getDownloadBridge().updateProgress((int) (f * 100.0F));
+            registry.getDownloadBridge().setProgress((int) (f * 100.0F));
         }
     }
 
@@ -276,14 +276,14 @@ public class ForceUpgrade extends UiBaseUpgrade {
         // The initial progress goes into the map as a whole percent, so f = 0.3 gives 30.
         actionMap.put(6, (int) (f * 100.0F));
         ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                new DownloadingExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 4, actionMap.listeners);
-        actionMap.listeners.put(12, exitListener);
+                new DownloadingExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 4, actionMap.viewListenerMap);
+        actionMap.viewListenerMap.put(12, exitListener);
         BridgeRegistry registry = BridgeRegistryHolder.registry;
-        registry.actionMap = actionMap;
+        registry.configBean = actionMap;
         UpgradeDialog.showDialog();
         // The download-started event is sent after the dialog is shown, so the dialog exists to
         // receive it.
-        registry.getDownloadBridge().sendEvent(6, "");
+        registry.getDownloadBridge().updateProgressText(6, "");
     }
 
     @Override
@@ -294,8 +294,8 @@ public class ForceUpgrade extends UiBaseUpgrade {
         actionMap.put(11, 57);
         actionMap.put(13, 23);
         ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                new RemindUpgradeExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.listeners);
-        actionMap.listeners.put(13, exitListener);
+                new RemindUpgradeExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+        actionMap.viewListenerMap.put(13, exitListener);
         HashMap map = new HashMap<>();
         UpgradeController upgrade = this.dialogHelper.upgrade;
         // patch_type is reported only when both the controller and its update info are non-null.
@@ -304,7 +304,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
             map.put("patch_type", this.dialogHelper.upgrade.getAppupdateInfo().getPatchVersion());
         }
         ExtendUtils.reportEvent("00002|165", this.dialogHelper.upgrade, map);
-        BridgeRegistryHolder.registry.actionMap = actionMap;
+        BridgeRegistryHolder.registry.configBean = actionMap;
         UpgradeDialog.showDialog();
     }
 }

@@ -66,7 +66,7 @@ public class LightDownloadAndSilentUpgrade extends BaseUpgrade {
                     if (insTiming == 1) {
                         BackgroundSilentTiming backgroundTiming = new BackgroundSilentTiming(this.appUpdateInfo, insExtra * 1000L);
                         context = this.context;
-                        activityBridge = ModuleManagerHolder.manager.getActivityBridge();
+                        activityBridge = ModuleManagerHolder.manager.getActivityListener();
                         activityBridge.setSilentTiming(backgroundTiming);
                         if (activityBridge.isForeground()) {
                             UpgradeLog.debug("BackgroundSilentTime", "onBackground " + backgroundTiming.delayMillis + " after . work");
@@ -80,12 +80,12 @@ public class LightDownloadAndSilentUpgrade extends BaseUpgrade {
                         // nothing here. Any other value except 2 is ignored.
                         if (insTiming == 3) {
                             CustomSilentTiming customTiming = new CustomSilentTiming(this.appUpdateInfo);
-                            ModuleManagerHolder.manager.silentTiming = customTiming;
+                            ModuleManagerHolder.manager.silentTimer = customTiming;
                         }
                     } else {
                         AllPageFinishListener allPageFinishListener = new AllPageFinishListener(this.appUpdateInfo);
                         context = this.context;
-                        activityBridge = ModuleManagerHolder.manager.getActivityBridge();
+                        activityBridge = ModuleManagerHolder.manager.getActivityListener();
                         // For timing 2, any earlier instance of the listener is removed. The
                         // install runs now only if the bridge already reports background;
                         // otherwise this pass does nothing.
@@ -143,7 +143,7 @@ public class LightDownloadAndSilentUpgrade extends BaseUpgrade {
             hashMap.put("download_url", this.appUpdateInfo.durl);
             hashMap.put("downloadFileSize", String.valueOf(this.appUpdateInfo.size));
             hashMap.put("patch_type", this.appUpdateInfo.getPatchVersion());
-            ModuleManagerHolder.manager.getReporter();
+            ModuleManagerHolder.manager.getReportCallback();
             String.valueOf(this.appUpdateInfo.vercode);
             String.valueOf(this.appUpdateInfo.level);
             ExtendUtils.getUpgradeType(this.appUpdateInfo);

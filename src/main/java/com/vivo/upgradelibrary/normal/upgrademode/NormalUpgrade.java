@@ -208,7 +208,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
             }
         }
         // The event is sent even when no dialog helper exists.
-        BridgeRegistryHolder.registry.getDownloadBridge().sendEvent(6, "");
+        BridgeRegistryHolder.registry.getDownloadBridge().updateProgressText(6, "");
     }
 
     @Override
@@ -233,9 +233,9 @@ public class NormalUpgrade extends UiBaseUpgrade {
             }
         }
         // The download bridge receives progress only while it is connected and showing progress.
-        if (registry.getDownloadBridge().isConnected() && registry.getDownloadBridge()
-                .isShowingProgress()) {
-            registry.getDownloadBridge().updateProgress((int) (this.progress * 100.0F));
+        if (registry.getDownloadBridge().isDialogActive() && registry.getDownloadBridge()
+                .isForeground()) {
+            registry.getDownloadBridge().setProgress((int) (this.progress * 100.0F));
         }
     }
 
@@ -319,14 +319,14 @@ public class NormalUpgrade extends UiBaseUpgrade {
                     UpgradeDialogHelper.updateNotificationState(-2);
                     UpgradeLog.debug("UpgradeDialogHelper", "showDownLoadLowDiskDialog");
                     ActionMap actionMap = dialogHelper.buildActionMap(false);
-                    actionMap.putValue(10, 60);
-                    actionMap.putValue(13, 19);
+                    actionMap.put(10, 60);
+                    actionMap.put(13, 19);
                     dialogHelper.setupButtons(actionMap, "showDownLoadLowDiskDialog");
                     // The dialog is stored as pending before the show or post call, so that both
                     // paths can find it. When the app is in the background the dialog is posted
                     // rather than shown.
-                    BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                    if (ModuleManagerHolder.manager.getAppState().isBackground()) {
+                    BridgeRegistryHolder.registry.configBean = actionMap;
+                    if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                         UpgradeDialogHelper.postDialog();
                     } else {
                         UpgradeDialogHelper.showDialog();
@@ -341,23 +341,23 @@ public class NormalUpgrade extends UiBaseUpgrade {
                     if (controller != null) {
                         controller.setComplateModeDownload();
                         ActionMap actionMap = dialogHelper.buildActionMap(false);
-                        actionMap.putValue(10, 61);
+                        actionMap.put(10, 61);
                         if (dialogHelper.controller.getAppupdateInfo() != null) {
                             // The formatted size is computed but not used here.
-                            ExtendUtils2.formatSize((long) dialogHelper.controller.getAppupdateInfo().size);
+                            ExtendUtils2.formatFileSize((long) dialogHelper.controller.getAppupdateInfo().size);
                         }
-                        actionMap.putValue(11, 23);
-                        actionMap.putValue(13, 19);
+                        actionMap.put(11, 23);
+                        actionMap.put(13, 19);
                         ProxyReportOnClickListener positiveListener = new ProxyReportOnClickListener(
                                 new PatchErrorPositiveListener(dialogHelper), dialogHelper.controller, 0,
-                                actionMap.listeners);
-                        actionMap.listeners.put(11, positiveListener);
+                                actionMap.viewListenerMap);
+                        actionMap.viewListenerMap.put(11, positiveListener);
                         ProxyReportOnClickListener negativeListener = new ProxyReportOnClickListener(
                                 new PatchErrorNegativeListener(dialogHelper), dialogHelper.controller, 5,
-                                actionMap.listeners);
-                        actionMap.listeners.put(13, negativeListener);
-                        BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                        if (ModuleManagerHolder.manager.getAppState().isBackground()) {
+                                actionMap.viewListenerMap);
+                        actionMap.viewListenerMap.put(13, negativeListener);
+                        BridgeRegistryHolder.registry.configBean = actionMap;
+                        if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                             UpgradeDialogHelper.postDialog();
                         } else {
                             UpgradeDialogHelper.showDialog();
@@ -370,12 +370,12 @@ public class NormalUpgrade extends UiBaseUpgrade {
                     UpgradeLog.debug(TAG, "onDownloadSuccess, but " + downloadState.msg);
                     UpgradeDialogHelper.updateNotificationState(2100);
                     ActionMap actionMap = dialogHelper.buildActionMap(true);
-                    actionMap.putValue(10, 61);
-                    actionMap.putValue(11, 11);
-                    actionMap.putValue(13, 19);
+                    actionMap.put(10, 61);
+                    actionMap.put(11, 11);
+                    actionMap.put(13, 19);
                     dialogHelper.setupButtons(actionMap, "updateDialogWhenFileSizeCheckError");
-                    BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                    if (ModuleManagerHolder.manager.getAppState().isBackground()) {
+                    BridgeRegistryHolder.registry.configBean = actionMap;
+                    if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                         UpgradeDialogHelper.postDialog();
                     } else {
                         UpgradeDialogHelper.showDialog();
@@ -388,12 +388,12 @@ public class NormalUpgrade extends UiBaseUpgrade {
                 UpgradeDialogHelper.updateNotificationState(-1);
                 UpgradeLog.debug("UpgradeDialogHelper", "showNormalNetErrorDialog");
                 ActionMap actionMap = dialogHelper.buildActionMap(false);
-                actionMap.putValue(10, 1);
-                actionMap.putValue(11, 11);
-                actionMap.putValue(13, 19);
+                actionMap.put(10, 1);
+                actionMap.put(11, 11);
+                actionMap.put(13, 19);
                 dialogHelper.setupButtons(actionMap, "showNormalNetErrorDialog");
-                BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                if (ModuleManagerHolder.manager.getAppState().isBackground()) {
+                BridgeRegistryHolder.registry.configBean = actionMap;
+                if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                     UpgradeDialogHelper.postDialog();
                 } else {
                     UpgradeDialogHelper.showDialog();
@@ -406,12 +406,12 @@ public class NormalUpgrade extends UiBaseUpgrade {
             UpgradeDialogHelper.updateNotificationState(-4);
             UpgradeLog.debug("UpgradeDialogHelper", "showServerErrorDialog");
             ActionMap actionMap = dialogHelper.buildActionMap(false);
-            actionMap.putValue(10, 59);
-            actionMap.putValue(11, 11);
-            actionMap.putValue(13, 19);
+            actionMap.put(10, 59);
+            actionMap.put(11, 11);
+            actionMap.put(13, 19);
             dialogHelper.setupButtons(actionMap, "showServerErrorDialog");
-            BridgeRegistryHolder.registry.pendingDialog = actionMap;
-            if (ModuleManagerHolder.manager.getAppState().isBackground()) {
+            BridgeRegistryHolder.registry.configBean = actionMap;
+            if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                 UpgradeDialogHelper.postDialog();
             } else {
                 UpgradeDialogHelper.showDialog();
@@ -423,7 +423,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         previousResultCode = lastResultCode;
         // This runs for every non-null failure handled with a dialog helper, including states that
         // show no dialog.
-        BridgeRegistryHolder.registry.getDownloadBridge().sendEvent(10, null);
+        BridgeRegistryHolder.registry.getDownloadBridge().updateProgressText(10, null);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
             }
             // Installation starts only when the path manager accepts the file path. Otherwise the
             // method returns silently after the notification update.
-            if (!PathManagerHolder.pathManager.isFileValid(filePath)) {
+            if (!PathManagerHolder.pathManager.isValidFile(filePath)) {
                 return;
             }
             installAfterDownload(filePath);

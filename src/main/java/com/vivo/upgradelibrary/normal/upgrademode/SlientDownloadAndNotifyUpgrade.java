@@ -7,7 +7,7 @@ import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
-import com.vivo.upgradelibrary.common.utils.UpgradeUtils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.utils.ThreadPool;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,8 +49,8 @@ public class SlientDownloadAndNotifyUpgrade extends UiBaseUpgrade {
      */
     @Override
     public void dealDownloadFileExist(String path) {
-        // This local is never read; the line only touches TaskStateRegistry.INITIALIZED.
-        AtomicBoolean initialized = TaskStateRegistry.INITIALIZED;
+        // This local is never read; the line only touches TaskStateRegistry.initialized.
+        AtomicBoolean initialized = TaskStateRegistry.initialized;
         // The state is looked up by the current task key. If no state is found (null), processing
         // goes on as if the task were not paused.
         TaskState taskState = (TaskState) TaskStateHolder.registry.states.get(TaskKeyHolder.provider.getKey());
@@ -154,7 +154,7 @@ public class SlientDownloadAndNotifyUpgrade extends UiBaseUpgrade {
     public void installByorder(String toInstallPath) {
         // Tip 51 appears only when a silent or app-store install is possible.
         if (commonInstaller.canInstall() || normalInstaller.canInstall()) {
-            dialogHelper.showSysTip(51, UpgradeUtils.getTipText(51));
+            dialogHelper.showSysTip(51, ExtendUtils2.getResString(51));
         }
         if (commonInstaller.installFromPath(toInstallPath)) {
             return;

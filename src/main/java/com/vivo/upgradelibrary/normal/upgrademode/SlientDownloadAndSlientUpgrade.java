@@ -76,9 +76,9 @@ public class SlientDownloadAndSlientUpgrade extends UiBaseUpgrade {
         UpgradeLog.debug(TAG, "installAfterDownload");
 
         // 任务状态为50或电量不足时，不执行安装
-        ExitSilentInstallCallback exitSilentInstallCallback = SilentInstallHolder.callback;
-        // This local is never read; the line only touches TaskStateRegistry.INITIALIZED.
-        AtomicBoolean initialized = TaskStateRegistry.INITIALIZED;
+        ExitSilentInstallCallback exitSilentInstallCallback = SilentInstallHolder.exitCallback;
+        // This local is never read; the line only touches TaskStateRegistry.initialized.
+        AtomicBoolean initialized = TaskStateRegistry.initialized;
         // The flag is true only when the task progress is not 50. A progress of 50 therefore never
         // installs, and the battery is not checked in that case.
         boolean isPerm50WithLowPower = (TaskStateHolder.registry.getProgress(taskKey) != 50);
@@ -102,8 +102,8 @@ public class SlientDownloadAndSlientUpgrade extends UiBaseUpgrade {
         UpgradeLog.debug(TAG, "installWhenFileExist " + path);
 
         // 任务状态为50或电量不足时，不执行安装
-        ExitSilentInstallCallback exitSilentInstallCallback = SilentInstallHolder.callback;
-        AtomicBoolean initialized = TaskStateRegistry.INITIALIZED;
+        ExitSilentInstallCallback exitSilentInstallCallback = SilentInstallHolder.exitCallback;
+        AtomicBoolean initialized = TaskStateRegistry.initialized;
         // Same rule as installAfterDownload: a progress of 50 means no pending install.
         boolean isPerm50WithLowPower = (TaskStateHolder.registry.getProgress(taskKey) != 50);
 
@@ -112,7 +112,7 @@ public class SlientDownloadAndSlientUpgrade extends UiBaseUpgrade {
             callBackUpgradeState(UpGradeState.CANCELED_WITH_LOW_POWER);
             isPerm50WithLowPower = false;
         }
-        // This writes to the shared SilentInstallHolder.callback, so the latest call overwrites
+        // This writes to the shared SilentInstallHolder.exitCallback, so the latest call overwrites
         // the path and pending flag set by any earlier one.
         exitSilentInstallCallback.pendingInstall = isPerm50WithLowPower;
         exitSilentInstallCallback.apkPath = path;

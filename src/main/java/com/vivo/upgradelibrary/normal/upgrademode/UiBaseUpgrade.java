@@ -10,7 +10,7 @@ import com.vivo.upgradelibrary.common.upgrademode.BaseUpgrade;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.utils.CompatUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.NetworkUtils;
+import com.vivo.upgradelibrary.common.utils.NetworkUtils2;
 
 /**
  * Base class for these modes that decides, before downloading, between the no-network path, a
@@ -28,20 +28,20 @@ public abstract class UiBaseUpgrade extends BaseUpgrade {
     @Override
     public void download(boolean isCancelable) {
         // A network type of -1 means no active connection.
-        int code = NetworkUtils.getActiveNetworkType(context);
+        int code = NetworkUtils2.getActiveNetworkType(context);
         if (code == -1) {
             dealNoneNetWorkBeforeDownload();
             UpgradeLog.debug("UiBaseUpgrade", "doDownload: network unconnected...");
-        } else if (PathManagerHolder.pathManager.isStorageAvailable()
+        } else if (PathManagerHolder.pathManager.isRootOnExternal()
                 && !ExtendUtils.hasStoragePermission() && !CompatUtils.isSpecialRom()) {
             //弹框申请权限
             DialogBridge dialogBridge =
-                    BridgeRegistryHolder.registry.getDialogBridge();
+                    BridgeRegistryHolder.registry.getDownloadBridge();
             // If the dialog bridge cannot or should not ask for permission, nothing happens and
             // the download does not start. Otherwise the download resumes in
             // StoragePermissionCallback.
-            if (dialogBridge.isPermissionSupported() && dialogBridge.shouldRequestPermission()) {
-                dialogBridge.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            if (dialogBridge.isDialogActive() && dialogBridge.isForeground()) {
+                dialogBridge.requestStoragePermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new StoragePermissionCallback(this, isCancelable));
             }
         } else {

@@ -2,7 +2,7 @@ package com.vivo.upgradelibrary.normal.upgrademode;
 
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.UpgradeUtils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 
 /**
  * 处理升级逻辑
@@ -26,7 +26,7 @@ public final class UpgradeActionTask implements Runnable  {
         if (UpgradeSwitch.isEnabled()) {
             // When the update info allows an update, the silent install is tried first, with the
             // app-store handler as fallback. Otherwise the dialog is shown.
-            if (UpgradeUtils.canUpdate(upgrade.appUpdateInfo)) {
+            if (ExtendUtils2.canUpdate(upgrade.appUpdateInfo)) {
                 if (!upgrade.commonInstaller.tryInstallSilently(apkPath)) {
                     upgrade.normalInstaller.installFromPath(apkPath);
                 }

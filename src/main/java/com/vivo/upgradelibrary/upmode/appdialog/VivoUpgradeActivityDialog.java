@@ -1,5 +1,7 @@
 package com.vivo.upgradelibrary.upmode.appdialog;
 
+import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -19,12 +21,12 @@ import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.AppContextHolder;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.PermissionResultListener;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManagerHolder;
-import com.vivo.upgradelibrary.common.utils.CommonUtils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.DensityUtils;
-import com.vivo.upgradelibrary.common.utils.DeviceTypeUtils;
+import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.common.utils.DialogStyleFlags;
 import com.vivo.upgradelibrary.common.utils.OsUtils;
 import com.vivo.upgradelibrary.common.utils.RomVersionUtils;
@@ -39,7 +41,7 @@ import com.vivo.upgradelibrary.moduleui.dialog.inner.OverSeaPhoneDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.OverSeaVigourPhoneDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.PhoneDialog;
 import com.vivo.upgradelibrary.moduleui.notification.NotificationImpl;
-import com.vivo.upgradelibrary.normal.upgrademode.StoragePermissionListener;
+import com.vivo.upgradelibrary.normal.upgrademode.StoragePermissionCallback;
 import com.vivo.upgradelibrary.vivostyledialog.common.VersionUtil;
 import com.vivo.upgradelibrary.vivostyledialog.widget.DialogButton;
 
@@ -82,7 +84,7 @@ public class VivoUpgradeActivityDialog extends Activity {
     private boolean realStartActivity() {
         // Without dialog info there is nothing to show, so the start is rejected and onCreate
         // finishes the activity.
-        Object dialogInfo = BridgeRegistryHolder.registry.dialogInfo;
+        Object dialogInfo = BridgeRegistryHolder.registry.configBean;
         if (dialogInfo == null) {
             UpgradeLog.info(TAG, "onCreate sVivoUpgradeDialogInfo is null");
             return false;
@@ -148,7 +150,7 @@ public class VivoUpgradeActivityDialog extends Activity {
             // Request code 0 is fixed; onRequestPermissionsResult does not check it.
             getActivity().requestPermissions(permissions, 0); // 发起权限申请
         } else {
-            ((StoragePermissionListener)permissionResultListener).onResult(true);
+            ((StoragePermissionCallback)permissionResultListener).onResult(true);
             UpgradeLog.info(TAG, "sdk below 23, or activity not exist, abort permission request.");
         }
     }
@@ -211,7 +213,7 @@ public class VivoUpgradeActivityDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CommonUtils.isDynamicColorAvailable()) {
+        if (ExtendUtils2.isDynamicColorAvailable()) {
             DynamicColors.applyIfAvailable(this);
         }
         UpgradeLog.info(TAG, "onCreate");
@@ -225,7 +227,7 @@ public class VivoUpgradeActivityDialog extends Activity {
         sActivitySelf = this;
         setTitle("");
         //获取不同的dialog实例对象
-        boolean isPad = "tablet".equalsIgnoreCase(DeviceTypeUtils.getDeviceType());
+        boolean isPad = "tablet".equalsIgnoreCase(SystemUtils2.getDeviceType());
         DialogUi dialogUi;
         // Style choice order matters: common V style wins over pad, pad over phone style, and only
         // then is the ROM region and version checked.
@@ -239,11 +241,11 @@ public class VivoUpgradeActivityDialog extends Activity {
         } else if (RomVersionUtils.isPhoneDialogStyle()) {
             UpgradeLog.info("UpgradeDialogManager", "PhoneDialog");
             dialogUi = new PhoneDialog();
-        } else if (!RomVersionUtils.isOverSea() || !(RomVersionUtils.getRomVersion() >= 6.0f)) {
+        } else if (!ExtendUtils.IS_OVERSEA || !(VivoRomUtils.getRomVersion() >= 6.0f)) {
             if (RomVersionUtils.isVigourRom()) {
                 UpgradeLog.info("UpgradeDialogManager", "OverSeaVigourPhoneDialog");
                 dialogUi = new OverSeaVigourPhoneDialog();
-            } else if (RomVersionUtils.isOverSea()) {
+            } else if (ExtendUtils.IS_OVERSEA) {
                 UpgradeLog.info("UpgradeDialogManager", "OverSeaPhoneDialog");
                 dialogUi = new OverSeaPhoneDialog();
             } else if (!DialogStyleFlags.useFosDialog && OsUtils.isNativeDialogSupported()
@@ -309,7 +311,7 @@ public class VivoUpgradeActivityDialog extends Activity {
             }
         }
         if (sPermissionResultListener != null) {
-            ((StoragePermissionListener)sPermissionResultListener).onResult(isGranted);
+            ((StoragePermissionCallback)sPermissionResultListener).onResult(isGranted);
             // The listener is cleared after one callback so a later result is not delivered twice.
             sPermissionResultListener = null;
         }
@@ -322,7 +324,7 @@ public class VivoUpgradeActivityDialog extends Activity {
         DialogUi dialogUi = this.iDialogUI;
         if (dialogUi != null) {
             UpgradeLog.info("BaseDialog", "onResume");
-            INotification notification = BridgeRegistryHolder.registry.iNotification;
+            ModuleBridge notification = BridgeRegistryHolder.registry.fileBridge;
             if (notification == null) {
                 UpgradeLog.info("BaseDialog", "onResume iNotification==null");
             } else {
@@ -359,12 +361,12 @@ public class VivoUpgradeActivityDialog extends Activity {
             BaseDialog baseDialog = (BaseDialog) dialogUi;
             UpgradeLog.info("BaseDialog", "clickHome");
             // Foldables and tablets keep the dialog as is when the user leaves via Home.
-            if ("foldable".equals(DeviceTypeUtils.getDeviceType())) {
+            if ("foldable".equals(SystemUtils2.getDeviceType())) {
                 UpgradeLog.info("BaseDialog", "DEVICE_FOLDABLE , abort");
-            } else if ("tablet".equalsIgnoreCase(DeviceTypeUtils.getDeviceType())) {
+            } else if ("tablet".equalsIgnoreCase(SystemUtils2.getDeviceType())) {
                 UpgradeLog.info("BaseDialog", "isVivoPad , abort");
             } else {
-                INotification notification = BridgeRegistryHolder.registry.iNotification;
+                ModuleBridge notification = BridgeRegistryHolder.registry.fileBridge;
                 if (notification == null) {
                     UpgradeLog.info("BaseDialog", "iNotification==null");
                 } else {
@@ -387,7 +389,7 @@ public class VivoUpgradeActivityDialog extends Activity {
                                 // the click still happens.
                                 Integer leftBtnTextId = (Integer) textIds.get(11);
                                 if (leftBtnTextId == null
-                                        || !CommonUtils.getString(leftBtnTextId.intValue()).equals(CommonUtils.getString(18))) {
+                                        || !ExtendUtils2.getResString(leftBtnTextId.intValue()).equals(ExtendUtils2.getResString(18))) {
                                     UpgradeLog.info("BaseDialog", "leftBtnText is not back download ：" + leftBtnTextId);
                                     return;
                                 }

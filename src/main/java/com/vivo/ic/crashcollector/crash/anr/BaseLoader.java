@@ -7,6 +7,7 @@ import android.text.format.DateUtils;
 
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
+import com.vivo.ic.crashcollector.model.ConfigInfo;
 import com.vivo.ic.crashcollector.factory.CrashFactory;
 import com.vivo.ic.crashcollector.http.HttpReporter;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
@@ -88,7 +89,8 @@ public abstract class BaseLoader {
      * already begun. The loading flag is never cleared here, so each instance loads at most once.
      */
     public final void readAndStoreAnr(Context context) {
-        if (!CrashFactory.getInstance().isEnabled()) {
+        ConfigInfo anrConfig = ConfigHolder.instance.settings;
+        if (anrConfig == null || anrConfig.anrCatchEnable == 0) {
             return;
         }
         if (context == null || loading) {
@@ -139,7 +141,7 @@ public abstract class BaseLoader {
             return;
         }
 
-        if (TaskConstants.holder.utilsHelper == null || infoList.isEmpty()) {
+        if (TaskConstants.collectorInfoHolder.utilsHelper == null || infoList.isEmpty()) {
             CrashLog.i("BaseLoader", "last not has anr!!!");
         } else {
             CollectorInfoHelper.writeAnrCrashInfo(infoList);
@@ -165,8 +167,8 @@ public abstract class BaseLoader {
         try {
             // In debug mode the raw anr and debug directories are kept for inspection.
             if (!CrashCollector.getInstance().isDebugMode()) {
-                FileUtils.deleteRecursively(anrDirPath);
-                FileUtils.deleteRecursively(debugDirPath);
+                FileUtils.deleteDirectory(anrDirPath);
+                FileUtils.deleteDirectory(debugDirPath);
             }
         } catch (Exception e) {
             VLog.w("CrashSDK ".concat("BaseLoader"), "deleteDirectory ");
@@ -203,8 +205,8 @@ public abstract class BaseLoader {
         } catch (Exception e) {
             VLog.w("CrashSDK ".concat("ObjectReadAndWriteUtil"), String.valueOf("readTimeStampFromFile " + e));
         } finally {
-            StreamCloser.close(objectIn);
-            StreamCloser.close(fileIn);
+            StreamCloser.closeQuietly(objectIn);
+            StreamCloser.closeQuietly(fileIn);
         }
         return timeStamp;
     }

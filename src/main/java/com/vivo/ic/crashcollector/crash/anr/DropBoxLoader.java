@@ -36,14 +36,14 @@ public final class DropBoxLoader extends BaseLoader {
     {
         // The keys must match the names used with extractors.get below, or the casts will receive
         // null.
-        extractors.extractorMap.put("CrashPkgNameExtractor", new CrashPkgNameExtractor());
-        extractors.extractorMap.put("CrashFBGroundExtractor", new CrashFBGroundExtractor());
-        extractors.extractorMap.put("CrashPkgVerExtractor", new CrashPkgVerExtractor());
-        extractors.extractorMap.put("CrashProcessExtractor", new CrashProcessExtractor());
-        extractors.extractorMap.put("CrashRomVerExtractor", new CrashRomVerExtractor());
-        extractors.extractorMap.put("AnrMainThreadStatusExtractor", new AnrMainThreadStatusExtractor());
-        extractors.extractorMap.put("AnrMainStackExtractor", new AnrMainStackExtractor());
-        extractors.extractorMap.put("AnrSubjectStackExtractor", new AnrSubjectStackExtractor());
+        extractors.extractors.put("CrashPkgNameExtractor", new CrashPkgNameExtractor());
+        extractors.extractors.put("CrashFBGroundExtractor", new CrashFBGroundExtractor());
+        extractors.extractors.put("CrashPkgVerExtractor", new CrashPkgVerExtractor());
+        extractors.extractors.put("CrashProcessExtractor", new CrashProcessExtractor());
+        extractors.extractors.put("CrashRomVerExtractor", new CrashRomVerExtractor());
+        extractors.extractors.put("AnrMainThreadStatusExtractor", new AnrMainThreadStatusExtractor());
+        extractors.extractors.put("AnrMainStackExtractor", new AnrMainStackExtractor());
+        extractors.extractors.put("AnrSubjectStackExtractor", new AnrSubjectStackExtractor());
     }
 
     @Override
@@ -73,11 +73,11 @@ public final class DropBoxLoader extends BaseLoader {
                 CompressedEntry entry = entries.get(i);
                 CollectorInfo collectorInfo = null;
                 // Without a base collectorInfo no record can be built, and every entry is skipped.
-                if (TaskConstants.holder.collectorInfo == null) {
+                if (TaskConstants.collectorInfoHolder.collectorInfo == null) {
                     collectorInfo = null;
                 }else {
                     if (lastLauncherInfo == null) {
-                        collectorInfo = TaskConstants.holder.collectorInfo.clone();
+                        collectorInfo = TaskConstants.collectorInfoHolder.collectorInfo.clone();
                         // With no saved launch info, the record is built from the current one,
                         // with launch time set to the last read time as an estimate.
                         collectorInfo.launchTime = lastReadAnrTime;
@@ -107,23 +107,23 @@ public final class DropBoxLoader extends BaseLoader {
                 CrashLoadHelper.matchesTarget(extractors, in);
 
                 CrashFBGroundExtractor crashFBGroundExtractor =
-                        (CrashFBGroundExtractor) extractors.get("CrashFBGroundExtractor");
+                        (CrashFBGroundExtractor) extractors.getExtractor("CrashFBGroundExtractor");
                 CrashPkgVerExtractor crashPkgVerExtractor =
-                        (CrashPkgVerExtractor) extractors.get("CrashPkgVerExtractor");
+                        (CrashPkgVerExtractor) extractors.getExtractor("CrashPkgVerExtractor");
                 CrashProcessExtractor crashProcessExtractor =
-                        (CrashProcessExtractor) extractors.get("CrashProcessExtractor");
+                        (CrashProcessExtractor) extractors.getExtractor("CrashProcessExtractor");
                 CrashRomVerExtractor crashRomVerExtractor =
-                        (CrashRomVerExtractor) extractors.get("CrashRomVerExtractor");
+                        (CrashRomVerExtractor) extractors.getExtractor("CrashRomVerExtractor");
                 AnrMainThreadStatusExtractor anrMainThreadStatusExtractor =
-                        (AnrMainThreadStatusExtractor) extractors.get("AnrMainThreadStatusExtractor");
+                        (AnrMainThreadStatusExtractor) extractors.getExtractor("AnrMainThreadStatusExtractor");
                 AnrMainStackExtractor anrMainStackExtractor =
-                        (AnrMainStackExtractor) extractors.get("AnrMainStackExtractor");
+                        (AnrMainStackExtractor) extractors.getExtractor("AnrMainStackExtractor");
                 AnrSubjectStackExtractor anrSubjectStackExtractor =
-                        (AnrSubjectStackExtractor) extractors.get("AnrSubjectStackExtractor");
+                        (AnrSubjectStackExtractor) extractors.getExtractor("AnrSubjectStackExtractor");
 
                 collectorInfo.crashTime = entry.timeMillis;
                 // Crash type falls back to 2 when the foreground or background state is not found.
-                collectorInfo.crashType = (Integer) CrashLoadHelper.getOrDefault(crashFBGroundExtractor, Integer.valueOf(2));
+                collectorInfo.crashType = (Integer) CrashLoadHelper.getSourceValue(crashFBGroundExtractor, Integer.valueOf(2));
                 collectorInfo.versionName = (String) CrashLoadHelper.getExtractedValue(crashPkgVerExtractor,
                         "verName", collectorInfo.versionName);
                 try {
@@ -136,10 +136,10 @@ public final class DropBoxLoader extends BaseLoader {
                     VLog.w("CrashSDK ".concat("DropBoxLoader"), "versioncode parse error", e);
                 }
 
-                collectorInfo.processName = (String) CrashLoadHelper.getOrDefault(crashProcessExtractor, collectorInfo.processName);
-                collectorInfo.rv = (String) CrashLoadHelper.getOrDefault(crashRomVerExtractor, collectorInfo.rv);
+                collectorInfo.processName = (String) CrashLoadHelper.getSourceValue(crashProcessExtractor, collectorInfo.processName);
+                collectorInfo.rv = (String) CrashLoadHelper.getSourceValue(crashRomVerExtractor, collectorInfo.rv);
 
-                collectorInfo.anrThreadStatus = (String) CrashLoadHelper.getOrDefault(anrMainThreadStatusExtractor, "");
+                collectorInfo.anrThreadStatus = (String) CrashLoadHelper.getSourceValue(anrMainThreadStatusExtractor, "");
 
                 String stackHash = (String) CrashLoadHelper.getExtractedValue(anrMainStackExtractor, "stack_id", "");
                 String stack = (String) CrashLoadHelper.getExtractedValue(anrMainStackExtractor, "stack_content", "");

@@ -55,7 +55,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
     if (ex == null) {
       disable = false;
     } else {
-      CollectorInfoHelper collector = TaskConstants.collectorInfoHolder.collectorInfoHelper;
+      CollectorInfoHelper collector = TaskConstants.collectorInfoHolder.utilsHelper;
       if (collector != null) {
         CollectorInfo collectorInfo = null;
         /**

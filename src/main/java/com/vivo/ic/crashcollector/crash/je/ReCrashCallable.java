@@ -59,7 +59,7 @@ public final class ReCrashCallable implements Callable {
         CrashLog.log("JavaCrashHandler", "clrear CHECK_IS_SAVED");
       }
 
-      ExceptionData reCrashData = ReCrashStrategy.queryReCrash(new ExceptionData(throwable));
+      ExceptionData reCrashData = ReCrashStrategy.checkRecrash(new ExceptionData(throwable));
       boolean isReCrash;
       if (reCrashData == null) {
         isReCrash = false;
@@ -67,7 +67,7 @@ public final class ReCrashCallable implements Callable {
         // isReCrash is set to 1 whenever a matching earlier crash exists, even if checkReCrash
         // later returns false.
         collectorInfo.isReCrash = 1;
-        isReCrash = ReCrashStrategy.checkReCrash(reCrashData, crashHandler.context);
+        isReCrash = ReCrashStrategy.startRecrashActivity(reCrashData, crashHandler.context);
       }
       if (isReCrash) {
         CrashLog.log("JavaCrashHandler", "reCrash");

@@ -34,13 +34,13 @@ public final class NativeCrashBatch {
 
         {
             CrashPkgNameExtractor extractor = new CrashPkgNameExtractor();
-            extractors.extractorMap.put("CrashPkgNameExtractor", extractor);
-            extractors.extractorMap.size();
+            extractors.extractors.put("CrashPkgNameExtractor", extractor);
+            extractors.extractors.size();
         }
         {
             NEMainStackExtractor extractor = new NEMainStackExtractor();
-            extractors.extractorMap.put("NEMainStackExtractor", extractor);
-            extractors.extractorMap.size();
+            extractors.extractors.put("NEMainStackExtractor", extractor);
+            extractors.extractors.size();
         }
     }
 

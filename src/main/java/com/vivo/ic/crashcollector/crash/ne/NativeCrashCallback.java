@@ -30,7 +30,7 @@ public final class NativeCrashCallback implements OnNeListener {
         ConfigInfo configInfo = ConfigHolder.instance.settings;
         // Recrash handling runs only when the config switch is nonzero and the collector allows
         // it. A missing config counts as off.
-        if((configInfo == null ? 0 : configInfo.recrashSwitch) != 0 && CrashCollector.getInstance().isRecrashEnbaled() ){
+        if((configInfo == null ? 0 : configInfo.reserved) != 0 && CrashCollector.getInstance().isRecrashEnbaled() ){
             CrashLog.log("NativeCrashCallBack","recrash Enabled....");
             Handler sendHandler = CrashCollector.getInstance().getSendHandler();
             if(sendHandler != null){

@@ -34,4 +34,17 @@ public interface ActivityBridge extends Application.ActivityLifecycleCallbacks {
     public boolean isBackground();
 
     Activity getTopActivity();
+
+    /**
+     * Told when the upgrade or install button is clicked on OS 13 and later; no module of this
+     * build listens to it.
+     */
+    default void onUpgradeClickOs13() {
+    }
+
+    /**
+     * The same for earlier OS versions.
+     */
+    default void onUpgradeClickLegacy() {
+    }
 }

@@ -8,24 +8,24 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.vivo.upgradelibrary.common.bean.PatchTaskConfig;
+import com.vivo.upgradelibrary.common.bean.TaskConfig;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoUtils;
 import com.vivo.upgradelibrary.common.modulebridge.PathManager;
 import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
-import com.vivo.upgradelibrary.common.modulebridge.UpgradeStateHolder;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.AppBridge;
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.UrlPathBridge;
 import com.vivo.upgradelibrary.common.network.IpRequestHelper;
 import com.vivo.upgradelibrary.common.network.RequestParamsBuilder;
 import com.vivo.upgradelibrary.common.network.UrlConnectionHelper;
 import com.vivo.upgradelibrary.common.patch.PatchManagerHolder;
-import com.vivo.upgradelibrary.common.upgrademode.install.InstallTask;
+import com.vivo.upgradelibrary.common.upgrademode.install.InstallChecker;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.LanguageUtils;
 import com.vivo.upgradelibrary.common.utils.NetworkUtils2;
-import com.vivo.upgradelibrary.normal.NormalAppBridge;
+import com.vivo.upgradelibrary.normal.NormalUrlPathImpl;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 import java.io.File;
@@ -79,9 +79,9 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
     public File tempFile;
     public File outputFile;
     public long totalSize;
-    public DownloadTaskState state;
+    public DownloadState state;
     public AppUpdateInfo appUpdateInfo;
-    public InstallTask installer;
+    public InstallChecker installer;
 
     public URL url;
     public String originalUrl;
@@ -133,7 +133,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
         UpgradeLog.info(TAG, "cancel download");
         cancelled = true;
 
-        DownloadManager manager = DownloadManagerHolder.manager;
+        DownloadManager manager = DownloadManagerHolder.INSTANCE;
         String taskPkgName = pkgName;
         synchronized (manager) {
             Map tasks = manager.tasks;
@@ -150,7 +150,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
         }
         if (isPostResult) {
             DownloadState status5 = new DownloadState("cancel download", 5);
-            ((DownloadTask) this).handleResult(status5);
+            ((DownloadUpgradeTask) this).handleDownloadResult(status5);
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
             }
             float downloadPercent = currentBytes / (float) totalSize;
 
-            mainHandler.post(new ProgressUpdateTask((DownloadTask) this, downloadPercent));
+            mainHandler.post(new ProgressUpdateTask((DownloadUpgradeTask) this, downloadPercent));
 
             while (redirectCount < DEFAULT_MAX_REDIRECTS) {
                 long startTime = SystemClock.elapsedRealtime();
@@ -196,9 +196,9 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                         httpConnection = UrlConnectionHelper.openPostConnection(url, postParams,
                                 CONNECTION_TIMEOUT_MS, CONNECTION_TIMEOUT_MS, null, "application/x-www-form-urlencoded");
                     } catch (UnknownHostException e) {
-                        AppBridge appBridge = ModuleManagerHolder.manager.appBridge;
+                        UrlPathBridge appBridge = ModuleManagerHolder.manager.appBridge;
                         if (null != appBridge) {
-                            ArrayList<String> ips = ((NormalAppBridge) appBridge).getServerIps();
+                            ArrayList<String> ips = ((NormalUrlPathImpl) appBridge).getHttpDnsIps();
                             if (null != ips && !ips.isEmpty()) {
                                 if (httpConnection != null) {
                                     httpConnection.disconnect();
@@ -273,12 +273,12 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                         UpgradeLog.debug(TAG, (httpConnection.getResponseMessage()) + ", delete temp file.");
                         tempFile.delete();
                         DownloadState status = new DownloadState("http range error", 1);
-                        ((DownloadTask) this).handleResult(status);
+                        ((DownloadUpgradeTask) this).handleDownloadResult(status);
                         return;
                     default:
                         DownloadState status1 = new DownloadState("default http response code " +
                                 responseCode, 1);
-                        ((DownloadTask) this).handleResult(status1);
+                        ((DownloadUpgradeTask) this).handleDownloadResult(status1);
                         return;
                 }
 
@@ -290,26 +290,26 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
         } catch (FileNotFoundException e) {
             UpgradeLog.error(TAG, "Exception:" + e);
             DownloadState status = new DownloadState("Exception:" + e, 3);
-            ((DownloadTask) this).handleResult(status);
+            ((DownloadUpgradeTask) this).handleDownloadResult(status);
         } catch (SocketException e) {
             UpgradeLog.error(TAG, "Exception:" + e);
             lastException = e;
             DownloadState status2 = new DownloadState("Exception:" + e, 2);
-            ((DownloadTask) this).handleResult(status2);
+            ((DownloadUpgradeTask) this).handleDownloadResult(status2);
         } catch (IOException e) {
             UpgradeLog.error(TAG, "Exception:" + e);
             if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("ENOSPC")) {
                 DownloadState status3 = new DownloadState("Exception:" + e, 3);
-                ((DownloadTask) this).handleResult(status3);
+                ((DownloadUpgradeTask) this).handleDownloadResult(status3);
             } else {
                 lastException = e;
                 DownloadState status4 = new DownloadState("Exception:" + e, 2);
-                ((DownloadTask) this).handleResult(status4);
+                ((DownloadUpgradeTask) this).handleDownloadResult(status4);
             }
         } catch (Exception e) {
             UpgradeLog.error(TAG, "Exception:" + e);
             DownloadState status5 = new DownloadState("Exception:" + e, 4);
-            ((DownloadTask) this).handleResult(status5);
+            ((DownloadUpgradeTask) this).handleDownloadResult(status5);
         } finally {
             if (httpConnection != null) {
                 httpConnection.disconnect();
@@ -331,7 +331,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
             long downloadedBytes = tempFile.length();
 
             float downloadPercent = downloadedBytes / (float) totalSize;
-            mainHandler.post(new ProgressUpdateTask((DownloadTask) this, downloadPercent));
+            mainHandler.post(new ProgressUpdateTask((DownloadUpgradeTask) this, downloadPercent));
 
             byte[] buffer = new byte[MAX_BUFFER_SIZE];
             int bufferLen;
@@ -363,11 +363,11 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                                 UpgradeLog.debug(TAG, "patch padding mode");
                                 try {
                                     long startTime = SystemClock.elapsedRealtime();
-                                    String errMsg = ExtendUtils.truncatePaddingFile(outputFile);
+                                    String errMsg = ExtendUtils.truncatePaddingFile(outputFile, appUpdateInfo);
                                     if (!TextUtils.isEmpty(errMsg)) {
                                         DownloadState status = new DownloadState(errMsg,
                                                 26);
-                                        ((DownloadTask) this).handleResult(status);
+                                        ((DownloadUpgradeTask) this).handleDownloadResult(status);
                                         break;
                                     } else {
                                         long truncateTime = SystemClock.elapsedRealtime() - startTime;
@@ -377,7 +377,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                                     UpgradeLog.error(TAG, e.getMessage());
                                     DownloadState status = new DownloadState("padding file truncate error",
                                             26);
-                                    ((DownloadTask) this).handleResult(status);
+                                    ((DownloadUpgradeTask) this).handleDownloadResult(status);
                                     break;
                                 }
                             }
@@ -389,11 +389,11 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                                 long patchTime = SystemClock.elapsedRealtime() - startPatchTime;
                                 if (patchResult == 0) {
                                     DownloadState status = new DownloadState("1", 0);
-                                    ((DownloadTask) this).handleResult(status);
+                                    ((DownloadUpgradeTask) this).handleDownloadResult(status);
                                 } else {
                                     DownloadState status = new DownloadState("patch error" + patchResult,
                                             21);
-                                    ((DownloadTask) this).handleResult(status);
+                                    ((DownloadUpgradeTask) this).handleDownloadResult(status);
                                 }
                                 // 单独设置，上报patch所用时间
                                 ModuleManagerHolder.manager.getReportCallback()
@@ -402,16 +402,16 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                             }
                             UpgradeLog.debug(TAG, "apk mode");
                             DownloadState status = new DownloadState("1", 0);
-                            ((DownloadTask) this).handleResult(status);
+                            ((DownloadUpgradeTask) this).handleDownloadResult(status);
 
                         } else {
                             DownloadState status = new DownloadState("file size is error", 23);
-                            ((DownloadTask) this).handleResult(status);
+                            ((DownloadUpgradeTask) this).handleDownloadResult(status);
                         }
                     } else {
                         DownloadState status = new DownloadState("target file not exist",
                                 4);
-                        ((DownloadTask) this).handleResult(status);
+                        ((DownloadUpgradeTask) this).handleDownloadResult(status);
                     }
                     break;
                 }
@@ -426,7 +426,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
 
                 if (totalSize != 0) {
                     float percent = downloadedBytes / (float) totalSize;
-                    mainHandler.post(new ProgressUpdateTask((DownloadTask) this, percent));
+                    mainHandler.post(new ProgressUpdateTask((DownloadUpgradeTask) this, percent));
                 } else {
                     continue;
                 }
@@ -461,11 +461,11 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
             PathManager pathManager = PathManagerHolder.pathManager;
             String targetApkFilePath = pathManager.getApkFilePath(pkgName);
 
-            PatchTaskConfig taskConfig = new PatchTaskConfig();
-            taskConfig.sourcePath = sourceApkFilePath;
-            taskConfig.targetPath = targetApkFilePath;
-            taskConfig.patchPath = targetFilePath;
-            resultCode = PatchManagerHolder.manager.getPatcher(appUpdateInfo.getPatchVersion()).patch(taskConfig);
+            TaskConfig taskConfig = new TaskConfig();
+            taskConfig.versionName = sourceApkFilePath;
+            taskConfig.packageName = targetApkFilePath;
+            taskConfig.downloadPath = targetFilePath;
+            resultCode = PatchManagerHolder.manager.getPatcher(appUpdateInfo.getPatchVersion()).applyPatch(taskConfig);
             UpgradeLog.debug(TAG, "patchWithChannel result：" + resultCode);
             if (resultCode == 0) {
                 UpgradeLog.debug(TAG, "patchWithChannel error");
@@ -498,11 +498,11 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
 
         UpgradeLog.info(TAG, " run " + "Thread.currentThread().getId()=" + Thread.currentThread().getId());
         if (checkPreconditions()) {
-            DownloadTask task = (DownloadTask) this;
+            DownloadUpgradeTask task = (DownloadUpgradeTask) this;
             UpgradeLog.info("DownloadTask", "download");
             UpgradeLog.info(TAG, "download() =============== ");
             if (appUpdateInfo == null) {
-                task.handleResult(new DownloadState("mAppUpdateInfo is null", 4));
+                task.handleDownloadResult(new DownloadState("mAppUpdateInfo is null", 4));
             } else {
                 HashMap reportParams = new HashMap();
                 reportParams.put("patch_type", appUpdateInfo.getPatchVersion());
@@ -531,7 +531,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                     }
                 }
 
-                UpgradeStateHolder.notifier.onStateChanged(50, pkgName);
+                TaskStateHolder.registry.setProgress(50, pkgName);
                 boolean urlReady = true;
                 try {
                     if (appUpdateInfo.directDownload == 1) {
@@ -547,7 +547,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
                     }
                 } catch (MalformedURLException e) {
                     UpgradeLog.error(TAG, "Exception:" + e);
-                    task.handleResult(new DownloadState("Exception:" + e, 4));
+                    task.handleDownloadResult(new DownloadState("Exception:" + e, 4));
                     urlReady = false;
                 }
                 if (urlReady) {
@@ -557,7 +557,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
             }
         }
 
-        DownloadTask downloadTask = (DownloadTask) this;
+        DownloadUpgradeTask downloadTask = (DownloadUpgradeTask) this;
         try {
             PowerManager.WakeLock wakeLock = downloadTask.wakeLock;
             if (wakeLock != null && wakeLock.isHeld()) {
@@ -568,7 +568,7 @@ public abstract class BaseDownload extends RequestParamsBuilder implements Runna
         }
 
         if (installer != null) {
-            installer.onDownloadFinished();
+            installer.unbindAppStore();
         }
 
         // Able to release task

@@ -14,7 +14,7 @@ public final class DownloadCancelTask implements Runnable {
     public void run() {
         UpgradeLog.debug(TAG, "callback download cancel");
         // Resets the package progress to 60 so later update checks are not treated as busy.
-        TaskStateHolder.INSTANCE.setProgress(60, task.pkgName);
+        TaskStateHolder.registry.setProgress(60, task.pkgName);
         if (task.statusCallback != null) {
             task.statusCallback.onDownloadCancel();
         }

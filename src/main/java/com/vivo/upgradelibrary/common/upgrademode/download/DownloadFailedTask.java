@@ -19,7 +19,7 @@ public final class DownloadFailedTask implements Runnable {
         // Code 22 leaves the progress as it is; every other failure, or a null state, resets it to
         // 60.
         if (state == null || state.code != 22) {
-            TaskStateHolder.INSTANCE.setProgress(60, task.pkgName);
+            TaskStateHolder.registry.setProgress(60, task.pkgName);
         }
         DownloadManager manager = DownloadManagerHolder.INSTANCE;
         String pkgName = task.pkgName;
@@ -31,7 +31,7 @@ public final class DownloadFailedTask implements Runnable {
         }
         // state is dereferenced here, so a null state would throw after the task has already been
         // removed.
-        ModuleManagerHolder.INSTANCE.getReportCallback().reportDownloadResult(task.pkgName, task.downloadId, false, String.valueOf(state.code), state.msg, "");
+        ModuleManagerHolder.manager.getReportCallback().reportUpgrade(task.pkgName, task.appUpdateInfo, false, String.valueOf(state.code), state.msg, "");
         if (task.statusCallback != null) {
             task.statusCallback.onDownloadFailed(state);
         }

@@ -26,8 +26,8 @@ public final class DownloadManager {
     public synchronized boolean isDownloading(String pkgName) {
         if (tasks != null && tasks.size() > 0) {
             BaseDownload task = tasks.get(pkgName);
-            if (task != null && task instanceof DownloadTask) {
-                return ((DownloadTask) task).downloading.get();
+            if (task != null && task instanceof DownloadUpgradeTask) {
+                return ((DownloadUpgradeTask) task).running.get();
             }
         }
         return false;
@@ -53,29 +53,36 @@ public final class DownloadManager {
             BaseDownload task = tasks.get(pkgName);
             UpgradeLog.debug(TAG, "execute continue download task=" + task);
 
-            // Only a DownloadTask waiting for a retry is resumed; other tasks and unknown packages
+            // Only a DownloadUpgradeTask waiting for a retry is resumed; other tasks and unknown packages
             // are ignored.
-            if (task instanceof DownloadTask && ((DownloadTask) task).waitingRetry.get()) {
+            if (task instanceof DownloadUpgradeTask && ((DownloadUpgradeTask) task).waitingRetry.get()) {
 
-                if (((DownloadTask) task).downloading.get()) {
+                if (((DownloadUpgradeTask) task).running.get()) {
                     UpgradeLog.debug(TAG, "download task is downloading");
                     return;
                 }
-                UpgradeLog.debug(TAG, "continue download task isWifi=" + isWifi + " ((DownloadTask) task).isWifiWhenStartDownLoad()" + ((DownloadTask) task).wifiWhenStart.get());
+                UpgradeLog.debug(TAG, "continue download task isWifi=" + isWifi + " ((DownloadUpgradeTask) task).isWifiWhenStartDownLoad()" + ((DownloadUpgradeTask) task).wifiAtStart.get());
                 // A download started on Wi-Fi is not resumed on a metered network.
-                if (((DownloadTask) task).wifiWhenStart.get() && !isWifi) {
+                if (((DownloadUpgradeTask) task).wifiAtStart.get() && !isWifi) {
                     UpgradeLog.debug(TAG, "continue download task is wifi when start download, but now is not wifi");
                     return;
                 }
                 UpgradeLog.debug(TAG, "execute continue download task!");
-                ((DownloadTask) task).downloading.set(true);
-                ((DownloadTask) task).retryCount.set(0);
+                ((DownloadUpgradeTask) task).running.set(true);
+                ((DownloadUpgradeTask) task).networkRetryCount.set(0);
                 task.mainHandler.post(new PrepareDownloadTask(task));
-                ExecutorHolder.EXECUTOR.submit(task);
+                ExecutorHolder.threadPool.submit(task);
             } else {
                 UpgradeLog.debug(TAG, "download task is not waiting to retry");
             }
         }
+    }
+
+    /**
+     * Drops the package's task; false when there was none.
+     */
+    public synchronized boolean removeTask(String pkgName) {
+        return tasks.remove(pkgName) != null;
     }
 
     private static final String TAG = "DownloadManager";

@@ -18,7 +18,7 @@ public final class DownloadNotRunningTask implements Runnable {
         // Reports failure only when tasks exist and this package is not downloading now, so a
         // retry already running hides the stale failure.
         if (manager.hasTasks() && !manager.isDownloading(task.pkgName)) {
-            TaskStateHolder.INSTANCE.setProgress(60, task.pkgName);
+            TaskStateHolder.registry.setProgress(60, task.pkgName);
             if (task.statusCallback != null) {
                 task.statusCallback.onDownloadFailed(state);
             }

@@ -26,9 +26,9 @@ public class DownloadService extends Service {
         // A null intent (restart after the process died) is handled like a start command.
         if (intent == null || !"ACTION_STOP_SERVICE".equals(intent.getAction())) {
             UpgradeLog.debug(TAG, "download service start command!!!!!!!!");
-            ModuleBridge fileBridge = BridgeRegistryHolder.INSTANCE.notificationBridge;
+            ModuleBridge fileBridge = BridgeRegistryHolder.registry.fileBridge;
             if (null != fileBridge) {
-                NotifyDealer notifyDealer = ((NotificationImpl) fileBridge).notifyDealer;
+                NotifyDealer notifyDealer = ((NotificationImpl) fileBridge).dealer;
                 if (null != notifyDealer) {
                     int progress = 0;
                     long apkSize = 0;

@@ -17,7 +17,7 @@ public final class DownloadSuccessTask implements Runnable {
     public void run() {
         // Progress 60 marks the package as no longer downloading, so a new doUpdate is not blocked
         // by the value 50.
-        TaskStateHolder.INSTANCE.setProgress(60, task.pkgName);
+        TaskStateHolder.registry.setProgress(60, task.pkgName);
         DownloadManager manager = DownloadManagerHolder.INSTANCE;
         String pkgName = task.pkgName;
         // Removal is done under the manager's lock, the same one its synchronized methods use.

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class DownloadUpgradeTask extends BaseDownload {
   
   public long startTime;
+  public NetworkMonitor networkMonitor;
   public final AtomicInteger networkRetryCount = new AtomicInteger(0);
   public int mobileRetryCount = 0;
   public final AtomicInteger wifiRetryCount = new AtomicInteger(0);
@@ -44,22 +45,22 @@ public final class DownloadUpgradeTask extends BaseDownload {
   @Override
   public final boolean checkPreconditions() {
     UpgradeLog.debug("DownloadTask",
-        "start download " + targetFile + " in " + "thread " + Process.myTid());
-    // On success, handleDownloadResult sets updateInfo.requestTime to the milliseconds elapsed
+        "start download " + outputFile + " in " + "thread " + Process.myTid());
+    // On success, handleDownloadResult sets appUpdateInfo.requestTime to the milliseconds elapsed
     // since this point.
     startTime = SystemClock.elapsedRealtime();
-    if (updateInfo != null) {
+    if (appUpdateInfo != null) {
       HashMap<String, String> map = new HashMap<>();
-      map.put("download_url", updateInfo.durl);
-      map.put("downloadFileSize", String.valueOf(updateInfo.size));
+      map.put("download_url", appUpdateInfo.durl);
+      map.put("downloadFileSize", String.valueOf(appUpdateInfo.size));
       ModuleManagerHolder.manager.getReportCallback();
-      String.valueOf(updateInfo.vercode);
-      String.valueOf(updateInfo.level);
-      ExtendUtils.getUpgradeType(updateInfo);
-      String.valueOf(updateInfo.originalLevel);
+      String.valueOf(appUpdateInfo.vercode);
+      String.valueOf(appUpdateInfo.level);
+      ExtendUtils.getUpgradeType(appUpdateInfo);
+      String.valueOf(appUpdateInfo.originalLevel);
     }
-    if (installTask != null) {
-      installTask.setBound(false);
+    if (installer != null) {
+      installer.setAppStoreUsable(false);
       // Without install permission, binding the app store is tried only when the external storage
       // root is both readable and writable.
       if (!ExtendUtils
@@ -74,7 +75,7 @@ public final class DownloadUpgradeTask extends BaseDownload {
         }
         File file = new File(path);
         if (file.canRead() && file.canWrite()) {
-          installTask.tryBindAppStore();
+          installer.bindAppStoreDefault();
         } else {
           UpgradeLog.debug("DownloadTask", "tryBindAppStore no ExternalStorage");
         }
@@ -106,22 +107,22 @@ public final class DownloadUpgradeTask extends BaseDownload {
       }
     }
     
-    // Cancel checks, in order: canceled reports code 5; a cancel request that the manager also
+    // Cancel checks, in order: cancelled reports code 5; a cancel request that the manager also
     // refuses reports code 5; a refusal alone returns false without reporting anything.
-    if (canceled) {
+    if (cancelled) {
       DownloadState state = new DownloadState("cancel download", 5);
       handleDownloadResult(state);
       running.set(false);
       return false;
-    } else if (cancelRequested && !DownloadManagerHolder.instance
-        .canDownload()) {
+    } else if (cancelled && !DownloadManagerHolder.INSTANCE
+        .hasTasks()) {
       UpgradeLog.debug("BaseDownload", "someone called CancleDownload ,so stop");
       DownloadState state = new DownloadState("cancel download,stop", 5);
       handleDownloadResult(state);
       running.set(false);
       return false;
-    } else if (!DownloadManagerHolder.instance
-        .canDownload()) {
+    } else if (!DownloadManagerHolder.INSTANCE
+        .hasTasks()) {
       running.set(false);
       return false;
     }
@@ -135,7 +136,7 @@ public final class DownloadUpgradeTask extends BaseDownload {
       running.set(false);
       return false;
     }
-    if (targetDir == null || targetFile == null) {
+    if (tempFile == null || outputFile == null) {
       DownloadState state = new DownloadState("unknown error", 4);
       handleDownloadResult(state);
       running.set(false);
@@ -144,11 +145,11 @@ public final class DownloadUpgradeTask extends BaseDownload {
     // A file already at the expected size is handled differently by type. A .patch file is deleted
     // and downloaded again (true). Any other file is reported as success (code 0) without
     // downloading.
-    if (targetFile.exists() && targetFile.length() == totalSize) {
-      if (targetFile.getName()
+    if (outputFile.exists() && outputFile.length() == totalSize) {
+      if (outputFile.getName()
           .endsWith(".patch")) {
-        PathManagerHolder.instance
-            .deleteFile(targetFile.getAbsolutePath());
+        PathManagerHolder.pathManager
+            .deleteFile(outputFile.getAbsolutePath());
         UpgradeLog.debug("BaseDownload", "patch file is exits,delete and go on");
         return true;
       } else {
@@ -177,8 +178,8 @@ public final class DownloadUpgradeTask extends BaseDownload {
       longTaskClass.getDeclaredMethod("acquireTask", long.class).setAccessible(true);
       releaseTaskMethod = longTaskClass.getDeclaredMethod("releaseTask");
       releaseTaskMethod.setAccessible(true);
-      isHeldMethod = longTaskClass.getDeclaredMethod("isHeld");
-      isHeldMethod.setAccessible(true);
+      canReleaseTaskMethod = longTaskClass.getDeclaredMethod("isHeld");
+      canReleaseTaskMethod.setAccessible(true);
     } catch (Exception e) {
       UpgradeLog.error("BaseDownload", "init ActivityManager.LongTask failed " + e.toString());
     }
@@ -187,7 +188,7 @@ public final class DownloadUpgradeTask extends BaseDownload {
     // Acquires only when not already held, so repeated checks do not stack acquisitions. Any
     // exception here is logged and ignored.
     try {
-      if (!(Boolean) isHeldMethod.invoke(longTask)) {
+      if (!(Boolean) canReleaseTaskMethod.invoke(longTask)) {
         acquireTaskMethod.invoke(longTask);
         UpgradeLog.debug("BaseDownload",
             "LongTask acquireLongTask() acquireTask.invoke(longTask);");
@@ -213,16 +214,16 @@ public final class DownloadUpgradeTask extends BaseDownload {
     }
     switch (state.code) {
       case 0:
-        if (updateInfo != null) {
-          updateInfo.requestTime = (SystemClock.elapsedRealtime() - startTime);
+        if (appUpdateInfo != null) {
+          appUpdateInfo.requestTime = (SystemClock.elapsedRealtime() - startTime);
         }
-        if (targetFile != null) {
-          String path = targetFile.getAbsolutePath();
-          // For .patch downloads the success path comes from getRealPatchFile(taskId), not from
+        if (outputFile != null) {
+          String path = outputFile.getAbsolutePath();
+          // For .patch downloads the success path comes from getRealPatchFile(pkgName), not from
           // the downloaded file.
           if (path != null && path.endsWith(".patch")) {
-            String strRealPatchFile = PathManagerHolder.instance
-                .getRealPatchFile(taskId);
+            String strRealPatchFile = PathManagerHolder.pathManager
+                .getApkFilePath(pkgName);
             boolean isRetry = false;
             // The last report argument is "0" when this success followed a waiting retry and "1"
             // otherwise.
@@ -230,8 +231,8 @@ public final class DownloadUpgradeTask extends BaseDownload {
               isRetry = true;
             }
             ModuleManagerHolder.manager.getReportCallback()
-                .appupgrade_downloadMarket(taskId, updateInfo, true, "", "", isRetry ? "0" : "1");
-            handler.post(new DownloadSuccessTask(this, strRealPatchFile));
+                .reportUpgrade(pkgName, appUpdateInfo, true, "", "", isRetry ? "0" : "1");
+            mainHandler.post(new DownloadSuccessTask(this, strRealPatchFile));
             
           } else {
             boolean isRetry = false;
@@ -239,8 +240,8 @@ public final class DownloadUpgradeTask extends BaseDownload {
               isRetry = true;
             }
             ModuleManagerHolder.manager.getReportCallback()
-                .appupgrade_downloadMarket(taskId, updateInfo, true, "", "", isRetry ? "0" : "1");
-            handler.post(new DownloadSuccessTask(this, path));
+                .reportUpgrade(pkgName, appUpdateInfo, true, "", "", isRetry ? "0" : "1");
+            mainHandler.post(new DownloadSuccessTask(this, path));
           }
         }
         waitingRetry.set(false);
@@ -248,9 +249,9 @@ public final class DownloadUpgradeTask extends BaseDownload {
       case 5:
         waitingRetry.set(false);
         ModuleManagerHolder.manager.getReportCallback()
-            .appupgrade_downloadMarket(taskId, updateInfo, false, String.valueOf(state.code),
+            .reportUpgrade(pkgName, appUpdateInfo, false, String.valueOf(state.code),
                 state.msg, "");
-        handler.post(new DownloadCancelTask(this));
+        mainHandler.post(new DownloadCancelTask(this));
         break;
       case 2:
         UpgradeLog
@@ -270,14 +271,14 @@ public final class DownloadUpgradeTask extends BaseDownload {
           final int type = NetworkUtils2.getActiveNetworkType(context);
           UpgradeLog.debug("DownloadTask",
               "continue download task type is " + type + "  isWifiWhenStartDownLoad()="
-                  + wifiAtStart.get() + " isNeedWaitingToTry= " + needRetry);
+                  + wifiAtStart.get() + " isNeedWaitingToTry= " + isSilent);
           // Started on Wi-Fi, the active type is not 1, and retry is wanted: wait for a network
           // change instead of rerunning on the current connection.
-          if (wifiAtStart.get() && type != 1 && needRetry) {
+          if (wifiAtStart.get() && type != 1 && isSilent) {
             UpgradeLog.debug("DownloadTask",
                 "continue download task isWifiWhenStartDownLoad() type == ConnectivityManager" +
                     ".TYPE_MOBILE");
-            if (needRetry) {
+            if (isSilent) {
               if (networkMonitor == null) {
                 networkMonitor = new NetworkMonitor(DownloadUpgradeTask.this);
               }
@@ -285,7 +286,7 @@ public final class DownloadUpgradeTask extends BaseDownload {
             }
             waitingRetry.set(true);
             // Posted after 6000 ms while waitingRetry stays true.
-            handler.postDelayed(new DownloadNotRunningTask(this, state),
+            mainHandler.postDelayed(new DownloadNotRunningTask(this, state),
                 1000 * 6);
           } else {
             waitingRetry.set(false);
@@ -297,17 +298,17 @@ public final class DownloadUpgradeTask extends BaseDownload {
           }
           
         } else {
-          // With the immediate reruns used up, needRetry alone decides between waiting for a
+          // With the immediate reruns used up, isSilent alone decides between waiting for a
           // network change and reporting the failure.
-          if (needRetry) {
-            if (needRetry) {
+          if (isSilent) {
+            if (isSilent) {
               if (networkMonitor == null) {
                 networkMonitor = new NetworkMonitor(DownloadUpgradeTask.this);
               }
               networkMonitor.register(ModuleManagerHolder.manager.getContext());
             }
             waitingRetry.set(true);
-            handler.postDelayed(new DownloadNotRunningTask(this, state),
+            mainHandler.postDelayed(new DownloadNotRunningTask(this, state),
                 1000 * 6);
           } else {
             postResult(state);
@@ -328,21 +329,21 @@ public final class DownloadUpgradeTask extends BaseDownload {
   public final void retryOnWifi() {
     UpgradeLog.debug("DownloadTask",
         "connect wifi and wifi retry times：" + wifiRetryCount.get());
-    if (!needRetry) {
+    if (!isSilent) {
       return;
     }
     int connectWifiRetryTimes = wifiRetryCount.get();
     if (connectWifiRetryTimes < 30) {
       UpgradeLog.debug("DownloadTask", "continue download");
-      DownloadManagerHolder.instance
-          .resumeDownload(taskId, true);
+      DownloadManagerHolder.INSTANCE
+          .continueDownload(pkgName, true);
       wifiRetryCount.set(connectWifiRetryTimes + 1);
     } else {
       unregisterNetworkListener();
-      if (DownloadManagerHolder.instance
-          .removeTask(taskId)) {
+      if (DownloadManagerHolder.INSTANCE
+          .removeTask(pkgName)) {
         DownloadState state = new DownloadState(
-            "Exception:" + errorDetail, 24);
+            "Exception:" + lastException, 24);
         handleDownloadResult(state);
       }
     }
@@ -356,19 +357,19 @@ public final class DownloadUpgradeTask extends BaseDownload {
   public final void retryOnMobile() {
     UpgradeLog.debug("DownloadTask",
         "connect mobile and mobile retry times：" + mobileRetryCount);
-    if (!needRetry) {
+    if (!isSilent) {
       return;
     }
     //不得超过3次
     if (mobileRetryCount < 3) {
-      DownloadManagerHolder.instance
-          .resumeDownload(taskId, false);
+      DownloadManagerHolder.INSTANCE
+          .continueDownload(pkgName, false);
     }
     if (mobileRetryCount == 3) {
       String errorMsg =
-          "Exception:" + errorDetail;
+          "Exception:" + lastException;
       ModuleManagerHolder.manager.getReportCallback()
-          .appupgrade_downloadMarket(taskId, updateInfo, false,
+          .reportUpgrade(pkgName, appUpdateInfo, false,
               String.valueOf(25), errorMsg, "");
     }
     mobileRetryCount++;

@@ -1,10 +1,10 @@
 package com.vivo.upgradelibrary.common.upgrademode.download;
 
 public final class ProgressUpdateTask implements Runnable {
-    public final DownloadTask task;
+    public final DownloadUpgradeTask task;
     public final float progress;
 
-    public ProgressUpdateTask(DownloadTask task, float progress) {
+    public ProgressUpdateTask(DownloadUpgradeTask task, float progress) {
         this.task = task;
         this.progress = progress;
     }

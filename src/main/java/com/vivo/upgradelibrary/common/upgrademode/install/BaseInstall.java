@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.common.upgrademode.install;
 
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -58,12 +59,12 @@ public abstract class BaseInstall implements Installer {
         String pkgName;
         // A null update info or empty package name means the host app is updating itself.
         if (null == appUpdateInfo || TextUtils.isEmpty(appUpdateInfo.getPkgName())) {
-            pkgName = PackageInfoHolder.INSTANCE.getPackageName();
+            pkgName = PackageInfoHolder.info.getPackageName();
         } else {
             pkgName = appUpdateInfo.getPkgName();
         }
         this.pkgName = pkgName;
-        this.isSelfPackage = PackageInfoHolder.INSTANCE.getPackageName().equals(pkgName);
+        this.isSelfPackage = PackageInfoHolder.info.getPackageName().equals(pkgName);
     }
 
     /**
@@ -75,9 +76,9 @@ public abstract class BaseInstall implements Installer {
         String newVersionKey = params.newVersionKey, preVersionKey = params.prefVersionKey;
         AppUpdateInfo updateInfo = this.updateInfo;
 
-        if (PackageInfoHolder.INSTANCE.getPackageName().equals(params.pkgName)) {
+        if (PackageInfoHolder.info.getPackageName().equals(params.pkgName)) {
             try {
-                SharedPreferences preferences = SharedPreferenceHolder.INSTANCE.preferences;
+                SharedPreferences preferences = SharedPreferenceHolder.manager.preferences;
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("vivo_upgrade_setup_way", setupway);
                 // Without update info only the setup way and current version are stored; version,
@@ -91,7 +92,7 @@ public abstract class BaseInstall implements Installer {
                 }
                 // Stores the running version under the caller's key so a later start can tell
                 // whether the version changed.
-                editor.putInt(preVersionKey, (int) PackageInfoHolder.INSTANCE.getVersionCode());
+                editor.putInt(preVersionKey, (int) PackageInfoHolder.info.getVersionCode());
                 // Uses a synchronous commit so the record is on disk before the install may end
                 // this process.
                 editor.commit();
@@ -99,7 +100,7 @@ public abstract class BaseInstall implements Installer {
                 LogHelper.logWithException("Exception:", e, "ExtendUtils", e);
             }
         }
-        ModuleManagerHolder.INSTANCE.getReportCallback().reportSetup(updateInfo, setupway, params);
+        ModuleManagerHolder.manager.getReportCallback().reportSetup(updateInfo, setupway, params);
         //通知开始安装APP
         handler.post(new InstallStartCallback());
     }
@@ -113,7 +114,7 @@ public abstract class BaseInstall implements Installer {
                 params.apkPath);
         if (md5 != null) {
             // Progress limit 80 marks the start of installing; callers raise it to 90 afterwards.
-            TaskStateRegistry.INSTANCE.setLimit(80, this.pkgName);
+            TaskStateHolder.registry.setLimit(80, this.pkgName);
             // The receiver is enabled only on request, and only if not already enabled, to avoid a
             // needless component state change.
             if (params.enableReceiver){
@@ -126,7 +127,7 @@ public abstract class BaseInstall implements Installer {
                                 != packageManager.getComponentEnabledSetting(receiver)) {
                             packageManager.setComponentEnabledSetting(receiver,
                                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-                            UpgradeLog.i("ExtendUtils", "enable MyPackageInstallReceiver");
+                            UpgradeLog.info("ExtendUtils", "enable MyPackageInstallReceiver");
                         }
                     } catch (Exception e) {
                         // 忽略
@@ -135,13 +136,13 @@ public abstract class BaseInstall implements Installer {
             }
             int result = SilentInstallLock.installSilently(this.context, md5, this.context.getPackageName(),
                     params.replaceExisting);
-            UpgradeLog.d("BaseInstall", "silent result:" + result);
+            UpgradeLog.debug("BaseInstall", "silent result:" + result);
             // Any result other than 1 counts as failure, so the receiver is disabled again and the
             // code is reported as text.
             if (result != 1) {
                 ExtendUtils.disableInstallReceiver(context);
                 AppUpdateInfo appUpdateInfo = this.updateInfo;
-                ModuleManagerHolder.INSTANCE.getReportCallback().reportInstallFailed(appUpdateInfo,
+                ModuleManagerHolder.manager.getReportCallback().reportInstallFailed(appUpdateInfo,
                         String.valueOf(result));
 
                 return false;
@@ -149,9 +150,9 @@ public abstract class BaseInstall implements Installer {
                 return true;
             }
         } else {
-            UpgradeLog.d("BaseInstall", "checkMd5 error before install");
+            UpgradeLog.debug("BaseInstall", "checkMd5 error before install");
             String path = params.apkPath;
-            PathManagerHolder.INSTANCE.deleteFile(path);
+            PathManagerHolder.pathManager.deleteFile(path);
             return false;
         }
     }
@@ -173,7 +174,7 @@ public abstract class BaseInstall implements Installer {
         params.replaceExisting = true;
         params.prefVersionKey = "vivo_upgrade_pref_version_code";
         params.newVersionKey = "vivo_upgrade_new_version_code";
-        params.pkgName = PackageInfoHolder.INSTANCE.getPackageName();
+        params.pkgName = PackageInfoHolder.info.getPackageName();
         params.enableReceiver = false;
 
         return install(params);

@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.common.upgrademode.install;
 
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -38,7 +39,7 @@ public final class InstallManagerInstall extends BaseInstall {
             exitIfForced();
             return false;
         } else if (!canInstall()) {
-            UpgradeLog.d("InstallManagerInstall", "can not use this mode!");
+            UpgradeLog.debug("InstallManagerInstall", "can not use this mode!");
             exitIfForced();
             return false;
         } else if (null == this.updateInfo) {
@@ -59,14 +60,14 @@ public final class InstallManagerInstall extends BaseInstall {
     public final boolean isModeEnabled() {
         // Under the system uid this mode works only when the root path is on external storage.
         return !SystemUtils2.isSystemUid(this.context)
-                || PathManagerHolder.INSTANCE.isRootOnExternal();
+                || PathManagerHolder.pathManager.isRootOnExternal();
     }
 
     public final void exitIfForced() {
         // Only level 3 exits the app, and only when an upgrade controller exists to give the exit
         // callback.
         if (updateInfo != null && updateInfo.level == 3) {
-            UpgradeController upgradeController = ModuleManagerHolder.INSTANCE.upgradeCore;
+            UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeCore;
             if (upgradeController  != null){
                 ExtendUtils2.exitApp(true, upgradeController.getExitApplicationCallback());
             }
@@ -83,18 +84,18 @@ public final class InstallManagerInstall extends BaseInstall {
         // The hash result replaces the file path as the install argument, as in installApk.
         boolean result = true;
         if (md5 != null) {
-            TaskStateRegistry.INSTANCE.setLimit(80, this.pkgName);
+            TaskStateHolder.registry.setLimit(80, this.pkgName);
             result = PackageUtils.installNormal(context, md5,
                     params.replaceExisting, params.flag);
         } else {
             result = false;
-            UpgradeLog.d("BaseInstall", "checkMd5 error before install");
+            UpgradeLog.debug("BaseInstall", "checkMd5 error before install");
             String path = params.apkPath;
-            PathManagerHolder.INSTANCE.deleteFile(path);
+            PathManagerHolder.pathManager.deleteFile(path);
         }
 
         // Set after both success and failure so progress always leaves the install state.
-        TaskStateRegistry.INSTANCE.setLimit(90, pkgName);
+        TaskStateHolder.registry.setLimit(90, pkgName);
 
         exitIfForced();
         return result;

@@ -24,6 +24,6 @@ public final class InstallParams {
     public InstallParams() {
         // Starts at -1 so a result never set stays distinguishable.
         this.resultCode = -1;
-        this.flag = SystemUtils2.isSystemUid(ModuleManagerHolder.INSTANCE.getContext());
+        this.flag = SystemUtils2.isSystemUid(ModuleManagerHolder.manager.getContext());
     }
 }

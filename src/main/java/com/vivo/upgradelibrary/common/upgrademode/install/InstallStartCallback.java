@@ -14,10 +14,10 @@ public final class InstallStartCallback implements Runnable {
     public void run() {
         // Runs on the main looper via the handler posted from recordSetup, so onInstallStart is
         // always delivered on the main thread.
-        ModuleBridgeManager manager = ModuleManagerHolder.INSTANCE;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
         // The callback is optional; with none registered this task does nothing.
         if (manager.installCallback != null) {
-            UpgradeLog.d("BaseInstall", "callback from upgrade:callback onInstallCallback");
+            UpgradeLog.debug("BaseInstall", "callback from upgrade:callback onInstallCallback");
             manager.installCallback.onInstallStart();
         }
     }

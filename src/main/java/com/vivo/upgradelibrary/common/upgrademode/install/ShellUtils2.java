@@ -33,7 +33,7 @@ public abstract class ShellUtils2 {
         } catch (Exception e) {
             LogHelper.logWithException("getUserId for context failed:Exception:", e, "ShellUtils", e);
         }
-        UpgradeLog.d("ShellUtils", "getUserId for context:" + userId);
+        UpgradeLog.debug("ShellUtils", "getUserId for context:" + userId);
         // A user id of 0 or more targets that user; otherwise pm picks its default user.
         if (userId >= 0) {
             // -r replaces an installed app and -i names this app as the installer.
@@ -42,7 +42,7 @@ public abstract class ShellUtils2 {
             command=new String[]{"pm", "install", "-r", "-i", context.getPackageName(), apkPath};
         }
         ProcessBuilder processBuilder = new ProcessBuilder(command);
-        UpgradeLog.d("ShellUtils", Arrays.toString(command));
+        UpgradeLog.debug("ShellUtils", Arrays.toString(command));
         StringBuilder successMsg = new StringBuilder();
         StringBuilder errorMsg = new StringBuilder();
         try {
@@ -68,9 +68,9 @@ public abstract class ShellUtils2 {
                 errorMsg.append(line);
             }
         } catch (IOException e3) {
-            UpgradeLog.e("ShellUtils", "Exception:" + e3, e3);
+            UpgradeLog.error("ShellUtils", "Exception:" + e3, e3);
         } catch (Exception e4) {
-            UpgradeLog.e("ShellUtils", "Exception:" + e4, e4);
+            UpgradeLog.error("ShellUtils", "Exception:" + e4, e4);
         } finally {
             try {
                 if (bufferedReader != null) {
@@ -80,7 +80,7 @@ public abstract class ShellUtils2 {
                     bufferedReader2.close();
                 }
             } catch (IOException e2) {
-                UpgradeLog.e("ShellUtils", "Exception:" + e2, e2);
+                UpgradeLog.error("ShellUtils", "Exception:" + e2, e2);
             }
             // Destroyed even on success so no child process stays behind after the streams are
             // closed.

@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.common.upgrademode.install;
 
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -32,7 +33,7 @@ public final class SilentInstall extends BaseInstall {
         if (TextUtils.isEmpty(params.apkPath)) {
             return false;
         } else if (!canInstall()) {
-            UpgradeLog.d("SlientInstall", "can not use this mode!");
+            UpgradeLog.debug("SlientInstall", "can not use this mode!");
             return false;
         } else if (null == this.updateInfo) {
             return false;
@@ -47,7 +48,7 @@ public final class SilentInstall extends BaseInstall {
                 if (install) {
                     ExtendUtils2.exitApp(true, null);
                 }
-                TaskStateRegistry.INSTANCE.setLimit(90, this.pkgName);
+                TaskStateHolder.registry.setLimit(90, this.pkgName);
                 return install;
             }
             executor.execute(new SilentInstallTask(this, params));

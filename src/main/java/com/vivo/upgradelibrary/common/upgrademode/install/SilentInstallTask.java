@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.common.upgrademode.install;
 
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 
@@ -23,6 +24,6 @@ public final class SilentInstallTask implements Runnable {
             ExtendUtils2.exitApp(true, null);
         }
         // Progress limit 90 is set on failure too, marking that the install step is done.
-        TaskStateRegistry.INSTANCE.setLimit(90, baseInstall.pkgName);
+        TaskStateHolder.registry.setLimit(90, baseInstall.pkgName);
     }
 }

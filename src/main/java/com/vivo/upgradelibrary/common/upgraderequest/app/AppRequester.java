@@ -23,7 +23,7 @@ import com.vivo.upgradelibrary.common.utils.NetworkUtils2;
 import com.vivo.upgradelibrary.common.utils.Sha256Utils;
 import com.vivo.upgradelibrary.common.utils.SystemSettingUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
-import com.vivo.upgradelibrary.normal.NormalAppBridge;
+import com.vivo.upgradelibrary.normal.NormalUrlPathImpl;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 import java.io.File;
@@ -219,21 +219,21 @@ public abstract class AppRequester extends BaseRequest {
                     if (ModuleManagerHolder.manager.appBridge == null) {
                         conn = HttpsConnectionUtils.openPostConnection(new URL(""), parameter, 10000, 10000, "", "application/x-www-form-urlencoded");
                     } else {
-                        conn = HttpsConnectionUtils.openPostConnection(new URL(((NormalAppBridge) ModuleManagerHolder.manager.appBridge).getRequestUrl(ModuleManagerHolder.manager.application)), parameter, 10000, 10000, "", "application/x-www-form-urlencoded");
+                        conn = HttpsConnectionUtils.openPostConnection(new URL(((NormalUrlPathImpl) ModuleManagerHolder.manager.appBridge).getSelfUpgradeUrl(ModuleManagerHolder.manager.application)), parameter, 10000, 10000, "", "application/x-www-form-urlencoded");
                     }
                 } catch (UnknownHostException e) {
                     UpgradeLog.debug(TAG, "unknown host and try request http dns!");
                     if (ModuleManagerHolder.manager.appBridge == null) {
                         throw e;
                     }
-                    ArrayList<String> ipList = ((NormalAppBridge) ModuleManagerHolder.manager.appBridge).getHttpDnsIpList();
+                    ArrayList<String> ipList = ((NormalUrlPathImpl) ModuleManagerHolder.manager.appBridge).getHttpDnsIps();
                     if (ipList == null || ipList.isEmpty()) {
                         throw e;
                     }
                     if (conn != null) {
                         conn.disconnect();
                     }
-                    conn = HttpDnsConnection.openConnection(ipList, ((NormalAppBridge) ModuleManagerHolder.manager.appBridge).getRequestUrl(ModuleManagerHolder.manager.application), parameter);
+                    conn = HttpDnsConnection.openConnection(ipList, ((NormalUrlPathImpl) ModuleManagerHolder.manager.appBridge).getSelfUpgradeUrl(ModuleManagerHolder.manager.application), parameter);
                     if (conn == null) {
                         throw e;
                     }
@@ -293,7 +293,7 @@ public abstract class AppRequester extends BaseRequest {
             if (ModuleManagerHolder.manager.appBridge == null) {
                 url = "";
             } else {
-                url = ((NormalAppBridge) ModuleManagerHolder.manager.appBridge).getRequestUrl(ModuleManagerHolder.manager.application);
+                url = ((NormalUrlPathImpl) ModuleManagerHolder.manager.appBridge).getSelfUpgradeUrl(ModuleManagerHolder.manager.application);
             }
 
             ModuleManagerHolder.manager.

@@ -38,8 +38,8 @@ public final class AccessibilityAnnounceRunnable implements Runnable {
             }
             // From 100 % on, the loop stops reposting itself.
             if (this.dialog.lastIndex < 100) {
-                DownloadManager downloadManager = DownloadManagerHolder.manager;
-                if (downloadManager.hasTasks() && downloadManager.isDownloading(PackageInfoHolder.INFO.getPackageName()) && this.dialog.dialog != null && this.dialog.dialog.isShowing()) {
+                DownloadManager downloadManager = DownloadManagerHolder.INSTANCE;
+                if (downloadManager.hasTasks() && downloadManager.isDownloading(PackageInfoHolder.info.getPackageName()) && this.dialog.dialog != null && this.dialog.dialog.isShowing()) {
                     // Reposts at once with no delay; the two-second check above limits how often
                     // it speaks.
                     this.dialog.handler.post(this);

@@ -159,7 +159,7 @@ public abstract class BaseDialog implements DialogUi {
         }
 
         // Runs unconditionally, so a null dialogInfo is also stored into the registry.
-        BridgeRegistryHolder.registry.dialogInfo = this.dialogInfo;
+        BridgeRegistryHolder.registry.configBean = this.dialogInfo;
     }
 
     public static void setTypefaceByStyle(TextView textView, int fontstyle) {
@@ -405,7 +405,7 @@ public abstract class BaseDialog implements DialogUi {
         }
 
         UpgradeLog.info(TAG, "onDestroy activityNum " + activityNum);
-        DownloadManager downloadService = DownloadManagerHolder.manager;
+        DownloadManager downloadService = DownloadManagerHolder.INSTANCE;
         if (downloadService.hasTasks()) {
             UpgradeLog.info(TAG, "onDestroy hasDownloadingTask " + downloadService.hasTasks());
             if (needForce) {
@@ -485,7 +485,7 @@ public abstract class BaseDialog implements DialogUi {
      * the padding field is non-empty, otherwise patchSize.
      */
     public static String getSizeText(boolean isPatch) {
-        UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeController;
+        UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeCore;
         if (upgradeController != null && upgradeController.getAppupdateInfo() != null) {
             if (isPatch) {
                 return !TextUtils.isEmpty(upgradeController.getAppupdateInfo().padding) ?
@@ -507,7 +507,7 @@ public abstract class BaseDialog implements DialogUi {
         int var5 = key;
         switch (var5) {
             case 2:
-                UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeController;
+                UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeCore;
                 if (upgradeController != null && upgradeController.getAppupdateInfo() != null) {
                     content = content + ExtendUtils2.getFormattedResString(5, "V" +  upgradeController.getAppupdateInfo().vername);
                 }

@@ -35,7 +35,7 @@ import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
 import com.vivo.upgradelibrary.common.utils.CompatUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.SystemUtils;
+import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.upmode.appdialog.CheckBoxLayout;
 import com.vivo.upgradelibrary.upmode.appdialog.MyScrollView;
@@ -96,7 +96,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
     @Override
     public final void setupTalkback() {
         super.setupTalkback();
-        if (SystemUtils.talkBackEnabled) {
+        if (SystemUtils2.talkBackEnabled) {
             UpgradeLog.debug("SdkDialog", "support talkback!!!!");
             // TalkBack reads the subtitle only when it is visible, followed by the description
             // text, as a single announcement.
@@ -139,7 +139,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         // The progress announcement only happens on FuntouchOS 13 with TalkBack on.
         UpgradeLog.debug("SdkDialog", "recycleAnnounceDownload：" + lastIndex);
         if (VivoRomUtils.isFuntouchOs13()) {
-            if (SystemUtils.talkBackEnabled) {
+            if (SystemUtils2.talkBackEnabled) {
                 if (isEnabled) {
                     // A progress of 0 means nothing has downloaded yet, so a fixed resource string
                     // replaces the percentage text.
@@ -354,9 +354,9 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         UpgradeLog.info("SdkDialog", "updateDialog");
         // The shared config is taken once and the registry slot is cleared. A later update then
         // does not apply the same config twice.
-        ActionMap configBean = BridgeRegistryHolder.registry.upgradeConfigBean;
+        ActionMap configBean = BridgeRegistryHolder.registry.configBean;
         if (configBean != null) {
-            BridgeRegistryHolder.registry.upgradeConfigBean = null;
+            BridgeRegistryHolder.registry.configBean = null;
         }
         dialogInfo = configBean;
 
@@ -492,7 +492,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         // Key 5 takes the description of the pending update, or an empty string when no update
         // info exists.
         if (5 == key) {
-            UpgradeController upgradeController = ModuleManagerHolder.moduleManager.upgradeController;
+            UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeCore;
             if (upgradeController == null || upgradeController.getAppupdateInfo() == null) {
                 value = "";
             } else {
@@ -606,7 +606,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
 
         // On a tablet held in portrait, the limit uses the shorter side (the width) instead. This
         // keeps the dialog from growing tall just because the screen is rotated.
-        if ("tablet".equalsIgnoreCase(SystemUtils.getDeviceType()) && screenHeight > activity.getResources().getDisplayMetrics().widthPixels) {
+        if ("tablet".equalsIgnoreCase(SystemUtils2.getDeviceType()) && screenHeight > activity.getResources().getDisplayMetrics().widthPixels) {
             maxDialogHeight = activity.getResources().getDisplayMetrics().widthPixels * 2 / 3;
         }
 

@@ -24,9 +24,9 @@ import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
 import com.vivo.upgradelibrary.common.utils.CompatUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.SystemUtils;
+import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
-import com.vivo.upgradelibrary.moduleui.res.ModuleResources;
+import com.vivo.upgradelibrary.moduleui.res.StringResourceMapper;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.upgradelibrary.vivostyledialog.widget.ButtonColorTarget;
 import com.vivo.upgradelibrary.vivostyledialog.widget.VProgressWrapper;
@@ -58,7 +58,7 @@ public abstract class CommonDialog extends BaseDialog {
     @Override
     public final void setupTalkback() {
         super.setupTalkback();
-        if (SystemUtils.talkBackEnabled) {
+        if (SystemUtils2.talkBackEnabled) {
             if (subtitleView != null) {
                 StringBuilder stringBuilder = new StringBuilder();
                 // Talkback reads the subtitle only while it is visible, followed by the html text,
@@ -104,7 +104,7 @@ public abstract class CommonDialog extends BaseDialog {
         UpgradeLog.debug(TAG, "recycleAnnounceDownload：" + lastIndex);
         // Only on Funtouch OS 13 with talkback on; elsewhere the progress is never announced
         // through this path.
-        if (VivoRomUtils.isFuntouchOs13() && SystemUtils.talkBackEnabled) {
+        if (VivoRomUtils.isFuntouchOs13() && SystemUtils2.talkBackEnabled) {
             if (isEnabled) {
                 // At 0% no percentage text exists yet, so the generic resource text is announced.
                 if (lastIndex == 0) {
@@ -187,9 +187,9 @@ public abstract class CommonDialog extends BaseDialog {
     public final void updateDialog() {
             UpgradeLog.info(TAG, "updateDialog");
             // The pending config is consumed once and cleared from the registry
-            dialogInfo = BridgeRegistryHolder.instance.configBean;
+            dialogInfo = BridgeRegistryHolder.registry.configBean;
             if (dialogInfo != null) {
-                BridgeRegistryHolder.instance.configBean = null;
+                BridgeRegistryHolder.registry.configBean = null;
             }
             // The config is consumed even when the dialog is not showing, so an update that
             // arrives then is dropped.
@@ -238,7 +238,7 @@ public abstract class CommonDialog extends BaseDialog {
         // Placeholder texts and no-op button listeners make the builder create every view, so the
         // real content can be filled in later.
         dialogBuilder = new VDialogBuilder(activityDialog, -2);
-        dialogBuilder.setIconResource(((ModuleResources) BridgeRegistryHolder.instance.res).getStringResId(3))
+        dialogBuilder.setIconResource(((StringResourceMapper) BridgeRegistryHolder.registry.installBridge).getStringResId(3))
                 .setTitle("").setSummary("").setButtonLabel("")
                 .setHint("").setExtraText("")
                 .setCancelable(false)
@@ -308,7 +308,7 @@ public abstract class CommonDialog extends BaseDialog {
         // Key 5 is filled from the update description rather than from resources, and is empty
         // when no update info is available.
         if (5 == key) {
-            UpgradeController controller = ModuleManagerHolder.instance.controller;
+            UpgradeController controller = ModuleManagerHolder.manager.controller;
             if (controller == null || controller.getAppupdateInfo() == null) {
                 value = "";
             } else {

@@ -38,8 +38,8 @@ public final class ProgressAnnounceRunnable implements Runnable {
         // gap allows.
         if (owner.lastIndex >= 100) return;
         // Keep announcing while the download is still running and the dialog is visible
-        boolean isDownloading = DownloadManagerHolder.instance.hasTasks() &&
-                DownloadManagerHolder.instance.isDownloading(PackageInfoHolder.instance.getDownloadKey());
+        boolean isDownloading = DownloadManagerHolder.INSTANCE.hasTasks() &&
+                DownloadManagerHolder.INSTANCE.isDownloading(PackageInfoHolder.info.getDownloadKey());
         if (isDownloading && owner.compatDialog != null && owner.compatDialog.isShowing()) {
             owner.handler.post(this);
         }

@@ -144,7 +144,7 @@ public final class UpgradeDialogManager implements DialogBridge {
         // Prefers the current foreground activity as the launch context unless a new task is
         // configured.
         if (!UpgradeModleBuilder.issNeedUpgradeActivityInNewTask()) {
-            activity = moduleBridgeManager.getActivityListener().getCurrentActivity();
+            activity = moduleBridgeManager.getActivityListener().getTopActivity();
             if (activity != null) {
                 context = activity;
             }

@@ -44,7 +44,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         initStyle();
         // System night styling applies only when the builder asks for auto-reverse and the system
         // is currently in night mode; otherwise sEnabled stays false.
-        sEnabled = UpgradeModleBuilder.getNightMode() == NightMode.SYSTEM_AUTO_REVERSE_NIGHT_MODE && SystemUtils2.isNightMode(ModuleManagerHolder.INSTANCE.getContext());
+        sEnabled = UpgradeModleBuilder.getNightMode() == NightMode.SYSTEM_AUTO_REVERSE_NIGHT_MODE && SystemUtils2.isNightMode(ModuleManagerHolder.manager.getContext());
         UpgradeLog.info("DialogUtils", "isSupportSystemNight " + sEnabled);
         String TAGS = "SdkDialog";
         UpgradeLog.info(TAGS, "initDialog");

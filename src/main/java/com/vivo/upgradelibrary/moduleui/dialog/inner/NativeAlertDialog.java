@@ -54,7 +54,7 @@ public final class NativeAlertDialog extends ThemedUpgradeDialog {
     @Override
     public final void onActivityRecovery() {
         super.initStyle();
-        sEnabled = UpgradeModleBuilder.getNightMode() == NightMode.SYSTEM_AUTO_REVERSE_NIGHT_MODE && SystemUtils2.isNightMode(ModuleManagerHolder.INSTANCE.getContext());
+        sEnabled = UpgradeModleBuilder.getNightMode() == NightMode.SYSTEM_AUTO_REVERSE_NIGHT_MODE && SystemUtils2.isNightMode(ModuleManagerHolder.manager.getContext());
         UpgradeLog.info("DialogUtils", "isSupportSystemNight " + sEnabled);
         VivoUpgradeActivityDialog activity = VivoUpgradeActivityDialog.getActivity();
         if (activity == null) {
@@ -108,7 +108,7 @@ public final class NativeAlertDialog extends ThemedUpgradeDialog {
         if (button == null) {
             return;
         }
-        Context context = ModuleManagerHolder.INSTANCE.getContext();
+        Context context = ModuleManagerHolder.manager.getContext();
         int btnHeight = 0;
         if (context != null) {
             Resources res = context.getResources();

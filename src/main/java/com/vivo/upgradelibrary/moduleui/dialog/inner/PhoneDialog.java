@@ -203,7 +203,7 @@ public final class PhoneDialog extends BaseUpgradeDialog {
             BaseDialog.applyNightMode(extraView, 65);
 
             BaseDialog.applyNightMode(progressLabel, 65);
-            Context context =  ModuleManagerHolder.sInstance.getContext();
+            Context context =  ModuleManagerHolder.manager.getContext();
             // The orientation comes from the module context, not the activity, and the override is
             // skipped when that context is null.
             if (context != null && context.getResources().getConfiguration().orientation

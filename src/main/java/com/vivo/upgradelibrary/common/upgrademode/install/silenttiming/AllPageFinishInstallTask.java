@@ -24,25 +24,25 @@ public final class AllPageFinishInstallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UpgradeLog.log("AllPageFinishSilentTime", "AllPageFinish , work start ");
+        UpgradeLog.debug("AllPageFinishSilentTime", "AllPageFinish , work start ");
         if (this.context == null) {
             return;
         }
         // Conditions are re-checked here because time has passed since scheduling; on failure the
         // timing stays registered for a later chance.
         if (!this.listener.installMode.checkSilentCondition(this.context)) {
-            UpgradeLog.log("AllPageFinishSilentTime", "runtime condition error , do nothing");
+            UpgradeLog.debug("AllPageFinishSilentTime", "runtime condition error , do nothing");
             return;
         }
-        UpgradeLog.log("AllPageFinishSilentTime", "direct install now and unRegisterAllSilentTiming");
+        UpgradeLog.debug("AllPageFinishSilentTime", "direct install now and unRegisterAllSilentTiming");
         boolean isOversea = ExtendUtils.IS_OVERSEA;
-        ModuleBridgeManager manager = ModuleManagerHolder.INSTANCE;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
         ActivityBridge bridge = manager.getActivityListener();
         // Every timing is torn down before installing so no other trigger can start a second
         // install.
-        bridge.unregisterAll();
-        bridge.unregister(this.listener);
-        manager.silentTiming = null;
+        bridge.release();
+        bridge.removeListener(this.listener);
+        manager.silentTimer = null;
         // Type 2 marks an install triggered after all pages finished; it becomes the result code.
         this.listener.installMode.startInstall(2);
     }

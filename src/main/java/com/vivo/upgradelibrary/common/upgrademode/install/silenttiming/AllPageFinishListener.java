@@ -19,7 +19,7 @@ public final class AllPageFinishListener implements SilentTimingExecutorHolder, 
 
     @Override // com.vivo.upgradelibrary.common.modulebridge.bridge.ContextCallback
     public final void init(Context context) {
-        UpgradeLog.log("AllPageFinishSilentTime", "onAllPageFinish work start ");
+        UpgradeLog.debug("AllPageFinishSilentTime", "onAllPageFinish work start ");
         // Work goes to the single-thread executor so the check and install never run on the
         // calling thread.
         SilentTimingExecutorHolder.executor.execute(new AllPageFinishWorkTask(this, context));

@@ -31,17 +31,17 @@ public final class AllPageFinishWorkTask implements Runnable {
         // If battery or power-save checks fail, nothing is unregistered and a later trigger may
         // retry.
         if (!this.listener.installMode.checkSilentCondition(this.context)) {
-            UpgradeLog.log("AllPageFinishSilentTime", "runtime condition error , do nothing");
+            UpgradeLog.debug("AllPageFinishSilentTime", "runtime condition error , do nothing");
             return;
         }
-        UpgradeLog.log("AllPageFinishSilentTime", "direct install now and unRegisterAllSilentTiming");
+        UpgradeLog.debug("AllPageFinishSilentTime", "direct install now and unRegisterAllSilentTiming");
         boolean isOversea = ExtendUtils.IS_OVERSEA;
-        ModuleBridgeManager manager = ModuleManagerHolder.INSTANCE;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
         ActivityBridge bridge = manager.getActivityListener();
         // Clear all timings first, then this listener, so the install below runs only once.
-        bridge.unregisterAll();
-        bridge.unregister(this.listener);
-        manager.silentTiming = null;
+        bridge.release();
+        bridge.removeListener(this.listener);
+        manager.silentTimer = null;
         this.listener.installMode.startInstall(2);
     }
 }

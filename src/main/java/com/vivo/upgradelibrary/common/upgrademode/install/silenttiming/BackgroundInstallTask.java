@@ -22,7 +22,7 @@ public final class BackgroundInstallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UpgradeLog.log("BackgroundSilentTime", "install work");
+        UpgradeLog.debug("BackgroundSilentTime", "install work");
         BackgroundSilentTiming timing = this.scheduler.timing;
         Context context = this.scheduler.context;
         if (context == null) {
@@ -30,17 +30,17 @@ public final class BackgroundInstallTask implements Runnable {
         }
         // Conditions are checked when the delay expires, not when it was scheduled.
         if (!timing.installMode.checkSilentCondition(context)) {
-            UpgradeLog.log("BackgroundSilentTime", "runtime condition error , do nothing");
+            UpgradeLog.debug("BackgroundSilentTime", "runtime condition error , do nothing");
             return;
         }
-        UpgradeLog.log("BackgroundSilentTime", "direct install now and unRegisterAllSilentTiming");
+        UpgradeLog.debug("BackgroundSilentTime", "direct install now and unRegisterAllSilentTiming");
         boolean isOversea = ExtendUtils.IS_OVERSEA;
-        ModuleBridgeManager manager = ModuleManagerHolder.INSTANCE;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
         ActivityBridge bridge = manager.getActivityListener();
-        bridge.unregisterAll();
+        bridge.release();
         // This timing has no callback of its own; only the bulk unregister matters.
-        bridge.unregister((ContextCallback) null);
-        manager.silentTiming = null;
+        bridge.removeListener((ContextCallback) null);
+        manager.silentTimer = null;
         // Type 1 marks a background-triggered install.
         timing.installMode.startInstall(1);
     }

@@ -25,23 +25,23 @@ public final class CustomSilentInstallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UpgradeLog.log("CustomSilentTime", "work start ");
+        UpgradeLog.debug("CustomSilentTime", "work start ");
         if (this.context == null) {
             return;
         }
         // Runtime conditions can change after scheduling, so they are checked again right before
         // installing.
         if (!this.timing.installMode.checkSilentCondition(this.context)) {
-            UpgradeLog.log("CustomSilentTime", "runtime condition error , do nothing");
+            UpgradeLog.debug("CustomSilentTime", "runtime condition error , do nothing");
             return;
         }
-        UpgradeLog.log("CustomSilentTime", "direct install now and unRegisterAllSilentTiming");
+        UpgradeLog.debug("CustomSilentTime", "direct install now and unRegisterAllSilentTiming");
         boolean isOversea = ExtendUtils.IS_OVERSEA;
-        ModuleBridgeManager manager = ModuleManagerHolder.INSTANCE;
+        ModuleBridgeManager manager = ModuleManagerHolder.manager;
         ActivityBridge bridge = manager.getActivityListener();
-        bridge.unregisterAll();
-        bridge.unregister((ContextCallback) null);
-        manager.silentTiming = null;
+        bridge.release();
+        bridge.removeListener((ContextCallback) null);
+        manager.silentTimer = null;
         // Type 3 marks an install started by a custom trigger.
         this.timing.installMode.startInstall(3);
     }

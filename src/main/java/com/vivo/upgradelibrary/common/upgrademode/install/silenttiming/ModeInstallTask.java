@@ -25,7 +25,7 @@ public final class ModeInstallTask implements Runnable {
         // Runs off the calling thread; state 90 is set when installApk returns, whether it worked
         // or not.
         this.installMode.installApk(this.params);
-        AtomicBoolean taskState = TaskStateHolder.STATE;
-        TaskStateRegistry.INSTANCE.updateState(90, this.installMode.pkgName);
+        AtomicBoolean taskState = TaskStateRegistry.initialized;
+        TaskStateHolder.registry.setLimit(90, this.installMode.pkgName);
     }
 }

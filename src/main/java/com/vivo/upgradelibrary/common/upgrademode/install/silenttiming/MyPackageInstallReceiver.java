@@ -18,7 +18,7 @@ import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 public class MyPackageInstallReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        UpgradeLog.log("MyPackageInstallReceiver", "action is " + intent.getAction() + " receiver is " + toString() + ", pid is " + Process.myPid() + ", thread is " + Thread.currentThread().getId());
+        UpgradeLog.debug("MyPackageInstallReceiver", "action is " + intent.getAction() + " receiver is " + toString() + ", pid is " + Process.myPid() + ", thread is " + Thread.currentThread().getId());
         boolean isOversea = ExtendUtils.IS_OVERSEA;
         boolean isComponentDisable = true;
         // With a null context there is no way to look up the component, so the broadcast is
@@ -38,10 +38,10 @@ public class MyPackageInstallReceiver extends BroadcastReceiver {
             }
         }
         if (isComponentDisable) {
-            UpgradeLog.log("MyPackageInstallReceiver", "receiver had disable , cancel this message");
+            UpgradeLog.debug("MyPackageInstallReceiver", "receiver had disable , cancel this message");
         } else if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) {
-            UpgradeLog.log("MyPackageInstallReceiver", "install receiver arrived!!!");
-            ModuleManagerHolder.INSTANCE.getReportCallback().reportTime(PackageInfoHolder.INFO.getPackageName(), PackageInfoHolder.INFO.getVersionCode());
+            UpgradeLog.debug("MyPackageInstallReceiver", "install receiver arrived!!!");
+            ModuleManagerHolder.manager.getReportCallback().reportTime(PackageInfoHolder.info.getPackageName(), PackageInfoHolder.info.getVersionCode());
             ExtendUtils.disableInstallReceiver(context);
         }
     }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SilentInstallMode extends BaseInstall {
     public SilentInstallMode(AppUpdateInfo appUpdateInfo) {
-        super(ModuleManagerHolder.INSTANCE.getContext(), appUpdateInfo);
+        super(ModuleManagerHolder.manager.getContext(), appUpdateInfo);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class SilentInstallMode extends BaseInstall {
                 return true;
             }
         }
-        UpgradeLog.log("InnerInstallUtils", "power condition fail");
+        UpgradeLog.debug("InnerInstallUtils", "power condition fail");
         return false;
     }
 
@@ -56,7 +56,7 @@ public final class SilentInstallMode extends BaseInstall {
         boolean result = false;
         if (!isEmpty) {
             if (!canInstall()) {
-                UpgradeLog.log("InnerInstallUtils", "can not use this mode!");
+                UpgradeLog.debug("InnerInstallUtils", "can not use this mode!");
                 return false;
             } else if (this.updateInfo != null) {
                 recordSetup("1", installParams);
@@ -64,8 +64,8 @@ public final class SilentInstallMode extends BaseInstall {
                 // true only means the task was queued.
                 if (executor == null) {
                     result = installApk(installParams);
-                    AtomicBoolean taskState = TaskStateHolder.STATE;
-                    TaskStateRegistry.INSTANCE.updateState(90, this.pkgName);
+                    AtomicBoolean taskState = TaskStateRegistry.initialized;
+                    TaskStateHolder.registry.setLimit(90, this.pkgName);
                 } else {
                     executor.execute(new ModeInstallTask(this, installParams));
                     result = true;
@@ -102,21 +102,21 @@ public final class SilentInstallMode extends BaseInstall {
     public final void startInstall(int installType) {
         if (this.updateInfo != null) {
             InstallParams installParams = new InstallParams();
-            installParams.apkPath = PathManagerHolder.INSTANCE.getApkPath(this.pkgName);
+            installParams.apkPath = PathManagerHolder.pathManager.getApkFilePath(this.pkgName);
             installParams.resultCode = installType;
             // Replacing is enabled only when the target is our own package.
             installParams.replaceExisting = this.isSelfPackage;
             installParams.prefVersionKey = "vivo_upgrade_version_code_" + this.pkgName;
             installParams.newVersionKey = "vivo_upgrade_target_version_code_" + this.pkgName;
-            installParams.pkgName = PackageInfoHolder.INFO.getPackageName();
+            installParams.pkgName = PackageInfoHolder.info.getPackageName();
             // Turns the install receiver on so MyPackageInstallReceiver reports once the package
             // is replaced.
             installParams.enableReceiver = true;
             install(installParams);
             // State 90 is set here even when install already set it or queued a task that will set
             // it again.
-            AtomicBoolean taskState = TaskStateHolder.STATE;
-            TaskStateRegistry.INSTANCE.updateState(90, this.pkgName);
+            AtomicBoolean taskState = TaskStateRegistry.initialized;
+            TaskStateHolder.registry.setLimit(90, this.pkgName);
         }
     }
 }

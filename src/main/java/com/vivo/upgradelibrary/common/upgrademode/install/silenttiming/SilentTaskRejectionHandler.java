@@ -13,6 +13,6 @@ public final class SilentTaskRejectionHandler implements RejectedExecutionHandle
     @Override // java.util.concurrent.RejectedExecutionHandler
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
         // Only logs; a rejected task is dropped without running, so that trigger is lost.
-        UpgradeLog.log("ISilentInstallTiming", "working , cancel ");
+        UpgradeLog.debug("ISilentInstallTiming", "working , cancel ");
     }
 }

@@ -63,7 +63,7 @@ public abstract class PackageUtils {
                 // host package rather than after the file on disk.
                 uri = Uri.parse(ContentResolver.SCHEME_CONTENT + "://"
                         + context.getPackageName() + ".upgrade"
-                        + PathManagerHolder.PathManager.getFilePathSpilt()
+                        + PathManagerHolder.pathManager.getFilePathSpilt()
                         + context.getPackageName() + ".apk");
             }
             // The installer needs read access to the content Uri; without this grant it cannot
@@ -136,7 +136,7 @@ public abstract class PackageUtils {
         UpgradeLog.info(TAG, "install ignore unknown source");
         // Always verifies the signature; the legacy file Uri is used when the bridge uid is a
         // system uid.
-        Intent intent = createInstallIntent(activity, filePath, true, SystemUtils2.isSystemUid(ModuleManagerHolder.ModuleBridge.getUid()));
+        Intent intent = createInstallIntent(activity, filePath, true, SystemUtils2.isSystemUid(ModuleManagerHolder.manager.getContext()));
         if (intent == null) {
             return ;
         }

@@ -12,16 +12,16 @@ import com.vivo.upgradelibrary.common.modulebridge.ModuleBridgeTask;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoWrapper;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.AppBridge;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.UrlPathBridge;
 import com.vivo.upgradelibrary.common.network.BaseRequest;
 import com.vivo.upgradelibrary.common.upgraderequest.ChainManagerBase;
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
-import com.vivo.upgradelibrary.common.upgrademode.install.SilentInstaller;
+import com.vivo.upgradelibrary.common.upgrademode.install.InstallChecker;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.IgnoredVersionUtils;
-import com.vivo.upgradelibrary.common.utils.NetworkUtils;
-import com.vivo.upgradelibrary.normal.NormalAppBridge;
+import com.vivo.upgradelibrary.common.utils.NetworkUtils2;
+import com.vivo.upgradelibrary.normal.NormalUrlPathImpl;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 import com.vivo.upgradelibrary.utils.ThreadPool;
 
@@ -44,10 +44,9 @@ public final class AdjustLevelChain
     {
       AppStateHolder.state.updateInfo = info;
       CacheChain.lastCacheTime = SystemClock.elapsedRealtime();
-      CacheChain.lastNetworkType = NetworkUtils.getNetworkType(ModuleManagerHolder.manager.getContext());
+      CacheChain.lastNetworkType = NetworkUtils2.getActiveNetworkType(ModuleManagerHolder.manager.getContext());
     }
-    int levelFlag = ExtendUtils2.levelFlag;
-    UpgradeLog.info("ExtendUtils", "adjustUpdateLevel original upgrade level is ".concat(ExtendUtils2.getLevelName(info.level)));
+    UpgradeLog.info("ExtendUtils", "adjustUpdateLevel original upgrade level is ".concat(ExtendUtils2.getModeName(info.level)));
     int newLevel;
     adjust:
     {
@@ -66,7 +65,7 @@ public final class AdjustLevelChain
         else
         {
           ModuleBridgeManager manager = ModuleManagerHolder.manager;
-          int networkType = NetworkUtils.getNetworkType(manager.getContext());
+          int networkType = NetworkUtils2.getActiveNetworkType(manager.getContext());
           if (networkType == 1)
           {
             UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel network is TYPE_WIFI");
@@ -78,7 +77,7 @@ public final class AdjustLevelChain
             }
             else if (level == 1 || level == 7 || level == 2 || level == 8 || level == 10)
             {
-              newLevel = ExtendUtils2.getSilentLevel(info);
+              newLevel = ExtendUtils2.handleLowMode(info);
             }
             else
             {
@@ -104,7 +103,7 @@ public final class AdjustLevelChain
               }
               else
               {
-                newLevel = ExtendUtils2.getSilentLevel(info);
+                newLevel = ExtendUtils2.handleLowMode(info);
               }
             }
             else
@@ -135,7 +134,7 @@ public final class AdjustLevelChain
             }
             else if (newLevel == 8)
             {
-              int currentType = NetworkUtils.getNetworkType(manager.getContext());
+              int currentType = NetworkUtils2.getActiveNetworkType(manager.getContext());
               if (currentType == 1 && info.silentUpgradeNetConfig != 1)
               {
                 UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not wifi");
@@ -159,8 +158,8 @@ public final class AdjustLevelChain
           // an installer that can install silently.
           if (newLevel == 7 && !ExtendUtils.hasSilentInstallPermission(manager.getContext()))
           {
-            SilentInstaller installer = manager.silentInstaller;
-            if (installer == null || !installer.canSilentInstall())
+            InstallChecker installer = manager.installer;
+            if (installer == null || !installer.isAppStoreUsable())
             {
               newLevel = 2;
             }
@@ -232,13 +231,13 @@ public final class AdjustLevelChain
             }
             else
             {
-              int currentType = NetworkUtils.getNetworkType(manager.getContext());
+              int currentType = NetworkUtils2.getActiveNetworkType(manager.getContext());
               if (currentType == 1 && info.silentUpgradeNetConfig != 1)
               {
                 UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is not wifi");
                 if (ExtendUtils.isSilentOnly())
                 {
-                  manager.getFeedback().report("-1", "network wifi not match", "", "", true);
+                  manager.getReportCallback().reportFlag("-1", "network wifi not match", "", "", true);
                 }
                 if (!ExtendUtils.isSilentOnly())
                 {
@@ -254,7 +253,7 @@ public final class AdjustLevelChain
                 UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is not mobile");
                 if (ExtendUtils.isSilentOnly())
                 {
-                  manager.getFeedback().report("-1", "network traffic not match", "", "", true);
+                  manager.getReportCallback().reportFlag("-1", "network traffic not match", "", "", true);
                 }
                 if (!ExtendUtils.isSilentOnly())
                 {
@@ -284,16 +283,16 @@ public final class AdjustLevelChain
     // The overseas rule runs last and overrides everything else, including the flag-8 fallback.
     if (ExtendUtils.isOverseaRestricted(info))
     {
-      UpgradeLog.info("ExtendUtils", "OverSeaLevelCompliance : from" + ExtendUtils2.getLevelName(info.level) + " to -1");
+      UpgradeLog.info("ExtendUtils", "OverSeaLevelCompliance : from" + ExtendUtils2.getModeName(info.level) + " to -1");
       info.level = -1;
     }
     else
     {
-      UpgradeLog.info("ExtendUtils", "adjustUpdateLevel adjust upgrade level is " + ExtendUtils2.getLevelName(info.level) + " level: " + info.level);
+      UpgradeLog.info("ExtendUtils", "adjustUpdateLevel adjust upgrade level is " + ExtendUtils2.getModeName(info.level) + " level: " + info.level);
     }
     HashMap map = new HashMap<>();
     ModuleBridgeManager manager = ModuleManagerHolder.manager;
-    AppBridge appBridge = manager.appBridge;
+    UrlPathBridge appBridge = manager.appBridge;
     String appParam;
     if (appBridge == null)
     {
@@ -302,7 +301,7 @@ public final class AdjustLevelChain
     else
     {
       Application application = manager.application;
-      appParam = ((NormalAppBridge) appBridge).getReportParam(application);
+      appParam = ((NormalUrlPathImpl) appBridge).getSelfUpgradeUrl(application);
     }
     map.put("d_param1", appParam);
     map.put("d_param2", String.valueOf(info.originalLevel));

@@ -26,7 +26,7 @@ public final class NetworkCheckChain implements UpgradeChain {
             if ((BaseRequest.sFlagLocal.get().intValue() & 0x10) == 16) {
                 // The failure report is sent only for light requests; the status notification
                 // below depends on a separate flag bit.
-                ModuleManagerHolder.manager.getReportCallback().reportFailure("-1", "no network",
+                ModuleManagerHolder.manager.getReportCallback().reportFlag("-1", "no network",
                         "", "", true);
             }
 
@@ -35,7 +35,7 @@ public final class NetworkCheckChain implements UpgradeChain {
             //if this request has light upgrade action
             if ((BaseRequest.sFlagLocal.get().intValue() &
                     0x4000000) == 67108864) {
-                ModuleManagerHolder.manager.getInstallBridge().notifyStatus(ModuleManagerHolder.manager.getContext(), 63);
+                ModuleManagerHolder.manager.getInstallBridge().onEvent(ModuleManagerHolder.manager.getContext(), 63);
             }
 
             // Sets status 302 before the callback so the caller sees the network error code in the

@@ -15,9 +15,9 @@ public final class NotificationCheckChain implements UpgradeChain {
 
     @Override
     public final boolean check(AppUpdateInfo appUpdateInfo, ChainManagerBase chainManagerBase) {
-        NotificationImpl notification = (NotificationImpl) BridgeRegistryHolder.registry.notification;
+        NotificationImpl notification = (NotificationImpl) BridgeRegistryHolder.registry.fileBridge;
         if (notification != null) {
-            INotification$NOTIFICATIONSTATE basicNotificationState = notification.notificationState;
+            INotification$NOTIFICATIONSTATE basicNotificationState = notification.state;
             if (notification.notificationInSilentDownload
                     && (basicNotificationState == INotification$NOTIFICATIONSTATE.DOWNLOADING
                     || basicNotificationState == INotification$NOTIFICATIONSTATE.CHECKING

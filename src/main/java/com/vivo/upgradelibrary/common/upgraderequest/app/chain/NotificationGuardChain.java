@@ -21,7 +21,7 @@ public final class NotificationGuardChain implements UpgradeChain {
     public final boolean check(AppUpdateInfo appUpdateInfo, ChainManagerBase chainManagerBase) {
         boolean b = notificationCheck.check(appUpdateInfo, chainManagerBase);
         if (!b) {
-            BridgeRegistryHolder.registry.getTask().start();
+            BridgeRegistryHolder.registry.getDownloadBridge().start();
         }
         return b;
     }

@@ -24,7 +24,7 @@ public final class PreCallBackChain implements UpgradeChain {
                 appinfo.stat == 303) {
             //if this request has light upgrade action
             if ((BaseRequest.sFlagLocal.get().intValue() & 0x4000000) == 67108864) {
-                ModuleManagerHolder.manager.getInstallBridge().notifyStatus(ModuleManagerHolder.manager.getContext(), 91);
+                ModuleManagerHolder.manager.getInstallBridge().onEvent(ModuleManagerHolder.manager.getContext(), 91);
             }
         } else {
             //latest version
@@ -32,7 +32,7 @@ public final class PreCallBackChain implements UpgradeChain {
                 //if this request has light upgrade action
                 if ((BaseRequest.sFlagLocal.get().intValue() &
                         0x4000000) == 67108864) {
-                    ModuleManagerHolder.manager.getInstallBridge().notifyStatus(ModuleManagerHolder.manager.getContext(), 32);
+                    ModuleManagerHolder.manager.getInstallBridge().onEvent(ModuleManagerHolder.manager.getContext(), 32);
                 }
                 // On the latest version, downloaded upgrade files are no longer needed and are
                 // cleaned up in the background.

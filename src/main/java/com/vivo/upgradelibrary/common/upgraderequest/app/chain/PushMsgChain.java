@@ -111,12 +111,12 @@ public final class PushMsgChain implements UpgradeChain {
                                     // types are not checked.
                                     if (netType == 1 && netConfig != 1) {
                                         UpgradeLog.error("ExtendUtils", "adjustNetConfig netConfig is not wifi");
-                                        manager.getReportCallback().reportFailure("-1", "network not match", "", "", true);
+                                        manager.getReportCallback().reportFlag("-1", "network not match", "", "", true);
                                         return false;
                                     }
                                     if (netType == 0 && netConfig != 2) {
                                         UpgradeLog.error("ExtendUtils", "adjustNetConfig netConfig is not mobile");
-                                        manager.getReportCallback().reportFailure("-1", "network not match", "", "", true);
+                                        manager.getReportCallback().reportFlag("-1", "network not match", "", "", true);
                                         return false;
                                     }
                                 } else {
@@ -129,14 +129,14 @@ public final class PushMsgChain implements UpgradeChain {
                                 return true;
                             } else {
                                 ThreadPool.getExecutor().execute(new ModuleBridgeTask());
-                                ModuleManagerHolder.manager.getReportCallback().reportFailure("-1", "push info error", "", "", true);
+                                ModuleManagerHolder.manager.getReportCallback().reportFlag("-1", "push info error", "", "", true);
                             }
                         }
                     }
                 }
                 return false;
             } else if (!isValidPushMsg(pushUpdateInfo)) {
-                ModuleManagerHolder.manager.getReportCallback().reportFailure("-1", "push info error", "", "", true);
+                ModuleManagerHolder.manager.getReportCallback().reportFlag("-1", "push info error", "", "", true);
                 return false;
             } else {
                 // A valid push from the request is saved as a file so a later request without push

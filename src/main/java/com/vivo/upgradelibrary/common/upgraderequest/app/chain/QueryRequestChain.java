@@ -37,7 +37,7 @@ public final class QueryRequestChain
     {
       // The request type comes from the bridge manager at run time, so any failure to build it is
       // only logged and then handled as a null request below.
-      request = (BaseRequest) manager.requestClass.getDeclaredConstructor(null).newInstance(null);
+      request = (BaseRequest) manager.stateClass.getDeclaredConstructor(null).newInstance(null);
     }
     catch (Throwable e)
     {
@@ -98,7 +98,7 @@ public final class QueryRequestChain
       if ((BaseRequest.sFlagLocal.get().intValue() & 0x4000000) == 67108864)
       {
         ModuleBridgeManager pushManager = ModuleManagerHolder.manager;
-        pushManager.getPushBridge().respState(pushManager.getContext(), 91);
+        pushManager.getInstallBridge().onEvent(pushManager.getContext(), 91);
       }
       AppUpdateInfo failInfo = info.newInstance();
       // A fresh copy is returned with stat 303 so the original info is not marked as failed.

@@ -37,7 +37,7 @@ public class AutoAppChainManager extends AppChainManager {
         addRequestChain(new NotificationCheckChain());
         boolean isSilentDlongLevel = false;
         // 轻量化模式版本检查，支持下载更新的service需要处理
-        UpgradeController controller = ModuleManagerHolder.moduleManager.upgradeController;
+        UpgradeController controller = ModuleManagerHolder.manager.upgradeCore;
         // Levels 2, 7, 8 and 10 mark a silent download in progress. A missing controller counts as
         // not silent.
         if (controller != null && (controller.getUpgradeLevel() == 2

@@ -31,7 +31,7 @@ public class IgnoreLevelAppChainManager extends AppChainManager {
         addRequestChain(new NotificationCheckChain());
         boolean isSilentDlongLevel = false;
         // 轻量化模式版本检查，支持下载更新的service需要处理
-        UpgradeController controller = ModuleManagerHolder.moduleManager.upgradeController;
+        UpgradeController controller = ModuleManagerHolder.manager.upgradeCore;
         // These are the same silent-download levels as in the auto chain, and the two lists must
         // be kept in step.
         if (controller != null && (controller.getUpgradeLevel() == 2

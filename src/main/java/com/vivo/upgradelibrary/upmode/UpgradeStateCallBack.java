@@ -1,0 +1,8 @@
+package com.vivo.upgradelibrary.upmode;
+
+/**
+ * Told each upgrade state change.
+ */
+public interface UpgradeStateCallBack {
+    void onUpgradeCallBack(UpGradeState state);
+}
