@@ -18,7 +18,7 @@ import app.account.SessionCache;
 
 import app.pay.result.SecurityKeyConfig;
 
-import threads.ThreadPool;
+import thread2.ThreadUtils;
 
 /**
  * 支付相关用户信息
@@ -58,7 +58,7 @@ public class PayUserInfoManager {
      * finishes, even when a saved copy exists.
      */
     private PayUserInfoManager() {
-        ThreadPool.ioExecutor.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
@@ -73,7 +73,7 @@ public class PayUserInfoManager {
                                 // Reverses the save path: URL-safe Base64 (flag 8), then AES
                                 // decrypt with the shared key id, then JSON into BankNumInfo.
                                 userInfo = (BankNumInfo) new Gson().fromJson(
-                                        new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.KEY_ID).aesDecrypt(
+                                        new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(
                                                 Base64.decode(encodeUserInfo.getBytes(), 8))),
                                         BankNumInfo.class);
                                 LogUtils.d("PayUserInfoManager", "parse userInfo success");
@@ -128,7 +128,7 @@ public class PayUserInfoManager {
             if (this.userInfo == null) {
                 savePaymentInfo(null);
             } else {
-                ThreadPool.ioExecutor.execute(new Runnable() {
+                ThreadUtils.execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void run() {
@@ -140,7 +140,7 @@ public class PayUserInfoManager {
                                 // Encoding must match the constructor's decoding: AES encrypt,
                                 // then Base64 with flag 8.
                                 PayUserInfoManager.this.savePaymentInfo(
-                                        Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.KEY_ID).aesEncrypt(
+                                        Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesEncrypt(
                                                 userInfoJson.getBytes()), 8));
                                 LogUtils.d("PayUserInfoManager", "savePaymentInfo success");
                             } catch (Exception e) {
