@@ -335,7 +335,7 @@ public class UpgrageModleHelper {
     }
 
     public void tryStopDownload() {
-        DownloadManagerHolder.INSTANCE.stop(PackageInfoHolder.info.getPackageName());
+        DownloadManagerHolder.INSTANCE.cancelTask(PackageInfoHolder.info.getPackageName());
     }
 
     /**

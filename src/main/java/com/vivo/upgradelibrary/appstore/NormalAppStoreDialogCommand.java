@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.appstore;
 
+import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.bean.ActionMap;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
@@ -52,7 +53,7 @@ public final class NormalAppStoreDialogCommand extends ContentProviderAppStoreCo
             actionMap.checkedChangeListenerMap.put(7, dialogRemindHandler);
             // The action map is stored on the shared module manager before showDialog, which takes
             // no arguments.
-            ModuleManagerHolder.manager.actionMap = actionMap;
+            BridgeRegistryHolder.registry.configBean = actionMap;
             ExtendUtils.reportAppUpdateEvent("00023|165", upgradeDialog.controller, null);
             UpgradeDialog.showDialog();
         }

@@ -1,15 +1,15 @@
 package com.vivo.upgradelibrary.normal;
 
+import com.vivo.upgradelibrary.normal.util.ServerAddressHolder;
 import android.text.TextUtils;
 
 import com.vivo.upgradelibrary.common.interfaces.IIdentifierInter;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.BridgeManager;
-import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleBridgeManager;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ParamsInjector;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.normal.util.DeviceIdUtils;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class NormalDeviceIdentifierImpl implements ParamsInjector {
      */
     @Override
     public void inject(HashMap deviceIdentifiers) {
-        BridgeManager bridgeManager = BridgeManagerHolder.manager;
+        ModuleBridgeManager bridgeManager = ModuleManagerHolder.manager;
         IIdentifierInter identifierProvider = bridgeManager.identifierProvider;
 
         // Overseas builds report guid, gaid and id_limited, while domestic builds report vaid.
@@ -67,9 +67,9 @@ public class NormalDeviceIdentifierImpl implements ParamsInjector {
             } else {
                 String imei = bridgeManager.identifierProvider != null ?
                         bridgeManager.identifierProvider.getImei() : "";
-                // An IMEI equal to DeviceIdUtils.serverAddress is treated like a missing one and
+                // An IMEI equal to ServerAddressHolder.serverAddress is treated like a missing one and
                 // sent empty.
-                if (TextUtils.isEmpty(imei) || DeviceIdUtils.serverAddress
+                if (TextUtils.isEmpty(imei) || ServerAddressHolder.serverAddress
                         .equals(imei)) {
                     deviceIdentifiers.put("imei", "");
                 } else {

@@ -7,16 +7,15 @@ import android.util.Base64;
 
 import com.vivo.upgradelibrary.common.domain.DomainHelper;
 import com.vivo.upgradelibrary.common.domain.DomainRepo;
-import com.vivo.upgradelibrary.common.domain.FallbackDomainRepo;
-import com.vivo.upgradelibrary.common.domain.PrimaryDomainRepo;
+import com.vivo.upgradelibrary.common.domain.LocalDomainRepo;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.UrlPathBridge;
-import com.vivo.upgradelibrary.common.network.HttpsHelper;
-import com.vivo.upgradelibrary.common.sharedpreference.UpgradeSpManager;
+import com.vivo.upgradelibrary.common.network.UrlConnectionHelper;
+import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceHolder;
 import com.vivo.upgradelibrary.common.utils.Sha256Utils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.normal.util.HttpDnsConfig;
+import com.vivo.upgradelibrary.normal.util.HttpDnsIpHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -71,28 +70,27 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                 // The helper is a fresh local object, so this lock is held by no other thread.
                 synchronized (domainHelper) {
                     String key = "appupgrade_checkupgrade_key";
-                    if (domainHelper.context == null) {
+                    if (domainHelper.mContext == null) {
                         UpgradeLog.error("DomainHelper", "ctx is null when getDomain");
                     } else if (!TextUtils.isEmpty(key)) {
                         if (domainHelper.domainRepos == null) {
                             domainHelper.domainRepos = new HashMap<>();
                         }
                         UpgradeLog.debug("DomainHelper", "test: domain repo size:" + domainHelper.domainRepos.size());
-                        // Repositories are tried in order: the primary before the fallback.
+                        // Repositories are tried in order.
                         List<DomainRepo> repos = (List<DomainRepo>) domainHelper.domainRepos.get("com.vivo.upgradelibrary");
                         if (repos == null) {
                             repos = new ArrayList<>();
-                            repos.add(new PrimaryDomainRepo(domainHelper, "com.vivo.upgradelibrary"));
-                            repos.add(new FallbackDomainRepo(domainHelper, "com.vivo.upgradelibrary"));
+                            repos.add(new LocalDomainRepo(domainHelper, "com.vivo.upgradelibrary"));
                             domainHelper.domainRepos.put("com.vivo.upgradelibrary", repos);
                         }
                         // the first available repository that yields a domain wins
                         String resolvedDomain = null;
                         for (DomainRepo repo : repos) {
-                            if (!repo.isAvailable()) {
+                            if (!repo.findLocalRepo()) {
                                 continue;
                             }
-                            resolvedDomain = repo.getDomain();
+                            resolvedDomain = repo.getUpgradeCheckKey();
                             if (!TextUtils.isEmpty(resolvedDomain)) {
                                 break;
                             }
@@ -131,10 +129,10 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
             ArrayList<String> dnsServerUrls;
             // A null configured list disables HTTP DNS entirely. A saved list from preferences
             // only replaces a list that is already non-null.
-            if (HttpDnsConfig.ipListJson == null) {
+            if (HttpDnsIpHolder.dnsIpList == null) {
                 dnsServerUrls = null;
             } else {
-                SharedPreferences preferences = UpgradeSpManager.instance.preferences;
+                SharedPreferences preferences = SharedPreferenceHolder.manager.prefs;
                 String savedIpList;
                 if (preferences == null) {
                     savedIpList = null;
@@ -142,11 +140,11 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                     savedIpList = preferences.getString("vivo_upgrade_response_config_ip_list", null);
                 }
                 if (!TextUtils.isEmpty(savedIpList)) {
-                    HttpDnsConfig.ipListJson = savedIpList;
+                    HttpDnsIpHolder.dnsIpList = savedIpList;
                 }
                 dnsServerUrls = new ArrayList<>();
                 try {
-                    JSONArray ipArray = new JSONArray(HttpDnsConfig.ipListJson);
+                    JSONArray ipArray = new JSONArray(HttpDnsIpHolder.dnsIpList);
                     for (int i = 0; i < ipArray.length(); i++) {
                         String ip = ipArray.getString(i);
                         // Entries that do not match the IP pattern are dropped. If none survive,
@@ -186,7 +184,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                     requestJson.put("query", 4);
                     requestJson.put("host", domain);
                     requestJson.put("timestamp", timestamp);
-                    requestJson.put("from", BridgeManagerHolder.manager.requestFrom);
+                    requestJson.put("from", ModuleManagerHolder.manager.hostKey);
                     requestJson.put("sign", sign);
                 } catch (Exception e) {
                 }
@@ -197,7 +195,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                 // Example: with size 3 and a start index of 2, the order is 2, 0, 1.
                 while (attempt < size) {
                     try {
-                        HttpsURLConnection connection = HttpsHelper.openConnection(new URL(dnsServerUrls.get(index)),
+                        HttpsURLConnection connection = UrlConnectionHelper.openPostConnection(new URL(dnsServerUrls.get(index)),
                                 requestBody, 10000, 10000, "httpdns.acme.example", "application/json; charset=UTF-8");
                         int responseCode = connection.getResponseCode();
                         UpgradeLog.debug("HttpDnsUtils", "http dns request rep:" + responseCode);

@@ -82,7 +82,7 @@ public final class ConfigCenterTask {
                     if (!arrayList.isEmpty()) {
                         SharedPreferenceManager manager = SharedPreferenceHolder.manager;
                         String ipList = jSONArray.toString();
-                        SharedPreferences.Editor editor = manager.preferences.edit();
+                        SharedPreferences.Editor editor = manager.prefs.edit();
                         editor.putString("vivo_upgrade_response_config_ip_list", ipList);
                         // commit writes synchronously on the calling thread.
                         editor.commit();

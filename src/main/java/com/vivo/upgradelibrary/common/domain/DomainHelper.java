@@ -23,6 +23,8 @@ public final class DomainHelper {
 
     public        Context mContext;
     public        HashMap metadata;
+    /** The domain repositories of each package, made on first use. */
+    public        HashMap domainRepos;
 
     public DomainHelper(Application application) {
         if (application == null) {

@@ -204,7 +204,7 @@ public final class PathManager {
             // 通过PackageInfoHolder获取当前应用的PackageInfo对象
             PackageInfo info2 = PackageInfoHolder.info.packageInfo;
             // Passes "" as the source directory when no package info is set.
-            return Md5Task.checkFile(path, sha256, null, info2 == null ? "" : info2.applicationInfo.sourceDir);
+            return Md5Task.checkMd5(path, sha256, null, info2 == null ? "" : info2.applicationInfo.sourceDir);
         }
         return null;
     }

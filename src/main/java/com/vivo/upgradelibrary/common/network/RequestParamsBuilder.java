@@ -66,14 +66,14 @@ public abstract class RequestParamsBuilder {
             // continue.
             paramsInjector = (ParamsInjector) manager.tagClass.getDeclaredConstructor().newInstance();
         } catch (Throwable e) {
-            UpgradeLog.error("ModuleBridgeManager","Exception:" + e, e);
+            UpgradeLog.errorWithThrowable("ModuleBridgeManager","Exception:" + e, e);
             paramsInjector = new EmptyParamsCallback();
         }
         manager = ModuleManagerHolder.manager;
         manager.getContext();
         // Injected entries can overwrite the fields above. Fields put after this call overwrite
         // injected ones with the same key.
-        paramsInjector.inject(params);
+        paramsInjector.inject((HashMap) params);
         if (ExtendUtils.IS_OVERSEA) {
             String osName = VivoRomUtils.getOsName();
             if (TextUtils.isEmpty(osName)) {
@@ -132,7 +132,7 @@ public abstract class RequestParamsBuilder {
                     result.append(URLEncoder.encode(String.valueOf(val), "UTF-8"));
                 } catch (UnsupportedEncodingException exception) {
                     // Logs the outer exception e, not the encoding exception, and skips that pair.
-                    UpgradeLog.error(TAG, "not support encoding typeUTF-8", e);
+                    UpgradeLog.errorWithThrowable(TAG, "not support encoding typeUTF-8", e);
                 }
             }
             return result.toString();

@@ -67,7 +67,7 @@ public abstract class UrlConnectionHelper {
             out.close(); // don't forget to release!
             return conn;
         } catch (Exception e) {
-            UpgradeLog.error("DefaultUrlConnectionHelper", "getURLConnection error.", e);
+            UpgradeLog.errorWithThrowable("DefaultUrlConnectionHelper", "getURLConnection error.", e);
             throw e;
         }
     }
@@ -112,7 +112,7 @@ public abstract class UrlConnectionHelper {
             return sb.toString();
 
         } catch (Exception e) {
-            UpgradeLog.error("DefaultUrlConnectionHelper", "readResponseData error.", e);
+            UpgradeLog.errorWithThrowable("DefaultUrlConnectionHelper", "readResponseData error.", e);
         } finally {
             // Closes from outermost to innermost; close errors are ignored.
             try {

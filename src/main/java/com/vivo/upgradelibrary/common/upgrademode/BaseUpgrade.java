@@ -282,7 +282,7 @@ public abstract class BaseUpgrade implements UpgradeController, DownloadCallback
 			// has no package name.
 			manager.tasks.put(pkgName, task);
 			// Preparation runs on the task's handler while the task body runs on the executor.
-			task.handler.post(new PrepareDownloadTask(task));
+			task.mainHandler.post(new PrepareDownloadTask(task));
 			ExecutorHolder.threadPool.submit(task);
 		}
 	}

@@ -21,10 +21,10 @@ public final class UpgradeDialogCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
         UpgradeLog.debug("UpgradeDialogHelper", this.tag + " RIGHT_CANCEL clicked");
         // The click is reported before cancelling so it is recorded even if cancelling throws.
-        UpgradeDialog.onButtonClicked(v, 77);
+        UpgradeDialog.reportClick(v, 77);
         if (dialogHelper.controller != null) {
             dialogHelper.controller.cancelDownload();
         }
-        UpgradeDialog.dismissDialog();
+        UpgradeDialog.dismiss();
     }
 }

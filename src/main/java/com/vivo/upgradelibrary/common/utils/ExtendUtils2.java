@@ -110,7 +110,7 @@ public abstract class ExtendUtils2 {
             }
             UpgradeLog.debug(TAG, "getDialogShowTimes showtimes from setting:" + showTime.toString());
         } catch (Exception e) {
-            UpgradeLog.debug(TAG, "", (Throwable) e);
+            UpgradeLog.errorWithThrowable(TAG, "", e);
         }
         return showTime;
     }
@@ -165,9 +165,9 @@ public abstract class ExtendUtils2 {
                         reportMap.put("d_param1", String.valueOf(1));
                         // Always true here since this branch is reached only for level 10.
                         if (appUpdateInfo.level == 10) {
-                            manager.getReportCallback().reportUpgradeEvent(appUpdateInfo.getPkgName(), "00028|165", String.valueOf(appUpdateInfo.vercode), String.valueOf(appUpdateInfo.level), ExtendUtils.getUpgradeType(appUpdateInfo), String.valueOf(appUpdateInfo.originalLevel), reportMap);
+                            manager.getReportCallback().reportEvent(appUpdateInfo.getPkgName(), "00028|165", String.valueOf(appUpdateInfo.vercode), String.valueOf(appUpdateInfo.level), ExtendUtils.getUpgradeType(appUpdateInfo), String.valueOf(appUpdateInfo.originalLevel), reportMap);
                         } else {
-                            manager.getReportCallback().reportUpgradeEventSilently(appUpdateInfo.getPkgName(), "00028|165", String.valueOf(appUpdateInfo.vercode), String.valueOf(appUpdateInfo.level), ExtendUtils.getUpgradeType(appUpdateInfo), String.valueOf(appUpdateInfo.originalLevel), reportMap);
+                            manager.getReportCallback().reportEvent(appUpdateInfo.getPkgName(), "00028|165", String.valueOf(appUpdateInfo.vercode), String.valueOf(appUpdateInfo.level), ExtendUtils.getUpgradeType(appUpdateInfo), String.valueOf(appUpdateInfo.originalLevel), reportMap);
                         }
                     }
                     // Returns -1 when the push flag is set, else 1.

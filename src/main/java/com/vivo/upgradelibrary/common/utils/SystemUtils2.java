@@ -28,6 +28,8 @@ public abstract class SystemUtils2 {
     public static String deviceType;
     public static String buildNumber;
     public static boolean talkBackEnabled;
+    /** The exit after an install waits 100 ms for the dialog to close; off by default. */
+    public static boolean delayExitApp;
 
     static {
         // This result and the QCOM comparison below are discarded; only isMtk is kept.

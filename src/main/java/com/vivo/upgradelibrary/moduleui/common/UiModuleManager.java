@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.moduleui.common;
 
+import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification$NOTIFICATIONSTATE;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
@@ -40,7 +41,7 @@ public  abstract class UiModuleManager {
         }
         // While a download is in progress the notification owns the UI, so the dialog is not
         // recovered. The cast assumes the file bridge is a NotificationImpl.
-        if (((NotificationImpl) BridgeRegistryHolder.registry.fileBridge).isUpdating) {
+        if (((NotificationImpl) BridgeRegistryHolder.registry.fileBridge).state == INotification$NOTIFICATIONSTATE.DOWNLOADING) {
             return false;
         } else {
             AtomicBoolean initialized = TaskStateRegistry.initialized;
@@ -48,11 +49,11 @@ public  abstract class UiModuleManager {
             PackageInfoWrapper packageInfo = PackageInfoHolder.info;
             // 状态值>=80表示已安装
             TaskState installedState = (TaskState) taskStateRegistry.states.get(packageInfo.getPackageName());
-            UpgradeLog.info("UIModuleManager", "tryToRecoveryUpgrade haveInstalled>>" + (installedState != null && installedState.status.get() >= 80));
+            UpgradeLog.info("UIModuleManager", "tryToRecoveryUpgrade haveInstalled>>" + (installedState != null && installedState.extra.get() >= 80));
             TaskState taskState = (TaskState) taskStateRegistry.states.get(packageInfo.getPackageName());
             // Only recover when the package has no task state or its status is below 80; at 80 or
             // above the package counts as installed and the dialog would be pointless.
-            if (taskState == null || taskState.status.get() < 80) {
+            if (taskState == null || taskState.extra.get() < 80) {
                 UpgradeLog.info("UIModuleManager", "tryToRecoveryUpgradestopAllQueryThread");
                 AppQueryState appQueryState = AppStateHolder.state;
                 ChainManagerBase chainManager = appQueryState.chainManager;

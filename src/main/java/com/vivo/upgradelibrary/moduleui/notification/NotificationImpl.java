@@ -12,7 +12,7 @@ import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification$NOTIFICATIONSTATE;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
-import com.vivo.upgradelibrary.common.upgrademode.DownloadServiceHelper;
+import com.vivo.upgradelibrary.common.upgrademode.UpgradeManager;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
@@ -178,7 +178,7 @@ public final class NotificationImpl implements ModuleBridge {
             return;
         }
         // 只有在开启通知栏时才进行通知
-        if (!ModuleManagerHolder.manager.getConfig().isNotifyEnabled()) {
+        if (!notificationEnabled) {
             clearNotification();
             return;
         }
@@ -218,7 +218,7 @@ public final class NotificationImpl implements ModuleBridge {
             notification = dealer.createNotification(progress, totalSize);
             if (notification != null) {
                 //如果可以创建通知，即可起前台服务，   更新进度
-                DownloadServiceHelper.startDownloadService(progress, totalSize);
+                UpgradeManager.startDownloadService(progress, totalSize);
                 lastNotifiedProgress = progress;
                 lastNotifyTime = SystemClock.elapsedRealtime();
             } else {

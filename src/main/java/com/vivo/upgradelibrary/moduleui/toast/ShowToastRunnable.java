@@ -8,7 +8,7 @@ import com.torviria.widget.toast.VToast;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.interfaces.ToastListener;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 
 /**
  * 显示toast的实现
@@ -50,7 +50,7 @@ public final class ShowToastRunnable implements Runnable {
             }
         }
 
-        int originId = BridgeManagerHolder.manager.stateCode;
+        int originId = ModuleManagerHolder.manager.stateCode;
         // VToast is optional, check whether its class is present at runtime
         boolean hasVToast;
         // Touching VToast.class throws NoClassDefFoundError when the optional widget library is

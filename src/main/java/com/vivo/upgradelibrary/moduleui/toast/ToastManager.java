@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.torviria.widget.toast.VToast;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.interfaces.ToastListener;
-import com.vivo.upgradelibrary.common.modulebridge.ModuleRegistry;
+import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.UpdateEventListener;
 import com.vivo.upgradelibrary.moduleui.res.StringResourceMapper;
 
@@ -40,7 +40,7 @@ public final class ToastManager implements UpdateEventListener {
                 // other bridge type throws ClassCastException, which is caught below and skips the
                 // toast.
                 text = ctx.getString(
-                    ((StringResourceMapper) ModuleRegistry.registry.stringResBridge).getStringResId(expressedForTime));
+                    ((StringResourceMapper) BridgeRegistryHolder.registry.installBridge).getStringResId(expressedForTime));
             } catch (Exception e) {
                 text = "";
             }

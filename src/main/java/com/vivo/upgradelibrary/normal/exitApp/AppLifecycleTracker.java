@@ -82,7 +82,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                 UpgradeLog.debug("ActivityLifecycleCallbacks", "requestConfigCenter");
                 ConfigCenterTask configCenterTask = new ConfigCenterTask();
                 SharedPreferenceManager preferenceManager = SharedPreferenceHolder.manager;
-                SharedPreferences preferences = preferenceManager.preferences;
+                SharedPreferences preferences = preferenceManager.prefs;
                 // With no stored time or no preferences, the value 0 truncates to the epoch day,
                 // which differs from today, so the request is sent.
                 long lastRequestTime = preferences != null ? preferences.getLong("vivo_upgrade_request_config_time", 0L) : 0L;
@@ -178,11 +178,11 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         if(this.silentTiming != null && this.isForeground()) {
             BackgroundSilentTiming timing = this.silentTiming;
             Context applicationContext = activity.getApplicationContext();
-            UpgradeLog.debug("BackgroundSilentTime", "onBackground " + timing.delayMillis + " after . work");
+            UpgradeLog.debug("BackgroundSilentTime", "onBackground " + timing.delay + " after . work");
             // Earlier pending work is cleared first so only one scheduled install is pending at a
             // time.
             timing.handler.removeCallbacksAndMessages(null);
-            timing.handler.postDelayed(new BackgroundInstallScheduler(timing, applicationContext), timing.delayMillis);
+            timing.handler.postDelayed(new BackgroundInstallScheduler(timing, applicationContext), timing.delay);
         }
 
     }

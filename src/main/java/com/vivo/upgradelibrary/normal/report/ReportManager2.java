@@ -258,7 +258,7 @@ public final class ReportManager2 implements UpgradeReporter {
     @Override
     public final void reportParams(UpgradeReportRunnable upgradeReportRunnable) {
         // Runs the caller's task on the reporter's executor instead of building an event.
-        this.reporter.execute(upgradeReportRunnable);
+        this.reporter.postToExecutor(upgradeReportRunnable);
     }
 
     @Override

@@ -51,14 +51,14 @@ public final class VcodeEventTask implements Runnable {
             return;
         }
         // Initialise the vcode SDK once before the first event
-        if (!this.reporter.initialized) {
+        if (!this.reporter.reportEnabled) {
             ReportBase reportBase = this.reporter;
             // With reporting disabled the SDK is never initialised, yet the event below is still
             // sent.
-            if (UpgradeSettings.reportEnabled) {
+            if (UpgradeSettings.isReportBuried) {
                 // Re-checked on the shared ReportBase field; initialized is set only after setup
                 // completes, so tasks running concurrently could both initialise.
-                if (!reportBase.initialized) {
+                if (!reportBase.reportEnabled) {
                     PackageInfoWrapper packageInfo = PackageInfoHolder.info;
                     String packageName = packageInfo.getPackageName();
                     ModuleBridgeManager manager = ModuleManagerHolder.manager;
@@ -125,7 +125,7 @@ public final class VcodeEventTask implements Runnable {
                     }
                     // Set even when setIdentifier failed, so initialisation is attempted only
                     // once.
-                    reportBase.initialized = true;
+                    reportBase.reportEnabled = true;
                 }
             }
         }

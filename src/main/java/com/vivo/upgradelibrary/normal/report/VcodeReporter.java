@@ -9,16 +9,16 @@ public final class VcodeReporter extends ReportBase {
      */
     @Override
     public final void reportDelayed(String str, String str2, String str3, String str4, String str5, HashMap hashMap) {
-        execute(new VcodeEventTask(this, str, str2, str3, str4, str5, hashMap));
+        postToExecutor(new VcodeEventTask(this, str, str2, str3, str4, str5, hashMap));
     }
 
     @Override
     public final void reportAndFlush(String str, String str2, String str3, String str4, String str5, HashMap hashMap) {
-        execute(new VcodeEventTask(this, str, str2, str3, str4, str5, hashMap));
+        postToExecutor(new VcodeEventTask(this, str, str2, str3, str4, str5, hashMap));
     }
 
     @Override
     public final void reportImmediate(String str, String str2, String str3, String str4, String str5, HashMap hashMap) {
-        execute(new VcodeEventTask(this, str, str2, str3, str4, str5, hashMap));
+        postToExecutor(new VcodeEventTask(this, str, str2, str3, str4, str5, hashMap));
     }
 }

@@ -8,7 +8,7 @@ import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.moduleui.notification.NotificationHelper;
+import com.vivo.upgradelibrary.moduleui.notification.NotificationImpl;
 import com.vivo.upgradelibrary.normal.upgrademode.install.InstallRunnable;
 import com.vivo.upgradelibrary.normal.upgrademode.install.InstallToolsImpl;
 import com.vivo.upgradelibrary.utils.ThreadPool;
@@ -37,7 +37,7 @@ public final class DownloadEndTask implements Runnable  {
         ModuleBridge moduleBridge =
                 BridgeRegistryHolder.registry.fileBridge;
         if (moduleBridge != null) {
-            ((NotificationHelper) moduleBridge).showDelayed(1500);
+            ((NotificationImpl) moduleBridge).updateProgress(1500);
         }
         // Three exclusive routes: InstallOptimal, the UpgradeSwitch installers, or the plain file
         // installer.
@@ -64,11 +64,11 @@ public final class DownloadEndTask implements Runnable  {
             } else {
                 upgrade.mainHandler.post(new ForegroundInstallTipTask(task));
             }
-        } else if (UpgradeSwitch.isEnabled()) {
+        } else if (ExtendUtils.hasSilentInstallPermission(ModuleManagerHolder.manager.getContext())) {
             if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
                 // If the silent install fails, the app-store handler is tried with the same path.
-                if (!upgrade.commonInstaller.tryInstallSilently(apkPath)) {
-                    upgrade.normalInstaller.installFromPath(apkPath);
+                if (!upgrade.commonInstaller.install(apkPath)) {
+                    upgrade.normalInstaller.install(apkPath);
                 }
             } else {
                 // The exit setup button shows only on oversea builds that have not removed it.
@@ -77,7 +77,7 @@ public final class DownloadEndTask implements Runnable  {
                         ExtendUtils.IS_OVERSEA && !UpgradeModleBuilder.getIsReomveExitSetupButton());
             }
         } else {
-            upgrade.fileInstaller.installFromFile(apkPath);
+            upgrade.fileInstaller.install(apkPath);
         }
     }
 

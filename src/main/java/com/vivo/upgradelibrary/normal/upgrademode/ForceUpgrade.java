@@ -58,9 +58,9 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 new FileExistInstallListener(this.dialogHelper, str), this.dialogHelper.upgrade, 1, actionMap.viewListenerMap);
         actionMap.viewListenerMap.put(11, installListener);
         ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                new FileExistExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
         actionMap.viewListenerMap.put(13, exitListener);
-        ExtendUtils.reportEvent("00006|165", this.dialogHelper.upgrade, null);
+        ExtendUtils.reportAppUpdateEvent("00006|165", this.dialogHelper.upgrade, null);
         // The action map has to be fully filled before it is published to the registry, because
         // the dialog reads it from there when showDialog runs.
         BridgeRegistryHolder.registry.configBean = actionMap;
@@ -84,7 +84,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
     @Override
     public void installAfterDownload(String str) {
         super.installAfterDownload(str);
-        if (UpgradeSwitch.isEnabled()) {
+        if (ExtendUtils.hasSilentInstallPermission(ModuleManagerHolder.manager.getContext())) {
             // When the switch is on, the ordered installers run first and the app then sends the
             // user to the home screen. When it is off, only the install manager path is used.
             installByorder(str);
@@ -97,7 +97,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
             ExtendUtils.startActivitySafely(this.context, intent);
             UpgradeLog.debug(TAG, "backToDeskTop success ");
         } else {
-            this.fallbackInstaller.installFromPath(str);
+            this.fallbackInstaller.install(str);
         }
     }
 
@@ -113,8 +113,8 @@ public class ForceUpgrade extends UiBaseUpgrade {
         // This runs in order: silent install, then the app store installer, then the install
         // manager. Short-circuiting means a later installer runs only when every earlier one
         // returned false.
-        if (!this.silentInstaller.installFromPath(str) && !this.installer.installFromPath(str)) {
-            this.fallbackInstaller.installFromPath(str);
+        if (!this.silentInstaller.install(str) && !this.installer.install(str)) {
+            this.fallbackInstaller.install(str);
         }
     }
 
@@ -150,7 +150,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(11, 11);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new ServerErrorExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                        new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
                 actionMap.viewListenerMap.put(13, exitListener);
                 BridgeRegistryHolder.registry.configBean = actionMap;
                 // The same foreground check and choice of display call are repeated for codes 1,
@@ -169,7 +169,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(11, 11);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new NetErrorExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                        new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
                 actionMap.viewListenerMap.put(13, exitListener);
                 BridgeRegistryHolder.registry.configBean = actionMap;
                 UpgradeDialog.showDialog();
@@ -181,7 +181,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(10, 60);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new LowDiskExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                        new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
                 actionMap.viewListenerMap.put(13, exitListener);
                 BridgeRegistryHolder.registry.configBean = actionMap;
                 if (ModuleManagerHolder.manager.getActivityListener().isForeground()) {
@@ -207,10 +207,10 @@ public class ForceUpgrade extends UiBaseUpgrade {
                     actionMap.put(13, 23);
                     BridgeRegistryHolder.registry.configBean = actionMap;
                     ProxyReportOnClickListener retryListener = new ProxyReportOnClickListener(
-                            new PatchCombineRetryListener(this.dialogHelper), this.dialogHelper.upgrade, 0, actionMap.viewListenerMap);
+                            new PatchErrorPositiveListener(this.dialogHelper), this.dialogHelper.upgrade, 0, actionMap.viewListenerMap);
                     actionMap.viewListenerMap.put(11, retryListener);
                     ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                            new PatchCombineExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                            new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
                     actionMap.viewListenerMap.put(13, exitListener);
                     // When the activity bridge reports foreground, the dialog goes through
                     // showInBackground. The failure report event is sent only on the showDialog
@@ -219,7 +219,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
                         UpgradeDialog.showInBackground();
                     } else {
                         UpgradeDialog.showDialog();
-                        ExtendUtils.reportEvent("00034|165", this.dialogHelper.upgrade, null);
+                        ExtendUtils.reportAppUpdateEvent("00034|165", this.dialogHelper.upgrade, null);
                     }
                 }
                 break;
@@ -231,7 +231,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
                 actionMap.put(11, 11);
                 actionMap.put(13, 23);
                 ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                        new SaveFileFailedExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                        new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
                 actionMap.viewListenerMap.put(13, exitListener);
                 BridgeRegistryHolder.registry.configBean = actionMap;
                 if (ModuleManagerHolder.manager.getActivityListener().isForeground()) {
@@ -276,7 +276,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
         // The initial progress goes into the map as a whole percent, so f = 0.3 gives 30.
         actionMap.put(6, (int) (f * 100.0F));
         ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                new DownloadingExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 4, actionMap.viewListenerMap);
+                new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 4, actionMap.viewListenerMap);
         actionMap.viewListenerMap.put(12, exitListener);
         BridgeRegistry registry = BridgeRegistryHolder.registry;
         registry.configBean = actionMap;
@@ -294,7 +294,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
         actionMap.put(11, 57);
         actionMap.put(13, 23);
         ProxyReportOnClickListener exitListener = new ProxyReportOnClickListener(
-                new RemindUpgradeExitListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
+                new ExitCallbackClickListener(this.dialogHelper, exitCallback), this.dialogHelper.upgrade, 5, actionMap.viewListenerMap);
         actionMap.viewListenerMap.put(13, exitListener);
         HashMap map = new HashMap<>();
         UpgradeController upgrade = this.dialogHelper.upgrade;
@@ -303,7 +303,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
         if (upgrade != null && upgrade.getAppupdateInfo() != null) {
             map.put("patch_type", this.dialogHelper.upgrade.getAppupdateInfo().getPatchVersion());
         }
-        ExtendUtils.reportEvent("00002|165", this.dialogHelper.upgrade, map);
+        ExtendUtils.reportAppUpdateEvent("00002|165", this.dialogHelper.upgrade, map);
         BridgeRegistryHolder.registry.configBean = actionMap;
         UpgradeDialog.showDialog();
     }

@@ -69,11 +69,11 @@ public class LightDownloadAndSilentUpgrade extends BaseUpgrade {
                         activityBridge = ModuleManagerHolder.manager.getActivityListener();
                         activityBridge.setSilentTiming(backgroundTiming);
                         if (activityBridge.isForeground()) {
-                            UpgradeLog.debug("BackgroundSilentTime", "onBackground " + backgroundTiming.delayMillis + " after . work");
+                            UpgradeLog.debug("BackgroundSilentTime", "onBackground " + backgroundTiming.delay + " after . work");
                             // Pending callbacks are cleared first, so calling this again restarts
                             // the delay and does not queue a second install.
                             backgroundTiming.handler.removeCallbacksAndMessages(null);
-                            backgroundTiming.handler.postDelayed(new BackgroundInstallScheduler(backgroundTiming, context), backgroundTiming.delayMillis);
+                            backgroundTiming.handler.postDelayed(new BackgroundInstallScheduler(backgroundTiming, context), backgroundTiming.delay);
                         }
                     } else if (insTiming != 2) {
                         // Timing 3 only stores the custom timing on the module manager and starts

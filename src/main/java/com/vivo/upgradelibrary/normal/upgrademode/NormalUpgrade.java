@@ -21,7 +21,7 @@ import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceManager;
 import com.vivo.upgradelibrary.common.upgrademode.ProxyReportOnClickListener;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
-import com.vivo.upgradelibrary.common.upgrademode.UpgradeDialogHelper;
+import com.vivo.upgradelibrary.common.upgrademode.UpgradeDialog;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
 import com.vivo.upgradelibrary.common.upgrademode.install.InstallManagerInstall;
@@ -184,7 +184,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         switchedToBackground = true;
         if (dialogHelper != null) {
             dialogHelper.showDownloadProgress(progress, false);
-            UpgradeDialogHelper.updateNotificationState(1000);
+            UpgradeDialog.updateNotificationState(1000);
             ModuleBridge fileBridge = BridgeRegistryHolder.registry.fileBridge;
             if (fileBridge != null) {
                 ((NotificationImpl) fileBridge).updateProgress((int) (progress * 100.0F));
@@ -221,11 +221,11 @@ public class NormalUpgrade extends UiBaseUpgrade {
         ModuleBridge fileBridge = registry.fileBridge;
         if (fileBridge != null) {
             NotificationImpl notification = (NotificationImpl) fileBridge;
-            if (notification.enabled) {
+            if (notification.notificationEnabled) {
                 // The notification state is refreshed only once, during a foreground download,
                 // before the first notification has been posted.
-                if (isForeground && !notification.notified) {
-                    UpgradeDialogHelper.updateNotificationState(1000);
+                if (isForeground && !notification.notificationShown) {
+                    UpgradeDialog.updateNotificationState(1000);
                 }
                 // Progress is a fraction and is shown as a whole percentage. For example, 0.437
                 // becomes 43.
@@ -273,7 +273,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
             stopDownloadService(context);
         }
         if (dialogHelper != null) {
-            UpgradeDialogHelper.cancelNotification();
+            UpgradeDialog.cancelNotification();
         }
         // Both result codes are reset, so the next failure is treated as new and does not trigger
         // the repeat tip.
@@ -300,7 +300,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         }
         // lastResultCode is recorded here and copied to previousResultCode at the end. A repeat of
         // the same failure code then adds a tip on top of the dialog.
-        lastResultCode = downloadState.state;
+        lastResultCode = downloadState.code;
         UpgradeLog.debug(TAG, "onDownloadFailed:" + downloadState.msg + " code:" + lastResultCode);
         // network errors keep the download service running
         if (lastResultCode != 2) {
@@ -312,11 +312,11 @@ public class NormalUpgrade extends UiBaseUpgrade {
         // Dialog branches by state: 1 is a server error, 2 is a network error, 3 is low disk, 21
         // or 26 is a patch combine error, and 23 is a file size check error. State 24 shows
         // nothing. Any other state cancels the notification.
-        int state = downloadState.state;
+        int state = downloadState.code;
         if (state != 1) {
             if (state != 2) {
                 if (state == 3) {
-                    UpgradeDialogHelper.updateNotificationState(-2);
+                    UpgradeDialog.updateNotificationState(-2);
                     UpgradeLog.debug("UpgradeDialogHelper", "showDownLoadLowDiskDialog");
                     ActionMap actionMap = dialogHelper.buildActionMap(false);
                     actionMap.put(10, 60);
@@ -327,15 +327,15 @@ public class NormalUpgrade extends UiBaseUpgrade {
                     // rather than shown.
                     BridgeRegistryHolder.registry.configBean = actionMap;
                     if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
-                        UpgradeDialogHelper.postDialog();
+                        UpgradeDialog.showInBackground();
                     } else {
-                        UpgradeDialogHelper.showDialog();
+                        UpgradeDialog.showDialog();
                     }
                 } else if (state == 21 || state == 26) {
                     // A failed patch merge resets progress to zero and switches the controller to
                     // full-package download. Without a controller, no dialog is built.
                     progress = 0;
-                    UpgradeDialogHelper.updateNotificationState(-3);
+                    UpgradeDialog.updateNotificationState(-3);
                     UpgradeLog.debug("NormalUpgradeDialogHelper", "showPatchCombineErrorDialog");
                     UpgradeController controller = dialogHelper.controller;
                     if (controller != null) {
@@ -358,17 +358,17 @@ public class NormalUpgrade extends UiBaseUpgrade {
                         actionMap.viewListenerMap.put(13, negativeListener);
                         BridgeRegistryHolder.registry.configBean = actionMap;
                         if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
-                            UpgradeDialogHelper.postDialog();
+                            UpgradeDialog.showInBackground();
                         } else {
-                            UpgradeDialogHelper.showDialog();
+                            UpgradeDialog.showDialog();
                             // The report event is sent only when the dialog is shown in the
                             // foreground.
-                            ExtendUtils.reportEvent("00034|165", dialogHelper.controller, null);
+                            ExtendUtils.reportAppUpdateEvent("00034|165", dialogHelper.controller, null);
                         }
                     }
                 } else if (state == 23) {
                     UpgradeLog.debug(TAG, "onDownloadSuccess, but " + downloadState.msg);
-                    UpgradeDialogHelper.updateNotificationState(2100);
+                    UpgradeDialog.updateNotificationState(2100);
                     ActionMap actionMap = dialogHelper.buildActionMap(true);
                     actionMap.put(10, 61);
                     actionMap.put(11, 11);
@@ -376,16 +376,16 @@ public class NormalUpgrade extends UiBaseUpgrade {
                     dialogHelper.setupButtons(actionMap, "updateDialogWhenFileSizeCheckError");
                     BridgeRegistryHolder.registry.configBean = actionMap;
                     if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
-                        UpgradeDialogHelper.postDialog();
+                        UpgradeDialog.showInBackground();
                     } else {
-                        UpgradeDialogHelper.showDialog();
+                        UpgradeDialog.showDialog();
                     }
                 } else if (state != 24) {
-                    UpgradeDialogHelper.cancelNotification();
+                    UpgradeDialog.cancelNotification();
                     UpgradeLog.debug(TAG, "downloadFailed" + downloadState.toString());
                 }
             } else {
-                UpgradeDialogHelper.updateNotificationState(-1);
+                UpgradeDialog.updateNotificationState(-1);
                 UpgradeLog.debug("UpgradeDialogHelper", "showNormalNetErrorDialog");
                 ActionMap actionMap = dialogHelper.buildActionMap(false);
                 actionMap.put(10, 1);
@@ -394,16 +394,16 @@ public class NormalUpgrade extends UiBaseUpgrade {
                 dialogHelper.setupButtons(actionMap, "showNormalNetErrorDialog");
                 BridgeRegistryHolder.registry.configBean = actionMap;
                 if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
-                    UpgradeDialogHelper.postDialog();
+                    UpgradeDialog.showInBackground();
                 } else {
-                    UpgradeDialogHelper.showDialog();
+                    UpgradeDialog.showDialog();
                 }
                 if (lastResultCode == previousResultCode) {
                     dialogHelper.showTip(1, ExtendUtils2.getResString(63));
                 }
             }
         } else {
-            UpgradeDialogHelper.updateNotificationState(-4);
+            UpgradeDialog.updateNotificationState(-4);
             UpgradeLog.debug("UpgradeDialogHelper", "showServerErrorDialog");
             ActionMap actionMap = dialogHelper.buildActionMap(false);
             actionMap.put(10, 59);
@@ -412,9 +412,9 @@ public class NormalUpgrade extends UiBaseUpgrade {
             dialogHelper.setupButtons(actionMap, "showServerErrorDialog");
             BridgeRegistryHolder.registry.configBean = actionMap;
             if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
-                UpgradeDialogHelper.postDialog();
+                UpgradeDialog.showInBackground();
             } else {
-                UpgradeDialogHelper.showDialog();
+                UpgradeDialog.showDialog();
             }
             if (lastResultCode == previousResultCode) {
                 dialogHelper.showTip(91, ExtendUtils2.getResString(91));
@@ -436,7 +436,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         lastResultCode = -1;
         previousResultCode = -1;
         if (dialogHelper != null) {
-            UpgradeDialogHelper.cancelNotification();
+            UpgradeDialog.cancelNotification();
         }
         AtomicBoolean initialized = TaskStateRegistry.initialized;
         TaskStateRegistry registry = TaskStateHolder.registry;
@@ -448,7 +448,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
             UpgradeLog.debug(TAG, "noraml upgrade has stop!");
         } else {
             if (dialogHelper != null) {
-                UpgradeDialogHelper.updateNotificationState(2200);
+                UpgradeDialog.updateNotificationState(2200);
             }
             // Installation starts only when the path manager accepts the file path. Otherwise the
             // method returns silently after the notification update.
@@ -468,9 +468,9 @@ public class NormalUpgrade extends UiBaseUpgrade {
         }
         // Installers are tried in a fixed order: silent, app store handler, then install manager.
         // Each is tried only when the one before it returns false.
-        if (!commonInstaller.installFromPath(path)) {
-            if (!normalInstaller.installFromPath(path)) {
-                fileInstaller.installFromPath(path);
+        if (!commonInstaller.install(path)) {
+            if (!normalInstaller.install(path)) {
+                fileInstaller.install(path);
             }
         }
     }

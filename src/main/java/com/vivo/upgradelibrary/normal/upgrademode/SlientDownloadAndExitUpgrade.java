@@ -1,5 +1,7 @@
 package com.vivo.upgradelibrary.normal.upgrademode;
 
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
@@ -143,21 +145,21 @@ public class SlientDownloadAndExitUpgrade extends UiBaseUpgrade {
      */
     @Override
     public void installByorder(String toInstallPath) {
-        if (UpgradeSwitch.isEnabled()) {
+        if (ExtendUtils.hasSilentInstallPermission(ModuleManagerHolder.manager.getContext())) {
             // Tip 51 is shown only when one of the first two installers can act, and it is shown
             // before any install attempt.
             if (commonInstaller.canInstall() || normalInstaller.canInstall()) {
                 dialogHelper.showSysTip(51, ExtendUtils2.getResString(51));
             }
-            if (commonInstaller.installFromPath(toInstallPath)) {
+            if (commonInstaller.install(toInstallPath)) {
                 return;
             }
-            if (normalInstaller.installFromPath(toInstallPath)) {
+            if (normalInstaller.install(toInstallPath)) {
                 return;
             }
-            commonApkInstaller.installFromPath(toInstallPath);
+            commonApkInstaller.install(toInstallPath);
         } else {
-            commonApkInstaller.installFromPath(toInstallPath);
+            commonApkInstaller.install(toInstallPath);
         }
     }
 }

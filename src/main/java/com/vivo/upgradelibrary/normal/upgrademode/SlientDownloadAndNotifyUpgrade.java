@@ -1,7 +1,8 @@
 package com.vivo.upgradelibrary.normal.upgrademode;
 
+import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.TaskKeyHolder;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskState;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
@@ -53,7 +54,7 @@ public class SlientDownloadAndNotifyUpgrade extends UiBaseUpgrade {
         AtomicBoolean initialized = TaskStateRegistry.initialized;
         // The state is looked up by the current task key. If no state is found (null), processing
         // goes on as if the task were not paused.
-        TaskState taskState = (TaskState) TaskStateHolder.registry.states.get(TaskKeyHolder.provider.getKey());
+        TaskState taskState = (TaskState) TaskStateHolder.registry.states.get(PackageInfoHolder.info.getPackageName());
         // 当前任务处于暂停状态时不处理
         if(taskState != null && taskState.paused.get()) return;
         super.dealDownloadFileExist(path);
@@ -156,12 +157,12 @@ public class SlientDownloadAndNotifyUpgrade extends UiBaseUpgrade {
         if (commonInstaller.canInstall() || normalInstaller.canInstall()) {
             dialogHelper.showSysTip(51, ExtendUtils2.getResString(51));
         }
-        if (commonInstaller.installFromPath(toInstallPath)) {
+        if (commonInstaller.install(toInstallPath)) {
             return;
         }
-        if (normalInstaller.installFromPath(toInstallPath)) {
+        if (normalInstaller.install(toInstallPath)) {
             return;
         }
-        commonApkInstaller.installFromPath(toInstallPath);
+        commonApkInstaller.install(toInstallPath);
     }
 }

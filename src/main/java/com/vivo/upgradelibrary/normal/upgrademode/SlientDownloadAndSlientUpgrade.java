@@ -81,7 +81,7 @@ public class SlientDownloadAndSlientUpgrade extends UiBaseUpgrade {
         AtomicBoolean initialized = TaskStateRegistry.initialized;
         // The flag is true only when the task progress is not 50. A progress of 50 therefore never
         // installs, and the battery is not checked in that case.
-        boolean isPerm50WithLowPower = (TaskStateHolder.registry.getProgress(taskKey) != 50);
+        boolean isPerm50WithLowPower = (TaskStateHolder.registry.getProgress(pkgName) != 50);
 
         // Low battery turns a pending install off and reports CANCELED_WITH_LOW_POWER.
         if (isPerm50WithLowPower && !ExtendUtils.hasEnoughBattery(context)) {
@@ -105,7 +105,7 @@ public class SlientDownloadAndSlientUpgrade extends UiBaseUpgrade {
         ExitSilentInstallCallback exitSilentInstallCallback = SilentInstallHolder.exitCallback;
         AtomicBoolean initialized = TaskStateRegistry.initialized;
         // Same rule as installAfterDownload: a progress of 50 means no pending install.
-        boolean isPerm50WithLowPower = (TaskStateHolder.registry.getProgress(taskKey) != 50);
+        boolean isPerm50WithLowPower = (TaskStateHolder.registry.getProgress(pkgName) != 50);
 
         if (isPerm50WithLowPower && !ExtendUtils.hasEnoughBattery(context)) {
             UpgradeLog.debug(TAG, "low power now, cancel install");

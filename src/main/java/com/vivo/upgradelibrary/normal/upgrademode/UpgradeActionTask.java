@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.normal.upgrademode;
 
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
@@ -23,12 +24,12 @@ public final class UpgradeActionTask implements Runnable  {
 
     @Override
     public final void run() {
-        if (UpgradeSwitch.isEnabled()) {
+        if (ExtendUtils.hasSilentInstallPermission(ModuleManagerHolder.manager.getContext())) {
             // When the update info allows an update, the silent install is tried first, with the
             // app-store handler as fallback. Otherwise the dialog is shown.
             if (ExtendUtils2.canUpdate(upgrade.appUpdateInfo)) {
-                if (!upgrade.commonInstaller.tryInstallSilently(apkPath)) {
-                    upgrade.normalInstaller.installFromPath(apkPath);
+                if (!upgrade.commonInstaller.install(apkPath)) {
+                    upgrade.normalInstaller.install(apkPath);
                 }
             } else {
                 upgrade.dialogHelper.showDownloadDialog(apkPath, true,

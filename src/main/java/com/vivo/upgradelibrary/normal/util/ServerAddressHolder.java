@@ -7,7 +7,7 @@ public abstract class ServerAddressHolder {
 
     static {
         // Read once at class load, so the manager must be set before this class is first touched.
-        String url = ModuleManagerHolder.manager.getStringBridge().getServerAddress();
+        String url = ModuleManagerHolder.manager.getStringBridge().getDefault();
         serverAddress = url;
     }
 }

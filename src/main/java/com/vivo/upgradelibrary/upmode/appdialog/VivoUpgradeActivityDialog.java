@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.upmode.appdialog;
 
+import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import android.app.Activity;
@@ -15,10 +16,10 @@ import com.google.android.material.color.DynamicColors;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.vivo.upgradelibrary.LogHelper;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
-import com.vivo.upgradelibrary.common.bean.DialogTextConfig;
+import com.vivo.upgradelibrary.common.bean.ActionMap;
 import com.vivo.upgradelibrary.common.interfaces.OnActivityMultiWindowChangedCallback;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.AppContextHolder;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
@@ -27,23 +28,20 @@ import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManagerHolder
 import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.DensityUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
-import com.vivo.upgradelibrary.common.utils.DialogStyleFlags;
-import com.vivo.upgradelibrary.common.utils.OsUtils;
-import com.vivo.upgradelibrary.common.utils.RomVersionUtils;
 import com.vivo.upgradelibrary.moduleui.dialog.DialogUi;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.common.CommonInnerVDialog;
+import com.vivo.upgradelibrary.moduleui.dialog.common.CommonVDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.common.CommonOverSeaVDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.NativeAlertDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.inner.NormalFosDialog;
+import com.vivo.upgradelibrary.moduleui.dialog.inner.ThemedUpgradeDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.NormalPadDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.inner.OverSeaPhoneDialog;
+import com.vivo.upgradelibrary.moduleui.dialog.inner.OverseaPhoneDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.OverSeaVigourPhoneDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.PhoneDialog;
 import com.vivo.upgradelibrary.moduleui.notification.NotificationImpl;
 import com.vivo.upgradelibrary.normal.upgrademode.StoragePermissionCallback;
 import com.vivo.upgradelibrary.vivostyledialog.common.VersionUtil;
-import com.vivo.upgradelibrary.vivostyledialog.widget.DialogButton;
+import com.vivo.upgradelibrary.vivostyledialog.widget.ColorTarget;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -231,30 +229,30 @@ public class VivoUpgradeActivityDialog extends Activity {
         DialogUi dialogUi;
         // Style choice order matters: common V style wins over pad, pad over phone style, and only
         // then is the ROM region and version checked.
-        if (RomVersionUtils.isCommonVDialogStyle()) {
+        if (VivoRomUtils.isVosVersion5OrAbove()) {
             UpgradeLog.info("UpgradeDialogManager", "CommonInnerVDialog");
             VThemeIconUtils.setFollowSystemColor(!UpgradeModleBuilder.isUseThemeMapping());
-            dialogUi = new CommonInnerVDialog();
+            dialogUi = new CommonVDialog();
         } else if (isPad) {
             UpgradeLog.info("UpgradeDialogManager", "NormalPadDialog");
             dialogUi = new NormalPadDialog();
-        } else if (RomVersionUtils.isPhoneDialogStyle()) {
+        } else if (VivoRomUtils.isFuntouchOs12()) {
             UpgradeLog.info("UpgradeDialogManager", "PhoneDialog");
             dialogUi = new PhoneDialog();
         } else if (!ExtendUtils.IS_OVERSEA || !(VivoRomUtils.getRomVersion() >= 6.0f)) {
-            if (RomVersionUtils.isVigourRom()) {
+            if (VivoRomUtils.isIqooSeries()) {
                 UpgradeLog.info("UpgradeDialogManager", "OverSeaVigourPhoneDialog");
                 dialogUi = new OverSeaVigourPhoneDialog();
             } else if (ExtendUtils.IS_OVERSEA) {
                 UpgradeLog.info("UpgradeDialogManager", "OverSeaPhoneDialog");
-                dialogUi = new OverSeaPhoneDialog();
-            } else if (!DialogStyleFlags.useFosDialog && OsUtils.isNativeDialogSupported()
-                    && (!OsUtils.isNativeDialogSupported() || !(VersionUtil.getVersion() < 0.0f))) {
+                dialogUi = new OverseaPhoneDialog();
+            } else if (!UpgradeModleBuilder.issIsVivoStyleDialog() && (VivoRomUtils.getRomVersion() >= 3.0f)
+                    && (!(VivoRomUtils.getRomVersion() >= 3.0f) || !(VersionUtil.getRomVersion() < 0.0f))) {
                 UpgradeLog.info("UpgradeDialogManager", "NativeAlertDialog");
                 dialogUi = new NativeAlertDialog();
             } else {
                 UpgradeLog.info("UpgradeDialogManager", "NormalFosDialog");
-                dialogUi = new NormalFosDialog();
+                dialogUi = new ThemedUpgradeDialog();
             }
         } else {
             UpgradeLog.info("UpgradeDialogManager", "CommonOverSeaVDialog  RomVersionUtils.isAboveVos60()");
@@ -329,8 +327,8 @@ public class VivoUpgradeActivityDialog extends Activity {
                 UpgradeLog.info("BaseDialog", "onResume iNotification==null");
             } else {
                 // Notification state is refreshed with the application context, not this activity.
-                Context context = AppContextHolder.INSTANCE.getContext();
-                ((NotificationImpl) notification).onResume(context);
+                Context context = ModuleManagerHolder.manager.getContext();
+                ((NotificationImpl) notification).isNotificationEnabled(context);
             }
         }
     }
@@ -370,18 +368,18 @@ public class VivoUpgradeActivityDialog extends Activity {
                 if (notification == null) {
                     UpgradeLog.info("BaseDialog", "iNotification==null");
                 } else {
-                    Context context = AppContextHolder.INSTANCE.getContext();
+                    Context context = ModuleManagerHolder.manager.getContext();
                     NotificationImpl notificationImpl = (NotificationImpl) notification;
-                    boolean notificationsEnabled = notificationImpl.areNotificationsEnabled(context);
-                    boolean hasDownloadingTask = DownloadManagerHolder.INSTANCE.hasDownloadingTask();
-                    boolean notificationShowing = notificationImpl.isNotificationShowing;
+                    boolean notificationsEnabled = notificationImpl.isNotificationEnabled(context);
+                    boolean hasDownloadingTask = DownloadManagerHolder.INSTANCE.isDownloading(PackageInfoHolder.info.getPackageName());
+                    boolean notificationShowing = notificationImpl.notificationShown;
                     // Leaving via Home turns into a back-download click only while a download is
                     // running, notifications are allowed and none is showing yet.
                     if (hasDownloadingTask && !notificationShowing && notificationsEnabled) {
                         // only click the left button when it is the back-download button
-                        DialogTextConfig textConfig = baseDialog.dialogTextConfig;
+                        ActionMap textConfig = baseDialog.dialogInfo;
                         if (textConfig != null) {
-                            HashMap textIds = textConfig.textIds;
+                            HashMap textIds = textConfig.viewInfoMap;
                             if (textIds != null) {
                                 // Key 11 holds the left button text id; the click goes ahead only
                                 // if its string matches string 18, otherwise the method returns.
@@ -395,9 +393,9 @@ public class VivoUpgradeActivityDialog extends Activity {
                                 }
                             }
                         }
-                        DialogButton leftButton = baseDialog.leftButton;
+                        ColorTarget leftButton = baseDialog.firstButton;
                         if (leftButton != null && leftButton.getView() != null) {
-                            baseDialog.leftButton.getView().performClick();
+                            baseDialog.firstButton.getView().performClick();
                         }
                     } else {
                         UpgradeLog.info("BaseDialog", "hasDownloadingTask is " + hasDownloadingTask

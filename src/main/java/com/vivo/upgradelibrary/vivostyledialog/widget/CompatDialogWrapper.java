@@ -43,7 +43,7 @@ public final class CompatDialogWrapper implements DialogApi{
     }
 
     @Override
-    public DialogApi setTitleText(String text) {
+    public DialogApi setTitle(String text) {
         builder.setTitle(text);
         return this;
     }
@@ -61,13 +61,13 @@ public final class CompatDialogWrapper implements DialogApi{
     }
 
     @Override
-    public DialogApi setPositiveButtonRes(int text, DialogInterface.OnClickListener listener) {
+    public DialogApi setPositiveButton(int text, DialogInterface.OnClickListener listener) {
         builder.setPositiveButton(text,listener);
         return this;
     }
 
     @Override
-    public DialogApi setNeutralButtonRes(int text, DialogInterface.OnClickListener listener) {
+    public DialogApi setNeutralButton(int text, DialogInterface.OnClickListener listener) {
         builder.setNeutralButton(text,listener);
         return this;
     }
@@ -85,7 +85,7 @@ public final class CompatDialogWrapper implements DialogApi{
     }
 
     @Override
-    public DialogApi setNegativeButtonRes(int text, DialogInterface.OnClickListener listener) {
+    public DialogApi setNegativeButton(int text, DialogInterface.OnClickListener listener) {
 
         builder.setNegativeButton(text,listener);
         return this;
@@ -226,7 +226,7 @@ public final class CompatDialogWrapper implements DialogApi{
     }
 
     @Override
-    public DialogApi setCustomView(View view) {
+    public DialogApi setView(View view) {
         builder.setCustomView(view);
         return this;
     }

@@ -78,7 +78,7 @@ public abstract class BaseInstall implements Installer {
 
         if (PackageInfoHolder.info.getPackageName().equals(params.pkgName)) {
             try {
-                SharedPreferences preferences = SharedPreferenceHolder.manager.preferences;
+                SharedPreferences preferences = SharedPreferenceHolder.manager.prefs;
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("vivo_upgrade_setup_way", setupway);
                 // Without update info only the setup way and current version are stored; version,
@@ -100,7 +100,7 @@ public abstract class BaseInstall implements Installer {
                 LogHelper.logWithException("Exception:", e, "ExtendUtils", e);
             }
         }
-        ModuleManagerHolder.manager.getReportCallback().reportSetup(updateInfo, setupway, params);
+        ModuleManagerHolder.manager.getReportCallback().reportInstall(updateInfo, setupway, params);
         //通知开始安装APP
         handler.post(new InstallStartCallback());
     }
@@ -142,7 +142,7 @@ public abstract class BaseInstall implements Installer {
             if (result != 1) {
                 ExtendUtils.disableInstallReceiver(context);
                 AppUpdateInfo appUpdateInfo = this.updateInfo;
-                ModuleManagerHolder.manager.getReportCallback().reportInstallFailed(appUpdateInfo,
+                ModuleManagerHolder.manager.getReportCallback().reportAppInfo(appUpdateInfo,
                         String.valueOf(result));
 
                 return false;

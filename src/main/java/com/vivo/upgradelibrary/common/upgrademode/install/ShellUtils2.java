@@ -68,9 +68,9 @@ public abstract class ShellUtils2 {
                 errorMsg.append(line);
             }
         } catch (IOException e3) {
-            UpgradeLog.error("ShellUtils", "Exception:" + e3, e3);
+            UpgradeLog.errorWithThrowable("ShellUtils", "Exception:" + e3, e3);
         } catch (Exception e4) {
-            UpgradeLog.error("ShellUtils", "Exception:" + e4, e4);
+            UpgradeLog.errorWithThrowable("ShellUtils", "Exception:" + e4, e4);
         } finally {
             try {
                 if (bufferedReader != null) {
@@ -80,7 +80,7 @@ public abstract class ShellUtils2 {
                     bufferedReader2.close();
                 }
             } catch (IOException e2) {
-                UpgradeLog.error("ShellUtils", "Exception:" + e2, e2);
+                UpgradeLog.errorWithThrowable("ShellUtils", "Exception:" + e2, e2);
             }
             // Destroyed even on success so no child process stays behind after the streams are
             // closed.

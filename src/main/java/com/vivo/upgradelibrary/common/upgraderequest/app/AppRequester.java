@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.vivo.upgradelibrary.ExceptionLogger;
+import com.vivo.upgradelibrary.LogHelper;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
@@ -15,8 +15,8 @@ import com.vivo.upgradelibrary.common.modulebridge.PackageInfoUtils;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoWrapper;
 import com.vivo.upgradelibrary.common.network.BaseRequest;
 import com.vivo.upgradelibrary.common.network.HttpDnsConnection;
-import com.vivo.upgradelibrary.common.network.HttpsConnectionUtils;
-import com.vivo.upgradelibrary.common.patch.PatchSupportHolder;
+import com.vivo.upgradelibrary.common.network.UrlConnectionHelper;
+import com.vivo.upgradelibrary.common.patch.PatchManagerHolder;
 import com.vivo.upgradelibrary.common.utils.DeviceUtils2;
 import com.vivo.upgradelibrary.common.utils.LanguageUtils;
 import com.vivo.upgradelibrary.common.utils.NetworkUtils2;
@@ -186,7 +186,7 @@ public abstract class AppRequester extends BaseRequest {
         // The patch version is reported only when flag bit 2 is set; otherwise "0".
         String patchSupport = "0";
         if ((sFlagLocal.get() & 2) == 2) {
-            patchSupport = PatchSupportHolder.support.getSupPatchVersion();
+            patchSupport = PatchManagerHolder.manager.getPatcherString4PathConstants();
         }
 
         // 包含所有兜底链路下的数据上报
@@ -217,9 +217,9 @@ public abstract class AppRequester extends BaseRequest {
             try {
                 try {
                     if (ModuleManagerHolder.manager.appBridge == null) {
-                        conn = HttpsConnectionUtils.openPostConnection(new URL(""), parameter, 10000, 10000, "", "application/x-www-form-urlencoded");
+                        conn = UrlConnectionHelper.openPostConnection(new URL(""), parameter, 10000, 10000, "", "application/x-www-form-urlencoded");
                     } else {
-                        conn = HttpsConnectionUtils.openPostConnection(new URL(((NormalUrlPathImpl) ModuleManagerHolder.manager.appBridge).getSelfUpgradeUrl(ModuleManagerHolder.manager.application)), parameter, 10000, 10000, "", "application/x-www-form-urlencoded");
+                        conn = UrlConnectionHelper.openPostConnection(new URL(((NormalUrlPathImpl) ModuleManagerHolder.manager.appBridge).getSelfUpgradeUrl(ModuleManagerHolder.manager.application)), parameter, 10000, 10000, "", "application/x-www-form-urlencoded");
                     }
                 } catch (UnknownHostException e) {
                     UpgradeLog.debug(TAG, "unknown host and try request http dns!");
@@ -241,7 +241,7 @@ public abstract class AppRequester extends BaseRequest {
                 responseCode = conn.getResponseCode();
                 UpgradeLog.info(TAG, "doHttpRequest responseCode = " + responseCode + " thread id:" + Thread.currentThread().getId());
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
-                    content = HttpsConnectionUtils.readResponse(conn);
+                    content = UrlConnectionHelper.readResponse(conn);
 
                 } else {
 
@@ -286,7 +286,7 @@ public abstract class AppRequester extends BaseRequest {
             // 兜底链路数据上报
             patchSupport = "0";
             if ((sFlagLocal.get() & 2) == 2) {
-                patchSupport = PatchSupportHolder.support.getSupPatchVersion();
+                patchSupport = PatchManagerHolder.manager.getPatcherString4PathConstants();
             }
 
             String url;
@@ -332,7 +332,7 @@ public abstract class AppRequester extends BaseRequest {
             try {
                 sn1Value = Settings.System.getString(resolver, "sn1");
             } catch (Exception e) {
-                ExceptionLogger.log("Exception:", e, "SystemSettingUtils", e);
+                LogHelper.logWithException("Exception:", e, "SystemSettingUtils", e);
                 sn1Value = null;
             }
         }
@@ -341,7 +341,7 @@ public abstract class AppRequester extends BaseRequest {
             try {
                 sn2Value = Settings.System.getString(resolver, "sn2");
             } catch (Exception e) {
-                ExceptionLogger.log("Exception:", e, "SystemSettingUtils", e);
+                LogHelper.logWithException("Exception:", e, "SystemSettingUtils", e);
                 sn2Value = null;
             }
         }
@@ -491,7 +491,7 @@ public abstract class AppRequester extends BaseRequest {
         params.put("origin", Integer.toString(1));
         String supPatch = "0";
         if ((sFlagLocal.get() & 2) == 2) {
-            supPatch = PatchSupportHolder.support.getSupPatchVersion();
+            supPatch = PatchManagerHolder.manager.getPatcherString4PathConstants();
         }
         params.put("supPatch", supPatch);
 

@@ -107,7 +107,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
             // A non-empty pane title makes the description area an accessibility pane. A blank
             // string satisfies this without adding spoken text.
             descLayout.setAccessibilityPaneTitle(" ");
-            subtitleVersionLayout.setContentDescription(versionContentDescription);
+            subtitleVersionLayout.setContentDescription(summaryText);
             downloadProgressLayout.setAccessibilityDelegate(new ProgressAccessibilityDelegate(this));
         } else {
             UpgradeLog.debug("SdkDialog", "not support talkback!!!!");
@@ -130,7 +130,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         }
         // The refresh runs about 100 ms later on the progress layout's queue, after pending layout
         // work.
-        downloadProgressLayout.postDelayed(new RefreshProgressRunnable(this), 100);
+        downloadProgressLayout.postDelayed(new AnnounceRunnable(this), 100);
     }
 
     // Announces the download progress to TalkBack on the main thread
@@ -158,7 +158,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
                     handler = new Handler(Looper.getMainLooper());
                 }
                 if (delayedTask == null) {
-                    delayedTask = new AnnounceProgressRunnable(this);
+                    delayedTask = new ProgressAnnounceRunnable(this);
                 }
                 handler.post(delayedTask);
             }
@@ -403,19 +403,19 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
     }
 
     @Override
-    public final void setViewInfo(HashMap<Integer, Integer> map) {
+    public final void setViewInfo(HashMap map) {
         if (subtitleVersionLayout == null || messageView == null) {
             return;
         }
         String version = getSwitchKeyValue(2,
-                map.get(2));
+                (Integer) map.get(2));
         String size = getSwitchKeyValue(21,
-                map.get(21));
+                (Integer) map.get(21));
 
         String patchSize = "";
         if (map.containsKey(22)) {
             patchSize = getSwitchKeyValue(22,
-                    map.get(22));
+                    (Integer) map.get(22));
         }
 
         // Nothing is changed unless both a version and a size are present.

@@ -229,7 +229,6 @@ public abstract class CommonDialog extends BaseDialog {
     @Override
     public final void onActivityRecovery() {
         UpgradeLog.info(TAG, "initDialog");
-        preInit();
         VivoUpgradeActivityDialog activityDialog = VivoUpgradeActivityDialog.getActivity();
         if (activityDialog == null) {
             UpgradeLog.error(TAG, "activityDialog is null!");
@@ -308,7 +307,7 @@ public abstract class CommonDialog extends BaseDialog {
         // Key 5 is filled from the update description rather than from resources, and is empty
         // when no update info is available.
         if (5 == key) {
-            UpgradeController controller = ModuleManagerHolder.manager.controller;
+            UpgradeController controller = ModuleManagerHolder.manager.upgradeCore;
             if (controller == null || controller.getAppupdateInfo() == null) {
                 value = "";
             } else {

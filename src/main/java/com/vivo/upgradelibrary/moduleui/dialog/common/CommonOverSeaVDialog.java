@@ -101,7 +101,7 @@ public final class CommonOverSeaVDialog extends CommonDialog {
             int overlayNightTheme = R.style.vivo_upgrade_vos60_theme_overLay_night;
             // So with Material You fully active the overlay is skipped and system colors stay in
             // effect.
-            if (isUseDefaultTheme2() || (UpgradeModleBuilder.isSupportMaterialYou() && !(DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils2.isDynamicColorAvailable()))) {
+            if (isUseDefaultTheme() || (UpgradeModleBuilder.isSupportMaterialYou() && !(DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils2.isDynamicColorAvailable()))) {
                 activity.setTheme(overlayTheme);
                 UpgradeLog.debug("CommonOverSeaVDialog", "UpgradeModleBuilder.isSupportMaterialYou() ");
                 switch (UpgradeModleBuilder.getNightMode()) {

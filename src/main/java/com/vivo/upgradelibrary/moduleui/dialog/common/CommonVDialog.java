@@ -45,8 +45,8 @@ public final class CommonVDialog extends CommonDialog {
             if (buttonCount == 1) {
                 int themeColor = BaseDialog.getThemeColor();
                 if (VivoRomUtils.isFuntouchOs13()) {
-                    this.thirdButton.setButtonStyle(1);
-                    this.secondButton.setButtonStyle(1);
+                    this.thirdButton.setDrawType(1);
+                    this.secondButton.setDrawType(1);
                 } else {
                     this.secondButton.getView().setBackgroundColor(buttonBgColor);
                     this.thirdButton.getView().setBackgroundColor(buttonBgColor);
@@ -56,8 +56,8 @@ public final class CommonVDialog extends CommonDialog {
                 this.thirdButton.getView().postDelayed(new DelayedMStyleRunnable(this, themeColor), 100);
             } else if (buttonCount == 2) {
                 if (VivoRomUtils.isFuntouchOs13()) {
-                    this.thirdButton.setButtonStyle(1);
-                    this.secondButton.setButtonStyle(1);
+                    this.thirdButton.setDrawType(1);
+                    this.secondButton.setDrawType(1);
                 } else {
                     this.secondButton.getView().setBackgroundColor(buttonBgColor);
                     this.thirdButton.getView().setBackgroundColor(buttonBgColor);
@@ -138,7 +138,7 @@ public final class CommonVDialog extends CommonDialog {
                 default:
                     break;
             }
-            if (isUseDefaultTheme2()) {
+            if (isUseDefaultTheme()) {
                 // Before Funtouch OS 13 the default theme color style replaces the overlay set and
                 // the method stops.
                 if (!VivoRomUtils.isFuntouchOs13()) {

@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
  */
 public final class ProgressAccessibilityDelegate extends View.AccessibilityDelegate {
     public boolean focused;
-    public final CommonDialog dialog;
+    public final BaseDialog dialog;
 
-    public ProgressAccessibilityDelegate(CommonDialog commonDialog) {
+    public ProgressAccessibilityDelegate(BaseDialog commonDialog) {
         this.dialog = commonDialog;
     }
 

@@ -39,7 +39,7 @@ public final class ProgressAnnounceRunnable implements Runnable {
         if (owner.lastIndex >= 100) return;
         // Keep announcing while the download is still running and the dialog is visible
         boolean isDownloading = DownloadManagerHolder.INSTANCE.hasTasks() &&
-                DownloadManagerHolder.INSTANCE.isDownloading(PackageInfoHolder.info.getDownloadKey());
+                DownloadManagerHolder.INSTANCE.isDownloading(PackageInfoHolder.info.getPackageName());
         if (isDownloading && owner.compatDialog != null && owner.compatDialog.isShowing()) {
             owner.handler.post(this);
         }

@@ -16,7 +16,6 @@ import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BackKeyListener;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.common.DialogDismissListener;
-import com.vivo.upgradelibrary.moduleui.dialog.common.DialogViewUtils;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.upgradelibrary.vivostyledialog.widget.CompatDialog;
 
@@ -24,7 +23,7 @@ import com.vivo.upgradelibrary.vivostyledialog.widget.CompatDialog;
  * Dialog that rebuilds its CompatDialog on the current VivoUpgradeActivityDialog, so all view
  * setup depends on that activity still being alive.
  */
-public abstract class BaseUpgradeDialog extends BaseDialog {
+public abstract class BaseUpgradeDialog extends com.vivo.upgradelibrary.moduleui.dialog.common.BaseUpgradeDialog {
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -121,11 +120,11 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         if (UpgradeModleBuilder.getNightMode() != NightMode.SYSTEM_AUTO_REVERSE_NIGHT_MODE) {
             // Assumes compatDialog is already built and shown; getDialog and getWindow are read
             // without null checks.
-            DialogViewUtils.applyNightMode(compatDialog.getDialog().getWindow().getDecorView(), Color.TRANSPARENT);
+            BaseDialog.applyNightMode(compatDialog.getDialog().getWindow().getDecorView(), Color.TRANSPARENT);
         }
 
         if (!ExtendUtils.IS_OVERSEA && progressBar != null) {
-            DialogViewUtils.applyNightMode(progressBar.getView(), Color.TRANSPARENT);
+            BaseDialog.applyNightMode(progressBar.getView(), Color.TRANSPARENT);
         }
 
         if (sEnabled && rootView != null && UpgradeModleBuilder.getNightMode() == NightMode.SYSTEM_AUTO_REVERSE_NIGHT_MODE) {

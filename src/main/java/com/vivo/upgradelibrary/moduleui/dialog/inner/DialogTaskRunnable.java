@@ -2,7 +2,7 @@ package com.vivo.upgradelibrary.moduleui.dialog.inner;
 
 /**
  * Posts a button update for a NormalPadDialog; whichButton is passed unchanged to
- * firstButton.update.
+ * firstButton.setDrawType.
  */
 public final class DialogTaskRunnable implements Runnable {
     public final NormalPadDialog dialog;
@@ -15,6 +15,6 @@ public final class DialogTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dialog.firstButton.update(whichButton);
+        dialog.firstButton.setDrawType(whichButton);
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.moduleui.dialog.inner;
 
+import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -17,7 +18,6 @@ import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BackKeyListener;
-import com.vivo.upgradelibrary.moduleui.dialog.common.DialogViewUtils;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.upgradelibrary.vivostyledialog.widget.CompatDialog;
 
@@ -34,16 +34,16 @@ public final class NativeAlertDialog extends ThemedUpgradeDialog {
     public final void setButtonText(Integer whichButton, String text) {
         switch (whichButton) {
             case 11:
-                DialogViewUtils.announceText(mPositiveButton, text);
-                DialogViewUtils.setViewVisibility(mPositiveButton, View.VISIBLE);
+                announceText(mPositiveButton, text);
+                BaseDialog.setViewVisibility(mPositiveButton, View.VISIBLE);
                 break;
             case 12:
-                DialogViewUtils.announceText(mMiddleButton, text);
-                DialogViewUtils.setViewVisibility(mMiddleButton, View.VISIBLE);
+                announceText(mMiddleButton, text);
+                BaseDialog.setViewVisibility(mMiddleButton, View.VISIBLE);
                 break;
             case 13:
-                DialogViewUtils.announceText(mNegativeButton, text);
-                DialogViewUtils.setViewVisibility(mNegativeButton, View.VISIBLE);
+                announceText(mNegativeButton, text);
+                BaseDialog.setViewVisibility(mNegativeButton, View.VISIBLE);
                 break;
             default:
                 break;
@@ -90,9 +90,9 @@ public final class NativeAlertDialog extends ThemedUpgradeDialog {
     @Override
     public final void clearViews() {
         super.clearViews();
-        DialogViewUtils.setViewVisibility(mPositiveButton, View.GONE);
-        DialogViewUtils.setViewVisibility(mNegativeButton, View.GONE);
-        DialogViewUtils.setViewVisibility(mMiddleButton, View.GONE);
+        BaseDialog.setViewVisibility(mPositiveButton, View.GONE);
+        BaseDialog.setViewVisibility(mNegativeButton, View.GONE);
+        BaseDialog.setViewVisibility(mMiddleButton, View.GONE);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class NativeAlertDialog extends ThemedUpgradeDialog {
         // Colour, bold type and height are set only while the host activity exists, because the
         // theme colour is read from it.
         if (VivoUpgradeActivityDialog.getActivity() != null) {
-            button.setTextColor(DialogViewUtils.getThemeColor());
+            button.setTextColor(BaseDialog.getThemeColor());
             button.setTypeface(Typeface.DEFAULT_BOLD);
             button.setHeight(btnHeight);
         }
@@ -162,7 +162,7 @@ public final class NativeAlertDialog extends ThemedUpgradeDialog {
     public final void setVisible(boolean isVisibale) {
         String TAGS = "NativeAlertDialog";
         UpgradeLog.info(TAGS, "onDestroy");
-        DialogViewUtils.performClickOnDestroy(mPositiveButton, isVisibale);
+        BaseDialog.performClickOnDestroy(mPositiveButton, isVisibale);
     }
 
     @Override
@@ -173,13 +173,13 @@ public final class NativeAlertDialog extends ThemedUpgradeDialog {
 
         switch (whichButton) {
             case 11:
-                DialogViewUtils.setClickListener(mPositiveButton, cb);
+                BaseDialog.setClickListener(mPositiveButton, cb);
                 break;
             case 12:
-                DialogViewUtils.setClickListener(mMiddleButton, cb);
+                BaseDialog.setClickListener(mMiddleButton, cb);
                 break;
             case 13:
-                DialogViewUtils.setClickListener(mNegativeButton, cb);
+                BaseDialog.setClickListener(mNegativeButton, cb);
                 break;
             default:
                 break;

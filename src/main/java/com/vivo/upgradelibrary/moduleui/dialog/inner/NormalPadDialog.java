@@ -51,10 +51,9 @@ public final class NormalPadDialog extends BaseUpgradeDialog {
     @Override
     public final void onDestroy() {
         UpgradeLog.debug("NormalPadDialog", "showConfigurationChangedView");
-        // Both the main dialog and the secondary dialog are recentred. adjustWindowLayout ignores
-        // a dialog that is null or has no inner Dialog.
+        // The dialog is recentred. adjustWindowLayout ignores a dialog that is null or has no
+        // inner Dialog.
         adjustWindowLayout(compatDialog);
-        adjustWindowLayout(secondaryDialog);
     }
 
     /**
@@ -117,7 +116,7 @@ public final class NormalPadDialog extends BaseUpgradeDialog {
         if (VivoRomUtils.isFuntouchOs13()) {
             // On FuntouchOS 13 the checkbox text gets style 0 after the base night background is
             // applied, so this has to follow the super call.
-            BaseDialog.setTypefaceByStyle((View) checkBox, 0);
+            BaseDialog.setTypefaceByStyle(checkBox, 0);
         }
     }
 
@@ -217,7 +216,7 @@ public final class NormalPadDialog extends BaseUpgradeDialog {
         // styling but still gets the text colors, typefaces and width adjustment below.
         if (buttonNum == 1) {
             if (VivoRomUtils.isFuntouchOs13()) {
-                thirdButton.setButtonStyle(1);
+                thirdButton.setDrawType(1);
                 // This passes the literal 1 as a text color, not a theme color. It is overwritten
                 // by the theme color two lines below, so the later call is what takes effect.
                 secondButton.setTextColor(1);
@@ -230,9 +229,9 @@ public final class NormalPadDialog extends BaseUpgradeDialog {
             thirdButton.setTextColor(BaseDialog.getThemeColor());
         } else if (buttonNum == 2) {
             if (VivoRomUtils.isFuntouchOs13()) {
-                firstButton.setButtonStyle(2);
-                thirdButton.setButtonStyle(1);
-                secondButton.setButtonStyle(1);
+                firstButton.setDrawType(2);
+                thirdButton.setDrawType(1);
+                secondButton.setDrawType(1);
                 int color = BaseDialog.getThemeColor();
                 firstButton.setTextColor(color);
                 // Applying the same color again after 100 ms lets the runnable act after the

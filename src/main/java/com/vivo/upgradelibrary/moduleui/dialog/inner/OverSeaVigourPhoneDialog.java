@@ -15,7 +15,6 @@ import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.common.DialogStyleConfig;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 
 import app.ui.ViewIds;
@@ -126,7 +125,7 @@ public final class OverSeaVigourPhoneDialog extends BaseUpgradeDialog {
     public final void initStyle() {
         UpgradeLog.info("OverSeaVigourPhoneDialog", "supportOS " + " vos50+");
         // The tag is set before super.initStyle() so that the base setup sees "vos".
-        DialogStyleConfig.sCurrentTag = "vos";
+        sCurrentTag = "vos";
         super.initStyle();
     }
 

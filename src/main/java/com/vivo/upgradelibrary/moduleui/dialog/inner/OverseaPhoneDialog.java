@@ -19,7 +19,6 @@ import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.common.DialogStyleConfig;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 
 public final class OverseaPhoneDialog extends BaseUpgradeDialog {
@@ -130,7 +129,7 @@ public final class OverseaPhoneDialog extends BaseUpgradeDialog {
         UpgradeLog.info("OverSeaPhoneDialog", "supportOS  vos");
         // The tag has to be set before super.initStyle(), so that the base style setup reads
         // "vos".
-        DialogStyleConfig.sCurrentTag = "vos";
+        sCurrentTag = "vos";
         super.initStyle();
     }
 }

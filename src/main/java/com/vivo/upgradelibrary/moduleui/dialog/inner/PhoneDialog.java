@@ -152,8 +152,8 @@ public final class PhoneDialog extends BaseUpgradeDialog {
                 case 1: //单按钮
                     int colorAccent = BaseDialog.getThemeColor();
                     if (VivoRomUtils.isFuntouchOs13()) {
-                        thirdButton.setButtonStyle(1);
-                        secondButton.setButtonStyle(1);
+                        thirdButton.setDrawType(1);
+                        secondButton.setDrawType(1);
                     } else {
                         secondButton.getView().setBackgroundColor(singleButtonBgColorNormal);
                         thirdButton.getView().setBackgroundColor(singleButtonBgColorNormal);
@@ -165,9 +165,9 @@ public final class PhoneDialog extends BaseUpgradeDialog {
                     break;
                 case 2: //双按钮
                     if (VivoRomUtils.isFuntouchOs13()) {
-                        firstButton.setButtonStyle(2);
-                        thirdButton.setButtonStyle(1);
-                        secondButton.setButtonStyle(1);
+                        firstButton.setDrawType(2);
+                        thirdButton.setDrawType(1);
+                        secondButton.setDrawType(1);
 
                         int colorAccent2 = BaseDialog.getThemeColor();
                         firstButton.setTextColor(colorAccent2);

@@ -40,14 +40,14 @@ public final class AppStoreInstallHandler extends BaseInstall {
             UpgradeLog.debug("PathManager", "ExternalStorageState: " + externalStorageState);
             mounted = "mounted".equals(externalStorageState);
         } catch (Exception exception) {
-            LogHelper.logException("Exception:", exception, "PathManager", exception);
+            LogHelper.logWithException("Exception:", exception, "PathManager", exception);
             mounted = false;
         }
         return mounted && ExtendUtils.hasStoragePermission() ? true : enabled;
     }
 
     @Override
-    public final boolean installApk(InstallParams installParams) {
+    public final boolean install(InstallParams installParams) {
         boolean installInitiated = false;
 
         ThreadPoolExecutor executor = ThreadPool.getExecutor();

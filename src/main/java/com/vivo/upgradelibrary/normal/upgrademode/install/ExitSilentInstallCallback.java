@@ -62,8 +62,8 @@ public final class ExitSilentInstallCallback implements ContextCallback {
                 // Silent install is tried first. The app store handler is the fallback when no
                 // update info exists or the silent install fails.
                 if (installInstance == null ||
-                        !installInstance.installFromPath(apkPath)) {
-                    new AppStoreInstallHandler(globalState.getContext(), updateInfo).installFromPath(apkPath);
+                        !installInstance.install(apkPath)) {
+                    new AppStoreInstallHandler(globalState.getContext(), updateInfo).install(apkPath);
                 }
             }
         }

@@ -36,7 +36,7 @@ public final class InstallRunnable implements Runnable {
             }
             try {
                 InstallToolsImpl installTools = this.tools;
-                boolean installResult = installTools.installer.installFromPath(installTools.apkPath);
+                boolean installResult = installTools.installer.install(installTools.apkPath);
                 UpgradeLog.debug("InstallToolsImp", "installing result: " + installResult);
             } catch (Throwable th) {
                 // Install failures are only logged; the flag is cleared just below. If the logging

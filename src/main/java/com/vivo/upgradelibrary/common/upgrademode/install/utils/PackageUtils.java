@@ -18,7 +18,7 @@ import com.vivo.upgradelibrary.common.utils.CompatUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.upmode.appdialog.TransparentActivity;
-import com.vivo.upgradelibrary.utils.FileProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ public abstract class PackageUtils {
                 // host package rather than after the file on disk.
                 uri = Uri.parse(ContentResolver.SCHEME_CONTENT + "://"
                         + context.getPackageName() + ".upgrade"
-                        + PathManagerHolder.pathManager.getFilePathSpilt()
+                        + java.io.File.separator
                         + context.getPackageName() + ".apk");
             }
             // The installer needs read access to the content Uri; without this grant it cannot

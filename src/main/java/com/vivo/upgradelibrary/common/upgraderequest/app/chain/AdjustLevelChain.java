@@ -58,7 +58,7 @@ public final class AdjustLevelChain
         // dropped to -1.
         if ((sFlagLocal.get().intValue() & 0x10) == 16 && info.level != 10)
         {
-          UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel check by push but level is not LEVEL_LIGHT_SILENT_UPGRADE");
+          UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel check by push but level is not LEVEL_LIGHT_SILENT_UPGRADE");
           ThreadPool.getExecutor().execute(new ModuleBridgeTask());
           newLevel = -1;
         }
@@ -68,7 +68,7 @@ public final class AdjustLevelChain
           int networkType = NetworkUtils2.getActiveNetworkType(manager.getContext());
           if (networkType == 1)
           {
-            UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel network is TYPE_WIFI");
+            UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel network is TYPE_WIFI");
             int level = info.level;
             UpgradeLog.info("ExtendUtils", "wifiLevelAdjust: " + level);
             if (level == 3 || level == 6)
@@ -92,7 +92,7 @@ public final class AdjustLevelChain
           // above.
           if (networkType == 0)
           {
-            UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel network is TYPE_MOBILE");
+            UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel network is TYPE_MOBILE");
             int level = info.level;
             UpgradeLog.info("ExtendUtils", "mobileNetWorkLevelAdjust: " + level);
             if (level != 1 && level != 6 && level != 2)
@@ -114,10 +114,10 @@ public final class AdjustLevelChain
           // A user-ignored version cancels the levels 1, 2, 7 and 8. A server level of -1 always
           // stays -1.
           int level = info.level;
-          if (IgnoredVersionUtils.isIgnored(info)
+          if (IgnoredVersionUtils.isDialogIgnored(info)
               && (level == 1 || level == 7 || level == 2 || level == 8))
           {
-            UpgradeLog.debugWithException("ExtendUtils", "Ignore Version , change level to -1");
+            UpgradeLog.debug("ExtendUtils", "Ignore Version , change level to -1");
             newLevel = -1;
           }
           else if (-1 == info.level)
@@ -130,19 +130,19 @@ public final class AdjustLevelChain
           {
             if (info.silentUpgradeNetConfig == 0)
             {
-              UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is wifi and mobile");
+              UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is wifi and mobile");
             }
             else if (newLevel == 8)
             {
               int currentType = NetworkUtils2.getActiveNetworkType(manager.getContext());
               if (currentType == 1 && info.silentUpgradeNetConfig != 1)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not wifi");
+                UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not wifi");
                 newLevel = 1;
               }
               else if (currentType == 0 && info.silentUpgradeNetConfig != 2)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not mobile");
+                UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not mobile");
                 newLevel = 1;
               }
             }
@@ -151,7 +151,7 @@ public final class AdjustLevelChain
           // affected by it.
           if ((newLevel == 8 || newLevel == 2 || newLevel == 7) && !UpgradeModleBuilder.isAllowSilentDownload())
           {
-            UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadByUserSwitch userSwitch is off");
+            UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadByUserSwitch userSwitch is off");
             newLevel = 1;
           }
           // Level 7 falls back to 2 only when there is neither the silent-install permission nor
@@ -187,7 +187,7 @@ public final class AdjustLevelChain
                 {
                   // treated as a missing permission
                 }
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel has no install package permission");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel has no install package permission");
                 // In silent-only mode a level that cannot run silently becomes -1 and no prompt is
                 // shown; otherwise it becomes 1.
                 if (ExtendUtils.isSilentOnly())
@@ -201,7 +201,7 @@ public final class AdjustLevelChain
               }
               if (!ExtendUtils.hasSilentInstallPermission(manager.getContext()))
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel has no silent permission");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel has no silent permission");
                 if (ExtendUtils.isSilentOnly())
                 {
                   newLevel = -1;
@@ -214,7 +214,7 @@ public final class AdjustLevelChain
             // light upgrades only take patches below 10 MB
             if (info.patchSize >= 10485760)
             {
-              UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel patchSize over limit");
+              UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel patchSize over limit");
               ThreadPool.getExecutor().execute(new ModuleBridgeTask());
               if (!ExtendUtils.isSilentOnly())
               {
@@ -227,14 +227,14 @@ public final class AdjustLevelChain
             }
             else if (info.silentUpgradeNetConfig == 0)
             {
-              UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is wifi and mobile");
+              UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel netConfig is wifi and mobile");
             }
             else
             {
               int currentType = NetworkUtils2.getActiveNetworkType(manager.getContext());
               if (currentType == 1 && info.silentUpgradeNetConfig != 1)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is not wifi");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel netConfig is not wifi");
                 if (ExtendUtils.isSilentOnly())
                 {
                   manager.getReportCallback().reportFlag("-1", "network wifi not match", "", "", true);
@@ -250,7 +250,7 @@ public final class AdjustLevelChain
               }
               else if (currentType == 0 && info.silentUpgradeNetConfig != 2)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is not mobile");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel netConfig is not mobile");
                 if (ExtendUtils.isSilentOnly())
                 {
                   manager.getReportCallback().reportFlag("-1", "network traffic not match", "", "", true);
@@ -270,7 +270,7 @@ public final class AdjustLevelChain
       }
       else
       {
-        UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel  check by user");
+        UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel  check by user");
         newLevel = 1;
       }
     }

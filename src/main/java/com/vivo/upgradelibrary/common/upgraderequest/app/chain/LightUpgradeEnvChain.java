@@ -14,7 +14,7 @@ public final class LightUpgradeEnvChain implements UpgradeChain {
 
     @Override
     public final boolean check(AppUpdateInfo appUpdateInfo, ChainManagerBase chainManagerBase) {
-        if ((BaseRequest.sFlagLocal.get().intValue() & 0x10) == 16 && !PatchManagerHolder.manager.isLightUpgradeSupported()) {
+        if ((BaseRequest.sFlagLocal.get().intValue() & 0x10) == 16 && !PatchManagerHolder.manager.hasV3OrV4Patcher()) {
             //light upgrade requested, but the patch version can't do it
             UpgradeLog.error("CheckLightUpgradeEnvChain", "current patch version don't support LightUpgrade");
             return false;

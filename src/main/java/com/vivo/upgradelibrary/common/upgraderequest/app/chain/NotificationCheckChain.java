@@ -18,7 +18,7 @@ public final class NotificationCheckChain implements UpgradeChain {
         NotificationImpl notification = (NotificationImpl) BridgeRegistryHolder.registry.fileBridge;
         if (notification != null) {
             INotification$NOTIFICATIONSTATE basicNotificationState = notification.state;
-            if (notification.notificationInSilentDownload
+            if (notification.notificationShown
                     && (basicNotificationState == INotification$NOTIFICATIONSTATE.DOWNLOADING
                     || basicNotificationState == INotification$NOTIFICATIONSTATE.CHECKING
                     || basicNotificationState == INotification$NOTIFICATIONSTATE.INSTALL)) {

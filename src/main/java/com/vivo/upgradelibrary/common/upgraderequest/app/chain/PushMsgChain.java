@@ -124,7 +124,7 @@ public final class PushMsgChain implements UpgradeChain {
                                 }
                                 // This is the only path from the saved file that continues the
                                 // chain; every other file case ends with return false below.
-                                ModuleManagerHolder.manager.getReportCallback().reportPushInfo(PackageInfoHolder.info.getPackageName(), "", pushUpdateInfo);
+                                ModuleManagerHolder.manager.getReportCallback().reportBean(PackageInfoHolder.info.getPackageName(), "", pushUpdateInfo);
                                 ThreadPool.getExecutor().execute(new ModuleBridgeTask());
                                 return true;
                             } else {

@@ -41,7 +41,7 @@ public final class QueryRequestChain
     }
     catch (Throwable e)
     {
-      UpgradeLog.error("ModuleBridgeManager", "Exception:" + e, e);
+      UpgradeLog.errorWithThrowable("ModuleBridgeManager", "Exception:" + e, e);
     }
     if (request == null)
     {
@@ -58,16 +58,16 @@ public final class QueryRequestChain
       ChainManagerBase currentChain = queryState.chainManager;
       if (currentChain != null)
       {
-        UpgradeLog.debugWithException("AppRequestManager", "current task cancel " + currentChain.getTaskId());
+        UpgradeLog.debug("AppRequestManager", "current task cancel " + currentChain.getTaskId());
         currentChain.cancel();
       }
       queryState.chainManager = chainManager;
       // Clears the running mark when it is set, so the new query is not treated as already in
       // progress.
       queryState.queryRunning.compareAndSet(true, false);
-      UpgradeLog.debugWithException("AppRequestManager", "new Query start " + chainManager.getTaskId());
+      UpgradeLog.debug("AppRequestManager", "new Query start " + chainManager.getTaskId());
     }
-    if (!PatchManagerHolder.manager.isPatchEnabled())
+    if (!PatchManagerHolder.manager.hasPatchers())
     {
       ThreadLocal<Integer> sFlagLocal = BaseRequest.sFlagLocal;
       if (sFlagLocal.get() != null)
@@ -132,7 +132,7 @@ public final class QueryRequestChain
         }
       }
     }
-    UpgradeLog.debugWithException("QueryRequestChain", " QueryRequestChain response " + response);
+    UpgradeLog.debug("QueryRequestChain", " QueryRequestChain response " + response);
     return true;
   }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * in shared preferences.
  */
 public final class AppStoreConnector implements InstallChecker {
-    public final AppStoreGuard lock;
+    public final Object lock;
     public final ExecutorService executor;
     public final InstallStatusCallback callback;
     public final AppStoreServiceConnection serviceConnection;
@@ -30,7 +30,7 @@ public final class AppStoreConnector implements InstallChecker {
     public IApkInstallInterface installInterface;
 
     public AppStoreConnector() {
-        AppStoreGuard appStoreGuard = new AppStoreGuard();
+        Object appStoreGuard = new Object();
         // A single thread keeps install requests from the status callback in order.
         executor = Executors.newSingleThreadExecutor();
         serviceConnection = new AppStoreServiceConnection(this);
@@ -41,7 +41,7 @@ public final class AppStoreConnector implements InstallChecker {
     @Override
     public final void setAppStoreUsable(boolean state) {
         // commit() writes synchronously, so the flag is persisted before the caller continues.
-        SharedPreferences.Editor editor = SharedPreferenceHolder.manager.preferences.edit();
+        SharedPreferences.Editor editor = SharedPreferenceHolder.manager.prefs.edit();
         editor.putBoolean("vivo_upgrade_is_can_use_appstore", state);
         editor.commit();
     }
@@ -49,11 +49,11 @@ public final class AppStoreConnector implements InstallChecker {
     @Override
     public final boolean isAppStoreUsable() {
         boolean result;
-        AppStoreGuard appStoreGuard = lock;
+        Object appStoreGuard = lock;
         if (appStoreGuard == null) {
             result = false;
         } else {
-            SharedPreferences preferences = SharedPreferenceHolder.manager.preferences;
+            SharedPreferences preferences = SharedPreferenceHolder.manager.prefs;
             if (preferences == null) {
                 result = true;
             } else {
