@@ -1,13 +1,14 @@
 package com.vivo.upgradelibrary.normal.upgrademode;
 
+import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.TaskKeyHolder;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskState;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
-import com.vivo.upgradelibrary.common.utils.UpgradeUtils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.utils.ThreadPool;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,11 +50,11 @@ public class SlientDownloadAndNotifyUpgrade extends UiBaseUpgrade {
      */
     @Override
     public void dealDownloadFileExist(String path) {
-        // This local is never read; the line only touches TaskStateRegistry.INITIALIZED.
-        AtomicBoolean initialized = TaskStateRegistry.INITIALIZED;
+        // This local is never read; the line only touches TaskStateRegistry.initialized.
+        AtomicBoolean initialized = TaskStateRegistry.initialized;
         // The state is looked up by the current task key. If no state is found (null), processing
         // goes on as if the task were not paused.
-        TaskState taskState = (TaskState) TaskStateHolder.registry.states.get(TaskKeyHolder.provider.getKey());
+        TaskState taskState = (TaskState) TaskStateHolder.registry.states.get(PackageInfoHolder.info.getPackageName());
         // 当前任务处于暂停状态时不处理
         if(taskState != null && taskState.paused.get()) return;
         super.dealDownloadFileExist(path);
@@ -154,14 +155,14 @@ public class SlientDownloadAndNotifyUpgrade extends UiBaseUpgrade {
     public void installByorder(String toInstallPath) {
         // Tip 51 appears only when a silent or app-store install is possible.
         if (commonInstaller.canInstall() || normalInstaller.canInstall()) {
-            dialogHelper.showSysTip(51, UpgradeUtils.getTipText(51));
+            dialogHelper.showSysTip(51, ExtendUtils2.getResString(51));
         }
-        if (commonInstaller.installFromPath(toInstallPath)) {
+        if (commonInstaller.install(toInstallPath)) {
             return;
         }
-        if (normalInstaller.installFromPath(toInstallPath)) {
+        if (normalInstaller.install(toInstallPath)) {
             return;
         }
-        commonApkInstaller.installFromPath(toInstallPath);
+        commonApkInstaller.install(toInstallPath);
     }
 }
