@@ -1,0 +1,271 @@
+package com.vivo.analytics;
+
+import android.content.Context;
+
+import com.vivo.analytics.config.AppIdConfig;
+import com.vivo.analytics.config.Config;
+import com.vivo.analytics.core.event.BaseSingleEvent;
+import com.vivo.analytics.core.event.Event;
+import com.vivo.analytics.database.EventCache;
+import com.vivo.analytics.logging.Logger;
+import com.vivo.analytics.trace.TraceEvent;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The tracker of every app id: events are queued per app id in an {@link EventCache}, packed a
+ * chunk at a time into one JSON packet per kind (single or trace) and posted to the upload
+ * address that the app id's config gives. Immediate events go out at once; delayed ones wait
+ * for a full chunk, {@link #manualReport} or {@link #flush}. A packet that fails goes back to
+ * its queue for the next upload.
+ */
+public final class VivoSDKTracker {
+    private static final String TAG = "VivoSDKTracker";
+    /** Rough memory charged for each queued event. */
+    private static final int EVENT_SIZE = 512;
+    private static final int DELAY_CHUNK = 20;
+
+    private static final Config global = new Config.Builder().build();
+    private static final Map<String, AppState> apps = new HashMap<>();
+    private static final ExecutorService uploader = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "vivo-tracker-upload");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static volatile String userTag = "";
+
+    private VivoSDKTracker() {
+    }
+
+    static final class AppState {
+        String appId;
+        final Config config = new Config.Builder().build();
+        final EventCache<Event> immediate;
+        final EventCache<Event> delayed;
+        String versionName;
+        boolean initialized;
+
+        AppState(String appId) {
+            this.appId = appId;
+            immediate = new EventCache<>(appId, TAG);
+            delayed = new EventCache<>(appId, TAG);
+        }
+    }
+
+    static synchronized AppState state(String appId) {
+        AppState state = apps.get(appId);
+        if (state == null) {
+            state = new AppState(appId);
+            apps.put(appId, state);
+        }
+        return state;
+    }
+
+    /** Gives what was set and queued under one app id to another, which has none yet. */
+    static synchronized void rename(String from, String to) {
+        AppState state = apps.remove(from);
+        if (state != null && !apps.containsKey(to)) {
+            state.appId = to;
+            apps.put(to, state);
+        }
+    }
+
+    public static void init(Context context, String appId, String versionName) {
+        AppState state;
+        synchronized (VivoSDKTracker.class) {
+            state = state(appId);
+            state.versionName = versionName;
+            state.initialized = true;
+        }
+        Logger.debug(TAG, "init appId:" + appId + " version:" + versionName);
+        upload(state, true);
+    }
+
+    public static synchronized void setConfig(String appId, Config config) {
+        state(appId).config.merge(config);
+    }
+
+    public static void setAppIdConfig(String appId, AppIdConfig config) {
+        setConfig(appId, config);
+    }
+
+    static synchronized void setGlobalConfig(Config config) {
+        global.merge(config);
+    }
+
+    static void setUserTag(String tag) {
+        userTag = tag == null ? "" : tag;
+    }
+
+    public static void onImmediateEvent(String appId, Event event) {
+        AppState state = enqueue(appId, event, true);
+        if (state != null) {
+            upload(state, true);
+        }
+    }
+
+    public static void onDelayEvent(String appId, Event event) {
+        AppState state = enqueue(appId, event, false);
+        if (state != null && state.delayed.count() >= DELAY_CHUNK) {
+            upload(state, false);
+        }
+    }
+
+    /** Sends every event of the app id that is still queued, delayed ones included. */
+    public static void manualReport(String appId) {
+        AppState state;
+        synchronized (VivoSDKTracker.class) {
+            state = apps.get(appId);
+        }
+        if (state != null) {
+            upload(state, true);
+            upload(state, false);
+        }
+    }
+
+    public static void flush(String appId) {
+        manualReport(appId);
+    }
+
+    /** Events of an app id whose reporting is off, or with no event id, are dropped. */
+    private static synchronized AppState enqueue(String appId, Event event, boolean immediate) {
+        if (event == null || event.getEventId() == null || event.getEventId().isEmpty()) {
+            return null;
+        }
+        AppState state = state(appId);
+        if (!global.isReportEnable() || !state.config.isReportEnable()) {
+            Logger.debug(TAG, "report disabled, drop " + event.getEventId());
+            return null;
+        }
+        event.setUserId(userTag);
+        (immediate ? state.immediate : state.delayed).add(event, EVENT_SIZE);
+        return state;
+    }
+
+    private static void upload(AppState state, boolean immediate) {
+        uploader.execute(() -> {
+            EventCache<Event> cache = immediate ? state.immediate : state.delayed;
+            while (true) {
+                List<Event> chunk;
+                synchronized (VivoSDKTracker.class) {
+                    if (!state.initialized || cache.count() == 0) {
+                        return;
+                    }
+                    chunk = cache.pop();
+                }
+                List<Event> failed = new ArrayList<>();
+                for (boolean trace : new boolean[]{false, true}) {
+                    List<Event> kind = new ArrayList<>();
+                    for (Event event : chunk) {
+                        if ((event instanceof TraceEvent) == trace) {
+                            kind.add(event);
+                        }
+                    }
+                    if (!kind.isEmpty() && !post(state, kind, trace, immediate)) {
+                        failed.addAll(kind);
+                    }
+                }
+                if (!failed.isEmpty()) {
+                    synchronized (VivoSDKTracker.class) {
+                        cache.addAll(failed, EVENT_SIZE);
+                    }
+                    return;
+                }
+            }
+        });
+    }
+
+    /** Packs the events into one packet and posts it; true when the server took it. */
+    private static boolean post(AppState state, List<Event> events, boolean trace, boolean immediate) {
+        String url;
+        JSONObject packet;
+        synchronized (VivoSDKTracker.class) {
+            url = state.config.getUploadUrl(trace, immediate);
+            if (url == null) {
+                url = global.getUploadUrl(trace, immediate);
+            }
+            if (url == null) {
+                Logger.debug(TAG, "no upload url for " + state.appId);
+                return false;
+            }
+            try {
+                packet = pack(state, events, trace);
+            } catch (JSONException e) {
+                Logger.error(TAG, "pack failed", e);
+                return true;
+            }
+        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(packet.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int code = connection.getResponseCode();
+            try (InputStream in = connection.getInputStream()) {
+                while (in.read() != -1) {
+                    // the answer's body is not used
+                }
+            }
+            Logger.debug(TAG, "upload " + events.size() + " events of " + state.appId + " to " + url + ": " + code);
+            return code == HttpURLConnection.HTTP_OK;
+        } catch (Exception e) {
+            Logger.warn(TAG, "upload to " + url + " failed", e);
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    static JSONObject pack(AppState state, List<Event> events, boolean trace) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Event event : events) {
+            JSONObject item = new JSONObject();
+            item.put("event_id", event.getEventId());
+            item.put("event_time", String.valueOf(event.getCreateTime()));
+            item.put("userid", event.getUserId());
+            if (event instanceof BaseSingleEvent) {
+                item.put("start_time", ((BaseSingleEvent) event).getStartTime());
+                item.put("duration", ((BaseSingleEvent) event).getDuration());
+            }
+            if (event instanceof TraceEvent) {
+                item.put("event_type", ((TraceEvent) event).getEventType());
+                Map<String, String> pierceParams = ((TraceEvent) event).getCommitPierceParams();
+                if (pierceParams != null) {
+                    item.put("preparams", new JSONObject(pierceParams));
+                }
+            }
+            if (event.getParams() != null) {
+                item.put("params", new JSONObject(event.getParams()));
+            }
+            list.put(item);
+        }
+        JSONObject packet = new JSONObject();
+        packet.put("appId", state.appId);
+        packet.put("version", state.versionName);
+        packet.put("identifiers", state.config.getIdentifiers());
+        packet.put(trace ? "session" : "tasks", list);
+        return packet;
+    }
+}
