@@ -66,9 +66,24 @@ public class DeviceInfo {
     private static String vaid = "";
     private static String aaid = "";
     private static String guid = "";
+    private static String nfcDeviceId = "";
 
     public static int featureFlagA;
     public static int featureFlagB = 1;
+    // The night modes that setNightMode gives a view, under the names that its callers use.
+    public static int NIGHT_MODE = featureFlagB, NIGHT_MODE_CONTENT = featureFlagB, NIGHT_MODE_INPUT = featureFlagB,
+            NIGHT_MODE_LABEL = featureFlagB, NIGHT_MODE_TAG = featureFlagB, NIGHT_MODE_TYPE = featureFlagB,
+            DEFAULT_NIGHT_MODE = featureFlagB, CONTENT_STYLE = featureFlagB, TITLE_STYLE = featureFlagB,
+            SETTING_OPEN = featureFlagB, bodyTextStyle = featureFlagB, containerNightMode = featureFlagB,
+            defaultNightMode = featureFlagB, defaultTextStyle = featureFlagB, dividerMode = featureFlagB,
+            dividerNightMode = featureFlagB, hintNightMode = featureFlagB, isFeatureFlagB = featureFlagB,
+            labelNightMode = featureFlagB, layoutMode = featureFlagB, nightModeDefault = featureFlagB,
+            nightModeEdit = featureFlagB, nightModeFlag = featureFlagB, nightModeForLayout = featureFlagB,
+            nightModeForText = featureFlagB, nightModeStyle = featureFlagB, nightModeText = featureFlagB,
+            nightModeTextFlag = featureFlagB, nightModeType = featureFlagB, primaryTextFlag = featureFlagB,
+            secondaryTextFlag = featureFlagB, textMode = featureFlagB, textNightMode = featureFlagB,
+            titleTextStyle = featureFlagB, uIModeSupportS = featureFlagB, valueTextStyle = featureFlagB;
+    public static int nightModeIconFlag = featureFlagA;
 
     private static Boolean featureSupportCache;
 
@@ -317,6 +332,14 @@ public class DeviceInfo {
             imei = ImeiUtil.getImeiFallback(BaseLib.getContext());
         }
         return imei;
+    }
+
+    /**
+     * The IMEI, or "unknown" when it is empty (no permission, privacy mode locked).
+     */
+    public static String getImeiDefaultUnknown() {
+        String value = getImei();
+        return TextUtils.isEmpty(value) ? "unknown" : value;
     }
 
     public static String getMeid() {
@@ -650,6 +673,10 @@ public class DeviceInfo {
 
     public static void setCustomSerial(String customSerial2) {
         customSerial = customSerial2;
+    }
+
+    public static void setNfcDeviceId(String nfcDeviceId2) {
+        nfcDeviceId = nfcDeviceId2;
     }
 
     public static boolean isNfcSupported() {

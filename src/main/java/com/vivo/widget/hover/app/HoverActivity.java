@@ -11,7 +11,7 @@ import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
-import util.TitleBarHelper;
+import cyvovan.TitleBarHelper;
 
 /**
  * 使用HoverActivity，开启Activity上全局的Hover效果
@@ -71,7 +71,7 @@ public abstract class HoverActivity extends Activity implements Window.Callback 
         super.onCreate(savedInstanceState);
         // Device type is read once per creation; every later callback branches on this cached
         // flag.
-        isTablet = "tablet".equals(TitleBarHelper.getDeviceType());
+        isTablet = "tablet".equals(TitleBarHelper.getFtDeviceType());
         if (isTablet) {
             // The decor view is cast to ViewGroup so the effect can draw over the whole window.
             hoverEffect = new HoverEffect((ViewGroup) getWindow().getDecorView());
