@@ -20,7 +20,7 @@ public enum WXErrorCode {
     private final String errorCode;
     private final String errorMsg;
     private final ErrorType errorType;
-    private final String args = null;
+    private String args;
 
     WXErrorCode(String errorCode, String errorMsg, ErrorType errorType) {
         this.errorCode = errorCode;
@@ -42,5 +42,10 @@ public enum WXErrorCode {
 
     public String getArgs() {
         return args;
+    }
+
+    /** The detail of the error as it last happened. */
+    public void setArgs(String args) {
+        this.args = args;
     }
 }

@@ -21,7 +21,7 @@ import thread.ThreadHelper;
 
 import app.util3.WeexLog;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.ui.action.BasicComponentData;

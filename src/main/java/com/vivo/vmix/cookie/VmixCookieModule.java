@@ -8,7 +8,7 @@ import bridge.JsCallbackWrapper;
 
 import app.cookie.CookieManager2;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;

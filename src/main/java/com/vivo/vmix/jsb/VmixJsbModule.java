@@ -18,7 +18,7 @@ import bridge.JsCallbackWrapper;
 
 import app.util3.DeviceUtils2;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;

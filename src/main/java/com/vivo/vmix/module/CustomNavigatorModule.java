@@ -9,7 +9,7 @@ import registry.ResultDispatcher;
 
 import app.util3.WeexLog;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;

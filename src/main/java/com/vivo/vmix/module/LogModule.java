@@ -2,7 +2,7 @@ package com.vivo.vmix.module;
 
 import app.util3.WeexLog;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.common.WXModule;
 

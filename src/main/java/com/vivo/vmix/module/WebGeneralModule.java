@@ -6,7 +6,7 @@ import registry.EventDispatcher;
 
 import app.util3.WeexLog;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;

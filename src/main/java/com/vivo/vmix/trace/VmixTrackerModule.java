@@ -9,7 +9,7 @@ import bridge.JsCallbackWrapper;
 import app.util3.WeexLog;
 import app.util3.JsonUtils;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;
