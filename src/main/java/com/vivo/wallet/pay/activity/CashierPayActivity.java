@@ -1396,7 +1396,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     payContentViewModel.getSubmitRequestNo());
             // A DCEP payment with result "10" lets the user choose another pay way instead of
             // showing a failure.
-            if (cashierParams.getPayWayCode().contains("DCEP")
+            if (cashierParams.getSelectedPayWayCode().contains("DCEP")
                     && "10".equals(data.getPayResult())) {
                 // 弹框让用户选择其他支付方式
                 payButtonController.stopLoading();
@@ -2085,7 +2085,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 args.putString("appId", appId);
                 args.putString("tradeType", cashierType);
                 // Any pay way other than WALLET_PAY is passed as a net pay way.
-                args.putBoolean("isnetpayway", !"WALLET_PAY".equals(cashierParams.getPayWayCode()));
+                args.putBoolean("isnetpayway", !"WALLET_PAY".equals(cashierParams.getSelectedPayWayCode()));
                 args.putParcelable("paysdkparams", paySdkData);
                 args.putString("businesstype",
                         String.valueOf(PayUtil.getBusinessType(cashierType)));
@@ -2150,7 +2150,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         } else if (requestCode == 5003 && resultCode == -1) {
             showPayCashierDialog();
         } else {
-            if ("VIVO_PAY".equals(cashierParams.getPayWayCode())) {
+            if ("VIVO_PAY".equals(cashierParams.getSelectedPayWayCode())) {
                 String vivoPayResult = data.getStringExtra("pay_result");
                 String errorMsgDetails = "";
                 String errorMsg = "";
@@ -2215,7 +2215,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // With the cashier on screen, back asks for confirmation instead of leaving directly.
         if (isFragmentShown("CashierPayDialogFragment")
                 || isFragmentShown("CashierPaySheetFragment")) {
-            PayDataReporter.reportBackPressed("2", cashierType, cashierParams.getPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
+            PayDataReporter.reportBackPressed("2", cashierType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
                     cashierParams.getCouponReportInfo(), cashierStyle);
             showCancelPayDialog("2");
         } else {

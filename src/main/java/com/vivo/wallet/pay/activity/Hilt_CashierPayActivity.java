@@ -14,16 +14,14 @@ import com.vivo.robust.PatchProxyResult;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-
-import hiltinternal.ApplicationComponentOwner;
-import hiltinternal.GeneratedComponentOwner;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the cashier activity: the app component injects it once, when the context first becomes
  * available, and it keeps one component manager per instance.
  */
-public abstract class Hilt_CashierPayActivity extends BaseCashierPayActivity implements GeneratedComponentOwner {
+public abstract class Hilt_CashierPayActivity extends BaseCashierPayActivity implements GeneratedComponentManagerHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
     private volatile ActivityComponentManager activityComponentManager;
     private final Object componentLock = new Object();
@@ -39,7 +37,7 @@ public abstract class Hilt_CashierPayActivity extends BaseCashierPayActivity imp
     private void injectViewModelIfNeeded() {
         // Nothing to prepare when the application does not own a component, so no saved-state
         // holder is kept.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6580, new Class[0], Void.TYPE).isSupported || !(getApplication() instanceof ApplicationComponentOwner)) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6580, new Class[0], Void.TYPE).isSupported || !(getApplication() instanceof GeneratedComponentManagerHolder)) {
             return;
         }
         SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();

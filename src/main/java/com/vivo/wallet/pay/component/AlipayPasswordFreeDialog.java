@@ -131,7 +131,7 @@ public class AlipayPasswordFreeDialog extends SecurityDialogFragment {
         DeviceInfo.setNightMode(mCloseDescTv, DeviceInfo.nightModeFlag);
         // Listeners are read at this point, so setting them after the dialog is created has no
         // effect.
-        mSheetDialog.setCloseListener(mCloseListener);
+        mSheetDialog.setCloseButtonListener(mCloseListener);
         mPositiveButton.setOnClickListener(mPositiveBtnListener);
         mNegativeButton.setOnClickListener(mNegativeBtnListener);
     }
@@ -147,7 +147,7 @@ public class AlipayPasswordFreeDialog extends SecurityDialogFragment {
             return;
         }
         if (DeviceInfo.isNightModeSupported()) {
-            mSheetDialog.applyConfiguration(configuration);
+            mSheetDialog.updateForConfiguration(configuration);
             mDialogBg.setBackground(ContextCompat.getDrawable(mContext, PayDrawableIds.dialogBackground));
             mFirstFenceTipTv.setTextColor(ContextCompat.getColor(mContext, ValueIds.dimenPaddingMedium));
             mSignAmountLimitTv.setTextColor(ContextCompat.getColor(mContext, ValueIds.dimenPaddingMedium));
@@ -210,7 +210,7 @@ public class AlipayPasswordFreeDialog extends SecurityDialogFragment {
         mSheetDialog.setHeaderBackground(ContextCompat.getDrawable(mContext, PayDrawableIds.dialogBackground));
 
         if (NavigationUtils.isImmersiveV2Supported()) {
-            mSheetDialog.enableImmersive();
+            mSheetDialog.setEdgeToEdge(true);
         }
 
         // Runs after the content is set and immersive mode is chosen, so the layout reflects both.

@@ -35,7 +35,7 @@ public class CashierRegisterFpFragment extends BaseRegisterFpFragment {
         super.showFpState(state);
         // State 4 is reported and then leaves the page the same way the close button does.
         if (state == 4) {
-            cashierHelper.report(getString(ResourceIds.resId2131822059), 0L, "WALLET_PAY", "");
+            cashierHelper.reportButtonClickInterval(getString(ResourceIds.resId2131822059), 0L, "WALLET_PAY", "");
             if (cashierParams.isDirectPayModel()) {
                 sendNotify("showGiveUpDialog");
             } else {
@@ -52,7 +52,7 @@ public class CashierRegisterFpFragment extends BaseRegisterFpFragment {
         }
         // Base64.DEFAULT inserts a line break every 76 output characters. Set before the notify so
         // "startFpPay" finds the fingerprint data ready.
-        cashierController.setFpData(Base64.encodeToString(cashierData, Base64.DEFAULT));
+        cashierController.setFingerprintSign(Base64.encodeToString(cashierData, Base64.DEFAULT));
         sendNotify("startFpPay");
     }
 }

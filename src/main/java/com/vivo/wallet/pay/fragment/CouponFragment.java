@@ -118,7 +118,7 @@ public class CouponFragment extends BaseSheetFragment {
         // elsewhere a config change leaves colours as they are.
         boolean shouldRefresh = DeviceInfo.isNightModeSupported();
         if (shouldRefresh) {
-            dialog.updateConfiguration(newConfig);
+            dialog.updateForConfiguration(newConfig);
             if (CollectionUtils2.isNotEmpty(couponList)) {
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
@@ -278,10 +278,10 @@ public class CouponFragment extends BaseSheetFragment {
         dialog.setTitle(PayResourceIds.coupon_title);
         dialog.setCloseButtonShown(true);
         if (NavigationUtils.isImmersiveV2Supported()) {
-            dialog.applyImmersiveStyle();
+            dialog.setEdgeToEdge(true);
         }
-        dialog.applySheetStyle();
-        dialog.setOnCloseClickListener(new View.OnClickListener() {
+        dialog.applyContentView();
+        dialog.setCloseButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();

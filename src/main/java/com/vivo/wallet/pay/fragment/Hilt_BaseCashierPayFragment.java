@@ -14,20 +14,19 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import util.DatePickerUtils;
-
-import hilt.GeneratedComponentOwner;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment wiring for Hilt-style injection. It owns the lazily built component manager and
  * wraps the fragment context so lookups resolve through the fragment component.
  */
-public abstract class Hilt_BaseCashierPayFragment extends CashierContentFragment implements GeneratedComponentOwner {
+public abstract class Hilt_BaseCashierPayFragment extends CashierContentFragment implements GeneratedComponentManagerHolder {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private ContextWrapper contextWrapper;
@@ -51,11 +50,11 @@ public abstract class Hilt_BaseCashierPayFragment extends CashierContentFragment
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // A null host context can still be served when this flag is set. getContext relies on
             // it after the fragment is detached.
-            this.injected = DatePickerUtils.isInjectedContext(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // hilt.GeneratedComponentOwner
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8068, new Class[0], Object.class);
         return proxy.isSupported ? proxy.result : componentManager().generatedComponent();

@@ -13,13 +13,12 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import util.DatePickerUtils;
-
-import hilt.GeneratedComponentOwner;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * This subclass keeps its own wrapper and flags, separate from the base fields. Its injection
@@ -43,7 +42,7 @@ public abstract class Hilt_CashierPayFragment extends BaseCashierPayFragment {
         // host context changes.
         if (this.contextWrapper2 == null) {
             this.contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injected2 = DatePickerUtils.isInjectedContext(super.getContext());
+            this.injected2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +70,7 @@ public abstract class Hilt_CashierPayFragment extends BaseCashierPayFragment {
         // Only the callback below is invoked, guarded by its own flag.
         if (!this.injectCalled2) {
             this.injectCalled2 = true;
-            ((CashierPayFragmentCallback) ((GeneratedComponentOwner) UnsafeCasts.unsafeCast(this)).generatedComponent()).onCashierPayFragment((CashierPayFragment) UnsafeCasts.unsafeCast(this));
+            ((CashierPayFragmentCallback) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).onCashierPayFragment((CashierPayFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -13,13 +13,12 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import util.DatePickerUtils;
-
-import hilt.GeneratedComponentOwner;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Sheet variant of the pay fragment, with separate wrapper and injection flags. Its injectOnce
@@ -40,7 +39,7 @@ public abstract class Hilt_CashierPaySheetFragment extends BaseCashierPayFragmen
         // on the null check below.
         if (this.contextWrapper3 == null) {
             this.contextWrapper3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injected3 = DatePickerUtils.isInjectedContext(super.getContext());
+            this.injected3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +67,7 @@ public abstract class Hilt_CashierPaySheetFragment extends BaseCashierPayFragmen
         // super.onAttach, inject only once.
         if (!this.injectCalled3) {
             this.injectCalled3 = true;
-            ((CashierPaySheetFragmentCallback) ((GeneratedComponentOwner) UnsafeCasts.unsafeCast(this)).generatedComponent()).onCashierPaySheetFragment((CashierPaySheetFragment) UnsafeCasts.unsafeCast(this));
+            ((CashierPaySheetFragmentCallback) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).onCashierPaySheetFragment((CashierPaySheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,20 +14,19 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import util.DatePickerUtils;
-
-import hilt.GeneratedComponentOwner;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection base for the guide fragment. It owns the component manager and the fragment context
  * wrapper.
  */
-public abstract class Hilt_RmbGuideFragment extends BaseCashierFragment implements GeneratedComponentOwner {
+public abstract class Hilt_RmbGuideFragment extends BaseCashierFragment implements GeneratedComponentManagerHolder {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private ContextWrapper contextWrapper;
@@ -44,11 +43,11 @@ public abstract class Hilt_RmbGuideFragment extends BaseCashierFragment implemen
         // context at creation time.
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injected = DatePickerUtils.isInjectedContext(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // hilt.GeneratedComponentOwner
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8091, new Class[0], Object.class);
         return proxy.isSupported ? proxy.result : componentManager().generatedComponent();

@@ -81,7 +81,7 @@ public class PayWayDialogFragment extends SecurityDialogFragment implements PayT
             return;
         }
         if (DeviceInfo.isNightModeSupported()) {
-            dialog.updateConfiguration(newConfig);
+            dialog.updateForConfiguration(newConfig);
             // The selector is rebuilt so the highlight colour is read again under the new
             // configuration; this dialog uses colorShadow here but colorSurface at creation.
             listView.setSelector(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ValueIds.colorShadow)));
@@ -211,18 +211,18 @@ public class PayWayDialogFragment extends SecurityDialogFragment implements PayT
         dialog.setTitleText(TextUtils.isEmpty(payWayTitle) ? context.getString(ResourceIds.payWayTitle) : payWayTitle);
         dialog.setContentView(mView);
 
-        // Immersive mode is set before applyWindowStyle so the window style is applied on top of
+        // Edge-to-edge is set before applyContentView so the window style is applied on top of
         // it.
         if (NavigationUtils.isImmersiveV2Supported()) {
-            dialog.setImmersive();
+            dialog.setEdgeToEdge(true);
         }
-        dialog.applyWindowStyle();
+        dialog.applyContentView();
         presenter.initView(mView);
 
         listView = mView.findViewById(PayResourceIds.payWayList);
         listView.setSelector(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ValueIds.colorSurface)));
         AccessibilityUtils.setClassNameToView(listView);
-        dialog.setCloseListener(new View.OnClickListener() {
+        dialog.setCloseButtonListener(new View.OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -126,7 +126,7 @@ public class PayWayFragment extends BaseSheetFragment implements PayTypeView, Pa
             return;
         }
         if (DeviceInfo.isNightModeSupported()) {
-            dialog.updateConfiguration(newConfig);
+            dialog.updateForConfiguration(newConfig);
             // The highlight drawable is rebuilt so its colour matches the new day or night
             // configuration.
             listView.setSelector(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ValueIds.colorSurface)));
@@ -181,7 +181,7 @@ public class PayWayFragment extends BaseSheetFragment implements PayTypeView, Pa
         // behind it.
         view.setClickable(true);
         presenter.initView(view);
-        dialog.setCloseListener(new View.OnClickListener() {
+        dialog.setCloseButtonListener(new View.OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -308,9 +308,9 @@ public class PayWayFragment extends BaseSheetFragment implements PayTypeView, Pa
         dialog.setContentView(view);
         dialog.setTitle(ResourceIds.payWayTitle);
         if (NavigationUtils.isImmersiveV2Supported()) {
-            dialog.setImmersive();
+            dialog.setEdgeToEdge(true);
         }
-        dialog.applyWindowStyle();
+        dialog.applyContentView();
         // initView needs the dialog to exist, since it sets listeners on it.
         initView(view);
         isShowing = true;

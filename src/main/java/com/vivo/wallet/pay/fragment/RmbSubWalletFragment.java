@@ -132,10 +132,10 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         dialog.setContentView(v);
         dialog.setTitle(ResourceIds.wallet_choose_pay_type);
         if (NavigationUtils.isImmersiveV2Supported()) {
-            dialog.applyImmersiveStyle();
+            dialog.setEdgeToEdge(true);
         }
         dialog.showCloseButton();
-        dialog.setCloseClickListener(new View.OnClickListener() {
+        dialog.setCloseButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -253,7 +253,7 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         if (!DeviceInfo.isNightModeSupported()) {
             return;
         }
-        dialog.updateNightMode(newConfig);
+        dialog.updateForConfiguration(newConfig);
         // A new selector is built so the shadow color is read again for the new night mode. The
         // adapter is refreshed so its rows redraw too.
         listView.setSelector(new OooOO0_2(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));

@@ -81,10 +81,10 @@ public class WalletCoinFragment extends BaseSheetFragment implements View.OnClic
         this.bottomDialog.setContentView(dialogView);
         this.bottomDialog.setTitle(ResourceIds.wallet_coin_des);
         if (NavigationUtils.isImmersiveV2Supported()) {
-            this.bottomDialog.enableImmersive();
+            this.bottomDialog.setEdgeToEdge(true);
         }
-        this.bottomDialog.initLayoutParams();
-        this.bottomDialog.setCloseClickListener(new View.OnClickListener() {
+        this.bottomDialog.applyContentView();
+        this.bottomDialog.setCloseButtonListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -273,7 +273,7 @@ public class WalletCoinFragment extends BaseSheetFragment implements View.OnClic
     private void applyTheme(@NonNull Configuration newConfig) {
         // Without night mode support, configuration changes leave every colour as first drawn.
         if (!PatchProxy.proxy(new Object[]{newConfig}, this, changeQuickRedirect, false, 8299, new Class[]{Configuration.class}, Void.TYPE).isSupported && DeviceInfo.isNightModeSupported()) {
-            this.bottomDialog.applyConfiguration(newConfig);
+            this.bottomDialog.updateForConfiguration(newConfig);
             this.titleText.setTextColor(ContextCompat.getColor(BaseLib.getContext(), ValueIds.textTitle));
             this.balanceText.setTextColor(ContextCompat.getColor(BaseLib.getContext(), ValueIds.colorTextTertiary));
             this.balanceText.setBackground(ContextCompat.getDrawable(BaseLib.getContext(), PayDrawableIds.vivo_wallet_gift_balance_bg));

@@ -32,8 +32,8 @@ public class BindCardHelper {
             VLog.i("BindCardHelper", "addBizDataFromBindCardSource cashierParams is null");
             return;
         }
-        BindCardExtraInfo info = BindCardExtraInfoManager.getInstance().getExtraInfo(bindCardSource);
-        if (!ResultCodeChecker.isBizDataSource(bindCardSource) && (info == null || !"1".equals(info.getBizDataAddState()))) {
+        BindCardExtraInfo info = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(bindCardSource);
+        if (!ResultCodeChecker.isAcceptedCode(bindCardSource) && (info == null || !"1".equals(info.getBizDataAddState()))) {
             VLog.i("BindCardHelper", "bindCardSource:" + bindCardSource + " is not need add bizdata");
             return;
         }
@@ -46,7 +46,7 @@ public class BindCardHelper {
             info.setAppId(params.getAppId());
         }
         info.setTradeType(params.getTradeType());
-        if (BankCardUtils.isSubSceneSource(bindCardSource)) {
+        if (BankCardUtils.isValidSlot(bindCardSource)) {
             info.setSubScene(params.getAppId());
         }
         String memberNo = SessionCache.getMemberNo();
@@ -86,6 +86,6 @@ public class BindCardHelper {
         } catch (Exception e) {
             VLog.e("BindCardHelper", "addBizDataFromBindCardSource e2:", e);
         }
-        BindCardExtraInfoManager.getInstance().putExtraInfo(bindCardSource, info);
+        BindCardExtraInfoManager.getInstance().putBindCardExtraInfo(bindCardSource, info);
     }
 }

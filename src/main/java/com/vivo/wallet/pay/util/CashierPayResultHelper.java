@@ -184,11 +184,11 @@ public class CashierPayResultHelper implements PayResultCallback {
                     this.payChannel = "ALIPAY_APP";
                     // Keeps the generic ALIPAY_APP channel unless the selected pay way is one of
                     // the three specific Alipay variants.
-                    if ("ALIPAY_PASSWORD_FREE".equals(this.contentViewModel.getResourceHolder().getPayWayCode())) {
+                    if ("ALIPAY_PASSWORD_FREE".equals(this.contentViewModel.getResourceHolder().getSelectedPayWayCode())) {
                         this.payChannel = "ALIPAY_PASSWORD_FREE";
-                    } else if ("ALIPAY_PAY_SMART".equals(this.contentViewModel.getResourceHolder().getPayWayCode())) {
+                    } else if ("ALIPAY_PAY_SMART".equals(this.contentViewModel.getResourceHolder().getSelectedPayWayCode())) {
                         this.payChannel = "ALIPAY_PAY_SMART";
-                    } else if ("ALIPAY_INDIRECT_APP".equals(this.contentViewModel.getResourceHolder().getPayWayCode())) {
+                    } else if ("ALIPAY_INDIRECT_APP".equals(this.contentViewModel.getResourceHolder().getSelectedPayWayCode())) {
                         this.payChannel = "ALIPAY_INDIRECT_APP";
                     }
                     // Stamps the moment the SDK returned. onResume treats a resume within 300 ms

@@ -391,6 +391,23 @@ public final class PayUtil {
         return extras;
     }
 
+    /**
+     * The payment way that reports give a pay way code: the Alipay and WeChat variants (indirect,
+     * smart, password free, contract, QR) count as their app payment, other codes stay as they are.
+     */
+    public static String convertPaymentWayCode(String payWayCode) {
+        if (payWayCode == null) {
+            return "";
+        }
+        if (payWayCode.startsWith("ALIPAY_")) {
+            return "ALIPAY_APP";
+        }
+        if (payWayCode.startsWith("WECHAT_")) {
+            return "WECHAT_APP";
+        }
+        return payWayCode;
+    }
+
     private static void record(String event, Object... values) {
         LogUtils2.info(TAG, event + " " + Arrays.toString(values));
     }

@@ -18,7 +18,9 @@ public interface NfcInfoService extends IProvider {
     int NFC_INFO_STATUS_USER_RESPONSE_CODE_CONTACT_FAIL = 6;
 
     public interface NfcInfoCallback {
-        void onRes(boolean success, int errorCode, String errorMsg);
+        /** The query's answer; a caller that only starts the query keeps this empty. */
+        default void onRes(boolean success, int errorCode, String errorMsg) {
+        }
     }
 
     void queryNfcInfo(BaseFragmentActivity context, NfcInfoCallback callback);
