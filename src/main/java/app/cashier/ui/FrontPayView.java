@@ -7,19 +7,19 @@ import com.vivo.wallet.pay.bean.response.FrontPayResponse;
 import mvp.BaseView;
 
 /**
- * View side of a front payment flow; payFinish reports cancel and success separately along with a
- * message.
+ * View side of a front payment flow; onFrontPayFinished reports the payment and the signing
+ * outcome separately along with the query response.
  */
 public interface FrontPayView extends BaseView {
-    void regPayResult(FrontPayResponse frontPayResponse);
+    void onFrontPayResult(FrontPayResponse frontPayResponse);
 
-    void showProgressDialog();
+    void showProgress();
 
-    void disProgressDialog();
+    void hideProgress();
 
-    void payFinish(boolean cancel, boolean isSuccess, String msg);
+    void onFrontPayFinished(boolean isSuccess, boolean isSignSuccess, String queryResponse);
 
-    void showErrorResult(String code, String msg);
+    void showFrontPayError(String code, String msg);
 
-    Activity getRunActivity();
+    Activity getActivity();
 }

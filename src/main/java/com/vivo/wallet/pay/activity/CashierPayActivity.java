@@ -1794,7 +1794,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "refreshRmbSubWalletInfo":
                 payDataRequester.requestRmbSubWalletInfo(getRequestTag(),
-                        ParamsUtils.buildRmbSubWalletParams(orderParams,
+                        ParamsUtils.buildPayWayQueryParams(orderParams,
                                 payContentViewModel.getSign(), payContentViewModel.getSignType(), ""));
                 break;
             case "selectRmbSubPayType":

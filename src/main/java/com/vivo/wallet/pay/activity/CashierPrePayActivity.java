@@ -18,6 +18,7 @@ import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.google.gson.Gson;
 import com.torviria.widget.dialog.TorviRiaDialog;
 import com.torviria.widget.dialog.TorviRiaDialogBuilder;
+import com.vivo.pay.payresources.util.SettingUtil;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.AppVariant;
 import com.vivo.wallet.base.utils.ToastUtils;
@@ -59,7 +60,7 @@ import app.cashier.ui.FrontPayView;
 
 import app.selvano.deduction.SelvaNoUtil;
 
-import error.PayCallbackResult;
+import error.SelvaNoResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -120,7 +121,7 @@ public class CashierPrePayActivity extends CommonCashierActivity implements Fron
     }
 
     private void finishPay(int resultCode, String msg) {
-        PayCallbackResult result = new PayCallbackResult(resultCode);
+        SelvaNoResult result = new SelvaNoResult(resultCode);
         result.setErrorMsg(msg);
         result.setResponseData(tradeOrderNo);
         result.setExtraData(agreementNo);
@@ -275,7 +276,7 @@ public class CashierPrePayActivity extends CommonCashierActivity implements Fron
         if (isSuccess && !isSignSuccess) {
             reportQueryResult("1");
             reportPayStatus("success");
-            PayCallbackResult result = new PayCallbackResult();
+            SelvaNoResult result = new SelvaNoResult();
             result.setResultCode(1);
             result.setTradeOrderNo(queryResponse);
             result.setResponseData(tradeOrderNo);
@@ -451,12 +452,12 @@ public class CashierPrePayActivity extends CommonCashierActivity implements Fron
                                 queryPending = payResult.resultCode == 3;
                                 break;
                             case 2:
-                                SelvaNoUtil.returnSignResult(CashierPrePayActivity.this, attachCommonParams(new PayCallbackResult(
+                                SelvaNoUtil.returnSignResult(CashierPrePayActivity.this, attachCommonParams(new SelvaNoResult(
                                         finalPayWayCode, 2, payResult.errorCode, payResult.errorMsg, "",
                                         tradeOrderNo, agreementNo)));
                                 break;
                             default:
-                                SelvaNoUtil.returnSignResult(CashierPrePayActivity.this, attachCommonParams(new PayCallbackResult(
+                                SelvaNoUtil.returnSignResult(CashierPrePayActivity.this, attachCommonParams(new SelvaNoResult(
                                         finalPayWayCode, 0, payResult.errorCode, payResult.errorMsg, "",
                                         tradeOrderNo, agreementNo)));
                                 break;
@@ -524,11 +525,11 @@ public class CashierPrePayActivity extends CommonCashierActivity implements Fron
      * Tolerates null and returns it unchanged. The common id is the trade order number, or the
      * agreement number when that is empty.
      */
-    private PayCallbackResult attachCommonParams(PayCallbackResult result) {
+    private SelvaNoResult attachCommonParams(SelvaNoResult result) {
         if (result == null) {
             return null;
         }
-        result.setCommonParams(appId, TextUtils.isEmpty(tradeOrderNo) ? agreementNo : tradeOrderNo,
+        result.setOrderInfo(appId, TextUtils.isEmpty(tradeOrderNo) ? agreementNo : tradeOrderNo,
                 resolvePayTypeCode());
         return result;
     }
@@ -563,7 +564,7 @@ public class CashierPrePayActivity extends CommonCashierActivity implements Fron
     }
 
     private void returnFrontPayResult(FrontPayResponse response) {
-        PayCallbackResult result = new PayCallbackResult();
+        SelvaNoResult result = new SelvaNoResult();
         result.setResultCode(1);
         result.setTradeOrderNo(new Gson().toJson(response));
         result.setResponseData(tradeOrderNo);
@@ -740,7 +741,7 @@ public class CashierPrePayActivity extends CommonCashierActivity implements Fron
         PadAdapterUtil.applyOrientation(this);
         super.onCreate(savedInstanceState);
         setContentView(PayResourceIds2.layoutCashierPrePay);
-        PayUtil.setLightStatusBar(this);
+        SettingUtil.setLightStatusBar(this);
         navigationBarConfig(findViewById(PayResourceIds.fragmentContainer), false, PayColorIds.colorStatusBar, PayColorIds.colorChipSelected);
         NavigationUtils.applyNavGestureBarMode(this);
         initData(savedInstanceState);

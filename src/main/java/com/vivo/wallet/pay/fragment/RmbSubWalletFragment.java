@@ -26,7 +26,7 @@ import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.pay.model.CashierContentViewModel;
 import com.vivo.wallet.pay.model.CashierParamsViewModel;
 import com.vivo.wallet.pay.model.CashierPayContentViewModel;
-import com.vivo.wallet.pay.util.DcepRequestUtil;
+import com.vivo.wallet.pay.util.ParamsUtils;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.pay.util.CashierReportHelper;
 import com.vivo.wallet.resources.bean.BaseRequestParams;
@@ -196,7 +196,7 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
                     } else {
                         // When the wallet is installed, the sheet stays open until onAuthResult
                         // gets redirect data or onAuthError shows a message.
-                        payPresenter.queryDcepSchemeUrlInfo(getFragmentTag(), DcepRequestUtil.buildRedirectParams(cashierParams, payContentViewModel.getProductName(),
+                        payPresenter.queryDcepSchemeUrlInfo(getFragmentTag(), ParamsUtils.buildRedirectParams(cashierParams, payContentViewModel.getProductName(),
                                 payContentViewModel.getMerchantName(), WalletAccountUtils.getCachedPhoneNumber(getActivity())));
                     }
                 } else {

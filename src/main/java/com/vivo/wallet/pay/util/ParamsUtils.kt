@@ -1,3 +1,5 @@
+@file:JvmName("ParamsUtils")
+
 package com.vivo.wallet.pay.util
 
 import com.vivo.wallet.base.utils.LogUtils2

@@ -18,6 +18,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.pay.activity.DcepDelegateActivity;
+import com.vivo.wallet.pay.activity.TransPayResultActivity;
 import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import com.vivo.wallet.resources.bean.PayType;
@@ -406,6 +408,30 @@ public final class PayUtil {
             return "WECHAT_APP";
         }
         return payWayCode;
+    }
+
+    /** Opens the digital currency app's redirect page, that the gateway gave as HTML. */
+    public static void openDcepDelegate(Context context, String redirectHtmlData) {
+        if (context != null && !TextUtils.isEmpty(redirectHtmlData)) {
+            DcepDelegateActivity.start(context, redirectHtmlData);
+        }
+    }
+
+    /** Moves a payment that left through another app to the result screen; a dead activity is skipped. */
+    public static void openTransPayResultSafe(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        try {
+            TransPayResultActivity.launch(activity);
+        } catch (RuntimeException e) {
+            LogUtils2.e(TAG, "open result screen failed: " + e.getMessage());
+        }
+    }
+
+    /** The outcome that reports give a native payment's result code: 0 paid, 2 cancelled, else failed. */
+    public static String getPayStatusText(int resultCode) {
+        return resultCode == 0 ? "success" : resultCode == 2 ? "cancel" : "fail";
     }
 
     private static void record(String event, Object... values) {

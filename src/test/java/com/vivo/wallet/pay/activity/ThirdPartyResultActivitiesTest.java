@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -29,8 +30,9 @@ import java.util.List;
 
 import dcep.event.RedirectEvent;
 import dcep.event.ResultInfo;
+import dcep.event.Tag2;
 
-/** The screens that the QQ wallet and the digital currency app come back to. */
+/** The screens that the QQ wallet, an Alipay mini program and the digital currency app come back to. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyResultActivitiesTest {
     public static class Events {
@@ -44,6 +46,11 @@ public class ThirdPartyResultActivitiesTest {
         @Subscribe
         public void onRedirect(RedirectEvent event) {
             received.add(event);
+        }
+
+        @Subscribe
+        public void onMiniProgram(Tag2 status) {
+            received.add(status.getTag());
         }
     }
 
@@ -72,6 +79,18 @@ public class ThirdPartyResultActivitiesTest {
         Robolectric.buildActivity(QQResultActivity.class, new Intent()).setup();
         assertEquals(1, ((ResultInfo) events.received.get(1)).code);
         assertEquals(2, events.received.size());
+    }
+
+    @Test
+    public void alipayMiniProgramStatusIsPostedAndTheScreenReturnsOk() {
+        TransPayResultActivity back = Robolectric.buildActivity(TransPayResultActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("wallet://pay/result?aliMiniProgramPayStatus=9000"))).create().get();
+        assertEquals("9000", events.received.get(0));
+        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
+        assertTrue(back.isFinishing());
+
+        Robolectric.buildActivity(TransPayResultActivity.class, new Intent()).create();
+        assertEquals(1, events.received.size());
     }
 
     @Test
