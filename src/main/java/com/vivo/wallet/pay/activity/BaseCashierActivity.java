@@ -25,6 +25,11 @@ import com.vivo.wallet.resources.utils.BindCardExtraInfoManager;
 public abstract class BaseCashierActivity extends AbstractCashierActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected OpenPlatformResponse openPlatformResponse;
+    /** The slot that bind card results of this cashier come back under (BankCardUtils). */
+    protected int bindCardSource;
+    protected boolean confirmed;
+    /** Whether the pay SDK's bridge started this cashier. */
+    protected boolean isFromSdkBridge;
 
     private void initParams() {
         boolean isSupported =
@@ -39,9 +44,9 @@ public abstract class BaseCashierActivity extends AbstractCashierActivity {
         // instance.
         paramsViewModel = ViewModelProviders.of(this).get(CashierParamsViewModel.class);
         paramsViewModel.parseDataFromIntent(getIntent());
-        transParams = paramsViewModel.getTransParams();
+        requestParams = paramsViewModel.getTransParams();
         payWayParams = paramsViewModel.getPayWayParams();
-        smsCodeParams = paramsViewModel.getSmsCodeParams();
+        extraParams = paramsViewModel.getSmsCodeParams();
         cashierParams = paramsViewModel.getCashierParams();
 
         PaySdkData paySDKBizParams = paramsViewModel.getPaySdkData();
@@ -52,7 +57,7 @@ public abstract class BaseCashierActivity extends AbstractCashierActivity {
 
         // Both params are required. Without them the screen finishes, and everything after this
         // check is skipped.
-        if (cashierParams == null || transParams == null) {
+        if (cashierParams == null || requestParams == null) {
             LogUtils2.error("BaseCashierActivity", "Params is null finish activity ");
             finish();
             return;
@@ -80,16 +85,16 @@ public abstract class BaseCashierActivity extends AbstractCashierActivity {
 
         contentViewModel.loadFromParams(paramsViewModel);
         contentViewModel.setConfirmed(confirmed);
-        cashierHelper = contentViewModel.getCashierHelper();
+        transactionRequest = contentViewModel.getCashierHelper();
 
         // The pay way defaults to wallet pay. The amounts and order number come from
         // cashierParams, which is non-null here.
         PayWay payWay = new PayWay();
         payWay.setPayWayCode("WALLET_PAY");
-        cashierHelper.setPayWay(payWay);
-        cashierHelper.setOriginalAmount(cashierParams.getOriginalAmount());
-        cashierHelper.setDiscountAmount(cashierParams.getDiscountAmount());
-        cashierHelper.setOrderNo(cashierParams.getOrderNo());
+        transactionRequest.setPayWay(payWay);
+        transactionRequest.setOriginalAmount(cashierParams.getOriginalAmount());
+        transactionRequest.setDiscountAmount(cashierParams.getDiscountAmount());
+        transactionRequest.setOrderNo(cashierParams.getOrderNo());
 
         // The promotion mirrors the cashier discount fields one to one.
         PayWay.PromoInfo promoInfo = new PayWay.PromoInfo();
@@ -97,7 +102,7 @@ public abstract class BaseCashierActivity extends AbstractCashierActivity {
         promoInfo.setPromoDesc(cashierParams.getDiscountDesc());
         promoInfo.setPromoStatus(cashierParams.getCouponStatus());
         promoInfo.setPromoType(cashierParams.getCouponType());
-        cashierHelper.setPromoInfo(promoInfo);
+        transactionRequest.setPromoInfo(promoInfo);
 
         reportHelper = new CashierReportHelper(contentViewModel, paramsViewModel);
         payRequestHandler = new PayRequestHandler(this, getRequestTag());

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -106,6 +108,12 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     private RelativeLayout payDialogContainer;
     protected String deviceId;
     protected String fromHashCode;
+    /** The slot that bind card results of this cashier come back under (BankCardUtils). */
+    protected int bindCardSource;
+    /** Whether the cashier shows its own result page after the payment. */
+    protected boolean showCashierResult;
+    protected boolean orderConfirmed;
+    protected final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     @Override // pay.callback.PayResultCallback
     public void onPayResultReady(BillDetailItem item) {
@@ -122,7 +130,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                 payResult = item;
                 showLoading();
                 // 重新请求一次支付类型列表接口
-                payTypePresenter.queryPayTypes(getRequestTag(), payWayRequestParams,
+                cashierPresenter.queryPayTypes(getRequestTag(), payWayParams,
                         new IndexHolder("0".equals(item.getLabel()) ? 2 : 3));
             });
         }
@@ -162,12 +170,12 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                     contentViewModel.setPayType(payType);
                     // A session id is created only when none exists, so an ongoing session is
                     // kept.
-                    if (TextUtils.isEmpty(cashierHelper.getSessionId())) {
-                        cashierHelper.setSessionId(RequestParamsUtil.getSessionId());
+                    if (TextUtils.isEmpty(transactionRequest.getSessionId())) {
+                        transactionRequest.setSessionId(RequestParamsUtil.getSessionId());
                     }
-                    cashierHelper.setPayScene("2");
-                    cashierHelper.setItemCode(payResult.getCode());
-                    cashierHelper.setItemExtra(payResult.getExtra());
+                    transactionRequest.setPayScene("2");
+                    transactionRequest.setItemCode(payResult.getCode());
+                    transactionRequest.setItemExtra(payResult.getExtra());
                     selectPayType(payType);
                     startPay(true);
                     // Cleared after starting payment so a later query response cannot pay the same
@@ -229,12 +237,12 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         model.setCashierCoupon(String.valueOf(cashierParams.getStatus()));
         paramsViewModel.setCashierCouponNo(cashierParams.getOrderId());
         paramsViewModel.setRaldadorAmount(cashierParams.getTotalCount());
-        cashierHelper.setCouponAmount(String.valueOf(cashierParams.getStatus()));
-        cashierHelper.setCouponNo(cashierParams.getOrderId());
-        cashierHelper.setRaldadorAmount(cashierParams.getTotalCount());
-        cashierHelper.setPayAmount(String.valueOf(cashierParams.getDiscount()));
-        cashierHelper.setIntegralAmount(cashierParams.getReduceAmount2());
-        cashierHelper.setWalletCoinAmount(cashierParams.getDiscountType());
+        transactionRequest.setCouponAmount(String.valueOf(cashierParams.getStatus()));
+        transactionRequest.setCouponNo(cashierParams.getOrderId());
+        transactionRequest.setRaldadorAmount(cashierParams.getTotalCount());
+        transactionRequest.setPayAmount(String.valueOf(cashierParams.getDiscount()));
+        transactionRequest.setIntegralAmount(cashierParams.getReduceAmount2());
+        transactionRequest.setWalletCoinAmount(cashierParams.getDiscountType());
     }
 
     @Override
@@ -262,12 +270,12 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         // Saved on the field even when no fingerprint data exists yet, so a later initPayParams
         // picks it up.
         registerTime = System.currentTimeMillis();
-        if (payParams == null || payParams.getRegisterFpData() == null) {
+        if (super.cashierParams == null || super.cashierParams.getRegisterFpData() == null) {
             return;
         }
-        RegisterFpData fingerPrintData = payParams.getRegisterFpData();
+        RegisterFpData fingerPrintData = super.cashierParams.getRegisterFpData();
         fingerPrintData.setRegisterTime(registerTime);
-        payParams.setRegisterFpData(fingerPrintData);
+        super.cashierParams.setRegisterFpData(fingerPrintData);
     }
 
     @Override
@@ -297,11 +305,11 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             passwordFreeParams.put("tradeOrderNo", platformResponse.getTradeOrderNo());
         }
         // authType "3" with authData is sent only when an SMS verification code has been entered.
-        if (!TextUtils.isEmpty(cashierHelper.getVerificationCode())) {
+        if (!TextUtils.isEmpty(transactionRequest.getVerificationCode())) {
             passwordFreeParams.put("authType", "3");
             Map<String, String> temp = new HashMap<>();
-            temp.put("verificationCode", cashierHelper.getVerificationCode());
-            temp.put("smsSceneType", cashierHelper.getSmsSceneType());
+            temp.put("verificationCode", transactionRequest.getVerificationCode());
+            temp.put("smsSceneType", transactionRequest.getSmsSceneType());
             passwordFreeParams.put("authData", JsonParseUtil.stringMapToJson(temp));
         }
         try {
@@ -468,10 +476,10 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                 }
             }
         }
-        payParams = new CashierParams();
+        super.cashierParams = new CashierParams();
         if (null != wallet) {
             PayType selectedType = CashierLauncher.findFirstAvailablePayType(wallet.getSubWays());
-            payParams.setPayType(selectedType);
+            super.cashierParams.setPayType(selectedType);
         }
 
         RegisterFpData fingerPrintData = new RegisterFpData();
@@ -480,29 +488,29 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         // registerTime is whatever updateRegisterTime last stored, 0 if it was never called.
         fingerPrintData.setRegisterTime(registerTime);
 
-        payParams.setRegisterFpData(fingerPrintData);
-        payParams.setTradeType(platformResponse.getTradeType());
-        payParams.setAppId(appId);
-        payParams.setTotalFee(platformResponse.getTradeAmount());
-        payParams.setCashierType(PayUtil.getRechargeTypeCode(platformResponse.getTradeType()));
-        payParams.setNeedPayWay(true);
-        payParams.setProductDesc(platformResponse.getCommodityDes());
-        payParams.setOrderNo(platformResponse.getTradeOrderNo());
-        payParams.setNeedShowPayWayFirst(false);
+        super.cashierParams.setRegisterFpData(fingerPrintData);
+        super.cashierParams.setTradeType(platformResponse.getTradeType());
+        super.cashierParams.setAppId(appId);
+        super.cashierParams.setTotalFee(platformResponse.getTradeAmount());
+        super.cashierParams.setCashierType(PayUtil.getRechargeTypeCode(platformResponse.getTradeType()));
+        super.cashierParams.setNeedPayWay(true);
+        super.cashierParams.setProductDesc(platformResponse.getCommodityDes());
+        super.cashierParams.setOrderNo(platformResponse.getTradeOrderNo());
+        super.cashierParams.setNeedShowPayWayFirst(false);
         if (wallet != null&& wallet.getPromoInfo() != null) {
-            payParams.setDiscountDesc(wallet.getPromoInfo().getPromoDesc());
-            payParams.setDiscountAmount(wallet.getPromoInfo().getPromoAmount());
-            payParams.setCouponStatus(wallet.getPromoInfo().getPromoStatus());
-            payParams.setCouponType(wallet.getPromoInfo().getPromoType());
+            super.cashierParams.setDiscountDesc(wallet.getPromoInfo().getPromoDesc());
+            super.cashierParams.setDiscountAmount(wallet.getPromoInfo().getPromoAmount());
+            super.cashierParams.setCouponStatus(wallet.getPromoInfo().getPromoStatus());
+            super.cashierParams.setCouponType(wallet.getPromoInfo().getPromoType());
         }
-        payParams.setOriginalAmount(platformResponse.getTradeAmount());
-        payParams.setAmount(platformResponse.getPayAmount());
+        super.cashierParams.setOriginalAmount(platformResponse.getTradeAmount());
+        super.cashierParams.setAmount(platformResponse.getPayAmount());
 
         // 如果是sdk调起,将sdk信息设置到cashierParams中
-        applySdkParams(payParams);
+        applySdkParams(super.cashierParams);
 
-        payWayRequestParams = new BaseRequestParams();
-        payWayRequestParams.setUrl(PayApiUrls.payTypeQueryUrl);
+        payWayParams = new BaseRequestParams();
+        payWayParams.setUrl(PayApiUrls.payTypeQueryUrl);
         Map<String, String> params = new HashMap<>();
         params.put("tradeOrderNo", platformResponse.getTradeOrderNo());
         // The query request carries only the order number; the transaction request also carries
@@ -510,25 +518,25 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         Map<String, String> transParams = new HashMap<>();
         transParams.put("tradeOrderNo", platformResponse.getTradeOrderNo());
         transParams.put("transToken", platformResponse.getTransToken());
-        payWayRequestParams.setParams(params);
-        payWayRequestParams.setBindCardSource(bindCardSource);
+        payWayParams.setParams(params);
+        payWayParams.setBindCardSource(bindCardSource);
 
-        transRequestParams = new BaseRequestParams();
-        transRequestParams.setUrl(PayApiUrls.payUrl);
-        transRequestParams.setParams(transParams);
+        requestParams = new BaseRequestParams();
+        requestParams.setUrl(PayApiUrls.payUrl);
+        requestParams.setParams(transParams);
 
-        smsRequestParams = new BaseRequestParams();
-        smsRequestParams.setUrl(PayApiUrls.sendCodeUrl);
-        smsRequestParams.setSmsCodeScene("payment_check_sms");
+        extraParams = new BaseRequestParams();
+        extraParams.setUrl(PayApiUrls.sendCodeUrl);
+        extraParams.setSmsCodeScene("payment_check_sms");
 
         paramsViewModel = ViewModelProviders.of(this).get(CashierParamsViewModel.class);
         // Cleared before filling, since the view model may keep values from an earlier response
         // across recreation.
         paramsViewModel.clear();
-        paramsViewModel.setCashierParams(payParams);
-        paramsViewModel.setTransParams(transRequestParams);
-        paramsViewModel.setPayWayParams(payWayRequestParams);
-        paramsViewModel.setSmsCodeParams(smsRequestParams);
+        paramsViewModel.setCashierParams(super.cashierParams);
+        paramsViewModel.setTransParams(requestParams);
+        paramsViewModel.setPayWayParams(payWayParams);
+        paramsViewModel.setSmsCodeParams(extraParams);
         paramsViewModel.setCashierCoupon(String.valueOf(cashierParams.getStatus()));
         paramsViewModel.setAppId(appId);
         paramsViewModel.setCashierCouponNo(cashierParams.getOrderId());
@@ -546,20 +554,20 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             contentViewModel.setPayType(CashierLauncher.findFirstAvailablePayType(wallet.getSubWays()));
         }
 
-        cashierHelper = contentViewModel.getCashierHelper();
-        cashierHelper.setTradeOrderNo(platformResponse.getTradeOrderNo());
-        cashierHelper.setTradeAmount(platformResponse.getTradeAmount());
-        cashierHelper.setCashierScene(cashierScene);
+        transactionRequest = contentViewModel.getCashierHelper();
+        transactionRequest.setTradeOrderNo(platformResponse.getTradeOrderNo());
+        transactionRequest.setTradeAmount(platformResponse.getTradeAmount());
+        transactionRequest.setCashierScene(cashierScene);
 
         if (raldador != null) {
-            cashierHelper.setDcepPayType(raldador);
+            transactionRequest.setDcepPayType(raldador);
             payContentViewModel.setPayType(raldador);
         }
         if(wallet != null && wallet.getPromoInfo() != null) {
-            cashierHelper.setPromoAmount(wallet.getPromoInfo().getPromoAmount());
+            transactionRequest.setPromoAmount(wallet.getPromoInfo().getPromoAmount());
         }
-        cashierHelper.setMarketingData(marketingData);
-        requestHandler = new PayRequestHandler(this, getRequestTag());
+        transactionRequest.setMarketingData(marketingData);
+        payRequestHandler = new PayRequestHandler(this, getRequestTag());
 
         reportHelper = new CashierReportHelper(contentViewModel, paramsViewModel);
         // Called last, after all params, helpers and the request handler are in place.

@@ -420,7 +420,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         }
         super.onStopRefresh();
         this.cashierFragment.refreshOnVisible();
-        this.passwordFragment.refreshOnVisible();
+        this.passWordFragment.refreshOnVisible();
         this.registerFpFragment.showFpView(true);
     }
 
@@ -456,10 +456,10 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         // In direct-pay mode the password page is never hidden here, because there is no cashier
         // list underneath to return to.
         if (!this.cashierParams.isDirectPayModel() && !z) {
-            hideFragment(this.passwordFragment);
+            hideFragment(this.passWordFragment);
         }
         if (z) {
-            ((PasswordFragment) this.passwordFragment).onPayResult(resultCode, response.getResultStatus());
+            ((PasswordFragment) this.passWordFragment).onPayResult(resultCode, response.getResultStatus());
         }
     }
 
@@ -548,7 +548,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 break;
             case "toChangeVerifyPassWord":
                 this.authState.setChangingVerifyPassword(true);
-                hideFragment(this.passwordFragment);
+                hideFragment(this.passWordFragment);
                 showRegisterFpFragment();
                 break;
             case "clickVivoPay":
@@ -595,7 +595,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         // Each fragment's handleBackPressed must return true, meaning it did not consume the
         // event, before the activity acts. The calls run in order and stop at the first false, so
         // a later fragment is not asked once an earlier one has handled back.
-        if (this.cashierFragment.handleBackPressed() && this.registerFpFragment.handleBackPressed() && this.passwordFragment.handleBackPressed()) {
+        if (this.cashierFragment.handleBackPressed() && this.registerFpFragment.handleBackPressed() && this.passWordFragment.handleBackPressed()) {
             // Back on the root cashier page asks for confirmation instead of closing. On any
             // deeper page it pops one back-stack entry and makes the cashier list accessible
             // again.
@@ -656,8 +656,8 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             this.cashierFragment.setNotifyListener(this);
             this.registerFpFragment = new CashierRegisterFpFragment();
             this.registerFpFragment.setNotifyListener(this);
-            this.passwordFragment = new PasswordFragment();
-            this.passwordFragment.setNotifyListener(this);
+            this.passWordFragment = new PasswordFragment();
+            this.passWordFragment.setNotifyListener(this);
             // The helpers are created before startPayFlow because the pay flow and later callbacks
             // rely on them.
             this.loanPayResultHelper = new LoanPayResultHelper(this, this);
