@@ -195,7 +195,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         holder.nameView.setTextColor(ContextCompat.getColor(mContext, ValueIds.payWayNameColor));
-        int defaultLogoResId = PayUtil.getPayWayType(info);
+        int defaultLogoResId = PayUtil.getPayWayDefaultIcon(info);
         holder.nameView.setMaxLines(compactLayout ? 1 : 2);
         int logoResId = 0;
         String payWayCode = info.getPayWayCode();
@@ -1528,7 +1528,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.nameView = (TextView) itemView.findViewById(PayResourceIds.payWayName);
             this.extraIconView = (ImageView) itemView.findViewById(PayResourceIds.extraIcon);
             this.radioButton = (WalletRadioButton) itemView.findViewById(PayResourceIds.radioButton);
-            this.radioButton.setTintColors(ContextCompat.getColor(mContext, ValueIds.radioCheckedColor), ContextCompat.getColor(mContext, ValueIds.radioUncheckedColor));
+            this.radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(mContext, ValueIds.radioCheckedColor), ContextCompat.getColor(mContext, ValueIds.radioUncheckedColor));
             this.cornerMarkView = (TextView) itemView.findViewById(PayResourceIds.cornerMark);
             this.cornerMarkLayout = (LinearLayout) itemView.findViewById(PayResourceIds.cornerMarkLayout);
             this.cornerWritingView = (TextView) itemView.findViewById(PayResourceIds.cornerWriting);
@@ -1786,7 +1786,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (PatchProxy.proxy(new Object[]{holder, Integer.valueOf(position)}, this, changeQuickRedirect, false, 6723, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        holder.radioButton.setTintColors(ContextCompat.getColor(mContext, ValueIds.radioCheckedColor), ContextCompat.getColor(mContext, ValueIds.radioUncheckedColor));
+        holder.radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(mContext, ValueIds.radioCheckedColor), ContextCompat.getColor(mContext, ValueIds.radioUncheckedColor));
         if (mSelectedPosition != position) {
             holder.radioButton.setChecked(false);
         } else if (mSelectedPosition != mPreviousPosition) {

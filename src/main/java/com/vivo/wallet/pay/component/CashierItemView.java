@@ -85,7 +85,7 @@ public class CashierItemView extends RelativeLayout {
         mItemNameTv = mView.findViewById(PayResourceIds.cashierItemName);
         mCheckBox = mView.findViewById(PayResourceIds.cashierCheckBox);
         // The checked and unchecked colors are read from resources once, at inflation.
-        mCheckBox.setColors(
+        mCheckBox.setRadioBackgroundAndFrameColor(
                 ContextCompat.getColor(mContext, ValueIds.checkedColor),
                 ContextCompat.getColor(mContext, ValueIds.uncheckedColor));
         return mView;

@@ -134,17 +134,17 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7910, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        long savedCountdown = this.payState.getSavedCountdown();
+        long savedCountdown = this.pageTracker.getRemainingMillis();
         // -1 means no saved countdown. A saved value of 0 passes this check, but startCountdown
         // rejects it, so an expired countdown is never restarted.
         if (savedCountdown > -1L) {
             startCountdown(savedCountdown);
         }
-        this.payState.setPaused(false);
-        this.payState.setLoadingHidden(false);
+        this.pageTracker.setPaused(false);
+        this.pageTracker.setActive(false);
         // The expired flag is restored even when no countdown restarts, so an order that ran out
         // stays expired.
-        this.orderExpired = this.payState.isOrderExpired();
+        this.orderExpired = this.pageTracker.isExpired();
     }
 
     private void applyLargeFontStyle() {
@@ -272,7 +272,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         }
         // The adapter's selected way is selected again after the list is swapped, so the button
         // and discount views match the shorter list.
-        this.payAdapter.setPayWays(this.prePayResponse.getUnfoldedPayWays(), false, true);
+        this.payAdapter.setPayWays(this.openPlatformResponse.getUnfoldedPayWays(), false, true);
         selectPayWay(this.payAdapter.getSelectedWay());
     }
 
@@ -486,8 +486,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         EdgeToEdgeUtils.enableEdgeToEdge(getActivity(), view);
         // Without a pre-pay response the page finishes before any view is bound. Every other
         // method assumes these fields are set.
-        if (this.prePayResponse == null) {
-            LogUtils2.logWarn("CashierPayDialogFragment", "prePayResponse is null");
+        if (this.openPlatformResponse == null) {
+            LogUtils2.logWarn("CashierPayDialogFragment", "openPlatformResponse is null");
             finish();
             return;
         }
@@ -517,8 +517,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.discountLayout = (CashierDiscountLayout) view.findViewById(PayResourceIds.discountLayout);
         // The discount layout gets pay info and the trade amount before the adapter and pay ways
         // are set up, because later refreshes read from it.
-        this.discountLayout.setData(this.payInfo, this.prePayResponse.getTradeAmount());
-        this.discountLayout.setFixUserCoupon(this.prePayResponse.shouldFixUserCouponNo());
+        this.discountLayout.setData(this.payInfo, this.openPlatformResponse.getTradeAmount());
+        this.discountLayout.setFixUserCoupon(this.openPlatformResponse.shouldFixUserCouponNo());
         this.discountLayout.setNotifyListener(this.notifyListener);
         this.discountLayout.setAttachActivity(getActivity());
         this.discountLayout.setFromOrderSuccess(false);
@@ -535,10 +535,10 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.foldArrow = (ImageView) view.findViewById(PayResourceIds.foldArrow);
         // The fold row is shown only when the response marks pay methods as folded; otherwise it
         // is GONE.
-        this.foldLayout.setVisibility(this.prePayResponse.isPayMethodFolded() ? 0 : 8);
+        this.foldLayout.setVisibility(this.openPlatformResponse.isPayMethodFolded() ? 0 : 8);
         this.commodityText = (TextView) view.findViewById(PayResourceIds.commodityText);
         DeviceInfo.setNightMode(this.commodityText, DeviceInfo.nightModeDefault);
-        this.commodityText.setText(this.prePayResponse.getCommodityDes());
+        this.commodityText.setText(this.openPlatformResponse.getCommodityDes());
         this.closeButton = (ImageView) view.findViewById(PayResourceIds.closeButton);
         this.closeButton.setOnClickListener(this);
         this.closeButton.setOnTouchListener(this.closeTouchListener);
@@ -572,8 +572,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.countdownLabel = (TextView) view.findViewById(PayResourceIds.countdownLabel);
         // An expiry that cannot be parsed becomes 0, which startCountdown ignores, so no countdown
         // is shown.
-        int expireSecs = PayUtil.parseIntOrZeroWithTag("CashierPayDialogFragment", this.prePayResponse.getExpireSecs());
-        this.payState.setExpireSeconds(expireSecs);
+        int expireSecs = PayUtil.parseIntOrZeroWithTag("CashierPayDialogFragment", this.openPlatformResponse.getExpireSecs());
+        this.pageTracker.setDurationSeconds(expireSecs);
         startCountdown(expireSecs * this.millisPerSecond);
         setupAccessibility();
         this.discountLayout.hideBottomLineView();
@@ -676,7 +676,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     @Override
     public void hideLoading() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7912, new Class[0], Void.TYPE).isSupported) {
-            this.payState.setLoadingHidden(true);
+            this.pageTracker.setActive(true);
         }
     }
 
@@ -767,7 +767,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     // The collapsed item count is saved before the full list replaces it. The
                     // collapse animation later shrinks the list back to this count.
                     this.collapsedItemCount = this.payAdapter.getItemCount();
-                    this.payAdapter.setPayWays(this.prePayResponse.getPayWays(), false, false);
+                    this.payAdapter.setPayWays(this.openPlatformResponse.getPayWays(), false, false);
                     // The extra rows are animated starting from the old count, so only the newly
                     // added items expand.
                     AnimUtils.expandItems(this.payWayList, this.collapsedItemCount, true);

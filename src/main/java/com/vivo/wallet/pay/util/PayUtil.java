@@ -18,10 +18,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.pay.PayDrawableIds;
 import com.vivo.wallet.pay.activity.DcepDelegateActivity;
 import com.vivo.wallet.pay.activity.TransPayResultActivity;
 import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
+import com.vivo.wallet.pay.bean.response.PayWay;
 import com.vivo.wallet.resources.bean.PayType;
 
 import java.math.BigDecimal;
@@ -432,6 +434,29 @@ public final class PayUtil {
     /** The outcome that reports give a native payment's result code: 0 paid, 2 cancelled, else failed. */
     public static String getPayStatusText(int resultCode) {
         return resultCode == 0 ? "success" : resultCode == 2 ? "cancel" : "fail";
+    }
+
+    /** The local logo shown while a pay way's own logo loads, or when it fails to. */
+    public static int getPayWayDefaultIcon(PayWay payWay) {
+        String code = payWay == null || payWay.getPayWayCode() == null ? "" : payWay.getPayWayCode();
+        if (code.startsWith("ALIPAY_")) {
+            return PayDrawableIds.alipayLogo;
+        }
+        if (code.startsWith("WECHAT_")) {
+            return PayDrawableIds.wechatLogo;
+        }
+        switch (code) {
+            case "WALLET_PAY":
+                return PayDrawableIds.logoWallet;
+            case "DCEP":
+                return PayDrawableIds.dcepDefaultLogo;
+            case "QQ_PAY":
+                return PayDrawableIds.qqPayLogo;
+            case "VIVO_PAY":
+                return PayDrawableIds.vivoPayLogo;
+            default:
+                return PayDrawableIds.defaultPayWayIcon;
+        }
     }
 
     private static void record(String event, Object... values) {
