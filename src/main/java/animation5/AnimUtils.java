@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res3.IdRes2;
+import app.res3.IdRes2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -369,4 +369,11 @@ public final class IdRes2 {
     public static int titleId = R.id.titleId;
     public static int wallet_blank_view = R.id.wallet_blank_view;
     public static int wheel_picker = R.id.wheel_picker;
+    public static int press_anim_type_tag = R.id.press_anim_type_tag;
+    public static int press_down_animator_tag = R.id.press_down_animator_tag;
+    public static int press_up_animator_tag = R.id.press_up_animator_tag;
+    public static int press_alpha_tag = R.id.press_alpha_tag;
+    public static int press_scale_tag = R.id.press_scale_tag;
+    public static int press_target_view_tag = R.id.press_target_view_tag;
+    public static int fade_animator = R.id.fade_animator;
 }

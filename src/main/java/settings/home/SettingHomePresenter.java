@@ -36,13 +36,13 @@ public  class SettingHomePresenter extends SettingItemBase {
 
         // Copies the location params into a new map so the request gets its own map rather than
         // the shared one.
-        HashMap<String, String> sPHashMap = new HashMap<>(RequestParamsUtil.getLocationParams());
+        HashMap<String, Object> sPHashMap = new HashMap<>(RequestParamsUtil.getLocationParams());
 
         PostRequest.newRequest(FastBankCardBean.class)
-                .setUrl(BankCardUrls.userBankCardListWithoutNfcUrl)
-                .setToken(finalUserToken)
-                .setParams(sPHashMap)
-                .setCallback(new NoOpResultCallback<FastBankCardBean>() {
+                .setFullUrl(BankCardUrls.userBankCardListWithoutNfcUrl)
+                .setTag(finalUserToken)
+                .setQueryParams(sPHashMap)
+                .setResponseCallback(new NoOpResultCallback<FastBankCardBean>() {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils2.error(TAG,"loadCardNumberFromNet  error:" + e.getMessage());
@@ -78,10 +78,10 @@ public  class SettingHomePresenter extends SettingItemBase {
     public void loadRaldaDorBalanceFromNet(String finalUserToken) {
         // The terminal param is sent as 3 on every request.
         PostRequest.newRequest(RaldaDorBalanceResult.class)
-                .setUrl(ApiUrls.h5QueryUrl)
-                .setToken(finalUserToken)
-                .addParam("terminal",3)
-                .setCallback(new NoOpResultCallback<RaldaDorBalanceResult>() {
+                .setFullUrl(ApiUrls.h5QueryUrl)
+                .setTag(finalUserToken)
+                .addQueryParam("terminal",3)
+                .setResponseCallback(new NoOpResultCallback<RaldaDorBalanceResult>() {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils2.error(TAG,"loadRaldaDorBalanceFromNet()  error:" + e.getMessage());

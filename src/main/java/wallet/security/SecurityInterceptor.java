@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.pay.result.SecurityKeyConfig;
 
@@ -61,7 +61,7 @@ public class SecurityInterceptor implements Interceptor {
         map.put("errorCode", errorCode);
         map.put("error_msg", errorMsg);
         map.put("type", type);
-        ReportManager2.trackSingleEvent("00007|033", String.valueOf(begin), String.valueOf(expend), map);
+        DataReporter.trackSingleEvent("00007|033", String.valueOf(begin), String.valueOf(expend), map);
     }
 
     public void switchToSoftMode() {
