@@ -211,7 +211,7 @@ public class NqMonitorHelper {
         }else{
             // 检测系统版本是否为黑名单上的
             List<String> osovsList = Arrays.asList(osovs.split(","));
-            int uiVersion = RomUtils.getOsVersion();
+            float uiVersion = RomUtils.getOsVersion();
             // The OS version is compared as a decimal string against exact comma-separated
             // entries.
             if(osovsList.contains(String.valueOf(uiVersion))){

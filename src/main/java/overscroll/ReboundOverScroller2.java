@@ -306,8 +306,8 @@ public class ReboundOverScroller2 {
 
             // The solver uses the same thresholds as the spring, so the estimated duration matches
             // when the spring will count as at rest.
-            splineSolver.solve(start, end, velocity, cubicConfig, restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultSplineFactor, restVelocityThreshold > 0 ? restVelocityThreshold : defaultSplineMax);
-            duration = (int) splineSolver.getEstimatedDuration();
+            splineSolver.start(start, end, velocity, cubicConfig, restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultSplineFactor, restVelocityThreshold > 0 ? restVelocityThreshold : defaultSplineMax);
+            duration = (int) splineSolver.getDurationMs();
         }
 
         /**
@@ -335,8 +335,8 @@ public class ReboundOverScroller2 {
             spring.setEndValue(end);
             spring.activate();
             spring.addListener(springListener);
-            splineSolver.solve(start, end, velocity, bounceConfig, restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultSplineFactor, restVelocityThreshold > 0 ? restVelocityThreshold : defaultSplineMax);
-            duration = (int) splineSolver.getEstimatedDuration();
+            splineSolver.start(start, end, velocity, bounceConfig, restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultSplineFactor, restVelocityThreshold > 0 ? restVelocityThreshold : defaultSplineMax);
+            duration = (int) splineSolver.getDurationMs();
         }
 
         /**
@@ -362,10 +362,10 @@ public class ReboundOverScroller2 {
             spring.setRestDisplacementThreshold(restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultRestDisplacement);
             spring.setRestSpeedThreshold(restVelocityThreshold > 0 ? restVelocityThreshold : defaultRestVelocity);
             spring.setEndValue(end);
-            splineSolver.solve(start, end, velocity, scrollReboundConfig,
+            splineSolver.start(start, end, velocity, scrollReboundConfig,
                     restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultRestDisplacement,
                     restVelocityThreshold > 0 ? restVelocityThreshold : defaultRestVelocity);
-            duration = (int) splineSolver.getEstimatedDuration();
+            duration = (int) splineSolver.getDurationMs();
         }
 
         private void startWaterBack(int start, int end, int velocity) {
@@ -387,10 +387,10 @@ public class ReboundOverScroller2 {
             spring.setRestDisplacementThreshold(restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultRestDisplacement);
             spring.setRestSpeedThreshold(restVelocityThreshold > 0 ? restVelocityThreshold : defaultRestVelocity);
             spring.setEndValue(end);
-            splineSolver.solve(start, end, velocity, cubicConfig,
+            splineSolver.start(start, end, velocity, cubicConfig,
                     restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultRestDisplacement,
                     restVelocityThreshold > 0 ? restVelocityThreshold : defaultRestVelocity);
-            duration = (int) splineSolver.getEstimatedDuration();
+            duration = (int) splineSolver.getDurationMs();
         }
 
         /**
@@ -638,10 +638,10 @@ public class ReboundOverScroller2 {
             spring.setVelocity(velocity);
             spring.setEndValue(end);
 
-            splineSolver.solve(start, end, velocity, scrollConfig,
+            splineSolver.start(start, end, velocity, scrollConfig,
                     restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultRestStep,
                     restVelocityThreshold > 0 ? restVelocityThreshold : defaultRestVelocity);
-            duration = (int) splineSolver.getEstimatedDuration();
+            duration = (int) splineSolver.getDurationMs();
 
             splineFling = true;
 

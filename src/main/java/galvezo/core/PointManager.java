@@ -12,15 +12,15 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.vivo.pointsdk.GalveZo;
-import com.vivo.pointsdk.bean.ActionConfigBean;
-import com.vivo.pointsdk.bean.MediaConfigBean;
-import com.vivo.pointsdk.bean.NotifyConfigBean;
-import com.vivo.pointsdk.bean.SnackbarMuteRecord;
-import com.vivo.pointsdk.core.business.common.JsInterfaceImpl;
-import com.vivo.pointsdk.core.business.outermedia.PointTaskActivity;
-import com.vivo.pointsdk.core.report.ReportManager;
-import com.vivo.pointsdk.listener.NetworkStateListener;
+import com.vivo.galvezo.GalveZo;
+import com.vivo.galvezo.bean.ActionConfigBean;
+import com.vivo.galvezo.bean.MediaConfigBean;
+import com.vivo.galvezo.bean.NotifyConfigBean;
+import com.vivo.galvezo.bean.SnackbarMuteRecord;
+import com.vivo.galvezo.core.business.common.JsInterfaceImpl;
+import com.vivo.galvezo.core.business.outermedia.PointTaskActivity;
+import com.vivo.galvezo.core.report.ReportManager;
+import com.vivo.galvezo.listener.NetworkStateListener;
 
 import java.util.Collections;
 import java.util.Date;

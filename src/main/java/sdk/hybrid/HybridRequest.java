@@ -200,7 +200,7 @@ public class HybridRequest {
                             }
                             paramsObj.put(key, sb.toString());
                         } else if (value instanceof JsonSerializable) {
-                            paramsObj.put(key, ((JsonSerializable) value).toJson());
+                            paramsObj.put(key, new JSONObject(((JsonSerializable) value).toJsonString()));
                         } else {
                             paramsObj.put(key, value);
                         }
