@@ -8,7 +8,7 @@ import face.listener.VerifyResultListener;
 
 import upload.OssUploader;
 
-import executor.AsyncExecutor;
+import thread2.ThreadUtils;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -194,7 +194,7 @@ public class VerifyTask {
                 }
             }
         }
-        OssUploader.getInstance().setUploadCallback(new OssUploader.UploadCallback() {
+        OssUploader.getInstance().startUpload(new OssUploader.UploadCallback() {
             // Holds the code of the most recent file error; a later failure overwrites an earlier
             // one.
             private String errorCode = "Z6004";
@@ -202,7 +202,7 @@ public class VerifyTask {
             private Set<String> errorCodes = new HashSet<>();
 
             @Override
-            public boolean onFileError(int index, String desc, String errFilePath, String error) {
+            public boolean onFileResult(int index, String desc, String errFilePath, String error) {
                 String errCode = toErrorCode(index);
                 this.errorCode = errCode;
                 errorList.add(new Pair<>(index, "/" + desc + "/" + errFilePath));
@@ -236,19 +236,19 @@ public class VerifyTask {
             }
 
             @Override
-            public boolean onFileInterrupt(int index, String desc, String path) {
+            public boolean onFileProgress(int index, String desc, String path) {
                 return false;
             }
 
             @Override
-            public void onUploadFilesError(String[] pendingFiles) {
+            public void onMessage(String[] pendingFiles) {
                 if (pendingFiles != null) {
                     RecordService.getInstance().recordEvent(2, "uploadFilesError", pendingFiles);
                 }
             }
 
             @Override
-            public void onUploadFilesDone(int success, int total, String detailCode, String[] pendingFiles) {
+            public void onComplete(int total, int success, String detailCode, String[] pendingFiles) {
                 if (pendingFiles != null) {
                     RecordService.getInstance().recordEvent(2, "uploadFilesForValidate", pendingFiles);
                 }
@@ -321,13 +321,13 @@ public class VerifyTask {
     }
 
     /**
-     * Uploads run on AsyncExecutor only when there are OSS files. Backup files alone do not start
+     * Uploads run in the background only when there are OSS files. Backup files alone do not start
      * an upload, and verify then runs on the caller's thread.
      */
     public void start() {
         //上传oss
         if (uploadParams != null && uploadParams.getOssFiles() != null && uploadParams.getOssFiles().size() > 0) {
-            AsyncExecutor.execute(new Runnable() {
+            ThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     uploadFiles();
