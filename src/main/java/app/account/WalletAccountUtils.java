@@ -102,7 +102,7 @@ public class WalletAccountUtils {
             // When the privacy lock is on, only the guest security dialog is shown and the login
             // runnable is not run here. The callback overrides nothing, so it has no route back to
             // the login runnable.
-            if (VisitorModeManager.getInstance().isPrivacyLocked("")) {
+            if (VisitorModeManager.getInstance().isPrivacyLocked()) {
                 DalmeToCallback callback = new DalmeToCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                 };

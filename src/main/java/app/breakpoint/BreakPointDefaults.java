@@ -35,8 +35,8 @@ public class BreakPointDefaults {
             }
             case 4: {
                 params.setValue(920).setColumn(8)
-                        .setUnit(GridSystemFactory.FoldGridSpacing.foldCardGutter)
-                        .setMargin(GridSystemFactory.FoldGridSpacing.foldGutter)
+                        .setUnit(GridSystemFactory.FoldGridSpacing.cardGutter)
+                        .setMargin(GridSystemFactory.FoldGridSpacing.gutter)
                         .setGutter(8);
                 break;
             } 

@@ -369,4 +369,18 @@ public final class IdRes2 {
     public static int titleId = R.id.titleId;
     public static int wallet_blank_view = R.id.wallet_blank_view;
     public static int wheel_picker = R.id.wheel_picker;
+    public static int title_layout = R.id.title_layout;
+    public static int title = R.id.title;
+    public static int custom_view_container = R.id.custom_view_container;
+    public static int message = R.id.message;
+    public static int message_scroll_view = R.id.message_scroll_view;
+    public static int content = R.id.content;
+    public static int button_layout = R.id.button_layout;
+    public static int positive_button = R.id.positive_button;
+    public static int negative_button = R.id.negative_button;
+    public static int neutral_button = R.id.neutral_button;
+    public static int third_button = R.id.third_button;
+    public static int close_icon = R.id.close_icon;
+    public static int icon = R.id.icon;
+    public static int image = R.id.image;
 }

@@ -121,4 +121,5 @@ public final class LayoutRes2 {
     public static int wallet_refresh_footer = R.layout.wallet_refresh_footer;
     public static int wallet_refresh_header = R.layout.wallet_refresh_header;
     public static int wheel_choose_picker = R.layout.wheel_choose_picker;
+    public static int common_dialog = R.layout.common_dialog;
 }

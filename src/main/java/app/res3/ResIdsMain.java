@@ -59,4 +59,5 @@ public final class ResIdsMain {
     public static int wlLoanAssistant = 2131821904;
     public static int wlDetailBtn = 2131821908;
     public static int wlDetailCurrentAmount = 2131821909;
+    public static int dialog_accessibility_prefix = com.vivo.wallet.base.R.string.dialog_accessibility_prefix;
 }

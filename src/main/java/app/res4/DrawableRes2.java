@@ -28,4 +28,6 @@ public final class DrawableRes2 {
     public static int drawableRes10 = 2131231562;
 
     public static int drawableRes11 = 2131231718;
+    public static int stateIcon = com.vivo.pay.R.drawable.state_icon;
+    public static int hiddenTitleIcon = com.vivo.pay.R.drawable.hidden_title_icon;
 }

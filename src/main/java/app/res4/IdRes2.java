@@ -89,4 +89,9 @@ public final class IdRes2 {
     public static int titleBarImageFirst = com.vivo.pay.R.id.title_bar_image_first;
     public static int titleBarLayoutFifth = com.vivo.pay.R.id.title_bar_layout_fifth;
     public static int titleBarImageSecond = com.vivo.pay.R.id.title_bar_image_second;
+    public static int titleLayout = com.vivo.pay.R.id.title_layout;
+    public static int titleText = com.vivo.pay.R.id.title_text;
+    public static int secondaryTitleText = com.vivo.pay.R.id.secondary_title_text;
+    public static int wrapFrame = com.vivo.pay.R.id.wrap_frame;
+    public static int backButton = com.vivo.pay.R.id.back_button;
 }

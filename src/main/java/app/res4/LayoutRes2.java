@@ -26,4 +26,5 @@ public final class LayoutRes2 {
     public static int common_base_web_title_bar = com.vivo.pay.R.layout.common_base_web_title_bar;
     public static int commonWebviewEarPhoneLayout = com.vivo.pay.R.layout.common_webview_ear_phone_layout;
     public static int commonWebviewTitleBar = com.vivo.pay.R.layout.common_webview_title_bar;
+    public static int wrapLayout = com.vivo.pay.R.layout.wrap_layout;
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.vivo.pay.R;
+
 public final class ViewIds {
 
     /**

@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.util2.IoUtils;
+
 public class FileUtils {
 
     public static void writeBytes(byte[] bytes,String savePath) {
@@ -25,7 +27,7 @@ public class FileUtils {
             try {
                 return deleteRecursively(fileOrDirectory);
             } catch (Throwable e) {
-                FlutterLog.e("FileUtils",e.getMessage());
+                FlutterLog.error("FileUtils",e.getMessage());
             }
         }
         return false;
@@ -92,7 +94,7 @@ public class FileUtils {
             fileInputStream = new FileInputStream(file);
             return readStreamToString(fileInputStream);
         } catch (FileNotFoundException e) {
-            FlutterLog.w("FileUtils", "readFileData(File file): " + e.getMessage());
+            FlutterLog.warn("FileUtils", "readFileData(File file): " + e.getMessage());
         }finally {
             IoUtils.closeQuietly(fileInputStream);
         }
@@ -135,7 +137,7 @@ public class FileUtils {
             }
             result = new String(outputStream.toByteArray(), "UTF-8");
         } catch (IOException e) {
-            FlutterLog.w("FileUtils", "readFileData(InputStream inputStream): " + e.getMessage());
+            FlutterLog.warn("FileUtils", "readFileData(InputStream inputStream): " + e.getMessage());
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);

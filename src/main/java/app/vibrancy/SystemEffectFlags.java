@@ -8,10 +8,10 @@ public class SystemEffectFlags extends EffectConfig2 {
 
     /**
      * Without debug mode each flag returns its built-in default; system properties override only
-     * when debugEnabled is set.
+     * when the debug switch is set.
      */
     public static boolean isBorderEnabled() {
-        if (!debugEnabled) {
+        if (!enabled) {
             return true;
         }
         return SystemProperties.getBoolean("persist.debug.systemeffect.border", true);
@@ -21,21 +21,21 @@ public class SystemEffectFlags extends EffectConfig2 {
      * Defaults to version 1 both when debug is off and when the property is unset.
      */
     public static int getBorderVersion() {
-        if (!debugEnabled) {
+        if (!enabled) {
             return 1;
         }
         return SystemProperties.getInt("persist.debug.systemeffect.borderVersion", 1);
     }
 
     public static boolean isEffectParamsEnabled() {
-        if (!debugEnabled) {
+        if (!enabled) {
             return false;
         }
         return SystemProperties.getBoolean("persist.debug.systemeffect.effectparams", false);
     }
 
     public static boolean isVibrancyEnabled() {
-        if (!debugEnabled) {
+        if (!enabled) {
             return true;
         }
         return SystemProperties.getBoolean("persist.debug.systemeffect.vibrancy", true);

@@ -16,11 +16,11 @@ public class VibrancyUtils {
      */
     public static void clearVibrancyEffect(View v, int materialPositionType, int lightType) {
         try {
-            ReflectUtils.invokeMethod(v, "clearVibrancyEffect", materialPositionType);
-            ReflectUtils.invokeMethod(v, "clearMaterial", materialPositionType);
-            Logger.i(TAG, "clearVibrancyEffect success viewId = " + v.getId() + "; materialPositionType = " + materialPositionType + "; lightType = " + lightType);
+            ReflectUtils.invokeMethodAuto(v, "clearVibrancyEffect", materialPositionType);
+            ReflectUtils.invokeMethodAuto(v, "clearMaterial", materialPositionType);
+            Logger.info(TAG, "clearVibrancyEffect success viewId = " + v.getId() + "; materialPositionType = " + materialPositionType + "; lightType = " + lightType);
         } catch (Exception e) {
-            Logger.e(TAG, "clearVibrancyEffect error = " + e);
+            Logger.error(TAG, "clearVibrancyEffect error = " + e);
         }
     }
 
@@ -59,14 +59,14 @@ public class VibrancyUtils {
         try {
             // The effect is enabled before any material is set; if this call throws, the material
             // and optimisation level are skipped as well.
-            ReflectUtils.invokeMethod(v, "setVibrancyEffect", 301, 1, contentType, materialPositionType);
+            ReflectUtils.invokeMethodAuto(v, "setVibrancyEffect", 301, 1, contentType, materialPositionType);
             Context ctx = v.getContext();
             // When the global debug flag is 1, every material parameter is read from global
             // settings, and lightType and subType are ignored. Each default repeats the built-in
             // light type 1 values apart from mask2, which is 200.
             if (SettingsReader.getGlobalInt(ctx, "ambient_debug_key", 0) == 1) {
-                Logger.i(TAG, "setVibrancyEffect debug mode");
-                ReflectUtils.invokeMethod(v,
+                Logger.info(TAG, "setVibrancyEffect debug mode");
+                ReflectUtils.invokeMethodAuto(v,
                         "setMaterialCustomized",
                         SettingsReader.getGlobalFloat(ctx, "ambient_debug_vibrance_blur_radius_key", 0.5f),
                         SettingsReader.getGlobalFloat(ctx, "ambient_debug_vibrance_saturation_key", 100f),
@@ -96,7 +96,7 @@ public class VibrancyUtils {
                 // 1, 120 or 50 grey instead of 200.
                 if (ctx != null && ("com.android.systemui".equals(ctx.getApplicationInfo().packageName) || "com.vivo.systemuiplugin".equals(ctx.getApplicationInfo().packageName))) {
                     if (subType == 11) {
-                        ReflectUtils.invokeMethod(v,
+                        ReflectUtils.invokeMethodAuto(v,
                                 "setMaterialCustomized",
                                 0.5f,
                                 50f,
@@ -113,7 +113,7 @@ public class VibrancyUtils {
                                 0,
                                 materialPositionType);
                     } else if (subType == 21) {
-                        ReflectUtils.invokeMethod(v,
+                        ReflectUtils.invokeMethodAuto(v,
                                 "setMaterialCustomized",
                                 0.2f,
                                 20f,
@@ -132,7 +132,7 @@ public class VibrancyUtils {
                     } else {
                         // Identical to the sub type 11 values, so only sub type 21 changes the
                         // material.
-                        ReflectUtils.invokeMethod(v,
+                        ReflectUtils.invokeMethodAuto(v,
                                 "setMaterialCustomized",
                                 0.5f,
                                 50f,
@@ -150,7 +150,7 @@ public class VibrancyUtils {
                                 materialPositionType);
                     }
                 } else {
-                    ReflectUtils.invokeMethod(v,
+                    ReflectUtils.invokeMethodAuto(v,
                             "setMaterialCustomized",
                             0.5f,
                             100f,
@@ -168,7 +168,7 @@ public class VibrancyUtils {
                             materialPositionType);
                 }
             } else if (lightType == 2) {
-                ReflectUtils.invokeMethod(v,
+                ReflectUtils.invokeMethodAuto(v,
                         "setMaterialCustomized",
                         0.2f,
                         80f,
@@ -185,7 +185,7 @@ public class VibrancyUtils {
                         0,
                         materialPositionType);
             } else if (lightType == 3) {
-                ReflectUtils.invokeMethod(v,
+                ReflectUtils.invokeMethodAuto(v,
                         "setMaterialCustomized",
                         0.2f,
                         90f,
@@ -203,23 +203,23 @@ public class VibrancyUtils {
                         materialPositionType);
             }
 
-            ReflectUtils.invokeMethod(v, "setVibrancyEffectOptLevel", 4, materialPositionType);
+            ReflectUtils.invokeMethodAuto(v, "setVibrancyEffectOptLevel", 4, materialPositionType);
 
-            Logger.i(TAG, "setVibrancyEffect and setVibrancyEffectOptLevel success" + " viewId = " + v.getId() +
+            Logger.info(TAG, "setVibrancyEffect and setVibrancyEffectOptLevel success" + " viewId = " + v.getId() +
                     "; contentType = " + contentType +
                     "; materialPositionType = " + materialPositionType +
                     "; lightType = " + lightType);
         } catch (Exception e) {
-            Logger.e(TAG, "setVibrancyEffectOptLevel error = " + e);
+            Logger.error(TAG, "setVibrancyEffectOptLevel error = " + e);
         }
 
     }
 
     public static void setVibrancyOffset(View v, int left, int top, int right, int bottom, int r) {
         try {
-            ReflectUtils.invokeMethod(v, "setVibrancyEffectOffset", left, top, right, bottom, r);
+            ReflectUtils.invokeMethodAuto(v, "setVibrancyEffectOffset", left, top, right, bottom, r);
         } catch (Exception e) {
-            Logger.e(TAG, "setVibrancyOffset error = " + e);
+            Logger.error(TAG, "setVibrancyOffset error = " + e);
         }
     }
 

@@ -83,7 +83,7 @@ public class RedPacketUtil {
                 LogUtils2.d(TAG, "mWonderfulEventsLayout currentLayout is null.");
                 return;
             }
-            ExposeApi.prepareExpose(mWonderfulEventsLayout);
+            ExposeApi.markView(mWonderfulEventsLayout);
             mWonderfulEventsLayout.setVisibility(0);
             currentLayout.setVisibility(0);
             int iconItemWidth = calcColumnCount(context, WalletUtils.dpToPx(activity, RECOMMEND_COLUMN_GAP_DP), 2, 156);
@@ -133,7 +133,7 @@ public class RedPacketUtil {
             }
             // Exposure is prepared before binding and refreshed after, so every newly bound item
             // is counted.
-            ExposeApi.refreshExpose(mWonderfulEventsLayout);
+            ExposeApi.resetView(mWonderfulEventsLayout);
         }
     }
 

@@ -72,7 +72,7 @@ public class VReflectionUtils {
 		return getDeclaredFieldValue(classObj, fieldName, null);
 	}
 
-	public static Method getDeclaredMethod(Object classObj, String methodName, Class<?>[] parameterTypes) {
+	public static Method getDeclaredMethod(Object classObj, String methodName, Class<?>... parameterTypes) {
 		if (classObj == null)
 			return null;
 		return getDeclaredMethodByClass(classObj.getClass(), methodName, parameterTypes);

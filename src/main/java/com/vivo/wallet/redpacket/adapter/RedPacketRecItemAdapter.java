@@ -55,7 +55,7 @@ public class RedPacketRecItemAdapter extends RecyclerView.Adapter {
      */
     public void releaseHolder(@NonNull RedPacketRecItemHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        ExposeApi.onViewDetached(holder.itemView);
+        ExposeApi.unmarkView(holder.itemView);
     }
 
     @Override
