@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 public class ReflectUtils {
 
-  public static Method findMethod(Object obj, String methodName, Class<?>[] parameterTypes) {
+  public static Method findMethod(Object obj, String methodName, Class<?>... parameterTypes) {
     Method method = null;
     method = findMethodInHierarchy(obj.getClass(), methodName, parameterTypes);
     return method;

@@ -95,7 +95,7 @@ public class BlurRenderer {
         }
         hNode.setPosition(0, 0, width, height);
         Canvas hCanvas = hNode.beginRecording();
-        hCanvas.setNightMode(0);
+        ReflectUtils.invokeMethod(hCanvas, "setNightMode", new Class[]{int.class}, new Object[]{0});
         if (contentDrawer != null) {
             contentDrawer.draw(hCanvas, blurPaint);
         }
@@ -103,7 +103,7 @@ public class BlurRenderer {
         // The shift only moves vNode's bounds; hNode always stays at the origin.
         vNode.setPosition(shiftX, shiftY, width + shiftX, height + shiftY);
         Canvas vCanvas = vNode.beginRecording();
-        vCanvas.setNightMode(0);
+        ReflectUtils.invokeMethod(vCanvas, "setNightMode", new Class[]{int.class}, new Object[]{0});
         vCanvas.drawRenderNode(hNode);
         vNode.endRecording();
         return vNode;
@@ -121,7 +121,7 @@ public class BlurRenderer {
         }
         hNode.setPosition(0, 0, width, height);
         Canvas hCanvas = hNode.beginRecording();
-        hCanvas.setNightMode(0);
+        ReflectUtils.invokeMethod(hCanvas, "setNightMode", new Class[]{int.class}, new Object[]{0});
         if (contentDrawer != null) {
             contentDrawer.draw(hCanvas, blurPaint);
         }
@@ -130,7 +130,7 @@ public class BlurRenderer {
         // crop.
         vNode.setPosition(left, top, right, bottom);
         Canvas vCanvas = vNode.beginRecording();
-        vCanvas.setNightMode(0);
+        ReflectUtils.invokeMethod(vCanvas, "setNightMode", new Class[]{int.class}, new Object[]{0});
         vCanvas.translate(-left, -top);
         vCanvas.drawRenderNode(hNode);
         vNode.endRecording();

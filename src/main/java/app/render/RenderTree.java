@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.debug.DisplayUtils;
+import app.debug.ReflectUtils;
 import app.debug.EffectConfig2;
 import app.debug.Logger;
 import app.debug.Trace2;
@@ -63,9 +63,9 @@ public class RenderTree {
      */
     protected void drawChildren(Canvas canvas){
         for(DrawNode node:nodes){
-            Trace2.beginSection(node.getType());
+            Trace2.traceBegin(node.getType());
             node.render(canvas);
-            Trace2.endSection();
+            Trace2.traceEnd();
         }
     }
     public void addNodeAt(int index,DrawNode node) {
@@ -83,14 +83,14 @@ public class RenderTree {
      * balanced. When disabled, nothing is drawn.
      */
     public void draw(Canvas canvas) {
-        Trace2.beginSection(drawLabel);
+        Trace2.traceBegin(drawLabel);
         if(enabled){
-            canvas.setNightMode(0);
+            ReflectUtils.invokeMethod(canvas, "setNightMode", new Class[]{int.class}, new Object[]{0});
             if(preDrawListener!=null){
                 preDrawListener.onPreDraw(canvas);
             }
             drawChildren(canvas);
-            if(EffectConfig2.isDebugTextEnabled()){
+            if(EffectConfig2.isDebugText()){
                 if(text!=null){
                     // The paint is created once, on the first debug draw, and reused afterwards.
                     // This gives red text at 30px.
@@ -103,7 +103,7 @@ public class RenderTree {
                 }
             }
         }
-        Trace2.endSection();
+        Trace2.traceEnd();
     }
     
     public String getName() {
@@ -212,7 +212,7 @@ public class RenderTree {
         }
         @Override
         public void drawContent(Canvas canvas) {
-            if(!EffectConfig2.isPathNodeEnabled()){
+            if(!EffectConfig2.isDrawPathEnabled()){
                 return;
             }
             if(path!=null){
@@ -325,7 +325,7 @@ public class RenderTree {
         }
         @Override
         public void drawContent(Canvas canvas) {
-            if(!EffectConfig2.isRectNodeEnabled()){
+            if(!EffectConfig2.isDrawRectEnabled()){
                 return;
             }
             canvas.drawRect(0, 0, width, height, paint);
@@ -347,7 +347,7 @@ public class RenderTree {
         }
         @Override
         public void drawContent(Canvas canvas) {
-            if(!EffectConfig2.isRoundRectNodeEnabled()){
+            if(!EffectConfig2.isDrawRoundRectEnabled()){
                 return;
             }
             // The reflected method is looked up once and stored in a static field shared by every
@@ -356,7 +356,7 @@ public class RenderTree {
             if (useNativeG2) {
                 try {
                     if(g2RoundRectMethod ==null){
-                        g2RoundRectMethod = DisplayUtils.findMethod(canvas,
+                        g2RoundRectMethod = ReflectUtils.findMethod(canvas,
                                 "drawG2RoundRect",float.class,float.class,float.class,float.class,
                                 float.class,float.class,Paint.class
                         );
@@ -375,7 +375,7 @@ public class RenderTree {
                                 rx, ry, paint);
                     }
                 } catch (Exception e) {
-                    Logger.e("CanvasRender","error: "+e);
+                    Logger.error("CanvasRender","error: "+e);
                 }
             } else {
                 canvas.drawRoundRect(
@@ -422,9 +422,9 @@ public class RenderTree {
         private void drawScaledChildren(Canvas c,Paint paint) {
             c.scale(1f/scale,1f/scale);
             for (DrawNode child : children) {
-                Trace2.beginSection(child.getType());
+                Trace2.traceBegin(child.getType());
                 child.render(c);
-                Trace2.endSection();
+                Trace2.traceEnd();
             }
         }
         @Override
@@ -454,9 +454,9 @@ public class RenderTree {
                 // 不经模糊，直接平移后绘制子节点
                 canvas.translate(offsetX, offsetY);
                 for (DrawNode child : children) {
-                    Trace2.beginSection(child.getType());
+                    Trace2.traceBegin(child.getType());
                     child.render(canvas);
-                    Trace2.endSection();
+                    Trace2.traceEnd();
                 }
             }else{
                 canvas.drawRenderNode(effect.recordBlur((c,p)->drawScaledChildren(c,p)));

@@ -427,7 +427,7 @@ public class SystemAccountCookieHelpers {
         if (androidVersion >= 35) {// android 15
             params.put(SystemAccountCookieHelpers.VVC_NAV_BAR_HEIGHT, NavigationUtils.isGestureNavigationEnabled(context) ? (DeviceInfo.isVivoFreeFormContext(context) ? "0" : String.valueOf(NavigationUtils.getNavigationBarHeightOffset(context))) : String.valueOf(NavigationUtils.getIndicatorHeight(activity != null ? activity : context)));
         }
-        boolean isLogin = !VisitorModeManager.getInstance().isPrivacyLocked() && WalletAccountUtils.isLoggedIn();
+        boolean isLogin = !VisitorModeManager.getInstance().isPrivacyLocked() && WalletAccountUtils.isUserLoggedIn();
         // vvc_status has three states: "" when privacy lock is on, "1" when logged in, "0"
         // otherwise. The account block below runs only for "1", so a locked device never gets
         // account cookies.
@@ -524,14 +524,14 @@ public class SystemAccountCookieHelpers {
             // login name first, then email, then the cached phone number
             String phone = WalletAccountUtils.getLoginName(BaseLib.getContext());
             if (TextUtils.isEmpty(phone)) {
-                phone = WalletAccountUtils.getEmail2(BaseLib.getContext());
+                phone = WalletAccountUtils.getEmail(BaseLib.getContext());
             }
             if (TextUtils.isEmpty(phone)) {
                 phone = WalletAccountUtils.getCachedPhoneNumber(BaseLib.getContext());
             }
             login = ServerUrls.urlEncode(phone);
             params.put(SystemAccountCookieHelpers.VVC_P, login);
-            String uuid = WalletAccountUtils.getUuid2(BaseLib.getContext());
+            String uuid = WalletAccountUtils.getUuid(BaseLib.getContext());
             // Without a uuid the login name stands in for it and vvc_has is "0", so the server can
             // tell a real uuid ("1") from a fallback ("0").
             if (TextUtils.isEmpty(uuid)) {
