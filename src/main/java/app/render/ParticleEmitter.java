@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import app.render.RenderTree.VertexNode;
+
 public class ParticleEmitter extends VertexNode {
     private Particle activeHead;
     private Particle recycledHead;

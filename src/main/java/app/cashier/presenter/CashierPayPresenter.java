@@ -79,7 +79,7 @@ import org.json.JSONObject;
 /**
  * Description : 收银台支付Presenter
  */
-public class CashierPayPresenter extends PresenterBaseA<CashierView> {
+public class CashierPayPresenter extends AbstractPresenter<CashierView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String channel;
     private String orderNo;

@@ -47,7 +47,7 @@ import okhttp3.Call;
 /**
  * 指纹支付
  */
-public class FingerPayPresenter extends PresenterBaseD<PayFlowView> {
+public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
     private Logger logger = LoggerFactory.getLogger(PayApiUrls.class);
     private FingerprintAuthHelper fingerprintManager;
     private FingerCallback callback;

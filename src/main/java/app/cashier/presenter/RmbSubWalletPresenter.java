@@ -16,7 +16,7 @@ import app.cashier.ui.AuthCallbackView;
  * Presenter that posts the digital-currency redirect query to the gateway and reports the outcome
  * through the auth view callbacks.
  */
-public class RmbSubWalletPresenter extends PresenterBaseC<AuthCallbackView> {
+public class RmbSubWalletPresenter extends GenericPresenter<AuthCallbackView> {
 
     public RmbSubWalletPresenter(AuthCallbackView view) {
         super(view);

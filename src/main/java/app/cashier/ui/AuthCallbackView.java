@@ -9,11 +9,11 @@ import app.pay.dcep.DcepRedirectResponse;
  * attempt.
  */
 public interface AuthCallbackView extends BaseView {
-    void startAuthResult(DcepRedirectResponse dcepRedirectResponse);
+    void onAuthResult(DcepRedirectResponse dcepRedirectResponse);
 
-    void authError(String errorMsg);
+    void onAuthError(String errorMsg);
 
-    void authSuccess();
+    void onAuthSuccess();
 
-    void authCancel();
+    void onAuthCancelled();
 }

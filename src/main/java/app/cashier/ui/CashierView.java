@@ -21,50 +21,49 @@ import app.expiry.PayItem;
  * Activity getters let callers pick the type a dialog or fragment API needs.
  */
 public interface CashierView extends BaseView {
-    void showPasswordFreeResult(boolean haveSift, PasswordFreeResponse passwordFreeResponse);
+    void onPasswordFreeResult(boolean haveSift, PasswordFreeResponse passwordFreeResponse);
 
-    void showPasswordFreeCheckResult(boolean isBizPwdFreeLogin, PasswordFreeResponse bizPlatformOpenAccountResponse);
+    void onPasswordFreeCheck(boolean isBizPwdFreeLogin, PasswordFreeResponse bizPlatformOpenAccountResponse);
 
-    void showDcepPayWaysResult(DcepPayWaysResponse dcepPayWaysResponse);
+    void showDcepPayWays(DcepPayWaysResponse dcepPayWaysResponse);
 
     /**
      * isDcept marks whether the count refers to digital-currency pay ways rather than ordinary
      * ones.
      */
-    void showPayWayCount(int payWayCount, boolean isDcept);
+    void setPayWayCount(int payWayCount, boolean isDcept);
 
-    void showNetPayResult(NetPayResponseV2 netPayResponse, PayItem payItem);
+    void onNetPayResult(NetPayResponseV2 netPayResponse, PayItem payItem);
 
-    void showNetPayV2Callback(NetPayResponseV2 netPayResponse, PayItem payItem);
+    void onNetPayCallback(NetPayResponseV2 netPayResponse, PayItem payItem);
 
-    void updateDcepPayWaysResult(DcepPayWaysResponse dcepPayWaysResponse);
+    void updateDcepPayWays(DcepPayWaysResponse dcepPayWaysResponse);
 
-    void showPasswordFreeSignAndPayResult(PasswordFreeSignAndPayResponse passwordFreeResponse);
+    void showPasswordFreeSignAndPay(PasswordFreeSignAndPayResponse passwordFreeResponse);
 
-    void updatePasswordFreeSignAndPayResult(PasswordFreeSignAndPayResponse passwordFreeResponse);
+    void onPasswordFreeSignAndPay(PasswordFreeSignAndPayResponse passwordFreeResponse);
 
-    void showCouponListResult(CashierCouponListResponse cashierCouponListResponse);
+    void onCouponListLoaded(CashierCouponListResponse cashierCouponListResponse);
 
     /**
      * manual distinguishes a user-triggered open-platform request from an automatic one.
      */
     void showOpenPlatform(OpenPlatformResponse openPlatformResponse, boolean manual);
 
-    void dialogDismiss();
+    void dismissDialog();
 
-    void showCouponsResult(CashierCouponListResponse cashierCouponListResponse);
+    void onCouponListFailed(CashierCouponListResponse cashierCouponListResponse);
 
     FragmentActivity getFragmentActivity();
 
     Activity getActivity();
 
     /**
-     * Receives the intermediate pay response from a password-free payment together with the item
-     * that was paid.
+     * A null response means the request itself failed.
      */
-    void passwordFreePayResult(PayResponse middlePayResponse, PayItem payItem);
+    void onPayFailed(PayResponse middlePayResponse, PayItem payItem);
 
-    void payCallback(PayResponse payResponse, PayItem payItem);
+    void onPaySuccess(PayResponse payResponse, PayItem payItem);
 
-    void onOpenPlatformFinish(OpenPlatformResponse openPlatformResponse);
+    void onOpenPlatformResult(OpenPlatformResponse openPlatformResponse);
 }

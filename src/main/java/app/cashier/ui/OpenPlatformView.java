@@ -5,11 +5,11 @@ import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import mvp.BaseView;
 
 public interface OpenPlatformView extends BaseView {
-    void onRequestSuccess(OpenPlatformResponse openPlatformResponse);
+    void onOpenPlatformSuccess(OpenPlatformResponse openPlatformResponse);
 
-    void onRequestStart();
+    void showOpenPlatformLoading();
 
-    void onRequestFailure(OpenPlatformResponse openPlatformResponse, boolean isManualClick);
+    void onOpenPlatformResult(OpenPlatformResponse openPlatformResponse, boolean isManualClick);
 
-    void cancel();
+    void onOpenPlatformCancel();
 }

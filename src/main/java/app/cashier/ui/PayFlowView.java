@@ -14,38 +14,41 @@ import mvp.BaseView;
  * View callbacks for the password, SMS and fingerprint steps of a payment.
  */
 public interface PayFlowView extends BaseView {
-    void showPrePayResult(PrePayData prePayData);
+    void onPrePaySuccess(PrePayData prePayData);
 
-    void showPayResult(PayResponse middlePayResponse);
+    void onPaySuccess(PayResponse middlePayResponse);
 
-    void onFingerRegisterResult(RegisterFpResponse fingerRegisterResponse);
+    void onRegisterFingerprintSuccess(RegisterFpResponse fingerRegisterResponse);
 
-    void onPrePayFailed(int errorCode);
+    void showErrorCode(int errorCode);
 
     /**
      * Carries both the error and the pay response so the view can react to a wrong password with
      * the original request context.
      */
-    void onPayPasswordFailed(CommonException exception, PayResponse middlePayResponse);
+    void onPayFailed(CommonException exception, PayResponse middlePayResponse);
 
-    void showSmsCode(SmsCodeResponse getSmsCodeResponse);
+    void onSmsCodeResponse(SmsCodeResponse getSmsCodeResponse);
 
-    void onFingerRegisterFailed(RegisterFpResponse fingerRegisterResponse);
+    void onRegisterFingerprintFailed(RegisterFpResponse fingerRegisterResponse);
 
-    void showSmsCodeFailed(SmsCodeResponse getSmsCodeResponse);
+    void onSmsCodeFailed(SmsCodeResponse getSmsCodeResponse);
 
-    void showMessage(String message);
+    void onPayError(String message);
 
-    void showPayFailed(CommonException exception);
+    void onPayException(CommonException exception);
 
     /**
-     * Supplies a refreshed token so the pending payment can be continued.
+     * Gets the server's result code of a payment that is not yet done (a refreshed token and the
+     * like) with its response.
      */
-    void tokenRefresh(String token, PayResponse payResponse);
+    void onPayResult(String retCode, PayResponse payResponse);
 
     void showProgress();
 
-    void dismissProgress();
+    void hideProgress();
 
     Context getContext();
+
+    void exitPay();
 }
