@@ -24,8 +24,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import grid.rule.GridRule;
-import grid.target.GridTarget;
+import app.grid2.GridRule;
+import app.breakpoint.ViewBreakPointListener;
 
 import app.grid.GridAttrIds;
 import app.grid.GridContainer;
@@ -193,9 +193,9 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
         // returns it.
         gridController = new GridDelegate(view);
         if (isGridContainer){
-            // The rule is attached to a GridTarget wrapping the view only when the view acts as a
+            // The rule gets a listener that lays out the view only when the view acts as a
             // grid container.
-            rule.attachView(new GridTarget(view));
+            rule.addAdapter(new ViewBreakPointListener(view));
         }
         gridController.setDefaultGridRule(rule);
         controllers.add(gridController);
@@ -270,16 +270,16 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
             int mongoClassType = typedArray.getInt(GridAttrIds.attrValue1, 0);
             switch (mongoClassType) {
                 case 0:
-                    uxiPhysicsAnimatorBuilder.setMode("spring");
+                    uxiPhysicsAnimatorBuilder.setAdapter("spring");
                     break;
                 case 1:
-                    uxiPhysicsAnimatorBuilder.setMode("permut");
+                    uxiPhysicsAnimatorBuilder.setAdapter("permut");
                     break;
                 case 2:
-                    uxiPhysicsAnimatorBuilder.setMode("indent");
+                    uxiPhysicsAnimatorBuilder.setAdapter("indent");
                     break;
                 default:
-                    uxiPhysicsAnimatorBuilder.setMode("spring");
+                    uxiPhysicsAnimatorBuilder.setAdapter("spring");
                     break;
             }
         }
@@ -292,13 +292,13 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
             int mongoClassType = typedArray.getInt(GridAttrIds.attrValue0, 0);
             switch (mongoClassType) {
                 case 0:
-                    uxiPhysicsAnimatorBuilder.setTarget("window");
+                    uxiPhysicsAnimatorBuilder.setReference("window");
                     break;
                 case 1:
-                    uxiPhysicsAnimatorBuilder.setTarget("component");
+                    uxiPhysicsAnimatorBuilder.setReference("component");
                     break;
                 default:
-                    uxiPhysicsAnimatorBuilder.setTarget("window");
+                    uxiPhysicsAnimatorBuilder.setReference("window");
                     break;
             }
         }
@@ -319,13 +319,13 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                         // A non-zero dimension from the same array replaces the second value. With
                         // items {200, 16dp, 300}, for example, the 16dp pixel offset is passed
                         // instead of the integer read at index 1.
-                        uxiPhysicsAnimatorBuilder.setDuration(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
+                        uxiPhysicsAnimatorBuilder.setOpEightFull(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
                         break;
                     case 2:
-                        uxiPhysicsAnimatorBuilder.setDuration(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
+                        uxiPhysicsAnimatorBuilder.setOpEightSizeMode(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
                         break;
                     case 1:
-                        uxiPhysicsAnimatorBuilder.setDuration(uxipDurations[0]);
+                        uxiPhysicsAnimatorBuilder.setOpEightSize(uxipDurations[0]);
                         break;
                 }
             }
@@ -343,13 +343,13 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                 int count = uxipDurations.length;
                 switch (count) {
                     case 3:
-                        uxiPhysicsAnimatorBuilder.setDelay(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
+                        uxiPhysicsAnimatorBuilder.setOpTwoFull(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
                         break;
                     case 2:
-                        uxiPhysicsAnimatorBuilder.setDelay(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
+                        uxiPhysicsAnimatorBuilder.setOpTwoSizeMode(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
                         break;
                     case 1:
-                        uxiPhysicsAnimatorBuilder.setDelay(uxipDurations[0]);
+                        uxiPhysicsAnimatorBuilder.setOpTwoSize(uxipDurations[0]);
                         break;
                 }
             }
@@ -366,13 +366,13 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                 int count = uxipDurations.length;
                 switch (count) {
                     case 3:
-                        uxiPhysicsAnimatorBuilder.setStartValue(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
+                        uxiPhysicsAnimatorBuilder.setOpFourFull(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
                         break;
                     case 2:
-                        uxiPhysicsAnimatorBuilder.setStartValue(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
+                        uxiPhysicsAnimatorBuilder.setOpFourSizeMode(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
                         break;
                     case 1:
-                        uxiPhysicsAnimatorBuilder.setStartValue(uxipDurations[0]);
+                        uxiPhysicsAnimatorBuilder.setOpFourSize(uxipDurations[0]);
                         break;
                 }
             }
@@ -389,13 +389,13 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                 int count = uxipDurations.length;
                 switch (count) {
                     case 3:
-                        uxiPhysicsAnimatorBuilder.setEndValue(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
+                        uxiPhysicsAnimatorBuilder.setOpOneFull(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset, uxipDurations[2]);
                         break;
                     case 2:
-                        uxiPhysicsAnimatorBuilder.setEndValue(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
+                        uxiPhysicsAnimatorBuilder.setOpOneSizeMode(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
                         break;
                     case 1:
-                        uxiPhysicsAnimatorBuilder.setEndValue(uxipDurations[0]);
+                        uxiPhysicsAnimatorBuilder.setOpOneSize(uxipDurations[0]);
                         break;
                 }
             }
@@ -412,13 +412,13 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                 int count = uxipDurations.length;
                 switch (count) {
                     case 3:
-                        uxiPhysicsAnimatorBuilder.setCurve(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
+                        uxiPhysicsAnimatorBuilder.setOpSixteenSizeMode(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
                         break;
                     case 2:
-                        uxiPhysicsAnimatorBuilder.setCurve(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
+                        uxiPhysicsAnimatorBuilder.setOpSixteenSizeMode(uxipDurations[0], dimensionOffset == 0 ? uxipDurations[1] : dimensionOffset);
                         break;
                     case 1:
-                        uxiPhysicsAnimatorBuilder.setCurve(uxipDurations[0]);
+                        uxiPhysicsAnimatorBuilder.setOpSixteenSize(uxipDurations[0]);
                         break;
                 }
             }
@@ -436,10 +436,10 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                     // Only arrays of exactly 5 or 3 items are applied; any other length is
                     // ignored.
                     case 5:
-                        uxiPhysicsAnimatorBuilder.setScale(uxipDurations[0],uxipDurations[1],uxipDurations[2],uxipDurations[3],uxipDurations[4]);
+                        uxiPhysicsAnimatorBuilder.setAllMargins(uxipDurations[0],uxipDurations[1],uxipDurations[2],uxipDurations[3],uxipDurations[4]);
                         break;
                     case 3:
-                        uxiPhysicsAnimatorBuilder.setScale(uxipDurations[0],uxipDurations[1],uxipDurations[2]);
+                        uxiPhysicsAnimatorBuilder.setLeadingMargins(uxipDurations[0],uxipDurations[1],uxipDurations[2]);
                         break;
                 }
             }
@@ -455,10 +455,10 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                 int count = uxipDurations.length;
                 switch (count) {
                     case 5:
-                        uxiPhysicsAnimatorBuilder.setRotate(uxipDurations[0],uxipDurations[1],uxipDurations[2],uxipDurations[3],uxipDurations[4]);
+                        uxiPhysicsAnimatorBuilder.setFirstFiveOffsets(uxipDurations[0],uxipDurations[1],uxipDurations[2],uxipDurations[3],uxipDurations[4]);
                         break;
                     case 3:
-                        uxiPhysicsAnimatorBuilder.setRotate(uxipDurations[0],uxipDurations[1],uxipDurations[2]);
+                        uxiPhysicsAnimatorBuilder.setLeadingOffsets(uxipDurations[0],uxipDurations[1],uxipDurations[2]);
                         break;
                 }
             }
@@ -474,10 +474,10 @@ public final  class GridManager <T extends View> implements GridContainerWrapper
                 int count = uxipDurations.length;
                 switch (count) {
                     case 5:
-                        uxiPhysicsAnimatorBuilder.setAlpha(uxipDurations[0],uxipDurations[1],uxipDurations[2],uxipDurations[3],uxipDurations[4]);
+                        uxiPhysicsAnimatorBuilder.setAllOffsetsRight(uxipDurations[0],uxipDurations[1],uxipDurations[2],uxipDurations[3],uxipDurations[4]);
                         break;
                     case 3:
-                        uxiPhysicsAnimatorBuilder.setAlpha(uxipDurations[0],uxipDurations[1],uxipDurations[2]);
+                        uxiPhysicsAnimatorBuilder.setTrailingOffsets(uxipDurations[0],uxipDurations[1],uxipDurations[2]);
                         break;
                 }
             }

@@ -31,20 +31,20 @@ public final class GridAttrIds {
     public static int attrValue20 = 20;
 
     /**
-     * The indexes that GridDelegate reads by name, in the order of their attribute ids; GridManager
-     * reads 0, 1, 6, 11 and 18 under their numbers.
+     * The indexes that GridDelegate reads by name, in the order of their attribute ids: the eleven
+     * that GridManager, which reads 0, 1, 4, 6, 7, 11, 13, 14, 18 and 20 by number, leaves.
      */
     public static int cardStyle = 2;
     public static int customDefaultIndent = 3;
-    public static int foldPageMargin = 4;
-    public static int gridIndent = 5;
-    public static int indentStyle = 7;
-    public static int indentType = 8;
-    public static int leftSplitScreen = 9;
-    public static int offset = 10;
-    public static int splitScreen = 12;
-    public static int useDisplayCutout = 13;
-    public static int useFullColumn = 14;
+    public static int foldPageMargin = 5;
+    public static int gridIndent = 8;
+    public static int indentStyle = 9;
+    public static int indentType = 10;
+    public static int leftSplitScreen = 12;
+    public static int offset = 15;
+    public static int splitScreen = 16;
+    public static int useDisplayCutout = 17;
+    public static int useFullColumn = 19;
 
     /**
      * The order must stay in step with the attrValue indexes; reordering or removing an entry
