@@ -103,7 +103,7 @@ public class TurboParamsUtils {
             try {
                 LogUtils2.debug(TAG, "jvq_param encrypt start");
                 Map<String, String> securityMap = SecurityKeyCipher.getInstance(BaseLib.getContext(),
-                        SecurityKeyConfig.KEY_TOKEN).toSecurityMap(unsecurityMap, 1);
+                        SecurityKeyConfig.config).toSecurityMap(unsecurityMap, 1);
                 LogUtils2.debug(TAG, "jvq_param encrypt success");
                 // Only the "jvq_param" entry of the cipher's output map is returned.
                 return securityMap.get("jvq_param");
@@ -147,9 +147,9 @@ public class TurboParamsUtils {
         } else if ("memberNo".equals(commonKey)) {
             return SessionCache.getMemberNo();
         } else if ("nfcStatus".equals(commonKey)) {
-            return NfcDeviceUtils.instance.isNfcSupported() ? "1" : "0";
+            return NfcDeviceUtils.INSTANCE.isNfcSupported() ? "1" : "0";
         } else if ("nfcType".equals(commonKey)) {
-            return NfcDeviceUtils.instance.getNfcStatus();
+            return NfcDeviceUtils.INSTANCE.getNfcStatus();
         } else if ("openid".equals(commonKey)) {
             return ServerUrls.urlEncode(WalletAccountUtils.getOpenIdIfLoggedIn());
         } else if ("pkgName".equals(commonKey)) {
