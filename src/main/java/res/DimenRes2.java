@@ -10,4 +10,13 @@ public final class DimenRes2 {
     public static int wheel_outer_text_size = R.dimen.wheel_outer_text_size;
     public static int wheel_selected_item_text_size = R.dimen.wheel_selected_item_text_size;
     public static int wheel_select_pick_text_size = R.dimen.wheel_select_pick_text_size;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int menuDrawablePadding = com.vivo.pay.R.dimen.service_menuDrawablePadding;
+    public static int menuIconPadding = com.vivo.pay.R.dimen.service_menuIconPadding;
+    public static int menuTextMaxLines = com.vivo.pay.R.dimen.service_menuTextMaxLines;
+    public static int menuTextMinHeight = com.vivo.pay.R.dimen.service_menuTextMinHeight;
+    public static int menuTextPadding = com.vivo.pay.R.dimen.service_menuTextPadding;
+    public static int menuTextSize = com.vivo.pay.R.dimen.service_menuTextSize;
+    public static int tip_icon_dimen = com.vivo.pay.R.dimen.service_tip_icon_dimen;
 }

@@ -28,4 +28,11 @@ public final class StringIds {
     public static int requestFailed = com.vivo.pay.R.string.requestFailed;
     public static int roleDescription = com.vivo.pay.R.string.roleDescription;
     public static int use_paywithcard = com.vivo.pay.R.string.use_paywithcard;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int allFilesDialogCancel = com.vivo.pay.R.string.service_allFilesDialogCancel;
+    public static int allFilesDialogConfirm = com.vivo.pay.R.string.service_allFilesDialogConfirm;
+    public static int allFilesDialogMessage = com.vivo.pay.R.string.service_allFilesDialogMessage;
+    public static int allFilesDialogTitle = com.vivo.pay.R.string.service_allFilesDialogTitle;
+    public static int copySuccess = com.vivo.pay.R.string.service_copySuccess;
 }

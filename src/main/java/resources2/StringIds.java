@@ -30,4 +30,31 @@ public final class StringIds {
     public static int string7f11049b = 2131821723;
     public static int string7f11049c = 2131821724;
     public static int string7f11049d = 2131821725;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int agreementLabel = com.vivo.pay.R.string.features_agreementLabel;
+    public static int agreementTextFull = com.vivo.pay.R.string.features_agreementTextFull;
+    public static int agreementTextShort = com.vivo.pay.R.string.features_agreementTextShort;
+    public static int clickDisabledMessage = com.vivo.pay.R.string.features_clickDisabledMessage;
+    public static int disabledButtonText = com.vivo.pay.R.string.features_disabledButtonText;
+    public static int errorButtonText = com.vivo.pay.R.string.features_errorButtonText;
+    public static int errorMessage = com.vivo.pay.R.string.features_errorMessage;
+    public static int faceTimesFormat = com.vivo.pay.R.string.features_faceTimesFormat;
+    public static int face_result_countdown = com.vivo.pay.R.string.features_face_result_countdown;
+    public static int face_result_done = com.vivo.pay.R.string.features_face_result_done;
+    public static int face_result_error_desc = com.vivo.pay.R.string.features_face_result_error_desc;
+    public static int face_result_error_title = com.vivo.pay.R.string.features_face_result_error_title;
+    public static int face_result_fail_button = com.vivo.pay.R.string.features_face_result_fail_button;
+    public static int face_result_fail_title = com.vivo.pay.R.string.features_face_result_fail_title;
+    public static int face_result_loading_desc = com.vivo.pay.R.string.features_face_result_loading_desc;
+    public static int face_result_loading_title = com.vivo.pay.R.string.features_face_result_loading_title;
+    public static int face_result_retry = com.vivo.pay.R.string.features_face_result_retry;
+    public static int face_result_success_title = com.vivo.pay.R.string.features_face_result_success_title;
+    public static int face_title = com.vivo.pay.R.string.features_face_title;
+    public static int loadingMessage = com.vivo.pay.R.string.loadingMessage;
+    public static int permissionButtonText = com.vivo.pay.R.string.features_permissionButtonText;
+    public static int startButtonText = com.vivo.pay.R.string.features_startButtonText;
+    public static int unsupportedMerchantMessage = com.vivo.pay.R.string.features_unsupportedMerchantMessage;
+    public static int userInfoFormat = com.vivo.pay.R.string.features_userInfoFormat;
+    public static int zeroTimesMessage = com.vivo.pay.R.string.features_zeroTimesMessage;
 }

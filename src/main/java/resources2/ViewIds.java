@@ -25,4 +25,35 @@ public final class ViewIds {
     public static int view7f0a0700 = 2131363584;
     public static int view7f0a0814 = 2131363860;
     public static int view7f0a0913 = 2131364115;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int agreementCheckBox = com.vivo.pay.R.id.agreementCheckBox;
+    public static int agreementLayout = com.vivo.pay.R.id.features_agreementLayout;
+    public static int agreementText = com.vivo.pay.R.id.features_agreementText;
+    public static int button = com.vivo.pay.R.id.button;
+    public static int checkBox = com.vivo.pay.R.id.features_checkBox;
+    public static int faceTimesText = com.vivo.pay.R.id.features_faceTimesText;
+    public static int fragment_container = com.vivo.pay.R.id.fragment_container;
+    public static int frameLayout = com.vivo.pay.R.id.features_frameLayout;
+    public static int imageView = com.vivo.pay.R.id.imageView;
+    public static int imageView1 = com.vivo.pay.R.id.features_imageView1;
+    public static int imageView2 = com.vivo.pay.R.id.features_imageView2;
+    public static int imageView3 = com.vivo.pay.R.id.features_imageView3;
+    public static int linearLayout1 = com.vivo.pay.R.id.features_linearLayout1;
+    public static int linearLayout2 = com.vivo.pay.R.id.features_linearLayout2;
+    public static int linearLayout3 = com.vivo.pay.R.id.features_linearLayout3;
+    public static int linearLayout4 = com.vivo.pay.R.id.features_linearLayout4;
+    public static int linearLayout5 = com.vivo.pay.R.id.features_linearLayout5;
+    public static int loadingView = com.vivo.pay.R.id.loadingView;
+    public static int result_secondary_view = com.vivo.pay.R.id.features_result_secondary_view;
+    public static int submitButton = com.vivo.pay.R.id.submitButton;
+    public static int textView1 = com.vivo.pay.R.id.features_textView1;
+    public static int textView2 = com.vivo.pay.R.id.features_textView2;
+    public static int textView3 = com.vivo.pay.R.id.features_textView3;
+    public static int textView4 = com.vivo.pay.R.id.features_textView4;
+    public static int tipImage = com.vivo.pay.R.id.tipImage;
+    public static int titleText = com.vivo.pay.R.id.titleText;
+    public static int toolBar = com.vivo.pay.R.id.toolBar;
+    public static int tool_bar = com.vivo.pay.R.id.tool_bar;
+    public static int userInfoText = com.vivo.pay.R.id.features_userInfoText;
 }

@@ -98,4 +98,8 @@ public final class StringIdsA {
     public static int stringIdA68 = 2131821525;
     public static int stringIdA69 = 2131821578;
     public static int stringIdA70 = 2131821530;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int pwdAccessibilitySuffix = com.vivo.pay.R.string.service_pwdAccessibilitySuffix;
+    public static int remainingAttemptsFormat = com.vivo.pay.R.string.service_remainingAttemptsFormat;
 }

@@ -25,4 +25,16 @@ public final class ColorRes2 {
     public static int colorRes9 = 2131102110;
 
     public static int colorRes10 = 2131102112;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int backIconDarkTint = com.vivo.pay.R.color.service_backIconDarkTint;
+    public static int backIconFullScreenTint = com.vivo.pay.R.color.service_backIconFullScreenTint;
+    public static int backIconLightTint = com.vivo.pay.R.color.service_backIconLightTint;
+    public static int colorTransparent = com.vivo.pay.R.color.service_colorTransparent;
+    public static int darkBackground = com.vivo.pay.R.color.service_darkBackground;
+    public static int nightBackground = com.vivo.pay.R.color.service_nightBackground;
+    public static int nightHighlight = com.vivo.pay.R.color.service_nightHighlight;
+    public static int pageBackground = com.vivo.pay.R.color.service_pageBackground;
+    public static int primaryText = com.vivo.pay.R.color.service_primaryText;
+    public static int titleHighlight = com.vivo.pay.R.color.service_titleHighlight;
 }

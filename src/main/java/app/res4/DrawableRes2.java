@@ -28,4 +28,15 @@ public final class DrawableRes2 {
     public static int drawableRes10 = 2131231562;
 
     public static int drawableRes11 = 2131231718;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int backIconDark = com.vivo.pay.R.drawable.service_back_icon_dark;
+    public static int backIconFullScreen = com.vivo.pay.R.drawable.service_back_icon_full_screen;
+    public static int backIconLight = com.vivo.pay.R.drawable.service_back_icon_light;
+    public static int menuArrow = com.vivo.pay.R.drawable.service_menu_arrow;
+    public static int menuArrowSecondary = com.vivo.pay.R.drawable.service_menu_arrow_secondary;
+    public static int menuIconPlaceholder = com.vivo.pay.R.drawable.service_menu_icon_placeholder;
+    public static int menuMore = com.vivo.pay.R.drawable.service_menu_more;
+    public static int menuPlaceholder = com.vivo.pay.R.drawable.service_menu_placeholder;
+    public static int rightImageDefault = com.vivo.pay.R.drawable.service_right_image_default;
 }

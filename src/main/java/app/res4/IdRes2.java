@@ -89,4 +89,26 @@ public final class IdRes2 {
     public static int titleBarImageFirst = com.vivo.pay.R.id.title_bar_image_first;
     public static int titleBarLayoutFifth = com.vivo.pay.R.id.title_bar_layout_fifth;
     public static int titleBarImageSecond = com.vivo.pay.R.id.title_bar_image_second;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int aliyun_loading_view = com.vivo.pay.R.id.service_aliyun_loading_view;
+    public static int fragment_bg = com.vivo.pay.R.id.service_fragment_bg;
+    public static int frame_container = com.vivo.pay.R.id.frame_container;
+    public static int homeTabBottomLine = com.vivo.pay.R.id.service_homeTabBottomLine;
+    public static int homeTabConstraintContainer = com.vivo.pay.R.id.service_homeTabConstraintContainer;
+    public static int homeTabDivider = com.vivo.pay.R.id.service_homeTabDivider;
+    public static int homeTabDividerLine = com.vivo.pay.R.id.service_homeTabDividerLine;
+    public static int homeTabFrameContainer = com.vivo.pay.R.id.service_homeTabFrameContainer;
+    public static int homeTabImage = com.vivo.pay.R.id.service_homeTabImage;
+    public static int homeTabRelativeContainer = com.vivo.pay.R.id.service_homeTabRelativeContainer;
+    public static int homeTabText = com.vivo.pay.R.id.service_homeTabText;
+    public static int loading_view = com.vivo.pay.R.id.loading_view;
+    public static int progress_bar = com.vivo.pay.R.id.progress_bar;
+    public static int second_tool_bar = com.vivo.pay.R.id.service_second_tool_bar;
+    public static int tool_bar = com.vivo.pay.R.id.tool_bar;
+    public static int webLayerImage = com.vivo.pay.R.id.service_webLayerImage;
+    public static int webLayerLoadingView = com.vivo.pay.R.id.service_webLayerLoadingView;
+    public static int webLayerProgressBar = com.vivo.pay.R.id.service_webLayerProgressBar;
+    public static int webLayerText = com.vivo.pay.R.id.service_webLayerText;
+    public static int webLayerWebView = com.vivo.pay.R.id.service_webLayerWebView;
 }

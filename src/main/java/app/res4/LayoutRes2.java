@@ -26,4 +26,14 @@ public final class LayoutRes2 {
     public static int common_base_web_title_bar = com.vivo.pay.R.layout.common_base_web_title_bar;
     public static int commonWebviewEarPhoneLayout = com.vivo.pay.R.layout.common_webview_ear_phone_layout;
     public static int commonWebviewTitleBar = com.vivo.pay.R.layout.common_webview_title_bar;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int commonHomeTabBaseWebFragment = com.vivo.pay.R.layout.service_common_home_tab_base_web_fragment;
+    public static int commonWebviewWebLayer = com.vivo.pay.R.layout.service_common_webview_web_layer;
+    public static int common_aliyun_loading_fragment = com.vivo.pay.R.layout.service_common_aliyun_loading_fragment;
+    public static int common_base_web_activity = com.vivo.pay.R.layout.service_common_base_web_activity;
+    public static int common_base_web_fragment = com.vivo.pay.R.layout.service_common_base_web_fragment;
+    public static int fragment_base_web = com.vivo.pay.R.layout.service_fragment_base_web;
+    public static int h5_fragment_tab = com.vivo.pay.R.layout.service_h5_fragment_tab;
+    public static int webActivity = com.vivo.pay.R.layout.service_web_activity;
 }

@@ -55,4 +55,16 @@ public final class StringRes2 {
     public static int stringRes23 = 2131821747;
 
     public static int stringRes24 = 2131821748;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int cancelText = com.vivo.pay.R.string.cancelText;
+    public static int confirmText = com.vivo.pay.R.string.confirmText;
+    public static int copySuccessTip = com.vivo.pay.R.string.service_copySuccessTip;
+    public static int deleteText = com.vivo.pay.R.string.service_deleteText;
+    public static int editLeftButton = com.vivo.pay.R.string.service_editLeftButton;
+    public static int editRightButton = com.vivo.pay.R.string.service_editRightButton;
+    public static int editSelectedCount = com.vivo.pay.R.string.service_editSelectedCount;
+    public static int loading_popup_network_invalid = com.vivo.pay.R.string.service_loading_popup_network_invalid;
+    public static int networkUnavailableTip = com.vivo.pay.R.string.service_networkUnavailableTip;
+    public static int visitorModeTip = com.vivo.pay.R.string.service_visitorModeTip;
 }

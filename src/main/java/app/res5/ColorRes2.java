@@ -13,4 +13,13 @@ public final class ColorRes2 {
     public static int colorRes6 = 2131100128;
     public static int colorRes7 = 2131100253;
     public static int colorRes8 = 2131100293;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int lineFocused = com.vivo.pay.R.color.service_lineFocused;
+    public static int lineNormal = com.vivo.pay.R.color.service_lineNormal;
+    public static int pageBackground = com.vivo.pay.R.color.service_pageBackground;
+    public static int tip_selected_color = com.vivo.pay.R.color.service_tip_selected_color;
+    public static int tip_unselected_color = com.vivo.pay.R.color.service_tip_unselected_color;
+    public static int titleText = com.vivo.pay.R.dimen.service_titleText;
+    public static int toolbarBackground = com.vivo.pay.R.color.service_toolbarBackground;
 }

@@ -15,4 +15,10 @@ public final class DimenRes2 {
     public static int dimenRes8 = 2131165781;
     public static int dimenRes9 = 2131165783;
     public static int dimenRes10 = 2131165862;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int dividerHeight = com.vivo.pay.R.dimen.service_dividerHeight;
+    public static int editPaddingBottom = com.vivo.pay.R.dimen.service_editPaddingBottom;
+    public static int idcard_indicator_margin_top = com.vivo.pay.R.dimen.service_idcard_indicator_margin_top;
+    public static int itemSpacing = com.vivo.pay.R.dimen.service_itemSpacing;
 }

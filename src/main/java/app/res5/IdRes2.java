@@ -35,4 +35,17 @@ public final class IdRes2 {
     // Named ids of the web and OCR bindings, from the R that aapt generates.
     public static int imageView = com.vivo.pay.R.id.image_view;
     public static int textView = com.vivo.pay.R.id.text_view;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int ani_text = com.vivo.pay.R.id.service_ani_text;
+    public static int animation_card = com.vivo.pay.R.id.service_animation_card;
+    public static int camera_close = com.vivo.pay.R.id.service_camera_close;
+    public static int camere_flash = com.vivo.pay.R.id.service_camere_flash;
+    public static int indicator = com.vivo.pay.R.id.indicator;
+    public static int ocr_tool_bar = com.vivo.pay.R.id.service_ocr_tool_bar;
+    public static int progress_view = com.vivo.pay.R.id.service_progress_view;
+    public static int top_mask = com.vivo.pay.R.id.service_top_mask;
+    public static int upload_mask = com.vivo.pay.R.id.service_upload_mask;
+    public static int upload_progress = com.vivo.pay.R.id.service_upload_progress;
+    public static int vOcrTipView = com.vivo.pay.R.id.service_vOcrTipView;
 }

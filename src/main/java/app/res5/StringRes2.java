@@ -35,4 +35,30 @@ public final class StringRes2 {
     public static int stringRes27 = 2131822620;
     public static int stringRes28 = 2131822619;
     public static int stringRes29 = 2131822622;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int backImageDescription = com.vivo.pay.R.string.service_backImageDescription;
+    public static int backSideSuccess = com.vivo.pay.R.string.service_backSideSuccess;
+    public static int cameraUnavailable = com.vivo.pay.R.string.service_cameraUnavailable;
+    public static int dialogConfirm = com.vivo.pay.R.string.dialogConfirm;
+    public static int exitDialogContinue = com.vivo.pay.R.string.service_exitDialogContinue;
+    public static int exitDialogQuit = com.vivo.pay.R.string.service_exitDialogQuit;
+    public static int exitDialogTitle = com.vivo.pay.R.string.exitDialogTitle;
+    public static int freeFormUnsupported = com.vivo.pay.R.string.service_freeFormUnsupported;
+    public static int frontImageDescription = com.vivo.pay.R.string.service_frontImageDescription;
+    public static int frontSideSuccess = com.vivo.pay.R.string.service_frontSideSuccess;
+    public static int ocrTypeBack = com.vivo.pay.R.string.service_ocrTypeBack;
+    public static int ocrTypeFront = com.vivo.pay.R.string.service_ocrTypeFront;
+    public static int scanTimeout = com.vivo.pay.R.string.service_scanTimeout;
+    public static int timeoutBackButton = com.vivo.pay.R.string.service_timeoutBackButton;
+    public static int timeoutFrontButton = com.vivo.pay.R.string.service_timeoutFrontButton;
+    public static int tipBorderFound = com.vivo.pay.R.string.service_tipBorderFound;
+    public static int tipGetCloser = com.vivo.pay.R.string.service_tipGetCloser;
+    public static int tipNoBorderBack = com.vivo.pay.R.string.service_tipNoBorderBack;
+    public static int tipNoBorderFront = com.vivo.pay.R.string.service_tipNoBorderFront;
+    public static int tipNotClear = com.vivo.pay.R.string.service_tipNotClear;
+    public static int title = com.vivo.pay.R.string.service_title;
+    public static int titleAlternate = com.vivo.pay.R.string.service_titleAlternate;
+    public static int toolbarDescription = com.vivo.pay.R.string.service_toolbarDescription;
+    public static int verifying = com.vivo.pay.R.string.service_verifying;
 }

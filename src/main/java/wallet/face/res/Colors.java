@@ -14,4 +14,11 @@ public final class Colors {
 
     // Named colours of the NFC views, from the R that aapt generates.
     public static int backgroundColor = com.vivo.pay.R.color.nfc_card_list_background;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int actionTextColor = com.vivo.pay.R.color.features_actionTextColor;
+    public static int actionTextColorDark = com.vivo.pay.R.color.features_actionTextColorDark;
+    public static int clickHighlight = com.vivo.pay.R.color.features_clickHighlight;
+    public static int color_2 = com.vivo.pay.R.color.features_color_2;
+    public static int itemPressedColor = com.vivo.pay.R.color.itemPressedColor;
 }

@@ -22,4 +22,21 @@ public final class Dimens {
 
     // Named dimensions of the NFC views, from the R that aapt generates.
     public static int dividerHeight = com.vivo.pay.R.dimen.divider_height;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int dimen1 = com.vivo.pay.R.dimen.features_dimen1;
+    public static int dimen10 = com.vivo.pay.R.dimen.features_dimen10;
+    public static int dimen3 = com.vivo.pay.R.dimen.features_dimen3;
+    public static int dimen7 = com.vivo.pay.R.dimen.features_dimen7;
+    public static int dimen9 = com.vivo.pay.R.dimen.features_dimen9;
+    public static int firstItemPaddingTop = com.vivo.pay.R.dimen.features_firstItemPaddingTop;
+    public static int itemPaddingBottomLast = com.vivo.pay.R.dimen.features_itemPaddingBottomLast;
+    public static int itemPaddingHorizontal = com.vivo.pay.R.dimen.features_itemPaddingHorizontal;
+    public static int itemPaddingHorizontalLegacy = com.vivo.pay.R.dimen.features_itemPaddingHorizontalLegacy;
+    public static int itemPaddingTopFirst = com.vivo.pay.R.dimen.features_itemPaddingTopFirst;
+    public static int itemPaddingVertical = com.vivo.pay.R.dimen.features_itemPaddingVertical;
+    public static int itemPaddingVerticalLegacy = com.vivo.pay.R.dimen.features_itemPaddingVerticalLegacy;
+    public static int itemPaddingVerticalMiddle = com.vivo.pay.R.dimen.features_itemPaddingVerticalMiddle;
+    public static int legacyItemPaddingHorizontal = com.vivo.pay.R.dimen.features_legacyItemPaddingHorizontal;
+    public static int legacyItemPaddingVertical = com.vivo.pay.R.dimen.features_legacyItemPaddingVertical;
 }

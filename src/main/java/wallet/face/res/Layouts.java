@@ -28,4 +28,13 @@ public final class Layouts {
     public static int card_bag_item_has_card_layout = com.vivo.pay.R.layout.card_bag_item_has_card_layout;
     public static int card_bag_item_top_layout = com.vivo.pay.R.layout.card_bag_item_top_layout;
     public static int card_bag_other_item_layout = com.vivo.pay.R.layout.card_bag_other_item_layout;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int footerLayout = com.vivo.pay.R.layout.features_footer_layout;
+    public static int fragmentLayout = com.vivo.pay.R.layout.features_fragment_layout;
+    public static int itemMelmeRaHasCard = com.vivo.pay.R.layout.features_item_melme_ra_has_card;
+    public static int layout_card_empty = com.vivo.pay.R.layout.features_layout_card_empty;
+    public static int layout_create_new_card = com.vivo.pay.R.layout.features_layout_create_new_card;
+    public static int layout_has_card = com.vivo.pay.R.layout.features_layout_has_card;
+    public static int melmeRaOtherItem = com.vivo.pay.R.layout.features_melme_ra_other_item;
 }

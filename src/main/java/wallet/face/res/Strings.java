@@ -40,4 +40,32 @@ public final class Strings {
     public static int string_7f110818 = 2131822616;
     public static int string_7f11080a = 2131822602;
     public static int string_7f110819 = 2131822617;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int balanceFormat = com.vivo.pay.R.string.features_balanceFormat;
+    public static int bank_card = com.vivo.pay.R.string.features_bank_card;
+    public static int bank_traffic_card = com.vivo.pay.R.string.features_bank_traffic_card;
+    public static int billing_card = com.vivo.pay.R.string.features_billing_card;
+    public static int cardCountTitle = com.vivo.pay.R.string.features_cardCountTitle;
+    public static int cardNameSuffixType108 = com.vivo.pay.R.string.features_cardNameSuffixType108;
+    public static int cardNumPrefixType104 = com.vivo.pay.R.string.features_cardNumPrefixType104;
+    public static int cardTitleType103 = com.vivo.pay.R.string.features_cardTitleType103;
+    public static int card_item_text = com.vivo.pay.R.string.features_card_item_text;
+    public static int descPrefixType101 = com.vivo.pay.R.string.features_descPrefixType101;
+    public static int descPrefixType102 = com.vivo.pay.R.string.features_descPrefixType102;
+    public static int descPrefixType104 = com.vivo.pay.R.string.features_descPrefixType104;
+    public static int descPrefixType114 = com.vivo.pay.R.string.features_descPrefixType114;
+    public static int descPrefixType115 = com.vivo.pay.R.string.features_descPrefixType115;
+    public static int descPrefixType116 = com.vivo.pay.R.string.features_descPrefixType116;
+    public static int descSuffixType105 = com.vivo.pay.R.string.features_descSuffixType105;
+    public static int descSuffixType106 = com.vivo.pay.R.string.features_descSuffixType106;
+    public static int discount_card = com.vivo.pay.R.string.features_discount_card;
+    public static int health_card = com.vivo.pay.R.string.features_health_card;
+    public static int installGuideTip = com.vivo.pay.R.string.features_installGuideTip;
+    public static int key_card = com.vivo.pay.R.string.features_key_card;
+    public static int public_card = com.vivo.pay.R.string.features_public_card;
+    public static int student_card = com.vivo.pay.R.string.features_student_card;
+    public static int switchClosed = com.vivo.pay.R.string.features_switchClosed;
+    public static int switchOpened = com.vivo.pay.R.string.features_switchOpened;
+    public static int traffic_card = com.vivo.pay.R.string.features_traffic_card;
 }

@@ -88,4 +88,31 @@ public final class ViewIds {
     public static int iv_detail_arrow = com.vivo.pay.R.id.iv_detail_arrow;
     public static int extra_layout = com.vivo.pay.R.id.extra_layout;
     public static int tv_extra_detail = com.vivo.pay.R.id.tv_extra_detail;
+
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int add_card_divider = com.vivo.pay.R.id.features_add_card_divider;
+    public static int arrowIcon = com.vivo.pay.R.id.arrowIcon;
+    public static int cardImage = com.vivo.pay.R.id.features_cardImage;
+    public static int cardSubtitle = com.vivo.pay.R.id.cardSubtitle;
+    public static int cardTitle = com.vivo.pay.R.id.cardTitle;
+    public static int card_bag_recycler_view = com.vivo.pay.R.id.features_card_bag_recycler_view;
+    public static int card_text = com.vivo.pay.R.id.card_text;
+    public static int cornerLayout = com.vivo.pay.R.id.features_cornerLayout;
+    public static int create_card_container = com.vivo.pay.R.id.features_create_card_container;
+    public static int create_card_icon = com.vivo.pay.R.id.features_create_card_icon;
+    public static int footerText = com.vivo.pay.R.id.footerText;
+    public static int highlightLayout = com.vivo.pay.R.id.features_highlightLayout;
+    public static int logoBackground = com.vivo.pay.R.id.features_logoBackground;
+    public static int logoContainer = com.vivo.pay.R.id.features_logoContainer;
+    public static int logoImage = com.vivo.pay.R.id.logoImage;
+    public static int moreText = com.vivo.pay.R.id.features_moreText;
+    public static int moveBoolButton = com.vivo.pay.R.id.features_moveBoolButton;
+    public static int osDivider = com.vivo.pay.R.id.features_osDivider;
+    public static int progressBar = com.vivo.pay.R.id.progressBar;
+    public static int recyclerView = com.vivo.pay.R.id.recyclerView;
+    public static int singleLineTitle = com.vivo.pay.R.id.features_singleLineTitle;
+    public static int summary = com.vivo.pay.R.id.features_summary;
+    public static int title = com.vivo.pay.R.id.title;
+    public static int titleText = com.vivo.pay.R.id.titleText;
+    public static int twoLineLayout = com.vivo.pay.R.id.features_twoLineLayout;
 }

@@ -20,4 +20,7 @@ public final class ListItemColorIds {
  public static int colorRes12 = 2131101257;
  public static int colorRes13 = 2131101260;
 
+    // Named ids that the service and features files read, from the R that aapt generates.
+    public static int primaryTextColor = com.vivo.pay.R.color.primaryTextColor;
+    public static int summaryTextColor = com.vivo.pay.R.color.features_summaryTextColor;
 }

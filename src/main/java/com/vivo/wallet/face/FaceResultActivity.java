@@ -57,7 +57,7 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
             }
             countdown--;
             if (countdown < 0) {
-                showError();
+                showFailureState();
             } else {
                 actionButton.setText(getString(StringIds.face_result_countdown, countdown));
                 handler.postDelayed(countdownRunnable, 1000);
@@ -125,7 +125,7 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
                 // status 150: no final result yet, nothing to update
             } else if ("200".equals(status)) {
                 reportFaceResult("1", faceVerifyResult.getCode());
-                showSuccess();
+                showSuccessState();
             } else if ("300".equals(status)) {
                 reportFaceResult("0", faceVerifyResult.getData().getFailReason());
                 showFailure(faceVerifyResult.getData().getFailReason());
@@ -142,23 +142,23 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
             return;
         }
         reportFaceResult("0", message);
-        showError();
+        showFailureState();
     }
 
     @Override
-    public void showError() {
+    public void showFailureState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5850, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.showError();
+        super.showFailureState();
         handler.removeCallbacks(countdownRunnable);
         if (!TextUtils.isEmpty(getRequestTag())) {
             HttpManager.getInstance().cancelRequest(getRequestTag());
         }
         titleView.setText(StringIds.face_result_error_title);
         actionButton.setText(getString(StringIds.face_result_retry));
-        descView.setText(getString(StringIds.face_result_error_desc));
-        descView.setVisibility(View.VISIBLE);
+        subtitleView.setText(getString(StringIds.face_result_error_desc));
+        subtitleView.setVisibility(View.VISIBLE);
         actionButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -170,35 +170,35 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
                     return;
                 }
                 requestRefresh();
-                showLoading();
+                showLoadingState();
             }
         });
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5849, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.showLoading();
+        super.showLoadingState();
         titleView.setText(StringIds.face_result_loading_title);
-        descView.setText(StringIds.face_result_loading_desc);
-        descView.setVisibility(View.VISIBLE);
+        subtitleView.setText(StringIds.face_result_loading_desc);
+        subtitleView.setVisibility(View.VISIBLE);
         countdown = 10;
         handler.removeCallbacks(countdownRunnable);
         handler.post(countdownRunnable);
     }
 
     @Override
-    public void showSuccess() {
+    public void showSuccessState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5852, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.showSuccess();
+        super.showSuccessState();
         handler.removeCallbacks(countdownRunnable);
         titleView.setText(StringIds.face_result_success_title);
-        descView.setText("");
-        descView.setVisibility(View.GONE);
+        subtitleView.setText("");
+        subtitleView.setVisibility(View.GONE);
         actionButton.setText(getString(StringIds.face_result_done));
         actionButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -219,7 +219,7 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5848, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ThreadPool2.EXECUTOR.execute(new Runnable() {
+        ThreadPool2.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
@@ -281,12 +281,12 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
         }
         presenter = new FacePresenter(this);
         if ("200".equals(faceStatus)) {
-            showSuccess();
+            showSuccessState();
         } else if ("300".equals(faceStatus)) {
             showFailure("");
         } else {
             requestRefresh();
-            showLoading();
+            showLoadingState();
         }
     }
 
@@ -326,11 +326,11 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
         handler.removeCallbacks(countdownRunnable);
         actionButton.setText(getString(StringIds.face_result_fail_button));
         titleView.setText(StringIds.face_result_fail_title);
-        descView.setText(err);
+        subtitleView.setText(err);
         if (TextUtils.isEmpty(err)) {
-            descView.setVisibility(View.GONE);
+            subtitleView.setVisibility(View.GONE);
         } else {
-            descView.setVisibility(View.VISIBLE);
+            subtitleView.setVisibility(View.VISIBLE);
         }
         actionButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

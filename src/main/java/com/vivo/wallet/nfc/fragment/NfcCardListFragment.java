@@ -70,7 +70,7 @@ import app.nfc.melmera.MelmeRaResolver;
 
 import app.melmera.PaySettingTracker;
 import app.melmera.MelmeRaUtils;
-import melmera.LogUtils2;
+import app.melmera.LogUtils2;
 
 import app.talbelio.MelmeRaData;
 
@@ -280,7 +280,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
         // skipped.
         if (!isCommonSecurityAgree) {
             progressBar.setVisibility(View.GONE);
-            viewModel.loadDefaultMelmeRaList(getActivity(), isWalletInstalled);
+            viewModel.queryDbMelmeRaList(getActivity(), isWalletInstalled);
         } else {
 
             isWalletInstalled = AppUtils.isAppInstalled("com.vivo.wallet");
@@ -301,7 +301,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
                     viewModel.queryServerMelmeRaList(getActivity(), isWalletInstalled);
                 } else {
                     LogUtils2.logInfo("NfcCardListFragment", "not need queryServerMelmeRaList!");
-                    viewModel.loadDefaultMelmeRaList(getActivity(), isWalletInstalled);
+                    viewModel.queryDbMelmeRaList(getActivity(), isWalletInstalled);
                     SettingLoginUtil.toWalletLogin("NfcCardListFragment");
                 }
             } else {
@@ -339,7 +339,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
                         progressBar.setVisibility(View.GONE);
                     }
                     if (viewModel != null) {
-                        viewModel.loadDefaultMelmeRaList(getActivity(), isWalletInstalled);
+                        viewModel.queryDbMelmeRaList(getActivity(), isWalletInstalled);
                     }
                 }
             }
@@ -392,7 +392,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
 
         // The three observers differ only in the type passed to updateUi. Each hides the progress
         // bar and replaces moduleList with the delivered list, which may be null.
-        viewModel.getMelmeRaListLiveData().observe(this, new Observer() {
+        viewModel.getMelmeRaList().observe(this, new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onListChanged(@Nullable List<MelmeRaModuleBean> melmeRaModuleBeans) {
@@ -415,7 +415,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
             }
         });
 
-        viewModel.getServerMelmeRaListLiveData().observe(this, new Observer() {
+        viewModel.getServerMelmeRaList().observe(this, new Observer() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -439,7 +439,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
             }
         });
 
-        viewModel.getDefaultMelmeRaListLiveData().observe(this, new Observer() {
+        viewModel.getDbMelmeRaList().observe(this, new Observer() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -573,7 +573,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
                                 if (viewModel != null) {
                                     MelmeRaViewModel melmeRaViewModel = viewModel;
                                     if (getActivity() != null) {
-                                        melmeRaViewModel.loadDefaultMelmeRaList(getActivity(), isWalletInstalled);
+                                        melmeRaViewModel.queryDbMelmeRaList(getActivity(), isWalletInstalled);
                                     }
                                 }
                             }
@@ -743,7 +743,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
                                     MelmeRaViewModel melmeRaViewModel = viewModel;
 
                                     if (getActivity() != null) {
-                                        melmeRaViewModel.loadDefaultMelmeRaList(getActivity(), isWalletInstalled);
+                                        melmeRaViewModel.queryDbMelmeRaList(getActivity(), isWalletInstalled);
                                     }
                                 }
                             }
@@ -1048,7 +1048,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
      * empty string, which is still passed to jumpToMelmeRaDp and still reported.
      */
     @Override
-    public void onNewMelmeRaListItem(MelmeRaModuleBean item) {
+    public void onCardClick(MelmeRaModuleBean item) {
 
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{item}, this, patchRedirect, false, 6061, new Class[]{MelmeRaModuleBean.class}, Void.TYPE).isSupported) {

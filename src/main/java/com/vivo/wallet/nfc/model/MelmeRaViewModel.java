@@ -32,7 +32,7 @@ import app.nfc.melmera.MelmeRaResolver;
 import app.melmera.PayConfigUrls;
 import app.melmera.PaySettingTracker;
 import app.melmera.MelmeRaUtils;
-import melmera.LogUtils2;
+import app.melmera.LogUtils2;
 import app.melmera.PropertyUtil;
 
 import app.talbelio.MelmeRaData;

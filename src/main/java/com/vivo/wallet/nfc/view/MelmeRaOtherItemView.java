@@ -64,7 +64,7 @@ import wallet.face.res.Colors;
 
 import app.melmera.PaySettingTracker;
 import app.melmera.MelmeRaUtils;
-import melmera.LogUtils;
+import app.melmera.LogUtils2;
 import app.melmera.PropertyUtil;
 import app.melmera.SwipeManager;
 
@@ -194,7 +194,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         try {
             jumpToUrl(wallet2JumpUrl);
         } catch (Exception e) {
-            LogUtils.logError("MelmeRaOtherItemView", "clickToJump:: " +e.getMessage());
+            LogUtils2.logError("MelmeRaOtherItemView", "clickToJump:: " +e.getMessage());
         }
     }
 
@@ -284,7 +284,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
             String stateDescription = (isChecked ? context.getString(Strings.switchOpened) + contentDescription : context.getString(Strings.switchClosed) + contentDescription);
             (this.moveBoolButton).announceForAccessibility(stateDescription);
         } catch (Exception e) {
-            LogUtils.logError("MelmeRaOtherItemView", "mMoveBoolButton broadcast e " + e.getMessage());
+            LogUtils2.logError("MelmeRaOtherItemView", "mMoveBoolButton broadcast e " + e.getMessage());
         }
         // Runs even when the announcement fails, so the stored state and tracking always follow
         // the toggle.
@@ -512,7 +512,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         if (PatchProxy.proxy(new Object[]{typeCode}, this, changeQuickRedirect, false, 6200, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtils.logInfo("MelmeRaOtherItemView", "searchTypeCode: " + typeCode + " mItemTypeCode: " + itemTypeCode);
+        LogUtils2.logInfo("MelmeRaOtherItemView", "searchTypeCode: " + typeCode + " mItemTypeCode: " + itemTypeCode);
         // An empty search type code highlights nothing. Only the row whose type code matches
         // exactly is highlighted.
         if (TextUtils.isEmpty(typeCode)) {
@@ -564,7 +564,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6194, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtils.logDebug("MelmeRaOtherItemView", "onClick mItemTypeCode: " + itemTypeCode + " mIsSwitchShowItem: " + switchShowItem);
+        LogUtils2.logDebug("MelmeRaOtherItemView", "onClick mItemTypeCode: " + itemTypeCode + " mIsSwitchShowItem: " + switchShowItem);
         if (context == null) {
             return;
         }

@@ -126,7 +126,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
             paySdkData = intent.getParcelableExtra("sdktocashierpay");
             sourceFrom = intent.getStringExtra("argsKeySourceFrom");
             appId = intent.getStringExtra("argsKeyAppId");
-            isFromSdkBridge = intent.getBooleanExtra("isFromSdkBridge", false);
+            isFromSdkBridgeActivity = intent.getBooleanExtra("isFromSdkBridge", false);
 
         } catch (Exception e) {
             LogUtils2.error(TAG, "initBundleData error", e);
@@ -173,7 +173,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
         retryFragment = new RetryFragment();
         fragments.add(retryFragment);
         // Retrying reruns the whole init, which also starts another background wallet login.
-        retryFragment.setRetryClickListener2(new View.OnClickListener() {
+        retryFragment.setRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 14933, new Class[]{View.class}, Void.TYPE).isSupported) {

@@ -109,7 +109,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
                 // original launch are not reported again after recreation.
                 sdkClickTime = savedInstanceState != null ? -1 : intent.getLongExtra("sdkclicktime", -1);
                 evokeCashierTime = savedInstanceState == null ? intent.getLongExtra("evokeCashierTime", -1) : -1;
-                isFromSdkBridge = intent.getBooleanExtra("isFromSdkBridge", false);
+                isFromSdkBridgeActivity = intent.getBooleanExtra("isFromSdkBridge", false);
                 // Recreation is assumed either when the caller flags it or when saved state
                 // exists.
                 fromPageRecreate = intent.getBooleanExtra("isFromPageRecreate", false) || savedInstanceState != null;
@@ -353,7 +353,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
                     }
                 }
                 processFragment.bindActivity(CashierBaseSignActivity.this);
-                processFragment.setSignDelegate(getSignDelegate());
+                processFragment.setCashierInfo(getSignDelegate());
                 processFragment.setActionCallback(new CashierSignProcessFragment.ActionCallback() {
 
                     @Override

@@ -118,7 +118,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         // press, and the activity closes only if neither does.
         if (isFragmentVisible("CashierSelvaNoFragment") || isFragmentVisible(CASHIER_SIGN_PAY_SHEET_FRAGMENT_TAG)) {
             showGiveUpDialog("2");
-        } else if (processFragment == null || processFragment.canExit()) {
+        } else if (processFragment == null || processFragment.interceptBackPressed()) {
             if (integralFragment == null || integralFragment.handleBackPressed()) {
                 super.onBackPressed();
             }

@@ -273,7 +273,7 @@ public class CashierSignActivity extends CashierBaseSignActivity {
             showGiveUpDialog("2");
             return;
         }
-        if (this.processFragment != null && !this.processFragment.canGoBack()) {
+        if (this.processFragment != null && !this.processFragment.interceptBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -74,8 +74,8 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
         }
         // -1 means the fragment has no check type yet, so it defaults to 1. A value set earlier is
         // kept.
-        if(fragment.checkPwdType == -1){
-            fragment.checkPwdType = 1;
+        if(fragment.verifyType == -1){
+            fragment.verifyType = 1;
         }
         fragment.setActionListener(this);
         fragment.setPresenter(this);
@@ -140,7 +140,7 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
     public void showLoading() {
         showLoadingDialog();
         if(numericPwdFragment != null){
-            numericPwdFragment.setLoading(true);
+            numericPwdFragment.setInputEnabled(false);
         }
     }
 
@@ -148,13 +148,18 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
     public void hideLoading() {
         hideLoadingDialog();
         if(numericPwdFragment != null){
-            numericPwdFragment.setLoading(false);
+            numericPwdFragment.setInputEnabled(true);
         }
     }
 
     @Override
     public void setFingerprintSwitch(boolean isOpen) {
         showPasswordFragment(isOpen);
+    }
+
+    @Override
+    public void setVerifyButtonEnabled(boolean enable) {
+        setFingerprintSwitch(enable);
     }
 
     @Override
@@ -166,9 +171,9 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
         verifyParams.setRegisterFpData(response.getData());
         fingerprintPwdFragment.setRegisterData(response.getData());
         if(isSetUpFp){
-            fingerprintPwdFragment.showOpenSuccess();
+            fingerprintPwdFragment.showFingerprintView();
         }else{
-            fingerprintPwdFragment.onShown();
+            fingerprintPwdFragment.showFingerprintIfSupported();
         }
     }
 
@@ -249,7 +254,7 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
                 }
             }
             if (toFragment instanceof FingerprintPwdFragment && toFpFragment){
-                ((FingerprintPwdFragment)toFragment).onShown();
+                ((FingerprintPwdFragment)toFragment).showFingerprintIfSupported();
             }
         }catch (Exception e) {
             finish();
@@ -270,9 +275,9 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
     @Override
     public void onVerifyCancel() {
         if (numericPwdFragment != null) {
-            numericPwdFragment.inputPwd = "";
+            numericPwdFragment.encryptedPassword = "";
         } else if (nonImmersivePwdFragment != null) {
-            nonImmersivePwdFragment.inputPwd = "";
+            nonImmersivePwdFragment.inputPassword = "";
         }
     }
     @Override
@@ -321,7 +326,7 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
     @Override
     public void onFingerprintEnabled() {
         if (numericPwdFragment != null) {
-            numericPwdFragment.refreshFingerprintState();
+            numericPwdFragment.clearInput();
         } else if (nonImmersivePwdFragment != null) {
             nonImmersivePwdFragment.clearInput();
         }
@@ -351,9 +356,9 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
     public void onBackPressed() {
         // The back key returns to the fingerprint page only while fingerprint is open on a
         // password page. Every other case cancels the verification.
-        if(currentFragment instanceof NumericPwdFragment && fingerprintPwdFragment.isFingerprintOpen()){
+        if(currentFragment instanceof NumericPwdFragment && fingerprintPwdFragment.isFingerprintPayAvailable()){
             ((NumericPwdFragment) currentFragment).navigateBack();
-        }else if(currentFragment instanceof NonImmersivePwdFragment && fingerprintPwdFragment.isFingerprintOpen()){
+        }else if(currentFragment instanceof NonImmersivePwdFragment && fingerprintPwdFragment.isFingerprintPayAvailable()){
             ((NonImmersivePwdFragment) currentFragment).navigateBack();
         }else{
             clearPasswordInput();
@@ -372,14 +377,14 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
             // value itself if startCountdown never ran.
             long duration = System.currentTimeMillis() - pageStartTime;
             errorParams.put("duration", String.valueOf(duration));
-            AnalyticsReporter.getInstance().reportEventC(errorParams);
+            AnalyticsReporter.getInstance().reportEvent26200130(errorParams);
         } else if (currentFragment instanceof NumericPwdFragment || currentFragment instanceof NonImmersivePwdFragment) {
             fvMode = 2;
             long duration = System.currentTimeMillis() - pageStartTime;
             errorParams.put("duration", String.valueOf(duration));
             errorParams.put("checkpasw_type", String.valueOf(currentFragment instanceof NumericPwdFragment ?
-                    ((NumericPwdFragment) currentFragment).checkPwdType : ((NonImmersivePwdFragment) currentFragment).checkPwdType));
-            AnalyticsReporter.getInstance().reportEventD(errorParams);
+                    ((NumericPwdFragment) currentFragment).verifyType : ((NonImmersivePwdFragment) currentFragment).verifyType));
+            AnalyticsReporter.getInstance().reportEvent26300130(errorParams);
         }
         // 用户主动关闭，返回取消结果
         returnVerifyResult(null, null, 2, fvMode, "", "", "");
@@ -531,7 +536,7 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
         intent.putExtra("com.vivo.wallet.ikey.VERIFY_ORIGIN_PWD_KEY" ,pin_des2);
         // This reads fingerprintPwdFragment. It is only null after onDestroy, so this must not be
         // called after the activity is destroyed.
-        intent.putExtra("com.vivo.wallet.ikey.IS_OPEN_FP_KEY" , fingerprintPwdFragment.isFingerprintOpen());
+        intent.putExtra("com.vivo.wallet.ikey.IS_OPEN_FP_KEY" , fingerprintPwdFragment.isFingerprintPayAvailable());
         intent.putExtra("verifySource" , verifySource);
         intent.putExtra("verifyType" , verifyType);
         intent.putExtra("com.vivo.wallet.ikey.VERIFY_RESULT_KEY", result);

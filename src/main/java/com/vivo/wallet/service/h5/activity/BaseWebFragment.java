@@ -122,7 +122,7 @@ import webview2.WebviewSecurityConfig;
 
 import app.sign.SystemAccountCookieHelpers;
 
-import vmix.JsCallback;
+import app.calbeno.weex.CallbackWrapper;
 import app.calbeno.weex.VmixManager;
 
 import titlebar.PieUpdateEvent;
@@ -762,7 +762,7 @@ public class BaseWebFragment extends BaseFragment
     if (view != null) {
       SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
-      JsBridgeUtil.callJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("1"));
+      JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("1"));
     }
   }
 
@@ -776,7 +776,7 @@ public class BaseWebFragment extends BaseFragment
     if (view != null) {
       SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
-      JsBridgeUtil.callJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("2"));
+      JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("2"));
     }
   }
 
@@ -790,7 +790,7 @@ public class BaseWebFragment extends BaseFragment
     if (view != null) {
       SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
-      JsBridgeUtil.callJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("6"));
+      JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("6"));
     }
   }
 
@@ -876,8 +876,8 @@ public class BaseWebFragment extends BaseFragment
     // up with exactly this action.
     JsCallbackManager manager = jsCallbackManager;
     if (manager != null) {
-      manager.remove(key);
-      jsCallbackManager.register(key, action);
+      manager.removeRequest(key);
+      jsCallbackManager.addRequest(key, action);
     }
   }
 
@@ -888,8 +888,8 @@ public class BaseWebFragment extends BaseFragment
     }
     JsCallbackManager manager = jsCallbackManager;
     // Invocation happens only for registered keys, always with a null result.
-    if (manager != null && manager.contains(key)) {
-      jsCallbackManager.invoke(key, null);
+    if (manager != null && manager.hasRequest(key)) {
+      jsCallbackManager.executeRequestJs(key, null);
     }
   }
 
@@ -1088,13 +1088,13 @@ public class BaseWebFragment extends BaseFragment
         return;
     }
     JsBridgeUtil.registerHandler(webView, weexHelper, "setBackPress",
-        new JsBridgeUtil.BridgeHandler() {
+        new JsBridgeUtil.HandlerRegistry() {
           public static ChangeQuickRedirect changeQuickRedirect;
 
           @Override
-          public void handle(String data, JsCallback callback) {
+          public void register(String data, CallbackWrapper callback) {
             if (PatchProxy.proxy(new Object[] {data, callback}, this, changeQuickRedirect, false, 12734,
-                new Class[] {String.class, JsCallback.class}, Void.TYPE).isSupported) {
+                new Class[] {String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
               return;
             }
             // The payload is JSON. With setListener true, the action is registered under
@@ -1113,13 +1113,13 @@ public class BaseWebFragment extends BaseFragment
               if (setListener) {
                 JsCallbackManager manager = jsCallbackManager;
                 if (manager != null) {
-                  manager.register(callbackId, action);
+                  manager.addRequest(callbackId, action);
                 }
                 addActionParams(callbackId, actionParams);
               } else {
                 JsCallbackManager manager = jsCallbackManager;
                 if (manager != null) {
-                  manager.remove(callbackId);
+                  manager.removeRequest(callbackId);
                 }
                 removeActionParams(callbackId);
               }
@@ -1129,13 +1129,13 @@ public class BaseWebFragment extends BaseFragment
           }
         });
     JsBridgeUtil.registerHandler(webView, weexHelper, "onTabLoadSuccess",
-        new JsBridgeUtil.BridgeHandler() {
+        new JsBridgeUtil.HandlerRegistry() {
           public static ChangeQuickRedirect changeQuickRedirect;
 
           @Override
-          public void handle(String data, JsCallback callback) {
+          public void register(String data, CallbackWrapper callback) {
             if (PatchProxy.proxy(new Object[] {data, callback}, this, changeQuickRedirect, false, 12735,
-                new Class[] {String.class, JsCallback.class}, Void.TYPE).isSupported) {
+                new Class[] {String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
               return;
             }
             // A tab page signals that its data has loaded; the host is notified only if it set a
@@ -1171,7 +1171,7 @@ public class BaseWebFragment extends BaseFragment
     }
     JsCallbackManager manager = jsCallbackManager;
     if (manager != null) {
-      manager.remove(key);
+      manager.removeRequest(key);
     }
   }
 
@@ -1290,13 +1290,13 @@ public class BaseWebFragment extends BaseFragment
     if (!keepCallback && (!allow || TextUtils.isEmpty(action))) {
       JsCallbackManager manager = jsCallbackManager;
       if (manager != null) {
-        manager.remove(511000);
+        manager.removeRequest(511000);
       }
     }
     allowBackToPageTop = allow;
     JsCallbackManager manager = jsCallbackManager;
     if (manager != null) {
-      manager.register(511000, action);
+      manager.addRequest(511000, action);
     }
   }
 
@@ -1420,7 +1420,7 @@ public class BaseWebFragment extends BaseFragment
     // other result, or those two when the interface is null, is forwarded to the page through
     // jsCallbackManager.
     if (requestCode == 204 && (tools = toolsJsInterface) != null) {
-      tools.handleImageResult(requestCode, data);
+      tools.onPickContactResult(requestCode, data);
     } else if (requestCode == 9000 && (security = securityJsInterface) != null) {
       security.handleActivityResult(data);
     } else {
@@ -1444,20 +1444,20 @@ public class BaseWebFragment extends BaseFragment
             map.put("faceFlowNo", data.getStringExtra("flowid"));
             map.put("faceRecordNo", data.getStringExtra("faceRecordNo"));
             map.put("isUserGiveUp", Boolean.FALSE);
-            jsCallbackManager.notifyResult(webView, requestCode, true, null, map);
+            jsCallbackManager.executeCallJs(webView, requestCode, true, null, map);
           }
         } else if (resultCode == 0) {
           map.put("isUserGiveUp", Boolean.TRUE);
-          jsCallbackManager.notifyResult(webView, requestCode, false, null, map);
+          jsCallbackManager.executeCallJs(webView, requestCode, false, null, map);
         } else {
           map.put("isUserGiveUp", Boolean.FALSE);
-          jsCallbackManager.notifyResult(webView, requestCode, false, null, map);
+          jsCallbackManager.executeCallJs(webView, requestCode, false, null, map);
         }
       } else if (resultCode != 0) {
-        jsCallbackManager.notifyResult(webView, requestCode, true, null, map);
+        jsCallbackManager.executeCallJs(webView, requestCode, true, null, map);
         EventBus.getDefault().post(new UserInfoTriggerEvent(UserInfoTriggerEvent.Source.FINANCIAL_PURCHASE));
       } else {
-        jsCallbackManager.notifyResult(webView, requestCode, false, null, map);
+        jsCallbackManager.executeCallJs(webView, requestCode, false, null, map);
       }
     }
     // The WebView always receives the result as well, whichever branch ran above.
@@ -1477,15 +1477,15 @@ public class BaseWebFragment extends BaseFragment
       return;
     }
     if (event == null) {
-      jsCallbackManager.notifyResult(webView, -101, false, null, null);
+      jsCallbackManager.executeCallJs(webView, -101, false, null, null);
       return;
     }
     if (event.isSuccess()) {
-      jsCallbackManager.notifyResult(webView, -101, true, null, null);
+      jsCallbackManager.executeCallJs(webView, -101, true, null, null);
       if ("points_tiecard".equals(DataReporter.getActivityType())) {
         LogUtils2.d("BaseWebFragment", "the global activity_type is:" + DataReporter.getActivityType());
       } else {
-        jsCallbackManager.notifyResult(webView, -101, false, null, null);
+        jsCallbackManager.executeCallJs(webView, -101, false, null, null);
       }
     }
   }
@@ -1497,7 +1497,7 @@ public class BaseWebFragment extends BaseFragment
       return;
     }
     if ("autoBill".equals(event.getType())) {
-      JsBridgeUtil.callJs(webView, weexHelper, "onCloseAutoBillGuideBar", null);
+      JsBridgeUtil.dispatchToJs(webView, weexHelper, "onCloseAutoBillGuideBar", null);
     }
   }
 
@@ -1612,8 +1612,8 @@ public class BaseWebFragment extends BaseFragment
       // are destroyed afterwards in any case.
       ToolsJsInterface tools = toolsJsInterface;
       if (tools != null) {
-        tools.releaseMedia();
-        toolsJsInterface.releaseListeners();
+        tools.cancelRequestTags();
+        toolsJsInterface.releaseResources();
       }
       H5DownloadJsInterface download = downloadJsInterface;
       if (download != null) {
@@ -1625,63 +1625,63 @@ public class BaseWebFragment extends BaseFragment
     TurboManager.release();
     BaseInterface share = shareJsInterface;
     if (share != null) {
-      share.destroy();
+      share.clear();
     }
     BaseInterface tools = toolsJsInterface;
     if (tools != null) {
-      tools.destroy();
+      tools.clear();
     }
     BaseInterface ui = uiJsInterface;
     if (ui != null) {
-      ui.destroy();
+      ui.clear();
     }
     BaseInterface user = userJsInterface;
     if (user != null) {
-      user.destroy();
+      user.clear();
     }
     BaseInterface component = componentJsInterface;
     if (component != null) {
-      component.destroy();
+      component.clear();
     }
     BaseInterface cp = cpJsInterface;
     if (cp != null) {
-      cp.destroy();
+      cp.clear();
     }
     BaseInterface dialog = dialogJsInterface;
     if (dialog != null) {
-      dialog.destroy();
+      dialog.clear();
     }
     BaseInterface security = securityJsInterface;
     if (security != null) {
-      security.destroy();
+      security.clear();
     }
     BaseInterface pay = payJsInterface;
     if (pay != null) {
-      pay.destroy();
+      pay.clear();
     }
     BaseInterface download = downloadJsInterface;
     if (download != null) {
-      download.destroy();
+      download.clear();
     }
     BaseInterface loan = loanJsInterface;
     if (loan != null) {
-      loan.destroy();
+      loan.clear();
     }
     BaseInterface shortcut = shortcutJsInterface;
     if (shortcut != null) {
-      shortcut.destroy();
+      shortcut.clear();
     }
     BaseInterface file = fileJsInterface;
     if (file != null) {
-      file.destroy();
+      file.clear();
     }
     BaseInterface autoBillGuide = autoBillGuideJsInterface;
     if (autoBillGuide != null) {
-      autoBillGuide.destroy();
+      autoBillGuide.clear();
     }
     BaseInterface common = commonJsInterface;
     if (common != null) {
-      common.destroy();
+      common.clear();
     }
     // A running back-to-top animation is cancelled so it does not keep animating a recycled
     // WebView.
@@ -1711,7 +1711,7 @@ public class BaseWebFragment extends BaseFragment
       LogUtils2.i("BaseWebFragment", "onPackageStatusChange packageData null");
       return;
     }
-    JsBridgeUtil.callJs(webView, weexHelper, "onPackageStatusChange", event.getPackageData());
+    JsBridgeUtil.dispatchToJs(webView, weexHelper, "onPackageStatusChange", event.getPackageData());
   }
 
   @Override
@@ -1728,7 +1728,7 @@ public class BaseWebFragment extends BaseFragment
     }
     // Every finished page is told the current dark-mode state, "1" for night and "0" otherwise,
     // and then gets the host-specific injection.
-    JsBridgeUtil.callJs(webView, weexHelper, "themeMode", DarkModeUtils.isNightMode(context) ? "1" : "0");
+    JsBridgeUtil.dispatchToJs(webView, weexHelper, "themeMode", DarkModeUtils.isNightMode(context) ? "1" : "0");
     InjectHelper.getInstance().inject(SystemAccountCookieHelpers.getHost(finishedUrl), finishedUrl, webView);
   }
 
@@ -1778,8 +1778,8 @@ public class BaseWebFragment extends BaseFragment
     // the chrome client, for example for a file chooser.
     if (PermissionUtils.isCameraRequest(permissions)) {
       JsCallbackManager manager = jsCallbackManager;
-      if (manager != null && (manager.hasMethod("applyPermissions")
-          || Build.VERSION.SDK_INT > 33 && jsCallbackManager.hasMethod("applyPermission"))) {
+      if (manager != null && (manager.hasCallback("applyPermissions")
+          || Build.VERSION.SDK_INT > 33 && jsCallbackManager.hasCallback("applyPermission"))) {
         ToolsJsInterface tools = toolsJsInterface;
         if (tools != null) {
           tools.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1833,7 +1833,7 @@ public class BaseWebFragment extends BaseFragment
     // Key -100 is the ID-card upload callback. A null event reports failure; events from other
     // sources are ignored.
     if (event == null) {
-      jsCallbackManager.notifyResult(webView, -100, false, null, null);
+      jsCallbackManager.executeCallJs(webView, -100, false, null, null);
       return;
     }
     if (event.getSource() == UserInfoTriggerEvent.Source.UPLOAD_ID_FILE_SUCCESS) {
@@ -1843,15 +1843,15 @@ public class BaseWebFragment extends BaseFragment
         // success and carries the OCR record number.
         if ("-1".equals(event.getUploadStatus())) {
           object.put("isUserGiveUp", true);
-          jsCallbackManager.notifyResult(webView, -100, false, object.toString(), null);
+          jsCallbackManager.executeCallJs(webView, -100, false, object.toString(), null);
         } else {
           object.put("ocrRecordNo", event.getOcrRecordNo());
           object.put("isUserGiveUp", false);
-          jsCallbackManager.notifyResult(webView, -100, true, object.toString(), null);
+          jsCallbackManager.executeCallJs(webView, -100, true, object.toString(), null);
         }
       } catch (Exception e) {
         LogUtils2.e("BaseWebFragment", e.getMessage());
-        jsCallbackManager.notifyResult(webView, -100, false, null, null);
+        jsCallbackManager.executeCallJs(webView, -100, false, null, null);
       }
     }
   }
@@ -1899,7 +1899,7 @@ public class BaseWebFragment extends BaseFragment
     }
     JsCallbackManager manager = jsCallbackManager;
     if (manager != null) {
-      manager.invoke(511000, null);
+      manager.executeRequestJs(511000, null);
     }
     View view = webView;
     if (view != null) {
@@ -2006,7 +2006,7 @@ public class BaseWebFragment extends BaseFragment
     if (view != null) {
       SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
-      JsBridgeUtil.callJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("4"));
+      JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("4"));
     }
   }
 
@@ -2020,7 +2020,7 @@ public class BaseWebFragment extends BaseFragment
     if (view != null) {
       SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
-      JsBridgeUtil.callJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("3"));
+      JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("3"));
     }
   }
 

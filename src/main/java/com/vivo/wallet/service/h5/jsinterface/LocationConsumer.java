@@ -31,7 +31,7 @@ public class LocationConsumer implements o0000oo_2 {
         LogUtils2.info("ToolsJsInterface", "Consumer accept thread info threadName:" + Thread.currentThread().getName() + " Thread id:" + Thread.currentThread().getId());
         // An empty string is passed through unchanged and means no permission, no coordinates or
         // no address.
-        this.locationInfoHandler.toolsJsInterface.callbackWithData(this.val$callback, result);
+        this.locationInfoHandler.toolsJsInterface.callback(this.val$callback, result);
     }
 
     @Override

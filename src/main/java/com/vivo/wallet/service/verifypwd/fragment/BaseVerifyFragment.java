@@ -66,7 +66,7 @@ public class BaseVerifyFragment extends AccountFragment {
                         // The presenter is read at click time rather than captured here, so a
                         // presenter set after onCreate is still used, and a null one makes the
                         // click do nothing.
-                        FingerprintRegisterView presenter = BaseVerifyFragment.this.presenter;
+                        PwdVerifyView presenter = BaseVerifyFragment.this.actionListener;
                         if (presenter != null) {
                             presenter.clearPasswordInput();
                         }

@@ -113,7 +113,7 @@ public class FingerprintPwdFragment extends BaseVerifyFragment implements View.O
             case NEGATIVE_BUTTON: {
                 finishFingerprint(true);
                 Map<String, String> map = AnalyticsReporter.getInstance().buildBusinessParams(verifyParams);
-                AnalyticsReporter.getInstance().reportClickEvent(map);
+                AnalyticsReporter.getInstance().reportEvent26200201(map);
                 break;
             }
             default:
@@ -427,7 +427,7 @@ public class FingerprintPwdFragment extends BaseVerifyFragment implements View.O
 
         Map<String, String> map = AnalyticsReporter.getInstance().buildBusinessParams(verifyParams);
         map.put("page_show_time", TimeUtils.getCurrentTimeMillisText());
-        AnalyticsReporter.getInstance().reportExposureEvent(map);
+        AnalyticsReporter.getInstance().reportEvent26200102(map);
     }
 
     public void setRegisterData(RegisterFpData data) {
@@ -471,7 +471,7 @@ public class FingerprintPwdFragment extends BaseVerifyFragment implements View.O
             }
 
             Map<String, String> map = AnalyticsReporter.getInstance().buildBusinessParams(verifyParams);
-            AnalyticsReporter.getInstance().reportClickEvent(map);
+            AnalyticsReporter.getInstance().reportEvent26200201(map);
         }
     }
 

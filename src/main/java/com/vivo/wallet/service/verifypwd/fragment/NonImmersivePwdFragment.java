@@ -162,7 +162,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                         NonImmersivePwdFragment.this.hideLoading();
                         PwdVerifyView pwdVerifyView = NonImmersivePwdFragment.this.actionListener;
                         if (pwdVerifyView != null) {
-                            pwdVerifyView.onVerifyResult(true, data.getVerifyToken(), extra, result.getCode(), result.getMessage());
+                            pwdVerifyView.updateFingerprintState(true, data.getVerifyToken(), extra, result.getCode(), result.getMessage());
                         }
                         break;
                     }
@@ -195,7 +195,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                                 }
                                 PwdVerifyView pwdVerifyView = NonImmersivePwdFragment.this.actionListener;
                                 if (pwdVerifyView != null) {
-                                    pwdVerifyView.onVerifyResult(false, data.getVerifyToken(), extra, result.getCode(), result.getMessage());
+                                    pwdVerifyView.updateFingerprintState(false, data.getVerifyToken(), extra, result.getCode(), result.getMessage());
                                 }
                             }
                         });
@@ -205,7 +205,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                     default: {
                         PwdVerifyView pwdVerifyView = NonImmersivePwdFragment.this.actionListener;
                         if (pwdVerifyView != null) {
-                            pwdVerifyView.onVerifyResult(false, data.getVerifyToken(), extra, result.getCode(), result.getMessage());
+                            pwdVerifyView.updateFingerprintState(false, data.getVerifyToken(), extra, result.getCode(), result.getMessage());
                         }
                         break;
                     }
@@ -454,7 +454,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         if (pwdVerifyView != null) {
             if (this.canBackFp) {
                 pwdVerifyView.onVerifyCancel();
-                this.actionListener.backToFingerprint();
+                this.actionListener.showVerifyLoading();
                 return;
             }
             pwdVerifyView.clearPasswordInput();
@@ -560,11 +560,11 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                     Map<String, String> buildBusinessParams = AnalyticsReporter.getInstance().buildBusinessParams(NonImmersivePwdFragment.this.verifyParams);
                     buildBusinessParams.put("checkpasw_type", String.valueOf(NonImmersivePwdFragment.this.verifyType));
                     buildBusinessParams.put("submit_time", TimeUtils.getCurrentTimeMillisText());
-                    AnalyticsReporter.getInstance().reportSubmitEvent(buildBusinessParams);
+                    AnalyticsReporter.getInstance().reportEvent263002184(buildBusinessParams);
                     NonImmersivePwdFragment.this.inputPassword = encryptedPwd;
                     PwdVerifyView pwdVerifyView = NonImmersivePwdFragment.this.actionListener;
                     if (pwdVerifyView != null) {
-                        pwdVerifyView.verifyPassword(encryptedPwd, NonImmersivePwdFragment.this.verifyCallback);
+                        pwdVerifyView.startVerify(encryptedPwd, NonImmersivePwdFragment.this.verifyCallback);
                     }
                 } else if (NonImmersivePwdFragment.this.tipShowable) {
                     EditText text = NonImmersivePwdFragment.this.pwdEditText;
@@ -772,7 +772,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         Map<String, String> buildBusinessParams = AnalyticsReporter.getInstance().buildBusinessParams(this.verifyParams);
         buildBusinessParams.put("checkpasw_type", String.valueOf(this.verifyType));
         buildBusinessParams.put("page_show_time", TimeUtils.getCurrentTimeMillisText());
-        AnalyticsReporter.getInstance().reportEventF(buildBusinessParams);
+        AnalyticsReporter.getInstance().reportEvent26300102(buildBusinessParams);
         // Input is cleared on resume only if a refresh is pending, the fragment is visible and no
         // verification is loading. The flag is reset in every case.
         if (this.pendingRefresh && isVisible() && !this.loadingShown) {

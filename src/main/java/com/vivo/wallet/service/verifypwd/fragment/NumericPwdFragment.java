@@ -171,7 +171,7 @@ public class NumericPwdFragment extends BaseVerifyFragment implements PwdEditTex
             Map<String, String> map = AnalyticsReporter.getInstance().buildBusinessParams(this.verifyParams);
             map.put("checkpasw_type", String.valueOf(this.verifyType));
             map.put("submit_time", TimeUtils.getCurrentTimeMillisText());
-            AnalyticsReporter.getInstance().reportSubmit(map);
+            AnalyticsReporter.getInstance().reportEvent263002184(map);
             this.encryptedPassword = encodedString;
             PwdVerifyView pwdVerifyView = this.actionListener;
             if (pwdVerifyView != null) {
@@ -263,7 +263,7 @@ public class NumericPwdFragment extends BaseVerifyFragment implements PwdEditTex
         Map<String, String> map = AnalyticsReporter.getInstance().buildBusinessParams(this.verifyParams);
         map.put("checkpasw_type", String.valueOf(this.verifyType));
         map.put("page_show_time", TimeUtils.getCurrentTimeMillisText());
-        AnalyticsReporter.getInstance().reportPageShow(map);
+        AnalyticsReporter.getInstance().reportEvent26300102(map);
         // After a stop, input is cleared on return unless it was left enabled. hasStopped is then
         // reset so that a resume without a prior stop keeps what was typed.
         if (this.hasStopped && isVisible() && !this.inputEnabled) {
