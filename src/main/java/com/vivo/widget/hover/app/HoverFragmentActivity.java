@@ -12,7 +12,7 @@ import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
-import util.TitleBarHelper;
+import cyvovan.TitleBarHelper;
 
 /**
  * 使用HoverFragmentActivity，开启Activity上全局的Hover效果
@@ -63,7 +63,7 @@ public abstract class HoverFragmentActivity extends FragmentActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cached once per creation; every later callback branches on it.
-        isTablet = "tablet".equals(TitleBarHelper.getDeviceType());
+        isTablet = "tablet".equals(TitleBarHelper.getFtDeviceType());
         if (isTablet) {
             // Tablets attach to the decor view with a helper from createHoverEventHelper; other
             // devices get an empty effect, so the field is never null after onCreate.

@@ -1,4 +1,4 @@
-package app.hover.view;
+package cyvovan;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,5 +98,10 @@ public class ViewTypeChecker {
             return CLASS_NAME_VIVO_TOOLBAR_NEW.equals(view.getClass().getName());
         }
         return false;
+    }
+
+    /** The title bars whose targets the hover helper adds: BbkTitleView, VToolbar and VivoToolbar. */
+    public static boolean isSupportedParent(View view) {
+        return isBbkTitleView(view) || isVToolbar(view) || isVivoToolbar(view);
     }
 }
