@@ -23,4 +23,18 @@ public final class StyleResIds {
     public static int style7f15000c = 2132082700;
     public static int style7f15000d = 2132082701;
     public static int style7f15000e = 2132082702;
+    // The safe keyboard layouts (res/xml) that SafeKeyboard builds; the large and mini forms share them.
+    public static int keyboard_num = com.vivo.pay.R.xml.wallet_keyboard_num;
+    public static int keyboard_num_large = com.vivo.pay.R.xml.wallet_keyboard_num;
+    public static int keyboard_miniNum = com.vivo.pay.R.xml.wallet_keyboard_num;
+    public static int keyboard_num_dot = com.vivo.pay.R.xml.wallet_keyboard_num_dot;
+    public static int keyboard_num_dot_large = com.vivo.pay.R.xml.wallet_keyboard_num_dot;
+    public static int keyboard_miniPNum = com.vivo.pay.R.xml.wallet_keyboard_num_dot;
+    public static int keyboard_num_dot_transfer = com.vivo.pay.R.xml.wallet_keyboard_num_dot_transfer;
+    public static int keyboard_num_dot_large_transfer = com.vivo.pay.R.xml.wallet_keyboard_num_dot_transfer;
+    public static int keyboard_miniNumTransferTel = com.vivo.pay.R.xml.wallet_keyboard_num_dot_transfer;
+    public static int keyboard_id = com.vivo.pay.R.xml.wallet_keyboard_id;
+    public static int keyboard_id_large = com.vivo.pay.R.xml.wallet_keyboard_id;
+    public static int keyboard_password = com.vivo.pay.R.xml.wallet_keyboard_password;
+    public static int keyboard_password_large = com.vivo.pay.R.xml.wallet_keyboard_password;
 }

@@ -36,10 +36,11 @@ import login.AccountVerifiedEvent;
 import login.FinishHomeEvent;
 import login.SmsLogonSuccessEvent;
 import app.login.StringHolder;
-import login.SystemAccountSignOutEvent;
-import login.VisitorLogonEvent;
+import app.ids2.AnimIds;
+import app.login.Stub;
+import app.login.Shell;
 import login.WalletLogonErrorEvent;
-import login.WalletLogonEvent;
+import app.login.Token;
 import login.WalletLogoutEvent;
 
 import app.account.SessionCache;
@@ -52,7 +53,7 @@ import animation5.WidgetStyleUtils;
 
 import network.callback.JsonCallback;
 
-import network.HttpManager;
+import http.HttpManager;
 
 import request.PostRequest;
 
@@ -171,7 +172,7 @@ public abstract class AccountActivity extends BasicActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void systemAccountSignOut(SystemAccountSignOutEvent event) {
+	public void systemAccountSignOut(Stub event) {
 		resetSendLogonEvent();
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -180,7 +181,7 @@ public abstract class AccountActivity extends BasicActivity {
 		// Subclasses may return false to stay open after a logon error.
 		if (isNeedFinishByLogonError()) {
 			finish();
-			overridePendingTransition(android.R.anim.fade_in, AnimIds.exit);
+			overridePendingTransition(android.R.anim.fade_in, AnimIds.exitAnim);
 		}
 	}
 
@@ -268,8 +269,8 @@ public abstract class AccountActivity extends BasicActivity {
 
 	private void verifyUserSendSms() {
 			HttpManager.post()
-					.url(AccountApiUrls.verifySmsUrl)
-					.tag(getRequestTag())
+					.setUrl(AccountApiUrls.sendCodeUrl)
+					.setTag(getRequestTag())
 					.addParam("sceneType", "unit_check_sms")
 					.prepare().enqueue(new JsonCallback<VerifyUserSmsCodeResult>() {
 				@Override
@@ -285,7 +286,7 @@ public abstract class AccountActivity extends BasicActivity {
 				@Override
 				public void onFailure(Call call, Exception e, int id) {
 					if (mLogonVerifyDialog != null) {
-						mLogonVerifyDialog.stopCountdown();
+						mLogonVerifyDialog.cancelCountdown();
 						mLogonVerifyDialog.showErrorTip(getString(AccountStringIds.networkError));
 					}
 				}
@@ -304,7 +305,7 @@ public abstract class AccountActivity extends BasicActivity {
 							accountAuthFail();
 						} else {
 							if (mLogonVerifyDialog != null) {
-								mLogonVerifyDialog.stopCountdown();
+								mLogonVerifyDialog.cancelCountdown();
 								mLogonVerifyDialog.showErrorTip(response.getMessage());
 							}else {
 								doLoginFailed("");
@@ -329,7 +330,7 @@ public abstract class AccountActivity extends BasicActivity {
 		// listener registered in onCreate clears it when a verify result arrives.
 		if(!mIsBbkAccountVerifyDialogShow) {
 			mIsBbkAccountVerifyDialogShow = true;
-			WalletAccountUtils.showAccountVerifyDialog(this, 1, getPackageName(), "");
+			WalletAccountUtils.verifyPassword(this, 1, getPackageName(), "");
 		}
 		logonTnterrupt();
 	}
@@ -552,9 +553,9 @@ public abstract class AccountActivity extends BasicActivity {
 
 	private void refreshDialogBtn(OooO0o_2 dialog) {
 		if (isFromWalletPaySettingPage()) {
-			WidgetStyleUtils.applyPaySettingButtonStyle(dialog);
+			WidgetStyleUtils.applyPositiveButtonAltStyle(dialog);
 		} else {
-			WidgetStyleUtils.applyDefaultButtonStyle(dialog);
+			WidgetStyleUtils.applyPositiveButtonStyle(dialog);
 		}
 	}
 
@@ -611,7 +612,7 @@ public abstract class AccountActivity extends BasicActivity {
 
 	private void sendLoginInterruptEvent(String code){
 		StringHolder event = new StringHolder();
-		event.value = code;
+		event.telNum = code;
 		EventBus.getDefault().post(event);
 	}
 	public void walletFrezen(String msg){
@@ -726,7 +727,7 @@ public abstract class AccountActivity extends BasicActivity {
 		}
 		if (ActivityUtils.isActivityAlive(this) && !mLogoutProcessingDialog.isShowing()) {
 			mLogoutProcessingDialog.show();
-			WidgetStyleUtils.applyNegativeButtonStyle(mLogoutProcessingDialog);
+			WidgetStyleUtils.applyButtonTextStyle(mLogoutProcessingDialog);
 		}
 	}
 
@@ -843,7 +844,7 @@ public abstract class AccountActivity extends BasicActivity {
 		}
 		if (ActivityUtils.isActivityAlive(this) && !mAccountNotMatchDialog.isShowing()) {
 			mAccountNotMatchDialog.show();
-			WidgetStyleUtils.applyNegativeButtonStyle(mAccountNotMatchDialog);
+			WidgetStyleUtils.applyButtonTextStyle(mAccountNotMatchDialog);
 			DataReporter.trackSingleEvent("00042|033", String.valueOf(System.currentTimeMillis()), VALUE_FALSE, new HashMap<String, String>());
 		}
 	}
@@ -855,12 +856,12 @@ public abstract class AccountActivity extends BasicActivity {
 	public void walletLogin(String smsCode, final WalletLoginCallback loginCallback,final boolean lockSmsDialog, final boolean showLoading) {
 		// The SMS code is added only when non-empty, so a null code sends a plain relogin.
 		PostRequest request = HttpManager.post()
-				.url(AccountApiUrls.loginUrl)
+				.setUrl(AccountApiUrls.loginUrl)
 				.addParam("userName", WalletAccountUtils.getLoginName(this));
 		if (!TextUtils.isEmpty(smsCode)) {
 			request.addParam("smsCode", smsCode);
 		}
-		request.tag(getRequestTag());
+		request.setTag(getRequestTag());
 		request.prepare().enqueue(new JsonCallback<AppLoginResult>() {
 			@Override
 			public void onStart(int id) {
@@ -900,13 +901,13 @@ public abstract class AccountActivity extends BasicActivity {
 					if ("0".equals(response.getCode())) {
 						if (response.getData() != null) {
 							// A different wallet member than the cached one invalidates the account cache.
-							if(!TextUtils.isEmpty(SessionCache.getMemberNo()) && !TextUtils.isEmpty(response.getData().OooO00o()) && !SessionCache.getMemberNo().equals(response.getData().OooO00o())){
+							if(!TextUtils.isEmpty(SessionCache.getMemberNo()) && !TextUtils.isEmpty(response.getData().getMemberNo()) && !SessionCache.getMemberNo().equals(response.getData().getMemberNo())){
 								clearAccountDirtyCache();
 							}
 							// This runs after the optional cache clear, because
 							// clearAccountDirtyCache empties the saved member number and token.
-							SessionCache.saveMemberNo(response.getData().OooO00o());
-							SessionCache.saveWalletToken(response.getData().OooO0O0());
+							SessionCache.saveMemberNo(response.getData().getMemberNo());
+							SessionCache.saveWalletToken(response.getData().getWalletToken());
 							// A successful login lifts the offline flag that the 21002 branches
 							// set.
 							SessionFlags.setOffline(false);
@@ -921,9 +922,9 @@ public abstract class AccountActivity extends BasicActivity {
 		                            hideLoadingDialog();
 		                        }
 							    if (VisitorModeManager.getInstance().isVisitorModeActive() || VisitorModeManager.getInstance().isVisitorMode()) {
-	                                 EventBus.getDefault().post(new VisitorLogonEvent());
+	                                 EventBus.getDefault().post(new Shell());
 	                            } else {
-	                                 EventBus.getDefault().post(new WalletLogonEvent());
+	                                 EventBus.getDefault().post(new Token());
 	                            }    
 							}
 						}

@@ -69,9 +69,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.account.WalletAccountUtils;
 import app.permission.PermissionManager;
-import lifecycle.ActivityTracker;
 import app.safecheck.RootScanner;
-import login.AccountLogoutEvent;
+import app.login.Stub;
 import home.HomePage;
 import app.ids2.ColorIds;
 import ids.StringIds;
@@ -80,7 +79,7 @@ import event.ChildAccountRemoveEvent;
 import event.ChildAccountEvent;
 import event.AccountUpdatedEvent;
 import app.risk.RiskAlertDialogUtil;
-import risk.SecurityRiskEvent;
+import app.risk.ScanResultList;
 import app.risk.SecurityScanner;
 import animation5.WidgetStyleUtils;
 import pay.apk.PayApkUtils;
@@ -144,7 +143,7 @@ public abstract class BaseActivity extends AccountActivity {
     private @ColorInt int mDecorViewColorInt = ContextCompat.getColor(BaseLib.getContext(), ColorIds.decorViewBackground);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void accountLogOut(AccountLogoutEvent accountLogoutEvent) {
+    public void accountLogOut(Stub accountLogoutEvent) {
         if (isNeedFinishWhenLogout()) {
             // This calls super.finish() directly, so a logout never triggers the jump back to home
             // done in finish().
@@ -424,8 +423,8 @@ public abstract class BaseActivity extends AccountActivity {
         // when no home activity is open and this page is the top activity, so pages lower in the
         // stack never start home.
         if (mIsNeedReturnHome && !(this instanceof HomePage)) {
-            Activity topActivity = ActivityTracker.getInstance().getTopActivity();
-            boolean isHomeActivityExists = ActivityTracker.getInstance().isHomeActivityOpen();
+            Activity topActivity = app.activity.ActivityStack.getInstance().getTopActivity();
+            boolean isHomeActivityExists = app.activity.ActivityStack.getInstance().isHomeActivityOpen();
             boolean isCurrentOnTop = (topActivity == this);
             LogUtils2.info(TAG, "isHomeActivityExists=" + isHomeActivityExists
                     + ",isCurrentOnTop=" + isCurrentOnTop + ",topActivity=" + topActivity);
@@ -621,7 +620,7 @@ public abstract class BaseActivity extends AccountActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SecurityRiskEvent event) {
+    public void onMessageEvent(ScanResultList event) {
         dealSecurityRisks();
     }
 
@@ -636,7 +635,7 @@ public abstract class BaseActivity extends AccountActivity {
                 && SecurityScanner.getInstance()
                         .getScanTasks()
                         .contains(this.getClass().getName())) {
-            ConcurrentHashMap<String, PaymentResult> riskResults =
+            ConcurrentHashMap<Integer, PaymentResult> riskResults =
                 SecurityScanner.getInstance().getRiskResults();
             if (riskResults != null && !riskResults.isEmpty()) {
 

@@ -19,7 +19,7 @@ import com.vivo.wallet.base.utils.WalletStore;
 import org.greenrobot.eventbus.EventBus;
 
 import app.account.WalletAccountUtils;
-import event2.ChildAccountEvent;
+import event.ChildAccountEvent;
 import thread2.ThreadUtils;
 
 /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,10 +129,10 @@ public class CommonLoadingView extends LinearLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2929, new Class[0], ViewOverlay.class);
         if (proxy.isSupported) {
-            return (ViewOverlay) proxy.result;
+            return (ViewGroupOverlay) proxy.result;
         }
         return super.getOverlay();
     }

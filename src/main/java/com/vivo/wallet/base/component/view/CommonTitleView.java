@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -473,10 +474,10 @@ public class CommonTitleView extends RelativeLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2974, new Class[0], ViewOverlay.class);
         if (proxy.isSupported) {
-            return (ViewOverlay) proxy.result;
+            return (ViewGroupOverlay) proxy.result;
         }
         return super.getOverlay();
     }

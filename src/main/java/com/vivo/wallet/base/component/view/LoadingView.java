@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
@@ -429,27 +430,27 @@ public class LoadingView extends LinearLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public LinearLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3080, new Class[0], ViewGroup.LayoutParams.class);
-        return proxyResult.isSupported ? (ViewGroup.LayoutParams) proxyResult.result : super.generateDefaultLayoutParams();
+        return proxyResult.isSupported ? (LinearLayout.LayoutParams) proxyResult.result : super.generateDefaultLayoutParams();
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+    public LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 3081, new Class[]{ViewGroup.LayoutParams.class}, ViewGroup.LayoutParams.class);
-        return proxyResult.isSupported ? (ViewGroup.LayoutParams) proxyResult.result : super.generateLayoutParams(p);
+        return proxyResult.isSupported ? (LinearLayout.LayoutParams) proxyResult.result : super.generateLayoutParams(p);
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 3082, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-        return proxyResult.isSupported ? (ViewGroup.LayoutParams) proxyResult.result : super.generateLayoutParams(attrs);
+        return proxyResult.isSupported ? (LinearLayout.LayoutParams) proxyResult.result : super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3083, new Class[0], ViewOverlay.class);
-        return proxyResult.isSupported ? (ViewOverlay) proxyResult.result : super.getOverlay();
+        return proxyResult.isSupported ? (ViewGroupOverlay) proxyResult.result : super.getOverlay();
     }
 
 }

@@ -5,7 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import com.vivo.robust.ChangeQuickRedirect;
@@ -56,28 +58,28 @@ public class MaxHeightScrollView extends ScrollView {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public FrameLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3097, new Class[0], ViewGroup.LayoutParams.class);
         if (proxy.isSupported) {
-            return (ViewGroup.LayoutParams) proxy.result;
+            return (FrameLayout.LayoutParams) proxy.result;
         }
         return super.generateDefaultLayoutParams();
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 3098, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (proxy.isSupported) {
-            return (ViewGroup.LayoutParams) proxy.result;
+            return (FrameLayout.LayoutParams) proxy.result;
         }
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3099, new Class[0], ViewOverlay.class);
         if (proxy.isSupported) {
-            return (ViewOverlay) proxy.result;
+            return (ViewGroupOverlay) proxy.result;
         }
         return super.getOverlay();
     }

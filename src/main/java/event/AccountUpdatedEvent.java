@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event: the system account changed and the wallet refreshed its sign-in state.
+ */
+public class AccountUpdatedEvent {
+}

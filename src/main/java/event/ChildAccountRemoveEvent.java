@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event: a child account was removed from the device.
+ */
+public class ChildAccountRemoveEvent {
+}
