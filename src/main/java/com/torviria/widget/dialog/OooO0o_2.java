@@ -268,6 +268,7 @@ public class OooO0o_2 extends Dialog {
     public View OooOO0o() {
         return panel;
     }
+
     /** Sets the message, as setMessage does. */
     public void OooOoo0(CharSequence message) {
         setMessage(message);
@@ -276,5 +277,10 @@ public class OooO0o_2 extends Dialog {
     /** Sets, or with a null text removes, a button, as putButton does. */
     public void OooOo(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
         putButton(whichButton, text, listener);
+    }
+
+    /** Whether a button click may close the dialog, as setDismissible. */
+    public void OooOoO(boolean dismissible) {
+        setDismissible(dismissible);
     }
 }

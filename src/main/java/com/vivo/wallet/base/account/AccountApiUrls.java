@@ -9,15 +9,15 @@ public interface AccountApiUrls {
     /**
      * 登录
      */
-    String loginUrl = ProviderRegistry.getProvider().getBaseUrl() + "/api/account/login";
+    String loginUrl = ProviderRegistry.getProvider().getName() + "/api/account/login";
 
     /**
      * 发送验证码
      */
-    String sendCodeUrl = ProviderRegistry.getProvider().getBaseUrl() + "/api/base/sendcode";
+    String sendCodeUrl = ProviderRegistry.getProvider().getName() + "/api/base/sendcode";
 
     /**
      * 用户登录
      */
-    String userLoginUrl = ProviderRegistry.getProvider().getBaseUrl() + "/security_center/user/login";
+    String userLoginUrl = ProviderRegistry.getProvider().getName() + "/security_center/user/login";
 }

@@ -15,4 +15,15 @@ public final class ColorIds {
     public static int color_CCCCCC = R.color.color_CCCCCC;
     public static int color_666666 = R.color.color_666666;
     public static int color_17b527 = R.color.color_17b527;
+
+    // Colours of the SMS code dialog.
+    public static int colorId1 = R.color.wsms_text;
+    public static int colorId2 = R.color.wsms_faq_text;
+    public static int colorId3 = R.color.wsms_hint;
+    public static int colorId4 = R.color.wsms_input;
+    public static int colorId5 = R.color.wsms_submit_active;
+    public static int colorId7 = R.color.wsms_link;
+    public static int colorId8 = R.color.wsms_error;
+    public static int colorId9 = R.color.wsms_submit_text;
+    public static int colorId10 = R.color.wsms_divider;
 }

@@ -41,4 +41,27 @@ public final class ViewIds {
     public static int btn_br = R.id.btn_br;
     public static int btn_b = R.id.btn_b;
     public static int parentPanel_bg = R.id.parentPanel_bg;
+
+    // Views of the SMS code dialog (WSmsCodeDialog, layout common_wsms_code_content).
+    public static int viewId1 = R.id.wsms_tip_close;
+    public static int viewId3 = R.id.wsms_content_text;
+    public static int viewId5 = R.id.wsms_container;
+    public static int viewId6 = R.id.wsms_tip_layout;
+    public static int viewId7 = R.id.wsms_code_keyboard_container;
+    public static int viewId8 = R.id.wsms_phone_keyboard_container;
+    public static int viewId9 = R.id.wsms_content_spacer;
+    public static int viewId11 = R.id.wsms_code_hint;
+    public static int viewId12 = R.id.wsms_phone_edit;
+    public static int viewId13 = R.id.wsms_phone_divider;
+    public static int viewId14 = R.id.wsms_phone_layout;
+    public static int viewId18 = R.id.wsms_error_tip_text;
+    public static int viewId20 = R.id.wsms_error_tip_layout;
+    public static int viewId25 = R.id.wsms_phone_hint_layout;
+    public static int viewId26 = R.id.wsms_code_edit;
+    public static int viewId27 = R.id.wsms_code_divider;
+    public static int viewId28 = R.id.wsms_submit;
+    public static int viewId30 = R.id.wsms_tip_action;
+    public static int viewId31 = R.id.wsms_modify_phone;
+    public static int viewId34 = R.id.wsms_suggested_code;
+    public static int viewId35 = R.id.wsms_tip_text;
 }

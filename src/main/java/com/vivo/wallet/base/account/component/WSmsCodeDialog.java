@@ -517,7 +517,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
             InputMethodUtils.showKeyboard(getContext(), phoneEdit);
         } else {
             // The phone keyboard is attached with mode 0 and the code keyboard with mode 3.
-            phoneKeyboardHelper.attachTo(phoneEdit, 0);
+            phoneKeyboardHelper.attachTo2(phoneEdit, 0);
         }
     }
 
@@ -525,7 +525,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
         if (useSystemInput &&  getContext()!= null) {
             InputMethodUtils.showKeyboard(getContext(), codeEdit);
         } else {
-            codeKeyboardHelper.attachTo(codeEdit, 3);
+            codeKeyboardHelper.attachTo2(codeEdit, 3);
         }
     }
 
