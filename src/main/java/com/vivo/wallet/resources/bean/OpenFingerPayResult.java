@@ -24,7 +24,7 @@ public class OpenFingerPayResult extends NetworkResult {
 
     /**
      * Non-static inner class, so Gson builds it without an outer instance and only fields are
-     * filled; isOpen is the only getter exposed.
+     * filled; isOpen and isSupported are the getters exposed.
      */
     public class FingerprintPayData {
 
@@ -54,6 +54,10 @@ public class OpenFingerPayResult extends NetworkResult {
          */
         public boolean isOpen() {
             return open;
+        }
+
+        public boolean isSupported() {
+            return fingerprintPaySupported;
         }
     }
 }

@@ -97,7 +97,7 @@ public class DialogUtil {
         // event below is still recorded when it is not shown.
         if (ActivityUtils.isContextAlive(context)) {
             create.show();
-            WidgetStyleUtils.applyNegativeButtonStyle(create);
+            WidgetStyleUtils.applyButtonTextStyle(create);
         }
         DataReporter.trackTraceEvent("603|001|02|033", 1);
     }

@@ -39,12 +39,12 @@ import com.vivo.wallet.resources.event.UserInfoTriggerEvent;
 
 import java.util.HashMap;
 
-import biometric.AuthCallback;
+import callback.BiometricResultListener;
 
 import app.api.AppConfig;
 
-import fingerprint.FingerPrintListener;
-import fingerprint.FingerPrintSupportChecker;
+import app.fingerprint.FingerPrintListener;
+import app.fingerprint.FingerPrintSupportChecker;
 
 import http.HttpManager;
 
@@ -325,7 +325,7 @@ public class FingerPayGuideHelper {
         }
         String url = AppConfig.getFallbackHost() + "/api/pay/fingerprint/register";
         LogUtils.debug(TAG, "getChallengeData() url:" + url);
-        HttpManager.getInstance().url(url).addParam(SERVICE_ID_KEY, PayApkUtils.getPayApkTag()).tag(requestTag).build().enqueue(new JsonCallback() {
+        HttpManager.post().setUrl(url).addParam(SERVICE_ID_KEY, PayApkUtils.getPayApkTag()).setTag(requestTag).prepare().enqueue(new JsonCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -417,7 +417,7 @@ public class FingerPayGuideHelper {
         LogUtils.debug(TAG, "openFingerPay() url:" + url);
         // sceneType is always "0" for this open request, and the challenge is passed as its
         // decimal string.
-        HttpManager.getInstance().url(url).tag(requestTag).addParam("base64Data", base64Data).addParam("sceneType", "0").addParam(CHALLENGE_KEY, challenge2).build().enqueue(new JsonCallback() {
+        HttpManager.post().setUrl(url).setTag(requestTag).addParam("base64Data", base64Data).addParam("sceneType", "0").addParam(CHALLENGE_KEY, challenge2).prepare().enqueue(new JsonCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -463,7 +463,7 @@ public class FingerPayGuideHelper {
         }
         // The failure counter restarts for every new biometric session.
         failCount = 0;
-        biometricAuthHelper.setAuthCallback(new AuthCallback() {
+        biometricAuthHelper.setAuthCallback(new BiometricResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -649,7 +649,7 @@ public class FingerPayGuideHelper {
         });
         // When FingerPrintSupportChecker accepts this helper and activity, the guide image is
         // hidden.
-        if (FingerPrintSupportChecker.checkSupport(fingerPrintHelper, activity2)) {
+        if (FingerPrintSupportChecker.isUdFingerprint(fingerPrintHelper, activity2)) {
             guideDialog.hideImage();
         }
         // The dialog spans the full width, with its height fixed at 270 dp converted to pixels for

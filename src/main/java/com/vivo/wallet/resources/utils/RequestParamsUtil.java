@@ -54,7 +54,7 @@ public class RequestParamsUtil {
         }
         // Returns the security scan helper's map directly, so callers that modify it act on
         // whatever instance that helper hands out.
-        return SecurityScanResultUtil.getInstance().getSecurityScanParams2();
+        return SecurityScanResultUtil.getInstance().getSecurityScanParams();
     }
 
     /**
@@ -149,7 +149,7 @@ public class RequestParamsUtil {
 
         String openid = WalletAccountUtils.getOpenIdIfLoggedIn();
         info.put("openid", openid);
-        info.put("userToken", WalletAccountUtils.getUserTokenDefault());
+        info.put("userToken", WalletAccountUtils.getVivoTokenDefault());
         String memberNo = SessionCache.getMemberNo(openid);
         // memberNo and token are added only when non-empty. Missing keys mean no value, never an
         // empty string.
@@ -179,7 +179,7 @@ public class RequestParamsUtil {
 
             info.put("channelCode",AppVariant.getAppType());
             info.put("appStore",EnvConfigManager.getInstance().getChannelName());
-            info.put("isVivoBrand",DeviceInfo.isBrandDevice() ? "1" : "0");
+            info.put("isVivoBrand",DeviceInfo.isVivoDevice() ? "1" : "0");
             info.put("customUniqueId",DeviceUniqueIdUtil.getDeviceUniqueId());
         }
         if(AppVariant.isVivoPayApp()){

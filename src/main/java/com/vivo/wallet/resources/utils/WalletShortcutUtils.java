@@ -26,7 +26,7 @@ import com.google.gson.annotations.SerializedName;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.LogUtils2;
 
-import permission.PermissionChecker;
+import app.permission.PermissionManager;
 
 import java.io.Serializable;
 import java.net.URLDecoder;
@@ -82,7 +82,7 @@ public class WalletShortcutUtils {
             }
             return;
         }
-        final PermissionChecker permissionChecker = new PermissionChecker(context);
+        final PermissionManager permissionChecker = new PermissionManager(context);
         // Both permission results are only logged; neither one gates the request below.
         LogUtils2.i("WalletShortCutUtils", "addPinnedShortcut hasInstallPermission="
                 + permissionChecker.hasPermission("com.android.launcher.permission.INSTALL_SHORTCUT")
@@ -295,7 +295,7 @@ public class WalletShortcutUtils {
             }
             return;
         }
-        final PermissionChecker permissionChecker = new PermissionChecker(context);
+        final PermissionManager permissionChecker = new PermissionManager(context);
         LogUtils2.i("WalletShortCutUtils", "updatePinnedShortcut hasInstallPermission="
                 + permissionChecker.hasPermission("com.android.launcher.permission.INSTALL_SHORTCUT")
                 + ", hasUninstallPermission="

@@ -832,7 +832,7 @@ public class WalletUtils {
                 // exception gives "", which the caller treats as a failure.
                 Random random = new Random();
                 long seed = random.nextLong();
-                return helper.getDeviceId(seed);
+                return helper.getDeviceId3(seed);
             }
             return "";
         } catch (Exception e) {

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event: the child-account dialog was confirmed or cancelled.
+ */
+public class AccountDialogEvent {
+}
