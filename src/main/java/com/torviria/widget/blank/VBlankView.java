@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import responsive.ResponsiveHelper;
+import app.grid.ResponsiveManager;
 import app.grid.ResponsiveHost;
 import app.grid.ResponsiveResult;
 
@@ -91,7 +91,7 @@ public class VBlankView extends NestedScrollView implements ResponsiveHost {
     protected Drawable iconDrawable;
     protected BlankIconDrawable blankIcon;
     protected ResponsiveResult responsiveState;
-    protected ResponsiveHelper responsiveHelper = new ResponsiveHelper();
+    protected ResponsiveManager responsiveHelper = new ResponsiveManager();
     protected Activity activity;
     protected Context context;
     protected boolean useIconAnimation = false;

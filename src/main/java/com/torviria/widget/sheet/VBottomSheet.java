@@ -62,7 +62,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.torviria.widget.sheet.ResponsiveHelper;
+import app.grid.ResponsiveManager;
 import com.torviria.widget.sheet.ResponsiveInfo;
 import com.torviria.widget.sheet.ResponsiveListener;
 import com.torviria.widget.sheet.SpringAnimation;
@@ -334,7 +334,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
 
     private int uiMode;
 
-    private ResponsiveHelper responsiveHelper;
+    private ResponsiveManager responsiveHelper;
     private ResponsiveInfo responsiveInfo;
 
     private final Handler handler = new Handler();
@@ -358,9 +358,9 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
         this.globalThemeApplied = VGlobalThemeUtils.isApplyGlobalTheme(context);
         this.params = new SheetItem();
         setVisibility(View.GONE);
-        this.responsiveHelper = new ResponsiveHelper();
+        this.responsiveHelper = new ResponsiveManager();
         this.responsiveHelper.attachHost(this);
-        this.responsiveHelper = new ResponsiveHelper();
+        this.responsiveHelper = new ResponsiveManager();
         this.responsiveHelper.attachHost(this);
         this.uiMode = context.getResources().getConfiguration().uiMode;
     }

@@ -61,7 +61,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import ResponsiveHost.ResponsiveHelper;
+import app.grid.ResponsiveManager;
 import ResponsiveHost.ResponsiveInfo;
 import ResponsiveHost.ResponsiveListener;
 import SpringAnim.SpringAnimation;
@@ -141,7 +141,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
     private View contentView;
     private int contentGravity;
     private VCustomRoundRectLayout roundRectLayout;
-    private ResponsiveHelper responsiveHelper;
+    private ResponsiveManager responsiveHelper;
     private int lastUiMode;
     @NonNull
     private VBottomSheetBehavior.SheetCallback sheetCallback =
@@ -280,7 +280,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
         sheetParams = new SheetItemHolder();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         edgeToEdge = false;
-        responsiveHelper = new ResponsiveHelper();
+        responsiveHelper = new ResponsiveManager();
         responsiveHelper.attachHost(this);
         lastUiMode = context.getResources().getConfiguration().uiMode;
     }
