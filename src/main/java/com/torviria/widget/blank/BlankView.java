@@ -25,7 +25,7 @@ public class BlankView {
     }
 
     public static BlankView createView(Context context, final int layoutRes) {
-        return new DefaultBlankView(context, layoutRes);
+        return new BlankButtonView(context, layoutRes);
     }
 
     public void setEnabledFlag(boolean flag) {

@@ -28,6 +28,8 @@ public class VButton extends FrameLayout {
     private int strokeColor;
     private float strokeWidth;
     private boolean followFillet = true;
+    private int drawType;
+    private int maxWidth = Integer.MAX_VALUE;
 
     public VButton(Context context) {
         this(context, null);
@@ -122,6 +124,48 @@ public class VButton extends FrameLayout {
         return followFillet;
     }
 
+    public int getDrawType() {
+        return drawType;
+    }
+
+    /** 1 filled, 2 stroked, 3 text only; 0, the default, draws the fill and the stroke that are set. */
+    public void setDrawType(int drawType) {
+        this.drawType = drawType;
+        invalidate();
+    }
+
+    /** With true the stroke and text take the theme's main colour again. */
+    public void setFollowColor(boolean followColor) {
+        if (followColor) {
+            int mainColor = VThemeIconUtils.getThemeMainColor(getContext());
+            strokeColor = mainColor;
+            buttonTextView.setTextColor(mainColor);
+            invalidate();
+        }
+    }
+
+    public void setMinHeight(int minHeight) {
+        setMinimumHeight(minHeight);
+    }
+
+    public void setMinWidth(int minWidth) {
+        setMinimumWidth(minWidth);
+    }
+
+    public void setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || size > maxWidth) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** Draws again after a color or fillet was changed from outside. */
     public void refreshButton() {
         requestLayout();
@@ -140,11 +184,12 @@ public class VButton extends FrameLayout {
         float half = strokeWidth / 2f;
         shapeRect.set(half, half, getWidth() - half, getHeight() - half);
         float radius = VThemeIconUtils.getFilletByStyle(getContext(), 102, followFillet);
-        if (Color.alpha(fillColor) != 0) {
-            fillPaint.setColor(fillColor);
+        int fill = drawType == 1 && Color.alpha(fillColor) == 0 ? strokeColor : fillColor;
+        if ((drawType == 0 || drawType == 1) && Color.alpha(fill) != 0) {
+            fillPaint.setColor(fill);
             canvas.drawRoundRect(shapeRect, radius, radius, fillPaint);
         }
-        if (strokeWidth > 0 && Color.alpha(strokeColor) != 0) {
+        if ((drawType == 0 || drawType == 2) && strokeWidth > 0 && Color.alpha(strokeColor) != 0) {
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);
             canvas.drawRoundRect(shapeRect, radius, radius, strokePaint);
