@@ -10,9 +10,10 @@ import com.vivo.wallet.base.utils.WalletStore
 /**
  * Reads the stored switch state; when no value has been saved yet, the switch counts as on.
  */
-fun isWalletSwitchOn(): Boolean = WalletStore.getBoolean(
-    "com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", true, true,
-)
+val isWalletSwitchOn: Boolean
+    get() = WalletStore.getBoolean(
+        "com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", true, true,
+    )
 
 fun getDefaultTypes(): List<String> = listOf("red_packet","raldador")
 

@@ -51,8 +51,8 @@ class RemoteDataRepository @Inject constructor() {
             // inside a success.
             val request = PostRequest2.create(ItemDetailInfoResult::class.java)
                 .setTag(tag)
-                .setFullUrl(ServerUrls.PAY_CONFIG_INFOS_URL)
-                .addParams(params)
+                .setFullUrl(ServerUrls.payConfigInfosUrl)
+                .setBodyParams(params)
 
             // 挂起等待请求结果
             awaitResult(request)

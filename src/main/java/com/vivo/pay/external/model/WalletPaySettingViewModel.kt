@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.pay.model.ExposeEvent
 import app.pay.model.PayModelImpl
-import payutil.getDefaultTypes
-import payutil.isWalletSwitchOn
-import payutil.reportResult
+import app.pay.util.getDefaultTypes
+import app.pay.util.isWalletSwitchOn
+import app.pay.util.reportResult
 import app.pay.result.Result2
 import wallet.settings.model.SettingItem
 
@@ -73,7 +73,7 @@ class WalletPaySettingViewModel @Inject constructor(
      */
     private fun loadDetailInfo() = viewModelScope.launch {
         AppLog.info(TAG, "loadDetailInfo start")
-        if (!WalletAccountUtils.isUserLoggedIn) {
+        if (!WalletAccountUtils.isUserLoggedIn()) {
             AppLog.info(TAG, "loadDetailInfo is unLogin")
             return@launch
         }
