@@ -10,6 +10,9 @@ import app.grid.ResponsiveResult;
 public interface GridRuleProvider {
 
     public GridRule getGridRule();
-    public boolean onGridEvent(int value, Configuration newConfig, ResponsiveResult state, Object data);
+    /** Views that take no part in grid events keep this default: the event is not handled. */
+    default boolean onGridEvent(int value, Configuration newConfig, ResponsiveResult state, Object data) {
+        return false;
+    }
 
 }

@@ -14,8 +14,8 @@ import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 
 import grid.GridManager;
-import gridrule.GridRule;
-import gridrule.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 /**
  * Banner tip that measures and lays out icon, scrolling title, arrow, close and custom widget in

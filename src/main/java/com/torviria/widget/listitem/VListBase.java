@@ -2,8 +2,8 @@ package com.torviria.widget.listitem;
 
 import app.resources.AccessibilityHighTextManager;
 import grid.GridManager;
-import gridrule.GridRule;
-import gridrule.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 import themedrawable.DrawableTintHelper;
 
 import android.content.Context;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 
 import grid.GridManager;
-import gridrule.GridRule;
-import gridrule.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 /**
  * Thin wrapper that delegates drawing, touch and every property to a single VPageIndicatorImp

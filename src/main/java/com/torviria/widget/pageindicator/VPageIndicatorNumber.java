@@ -30,8 +30,8 @@ import java.text.DecimalFormatSymbols;
 
 import grid.GridManager;
 
-import gridrule.GridRule;
-import gridrule.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 import res.PayCallbacks;
 import res.DimenRes2;

@@ -29,8 +29,8 @@ import com.torviria.widget.datepicker.DateSelector;
 import com.torviria.widget.datepicker.Month;
 
 import grid.GridManager;
-import gridrule.GridRule;
-import gridrule.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -23,8 +23,8 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
 import grid.GridManager;
-import gridrule.GridRule;
-import gridrule.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;

@@ -47,8 +47,8 @@ import app.resource.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import gridrule.GridRule;
-import gridrule.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 public class TipsCard extends FrameLayout implements GridRuleProvider {
     private final Context context;
