@@ -7,7 +7,7 @@ import webview.dns.HttpDnsManager;
 
 import app.provider.ProviderRegistry;
 
-import features.FeatureRegistry;
+import interceptor.FeatureRegistry;
 
 import hooks.DefaultHeaderProvider;
 import hooks.DnsProvider;

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import webview.dns.HttpDnsManager;
 
-import interceptor.RetryInterceptor;
+import app.global.RetryInterceptor;
 import interceptor.ChannelInterceptor;
 import interceptor.FeatureRegistry;
 
@@ -105,14 +105,14 @@ public class HttpClientManager {
         ConnectionPool connectionPool = new ConnectionPool(5, 10, TimeUnit.SECONDS);
         // OkHttp's own retry is off. Retrying only happens through RetryInterceptor, when its
         // switch is on. Both timeouts are 20 seconds.
-        builder.retryOnConnectionFailure(false).connectTimeout(20000, TimeUnit.MILLISECONDS).readTimeout(20000, TimeUnit.MILLISECONDS).connectionPool(connectionPool).dns(HttpDnsManager.getDnsProvider().getDns()).addInterceptor(FeatureRegistry.getInstance().getBaseInterceptor());
+        builder.retryOnConnectionFailure(false).connectTimeout(20000, TimeUnit.MILLISECONDS).readTimeout(20000, TimeUnit.MILLISECONDS).connectionPool(connectionPool).dns(HttpDnsManager.getDnsProvider().getDns()).addInterceptor(FeatureRegistry.getInstance().getSignInterceptor());
         // Interceptors run in the order they are added, so base, channel, security, retry is the
         // order each request passes through.
         if (!ChannelUtils.isOfficialChannel()) {
             builder.addInterceptor(new ChannelInterceptor("", true));
         }
         if (SecurityKeyConfig.isEnabled()) {
-            builder.addInterceptor(FeatureRegistry.getInstance().getSecurityInterceptor());
+            builder.addInterceptor(FeatureRegistry.getInstance().getNetworkInterceptor());
         }
         if (RequestLogUtils.isRetrySwitchEnabled()) {
             builder.addInterceptor(new RetryInterceptor());
