@@ -14,6 +14,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.utils.DeviceInfo;
+import com.vivo.wallet.base.utils.LogUtils;
 import com.vivo.wallet.resources.utils.WalletUtils;
 
 public class SwipeManager {

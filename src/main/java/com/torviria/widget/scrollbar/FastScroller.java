@@ -1470,7 +1470,7 @@ public class FastScroller {
      * When nothing can scroll, both popups are hidden. For a ListView, and in recycler mode, an
      * active long press or drag skips layout because the drag code places the views itself.
      */
-    private void refreshLayout() {
+    void refreshLayout() {
         updateScrollbarShow();
         if (!this.scrollbarShow) {
             this.thumbPopup.setVisibility(View.INVISIBLE);

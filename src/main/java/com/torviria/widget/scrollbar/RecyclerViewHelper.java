@@ -154,7 +154,7 @@ public class RecyclerViewHelper implements FastScroller.ScrollHost {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if(fastScroller != null) {
-                    fastScroller.onScrolled(dx, dy);
+                    fastScroller.updateScrollbar();
                     // A pending configuration change triggers one extra relayout on the next
                     // scroll, then the flag clears.
                     if (configChanged) {
