@@ -42,15 +42,15 @@ public class VGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 return 2;
             }
             // The cast truncates toward zero, so a span of 2.5 becomes 2.
-            return (int) breakPointInfo.getItemSpan().getSpanSize();
+            return (int) breakPointInfo.getGridPair().getSpan();
         }else{
             breakPointInfo = recyclerView.getCurGridOp();
             VLogUtils.d("VGridSpanSizeLookup", "gridOp = " + breakPointInfo);
             if(breakPointInfo == null) {
                 return 2;
             }
-            VLogUtils.d("VGridSpanSizeLookup", "nowGridOp = " + breakPointInfo.getGridChild().getSpanSize());
-            return (int) breakPointInfo.getGridChild().getSpanSize();
+            VLogUtils.d("VGridSpanSizeLookup", "nowGridOp = " + breakPointInfo.getGridChild().getChildSpan());
+            return (int) breakPointInfo.getGridChild().getChildSpan();
         }
     }
 }

@@ -9,13 +9,13 @@ import android.widget.GridView;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 
-import breakpoint.BreakPointInfo;
-import breakpoint.BreakPointListener;
+import app.breakpoint.BreakPointInfo;
+import app.breakpoint.BreakPointListener;
 import app.grid.GridContainer;
 import app.grid.GridContainerWrapper;
 import app.grid.GridDelegate;
 import app.grid.GridLayoutState;
-import gridrules.GridRule;
+import app.grid2.GridRule;
 
 /**
  * Description: VGridView使用子页面宽度设置格栅规则的gridView
