@@ -70,6 +70,11 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
     private PayCallback.StringCallback listener;
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** The pay channel code that is checked now. */
+    public String getCurrentKey() {
+        return selectedKey;
+    }
+
     public CashierFragmentAdapter(Context context, PayCallback.ActionCallback mListener) {
         super(context);
         this.selectedKey = "WALLET_PAY";

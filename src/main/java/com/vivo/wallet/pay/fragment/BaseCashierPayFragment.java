@@ -1,6 +1,5 @@
 package com.vivo.wallet.pay.fragment;
 
-import com.vivo.wallet.base.utils.PkgInstallUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.MmkvManager;
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import com.vivo.wallet.base.utils.TalkbackUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.pay.ResourceIds;

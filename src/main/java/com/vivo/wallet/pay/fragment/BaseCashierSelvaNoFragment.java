@@ -1,6 +1,5 @@
 package com.vivo.wallet.pay.fragment;
 
-import com.vivo.wallet.base.utils.PkgInstallUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -17,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.bean.request.PaySdkData;

@@ -1,6 +1,5 @@
 package com.vivo.wallet.pay.fragment;
 
-import com.vivo.wallet.base.utils.PkgInstallUtils;
 import app.blur.ScrollViewScrollBlur;
 
 import android.content.res.Configuration;
@@ -27,6 +26,7 @@ import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.FontSizeUtils;
 import com.vivo.wallet.base.utils.FontUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import com.vivo.wallet.base.utils.StatusBarUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.pay.PayDrawableIds;
@@ -60,6 +60,7 @@ import javax.annotation.Nullable;
 
 import thread2.ThreadUtils;
 
+import app.cashier.CashierLauncher;
 import app.expiry.NotifyData;
 import app.expiry.PayChannel;
 
@@ -178,7 +179,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
         WG2CornerUtil.setViewsOutlineDefaultRadius(payTypeList);
         payTypeAdapter = new CashierFragmentAdapter(getContext(), this);
         payTypeAdapter.setListener(key -> {
-            CashierFragment.this.cashierHelper.reportSelection(key);
+            CashierFragment.this.cashierHelper.reportPayWayClick(key);
             CashierFragment.this.updatePayButtonText(key);
         });
 
@@ -271,7 +272,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
      * Forwards enabled or disabled to whichever selector is active, list or single card.
      */
     public void setPayTypeEnabled(boolean z) {
-        this.payTypeSelector.onPayySwitched(z);
+        this.payTypeSelector.onPaySwitched(z);
     }
 
     public void showToAccessibility() {
@@ -306,7 +307,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
                 }
             }
 
-            cashierHelper.reportClick(getString(ResourceIds.resId2131822066),
+            cashierHelper.reportButtonClickInterval(getString(ResourceIds.resId2131822066),
                     resumeTimeMillis, payWay, requestId);
 
             PayUtil.reportConfirmClick("1", this.orderNo,
@@ -315,7 +316,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
             sendNotify("showGiveUpDialog");
             // The close click reports an empty pay way in single-card mode.
             String tag = showMultiPayType ? payTypeAdapter.getSelectedKey() : "";
-            cashierHelper.reportClick(
+            cashierHelper.reportButtonClickInterval(
                     getString(ResourceIds.resId2131822059),
                     0L, tag, "");
         }
@@ -436,7 +437,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
                 }, false);
             } else {
                 dispatchNotify(new NotifyData("toPayWayFragment", new IndexHolder()));
-                cashierHelper.reportSelection("WALLET_PAY");
+                cashierHelper.reportPayWayClick("WALLET_PAY");
                 reportPayEvent("WALLET_PAY", "unbindCard");
             }
         } else {
@@ -618,7 +619,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
         bindResultCallback.onCardBound(false, "");
         contentViewModel.setPayType(selectedPayType);
         dispatchNotify(new NotifyData("toPayWayFragment", new IndexHolder()));
-        cashierHelper.reportSelection("WALLET_PAY");
+        cashierHelper.reportPayWayClick("WALLET_PAY");
     }
 
     @Override
@@ -635,7 +636,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
             }
         }
         dispatchNotify(new NotifyData("toPayWayFragment", new IndexHolder()));
-        cashierHelper.reportSelection("WALLET_PAY");
+        cashierHelper.reportPayWayClick("WALLET_PAY");
     }
 
     @Override
@@ -646,7 +647,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
             return;
         }
         setSelectedPayType(
-                PayUtil.pickDefaultPayType(data.getPayTypes()),
+                CashierLauncher.findFirstAvailablePayType(data.getPayTypes()),
                 false);
     }
 

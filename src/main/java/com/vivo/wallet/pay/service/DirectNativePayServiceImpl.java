@@ -1,6 +1,5 @@
 package com.vivo.wallet.pay.service;
 
-import com.vivo.wallet.base.utils.PkgInstallUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +23,7 @@ import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.vivo.wallet.base.utils.AppVariant;
+import com.vivo.wallet.base.utils.PkgInstallUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.ResourceIds;
