@@ -7,16 +7,15 @@ import android.util.Base64;
 
 import com.vivo.upgradelibrary.common.domain.DomainHelper;
 import com.vivo.upgradelibrary.common.domain.DomainRepo;
-import com.vivo.upgradelibrary.common.domain.FallbackDomainRepo;
-import com.vivo.upgradelibrary.common.domain.PrimaryDomainRepo;
-import com.vivo.upgradelibrary.common.log.Logger;
-import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
+import com.vivo.upgradelibrary.common.domain.LocalDomainRepo;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.UrlPathBridge;
-import com.vivo.upgradelibrary.common.network.HttpsHelper;
-import com.vivo.upgradelibrary.common.sharedpreference.UpgradeSpManager;
-import com.vivo.upgradelibrary.common.utils.HashUtils;
-import com.vivo.upgradelibrary.common.utils.UpgradeEnv;
-import com.vivo.upgradelibrary.normal.util.HttpDnsConfig;
+import com.vivo.upgradelibrary.common.network.UrlConnectionHelper;
+import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceHolder;
+import com.vivo.upgradelibrary.common.utils.Sha256Utils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
+import com.vivo.upgradelibrary.normal.util.HttpDnsIpHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -50,12 +49,12 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
         if (TextUtils.isEmpty(cachedSelfUpgradeUrl)) {
             // Domestic builds always use the fixed URL. Overseas builds pick a regional default by
             // country code, which a domain repository may override.
-            if (!UpgradeEnv.IS_OVERSEA) {
+            if (!ExtendUtils.IS_OVERSEA) {
                 cachedSelfUpgradeUrl = SELF_UPGRADE_URL;
             } else {
-                String countryCode = UpgradeEnv.COUNTRY_CODE;
+                String countryCode = ExtendUtils.COUNTRY_CODE;
 
-                Logger.debug("NormalUrlPathImpl", "current country code: " + countryCode);
+                UpgradeLog.debug("NormalUrlPathImpl", "current country code: " + countryCode);
 
                 String domain;
                 if ("IN".equals(countryCode)) {
@@ -65,34 +64,33 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                 } else {
                     domain = new String(Base64.decode("YXNpYS1leGFwcHVwZ3JhZGUudml2b2dsb2JhbC5jb20=", Base64.DEFAULT));
                 }
-                Logger.debug("NormalUrlPathImpl", "before domain helper, self upgrade domain: "
+                UpgradeLog.debug("NormalUrlPathImpl", "before domain helper, self upgrade domain: "
                         + domain);
                 DomainHelper domainHelper = new DomainHelper(ctx);
                 // The helper is a fresh local object, so this lock is held by no other thread.
                 synchronized (domainHelper) {
                     String key = "appupgrade_checkupgrade_key";
-                    if (domainHelper.context == null) {
-                        Logger.error("DomainHelper", "ctx is null when getDomain");
+                    if (domainHelper.mContext == null) {
+                        UpgradeLog.error("DomainHelper", "ctx is null when getDomain");
                     } else if (!TextUtils.isEmpty(key)) {
                         if (domainHelper.domainRepos == null) {
                             domainHelper.domainRepos = new HashMap<>();
                         }
-                        Logger.debug("DomainHelper", "test: domain repo size:" + domainHelper.domainRepos.size());
-                        // Repositories are tried in order: the primary before the fallback.
+                        UpgradeLog.debug("DomainHelper", "test: domain repo size:" + domainHelper.domainRepos.size());
+                        // Repositories are tried in order.
                         List<DomainRepo> repos = (List<DomainRepo>) domainHelper.domainRepos.get("com.vivo.upgradelibrary");
                         if (repos == null) {
                             repos = new ArrayList<>();
-                            repos.add(new PrimaryDomainRepo(domainHelper, "com.vivo.upgradelibrary"));
-                            repos.add(new FallbackDomainRepo(domainHelper, "com.vivo.upgradelibrary"));
+                            repos.add(new LocalDomainRepo(domainHelper, "com.vivo.upgradelibrary"));
                             domainHelper.domainRepos.put("com.vivo.upgradelibrary", repos);
                         }
                         // the first available repository that yields a domain wins
                         String resolvedDomain = null;
                         for (DomainRepo repo : repos) {
-                            if (!repo.isAvailable()) {
+                            if (!repo.findLocalRepo()) {
                                 continue;
                             }
-                            resolvedDomain = repo.getDomain();
+                            resolvedDomain = repo.getUpgradeCheckKey();
                             if (!TextUtils.isEmpty(resolvedDomain)) {
                                 break;
                             }
@@ -106,10 +104,10 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                             domain = resolvedDomain;
                         }
                     } else {
-                        Logger.error("DomainHelper", "key is empty");
+                        UpgradeLog.error("DomainHelper", "key is empty");
                     }
                 }
-                Logger.debug("NormalUrlPathImpl", "after domain helper, self upgrade domain: "
+                UpgradeLog.debug("NormalUrlPathImpl", "after domain helper, self upgrade domain: "
                         + domain);
                 cachedSelfUpgradeUrl = "https://" + domain + "/appSelfUpgrade";
             }
@@ -123,7 +121,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
      */
     @Override
     public ArrayList<String> getHttpDnsIps() {
-        if (UpgradeEnv.IS_OVERSEA) {
+        if (ExtendUtils.IS_OVERSEA) {
             return null;
         }
         String domain = new String(Base64.decode("YXBwdXBncmFkZS52aXZvLmNvbS5jbg==", Base64.DEFAULT));
@@ -131,10 +129,10 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
             ArrayList<String> dnsServerUrls;
             // A null configured list disables HTTP DNS entirely. A saved list from preferences
             // only replaces a list that is already non-null.
-            if (HttpDnsConfig.ipListJson == null) {
+            if (HttpDnsIpHolder.dnsIpList == null) {
                 dnsServerUrls = null;
             } else {
-                SharedPreferences preferences = UpgradeSpManager.instance.preferences;
+                SharedPreferences preferences = SharedPreferenceHolder.manager.prefs;
                 String savedIpList;
                 if (preferences == null) {
                     savedIpList = null;
@@ -142,21 +140,21 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                     savedIpList = preferences.getString("vivo_upgrade_response_config_ip_list", null);
                 }
                 if (!TextUtils.isEmpty(savedIpList)) {
-                    HttpDnsConfig.ipListJson = savedIpList;
+                    HttpDnsIpHolder.dnsIpList = savedIpList;
                 }
                 dnsServerUrls = new ArrayList<>();
                 try {
-                    JSONArray ipArray = new JSONArray(HttpDnsConfig.ipListJson);
+                    JSONArray ipArray = new JSONArray(HttpDnsIpHolder.dnsIpList);
                     for (int i = 0; i < ipArray.length(); i++) {
                         String ip = ipArray.getString(i);
                         // Entries that do not match the IP pattern are dropped. If none survive,
                         // two built-in servers are used instead.
-                        if (UpgradeEnv.IP_PATTERN.matcher(ip).matches()) {
+                        if (ExtendUtils.IP_PATTERN.matcher(ip).matches()) {
                             dnsServerUrls.add("https://" + ip + "/index");
                         }
                     }
                 } catch (Exception e) {
-                    Logger.error("HttpDnsUtils", e.getMessage());
+                    UpgradeLog.error("HttpDnsUtils", e.getMessage());
                 }
                 if (dnsServerUrls.isEmpty()) {
                     dnsServerUrls.add("https://" + new String(Base64.decode("MTEyLjEyNi44My4xODI=", Base64.DEFAULT)) + "/index");
@@ -177,7 +175,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                     try {
                         MessageDigest digest = MessageDigest.getInstance("SHA-256");
                         digest.update(bytes, 0, bytes.length);
-                        sign = HashUtils.bytesToHex(digest.digest());
+                        sign = Sha256Utils.bytesToHex(digest.digest());
                     } catch (NoSuchAlgorithmException e) {
                         // the request is sent without a sign
                     }
@@ -186,7 +184,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                     requestJson.put("query", 4);
                     requestJson.put("host", domain);
                     requestJson.put("timestamp", timestamp);
-                    requestJson.put("from", BridgeManagerHolder.manager.requestFrom);
+                    requestJson.put("from", ModuleManagerHolder.manager.hostKey);
                     requestJson.put("sign", sign);
                 } catch (Exception e) {
                 }
@@ -197,10 +195,10 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                 // Example: with size 3 and a start index of 2, the order is 2, 0, 1.
                 while (attempt < size) {
                     try {
-                        HttpsURLConnection connection = HttpsHelper.openConnection(new URL(dnsServerUrls.get(index)),
+                        HttpsURLConnection connection = UrlConnectionHelper.openPostConnection(new URL(dnsServerUrls.get(index)),
                                 requestBody, 10000, 10000, "httpdns.acme.example", "application/json; charset=UTF-8");
                         int responseCode = connection.getResponseCode();
-                        Logger.debug("HttpDnsUtils", "http dns request rep:" + responseCode);
+                        UpgradeLog.debug("HttpDnsUtils", "http dns request rep:" + responseCode);
                         if (responseCode == 200) {
                             InputStream inputStream = connection.getInputStream();
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -234,7 +232,7 @@ public final class NormalUrlPathImpl implements UrlPathBridge {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.error("HttpDnsUtils", e.getMessage());
+                        UpgradeLog.error("HttpDnsUtils", e.getMessage());
                     }
                     attempt++;
                     index = (index + 1) % size;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.torviria.widget.toast.VToast;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.interfaces.ToastListener;
-import com.vivo.upgradelibrary.common.log.Logger;
-import com.vivo.upgradelibrary.common.modulebridge.BridgeManagerHolder;
+import com.vivo.upgradelibrary.common.log.UpgradeLog;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 
 /**
  * 显示toast的实现
@@ -44,24 +44,24 @@ public final class ShowToastRunnable implements Runnable {
         // all. With no listener, the toast is always shown.
         ToastListener listener = ToastManager.listener;
         if (listener != null) {
-            Logger.info("ToastManager", "ToastListener not null ,onShowToast call back");
+            UpgradeLog.info("ToastManager", "ToastListener not null ,onShowToast call back");
             if (!listener.onShowToast(toastCode)) {
                 return;
             }
         }
 
-        int originId = BridgeManagerHolder.manager.stateCode;
+        int originId = ModuleManagerHolder.manager.stateCode;
         // VToast is optional, check whether its class is present at runtime
         boolean hasVToast;
         // Touching VToast.class throws NoClassDefFoundError when the optional widget library is
         // absent. That is why Throwable is caught, not Exception.
         try {
             if (!TextUtils.isEmpty(VToast.class.getName())) {
-                Logger.debug("ExtendUtils", "VToast class find");
+                UpgradeLog.debug("ExtendUtils", "VToast class find");
             }
             hasVToast = true;
         } catch (Throwable e) {
-            Logger.error("ExtendUtils", "VToast class not find");
+            UpgradeLog.error("ExtendUtils", "VToast class not find");
             hasVToast = false;
         }
         // Only one toast of each kind is kept: the previous one is cancelled before a new one

@@ -26,7 +26,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.listitem.OooO00o_2;
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.expose.model.ExposeAppData;
 import com.vivo.expose.model.OooO0o_2;
 import com.vivo.expose.view.ExposableLinearLayout;
@@ -64,7 +64,7 @@ import wallet.face.res.Colors;
 
 import app.melmera.PaySettingTracker;
 import app.melmera.MelmeRaUtils;
-import melmera.LogUtils;
+import app.melmera.LogUtils2;
 import app.melmera.PropertyUtil;
 import app.melmera.SwipeManager;
 
@@ -194,7 +194,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         try {
             jumpToUrl(wallet2JumpUrl);
         } catch (Exception e) {
-            LogUtils.logError("MelmeRaOtherItemView", "clickToJump:: " +e.getMessage());
+            LogUtils2.logError("MelmeRaOtherItemView", "clickToJump:: " +e.getMessage());
         }
     }
 
@@ -284,7 +284,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
             String stateDescription = (isChecked ? context.getString(Strings.switchOpened) + contentDescription : context.getString(Strings.switchClosed) + contentDescription);
             (this.moveBoolButton).announceForAccessibility(stateDescription);
         } catch (Exception e) {
-            LogUtils.logError("MelmeRaOtherItemView", "mMoveBoolButton broadcast e " + e.getMessage());
+            LogUtils2.logError("MelmeRaOtherItemView", "mMoveBoolButton broadcast e " + e.getMessage());
         }
         // Runs even when the announcement fails, so the stored state and tracking always follow
         // the toggle.
@@ -386,7 +386,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         moveBoolButton.setOnBBKCheckedChangeListener(this::onMoveButtonCheckedChanged);
         // Switch rows get no press background, so tapping the row does not look like a jump; every
         // other row gets a click-highlight drawable tinted with the clickHighlight color.
-        contentLayout.setBackground(switchShowItem ? null : new OooOO0_2(context, context.getColor(Colors.clickHighlight)));
+        contentLayout.setBackground(switchShowItem ? null : new ClickHighlightDrawable(context, context.getColor(Colors.clickHighlight)));
         updateTitleLayout();
         refreshSwitchState();
         updateContentDescription();
@@ -504,7 +504,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         // The switch flag is recomputed from the type code so the background stays in step with
         // the rule used in bindViews.
         switchShowItem = "double_click_power".equals(itemTypeCode);
-        contentLayout.setBackground(switchShowItem ? null : new OooOO0_2(context, context.getColor(Colors.clickHighlight)));
+        contentLayout.setBackground(switchShowItem ? null : new ClickHighlightDrawable(context, context.getColor(Colors.clickHighlight)));
     }
 
     @Override
@@ -512,7 +512,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         if (PatchProxy.proxy(new Object[]{typeCode}, this, changeQuickRedirect, false, 6200, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtils.logInfo("MelmeRaOtherItemView", "searchTypeCode: " + typeCode + " mItemTypeCode: " + itemTypeCode);
+        LogUtils2.logInfo("MelmeRaOtherItemView", "searchTypeCode: " + typeCode + " mItemTypeCode: " + itemTypeCode);
         // An empty search type code highlights nothing. Only the row whose type code matches
         // exactly is highlighted.
         if (TextUtils.isEmpty(typeCode)) {
@@ -564,7 +564,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6194, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtils.logDebug("MelmeRaOtherItemView", "onClick mItemTypeCode: " + itemTypeCode + " mIsSwitchShowItem: " + switchShowItem);
+        LogUtils2.logDebug("MelmeRaOtherItemView", "onClick mItemTypeCode: " + itemTypeCode + " mIsSwitchShowItem: " + switchShowItem);
         if (context == null) {
             return;
         }

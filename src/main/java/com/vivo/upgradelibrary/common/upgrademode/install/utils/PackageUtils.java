@@ -18,7 +18,7 @@ import com.vivo.upgradelibrary.common.utils.CompatUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.upmode.appdialog.TransparentActivity;
-import com.vivo.upgradelibrary.utils.FileProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ public abstract class PackageUtils {
                 // host package rather than after the file on disk.
                 uri = Uri.parse(ContentResolver.SCHEME_CONTENT + "://"
                         + context.getPackageName() + ".upgrade"
-                        + PathManagerHolder.PathManager.getFilePathSpilt()
+                        + java.io.File.separator
                         + context.getPackageName() + ".apk");
             }
             // The installer needs read access to the content Uri; without this grant it cannot
@@ -136,7 +136,7 @@ public abstract class PackageUtils {
         UpgradeLog.info(TAG, "install ignore unknown source");
         // Always verifies the signature; the legacy file Uri is used when the bridge uid is a
         // system uid.
-        Intent intent = createInstallIntent(activity, filePath, true, SystemUtils2.isSystemUid(ModuleManagerHolder.ModuleBridge.getUid()));
+        Intent intent = createInstallIntent(activity, filePath, true, SystemUtils2.isSystemUid(ModuleManagerHolder.manager.getContext()));
         if (intent == null) {
             return ;
         }

@@ -37,11 +37,11 @@ public final class QueryRequestChain
     {
       // The request type comes from the bridge manager at run time, so any failure to build it is
       // only logged and then handled as a null request below.
-      request = (BaseRequest) manager.requestClass.getDeclaredConstructor(null).newInstance(null);
+      request = (BaseRequest) manager.stateClass.getDeclaredConstructor(null).newInstance(null);
     }
     catch (Throwable e)
     {
-      UpgradeLog.error("ModuleBridgeManager", "Exception:" + e, e);
+      UpgradeLog.errorWithThrowable("ModuleBridgeManager", "Exception:" + e, e);
     }
     if (request == null)
     {
@@ -58,16 +58,16 @@ public final class QueryRequestChain
       ChainManagerBase currentChain = queryState.chainManager;
       if (currentChain != null)
       {
-        UpgradeLog.debugWithException("AppRequestManager", "current task cancel " + currentChain.getTaskId());
+        UpgradeLog.debug("AppRequestManager", "current task cancel " + currentChain.getTaskId());
         currentChain.cancel();
       }
       queryState.chainManager = chainManager;
       // Clears the running mark when it is set, so the new query is not treated as already in
       // progress.
       queryState.queryRunning.compareAndSet(true, false);
-      UpgradeLog.debugWithException("AppRequestManager", "new Query start " + chainManager.getTaskId());
+      UpgradeLog.debug("AppRequestManager", "new Query start " + chainManager.getTaskId());
     }
-    if (!PatchManagerHolder.manager.isPatchEnabled())
+    if (!PatchManagerHolder.manager.hasPatchers())
     {
       ThreadLocal<Integer> sFlagLocal = BaseRequest.sFlagLocal;
       if (sFlagLocal.get() != null)
@@ -98,7 +98,7 @@ public final class QueryRequestChain
       if ((BaseRequest.sFlagLocal.get().intValue() & 0x4000000) == 67108864)
       {
         ModuleBridgeManager pushManager = ModuleManagerHolder.manager;
-        pushManager.getPushBridge().respState(pushManager.getContext(), 91);
+        pushManager.getInstallBridge().onEvent(pushManager.getContext(), 91);
       }
       AppUpdateInfo failInfo = info.newInstance();
       // A fresh copy is returned with stat 303 so the original info is not marked as failed.
@@ -132,7 +132,7 @@ public final class QueryRequestChain
         }
       }
     }
-    UpgradeLog.debugWithException("QueryRequestChain", " QueryRequestChain response " + response);
+    UpgradeLog.debug("QueryRequestChain", " QueryRequestChain response " + response);
     return true;
   }
 }
