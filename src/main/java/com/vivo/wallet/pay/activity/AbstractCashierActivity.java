@@ -271,7 +271,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
 
         reportHelper.reportPaymentResultOnly("018|000|25|033", payTypeItem);
         currentTag = authTypeName;
-        payRequestHandler.dismissPayPage();
+        payRequestHandler.dismissSmsDialog();
     }
 
     /**
@@ -331,22 +331,22 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         onPayError(resultResponse);
         switch (resultCode) {
             case "2":
-                payRequestHandler.dismissPayPage();
+                payRequestHandler.dismissSmsDialog();
                 DataReporter.reportEventWithParams("022|000|02|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
                 break;
             case "3":
                 DataReporter.reportEvent("063|000|25|033", 1);
-                payRequestHandler.showFailMessage(getString(ResourceIds.pendingResultMessage));
+                payRequestHandler.showSmsErrorTip(getString(ResourceIds.pendingResultMessage));
                 break;
             case "6":
-                payRequestHandler.showPayResult(1);
+                payRequestHandler.requestShowSmsDialog(1);
                 // Makes reportAndSaveUserInfo send the 063 event when the cashier exits.
                 reportPending = true;
                 break;
             case "8":
             case "20016":
                 DataReporter.reportEvent("063|000|25|033", 1);
-                payRequestHandler.showFailMessage(errorMsg);
+                payRequestHandler.showSmsErrorTip(errorMsg);
                 break;
             case "9":
                 // Sets the flag that makes the pay password and scene be saved on exit.
@@ -356,7 +356,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 break;
             case "10":
                 contentViewModel.setErrorTip(getString(ResourceIds.switchPayWayTip));
-                payRequestHandler.dismissPayPage();
+                payRequestHandler.dismissSmsDialog();
                 // The switch dialog is shown only when a pay way is needed and cashier type is not
                 // 80. Otherwise the case falls through to proceedOrToast with autoJump true.
                 if (this.cashierParams.isNeedPayWay() && this.cashierParams.getCashierType() != 80) {
@@ -375,7 +375,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     }
                                     PayDataReporter.reportDialogClick(cashierParams, currentPayType, resultCode, errorMsg,
                                             getString(ResourceIds.switchPayWayButton), sceneId, currentPwdJumpMode);
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                     // Asks again with index 1 after the user picks the switch
                                     // button.
                                     queryPayWay(new IndexHolder(1));
@@ -391,7 +391,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     }
                                     PayDataReporter.reportDialogClick(cashierParams, currentPayType, resultCode, errorMsg,
                                             getString(ResourceIds.cancelButton), sceneId, currentPwdJumpMode);
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                 }
                             });
                     break;
@@ -406,7 +406,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 // Without a pay-way requirement, this case goes straight to proceedOrToast with
                 // autoJump false.
                 if (this.cashierParams.isNeedPayWay()) {
-                    dialogUtil.showTitledDialog(this, ResourceIds.changePayWayTitle,
+                    dialogUtil.showTitledIdsDialog(this, ResourceIds.changePayWayTitle,
                             new int[]{ResourceIds.changePayWayMessage, ResourceIds.changePayWayButton, ResourceIds.cancelButton},
                             new View.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -417,7 +417,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                         return;
                                     }
                                     queryPayWay(new IndexHolder(1));
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                     // A fresh request number is made after re-querying, so the
                                     // next submit is not sent with the old number.
                                     transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
@@ -431,7 +431,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6297, new Class[]{View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                 }
                             });
                     break;
@@ -574,7 +574,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 payRequestHandler.handleResultData(resultResponse.getResultData());
                 break;
             case "20021":
-                dialogUtil.showTitledDialog(this, ResourceIds.bindCardTitle,
+                dialogUtil.showTitledIdsDialog(this, ResourceIds.bindCardTitle,
                         new int[]{ResourceIds.bindCardMessage, ResourceIds.bindCardButton, ResourceIds.cancelButton},
                         new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -585,7 +585,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     return;
                                 }
                                 PayUtil.bindBankCard(String.valueOf(cashierType), ErrorCodes.fromCashierType(cashierType));
-                                dialogUtil.dismiss();
+                                dialogUtil.cancelDialogs();
                             }
                         },
                         new View.OnClickListener() {
@@ -597,12 +597,12 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     return;
                                 }
                                 EventBus.getDefault().post(new ReservedTwo());
-                                dialogUtil.dismiss();
+                                dialogUtil.cancelDialogs();
                             }
                         });
                 break;
             default:
-                payRequestHandler.dismissPayPage();
+                payRequestHandler.dismissSmsDialog();
                 // Any other code dismisses the pay page and lets CashierLauncher decide from the
                 // error code whether to auto jump.
                 proceedOrToast(authTypeName, 1, CashierLauncher.shouldAutoJump(errorCode));
@@ -686,7 +686,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6283, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        payRequestHandler.hideLoading();
+        payRequestHandler.unlockCodeInput();
     }
 
     /**
@@ -1041,7 +1041,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         }
         cashierPresenter.destroy();
         if (payRequestHandler != null) {
-            payRequestHandler.release();
+            payRequestHandler.destroySmsDialog();
         }
     }
 

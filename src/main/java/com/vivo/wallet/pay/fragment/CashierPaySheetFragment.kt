@@ -122,9 +122,9 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         }
         super.bindViews(view)
         // Without a pre-pay response the page closes before any view lookup. Later code reads
-        // prePayResponse fields directly.
-        if (this.prePayResponse == null) {
-            LogUtils2.info("BaseCashierPayFragment", "prePayResponse is null")
+        // openPlatformResponse fields directly.
+        if (this.openPlatformResponse == null) {
+            LogUtils2.info("BaseCashierPayFragment", "openPlatformResponse is null")
             finish()
             return
         }
@@ -181,10 +181,10 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
 
         mCountDownTipOne = contentView.findViewById(PayResourceIds.countDownTipOne)
         mCountDownTipTwo = contentView.findViewById(PayResourceIds.countDownTipTwo)
-        mProductDesc.setText(this.prePayResponse.commodityDes)
+        mProductDesc.setText(this.openPlatformResponse.commodityDes)
         mCashierDiscountLayout.changeDiscountType()
-        mCashierDiscountLayout.setData(this.cashierData, this.prePayResponse.tradeAmount)
-        mCashierDiscountLayout.setFixUserCoupon(this.prePayResponse.shouldFixUserCouponNo())
+        mCashierDiscountLayout.setData(this.cashierData, this.openPlatformResponse.tradeAmount)
+        mCashierDiscountLayout.setFixUserCoupon(this.openPlatformResponse.shouldFixUserCouponNo())
         mCashierDiscountLayout.setNotifyListener(notifyListener)
         mCashierDiscountLayout.setAttachActivity(this.activity)
         mCashierDiscountLayout.setFromOrderSuccess(false)
@@ -271,9 +271,9 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         if (this.payMethodFolded) {
             mShowHideMoreLayout.visibility = View.VISIBLE
         }
-        val expireSecs = PayUtil.parseExpireSecs(
+        val expireSecs = PayUtil.parseIntOrZeroWithTag(
             "CashierPaySheetFragment",
-            this.prePayResponse.expireSecs
+            this.openPlatformResponse.expireSecs
         )
         pageTracker.setExpireSecs(expireSecs)
         // The parsed expiry seconds are multiplied by clickIntervalMs to give the countdown
