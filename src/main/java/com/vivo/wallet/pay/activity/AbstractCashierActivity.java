@@ -174,9 +174,9 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
             return;
         }
         if (withMessage) {
-            showLoadingWithMessage(getString(msgId));
+            showLoadingDialog2(getString(msgId));
         } else {
-            showDefaultLoading();
+            showLoading();
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // Posted through lifecycleRunnableHelper, so the fragment arguments are read and replaced
         // inside the posted step, not at call time. index and response are captured as finals for
         // that later run.
-        lifecycleRunnableHelper.post(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -332,10 +332,10 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         switch (resultCode) {
             case "2":
                 payRequestHandler.dismissSmsDialog();
-                DataReporter.reportEventWithParams("022|000|02|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
+                DataReporter.trackTraceEventWithParams("022|000|02|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
                 break;
             case "3":
-                DataReporter.reportEvent("063|000|25|033", 1);
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
                 payRequestHandler.showSmsErrorTip(getString(ResourceIds.pendingResultMessage));
                 break;
             case "6":
@@ -345,13 +345,13 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 break;
             case "8":
             case "20016":
-                DataReporter.reportEvent("063|000|25|033", 1);
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
                 payRequestHandler.showSmsErrorTip(errorMsg);
                 break;
             case "9":
                 // Sets the flag that makes the pay password and scene be saved on exit.
                 userInfoDirty = true;
-                DataReporter.reportEventWithParams("018|003|25|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
+                DataReporter.trackTraceEventWithParams("018|003|25|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
                 onRetryRequired();
                 break;
             case "10":
@@ -863,7 +863,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // the posted step.
         hideFragment(this.registerFpFragment);
         final PassWordJumpData passWordJumpData = data;
-        lifecycleRunnableHelper.post(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -909,7 +909,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // Both flags are only read here and are never reset, so calling this twice reports and
         // saves twice.
         if (reportPending) {
-            DataReporter.reportEvent("063|000|25|033", 1);
+            DataReporter.trackTraceEvent("063|000|25|033", 1);
         }
         if (userInfoDirty) {
             UserInfoService userInfoService = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
@@ -1104,11 +1104,6 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
      * @param billDetail 消息
      */
     public abstract void onMessage(BillDetailItem billDetail);
-
-    /**
-     * 显示加载进度框
-     */
-    abstract void showLoading();
 
     /**
      * 各子界面实现

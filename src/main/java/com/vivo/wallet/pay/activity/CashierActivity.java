@@ -208,7 +208,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         this.confirmDialog.cancel();
         // Result code 2 together with a null result string is the cancel outcome reported back to
         // the caller.
-        finishWithResult(null, 2, false);
+        goToStep(null, 2, false);
         PayUtil.reportCashierCancel("1", this.cashierParams.getAppId(), this.cashierParams.getOrderNo());
     }
 
@@ -425,7 +425,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
     }
 
     @Override
-    public void handleBindCardEvent(BillDetailItem item) {
+    public void onMessage(BillDetailItem item) {
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 6357, new Class[]{BillDetailItem.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -487,7 +487,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
     }
 
     @Override
-    public void finishWithResult(String str, int i, boolean z) {
+    public void goToStep(String str, int i, boolean z) {
         if (PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6356, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

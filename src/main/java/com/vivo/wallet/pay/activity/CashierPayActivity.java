@@ -967,7 +967,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // set before the wisdom pay path reads them.
         PayWay payWay = response.checkWisdomPayWay();
         payWayState.setSelectedPayWay(payWay);
-        payContentViewModel.setSubmitRequestNo(RequestParamsUtil.createRequestNo());
+        payContentViewModel.setSubmitRequestNo(RequestParamsUtil.generateRequestNo());
         cashierParams.selectPayWay(payWay);
     }
 
@@ -1428,10 +1428,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else if ("6".equals(data.getPayResult())) {
                 payButtonController.jumpToVerify(2);
             } else if ("3".equals(data.getPayResult())) {
-                DataReporter.reportEvent("063|000|25|033", 1);
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
                 payButtonController.showPayFailDialog(this.getString(ResourceIds.wechatPayFailed));
             } else if ("8".equals(data.getPayResult())) {
-                DataReporter.reportEvent("063|000|25|033", 1);
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
                 payButtonController.showPayFailDialog(data.getPayErrorMsg());
             } else {
                 payButtonController.stopLoading();
@@ -1813,7 +1813,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             case "startDigitalRmbPay":
                 // A request number is created only if none exists, so retries reuse the same one.
                 if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.createRequestNo());
+                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
 
                 payButtonController.stopLoading();
@@ -1943,7 +1943,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "startNetPay":
                 if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.createRequestNo());
+                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
                 updateViewModels();
                 onPayProcessStart();
@@ -2046,7 +2046,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 LogUtils2.info("CashierPayActivity", "real showPayCashierDialog");
             }
         };
-        lifecycleRunnableHelper.post(r1);
+        lifecycleRunnableHelper.runWhenResumed(r1);
         PayUtil.markCashierShown();
         loginFromBackground();
     }
@@ -2057,7 +2057,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         LogUtils2.infoWithThrowable("CashierPayActivity", "toOrderProcessFragment", new Throwable());
-        lifecycleRunnableHelper.post(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6467, new Class[0],
@@ -2376,10 +2376,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 if ("6".equals(data.getPayResult())) {
                     payButtonController.jumpToVerify(5);
                 } else if ("3".equals(data.getPayResult())) {
-                    DataReporter.reportEvent("063|000|25|033", 1);
+                    DataReporter.trackTraceEvent("063|000|25|033", 1);
                     payButtonController.showPayFailDialog(this.getString(ResourceIds.wechatPayFailed));
                 } else if ("8".equals(data.getPayResult())) {
-                    DataReporter.reportEvent("063|000|25|033", 1);
+                    DataReporter.trackTraceEvent("063|000|25|033", 1);
                     payButtonController.showPayFailDialog(errorMessage);
                 } else {
                     payButtonController.stopLoading();

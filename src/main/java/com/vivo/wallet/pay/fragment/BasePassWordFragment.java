@@ -254,7 +254,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
                     showLoading();
                     // Each completed entry gets a fresh request id before onPasswordVerified, so a
                     // retry is never sent under the previous id.
-                    cashierController.setRequestId(RequestParamsUtil.createRequestId());
+                    cashierController.setRequestId(RequestParamsUtil.generateRequestNo());
                     onPasswordVerified(encryptedPassword);
                 } else if (isEditing) {
                     // While editing, the number of digits entered is announced after 200 ms. An

@@ -22,8 +22,12 @@ import com.vivo.wallet.base.utils.nfc.NfcDeviceUtils;
 import com.vivo.wallet.resources.route.CplcInfoService;
 import com.vivo.wallet.resources.route.WebViewService;
 
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import app.account.SessionCache;
@@ -90,6 +94,12 @@ public class RequestParamsUtil {
                 LogUtils2.logInfo("RequestParamsUtil", "addVivoidentifierParams time consuming:" + (end - start));
             }
         }
+    }
+
+    /** A new number for one payment request: the time to the second and six random digits. */
+    public static String generateRequestNo() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())
+                + String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
     }
 
     /**
