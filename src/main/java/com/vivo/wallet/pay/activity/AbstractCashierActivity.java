@@ -70,7 +70,7 @@ import app.cashier.CashierLauncher;
 
 import app.event2.EnabledFlag;
 
-import payview.PayTypeView;
+import pay.core.PayTypeView;
 
 import app.event2.BillDetailItem;
 
@@ -166,7 +166,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
      * @param withMessage Show the message or not
      */
     @Override
-    public void showLoadingTip(int msgId, boolean withMessage) {
+    public void setPayWayCount(int msgId, boolean withMessage) {
         if (PatchProxy.proxy(new Object[]{msgId, Byte.valueOf(withMessage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6262, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -455,7 +455,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                         int fromBusiType = payWayParams.getBindCardSource();// 绑卡来源
                         BindCardExtraInfo extraInfo = payWayParams.getExtraInfo();// 绑卡信息
                         if (extraInfo == null) { // 如果没有绑卡信息，从外部获取
-                            extraInfo = BindCardExtraInfoManager.getInstance().getExtraInfo(fromBusiType);
+                            extraInfo = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(fromBusiType);
                         }
                         if (extraInfo == null) {
                             extraInfo = new BindCardExtraInfo();
@@ -1039,7 +1039,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        cashierPresenter.destroy();
+        cashierPresenter.detachView();
         if (payRequestHandler != null) {
             payRequestHandler.destroySmsDialog();
         }

@@ -459,6 +459,19 @@ public final class PayUtil {
         }
     }
 
+    /** The pay type of the card with this id (its card id or bank card id), or null. */
+    public static PayType findPayTypeByCardId(List<PayType> payTypes, String cardId) {
+        if (payTypes == null || TextUtils.isEmpty(cardId)) {
+            return null;
+        }
+        for (PayType payType : payTypes) {
+            if (payType != null && (cardId.equals(payType.getCardId()) || cardId.equals(payType.getBankCardId()))) {
+                return payType;
+            }
+        }
+        return null;
+    }
+
     private static void record(String event, Object... values) {
         LogUtils2.info(TAG, event + " " + Arrays.toString(values));
     }
