@@ -246,7 +246,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 bundle.putString("com.vivo.wallet.ikey.paywaytitle", cashierParams.getPayWayTitle());
                 bundle.putParcelable("com.vivo.wallet.ikey.PAYWAY_PARAMS_KEY", payWayParams);
                 bundle.putParcelable("com.vivo.wallet.ikey.CASHIER_PARAMS_KEY", cashierParams);
-                bundle.putParcelable("paysdkparams", paramsViewModel.getPaySdkParams());
+                bundle.putParcelable("paysdkparams", paramsViewModel.getPaySdkData());
                 // The stamp is written with the new arguments so that the check above sees it on
                 // the next post. If this line were dropped, the 300 ms guard would never trigger.
                 bundle.putLong("cashierFragmentUpdateTime", SystemClock.elapsedRealtime());

@@ -242,8 +242,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     if (response.isSelectCouponError() && !TextUtils.isEmpty(response.getSelectCouponErrorMsg())) {
                         ToastUtils.showToast(response.getSelectCouponErrorMsg());
                     }
-                    payContentViewModel.setSign(openpayParams.getSign());
-                    payContentViewModel.setSignType(openpayParams.getSignType());
+                    payContentViewModel.setProductName(openpayParams.getSign());
+                    payContentViewModel.setMerchantName(openpayParams.getSignType());
                     merchantId = openpayParams.getOutTradeOrderNo();
                 } else {
                     PayRequestInfo payInfo = new Gson().fromJson(prepayParam,
@@ -251,8 +251,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     appId = payInfo.getAppId();
                     tradeAmountCache = payInfo.getMchId();
                     merchantName = payInfo.getAmount();
-                    payContentViewModel.setSign(payInfo.getSignData());
-                    payContentViewModel.setSignType(payInfo.getSignType());
+                    payContentViewModel.setProductName(payInfo.getSignData());
+                    payContentViewModel.setMerchantName(payInfo.getSignType());
                     merchantId = payInfo.getOutTradeOrderNo();
                 }
                 payLauncher.setTradeType(cashierType);
@@ -295,8 +295,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         OpenPayRequest.class);
                 appId = openPayRequest.getAppId();
                 isSdkCall = openPayRequest.isGiveUpResult();
-                payContentViewModel.setSign(openPayRequest.getSign());
-                payContentViewModel.setSignType(openPayRequest.getSignType());
+                payContentViewModel.setProductName(openPayRequest.getSign());
+                payContentViewModel.setMerchantName(openPayRequest.getSignType());
                 merchantId = openPayRequest.getOutTradeOrderNo();
                 payDataRequester.openPlatformPay(getRequestTag(), openPayRequest, true, channel);
                 MarketingManager.getInstance().loadForOpenPay("0", marketId, appId,
@@ -309,8 +309,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 tradeAmountCache = payParams.getMchId();
                 isSdkCall = payParams.isGiveUpResult();
                 merchantName = payParams.getAmount();
-                payContentViewModel.setSign(payParams.getSignData());
-                payContentViewModel.setSignType(payParams.getSignType());
+                payContentViewModel.setProductName(payParams.getSignData());
+                payContentViewModel.setMerchantName(payParams.getSignType());
                 merchantId = payParams.getOutTradeOrderNo();
 
                 payDataRequester.openPlatformPay(getRequestTag(), payParams, false, channel);
@@ -1795,7 +1795,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             case "refreshRmbSubWalletInfo":
                 payDataRequester.requestRmbSubWalletInfo(getRequestTag(),
                         ParamsUtils.buildPayWayQueryParams(orderParams,
-                                payContentViewModel.getSign(), payContentViewModel.getSignType(), ""));
+                                payContentViewModel.getProductName(), payContentViewModel.getMerchantName(), ""));
                 break;
             case "selectRmbSubPayType":
                 showPayCashierDialog();

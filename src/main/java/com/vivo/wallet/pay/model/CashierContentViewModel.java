@@ -35,6 +35,12 @@ public class CashierContentViewModel extends AndroidViewModel {
     private long discount;
     private long payAmount;
     private boolean couponRequired = false;
+    private String errorTip;
+    private boolean loading;
+    private boolean supportFp;
+    private boolean passwordLocked;
+    private long lockTime;
+    private long unlockTime;
 
     public CashierContentViewModel(@NonNull Application application) {
         super(application);
@@ -231,6 +237,38 @@ public class CashierContentViewModel extends AndroidViewModel {
 
     public void setBankChecked(boolean bankChecked) {
         this.bankChecked = bankChecked;
+    }
+
+    /** The tip the cashier shows above the pay ways after a failed payment. */
+    public void setErrorTip(String errorTip) {
+        this.errorTip = errorTip;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setSupportFp(boolean supportFp) {
+        this.supportFp = supportFp;
+    }
+
+    /** Whether the payment password is locked after too many wrong tries. */
+    public boolean isPasswordLocked() {
+        return passwordLocked;
+    }
+
+    public void setPasswordLocked(boolean passwordLocked) {
+        this.passwordLocked = passwordLocked;
+    }
+
+    /** When the password was locked, in milliseconds. */
+    public long getLockTime() {
+        return lockTime;
+    }
+
+    /** When the lock lifts, in milliseconds; 0 when the backend gave no time. */
+    public long getUnlockTime() {
+        return unlockTime;
     }
 
     @Override
