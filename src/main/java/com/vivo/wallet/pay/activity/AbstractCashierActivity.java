@@ -926,7 +926,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
      * verifySmsPay, hideFpFragment, toPayWayFragment, toPassWordFragment, showGiveUpDialog.
      */
     @Override
-    public void onNotifyEvent(NotifyData notifyData) {
+    public void onTradeResult(NotifyData notifyData) {
         if (PatchProxy.proxy(new Object[]{notifyData}, this, changeQuickRedirect, false, 6284, new Class[]{NotifyData.class}, Void.TYPE).isSupported) {
             return;
         }

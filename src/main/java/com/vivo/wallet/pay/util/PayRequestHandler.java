@@ -82,11 +82,11 @@ public class PayRequestHandler implements SmsVerifyView {
     public PayRequestHandler(AbstractCashierActivity abstractCashierActivity, String str) {
         this.activity = abstractCashierActivity;
         this.cashierFlag = abstractCashierActivity.getCashierFlag();
-        CashierParamsViewModel paramsViewModel = abstractCashierActivity.getCashierParamsViewModel();
+        CashierParamsViewModel paramsViewModel = abstractCashierActivity.getParamsViewModel();
         this.cashierParams = paramsViewModel.getCashierParams();
         this.smsCodeParams = paramsViewModel.getSmsCodeParams();
         this.transParams = paramsViewModel.getTransParams();
-        CashierContentViewModel cashierContentViewModel = this.activity.getCashierContentViewModel();
+        CashierContentViewModel cashierContentViewModel = this.activity.getContentViewModel();
         this.contentViewModel = cashierContentViewModel;
         this.transactionRequest = cashierContentViewModel.getCashierHelper();
         this.dialogManager = new CashierDialogManager(this.activity);
@@ -295,23 +295,23 @@ public class PayRequestHandler implements SmsVerifyView {
                             LogUtils2.i("CashierSmsDialogHelper", "submitSmsCode requestVerifySmsCode");
                             PayRequestHandler.this.smsCodePresenter.verifySmsCode(str, PayRequestHandler.this.riskOrderNo, PayRequestHandler.this.riskMobile);
                         } else {
-                            PayRequestHandler.this.activity.onNotify(new NotifyData("verifySmsPay"));
+                            PayRequestHandler.this.activity.onTradeResult(new NotifyData("verifySmsPay"));
                         }
                         break;
                     case 2:
-                        PayRequestHandler.this.activity.onNotify(new NotifyData("startNetPay", 1));
+                        PayRequestHandler.this.activity.onTradeResult(new NotifyData("startNetPay", 1));
                         break;
                     case 3:
-                        PayRequestHandler.this.activity.onNotify(new NotifyData("passwordFreePayAndSign", true));
+                        PayRequestHandler.this.activity.onTradeResult(new NotifyData("passwordFreePayAndSign", true));
                         break;
                     case 4:
-                        PayRequestHandler.this.activity.onNotify(new NotifyData("passwordFreePay", true));
+                        PayRequestHandler.this.activity.onTradeResult(new NotifyData("passwordFreePay", true));
                         break;
                     case 5:
-                        PayRequestHandler.this.activity.onNotify(new NotifyData("directPay"));
+                        PayRequestHandler.this.activity.onTradeResult(new NotifyData("directPay"));
                         break;
                     case 6:
-                        PayRequestHandler.this.activity.onNotify(new NotifyData("startNetPay", 1));
+                        PayRequestHandler.this.activity.onTradeResult(new NotifyData("startNetPay", 1));
                         break;
                 }
                 PayRequestHandler payRequestHandler = PayRequestHandler.this;
@@ -497,7 +497,7 @@ public class PayRequestHandler implements SmsVerifyView {
         // server message as an inline tip.
         if ("0".equals(code) && verifySmsResult.getData() != null) {
             this.transactionRequest.setOrderId(verifySmsResult.getData().getOrderId());
-            this.activity.onNotify(new NotifyData("verifySmsPay"));
+            this.activity.onTradeResult(new NotifyData("verifySmsPay"));
         } else {
             WSmsCodeDialog wSmsCodeDialog2 = this.smsCodeDialog;
             if (wSmsCodeDialog2 != null) {
