@@ -205,16 +205,16 @@ public class AlipayPasswordFreeDialog extends SecurityDialogFragment {
         // setContentView attaches it.
         final View view = getLayoutInflater().inflate(PayResourceIds2.alipayPasswordFreeLayout, null, false);
         mSheetDialog = new PayDialog(mContext);
-        mSheetDialog.setSheetTitle(getString(ResourceIds.alipayPasswordFreeTitle));
+        mSheetDialog.setTitleText(getString(ResourceIds.alipayPasswordFreeTitle));
         mSheetDialog.setContentView(view);
-        mSheetDialog.setHeaderBackground(ContextCompat.getDrawable(mContext, PayDrawableIds.dialogBackground));
+        mSheetDialog.setSheetBackground(ContextCompat.getDrawable(mContext, PayDrawableIds.dialogBackground));
 
         if (NavigationUtils.isImmersiveV2Supported()) {
             mSheetDialog.setEdgeToEdge(true);
         }
 
         // Runs after the content is set and immersive mode is chosen, so the layout reflects both.
-        mSheetDialog.adjustLayout();
+        mSheetDialog.applyContentView();
 
         // init must come after mSheetDialog exists and before dialogAdjustment, which reads
         // mPositiveButton.

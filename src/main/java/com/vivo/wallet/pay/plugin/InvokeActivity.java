@@ -197,7 +197,7 @@ public class InvokeActivity extends AbstractNfcPayActivity implements OpenPlatfo
                     return;
                 }
                 appId = vivoRequestBean.getData().getAppId();
-                vivoPayHelper.setPayToken(vivoRequestBean.getData().getPayToken());
+                vivoPayHelper.setPayToken(vivoRequestBean.getData().getTn());
                 vivoPayHelper.startUnionPay();
                 break;
         }
@@ -310,7 +310,7 @@ public class InvokeActivity extends AbstractNfcPayActivity implements OpenPlatfo
         transMap.put("transToken", response.getTransToken());
         builder.withTransRequest(PayApiUrls.submitV2Url, transMap);
         builder.withSmsCodeRequest(PayApiUrls.sendCodeUrl, "payment_check_sms");
-        CashierLauncher cashierLauncher = builder.build4();
+        CashierLauncher cashierLauncher = builder.build();
         cashierLauncher.launch();
     }
 
