@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 
-import com.vivo.ic.multiwebview.model.PictureDataModel;
+import com.vivo.ic.webview.model.PictureDataModel;
 
 import java.io.File;
 import java.io.InputStream;
