@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 import thread2.ThreadUtils;
 
 public class GeoUtils {
@@ -151,7 +151,7 @@ public class GeoUtils {
                                     }
                                     // The pending timeout is cancelled so the default coordinates
                                     // do not overwrite this result later.
-                                    ThreadUtils.removeCallbacks(task);
+                                    ThreadUtils.removeFromMainThread(task);
                                     String[] strArr = {String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude())};
                                     WalletStore.putString("com.vivo.wallet.spkey.LONGITUDE_CACHE_SP_KEY", strArr[0], true);
                                     WalletStore.putString("com.vivo.wallet.spkey.LATITUDE_CACHE_SP_KEY", strArr[1], true);
@@ -474,6 +474,6 @@ public class GeoUtils {
         map.put("cacheDataFaraway", cacheDistanceOverflow ? "1" : "0");
         LogUtils2.i(TAG, "reportConvertAddress, map: " + new Gson().toJson(map));
         // The event time is the current wall-clock time in milliseconds.
-        ReportManager2.reportEvent("00671|033", String.valueOf(System.currentTimeMillis()), "0", map);
+        DataReporter.reportEvent("00671|033", String.valueOf(System.currentTimeMillis()), "0", map);
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 /**
  * In-memory cache over WalletStore values. Each setter updates both the field and storage.
@@ -67,7 +67,7 @@ public class HttpDnsConfig {
         // The switch is read at send time and reported as "1" or "0", loading it from storage
         // first if needed.
         hashMap.put("http_switch", HttpDnsConfig.isHttpDnsEnabled() ? "1" : "0");
-        ReportManager2.trackSingleEvent("00117|033", TimeUtils.getCurrentTimeMillisText(), "0", hashMap);
+        DataReporter.trackSingleEvent("00117|033", TimeUtils.getCurrentTimeMillisText(), "0", hashMap);
     }
 
 }

@@ -283,14 +283,14 @@ public class JumpUtils {
                 && context instanceof Activity) {
             DalmeToDialogHelper.showDalmeToDialogWithListener((Activity) context, new DalmeToCallback() {
                 @Override
-                public void onSwitchSuccess() {
+                public void onComplete() {
                     dispatchStatu.run();
                 }
 
                 // A failed switch drops the jump silently; nothing is dispatched and the caller is
                 // not told.
                 @Override
-                public void onSwitchFail() {
+                public void onCancel(Throwable throwable) {
 
                 }
             });

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 /**
  * Reports privacy and security dialog events. Event ids differ between the VivoPay app variant and
@@ -30,8 +30,8 @@ public class PaySecurityReportUtil {
         authParams.put("privacy_type", type); //弹窗类型参数
         // A fresh random uuid per call keeps each report distinct.
         authParams.put("uuid", UUID.randomUUID().toString());
-        // f_spm is always present, set to "" when ReportManager2 has none.
-        authParams.put("f_spm", !TextUtils.isEmpty(ReportManager2.getFSpm()) ? ReportManager2.getFSpm() : "");
+        // f_spm is always present, set to "" when DataReporter has none.
+        authParams.put("f_spm", !TextUtils.isEmpty(DataReporter.getFSpm()) ? DataReporter.getFSpm() : "");
         authParams.put("privacy_design", privacyDesign);
         if (params != null) {
             authParams.putAll(params);
@@ -55,7 +55,7 @@ public class PaySecurityReportUtil {
         if (params != null) {
             authParams.putAll(params);
         }
-        ReportManager2.trackTraceEventWithParams("952|001|01|033", authParams, 1);
+        DataReporter.trackTraceEventWithParams("952|001|01|033", authParams, 1);
     }
 
     /**
@@ -69,7 +69,7 @@ public class PaySecurityReportUtil {
         Map<String, String> authParams = new HashMap<>();
         authParams.put("privacy_type", type); //弹窗类型参数
         authParams.put("uuid", UUID.randomUUID().toString());
-        authParams.put("f_spm", !TextUtils.isEmpty(ReportManager2.getFSpm()) ? ReportManager2.getFSpm() : "");
+        authParams.put("f_spm", !TextUtils.isEmpty(DataReporter.getFSpm()) ? DataReporter.getFSpm() : "");
         authParams.put("button_name", name);
         if (params != null) {
             authParams.putAll(params);
@@ -92,7 +92,7 @@ public class PaySecurityReportUtil {
         Map<String, String> authParams = new HashMap<>();
         authParams.put("privacy_type", type); //弹窗类型参数
         authParams.put("uuid", UUID.randomUUID().toString());
-        authParams.put("f_spm", !TextUtils.isEmpty(ReportManager2.getFSpm()) ? ReportManager2.getFSpm() : "");
+        authParams.put("f_spm", !TextUtils.isEmpty(DataReporter.getFSpm()) ? DataReporter.getFSpm() : "");
         if (params != null) {
             authParams.putAll(params);
         }
@@ -129,9 +129,9 @@ public class PaySecurityReportUtil {
         if (params != null) {
             authParams.putAll(params);
         }
-        // Goes through ReportManager2 rather than EventTransferProxy, with the event id chosen by
+        // Goes through DataReporter rather than EventTransferProxy, with the event id chosen by
         // app variant. There is no uuid or f_spm.
-        ReportManager2.trackTraceEventWithParams(AppVariant.isVivoPayApp() ? "771|001|01|242" : "877|001|01|033", authParams, 1);
+        DataReporter.trackTraceEventWithParams(AppVariant.isVivoPayApp() ? "771|001|01|242" : "877|001|01|033", authParams, 1);
     }
 
 
@@ -140,7 +140,7 @@ public class PaySecurityReportUtil {
         Map<String, String> authParams = new HashMap<>();
         authParams.put("privacy_type", type); //弹窗类型参数
         authParams.put("uuid", UUID.randomUUID().toString());
-        authParams.put("f_spm", !TextUtils.isEmpty(ReportManager2.getFSpm()) ? ReportManager2.getFSpm() : "");
+        authParams.put("f_spm", !TextUtils.isEmpty(DataReporter.getFSpm()) ? DataReporter.getFSpm() : "");
         authParams.put("privacy_design", privacy_design);
         authParams.put("button_name", name);
         if (params != null) {
@@ -173,7 +173,7 @@ public class PaySecurityReportUtil {
         Map<String, String> authParams = new HashMap<>();
         authParams.put("privacy_type", type); //弹窗类型参数
         authParams.put("uuid", UUID.randomUUID().toString());
-        authParams.put("f_spm", !TextUtils.isEmpty(ReportManager2.getFSpm()) ? ReportManager2.getFSpm() : "");
+        authParams.put("f_spm", !TextUtils.isEmpty(DataReporter.getFSpm()) ? DataReporter.getFSpm() : "");
         authParams.put("privacy_design", privacy_design);
         authParams.put("button_name", name);
         if (params != null) {

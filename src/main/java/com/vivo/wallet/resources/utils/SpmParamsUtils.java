@@ -6,10 +6,10 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 /**
- * Passes SPM tracking codes from deep links or callers to ReportManager2.
+ * Passes SPM tracking codes from deep links or callers to DataReporter.
  */
 public class SpmParamsUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,15 +26,15 @@ public class SpmParamsUtils {
             return;
         }
         if (!TextUtils.isEmpty(h5Spm)) {
-            ReportManager2.setLaunchTime(System.currentTimeMillis());
-            ReportManager2.setH5Spm(h5Spm);
+            DataReporter.setLaunchTime(System.currentTimeMillis());
+            DataReporter.setH5Spm(h5Spm);
         }
         if (!TextUtils.isEmpty(i_spm)) {
-            ReportManager2.setISpm(i_spm);
+            DataReporter.setISpm(i_spm);
         }
 
         if (isBack && !TextUtils.isEmpty(h5Spm)) {
-            ReportManager2.setISpm(h5Spm);
+            DataReporter.setISpm(h5Spm);
         }
     }
     /**
@@ -60,8 +60,8 @@ public class SpmParamsUtils {
         }
 
         //从schema里面拿h5_spm跟i_spm
-        String h5_spm = UrlParamUtils.getDeepLinkParam(sht, "h5_spm");
-        String i_spm = UrlParamUtils.getDeepLinkParam(sht, "i_spm");
+        String h5_spm = UrlHelpers.getDeepLinkParam(sht, "h5_spm");
+        String i_spm = UrlHelpers.getDeepLinkParam(sht, "i_spm");
         LogUtils2.debug("SpmParamsUtils","h5_spm from url = " + h5_spm);
         saveSpmParams(h5_spm, i_spm, isBack);
     }
