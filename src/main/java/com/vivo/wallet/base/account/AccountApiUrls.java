@@ -20,4 +20,7 @@ public interface AccountApiUrls {
      * 用户登录
      */
     String userLoginUrl = ProviderRegistry.getProvider().getName() + "/security_center/user/login";
+
+    /** The sign-in request itself, which UnLogonInterceptor lets through unchecked. */
+    String EXCLUDED_URL = loginUrl;
 }

@@ -145,10 +145,10 @@ public class LoginManager {
         // Without cp parameters the request cannot be built, so this is reported as a failure
         // rather than a silent success.
         if (this.cpLoginParams != null && this.cpLoginParams.size() != 0) {
-            PostRequest post = ((PostRequest) HttpManager.post().url(AccountApiUrls.CP_LOGIN)).setParams(this.cpLoginParams);
+            PostRequest post = ((PostRequest) HttpManager.post().setUrl(AccountApiUrls.userLoginUrl)).setParams(this.cpLoginParams);
             // The tag lets dismissDialogs cancel every in-flight request of this manager at once.
             post.setTag("LoginManager");
-            post.prepare().execute(new JsonCallback() {
+            post.prepare().enqueue(new JsonCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onCpLoginResult(CpLoginResult result, int seq) {
@@ -212,13 +212,13 @@ public class LoginManager {
 
     private void requestAppLogin(String code, final boolean walletLogin) {
         if (!PatchProxy.proxy(new Object[]{code, new Byte(walletLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1950, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            PostRequest post = HttpManager.post().url(AccountApiUrls.APP_LOGIN).addParam("userName", WalletAccountUtils.getLoginName(getActivity()));
+            PostRequest post = HttpManager.post().setUrl(AccountApiUrls.loginUrl).addParam("userName", WalletAccountUtils.getLoginName(getActivity()));
             // An empty code is left out entirely instead of being sent as an empty smsCode.
             if (!TextUtils.isEmpty(code)) {
                 post.addParam("smsCode", code);
             }
             post.setTag("LoginManager");
-            post.prepare().execute(new JsonCallback() {
+            post.prepare().enqueue(new JsonCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onAppLoginResult(AppLoginResult result, int seq) {
@@ -354,7 +354,7 @@ public class LoginManager {
         if (!PatchProxy.proxy(new Object[]{errMsg}, this, changeQuickRedirect, false, 1959, new Class[]{String.class}, Void.TYPE).isSupported) {
             dismissLoadingDialog();
             if (this.loginCallback != null) {
-                this.loginCallback.onLoginFailed(errMsg);
+                this.loginCallback.onFailure(errMsg);
             }
             dismissDialogs();
         }
@@ -364,7 +364,7 @@ public class LoginManager {
         if (!PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 1958, new Class[]{String.class}, Void.TYPE).isSupported) {
             dismissLoadingDialog();
             if (this.loginCallback != null) {
-                this.loginCallback.onLoginSuccess(json);
+                this.loginCallback.onSuccess(json);
             }
             dismissDialogs();
         }
