@@ -21,7 +21,7 @@ import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceManager;
 import com.vivo.upgradelibrary.common.upgrademode.ProxyReportOnClickListener;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
-import com.vivo.upgradelibrary.common.upgrademode.UpgradeDialogHelper;
+import com.vivo.upgradelibrary.common.upgrademode.UpgradeDialog;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
 import com.vivo.upgradelibrary.common.upgrademode.install.InstallManagerInstall;
@@ -184,7 +184,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         switchedToBackground = true;
         if (dialogHelper != null) {
             dialogHelper.showDownloadProgress(progress, false);
-            UpgradeDialogHelper.updateNotificationState(1000);
+            UpgradeDialog.updateNotificationState(1000);
             ModuleBridge fileBridge = BridgeRegistryHolder.registry.fileBridge;
             if (fileBridge != null) {
                 ((NotificationImpl) fileBridge).updateProgress((int) (progress * 100.0F));
@@ -208,7 +208,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
             }
         }
         // The event is sent even when no dialog helper exists.
-        BridgeRegistryHolder.registry.getDownloadBridge().sendEvent(6, "");
+        BridgeRegistryHolder.registry.getDownloadBridge().updateProgressText(6, "");
     }
 
     @Override
@@ -221,11 +221,11 @@ public class NormalUpgrade extends UiBaseUpgrade {
         ModuleBridge fileBridge = registry.fileBridge;
         if (fileBridge != null) {
             NotificationImpl notification = (NotificationImpl) fileBridge;
-            if (notification.enabled) {
+            if (notification.notificationEnabled) {
                 // The notification state is refreshed only once, during a foreground download,
                 // before the first notification has been posted.
-                if (isForeground && !notification.notified) {
-                    UpgradeDialogHelper.updateNotificationState(1000);
+                if (isForeground && !notification.notificationShown) {
+                    UpgradeDialog.updateNotificationState(1000);
                 }
                 // Progress is a fraction and is shown as a whole percentage. For example, 0.437
                 // becomes 43.
@@ -233,9 +233,9 @@ public class NormalUpgrade extends UiBaseUpgrade {
             }
         }
         // The download bridge receives progress only while it is connected and showing progress.
-        if (registry.getDownloadBridge().isConnected() && registry.getDownloadBridge()
-                .isShowingProgress()) {
-            registry.getDownloadBridge().updateProgress((int) (this.progress * 100.0F));
+        if (registry.getDownloadBridge().isDialogActive() && registry.getDownloadBridge()
+                .isForeground()) {
+            registry.getDownloadBridge().setProgress((int) (this.progress * 100.0F));
         }
     }
 
@@ -273,7 +273,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
             stopDownloadService(context);
         }
         if (dialogHelper != null) {
-            UpgradeDialogHelper.cancelNotification();
+            UpgradeDialog.cancelNotification();
         }
         // Both result codes are reset, so the next failure is treated as new and does not trigger
         // the repeat tip.
@@ -300,7 +300,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         }
         // lastResultCode is recorded here and copied to previousResultCode at the end. A repeat of
         // the same failure code then adds a tip on top of the dialog.
-        lastResultCode = downloadState.state;
+        lastResultCode = downloadState.code;
         UpgradeLog.debug(TAG, "onDownloadFailed:" + downloadState.msg + " code:" + lastResultCode);
         // network errors keep the download service running
         if (lastResultCode != 2) {
@@ -312,109 +312,109 @@ public class NormalUpgrade extends UiBaseUpgrade {
         // Dialog branches by state: 1 is a server error, 2 is a network error, 3 is low disk, 21
         // or 26 is a patch combine error, and 23 is a file size check error. State 24 shows
         // nothing. Any other state cancels the notification.
-        int state = downloadState.state;
+        int state = downloadState.code;
         if (state != 1) {
             if (state != 2) {
                 if (state == 3) {
-                    UpgradeDialogHelper.updateNotificationState(-2);
+                    UpgradeDialog.updateNotificationState(-2);
                     UpgradeLog.debug("UpgradeDialogHelper", "showDownLoadLowDiskDialog");
                     ActionMap actionMap = dialogHelper.buildActionMap(false);
-                    actionMap.putValue(10, 60);
-                    actionMap.putValue(13, 19);
+                    actionMap.put(10, 60);
+                    actionMap.put(13, 19);
                     dialogHelper.setupButtons(actionMap, "showDownLoadLowDiskDialog");
                     // The dialog is stored as pending before the show or post call, so that both
                     // paths can find it. When the app is in the background the dialog is posted
                     // rather than shown.
-                    BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                    if (ModuleManagerHolder.manager.getAppState().isBackground()) {
-                        UpgradeDialogHelper.postDialog();
+                    BridgeRegistryHolder.registry.configBean = actionMap;
+                    if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
+                        UpgradeDialog.showInBackground();
                     } else {
-                        UpgradeDialogHelper.showDialog();
+                        UpgradeDialog.showDialog();
                     }
                 } else if (state == 21 || state == 26) {
                     // A failed patch merge resets progress to zero and switches the controller to
                     // full-package download. Without a controller, no dialog is built.
                     progress = 0;
-                    UpgradeDialogHelper.updateNotificationState(-3);
+                    UpgradeDialog.updateNotificationState(-3);
                     UpgradeLog.debug("NormalUpgradeDialogHelper", "showPatchCombineErrorDialog");
                     UpgradeController controller = dialogHelper.controller;
                     if (controller != null) {
                         controller.setComplateModeDownload();
                         ActionMap actionMap = dialogHelper.buildActionMap(false);
-                        actionMap.putValue(10, 61);
+                        actionMap.put(10, 61);
                         if (dialogHelper.controller.getAppupdateInfo() != null) {
                             // The formatted size is computed but not used here.
-                            ExtendUtils2.formatSize((long) dialogHelper.controller.getAppupdateInfo().size);
+                            ExtendUtils2.formatFileSize((long) dialogHelper.controller.getAppupdateInfo().size);
                         }
-                        actionMap.putValue(11, 23);
-                        actionMap.putValue(13, 19);
+                        actionMap.put(11, 23);
+                        actionMap.put(13, 19);
                         ProxyReportOnClickListener positiveListener = new ProxyReportOnClickListener(
                                 new PatchErrorPositiveListener(dialogHelper), dialogHelper.controller, 0,
-                                actionMap.listeners);
-                        actionMap.listeners.put(11, positiveListener);
+                                actionMap.viewListenerMap);
+                        actionMap.viewListenerMap.put(11, positiveListener);
                         ProxyReportOnClickListener negativeListener = new ProxyReportOnClickListener(
                                 new PatchErrorNegativeListener(dialogHelper), dialogHelper.controller, 5,
-                                actionMap.listeners);
-                        actionMap.listeners.put(13, negativeListener);
-                        BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                        if (ModuleManagerHolder.manager.getAppState().isBackground()) {
-                            UpgradeDialogHelper.postDialog();
+                                actionMap.viewListenerMap);
+                        actionMap.viewListenerMap.put(13, negativeListener);
+                        BridgeRegistryHolder.registry.configBean = actionMap;
+                        if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
+                            UpgradeDialog.showInBackground();
                         } else {
-                            UpgradeDialogHelper.showDialog();
+                            UpgradeDialog.showDialog();
                             // The report event is sent only when the dialog is shown in the
                             // foreground.
-                            ExtendUtils.reportEvent("00034|165", dialogHelper.controller, null);
+                            ExtendUtils.reportAppUpdateEvent("00034|165", dialogHelper.controller, null);
                         }
                     }
                 } else if (state == 23) {
                     UpgradeLog.debug(TAG, "onDownloadSuccess, but " + downloadState.msg);
-                    UpgradeDialogHelper.updateNotificationState(2100);
+                    UpgradeDialog.updateNotificationState(2100);
                     ActionMap actionMap = dialogHelper.buildActionMap(true);
-                    actionMap.putValue(10, 61);
-                    actionMap.putValue(11, 11);
-                    actionMap.putValue(13, 19);
+                    actionMap.put(10, 61);
+                    actionMap.put(11, 11);
+                    actionMap.put(13, 19);
                     dialogHelper.setupButtons(actionMap, "updateDialogWhenFileSizeCheckError");
-                    BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                    if (ModuleManagerHolder.manager.getAppState().isBackground()) {
-                        UpgradeDialogHelper.postDialog();
+                    BridgeRegistryHolder.registry.configBean = actionMap;
+                    if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
+                        UpgradeDialog.showInBackground();
                     } else {
-                        UpgradeDialogHelper.showDialog();
+                        UpgradeDialog.showDialog();
                     }
                 } else if (state != 24) {
-                    UpgradeDialogHelper.cancelNotification();
+                    UpgradeDialog.cancelNotification();
                     UpgradeLog.debug(TAG, "downloadFailed" + downloadState.toString());
                 }
             } else {
-                UpgradeDialogHelper.updateNotificationState(-1);
+                UpgradeDialog.updateNotificationState(-1);
                 UpgradeLog.debug("UpgradeDialogHelper", "showNormalNetErrorDialog");
                 ActionMap actionMap = dialogHelper.buildActionMap(false);
-                actionMap.putValue(10, 1);
-                actionMap.putValue(11, 11);
-                actionMap.putValue(13, 19);
+                actionMap.put(10, 1);
+                actionMap.put(11, 11);
+                actionMap.put(13, 19);
                 dialogHelper.setupButtons(actionMap, "showNormalNetErrorDialog");
-                BridgeRegistryHolder.registry.pendingDialog = actionMap;
-                if (ModuleManagerHolder.manager.getAppState().isBackground()) {
-                    UpgradeDialogHelper.postDialog();
+                BridgeRegistryHolder.registry.configBean = actionMap;
+                if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
+                    UpgradeDialog.showInBackground();
                 } else {
-                    UpgradeDialogHelper.showDialog();
+                    UpgradeDialog.showDialog();
                 }
                 if (lastResultCode == previousResultCode) {
                     dialogHelper.showTip(1, ExtendUtils2.getResString(63));
                 }
             }
         } else {
-            UpgradeDialogHelper.updateNotificationState(-4);
+            UpgradeDialog.updateNotificationState(-4);
             UpgradeLog.debug("UpgradeDialogHelper", "showServerErrorDialog");
             ActionMap actionMap = dialogHelper.buildActionMap(false);
-            actionMap.putValue(10, 59);
-            actionMap.putValue(11, 11);
-            actionMap.putValue(13, 19);
+            actionMap.put(10, 59);
+            actionMap.put(11, 11);
+            actionMap.put(13, 19);
             dialogHelper.setupButtons(actionMap, "showServerErrorDialog");
-            BridgeRegistryHolder.registry.pendingDialog = actionMap;
-            if (ModuleManagerHolder.manager.getAppState().isBackground()) {
-                UpgradeDialogHelper.postDialog();
+            BridgeRegistryHolder.registry.configBean = actionMap;
+            if (ModuleManagerHolder.manager.getActivityListener().isBackground()) {
+                UpgradeDialog.showInBackground();
             } else {
-                UpgradeDialogHelper.showDialog();
+                UpgradeDialog.showDialog();
             }
             if (lastResultCode == previousResultCode) {
                 dialogHelper.showTip(91, ExtendUtils2.getResString(91));
@@ -423,7 +423,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         previousResultCode = lastResultCode;
         // This runs for every non-null failure handled with a dialog helper, including states that
         // show no dialog.
-        BridgeRegistryHolder.registry.getDownloadBridge().sendEvent(10, null);
+        BridgeRegistryHolder.registry.getDownloadBridge().updateProgressText(10, null);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         lastResultCode = -1;
         previousResultCode = -1;
         if (dialogHelper != null) {
-            UpgradeDialogHelper.cancelNotification();
+            UpgradeDialog.cancelNotification();
         }
         AtomicBoolean initialized = TaskStateRegistry.initialized;
         TaskStateRegistry registry = TaskStateHolder.registry;
@@ -448,11 +448,11 @@ public class NormalUpgrade extends UiBaseUpgrade {
             UpgradeLog.debug(TAG, "noraml upgrade has stop!");
         } else {
             if (dialogHelper != null) {
-                UpgradeDialogHelper.updateNotificationState(2200);
+                UpgradeDialog.updateNotificationState(2200);
             }
             // Installation starts only when the path manager accepts the file path. Otherwise the
             // method returns silently after the notification update.
-            if (!PathManagerHolder.pathManager.isFileValid(filePath)) {
+            if (!PathManagerHolder.pathManager.isValidFile(filePath)) {
                 return;
             }
             installAfterDownload(filePath);
@@ -468,9 +468,9 @@ public class NormalUpgrade extends UiBaseUpgrade {
         }
         // Installers are tried in a fixed order: silent, app store handler, then install manager.
         // Each is tried only when the one before it returns false.
-        if (!commonInstaller.installFromPath(path)) {
-            if (!normalInstaller.installFromPath(path)) {
-                fileInstaller.installFromPath(path);
+        if (!commonInstaller.install(path)) {
+            if (!normalInstaller.install(path)) {
+                fileInstaller.install(path);
             }
         }
     }
