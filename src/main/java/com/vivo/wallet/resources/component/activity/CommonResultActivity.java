@@ -81,7 +81,7 @@ public class CommonResultActivity extends BaseActivity implements View.OnClickLi
         setContentView(LayoutIds.activity_status_page);
         // The status bar colour matches the page background, with the trailing flag passed as
         // true.
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorIds.main_content_bg_color), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorIds.main_content_bg_color), true);
         init();
     }
 

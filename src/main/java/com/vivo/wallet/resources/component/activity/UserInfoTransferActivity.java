@@ -21,7 +21,7 @@ import com.vivo.wallet.resources.utils.UserInfoManager;
 
 import app.account.InterceptReportUtils;
 
-import network.FlowShader;
+import flow.FlowShader;
 
 import thread2.ThreadUtils;
 
@@ -114,7 +114,7 @@ public class UserInfoTransferActivity extends BaseActivity implements FlowShader
         // Only the exact string "1" counts as an external pay SDK jump; null or other values do
         // not.
         if (TextUtils.equals("1", request_is_from_sdk)) {
-            OutsideJumpMonitor.onExternalPaySdkJump();
+            OutsideJumpMonitor.markOutsideJump();
         }
         WalletUtils.refreshDeviceId(this);
         userinfoservice.fetchUserInfo(getRequestTag(), new UserInfoService.UserInfoCallback() {
