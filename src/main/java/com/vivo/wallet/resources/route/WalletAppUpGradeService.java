@@ -24,7 +24,7 @@ public class WalletAppUpGradeService implements UpGradeService {
         if (PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 11670, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        UpgradeManager.checkUpgrade(type);
+        UpgradeManager.handleUpgradeAction(type);
     }
 
     /**

@@ -474,6 +474,6 @@ public class GeoUtils {
         map.put("cacheDataFaraway", cacheDistanceOverflow ? "1" : "0");
         LogUtils2.i(TAG, "reportConvertAddress, map: " + new Gson().toJson(map));
         // The event time is the current wall-clock time in milliseconds.
-        DataReporter.reportEvent("00671|033", String.valueOf(System.currentTimeMillis()), "0", map);
+        DataReporter.trackSingleEvent("00671|033", String.valueOf(System.currentTimeMillis()), "0", map);
     }
 }

@@ -48,7 +48,7 @@ public class TechSpecReporter {
         params.put("net_way", String.valueOf(quality.getWay()));
 
         LogUtils2.info("TechSpecDataReport", new Gson().toJson(params));
-        DataReporter.reportEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
+        DataReporter.trackSingleEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
     }
 
     public static void reportShortUrl(String shortUrl) {
@@ -66,7 +66,7 @@ public class TechSpecReporter {
         params.put("h5_spm", UrlUtils.getQueryParam(shortUrl, "h5_spm"));
 
         LogUtils2.info("TechSpecDataReport", new Gson().toJson(params));
-        DataReporter.reportEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
+        DataReporter.trackSingleEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
     }
 
     public static void reportAppEvent(String eventType, String result) {
@@ -101,7 +101,7 @@ public class TechSpecReporter {
         params.put("error_msg", errorMsg);
 
         LogUtils2.info("TechSpecDataReport", new Gson().toJson(params));
-        DataReporter.reportEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
+        DataReporter.trackSingleEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
     }
 
     public static void reportTemplateLoad(String event, String shortUrl, String shortOriginUrl, String templateUrl, String h5Spm, String result, String loadTime) {
@@ -119,7 +119,7 @@ public class TechSpecReporter {
         params.put("loadTime", loadTime);
 
         LogUtils2.info("TechSpecDataReport", new Gson().toJson(params));
-        DataReporter.reportEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
+        DataReporter.trackSingleEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
     }
 
     public static void reportMap(Map<String, String> params) {
@@ -135,7 +135,7 @@ public class TechSpecReporter {
         map.put("event_type", "201");
         map.putAll(params);
 
-        DataReporter.reportEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", map);
+        DataReporter.trackSingleEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", map);
     }
 
     public static void reportShortUrlEvent(String event, String shortUrl) {
@@ -152,7 +152,7 @@ public class TechSpecReporter {
         params.put("h5_spm", UrlUtils.getQueryParam(shortUrl, "h5_spm"));
 
         LogUtils2.info("TechSpecDataReport", new Gson().toJson(params));
-        DataReporter.reportEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
+        DataReporter.trackSingleEvent("00599|033", String.valueOf(System.currentTimeMillis()), "0", params);
     }
 
     /**
