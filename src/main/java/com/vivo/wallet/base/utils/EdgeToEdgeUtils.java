@@ -102,7 +102,7 @@ public class EdgeToEdgeUtils {
             v.setPadding(statusBars.left, statusBars.top, statusBars.right, statusBars.bottom);
         } else {
             // Without gesture navigation or a task bar the bottom inset gets no padding.
-            useGestureNav = BaseView.isGestureNavigationEnabled(activity) || BaseView.isTaskBarEnabled();
+            useGestureNav = NavigationUtils.isGestureNavigationEnabled(activity) || NavigationUtils.isTaskBarEnabled();
             Insets paddingInsets;
             if (!applyStatusPadding) {
                 paddingInsets = useGestureNav
@@ -116,14 +116,14 @@ public class EdgeToEdgeUtils {
             if (useGestureNav) {
                 // 2147483646 is the marker for leaving the navigation bar color unchanged.
                 if (navigationBarColor != 2147483646) {
-                    BaseView.setNavBarColorWithFlag(activity, navigationBarColor);
+                    NavigationUtils.setNavBarColorWithFlag(activity, navigationBarColor);
                 }
             } else {
                 // Button navigation always resets the bar color to 0, ignoring the requested
                 // color.
-                BaseView.setNavBarColorWithFlag(activity, 0);
+                NavigationUtils.setNavBarColorWithFlag(activity, 0);
             }
-            BaseView.applyNavGestureBarMode(activity);
+            NavigationUtils.applyNavGestureBarMode(activity);
         }
         if (listener != null) {
             // Reports raised as true only when gesture navigation is off; in status-bar-only mode
