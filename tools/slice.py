@@ -53,6 +53,7 @@ for d,_,fs in os.walk(SRC):
 files.sort()
 strip_re=re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'',re.S)
 decl={}  # (pkg,name)->set(files)
+ktmember=set()  # (pkg,name) of Kotlin top-level functions and properties, which Java reaches only through the FileKt class
 info={}
 for rel in files:
     t=open(os.path.join(SRC,rel),encoding='utf-8',errors='replace').read()
@@ -61,8 +62,10 @@ for rel in files:
     names={os.path.splitext(os.path.basename(rel))[0]}
     if rel.endswith('.kt'):
         names|=set(re.findall(r'^(?:[a-z]+\s+)*(?:class|interface|object|typealias)\s+(\w+)',code,re.M))
-        names|=set(re.findall(r'^(?:[a-z]+\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)\s*\(',code,re.M))
-        names|=set(re.findall(r'^(?:[a-z]+\s+)*(?:val|var)\s+(?:[\w.]+\.)?(\w+)',code,re.M))
+        members=set(re.findall(r'^(?:[a-z]+\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)\s*\(',code,re.M))
+        members|=set(re.findall(r'^(?:[a-z]+\s+)*(?:val|var)\s+(?:[\w.]+\.)?(\w+)',code,re.M))
+        for n in members-names: ktmember.add((pkg,n))
+        names|=members
         names.add(os.path.splitext(os.path.basename(rel))[0]+'Kt')
     else:
         names|=set(re.findall(r'^(?:public\s+|final\s+|abstract\s+)*(?:class|interface|enum|@interface|record)\s+(\w+)',code,re.M))
@@ -89,7 +92,11 @@ for rel,(pkg,imps,toks,dotted) in info.items():
         for i in range(len(parts),0,-1):
             k=('.'.join(parts[:i-1]),parts[i-1])
             if k in decl: d|=decl[k]; break
-    for n in (toks & pkgs.get(pkg,set()))-explicit: d|=decl[(pkg,n)]
+    for n in (toks & pkgs.get(pkg,set()))-explicit:
+        if rel.endswith('.java') and (pkg,n) in ktmember:
+            d|={f for f in decl[(pkg,n)] if f.endswith('.java')}
+        else:
+            d|=decl[(pkg,n)]
     for q in dotted:
         parts=q.split('.')
         for i in range(len(parts),1,-1):
