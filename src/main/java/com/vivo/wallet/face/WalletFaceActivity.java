@@ -103,7 +103,7 @@ public class WalletFaceActivity extends BaseActivity implements LoanStayDialog.P
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activity_wallet_face);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorIds.status_bar_color), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorIds.status_bar_color), true);
 
         try {
             flowId = getIntent().getStringExtra("flowid");

@@ -124,7 +124,7 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
         setDecorViewColorInt(ContextCompat.getColor(BaseLib.getContext(), R.color.color_eef1ff));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_raldador_center);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_eef1ff), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(R.color.color_eef1ff), true);
         setNavigationBarColor(getColor(R.color.color_eef1ff));
         StatusBarUtils.applyWindowStyle(getWindow(), true);
 

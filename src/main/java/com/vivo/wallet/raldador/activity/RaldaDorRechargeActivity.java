@@ -72,7 +72,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
         }
         super.onCreate(savedInstanceState);
         setContentView(PayResourceIds2.raldadorRechargeLayout);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ValueIds.colorChipSelected), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ValueIds.colorChipSelected), true);
         // Without a login the activity closes before any fragments or the presenter exist, so
         // fields used by later callbacks stay null.
         if (!WalletAccountUtils.isLoggedIn(this)) {

@@ -457,7 +457,7 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
             // after it.
             this.setDecorViewColorInt(ContextCompat.getColor(BaseLib.getContext(), ValueIds.colorOverlay));
             super.onCreate(savedInstanceState);
-            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, ValueIds.colorOverlay), true);
+            StatusBarUtils.setStatusBarColor2(this, ContextCompat.getColor(this, ValueIds.colorOverlay), true);
             this.setNavigationBarColor(ContextCompat.getColor(this, ValueIds.colorOverlay));
             this.setContentView(PayResourceIds2.reminderSettingLayout);
             // The presenter must exist before initView and initData, since initData calls it right

@@ -707,7 +707,7 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
         }
 
         setContentView(PayResourceIds2.activityCashResultSuccess);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ValueIds.colorChipSelected), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ValueIds.colorChipSelected), true);
         navigationBarConfig(null, true, ValueIds.colorChipSelected, ValueIds.colorChipSelected);
         remindStore = new DesktopIconUtils();
         Intent intent = getIntent();

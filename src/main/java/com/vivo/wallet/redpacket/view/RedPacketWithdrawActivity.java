@@ -503,7 +503,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9916, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ValueIds.colorRipple), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ValueIds.colorRipple), true);
         this.toolBar.applyBlackTheme();
         this.toolBar.setTitle(getString(ResourceIds.withdrawTitle));
         this.toolBar.setNavigationIcon(3859);

@@ -604,7 +604,7 @@ public class SelvaNoInitResponse implements Parcelable, SelvaNoInfo {
                         payType.setPaymentWayName(selvaNoWay.getPayWayName());
                         payType.setIconUrl(selvaNoWay.getIconUrl());
                         payType.setPayType(selvaNoWay.getPayType());
-                        payType.setDefaultCoupon(selvaNoWay.getDefaultCouponInfo());
+                        payType.setDefaultCoupon(selvaNoWay.getDefaultCoupon());
                         payType.setIsFold(selvaNoWay.getIsFold());
                         payType.setIsDefault(selvaNoWay.getIsDefault());
                         payType.setSubWays(selvaNoWay.getSubWays());

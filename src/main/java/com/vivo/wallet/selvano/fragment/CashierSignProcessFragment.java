@@ -425,7 +425,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             if (isQueryTypeTwo()) {
                 Map<String, String> buildResultParams = buildResultParams();
                 buildResultParams.put("result_page_type", "1");
-                DataReporter.reportEvent("666|001|02|033", (Map) buildResultParams, 1);
+                DataReporter.trackTraceEventWithParams("666|001|02|033", (Map) buildResultParams, 1);
                 return;
             }
             String couponJson = "";
@@ -532,7 +532,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 if (this.queryType == 2) {
                     Map<String, String> buildResultParams = buildResultParams();
                     buildResultParams.put("result_page_type", "2");
-                    DataReporter.reportEvent("666|001|02|033", (Map) buildResultParams, 1);
+                    DataReporter.trackTraceEventWithParams("666|001|02|033", (Map) buildResultParams, 1);
                 }
             }
             // For type 3 with a valid sign status, the two-button layout is set even outside sign
@@ -919,7 +919,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                     if (this.queryType == 2 && this.retrySelected) {
                         Map<String, String> buildResultParams = buildResultParams();
                         buildResultParams.put("page_button_name", getString(PayStrings.requery_button_text));
-                        DataReporter.reportEvent("667|002|01|033", (Map) buildResultParams, 1);
+                        DataReporter.trackTraceEventWithParams("667|002|01|033", (Map) buildResultParams, 1);
                     }
                     ActionCallback callback = this.actionCallback;
                     if (callback != null) {
@@ -933,7 +933,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 } else {
                     Map<String, String> buildResultParams2 = buildResultParams();
                     buildResultParams2.put("page_button_name", getString(PayStrings.complete_button_text));
-                    DataReporter.reportEvent("680|001|01|033", (Map) buildResultParams2, 1);
+                    DataReporter.trackTraceEventWithParams("680|001|01|033", (Map) buildResultParams2, 1);
                     returnSignResult();
                     return;
                 }
@@ -950,8 +950,8 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 this.retrySelected = true;
                 Map<String, String> buildResultParams3 = buildResultParams();
                 buildResultParams3.put("page_button_name", getString(PayStrings.retry_button_name));
-                DataReporter.reportEvent("680|001|01|033", (Map) buildResultParams3, 1);
-                DataReporter.reportEvent("667|001|02|033", (Map) buildResultParams(), 1);
+                DataReporter.trackTraceEventWithParams("680|001|01|033", (Map) buildResultParams3, 1);
+                DataReporter.trackTraceEventWithParams("667|001|02|033", (Map) buildResultParams(), 1);
             }
         }
     }

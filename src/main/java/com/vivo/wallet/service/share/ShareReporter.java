@@ -27,7 +27,7 @@ public class ShareReporter {
         params.put("pop_scene", type);
         // The event id string and the trailing 1 must stay as the reporting backend expects; the
         // id differs from the click event only in its third field.
-        DataReporter.reportEvent("712|001|02|033", params, 1);
+        DataReporter.trackTraceEventWithParams("712|001|02|033", params, 1);
     }
 
     public static void reportButtonClick(String buttonName, String type) {
@@ -45,6 +45,6 @@ public class ShareReporter {
         params.put("button_name", buttonName);
         params.put("pop_scene", type);
 
-        DataReporter.reportEvent("712|001|01|033", params, 1);
+        DataReporter.trackTraceEventWithParams("712|001|01|033", params, 1);
     }
 }

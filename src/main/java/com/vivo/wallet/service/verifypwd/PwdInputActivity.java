@@ -633,7 +633,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         }
         registerScreenReceiver();
         setContentView(ResLayoutIds.activityPwdInput);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ResColorIds.pageBackground), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ResColorIds.pageBackground), true);
         mResources = mContext.getResources();
         mErrorTrackUtils = new PasswordErrorDialog(this.mContext);
         initView();

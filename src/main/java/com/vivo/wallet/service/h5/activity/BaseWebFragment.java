@@ -509,7 +509,7 @@ public class BaseWebFragment extends BaseFragment
     // open type "2".
     if (VmixManager.isVmixEnabled()
         && VmixManager.isPageSupported(pageInfo)
-        && WebviewSecurityConfig.isUrlAllowed(url)) {
+        && WebviewSecurityConfig.canLoadUrl(url)) {
       reportPageOpenType("1");
       weexContainer.setVisibility(View.VISIBLE);
       webView.setVisibility(View.GONE);
@@ -958,7 +958,7 @@ public class BaseWebFragment extends BaseFragment
         showLoadErrorPage("3");
         return;
       }
-      if (!WebviewSecurityConfig.isUrlAllowed(url)) {
+      if (!WebviewSecurityConfig.canLoadUrl(url)) {
         showLoadErrorPage("2");
         return;
       }

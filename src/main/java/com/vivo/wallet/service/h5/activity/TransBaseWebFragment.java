@@ -75,11 +75,11 @@ public class TransBaseWebFragment extends BaseWebFragment {
             return (View) proxy.result;
         }
 
-        // rootLayout and webView are expected to be set by super.onCreateView. The lookup would
+        // rootView and webView are expected to be set by super.onCreateView. The lookup would
         // throw if the layout lacks fragment_bg.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // setting transparent background for TransBaseWebFragment
-        View fragmentBg = rootLayout.findViewById(IdRes2.fragment_bg);
+        View fragmentBg = rootView.findViewById(IdRes2.fragment_bg);
         fragmentBg.setBackgroundColor(Color.TRANSPARENT);
         webView.setBackgroundColor(Color.TRANSPARENT);
         return rootView;
@@ -162,7 +162,7 @@ public class TransBaseWebFragment extends BaseWebFragment {
                                     AppUtils.getInstance()
                                             .addPreloadStatus("redEnvelopeRain", "1");
                                     // The preload status is recorded before the reload starts.
-                                    reloadAfterSecurity();
+                                    reload();
                                 }
                                 // commitNowAllowingStateLoss hides the fragment synchronously and
                                 // tolerates saved state. This lets the success reply below follow

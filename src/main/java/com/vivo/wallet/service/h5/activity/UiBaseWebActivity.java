@@ -779,7 +779,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         LogUtils2.logDebug("UiBaseWebActivity", "handleStatusBarAndTitle mSink=" + sinkMode);
         if ("1".equals(sinkMode)) {
             statusBarHelper.setLimit(getColor(ColorRes2.darkBackground));
-            StatusBarUtils.setFullScreen(this);
+            StatusBarUtils.setStatusBarFullScreen(this);
             showTitleBarOnly();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) overTitleBar.getLayoutParams();
             // The bar height includes the status bar and the status-bar height is added as top
@@ -810,7 +810,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
         } else if ("3".equals(sinkMode)) {
             statusBarHelper.setLimit(getColor(ColorRes2.darkBackground));
-            StatusBarUtils.setFullScreen(this);
+            StatusBarUtils.setStatusBarFullScreen(this);
             hideTitleBars();
             StatusBarUtils.setStatusBarColorAndMode(this, getResources().getColor(ColorRes2.darkBackground), true);
             EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
@@ -821,7 +821,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             if (shouldShow) {
                 showRightTitleBar();
                 StatusBarUtils.setStatusBarDefault(this);
-                StatusBarUtils.setStatusBarColor(this, limit, true);
+                StatusBarUtils.setStatusBarColor2(this, limit, true);
             }
         }
         // FAQ index pages are recorded as mode "5" on top of any earlier branch: default status
@@ -829,7 +829,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         if (!TextUtils.isEmpty(originalUrl) && originalUrl.contains("https://faq.example/faqstatic/index.html?appCode=")) {
             if (shouldShowStatusBar(recordSinkMode("5"))) {
                 StatusBarUtils.setStatusBarDefault(this);
-                StatusBarUtils.setStatusBarColor(this, limit, true);
+                StatusBarUtils.setStatusBarColor2(this, limit, true);
                 hideTitleBars();
                 EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
             }
@@ -1221,7 +1221,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             // Integer.MAX_VALUE as the limit means no colour was set, so the default status-bar
             // colour stays.
             if (statusBarHelper.getLimit() != Integer.MAX_VALUE) {
-                StatusBarUtils.setStatusBarColor(this, statusBarHelper.getLimit(), true);
+                StatusBarUtils.setStatusBarColor2(this, statusBarHelper.getLimit(), true);
             }
         } else if ("2".equals(statusBarHelper.getSessionId())) {
             StatusBarUtils.setStatusBarDefault(this);
@@ -1229,12 +1229,12 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         } else if ("5".equals(statusBarHelper.getSessionId())) {
             StatusBarUtils.setStatusBarDefault(this);
             if (statusBarHelper.getLimit() != Integer.MAX_VALUE) {
-                StatusBarUtils.setStatusBarColor(this, statusBarHelper.getLimit(), true);
+                StatusBarUtils.setStatusBarColor2(this, statusBarHelper.getLimit(), true);
             }
             hideTitleBars();
         } else {
             // Every other mode, including "1" and "3", goes full screen with the over bar.
-            StatusBarUtils.setFullScreen(this);
+            StatusBarUtils.setStatusBarFullScreen(this);
             showTitleBar(false);
         }
     }
@@ -1423,7 +1423,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
                     // applyStatusBarInsets re-applies later.
                     int color = jsonObject.optInt("color");
                     if (isFullScreen) {
-                        StatusBarUtils.setFullScreen(UiBaseWebActivity.this);
+                        StatusBarUtils.setStatusBarFullScreen(UiBaseWebActivity.this);
                     } else {
                         statusBarHelper.setLimit(color);
                         StatusBarUtils.setStatusBarColorAndMode(UiBaseWebActivity.this, color, isLight);

@@ -229,7 +229,7 @@ public class CommonJsInterface extends BaseInterface {
                         ToastUtils.showMessage("请确认打开的网址是否正确");
                         return;
                     }
-                    ToastUtils.showMessage(StringRes2.networkUnavailableTip);
+                    ToastUtils.showToast(StringRes2.networkUnavailableTip);
                     LogUtils2.info(TAG, "network is unusable");
                 }
             });

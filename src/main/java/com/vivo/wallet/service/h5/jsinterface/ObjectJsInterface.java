@@ -197,7 +197,7 @@ public class ObjectJsInterface extends BaseInterface {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                StatusBarUtils.setLightStatusBar(baseActivityRef.get().getWindow(), Boolean.parseBoolean(isBlack));
+                StatusBarUtils.setStatusBarTextColorByAndroidX(baseActivityRef.get().getWindow(), Boolean.parseBoolean(isBlack));
             }
         });
     }

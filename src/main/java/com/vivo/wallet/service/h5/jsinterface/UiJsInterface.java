@@ -76,11 +76,11 @@ public class UiJsInterface extends BaseInterface {
                 // The activity is held weakly and may already be gone; in that case the request is
                 // dropped silently.
                 if (baseActivityRef != null && baseActivityRef.get() != null) {
-                  StatusBarUtils.setFullScreen(baseActivityRef.get());
+                  StatusBarUtils.setStatusBarFullScreen(baseActivityRef.get());
                 }
               } else {
                 if (baseActivityRef != null && baseActivityRef.get() != null) {
-                  StatusBarUtils.setStatusBarColor(baseActivityRef.get(), color, lightStatus);
+                  StatusBarUtils.setStatusBarColor2(baseActivityRef.get(), color, lightStatus);
                 }
               }
             } catch (JSONException e) {

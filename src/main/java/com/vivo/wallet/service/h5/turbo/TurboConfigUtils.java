@@ -186,7 +186,7 @@ public class TurboConfigUtils {
         // Needs the global switches, a vivo domain and a render white-list prefix match, all
         // three.
         boolean useTurbo = isTurboEnabled()
-                && WebviewSecurityConfig.isVivoDomain(url)
+                && WebviewSecurityConfig.isInternalDomain(url)
                 && isWhiteUrl(url);
         urlUseTurboCache.put(url, useTurbo);
         LogUtils2.log("TurboConfigUtils", "checkUrlUseTurbo is " + useTurbo);

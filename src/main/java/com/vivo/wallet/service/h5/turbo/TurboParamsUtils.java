@@ -159,7 +159,7 @@ public class TurboParamsUtils {
         } else if ("userToken".equals(commonKey)) {
             // A logged-out user gets "" rather than null, so the field is still kept by
             // encryptParams.
-            return WalletAccountUtils.isLoggedIn(BaseLib.getContext()) ? ServerUrls.urlEncode(WalletAccountUtils.getAccountToken()) : "";
+            return WalletAccountUtils.isLoggedIn(BaseLib.getContext()) ? ServerUrls.urlEncode(WalletAccountUtils.getVivoTokenDefault()) : "";
         } else if ("phone".equals(commonKey)) {
             return getPhoneNumber();
         }
@@ -207,7 +207,7 @@ public class TurboParamsUtils {
         if (!URLUtil.isNetworkUrl(url)) {
             url = ApiUrls.getWalletBaseUrl() + "?" + url;
         }
-        return WebviewSecurityConfig.parseQueryMap(url);
+        return WebviewSecurityConfig.getUrlParams(url);
     }
 
     /**

@@ -38,7 +38,7 @@ public class TurboUrlInterceptor {
                 webUrl = ServerUrls.urlDecode(webUrl);
             }
             // The boolean tells prepareLoad this came from a URI; the postcard path passes false.
-            TurboManager.prepareLoad(WebviewSecurityConfig.appendAllParams(webUrl), true);
+            TurboManager.prepareLoad(WebviewSecurityConfig.appendCommonParams(webUrl), true);
         }
     }
 
@@ -64,7 +64,7 @@ public class TurboUrlInterceptor {
             if (webUrl != null && !URLUtil.isValidUrl(webUrl) && (webUrl.contains("%") || webUrl.contains("+"))) {
                 webUrl = ServerUrls.urlDecode(webUrl);
             }
-            TurboManager.prepareLoad(WebviewSecurityConfig.appendAllParams(webUrl), false);
+            TurboManager.prepareLoad(WebviewSecurityConfig.appendCommonParams(webUrl), false);
         }
     }
 }

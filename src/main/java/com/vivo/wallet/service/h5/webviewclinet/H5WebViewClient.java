@@ -440,7 +440,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
         }
 
         // Network URLs outside the allowed domains are replaced by the offline page in this variant
-        if (AppVariant.isFengRongPackage() && URLUtil.isNetworkUrl(url) && !WebviewSecurityConfig.isUrlAllowed(url)) {
+        if (AppVariant.isFengRongPackage() && URLUtil.isNetworkUrl(url) && !WebviewSecurityConfig.canLoadUrl(url)) {
             url = "file:///android_asset/offline.html";
         }
 
