@@ -1,5 +1,7 @@
 package com.vivo.wallet.redpacket.block
 
+import com.vivo.wallet.pay.databinding.PayActivityRedPacketHomeBinding
+import com.vivo.wallet.redpacket.model.RedPacketHomeViewModel
 import com.vivo.wallet.redpacket.view.RedPacketHomeActivity
 
 /**
@@ -30,4 +32,15 @@ interface HomeBlock: BlockLifecycle {
      * @param page 页面
      */
     fun onPageChanged(page:Int) {}
+
+    /** The request tag this block's queries carry. */
+    fun getPageTag(): String = getRequestTag2()
+
+    fun getHomeBinding(): PayActivityRedPacketHomeBinding? = null
+
+    fun getHomeViewModel(): RedPacketHomeViewModel? = null
+
+    fun initViews() {}
+
+    fun observeViewModel() {}
 }

@@ -37,8 +37,7 @@ class RecommendBlock(
     mHomeViewModel: RedPacketHomeViewModel,
 ) : HomeBlock {
 
-    override val activity: RedPacketHomeActivity
-        get() = mActivity
+    override fun getActivity(): RedPacketHomeActivity = mActivity
     val binding: PayActivityRedPacketHomeBinding
     val viewModel: RedPacketHomeViewModel = mHomeViewModel
 
@@ -223,7 +222,7 @@ class RecommendBlock(
      */
     override fun onPageChanged(pagePos: Int) {
         super.onPageChanged(pagePos)
-        viewModel.queryRecommendItemList(requestTag)
+        viewModel.queryRecommendItemList(getRequestTag2())
     }
 
     /**

@@ -38,7 +38,7 @@ class WonderfulBlock(
 
     override fun onPageChanged(position: Int) {
         super.onPageChanged(position)
-        mHomeViewModel.queryRequestWonderful(getBlockName())
+        mHomeViewModel.queryRequestWonderful(getRequestTag2())
     }
 
     private fun initObserver() {
