@@ -26,6 +26,7 @@ public final class LayoutRes2 {
     public static int common_base_web_title_bar = com.vivo.pay.R.layout.common_base_web_title_bar;
     public static int commonWebviewEarPhoneLayout = com.vivo.pay.R.layout.common_webview_ear_phone_layout;
     public static int commonWebviewTitleBar = com.vivo.pay.R.layout.common_webview_title_bar;
+    public static int wrapLayout = com.vivo.pay.R.layout.wrap_layout;
 
     // Named ids that the service and features files read, from the R that aapt generates.
     public static int commonHomeTabBaseWebFragment = com.vivo.pay.R.layout.service_common_home_tab_base_web_fragment;

@@ -14,7 +14,7 @@ import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceHolder;
 import com.vivo.upgradelibrary.common.sharedpreference.SharedPreferenceManager;
 import com.vivo.upgradelibrary.common.upgrademode.install.silenttiming.BackgroundInstallScheduler;
 import com.vivo.upgradelibrary.common.upgrademode.install.silenttiming.BackgroundSilentTiming;
-import com.vivo.upgradelibrary.common.utils.OverseaConfig;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.task.ConfigCenterRunnable;
 import com.vivo.upgradelibrary.task.ConfigCenterTask;
 import com.vivo.upgradelibrary.utils.ThreadPool;
@@ -78,11 +78,11 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         // The config check runs once per tracker, on the first activity created, whatever the
         // outcome.
         if(this.isFirstActivity) {
-            if(!OverseaConfig.IS_OVERSEA) {
+            if(!ExtendUtils.IS_OVERSEA) {
                 UpgradeLog.debug("ActivityLifecycleCallbacks", "requestConfigCenter");
                 ConfigCenterTask configCenterTask = new ConfigCenterTask();
                 SharedPreferenceManager preferenceManager = SharedPreferenceHolder.manager;
-                SharedPreferences preferences = preferenceManager.preferences;
+                SharedPreferences preferences = preferenceManager.prefs;
                 // With no stored time or no preferences, the value 0 truncates to the epoch day,
                 // which differs from today, so the request is sent.
                 long lastRequestTime = preferences != null ? preferences.getLong("vivo_upgrade_request_config_time", 0L) : 0L;
@@ -178,11 +178,11 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         if(this.silentTiming != null && this.isForeground()) {
             BackgroundSilentTiming timing = this.silentTiming;
             Context applicationContext = activity.getApplicationContext();
-            UpgradeLog.debug("BackgroundSilentTime", "onBackground " + timing.delayMillis + " after . work");
+            UpgradeLog.debug("BackgroundSilentTime", "onBackground " + timing.delay + " after . work");
             // Earlier pending work is cleared first so only one scheduled install is pending at a
             // time.
             timing.handler.removeCallbacksAndMessages(null);
-            timing.handler.postDelayed(new BackgroundInstallScheduler(timing, applicationContext), timing.delayMillis);
+            timing.handler.postDelayed(new BackgroundInstallScheduler(timing, applicationContext), timing.delay);
         }
 
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.torviria.widget.vclickdrawable.OooOO0_2;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.component.view.vivo.responsive.WalletFastListView;
 import com.vivo.wallet.base.utils.AccessibilityUtils;
@@ -26,7 +26,7 @@ import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.pay.model.CashierContentViewModel;
 import com.vivo.wallet.pay.model.CashierParamsViewModel;
 import com.vivo.wallet.pay.model.CashierPayContentViewModel;
-import com.vivo.wallet.pay.util.DcepRequestUtil;
+import com.vivo.wallet.pay.util.ParamsUtils;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.pay.util.CashierReportHelper;
 import com.vivo.wallet.resources.bean.BaseRequestParams;
@@ -132,10 +132,10 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         dialog.setContentView(v);
         dialog.setTitle(ResourceIds.wallet_choose_pay_type);
         if (NavigationUtils.isImmersiveV2Supported()) {
-            dialog.applyImmersiveStyle();
+            dialog.setEdgeToEdge(true);
         }
         dialog.showCloseButton();
-        dialog.setCloseClickListener(new View.OnClickListener() {
+        dialog.setCloseButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -174,7 +174,7 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         payTypeAdapter = new PayWayListAdapter(getActivity(), payTypes, selectedPosition,
                 payContentViewModel.getInstallmentNum());
         listView = v.findViewById(PayResourceIds.sub_wallet_list);
-        listView.setSelector(new OooOO0_2(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
+        listView.setSelector(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
         SpringEffectHelper.applySpringEffect(getActivity(), listView, true);
         listView.setAdapter(payTypeAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -196,7 +196,7 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
                     } else {
                         // When the wallet is installed, the sheet stays open until onAuthResult
                         // gets redirect data or onAuthError shows a message.
-                        payPresenter.queryDcepSchemeUrlInfo(getFragmentTag(), DcepRequestUtil.buildRedirectParams(cashierParams, payContentViewModel.getProductName(),
+                        payPresenter.queryDcepSchemeUrlInfo(getFragmentTag(), ParamsUtils.buildRedirectParams(cashierParams, payContentViewModel.getProductName(),
                                 payContentViewModel.getMerchantName(), WalletAccountUtils.getCachedPhoneNumber(getActivity())));
                     }
                 } else {
@@ -253,10 +253,10 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         if (!DeviceInfo.isNightModeSupported()) {
             return;
         }
-        dialog.updateNightMode(newConfig);
+        dialog.updateForConfiguration(newConfig);
         // A new selector is built so the shadow color is read again for the new night mode. The
         // adapter is refreshed so its rows redraw too.
-        listView.setSelector(new OooOO0_2(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
+        listView.setSelector(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ColorIds.colorShadow)));
         payTypeAdapter.notifyDataSetChanged();
     }
 
