@@ -137,7 +137,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         }
         BaseWebFragment baseWebFragment = this.webFragment;
         if (baseWebFragment != null) {
-            baseWebFragment.removeCallback(view.getId());
+            baseWebFragment.invokeJsCallback(view.getId());
         }
     }
 
@@ -271,9 +271,9 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         BaseWebFragment baseWebFragment = this.webFragment;
         // The divider is shown only when the page asks for it. A color of 0 or below keeps the
         // divider's own color.
-        if (baseWebFragment != null && baseWebFragment.showDivider) {
+        if (baseWebFragment != null && baseWebFragment.fullScreen) {
             this.divider.setVisibility(0);
-            int i2 = this.webFragment.dividerColor;
+            int i2 = this.webFragment.titleHeight;
             if (i2 > 0) {
                 this.divider.setDividerColor(i2);
             }
@@ -449,7 +449,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onLoadSuccess() {
+            public void onTabLoadSuccess() {
                 ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect2, false, 12850, new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -564,7 +564,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
+    public void onScrolled3(int i, int i2, int i3, int i4) {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, patchRedirect, false, 12835, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -754,42 +754,42 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             return;
         }
         // The title bar is shown only when the page enables it; otherwise it is hidden.
-        if (this.webFragment.isInterceptEnabled()) {
+        if (this.webFragment.isTitleBarVisible()) {
             this.titleBarLayout.setVisibility(0);
-            int pageStatus = this.webFragment.getPageStatus();
+            int pageStatus = this.webFragment.getTitleBgColor();
             // Values of 0 mean "not set" and keep the current color.
             if (pageStatus != 0) {
                 this.titleBackground.setBackgroundColor(pageStatus);
             }
-            if (this.webFragment.isBackEnabled()) {
-                String pageTag = this.webFragment.getPageTag();
+            if (this.webFragment.isBackButtonVisible()) {
+                String pageTag = this.webFragment.getTitle();
                 if (!TextUtils.isEmpty(pageTag)) {
                     this.titleView.setVisibility(0);
                     this.titleView.setText(pageTag);
                 }
-                int openType = this.webFragment.getOpenType();
+                int openType = this.webFragment.getTitleTextColor();
                 if (openType != 0) {
                     this.titleView.setTextColor(openType);
                 }
             } else {
                 this.titleView.setVisibility(8);
             }
-            boolean isShowTitleBar = this.webFragment.isShowTitleBar();
-            String pageCategory = this.webFragment.getPageCategory();
+            boolean isShowTitleBar = this.webFragment.isImmersive();
+            String pageCategory = this.webFragment.getMenuText();
             if (isShowTitleBar && !TextUtils.isEmpty(pageCategory)) {
                 // The icon URL comes from the page category; the icon's callback is registered
                 // under the icon layout's id for onIconClick.
                 loadIcon(this.iconLayout, this.iconView, pageCategory);
                 VViewUtils.setClickAnimByTouchListener(this.iconLayout);
-                String pageSubtitle = this.webFragment.getPageSubtitle();
+                String pageSubtitle = this.webFragment.getMenuIcon();
                 if (!TextUtils.isEmpty(pageSubtitle)) {
                     this.iconView.setContentDescription(pageSubtitle);
                 }
-                this.webFragment.addCallbackParam(this.iconLayout.getId(), this.webFragment.getPageExtra());
+                this.webFragment.replaceJsCallback(this.iconLayout.getId(), this.webFragment.getMenuAction());
                 return;
             }
             // With no icon, its callback is removed and the icon is hidden.
-            this.webFragment.clearCallback(this.iconLayout.getId());
+            this.webFragment.removeJsCallback(this.iconLayout.getId());
             this.iconLayout.setVisibility(8);
             return;
         }

@@ -518,8 +518,8 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         }
         // The "nl" or "snl" URL flag turns on the native loader. Without either flag, any loader
         // already showing is hidden.
-        nativeLoading = WebviewSecurityConfig.isParamTrue(url, "nl");
-        boolean streamNativeLoading = WebviewSecurityConfig.isParamTrue(url, "snl");
+        nativeLoading = WebviewSecurityConfig.isSpecialParamOn(url, "nl");
+        boolean streamNativeLoading = WebviewSecurityConfig.isSpecialParamOn(url, "snl");
         if (nativeLoading || streamNativeLoading) {
             showNativeLoading(false, true);
         } else {
@@ -734,10 +734,10 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         registerJsHandlers();
         actionManager = new JsCallbackManager(webView, weexInstance);
         // isFaq is true only for the exact host "faq.example".
-        boolean isFaq = "faq.example".equals(WebviewSecurityConfig.getHost(this.originalUrl));
+        boolean isFaq = "faq.example".equals(WebviewSecurityConfig.getDomainFromUrl(this.originalUrl));
         // This assignment records whether the URL blocks dark mode. It runs only in night mode, so
         // transparentTitle keeps its old value in day mode.
-        if (this.nightMode && (this.transparentTitle = WebviewSecurityConfig.isDarkModeBlocked(this.originalUrl))) {
+        if (this.nightMode && (this.transparentTitle = WebviewSecurityConfig.isDarkModeShielded(this.originalUrl))) {
             // For blocked URLs, forced night styling is turned off on both containers and the page
             // is treated as having a full-screen title.
             DeviceInfo.setNightMode(fullScreenContainer, 0);
@@ -1337,7 +1337,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             return;
         }
         // The "hidetitle" URL flag blocks every title update.
-        if (WebviewSecurityConfig.isParamTrue(url, "hidetitle")) {
+        if (WebviewSecurityConfig.isSpecialParamOn(url, "hidetitle")) {
             return;
         }
         // Titles are ignored after a failed load, so an error page's title cannot replace the bar
