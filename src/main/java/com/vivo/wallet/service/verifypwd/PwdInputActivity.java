@@ -1020,7 +1020,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         this.mPwdEditText.setText("");
         // The field is cleared before the remaining-attempts dialog is shown, so the next try
         // starts empty.
-        this.mErrorTrackUtils.show(str, i);
+        this.mErrorTrackUtils.showError(str, i);
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         OcrEventReporter.reportReturnType(this.report_action, this.report_status);
         // The presenter is detached before super.onDestroy, so late responses do not reach a
         // destroyed view.
-        this.mPresenter.detach();
+        this.mPresenter.detachView();
         BroadcastReceiver broadcastReceiver = this.mBrIReceiver;
         // The receiver was registered unconditionally in onCreate, so it is always unregistered
         // here.

@@ -909,7 +909,7 @@ public class BaseWebFragment extends BaseFragment
     String processedUrl = WebviewSecurityConfig.processUrl(rawUrl, "", extraParams);
     rawUrl = processedUrl;
     url = processedUrl;
-    TurboManager.prepare(processedUrl);
+    TurboManager.createWebPage(processedUrl);
   }
 
   public String getMenuAction() {
@@ -1535,7 +1535,7 @@ public class BaseWebFragment extends BaseFragment
       viewCreateTime = System.currentTimeMillis();
       long createStart = SystemClock.elapsedRealtime();
       weexHelper = new WeexJsbRegistry();
-      WebTemplate template = TurboManager.getTemplate(url);
+      WebTemplate template = TurboManager.getWebTemplate(url);
       if (template != null) {
         templateLoadTime = template.getLoadTime();
       }
@@ -1547,7 +1547,7 @@ public class BaseWebFragment extends BaseFragment
         webView = CacheWebViewUtil.obtain(getContext(), url);
         TurboManager.setWebView(webView);
       } else {
-        turboTemplate = TurboManager.getNsrData(getContext(), url);
+        turboTemplate = TurboManager.createTurboView(getContext(), url);
         if (turboTemplate != null) {
           LogUtils2.i("BaseWebFragment", "template mTurboNsrData not null");
           CommonWebView nsrWebView = turboTemplate.getWebView();
@@ -1622,7 +1622,7 @@ public class BaseWebFragment extends BaseFragment
       CacheWebViewUtil.recycle(webView);
       webView = null;
     }
-    TurboManager.release();
+    TurboManager.destroyWebPage();
     BaseInterface share = shareJsInterface;
     if (share != null) {
       share.clear();
@@ -1963,7 +1963,7 @@ public class BaseWebFragment extends BaseFragment
     }
     UserJsInterface user = userJsInterface;
     if (user != null) {
-      user.notifyUserInfoChanged("1");
+      user.pushUserInfo("1");
     }
   }
 
@@ -1992,7 +1992,7 @@ public class BaseWebFragment extends BaseFragment
     }
     UserJsInterface user = userJsInterface;
     if (user != null) {
-      user.notifyUserInfoChanged(type);
+      user.pushUserInfo(type);
     }
   }
 
