@@ -70,7 +70,7 @@ import app.cashier.CashierLauncher;
 
 import app.event2.EnabledFlag;
 
-import payview.PayTypeView;
+import pay.core.PayTypeView;
 
 import app.event2.BillDetailItem;
 
@@ -166,7 +166,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
      * @param withMessage Show the message or not
      */
     @Override
-    public void showLoadingTip(int msgId, boolean withMessage) {
+    public void setPayWayCount(int msgId, boolean withMessage) {
         if (PatchProxy.proxy(new Object[]{msgId, Byte.valueOf(withMessage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6262, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -174,9 +174,9 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
             return;
         }
         if (withMessage) {
-            showLoadingWithMessage(getString(msgId));
+            showLoadingDialog2(getString(msgId));
         } else {
-            showDefaultLoading();
+            showLoading();
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // Posted through lifecycleRunnableHelper, so the fragment arguments are read and replaced
         // inside the posted step, not at call time. index and response are captured as finals for
         // that later run.
-        lifecycleRunnableHelper.post(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -246,7 +246,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 bundle.putString("com.vivo.wallet.ikey.paywaytitle", cashierParams.getPayWayTitle());
                 bundle.putParcelable("com.vivo.wallet.ikey.PAYWAY_PARAMS_KEY", payWayParams);
                 bundle.putParcelable("com.vivo.wallet.ikey.CASHIER_PARAMS_KEY", cashierParams);
-                bundle.putParcelable("paysdkparams", paramsViewModel.getPaySdkParams());
+                bundle.putParcelable("paysdkparams", paramsViewModel.getPaySdkData());
                 // The stamp is written with the new arguments so that the check above sees it on
                 // the next post. If this line were dropped, the 300 ms guard would never trigger.
                 bundle.putLong("cashierFragmentUpdateTime", SystemClock.elapsedRealtime());
@@ -271,7 +271,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
 
         reportHelper.reportPaymentResultOnly("018|000|25|033", payTypeItem);
         currentTag = authTypeName;
-        payRequestHandler.dismissPayPage();
+        payRequestHandler.dismissSmsDialog();
     }
 
     /**
@@ -331,32 +331,32 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         onPayError(resultResponse);
         switch (resultCode) {
             case "2":
-                payRequestHandler.dismissPayPage();
-                DataReporter.reportEventWithParams("022|000|02|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
+                payRequestHandler.dismissSmsDialog();
+                DataReporter.trackTraceEventWithParams("022|000|02|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
                 break;
             case "3":
-                DataReporter.reportEvent("063|000|25|033", 1);
-                payRequestHandler.showFailMessage(getString(ResourceIds.pendingResultMessage));
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
+                payRequestHandler.showSmsErrorTip(getString(ResourceIds.pendingResultMessage));
                 break;
             case "6":
-                payRequestHandler.showPayResult(1);
+                payRequestHandler.requestShowSmsDialog(1);
                 // Makes reportAndSaveUserInfo send the 063 event when the cashier exits.
                 reportPending = true;
                 break;
             case "8":
             case "20016":
-                DataReporter.reportEvent("063|000|25|033", 1);
-                payRequestHandler.showFailMessage(errorMsg);
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
+                payRequestHandler.showSmsErrorTip(errorMsg);
                 break;
             case "9":
                 // Sets the flag that makes the pay password and scene be saved on exit.
                 userInfoDirty = true;
-                DataReporter.reportEventWithParams("018|003|25|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
+                DataReporter.trackTraceEventWithParams("018|003|25|033", CashierLauncher.buildReportParams(this.cashierParams, currentPayType, sceneId), 1);
                 onRetryRequired();
                 break;
             case "10":
                 contentViewModel.setErrorTip(getString(ResourceIds.switchPayWayTip));
-                payRequestHandler.dismissPayPage();
+                payRequestHandler.dismissSmsDialog();
                 // The switch dialog is shown only when a pay way is needed and cashier type is not
                 // 80. Otherwise the case falls through to proceedOrToast with autoJump true.
                 if (this.cashierParams.isNeedPayWay() && this.cashierParams.getCashierType() != 80) {
@@ -375,7 +375,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     }
                                     PayDataReporter.reportDialogClick(cashierParams, currentPayType, resultCode, errorMsg,
                                             getString(ResourceIds.switchPayWayButton), sceneId, currentPwdJumpMode);
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                     // Asks again with index 1 after the user picks the switch
                                     // button.
                                     queryPayWay(new IndexHolder(1));
@@ -391,7 +391,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     }
                                     PayDataReporter.reportDialogClick(cashierParams, currentPayType, resultCode, errorMsg,
                                             getString(ResourceIds.cancelButton), sceneId, currentPwdJumpMode);
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                 }
                             });
                     break;
@@ -406,7 +406,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 // Without a pay-way requirement, this case goes straight to proceedOrToast with
                 // autoJump false.
                 if (this.cashierParams.isNeedPayWay()) {
-                    dialogUtil.showTitledDialog(this, ResourceIds.changePayWayTitle,
+                    dialogUtil.showTitledIdsDialog(this, ResourceIds.changePayWayTitle,
                             new int[]{ResourceIds.changePayWayMessage, ResourceIds.changePayWayButton, ResourceIds.cancelButton},
                             new View.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -417,7 +417,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                         return;
                                     }
                                     queryPayWay(new IndexHolder(1));
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                     // A fresh request number is made after re-querying, so the
                                     // next submit is not sent with the old number.
                                     transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
@@ -431,7 +431,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6297, new Class[]{View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    dialogUtil.dismiss();
+                                    dialogUtil.cancelDialogs();
                                 }
                             });
                     break;
@@ -455,7 +455,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                         int fromBusiType = payWayParams.getBindCardSource();// 绑卡来源
                         BindCardExtraInfo extraInfo = payWayParams.getExtraInfo();// 绑卡信息
                         if (extraInfo == null) { // 如果没有绑卡信息，从外部获取
-                            extraInfo = BindCardExtraInfoManager.getInstance().getExtraInfo(fromBusiType);
+                            extraInfo = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(fromBusiType);
                         }
                         if (extraInfo == null) {
                             extraInfo = new BindCardExtraInfo();
@@ -574,7 +574,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 payRequestHandler.handleResultData(resultResponse.getResultData());
                 break;
             case "20021":
-                dialogUtil.showTitledDialog(this, ResourceIds.bindCardTitle,
+                dialogUtil.showTitledIdsDialog(this, ResourceIds.bindCardTitle,
                         new int[]{ResourceIds.bindCardMessage, ResourceIds.bindCardButton, ResourceIds.cancelButton},
                         new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -585,7 +585,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     return;
                                 }
                                 PayUtil.bindBankCard(String.valueOf(cashierType), ErrorCodes.fromCashierType(cashierType));
-                                dialogUtil.dismiss();
+                                dialogUtil.cancelDialogs();
                             }
                         },
                         new View.OnClickListener() {
@@ -597,12 +597,12 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     return;
                                 }
                                 EventBus.getDefault().post(new ReservedTwo());
-                                dialogUtil.dismiss();
+                                dialogUtil.cancelDialogs();
                             }
                         });
                 break;
             default:
-                payRequestHandler.dismissPayPage();
+                payRequestHandler.dismissSmsDialog();
                 // Any other code dismisses the pay page and lets CashierLauncher decide from the
                 // error code whether to auto jump.
                 proceedOrToast(authTypeName, 1, CashierLauncher.shouldAutoJump(errorCode));
@@ -686,7 +686,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6283, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        payRequestHandler.hideLoading();
+        payRequestHandler.unlockCodeInput();
     }
 
     /**
@@ -863,7 +863,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // the posted step.
         hideFragment(this.registerFpFragment);
         final PassWordJumpData passWordJumpData = data;
-        lifecycleRunnableHelper.post(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -909,7 +909,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // Both flags are only read here and are never reset, so calling this twice reports and
         // saves twice.
         if (reportPending) {
-            DataReporter.reportEvent("063|000|25|033", 1);
+            DataReporter.trackTraceEvent("063|000|25|033", 1);
         }
         if (userInfoDirty) {
             UserInfoService userInfoService = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
@@ -926,7 +926,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
      * verifySmsPay, hideFpFragment, toPayWayFragment, toPassWordFragment, showGiveUpDialog.
      */
     @Override
-    public void onNotifyEvent(NotifyData notifyData) {
+    public void onTradeResult(NotifyData notifyData) {
         if (PatchProxy.proxy(new Object[]{notifyData}, this, changeQuickRedirect, false, 6284, new Class[]{NotifyData.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1039,9 +1039,9 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        cashierPresenter.destroy();
+        cashierPresenter.detachView();
         if (payRequestHandler != null) {
-            payRequestHandler.release();
+            payRequestHandler.destroySmsDialog();
         }
     }
 
@@ -1104,11 +1104,6 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
      * @param billDetail 消息
      */
     public abstract void onMessage(BillDetailItem billDetail);
-
-    /**
-     * 显示加载进度框
-     */
-    abstract void showLoading();
 
     /**
      * 各子界面实现
