@@ -550,7 +550,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onInputEncrypted(boolean isComplete, String encryptedPwd, int length) {
+            public void onEncryptedInput(boolean isComplete, String encryptedPwd, int length) {
                 if (PatchProxy.proxy(new Object[]{new Byte(isComplete ? (byte) 1 : (byte) 0), encryptedPwd, new Integer(length)}, this, changeQuickRedirect, false, 14437, new Class[]{Boolean.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
