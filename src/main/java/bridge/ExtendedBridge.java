@@ -9,24 +9,24 @@ import org.json.JSONObject;
  */
 public interface ExtendedBridge {
 
-    void init(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void getAppVersion(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void load(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void downloadApp(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void save(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void openH5(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void fetch(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void queryPackageStatus(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void clear(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void share(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void reset(Context activity, ResultCallback resultCallback);
+    void updateDownloadProgress(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void sync(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void login(Context activity, ResultCallback resultCallback);
 
-    void report(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void registerGlobalFun(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
     /**
-     * Like configure in ModuleBridge, this takes no callback and returns nothing to the caller.
+     * Like copy in ModuleBridge, this takes no callback and returns nothing to the caller.
      */
-    void setOptions(Context activity, JSONObject jsonObject);
+    void unregisterGlobalFun(Context activity, JSONObject jsonObject);
 }

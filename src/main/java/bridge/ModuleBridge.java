@@ -10,26 +10,26 @@ import org.json.JSONObject;
  */
 public interface ModuleBridge {
 
-    void start(Context activity, ResultCallback resultCallback);
+    void webViewFull(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void open(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
-
-    void close(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
-
-    void request(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
-
-    void stop(Context activity, ResultCallback resultCallback);
-
-    void query(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void getNetType(Context activity, ResultCallback resultCallback);
 
     /**
      * Takes no callback, so the caller gets no result back from it.
      */
-    void configure(Context activity, JSONObject jsonObject);
+    void copy(Context activity, JSONObject jsonObject);
 
-    void refresh(Context activity, ResultCallback resultCallback);
+    void toast(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 
-    void update(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void exit(Context activity, ResultCallback resultCallback);
 
-    void execute(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+    void openAppByDeepLink(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+
+    void openAppByPackage(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+
+    void download(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
+
+    void hideSoftKeyBoard(Context activity, ResultCallback resultCallback);
+
+    void isPackageInstall(Context activity, JSONObject jsonObject, ResultCallback resultCallback);
 }

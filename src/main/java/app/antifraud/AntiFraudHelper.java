@@ -20,7 +20,7 @@ import java.util.Map;
 
 import aidl.IFraudService;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 public class AntiFraudHelper {
 
@@ -94,9 +94,9 @@ public class AntiFraudHelper {
         map.put("scene", scene);
         map.put("is_support", is_support);
         map.put("reason_not_support", reason_not_support);
-        // The event id and the "0" argument are passed to ReportManager2 as they stand. Null
+        // The event id and the "0" argument are passed to DataReporter as they stand. Null
         // fields are put into the map unchanged.
-        ReportManager2.trackSingleEvent("00473|033", TimeUtils.getCurrentTimeMillisText(), "0", map);
+        DataReporter.trackSingleEvent("00473|033", TimeUtils.getCurrentTimeMillisText(), "0", map);
     }
 
     /**

@@ -47,7 +47,7 @@ public class DefaultAppModule implements ExtendedBridge {
     }
 
     @Override
-    public void checkPackageStatus(Context context, JSONObject params, ResultCallback callback) {
+    public void registerGlobalFun(Context context, JSONObject params, ResultCallback callback) {
         JsCallbackUtil.respond(callback, false, "queryPackageStatus not implemented");
     }
 
@@ -78,7 +78,7 @@ public class DefaultAppModule implements ExtendedBridge {
     }
 
     @Override
-    public void open(Context context, JSONObject params, ResultCallback callback) {
+    public void openH5(Context context, JSONObject params, ResultCallback callback) {
         String url = params.optString("url");
         JsCallbackUtil.respond(callback, false, "open not implemented : " + url);
     }
@@ -112,7 +112,7 @@ public class DefaultAppModule implements ExtendedBridge {
     }
 
     @Override
-    public void reportEvent(Context context, JSONObject params) {
+    public void unregisterGlobalFun(Context context, JSONObject params) {
     }
 
 }

@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +29,7 @@ public class DefaultHostModule implements ModuleBridge {
     private final String clipLabel = "WEEX_SDK_CLIP_KEY_MAIN";
 
     @Override
-    public void openApp(Context context, JSONObject params, ResultCallback callback) {
+    public void openAppByPackage(Context context, JSONObject params, ResultCallback callback) {
         String packageName = params.optString("packageName");
         String mainActivity = params.optString("mainClass");
         // 拉起app时,传了mainClass则启动它,不传则用默认启动页
@@ -38,7 +37,7 @@ public class DefaultHostModule implements ModuleBridge {
             Intent intent = new Intent();
             ComponentName componentName = new ComponentName(packageName, packageName + "." + mainActivity);
             intent.setComponent(componentName);
-            ResolveInfo resolveInfo = intent.resolveActivity(context.getPackageManager());
+            ComponentName resolveInfo = intent.resolveActivity(context.getPackageManager());
             if (resolveInfo != null) {
                 boolean result = ActivityUtil.startActivitySafely(context, intent);
                 if (result) {
@@ -65,7 +64,7 @@ public class DefaultHostModule implements ModuleBridge {
     }
 
     @Override
-    public void closePage(Context context, ResultCallback callback) {
+    public void exit(Context context, ResultCallback callback) {
         if (context instanceof Activity) {
             ((Activity) context).finish();
             JsCallbackUtil.respond(callback, true, null);
@@ -94,7 +93,7 @@ public class DefaultHostModule implements ModuleBridge {
     }
 
     @Override
-    public void hideSoftKeyboard(Context context, ResultCallback callback) {
+    public void hideSoftKeyBoard(Context context, ResultCallback callback) {
         if (!(context instanceof Activity)) {
             JsCallbackUtil.respond(callback, false, "Context is not a activity");
             return;
@@ -113,7 +112,7 @@ public class DefaultHostModule implements ModuleBridge {
     }
 
     @Override
-    public void setWebViewFull(Context context, JSONObject params, ResultCallback callback) {
+    public void webViewFull(Context context, JSONObject params, ResultCallback callback) {
         Boolean full = params.optBoolean("full");
         Activity activity = ActivityUtil.findActivity(context);
         if (activity == null) {
@@ -125,7 +124,7 @@ public class DefaultHostModule implements ModuleBridge {
     }
 
     @Override
-    public void copyToClipboard(Context context, JSONObject params) {
+    public void copy(Context context, JSONObject params) {
         String text = params.optString("text");
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(clipLabel, text);
@@ -135,13 +134,13 @@ public class DefaultHostModule implements ModuleBridge {
     }
 
     @Override
-    public void getNetworkType(Context context, ResultCallback method) {
+    public void getNetType(Context context, ResultCallback method) {
         String networkType = DeviceUtils2.getNetworkType(context);
         JsCallbackUtil.respond(method, true, networkType);
     }
 
     @Override
-    public void showToast(Context context, JSONObject params, ResultCallback callback) {
+    public void toast(Context context, JSONObject params, ResultCallback callback) {
         String tips = params.optString("tips");
         String sec = params.optString("sec");
         if (!TextUtils.isEmpty(sec) && Float.parseFloat(sec) >= 3.5F) {
@@ -153,7 +152,7 @@ public class DefaultHostModule implements ModuleBridge {
     }
 
     @Override
-    public void getAppInstallInfo(Context context, JSONObject params, ResultCallback callback) {
+    public void isPackageInstall(Context context, JSONObject params, ResultCallback callback) {
         String appPackageName = params.optString("packageName");
         PackageInfo packageInfo = null;
         try {
@@ -173,7 +172,7 @@ public class DefaultHostModule implements ModuleBridge {
     }
 
     @Override
-    public void openDeepLink(Context context, JSONObject params, ResultCallback callback) {
+    public void openAppByDeepLink(Context context, JSONObject params, ResultCallback callback) {
         String deepLink = params.optString("deepLink");
         String packageName = params.optString("packageName");
         if (TextUtils.isEmpty(deepLink)) {

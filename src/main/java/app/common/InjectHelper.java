@@ -60,7 +60,7 @@ public class InjectHelper {
             url = webView.getUrl();
         }
         // Untrusted URLs are blocked only in production; other environments inject into any page.
-        if (!WebviewSecurityConfig.isTrustedDomain(url) && EnvConfigManager.getInstance().isProductionEnv()) {
+        if (!WebviewSecurityConfig.isInternalDomain(url) && EnvConfigManager.getInstance().isProductionEnv()) {
             LogUtils2.error("InjectHelper", webView.getUrl() + " is not trusted");
             return;
         }

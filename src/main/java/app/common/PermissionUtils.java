@@ -13,7 +13,7 @@ import com.vivo.robust.PatchProxyResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionChecker;
+import app.permission2.PermissionChecker;
 
 public class PermissionUtils {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -64,7 +64,7 @@ public class WebViewDataReport {
                 params.put("redirect_url", redirectUrl);
                 // This checks redirectUrl against the security config, while redirect_url_type
                 // below classifies originUrl and not the redirect.
-                params.put("redirect_is_allow", WebviewSecurityConfig.isUrlAllowed(redirectUrl) ? "1" : "0");
+                params.put("redirect_is_allow", WebviewSecurityConfig.canLoadUrl(redirectUrl) ? "1" : "0");
                 params.put("redirect_url_type", URLUtil.isNetworkUrl(originUrl) ? "1" : "2");
                 DataReporter.trackSingleEvent("00503|033", String.valueOf(System.currentTimeMillis()), "0", params);
             }
@@ -147,7 +147,7 @@ public class WebViewDataReport {
         }
         // The original URL is read when the task runs, not at call time, so it reflects whatever
         // page the WebView holds by then.
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // java.lang.Runnable
@@ -287,7 +287,7 @@ public class WebViewDataReport {
                 permissionManager.hasPermission("android.permission.ACCESS_FINE_LOCATION");
                 ArrayMap<String, String> arrayMap = new ArrayMap<>();
                 arrayMap.put("url", url);
-                arrayMap.put("isValid", WebviewSecurityConfig.isUrlAllowed(url) ? "1" : "0");
+                arrayMap.put("isValid", WebviewSecurityConfig.canLoadUrl(url) ? "1" : "0");
                 arrayMap.put("fine_location", permissionManager.hasPermission("android.permission.ACCESS_FINE_LOCATION") ? "1" : "0");
                 arrayMap.put("coarse_location", permissionManager.hasPermission("android.permission.ACCESS_COARSE_LOCATION") ? "1" : "0");
                 DataReporter.trackSingleEvent(eventId, TimeUtils.getCurrentTimeMillisText(), "0", arrayMap);

@@ -264,7 +264,7 @@ public class RiskAlertDialog {
                     return;
                 } else if (this.paymentResult.getDetailID() == 22 && RiskAlertDialogUtil.getSmsVersionCode(this.context.getApplicationContext()) >= 557010) {
                     LogUtils2.d("RiskAlertDialog", "onPositiveClick() setSafeMessageEnabled adapter sms compliance version");
-                    MmsScanner.setSafeMessageEnabledCompat(this.context.getApplicationContext());
+                    MmsScanner.openMmsSettings(this.context.getApplicationContext());
                     dismissDialog();
                     return;
                 } else {
@@ -274,13 +274,13 @@ public class RiskAlertDialog {
                         LogUtils2.d("RiskAlertDialog", "onPositiveClick() checkHadPermission true");
                         if (this.paymentResult.getDetailID() == 21) {
                             LogUtils2.d("RiskAlertDialog", "onPositiveClick() setSafeMessageEnabled");
-                            MmsDefaultAppScanner.setSafeMessageEnabled(this.context.getApplicationContext());
+                            MmsDefaultAppScanner.setSafeMessageEnabled2(this.context.getApplicationContext());
                         } else if (this.paymentResult.getDetailID() == 23) {
                             LogUtils2.d("RiskAlertDialog", "onPositiveClick() setIdentifyMessageEnabled");
-                            MmsScanner.setIdentifyMessageEnabled(this.context.getApplicationContext());
+                            MmsScanner.enableVerifyCode(this.context.getApplicationContext());
                         } else if (this.paymentResult.getDetailID() == 22) {
                             LogUtils2.d("RiskAlertDialog", "onPositiveClick() setSafeMessageEnabled");
-                            MmsScanner.setSafeMessageEnabled(this.context.getApplicationContext());
+                            MmsScanner.enableSafeMessage(this.context.getApplicationContext());
                         }
                         dismissDialog();
                         return;

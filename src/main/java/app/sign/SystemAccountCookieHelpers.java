@@ -192,7 +192,7 @@ public class SystemAccountCookieHelpers {
 
         // Checked before any value is gathered, so a disallowed url never receives device or
         // account data.
-        if (!WebviewSecurityConfig.isCookieAllowed(url)) {
+        if (!WebviewSecurityConfig.canUseCookie(url)) {
             return;
         }
 
@@ -305,7 +305,7 @@ public class SystemAccountCookieHelpers {
             return null;
         }
 
-        String protocolDomain = WebviewSecurityConfig.getProtocolHost(url);
+        String protocolDomain = WebviewSecurityConfig.getProtocolHostFromUrl(url);
         if (TextUtils.isEmpty(protocolDomain)) {
             return null;
         }
@@ -317,7 +317,7 @@ public class SystemAccountCookieHelpers {
         if (TextUtils.isEmpty(appUrl)) {
             return false;
         }
-        String host = WebviewSecurityConfig.getHost(appUrl);
+        String host = WebviewSecurityConfig.getDomainFromUrl(appUrl);
         if (host == null) {
             return false;
         }
@@ -332,7 +332,7 @@ public class SystemAccountCookieHelpers {
         if (TextUtils.isEmpty(appUrl)) {
             return false;
         }
-        String host = WebviewSecurityConfig.getHost(appUrl);
+        String host = WebviewSecurityConfig.getDomainFromUrl(appUrl);
         if (host == null) {
             return false;
         }
@@ -358,7 +358,7 @@ public class SystemAccountCookieHelpers {
         if (TextUtils.isEmpty(url) || params == null || params.isEmpty()) {
             return;
         }
-        String protocolDomain = WebviewSecurityConfig.getProtocolHost(url);
+        String protocolDomain = WebviewSecurityConfig.getProtocolHostFromUrl(url);
         if (TextUtils.isEmpty(protocolDomain)) {
             return;
         }
@@ -577,7 +577,7 @@ public class SystemAccountCookieHelpers {
         if (TextUtils.isEmpty(appUrl)) {
             return;
         }
-        if (!WebviewSecurityConfig.isCookieAllowed(appUrl)) {
+        if (!WebviewSecurityConfig.canUseCookie(appUrl)) {
             return;
         }
         CookieManager cookieManager = CookieManager.getInstance();

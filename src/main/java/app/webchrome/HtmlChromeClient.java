@@ -164,7 +164,7 @@ public class HtmlChromeClient extends HtmlWebChromeClient {
         }
         // The photo select dialog is allowed only when the current page URL passes the camera
         // domain check, and this is reset on every chooser call.
-        setCanShowPhotoSelectDialog(WebviewSecurityConfig.isCameraDomain(webView.getUrl()));
+        setCanShowPhotoSelectDialog(WebviewSecurityConfig.canUseCamera(webView.getUrl()));
         return super.onShowFileChooser(webView, uriCallback, fileChooserParams);
     }
 
@@ -221,7 +221,7 @@ public class HtmlChromeClient extends HtmlWebChromeClient {
         // origin that passes the camera domain check. Anything else is denied, so every request
         // gets an answer.
         if (grantList != null && grantList.length > 0 && origin != null
-                && WebviewSecurityConfig.isCameraDomain(origin.toString())) {
+                && WebviewSecurityConfig.canUseCamera(origin.toString())) {
             permissionRequest.grant(grantList);
         } else {
             permissionRequest.deny();
