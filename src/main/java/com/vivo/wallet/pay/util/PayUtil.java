@@ -18,8 +18,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.pay.PayDrawableIds;
+import com.vivo.wallet.pay.activity.DcepDelegateActivity;
+import com.vivo.wallet.pay.activity.TransPayResultActivity;
 import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
+import com.vivo.wallet.pay.bean.response.PayWay;
 import com.vivo.wallet.resources.bean.PayType;
 
 import java.math.BigDecimal;
@@ -389,6 +393,70 @@ public final class PayUtil {
         String appId = intent != null ? intent.getStringExtra("appId") : null;
         extras.put("appId", appId != null ? appId : "");
         return extras;
+    }
+
+    /**
+     * The payment way that reports give a pay way code: the Alipay and WeChat variants (indirect,
+     * smart, password free, contract, QR) count as their app payment, other codes stay as they are.
+     */
+    public static String convertPaymentWayCode(String payWayCode) {
+        if (payWayCode == null) {
+            return "";
+        }
+        if (payWayCode.startsWith("ALIPAY_")) {
+            return "ALIPAY_APP";
+        }
+        if (payWayCode.startsWith("WECHAT_")) {
+            return "WECHAT_APP";
+        }
+        return payWayCode;
+    }
+
+    /** Opens the digital currency app's redirect page, that the gateway gave as HTML. */
+    public static void openDcepDelegate(Context context, String redirectHtmlData) {
+        if (context != null && !TextUtils.isEmpty(redirectHtmlData)) {
+            DcepDelegateActivity.start(context, redirectHtmlData);
+        }
+    }
+
+    /** Moves a payment that left through another app to the result screen; a dead activity is skipped. */
+    public static void openTransPayResultSafe(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        try {
+            TransPayResultActivity.launch(activity);
+        } catch (RuntimeException e) {
+            LogUtils2.e(TAG, "open result screen failed: " + e.getMessage());
+        }
+    }
+
+    /** The outcome that reports give a native payment's result code: 0 paid, 2 cancelled, else failed. */
+    public static String getPayStatusText(int resultCode) {
+        return resultCode == 0 ? "success" : resultCode == 2 ? "cancel" : "fail";
+    }
+
+    /** The local logo shown while a pay way's own logo loads, or when it fails to. */
+    public static int getPayWayDefaultIcon(PayWay payWay) {
+        String code = payWay == null || payWay.getPayWayCode() == null ? "" : payWay.getPayWayCode();
+        if (code.startsWith("ALIPAY_")) {
+            return PayDrawableIds.alipayLogo;
+        }
+        if (code.startsWith("WECHAT_")) {
+            return PayDrawableIds.wechatLogo;
+        }
+        switch (code) {
+            case "WALLET_PAY":
+                return PayDrawableIds.logoWallet;
+            case "DCEP":
+                return PayDrawableIds.dcepDefaultLogo;
+            case "QQ_PAY":
+                return PayDrawableIds.qqPayLogo;
+            case "VIVO_PAY":
+                return PayDrawableIds.vivoPayLogo;
+            default:
+                return PayDrawableIds.defaultPayWayIcon;
+        }
     }
 
     private static void record(String event, Object... values) {

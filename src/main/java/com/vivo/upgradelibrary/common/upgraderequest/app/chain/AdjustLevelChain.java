@@ -12,16 +12,16 @@ import com.vivo.upgradelibrary.common.modulebridge.ModuleBridgeTask;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
 import com.vivo.upgradelibrary.common.modulebridge.PackageInfoWrapper;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.AppBridge;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.UrlPathBridge;
 import com.vivo.upgradelibrary.common.network.BaseRequest;
 import com.vivo.upgradelibrary.common.upgraderequest.ChainManagerBase;
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
-import com.vivo.upgradelibrary.common.upgrademode.install.SilentInstaller;
+import com.vivo.upgradelibrary.common.upgrademode.install.InstallChecker;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.IgnoredVersionUtils;
-import com.vivo.upgradelibrary.common.utils.NetworkUtils;
-import com.vivo.upgradelibrary.normal.NormalAppBridge;
+import com.vivo.upgradelibrary.common.utils.NetworkUtils2;
+import com.vivo.upgradelibrary.normal.NormalUrlPathImpl;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 import com.vivo.upgradelibrary.utils.ThreadPool;
 
@@ -44,10 +44,9 @@ public final class AdjustLevelChain
     {
       AppStateHolder.state.updateInfo = info;
       CacheChain.lastCacheTime = SystemClock.elapsedRealtime();
-      CacheChain.lastNetworkType = NetworkUtils.getNetworkType(ModuleManagerHolder.manager.getContext());
+      CacheChain.lastNetworkType = NetworkUtils2.getActiveNetworkType(ModuleManagerHolder.manager.getContext());
     }
-    int levelFlag = ExtendUtils2.levelFlag;
-    UpgradeLog.info("ExtendUtils", "adjustUpdateLevel original upgrade level is ".concat(ExtendUtils2.getLevelName(info.level)));
+    UpgradeLog.info("ExtendUtils", "adjustUpdateLevel original upgrade level is ".concat(ExtendUtils2.getModeName(info.level)));
     int newLevel;
     adjust:
     {
@@ -59,17 +58,17 @@ public final class AdjustLevelChain
         // dropped to -1.
         if ((sFlagLocal.get().intValue() & 0x10) == 16 && info.level != 10)
         {
-          UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel check by push but level is not LEVEL_LIGHT_SILENT_UPGRADE");
+          UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel check by push but level is not LEVEL_LIGHT_SILENT_UPGRADE");
           ThreadPool.getExecutor().execute(new ModuleBridgeTask());
           newLevel = -1;
         }
         else
         {
           ModuleBridgeManager manager = ModuleManagerHolder.manager;
-          int networkType = NetworkUtils.getNetworkType(manager.getContext());
+          int networkType = NetworkUtils2.getActiveNetworkType(manager.getContext());
           if (networkType == 1)
           {
-            UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel network is TYPE_WIFI");
+            UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel network is TYPE_WIFI");
             int level = info.level;
             UpgradeLog.info("ExtendUtils", "wifiLevelAdjust: " + level);
             if (level == 3 || level == 6)
@@ -78,7 +77,7 @@ public final class AdjustLevelChain
             }
             else if (level == 1 || level == 7 || level == 2 || level == 8 || level == 10)
             {
-              newLevel = ExtendUtils2.getSilentLevel(info);
+              newLevel = ExtendUtils2.handleLowMode(info);
             }
             else
             {
@@ -93,7 +92,7 @@ public final class AdjustLevelChain
           // above.
           if (networkType == 0)
           {
-            UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel network is TYPE_MOBILE");
+            UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel network is TYPE_MOBILE");
             int level = info.level;
             UpgradeLog.info("ExtendUtils", "mobileNetWorkLevelAdjust: " + level);
             if (level != 1 && level != 6 && level != 2)
@@ -104,7 +103,7 @@ public final class AdjustLevelChain
               }
               else
               {
-                newLevel = ExtendUtils2.getSilentLevel(info);
+                newLevel = ExtendUtils2.handleLowMode(info);
               }
             }
             else
@@ -115,10 +114,10 @@ public final class AdjustLevelChain
           // A user-ignored version cancels the levels 1, 2, 7 and 8. A server level of -1 always
           // stays -1.
           int level = info.level;
-          if (IgnoredVersionUtils.isIgnored(info)
+          if (IgnoredVersionUtils.isDialogIgnored(info)
               && (level == 1 || level == 7 || level == 2 || level == 8))
           {
-            UpgradeLog.debugWithException("ExtendUtils", "Ignore Version , change level to -1");
+            UpgradeLog.debug("ExtendUtils", "Ignore Version , change level to -1");
             newLevel = -1;
           }
           else if (-1 == info.level)
@@ -131,19 +130,19 @@ public final class AdjustLevelChain
           {
             if (info.silentUpgradeNetConfig == 0)
             {
-              UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is wifi and mobile");
+              UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is wifi and mobile");
             }
             else if (newLevel == 8)
             {
-              int currentType = NetworkUtils.getNetworkType(manager.getContext());
+              int currentType = NetworkUtils2.getActiveNetworkType(manager.getContext());
               if (currentType == 1 && info.silentUpgradeNetConfig != 1)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not wifi");
+                UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not wifi");
                 newLevel = 1;
               }
               else if (currentType == 0 && info.silentUpgradeNetConfig != 2)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not mobile");
+                UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadNetConfig netConfig is not mobile");
                 newLevel = 1;
               }
             }
@@ -152,15 +151,15 @@ public final class AdjustLevelChain
           // affected by it.
           if ((newLevel == 8 || newLevel == 2 || newLevel == 7) && !UpgradeModleBuilder.isAllowSilentDownload())
           {
-            UpgradeLog.debugWithException("ExtendUtils", "adjustSilentDownloadByUserSwitch userSwitch is off");
+            UpgradeLog.debug("ExtendUtils", "adjustSilentDownloadByUserSwitch userSwitch is off");
             newLevel = 1;
           }
           // Level 7 falls back to 2 only when there is neither the silent-install permission nor
           // an installer that can install silently.
           if (newLevel == 7 && !ExtendUtils.hasSilentInstallPermission(manager.getContext()))
           {
-            SilentInstaller installer = manager.silentInstaller;
-            if (installer == null || !installer.canSilentInstall())
+            InstallChecker installer = manager.installer;
+            if (installer == null || !installer.isAppStoreUsable())
             {
               newLevel = 2;
             }
@@ -188,7 +187,7 @@ public final class AdjustLevelChain
                 {
                   // treated as a missing permission
                 }
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel has no install package permission");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel has no install package permission");
                 // In silent-only mode a level that cannot run silently becomes -1 and no prompt is
                 // shown; otherwise it becomes 1.
                 if (ExtendUtils.isSilentOnly())
@@ -202,7 +201,7 @@ public final class AdjustLevelChain
               }
               if (!ExtendUtils.hasSilentInstallPermission(manager.getContext()))
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel has no silent permission");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel has no silent permission");
                 if (ExtendUtils.isSilentOnly())
                 {
                   newLevel = -1;
@@ -215,7 +214,7 @@ public final class AdjustLevelChain
             // light upgrades only take patches below 10 MB
             if (info.patchSize >= 10485760)
             {
-              UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel patchSize over limit");
+              UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel patchSize over limit");
               ThreadPool.getExecutor().execute(new ModuleBridgeTask());
               if (!ExtendUtils.isSilentOnly())
               {
@@ -228,17 +227,17 @@ public final class AdjustLevelChain
             }
             else if (info.silentUpgradeNetConfig == 0)
             {
-              UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is wifi and mobile");
+              UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel netConfig is wifi and mobile");
             }
             else
             {
-              int currentType = NetworkUtils.getNetworkType(manager.getContext());
+              int currentType = NetworkUtils2.getActiveNetworkType(manager.getContext());
               if (currentType == 1 && info.silentUpgradeNetConfig != 1)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is not wifi");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel netConfig is not wifi");
                 if (ExtendUtils.isSilentOnly())
                 {
-                  manager.getFeedback().report("-1", "network wifi not match", "", "", true);
+                  manager.getReportCallback().reportFlag("-1", "network wifi not match", "", "", true);
                 }
                 if (!ExtendUtils.isSilentOnly())
                 {
@@ -251,10 +250,10 @@ public final class AdjustLevelChain
               }
               else if (currentType == 0 && info.silentUpgradeNetConfig != 2)
               {
-                UpgradeLog.debugWithException("ExtendUtils", "adjustLightDownloadLevel netConfig is not mobile");
+                UpgradeLog.debug("ExtendUtils", "adjustLightDownloadLevel netConfig is not mobile");
                 if (ExtendUtils.isSilentOnly())
                 {
-                  manager.getFeedback().report("-1", "network traffic not match", "", "", true);
+                  manager.getReportCallback().reportFlag("-1", "network traffic not match", "", "", true);
                 }
                 if (!ExtendUtils.isSilentOnly())
                 {
@@ -271,7 +270,7 @@ public final class AdjustLevelChain
       }
       else
       {
-        UpgradeLog.debugWithException("ExtendUtils", "adjustUpdateLevel  check by user");
+        UpgradeLog.debug("ExtendUtils", "adjustUpdateLevel  check by user");
         newLevel = 1;
       }
     }
@@ -284,16 +283,16 @@ public final class AdjustLevelChain
     // The overseas rule runs last and overrides everything else, including the flag-8 fallback.
     if (ExtendUtils.isOverseaRestricted(info))
     {
-      UpgradeLog.info("ExtendUtils", "OverSeaLevelCompliance : from" + ExtendUtils2.getLevelName(info.level) + " to -1");
+      UpgradeLog.info("ExtendUtils", "OverSeaLevelCompliance : from" + ExtendUtils2.getModeName(info.level) + " to -1");
       info.level = -1;
     }
     else
     {
-      UpgradeLog.info("ExtendUtils", "adjustUpdateLevel adjust upgrade level is " + ExtendUtils2.getLevelName(info.level) + " level: " + info.level);
+      UpgradeLog.info("ExtendUtils", "adjustUpdateLevel adjust upgrade level is " + ExtendUtils2.getModeName(info.level) + " level: " + info.level);
     }
     HashMap map = new HashMap<>();
     ModuleBridgeManager manager = ModuleManagerHolder.manager;
-    AppBridge appBridge = manager.appBridge;
+    UrlPathBridge appBridge = manager.appBridge;
     String appParam;
     if (appBridge == null)
     {
@@ -302,7 +301,7 @@ public final class AdjustLevelChain
     else
     {
       Application application = manager.application;
-      appParam = ((NormalAppBridge) appBridge).getReportParam(application);
+      appParam = ((NormalUrlPathImpl) appBridge).getSelfUpgradeUrl(application);
     }
     map.put("d_param1", appParam);
     map.put("d_param2", String.valueOf(info.originalLevel));

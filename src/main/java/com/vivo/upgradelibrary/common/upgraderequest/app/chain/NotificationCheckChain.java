@@ -15,10 +15,10 @@ public final class NotificationCheckChain implements UpgradeChain {
 
     @Override
     public final boolean check(AppUpdateInfo appUpdateInfo, ChainManagerBase chainManagerBase) {
-        NotificationImpl notification = (NotificationImpl) BridgeRegistryHolder.registry.notification;
+        NotificationImpl notification = (NotificationImpl) BridgeRegistryHolder.registry.fileBridge;
         if (notification != null) {
-            INotification$NOTIFICATIONSTATE basicNotificationState = notification.notificationState;
-            if (notification.notificationInSilentDownload
+            INotification$NOTIFICATIONSTATE basicNotificationState = notification.state;
+            if (notification.notificationShown
                     && (basicNotificationState == INotification$NOTIFICATIONSTATE.DOWNLOADING
                     || basicNotificationState == INotification$NOTIFICATIONSTATE.CHECKING
                     || basicNotificationState == INotification$NOTIFICATIONSTATE.INSTALL)) {
