@@ -7,7 +7,7 @@ import com.vivo.ic.multiwebview.CommonWebView;
 
 import app.randomnum.AppDownloadManager;
 import app.randomnum.WebBridge;
-import app.randomnum.WebViewWrapper;
+import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import galvezo.util.CommUtils;
 import galvezo.util.LogUtils2;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class QuickAppBridge implements WebBridge {
     private final CommonWebView webView;
-    private WebViewWrapper bridgeCallback;
+    private IJsInterface bridgeCallback;
 
     public QuickAppBridge(CommonWebView webView) {
         this.webView = webView;
@@ -78,7 +78,7 @@ public class QuickAppBridge implements WebBridge {
     }
 
     @Override
-    public void setListener(WebViewWrapper callback) {
+    public void setListener(IJsInterface callback) {
         bridgeCallback = callback;
     }
 

@@ -8,7 +8,7 @@ import com.vivo.galvezo.core.business.common.JsInterfaceImpl;
 import app.event.Marker;
 import app.randomnum.NoOpPlaceholder;
 import app.randomnum.WebBridge;
-import app.randomnum.WebViewWrapper;
+import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import galvezo.util.SafeRunnable;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BasicWebViewBridge implements WebBridge {
-    private volatile WebViewWrapper jsInterface;
+    private volatile IJsInterface jsInterface;
     private NoOpPlaceholder helper;
     private volatile WebView webView;
 
@@ -45,7 +45,7 @@ public class BasicWebViewBridge implements WebBridge {
     }
 
     @Override
-    public void setListener(WebViewWrapper mJsCallback) {
+    public void setListener(IJsInterface mJsCallback) {
         this.jsInterface = mJsCallback;
         if (this.webView != null) {
             this.webView.addJavascriptInterface(new JsInterfaceImpl(mJsCallback), "pointjsbridge");

@@ -4,7 +4,7 @@ import app.event.ExtraMarker;
 import app.event.Marker;
 import app.randomnum.NoOpPlaceholder;
 import app.randomnum.WebBridge;
-import app.randomnum.WebViewWrapper;
+import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import galvezo.util.LogUtils2;
 
@@ -27,7 +27,7 @@ public class BrowserDelegateImpl implements WebBridge {
     }
 
     @Override
-    public void setListener(WebViewWrapper mJsCallback) {
+    public void setListener(IJsInterface mJsCallback) {
     }
 
     @Override

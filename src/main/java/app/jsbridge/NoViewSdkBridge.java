@@ -3,13 +3,13 @@ package app.jsbridge;
 import app.event.ExtraMarker;
 import app.randomnum.AppDownloadManager;
 import app.randomnum.WebBridge;
-import app.randomnum.WebViewWrapper;
+import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NoViewSdkBridge implements WebBridge {
-    private volatile WebViewWrapper jsInterface;
+    private volatile IJsInterface jsInterface;
 
     @Override
     public void sendEvent(String callbackName, String callbackValues) {
@@ -24,7 +24,7 @@ public class NoViewSdkBridge implements WebBridge {
     }
 
     @Override
-    public void setListener(WebViewWrapper mJsCallback) {
+    public void setListener(IJsInterface mJsCallback) {
     }
 
     @Override

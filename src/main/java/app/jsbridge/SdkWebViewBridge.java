@@ -7,7 +7,7 @@ import com.vivo.galvezo.core.business.common.JsInterfaceImpl;
 
 import app.randomnum.AppDownloadManager;
 import app.randomnum.WebBridge;
-import app.randomnum.WebViewWrapper;
+import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import galvezo.util.SafeRunnable;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SdkWebViewBridge implements WebBridge {
-    private volatile WebViewWrapper jsInterface;
+    private volatile IJsInterface jsInterface;
     private volatile WebView webView;
 
     public SdkWebViewBridge(WebView webView) {
@@ -43,7 +43,7 @@ public class SdkWebViewBridge implements WebBridge {
     }
 
     @Override
-    public void setListener(WebViewWrapper mJsCallback) {
+    public void setListener(IJsInterface mJsCallback) {
         this.jsInterface = mJsCallback;
         if (this.webView != null) {
             this.webView.addJavascriptInterface(new JsInterfaceImpl(mJsCallback), "pointjsbridge");

@@ -1,5 +1,7 @@
 package app.randomnum;
 
+import com.vivo.galvezo.core.business.common.IJsInterface;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -43,7 +45,7 @@ public interface WebBridge {
      *
      * @param webView WebView 包装类
      */
-    public void setListener(WebViewWrapper webView);
+    public void setListener(IJsInterface webView);
 
     /**
      * 启动 Bridge

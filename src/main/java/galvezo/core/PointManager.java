@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.randomnum.WebBridge;
-import app.randomnum.WebViewWrapper;
+import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import app.jsbridge.BasicWebViewBridge;
 import app.jsbridge.BrowserDelegateImpl;
@@ -106,7 +106,7 @@ public class PointManager {
     private final Handler mainHandler;
     private final ReportManager reportManager;
     private final ReportExecutor eventReporter;
-    private final Map<String, WebViewWrapper> webViewWrappers;
+    private final Map<String, IJsInterface> webViewWrappers;
 
     private PointManager() {
         this.pointConfigListeners = new ConcurrentHashMap<StatsCallback, Integer>();
@@ -126,7 +126,7 @@ public class PointManager {
         this.session = new PointState();
         this.reportManager = new ReportManager();
         this.eventReporter = new ReportExecutor(this.reportManager);
-        this.webViewWrappers = new ConcurrentHashMap<String, WebViewWrapper>();
+        this.webViewWrappers = new ConcurrentHashMap<String, IJsInterface>();
     }
 
     /**
@@ -497,7 +497,7 @@ public class PointManager {
         }
         final String key = String.valueOf(webView.hashCode());
         LogUtils2.debug("PointManager", "getJsInterfaceImpl, key = " + key);
-        final WebViewWrapper webViewWrapper = this.webViewWrappers.get(key);
+        final IJsInterface webViewWrapper = this.webViewWrappers.get(key);
         return (webViewWrapper != null) ? new JsInterfaceImpl(webViewWrapper) : null;
     }
 
@@ -822,7 +822,7 @@ public class PointManager {
         }
         final String key = String.valueOf(webView.hashCode());
         LogUtils2.debug("PointManager", "key =" + key);
-        final WebViewWrapper webViewWrapper = this.webViewWrappers.remove(key);
+        final IJsInterface webViewWrapper = this.webViewWrappers.remove(key);
         if (webViewWrapper != null) {
             webViewWrapper.release();
         }
@@ -833,7 +833,7 @@ public class PointManager {
         if (sdkWebView == null) {
             return;
         }
-        final WebViewWrapper webViewWrapper = this.webViewWrappers.remove(String.valueOf(sdkWebView.hashCode()));
+        final IJsInterface webViewWrapper = this.webViewWrappers.remove(String.valueOf(sdkWebView.hashCode()));
         if (webViewWrapper != null) {
             webViewWrapper.release();
         }
@@ -922,10 +922,10 @@ public class PointManager {
         if (sdkWebView == null) {
             return;
         }
-        final WebViewWrapper prevWrapper = new WebViewWrapper(this.createBridge(sdkWebView, webClient));
+        final IJsInterface prevWrapper = new IJsInterface(this.createBridge(sdkWebView, webClient));
         final String key = String.valueOf(sdkWebView.hashCode());
         LogUtils2.debug("PointManager", "key =" + key);
-        final WebViewWrapper webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
+        final IJsInterface webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
         if (webViewWrapper != null) {
             LogUtils2.debug("PointManager", "release preWrapper");
             webViewWrapper.release();
@@ -940,10 +940,10 @@ public class PointManager {
         if (webView == null) {
             return;
         }
-        final WebViewWrapper prevWrapper = new WebViewWrapper(this.createWebViewBridge(webView, webClient));
+        final IJsInterface prevWrapper = new IJsInterface(this.createWebViewBridge(webView, webClient));
         final String key = String.valueOf(webView.hashCode());
         LogUtils2.debug("PointManager", "key =" + key);
-        final WebViewWrapper webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
+        final IJsInterface webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
         if (webViewWrapper != null) {
             LogUtils2.debug("PointManager", "release preWrapper");
             webViewWrapper.release();

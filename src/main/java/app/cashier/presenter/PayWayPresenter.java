@@ -42,7 +42,7 @@ public class PayWayPresenter extends PayTypePresenter {
         }
         JumpUtils.queryPayType(requestTag, baseRequestParams.getUrl(), baseRequestParams.getParams(), new JsonCallback<QueryPayTypeResponse>() {
             @Override
-            public void handleResponse(QueryPayTypeResponse response, int id) {
+            public void onSuccess(QueryPayTypeResponse response, int id) {
                 if (view == null){
                     return;
                 }

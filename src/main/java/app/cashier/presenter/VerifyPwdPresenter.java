@@ -82,7 +82,7 @@ public class VerifyPwdPresenter extends BusinessVerifyPresenter {
                 .tag(requestTag);
         postRequest.params(nameValuePairs).build().execute(new JsonCallback<BusinessVerifyResult>() {
             @Override
-            public void handleResponse(BusinessVerifyResult response, int id) {
+            public void onSuccess(BusinessVerifyResult response, int id) {
                 LogUtils2.debug("VerifyPwdPresenter", "onResponse response:" + response);
                 if (view == null) {
                     return;

@@ -6,22 +6,21 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
 
-import app.randomnum.WebViewWrapper;
 
 import galvezo.util.LogUtils2;
 
 public class JsInterfaceImpl implements IJsInterface {
-    private final WebViewWrapper actionHandler;
+    private final IJsInterface actionHandler;
     private final Handler mainHandler;
     private volatile boolean started;
 
-    public JsInterfaceImpl(WebViewWrapper actionHandler) {
+    public JsInterfaceImpl(IJsInterface actionHandler) {
         this.actionHandler = actionHandler;
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     private void forwardGetAppUsage(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getAppUsage(params);
         }
@@ -29,7 +28,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardBrowserDownloadApp(String uri, String pkg) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.browserDownloadApp(uri, pkg);
         }
@@ -37,7 +36,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardDoLogin(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.doLogin(params);
         }
@@ -45,7 +44,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardDownloadApp(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.downloadApp(params);
         }
@@ -53,7 +52,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGamePreLoad(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.gamePreLoad(params);
         }
@@ -61,7 +60,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetDownloadStatus(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getDownloadStatus(params);
         }
@@ -69,7 +68,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetAppVersion(String pkg) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getAppVersion(pkg);
         }
@@ -77,7 +76,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetPackageStatus(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getPackageStatus(params);
         }
@@ -85,7 +84,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetGalveZoVersion(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getGalveZoVersion(params);
         }
@@ -93,7 +92,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetQGameStatisticsData(String appId) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getQGameStatisticsData(appId);
         }
@@ -101,7 +100,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetRandomNum(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getRandomNum(params);
         }
@@ -109,7 +108,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardOpenApp(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.openApp(params);
         }
@@ -117,7 +116,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetRandomNumV2(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getRandomNumV2(params);
         }
@@ -125,7 +124,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetSecurityString(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getSecurityString(params);
         }
@@ -133,7 +132,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardGetSecurityStringV2(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.getSecurityStringV2(params);
         }
@@ -141,7 +140,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardReportClickMonitor(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.reportClickMonitor(params);
         }
@@ -149,7 +148,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardReportDspMonitor(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.reportDspMonitor(params);
         }
@@ -157,7 +156,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardStartBridge(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.startBridge(params);
         }
@@ -165,7 +164,7 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     private void forwardSendEvent(String params) {
-        WebViewWrapper action = this.actionHandler;
+        IJsInterface action = this.actionHandler;
         if (action != null) {
             action.sendEvent(params);
         }
@@ -179,7 +178,7 @@ public class JsInterfaceImpl implements IJsInterface {
         this.mainHandler.post(runnable);
     }
 
-    public WebViewWrapper getActionHandler() {
+    public IJsInterface getActionHandler() {
         return this.actionHandler;
     }
 
