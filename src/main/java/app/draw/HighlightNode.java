@@ -66,7 +66,7 @@ public class HighlightNode extends RenderTree.DrawNode {
                 ArrayList points = PathUtils.getContourPoints(path);
                 // In debug builds the border width is re-read from a system property each frame,
                 // defaulting to 30.
-                if (EffectConfig2.isDebug()) {
+                if (EffectConfig2.isEnabled()) {
                     borderWidth = SystemProperties.getInt("persist.debug.systemeffect.borderWidth", 30);
                 }
                 meshBuilder.buildStroke(points, borderWidth, 0, true);
@@ -110,7 +110,7 @@ public class HighlightNode extends RenderTree.DrawNode {
         if (mode == 1) {
             meshAlpha = alpha / 255.0f;
             if (meshShader != null) {
-                if (EffectConfig2.isDebug()) {
+                if (EffectConfig2.isEnabled()) {
                     alphaScale = SystemProperties.getInt("persist.debug.systemeffect.alphaScale", 255) / 255.0f;
                 }
                 meshShader.setAlpha(meshAlpha * alphaScale);
