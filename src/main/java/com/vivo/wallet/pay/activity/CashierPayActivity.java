@@ -242,8 +242,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     if (response.isSelectCouponError() && !TextUtils.isEmpty(response.getSelectCouponErrorMsg())) {
                         ToastUtils.showToast(response.getSelectCouponErrorMsg());
                     }
-                    payContentViewModel.setSign(openpayParams.getSign());
-                    payContentViewModel.setSignType(openpayParams.getSignType());
+                    payContentViewModel.setProductName(openpayParams.getSign());
+                    payContentViewModel.setMerchantName(openpayParams.getSignType());
                     merchantId = openpayParams.getOutTradeOrderNo();
                 } else {
                     PayRequestInfo payInfo = new Gson().fromJson(prepayParam,
@@ -251,8 +251,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     appId = payInfo.getAppId();
                     tradeAmountCache = payInfo.getMchId();
                     merchantName = payInfo.getAmount();
-                    payContentViewModel.setSign(payInfo.getSignData());
-                    payContentViewModel.setSignType(payInfo.getSignType());
+                    payContentViewModel.setProductName(payInfo.getSignData());
+                    payContentViewModel.setMerchantName(payInfo.getSignType());
                     merchantId = payInfo.getOutTradeOrderNo();
                 }
                 payLauncher.setTradeType(cashierType);
@@ -295,8 +295,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         OpenPayRequest.class);
                 appId = openPayRequest.getAppId();
                 isSdkCall = openPayRequest.isGiveUpResult();
-                payContentViewModel.setSign(openPayRequest.getSign());
-                payContentViewModel.setSignType(openPayRequest.getSignType());
+                payContentViewModel.setProductName(openPayRequest.getSign());
+                payContentViewModel.setMerchantName(openPayRequest.getSignType());
                 merchantId = openPayRequest.getOutTradeOrderNo();
                 payDataRequester.openPlatformPay(getRequestTag(), openPayRequest, true, channel);
                 MarketingManager.getInstance().loadForOpenPay("0", marketId, appId,
@@ -309,8 +309,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 tradeAmountCache = payParams.getMchId();
                 isSdkCall = payParams.isGiveUpResult();
                 merchantName = payParams.getAmount();
-                payContentViewModel.setSign(payParams.getSignData());
-                payContentViewModel.setSignType(payParams.getSignType());
+                payContentViewModel.setProductName(payParams.getSignData());
+                payContentViewModel.setMerchantName(payParams.getSignType());
                 merchantId = payParams.getOutTradeOrderNo();
 
                 payDataRequester.openPlatformPay(getRequestTag(), payParams, false, channel);
@@ -967,7 +967,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // set before the wisdom pay path reads them.
         PayWay payWay = response.checkWisdomPayWay();
         payWayState.setSelectedPayWay(payWay);
-        payContentViewModel.setSubmitRequestNo(RequestParamsUtil.createRequestNo());
+        payContentViewModel.setSubmitRequestNo(RequestParamsUtil.generateRequestNo());
         cashierParams.selectPayWay(payWay);
     }
 
@@ -1428,10 +1428,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else if ("6".equals(data.getPayResult())) {
                 payButtonController.jumpToVerify(2);
             } else if ("3".equals(data.getPayResult())) {
-                DataReporter.reportEvent("063|000|25|033", 1);
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
                 payButtonController.showPayFailDialog(this.getString(ResourceIds.wechatPayFailed));
             } else if ("8".equals(data.getPayResult())) {
-                DataReporter.reportEvent("063|000|25|033", 1);
+                DataReporter.trackTraceEvent("063|000|25|033", 1);
                 payButtonController.showPayFailDialog(data.getPayErrorMsg());
             } else {
                 payButtonController.stopLoading();
@@ -1795,7 +1795,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             case "refreshRmbSubWalletInfo":
                 payDataRequester.requestRmbSubWalletInfo(getRequestTag(),
                         ParamsUtils.buildPayWayQueryParams(orderParams,
-                                payContentViewModel.getSign(), payContentViewModel.getSignType(), ""));
+                                payContentViewModel.getProductName(), payContentViewModel.getMerchantName(), ""));
                 break;
             case "selectRmbSubPayType":
                 showPayCashierDialog();
@@ -1813,7 +1813,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             case "startDigitalRmbPay":
                 // A request number is created only if none exists, so retries reuse the same one.
                 if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.createRequestNo());
+                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
 
                 payButtonController.stopLoading();
@@ -1943,7 +1943,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "startNetPay":
                 if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.createRequestNo());
+                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
                 updateViewModels();
                 onPayProcessStart();
@@ -2046,7 +2046,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 LogUtils2.info("CashierPayActivity", "real showPayCashierDialog");
             }
         };
-        lifecycleRunnableHelper.post(r1);
+        lifecycleRunnableHelper.runWhenResumed(r1);
         PayUtil.markCashierShown();
         loginFromBackground();
     }
@@ -2057,7 +2057,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         LogUtils2.infoWithThrowable("CashierPayActivity", "toOrderProcessFragment", new Throwable());
-        lifecycleRunnableHelper.post(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6467, new Class[0],
@@ -2376,10 +2376,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 if ("6".equals(data.getPayResult())) {
                     payButtonController.jumpToVerify(5);
                 } else if ("3".equals(data.getPayResult())) {
-                    DataReporter.reportEvent("063|000|25|033", 1);
+                    DataReporter.trackTraceEvent("063|000|25|033", 1);
                     payButtonController.showPayFailDialog(this.getString(ResourceIds.wechatPayFailed));
                 } else if ("8".equals(data.getPayResult())) {
-                    DataReporter.reportEvent("063|000|25|033", 1);
+                    DataReporter.trackTraceEvent("063|000|25|033", 1);
                     payButtonController.showPayFailDialog(errorMessage);
                 } else {
                     payButtonController.stopLoading();
