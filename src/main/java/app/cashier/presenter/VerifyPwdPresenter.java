@@ -15,7 +15,7 @@ import app.api.FinanceUrls;
 
 import request.PostRequest;
 
-import app.request.HttpManager;
+import http.HttpManager;
 
 import network.callback.JsonCallback;
 
@@ -78,7 +78,7 @@ public class VerifyPwdPresenter extends BusinessVerifyPresenter {
         if (fromPayShowNormalError) {
             nameValuePairs.put("fromPayShowNormalError", "1");
         }
-        PostRequest postRequest = (PostRequest) HttpManager.getInstance().url(FinanceUrls.VERIFY_PASSWORD_URL)
+        PostRequest postRequest = (PostRequest) HttpManager.getInstance().url(FinanceUrls.verifyPasswordUrl)
                 .tag(requestTag);
         postRequest.params(nameValuePairs).build().execute(new JsonCallback<BusinessVerifyResult>() {
             @Override
