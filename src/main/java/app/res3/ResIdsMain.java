@@ -6,6 +6,7 @@ package app.res3;
  * rather than cache them.
  */
 public final class ResIdsMain {
+    public static int defaultLoadingText = com.vivo.pay.R.string.loadingText;
     public static int inviteCode = 2131821096;
     public static int bankcardInfoCardNumber = 2131821121;
     public static int bankcardInfoExpiryDate = 2131821143;
@@ -59,4 +60,5 @@ public final class ResIdsMain {
     public static int wlLoanAssistant = 2131821904;
     public static int wlDetailBtn = 2131821908;
     public static int wlDetailCurrentAmount = 2131821909;
+    public static int dialog_accessibility_prefix = com.vivo.wallet.base.R.string.dialog_accessibility_prefix;
 }

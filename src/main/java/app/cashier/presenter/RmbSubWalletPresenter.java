@@ -16,7 +16,7 @@ import app.cashier.ui.AuthCallbackView;
  * Presenter that posts the digital-currency redirect query to the gateway and reports the outcome
  * through the auth view callbacks.
  */
-public class RmbSubWalletPresenter extends PresenterBaseC<AuthCallbackView> {
+public class RmbSubWalletPresenter extends GenericPresenter<AuthCallbackView> {
 
     public RmbSubWalletPresenter(AuthCallbackView view) {
         super(view);
@@ -24,7 +24,7 @@ public class RmbSubWalletPresenter extends PresenterBaseC<AuthCallbackView> {
 
     public void queryDcepSchemeUrlInfo(String tag, Map<String, Object> params) {
         PostRequest.newRequest(DcepRedirectResponse.class)
-                .setFullUrl(PayApiUrls.GATEWAY_URL)
+                .setFullUrl(PayApiUrls.gatewayUrl)
                 .setTag(tag)
                 .addQueryParams(params)
                 .setResponseCallback(new NoOpResultCallback<DcepRedirectResponse>() {

@@ -1,5 +1,8 @@
 package com.vivo.upgradelibrary.upmode.appdialog;
 
+import com.vivo.upgradelibrary.common.modulebridge.PackageInfoHolder;
+import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,35 +16,32 @@ import com.google.android.material.color.DynamicColors;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.vivo.upgradelibrary.LogHelper;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
-import com.vivo.upgradelibrary.common.bean.DialogTextConfig;
+import com.vivo.upgradelibrary.common.bean.ActionMap;
 import com.vivo.upgradelibrary.common.interfaces.OnActivityMultiWindowChangedCallback;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.modulebridge.AppContextHolder;
+import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
-import com.vivo.upgradelibrary.common.modulebridge.bridge.INotification;
+import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.PermissionResultListener;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManagerHolder;
-import com.vivo.upgradelibrary.common.utils.CommonUtils;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.DensityUtils;
-import com.vivo.upgradelibrary.common.utils.DeviceTypeUtils;
-import com.vivo.upgradelibrary.common.utils.DialogStyleFlags;
-import com.vivo.upgradelibrary.common.utils.OsUtils;
-import com.vivo.upgradelibrary.common.utils.RomVersionUtils;
+import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.moduleui.dialog.DialogUi;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.common.CommonInnerVDialog;
+import com.vivo.upgradelibrary.moduleui.dialog.common.CommonVDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.common.CommonOverSeaVDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.NativeAlertDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.inner.NormalFosDialog;
+import com.vivo.upgradelibrary.moduleui.dialog.inner.ThemedUpgradeDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.NormalPadDialog;
-import com.vivo.upgradelibrary.moduleui.dialog.inner.OverSeaPhoneDialog;
+import com.vivo.upgradelibrary.moduleui.dialog.inner.OverseaPhoneDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.OverSeaVigourPhoneDialog;
 import com.vivo.upgradelibrary.moduleui.dialog.inner.PhoneDialog;
 import com.vivo.upgradelibrary.moduleui.notification.NotificationImpl;
-import com.vivo.upgradelibrary.normal.upgrademode.StoragePermissionListener;
+import com.vivo.upgradelibrary.normal.upgrademode.StoragePermissionCallback;
 import com.vivo.upgradelibrary.vivostyledialog.common.VersionUtil;
-import com.vivo.upgradelibrary.vivostyledialog.widget.DialogButton;
+import com.vivo.upgradelibrary.vivostyledialog.widget.ColorTarget;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -82,7 +82,7 @@ public class VivoUpgradeActivityDialog extends Activity {
     private boolean realStartActivity() {
         // Without dialog info there is nothing to show, so the start is rejected and onCreate
         // finishes the activity.
-        Object dialogInfo = BridgeRegistryHolder.registry.dialogInfo;
+        Object dialogInfo = BridgeRegistryHolder.registry.configBean;
         if (dialogInfo == null) {
             UpgradeLog.info(TAG, "onCreate sVivoUpgradeDialogInfo is null");
             return false;
@@ -148,7 +148,7 @@ public class VivoUpgradeActivityDialog extends Activity {
             // Request code 0 is fixed; onRequestPermissionsResult does not check it.
             getActivity().requestPermissions(permissions, 0); // 发起权限申请
         } else {
-            ((StoragePermissionListener)permissionResultListener).onResult(true);
+            ((StoragePermissionCallback)permissionResultListener).onResult(true);
             UpgradeLog.info(TAG, "sdk below 23, or activity not exist, abort permission request.");
         }
     }
@@ -211,7 +211,7 @@ public class VivoUpgradeActivityDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CommonUtils.isDynamicColorAvailable()) {
+        if (ExtendUtils2.isDynamicColorAvailable()) {
             DynamicColors.applyIfAvailable(this);
         }
         UpgradeLog.info(TAG, "onCreate");
@@ -225,34 +225,34 @@ public class VivoUpgradeActivityDialog extends Activity {
         sActivitySelf = this;
         setTitle("");
         //获取不同的dialog实例对象
-        boolean isPad = "tablet".equalsIgnoreCase(DeviceTypeUtils.getDeviceType());
+        boolean isPad = "tablet".equalsIgnoreCase(SystemUtils2.getDeviceType());
         DialogUi dialogUi;
         // Style choice order matters: common V style wins over pad, pad over phone style, and only
         // then is the ROM region and version checked.
-        if (RomVersionUtils.isCommonVDialogStyle()) {
+        if (VivoRomUtils.isVosVersion5OrAbove()) {
             UpgradeLog.info("UpgradeDialogManager", "CommonInnerVDialog");
             VThemeIconUtils.setFollowSystemColor(!UpgradeModleBuilder.isUseThemeMapping());
-            dialogUi = new CommonInnerVDialog();
+            dialogUi = new CommonVDialog();
         } else if (isPad) {
             UpgradeLog.info("UpgradeDialogManager", "NormalPadDialog");
             dialogUi = new NormalPadDialog();
-        } else if (RomVersionUtils.isPhoneDialogStyle()) {
+        } else if (VivoRomUtils.isFuntouchOs12()) {
             UpgradeLog.info("UpgradeDialogManager", "PhoneDialog");
             dialogUi = new PhoneDialog();
-        } else if (!RomVersionUtils.isOverSea() || !(RomVersionUtils.getRomVersion() >= 6.0f)) {
-            if (RomVersionUtils.isVigourRom()) {
+        } else if (!ExtendUtils.IS_OVERSEA || !(VivoRomUtils.getRomVersion() >= 6.0f)) {
+            if (VivoRomUtils.isIqooSeries()) {
                 UpgradeLog.info("UpgradeDialogManager", "OverSeaVigourPhoneDialog");
                 dialogUi = new OverSeaVigourPhoneDialog();
-            } else if (RomVersionUtils.isOverSea()) {
+            } else if (ExtendUtils.IS_OVERSEA) {
                 UpgradeLog.info("UpgradeDialogManager", "OverSeaPhoneDialog");
-                dialogUi = new OverSeaPhoneDialog();
-            } else if (!DialogStyleFlags.useFosDialog && OsUtils.isNativeDialogSupported()
-                    && (!OsUtils.isNativeDialogSupported() || !(VersionUtil.getVersion() < 0.0f))) {
+                dialogUi = new OverseaPhoneDialog();
+            } else if (!UpgradeModleBuilder.issIsVivoStyleDialog() && (VivoRomUtils.getRomVersion() >= 3.0f)
+                    && (!(VivoRomUtils.getRomVersion() >= 3.0f) || !(VersionUtil.getRomVersion() < 0.0f))) {
                 UpgradeLog.info("UpgradeDialogManager", "NativeAlertDialog");
                 dialogUi = new NativeAlertDialog();
             } else {
                 UpgradeLog.info("UpgradeDialogManager", "NormalFosDialog");
-                dialogUi = new NormalFosDialog();
+                dialogUi = new ThemedUpgradeDialog();
             }
         } else {
             UpgradeLog.info("UpgradeDialogManager", "CommonOverSeaVDialog  RomVersionUtils.isAboveVos60()");
@@ -309,7 +309,7 @@ public class VivoUpgradeActivityDialog extends Activity {
             }
         }
         if (sPermissionResultListener != null) {
-            ((StoragePermissionListener)sPermissionResultListener).onResult(isGranted);
+            ((StoragePermissionCallback)sPermissionResultListener).onResult(isGranted);
             // The listener is cleared after one callback so a later result is not delivered twice.
             sPermissionResultListener = null;
         }
@@ -322,13 +322,13 @@ public class VivoUpgradeActivityDialog extends Activity {
         DialogUi dialogUi = this.iDialogUI;
         if (dialogUi != null) {
             UpgradeLog.info("BaseDialog", "onResume");
-            INotification notification = BridgeRegistryHolder.registry.iNotification;
+            ModuleBridge notification = BridgeRegistryHolder.registry.fileBridge;
             if (notification == null) {
                 UpgradeLog.info("BaseDialog", "onResume iNotification==null");
             } else {
                 // Notification state is refreshed with the application context, not this activity.
-                Context context = AppContextHolder.INSTANCE.getContext();
-                ((NotificationImpl) notification).onResume(context);
+                Context context = ModuleManagerHolder.manager.getContext();
+                ((NotificationImpl) notification).isNotificationEnabled(context);
             }
         }
     }
@@ -359,27 +359,27 @@ public class VivoUpgradeActivityDialog extends Activity {
             BaseDialog baseDialog = (BaseDialog) dialogUi;
             UpgradeLog.info("BaseDialog", "clickHome");
             // Foldables and tablets keep the dialog as is when the user leaves via Home.
-            if ("foldable".equals(DeviceTypeUtils.getDeviceType())) {
+            if ("foldable".equals(SystemUtils2.getDeviceType())) {
                 UpgradeLog.info("BaseDialog", "DEVICE_FOLDABLE , abort");
-            } else if ("tablet".equalsIgnoreCase(DeviceTypeUtils.getDeviceType())) {
+            } else if ("tablet".equalsIgnoreCase(SystemUtils2.getDeviceType())) {
                 UpgradeLog.info("BaseDialog", "isVivoPad , abort");
             } else {
-                INotification notification = BridgeRegistryHolder.registry.iNotification;
+                ModuleBridge notification = BridgeRegistryHolder.registry.fileBridge;
                 if (notification == null) {
                     UpgradeLog.info("BaseDialog", "iNotification==null");
                 } else {
-                    Context context = AppContextHolder.INSTANCE.getContext();
+                    Context context = ModuleManagerHolder.manager.getContext();
                     NotificationImpl notificationImpl = (NotificationImpl) notification;
-                    boolean notificationsEnabled = notificationImpl.areNotificationsEnabled(context);
-                    boolean hasDownloadingTask = DownloadManagerHolder.INSTANCE.hasDownloadingTask();
-                    boolean notificationShowing = notificationImpl.isNotificationShowing;
+                    boolean notificationsEnabled = notificationImpl.isNotificationEnabled(context);
+                    boolean hasDownloadingTask = DownloadManagerHolder.INSTANCE.isDownloading(PackageInfoHolder.info.getPackageName());
+                    boolean notificationShowing = notificationImpl.notificationShown;
                     // Leaving via Home turns into a back-download click only while a download is
                     // running, notifications are allowed and none is showing yet.
                     if (hasDownloadingTask && !notificationShowing && notificationsEnabled) {
                         // only click the left button when it is the back-download button
-                        DialogTextConfig textConfig = baseDialog.dialogTextConfig;
+                        ActionMap textConfig = baseDialog.dialogInfo;
                         if (textConfig != null) {
-                            HashMap textIds = textConfig.textIds;
+                            HashMap textIds = textConfig.viewInfoMap;
                             if (textIds != null) {
                                 // Key 11 holds the left button text id; the click goes ahead only
                                 // if its string matches string 18, otherwise the method returns.
@@ -387,15 +387,15 @@ public class VivoUpgradeActivityDialog extends Activity {
                                 // the click still happens.
                                 Integer leftBtnTextId = (Integer) textIds.get(11);
                                 if (leftBtnTextId == null
-                                        || !CommonUtils.getString(leftBtnTextId.intValue()).equals(CommonUtils.getString(18))) {
+                                        || !ExtendUtils2.getResString(leftBtnTextId.intValue()).equals(ExtendUtils2.getResString(18))) {
                                     UpgradeLog.info("BaseDialog", "leftBtnText is not back download ：" + leftBtnTextId);
                                     return;
                                 }
                             }
                         }
-                        DialogButton leftButton = baseDialog.leftButton;
+                        ColorTarget leftButton = baseDialog.firstButton;
                         if (leftButton != null && leftButton.getView() != null) {
-                            baseDialog.leftButton.getView().performClick();
+                            baseDialog.firstButton.getView().performClick();
                         }
                     } else {
                         UpgradeLog.info("BaseDialog", "hasDownloadingTask is " + hasDownloadingTask
