@@ -34,10 +34,10 @@ import http.HttpManager;
 
 import network.callback.JsonCallback;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functions.Function;
-import functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import schedulers.MainScheduler;
 

@@ -37,11 +37,11 @@ import app.melmera.PropertyUtil;
 
 import app.talbelio.MelmeRaData;
 
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
-import reactive.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import schedulers.MainScheduler;
 

@@ -12,9 +12,9 @@ import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.WalletStore;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import schedulers.MainScheduler;
 import app.pay.result.SecurityKeyConfig;
 

@@ -43,17 +43,17 @@ import request.PostRequest;
 
 import http.HttpManager;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import res.StringRes;
 
 import schedulers.IoScheduler;
 
-import mainthread.MainScheduler;
+import schedulers.MainScheduler;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.Call;
 import okhttp3.Request;

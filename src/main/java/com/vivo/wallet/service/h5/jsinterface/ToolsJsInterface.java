@@ -74,10 +74,10 @@ import model.EventPayload;
 import network.callback.ResponseCallback;
 import permission.NotificationUtils;
 import app.permission.PermissionManager;
-import reactive.RxEmitter;
-import reactive.RxStream;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 import res.StringIds;
-import rxschedulers.IoScheduler;
+import schedulers.IoScheduler;
 import schedulers.MainScheduler;
 import app.sms.SmsCodeCallback;
 import app.sms.SmsCodeObserver;
@@ -2421,15 +2421,15 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
         if (PatchProxy.proxy(new Object[]{callback, latitude, longitude, new Integer(cacheDistance), flag, new Byte(useDiskCache ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13412, new Class[]{CallbackWrapper.class, String.class, String.class, Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        geocodeDisposable = RxStream.create(emitter -> geocodeAddress(latitude, longitude, cacheDistance, flag, useDiskCache, emitter)).observeOn(MainScheduler.get()).subscribeOn(IoScheduler.get()).subscribe(address -> {
+        geocodeDisposable = Observable.<String>create(emitter -> geocodeAddress(latitude, longitude, cacheDistance, flag, useDiskCache, emitter)).observeOn(MainScheduler.get()).subscribeOn(IoScheduler.get()).subscribe(address -> {
             handleSuccess(callback, address);
         }, throwable -> {
             handleError(callback, throwable);
         });
     }
 
-    private static void geocodeAddress(String latitude, String longitude, int cacheDistance, String flag, boolean useDiskCache, RxEmitter<String> emitter) {
-        if (!PatchProxy.proxy(new Object[]{latitude, longitude, new Integer(cacheDistance), flag, new Byte(useDiskCache ? (byte) 1 : 0), emitter}, null, changeQuickRedirect, true, 13415, new Class[]{String.class, String.class, Integer.TYPE, String.class, Boolean.TYPE, RxEmitter.class}, Void.TYPE).isSupported) {
+    private static void geocodeAddress(String latitude, String longitude, int cacheDistance, String flag, boolean useDiskCache, ObservableEmitter<String> emitter) {
+        if (!PatchProxy.proxy(new Object[]{latitude, longitude, new Integer(cacheDistance), flag, new Byte(useDiskCache ? (byte) 1 : 0), emitter}, null, changeQuickRedirect, true, 13415, new Class[]{String.class, String.class, Integer.TYPE, String.class, Boolean.TYPE, ObservableEmitter.class}, Void.TYPE).isSupported) {
             Address address = GeoUtils.convertAddress(latitude, longitude, cacheDistance, flag, useDiskCache);
             emitter.onNext(address != null ? new Gson().toJson(address) : "");
         }
