@@ -22,6 +22,7 @@ import app.request.RequestBuilder;
 import app.request2.RequestBodyBuilder;
 import callback.NoOpResultCallback;
 import network.callback.ResponseCallback;
+import interceptor.ChannelInterceptor;
 import request.ConverterFactory;
 import request.GetRequest;
 import webview.dns.HttpDnsManager;

@@ -23,4 +23,14 @@ public class HexUtil {
     public static boolean isSuperAccessCard() {
         return BaseLib.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
     }
+
+    /** The bytes in upper-case hex, two digits each: {0x62, 0x2F} gives "622F". */
+    public static String toHexString(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.toUpperCase(Character.forDigit((b >> 4) & 0xF, 16)));
+            sb.append(Character.toUpperCase(Character.forDigit(b & 0xF, 16)));
+        }
+        return sb.toString();
+    }
 }
