@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.account.SessionCache;
 import app.api.HostUrls;
 import callback.NoOpResultCallback;
-import http.HttpRequestManager;
+import app.request.RequestBuilder;
 import app.net3.PostRequest;
 import face.presenter.FaceRequestListener;
 import protocol.FaceProtocolResult;
@@ -138,14 +138,14 @@ public class FaceProtocolUtils {
                 // The cast fails with an exception if the response is not a FaceProtocolResult.
                 handleResult((FaceProtocolResult) obj);
             }
-        }).send();
+        }).execute();
     }
 
     public void cancelRequests() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5902, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HttpRequestManager.cancelByTag("FaceProtocolUtils");
+        RequestBuilder.register("FaceProtocolUtils");
     }
 
 }

@@ -14,7 +14,7 @@ import app.api.HostUrls;
 
 import callback.NoOpResultCallback;
 
-import request.PostRequest;
+import app.net3.PostRequest;
 
 import http.HttpManager;
 
@@ -53,7 +53,7 @@ public class FacePresenter extends BaseFacePresenter {
         }
         params.putAll(RequestParamsUtil.getLocationParams());
         String url = HostUrls.ApiEndpoints.faceVerifyUrl;
-        HttpManager.init()
+        HttpManager
             .post().setUrl(url)
             .setTag(tag)
             .setParams(params)
@@ -87,7 +87,7 @@ public class FacePresenter extends BaseFacePresenter {
      */
     public void verifyFaceByUrl(String tag, Map<String, String> params) {
         String url = HostUrls.ApiEndpoints.faceQueryUrl;
-        HttpManager.init()
+        HttpManager
                 .post().setUrl(url)
                 .setTag(tag)
                 .setParams(params)
@@ -121,7 +121,7 @@ public class FacePresenter extends BaseFacePresenter {
      */
     private void sendFaceInitRequest(String tag, Map<String, String> params) {
         String url = HostUrls.ApiEndpoints.faceInitUrl;
-        HttpManager.init()
+        HttpManager
                 .post().setUrl(url)
                 .setTag(tag)
                 .setParams(params)
@@ -183,10 +183,10 @@ public class FacePresenter extends BaseFacePresenter {
         params.put("faceAgreement", "1");
 
         PostRequest.newRequest(NetworkResult.class)
-                .setUrl(HostUrls.ApiEndpoints.faceProtocolSendUrl)
+                .setFullUrl(HostUrls.ApiEndpoints.faceProtocolSendUrl)
                 .setTag(tag)
-                .setParams(params)
-                .setCallback(new NoOpResultCallback(){
+                .setQueryParams(params)
+                .setResponseCallback(new NoOpResultCallback(){
 
                     @Override
                     public void onError(Throwable e) {
@@ -211,6 +211,6 @@ public class FacePresenter extends BaseFacePresenter {
                         handleResult((NetworkResult) response);
                     }
                 })
-                .enqueue();
+                .execute();
     }
 }
