@@ -181,4 +181,11 @@ public final class IdRes2 {
   public static int homeItem4 = R.id.webItemId;
   public static int homeItem5 = R.id.versionItemId;
   public static int homeToolbar = R.id.toolbarId;
+
+  // The update row of the pay settings item view (new_settings_layout_fill_upgrade_item_view).
+  public static int item_fill_upgrade = R.id.item_fill_upgrade;
+  public static int item_upgrade_summary = R.id.item_upgrade_summary;
+  public static int item_upgrade_reddot = R.id.item_upgrade_reddot;
+  public static int item_sub_summary = R.id.item_sub_summary;
+  public static int view_context_right_icon_default = R.id.view_context_right_icon_default;
 }

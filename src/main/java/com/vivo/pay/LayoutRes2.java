@@ -29,4 +29,7 @@ public final class LayoutRes2 {
   public static int app_wallet_pay_setting_home_layout = R.layout.app_wallet_pay_setting_home_layout;
   public static int app_wallet_pay_setting_normal_item_layout = R.layout.app_wallet_pay_setting_normal_item_layout;
   public static int app_wallet_pay_setting_update_info_layout = R.layout.app_wallet_pay_setting_update_info_layout;
+
+  // The update row of the pay settings item view.
+  public static int new_settings_layout_fill_upgrade_item_view = R.layout.new_settings_layout_fill_upgrade_item_view;
 }

@@ -97,4 +97,11 @@ public final class StringRes2 {
   public static int redPacketTitle = R.string.search_red_packet;
   public static int transactionRecordTitle = R.string.search_transaction_record;
   public static int bookKeepTitle = R.string.search_book_keep;
+
+  // Read by the pay settings screens (external/), from the R that aapt generates.
+  public static int titleRes = R.string.wallet_pay_security_info_title;
+  public static int navigationDescRes = R.string.back_description;
+  public static int ERROR_NETWORK = R.string.normal_net_error_txt;
+  public static int download_has_new_version_text = R.string.download_has_new_version_text;
+  public static int install_wallet_tip = R.string.wallet_install_message;
 }

@@ -20,8 +20,8 @@ import com.vivo.wallet.base.component.view.vivo.WalletToolBar;
 import com.vivo.wallet.base.component.view.vivo.responsive.WalletGridLinearLayout;
 
 /**
- * Holds the pay security info screen; contentLayout aliases the RelativeLayout root, while
- * gridLayout is a separate child found by IdRes2.gridLayout.
+ * Holds the pay security info screen; totalLayout aliases the RelativeLayout root, while
+ * scrollLinearlayoutContent is a separate child found by IdRes2.gridLayout.
  */
 public final class AppWalletPaySecurityInfoLayoutBinding implements ViewBinding {
   @NonNull
@@ -31,10 +31,10 @@ public final class AppWalletPaySecurityInfoLayoutBinding implements ViewBinding 
   public final LinearLayout container;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout totalLayout;
 
   @NonNull
-  public final WalletGridLinearLayout gridLayout;
+  public final WalletGridLinearLayout scrollLinearlayoutContent;
 
   @NonNull
   public final WalletPaySettingItemView item1;
@@ -46,25 +46,25 @@ public final class AppWalletPaySecurityInfoLayoutBinding implements ViewBinding 
   public final NestedScrollLayout scrollLayout;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final WalletToolBar toolbar;
+  public final WalletToolBar walletToolBar;
 
   private AppWalletPaySecurityInfoLayoutBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout container, @NonNull RelativeLayout contentLayout,
-      @NonNull WalletGridLinearLayout gridLayout, @NonNull WalletPaySettingItemView item1,
+      @NonNull LinearLayout container, @NonNull RelativeLayout totalLayout,
+      @NonNull WalletGridLinearLayout scrollLinearlayoutContent, @NonNull WalletPaySettingItemView item1,
       @NonNull WalletPaySettingItemView item2, @NonNull NestedScrollLayout scrollLayout,
-      @NonNull NestedScrollView scrollView, @NonNull WalletToolBar toolbar) {
+      @NonNull NestedScrollView nestedScrollView, @NonNull WalletToolBar walletToolBar) {
     this.rootView = rootView;
     this.container = container;
-    this.contentLayout = contentLayout;
-    this.gridLayout = gridLayout;
+    this.totalLayout = totalLayout;
+    this.scrollLinearlayoutContent = scrollLinearlayoutContent;
     this.item1 = item1;
     this.item2 = item2;
     this.scrollLayout = scrollLayout;
-    this.scrollView = scrollView;
-    this.toolbar = toolbar;
+    this.nestedScrollView = nestedScrollView;
+    this.walletToolBar = walletToolBar;
   }
 
   @Override
@@ -103,8 +103,8 @@ public final class AppWalletPaySecurityInfoLayoutBinding implements ViewBinding 
       }
 
       id = IdRes2.scrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (nestedScrollView == null) {
         break missingId;
       }
 
@@ -117,8 +117,8 @@ public final class AppWalletPaySecurityInfoLayoutBinding implements ViewBinding 
       // Unlike the home screen, the grid here is a child view, so a missing IdRes2.gridLayout
       // fails binding.
       id = IdRes2.gridLayout;
-      WalletGridLinearLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
-      if (gridLayout == null) {
+      WalletGridLinearLayout scrollLinearlayoutContent = ViewBindings.findChildViewById(rootView, id);
+      if (scrollLinearlayoutContent == null) {
         break missingId;
       }
 
@@ -130,7 +130,7 @@ public final class AppWalletPaySecurityInfoLayoutBinding implements ViewBinding 
 
       // Taken from the root without a lookup, so it can never be missing, but the cast throws if
       // the root type changes.
-      RelativeLayout contentLayout = (RelativeLayout) rootView;
+      RelativeLayout totalLayout = (RelativeLayout) rootView;
 
       id = IdRes2.securityItem2;
       WalletPaySettingItemView item2 = ViewBindings.findChildViewById(rootView, id);
@@ -139,13 +139,13 @@ public final class AppWalletPaySecurityInfoLayoutBinding implements ViewBinding 
       }
 
       id = IdRes2.securityToolbar;
-      WalletToolBar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      WalletToolBar walletToolBar = ViewBindings.findChildViewById(rootView, id);
+      if (walletToolBar == null) {
         break missingId;
       }
 
       return new AppWalletPaySecurityInfoLayoutBinding((RelativeLayout) rootView, container,
-          contentLayout, gridLayout, item1, item2, scrollLayout, scrollView, toolbar);
+          totalLayout, scrollLinearlayoutContent, item1, item2, scrollLayout, nestedScrollView, walletToolBar);
     }
     // id is the ID of the child whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

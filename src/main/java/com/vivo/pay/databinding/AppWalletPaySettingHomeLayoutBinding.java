@@ -22,66 +22,66 @@ import com.vivo.wallet.base.component.view.vivo.responsive.WalletGridLinearLayou
 
 /**
  * Holds typed references to every view with an ID in the app_wallet_pay_setting_home_layout tree.
- * It is built only through bind, so every field is non-null once an instance exists. homeLayout
+ * It is built only through bind, so every field is non-null once an instance exists. totalLayout
  * and getRoot() refer to the same RelativeLayout object.
  */
 public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
     @NonNull
-    public final WalletPaySettingItemView firstSettingItem;
+    public final WalletPaySettingItemView bookKeepItem;
     @NonNull
-    public final View separatorView;
+    public final View bottomEmpty;
     @NonNull
-    public final VDivider topDivider;
+    public final VDivider bottomLine1;
     @NonNull
-    public final VDivider middleDivider;
+    public final VDivider bottomLine2;
     @NonNull
-    public final VDivider bottomDivider;
+    public final VDivider bottomLine3;
     @NonNull
-    public final WalletPaySettingItemView secondSettingItem;
+    public final WalletPaySettingItemView checkUpdateItem;
     @NonNull
-    public final WalletPaySettingItemView thirdSettingItem;
+    public final WalletPaySettingItemView closeSwitchItem;
     @NonNull
-    public final LinearLayout sectionLayout1;
+    public final LinearLayout itemContentLayout;
     @NonNull
-    public final LinearLayout sectionLayout2;
+    public final LinearLayout llAllWalletContainer;
     @NonNull
-    public final LinearLayout sectionLayout3;
+    public final LinearLayout llCloseSettingContainer;
     @NonNull
-    public final LinearLayout sectionLayout4;
+    public final LinearLayout llSwitchSettingContainer;
     @NonNull
-    public final NestedScrollLayout scrollLayout;
+    public final NestedScrollLayout nestedScrollLayout;
     @NonNull
     public final ExposeNestedScrollView nestedScrollView;
     @NonNull
-    public final LinearLayout sectionLayout5;
+    public final LinearLayout payBusinessLayout;
     @NonNull
-    public final LinearLayout sectionLayout6;
+    public final LinearLayout loadingLayout;
     @NonNull
-    public final WalletPaySettingItemView settingItem4;
+    public final WalletPaySettingItemView redPacketItem;
     @NonNull
-    public final WalletGridLinearLayout gridLayout;
+    public final WalletGridLinearLayout scrollLinearlayoutContent;
     @NonNull
-    public final LinearLayout sectionLayout7;
+    public final LinearLayout securityAndUpdateLayout;
     @NonNull
-    public final WalletPaySettingItemView settingItem5;
+    public final WalletPaySettingItemView securityInfoItem;
     @NonNull
-    public final WalletPaySettingItemView settingItem6;
+    public final WalletPaySettingItemView settingSwitchItem;
     @NonNull
-    public final WalletPaySettingItemView settingItem7;
+    public final WalletPaySettingItemView toAllWalletItem;
     /**
      * This is the same instance as rootView, not a separate child. Changing its padding,
      * visibility or listeners changes the whole root.
      */
     @NonNull
-    public final RelativeLayout homeLayout;
+    public final RelativeLayout totalLayout;
     @NonNull
-    public final WalletPaySettingItemView settingItem8;
+    public final WalletPaySettingItemView transctionRecordItem;
     @NonNull
-    public final WalletPaySettingItemView settingItem9;
+    public final WalletPaySettingItemView raldadorItem;
     @NonNull
-    public final WalletToolBar toolBar;
+    public final WalletToolBar walletToolBar;
 
     /**
      * Arguments are matched by position, not by name. Several neighbours share a type, such as the
@@ -106,7 +106,7 @@ public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
             @NonNull LinearLayout linearLayout5,
             @NonNull LinearLayout linearLayout6,
             @NonNull WalletPaySettingItemView itemView4,
-            @NonNull WalletGridLinearLayout gridLayout,
+            @NonNull WalletGridLinearLayout scrollLinearlayoutContent,
             @NonNull LinearLayout linearLayout7,
             @NonNull WalletPaySettingItemView itemView5,
             @NonNull WalletPaySettingItemView itemView6,
@@ -114,33 +114,33 @@ public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
             @NonNull RelativeLayout relativeLayout,
             @NonNull WalletPaySettingItemView itemView8,
             @NonNull WalletPaySettingItemView itemView9,
-            @NonNull WalletToolBar toolBar) {
+            @NonNull WalletToolBar walletToolBar) {
         this.rootView = rootView;
-        firstSettingItem = itemView;
-        separatorView = separator;
-        topDivider = divider;
-        middleDivider = divider2;
-        bottomDivider = divider3;
-        secondSettingItem = itemView2;
-        thirdSettingItem = itemView3;
-        sectionLayout1 = linearLayout1;
-        sectionLayout2 = linearLayout2;
-        sectionLayout3 = linearLayout3;
-        sectionLayout4 = linearLayout4;
-        scrollLayout = nestedLayout;
+        bookKeepItem = itemView;
+        bottomEmpty = separator;
+        bottomLine1 = divider;
+        bottomLine2 = divider2;
+        bottomLine3 = divider3;
+        checkUpdateItem = itemView2;
+        closeSwitchItem = itemView3;
+        itemContentLayout = linearLayout1;
+        llAllWalletContainer = linearLayout2;
+        llCloseSettingContainer = linearLayout3;
+        llSwitchSettingContainer = linearLayout4;
+        nestedScrollLayout = nestedLayout;
         this.nestedScrollView = nestedScrollView;
-        sectionLayout5 = linearLayout5;
-        sectionLayout6 = linearLayout6;
-        settingItem4 = itemView4;
-        this.gridLayout = gridLayout;
-        sectionLayout7 = linearLayout7;
-        settingItem5 = itemView5;
-        settingItem6 = itemView6;
-        settingItem7 = itemView7;
-        homeLayout = relativeLayout;
-        settingItem8 = itemView8;
-        settingItem9 = itemView9;
-        this.toolBar = toolBar;
+        payBusinessLayout = linearLayout5;
+        loadingLayout = linearLayout6;
+        redPacketItem = itemView4;
+        this.scrollLinearlayoutContent = scrollLinearlayoutContent;
+        securityAndUpdateLayout = linearLayout7;
+        securityInfoItem = itemView5;
+        settingSwitchItem = itemView6;
+        toAllWalletItem = itemView7;
+        totalLayout = relativeLayout;
+        transctionRecordItem = itemView8;
+        raldadorItem = itemView9;
+        this.walletToolBar = walletToolBar;
     }
 
     /**
@@ -190,13 +190,13 @@ public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
                                                 id = IdRes2.sectionLayout4;
                                                 LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, id);
                                                 if (linearLayout4 != null) {
-                                                    // scrollLayout and nestedScrollView are distinct
+                                                    // nestedScrollLayout and nestedScrollView are distinct
                                                     // nested-scroll containers, and both must exist.
                                                     // Removing either one from the XML makes binding
                                                     // throw for the whole screen.
                                                     id = IdRes2.scrollLayout;
-                                                    NestedScrollLayout scrollLayout = ViewBindings.findChildViewById(view, id);
-                                                    if (scrollLayout != null) {
+                                                    NestedScrollLayout nestedScrollLayout = ViewBindings.findChildViewById(view, id);
+                                                    if (nestedScrollLayout != null) {
                                                         id = IdRes2.nestedScrollView;
                                                         ExposeNestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
                                                         if (scrollView != null) {
@@ -224,9 +224,9 @@ public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
                                                                                         id = IdRes2.settingItem7;
                                                                                         WalletPaySettingItemView itemView7 = ViewBindings.findChildViewById(view, id);
                                                                                         if (itemView7 != null) {
-                                                                                            // The root view itself becomes the homeLayout field.
-                                                                                            // It is cast here, between the settingItem7 and
-                                                                                            // settingItem8 lookups, so a root of the wrong type
+                                                                                            // The root view itself becomes the totalLayout field.
+                                                                                            // It is cast here, between the toAllWalletItem and
+                                                                                            // transctionRecordItem lookups, so a root of the wrong type
                                                                                             // throws ClassCastException only after all earlier
                                                                                             // IDs were found. An earlier missing ID is reported
                                                                                             // first.
@@ -238,10 +238,10 @@ public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
                                                                                                 WalletPaySettingItemView itemView9 = ViewBindings.findChildViewById(view, id);
                                                                                                 if (itemView9 != null) {
                                                                                                     id = IdRes2.toolBar;
-                                                                                                    WalletToolBar toolBar = ViewBindings.findChildViewById(view, id);
-                                                                                                    if (toolBar != null) {
+                                                                                                    WalletToolBar walletToolBar = ViewBindings.findChildViewById(view, id);
+                                                                                                    if (walletToolBar != null) {
                                                                                                         // relativeLayout is passed twice, once as rootView
-                                                                                                        // and once as homeLayout.
+                                                                                                        // and once as totalLayout.
                                                                                                         return new AppWalletPaySettingHomeLayoutBinding(
                                                                                                                 relativeLayout,
                                                                                                                 itemView1,
@@ -255,7 +255,7 @@ public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
                                                                                                                 linearLayout2,
                                                                                                                 linearLayout3,
                                                                                                                 linearLayout4,
-                                                                                                                scrollLayout,
+                                                                                                                nestedScrollLayout,
                                                                                                                 scrollView,
                                                                                                                 linearLayout5,
                                                                                                                 linearLayout6,
@@ -268,7 +268,7 @@ public final class AppWalletPaySettingHomeLayoutBinding implements ViewBinding {
                                                                                                                 relativeLayout,
                                                                                                                 itemView8,
                                                                                                                 itemView9,
-                                                                                                                toolBar);
+                                                                                                                walletToolBar);
                                                                                                     }
                                                                                                 }
                                                                                             }

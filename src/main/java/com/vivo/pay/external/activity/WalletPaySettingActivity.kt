@@ -82,7 +82,11 @@ import settingitem.SettingItemInfo
 import wallet.settings.util.ActivitySplitUtils
 import thread2.ThreadUtils
 import urls.FinanceUrls
-import app.pay.util.WalletSettingKt
+import app.pay.util.getDefaultTypes
+import app.pay.util.isWalletSwitchOn
+import app.pay.util.jumpToWallet
+import app.pay.util.observeNonNull
+import app.pay.util.setVisible
 import walletstate.LoadFailed
 import walletstate.WalletSwitchChangeEvent
 import java.util.concurrent.atomic.AtomicInteger
@@ -192,7 +196,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
      * Pay-related events are ignored unless the security terms are agreed and the pay switch is
      * open.
      */
-    private fun isPayAvailable() = PayModelImpl.isSecurityAgreed() && WalletSettingKt.isPaySwitchOpen()
+    private fun isPayAvailable() = PayModelImpl.isSecurityAgreed() && isWalletSwitchOn
 
     private fun showUpgradeDialog() {
         val result = SettingUtil.getUpgradeState()
@@ -406,34 +410,34 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     private fun observeViewModel() {
-        WalletSettingKt.observe(this, viewModel.itemInfoList) { items: List<SettingItemInfo> ->
-            if (items.isNotEmpty() && WalletSettingKt.isPaySwitchOpen()) {
+        observeNonNull(viewModel.itemInfoList) { items: List<SettingItemInfo> ->
+            if (items.isNotEmpty() && isWalletSwitchOn) {
                 itemViews.entries.forEach { (key, item) ->
                     items.firstOrNull { it.key == key }?.let { item.updateExtraInfo(it.tips) }
                 }
             }
         }
 
-        WalletSettingKt.observe(this, viewModel.assetList) { assets: List<Asset> ->
-            WalletSettingKt.getAssetKeys().forEach { keys ->
+        observeNonNull(viewModel.assetList) { assets: List<Asset> ->
+            getDefaultTypes().forEach { keys ->
                 assets.firstOrNull { it.mTypeCode == keys }?.let { asset ->
                     itemViews[keys]?.setAmount(asset.mAmount)
                 }
             }
         }
 
-        WalletSettingKt.observe(this, viewModel.bookKeepVisible) { show: Boolean ->
-            itemViews["book_keep"]?.let { WalletSettingKt.setVisible(it, show) }
+        observeNonNull(viewModel.bookKeepVisible) { show: Boolean ->
+            itemViews["book_keep"]?.let { it.setVisible(show) }
             // Transaction record style 4 is used when book keeping is shown below it, and 3 when
             // it is the last item.
             itemViews["transction_record"]?.setItemStyle(if (show) 4 else 3)
             SearchIndexUpdater.update()
         }
 
-        WalletSettingKt.observe(this, viewModel.loadState) {
+        observeNonNull(viewModel.loadState) {
             if (it is LoadFailed) {
                 // On load failure every asset item shows "--" instead of keeping a stale amount.
-                WalletSettingKt.getAssetKeys().forEach { keys -> itemViews[keys]?.setAmount("--") }
+                getDefaultTypes().forEach { keys -> itemViews[keys]?.setAmount("--") }
             }
         }
     }
@@ -585,10 +589,10 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     private fun unregisterNetworkReceiver() { networkReceiver?.let { unregisterReceiver(it) } }
 
     private fun updateSwitchViews() {
-        val isSwitchOpen = WalletSettingKt.isPaySwitchOpen()
-        WalletSettingKt.setVisible(mBinding.itemContentLayout, isSwitchOpen)
+        val isSwitchOpen = isWalletSwitchOn
+        mBinding.itemContentLayout.setVisible(isSwitchOpen)
         mBinding.settingSwitchItem.updateSwitchState()
-        WalletSettingKt.setVisible(mBinding.closeSwitchItem, !isSwitchOpen)
+        mBinding.closeSwitchItem.setVisible(!isSwitchOpen)
         mBinding.closeSwitchItem.updateSwitchState()
         // Exposure tracking is reset and rechecked because switching changes which items are
         // visible.
@@ -696,7 +700,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     fun onToWalletDpEvent(event: ToWalletDpEvent) {
         if (!isPayAvailable()) return
         AppLog.d(TAG, "onToWalletDpEvent")
-        WalletSettingKt.jumpToWallet(this)
+        jumpToWallet(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -715,7 +719,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
 
     override fun onResume() {
         super.onResume()
-        ExposeApi.reportEvent("770|001|02|242", mapOf("switch_status" to if (WalletSettingKt.isPaySwitchOpen()) "1" else "0"), 1)
+        ExposeApi.reportEvent("770|001|02|242", mapOf("switch_status" to if (isWalletSwitchOn) "1" else "0"), 1)
         mBinding.nestedScrollView.onExposeResumeDefault()
         lifecycleDelegate.onResume()
         if (NightModeUtils.isNightMode()) { containerViews.forEach { ViewStyleUtils.refreshNightBackground(this, it) } }

@@ -56,7 +56,7 @@ import app.pay.model.FeatureSwitch
 import thread2.ThreadUtils
 import urls.FinanceUrls
 import app.pay.util.WalletPaySingleInstance
-import walletpay.WalletSwitchUtils
+import app.pay.util.isWalletSwitchOn
 
 /**
  * Settings row for the wallet and payment page. Its behaviour is chosen by the
@@ -114,7 +114,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
      * unchecked.
      */
     private val mIsSwitchCurrentStatus: Boolean
-        get() = if ("wallet_pay_setting_switch" == itemType) WalletSwitchUtils.isWalletSwitchOn() else false
+        get() = if ("wallet_pay_setting_switch" == itemType) isWalletSwitchOn else false
 
     private val mIsSwitchShowItem: Boolean
         get() = "wallet_pay_setting_switch" == itemType
@@ -222,7 +222,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
                 when (itemType) {
                     "wallet_all", "user_agreement", "security_info", "check_update", "privacy_policy" -> {}
                     "wallet_pay_setting_switch" ->
-                        itemExposeData.putAnalytics("switch_status", if (WalletSwitchUtils.isWalletSwitchOn()) "1" else "0")
+                        itemExposeData.putAnalytics("switch_status", if (isWalletSwitchOn) "1" else "0")
                     else -> itemExposeData.putAnalytics("button_name", getTitleView().text.toString())
                 }
                 return itemExposeData
