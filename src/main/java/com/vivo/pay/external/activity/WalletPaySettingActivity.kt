@@ -78,7 +78,7 @@ import payevent.ToPayUnLoginEvent
 import payevent.ToWalletDpEvent
 import app.expose.facade.ExposeApi
 import app.searchindex.SearchIndexUpdater
-import settingitem.SettingItemInfo
+import wallet.settings.model.SettingItem
 import wallet.settings.util.ActivitySplitUtils
 import thread2.ThreadUtils
 import urls.FinanceUrls
@@ -178,7 +178,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         DeviceInfo.setVaidMd5(Md5Utils.getMd5(DeviceInfo.getDeviceVaid().toByteArray(Charsets.UTF_8)))
         ExposeApi.reportEvent("770|012|01|242", null, 2)
         highlightSearchItem()
-        viewModel.loadAll()
+        viewModel.loadInfo()
         if (checkPermission) {
             // After agreeing from the dialog, the pay check waits 450 ms and only runs if the
             // activity is still alive; on a normal open it runs at once.
@@ -399,7 +399,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         itemViews["check_update"] = mBinding.checkUpdateItem
         itemViews["wallet_all"] = mBinding.toAllWalletItem
         // Each item view gets the embedded-in-settings flag before any state is drawn.
-        itemViews.entries.forEach { (_, v) -> v.setMIsFromSettingPage(isFromSettingPage()) }
+        itemViews.entries.forEach { (_, v) -> v.mIsFromSettingPage = isFromSettingPage() }
         updateSwitchViews()
 
         containerViews = buildList {
@@ -410,34 +410,34 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     private fun observeViewModel() {
-        observeNonNull(viewModel.itemInfoList) { items: List<SettingItemInfo> ->
+        observeNonNull(viewModel.items) { items: List<SettingItem> ->
             if (items.isNotEmpty() && isWalletSwitchOn) {
                 itemViews.entries.forEach { (key, item) ->
-                    items.firstOrNull { it.key == key }?.let { item.updateExtraInfo(it.tips) }
+                    items.firstOrNull { it.typeCode == key }?.let { item.updateJumpUrl(it.url) }
                 }
             }
         }
 
-        observeNonNull(viewModel.assetList) { assets: List<Asset> ->
+        observeNonNull(viewModel.assets) { assets: List<Asset> ->
             getDefaultTypes().forEach { keys ->
                 assets.firstOrNull { it.mTypeCode == keys }?.let { asset ->
-                    itemViews[keys]?.setAmount(asset.mAmount)
+                    itemViews[keys]?.updateSummary(asset.mAmount)
                 }
             }
         }
 
-        observeNonNull(viewModel.bookKeepVisible) { show: Boolean ->
+        observeNonNull(viewModel.walletInstalled) { show: Boolean ->
             itemViews["book_keep"]?.let { it.setVisible(show) }
             // Transaction record style 4 is used when book keeping is shown below it, and 3 when
             // it is the last item.
-            itemViews["transction_record"]?.setItemStyle(if (show) 4 else 3)
+            itemViews["transction_record"]?.updateCardStyle(if (show) 4 else 3)
             SearchIndexUpdater.update()
         }
 
         observeNonNull(viewModel.loadState) {
             if (it is LoadFailed) {
                 // On load failure every asset item shows "--" instead of keeping a stale amount.
-                getDefaultTypes().forEach { keys -> itemViews[keys]?.setAmount("--") }
+                getDefaultTypes().forEach { keys -> itemViews[keys]?.updateSummary("--") }
             }
         }
     }
@@ -538,7 +538,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     /** Keeps the switch on after the close dialog is cancelled. */
-    private fun binding_close_switch() { mBinding.settingSwitchItem.updateSwitchState(); ExposeApi.reportEvent("770|015|01|242", mapOf("button_name" to getString(R.string.dialog_cancel)), 1) }
+    private fun binding_close_switch() { mBinding.settingSwitchItem.refreshSwitch(); ExposeApi.reportEvent("770|015|01|242", mapOf("button_name" to getString(R.string.dialog_cancel)), 1) }
 
     private fun highlightSearchItem() {
         val wordKey = searchWordKey
@@ -555,7 +555,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             mBinding.nestedScrollView.postDelayed({ highlightItem(targetView, wordKey) }, 800L)
             return
         }
-        (supportFragmentManager.findFragmentById(R.id.setting_fragment_container) as? StringCallback)?.highlight(wordKey)
+        (supportFragmentManager.findFragmentById(R.id.setting_fragment_container) as? StringCallback)?.onStringResult(wordKey)
     }
 
     private fun highlightItem(targetView: View, wordKey: String) {
@@ -579,7 +579,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         }
         mBinding.nestedScrollView.postDelayed({
             if (!ActivityUtils.isAlive(this@WalletPaySettingActivity)) return@postDelayed
-            (targetView as? StringCallback)?.highlight(wordKey)
+            (targetView as? StringCallback)?.onStringResult(wordKey)
         }, delayMillis)
     }
 
@@ -591,9 +591,9 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     private fun updateSwitchViews() {
         val isSwitchOpen = isWalletSwitchOn
         mBinding.itemContentLayout.setVisible(isSwitchOpen)
-        mBinding.settingSwitchItem.updateSwitchState()
+        mBinding.settingSwitchItem.refreshSwitch()
         mBinding.closeSwitchItem.setVisible(!isSwitchOpen)
-        mBinding.closeSwitchItem.updateSwitchState()
+        mBinding.closeSwitchItem.refreshSwitch()
         // Exposure tracking is reset and rechecked because switching changes which items are
         // visible.
         ExposeRefresher.reset(mBinding.nestedScrollView)
@@ -640,7 +640,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             SearchIndexUpdater.update()
             updateSwitchViews()
             scrollForTalkback()
-            viewModel.loadAll()
+            viewModel.loadInfo()
         }
     }
 
@@ -648,7 +648,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     fun netWorkConnected(event: NetworkConnectEvent) {
         if (event.isConnected() && isPayAvailable()) {
             AppLog.d(TAG, "netWorkConnected")
-            viewModel.loadAll()
+            viewModel.loadInfo()
         }
     }
 
@@ -659,7 +659,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         // does not come back from stale data.
         if (!event.hasNewVersion()) { WalletStore.remove("com.vivo.wallet.ikey.new_version_code", true); WalletStore.remove("com.vivo.wallet.ikey.new_version_name", true) }
         AppLog.i(TAG, "onVersionUpgradeEvent:" + event.hasNewVersion())
-        mBinding.checkUpdateItem.setNewVersionVisible(event.hasNewVersion())
+        mBinding.checkUpdateItem.updateHasNewVersion(event.hasNewVersion())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -679,7 +679,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     fun onVerifyPwdSucEvent(event: VerifyPwdSucEvent) {
         if (!isPayAvailable()) return
         AppLog.d(TAG, "onVerifyPwdSucEvent")
-        viewModel.loadAssets()
+        viewModel.loadDetailInfo()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -707,14 +707,14 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     fun accountSignOut(event: AccountSignOutEvent) {
         AppLog.d(TAG, "accountSignOut")
         if (!isPayAvailable()) return
-        viewModel.loadAll()
+        viewModel.loadInfo()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogonEvent(event: LogonEvent) {
         AppLog.d(TAG, "onLogonEvent")
         if (!isPayAvailable()) return
-        viewModel.loadAssets()
+        viewModel.loadDetailInfo()
     }
 
     override fun onResume() {
@@ -724,20 +724,20 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         lifecycleDelegate.onResume()
         if (NightModeUtils.isNightMode()) { containerViews.forEach { ViewStyleUtils.refreshNightBackground(this, it) } }
         // The first resume after creation skips the reload because initView already triggered
-        // loadAll; only a return from the stopped state refreshes.
+        // loadInfo; only a return from the stopped state refreshes.
         if (!wasStopped) { return }
         if (isPayAvailable()) {
             // Removing before posting keeps at most one pending asset reload when resumes come
             // quickly one after another.
             handler.removeCallbacks(onResumeRunnable)
             handler.postDelayed(onResumeRunnable, 300L)
-            viewModel.refreshOnResume()
+            viewModel.loadInfoWhenOnResume()
         }
     }
 
     private val onResumeRunnable = Runnable {
         AppLog.i(TAG, "onResumeRunnable start")
-        viewModel.loadAssets()
+        viewModel.loadDetailInfo()
     }
 
     override fun onPause() {

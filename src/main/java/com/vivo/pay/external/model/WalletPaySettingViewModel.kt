@@ -71,7 +71,7 @@ class WalletPaySettingViewModel @Inject constructor(
     /**
      * 查询详细信息并更新卡片列表
      */
-    private fun loadDetailInfo() = viewModelScope.launch {
+    fun loadDetailInfo() = viewModelScope.launch {
         AppLog.info(TAG, "loadDetailInfo start")
         if (!WalletAccountUtils.isUserLoggedIn()) {
             AppLog.info(TAG, "loadDetailInfo is unLogin")
