@@ -220,4 +220,8 @@ public final class StringResourceIds {
     public static int string2131821015 = 2131821015;
     public static int savingsCardTypeName = com.vivo.pay.R.string.bankcard_savings_card_type_name;
     public static int creditCardTypeName = com.vivo.pay.R.string.bankcard_credit_card_type_name;
+    public static int invalidCardNoHint = com.vivo.pay.R.string.bankcard_invalid_card_no_hint;
+    public static int defaultRiskHint = com.vivo.pay.R.string.bankcard_default_risk_hint;
+    public static int repeatedDigitsHint = com.vivo.pay.R.string.bankcard_repeated_digits_hint;
+    public static int phoneOrIdHint = com.vivo.pay.R.string.bankcard_phone_or_id_hint;
 }

@@ -21,7 +21,7 @@ import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.bean.BankNumInfo;
 import com.vivo.wallet.resources.route.PaymentInfoService;
 import app.api.CommonParams;
-import analytics.ReportManager2;
+import analytics.DataReporter;
 import resources.BankDrawables;
 import app.bankcard.resources.StringResourceIds;
 
@@ -297,7 +297,7 @@ public class BankCardFilterUtils {
         Map<String, String> commonMap = CommonParams.getCommonParams();
         commonMap.put("type", event);
         commonMap.put("scene", BindCardHelper.getBusiScene(bindCardSceneId, false));
-        ReportManager2.reportEvent("bind_card_event", commonMap);
+        DataReporter.reportEvent("bind_card_event", commonMap);
     }
 
     public static void reportBindCardResult(int bindCardSceneId, String type, String result, String failCode) {
@@ -313,7 +313,7 @@ public class BankCardFilterUtils {
         if (extras != null) {
             commonMap.putAll(extras);
         }
-        ReportManager2.reportEvent("bind_card_event", commonMap);
+        DataReporter.reportEvent("bind_card_event", commonMap);
     }
 
     /**

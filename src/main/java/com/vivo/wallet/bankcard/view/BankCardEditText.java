@@ -306,7 +306,7 @@ public class BankCardEditText extends EditText implements View.OnFocusChangeList
     }
 
     @Override
-    public CharSequence getText() {
+    public Editable getText() {
         return super.getText();
     }
 

@@ -20,7 +20,7 @@ import com.vivo.wallet.resources.utils.JsonParseUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 /**
  * 描述 ： 特殊属性EditText(需要进行埋点统计的)
@@ -142,7 +142,7 @@ public class ReportEditText extends EditText implements TextWatcher, View.OnFocu
             // frc_params is added after the bank report has been sent, so only the trace event
             // carries it. It is the same map object, though.
             reportParams.put("frc_params", JsonParseUtil.stringMapToJson(frcParams));
-            ReportManager2.trackTraceEventWithParams(dataEventId, reportParams, 1);
+            DataReporter.trackTraceEventWithParams(dataEventId, reportParams, 1);
             // Reset after reporting, so the next focus session counts only its own deletions.
             // reportType is not reset here.
             hasDeleteOp = false;

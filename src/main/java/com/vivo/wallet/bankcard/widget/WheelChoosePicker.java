@@ -59,10 +59,10 @@ public class WheelChoosePicker extends FrameLayout
         // left without pickers; later calls on them would then throw.
         try
         {
-            ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(ResourceIds.wheelChoosePickerLayout, this, true);
-            leftPicker = (WheelPicker)findViewById(ViewResourceIds.leftPickerId);
+            ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(ResourceIds.bankCardWheelChoosePicker, this, true);
+            leftPicker = (WheelPicker)findViewById(ViewResourceIds.wheelChoosePicker1);
             leftPicker.setPaddingLeft(getResources().getDimension(DimenResourceIds.pickerSidePadding));
-            rightPicker = (WheelPicker)findViewById(ViewResourceIds.rightPickerId);
+            rightPicker = (WheelPicker)findViewById(ViewResourceIds.wheelChoosePicker2);
             rightPicker.setPaddingRight(getResources().getDimension(DimenResourceIds.pickerSidePadding));
             // Runs after both wheels are found because it sets item height on each; calling it
             // earlier would hit null fields.
@@ -134,12 +134,12 @@ public class WheelChoosePicker extends FrameLayout
         }
     }
 
-    public android.view.ViewGroup.LayoutParams generateDefaultLayoutParams()
+    public FrameLayout.LayoutParams generateDefaultLayoutParams()
     {
-        PatchProxyResult patchproxyresult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1855, new Class[0], ViewGroup.LayoutParams.class);
+        PatchProxyResult patchproxyresult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1855, new Class[0], FrameLayout.LayoutParams.class);
         if(patchproxyresult.isSupported)
         {
-            return (android.view.ViewGroup.LayoutParams)patchproxyresult.result;
+            return (FrameLayout.LayoutParams)patchproxyresult.result;
         } else
         {
             return super.generateDefaultLayoutParams();

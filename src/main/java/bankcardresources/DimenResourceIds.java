@@ -1,0 +1,9 @@
+package bankcardresources;
+
+/**
+ * Dimension resource ids of the bank card wheel picker, read by name.
+ */
+public final class DimenResourceIds {
+    public static int pickerSidePadding = com.vivo.pay.R.dimen.bankcard_picker_side_padding;
+    public static int pickerItemHeight = com.vivo.pay.R.dimen.bankcard_picker_item_height;
+}
