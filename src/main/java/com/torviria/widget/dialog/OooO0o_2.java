@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VPixelUtils;
@@ -50,7 +49,7 @@ public class OooO0o_2 extends Dialog {
     private final ImageView iconView;
     private final TextView titleView;
     private final TextView subtitleView;
-    private final ScrollView messageScrollView;
+    private final VCustomScrollView messageScrollView;
     private final TextView messageView;
     private final LinearLayout customPanel;
     private final LinearLayout buttonPanel;
@@ -58,6 +57,7 @@ public class OooO0o_2 extends Dialog {
     private VButton negativeButton;
     private VButton neutralButton;
     private boolean dismissible = true;
+    private boolean autoStyleEnabled = true;
 
     public OooO0o_2(Context context, int themeResId) {
         super(context, themeResId);
@@ -66,10 +66,7 @@ public class OooO0o_2 extends Dialog {
         panel = new LinearLayout(ctx);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setPadding(padding, padding, padding, padding / 2);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(VThemeIconUtils.isNightMode(ctx) ? Color.rgb(0x26, 0x26, 0x26) : Color.WHITE);
-        background.setCornerRadius(VThemeIconUtils.getFilletByStyle(ctx, 103, VThemeIconUtils.getFollowSystemFillet()));
-        panel.setBackground(background);
+        applyBackground();
         int textColor = VThemeIconUtils.isNightMode(ctx) ? Color.WHITE : Color.BLACK;
 
         LinearLayout titleRow = new LinearLayout(ctx);
@@ -98,7 +95,7 @@ public class OooO0o_2 extends Dialog {
         VTextWeightUtils.setTextWeight55(subtitleView);
         panel.addView(subtitleView, matchWrap());
 
-        messageScrollView = new ScrollView(ctx);
+        messageScrollView = new VCustomScrollView(ctx);
         messageView = new TextView(ctx);
         messageView.setId(android.R.id.message);
         messageView.setTextSize(15);
@@ -118,6 +115,28 @@ public class OooO0o_2 extends Dialog {
         buttonPanel.setPadding(0, VPixelUtils.dp2Px(ctx, 16), 0, 0);
         buttonPanel.setVisibility(View.GONE);
         panel.addView(buttonPanel, matchWrap());
+    }
+
+    /** The day or night card behind the content, with the system's fillet. */
+    private void applyBackground() {
+        Context ctx = getContext();
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(VThemeIconUtils.isNightMode(ctx) ? Color.rgb(0x26, 0x26, 0x26) : Color.WHITE);
+        background.setCornerRadius(VThemeIconUtils.getFilletByStyle(ctx, 103, VThemeIconUtils.getFollowSystemFillet()));
+        panel.setBackground(background);
+    }
+
+    /** Whether each show sets the card background again; off, the caller's background stays. */
+    public void setAutoStyleEnabled(boolean enabled) {
+        autoStyleEnabled = enabled;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (autoStyleEnabled) {
+            applyBackground();
+        }
     }
 
     private static LinearLayout.LayoutParams matchWrap() {
@@ -267,6 +286,16 @@ public class OooO0o_2 extends Dialog {
     /** The panel that holds the whole content. */
     public View OooOO0o() {
         return panel;
+    }
+
+    /** The scroll view of the message. */
+    public VCustomScrollView OooOOOo() {
+        return messageScrollView;
+    }
+
+    /** Lays the content out again after its views were changed. */
+    public void OooOO0() {
+        panel.requestLayout();
     }
 
     /** Sets the message, as setMessage does. */

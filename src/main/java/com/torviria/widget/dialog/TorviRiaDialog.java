@@ -2,6 +2,7 @@ package com.torviria.widget.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.torviria.widget.button.VButton;
 
@@ -20,5 +21,9 @@ public class TorviRiaDialog extends OooO0o_2 {
 
     public VButton getButton(int whichButton) {
         return OooOO0O(whichButton);
+    }
+
+    public View getDialogRootView() {
+        return OooOO0o();
     }
 }
