@@ -518,8 +518,8 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         }
         // The "nl" or "snl" URL flag turns on the native loader. Without either flag, any loader
         // already showing is hidden.
-        nativeLoading = WebviewSecurityConfig.isParamTrue(url, "nl");
-        boolean streamNativeLoading = WebviewSecurityConfig.isParamTrue(url, "snl");
+        nativeLoading = WebviewSecurityConfig.isSpecialParamOn(url, "nl");
+        boolean streamNativeLoading = WebviewSecurityConfig.isSpecialParamOn(url, "snl");
         if (nativeLoading || streamNativeLoading) {
             showNativeLoading(false, true);
         } else {
@@ -734,10 +734,10 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         registerJsHandlers();
         actionManager = new JsCallbackManager(webView, weexInstance);
         // isFaq is true only for the exact host "faq.example".
-        boolean isFaq = "faq.example".equals(WebviewSecurityConfig.getHost(this.originalUrl));
+        boolean isFaq = "faq.example".equals(WebviewSecurityConfig.getDomainFromUrl(this.originalUrl));
         // This assignment records whether the URL blocks dark mode. It runs only in night mode, so
         // transparentTitle keeps its old value in day mode.
-        if (this.nightMode && (this.transparentTitle = WebviewSecurityConfig.isDarkModeBlocked(this.originalUrl))) {
+        if (this.nightMode && (this.transparentTitle = WebviewSecurityConfig.isDarkModeShielded(this.originalUrl))) {
             // For blocked URLs, forced night styling is turned off on both containers and the page
             // is treated as having a full-screen title.
             DeviceInfo.setNightMode(fullScreenContainer, 0);
@@ -779,7 +779,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         LogUtils2.logDebug("UiBaseWebActivity", "handleStatusBarAndTitle mSink=" + sinkMode);
         if ("1".equals(sinkMode)) {
             statusBarHelper.setLimit(getColor(ColorRes2.darkBackground));
-            StatusBarUtils.setFullScreen(this);
+            StatusBarUtils.setStatusBarFullScreen(this);
             showTitleBarOnly();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) overTitleBar.getLayoutParams();
             // The bar height includes the status bar and the status-bar height is added as top
@@ -810,7 +810,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
         } else if ("3".equals(sinkMode)) {
             statusBarHelper.setLimit(getColor(ColorRes2.darkBackground));
-            StatusBarUtils.setFullScreen(this);
+            StatusBarUtils.setStatusBarFullScreen(this);
             hideTitleBars();
             StatusBarUtils.setStatusBarColorAndMode(this, getResources().getColor(ColorRes2.darkBackground), true);
             EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
@@ -821,7 +821,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             if (shouldShow) {
                 showRightTitleBar();
                 StatusBarUtils.setStatusBarDefault(this);
-                StatusBarUtils.setStatusBarColor(this, limit, true);
+                StatusBarUtils.setStatusBarColor2(this, limit, true);
             }
         }
         // FAQ index pages are recorded as mode "5" on top of any earlier branch: default status
@@ -829,7 +829,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         if (!TextUtils.isEmpty(originalUrl) && originalUrl.contains("https://faq.example/faqstatic/index.html?appCode=")) {
             if (shouldShowStatusBar(recordSinkMode("5"))) {
                 StatusBarUtils.setStatusBarDefault(this);
-                StatusBarUtils.setStatusBarColor(this, limit, true);
+                StatusBarUtils.setStatusBarColor2(this, limit, true);
                 hideTitleBars();
                 EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
             }
@@ -1221,7 +1221,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             // Integer.MAX_VALUE as the limit means no colour was set, so the default status-bar
             // colour stays.
             if (statusBarHelper.getLimit() != Integer.MAX_VALUE) {
-                StatusBarUtils.setStatusBarColor(this, statusBarHelper.getLimit(), true);
+                StatusBarUtils.setStatusBarColor2(this, statusBarHelper.getLimit(), true);
             }
         } else if ("2".equals(statusBarHelper.getSessionId())) {
             StatusBarUtils.setStatusBarDefault(this);
@@ -1229,12 +1229,12 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         } else if ("5".equals(statusBarHelper.getSessionId())) {
             StatusBarUtils.setStatusBarDefault(this);
             if (statusBarHelper.getLimit() != Integer.MAX_VALUE) {
-                StatusBarUtils.setStatusBarColor(this, statusBarHelper.getLimit(), true);
+                StatusBarUtils.setStatusBarColor2(this, statusBarHelper.getLimit(), true);
             }
             hideTitleBars();
         } else {
             // Every other mode, including "1" and "3", goes full screen with the over bar.
-            StatusBarUtils.setFullScreen(this);
+            StatusBarUtils.setStatusBarFullScreen(this);
             showTitleBar(false);
         }
     }
@@ -1337,7 +1337,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             return;
         }
         // The "hidetitle" URL flag blocks every title update.
-        if (WebviewSecurityConfig.isParamTrue(url, "hidetitle")) {
+        if (WebviewSecurityConfig.isSpecialParamOn(url, "hidetitle")) {
             return;
         }
         // Titles are ignored after a failed load, so an error page's title cannot replace the bar
@@ -1423,7 +1423,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
                     // applyStatusBarInsets re-applies later.
                     int color = jsonObject.optInt("color");
                     if (isFullScreen) {
-                        StatusBarUtils.setFullScreen(UiBaseWebActivity.this);
+                        StatusBarUtils.setStatusBarFullScreen(UiBaseWebActivity.this);
                     } else {
                         statusBarHelper.setLimit(color);
                         StatusBarUtils.setStatusBarColorAndMode(UiBaseWebActivity.this, color, isLight);
