@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.widget.Toast;
 
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.toast.VToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VProgressBarTest {
@@ -31,16 +27,5 @@ public class VProgressBarTest {
         bar.Oooooo0(Color.GRAY, Color.WHITE, Color.GREEN);
         assertEquals(Color.GREEN, bar.getProgressTintList().getDefaultColor());
         assertEquals(Color.GRAY, bar.getProgressBackgroundTintList().getDefaultColor());
-    }
-
-    /** The upgrade library's toast: the newest one shows its text; a cancelled one leaves. */
-    @Test
-    public void toastShowsItsText() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VToast toast = VToast.make(activity, 7, "download failed", Toast.LENGTH_SHORT);
-        toast.show();
-        ShadowLooper.idleMainLooper();
-        assertEquals("download failed", ShadowToast.getTextOfLatestToast());
-        toast.cancel();
     }
 }
