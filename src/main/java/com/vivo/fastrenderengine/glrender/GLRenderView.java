@@ -2,6 +2,7 @@ package com.vivo.fastrenderengine.glrender;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.opengl.GLSurfaceView.Renderer;
 import android.util.AttributeSet;
 
 import javax.microedition.khronos.egl.EGLConfig;

@@ -8,6 +8,7 @@ public abstract class Event {
     private final Map<String, String> params;
     private final long createTime = System.currentTimeMillis();
     private String userId = "";
+    private int originType;
 
     protected Event(String eventId, Map<String, String> params) {
         this.eventId = eventId;
@@ -28,6 +29,15 @@ public abstract class Event {
 
     public String getUserId() {
         return userId;
+    }
+
+    /** The kind of source the event came from. */
+    public int getOriginType() {
+        return originType;
+    }
+
+    public void setOriginType(int originType) {
+        this.originType = originType;
     }
 
     public void setUserId(String userId) {
