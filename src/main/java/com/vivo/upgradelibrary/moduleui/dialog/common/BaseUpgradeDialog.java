@@ -35,7 +35,7 @@ import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
 import com.vivo.upgradelibrary.common.utils.CompatUtils;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.SystemUtils;
+import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.upmode.appdialog.CheckBoxLayout;
 import com.vivo.upgradelibrary.upmode.appdialog.MyScrollView;
@@ -96,7 +96,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
     @Override
     public final void setupTalkback() {
         super.setupTalkback();
-        if (SystemUtils.talkBackEnabled) {
+        if (SystemUtils2.talkBackEnabled) {
             UpgradeLog.debug("SdkDialog", "support talkback!!!!");
             // TalkBack reads the subtitle only when it is visible, followed by the description
             // text, as a single announcement.
@@ -107,7 +107,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
             // A non-empty pane title makes the description area an accessibility pane. A blank
             // string satisfies this without adding spoken text.
             descLayout.setAccessibilityPaneTitle(" ");
-            subtitleVersionLayout.setContentDescription(versionContentDescription);
+            subtitleVersionLayout.setContentDescription(summaryText);
             downloadProgressLayout.setAccessibilityDelegate(new ProgressAccessibilityDelegate(this));
         } else {
             UpgradeLog.debug("SdkDialog", "not support talkback!!!!");
@@ -130,7 +130,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         }
         // The refresh runs about 100 ms later on the progress layout's queue, after pending layout
         // work.
-        downloadProgressLayout.postDelayed(new RefreshProgressRunnable(this), 100);
+        downloadProgressLayout.postDelayed(new AnnounceRunnable(this), 100);
     }
 
     // Announces the download progress to TalkBack on the main thread
@@ -139,7 +139,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         // The progress announcement only happens on FuntouchOS 13 with TalkBack on.
         UpgradeLog.debug("SdkDialog", "recycleAnnounceDownload：" + lastIndex);
         if (VivoRomUtils.isFuntouchOs13()) {
-            if (SystemUtils.talkBackEnabled) {
+            if (SystemUtils2.talkBackEnabled) {
                 if (isEnabled) {
                     // A progress of 0 means nothing has downloaded yet, so a fixed resource string
                     // replaces the percentage text.
@@ -158,7 +158,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
                     handler = new Handler(Looper.getMainLooper());
                 }
                 if (delayedTask == null) {
-                    delayedTask = new AnnounceProgressRunnable(this);
+                    delayedTask = new ProgressAnnounceRunnable(this);
                 }
                 handler.post(delayedTask);
             }
@@ -354,9 +354,9 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         UpgradeLog.info("SdkDialog", "updateDialog");
         // The shared config is taken once and the registry slot is cleared. A later update then
         // does not apply the same config twice.
-        ActionMap configBean = BridgeRegistryHolder.registry.upgradeConfigBean;
+        ActionMap configBean = BridgeRegistryHolder.registry.configBean;
         if (configBean != null) {
-            BridgeRegistryHolder.registry.upgradeConfigBean = null;
+            BridgeRegistryHolder.registry.configBean = null;
         }
         dialogInfo = configBean;
 
@@ -403,19 +403,19 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
     }
 
     @Override
-    public final void setViewInfo(HashMap<Integer, Integer> map) {
+    public final void setViewInfo(HashMap map) {
         if (subtitleVersionLayout == null || messageView == null) {
             return;
         }
         String version = getSwitchKeyValue(2,
-                map.get(2));
+                (Integer) map.get(2));
         String size = getSwitchKeyValue(21,
-                map.get(21));
+                (Integer) map.get(21));
 
         String patchSize = "";
         if (map.containsKey(22)) {
             patchSize = getSwitchKeyValue(22,
-                    map.get(22));
+                    (Integer) map.get(22));
         }
 
         // Nothing is changed unless both a version and a size are present.
@@ -492,7 +492,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
         // Key 5 takes the description of the pending update, or an empty string when no update
         // info exists.
         if (5 == key) {
-            UpgradeController upgradeController = ModuleManagerHolder.moduleManager.upgradeController;
+            UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeCore;
             if (upgradeController == null || upgradeController.getAppupdateInfo() == null) {
                 value = "";
             } else {
@@ -606,7 +606,7 @@ public abstract class BaseUpgradeDialog extends BaseDialog {
 
         // On a tablet held in portrait, the limit uses the shorter side (the width) instead. This
         // keeps the dialog from growing tall just because the screen is rotated.
-        if ("tablet".equalsIgnoreCase(SystemUtils.getDeviceType()) && screenHeight > activity.getResources().getDisplayMetrics().widthPixels) {
+        if ("tablet".equalsIgnoreCase(SystemUtils2.getDeviceType()) && screenHeight > activity.getResources().getDisplayMetrics().widthPixels) {
             maxDialogHeight = activity.getResources().getDisplayMetrics().widthPixels * 2 / 3;
         }
 
