@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.httpdns.log.Logger;
 import com.vivo.httpdns.k.ContextUtils;
 import com.vivo.httpdns.k.Digest;
-import com.vivo.httpdns.util.SecretCodec;
+import com.vivo.httpdns.k.KeyStoreUtil;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -204,7 +204,7 @@ public abstract class BasePreference {
                 if (value.group == GROUP_ENCRYPT && value.type == TYPE_String) {
                     try {
                         // 解密
-                        final String decryptValue = SecretCodec.decrypt((String) object);
+                        final String decryptValue = KeyStoreUtil.aesDecryptFromBase64((String) object);
                         // 解密失败或结果不是 ASCII 字符时跳过此字段
                         if (TextUtils.isEmpty(decryptValue)) {
                             Logger.error(TAG, key + " decrypt failed!");
@@ -359,7 +359,7 @@ public abstract class BasePreference {
                             if (TextUtils.isEmpty((String) object)) {
                                 continue;
                             }
-                            final String encryptValue = SecretCodec.encrypt((String) object);
+                            final String encryptValue = KeyStoreUtil.aesEncryptToBase64((String) object);
                             write(editor, key, value.type, encryptValue);
 
                         } catch (Throwable e) {

@@ -52,10 +52,10 @@ public class UrlProvider {
             serverIps[1] = SECONDARY_HOST;
         } else if (config != null) {
             if (config.isHttps()) {
-                String[] values = config.getHttpsServerIps();
+                String values = config.getHttpsServerIps();
                 serverIps = Digest.normalizeIps(values);
             } else {
-                String[] values = config.getHttpServerIps();
+                String values = config.getHttpServerIps();
                 serverIps = Digest.normalizeIps(values);
             }
         } else {

@@ -3,6 +3,8 @@ package com.vivo.httpdns.k;
 import android.os.Build;
 import android.text.TextUtils;
 
+import sybenix.util.SystemPropertyUtils;
+
 public class DeviceInfo {
     private static final String defaultValue = "#**#";
 
@@ -29,7 +31,7 @@ public class DeviceInfo {
 
 
     public static String getRegion() {
-        return SystemPropertyUtil.get("ro.product.country.region", defaultValue);
+        return SystemPropertyUtils.getStringProperty("ro.product.country.region", defaultValue);
     }
 
     /**
@@ -37,10 +39,10 @@ public class DeviceInfo {
      * its default; spaces are removed, so "X 60" becomes "X60".
      */
     public static String getModel() {
-        String oldModel = SystemPropertyUtil.get(PropertyKeys.bbkModelKey, "");
+        String oldModel = SystemPropertyUtils.getStringProperty(PropertyKeys.bbkModelKey, "");
 
         if ("".equals(oldModel)) {
-            oldModel = SystemPropertyUtil.get(PropertyKeys.productModelKey, Build.MODEL);
+            oldModel = SystemPropertyUtils.getStringProperty(PropertyKeys.productModelKey, Build.MODEL);
         }
 
         if ("".equals(oldModel)) {
@@ -56,10 +58,10 @@ public class DeviceInfo {
      * it already contains "vivo" in any case, and Build.MODEL is used when both are missing.
      */
     public static String getMarketName() {
-        String marketName = SystemPropertyUtil.get(PropertyKeys.internetNameKey, "unknown");
+        String marketName = SystemPropertyUtils.getStringProperty(PropertyKeys.internetNameKey, "unknown");
 
         if (TextUtils.isEmpty(marketName) || "unknown".equals(marketName)) {
-            marketName = SystemPropertyUtil.get(PropertyKeys.marketNameKey, "unknown");
+            marketName = SystemPropertyUtils.getStringProperty(PropertyKeys.marketNameKey, "unknown");
             if ("unknown".equals(marketName) || TextUtils.isEmpty(marketName)) {
                 marketName = Build.MODEL;
             } else {
@@ -85,12 +87,12 @@ public class DeviceInfo {
      * returned when none is set.
      */
     public static String getOsVersion() {
-        String sdkVersion = SystemPropertyUtil.get(PropertyKeys.persistBuildVersionKey, "");
+        String sdkVersion = SystemPropertyUtils.getStringProperty(PropertyKeys.persistBuildVersionKey, "");
         if ("".equals(sdkVersion)) {
-            sdkVersion = SystemPropertyUtil.get(PropertyKeys.productVersionKey, "");
+            sdkVersion = SystemPropertyUtils.getStringProperty(PropertyKeys.productVersionKey, "");
         }
         if ("".equals(sdkVersion)) {
-            sdkVersion = SystemPropertyUtil.get(PropertyKeys.bbkBuildVersionKey, "");
+            sdkVersion = SystemPropertyUtils.getStringProperty(PropertyKeys.bbkBuildVersionKey, "");
         }
         if ("".equals(sdkVersion)) {
             sdkVersion = "unknown";
@@ -100,7 +102,7 @@ public class DeviceInfo {
 
     public static boolean isOverseas() {
         // Only the exact value "yes" counts; a missing property falls back to "no".
-        if (SystemPropertyUtil.get("ro.vivo.product.overseas", "no").equals("yes")) {
+        if (SystemPropertyUtils.getStringProperty("ro.vivo.product.overseas", "no").equals("yes")) {
             return true;
         }
         return false;

@@ -1,0 +1,90 @@
+package com.vivo.httpdns.k;
+
+import android.text.TextUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/** The text helpers of DNS over HTTP: lists of addresses and patterns, address checks and the request sign. */
+public final class Digest {
+    private static final Pattern IPV4 = Pattern.compile(
+            "((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)");
+    private static final Pattern IPV6 = Pattern.compile("[0-9a-fA-F:]*:[0-9a-fA-F:.]*");
+    private static final Pattern HOST = Pattern.compile(
+            "([a-zA-Z0-9]([a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,}");
+
+    private Digest() {
+    }
+
+    /** The entries of a comma separated list, trimmed, without empty ones; empty for no list. */
+    public static String[] toStringArray(String list) {
+        List<String> items = splitIps(list);
+        return items.toArray(new String[0]);
+    }
+
+    public static List<String> splitIps(String list) {
+        List<String> items = new ArrayList<>();
+        if (TextUtils.isEmpty(list)) {
+            return items;
+        }
+        for (String item : list.split("[,;]")) {
+            String trimmed = item.trim();
+            if (!trimmed.isEmpty()) {
+                items.add(trimmed);
+            }
+        }
+        return items;
+    }
+
+    /** The valid addresses of a list, in order. */
+    public static String[] normalizeIps(String list) {
+        List<String> ips = new ArrayList<>();
+        for (String item : splitIps(list)) {
+            if (isValidIp(item)) {
+                ips.add(item);
+            }
+        }
+        return ips.toArray(new String[0]);
+    }
+
+    public static boolean isValidIp(String ip) {
+        return isIpAddress(ip);
+    }
+
+    public static boolean isIpAddress(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        return IPV4.matcher(text).matches() || (text.contains(":") && IPV6.matcher(text).matches());
+    }
+
+    public static boolean isValidHost(String host) {
+        return !TextUtils.isEmpty(host) && (isIpAddress(host) || HOST.matcher(host).matches());
+    }
+
+    public static boolean isAscii(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 0x7f) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The hex MD5 of the text, which signs a request. */
+    public static String hash(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
