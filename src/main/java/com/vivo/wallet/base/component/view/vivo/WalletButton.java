@@ -17,10 +17,10 @@ import com.vivo.wallet.base.utils.LogUtils2;
 
 import grid.GridManager;
 
-import rule.GridRule;
+import app.grid2.GridRule;
 
-import breakpoint.BreakPointInfo;
-import breakpoint.BreakPointListener;
+import app.breakpoint.BreakPointInfo;
+import app.breakpoint.BreakPointListener;
 
 import app.res3.DrawableRes2;
 import app.res3.StyleableIds;
@@ -97,8 +97,12 @@ public class WalletButton extends VButton {
         }
         if (z && !this.listenerAttached) {
             this.listenerAttached = true;
-            GridRule gridRule = new GridRule.GridAnimationBuilder().setCompactWidth(context.getResources().getDimension(DrawableRes2.button_compact_width)).setMediumWidth(context.getResources().getDimension(DrawableRes2.button_medium_width)).setExpandedWidth(context.getResources().getDimension(DrawableRes2.button_expanded_width)).setFixedWidth(true).build();
-            gridRule.setBreakPointListener(new BreakPointListener() {
+            float compactWidth = context.getResources().getDimension(DrawableRes2.button_compact_width);
+            float mediumWidth = context.getResources().getDimension(DrawableRes2.button_medium_width);
+            float expandedWidth = context.getResources().getDimension(DrawableRes2.button_expanded_width);
+            // compact: ops 1 and 2 (up to 480 dp), medium: op 4, expanded: ops 8 and 16
+            GridRule gridRule = new GridRule.GridAnimationBuilder().setOpOneSize(compactWidth).setOpTwoSize(compactWidth).setOpFourSize(mediumWidth).setOpEightSize(expandedWidth).setOpSixteenSize(expandedWidth).setAllFlags(true).build();
+            gridRule.addAdapter(new BreakPointListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -108,19 +112,19 @@ public class WalletButton extends VButton {
                     }
                     // For fixed-width results the span is a pixel width; otherwise it is a column
                     // count.
-                    float span = breakPointInfo.getLayoutResult().getSpan();
-                    int i = breakPointInfo.getGridInfo().getColumnWidth();
-                    int dp2Px = VPixelUtils.dp2Px(breakPointInfo.getGridInfo().getGutter());
-                    boolean fixedWidth = breakPointInfo.getLayoutResult().isFixedWidth();
-                    int offset = breakPointInfo.getLayoutResult().getOffset();
+                    float span = breakPointInfo.getGridPair().getSpan();
+                    int i = breakPointInfo.getGridLayout().getEffectiveItemWidth();
+                    int dp2Px = VPixelUtils.dp2Px(breakPointInfo.getGridLayout().getSpace());
+                    boolean fixedWidth = breakPointInfo.getGridPair().isFixedWidth();
+                    int offset = breakPointInfo.getGridPair().getOffset();
                     // offsets below the column count are given in columns
-                    if (offset < breakPointInfo.getScreenInfo().getColumnCount()) {
+                    if (offset < breakPointInfo.getBreakPoint().getColumn()) {
                         offset *= i;
                     }
                     // A zero flag leaves the current visibility as it is.
-                    if (breakPointInfo.getLayoutResult().getVisibilityFlag() < 0) {
+                    if (breakPointInfo.getGridPair().getOrder() < 0) {
                         WalletButton.this.setVisibility(8);
-                    } else if (breakPointInfo.getLayoutResult().getVisibilityFlag() > 0) {
+                    } else if (breakPointInfo.getGridPair().getOrder() > 0) {
                         WalletButton.this.setVisibility(0);
                     }
                     try {
@@ -129,7 +133,7 @@ public class WalletButton extends VButton {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) WalletButton.this.getLayoutParams();
                         if (fixedWidth) {
                             // too narrow for the fixed width: fill the parent with side margins
-                            if (breakPointInfo.getGridInfo().getAvailableWidth() < span + WalletButton.getBreakPointWidth()) {
+                            if (breakPointInfo.getGridLayout().getWindowWidth() < span + WalletButton.getBreakPointWidth()) {
                                 // The 20 dp side margins are only set in this branch and are not
                                 // cleared when a later breakpoint goes back to a fixed width.
                                 int dp2Px2 = VPixelUtils.dp2Px(20.0f);
