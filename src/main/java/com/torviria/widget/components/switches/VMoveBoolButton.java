@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.ViewConfiguration;
 import android.view.animation.PathInterpolator;
 import android.widget.Checkable;
@@ -271,7 +272,7 @@ public class VMoveBoolButton extends ImageView implements Checkable {
             refreshGeometry();
         }
         if (announceStatus) {
-            setContentDescription(null);
+            sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
         }
         if (notify && checkedChangeListener != null) {
             checkedChangeListener.onCheckedChanged(this, checked);
