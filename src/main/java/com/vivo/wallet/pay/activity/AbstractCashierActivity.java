@@ -361,7 +361,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 // 80. Otherwise the case falls through to proceedOrToast with autoJump true.
                 if (this.cashierParams.isNeedPayWay() && this.cashierParams.getCashierType() != 80) {
                     int[] textIds = {ResourceIds.switchPayWayMessage, ResourceIds.switchPayWayButton, ResourceIds.cancelButton};
-                    PayDataReporter.reportDialogShow(this.cashierParams, currentPayType, resultCode, errorMsg, sceneId, currentPwdJumpMode);
+                    PayDataReporter.reportCashierError(this.cashierParams, currentPayType, resultCode, errorMsg, sceneId, currentPwdJumpMode);
                     dialogUtil.showIdsDialogAlt(
                             this,
                             textIds,
@@ -373,7 +373,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6291, new Class[]{View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    PayDataReporter.reportDialogClick(cashierParams, currentPayType, resultCode, errorMsg,
+                                    PayDataReporter.reportCashierClick(cashierParams, currentPayType, resultCode, errorMsg,
                                             getString(ResourceIds.switchPayWayButton), sceneId, currentPwdJumpMode);
                                     dialogUtil.cancelDialogs();
                                     // Asks again with index 1 after the user picks the switch
@@ -389,7 +389,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6292, new Class[]{View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    PayDataReporter.reportDialogClick(cashierParams, currentPayType, resultCode, errorMsg,
+                                    PayDataReporter.reportCashierClick(cashierParams, currentPayType, resultCode, errorMsg,
                                             getString(ResourceIds.cancelButton), sceneId, currentPwdJumpMode);
                                     dialogUtil.cancelDialogs();
                                 }
@@ -544,7 +544,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
             case "1001":
                 // cashierType falls back to 0 when cashierParams is null, and ErrorCodes maps it
                 // for the cancel dialog.
-                PayUtil.showCancelPayDialog(this, String.valueOf(cashierType), ErrorCodes.fromCashierType(cashierType));
+                PayUtil.showCancelPayDialog(this, String.valueOf(cashierType), ErrorCodes.getCodeType(cashierType));
                 break;
             case "1002":
                 // Result "1002" does nothing here beyond the shared steps above.
@@ -584,7 +584,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6294, new Class[]{View.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                PayUtil.bindBankCard(String.valueOf(cashierType), ErrorCodes.fromCashierType(cashierType));
+                                PayUtil.bindBankCard(String.valueOf(cashierType), ErrorCodes.getCodeType(cashierType));
                                 dialogUtil.cancelDialogs();
                             }
                         },
@@ -605,7 +605,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 payRequestHandler.dismissSmsDialog();
                 // Any other code dismisses the pay page and lets CashierLauncher decide from the
                 // error code whether to auto jump.
-                proceedOrToast(authTypeName, 1, CashierLauncher.shouldAutoJump(errorCode));
+                proceedOrToast(authTypeName, 1, CashierLauncher.isRecoverableError(errorCode));
                 break;
         }
     }
@@ -622,7 +622,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // while verify and finish just hide loading.
         if (this.cashierParams.getCashierType() == 22) {
             LoanBindCardHelper helper = new LoanBindCardHelper(this, getRequestTag(), getCurrentPayType(), "2");
-            helper.setBindCallback(new LoanBindCardHelper.BindCallback() {
+            helper.setBindListener(new LoanBindCardHelper.BindCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -631,10 +631,10 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                         return;
                     }
                     showLoading();
-                    cashierPresenter.startPay(getRequestTag(), autoJump, transactionRequest);
+                    cashierPresenter.startTransaction(getRequestTag(), autoJump, transactionRequest);
                 }
             });
-            helper.setVerifyCallback(new LoanBindCardHelper.VerifyCallback() {
+            helper.setVerifyListener(new LoanBindCardHelper.VerifyCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -645,7 +645,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                     hideLoading();
                 }
             });
-            helper.setFinishCallback(new LoanBindCardHelper.FinishCallback() {
+            helper.setFinishListener(new LoanBindCardHelper.FinishCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -657,11 +657,11 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 }
             });
 
-            helper.start();
+            helper.startBind();
         } else {
             // Other types show loading and start pay at once with the given autoJump.
             showLoading();
-            cashierPresenter.startPay(getRequestTag(), autoJump, transactionRequest);
+            cashierPresenter.startTransaction(getRequestTag(), autoJump, transactionRequest);
         }
     }
 
@@ -895,7 +895,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         if (isFromSdk() && PayUtil.isPayWayQueryBlocked(this)) {
             return;
         }
-        cashierPresenter.queryPayTypes(getRequestTag(), payWayParams, indexHolder);
+        cashierPresenter.queryPayWay(getRequestTag(), payWayParams, indexHolder);
     }
 
     /**

@@ -130,7 +130,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                 payResult = item;
                 showLoading();
                 // 重新请求一次支付类型列表接口
-                cashierPresenter.queryPayTypes(getRequestTag(), payWayParams,
+                cashierPresenter.queryPayWay(getRequestTag(), payWayParams,
                         new IndexHolder("0".equals(item.getLabel()) ? 2 : 3));
             });
         }
