@@ -170,7 +170,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         try {
             prepayParam = getIntent().getStringExtra("prepayparam");
             response = new Gson().fromJson(getIntent().getStringExtra("openpayresult"), OpenPlatformResponse.class);
-            cashierStyle = getIntent().getIntExtra("cashierStyle", 1);
+            cashierType = getIntent().getIntExtra("cashierStyle", 1);
             payContentViewModel.setConnectionType(getIntent().getStringExtra("cashier_connection_type"));
 
             isFromSdkBridge = getIntent().getBooleanExtra("isFromSdkBridge", false);
@@ -181,7 +181,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (marketId <= 0) {
                 marketId = hashCode();
             }
-            payContentViewModel.setMarketId(marketId);
+            payContentViewModel.setInstallmentNum(marketId);
         } catch (Exception e) {
             LogUtils2.errorWithThrowable("CashierPayActivity", "initData：", e);
             finish();
@@ -227,10 +227,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             // later in onOpenPlatformResult.
             if (response != null) {
                 initPayFragment();
-                payContentViewModel.setCashierStyle(cashierStyle);
+                payContentViewModel.setRetryCount(cashierType);
                 String paysdkconfiginfo = getIntent().getStringExtra("paysdkconfiginfo");
                 platformResponse = response;
-                cashierType = response.getTradeType();
+                tradeType = response.getTradeType();
                 tradeOrderNo = response.getTradeOrderNo();
                 // The "isopenpay" flag decides which JSON model prepayParam holds: OpenPayRequest
                 // when set, PayRequestInfo otherwise. The same split is made in doPrePay.
@@ -255,7 +255,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     payContentViewModel.setMerchantName(payInfo.getSignType());
                     merchantId = payInfo.getOutTradeOrderNo();
                 }
-                payLauncher.setTradeType(cashierType);
+                payLauncher.setTradeType(tradeType);
                 refreshRmbSubWalletInfo(paysdkconfiginfo);
                 syncViewModels();
                 handleOpenPlatformResponse(response);
@@ -324,10 +324,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (reportHelper == null) {
                 startTime = System.currentTimeMillis();
                 PayDataReporter.reportPrePayStart(PayUtil.getPackageName(paySdkData),
-                        PayUtil.getSdkVersion(paySdkData), appId, "0", cashierStyle, merchantId, "",
+                        PayUtil.getSdkVersion(paySdkData), appId, "0", cashierType, merchantId, "",
                         channel);
             } else {
-                reportHelper.reportOpenPlatformStart(merchantId, channel, cashierStyle);
+                reportHelper.reportOpenPlatformStart(merchantId, channel, cashierType);
             }
         } catch (Exception e) {
             LogUtils2.errorWithThrowable("CashierPayActivity", "doPrePay error:", e);
@@ -342,7 +342,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // Style 1 uses the dialog-style fragment. Every other value uses the bottom sheet, which
         // also recolours the root view behind it.
-        if (cashierStyle == 1) {
+        if (cashierType == 1) {
             payFragment = new CashierPayFragment();
         } else {
             payFragment = new CashierPaySheetFragment();
@@ -408,7 +408,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         ToastUtils.showToastRes(resId);
         payFragment.onPasswordFreeFailed(isFinishing);
-        PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, cashierType);
+        PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
     }
 
 
@@ -458,7 +458,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 onPayProcessStart();
                 updateTopMargin();
-                reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getSubmitRequestNo());
+                reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getReturnUrl());
                 payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
             }
         } else if (response.isWisdomOrder()) {
@@ -494,9 +494,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // Payment launch is reported only for these app-based pay ways, and the pay start time is
         // taken at the same moment.
         if ("ALIPAY_APP".equals(payWayCode) || "WECHAT_APP".equals(payWayCode) || "QQ_PAY".equals(payWayCode) || "VIVO_PAY".equals(payWayCode) || "WECHAT_INDIRECT_APP".equals(payWayCode) || "ALIPAY_INDIRECT_APP".equals(payWayCode)) { // 支付报送
-            payContentViewModel.setPayStartTime(System.currentTimeMillis());
-            reportHelper.reportPayLaunch(payWayState.getSelectedPayWay(), "0",
-                    cashierStyle, isWisdomOrder, payContentViewModel.getSubmitRequestNo());
+            payContentViewModel.setCouponAmount(System.currentTimeMillis());
+            reportHelper.reportPayLaunch(transactionRequest.getPayWay(), "0",
+                    cashierType, isWisdomOrder, payContentViewModel.getReturnUrl());
         }
 
         if ("ALIPAY_APP".equals(payWayCode)) {
@@ -508,13 +508,13 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (paySdkData != null) {
                 packageName = paySdkData.mThirdAppName;
             }
-            payDataRequester.launchWechatIndirectPay(appId, payWayState.getPayAmount(), payParam,
-                    packageName, tradeOrderNo, payContentViewModel.getSubmitRequestNo());
+            payDataRequester.launchWechatIndirectPay(appId, transactionRequest.getPayAmount(), payParam,
+                    packageName, tradeOrderNo, payContentViewModel.getReturnUrl());
         } else if ("QQ_PAY".equals(payWayCode)) {
             payDataRequester.launchQqPay(merchantTradeId, payParam);
         } else if ("ALIPAY_INDIRECT_APP".equals(payWayCode)) {
-            payDataRequester.launchAliPayIndirect(this, payWayState.getPayAmount(), appId,
-                    payContentViewModel.getSubmitRequestNo(), payParam, tradeOrderNo);
+            payDataRequester.launchAliPayIndirect(this, transactionRequest.getPayAmount(), appId,
+                    payContentViewModel.getReturnUrl(), payParam, tradeOrderNo);
         } else if ("VIVO_PAY".equals(payWayCode)) {
             // VIVO_PAY needs a JSON payParam with a "tn" field. An empty parameter, a parse
             // failure or an empty tn only shows a toast and does not start payment.
@@ -532,7 +532,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             LogUtils2.info("CashierPayActivity", "tn is null? :" + TextUtils.isEmpty(tn));
             // The trace is captured before launch so that onActivityResult can attach the outcome
             // to it. That later code dereferences it without a null check.
-            vivoPayRecord = PayTrace.from(payWayState);
+            vivoPayRecord = PayTrace.from(transactionRequest);
             if (!TextUtils.isEmpty(tn)) {
                 refreshPayFragment();
                 payLauncher.startPay(this, tn);
@@ -593,9 +593,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // -1 clears the load and evoke times in both the activity and the view model before the
         // prepay is retried, so durations are measured from the retry.
         startLoadTime = -1L;
-        payContentViewModel.setStartLoadTime(-1L);
+        payContentViewModel.setExpireTime(-1L);
         evokeCashierTime = -1L;
-        payContentViewModel.setEvokeCashierTime(-1L);
+        payContentViewModel.setBalanceAmount(-1L);
         payDataRequester.showLoading(ResourceIds.loadingText);
         doPrePay();
         payItem.setButtonName(getString(ResourceIds.continueText));
@@ -692,7 +692,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // prefetched path, this measures from zero.
         payItem.setDuration(String.valueOf(System.currentTimeMillis() - startTime));
         payItem.setPayScene("0");
-        payItem.setCashierStyle(String.valueOf(cashierStyle));
+        payItem.setCashierStyle(String.valueOf(cashierType));
         payItem.setOutTradeOrderNo(merchantId);
         payItem.setConnectionType(payContentViewModel.getConnectionType());
         PayDataReporter.reportPrePayResult(payItem);
@@ -731,7 +731,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 intentResult = PayUtil.buildResultIntent(payResultHelper.getOrderNo(),
                         resultCode == 0,
                         payContentViewModel.getPayStatus(),
-                        payContentViewModel.getPayErrorMsg(),
+                        payContentViewModel.getOrderToken(),
                         "3",
                         PayUtil.isFingerprintOpen(this) ? "1" : "0");
             } else {
@@ -796,9 +796,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                     onPayProcessStart();
                                     updateTopMargin();
                                     payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
-                                    reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getSubmitRequestNo());
+                                    reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getReturnUrl());
                                     reportHelper.reportFreePayDialogClick(merchantId,
-                                            payContentViewModel.getSubmitRequestNo(), getString(ResourceIds.freePayConfirm));
+                                            payContentViewModel.getReturnUrl(), getString(ResourceIds.freePayConfirm));
                                 }
                             })
                     .OooOo0o(ResourceIds.otherPayWays,
@@ -810,7 +810,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                     }
                                     showPayCashierDialog();
                                     reportHelper.reportFreePayDialogClick(merchantId,
-                                            payContentViewModel.getSubmitRequestNo(), getString(ResourceIds.otherPayWays));
+                                            payContentViewModel.getReturnUrl(), getString(ResourceIds.otherPayWays));
                                 }
                             }).OooO0OO();
 
@@ -829,7 +829,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         cashierDialog.cancel();
                         showPayCashierDialog();
                         reportHelper.reportFreePayDialogClick(merchantId,
-                                payContentViewModel.getSubmitRequestNo(), getString(ResourceIds.otherPayWays));
+                                payContentViewModel.getReturnUrl(), getString(ResourceIds.otherPayWays));
                     }
                     // Falls through to default key handling even after the switch above.
                     return false;
@@ -884,7 +884,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         WidgetStyleUtils.applyPositiveButtonStyle(cashierDialog);
-        reportHelper.reportFreePayDialogShow(merchantId, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportFreePayDialogShow(merchantId, payContentViewModel.getReturnUrl());
     }
 
     private void showDirectFreePayDialog(OpenPlatformResponse response,
@@ -949,7 +949,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // 开始支付
         startPayByWay(response.getTradeOrderNo(), response.getWisdomPaymentWayCode(), response.getWisdomPayParam(), true);
         PayDataReporter.reportWisdomPay(appId, tradeAmountCache, tradeOrderNo,
-                response.getWisdomPaymentWayCode(), paySdkData, merchantId, payContentViewModel.getSubmitRequestNo());
+                response.getWisdomPaymentWayCode(), paySdkData, merchantId, payContentViewModel.getReturnUrl());
     }
 
     private void prepareWisdomFreePay(OpenPlatformResponse response) {
@@ -959,15 +959,15 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // 重置
         evokeCashierTime = -1L;
         startLoadTime = -1L;
-        payContentViewModel.setWisdomOrder(true);
-        payContentViewModel.setWisdomFreePay(true);
-        payContentViewModel.setStartLoadTime(-1L);
-        payContentViewModel.setEvokeCashierTime(-1L);
+        payContentViewModel.setAutoSubmit(true);
+        payContentViewModel.setBalanceUsed(true);
+        payContentViewModel.setExpireTime(-1L);
+        payContentViewModel.setBalanceAmount(-1L);
         // The selected pay way, a new submit request number and the cashier selection must all be
         // set before the wisdom pay path reads them.
         PayWay payWay = response.checkWisdomPayWay();
-        payWayState.setSelectedPayWay(payWay);
-        payContentViewModel.setSubmitRequestNo(RequestParamsUtil.generateRequestNo());
+        transactionRequest.setPayWay(payWay);
+        payContentViewModel.setReturnUrl(RequestParamsUtil.generateRequestNo());
         cashierParams.selectPayWay(payWay);
     }
 
@@ -986,8 +986,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         // The style comes from the response, so the fragment is rebuilt here even if initData
         // chose one from the intent.
-        cashierStyle = PayUtil.getCashierStyle(responseData);
-        payContentViewModel.setCashierStyle(cashierStyle);
+        cashierType = PayUtil.getCashierStyle(responseData);
+        payContentViewModel.setRetryCount(cashierType);
         initPayFragment();
 
         updateResponseState(responseData);
@@ -995,14 +995,14 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (reportHelper != null) {
             reportHelper.setConnectionType(payContentViewModel.getConnectionType());
             reportHelper.reportOpenPlatformResult(responseData, true, merchantId,
-                    cashierStyle);
+                    cashierType);
         } else {
             reportPayResult(true, responseData);
         }
         if (responseData != null) {
             tradeAmountCache = responseData.getMerchantNo();
         }
-        payLauncher.setTradeType(cashierType);
+        payLauncher.setTradeType(tradeType);
 
         payResultHelper =
                 new CashierPayResultHelper(this, handler, isShowCashierResult, isFromSdk,
@@ -1025,7 +1025,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         updateNetworkState();
 
         if (reportHelper != null) {
-            reportHelper.reportOpenPlatformResult(responseData, false, merchantId, cashierStyle);
+            reportHelper.reportOpenPlatformResult(responseData, false, merchantId, cashierType);
         } else {
             reportPayResult(false, responseData);
         }
@@ -1079,8 +1079,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         // Success is reported as result "1" before the polling query starts.
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPayTrace("018|000|25|033", payItem);
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -1138,20 +1138,20 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         LogUtils2.debug("CashierPayActivity",
                 "return result payStatus:" + payStatusReport + " payErrorMsg:" + payErrorMsg
                         + "payResult: " + checkResult);
-        String sdkClickTime = payContentViewModel.getSdkClickTime() > 0L ?
-                String.valueOf(System.currentTimeMillis() - payContentViewModel.getSdkClickTime()) : "-1";
-        reportHelper.reportReturnResult(payWayState.getSelectedPayWay(), payStatusReport,
+        String sdkClickTime = payContentViewModel.getCouponAmount() > 0L ?
+                String.valueOf(System.currentTimeMillis() - payContentViewModel.getCouponAmount()) : "-1";
+        reportHelper.reportReturnResult(transactionRequest.getPayWay(), payStatusReport,
                 isSupportFingerPrint, "0",
-                cashierStyle, payContentViewModel.isDirectPayMode(), payContentViewModel.getSubmitRequestNo(),
+                cashierType, payContentViewModel.isBalanceUsed(), payContentViewModel.getReturnUrl(),
                 sdkClickTime,
-                payWayState.getComboPayWayCodes());
+                transactionRequest.getPaymentWayCodes());
         if (isFromSdk) {
             finishWithResult(PayUtil.buildSdkResultIntent(checkResult, payContentViewModel.getPayResponse()));
         } else {
             Intent intent = PayUtil.buildResultIntent(payStatus, isSupportFingerPrint,
                     payStatusReport, payErrorMsg, "3",
                     PayUtil.isFingerprintOpen(this) ? "1" : "0");
-            intent.putExtra("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isDirectPayMode()); // 当前是否为直接付款模式
+            intent.putExtra("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isBalanceUsed()); // 当前是否为直接付款模式
             finishWithResult(intent);
         }
         PayUtil.reportCashierResult("0", appId, tradeOrderNo,
@@ -1207,8 +1207,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // becomes "10000".
         String message = response == null ? "返回为空" : (TextUtils.isEmpty(response.getMessage()) ? "网络异常" : response.getMessage());
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(), code, message, "0", "0", cashierStyle,
-                payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(), code, message, "0", "0", cashierType,
+                payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         // Null response: when finishing, a toast is shown and the cashier is reopened if it is not
@@ -1279,8 +1279,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         super.onPaySubmitted(payStatusReport, payItem);
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
 
         queryService = (PayResultQueryService) ARouter.getInstance().build(
                 "/pay/PayResultQueryService").navigation();
@@ -1304,8 +1304,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // separately in directFreePaySuccess.
         freePaySuccess = true; // 自由付检查接口是否成功过
         this.directFreePaySuccess = isSuccess;
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         if (handler != null) {
@@ -1318,8 +1318,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6394, new Class[] {NetPayResponseV2.class, PayTrace.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportNetPay("018|014|366|033",
                 payItem, merchantNo, getString(ResourceIds.payButtonText));
         payButtonController.stopLoading();
@@ -1372,9 +1372,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // onNetPayFinished.
         if (response == null || SessionFlags.isRecoverableError(response.getCode())) {
             String errorMessage = "返回为空";
-            reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                    "10000", errorMessage, "0", "0", cashierStyle,
-                    payContentViewModel.getSubmitRequestNo());
+            reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                    "10000", errorMessage, "0", "0", cashierType,
+                    payContentViewModel.getReturnUrl());
             return;
         }
 
@@ -1391,9 +1391,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 message = "网络异常";
             }
-            reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                    code, message, "0", "0", cashierStyle,
-                    payContentViewModel.getSubmitRequestNo());
+            reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                    code, message, "0", "0", cashierType,
+                    payContentViewModel.getReturnUrl());
             // A DCEP payment with result "10" lets the user choose another pay way instead of
             // showing a failure.
             if (cashierParams.getSelectedPayWayCode().contains("DCEP")
@@ -1446,9 +1446,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 message = "网络异常";
             }
-            reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                    code, message, "0", "0", cashierStyle,
-                    payContentViewModel.getSubmitRequestNo());
+            reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                    code, message, "0", "0", cashierType,
+                    payContentViewModel.getReturnUrl());
             showMessageDialog(response.getMessage(), repTitle);
         }
 
@@ -1473,8 +1473,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6396, new Class[] {PasswordFreeSignAndPayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
 
@@ -1483,15 +1483,15 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // is selected. Its result is picked up in onResume through message 9.
         boolean isPasswordFreeCombo =
                 cashierParams.getFreePayStatus() == 0
-                        && "ALIPAY_PASSWORD_FREE".equals(payWayState.getSelectedPayWay().getPayWayCode());
+                        && "ALIPAY_PASSWORD_FREE".equals(transactionRequest.getPayWay().getPayWayCode());
         // 签约返回后在 onResume 中继续处理
         if (isPasswordFreeCombo) {
             pendingResume = true;
         }
 
-        payContentViewModel.setPayStartTime(System.currentTimeMillis());
-        reportHelper.reportPayLaunch(payWayState.getSelectedPayWay(), "0", cashierStyle,
-                false, payContentViewModel.getSubmitRequestNo());
+        payContentViewModel.setCouponAmount(System.currentTimeMillis());
+        reportHelper.reportPayLaunch(transactionRequest.getPayWay(), "0", cashierType,
+                false, payContentViewModel.getReturnUrl());
         payDataRequester.launchAliPaySign(data.getChannelUrl(), isPasswordFreeCombo);
     }
 
@@ -1562,8 +1562,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 code = holder.getCode();
             }
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                code, errorDesc, "0", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                code, errorDesc, "0", "0", cashierType, payContentViewModel.getReturnUrl());
     }
 
     @Override
@@ -1662,9 +1662,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayClick(payWayState.getSelectedPayWay(),
-                String.valueOf(System.currentTimeMillis() - payContentViewModel.getCashierShownTime()), "0",
-                cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayClick(transactionRequest.getPayWay(),
+                String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()), "0",
+                cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPayButton(getString(ResourceIds.payButtonText));
     }
 
@@ -1762,8 +1762,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         String message = response == null ? "返回为空" : (TextUtils.isEmpty(response.getMessage()) ? "网络异常" : response.getMessage());
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(), code, message, "0", "0",
-                cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(), code, message, "0", "0",
+                cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         if (response == null) {
@@ -1804,7 +1804,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     if (holder.getSubWallet() != null) {
                         payContentViewModel.setRmbSubWallet(holder.getSubWallet());
                         // 保存用户选择的数币子钱包
-                        payWayState.setRmbSubWallet(holder.getSubWallet());
+                        transactionRequest.setDcepPayType(holder.getSubWallet());
                         payFragment.selectRmbSubWallet(holder.getSubWallet(),
                                 holder.getSubWalletName());
                     }
@@ -1812,8 +1812,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "startDigitalRmbPay":
                 // A request number is created only if none exists, so retries reuse the same one.
-                if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
+                if (TextUtils.isEmpty(transactionRequest.getRequestNo())) {
+                    transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
 
                 payButtonController.stopLoading();
@@ -1827,7 +1827,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "refreshQrPay":
                 updateViewModels();
-                payFragment.refreshQrPay(payWayState.getSelectedPayWay());
+                payFragment.refreshQrPay(transactionRequest.getPayWay());
                 break;
             case "cancelRequest":
                 payDataRequester.cancelRequest(data.getText());
@@ -1897,7 +1897,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 Bundle args = new Bundle();
                 args.putParcelable("paysdkparams", paySdkData);
                 args.putString("tradeOrderNo", tradeOrderNo);
-                args.putString("tradeType", cashierType);
+                args.putString("tradeType", tradeType);
                 integralFragment.setArguments(args);
                 showFragment("IntegralFragment",
                         integralFragment);
@@ -1923,7 +1923,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 }
                 onPayProcessStart();
                 updateViewModels();
-                payDataRequester.requestDirectPay(getRequestTag(), payWayState, tradeOrder);
+                payDataRequester.requestDirectPay(getRequestTag(), transactionRequest, tradeOrder);
                 break;
             case "passwordFreePay":
                 onPayProcessStart();
@@ -1936,18 +1936,18 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             case "returnFromPasswordFreeFailed":
                 ToastUtils.showToastRes(ResourceIds.passwordFreeFailed);
                 payFragment.onPasswordFreeFailed(false);
-                PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, cashierType);
+                PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
                 break;
             case "toOrderProcess":
                 toOrderProcessFragment();
                 break;
             case "startNetPay":
-                if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
+                if (TextUtils.isEmpty(transactionRequest.getRequestNo())) {
+                    transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
                 updateViewModels();
                 onPayProcessStart();
-                payDataRequester.requestNetPay(getRequestTag(), payWayState, data.getValue());
+                payDataRequester.requestNetPay(getRequestTag(), transactionRequest, data.getValue());
                 break;
             case "selectWalletAmountAmount":
                 payFragment.selectWalletCoinAmount(data.getValue());
@@ -1986,8 +1986,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         String errorMsg = success ? "" : errorMessage;
         reportHelper.reportThirdPayResult(status, none,
                 errCode, errorMessage, errorMsg,
-                String.valueOf(System.currentTimeMillis() - payContentViewModel.getCashierShownTime()), "0",
-                cashierStyle, payContentViewModel.isDirectPayMode(), payContentViewModel.getSubmitRequestNo(),
+                String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()), "0",
+                cashierType, payContentViewModel.isBalanceUsed(), payContentViewModel.getReturnUrl(),
                 cashierParams.getPayWayReportInfo());
     }
 
@@ -2017,7 +2017,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         couponFragment.setArguments(bundle);
         couponFragment.show(getSupportFragmentManager(), "CouponDialogFragment");
-        PayDataReporter.reportCouponShow(paymentController.getAccountInfo().getAccountId(), cashierType,
+        PayDataReporter.reportCouponShow(paymentController.getAccountInfo().getAccountId(), tradeType,
                 paySdkData);
     }
 
@@ -2075,7 +2075,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     return;
                 }
                 Bundle args = new Bundle();
-                args.putBoolean("ispaysuccess", payContentViewModel.isPaySuccess());
+                args.putBoolean("ispaysuccess", payContentViewModel.isPayFinished());
                 args.putString("tradeOrderNo", tradeOrderNo);
                 args.putParcelable("com.vivo.wallet.ikey.payresponse",
                         payContentViewModel.getPayResponse());
@@ -2083,33 +2083,33 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         platformResponse);
                 args.putBoolean("isopenfinger", PayUtil.isFingerprintOpen(CashierPayActivity.this));
                 args.putString("appId", appId);
-                args.putString("tradeType", cashierType);
+                args.putString("tradeType", tradeType);
                 // Any pay way other than WALLET_PAY is passed as a net pay way.
                 args.putBoolean("isnetpayway", !"WALLET_PAY".equals(cashierParams.getSelectedPayWayCode()));
                 args.putParcelable("paysdkparams", paySdkData);
                 args.putString("businesstype",
-                        String.valueOf(PayUtil.getBusinessType(cashierType)));
+                        String.valueOf(PayUtil.getBusinessType(tradeType)));
                 args.putString("cashiertype", getString(ResourceIds.cashierTypeName));
-                args.putInt("cashierStyle", cashierStyle);
-                args.putLong("com.vivo.wallet.ikey.SDK_CLICK_TIME_KEY", payContentViewModel.getSdkClickTime());
+                args.putInt("cashierStyle", cashierType);
+                args.putLong("com.vivo.wallet.ikey.SDK_CLICK_TIME_KEY", payContentViewModel.getCouponAmount());
                 args.putInt("bindCardSource", bindCardSource);
                 args.putInt("cashier_raldador_amount",
                         cashierParams.getRaldadorAmount());
                 args.putString("payAmount",
-                        payWayState.getPayAmount());
+                        transactionRequest.getPayAmount());
                 args.putBoolean("isshowcashierresult", isShowCashierResult);
                 // This stamp is what the 300 ms check above reads on the next call, so it has to
                 // be set on every successful build of the arguments.
                 args.putLong("cashierFragmentUpdateTime", SystemClock.elapsedRealtime());
                 args.putString("merchantNo", tradeAmountCache);
-                args.putBoolean("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isDirectPayMode());
-                args.putString("PAY_SUBMIT_REQUEST_NO", payContentViewModel.getSubmitRequestNo());
+                args.putBoolean("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isBalanceUsed());
+                args.putString("PAY_SUBMIT_REQUEST_NO", payContentViewModel.getReturnUrl());
                 // payResultHelper must exist when this runs, that is, after an order response has
                 // arrived.
                 args.putLong("PAY_START_QUERY_TIME", payResultHelper.getQueryStartTime());
                 args.putBoolean("DIRECT_FREE_PAY_SUCCESS", directFreePaySuccess);
                 args.putBoolean("FREE_PAY_SUCCESS", freePaySuccess);
-                args.putStringArrayList("combo_pay_way_codes", (ArrayList<String>) payWayState.getComboPayWayCodes());
+                args.putStringArrayList("combo_pay_way_codes", (ArrayList<String>) transactionRequest.getPaymentWayCodes());
                 orderProcessFragment.setArguments(args);
                 orderProcessFragment.setPayPresenter(cashierParams);
                 showFragment("CashierOrderProcessFragment",
@@ -2177,9 +2177,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 reportHelper.reportThirdPayResult("VIVO_PAY", vivoPayResult,
                         errorMsg, vivoPayResult,
                         "success".equalsIgnoreCase(vivoPayResult) ? "" : errorMsgDetails,
-                        String.valueOf(System.currentTimeMillis() - payContentViewModel.getCashierShownTime()),
+                        String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()),
                         "0",
-                        cashierStyle, false, payContentViewModel.getSubmitRequestNo(),
+                        cashierType, false, payContentViewModel.getReturnUrl(),
                         cashierParams.getPayWayReportInfo());
             }
         }
@@ -2215,8 +2215,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // With the cashier on screen, back asks for confirmation instead of leaving directly.
         if (isFragmentShown("CashierPayDialogFragment")
                 || isFragmentShown("CashierPaySheetFragment")) {
-            PayDataReporter.reportBackPressed("2", cashierType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
-                    cashierParams.getCouponReportInfo(), cashierStyle);
+            PayDataReporter.reportBackPressed("2", tradeType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
+                    cashierParams.getCouponReportInfo(), cashierType);
             showCancelPayDialog("2");
         } else {
             LogUtils2.info("CashierPayActivity", "super onBackPressed");
@@ -2355,8 +2355,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         } else {
             message = tradeMessage;
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                code, message, "0", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+                code, message, "0", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPayTrace("018|000|25|033", payItem);
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -2417,8 +2417,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             reportHelper.reportThirdPayResult("QQ_PAY",
                     resultMsg, errorCode, resultInfo.errorMessage,
                     errorMessage, String.valueOf(System.currentTimeMillis() -
-                            payContentViewModel.getCashierShownTime()), "0",
-                    cashierStyle, false, payContentViewModel.getSubmitRequestNo(),
+                            contentViewModel.getPayAmount()), "0",
+                    cashierType, false, payContentViewModel.getReturnUrl(),
                     cashierParams.getPayWayReportInfo());
         }
 

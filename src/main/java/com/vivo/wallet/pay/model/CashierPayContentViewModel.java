@@ -44,6 +44,7 @@ public class CashierPayContentViewModel extends AndroidViewModel {
      */
     private String payStatus = "0";
     private long balanceAmount;
+    private String connectionType;
 
     public CashierPayContentViewModel(@NonNull Application application) {
         super(application);
@@ -119,6 +120,14 @@ public class CashierPayContentViewModel extends AndroidViewModel {
 
     public String getReturnUrl() {
         return returnUrl;
+    }
+
+    public String getConnectionType() {
+        return connectionType;
+    }
+
+    public void setConnectionType(String connectionType) {
+        this.connectionType = connectionType;
     }
 
     public String getChannelCode() {
