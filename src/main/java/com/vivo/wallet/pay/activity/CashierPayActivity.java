@@ -278,8 +278,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (response != null) {
             payResultHelper = new CashierPayResultHelper(this, handler, isShowCashierResult, isFromSdk,
                     response.isWisdomOrder());
-            payResultHelper.init(appId, response);
-            payDataRequester.reportOrderLoaded(appId, tradeOrderNo, cashierParams);
+            payResultHelper.setPayInfo(appId, response);
+            payDataRequester.setPayParams(appId, tradeOrderNo, cashierParams);
         }
         AliPayLauncherFailHelper.OooO0O0(this);
     }
@@ -299,7 +299,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 payContentViewModel.setMerchantName(openPayRequest.getSignType());
                 merchantId = openPayRequest.getOutTradeOrderNo();
                 payDataRequester.openPlatformPay(getRequestTag(), openPayRequest, true, channel);
-                MarketingManager.getInstance().loadForOpenPay("0", marketId, appId,
+                MarketingManager.getInstance().loadMarketingFromJson("0", marketId, appId,
                         openPayRequest.getBizContent());
             } else {
                 // The non-open path parses prepayParam twice: once as PayOrderParams for the
@@ -407,7 +407,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         ToastUtils.showToastRes(resId);
-        payFragment.onPasswordFreeFailed(isFinishing);
+        payFragment.onDefaultPayWayReady(isFinishing);
         PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
     }
 
@@ -459,7 +459,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 onPayProcessStart();
                 updateTopMargin();
                 reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getReturnUrl());
-                payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
+                payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
             }
         } else if (response.isWisdomOrder()) {
             prepareWisdomFreePay(response);
@@ -495,23 +495,23 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // taken at the same moment.
         if ("ALIPAY_APP".equals(payWayCode) || "WECHAT_APP".equals(payWayCode) || "QQ_PAY".equals(payWayCode) || "VIVO_PAY".equals(payWayCode) || "WECHAT_INDIRECT_APP".equals(payWayCode) || "ALIPAY_INDIRECT_APP".equals(payWayCode)) { // 支付报送
             payContentViewModel.setCouponAmount(System.currentTimeMillis());
-            reportHelper.reportPayLaunch(transactionRequest.getPayWay(), "0",
+            reportHelper.reportPayResultWithWay(transactionRequest.getPayWay(), "0",
                     cashierType, isWisdomOrder, payContentViewModel.getReturnUrl());
         }
 
         if ("ALIPAY_APP".equals(payWayCode)) {
-            payDataRequester.launchAliPay(merchantTradeId, payParam);
+            payDataRequester.aliPay(merchantTradeId, payParam);
         } else if ("WECHAT_APP".equals(payWayCode)) {
-            payDataRequester.launchWechatPay(merchantTradeId, payParam);
+            payDataRequester.wechatPay(merchantTradeId, payParam);
         } else if ("WECHAT_INDIRECT_APP".equals(payWayCode)) {
             String packageName = "";
             if (paySdkData != null) {
                 packageName = paySdkData.mThirdAppName;
             }
-            payDataRequester.launchWechatIndirectPay(appId, transactionRequest.getPayAmount(), payParam,
+            payDataRequester.launchWechatMiniProgram(appId, transactionRequest.getPayAmount(), payParam,
                     packageName, tradeOrderNo, payContentViewModel.getReturnUrl());
         } else if ("QQ_PAY".equals(payWayCode)) {
-            payDataRequester.launchQqPay(merchantTradeId, payParam);
+            payDataRequester.qqPay(merchantTradeId, payParam);
         } else if ("ALIPAY_INDIRECT_APP".equals(payWayCode)) {
             payDataRequester.launchAliPayIndirect(this, transactionRequest.getPayAmount(), appId,
                     payContentViewModel.getReturnUrl(), payParam, tradeOrderNo);
@@ -678,8 +678,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             String failError = "10000";
             String failMsg = "网络异常";
             if (responseData != null) {
-                failError = PayUtil.getErrorCode("10000", responseData);
-                failMsg = PayUtil.getErrorMsg("网络异常", responseData);
+                failError = PayUtil.pickBizCode("10000", responseData);
+                failMsg = PayUtil.pickBizMsg("网络异常", responseData);
             }
             payItem.setErrorCode(failError);
             payItem.setErrorMsg(failMsg);
@@ -795,7 +795,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                     }
                                     onPayProcessStart();
                                     updateTopMargin();
-                                    payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
+                                    payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
                                     reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getReturnUrl());
                                     reportHelper.reportFreePayDialogClick(merchantId,
                                             payContentViewModel.getReturnUrl(), getString(ResourceIds.freePayConfirm));
@@ -1007,8 +1007,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         payResultHelper =
                 new CashierPayResultHelper(this, handler, isShowCashierResult, isFromSdk,
                         responseData != null && responseData.isWisdomOrder());
-        payResultHelper.init(appId, responseData);
-        payDataRequester.reportOrderLoaded(appId, tradeOrderNo, cashierParams);
+        payResultHelper.setPayInfo(appId, responseData);
+        payDataRequester.setPayParams(appId, tradeOrderNo, cashierParams);
         handleOpenPlatformResponse(responseData);
     }
 
@@ -1047,7 +1047,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (payFragment != null) {
-            payFragment.updateCouponState(1);
+            payFragment.onPayStatusChanged(1);
         }
         ToastUtils.showToastRes(ResourceIds.noCouponAvailable);
     }
@@ -1058,7 +1058,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (payFragment != null) {
-            payFragment.updateCouponState(1);
+            payFragment.onPayStatusChanged(1);
         }
 
         if (res != null && res.mData != null && res.mData.mList != null && res.mData.mList.size() != 0) {
@@ -1079,7 +1079,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         // Success is reported as result "1" before the polling query starts.
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPayTrace("018|000|25|033", payItem);
         payButtonController.stopLoading();
@@ -1140,7 +1140,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         + "payResult: " + checkResult);
         String sdkClickTime = payContentViewModel.getCouponAmount() > 0L ?
                 String.valueOf(System.currentTimeMillis() - payContentViewModel.getCouponAmount()) : "-1";
-        reportHelper.reportReturnResult(transactionRequest.getPayWay(), payStatusReport,
+        reportHelper.reportPayStart(transactionRequest.getPayWay(), payStatusReport,
                 isSupportFingerPrint, "0",
                 cashierType, payContentViewModel.isBalanceUsed(), payContentViewModel.getReturnUrl(),
                 sdkClickTime,
@@ -1207,7 +1207,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // becomes "10000".
         String message = response == null ? "返回为空" : (TextUtils.isEmpty(response.getMessage()) ? "网络异常" : response.getMessage());
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(), code, message, "0", "0", cashierType,
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(), code, message, "0", "0", cashierType,
                 payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -1269,7 +1269,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (response != null) {
-            payFragment.setDcepPayWays(response);
+            payFragment.onDcepPayWaysLoaded(response);
         }
     }
 
@@ -1279,7 +1279,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         super.onPaySubmitted(payStatusReport, payItem);
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
 
         queryService = (PayResultQueryService) ARouter.getInstance().build(
@@ -1289,7 +1289,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (queryService != null) {
             queryService.notifyResult(cashierSession.getId(), orderParams.getOrderNo(), getRequestTag(), false);
             queryService.setQueryCallback(this);
-            payResultHelper.setQueryStartTime(System.currentTimeMillis());
+            payResultHelper.setPayStartTime(System.currentTimeMillis());
             PayUtil.reportQueryStart("0", appId, tradeOrderNo);
         }
     }
@@ -1304,7 +1304,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // separately in directFreePaySuccess.
         freePaySuccess = true; // 自由付检查接口是否成功过
         this.directFreePaySuccess = isSuccess;
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -1318,7 +1318,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6394, new Class[] {NetPayResponseV2.class, PayTrace.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportNetPay("018|014|366|033",
                 payItem, merchantNo, getString(ResourceIds.payButtonText));
@@ -1345,14 +1345,14 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     && transResult.getShowResultPage() != 1) {
                 showPayResultPage();
                 PayUtil.reportPayResultPage("0", appId, tradeOrderNo, "success",
-                        payResultHelper.getQueryStartTime());
+                        payResultHelper.getPayStartTime());
             } else {
                 finishWithPayResult(isSuccess, respData);
             }
         } else {
             if (isSuccess && transResult.getShowResultPage() != 1) {
                 PayUtil.reportPayResultPage("0", appId, tradeOrderNo, "success",
-                        payResultHelper.getQueryStartTime());
+                        payResultHelper.getPayStartTime());
                 showPayResultPage();
             } else {
                 finishWithPayResult(isSuccess, respData);
@@ -1372,7 +1372,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // onNetPayFinished.
         if (response == null || SessionFlags.isRecoverableError(response.getCode())) {
             String errorMessage = "返回为空";
-            reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+            reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                     "10000", errorMessage, "0", "0", cashierType,
                     payContentViewModel.getReturnUrl());
             return;
@@ -1391,7 +1391,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 message = "网络异常";
             }
-            reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+            reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                     code, message, "0", "0", cashierType,
                     payContentViewModel.getReturnUrl());
             // A DCEP payment with result "10" lets the user choose another pay way instead of
@@ -1446,7 +1446,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 message = "网络异常";
             }
-            reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+            reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                     code, message, "0", "0", cashierType,
                     payContentViewModel.getReturnUrl());
             showMessageDialog(response.getMessage(), repTitle);
@@ -1473,7 +1473,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6396, new Class[] {PasswordFreeSignAndPayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -1490,9 +1490,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
 
         payContentViewModel.setCouponAmount(System.currentTimeMillis());
-        reportHelper.reportPayLaunch(transactionRequest.getPayWay(), "0", cashierType,
+        reportHelper.reportPayResultWithWay(transactionRequest.getPayWay(), "0", cashierType,
                 false, payContentViewModel.getReturnUrl());
-        payDataRequester.launchAliPaySign(data.getChannelUrl(), isPasswordFreeCombo);
+        payDataRequester.aliPasswordFreeSign(data.getChannelUrl(), isPasswordFreeCombo);
     }
 
     @Override
@@ -1562,7 +1562,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 code = holder.getCode();
             }
         }
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 code, errorDesc, "0", "0", cashierType, payContentViewModel.getReturnUrl());
     }
 
@@ -1653,7 +1653,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6417, new Class[] {PayType.class}, Void.TYPE).isSupported) {
             return;
         }
-        payFragment.selectPayType(response);
+        payFragment.selectSubWay(response);
     }
 
     @Override
@@ -1662,7 +1662,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayClick(transactionRequest.getPayWay(),
+        reportHelper.reportPayWayEvent(transactionRequest.getPayWay(),
                 String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()), "0",
                 cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPayButton(getString(ResourceIds.payButtonText));
@@ -1740,7 +1740,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (payFragment != null) {
-            payFragment.restoreAccessibility();
+            payFragment.makeAccessible();
         }
     }
 
@@ -1762,7 +1762,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         String message = response == null ? "返回为空" : (TextUtils.isEmpty(response.getMessage()) ? "网络异常" : response.getMessage());
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(), code, message, "0", "0",
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(), code, message, "0", "0",
                 cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -1788,9 +1788,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         super.handleNotifyData(data);
         LogUtils2.info("CashierPayActivity", "CashierPayActivity handleNotifyData data:" + data);
-        switch (data.getType()) {
+        switch (data.getActionType()) {
             case "toRmbDescriptionGuideFragment":
-                showRmbDescriptionGuide((DcepConfig) data.getData());
+                showRmbDescriptionGuide((DcepConfig) data.getObject());
                 break;
             case "refreshRmbSubWalletInfo":
                 payDataRequester.requestRmbSubWalletInfo(getRequestTag(),
@@ -1799,8 +1799,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "selectRmbSubPayType":
                 showPayCashierDialog();
-                if (data.getData() instanceof PayTypeList) {
-                    final PayTypeList holder = (PayTypeList) data.getData();
+                if (data.getObject() instanceof PayTypeList) {
+                    final PayTypeList holder = (PayTypeList) data.getObject();
                     if (holder.getSubWallet() != null) {
                         payContentViewModel.setRmbSubWallet(holder.getSubWallet());
                         // 保存用户选择的数币子钱包
@@ -1821,16 +1821,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 payButtonController.jumpToVerify(6);
                 break;
             case "toRmbSubWalletFragment":
-                if (data.getData() instanceof PayTypeList) {
-                    showPayTypeFragment((PayTypeList) data.getData());
+                if (data.getObject() instanceof PayTypeList) {
+                    showPayTypeFragment((PayTypeList) data.getObject());
                 }
                 break;
             case "refreshQrPay":
                 updateViewModels();
-                payFragment.refreshQrPay(transactionRequest.getPayWay());
+                payFragment.updateQrPayWay(transactionRequest.getPayWay());
                 break;
             case "cancelRequest":
-                payDataRequester.cancelRequest(data.getText());
+                payDataRequester.cancelRequest(data.getMsg());
                 // 没有 break，继续执行 toWalletCoinFragment 的处理
             case "toWalletCoinFragment": {
                 Bundle bundle = new Bundle();
@@ -1877,20 +1877,20 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             // 优惠券选择页面的选择回调
             case "selectCoupon":
-                if (data.getData() instanceof CouponSelection) {
-                    payFragment.selectCoupon((CouponSelection) data.getData());
+                if (data.getObject() instanceof CouponSelection) {
+                    payFragment.onCouponSelected((CouponSelection) data.getObject());
                 }
                 break;
             // 选择支付方式的回调
             case "selectType":
                 showPayCashierDialog();
-                if (data.getData() instanceof PayType) {
-                    payFragment.selectPayType((PayType) data.getData());
+                if (data.getObject() instanceof PayType) {
+                    payFragment.selectSubWay((PayType) data.getObject());
                 }
                 break;
             case "toCouponFragment":
-                if (data.getData() instanceof PayWay) {
-                    requestCoupons((PayWay) data.getData());
+                if (data.getObject() instanceof PayWay) {
+                    requestCoupons((PayWay) data.getObject());
                 }
                 break;
             case "toIntegralFragment": {
@@ -1907,8 +1907,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 exitCashier();
                 break;
             case "returnFromOrderProcess":
-                if (data.getData() instanceof PayResultHolder) {
-                    PayResultHolder resultHolder = (PayResultHolder) data.getData();
+                if (data.getObject() instanceof PayResultHolder) {
+                    PayResultHolder resultHolder = (PayResultHolder) data.getObject();
                     // Status 0 hides the order process before the result is returned.
                     if (resultHolder.status == 0) {
                         hideOrderProcess();
@@ -1918,24 +1918,24 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "directPay":
                 String tradeOrder = "";
-                if (!TextUtils.isEmpty(data.getText())) {
-                    tradeOrder = data.getText();
+                if (!TextUtils.isEmpty(data.getMsg())) {
+                    tradeOrder = data.getMsg();
                 }
                 onPayProcessStart();
                 updateViewModels();
-                payDataRequester.requestDirectPay(getRequestTag(), transactionRequest, tradeOrder);
+                payDataRequester.confirmPay(getRequestTag(), transactionRequest, tradeOrder);
                 break;
             case "passwordFreePay":
                 onPayProcessStart();
-                payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), false, true);
+                payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), false, true);
                 break;
             case "passwordFreePayAndSign":
                 onPayProcessStart();
-                payDataRequester.requestPasswordFreeSignAndPay(getRequestTag(), buildPasswordFreeParams(), true);
+                payDataRequester.passwordFreeAndSign(getRequestTag(), buildPasswordFreeParams(), true);
                 break;
             case "returnFromPasswordFreeFailed":
                 ToastUtils.showToastRes(ResourceIds.passwordFreeFailed);
-                payFragment.onPasswordFreeFailed(false);
+                payFragment.onDefaultPayWayReady(false);
                 PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
                 break;
             case "toOrderProcess":
@@ -1947,13 +1947,13 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 }
                 updateViewModels();
                 onPayProcessStart();
-                payDataRequester.requestNetPay(getRequestTag(), transactionRequest, data.getValue());
+                payDataRequester.netPay(getRequestTag(), transactionRequest, data.getIntMsg());
                 break;
             case "selectWalletAmountAmount":
-                payFragment.selectWalletCoinAmount(data.getValue());
+                payFragment.setPayMode(data.getIntMsg());
                 break;
             case "selectIntegralAmount":
-                payFragment.selectIntegralAmount(data.getValue());
+                payFragment.setDiscountType(data.getIntMsg());
                 break;
             case "showPayWayAfterAnim":
                 payFragment.showPayWayAfterAnim();
@@ -2106,7 +2106,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 args.putString("PAY_SUBMIT_REQUEST_NO", payContentViewModel.getReturnUrl());
                 // payResultHelper must exist when this runs, that is, after an order response has
                 // arrived.
-                args.putLong("PAY_START_QUERY_TIME", payResultHelper.getQueryStartTime());
+                args.putLong("PAY_START_QUERY_TIME", payResultHelper.getPayStartTime());
                 args.putBoolean("DIRECT_FREE_PAY_SUCCESS", directFreePaySuccess);
                 args.putBoolean("FREE_PAY_SUCCESS", freePaySuccess);
                 args.putStringArrayList("combo_pay_way_codes", (ArrayList<String>) transactionRequest.getPaymentWayCodes());
@@ -2355,7 +2355,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         } else {
             message = tradeMessage;
         }
-        reportHelper.reportPayRequestResult(transactionRequest.getPayWay(),
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 code, message, "0", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPayTrace("018|000|25|033", payItem);
         payButtonController.stopLoading();
@@ -2423,7 +2423,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
 
         // The result helper is called even when resultInfo is null.
-        payResultHelper.handleQqPayResult(resultInfo);
+        payResultHelper.onQqPayResult(resultInfo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -954,23 +954,23 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
         }
     }
 
-    public abstract boolean isDataReady();
+    public abstract boolean isNoFoldPayMode();
 
     public abstract String getPageTag();
 
     public abstract boolean isAutoPayEnabled();
 
-    public abstract void applyState(int state);
+    public abstract void onPayStatusChanged(int state);
 
     public abstract void refreshPayButton();
 
     public abstract void showPayLoading();
 
-    public abstract void refreshLayout();
+    public abstract void hidePayLoading();
 
     public abstract void bindPayWayView(PayWay payWay);
 
-    public abstract boolean isLayoutReady();
+    public abstract boolean isPayWayValid();
 
     public abstract void updateCouponInfo(int type, CouponInfo couponInfo);
 }

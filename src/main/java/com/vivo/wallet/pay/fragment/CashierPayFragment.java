@@ -473,7 +473,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public void initCashierType() {
+    public void initViews() {
         this.cashierType = 1;
     }
 
@@ -591,7 +591,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public boolean isQuickPayMode() {
+    public boolean isNoFoldPayMode() {
         return false;
     }
 
@@ -624,7 +624,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public void hideProgress(int i) {
+    public void onPayStatusChanged(int i) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7890, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             this.discountLayout.hideProgressBar(i);
         }
@@ -634,7 +634,6 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     public void refreshPayButton() {
     }
 
-    @Override
     public void startQueryPayResult() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7906, new Class[0], Void.TYPE).isSupported) {
             // The pending task is static and shared, so any earlier scheduled query is cancelled
@@ -674,22 +673,22 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public void hideLoading() {
+    public void hidePayLoading() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7912, new Class[0], Void.TYPE).isSupported) {
             this.pageTracker.setActive(true);
         }
     }
 
     @Override
-    public void onPayDataRefreshed() {
+    public void refreshPayMethods() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7902, new Class[0], Void.TYPE).isSupported) {
-            super.onPayDataRefreshed();
+            super.refreshPayMethods();
             refreshPayButtonText();
         }
     }
 
     @Override
-    public void onPayWaySelected(PayWay payWay) {
+    public void bindPayWayView(PayWay payWay) {
         if (!PatchProxy.proxy(new Object[]{payWay}, this, changeQuickRedirect, false, 7903, new Class[]{PayWay.class}, Void.TYPE).isSupported && payWay != null) {
             // INVISIBLE (4) hides the fee tip but keeps its space, so the layout does not shift
             // when switching pay ways.
@@ -709,7 +708,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onDiscountChanged(int i, CouponInfo couponInfo) {
+    public void updateCouponInfo(int i, CouponInfo couponInfo) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i), couponInfo}, this, changeQuickRedirect, false, 7904, new Class[]{Integer.TYPE, CouponInfo.class}, Void.TYPE).isSupported) {
             // 1 refreshes the coupon, but only when one is given; 2 refreshes points; 3 refreshes
             // wallet coin. Any other code still refreshes the button, the amount and the QR
@@ -740,7 +739,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public String getLogTag() {
+    public String getPageName() {
         return "CashierPayDialogFragment";
     }
 
