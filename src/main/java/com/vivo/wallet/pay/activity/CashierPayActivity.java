@@ -80,7 +80,7 @@ import com.vivo.wallet.pay.util.MarketingManager;
 import com.vivo.wallet.pay.util.PadAdapterUtil;
 import com.vivo.wallet.pay.util.ParamsUtils;
 import com.vivo.wallet.pay.util.PayInfoLoadUtil;
-import com.vivo.wallet.pay.util.PayLauncher;
+import com.vivo.wallet.pay.util.PayHandler;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.pay.util.UnionPayDealer;
 import com.vivo.wallet.pay.util.WetTwoLauncherUtil;
@@ -151,7 +151,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     private WalletCoinFragment walletCoinFragment;
     private CashierPayResultHelper payResultHelper;
     private PayResultQueryService queryService;
-    private PayLauncher payLauncher;
+    private PayHandler payLauncher;
     private OooO0o_2 cashierDialog;
     private PayTrace vivoPayRecord;
     private boolean pendingResume = false;
@@ -159,6 +159,14 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     // 自由付直接付款成功
     private boolean directFreePaySuccess;
     private boolean freePaySuccess;
+    private String prepayParam;
+    private String tradeAmountCache;
+    private boolean isFromSdk;
+
+    @Override
+    public boolean isFromSdk() {
+        return isFromSdk;
+    }
 
     private void initData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6384, new Class[0],
@@ -173,7 +181,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             cashierType = getIntent().getIntExtra("cashierStyle", 1);
             payContentViewModel.setConnectionType(getIntent().getStringExtra("cashier_connection_type"));
 
-            isFromSdkBridge = getIntent().getBooleanExtra("isFromSdkBridge", false);
+            isFromSdkBridgeActivity = getIntent().getBooleanExtra("isFromSdkBridgeActivity", false);
             paySdkData = (PaySdkData) getIntent().getParcelableExtra("sdktocashierpay");
             marketId = getIntent().getIntExtra("loadMarketNo", 0);
             // With no positive market number in the intent, the instance hash code serves as the
@@ -218,7 +226,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         orderProcessFragment = new CashierOrderProcessFragment();
         orderProcessFragment.setNotifyListener(this);
         payLauncher = new UnionPayDealer();
-        payLauncher.setTokenId(cashierToken);
+        payLauncher.setTokenId(fromHashCode);
 
         try {
             isCashierShown = getIntent().getBooleanExtra("isopenpay", false);
@@ -255,7 +263,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     payContentViewModel.setMerchantName(payInfo.getSignType());
                     merchantId = payInfo.getOutTradeOrderNo();
                 }
-                payLauncher.setTradeType(tradeType);
+                payLauncher.setPayerId(tradeType);
                 refreshRmbSubWalletInfo(paysdkconfiginfo);
                 syncViewModels();
                 handleOpenPlatformResponse(response);
@@ -276,7 +284,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // The result helper is built here only for a prefetched response. On the request path it
         // is built in onOpenPlatformResult, so it is null until that callback runs.
         if (response != null) {
-            payResultHelper = new CashierPayResultHelper(this, handler, isShowCashierResult, isFromSdk,
+            payResultHelper = new CashierPayResultHelper(this, handler, showCashierResult, isFromSdk,
                     response.isWisdomOrder());
             payResultHelper.setPayInfo(appId, response);
             payDataRequester.setPayParams(appId, tradeOrderNo, cashierParams);
@@ -535,7 +543,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             vivoPayRecord = PayTrace.from(transactionRequest);
             if (!TextUtils.isEmpty(tn)) {
                 refreshPayFragment();
-                payLauncher.startPay(this, tn);
+                payLauncher.startNfcPay(this, tn);
             } else {
                 ToastUtils.showToast(getString(ResourceIds.payParamError));
             }
@@ -747,7 +755,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // The result is posted on the event bus with the cashier token and also set as the
         // activity result (-1, RESULT_OK), before the activity finishes.
-        EventBus.getDefault().post(new IntentParams(intentResult, cashierToken));
+        EventBus.getDefault().post(new IntentParams(intentResult, fromHashCode));
         setResult(-1, intentResult);
         finish();
         // The status is reported after finish(). finish() only schedules teardown, so the fields
@@ -1002,10 +1010,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (responseData != null) {
             tradeAmountCache = responseData.getMerchantNo();
         }
-        payLauncher.setTradeType(tradeType);
+        payLauncher.setPayerId(tradeType);
 
         payResultHelper =
-                new CashierPayResultHelper(this, handler, isShowCashierResult, isFromSdk,
+                new CashierPayResultHelper(this, handler, showCashierResult, isFromSdk,
                         responseData != null && responseData.isWisdomOrder());
         payResultHelper.setPayInfo(appId, responseData);
         payDataRequester.setPayParams(appId, tradeOrderNo, cashierParams);
@@ -1287,7 +1295,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // Polling starts only when the query service can be resolved. The query start time it
         // records is later passed to the order process screen.
         if (queryService != null) {
-            queryService.notifyResult(cashierSession.getId(), orderParams.getOrderNo(), getRequestTag(), false);
+            queryService.notifyResult(cashierSession.getId(), ((AbstractCashierActivity) this).cashierParams.getOrderNo(), getRequestTag(), false);
             queryService.setQueryCallback(this);
             payResultHelper.setPayStartTime(System.currentTimeMillis());
             PayUtil.reportQueryStart("0", appId, tradeOrderNo);
@@ -1341,7 +1349,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         TransResult transResult = respData.getData();
         if (isFromSdk) {
-            if (isSuccess && !isShowCashierResult
+            if (isSuccess && !showCashierResult
                     && transResult.getShowResultPage() != 1) {
                 showPayResultPage();
                 PayUtil.reportPayResultPage("0", appId, tradeOrderNo, "success",
@@ -1794,7 +1802,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "refreshRmbSubWalletInfo":
                 payDataRequester.requestRmbSubWalletInfo(getRequestTag(),
-                        ParamsUtils.buildPayWayQueryParams(orderParams,
+                        ParamsUtils.buildPayWayQueryParams(((AbstractCashierActivity) this).cashierParams,
                                 payContentViewModel.getProductName(), payContentViewModel.getMerchantName(), ""));
                 break;
             case "selectRmbSubPayType":
@@ -1841,7 +1849,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
                 walletCoinFragment.setArguments(bundle);
                 walletCoinFragment.show(getSupportFragmentManager(), "WalletCoinFragment");
-                PayDataReporter.reportWalletCoinShow(paySdkData, orderParams);
+                PayDataReporter.reportWalletCoinShow(paySdkData, ((AbstractCashierActivity) this).cashierParams);
                 break;
             }
             case "hideProcessFragment":
@@ -2097,7 +2105,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         cashierParams.getRaldadorAmount());
                 args.putString("payAmount",
                         transactionRequest.getPayAmount());
-                args.putBoolean("isshowcashierresult", isShowCashierResult);
+                args.putBoolean("isshowcashierresult", showCashierResult);
                 // This stamp is what the 300 ms check above reads on the next call, so it has to
                 // be set on every successful build of the arguments.
                 args.putLong("cashierFragmentUpdateTime", SystemClock.elapsedRealtime());
@@ -2146,7 +2154,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // and only RESULT_OK (-1) reopens the cashier.
         if (requestCode == 5001
                 || requestCode == 5002) {
-            payLauncher.handleActivityResult(CashierPayActivity.this, requestCode, resultCode, data);
+            payLauncher.onActivityResult(CashierPayActivity.this, requestCode, resultCode, data);
         } else if (requestCode == 5003 && resultCode == -1) {
             showPayCashierDialog();
         } else {
