@@ -109,7 +109,7 @@ import report.PayReportItem;
 
 import app.expiry.NotifyData;
 import app.expiry.PayOrderParams;
-import model.PayTrace;
+import app.expiry.PayItem;
 
 import app.pay.model2.CouponSelection;
 import app.pay.model2.IndexHolder;
@@ -153,7 +153,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     private PayResultQueryService queryService;
     private PayHandler payLauncher;
     private OooO0o_2 cashierDialog;
-    private PayTrace vivoPayRecord;
+    private PayItem vivoPayRecord;
     private boolean pendingResume = false;
     private boolean wasIntegralVisible;
     // 自由付直接付款成功
@@ -540,7 +540,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             LogUtils2.info("CashierPayActivity", "tn is null? :" + TextUtils.isEmpty(tn));
             // The trace is captured before launch so that onActivityResult can attach the outcome
             // to it. That later code dereferences it without a null check.
-            vivoPayRecord = PayTrace.from(transactionRequest);
+            vivoPayRecord = PayItem.fromOrder(transactionRequest);
             if (!TextUtils.isEmpty(tn)) {
                 refreshPayFragment();
                 payLauncher.startNfcPay(this, tn);
@@ -1050,7 +1050,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void showCoupons(CashierCouponListResponse response) {
+    public void onCouponListFailed(CashierCouponListResponse response) {
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6430, new Class[] {CashierCouponListResponse.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1082,17 +1082,17 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayResult(PayResponse response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6419, new Class[] {PayResponse.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onPaySuccess(PayResponse response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6419, new Class[] {PayResponse.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         // Success is reported as result "1" before the polling query starts.
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
-        reportHelper.reportPayTrace("018|000|25|033", payItem);
+        reportHelper.reportPaymentResultOnly("018|000|25|033", payItem);
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
-        payResultHelper.startQuery();
+        payResultHelper.queryPayResult();
     }
 
     @Override
@@ -1282,8 +1282,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPaySubmitted(String payStatusReport, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {payStatusReport, payItem}, this, changeQuickRedirect, false, 6433, new Class[] {String.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onPaySubmitted(String payStatusReport, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {payStatusReport, payItem}, this, changeQuickRedirect, false, 6433, new Class[] {String.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onPaySubmitted(payStatusReport, payItem);
@@ -1322,13 +1322,13 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onNetPayResult(NetPayResponseV2 response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6394, new Class[] {NetPayResponseV2.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onNetPayResult(NetPayResponseV2 response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6394, new Class[] {NetPayResponseV2.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
-        reportHelper.reportNetPay("018|014|366|033",
+        reportHelper.reportPaymentResultWithTime("018|014|366|033",
                 payItem, merchantNo, getString(ResourceIds.payButtonText));
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -1369,11 +1369,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onNetPayCallback(NetPayResponseV2 response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6395, new Class[] {NetPayResponseV2.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onNetPayCallback(NetPayResponseV2 response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6395, new Class[] {NetPayResponseV2.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportNetPay("018|014|366|033",
+        reportHelper.reportPaymentResultWithTime("018|014|366|033",
                 payItem, merchantNo, getString(ResourceIds.payButtonText));
         payButtonController.onNetPayFinished();
         // Recoverable error codes are only reported, and the pay button is left to
@@ -1463,7 +1463,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayIndexResult(IndexHolder responseData) {
+    public void onSubmitRequest(IndexHolder responseData) {
         if (PatchProxy.proxy(new Object[] {responseData}, this, changeQuickRedirect, false, 6413, new Class[] {IndexHolder.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1549,8 +1549,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
     @Override
     public void onTradeError(String repReqId, ErrorHolder holder,
-                             PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {repReqId, holder, payItem}, this, changeQuickRedirect, false, 6434, new Class[] {String.class, ErrorHolder.class, PayTrace.class}, Void.TYPE).isSupported) {
+                             PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {repReqId, holder, payItem}, this, changeQuickRedirect, false, 6434, new Class[] {String.class, ErrorHolder.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onTradeError(repReqId, holder, payItem);
@@ -1733,12 +1733,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPassWordJump(PassWordJumpData data) {
+    public void showPassWordFragment(PassWordJumpData data) {
         if (PatchProxy.proxy(new Object[] {data}, this, changeQuickRedirect, false, 6414, new Class[] {PassWordJumpData.class}, Void.TYPE).isSupported) {
             return;
         }
         updateViewModels();
-        super.onPassWordJump(data);
+        super.showPassWordFragment(data);
     }
 
     @Override
@@ -1790,11 +1790,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void handleNotifyData(NotifyData data) {
+    public void onTradeResult(NotifyData data) {
         if (PatchProxy.proxy(new Object[] {data}, this, changeQuickRedirect, false, 6383, new Class[] {NotifyData.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.handleNotifyData(data);
+        super.onTradeResult(data);
         LogUtils2.info("CashierPayActivity", "CashierPayActivity handleNotifyData data:" + data);
         switch (data.getActionType()) {
             case "toRmbDescriptionGuideFragment":
@@ -1880,7 +1880,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     showFragment("RegisterFpFragment",
                             registerFpFragment);
                 } else {
-                    onPassWordJump(new PassWordJumpData());
+                    showPassWordFragment(new PassWordJumpData());
                 }
                 break;
             // 优惠券选择页面的选择回调
@@ -2181,7 +2181,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     }
                 }
                 vivoPayRecord.setResult(result, vivoPayResult);
-                reportHelper.reportPayTrace("018|000|25|033", vivoPayRecord);
+                reportHelper.reportPaymentResultOnly("018|000|25|033", vivoPayRecord);
                 reportHelper.reportThirdPayResult("VIVO_PAY", vivoPayResult,
                         errorMsg, vivoPayResult,
                         "success".equalsIgnoreCase(vivoPayResult) ? "" : errorMsgDetails,
@@ -2339,8 +2339,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayCompleted(PayResponse response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6420, new Class[] {PayResponse.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onPayFailed(PayResponse response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6420, new Class[] {PayResponse.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         String code = "10000";
@@ -2365,7 +2365,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 code, message, "0", "0", cashierType, payContentViewModel.getReturnUrl());
-        reportHelper.reportPayTrace("018|000|25|033", payItem);
+        reportHelper.reportPaymentResultOnly("018|000|25|033", payItem);
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         if (response == null || response.getData() == null) {
