@@ -89,6 +89,7 @@ public class TransactionRequest {
     private int integralAmount;
     private CashierRequestKeyParams cashierRequestKeyParams;
     private String paymentInfosJson;
+    private String sessionId;
 
     public BaseRequestParams getRequestParams() {
         return requestParams;
@@ -336,6 +337,14 @@ public class TransactionRequest {
 
     public void setWalletCoinAmount(int walletCoinAmount) {
         this.walletCoinAmount = walletCoinAmount;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public String getRequestNo() {

@@ -108,6 +108,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     private RelativeLayout payDialogContainer;
     protected String deviceId;
     protected String fromHashCode;
+    /** The marketing slot of this cashier (MarketingManager keys its results by it). */
+    protected int marketId;
     /** The slot that bind card results of this cashier come back under (BankCardUtils). */
     protected int bindCardSource;
     /** Whether the cashier shows its own result page after the payment. */
@@ -317,7 +319,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             // 首先处理所有渠道
             JSONObject extendInfo = new JSONObject();
             extendInfo.put("paymentWayCode", cashierParams.getSelectedPayWayCode());
-            String marketingParams = MarketingManager.getInstance().getMarketingParams(marketingData, cashierParams.getSelectedPayWayCode());
+            String marketingParams = MarketingManager.getInstance().buildDiscountParams(marketId, cashierParams.getSelectedPayWayCode());
             if (!TextUtils.isEmpty(marketingParams)) {
                 extendInfo.put("marketingParams", marketingParams);
             }
@@ -556,7 +558,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
 
         transactionRequest = contentViewModel.getCashierHelper();
         transactionRequest.setTradeOrderNo(platformResponse.getTradeOrderNo());
-        transactionRequest.setTradeAmount(platformResponse.getTradeAmount());
+        transactionRequest.setTotalAmount(platformResponse.getTradeAmount());
         transactionRequest.setCashierScene(cashierScene);
 
         if (raldador != null) {
@@ -564,9 +566,9 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             payContentViewModel.setPayType(raldador);
         }
         if(wallet != null && wallet.getPromoInfo() != null) {
-            transactionRequest.setPromoAmount(wallet.getPromoInfo().getPromoAmount());
+            transactionRequest.setDiscountAmount(wallet.getPromoInfo().getPromoAmount());
         }
-        transactionRequest.setMarketingData(marketingData);
+        transactionRequest.setMarketingId(marketId);
         payRequestHandler = new PayRequestHandler(this, getRequestTag());
 
         reportHelper = new CashierReportHelper(contentViewModel, paramsViewModel);

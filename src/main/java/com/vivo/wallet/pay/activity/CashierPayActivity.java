@@ -153,6 +153,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     private PayResultQueryService queryService;
     private PayHandler payLauncher;
     private OooO0o_2 cashierDialog;
+    private OooO0o_2 networkErrorDialog;
     private PayItem vivoPayRecord;
     private boolean pendingResume = false;
     private boolean wasIntegralVisible;
@@ -213,8 +214,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         payDataRequester = new CashierPayPresenter(this, handler);
         registerFpFragment = new RegisterFpFragment();
         registerFpFragment.setNotifyListener(this);
-        verifyPasswordFragment = new VerifyPasswordFragment();
-        verifyPasswordFragment.setNotifyListener(this);
+        passWordFragment = new VerifyPasswordFragment();
+        passWordFragment.setNotifyListener(this);
         integralFragment = new IntegralFragment();
         integralFragment.setNotifyListener(this);
         integralFragment.setIntegralInfo(cashierParams);
@@ -322,7 +323,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 merchantId = payParams.getOutTradeOrderNo();
 
                 payDataRequester.openPlatformPay(getRequestTag(), payParams, false, channel);
-                MarketingManager.getInstance().loadForPay("0", marketId, appId,
+                MarketingManager.getInstance().loadMarketing("0", marketId, appId,
                         new Gson().fromJson(prepayParam, PayRequestInfo.class));
             }
             syncViewModels();
@@ -989,7 +990,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         updateNetworkState();
-        MarketingManager.getInstance().bindTradeOrder(marketId,
+        MarketingManager.getInstance().recordRequest(marketId,
                 responseData != null ? responseData.getTradeOrderNo() : "");
 
         // The style comes from the response, so the fragment is rebuilt here even if initData
@@ -1862,7 +1863,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 }
                 break;
             case "toChangeVerifyPassWord": {
-                hideFragment(verifyPasswordFragment);
+                hideFragment(passWordFragment);
                 Bundle verifyPasswordArgs = new Bundle();
                 verifyPasswordArgs
                         .putString("payShowAmount", cashierParams.getShowAmount());
@@ -2213,7 +2214,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // consumed the back press. The cashier dialog and the super handler are reached only when
         // every fragment lets the press through.
         if (!orderProcessFragment.handleBackPressed()
-                || !verifyPasswordFragment.handleBackPressed()
+                || !passWordFragment.handleBackPressed()
                 || !integralFragment.handleBackPressed()
                 || !registerFpFragment.handleBackPressed()) {
             // One of the helper fragments has consumed the back press.
