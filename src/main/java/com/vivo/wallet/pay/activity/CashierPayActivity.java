@@ -315,10 +315,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 // request, and again as PayRequestInfo for marketing.
                 PayOrderParams payParams = new Gson().fromJson(prepayParam, PayOrderParams.class);
                 appId = payParams.getAppId();
-                tradeAmountCache = payParams.getMchId();
-                isSdkCall = payParams.isGiveUpResult();
-                merchantName = payParams.getAmount();
-                payContentViewModel.setProductName(payParams.getSignData());
+                tradeAmountCache = payParams.getMerchantNo();
+                isSdkCall = payParams.isNeedGiveUpResult();
+                merchantName = payParams.getTotalFee();
+                payContentViewModel.setProductName(payParams.getSign());
                 payContentViewModel.setMerchantName(payParams.getSignType());
                 merchantId = payParams.getOutTradeOrderNo();
 
@@ -487,7 +487,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, Byte.valueOf(isShowToast ? (byte) 1 : (byte) 0), payResponse}, this, changeQuickRedirect, false, 6458, new Class[] {PasswordFreeResponse.class, Boolean.TYPE, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         dismissLoading();
@@ -563,7 +563,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, Byte.valueOf(isShowToast ? (byte) 1 : (byte) 0), payResponse}, this, changeQuickRedirect, false, 6460, new Class[] {PasswordFreeSignAndPayResponse.class, Boolean.TYPE, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         dismissLoading();
@@ -737,7 +737,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             intentResult = PayUtil.buildSdkResultIntent(resultCode, response);
         } else {
             if (isFreePay) {
-                intentResult = PayUtil.buildResultIntent(payResultHelper.getOrderNo(),
+                intentResult = PayUtil.buildResultIntent(payResultHelper.getTradeOrderNo(),
                         resultCode == 0,
                         payContentViewModel.getPayStatus(),
                         payContentViewModel.getOrderToken(),
@@ -957,7 +957,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         showPayWayOf(response.getWisdomPaymentWayCode(), response.getWisdomPayWayName());
         // 开始支付
         startPayByWay(response.getTradeOrderNo(), response.getWisdomPaymentWayCode(), response.getWisdomPayParam(), true);
-        PayDataReporter.reportWisdomPay(appId, tradeAmountCache, tradeOrderNo,
+        PayDataReporter.reportMerchantInfo(appId, tradeAmountCache, tradeOrderNo,
                 response.getWisdomPaymentWayCode(), paySdkData, merchantId, payContentViewModel.getReturnUrl());
     }
 
@@ -1608,7 +1608,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         super.onStackChanged();
-        if (!ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         // Integral visibility is tracked between stack changes, so the pay fragment is told only
@@ -1810,11 +1810,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 showPayCashierDialog();
                 if (data.getObject() instanceof PayTypeList) {
                     final PayTypeList holder = (PayTypeList) data.getObject();
-                    if (holder.getSubWallet() != null) {
-                        payContentViewModel.setRmbSubWallet(holder.getSubWallet());
+                    if (holder.getPayType() != null) {
+                        payContentViewModel.setRmbSubWallet(holder.getPayType());
                         // 保存用户选择的数币子钱包
-                        transactionRequest.setDcepPayType(holder.getSubWallet());
-                        payFragment.selectRmbSubWallet(holder.getSubWallet(),
+                        transactionRequest.setDcepPayType(holder.getPayType());
+                        payFragment.selectRmbSubWallet(holder.getPayType(),
                                 holder.getSubWalletName());
                     }
                 }
@@ -2181,7 +2181,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         errorMsg = "unknown error";
                     }
                 }
-                vivoPayRecord.setResult(result, vivoPayResult);
+                vivoPayRecord.setLabelAndHint(result, vivoPayResult);
                 reportHelper.reportPaymentResultOnly("018|000|25|033", vivoPayRecord);
                 reportHelper.reportThirdPayResult("VIVO_PAY", vivoPayResult,
                         errorMsg, vivoPayResult,
@@ -2250,10 +2250,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // Pad adaptation and pay info preparation run before super.onCreate, and initData runs
         // only after the layout exists, because initPayFragment looks up views.
-        PadAdapterUtil.adapt(this);
+        PadAdapterUtil.applyOrientation(this);
 
         setIsSetBgColor(false);
-        PayInfoLoadUtil.prepare();
+        PayInfoLoadUtil.loadPayInfo();
         super.onCreate(savedInstanceState);
         setContentView(PayLayouts.activityCashierPay);
         PayUtil.setupWindow(this);
@@ -2294,7 +2294,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (payLauncher != null) {
             payLauncher.refreshPayInfo();
         }
-        cashierParams.clear();
+        cashierParams.reset();
         ActivityRefUtils.release(this);
     }
 
@@ -2454,7 +2454,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         if (payFragment != null && payFragment instanceof CashierPayFragment) {
             CashierPayFragment fragment = (CashierPayFragment) payFragment;
-            fragment.performHeaderClick();
+            fragment.performRootClick();
         }
     }
 
@@ -2463,7 +2463,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {wechatRespEvent}, this, changeQuickRedirect, false, 6407, new Class[] {WechatRespEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        payResultHelper.handleWechatPayResult(this, wechatRespEvent);
+        payResultHelper.onWechatPayResult(this, wechatRespEvent);
     }
 
     /**

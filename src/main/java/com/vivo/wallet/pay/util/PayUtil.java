@@ -327,6 +327,11 @@ public final class PayUtil {
         record("report_selva_no_result", values);
     }
 
+    /** The cashier style the gateway chose for the order; 1 (the full cashier) without a response. */
+    public static int getCashierStyle(OpenPlatformResponse response) {
+        return response == null ? 1 : response.getCashierStyle();
+    }
+
     /** The business type that reports give a pay type: its numeric code, 999 when it has none. */
     public static int getBusinessType(String payType) {
         if (TextUtils.isEmpty(payType) || !TextUtils.isDigitsOnly(payType.trim())) {
