@@ -105,7 +105,6 @@ import app.account.SessionFlags;
 import analytics.DataReporter;
 
 import app.pay.item.PayDataReporter;
-import report.PayReportItem;
 
 import app.expiry.NotifyData;
 import app.expiry.PayOrderParams;
@@ -269,7 +268,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 syncViewModels();
                 handleOpenPlatformResponse(response);
                 if (reportHelper != null) {
-                    reportHelper.setConnectionType(payContentViewModel.getConnectionType());
+                    reportHelper.setCashierSource(payContentViewModel.getConnectionType());
                 }
             } else {
                 LogUtils2.info("CashierPayActivity", "record order params");
@@ -368,7 +367,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // This reads reportHelper without a null check, so reportHelper must be set before any
         // cancel dialog can call this.
-        reportHelper.reportCancelDialogClick(getString(ResourceIds.exitText),
+        reportHelper.reportQuitCashier(getString(ResourceIds.exitText),
                 getString(ResourceIds.cancelDialogTitle), reportCode);
         PayUtil.reportCancelPay("0", appId, tradeOrderNo);
         // The sheet style first dismisses its own sheet, while the dialog style leaves the cashier
@@ -467,7 +466,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 onPayProcessStart();
                 updateTopMargin();
-                reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getReturnUrl());
+                reportHelper.reportOrderResult(merchantId, payContentViewModel.getReturnUrl());
                 payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
             }
         } else if (response.isWisdomOrder()) {
@@ -594,8 +593,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
 
-    private void onCancelOpenPay(final PayReportItem payItem, DialogInterface dialog, int which) {
-        if (PatchProxy.proxy(new Object[] {payItem, dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 6463, new Class[] {PayReportItem.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void onCancelOpenPay(final app.pay.item.PayItem payItem, DialogInterface dialog, int which) {
+        if (PatchProxy.proxy(new Object[] {payItem, dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 6463, new Class[] {app.pay.item.PayItem.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         dialog.cancel();
@@ -607,8 +606,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         payContentViewModel.setBalanceAmount(-1L);
         payDataRequester.showLoading(ResourceIds.loadingText);
         doPrePay();
-        payItem.setButtonName(getString(ResourceIds.continueText));
-        PayDataReporter.reportRetryDialogClick(payItem);
+        payItem.setIcon(getString(ResourceIds.continueText));
+        PayDataReporter.reportOrderSummary(payItem);
     }
 
 
@@ -617,24 +616,24 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         networkErrorDialog.cancel();
-        reportHelper.reportCancelDialogClick(getString(ResourceIds.continueText),
+        reportHelper.reportQuitCashier(getString(ResourceIds.continueText),
                 getString(ResourceIds.cancelDialogTitle), reportCode);
     }
 
-    private void onRetryOpenPay(final PayReportItem payItem,
+    private void onRetryOpenPay(final app.pay.item.PayItem payItem,
                                 final OpenPlatformResponse responseData,
                                 boolean isFinishing,
                                 DialogInterface dialog, int which) {
         if (PatchProxy.proxy(
                 new Object[] {payItem, responseData, Byte.valueOf(isFinishing ? (byte) 1 : (byte) 0), dialog,
                         Integer.valueOf(which)}, this, changeQuickRedirect, false, 6462,
-                new Class[] {PayReportItem.class, OpenPlatformResponse.class, Boolean.TYPE,
+                new Class[] {app.pay.item.PayItem.class, OpenPlatformResponse.class, Boolean.TYPE,
                         DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         dialog.cancel();
-        payItem.setButtonName(getString(ResourceIds.exitText));
-        PayDataReporter.reportRetryDialogClick(payItem);
+        payItem.setIcon(getString(ResourceIds.exitText));
+        PayDataReporter.reportOrderSummary(payItem);
         finishWithResponse(responseData, isFinishing);
     }
 
@@ -658,7 +657,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 .isPreConnected() ? "1" : "0";
         payContentViewModel.setConnectionType(networkType);
         if (reportHelper != null) {
-            reportHelper.setConnectionType(networkType);
+            reportHelper.setCashierSource(networkType);
         }
     }
 
@@ -673,14 +672,14 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {Byte.valueOf(isSuccess ? (byte) 1 : (byte) 0), responseData}, this, changeQuickRedirect, false, 6451, new Class[] {Boolean.TYPE, OpenPlatformResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        PayReportItem payItem = new PayReportItem();
-        payItem.setPackageName(PayUtil.getPackageName(paySdkData));
-        payItem.setSdkVersion(paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
-        payItem.setTradeOrderNo(responseData != null ? responseData.getTradeOrderNo() : "");
-        payItem.setAppId(appId);
+        app.pay.item.PayItem payItem = new app.pay.item.PayItem();
+        payItem.setButton(PayUtil.getPackageName(paySdkData));
+        payItem.setTag(paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
+        payItem.setStatus(responseData != null ? responseData.getTradeOrderNo() : "");
+        payItem.setTitle(appId);
         if (isSuccess) {
-            payItem.setResult("1");
-            payItem.setWisdomOrder(responseData != null && responseData.isWisdomOrder());
+            payItem.setReference("1");
+            payItem.setSelected(responseData != null && responseData.isWisdomOrder());
         } else {
             // When the response is null, the failure report falls back to code "10000" and a
             // network-error message.
@@ -690,21 +689,21 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 failError = PayUtil.pickBizCode("10000", responseData);
                 failMsg = PayUtil.pickBizMsg("网络异常", responseData);
             }
-            payItem.setErrorCode(failError);
-            payItem.setErrorMsg(failMsg);
+            payItem.setLabel(failError);
+            payItem.setCode(failMsg);
 
-            payItem.setResult("0");
-            payItem.setWisdomOrder(false);
+            payItem.setReference("0");
+            payItem.setSelected(false);
         }
 
         // Duration is counted from startTime. If doPrePay never set it, for example on the
         // prefetched path, this measures from zero.
-        payItem.setDuration(String.valueOf(System.currentTimeMillis() - startTime));
-        payItem.setPayScene("0");
-        payItem.setCashierStyle(String.valueOf(cashierType));
-        payItem.setOutTradeOrderNo(merchantId);
-        payItem.setConnectionType(payContentViewModel.getConnectionType());
-        PayDataReporter.reportPrePayResult(payItem);
+        payItem.setSummary(String.valueOf(System.currentTimeMillis() - startTime));
+        payItem.setDetail("0");
+        payItem.setHint(String.valueOf(cashierType));
+        payItem.setSubtitle(merchantId);
+        payItem.setPrice(payContentViewModel.getConnectionType());
+        PayDataReporter.reportNetworkResult(payItem);
     }
 
     private void requestCoupons(PayWay payWay) {
@@ -805,8 +804,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                     onPayProcessStart();
                                     updateTopMargin();
                                     payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
-                                    reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getReturnUrl());
-                                    reportHelper.reportFreePayDialogClick(merchantId,
+                                    reportHelper.reportOrderResult(merchantId, payContentViewModel.getReturnUrl());
+                                    reportHelper.reportOrderButtonClick(merchantId,
                                             payContentViewModel.getReturnUrl(), getString(ResourceIds.freePayConfirm));
                                 }
                             })
@@ -818,7 +817,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                         return;
                                     }
                                     showPayCashierDialog();
-                                    reportHelper.reportFreePayDialogClick(merchantId,
+                                    reportHelper.reportOrderButtonClick(merchantId,
                                             payContentViewModel.getReturnUrl(), getString(ResourceIds.otherPayWays));
                                 }
                             }).OooO0OO();
@@ -837,7 +836,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                             && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                         cashierDialog.cancel();
                         showPayCashierDialog();
-                        reportHelper.reportFreePayDialogClick(merchantId,
+                        reportHelper.reportOrderButtonClick(merchantId,
                                 payContentViewModel.getReturnUrl(), getString(ResourceIds.otherPayWays));
                     }
                     // Falls through to default key handling even after the switch above.
@@ -893,7 +892,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         WidgetStyleUtils.applyPositiveButtonStyle(cashierDialog);
-        reportHelper.reportFreePayDialogShow(merchantId, payContentViewModel.getReturnUrl());
+        reportHelper.reportOrderEvent(merchantId, payContentViewModel.getReturnUrl());
     }
 
     private void showDirectFreePayDialog(OpenPlatformResponse response,
@@ -901,10 +900,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, Byte.valueOf(isFinishing ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6388, new Class[] {OpenPlatformResponse.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final PayReportItem payItem = new PayReportItem();
-        payItem.setAppId(appId);
-        payItem.setOutTradeOrderNo(merchantId);
-        payItem.setPackageName(PayUtil.getPackageName(paySdkData));
+        final app.pay.item.PayItem payItem = new app.pay.item.PayItem();
+        payItem.setTitle(appId);
+        payItem.setSubtitle(merchantId);
+        payItem.setButton(PayUtil.getPackageName(paySdkData));
 
         // A fresh dialog is made on each call. The positive "continue" button retries the prepay,
         // and the negative "exit" button finishes with the failed response.
@@ -1002,7 +1001,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         updateResponseState(responseData);
 
         if (reportHelper != null) {
-            reportHelper.setConnectionType(payContentViewModel.getConnectionType());
+            reportHelper.setCashierSource(payContentViewModel.getConnectionType());
             reportHelper.reportOpenPlatformResult(responseData, true, merchantId,
                     cashierType);
         } else {
@@ -1543,7 +1542,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // The show event is reported only when the dialog was not already showing.
         if (!networkErrorDialog.isShowing()) {
             networkErrorDialog.show();
-            reportHelper.reportCancelDialogShow(getString(ResourceIds.cancelDialogTitle));
+            reportHelper.reportCashierShow(getString(ResourceIds.cancelDialogTitle));
         }
         WidgetStyleUtils.applyPositiveButtonStyle(networkErrorDialog);
     }
