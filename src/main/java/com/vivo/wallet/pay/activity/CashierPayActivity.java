@@ -37,7 +37,7 @@ import com.torviria.widget.dialog.VCustomTextView;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.base.network.utils.ConnectionManager;
+import com.vivo.wallet.base.network.utils.PreConnectManager;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.NavigationUtils;
@@ -117,7 +117,7 @@ import app.pay.model2.PayTypeList;
 
 import app.cashier.presenter.CashierPayPresenter;
 
-import payevent.AliPayMiniProgramEvent;
+import dcep.event.Tag2;
 import dcep.event.PayResult;
 import dcep.event.RedirectEvent;
 import dcep.event.ResultInfo;
@@ -653,7 +653,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 Void.TYPE).isSupported) {
             return;
         }
-        String networkType = ConnectionManager.getInstance()
+        String networkType = PreConnectManager.getInstance()
                 .isPreConnected() ? "1" : "0";
         payContentViewModel.setConnectionType(networkType);
         if (reportHelper != null) {
@@ -919,7 +919,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 getString(ResourceIds.exitText), (dialog, which) -> onRetryOpenPay(payItem, response, isFinishing, dialog, which));
         resultDialog.show();
         WidgetStyleUtils.applyPositiveButtonStyle(resultDialog);
-        PayDataReporter.reportRetryDialogShow(payItem);
+        PayDataReporter.reportOrderExposure(payItem);
     }
 
     /**
@@ -2194,12 +2194,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAliPayMiniProgramResultEvent(AliPayMiniProgramEvent event) {
-        if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 6405, new Class[] {AliPayMiniProgramEvent.class}, Void.TYPE).isSupported) {
+    public void onAliPayMiniProgramResultEvent(Tag2 event) {
+        if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 6405, new Class[] {Tag2.class}, Void.TYPE).isSupported) {
             return;
         }
         if (event != null) {
-            payResultHelper.handleAliMiniProgram(event.getResult());
+            payResultHelper.handleAliMiniProgram(event.getTag());
         }
     }
 
