@@ -178,7 +178,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             resetPayWayState();
             // Forwards to order creation only while the controller and the adapter both still
             // agree on VIVO_PAY after the reset.
-            if ("VIVO_PAY".equals(this.cashierController.getCurrentPayWayCode()) && this.payAdapter.getSelectedWay() != null && "VIVO_PAY".equals(this.payAdapter.getSelectedWay().getPayWayCode())) {
+            if ("VIVO_PAY".equals(this.cashierController.getPayWayCode()) && this.payAdapter.getSelectedWay() != null && "VIVO_PAY".equals(this.payAdapter.getSelectedWay().getPayWayCode())) {
                 this.payActionRunner.runIfLoggedIn(new Runnable() {
 
                     public final void run() {
@@ -253,7 +253,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             // and the matching app must be present.
             if (!PayUtil.isSystemLockEnabled() && this.openPlatformResponse != null && !this.contentViewModel2.isAutoSubmit() && this.openPlatformResponse.isOnlyChannel() && !this.cashierData.isAvailable()) {
                 String selectedPayWayCode = this.cashierData.getSelectedPayWayCode();
-                String currentPayWayCode2 = this.cashierController.getCurrentPayWayCode();
+                String currentPayWayCode2 = this.cashierController.getPayWayCode();
                 if (!TextUtils.isEmpty(selectedPayWayCode) && !TextUtils.isEmpty(currentPayWayCode2) && currentPayWayCode2.equals(selectedPayWayCode)) {
                     if ("WECHAT_APP".equals(selectedPayWayCode) || "WECHAT_INDIRECT_APP".equals(selectedPayWayCode)) {
                         z = WXAPIFactory.createWXAPI(BaseLib.getContext(), null).isWXAppInstalled();
@@ -863,7 +863,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                 arrayMap.put("to", this.openPlatformResponse.getTradeOrderNo());
                 arrayMap.put("pf", payWay.getPlatAppId());
                 arrayMap.put("pw", payWay.getSubWaysParam());
-                arrayMap.putAll(this.cashierController.getCommonParams());
+                arrayMap.putAll(this.cashierController.buildDeductionParams());
                 payWay.setQrBitmap(PayUtil.createQrBitmap(this.openPlatformResponse.getQrPageUrl(), arrayMap, this.context));
                 this.payAdapter.notifyItemChanged(this.payAdapter.getSelectedPosition(), this.payAdapter.buildPayloadBundle(this.payAdapter.getSelectedPosition(), null, Boolean.TRUE));
                 showPayLoading();
@@ -898,8 +898,8 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             // type arrives.
             boolean z = this.contentViewModel2.getPayType() == null;
             this.contentViewModel2.setPayType(payType);
-            this.cashierController.setPayType(payType);
-            this.payAdapter.updateDcepWays(dcepPayWaysResponse);
+            this.cashierController.setDcepPayType(payType);
+            this.payAdapter.updateDcepSubWays(dcepPayWaysResponse);
             // Permanently records digital RMB registration. After this, requestDcepPayWays stops
             // querying the config, and checkDcepRegistration checks whether the app is installed.
             if (!MmkvManager.getBoolean("is_already_register_digital_rmb", false, true)) {

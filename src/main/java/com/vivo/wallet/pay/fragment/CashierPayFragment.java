@@ -272,7 +272,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         }
         // The adapter's selected way is selected again after the list is swapped, so the button
         // and discount views match the shorter list.
-        this.payAdapter.setPayWays(this.openPlatformResponse.getUnfoldedPayWays(), false, true);
+        this.payAdapter.setWays(this.openPlatformResponse.getUnfoldedPayWays(), false, true);
         selectPayWay(this.payAdapter.getSelectedWay());
     }
 
@@ -561,7 +561,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                 // onPayWaysShown is called here only until payWaysShown is set. After that, only
                 // onResume calls it again.
                 if (!CashierPayFragment.this.payWaysShown) {
-                    CashierPayFragment.this.onPayWaysShown();
+                    CashierPayFragment.this.reportPayFlowInfo();
                 }
                 CashierPayFragment.this.onPayListLaidOut();
             }
@@ -577,8 +577,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         startCountdown(expireSecs * this.millisPerSecond);
         setupAccessibility();
         this.discountLayout.hideBottomLineView();
-        StatusBarUtils.applyStatusBarPadding(view.findViewById(PayResourceIds.statusBarSpace));
-        initPayWays();
+        StatusBarUtils.adjustViewForStatusBar(view.findViewById(PayResourceIds.statusBarSpace));
+        initPayAdapter();
         initSelectedPayWay();
         applyLargeFontStyle();
         initStyle();
@@ -640,7 +640,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             // first. Only one delayed query is ever waiting.
             Runnable runnable = BaseCashierPayFragment.pendingTask;
             if (runnable != null) {
-                ThreadUtils.cancel(runnable);
+                ThreadUtils.removeFromMainThread(runnable);
             }
             BaseCashierPayFragment.pendingTask = new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -754,9 +754,9 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             }
             int id = view.getId();
             if (id == PayResourceIds.payButton) {
-                onPayClick();
+                handlePayAction();
             } else if (id == PayResourceIds.closeButton) {
-                onCloseClick();
+                giveUpPay();
             } else if (id == PayResourceIds.foldLayout) {
                 // The fold state is read from the label text: "more pay ways" means the list is
                 // collapsed. The label must change together with the list, or the state flips.
@@ -766,7 +766,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     // The collapsed item count is saved before the full list replaces it. The
                     // collapse animation later shrinks the list back to this count.
                     this.collapsedItemCount = this.payAdapter.getItemCount();
-                    this.payAdapter.setPayWays(this.openPlatformResponse.getPayWays(), false, false);
+                    this.payAdapter.setWays(this.openPlatformResponse.getPayWays(), false, false);
                     // The extra rows are animated starting from the old count, so only the newly
                     // added items expand.
                     AnimUtils.expandItems(this.payWayList, this.collapsedItemCount, true);
@@ -825,9 +825,9 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             // onPayWaysShown runs again on resume only once the list has been laid out at least
             // once.
             if (this.listLayoutCompleted) {
-                onPayWaysShown();
+                reportPayFlowInfo();
             }
-            onPageResumed();
+            refreshRmbSubWallet();
             restoreCountdown();
         }
     }

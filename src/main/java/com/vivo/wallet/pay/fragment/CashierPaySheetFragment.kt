@@ -719,7 +719,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // When back is not enabled, resume reports the sheet visible directly, instead of waiting
         // for the sheet callback.
         if (!this.backEnabled) {
-            onSheetVisible()
+            reportPayFlowInfo()
         }
         refreshRmbSubWallet()
         this.restoreCountdown()
@@ -1461,7 +1461,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                     // CommonCashierActivity.
                     if (f == 0.0f) {
                         if (backEnabled) {
-                            onSheetVisible()
+                            reportPayFlowInfo()
                             onSheetExpanded()
                             if (!DeviceTypeHelper.isTabletDevice()) {
                                 return
