@@ -130,6 +130,10 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
 
     private boolean scrollable = false;
 
+    private boolean listLayoutCompleted;
+
+    private boolean payWaysShown;
+
     private void restoreCountdown() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7910, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -339,7 +343,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             return;
         }
         // Only show the countdown for expiry times within 1800 seconds
-        if (this.countdownLayout.getVisibility() != 0 && millis > 0L && millis <= this.millisPerSecond * 1800L) {
+        if (this.countdownLayout.getVisibility() != 0 && millis > 0L && millis <= this.clickIntervalMs * 1800L) {
             this.countdownLayout.setVisibility(0);
             this.countdownView.start(millis);
             this.remainingMillis = millis;
@@ -383,19 +387,19 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         // Branches are checked in priority order: a zero amount, then password-free Alipay with
         // the feature on, then next step, then unified QR, then the plain amount. The plain amount
         // may be replaced by confirm.
-        if (this.payInfo.getPayAmount() == 0) {
+        if (this.cashierData.getPayAmount() == 0) {
             text = getString(ResourceIds.payAmountZero);
-        } else if ("ALIPAY_PASSWORD_FREE".equals(this.payInfo.getPayWayCode()) && this.payInfo.isPasswordFreeEnabled()) {
-            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatAmount(this.payInfo.getPayAmount()));
+        } else if ("ALIPAY_PASSWORD_FREE".equals(this.cashierData.getPayWayCode()) && this.cashierData.isPasswordFreeEnabled()) {
+            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatAmount(this.cashierData.getPayAmount()));
         } else if (shouldShowNextStep()) {
             text = getString(ResourceIds.nextStep);
-        } else if ("UNIFY_QR_PAY".equals(this.payInfo.getPayWayCode())) {
-            text = PayUtil.getQrPayButtonText(this.payInfo.getSelectedPayWay());
+        } else if ("UNIFY_QR_PAY".equals(this.cashierData.getPayWayCode())) {
+            text = PayUtil.getQrPayButtonText(this.cashierData.getSelectedPayWay());
             // Only the unified QR branch disables the button; every other branch leaves it
             // enabled.
             disabled = true;
         } else {
-            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.payInfo.getPayAmount()));
+            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getPayAmount()));
             if (shouldShowConfirm()) {
                 text = getString(ResourceIds.confirm);
             }
@@ -406,8 +410,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (AppVariant.isFengRongPackage()) {
             CashierPayAdapter adapter = this.payAdapter;
             if (adapter != null && adapter.getHideWalletItems()
-                    && ("VIVO_PAY".equals(this.payInfo.getPayWayCode()) || "WALLET_PAY".equals(this.payInfo.getPayWayCode()))) {
-                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.payInfo.getPayAmount()));
+                    && ("VIVO_PAY".equals(this.cashierData.getPayWayCode()) || "WALLET_PAY".equals(this.cashierData.getPayWayCode()))) {
+                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getPayAmount()));
             }
         }
         this.payButton.setText(text);
@@ -464,7 +468,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             return;
         }
         this.payAdapter.notifyDataSetChanged();
-        this.discountLayout.refreshPayType(this.payInfo.getSelectedPayWay());
+        this.discountLayout.refreshPayType(this.cashierData.getSelectedPayWay());
     }
 
     @Override
@@ -474,7 +478,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
 
     @Override
     public void initViews() {
-        this.cashierType = 1;
+        this.cashierStyle = 1;
     }
 
     @Override
@@ -517,7 +521,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.discountLayout = (CashierDiscountLayout) view.findViewById(PayResourceIds.discountLayout);
         // The discount layout gets pay info and the trade amount before the adapter and pay ways
         // are set up, because later refreshes read from it.
-        this.discountLayout.setData(this.payInfo, this.openPlatformResponse.getTradeAmount());
+        this.discountLayout.setData(this.cashierData, this.openPlatformResponse.getTradeAmount());
         this.discountLayout.setFixUserCoupon(this.openPlatformResponse.shouldFixUserCouponNo());
         this.discountLayout.setNotifyListener(this.notifyListener);
         this.discountLayout.setAttachActivity(getActivity());
@@ -541,7 +545,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.commodityText.setText(this.openPlatformResponse.getCommodityDes());
         this.closeButton = (ImageView) view.findViewById(PayResourceIds.closeButton);
         this.closeButton.setOnClickListener(this);
-        this.closeButton.setOnTouchListener(this.closeTouchListener);
+        this.closeButton.setOnTouchListener(this.closeClickListener);
         this.topDivider = (VDivider) view.findViewById(PayResourceIds.topDivider);
         this.contentBackground = view.findViewById(PayResourceIds.contentBackground);
         this.bottomDivider = (WalletDivider) view.findViewById(PayResourceIds.bottomDivider);
@@ -574,7 +578,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         // is shown.
         int expireSecs = PayUtil.parseIntOrZeroWithTag("CashierPayDialogFragment", this.openPlatformResponse.getExpireSecs());
         this.pageTracker.setDurationSeconds(expireSecs);
-        startCountdown(expireSecs * this.millisPerSecond);
+        startCountdown(expireSecs * this.clickIntervalMs);
         setupAccessibility();
         this.discountLayout.hideBottomLineView();
         StatusBarUtils.adjustViewForStatusBar(view.findViewById(PayResourceIds.statusBarSpace));
@@ -652,7 +656,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                         PayResultQueryService payResultQueryService = cashierPayFragment.payResultQueryService;
                         // The service is checked again when the task runs, 5000 ms later.
                         if (payResultQueryService != null) {
-                            payResultQueryService.queryOrder(cashierPayFragment.orderNo, cashierPayFragment.payToken, "CashierPayDialogFragment");
+                            payResultQueryService.queryOrder(cashierPayFragment.orderNo, cashierPayFragment.orderId, "CashierPayDialogFragment");
                         }
                     }
                 }
@@ -692,9 +696,9 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (!PatchProxy.proxy(new Object[]{payWay}, this, changeQuickRedirect, false, 7903, new Class[]{PayWay.class}, Void.TYPE).isSupported && payWay != null) {
             // INVISIBLE (4) hides the fee tip but keeps its space, so the layout does not shift
             // when switching pay ways.
-            this.feeTipText.setVisibility(this.payInfo.isFeeVisible() ? 0 : 4);
+            this.feeTipText.setVisibility(this.cashierData.isFeeVisible() ? 0 : 4);
             this.discountLayout.refreshPayType(payWay);
-            this.amountText.setText(this.payInfo.getDisplayAmount());
+            this.amountText.setText(this.cashierData.getDisplayAmount());
             refreshPayButtonText();
             this.payWayTracker.recordPayWay(payWay);
             dispatchNotify(new NotifyData("refreshQrPay"));
@@ -721,7 +725,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                 this.discountLayout.refreshWalletCoin();
             }
             refreshPayButtonText();
-            this.amountText.setText(this.payInfo.getDisplayAmount());
+            this.amountText.setText(this.cashierData.getDisplayAmount());
             dispatchNotify(new NotifyData("refreshQrPay"));
         }
     }
@@ -765,12 +769,12 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     AnimUtils.rotateArrow(this.foldArrow, () -> onExpandArrowRotated(), true);
                     // The collapsed item count is saved before the full list replaces it. The
                     // collapse animation later shrinks the list back to this count.
-                    this.collapsedItemCount = this.payAdapter.getItemCount();
+                    this.itemCount = this.payAdapter.getItemCount();
                     this.payAdapter.setWays(this.openPlatformResponse.getPayWays(), false, false);
                     // The extra rows are animated starting from the old count, so only the newly
                     // added items expand.
-                    AnimUtils.expandItems(this.payWayList, this.collapsedItemCount, true);
-                    PayDataReporter.reportFoldButton(this.reportSource, this.reportExtra, false, 1);
+                    AnimUtils.expandItems(this.payWayList, this.itemCount, true);
+                    PayDataReporter.reportFoldButton(this.tradeType, this.paySdkData, false, 1);
                     selectPayWay(this.payAdapter.getSelectedWay());
                     // The divider check is delayed 400 ms so it measures the list after the expand
                     // change instead of the old height.
@@ -781,8 +785,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     // The adapter switches back to the unfolded list only after the collapse
                     // animation ends (see onCollapseAnimationEnd). This way the rows being
                     // animated out still exist while they animate.
-                    AnimUtils.collapseItems(this.payWayList, this.collapsedItemCount, true, () -> onCollapseAnimationEnd());
-                    PayDataReporter.reportFoldButton(this.reportSource, this.reportExtra, true, 1);
+                    AnimUtils.collapseItems(this.payWayList, this.itemCount, true, () -> onCollapseAnimationEnd());
+                    PayDataReporter.reportFoldButton(this.tradeType, this.paySdkData, true, 1);
                     this.scrollView.postDelayed(() -> updateDividerVisibility(), 400L);
                 }
                 // The content description is refreshed after the label changes, so screen readers
@@ -812,7 +816,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7887, new Class[0], Void.TYPE).isSupported) {
             super.onStart();
             // The navigation bar colour is set only under gesture navigation.
-            if (NavigationUtils.isGestureNavigationEnabled(this.appContext)) {
+            if (NavigationUtils.isGestureNavigationEnabled(this.context)) {
                 NavigationUtils.setNavBarColorWithFlag(getActivity(), ResourcesCompat.getColor(getResources(), ValueIds.colorTeal, null));
             }
         }
