@@ -387,19 +387,19 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         // Branches are checked in priority order: a zero amount, then password-free Alipay with
         // the feature on, then next step, then unified QR, then the plain amount. The plain amount
         // may be replaced by confirm.
-        if (this.cashierData.getPayAmount() == 0) {
+        if (this.cashierData.getDiscount() == 0) {
             text = getString(ResourceIds.payAmountZero);
-        } else if ("ALIPAY_PASSWORD_FREE".equals(this.cashierData.getPayWayCode()) && this.cashierData.isPasswordFreeEnabled()) {
-            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatAmount(this.cashierData.getPayAmount()));
+        } else if ("ALIPAY_PASSWORD_FREE".equals(this.cashierData.getSelectedPayWayCode()) && this.cashierData.isSigned()) {
+            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatAmount(this.cashierData.getDiscount()));
         } else if (shouldShowNextStep()) {
             text = getString(ResourceIds.nextStep);
-        } else if ("UNIFY_QR_PAY".equals(this.cashierData.getPayWayCode())) {
+        } else if ("UNIFY_QR_PAY".equals(this.cashierData.getSelectedPayWayCode())) {
             text = PayUtil.getQrPayButtonText(this.cashierData.getSelectedPayWay());
             // Only the unified QR branch disables the button; every other branch leaves it
             // enabled.
             disabled = true;
         } else {
-            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getPayAmount()));
+            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getDiscount()));
             if (shouldShowConfirm()) {
                 text = getString(ResourceIds.confirm);
             }
@@ -410,8 +410,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (AppVariant.isFengRongPackage()) {
             CashierPayAdapter adapter = this.payAdapter;
             if (adapter != null && adapter.getHideWalletItems()
-                    && ("VIVO_PAY".equals(this.cashierData.getPayWayCode()) || "WALLET_PAY".equals(this.cashierData.getPayWayCode()))) {
-                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getPayAmount()));
+                    && ("VIVO_PAY".equals(this.cashierData.getSelectedPayWayCode()) || "WALLET_PAY".equals(this.cashierData.getSelectedPayWayCode()))) {
+                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getDiscount()));
             }
         }
         this.payButton.setText(text);
@@ -545,7 +545,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.commodityText.setText(this.openPlatformResponse.getCommodityDes());
         this.closeButton = (ImageView) view.findViewById(PayResourceIds.closeButton);
         this.closeButton.setOnClickListener(this);
-        this.closeButton.setOnTouchListener(this.closeClickListener);
+        this.closeButton.setOnTouchListener(this.touchListener);
         this.topDivider = (VDivider) view.findViewById(PayResourceIds.topDivider);
         this.contentBackground = view.findViewById(PayResourceIds.contentBackground);
         this.bottomDivider = (WalletDivider) view.findViewById(PayResourceIds.bottomDivider);
@@ -698,7 +698,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             // when switching pay ways.
             this.feeTipText.setVisibility(this.cashierData.isFeeVisible() ? 0 : 4);
             this.discountLayout.refreshPayType(payWay);
-            this.amountText.setText(this.cashierData.getDisplayAmount());
+            this.amountText.setText(this.cashierData.getRemainingPayableText());
             refreshPayButtonText();
             this.payWayTracker.recordPayWay(payWay);
             dispatchNotify(new NotifyData("refreshQrPay"));
@@ -725,7 +725,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                 this.discountLayout.refreshWalletCoin();
             }
             refreshPayButtonText();
-            this.amountText.setText(this.cashierData.getDisplayAmount());
+            this.amountText.setText(this.cashierData.getRemainingPayableText());
             dispatchNotify(new NotifyData("refreshQrPay"));
         }
     }

@@ -1644,14 +1644,14 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // The order of checks is: zero amount, Alipay password-free with the feature open, the
         // default text when the sub item is usable, then the amount format. rmbOnlyPayText
         // overrides only that last case.
-        val string: String = if (this.cashierData.getPayAmount() == 0) {
+        val string: String = if (this.cashierData.getDiscount() == 0) {
             getString(ResourceIds.payWithoutAmount)
-        } else if ("ALIPAY_PASSWORD_FREE" == this.cashierData.getPayType() && this.cashierData.isPasswordFreeOpen()) {
+        } else if ("ALIPAY_PASSWORD_FREE" == this.cashierData.getSelectedPayWayCode() && this.cashierData.isSigned()) {
             MessageFormat
                 .format(
                     getString(ResourceIds.passwordFreePayAmount),
                     WalletUtils.formatFenWithGrouping(
-                        this.cashierData.getPayAmount()
+                        this.cashierData.getDiscount()
                     )
                 )
         } else if (useDefaultPayText() && !this.payAdapter.isSubItemUnavailable()) {
@@ -1660,7 +1660,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             val str: String = MessageFormat
                 .format(
                     getString(ResourceIds.payAmountFormat),
-                    WalletUtils.formatFenWithGrouping(this.cashierData.getPayAmount())
+                    WalletUtils.formatFenWithGrouping(this.cashierData.getDiscount())
                 )
             if (isRmbPayMethodOnly()) {
                 getString(ResourceIds.rmbOnlyPayText)
