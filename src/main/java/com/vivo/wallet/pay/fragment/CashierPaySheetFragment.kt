@@ -128,59 +128,59 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             finish()
             return
         }
-        mRootView = view.findViewById(PayResourceIds.rootView)
-        mBottomSheet = view.findViewById(PayResourceIds.bottomSheet)
-        mNavigationHolderView = view.findViewById(PayResourceIds.navigationHolderView)
+        mRootView = view.findViewById<RelativeLayout>(PayResourceIds.rootView)!!
+        mBottomSheet = view.findViewById<VBottomSheet>(PayResourceIds.bottomSheet)!!
+        mNavigationHolderView = view.findViewById<View>(PayResourceIds.navigationHolderView)!!
         // On API 35 and later the holder view stays visible so that applyNavigationInsets can size
         // it. Below that it is removed from layout.
         mNavigationHolderView.visibility = if (Build.VERSION.SDK_INT < 35) View.GONE else View.VISIBLE
-        val contentView: View = LayoutInflater.from(mContext).inflate(LayoutIds.cashierPaySheetContent, null)
-        val footerView: View = LayoutInflater.from(mContext).inflate(LayoutIds.cashierPaySheetFooter, null)
+        val contentView: View = LayoutInflater.from(context).inflate(LayoutIds.cashierPaySheetContent, null)
+        val footerView: View = LayoutInflater.from(context).inflate(LayoutIds.cashierPaySheetFooter, null)
         // The footer is inflated separately and passed to the sheet before its children are looked
         // up, so that the confirm button lives in the footer.
         mFooterView = footerView
 
         mBottomSheet.setFooterView(mFooterView)
-        mBtnConfirmBtn = mFooterView.findViewById(PayResourceIds.btnConfirm)
+        mBtnConfirmBtn = mFooterView.findViewById<CustomWalletButton>(PayResourceIds.btnConfirm)!!
 
-        mBottomWalletLogo = mFooterView.findViewById(PayResourceIds.bottomWalletLogo)
-        mBottomDivider = mFooterView.findViewById(PayResourceIds.bottomDivider)
+        mBottomWalletLogo = mFooterView.findViewById<ImageView>(PayResourceIds.bottomWalletLogo)!!
+        mBottomDivider = mFooterView.findViewById<WalletDivider>(PayResourceIds.bottomDivider)!!
 
-        mAllContentView = contentView.findViewById(PayResourceIds.allContentView)
+        mAllContentView = contentView.findViewById<RelativeLayout>(PayResourceIds.allContentView)!!
 
-        mProductInfoLayout = contentView.findViewById(PayResourceIds.productInfoLayout)
-        mCashierOuterDiscountLayout = contentView.findViewById(PayResourceIds.cashierOuterDiscountLayout)
-        mBtnClose = contentView.findViewById(PayResourceIds.btnClose)
+        mProductInfoLayout = contentView.findViewById<LinearLayout>(PayResourceIds.productInfoLayout)!!
+        mCashierOuterDiscountLayout = contentView.findViewById<LinearLayout>(PayResourceIds.cashierOuterDiscountLayout)!!
+        mBtnClose = contentView.findViewById<ImageView>(PayResourceIds.btnClose)!!
         ViewStyleUtils.setLeadingIcon(mBtnClose, PayDrawableIds.icClose)
 
-        mProductDesc = contentView.findViewById(PayResourceIds.productDesc)
-        mProductPriceTv = contentView.findViewById(PayResourceIds.productPriceTv)
-        mRandomDiscountIconTv = contentView.findViewById(PayResourceIds.randomDiscountIconTv)
-        mTimeCountDownLayout = contentView.findViewById(PayResourceIds.timeCountDownLayout)
-        mTimeCountDownTv = contentView.findViewById(PayResourceIds.timeCountDownTv)
+        mProductDesc = contentView.findViewById<TextView>(PayResourceIds.productDesc)!!
+        mProductPriceTv = contentView.findViewById<TextView>(PayResourceIds.productPriceTv)!!
+        mRandomDiscountIconTv = contentView.findViewById<TextView>(PayResourceIds.randomDiscountIconTv)!!
+        mTimeCountDownLayout = contentView.findViewById<LinearLayout>(PayResourceIds.timeCountDownLayout)!!
+        mTimeCountDownTv = contentView.findViewById<CountdownView>(PayResourceIds.timeCountDownTv)!!
 
-        mCashierDiscountLayout = contentView.findViewById(PayResourceIds.cashierDiscountLayout)
-        mPayMethodOuterLayout = contentView.findViewById(PayResourceIds.payMethodOuterLayout)
+        mCashierDiscountLayout = contentView.findViewById<CashierDiscountLayout>(PayResourceIds.cashierDiscountLayout)!!
+        mPayMethodOuterLayout = contentView.findViewById<LinearLayout>(PayResourceIds.payMethodOuterLayout)!!
 
-        mTopDivider = contentView.findViewById(PayResourceIds.topDivider)
-        mScrollLayout = contentView.findViewById(PayResourceIds.scrollLayout)
-        mCashierNestScrollView = contentView.findViewById(PayResourceIds.cashierNestScrollView)
-        mScrollBaseLayout = contentView.findViewById(PayResourceIds.scrollBaseLayout)
-        mPayMethodLayout = contentView.findViewById(PayResourceIds.payMethodLayout)
-        mTransView = contentView.findViewById(PayResourceIds.transView)
+        mTopDivider = contentView.findViewById<WalletDivider>(PayResourceIds.topDivider)!!
+        mScrollLayout = contentView.findViewById<NestedScrollLayout>(PayResourceIds.scrollLayout)!!
+        mCashierNestScrollView = contentView.findViewById<NestedScrollView>(PayResourceIds.cashierNestScrollView)!!
+        mScrollBaseLayout = contentView.findViewById<LinearLayout>(PayResourceIds.scrollBaseLayout)!!
+        mPayMethodLayout = contentView.findViewById<LinearLayout>(PayResourceIds.payMethodLayout)!!
+        mTransView = contentView.findViewById<View>(PayResourceIds.transView)!!
         WG2CornerUtil.applyCorner(mPayMethodLayout)
 
-        mRecyclerView = contentView.findViewById(PayResourceIds.recyclerView)
-        mShowHideMoreLayout = contentView.findViewById(PayResourceIds.showHideMoreLayout)
-        mMoreTextView = contentView.findViewById(PayResourceIds.moreTextView)
-        mMoreImageView = contentView.findViewById(PayResourceIds.moreImageView)
+        mRecyclerView = contentView.findViewById<RecyclerView>(PayResourceIds.recyclerView)!!
+        mShowHideMoreLayout = contentView.findViewById<LinearLayout>(PayResourceIds.showHideMoreLayout)!!
+        mMoreTextView = contentView.findViewById<TextView>(PayResourceIds.moreTextView)!!
+        mMoreImageView = contentView.findViewById<ImageView>(PayResourceIds.moreImageView)!!
         ViewStyleUtils.setCircleIcon(
             mMoreImageView,
             PayDrawableIds.icMoreFolded
         )
 
-        mCountDownTipOne = contentView.findViewById(PayResourceIds.countDownTipOne)
-        mCountDownTipTwo = contentView.findViewById(PayResourceIds.countDownTipTwo)
+        mCountDownTipOne = contentView.findViewById<TextView>(PayResourceIds.countDownTipOne)!!
+        mCountDownTipTwo = contentView.findViewById<TextView>(PayResourceIds.countDownTipTwo)!!
         mProductDesc.setText(this.openPlatformResponse.commodityDes)
         mCashierDiscountLayout.changeDiscountType()
         mCashierDiscountLayout.setData(this.cashierData, this.openPlatformResponse.tradeAmount)
@@ -191,15 +191,15 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         mCashierDiscountLayout.hideBottomLineView()
         this.reportDiscountLayout(mCashierDiscountLayout)
 
-        mCashierSelectTypeLayout = contentView.findViewById(PayResourceIds.cashierSelectTypeLayout)
+        mCashierSelectTypeLayout = contentView.findViewById<LinearLayout>(PayResourceIds.cashierSelectTypeLayout)!!
 
-        mCashierSelectInnerLayout = contentView.findViewById(PayResourceIds.cashierSelectInnerLayout)
-        mCashierSelectTypeTitle = contentView.findViewById(PayResourceIds.cashierSelectTypeTitle)
-        mCashierSelectDetailLayout = contentView.findViewById(PayResourceIds.cashierSelectDetailLayout)
-        mCashierSelectTypeIcon = contentView.findViewById(PayResourceIds.cashierSelectTypeIcon)
+        mCashierSelectInnerLayout = contentView.findViewById<RelativeLayout>(PayResourceIds.cashierSelectInnerLayout)!!
+        mCashierSelectTypeTitle = contentView.findViewById<TextView>(PayResourceIds.cashierSelectTypeTitle)!!
+        mCashierSelectDetailLayout = contentView.findViewById<RelativeLayout>(PayResourceIds.cashierSelectDetailLayout)!!
+        mCashierSelectTypeIcon = contentView.findViewById<ImageView>(PayResourceIds.cashierSelectTypeIcon)!!
 
-        mCashierSelectTypeName = contentView.findViewById(PayResourceIds.cashierSelectTypeName)
-        mCashierSelectTypeSubName = contentView.findViewById(PayResourceIds.cashierSelectTypeSubName)
+        mCashierSelectTypeName = contentView.findViewById<TextView>(PayResourceIds.cashierSelectTypeName)!!
+        mCashierSelectTypeSubName = contentView.findViewById<TextView>(PayResourceIds.cashierSelectTypeSubName)!!
 
         DeviceInfo.setNightMode(
             mCashierSelectTypeTitle,
@@ -243,7 +243,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             )
         )
         mBtnConfirmBtn.setOnClickListener(this)
-        mRecyclerView.setLayoutManager(object : LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false) {
+        mRecyclerView.setLayoutManager(object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             public override fun onLayoutCompleted(state: RecyclerView.State) {
                 if (PatchProxy
                         .proxy(
@@ -288,7 +288,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // out after setup.
         postDividerCheck(200)
         refreshDetailAccessibility()
-        onPayViewsBound()
+        initPayAdapter()
         onPayPageReady2()
         onPayPageReady3()
     }
@@ -325,8 +325,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         return false
     }
 
-    override val pageTag: String
-        get() {
+    override fun getPageTag(): String {
             val result = PatchProxy
                 .proxy(
                     arrayOfNulls<Any>(0),
@@ -364,8 +363,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         mCashierDiscountLayout.handleIntegralAccessibility()
     }
 
-    override val isAutoPayEnabled: Boolean
-        get() {
+    override fun isAutoPayEnabled(): Boolean {
             var z = false
             val result: PatchProxyResult = PatchProxy
                 .proxy(
@@ -491,11 +489,11 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         super.resetPayWayState()
         updateConfirmButtonText()
         if (mCashierSelectTypeLayout.getVisibility() == View.VISIBLE) {
-            val way = this.payAdapter.selectItem
+            val way = this.payAdapter.selectedWay
             // After a reset only a WALLET_PAY selection refreshes the select-type row, because its
             // sub item may have changed.
             if ((way?.payWayCode) == "WALLET_PAY") {
-                val way1: PayWay = this.payAdapter.selectItem
+                val way1: PayWay = this.payAdapter.selectedWay
                 updateSelectedPayWay(way1)
             }
         }
@@ -795,62 +793,62 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         if (DeviceInfo.isNightModeSupported()) {
             mBtnClose.setImageDrawable(
                 ContextCompat.getDrawable(
-                    mContext,
+                    context,
                     PayDrawableIds.icClose
                 )
             )
             mPayMethodLayout.setBackground(
                 ContextCompat.getDrawable(
-                    mContext,
+                    context,
                     PayDrawableIds.bgPayMethod
                 )
             )
             mCashierSelectTypeTitle
                 .setTextColor(
                     ContextCompat.getColor(
-                        mContext,
+                        context,
                         ValueIds.selectTypeTitleColor
                     )
                 )
             mCashierSelectTypeName
                 .setTextColor(
                     ContextCompat.getColor(
-                        mContext,
+                        context,
                         ValueIds.selectTypeNameColor
                     )
                 )
             mCashierSelectTypeSubName
                 .setTextColor(
                     ContextCompat
-                        .getColor(mContext, ValueIds.selectTypeSubNameColor)
+                        .getColor(context, ValueIds.selectTypeSubNameColor)
                 )
             this.payAdapter.notifyDataSetChanged()
             mBtnConfirmBtn
                 .setFillColor(
                     ContextCompat
-                        .getColor(mContext, ValueIds.confirmButtonColor)
+                        .getColor(context, ValueIds.confirmButtonColor)
                 )
             mProductDesc
                 .setTextColor(
                     ContextCompat
-                        .getColor(mContext, ValueIds.productDescColor)
+                        .getColor(context, ValueIds.productDescColor)
                 )
             mProductPriceTv
-                .setTextColor(ContextCompat.getColor(mContext, ValueIds.productPriceColor))
+                .setTextColor(ContextCompat.getColor(context, ValueIds.productPriceColor))
             mMoreTextView
                 .setTextColor(
                     ContextCompat
-                        .getColor(mContext, ValueIds.secondaryTextColor)
+                        .getColor(context, ValueIds.secondaryTextColor)
                 )
             mCountDownTipOne
                 .setTextColor(
                     ContextCompat
-                        .getColor(mContext, ValueIds.secondaryTextColor)
+                        .getColor(context, ValueIds.secondaryTextColor)
                 )
             mCountDownTipTwo
                 .setTextColor(
                     ContextCompat
-                        .getColor(mContext, ValueIds.secondaryTextColor)
+                        .getColor(context, ValueIds.secondaryTextColor)
                 )
             // After a theme change the arrow icon is chosen again from the current label, so the
             // folded and unfolded state is kept.
@@ -867,7 +865,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                 mBottomWalletLogo.setImageDrawable(
                     ContextCompat
                         .getDrawable(
-                            mContext,
+                            context,
                             PayDrawableIds.logoWalletLarge
                         )
                 )
@@ -875,7 +873,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                 mBottomWalletLogo.setImageDrawable(
                     ContextCompat
                         .getDrawable(
-                            mContext,
+                            context,
                             PayDrawableIds.logoWallet
                         )
                 )
@@ -1067,7 +1065,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             mMoreTextView.setText(getString(ResourceIds.foldPayWays))
             toggleMoreLayout(true)
             updateMaxHeightLayout()
-            selectPayWay(this.payAdapter.selectItem)
+            selectPayWay(this.payAdapter.selectedWay)
             PayDataReporter.reportFoldButton(
                 this.tradeType,
                 this.paySdkData,
@@ -1095,7 +1093,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                 false,
                 { selectCurrentPayWay(fragment) },
                 object : AnimUtils.HeightCallback {
-                    override fun onHeightChanged(i: Int) {
+                    override fun onHeight(i: Int) {
                         if (PatchProxy
                                 .proxy(
                                     arrayOf<Any>(i),
@@ -1142,7 +1140,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         ) {
             return
         }
-        val way: PayWay = this.payAdapter.selectItem
+        val way: PayWay = this.payAdapter.selectedWay
         updateSelectedPayWay(way)
         // This is the reverse of showPayMethods. The select-type row grows back while the list
         // hides, and the list is set to GONE once hidden.
@@ -1284,7 +1282,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         mScrollBaseLayout.addView(mCashierOuterDiscountLayout, 0)
         mBottomWalletLogo.setImageDrawable(
             ContextCompat.getDrawable(
-                mContext,
+                context,
                 PayDrawableIds.logoWalletLarge
             )
         )
@@ -1537,7 +1535,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         }
         val beldeDex =
             com.torviria.widget.vclickdrawable.OooOO0_2(
-                mContext,
+                context,
                 BaseLib.getContext().getColor(ValueIds.clickHighlightColor)
             )
         // The click highlight drawable is rebuilt on each call with the highlight colour from the
@@ -1825,7 +1823,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         }
         val i = PayUtil.getPayWayDefaultIcon(way)
         val request = Glide.with(
-            mContext
+            context
         ).load(way.logoURL).OoooOOO(i).OooOO0(i)
         request.into(mCashierSelectTypeIcon)
         mCashierSelectTypeName.text = getPayWayDisplayName(way)
@@ -1846,7 +1844,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                 mCashierSelectDetailLayout.getLayoutParams()
             val layoutParams4 = layoutParams3 as RelativeLayout.LayoutParams
             layoutParams4.removeRule(RelativeLayout.CENTER_VERTICAL)
-            layoutParams4.topMargin = mContext.resources
+            layoutParams4.topMargin = context.resources
                 .getDimensionPixelOffset(DimenIds.selectDetailMarginTop)
             mCashierSelectDetailLayout.setLayoutParams(layoutParams4)
             mCashierSelectTypeSubName.visibility = View.VISIBLE
@@ -1862,7 +1860,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                 val layoutParams5: ViewGroup.LayoutParams =
                     mCashierSelectTypeSubName.getLayoutParams()
                 val layoutParams6 = layoutParams5 as ViewGroup.MarginLayoutParams
-                layoutParams6.topMargin = mContext.resources.getDimensionPixelOffset(DimenIds.selectSubNameMarginTop)
+                layoutParams6.topMargin = context.resources.getDimensionPixelOffset(DimenIds.selectSubNameMarginTop)
                 mCashierSelectTypeSubName.setLayoutParams(layoutParams6)
             }
         }
@@ -1952,7 +1950,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             ) {
                 return
             }
-            fragment.selectPayWay(fragment.payAdapter.selectItem)
+            fragment.selectPayWay(fragment.payAdapter.selectedWay)
         }
 
         private fun focusSelectType(fragment: CashierPaySheetFragment) {

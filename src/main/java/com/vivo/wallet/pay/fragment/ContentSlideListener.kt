@@ -9,7 +9,7 @@ import com.vivo.robust.PatchProxy
  * nothing when startHeight is not below endHeight.
  */
 class ContentSlideListener(private val startHeight: Int, private val endHeight: Int, private val fragment: CashierPaySheetFragment) : AnimUtils.HeightCallback {
-    override fun onHeightChanged(offset: Int) {
+    override fun onHeight(offset: Int) {
         // When a patch handles this call the original body is skipped.
         if(PatchProxy.proxy(arrayOf<Any?>(offset), this, changeQuickRedirect, false, 7976, arrayOf<Class<*>>(Int::class.javaPrimitiveType!!), Void.TYPE).isSupported) return
         if (startHeight < endHeight) {
