@@ -275,7 +275,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             "CashierPaySheetFragment",
             this.openPlatformResponse.expireSecs
         )
-        pageTracker.setExpireSecs(expireSecs)
+        pageTracker.setDurationSeconds(expireSecs)
         // The parsed expiry seconds are multiplied by clickIntervalMs to give the countdown
         // length. startCountdown treats the result as milliseconds.
         this.startCountdown((expireSecs * this.clickIntervalMs).toLong())
@@ -468,7 +468,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         ) {
             return
         }
-        pageTracker.setPaused(true)
+        pageTracker.setActive(true)
     }
 
     override fun resetPayWayState() {
@@ -902,7 +902,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         val height: Int = mAllContentView.getHeight()
         val maxHeight: Int = mBottomSheet.getBehavior().maxHeight - mFooterView.getHeight()
         val itemCount: Int = this.payAdapter.getItemCount()
-        this.payAdapter.setFolded(false)
+        this.payAdapter.setBottomPadding(false)
         // The expand animation only runs when the adapter's item count equals the stored
         // itemCount.
         if (itemCount == this.itemCount) {
@@ -936,8 +936,8 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         if (l > -1L) {
             startCountdown(l)
         }
-        pageTracker.setInBackground(false)
         pageTracker.setPaused(false)
+        pageTracker.setActive(false)
         // The expired flag is reread from the tracker after resuming, because the countdown may
         // have ended while the page was in the background.
         this.orderExpired = pageTracker.isExpired()
@@ -1077,7 +1077,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             toggleMoreLayout(false)
             val itemCount: Int = this.itemCount
             // The selected item outside the folded range stays visible, so one more row is kept
-            val i = if (this.payAdapter.getSelectPosition() >= this.itemCount) {
+            val i = if (this.payAdapter.getSelectedPosition() >= this.itemCount) {
                 itemCount + 1
             } else {
                 itemCount
@@ -1085,7 +1085,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             val height: Int = mAllContentView.getHeight()
             // The adapter is marked folded before the collapse animation, and the selected pay way
             // is reselected when the animation ends.
-            this.payAdapter.setFolded(true)
+            this.payAdapter.setBottomPadding(true)
             val fragment: CashierPaySheetFragment = this
             AnimUtils.animateCollapseItems(
                 mRecyclerView,
@@ -1829,8 +1829,8 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         mCashierSelectTypeName.text = getPayWayDisplayName(way)
         // The sub name line appears only for WALLET_PAY with a usable wallet sub item, or for DCEP
         // with a sub item. Otherwise the detail is centred vertically with no top margin.
-        val z = "WALLET_PAY" == way.payWayCode && this.payAdapter.getWalletSubItem() != null && !this.payAdapter.isSubItemUnavailable()
-        val z2 = "DCEP" == way.payWayCode && this.payAdapter.getDcepSubItem() != null
+        val z = "WALLET_PAY" == way.payWayCode && this.payAdapter.getWalletPayType() != null && !this.payAdapter.isSubItemUnavailable()
+        val z2 = "DCEP" == way.payWayCode && this.payAdapter.getDcepPayType() != null
         if (!z && !z2) {
             mCashierSelectTypeSubName.setVisibility(View.GONE)
             val layoutParams: ViewGroup.LayoutParams = mCashierSelectDetailLayout.getLayoutParams()
@@ -1850,10 +1850,10 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             mCashierSelectTypeSubName.visibility = View.VISIBLE
             if ("WALLET_PAY" == way.payWayCode) {
                 mCashierSelectTypeSubName
-                    .text = WalletUtils.getPayTypeDisplayName(this.payAdapter.getWalletSubItem())
+                    .text = WalletUtils.getPayTypeDisplayName(this.payAdapter.getWalletPayType())
             } else {
                 mCashierSelectTypeSubName.text =
-                    this.payAdapter.getDcepSubItem().getPaymentWayName()
+                    this.payAdapter.getDcepPayType().getPaymentWayName()
             }
             // At font level 7 the sub name gets an extra top margin.
             if (FontSizeUtils.getFontLevel() == 7) {
