@@ -64,11 +64,11 @@ import app.pay.item.PayDataReporter
 import thread2.ThreadUtils
 
 class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
-    private lateinit var mAllContentView: RelativeLayout
+    lateinit var mAllContentView: RelativeLayout
     private lateinit var mBottomDivider: WalletDivider
     private lateinit var mBottomSheet: VBottomSheet
     private lateinit var mBottomWalletLogo: ImageView
-    private lateinit var mBtnClose: ImageView
+    lateinit var mBtnClose: ImageView
     private lateinit var mBtnConfirmBtn: CustomWalletButton
     private lateinit var mCashierDiscountLayout: CashierDiscountLayout
     private lateinit var mCashierNestScrollView: NestedScrollView
@@ -1642,14 +1642,14 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // The order of checks is: zero amount, Alipay password-free with the feature open, the
         // default text when the sub item is usable, then the amount format. rmbOnlyPayText
         // overrides only that last case.
-        val string: String = if (this.cashierData.getDiscount() == 0) {
+        val string: String = if (this.cashierData.getDiscount().toLong() == 0) {
             getString(ResourceIds.payWithoutAmount)
         } else if ("ALIPAY_PASSWORD_FREE" == this.cashierData.getSelectedPayWayCode() && this.cashierData.isSigned()) {
             MessageFormat
                 .format(
                     getString(ResourceIds.passwordFreePayAmount),
                     WalletUtils.formatFenWithGrouping(
-                        this.cashierData.getDiscount()
+                        this.cashierData.getDiscount().toLong()
                     )
                 )
         } else if (useDefaultPayText() && !this.payAdapter.isSubItemUnavailable()) {
@@ -1658,7 +1658,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             val str: String = MessageFormat
                 .format(
                     getString(ResourceIds.payAmountFormat),
-                    WalletUtils.formatFenWithGrouping(this.cashierData.getDiscount())
+                    WalletUtils.formatFenWithGrouping(this.cashierData.getDiscount().toLong())
                 )
             if (isRmbPayMethodOnly()) {
                 getString(ResourceIds.rmbOnlyPayText)
