@@ -327,6 +327,21 @@ public final class PayUtil {
         record("report_selva_no_result", values);
     }
 
+    /** Alipay password-free pay chosen while its agreement is not signed yet ("1" is signed). */
+    public static boolean isPasswordFreeNotSigned(PayWay payWay) {
+        return payWay != null && "ALIPAY_PASSWORD_FREE".equals(payWay.getPayWayCode()) && !"1".equals(payWay.getSignStatus());
+    }
+
+    /** Alipay password-free pay with a signed agreement and an amount left to pay: it pays directly. */
+    public static boolean isPasswordFreeSigned(int payAmount, PayWay payWay) {
+        return payAmount > 0 && payWay != null && "ALIPAY_PASSWORD_FREE".equals(payWay.getPayWayCode()) && "1".equals(payWay.getSignStatus());
+    }
+
+    /** Alipay smart pay chosen while its agreement is not signed yet. */
+    public static boolean isPaySmartNotSigned(PayWay payWay) {
+        return payWay != null && "ALIPAY_PAY_SMART".equals(payWay.getPayWayCode()) && !"1".equals(payWay.getSignStatus());
+    }
+
     /** The cashier style the gateway chose for the order; 1 (the full cashier) without a response. */
     public static int getCashierStyle(OpenPlatformResponse response) {
         return response == null ? 1 : response.getCashierStyle();
