@@ -1810,7 +1810,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 if (data.getObject() instanceof PayTypeList) {
                     final PayTypeList holder = (PayTypeList) data.getObject();
                     if (holder.getPayType() != null) {
-                        payContentViewModel.setRmbSubWallet(holder.getPayType());
+                        payContentViewModel.setPayType(holder.getPayType());
                         // 保存用户选择的数币子钱包
                         transactionRequest.setDcepPayType(holder.getPayType());
                         payFragment.selectRmbSubWallet(holder.getPayType(),
@@ -1865,7 +1865,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 hideFragment(passWordFragment);
                 Bundle verifyPasswordArgs = new Bundle();
                 verifyPasswordArgs
-                        .putString("payShowAmount", cashierParams.getShowAmount());
+                        .putString("payShowAmount", cashierParams.getRemainingPayableText());
                 registerFpFragment.setArguments(verifyPasswordArgs);
                 showFragment("RegisterFpFragment",
                         registerFpFragment);
@@ -1875,7 +1875,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 if (paymentController.isFingerprintEnabled()) { // 验证密码
                     updateViewModels();
                     Bundle args = new Bundle();
-                    args.putString("payShowAmount", cashierParams.getShowAmount());
+                    args.putString("payShowAmount", cashierParams.getRemainingPayableText());
                     registerFpFragment.setArguments(args);
                     showFragment("RegisterFpFragment",
                             registerFpFragment);
@@ -2021,7 +2021,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("cashiercouponlist", (ArrayList<CouponInfo>) list);
-        bundle.putString("cashiercouponno", cashierParams.getCouponNo());
+        bundle.putString("cashiercouponno", cashierParams.getTitle());
 
         couponFragment.setArguments(bundle);
         couponFragment.show(getSupportFragmentManager(), "CouponDialogFragment");
@@ -2102,7 +2102,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 args.putLong("com.vivo.wallet.ikey.SDK_CLICK_TIME_KEY", payContentViewModel.getCouponAmount());
                 args.putInt("bindCardSource", bindCardSource);
                 args.putInt("cashier_raldador_amount",
-                        cashierParams.getRaldadorAmount());
+                        cashierParams.getTotalCount());
                 args.putString("payAmount",
                         transactionRequest.getPayAmount());
                 args.putBoolean("isshowcashierresult", showCashierResult);
