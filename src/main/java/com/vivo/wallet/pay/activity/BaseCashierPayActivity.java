@@ -117,8 +117,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     protected boolean orderConfirmed;
     protected final Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    @Override // pay.callback.PayResultCallback
-    public void onPayResultReady(BillDetailItem item) {
+    @Override
+    public void onMessage(BillDetailItem item) {
         // The result is ignored when it is null, disabled or its count is not a valid slot; only a
         // usable item triggers a new pay-type query.
         if (!(item == null ||
@@ -127,7 +127,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             // Posted to the UI handler because the callback may arrive off the main thread and the
             // handler touches views and the presenter.
             uiHandler.post(()-> {
-                // Stored here and read back in handlePayTypeQuery once the query returns; a label
+                // Stored here and read back in shouldInterceptPayTypes once the query returns; a label
                 // of "0" maps to index 2 (pay directly), anything else to index 3.
                 payResult = item;
                 showLoading();
@@ -150,7 +150,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
      * handling; false lets the base flow continue.
      */
     @Override
-    public boolean handlePayTypeQuery(QueryPayTypeResponse payTypeResponse, IndexHolder indexHolder) {
+    public boolean shouldInterceptPayTypes(QueryPayTypeResponse payTypeResponse, IndexHolder indexHolder) {
         QueryPayTypeResponse.Data data = payTypeResponse.getData();
         if (data != null && data.getPayTypes() != null) {
             if (indexHolder != null) {
@@ -178,8 +178,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                     transactionRequest.setPayScene("2");
                     transactionRequest.setItemCode(payResult.getCode());
                     transactionRequest.setItemExtra(payResult.getExtra());
-                    selectPayType(payType);
-                    startPay(true);
+                    onPayTypeChanged(payType);
+                    refreshAfterBind(true);
                     // Cleared after starting payment so a later query response cannot pay the same
                     // item twice.
                     payResult = null;
@@ -195,7 +195,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                         return true;
                     }
                     contentViewModel.setPayType(payType);
-                    selectPayType(payType);
+                    onPayTypeChanged(payType);
                     // Label "1" only shows a toast and label "2" shows the limit dialog; any other
                     // label falls through and returns false.
                     if ("1".equals(payResult.getLabel())) {
@@ -256,11 +256,11 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     }
 
     @Override
-    public void startPay(boolean isShowLoading) {
+    public void refreshAfterBind(boolean isShowLoading) {
         // View models are refreshed from cashierParams first so payment starts with the current
         // coupon, coin, integral and amount values.
         updateViewModels();
-        super.startPay(isShowLoading);
+        super.refreshAfterBind(isShowLoading);
     }
 
     @Override
@@ -660,7 +660,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             TextView titleView = payDialogView.findViewById(R.id.dialog_title);
             titleView.setTypeface(FontUtils.getTypefaceByWeight(FontUtils.weight70,FontUtils.index0));
             TextView messageView = payDialogView.findViewById(R.id.dialog_message);
-            // payResult must be non-null here; it is only called from handlePayTypeQuery after a
+            // payResult must be non-null here; it is only called from shouldInterceptPayTypes after a
             // null check.
             String message = TextUtils.isEmpty(payResult.getMessage()) ? getString(R.string.wallet_mutex_dcep_limit_message_default) : payResult.getMessage();
             messageView.setText(getString(R.string.wallet_mutex_dcep_limit_message, message));

@@ -1343,7 +1343,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onTransResult(boolean isSuccess, PayResponse respData) {
+    public void notifyResult(boolean isSuccess, PayResponse respData) {
         if (PatchProxy.proxy(new Object[] {Byte.valueOf(isSuccess ? (byte) 1 : (byte) 0), respData}, this, changeQuickRedirect, false, 6435, new Class[] {Boolean.TYPE, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
