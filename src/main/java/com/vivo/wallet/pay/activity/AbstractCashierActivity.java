@@ -792,6 +792,13 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         return false;
     }
 
+    /**
+     * Asks the user whether to give up the payment; the report code tells where the request came
+     * from. Cashiers that offer it override this.
+     */
+    public void showCancelPayDialog(String needReportCode) {
+    }
+
     public void onIndexSelected(int selectedIndex) {
     }
 
@@ -961,7 +968,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                 }
                 break;
             case "showGiveUpDialog":
-                showGiveUpDialog("1");
+                showCancelPayDialog("1");
                 break;
             default:
                 break;
@@ -1018,7 +1025,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
             LogUtils2.error("AbstractCashierActivity", "onCreate:", e);
         }
         payWayFragment = new PayWayFragment();
-        payWayFragment.setCallback(this);
+        payWayFragment.setNotifyListener(this);
         // sceneId and isFromSdk are read at this point, so subclasses must have them ready before
         // super.onCreate returns here.
         cashierPresenter = new CashierPresenter(this, sceneId, isFromSdk());
