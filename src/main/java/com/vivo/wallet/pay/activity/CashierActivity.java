@@ -70,6 +70,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
     private long payStartTime;
     private ThirdPayPresenter payRequestHelper;
     private LoanPayResultHelper loanPayResultHelper;
+    private com.torviria.widget.dialog.TorviRiaDialog confirmDialog;
 
     private void refreshUiModeIfNeeded() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6347, new Class[0], Void.TYPE).isSupported) {
@@ -138,7 +139,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             return;
         }
         super.showAuthDialog(str, payItem);
-        PayTracker.reportPayRequest(null, "WALLET_PAY", "", "", "1", "1", 1, this.cashierFragment.getRequestId());
+        reportHelper.reportPayFinish(null, "WALLET_PAY", "", "", "1", "1", 1, this.cashierFragment.getRequestId());
         resetPayState();
     }
 
@@ -161,7 +162,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             str4 = "ALIPAY_APP";
             handleAliPay(str3);
         }
-        PayTracker.reportPayRequest(null, str4, "", "", "1", "1", 1, this.cashierFragment.getRequestId());
+        reportHelper.reportPayFinish(null, str4, "", "", "1", "1", 1, this.cashierFragment.getRequestId());
         PayDataReporter.reportDirectPay(getPackageName(), "", str4, this.cashierParams.getOrderNo(), this.cashierParams.getAppId(), "", "1", 1, false, this.cashierFragment.getRequestId());
         // The start time is taken after both reports. onPayResult measures duration from this
         // point, so it holds stale data until a third-party pay has started.
@@ -204,7 +205,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6376, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PayTracker.reportDialogClick(getString(ResourceIds.exitDialogNegativeLabel), getString(ResourceIds.exitDialogTitle), str);
+        reportHelper.reportQuitCashier(getString(ResourceIds.exitDialogNegativeLabel), getString(ResourceIds.exitDialogTitle), str);
         this.confirmDialog.cancel();
         // Result code 2 together with a null result string is the cancel outcome reported back to
         // the caller.
@@ -242,7 +243,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         if (PatchProxy.proxy(new Object[]{str, str2, dialogInterface, Integer.valueOf(i)}, this, changeQuickRedirect, false, 6378, new Class[]{String.class, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        PayTracker.reportDialogClick(str, getString(ResourceIds.exitDialogTitle), str2);
+        reportHelper.reportQuitCashier(str, getString(ResourceIds.exitDialogTitle), str2);
         this.confirmDialog.cancel();
         this.registerFpFragment.showFpView(false);
     }
@@ -320,7 +321,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
     }
 
     @Override
-    public void showExitDialog(String str) {
+    public void showCancelPayDialog(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6349, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -353,7 +354,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         // reporting it shown twice.
         if (!this.confirmDialog.isShowing()) {
             this.confirmDialog.show();
-            PayTracker.reportDialogShown(getString(ResourceIds.exitDialogTitle));
+            reportHelper.reportCashierShow(getString(ResourceIds.exitDialogTitle));
         }
     }
 
@@ -381,7 +382,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             }
         }
         // The "0" flag marks this request as failed, where showAuthDialog reports "1".
-        PayTracker.reportPayRequest(null, "WALLET_PAY", str3, str2, "0", "1", 1, this.cashierFragment.getRequestId());
+        reportHelper.reportPayFinish(null, "WALLET_PAY", str3, str2, "0", "1", 1, this.cashierFragment.getRequestId());
     }
 
     @Override
@@ -397,7 +398,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         } else if ("AliPay".equals(this.payWay)) {
             str5 = "ALIPAY_APP";
         }
-        PayTracker.reportPayRequest(null, str5, str2, str3, "0", "1", 1, this.cashierFragment.getRequestId());
+        reportHelper.reportPayFinish(null, str5, str2, str3, "0", "1", 1, this.cashierFragment.getRequestId());
         // A non-empty result code other than "16" ends the cashier at once with status 1. An empty
         // code or "16" keeps the cashier open and shows a failure message instead.
         if (!TextUtils.isEmpty(str2) && !"16".equals(str2)) {
@@ -483,7 +484,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         }
         // Duration is measured from payTimer's start to now, in milliseconds, and reported as a
         // string.
-        PayTracker.reportPayDuration("WALLET_PAY", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
+        reportHelper.reportPayEvent("WALLET_PAY", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
     }
 
     @Override
@@ -540,11 +541,11 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 break;
             case "aliPayToPay":
                 this.payRequestHelper.startThirdPay(getRequestTag(), this.requestParams, "AliPay");
-                PayTracker.reportPayDuration("ALIPAY_APP", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
+                reportHelper.reportPayEvent("ALIPAY_APP", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
                 break;
             case "wetChatToPay":
                 this.payRequestHelper.startThirdPay(getRequestTag(), this.requestParams, "WeChat");
-                PayTracker.reportPayDuration("WECHAT_APP", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
+                reportHelper.reportPayEvent("WECHAT_APP", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
                 break;
             case "toChangeVerifyPassWord":
                 this.authState.setChangingVerifyPassword(true);
@@ -555,7 +556,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 if (this.authState.isPasswordSet()) {
                     showRegisterFpFragment();
                 } else {
-                    showPasswordPage(new PassWordJumpData());
+                    showPassWordFragment(new PassWordJumpData());
                 }
                 break;
             default:
@@ -568,7 +569,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         if (PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2), str2}, this, changeQuickRedirect, false, 6369, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PayTracker.reportPayResult(str, String.valueOf(i), String.valueOf(i2), str2, "", String.valueOf(System.currentTimeMillis() - this.payStartTime), "1", 1, false, this.cashierFragment.getRequestId(), null);
+        reportHelper.reportPayDetail(str, String.valueOf(i), String.valueOf(i2), str2, "", String.valueOf(System.currentTimeMillis() - this.payStartTime), "1", 1, false, this.cashierFragment.getRequestId(), null);
     }
 
     @Override
@@ -584,7 +585,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         this.transactionRequest.setFingerprintSign("");
         this.registerFpFragment.showFpView(true);
         hideFragment(this.registerFpFragment);
-        showPasswordPage(new PassWordJumpData(false, true));
+        showPassWordFragment(new PassWordJumpData(false, true));
     }
 
     @Override
@@ -600,7 +601,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             // deeper page it pops one back-stack entry and makes the cashier list accessible
             // again.
             if (isTopFragment("CashierFragment")) {
-                showExitDialog("2");
+                showCancelPayDialog("2");
                 return;
             }
             super.onBackPressed();
@@ -677,7 +678,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 if (this.authState.isPasswordSet()) {
                     showRegisterFpFragment();
                 } else {
-                    showPasswordPage(new PassWordJumpData());
+                    showPassWordFragment(new PassWordJumpData());
                 }
             } else {
                 showPayPage("CashierFragment", this.cashierFragment);
