@@ -58,6 +58,8 @@ public class DataReporter {
     private static final boolean useAlternateIdentifiers = true;
     private static long launchTime = 0;
     private static String cachedAccountId = null;
+    private static String envType;
+    private static String sessionId;
 
     public static String getLaunchSource() {
         return launchSource;
@@ -417,6 +419,14 @@ public class DataReporter {
                 cachedAccountId = null;
             }
         }
+    }
+
+    public static void setEnvType(String type) {
+        envType = type;
+    }
+
+    public static void setSessionId(String id) {
+        sessionId = id;
     }
 
     public static void setLaunchFlowId(String launchFlowId) {

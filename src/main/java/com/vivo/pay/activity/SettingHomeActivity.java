@@ -311,11 +311,11 @@ public class SettingHomeActivity extends BaseActivity implements SettingItemCall
         gridLayout.setGridIndentListener(new GridIndentListener() {
             @Override
             public boolean onIndentChanged(int i, boolean b) {
-                gridLayout.addIndentItem(raldadorItem);
-                gridLayout.addIndentItem(bankCardItem);
-                gridLayout.addIndentItem(fingerprintItem);
-                gridLayout.addIndentItem(webItem);
-                gridLayout.addIndentItem(versionItem);
+                gridLayout.addGridView(raldadorItem);
+                gridLayout.addGridView(bankCardItem);
+                gridLayout.addGridView(fingerprintItem);
+                gridLayout.addGridView(webItem);
+                gridLayout.addGridView(versionItem);
                 return false;
             }
         });

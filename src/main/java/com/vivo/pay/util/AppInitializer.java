@@ -344,14 +344,14 @@ public class AppInitializer {
         if(isPad && !isPadApk) {
             Map<String, String> extraMap = new HashMap<>();
             extraMap.put("apk_type", "1");
-            DataReporter.reportSingleEvent(
+            DataReporter.trackSingleEvent(
                     "00335|242",
                     String.valueOf(System.currentTimeMillis()),
                     "0", extraMap);
         }else if(!isPad && isPadApk){
             Map<String, String> extraMap = new HashMap<>();
             extraMap.put("apk_type", "2");
-            DataReporter.reportSingleEvent(
+            DataReporter.trackSingleEvent(
                     "00335|242",
                     String.valueOf(System.currentTimeMillis()),
                     "0", extraMap);
