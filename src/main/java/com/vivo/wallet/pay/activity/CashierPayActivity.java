@@ -37,7 +37,7 @@ import com.torviria.widget.dialog.VCustomTextView;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.base.network.utils.ConnectionManager;
+import com.vivo.wallet.base.network.utils.PreConnectManager;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.NavigationUtils;
@@ -80,7 +80,7 @@ import com.vivo.wallet.pay.util.MarketingManager;
 import com.vivo.wallet.pay.util.PadAdapterUtil;
 import com.vivo.wallet.pay.util.ParamsUtils;
 import com.vivo.wallet.pay.util.PayInfoLoadUtil;
-import com.vivo.wallet.pay.util.PayLauncher;
+import com.vivo.wallet.pay.util.PayHandler;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.pay.util.UnionPayDealer;
 import com.vivo.wallet.pay.util.WetTwoLauncherUtil;
@@ -105,11 +105,10 @@ import app.account.SessionFlags;
 import analytics.DataReporter;
 
 import app.pay.item.PayDataReporter;
-import report.PayReportItem;
 
 import app.expiry.NotifyData;
 import app.expiry.PayOrderParams;
-import model.PayTrace;
+import app.expiry.PayItem;
 
 import app.pay.model2.CouponSelection;
 import app.pay.model2.IndexHolder;
@@ -118,7 +117,7 @@ import app.pay.model2.PayTypeList;
 
 import app.cashier.presenter.CashierPayPresenter;
 
-import payevent.AliPayMiniProgramEvent;
+import dcep.event.Tag2;
 import dcep.event.PayResult;
 import dcep.event.RedirectEvent;
 import dcep.event.ResultInfo;
@@ -151,14 +150,23 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     private WalletCoinFragment walletCoinFragment;
     private CashierPayResultHelper payResultHelper;
     private PayResultQueryService queryService;
-    private PayLauncher payLauncher;
+    private PayHandler payLauncher;
     private OooO0o_2 cashierDialog;
-    private PayTrace vivoPayRecord;
+    private OooO0o_2 networkErrorDialog;
+    private PayItem vivoPayRecord;
     private boolean pendingResume = false;
     private boolean wasIntegralVisible;
     // 自由付直接付款成功
     private boolean directFreePaySuccess;
     private boolean freePaySuccess;
+    private String prepayParam;
+    private String tradeAmountCache;
+    private boolean isFromSdk;
+
+    @Override
+    public boolean isFromSdk() {
+        return isFromSdk;
+    }
 
     private void initData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6384, new Class[0],
@@ -170,10 +178,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         try {
             prepayParam = getIntent().getStringExtra("prepayparam");
             response = new Gson().fromJson(getIntent().getStringExtra("openpayresult"), OpenPlatformResponse.class);
-            cashierStyle = getIntent().getIntExtra("cashierStyle", 1);
+            cashierType = getIntent().getIntExtra("cashierStyle", 1);
             payContentViewModel.setConnectionType(getIntent().getStringExtra("cashier_connection_type"));
 
-            isFromSdkBridge = getIntent().getBooleanExtra("isFromSdkBridge", false);
+            isFromSdkBridgeActivity = getIntent().getBooleanExtra("isFromSdkBridgeActivity", false);
             paySdkData = (PaySdkData) getIntent().getParcelableExtra("sdktocashierpay");
             marketId = getIntent().getIntExtra("loadMarketNo", 0);
             // With no positive market number in the intent, the instance hash code serves as the
@@ -181,7 +189,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (marketId <= 0) {
                 marketId = hashCode();
             }
-            payContentViewModel.setMarketId(marketId);
+            payContentViewModel.setInstallmentNum(marketId);
         } catch (Exception e) {
             LogUtils2.errorWithThrowable("CashierPayActivity", "initData：", e);
             finish();
@@ -205,8 +213,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         payDataRequester = new CashierPayPresenter(this, handler);
         registerFpFragment = new RegisterFpFragment();
         registerFpFragment.setNotifyListener(this);
-        verifyPasswordFragment = new VerifyPasswordFragment();
-        verifyPasswordFragment.setNotifyListener(this);
+        passWordFragment = new VerifyPasswordFragment();
+        passWordFragment.setNotifyListener(this);
         integralFragment = new IntegralFragment();
         integralFragment.setNotifyListener(this);
         integralFragment.setIntegralInfo(cashierParams);
@@ -218,7 +226,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         orderProcessFragment = new CashierOrderProcessFragment();
         orderProcessFragment.setNotifyListener(this);
         payLauncher = new UnionPayDealer();
-        payLauncher.setTokenId(cashierToken);
+        payLauncher.setTokenId(fromHashCode);
 
         try {
             isCashierShown = getIntent().getBooleanExtra("isopenpay", false);
@@ -227,10 +235,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             // later in onOpenPlatformResult.
             if (response != null) {
                 initPayFragment();
-                payContentViewModel.setCashierStyle(cashierStyle);
+                payContentViewModel.setRetryCount(cashierType);
                 String paysdkconfiginfo = getIntent().getStringExtra("paysdkconfiginfo");
                 platformResponse = response;
-                cashierType = response.getTradeType();
+                tradeType = response.getTradeType();
                 tradeOrderNo = response.getTradeOrderNo();
                 // The "isopenpay" flag decides which JSON model prepayParam holds: OpenPayRequest
                 // when set, PayRequestInfo otherwise. The same split is made in doPrePay.
@@ -255,12 +263,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     payContentViewModel.setMerchantName(payInfo.getSignType());
                     merchantId = payInfo.getOutTradeOrderNo();
                 }
-                payLauncher.setTradeType(cashierType);
+                payLauncher.setPayerId(tradeType);
                 refreshRmbSubWalletInfo(paysdkconfiginfo);
                 syncViewModels();
                 handleOpenPlatformResponse(response);
                 if (reportHelper != null) {
-                    reportHelper.setConnectionType(payContentViewModel.getConnectionType());
+                    reportHelper.setCashierSource(payContentViewModel.getConnectionType());
                 }
             } else {
                 LogUtils2.info("CashierPayActivity", "record order params");
@@ -276,10 +284,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // The result helper is built here only for a prefetched response. On the request path it
         // is built in onOpenPlatformResult, so it is null until that callback runs.
         if (response != null) {
-            payResultHelper = new CashierPayResultHelper(this, handler, isShowCashierResult, isFromSdk,
+            payResultHelper = new CashierPayResultHelper(this, handler, showCashierResult, isFromSdk,
                     response.isWisdomOrder());
-            payResultHelper.init(appId, response);
-            payDataRequester.reportOrderLoaded(appId, tradeOrderNo, cashierParams);
+            payResultHelper.setPayInfo(appId, response);
+            payDataRequester.setPayParams(appId, tradeOrderNo, cashierParams);
         }
         AliPayLauncherFailHelper.OooO0O0(this);
     }
@@ -299,22 +307,22 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 payContentViewModel.setMerchantName(openPayRequest.getSignType());
                 merchantId = openPayRequest.getOutTradeOrderNo();
                 payDataRequester.openPlatformPay(getRequestTag(), openPayRequest, true, channel);
-                MarketingManager.getInstance().loadForOpenPay("0", marketId, appId,
+                MarketingManager.getInstance().loadMarketingFromJson("0", marketId, appId,
                         openPayRequest.getBizContent());
             } else {
                 // The non-open path parses prepayParam twice: once as PayOrderParams for the
                 // request, and again as PayRequestInfo for marketing.
                 PayOrderParams payParams = new Gson().fromJson(prepayParam, PayOrderParams.class);
                 appId = payParams.getAppId();
-                tradeAmountCache = payParams.getMchId();
-                isSdkCall = payParams.isGiveUpResult();
-                merchantName = payParams.getAmount();
-                payContentViewModel.setProductName(payParams.getSignData());
+                tradeAmountCache = payParams.getMerchantNo();
+                isSdkCall = payParams.isNeedGiveUpResult();
+                merchantName = payParams.getTotalFee();
+                payContentViewModel.setProductName(payParams.getSign());
                 payContentViewModel.setMerchantName(payParams.getSignType());
                 merchantId = payParams.getOutTradeOrderNo();
 
                 payDataRequester.openPlatformPay(getRequestTag(), payParams, false, channel);
-                MarketingManager.getInstance().loadForPay("0", marketId, appId,
+                MarketingManager.getInstance().loadMarketing("0", marketId, appId,
                         new Gson().fromJson(prepayParam, PayRequestInfo.class));
             }
             syncViewModels();
@@ -324,10 +332,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (reportHelper == null) {
                 startTime = System.currentTimeMillis();
                 PayDataReporter.reportPrePayStart(PayUtil.getPackageName(paySdkData),
-                        PayUtil.getSdkVersion(paySdkData), appId, "0", cashierStyle, merchantId, "",
+                        PayUtil.getSdkVersion(paySdkData), appId, "0", cashierType, merchantId, "",
                         channel);
             } else {
-                reportHelper.reportOpenPlatformStart(merchantId, channel, cashierStyle);
+                reportHelper.reportOpenPlatformStart(merchantId, channel, cashierType);
             }
         } catch (Exception e) {
             LogUtils2.errorWithThrowable("CashierPayActivity", "doPrePay error:", e);
@@ -342,7 +350,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // Style 1 uses the dialog-style fragment. Every other value uses the bottom sheet, which
         // also recolours the root view behind it.
-        if (cashierStyle == 1) {
+        if (cashierType == 1) {
             payFragment = new CashierPayFragment();
         } else {
             payFragment = new CashierPaySheetFragment();
@@ -359,7 +367,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // This reads reportHelper without a null check, so reportHelper must be set before any
         // cancel dialog can call this.
-        reportHelper.reportCancelDialogClick(getString(ResourceIds.exitText),
+        reportHelper.reportQuitCashier(getString(ResourceIds.exitText),
                 getString(ResourceIds.cancelDialogTitle), reportCode);
         PayUtil.reportCancelPay("0", appId, tradeOrderNo);
         // The sheet style first dismisses its own sheet, while the dialog style leaves the cashier
@@ -407,8 +415,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         ToastUtils.showToastRes(resId);
-        payFragment.onPasswordFreeFailed(isFinishing);
-        PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, cashierType);
+        payFragment.onDefaultPayWayReady(isFinishing);
+        PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
     }
 
 
@@ -458,8 +466,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 onPayProcessStart();
                 updateTopMargin();
-                reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getSubmitRequestNo());
-                payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
+                reportHelper.reportOrderResult(merchantId, payContentViewModel.getReturnUrl());
+                payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
             }
         } else if (response.isWisdomOrder()) {
             prepareWisdomFreePay(response);
@@ -478,7 +486,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, Byte.valueOf(isShowToast ? (byte) 1 : (byte) 0), payResponse}, this, changeQuickRedirect, false, 6458, new Class[] {PasswordFreeResponse.class, Boolean.TYPE, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         dismissLoading();
@@ -494,27 +502,27 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // Payment launch is reported only for these app-based pay ways, and the pay start time is
         // taken at the same moment.
         if ("ALIPAY_APP".equals(payWayCode) || "WECHAT_APP".equals(payWayCode) || "QQ_PAY".equals(payWayCode) || "VIVO_PAY".equals(payWayCode) || "WECHAT_INDIRECT_APP".equals(payWayCode) || "ALIPAY_INDIRECT_APP".equals(payWayCode)) { // 支付报送
-            payContentViewModel.setPayStartTime(System.currentTimeMillis());
-            reportHelper.reportPayLaunch(payWayState.getSelectedPayWay(), "0",
-                    cashierStyle, isWisdomOrder, payContentViewModel.getSubmitRequestNo());
+            payContentViewModel.setCouponAmount(System.currentTimeMillis());
+            reportHelper.reportPayResultWithWay(transactionRequest.getPayWay(), "0",
+                    cashierType, isWisdomOrder, payContentViewModel.getReturnUrl());
         }
 
         if ("ALIPAY_APP".equals(payWayCode)) {
-            payDataRequester.launchAliPay(merchantTradeId, payParam);
+            payDataRequester.aliPay(merchantTradeId, payParam);
         } else if ("WECHAT_APP".equals(payWayCode)) {
-            payDataRequester.launchWechatPay(merchantTradeId, payParam);
+            payDataRequester.wechatPay(merchantTradeId, payParam);
         } else if ("WECHAT_INDIRECT_APP".equals(payWayCode)) {
             String packageName = "";
             if (paySdkData != null) {
                 packageName = paySdkData.mThirdAppName;
             }
-            payDataRequester.launchWechatIndirectPay(appId, payWayState.getPayAmount(), payParam,
-                    packageName, tradeOrderNo, payContentViewModel.getSubmitRequestNo());
+            payDataRequester.launchWechatMiniProgram(appId, transactionRequest.getPayAmount(), payParam,
+                    packageName, tradeOrderNo, payContentViewModel.getReturnUrl());
         } else if ("QQ_PAY".equals(payWayCode)) {
-            payDataRequester.launchQqPay(merchantTradeId, payParam);
+            payDataRequester.qqPay(merchantTradeId, payParam);
         } else if ("ALIPAY_INDIRECT_APP".equals(payWayCode)) {
-            payDataRequester.launchAliPayIndirect(this, payWayState.getPayAmount(), appId,
-                    payContentViewModel.getSubmitRequestNo(), payParam, tradeOrderNo);
+            payDataRequester.launchAliPayIndirect(this, transactionRequest.getPayAmount(), appId,
+                    payContentViewModel.getReturnUrl(), payParam, tradeOrderNo);
         } else if ("VIVO_PAY".equals(payWayCode)) {
             // VIVO_PAY needs a JSON payParam with a "tn" field. An empty parameter, a parse
             // failure or an empty tn only shows a toast and does not start payment.
@@ -532,10 +540,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             LogUtils2.info("CashierPayActivity", "tn is null? :" + TextUtils.isEmpty(tn));
             // The trace is captured before launch so that onActivityResult can attach the outcome
             // to it. That later code dereferences it without a null check.
-            vivoPayRecord = PayTrace.from(payWayState);
+            vivoPayRecord = PayItem.fromOrder(transactionRequest);
             if (!TextUtils.isEmpty(tn)) {
                 refreshPayFragment();
-                payLauncher.startPay(this, tn);
+                payLauncher.startNfcPay(this, tn);
             } else {
                 ToastUtils.showToast(getString(ResourceIds.payParamError));
             }
@@ -554,7 +562,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, Byte.valueOf(isShowToast ? (byte) 1 : (byte) 0), payResponse}, this, changeQuickRedirect, false, 6460, new Class[] {PasswordFreeSignAndPayResponse.class, Boolean.TYPE, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         dismissLoading();
@@ -585,21 +593,21 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
 
-    private void onCancelOpenPay(final PayReportItem payItem, DialogInterface dialog, int which) {
-        if (PatchProxy.proxy(new Object[] {payItem, dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 6463, new Class[] {PayReportItem.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void onCancelOpenPay(final app.pay.item.PayItem payItem, DialogInterface dialog, int which) {
+        if (PatchProxy.proxy(new Object[] {payItem, dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 6463, new Class[] {app.pay.item.PayItem.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         dialog.cancel();
         // -1 clears the load and evoke times in both the activity and the view model before the
         // prepay is retried, so durations are measured from the retry.
         startLoadTime = -1L;
-        payContentViewModel.setStartLoadTime(-1L);
+        payContentViewModel.setExpireTime(-1L);
         evokeCashierTime = -1L;
-        payContentViewModel.setEvokeCashierTime(-1L);
+        payContentViewModel.setBalanceAmount(-1L);
         payDataRequester.showLoading(ResourceIds.loadingText);
         doPrePay();
-        payItem.setButtonName(getString(ResourceIds.continueText));
-        PayDataReporter.reportRetryDialogClick(payItem);
+        payItem.setIcon(getString(ResourceIds.continueText));
+        PayDataReporter.reportOrderSummary(payItem);
     }
 
 
@@ -608,24 +616,24 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         networkErrorDialog.cancel();
-        reportHelper.reportCancelDialogClick(getString(ResourceIds.continueText),
+        reportHelper.reportQuitCashier(getString(ResourceIds.continueText),
                 getString(ResourceIds.cancelDialogTitle), reportCode);
     }
 
-    private void onRetryOpenPay(final PayReportItem payItem,
+    private void onRetryOpenPay(final app.pay.item.PayItem payItem,
                                 final OpenPlatformResponse responseData,
                                 boolean isFinishing,
                                 DialogInterface dialog, int which) {
         if (PatchProxy.proxy(
                 new Object[] {payItem, responseData, Byte.valueOf(isFinishing ? (byte) 1 : (byte) 0), dialog,
                         Integer.valueOf(which)}, this, changeQuickRedirect, false, 6462,
-                new Class[] {PayReportItem.class, OpenPlatformResponse.class, Boolean.TYPE,
+                new Class[] {app.pay.item.PayItem.class, OpenPlatformResponse.class, Boolean.TYPE,
                         DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         dialog.cancel();
-        payItem.setButtonName(getString(ResourceIds.exitText));
-        PayDataReporter.reportRetryDialogClick(payItem);
+        payItem.setIcon(getString(ResourceIds.exitText));
+        PayDataReporter.reportOrderSummary(payItem);
         finishWithResponse(responseData, isFinishing);
     }
 
@@ -645,11 +653,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 Void.TYPE).isSupported) {
             return;
         }
-        String networkType = ConnectionManager.getInstance()
+        String networkType = PreConnectManager.getInstance()
                 .isPreConnected() ? "1" : "0";
         payContentViewModel.setConnectionType(networkType);
         if (reportHelper != null) {
-            reportHelper.setConnectionType(networkType);
+            reportHelper.setCashierSource(networkType);
         }
     }
 
@@ -664,38 +672,38 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {Byte.valueOf(isSuccess ? (byte) 1 : (byte) 0), responseData}, this, changeQuickRedirect, false, 6451, new Class[] {Boolean.TYPE, OpenPlatformResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        PayReportItem payItem = new PayReportItem();
-        payItem.setPackageName(PayUtil.getPackageName(paySdkData));
-        payItem.setSdkVersion(paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
-        payItem.setTradeOrderNo(responseData != null ? responseData.getTradeOrderNo() : "");
-        payItem.setAppId(appId);
+        app.pay.item.PayItem payItem = new app.pay.item.PayItem();
+        payItem.setButton(PayUtil.getPackageName(paySdkData));
+        payItem.setTag(paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
+        payItem.setStatus(responseData != null ? responseData.getTradeOrderNo() : "");
+        payItem.setTitle(appId);
         if (isSuccess) {
-            payItem.setResult("1");
-            payItem.setWisdomOrder(responseData != null && responseData.isWisdomOrder());
+            payItem.setReference("1");
+            payItem.setSelected(responseData != null && responseData.isWisdomOrder());
         } else {
             // When the response is null, the failure report falls back to code "10000" and a
             // network-error message.
             String failError = "10000";
             String failMsg = "网络异常";
             if (responseData != null) {
-                failError = PayUtil.getErrorCode("10000", responseData);
-                failMsg = PayUtil.getErrorMsg("网络异常", responseData);
+                failError = PayUtil.pickBizCode("10000", responseData);
+                failMsg = PayUtil.pickBizMsg("网络异常", responseData);
             }
-            payItem.setErrorCode(failError);
-            payItem.setErrorMsg(failMsg);
+            payItem.setLabel(failError);
+            payItem.setCode(failMsg);
 
-            payItem.setResult("0");
-            payItem.setWisdomOrder(false);
+            payItem.setReference("0");
+            payItem.setSelected(false);
         }
 
         // Duration is counted from startTime. If doPrePay never set it, for example on the
         // prefetched path, this measures from zero.
-        payItem.setDuration(String.valueOf(System.currentTimeMillis() - startTime));
-        payItem.setPayScene("0");
-        payItem.setCashierStyle(String.valueOf(cashierStyle));
-        payItem.setOutTradeOrderNo(merchantId);
-        payItem.setConnectionType(payContentViewModel.getConnectionType());
-        PayDataReporter.reportPrePayResult(payItem);
+        payItem.setSummary(String.valueOf(System.currentTimeMillis() - startTime));
+        payItem.setDetail("0");
+        payItem.setHint(String.valueOf(cashierType));
+        payItem.setSubtitle(merchantId);
+        payItem.setPrice(payContentViewModel.getConnectionType());
+        PayDataReporter.reportNetworkResult(payItem);
     }
 
     private void requestCoupons(PayWay payWay) {
@@ -728,10 +736,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             intentResult = PayUtil.buildSdkResultIntent(resultCode, response);
         } else {
             if (isFreePay) {
-                intentResult = PayUtil.buildResultIntent(payResultHelper.getOrderNo(),
+                intentResult = PayUtil.buildResultIntent(payResultHelper.getTradeOrderNo(),
                         resultCode == 0,
                         payContentViewModel.getPayStatus(),
-                        payContentViewModel.getPayErrorMsg(),
+                        payContentViewModel.getOrderToken(),
                         "3",
                         PayUtil.isFingerprintOpen(this) ? "1" : "0");
             } else {
@@ -747,7 +755,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // The result is posted on the event bus with the cashier token and also set as the
         // activity result (-1, RESULT_OK), before the activity finishes.
-        EventBus.getDefault().post(new IntentParams(intentResult, cashierToken));
+        EventBus.getDefault().post(new IntentParams(intentResult, fromHashCode));
         setResult(-1, intentResult);
         finish();
         // The status is reported after finish(). finish() only schedules teardown, so the fields
@@ -795,10 +803,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                     }
                                     onPayProcessStart();
                                     updateTopMargin();
-                                    payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
-                                    reportHelper.reportDirectFreePayStart(merchantId, payContentViewModel.getSubmitRequestNo());
-                                    reportHelper.reportFreePayDialogClick(merchantId,
-                                            payContentViewModel.getSubmitRequestNo(), getString(ResourceIds.freePayConfirm));
+                                    payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
+                                    reportHelper.reportOrderResult(merchantId, payContentViewModel.getReturnUrl());
+                                    reportHelper.reportOrderButtonClick(merchantId,
+                                            payContentViewModel.getReturnUrl(), getString(ResourceIds.freePayConfirm));
                                 }
                             })
                     .OooOo0o(ResourceIds.otherPayWays,
@@ -809,8 +817,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                         return;
                                     }
                                     showPayCashierDialog();
-                                    reportHelper.reportFreePayDialogClick(merchantId,
-                                            payContentViewModel.getSubmitRequestNo(), getString(ResourceIds.otherPayWays));
+                                    reportHelper.reportOrderButtonClick(merchantId,
+                                            payContentViewModel.getReturnUrl(), getString(ResourceIds.otherPayWays));
                                 }
                             }).OooO0OO();
 
@@ -828,8 +836,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                             && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                         cashierDialog.cancel();
                         showPayCashierDialog();
-                        reportHelper.reportFreePayDialogClick(merchantId,
-                                payContentViewModel.getSubmitRequestNo(), getString(ResourceIds.otherPayWays));
+                        reportHelper.reportOrderButtonClick(merchantId,
+                                payContentViewModel.getReturnUrl(), getString(ResourceIds.otherPayWays));
                     }
                     // Falls through to default key handling even after the switch above.
                     return false;
@@ -884,7 +892,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         WidgetStyleUtils.applyPositiveButtonStyle(cashierDialog);
-        reportHelper.reportFreePayDialogShow(merchantId, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportOrderEvent(merchantId, payContentViewModel.getReturnUrl());
     }
 
     private void showDirectFreePayDialog(OpenPlatformResponse response,
@@ -892,10 +900,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response, Byte.valueOf(isFinishing ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6388, new Class[] {OpenPlatformResponse.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final PayReportItem payItem = new PayReportItem();
-        payItem.setAppId(appId);
-        payItem.setOutTradeOrderNo(merchantId);
-        payItem.setPackageName(PayUtil.getPackageName(paySdkData));
+        final app.pay.item.PayItem payItem = new app.pay.item.PayItem();
+        payItem.setTitle(appId);
+        payItem.setSubtitle(merchantId);
+        payItem.setButton(PayUtil.getPackageName(paySdkData));
 
         // A fresh dialog is made on each call. The positive "continue" button retries the prepay,
         // and the negative "exit" button finishes with the failed response.
@@ -911,7 +919,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 getString(ResourceIds.exitText), (dialog, which) -> onRetryOpenPay(payItem, response, isFinishing, dialog, which));
         resultDialog.show();
         WidgetStyleUtils.applyPositiveButtonStyle(resultDialog);
-        PayDataReporter.reportRetryDialogShow(payItem);
+        PayDataReporter.reportOrderExposure(payItem);
     }
 
     /**
@@ -948,8 +956,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         showPayWayOf(response.getWisdomPaymentWayCode(), response.getWisdomPayWayName());
         // 开始支付
         startPayByWay(response.getTradeOrderNo(), response.getWisdomPaymentWayCode(), response.getWisdomPayParam(), true);
-        PayDataReporter.reportWisdomPay(appId, tradeAmountCache, tradeOrderNo,
-                response.getWisdomPaymentWayCode(), paySdkData, merchantId, payContentViewModel.getSubmitRequestNo());
+        PayDataReporter.reportMerchantInfo(appId, tradeAmountCache, tradeOrderNo,
+                response.getWisdomPaymentWayCode(), paySdkData, merchantId, payContentViewModel.getReturnUrl());
     }
 
     private void prepareWisdomFreePay(OpenPlatformResponse response) {
@@ -959,15 +967,15 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // 重置
         evokeCashierTime = -1L;
         startLoadTime = -1L;
-        payContentViewModel.setWisdomOrder(true);
-        payContentViewModel.setWisdomFreePay(true);
-        payContentViewModel.setStartLoadTime(-1L);
-        payContentViewModel.setEvokeCashierTime(-1L);
+        payContentViewModel.setAutoSubmit(true);
+        payContentViewModel.setBalanceUsed(true);
+        payContentViewModel.setExpireTime(-1L);
+        payContentViewModel.setBalanceAmount(-1L);
         // The selected pay way, a new submit request number and the cashier selection must all be
         // set before the wisdom pay path reads them.
         PayWay payWay = response.checkWisdomPayWay();
-        payWayState.setSelectedPayWay(payWay);
-        payContentViewModel.setSubmitRequestNo(RequestParamsUtil.generateRequestNo());
+        transactionRequest.setPayWay(payWay);
+        payContentViewModel.setReturnUrl(RequestParamsUtil.generateRequestNo());
         cashierParams.selectPayWay(payWay);
     }
 
@@ -981,34 +989,34 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         updateNetworkState();
-        MarketingManager.getInstance().bindTradeOrder(marketId,
+        MarketingManager.getInstance().recordRequest(marketId,
                 responseData != null ? responseData.getTradeOrderNo() : "");
 
         // The style comes from the response, so the fragment is rebuilt here even if initData
         // chose one from the intent.
-        cashierStyle = PayUtil.getCashierStyle(responseData);
-        payContentViewModel.setCashierStyle(cashierStyle);
+        cashierType = PayUtil.getCashierStyle(responseData);
+        payContentViewModel.setRetryCount(cashierType);
         initPayFragment();
 
         updateResponseState(responseData);
 
         if (reportHelper != null) {
-            reportHelper.setConnectionType(payContentViewModel.getConnectionType());
+            reportHelper.setCashierSource(payContentViewModel.getConnectionType());
             reportHelper.reportOpenPlatformResult(responseData, true, merchantId,
-                    cashierStyle);
+                    cashierType);
         } else {
             reportPayResult(true, responseData);
         }
         if (responseData != null) {
             tradeAmountCache = responseData.getMerchantNo();
         }
-        payLauncher.setTradeType(cashierType);
+        payLauncher.setPayerId(tradeType);
 
         payResultHelper =
-                new CashierPayResultHelper(this, handler, isShowCashierResult, isFromSdk,
+                new CashierPayResultHelper(this, handler, showCashierResult, isFromSdk,
                         responseData != null && responseData.isWisdomOrder());
-        payResultHelper.init(appId, responseData);
-        payDataRequester.reportOrderLoaded(appId, tradeOrderNo, cashierParams);
+        payResultHelper.setPayInfo(appId, responseData);
+        payDataRequester.setPayParams(appId, tradeOrderNo, cashierParams);
         handleOpenPlatformResponse(responseData);
     }
 
@@ -1025,7 +1033,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         updateNetworkState();
 
         if (reportHelper != null) {
-            reportHelper.reportOpenPlatformResult(responseData, false, merchantId, cashierStyle);
+            reportHelper.reportOpenPlatformResult(responseData, false, merchantId, cashierType);
         } else {
             reportPayResult(false, responseData);
         }
@@ -1042,12 +1050,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void showCoupons(CashierCouponListResponse response) {
+    public void onCouponListFailed(CashierCouponListResponse response) {
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6430, new Class[] {CashierCouponListResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         if (payFragment != null) {
-            payFragment.updateCouponState(1);
+            payFragment.onPayStatusChanged(1);
         }
         ToastUtils.showToastRes(ResourceIds.noCouponAvailable);
     }
@@ -1058,7 +1066,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (payFragment != null) {
-            payFragment.updateCouponState(1);
+            payFragment.onPayStatusChanged(1);
         }
 
         if (res != null && res.mData != null && res.mData.mList != null && res.mData.mList.size() != 0) {
@@ -1074,17 +1082,17 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayResult(PayResponse response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6419, new Class[] {PayResponse.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onPaySuccess(PayResponse response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6419, new Class[] {PayResponse.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         // Success is reported as result "1" before the polling query starts.
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
-        reportHelper.reportPayTrace("018|000|25|033", payItem);
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
+        reportHelper.reportPaymentResultOnly("018|000|25|033", payItem);
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
-        payResultHelper.startQuery();
+        payResultHelper.queryPayResult();
     }
 
     @Override
@@ -1138,20 +1146,20 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         LogUtils2.debug("CashierPayActivity",
                 "return result payStatus:" + payStatusReport + " payErrorMsg:" + payErrorMsg
                         + "payResult: " + checkResult);
-        String sdkClickTime = payContentViewModel.getSdkClickTime() > 0L ?
-                String.valueOf(System.currentTimeMillis() - payContentViewModel.getSdkClickTime()) : "-1";
-        reportHelper.reportReturnResult(payWayState.getSelectedPayWay(), payStatusReport,
+        String sdkClickTime = payContentViewModel.getCouponAmount() > 0L ?
+                String.valueOf(System.currentTimeMillis() - payContentViewModel.getCouponAmount()) : "-1";
+        reportHelper.reportPayStart(transactionRequest.getPayWay(), payStatusReport,
                 isSupportFingerPrint, "0",
-                cashierStyle, payContentViewModel.isDirectPayMode(), payContentViewModel.getSubmitRequestNo(),
+                cashierType, payContentViewModel.isBalanceUsed(), payContentViewModel.getReturnUrl(),
                 sdkClickTime,
-                payWayState.getComboPayWayCodes());
+                transactionRequest.getPaymentWayCodes());
         if (isFromSdk) {
             finishWithResult(PayUtil.buildSdkResultIntent(checkResult, payContentViewModel.getPayResponse()));
         } else {
             Intent intent = PayUtil.buildResultIntent(payStatus, isSupportFingerPrint,
                     payStatusReport, payErrorMsg, "3",
                     PayUtil.isFingerprintOpen(this) ? "1" : "0");
-            intent.putExtra("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isDirectPayMode()); // 当前是否为直接付款模式
+            intent.putExtra("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isBalanceUsed()); // 当前是否为直接付款模式
             finishWithResult(intent);
         }
         PayUtil.reportCashierResult("0", appId, tradeOrderNo,
@@ -1207,8 +1215,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // becomes "10000".
         String message = response == null ? "返回为空" : (TextUtils.isEmpty(response.getMessage()) ? "网络异常" : response.getMessage());
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(), code, message, "0", "0", cashierStyle,
-                payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(), code, message, "0", "0", cashierType,
+                payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         // Null response: when finishing, a toast is shown and the cashier is reopened if it is not
@@ -1269,27 +1277,27 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (response != null) {
-            payFragment.setDcepPayWays(response);
+            payFragment.onDcepPayWaysLoaded(response);
         }
     }
 
     @Override
-    public void onPaySubmitted(String payStatusReport, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {payStatusReport, payItem}, this, changeQuickRedirect, false, 6433, new Class[] {String.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onPaySubmitted(String payStatusReport, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {payStatusReport, payItem}, this, changeQuickRedirect, false, 6433, new Class[] {String.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onPaySubmitted(payStatusReport, payItem);
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
 
         queryService = (PayResultQueryService) ARouter.getInstance().build(
                 "/pay/PayResultQueryService").navigation();
         // Polling starts only when the query service can be resolved. The query start time it
         // records is later passed to the order process screen.
         if (queryService != null) {
-            queryService.notifyResult(cashierSession.getId(), orderParams.getOrderNo(), getRequestTag(), false);
+            queryService.notifyResult(cashierSession.getId(), ((AbstractCashierActivity) this).cashierParams.getOrderNo(), getRequestTag(), false);
             queryService.setQueryCallback(this);
-            payResultHelper.setQueryStartTime(System.currentTimeMillis());
+            payResultHelper.setPayStartTime(System.currentTimeMillis());
             PayUtil.reportQueryStart("0", appId, tradeOrderNo);
         }
     }
@@ -1304,8 +1312,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // separately in directFreePaySuccess.
         freePaySuccess = true; // 自由付检查接口是否成功过
         this.directFreePaySuccess = isSuccess;
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         if (handler != null) {
@@ -1314,13 +1322,13 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onNetPayResult(NetPayResponseV2 response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6394, new Class[] {NetPayResponseV2.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onNetPayResult(NetPayResponseV2 response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6394, new Class[] {NetPayResponseV2.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
-        reportHelper.reportNetPay("018|014|366|033",
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
+        reportHelper.reportPaymentResultWithTime("018|014|366|033",
                 payItem, merchantNo, getString(ResourceIds.payButtonText));
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
@@ -1335,24 +1343,24 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onTransResult(boolean isSuccess, PayResponse respData) {
+    public void notifyResult(boolean isSuccess, PayResponse respData) {
         if (PatchProxy.proxy(new Object[] {Byte.valueOf(isSuccess ? (byte) 1 : (byte) 0), respData}, this, changeQuickRedirect, false, 6435, new Class[] {Boolean.TYPE, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         TransResult transResult = respData.getData();
         if (isFromSdk) {
-            if (isSuccess && !isShowCashierResult
+            if (isSuccess && !showCashierResult
                     && transResult.getShowResultPage() != 1) {
                 showPayResultPage();
                 PayUtil.reportPayResultPage("0", appId, tradeOrderNo, "success",
-                        payResultHelper.getQueryStartTime());
+                        payResultHelper.getPayStartTime());
             } else {
                 finishWithPayResult(isSuccess, respData);
             }
         } else {
             if (isSuccess && transResult.getShowResultPage() != 1) {
                 PayUtil.reportPayResultPage("0", appId, tradeOrderNo, "success",
-                        payResultHelper.getQueryStartTime());
+                        payResultHelper.getPayStartTime());
                 showPayResultPage();
             } else {
                 finishWithPayResult(isSuccess, respData);
@@ -1361,20 +1369,20 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onNetPayCallback(NetPayResponseV2 response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6395, new Class[] {NetPayResponseV2.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onNetPayCallback(NetPayResponseV2 response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6395, new Class[] {NetPayResponseV2.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportNetPay("018|014|366|033",
+        reportHelper.reportPaymentResultWithTime("018|014|366|033",
                 payItem, merchantNo, getString(ResourceIds.payButtonText));
         payButtonController.onNetPayFinished();
         // Recoverable error codes are only reported, and the pay button is left to
         // onNetPayFinished.
         if (response == null || SessionFlags.isRecoverableError(response.getCode())) {
             String errorMessage = "返回为空";
-            reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                    "10000", errorMessage, "0", "0", cashierStyle,
-                    payContentViewModel.getSubmitRequestNo());
+            reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                    "10000", errorMessage, "0", "0", cashierType,
+                    payContentViewModel.getReturnUrl());
             return;
         }
 
@@ -1391,9 +1399,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 message = "网络异常";
             }
-            reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                    code, message, "0", "0", cashierStyle,
-                    payContentViewModel.getSubmitRequestNo());
+            reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                    code, message, "0", "0", cashierType,
+                    payContentViewModel.getReturnUrl());
             // A DCEP payment with result "10" lets the user choose another pay way instead of
             // showing a failure.
             if (cashierParams.getSelectedPayWayCode().contains("DCEP")
@@ -1446,16 +1454,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 message = "网络异常";
             }
-            reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                    code, message, "0", "0", cashierStyle,
-                    payContentViewModel.getSubmitRequestNo());
+            reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                    code, message, "0", "0", cashierType,
+                    payContentViewModel.getReturnUrl());
             showMessageDialog(response.getMessage(), repTitle);
         }
 
     }
 
     @Override
-    public void onPayIndexResult(IndexHolder responseData) {
+    public void onSubmitRequest(IndexHolder responseData) {
         if (PatchProxy.proxy(new Object[] {responseData}, this, changeQuickRedirect, false, 6413, new Class[] {IndexHolder.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1473,8 +1481,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6396, new Class[] {PasswordFreeSignAndPayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                "", "", "1", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
 
@@ -1483,16 +1491,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // is selected. Its result is picked up in onResume through message 9.
         boolean isPasswordFreeCombo =
                 cashierParams.getFreePayStatus() == 0
-                        && "ALIPAY_PASSWORD_FREE".equals(payWayState.getSelectedPayWay().getPayWayCode());
+                        && "ALIPAY_PASSWORD_FREE".equals(transactionRequest.getPayWay().getPayWayCode());
         // 签约返回后在 onResume 中继续处理
         if (isPasswordFreeCombo) {
             pendingResume = true;
         }
 
-        payContentViewModel.setPayStartTime(System.currentTimeMillis());
-        reportHelper.reportPayLaunch(payWayState.getSelectedPayWay(), "0", cashierStyle,
-                false, payContentViewModel.getSubmitRequestNo());
-        payDataRequester.launchAliPaySign(data.getChannelUrl(), isPasswordFreeCombo);
+        payContentViewModel.setCouponAmount(System.currentTimeMillis());
+        reportHelper.reportPayResultWithWay(transactionRequest.getPayWay(), "0", cashierType,
+                false, payContentViewModel.getReturnUrl());
+        payDataRequester.aliPasswordFreeSign(data.getChannelUrl(), isPasswordFreeCombo);
     }
 
     @Override
@@ -1534,15 +1542,15 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // The show event is reported only when the dialog was not already showing.
         if (!networkErrorDialog.isShowing()) {
             networkErrorDialog.show();
-            reportHelper.reportCancelDialogShow(getString(ResourceIds.cancelDialogTitle));
+            reportHelper.reportCashierShow(getString(ResourceIds.cancelDialogTitle));
         }
         WidgetStyleUtils.applyPositiveButtonStyle(networkErrorDialog);
     }
 
     @Override
     public void onTradeError(String repReqId, ErrorHolder holder,
-                             PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {repReqId, holder, payItem}, this, changeQuickRedirect, false, 6434, new Class[] {String.class, ErrorHolder.class, PayTrace.class}, Void.TYPE).isSupported) {
+                             PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {repReqId, holder, payItem}, this, changeQuickRedirect, false, 6434, new Class[] {String.class, ErrorHolder.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onTradeError(repReqId, holder, payItem);
@@ -1562,8 +1570,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 code = holder.getCode();
             }
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                code, errorDesc, "0", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                code, errorDesc, "0", "0", cashierType, payContentViewModel.getReturnUrl());
     }
 
     @Override
@@ -1599,7 +1607,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         super.onStackChanged();
-        if (!ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             return;
         }
         // Integral visibility is tracked between stack changes, so the pay fragment is told only
@@ -1653,7 +1661,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6417, new Class[] {PayType.class}, Void.TYPE).isSupported) {
             return;
         }
-        payFragment.selectPayType(response);
+        payFragment.selectSubWay(response);
     }
 
     @Override
@@ -1662,9 +1670,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 Void.TYPE).isSupported) {
             return;
         }
-        reportHelper.reportPayClick(payWayState.getSelectedPayWay(),
-                String.valueOf(System.currentTimeMillis() - payContentViewModel.getCashierShownTime()), "0",
-                cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayWayEvent(transactionRequest.getPayWay(),
+                String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()), "0",
+                cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPayButton(getString(ResourceIds.payButtonText));
     }
 
@@ -1725,12 +1733,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPassWordJump(PassWordJumpData data) {
+    public void showPassWordFragment(PassWordJumpData data) {
         if (PatchProxy.proxy(new Object[] {data}, this, changeQuickRedirect, false, 6414, new Class[] {PassWordJumpData.class}, Void.TYPE).isSupported) {
             return;
         }
         updateViewModels();
-        super.onPassWordJump(data);
+        super.showPassWordFragment(data);
     }
 
     @Override
@@ -1740,7 +1748,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (payFragment != null) {
-            payFragment.restoreAccessibility();
+            payFragment.makeAccessible();
         }
     }
 
@@ -1762,8 +1770,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         String message = response == null ? "返回为空" : (TextUtils.isEmpty(response.getMessage()) ? "网络异常" : response.getMessage());
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(), code, message, "0", "0",
-                cashierStyle, payContentViewModel.getSubmitRequestNo());
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(), code, message, "0", "0",
+                cashierType, payContentViewModel.getReturnUrl());
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         if (response == null) {
@@ -1782,38 +1790,38 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void handleNotifyData(NotifyData data) {
+    public void onTradeResult(NotifyData data) {
         if (PatchProxy.proxy(new Object[] {data}, this, changeQuickRedirect, false, 6383, new Class[] {NotifyData.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.handleNotifyData(data);
+        super.onTradeResult(data);
         LogUtils2.info("CashierPayActivity", "CashierPayActivity handleNotifyData data:" + data);
-        switch (data.getType()) {
+        switch (data.getActionType()) {
             case "toRmbDescriptionGuideFragment":
-                showRmbDescriptionGuide((DcepConfig) data.getData());
+                showRmbDescriptionGuide((DcepConfig) data.getObject());
                 break;
             case "refreshRmbSubWalletInfo":
                 payDataRequester.requestRmbSubWalletInfo(getRequestTag(),
-                        ParamsUtils.buildPayWayQueryParams(orderParams,
+                        ParamsUtils.buildPayWayQueryParams(((AbstractCashierActivity) this).cashierParams,
                                 payContentViewModel.getProductName(), payContentViewModel.getMerchantName(), ""));
                 break;
             case "selectRmbSubPayType":
                 showPayCashierDialog();
-                if (data.getData() instanceof PayTypeList) {
-                    final PayTypeList holder = (PayTypeList) data.getData();
-                    if (holder.getSubWallet() != null) {
-                        payContentViewModel.setRmbSubWallet(holder.getSubWallet());
+                if (data.getObject() instanceof PayTypeList) {
+                    final PayTypeList holder = (PayTypeList) data.getObject();
+                    if (holder.getPayType() != null) {
+                        payContentViewModel.setPayType(holder.getPayType());
                         // 保存用户选择的数币子钱包
-                        payWayState.setRmbSubWallet(holder.getSubWallet());
-                        payFragment.selectRmbSubWallet(holder.getSubWallet(),
+                        transactionRequest.setDcepPayType(holder.getPayType());
+                        payFragment.selectRmbSubWallet(holder.getPayType(),
                                 holder.getSubWalletName());
                     }
                 }
                 break;
             case "startDigitalRmbPay":
                 // A request number is created only if none exists, so retries reuse the same one.
-                if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
+                if (TextUtils.isEmpty(transactionRequest.getRequestNo())) {
+                    transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
 
                 payButtonController.stopLoading();
@@ -1821,16 +1829,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 payButtonController.jumpToVerify(6);
                 break;
             case "toRmbSubWalletFragment":
-                if (data.getData() instanceof PayTypeList) {
-                    showPayTypeFragment((PayTypeList) data.getData());
+                if (data.getObject() instanceof PayTypeList) {
+                    showPayTypeFragment((PayTypeList) data.getObject());
                 }
                 break;
             case "refreshQrPay":
                 updateViewModels();
-                payFragment.refreshQrPay(payWayState.getSelectedPayWay());
+                payFragment.updateQrPayWay(transactionRequest.getPayWay());
                 break;
             case "cancelRequest":
-                payDataRequester.cancelRequest(data.getText());
+                payDataRequester.cancelRequest(data.getMsg());
                 // 没有 break，继续执行 toWalletCoinFragment 的处理
             case "toWalletCoinFragment": {
                 Bundle bundle = new Bundle();
@@ -1841,7 +1849,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
                 walletCoinFragment.setArguments(bundle);
                 walletCoinFragment.show(getSupportFragmentManager(), "WalletCoinFragment");
-                PayDataReporter.reportWalletCoinShow(paySdkData, orderParams);
+                PayDataReporter.reportWalletCoinShow(paySdkData, ((AbstractCashierActivity) this).cashierParams);
                 break;
             }
             case "hideProcessFragment":
@@ -1854,10 +1862,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 }
                 break;
             case "toChangeVerifyPassWord": {
-                hideFragment(verifyPasswordFragment);
+                hideFragment(passWordFragment);
                 Bundle verifyPasswordArgs = new Bundle();
                 verifyPasswordArgs
-                        .putString("payShowAmount", cashierParams.getShowAmount());
+                        .putString("payShowAmount", cashierParams.getRemainingPayableText());
                 registerFpFragment.setArguments(verifyPasswordArgs);
                 showFragment("RegisterFpFragment",
                         registerFpFragment);
@@ -1867,37 +1875,37 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 if (paymentController.isFingerprintEnabled()) { // 验证密码
                     updateViewModels();
                     Bundle args = new Bundle();
-                    args.putString("payShowAmount", cashierParams.getShowAmount());
+                    args.putString("payShowAmount", cashierParams.getRemainingPayableText());
                     registerFpFragment.setArguments(args);
                     showFragment("RegisterFpFragment",
                             registerFpFragment);
                 } else {
-                    onPassWordJump(new PassWordJumpData());
+                    showPassWordFragment(new PassWordJumpData());
                 }
                 break;
             // 优惠券选择页面的选择回调
             case "selectCoupon":
-                if (data.getData() instanceof CouponSelection) {
-                    payFragment.selectCoupon((CouponSelection) data.getData());
+                if (data.getObject() instanceof CouponSelection) {
+                    payFragment.onCouponSelected((CouponSelection) data.getObject());
                 }
                 break;
             // 选择支付方式的回调
             case "selectType":
                 showPayCashierDialog();
-                if (data.getData() instanceof PayType) {
-                    payFragment.selectPayType((PayType) data.getData());
+                if (data.getObject() instanceof PayType) {
+                    payFragment.selectSubWay((PayType) data.getObject());
                 }
                 break;
             case "toCouponFragment":
-                if (data.getData() instanceof PayWay) {
-                    requestCoupons((PayWay) data.getData());
+                if (data.getObject() instanceof PayWay) {
+                    requestCoupons((PayWay) data.getObject());
                 }
                 break;
             case "toIntegralFragment": {
                 Bundle args = new Bundle();
                 args.putParcelable("paysdkparams", paySdkData);
                 args.putString("tradeOrderNo", tradeOrderNo);
-                args.putString("tradeType", cashierType);
+                args.putString("tradeType", tradeType);
                 integralFragment.setArguments(args);
                 showFragment("IntegralFragment",
                         integralFragment);
@@ -1907,8 +1915,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 exitCashier();
                 break;
             case "returnFromOrderProcess":
-                if (data.getData() instanceof PayResultHolder) {
-                    PayResultHolder resultHolder = (PayResultHolder) data.getData();
+                if (data.getObject() instanceof PayResultHolder) {
+                    PayResultHolder resultHolder = (PayResultHolder) data.getObject();
                     // Status 0 hides the order process before the result is returned.
                     if (resultHolder.status == 0) {
                         hideOrderProcess();
@@ -1918,42 +1926,42 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             case "directPay":
                 String tradeOrder = "";
-                if (!TextUtils.isEmpty(data.getText())) {
-                    tradeOrder = data.getText();
+                if (!TextUtils.isEmpty(data.getMsg())) {
+                    tradeOrder = data.getMsg();
                 }
                 onPayProcessStart();
                 updateViewModels();
-                payDataRequester.requestDirectPay(getRequestTag(), payWayState, tradeOrder);
+                payDataRequester.confirmPay(getRequestTag(), transactionRequest, tradeOrder);
                 break;
             case "passwordFreePay":
                 onPayProcessStart();
-                payDataRequester.requestPasswordFreePay(getRequestTag(), buildPasswordFreeParams(), false, true);
+                payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), false, true);
                 break;
             case "passwordFreePayAndSign":
                 onPayProcessStart();
-                payDataRequester.requestPasswordFreeSignAndPay(getRequestTag(), buildPasswordFreeParams(), true);
+                payDataRequester.passwordFreeAndSign(getRequestTag(), buildPasswordFreeParams(), true);
                 break;
             case "returnFromPasswordFreeFailed":
                 ToastUtils.showToastRes(ResourceIds.passwordFreeFailed);
-                payFragment.onPasswordFreeFailed(false);
-                PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, cashierType);
+                payFragment.onDefaultPayWayReady(false);
+                PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
                 break;
             case "toOrderProcess":
                 toOrderProcessFragment();
                 break;
             case "startNetPay":
-                if (TextUtils.isEmpty(payWayState.getRequestNo())) {
-                    payWayState.setRequestNo(RequestParamsUtil.generateRequestNo());
+                if (TextUtils.isEmpty(transactionRequest.getRequestNo())) {
+                    transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
                 updateViewModels();
                 onPayProcessStart();
-                payDataRequester.requestNetPay(getRequestTag(), payWayState, data.getValue());
+                payDataRequester.netPay(getRequestTag(), transactionRequest, data.getIntMsg());
                 break;
             case "selectWalletAmountAmount":
-                payFragment.selectWalletCoinAmount(data.getValue());
+                payFragment.setPayMode(data.getIntMsg());
                 break;
             case "selectIntegralAmount":
-                payFragment.selectIntegralAmount(data.getValue());
+                payFragment.setDiscountType(data.getIntMsg());
                 break;
             case "showPayWayAfterAnim":
                 payFragment.showPayWayAfterAnim();
@@ -1986,8 +1994,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         String errorMsg = success ? "" : errorMessage;
         reportHelper.reportThirdPayResult(status, none,
                 errCode, errorMessage, errorMsg,
-                String.valueOf(System.currentTimeMillis() - payContentViewModel.getCashierShownTime()), "0",
-                cashierStyle, payContentViewModel.isDirectPayMode(), payContentViewModel.getSubmitRequestNo(),
+                String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()), "0",
+                cashierType, payContentViewModel.isBalanceUsed(), payContentViewModel.getReturnUrl(),
                 cashierParams.getPayWayReportInfo());
     }
 
@@ -2013,11 +2021,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("cashiercouponlist", (ArrayList<CouponInfo>) list);
-        bundle.putString("cashiercouponno", cashierParams.getCouponNo());
+        bundle.putString("cashiercouponno", cashierParams.getTitle());
 
         couponFragment.setArguments(bundle);
         couponFragment.show(getSupportFragmentManager(), "CouponDialogFragment");
-        PayDataReporter.reportCouponShow(paymentController.getAccountInfo().getAccountId(), cashierType,
+        PayDataReporter.reportCouponShow(paymentController.getAccountInfo().getAccountId(), tradeType,
                 paySdkData);
     }
 
@@ -2075,7 +2083,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     return;
                 }
                 Bundle args = new Bundle();
-                args.putBoolean("ispaysuccess", payContentViewModel.isPaySuccess());
+                args.putBoolean("ispaysuccess", payContentViewModel.isPayFinished());
                 args.putString("tradeOrderNo", tradeOrderNo);
                 args.putParcelable("com.vivo.wallet.ikey.payresponse",
                         payContentViewModel.getPayResponse());
@@ -2083,33 +2091,33 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         platformResponse);
                 args.putBoolean("isopenfinger", PayUtil.isFingerprintOpen(CashierPayActivity.this));
                 args.putString("appId", appId);
-                args.putString("tradeType", cashierType);
+                args.putString("tradeType", tradeType);
                 // Any pay way other than WALLET_PAY is passed as a net pay way.
                 args.putBoolean("isnetpayway", !"WALLET_PAY".equals(cashierParams.getSelectedPayWayCode()));
                 args.putParcelable("paysdkparams", paySdkData);
                 args.putString("businesstype",
-                        String.valueOf(PayUtil.getBusinessType(cashierType)));
+                        String.valueOf(PayUtil.getBusinessType(tradeType)));
                 args.putString("cashiertype", getString(ResourceIds.cashierTypeName));
-                args.putInt("cashierStyle", cashierStyle);
-                args.putLong("com.vivo.wallet.ikey.SDK_CLICK_TIME_KEY", payContentViewModel.getSdkClickTime());
+                args.putInt("cashierStyle", cashierType);
+                args.putLong("com.vivo.wallet.ikey.SDK_CLICK_TIME_KEY", payContentViewModel.getCouponAmount());
                 args.putInt("bindCardSource", bindCardSource);
                 args.putInt("cashier_raldador_amount",
-                        cashierParams.getRaldadorAmount());
+                        cashierParams.getTotalCount());
                 args.putString("payAmount",
-                        payWayState.getPayAmount());
-                args.putBoolean("isshowcashierresult", isShowCashierResult);
+                        transactionRequest.getPayAmount());
+                args.putBoolean("isshowcashierresult", showCashierResult);
                 // This stamp is what the 300 ms check above reads on the next call, so it has to
                 // be set on every successful build of the arguments.
                 args.putLong("cashierFragmentUpdateTime", SystemClock.elapsedRealtime());
                 args.putString("merchantNo", tradeAmountCache);
-                args.putBoolean("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isDirectPayMode());
-                args.putString("PAY_SUBMIT_REQUEST_NO", payContentViewModel.getSubmitRequestNo());
+                args.putBoolean("IS_FROM_DIRECT_PAY_MODE", payContentViewModel.isBalanceUsed());
+                args.putString("PAY_SUBMIT_REQUEST_NO", payContentViewModel.getReturnUrl());
                 // payResultHelper must exist when this runs, that is, after an order response has
                 // arrived.
-                args.putLong("PAY_START_QUERY_TIME", payResultHelper.getQueryStartTime());
+                args.putLong("PAY_START_QUERY_TIME", payResultHelper.getPayStartTime());
                 args.putBoolean("DIRECT_FREE_PAY_SUCCESS", directFreePaySuccess);
                 args.putBoolean("FREE_PAY_SUCCESS", freePaySuccess);
-                args.putStringArrayList("combo_pay_way_codes", (ArrayList<String>) payWayState.getComboPayWayCodes());
+                args.putStringArrayList("combo_pay_way_codes", (ArrayList<String>) transactionRequest.getPaymentWayCodes());
                 orderProcessFragment.setArguments(args);
                 orderProcessFragment.setPayPresenter(cashierParams);
                 showFragment("CashierOrderProcessFragment",
@@ -2146,7 +2154,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // and only RESULT_OK (-1) reopens the cashier.
         if (requestCode == 5001
                 || requestCode == 5002) {
-            payLauncher.handleActivityResult(CashierPayActivity.this, requestCode, resultCode, data);
+            payLauncher.onActivityResult(CashierPayActivity.this, requestCode, resultCode, data);
         } else if (requestCode == 5003 && resultCode == -1) {
             showPayCashierDialog();
         } else {
@@ -2172,26 +2180,26 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         errorMsg = "unknown error";
                     }
                 }
-                vivoPayRecord.setResult(result, vivoPayResult);
-                reportHelper.reportPayTrace("018|000|25|033", vivoPayRecord);
+                vivoPayRecord.setLabelAndHint(result, vivoPayResult);
+                reportHelper.reportPaymentResultOnly("018|000|25|033", vivoPayRecord);
                 reportHelper.reportThirdPayResult("VIVO_PAY", vivoPayResult,
                         errorMsg, vivoPayResult,
                         "success".equalsIgnoreCase(vivoPayResult) ? "" : errorMsgDetails,
-                        String.valueOf(System.currentTimeMillis() - payContentViewModel.getCashierShownTime()),
+                        String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()),
                         "0",
-                        cashierStyle, false, payContentViewModel.getSubmitRequestNo(),
+                        cashierType, false, payContentViewModel.getReturnUrl(),
                         cashierParams.getPayWayReportInfo());
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAliPayMiniProgramResultEvent(AliPayMiniProgramEvent event) {
-        if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 6405, new Class[] {AliPayMiniProgramEvent.class}, Void.TYPE).isSupported) {
+    public void onAliPayMiniProgramResultEvent(Tag2 event) {
+        if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 6405, new Class[] {Tag2.class}, Void.TYPE).isSupported) {
             return;
         }
         if (event != null) {
-            payResultHelper.handleAliMiniProgram(event.getResult());
+            payResultHelper.handleAliMiniProgram(event.getTag());
         }
     }
 
@@ -2205,7 +2213,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // consumed the back press. The cashier dialog and the super handler are reached only when
         // every fragment lets the press through.
         if (!orderProcessFragment.handleBackPressed()
-                || !verifyPasswordFragment.handleBackPressed()
+                || !passWordFragment.handleBackPressed()
                 || !integralFragment.handleBackPressed()
                 || !registerFpFragment.handleBackPressed()) {
             // One of the helper fragments has consumed the back press.
@@ -2215,8 +2223,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // With the cashier on screen, back asks for confirmation instead of leaving directly.
         if (isFragmentShown("CashierPayDialogFragment")
                 || isFragmentShown("CashierPaySheetFragment")) {
-            PayDataReporter.reportBackPressed("2", cashierType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
-                    cashierParams.getCouponReportInfo(), cashierStyle);
+            PayDataReporter.reportBackPressed("2", tradeType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
+                    cashierParams.getCouponReportInfo(), cashierType);
             showCancelPayDialog("2");
         } else {
             LogUtils2.info("CashierPayActivity", "super onBackPressed");
@@ -2241,10 +2249,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         // Pad adaptation and pay info preparation run before super.onCreate, and initData runs
         // only after the layout exists, because initPayFragment looks up views.
-        PadAdapterUtil.adapt(this);
+        PadAdapterUtil.applyOrientation(this);
 
         setIsSetBgColor(false);
-        PayInfoLoadUtil.prepare();
+        PayInfoLoadUtil.loadPayInfo();
         super.onCreate(savedInstanceState);
         setContentView(PayLayouts.activityCashierPay);
         PayUtil.setupWindow(this);
@@ -2285,7 +2293,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (payLauncher != null) {
             payLauncher.refreshPayInfo();
         }
-        cashierParams.clear();
+        cashierParams.reset();
         ActivityRefUtils.release(this);
     }
 
@@ -2331,8 +2339,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayCompleted(PayResponse response, PayTrace payItem) {
-        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6420, new Class[] {PayResponse.class, PayTrace.class}, Void.TYPE).isSupported) {
+    public void onPayFailed(PayResponse response, PayItem payItem) {
+        if (PatchProxy.proxy(new Object[] {response, payItem}, this, changeQuickRedirect, false, 6420, new Class[] {PayResponse.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
         String code = "10000";
@@ -2355,9 +2363,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         } else {
             message = tradeMessage;
         }
-        reportHelper.reportPayRequestResult(payWayState.getSelectedPayWay(),
-                code, message, "0", "0", cashierStyle, payContentViewModel.getSubmitRequestNo());
-        reportHelper.reportPayTrace("018|000|25|033", payItem);
+        reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
+                code, message, "0", "0", cashierType, payContentViewModel.getReturnUrl());
+        reportHelper.reportPaymentResultOnly("018|000|25|033", payItem);
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
         if (response == null || response.getData() == null) {
@@ -2417,13 +2425,13 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             reportHelper.reportThirdPayResult("QQ_PAY",
                     resultMsg, errorCode, resultInfo.errorMessage,
                     errorMessage, String.valueOf(System.currentTimeMillis() -
-                            payContentViewModel.getCashierShownTime()), "0",
-                    cashierStyle, false, payContentViewModel.getSubmitRequestNo(),
+                            contentViewModel.getPayAmount()), "0",
+                    cashierType, false, payContentViewModel.getReturnUrl(),
                     cashierParams.getPayWayReportInfo());
         }
 
         // The result helper is called even when resultInfo is null.
-        payResultHelper.handleQqPayResult(resultInfo);
+        payResultHelper.onQqPayResult(resultInfo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2445,7 +2453,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         if (payFragment != null && payFragment instanceof CashierPayFragment) {
             CashierPayFragment fragment = (CashierPayFragment) payFragment;
-            fragment.performHeaderClick();
+            fragment.performRootClick();
         }
     }
 
@@ -2454,7 +2462,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (PatchProxy.proxy(new Object[] {wechatRespEvent}, this, changeQuickRedirect, false, 6407, new Class[] {WechatRespEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        payResultHelper.handleWechatPayResult(this, wechatRespEvent);
+        payResultHelper.onWechatPayResult(this, wechatRespEvent);
     }
 
     /**

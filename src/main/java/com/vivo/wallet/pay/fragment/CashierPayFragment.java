@@ -130,6 +130,10 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
 
     private boolean scrollable = false;
 
+    private boolean listLayoutCompleted;
+
+    private boolean payWaysShown;
+
     private void restoreCountdown() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7910, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -272,7 +276,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         }
         // The adapter's selected way is selected again after the list is swapped, so the button
         // and discount views match the shorter list.
-        this.payAdapter.setPayWays(this.openPlatformResponse.getUnfoldedPayWays(), false, true);
+        this.payAdapter.setWays(this.openPlatformResponse.getUnfoldedPayWays(), false, true);
         selectPayWay(this.payAdapter.getSelectedWay());
     }
 
@@ -339,7 +343,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             return;
         }
         // Only show the countdown for expiry times within 1800 seconds
-        if (this.countdownLayout.getVisibility() != 0 && millis > 0L && millis <= this.millisPerSecond * 1800L) {
+        if (this.countdownLayout.getVisibility() != 0 && millis > 0L && millis <= this.clickIntervalMs * 1800L) {
             this.countdownLayout.setVisibility(0);
             this.countdownView.start(millis);
             this.remainingMillis = millis;
@@ -383,19 +387,19 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         // Branches are checked in priority order: a zero amount, then password-free Alipay with
         // the feature on, then next step, then unified QR, then the plain amount. The plain amount
         // may be replaced by confirm.
-        if (this.payInfo.getPayAmount() == 0) {
+        if (this.cashierData.getDiscount() == 0) {
             text = getString(ResourceIds.payAmountZero);
-        } else if ("ALIPAY_PASSWORD_FREE".equals(this.payInfo.getPayWayCode()) && this.payInfo.isPasswordFreeEnabled()) {
-            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatAmount(this.payInfo.getPayAmount()));
+        } else if ("ALIPAY_PASSWORD_FREE".equals(this.cashierData.getSelectedPayWayCode()) && this.cashierData.isSigned()) {
+            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatAmount(this.cashierData.getDiscount()));
         } else if (shouldShowNextStep()) {
             text = getString(ResourceIds.nextStep);
-        } else if ("UNIFY_QR_PAY".equals(this.payInfo.getPayWayCode())) {
-            text = PayUtil.getQrPayButtonText(this.payInfo.getSelectedPayWay());
+        } else if ("UNIFY_QR_PAY".equals(this.cashierData.getSelectedPayWayCode())) {
+            text = PayUtil.getQrPayButtonText(this.cashierData.getSelectedPayWay());
             // Only the unified QR branch disables the button; every other branch leaves it
             // enabled.
             disabled = true;
         } else {
-            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.payInfo.getPayAmount()));
+            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getDiscount()));
             if (shouldShowConfirm()) {
                 text = getString(ResourceIds.confirm);
             }
@@ -406,8 +410,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (AppVariant.isFengRongPackage()) {
             CashierPayAdapter adapter = this.payAdapter;
             if (adapter != null && adapter.getHideWalletItems()
-                    && ("VIVO_PAY".equals(this.payInfo.getPayWayCode()) || "WALLET_PAY".equals(this.payInfo.getPayWayCode()))) {
-                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.payInfo.getPayAmount()));
+                    && ("VIVO_PAY".equals(this.cashierData.getSelectedPayWayCode()) || "WALLET_PAY".equals(this.cashierData.getSelectedPayWayCode()))) {
+                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getDiscount()));
             }
         }
         this.payButton.setText(text);
@@ -464,7 +468,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             return;
         }
         this.payAdapter.notifyDataSetChanged();
-        this.discountLayout.refreshPayType(this.payInfo.getSelectedPayWay());
+        this.discountLayout.refreshPayType(this.cashierData.getSelectedPayWay());
     }
 
     @Override
@@ -473,8 +477,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public void initCashierType() {
-        this.cashierType = 1;
+    public void initViews() {
+        this.cashierStyle = 1;
     }
 
     @Override
@@ -517,7 +521,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.discountLayout = (CashierDiscountLayout) view.findViewById(PayResourceIds.discountLayout);
         // The discount layout gets pay info and the trade amount before the adapter and pay ways
         // are set up, because later refreshes read from it.
-        this.discountLayout.setData(this.payInfo, this.openPlatformResponse.getTradeAmount());
+        this.discountLayout.setData(this.cashierData, this.openPlatformResponse.getTradeAmount());
         this.discountLayout.setFixUserCoupon(this.openPlatformResponse.shouldFixUserCouponNo());
         this.discountLayout.setNotifyListener(this.notifyListener);
         this.discountLayout.setAttachActivity(getActivity());
@@ -541,7 +545,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.commodityText.setText(this.openPlatformResponse.getCommodityDes());
         this.closeButton = (ImageView) view.findViewById(PayResourceIds.closeButton);
         this.closeButton.setOnClickListener(this);
-        this.closeButton.setOnTouchListener(this.closeTouchListener);
+        this.closeButton.setOnTouchListener(this.touchListener);
         this.topDivider = (VDivider) view.findViewById(PayResourceIds.topDivider);
         this.contentBackground = view.findViewById(PayResourceIds.contentBackground);
         this.bottomDivider = (WalletDivider) view.findViewById(PayResourceIds.bottomDivider);
@@ -561,7 +565,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                 // onPayWaysShown is called here only until payWaysShown is set. After that, only
                 // onResume calls it again.
                 if (!CashierPayFragment.this.payWaysShown) {
-                    CashierPayFragment.this.onPayWaysShown();
+                    CashierPayFragment.this.reportPayFlowInfo();
                 }
                 CashierPayFragment.this.onPayListLaidOut();
             }
@@ -574,11 +578,11 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         // is shown.
         int expireSecs = PayUtil.parseIntOrZeroWithTag("CashierPayDialogFragment", this.openPlatformResponse.getExpireSecs());
         this.pageTracker.setDurationSeconds(expireSecs);
-        startCountdown(expireSecs * this.millisPerSecond);
+        startCountdown(expireSecs * this.clickIntervalMs);
         setupAccessibility();
         this.discountLayout.hideBottomLineView();
-        StatusBarUtils.applyStatusBarPadding(view.findViewById(PayResourceIds.statusBarSpace));
-        initPayWays();
+        StatusBarUtils.adjustViewForStatusBar(view.findViewById(PayResourceIds.statusBarSpace));
+        initPayAdapter();
         initSelectedPayWay();
         applyLargeFontStyle();
         initStyle();
@@ -591,7 +595,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public boolean isQuickPayMode() {
+    public boolean isNoFoldPayMode() {
         return false;
     }
 
@@ -624,7 +628,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public void hideProgress(int i) {
+    public void onPayStatusChanged(int i) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7890, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             this.discountLayout.hideProgressBar(i);
         }
@@ -634,14 +638,13 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     public void refreshPayButton() {
     }
 
-    @Override
     public void startQueryPayResult() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7906, new Class[0], Void.TYPE).isSupported) {
             // The pending task is static and shared, so any earlier scheduled query is cancelled
             // first. Only one delayed query is ever waiting.
             Runnable runnable = BaseCashierPayFragment.pendingTask;
             if (runnable != null) {
-                ThreadUtils.cancel(runnable);
+                ThreadUtils.removeFromMainThread(runnable);
             }
             BaseCashierPayFragment.pendingTask = new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -653,7 +656,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                         PayResultQueryService payResultQueryService = cashierPayFragment.payResultQueryService;
                         // The service is checked again when the task runs, 5000 ms later.
                         if (payResultQueryService != null) {
-                            payResultQueryService.queryOrder(cashierPayFragment.orderNo, cashierPayFragment.payToken, "CashierPayDialogFragment");
+                            payResultQueryService.queryOrder(cashierPayFragment.orderNo, cashierPayFragment.orderId, "CashierPayDialogFragment");
                         }
                     }
                 }
@@ -674,28 +677,28 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public void hideLoading() {
+    public void hidePayLoading() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7912, new Class[0], Void.TYPE).isSupported) {
             this.pageTracker.setActive(true);
         }
     }
 
     @Override
-    public void onPayDataRefreshed() {
+    public void refreshPayMethods() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7902, new Class[0], Void.TYPE).isSupported) {
-            super.onPayDataRefreshed();
+            super.refreshPayMethods();
             refreshPayButtonText();
         }
     }
 
     @Override
-    public void onPayWaySelected(PayWay payWay) {
+    public void bindPayWayView(PayWay payWay) {
         if (!PatchProxy.proxy(new Object[]{payWay}, this, changeQuickRedirect, false, 7903, new Class[]{PayWay.class}, Void.TYPE).isSupported && payWay != null) {
             // INVISIBLE (4) hides the fee tip but keeps its space, so the layout does not shift
             // when switching pay ways.
-            this.feeTipText.setVisibility(this.payInfo.isFeeVisible() ? 0 : 4);
+            this.feeTipText.setVisibility(this.cashierData.isFeeVisible() ? 0 : 4);
             this.discountLayout.refreshPayType(payWay);
-            this.amountText.setText(this.payInfo.getDisplayAmount());
+            this.amountText.setText(this.cashierData.getRemainingPayableText());
             refreshPayButtonText();
             this.payWayTracker.recordPayWay(payWay);
             dispatchNotify(new NotifyData("refreshQrPay"));
@@ -709,7 +712,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onDiscountChanged(int i, CouponInfo couponInfo) {
+    public void updateCouponInfo(int i, CouponInfo couponInfo) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i), couponInfo}, this, changeQuickRedirect, false, 7904, new Class[]{Integer.TYPE, CouponInfo.class}, Void.TYPE).isSupported) {
             // 1 refreshes the coupon, but only when one is given; 2 refreshes points; 3 refreshes
             // wallet coin. Any other code still refreshes the button, the amount and the QR
@@ -722,7 +725,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                 this.discountLayout.refreshWalletCoin();
             }
             refreshPayButtonText();
-            this.amountText.setText(this.payInfo.getDisplayAmount());
+            this.amountText.setText(this.cashierData.getRemainingPayableText());
             dispatchNotify(new NotifyData("refreshQrPay"));
         }
     }
@@ -740,7 +743,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     }
 
     @Override
-    public String getLogTag() {
+    public String getPageName() {
         return "CashierPayDialogFragment";
     }
 
@@ -755,9 +758,9 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             }
             int id = view.getId();
             if (id == PayResourceIds.payButton) {
-                onPayClick();
+                handlePayAction();
             } else if (id == PayResourceIds.closeButton) {
-                onCloseClick();
+                giveUpPay();
             } else if (id == PayResourceIds.foldLayout) {
                 // The fold state is read from the label text: "more pay ways" means the list is
                 // collapsed. The label must change together with the list, or the state flips.
@@ -766,12 +769,12 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     AnimUtils.rotateArrow(this.foldArrow, () -> onExpandArrowRotated(), true);
                     // The collapsed item count is saved before the full list replaces it. The
                     // collapse animation later shrinks the list back to this count.
-                    this.collapsedItemCount = this.payAdapter.getItemCount();
-                    this.payAdapter.setPayWays(this.openPlatformResponse.getPayWays(), false, false);
+                    this.itemCount = this.payAdapter.getItemCount();
+                    this.payAdapter.setWays(this.openPlatformResponse.getPayWays(), false, false);
                     // The extra rows are animated starting from the old count, so only the newly
                     // added items expand.
-                    AnimUtils.expandItems(this.payWayList, this.collapsedItemCount, true);
-                    PayDataReporter.reportFoldButton(this.reportSource, this.reportExtra, false, 1);
+                    AnimUtils.expandItems(this.payWayList, this.itemCount, true);
+                    PayDataReporter.reportFoldButton(this.tradeType, this.paySdkData, false, 1);
                     selectPayWay(this.payAdapter.getSelectedWay());
                     // The divider check is delayed 400 ms so it measures the list after the expand
                     // change instead of the old height.
@@ -782,8 +785,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     // The adapter switches back to the unfolded list only after the collapse
                     // animation ends (see onCollapseAnimationEnd). This way the rows being
                     // animated out still exist while they animate.
-                    AnimUtils.collapseItems(this.payWayList, this.collapsedItemCount, true, () -> onCollapseAnimationEnd());
-                    PayDataReporter.reportFoldButton(this.reportSource, this.reportExtra, true, 1);
+                    AnimUtils.collapseItems(this.payWayList, this.itemCount, true, () -> onCollapseAnimationEnd());
+                    PayDataReporter.reportFoldButton(this.tradeType, this.paySdkData, true, 1);
                     this.scrollView.postDelayed(() -> updateDividerVisibility(), 400L);
                 }
                 // The content description is refreshed after the label changes, so screen readers
@@ -813,7 +816,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7887, new Class[0], Void.TYPE).isSupported) {
             super.onStart();
             // The navigation bar colour is set only under gesture navigation.
-            if (NavigationUtils.isGestureNavigationEnabled(this.appContext)) {
+            if (NavigationUtils.isGestureNavigationEnabled(this.context)) {
                 NavigationUtils.setNavBarColorWithFlag(getActivity(), ResourcesCompat.getColor(getResources(), ValueIds.colorTeal, null));
             }
         }
@@ -826,9 +829,9 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             // onPayWaysShown runs again on resume only once the list has been laid out at least
             // once.
             if (this.listLayoutCompleted) {
-                onPayWaysShown();
+                reportPayFlowInfo();
             }
-            onPageResumed();
+            refreshRmbSubWallet();
             restoreCountdown();
         }
     }
