@@ -9,6 +9,8 @@ public class MonitorInfo {
     public String monitorId;
     /** 1: a monitor the SDK runs itself; 2: business events. */
     public int monitorType;
+    /** The report type that the config gives the monitor. */
+    public int reportType;
     public long startTime;
     public long endTime;
     public int interval;

@@ -500,7 +500,7 @@ public class WarnConfigManager {
         reportRequest();
         connect.connect("https://sentinelapi.example/v1/get.do", null, params, 4, 0, null, new HttpCallback() {
             @Override
-            public void onResponse(HttpConnect connect, Object param, int resignCode, String resignMessage) {
+            public void onResult(HttpConnect connect, Object param, int resignCode, String resignMessage) {
                 LogX.d("result: " + resignMessage);
                 parseRespond(resignMessage, startMonitor);
             }

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.vivo.warnsdk.utils.LogX;
 
+import galvezo.util.StreamUtils;
+
 import java.io.IOException;
 import java.io.DataOutputStream;
 import java.io.OutputStream;
@@ -162,7 +164,7 @@ public class HttpConnect {
                 HttpURLConnection.setFollowRedirects(true);
                 int status = conn.getResponseCode();
                 if (status == 200) {
-                    String result = StreamUtils.readToString(conn.getInputStream());
+                    String result = StreamUtils.readStreamAsString(conn.getInputStream());
                     if (this.listener != null && !this.cancelled) {
                         this.listener.onResult(this, this.requestTag, 300, result);
                     }
@@ -254,7 +256,7 @@ public class HttpConnect {
             int responseCode = conn.getResponseCode();
             // Calling getResponseCode twice is harmless; the second call returns the cached code.
             if (conn.getResponseCode() == 200) {
-                String result = StreamUtils.readToString(conn.getInputStream());
+                String result = StreamUtils.readStreamAsString(conn.getInputStream());
                 if (this.listener != null && !this.cancelled) {
                     this.listener.onResult(this, this.requestTag, 300, result);
                 }
@@ -349,7 +351,7 @@ public class HttpConnect {
             }
             int resultCode = conn.getResponseCode();
             if (conn.getResponseCode() == 200) {
-                String result = StreamUtils.readToString(conn.getInputStream());
+                String result = StreamUtils.readStreamAsString(conn.getInputStream());
                 if (this.listener != null && !this.cancelled) {
                     this.listener.onResult(this, this.requestTag, 300, result);
                 }

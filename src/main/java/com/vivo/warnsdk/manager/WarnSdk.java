@@ -43,7 +43,7 @@ public class WarnSdk {
         HashMap<String, String> report = new HashMap<>();
         report.put("thread", Thread.currentThread().getName());
         report.put("sdkVersion", String.valueOf(1402));
-        EventReporter.reportSdkEvent("initSDK", report);
+        EventReporter.reportEvent("initSDK", report);
     }
 
     public String getTraceId() {
@@ -83,7 +83,7 @@ public class WarnSdk {
             LogX.d(SUB_TAG, "sdk no start");
             return;
         }
-        EventReporter.reportBusinessInfo(action, hashMap);
+        EventReporter.reportOrCache(action, hashMap);
     }
 
     public void traceWebView(CommonWebView commonWebView, WebViewClient defClient) {
@@ -134,12 +134,12 @@ public class WarnSdk {
                         // start must run on the main thread; from any other thread it is posted
                         // there and may run after init returns.
                         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                            WarnSdkManager.getInstance().start();
+                            WarnSdkManager.getInstance().init();
                         } else {
                             AsyncThreadTask.getInstance().executeToUI(new Runnable() {
                                 @Override
                                 public void run() {
-                                    WarnSdkManager.getInstance().start();
+                                    WarnSdkManager.getInstance().init();
                                 }
                             });
                         }
@@ -169,7 +169,7 @@ public class WarnSdk {
         if (!isStart()) {
             LogX.d(SUB_TAG, "sdk no start");
         } else {
-            EventReporter.reportBusinessEvent(action, hashMap, report);
+            EventReporter.saveBusinessInfo(action, hashMap, !report);
         }
     }
 

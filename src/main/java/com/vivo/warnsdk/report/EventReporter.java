@@ -43,15 +43,20 @@ public class EventReporter {
             return;
         }
         addCommonInfo(info);
-        ReportDispatcher.getInstance().report(eventId, info);
+        ReportDispatcher.getInstance().reportEvent(eventId, info);
     }
 
     public static boolean init(Context context) {
         return ReportDispatcher.getInstance().init(context);
     }
 
+    /** Sends the business events held until the business task started. */
     public static void flush(){
-        ReportDispatcher.getInstance().flush();
+        flushPending();
+    }
+
+    public static void updateIdentifiers() {
+        ReportDispatcher.getInstance().updateIdentifiers();
     }
 
     /**
@@ -78,7 +83,7 @@ public class EventReporter {
             return;
         }
         addCommonInfo(info);
-        ReportDispatcher.getInstance().reportAlternate(eventId, info);
+        ReportDispatcher.getInstance().reportDelayedEvent(eventId, info);
     }
 
     /**
@@ -115,7 +120,7 @@ public class EventReporter {
                     return;
                 }
                 // 判断 net 任务是否可工作
-                if (!WarnSdkManager.getInstance().getTaskManager().isWorking("net")) {
+                if (!WarnSdkManager.getInstance().getTaskManager().isTaskWorkable("net")) {
                     LogX.d("reportNetInfo task can not Work");
                     return;
                 }

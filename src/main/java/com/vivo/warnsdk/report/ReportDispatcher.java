@@ -33,21 +33,21 @@ public class ReportDispatcher implements IReporter {
      * Events are dropped silently until init() has succeeded.
      */
     @Override
-    public void report(String eventId, HashMap<String, String> map) {
+    public void reportEvent(String eventId, HashMap<String, String> map) {
         if (reporter == null){
             return;
         }
-        reporter.report(eventId, map);
+        reporter.reportEvent(eventId, map);
     }
 
 
 
     @Override
-    public void reportAlternate(String eventId, HashMap<String, String> map) {
+    public void reportDelayedEvent(String eventId, HashMap<String, String> map) {
         if (reporter == null){
             return;
         }
-        reporter.reportAlternate(eventId, map);
+        reporter.reportDelayedEvent(eventId, map);
     }
 
     private ReportDispatcher() {
@@ -55,11 +55,11 @@ public class ReportDispatcher implements IReporter {
 
 
     @Override
-    public void flush(){
+    public void updateIdentifiers() {
         if (reporter == null){
             return;
         }
-        reporter.flush();
+        reporter.updateIdentifiers();
     }
 
     /**

@@ -155,7 +155,7 @@ public abstract class BaseTask implements ReportTask {
             hashMap.put("taskName", getTaskName());
             hashMap.put("maxCount", String.valueOf(mSaveCounter));
             //发送打点事件
-            EventReporter.reportSdkEvent("maxCountJob", hashMap);
+            EventReporter.reportEvent("maxCountJob", hashMap);
             stop();
         }
     }
@@ -169,7 +169,7 @@ public abstract class BaseTask implements ReportTask {
             mMonitorInfo = info;
             // A maxCount of 0 gets a per-jobId default; unlisted jobIds keep 0.
             if (mMonitorInfo.maxCount == 0) {
-                String jobId = info.jobId;
+                String jobId = info.monitorId;
                 if ("00000002".equals(jobId)) {
                     mMonitorInfo.maxCount = 30;
                 } else if ("00000003".equals(jobId)) {

@@ -3,7 +3,7 @@ package com.vivo.warnsdk.task.appstart;
 import com.vivo.warnsdk.report.EventReporter;
 import com.vivo.warnsdk.task.BaseEvent;
 import com.vivo.warnsdk.task.BaseTask;
-import com.vivo.warnsdk.task.lifecycle.HookManager;
+import com.vivo.warnsdk.task.hook.HookManager;
 
 import vivo.util.VLog;
 
