@@ -44,6 +44,8 @@ public final class ViewIds {
     public static  int viewIdRes35 = R.id.splashImageView;
     public static  int viewIdRes36 = R.id.txtCustomCentralBox;
     public static  int viewIdRes37 = R.id.txtCustomCentralButton1;
+    /** The content panel of an upgrade dialog's window, whose margins the phone dialogs adjust. */
+    public static  int dialogContentPanel = R.id.dialogContentPanel;
 
     public ViewIds() {
     }
