@@ -20,7 +20,7 @@ public class TraceInterceptor implements Interceptor {
     private static final String TAG = "TraceInterceptor";
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         Request originalRequest = chain.request();
 
         // On any exception the original request is sent without trace headers.
