@@ -100,6 +100,7 @@ public class WalletServer {
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         Object raw = null;
+        boolean encoded = false;
         if (route == null) {
             status = 404;
             envelope.put("code", "404");
@@ -110,6 +111,7 @@ public class WalletServer {
                 if (data instanceof WalletState.Raw) {
                     envelope = null;
                     raw = ((WalletState.Raw) data).body;
+                    encoded = ((WalletState.Raw) data).encoded;
                 } else {
                     envelope.put("code", "0");
                     envelope.put("msg", "success");
@@ -123,6 +125,9 @@ public class WalletServer {
         }
         state().countRequest(path);
         byte[] out = gson.toJson(envelope != null ? envelope : raw).getBytes(StandardCharsets.UTF_8);
+        if (encoded) {
+            out = java.util.Base64.getEncoder().encode(out);
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {

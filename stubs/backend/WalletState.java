@@ -47,9 +47,16 @@ public class WalletState {
     /** An answer sent as it is, outside the common envelope. */
     public static class Raw {
         final Object body;
+        /** Sent as the Base64 of its JSON, the encoding of the security SDK's stand-in. */
+        final boolean encoded;
 
         Raw(Object body) {
+            this(body, false);
+        }
+
+        Raw(Object body, boolean encoded) {
             this.body = body;
+            this.encoded = encoded;
         }
     }
 
@@ -1055,6 +1062,18 @@ public class WalletState {
 
     /** The upgrade library's own envelope: retcode, message and the newest version's data. */
     private Object appUpgrade(Map<String, String> p) {
+        // an encrypted request carries its parameters under "jvq" and reads an encrypted answer
+        boolean encrypted = p.containsKey("jvq");
+        if (encrypted) {
+            p = new java.util.HashMap<>(p);
+            for (String pair : new String(java.util.Base64.getDecoder().decode(p.remove("jvq")), StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    p.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
         int newest = Integer.getInteger("server.newestVersion", 1);
         long current = 0;
         try {
@@ -1068,7 +1087,7 @@ public class WalletState {
                     "downloadUrl", "http://127.0.0.1/upgrade/" + newest + ".apk", "level", 2, "apkSize", 0,
                     "notifyContent", "version " + newest));
         }
-        return new Raw(body);
+        return new Raw(body, encrypted);
     }
 
     /** Counts an upload; the answer carries both the wallet's code and the SDKs' retcode. */
