@@ -364,6 +364,20 @@ public class BlurEffectParams {
         return this;
     }
 
+    /** The tint mode, read back through getMode. */
+    public BlurEffectParams setTintMode(int mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    private boolean autoClipToOutline;
+
+    /** Whether the blur clips itself to the view's outline instead of to the clip radii. */
+    public BlurEffectParams setAutoClipToOutline(boolean autoClipToOutline) {
+        this.autoClipToOutline = autoClipToOutline;
+        return this;
+    }
+
     public BlurEffectParams setLayer(int layer) {
         this.layer = layer;
         return this;

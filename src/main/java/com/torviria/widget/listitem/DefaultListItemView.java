@@ -41,7 +41,7 @@ public class DefaultListItemView extends AbstractListItemView implements ListIte
     @Override
     public void setCustomWidgetAt(int index, View child) {
         // Uses the interface's default implementation instead of an empty override.
-        ListItemStyler.super.setCustomWidgetAt(index, child);
+        super.setCustomWidgetAt(index, child);
     }
 
     @Override

@@ -935,6 +935,15 @@ public class FastScroller {
         return this.bottomPadding;
     }
 
+    /** The bottom window inset that ScrollingViewOnApplyWindowInsetsListener hands on through setCustomPadding. */
+    public boolean hasBottomInset() {
+        return this.customPadding != null;
+    }
+
+    public int getBottomInset() {
+        return this.customPadding != null ? this.customPadding.bottom : 0;
+    }
+
     public int getThumbHeight() {
         View view = this.thumbView;
         if (view != null) {

@@ -14,7 +14,7 @@ import com.torviria.core.utils.VRomVersionUtils;
  * ListView with optional fast scroller and indent helper. The scroller is created lazily by
  * setFastScrollBarEnabled or setScrollBarEnabled only. The other setters do nothing until then.
  */
-public class VFastListView extends ListView implements ScrollIndent, GridRules.GridRuleProvider {
+public class VFastListView extends ListView implements ScrollIndent, app.grid2.GridRuleProvider {
     private FastScroller fastScroller = null;
     private int maxScrollRange = 0;
     private boolean configChanged = false;
@@ -42,7 +42,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
     }
 
     private FastScroller createFastScroller(ListView listView) {
-        return new FastScrollBuilder(listView).setPadding(0, 0, 0, 0).applyDefaults().build();
+        return new FastScrollBuilder(listView).setPaddingValues(0, 0, 0, 0).applyDefaults().build();
     }
 
     private void initScrollBar() {
@@ -51,7 +51,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
     }
 
     public void initGridRule(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        GridRuleManager.GridManager.getInstance().initFromAttributes(this.getView(), attrs, defStyleAttr, defStyleRes);
+        grid.GridManager.getInstance().initFromAttributes(this.getView(), attrs, defStyleAttr, defStyleRes);
     }
 
     /**
@@ -91,11 +91,11 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
             } else {
                 offsetBottom = 0;
             }
-            if (fastScroller.hasBottomOffset()) {
-                offsetBottom = fastScroller.getBottomOffset();
+            if (fastScroller.hasBottomInset()) {
+                offsetBottom = fastScroller.getBottomInset();
             }
         } else {
-            offsetBottom = fastScroller.getBottomOffset();
+            offsetBottom = fastScroller.getBottomInset();
         }
         // 根据滑块位置计算要同步的列表位置
         int move;
@@ -126,7 +126,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
         super.computeScroll();
         // 将越界滚动的偏移同步给滚动条
         if (getScrollY() != 0 && fastScroller != null) {
-            fastScroller.setOverScrollOffset(-getScrollY());
+            fastScroller.onScrollFraction(-getScrollY());
         }
     }
 
@@ -135,8 +135,8 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
     }
 
     @Override
-    public GridRules.GridRule getGridRule() {
-        return GridRuleManager.GridManager.getInstance().getAnimationConfig(this.getView());
+    public app.grid2.GridRule getGridRule() {
+        return grid.GridManager.getInstance().getAnimationConfig(this.getView());
     }
 
     public int getHorizontalScrollOExtent() {
@@ -192,7 +192,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (fastScroller != null) {
-            fastScroller.onDetachedFromWindow();
+            fastScroller.release();
         }
     }
 
@@ -201,7 +201,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
         super.onLayout(changed, l, t, r, b);
         maxScrollRange = computeVerticalScrollRange();
         if (fastScroller != null) {
-            fastScroller.updateScrollPosition();
+            fastScroller.updateScrollbar();
         }
     }
 
@@ -209,7 +209,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (fastScroller != null) {
-            fastScroller.updateScrollPosition();
+            fastScroller.updateScrollbar();
             if (configChanged) {
                 fastScroller.refreshLayout();
             }
@@ -241,7 +241,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
      */
     public void setEditingMode(boolean enable) {
         if (fastScroller != null) {
-            fastScroller.setEditingMode(enable);
+            fastScroller.setLegacyTouchDisabled(enable);
         }
     }
 
@@ -254,7 +254,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
         if (fastScroller == null) {
             fastScroller = createFastScroller(this);
         }
-        fastScroller.setFastScrollBarEnabled(enable);
+        fastScroller.setThumbEnabledWithSize(enable);
     }
 
     /**
@@ -266,21 +266,21 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setFastScrollBarShow(show);
+        fastScroller.setThumbEnabled(show);
     }
 
     public void setPopupViewAnimationDelta(int popupViewAnimationDelta) {
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setPopupViewAnimationDelta(popupViewAnimationDelta);
+        fastScroller.setPopupThreshold(popupViewAnimationDelta);
     }
 
     public void setScrollBarColor(int color) {
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setScrollBarColor(color);
+        fastScroller.setCustomColor(color);
     }
 
     /**
@@ -292,7 +292,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
         if (fastScroller == null) {
             fastScroller = createFastScroller(this);
         }
-        fastScroller.setScrollBarEnabled(enable);
+        fastScroller.setTrackEnabledWithSize(enable);
     }
 
     /**
@@ -304,7 +304,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setScrollBarShow(show);
+        fastScroller.setTrackEnabled(show);
     }
 
     /**
@@ -316,7 +316,7 @@ public class VFastListView extends ListView implements ScrollIndent, GridRules.G
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setTextPopupViewEnabled(enable);
+        fastScroller.setPopupEnabled(enable);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import grid.GridManager;
-import gridrules.GridRule;
-import gridrules.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 /**
  * @Description : VFastNestedScrollView快速滑动滚动条view
@@ -54,7 +54,7 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
     }
 
     private FastScroller buildFastScroll() {
-        return new FastScrollBuilder(this).setPadding(0, 0, 0, 0).useDefaultStyle().build();
+        return new FastScrollBuilder(this).setPaddingValues(0, 0, 0, 0).applyDefaults().build();
     }
 
     private void initScrollBar() {
@@ -98,7 +98,7 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
      */
     public void scrollFastBy(float dy) {
         if (fastScroll != null) {
-            fastScroll.updateScrollOffset(dy);
+            fastScroll.onScrollFraction(dy);
         }
     }
 
@@ -106,7 +106,7 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
         if (fastScroll == null) {
             return;
         }
-        fastScroll.update(type, value);
+        fastScroll.setScrollInfo(value, type);
     }
 
     /**
@@ -202,7 +202,7 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
         }
         configChanged = true;
         if (fastScroll != null) {
-            fastScroll.onConfigurationChanged();
+            fastScroll.onThemeChanged();
         }
     }
 
@@ -210,7 +210,7 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (fastScroll != null) {
-            fastScroll.onDetachedFromWindow();
+            fastScroll.release();
         }
     }
 
@@ -225,7 +225,7 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
 
         verticalRange = computeVerticalScrollRange();
         if (fastScroll != null) {
-            fastScroll.updateScrollPosition();
+            fastScroll.updateScrollbar();
         }
     }
 
@@ -237,10 +237,10 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (fastScroll != null) {
-            fastScroll.updateScrollPosition();
+            fastScroll.updateScrollbar();
 
             if (configChanged) {
-                fastScroll.onConfigurationChanged();
+                fastScroll.onThemeChanged();
             }
             configChanged = false;
         }
@@ -268,7 +268,7 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
 
     public void setEditingMode(boolean isEditing) {
         if (fastScroll != null) {
-            fastScroll.setEditingMode(isEditing);
+            fastScroll.setLegacyTouchDisabled(isEditing);
         }
     }
 
@@ -280,28 +280,28 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
         if (fastScroll == null) {
             fastScroll = buildFastScroll();
         }
-        fastScroll.setFastScrollBarEnabled(on);
+        fastScroll.setThumbEnabledWithSize(on);
     }
 
     public void setFastScrollBarShow(boolean isShow) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setFastScrollBarShow(isShow);
+        fastScroll.setThumbEnabled(isShow);
     }
 
     public void setPopupViewAnimationDelta(int delta) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setPopupViewAnimationDelta(delta);
+        fastScroll.setPopupThreshold(delta);
     }
 
     public void setScrollBarColor(int color) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setScrollBarColor(color);
+        fastScroll.setCustomColor(color);
     }
 
     /**
@@ -311,20 +311,20 @@ public class VFastNestedScrollView extends NestedScrollView implements ScrollInd
         if (fastScroll == null) {
             fastScroll = buildFastScroll();
         }
-        fastScroll.setScrollBarEnabled(on);
+        fastScroll.setTrackEnabledWithSize(on);
     }
 
     public void setScrollBarShow(boolean isShow) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setScrollBarShow(isShow);
+        fastScroll.setTrackEnabled(isShow);
     }
 
     public void setTextPopupViewEnabled(boolean enabled) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setTextPopupViewEnabled(enabled);
+        fastScroll.setPopupEnabled(enabled);
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import grid.GridManager;
-import gridrules.GridRule;
-import gridrules.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 
 /**
  * @Description : VFastScrollView快速滑动滚动条view,无嵌套滑动效果
@@ -56,7 +56,7 @@ public class VFastScrollView extends ScrollView implements ScrollIndent, GridRul
     }
 
     private FastScroller buildFastScroll() {
-        return new FastScrollBuilder(this).setPadding(0, 0, 0, 0).useDefaultStyle().build();
+        return new FastScrollBuilder(this).setPaddingValues(0, 0, 0, 0).applyDefaults().build();
     }
 
     private void initScrollBar() {
@@ -175,7 +175,7 @@ public class VFastScrollView extends ScrollView implements ScrollIndent, GridRul
         // reflects the new configuration.
         configChanged = true;
         if (fastScroll != null) {
-            fastScroll.onConfigurationChanged();
+            fastScroll.onThemeChanged();
         }
     }
 
@@ -183,7 +183,7 @@ public class VFastScrollView extends ScrollView implements ScrollIndent, GridRul
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (fastScroll != null) {
-            fastScroll.onDetachedFromWindow();
+            fastScroll.release();
         }
     }
 
@@ -194,7 +194,7 @@ public class VFastScrollView extends ScrollView implements ScrollIndent, GridRul
         // Cached after super.onLayout so it matches the laid-out child.
         verticalRange = computeVerticalScrollRange();
         if (fastScroll != null) {
-            fastScroll.updateScrollPosition();
+            fastScroll.updateScrollbar();
         }
     }
 
@@ -207,17 +207,17 @@ public class VFastScrollView extends ScrollView implements ScrollIndent, GridRul
             if(getScrollY() < 0){
                 // Negative scrollY is the overscroll distance; e.g. scrollY -30 shifts the
                 // scroller by 30.
-                fastScroll.updateScrollOffset(-getScrollY());
+                fastScroll.onScrollFraction(-getScrollY());
             }else if (getVerticalScrollRange() > verticalRange){
                 // When the range has grown past the cache the scroller shifts by the difference;
                 // e.g. cache 1200, range 1500 gives -300.
-                fastScroll.updateScrollOffset(verticalRange - getVerticalScrollRange());
+                fastScroll.onScrollFraction(verticalRange - getVerticalScrollRange());
             }else{
-                fastScroll.updateScrollPosition();
+                fastScroll.updateScrollbar();
             }
 
             if (configChanged) {
-                fastScroll.onConfigurationChanged();
+                fastScroll.onThemeChanged();
             }
             // Cleared only when a scroller exists; otherwise the flag stays set.
             configChanged = false;
@@ -243,7 +243,7 @@ public class VFastScrollView extends ScrollView implements ScrollIndent, GridRul
 
     public void setEditingMode(boolean isEditing) {
         if (fastScroll != null) {
-            fastScroll.setEditingMode(isEditing);
+            fastScroll.setLegacyTouchDisabled(isEditing);
         }
     }
 
@@ -254,49 +254,49 @@ public class VFastScrollView extends ScrollView implements ScrollIndent, GridRul
         if (fastScroll == null) {
             fastScroll = buildFastScroll();
         }
-        fastScroll.setFastScrollBarEnabled(on);
+        fastScroll.setThumbEnabledWithSize(on);
     }
 
     public void setFastScrollBarShow(boolean isShow) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setFastScrollBarShow(isShow);
+        fastScroll.setThumbEnabled(isShow);
     }
 
     public void setPopupViewAnimationDelta(int delta) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setPopupViewAnimationDelta(delta);
+        fastScroll.setPopupThreshold(delta);
     }
 
     public void setScrollBarColor(int color) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setScrollBarColor(color);
+        fastScroll.setCustomColor(color);
     }
 
     public void setScrollBarEnabled(boolean on) {
         if (fastScroll == null) {
             fastScroll = buildFastScroll();
         }
-        fastScroll.setScrollBarEnabled(on);
+        fastScroll.setTrackEnabledWithSize(on);
     }
 
     public void setScrollBarShow(boolean isShow) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setScrollBarShow(isShow);
+        fastScroll.setTrackEnabled(isShow);
     }
 
     public void setTextPopupViewEnabled(boolean enabled) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.setTextPopupViewEnabled(enabled);
+        fastScroll.setPopupEnabled(enabled);
     }
 
 }

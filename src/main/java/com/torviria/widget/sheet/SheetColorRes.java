@@ -4,10 +4,10 @@ package com.torviria.widget.sheet;
  * Color resource ids for the sheet widget.
  */
 public final class SheetColorRes {
-   public static int COLOR_01 = 2131101045;
-   public static int COLOR_02 = 2131101046;
-   public static int COLOR_03 = 2131101047;
-   public static int COLOR_04 = 2131101049;
-   public static int COLOR_05 = 2131101052;
-   public static int COLOR_06 = 2131101051;
+   public static int BACKGROUND = 2131101045;
+   public static int CARD_BACKGROUND = 2131101046;
+   public static int SHADOW = 2131101047;
+   public static int SUBTITLE = 2131101049;
+   public static int TITLE = 2131101052;
+   public static int SUBTITLE_NEW_STYLE = 2131101051;
 }

@@ -1,14 +1,14 @@
 package com.torviria.widget.sheet;
 
 /**
- * Dimension resource ids; DIMEN_02 and DIMEN_03 lie outside the range the other ids share.
+ * Dimension resource ids; CORNER_RADIUS_LEVEL0 and CORNER_RADIUS_LEVEL1 lie outside the range the other ids share.
  */
 public final class SheetDimenRes {
    public static int DIMEN_01 = 2131167392;
-   public static int DIMEN_02 = 2131166077;
-   public static int DIMEN_03 = 2131166524;
-   public static int DIMEN_04 = 2131167376;
-   public static int DIMEN_05 = 2131167378;
+   public static int CORNER_RADIUS_LEVEL0 = 2131166077;
+   public static int CORNER_RADIUS_LEVEL1 = 2131166524;
+   public static int CORNER_RADIUS_LEVEL2 = 2131167376;
+   public static int CORNER_RADIUS_LEVEL3 = 2131167378;
    public static int DIMEN_06 = 2131167381;
    public static int DIMEN_07 = 2131167380;
    public static int DIMEN_08 = 2131167390;

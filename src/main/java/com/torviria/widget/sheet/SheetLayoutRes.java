@@ -6,7 +6,7 @@ package com.torviria.widget.sheet;
 public final class SheetLayoutRes {
    public static int LAYOUT_01 = 2131558726;
    public static int LAYOUT_02 = 2131558718;
-   public static int LAYOUT_03 = 2131558719;
+   public static int HANDLE_BAR = 2131558719;
    public static int LAYOUT_04 = 2131558720;
    public static int LAYOUT_05 = 2131558721;
    public static int LAYOUT_06 = 2131558723;
@@ -15,5 +15,5 @@ public final class SheetLayoutRes {
    public static int LAYOUT_09 = 2131558725;
    public static int LAYOUT_10 = 2131558727;
    public static int LAYOUT_11 = 2131558728;
-   public static int LAYOUT_12 = 2131558729;
+   public static int HOTSPOT_BUTTON = 2131558729;
 }

@@ -4,5 +4,5 @@ package com.torviria.widget.sheet;
  * Style resource id for the sheet widget.
  */
 public final class SheetStyleRes {
-   public static int STYLE_01 = 2131886367;
+   public static int DIALOG_THEME = 2131886367;
 }

@@ -112,9 +112,9 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
                     }
                 }
             } else {
-                if (SheetCompatUtils.isNewerOs(mContext)) {
+                if (SheetCompatUtils.isNewerOsVersion(mContext)) {
                     radius = VThemeIconUtils.getFilletByStyle(mContext, 103, followSystemRadius);
-                } else if (SheetCompatUtils.isLegacyOs(mContext)) {
+                } else if (SheetCompatUtils.isLegacyOsVersion(mContext)) {
                     radius = getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL1);
                 } else {
                     radius = getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL0);
@@ -190,7 +190,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
             if (blurRadius != -1) {
                 edgeValues = new EdgeValues(blurRadius);
             }
-            params.setClipRadius(edgeValues);
+            params.setMaterial(edgeValues);
             if (blurType != 0) {
                 params.setBlurType(blurType);
             }

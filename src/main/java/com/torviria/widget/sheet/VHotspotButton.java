@@ -50,7 +50,7 @@ public class VHotspotButton extends RelativeLayout {
         buttonIcon = (ImageView) findViewById(SheetIdRes.HOTSPOT_ICON);
 
         if (SheetCompatUtils.shouldUseFallback(context)) {
-            if (SheetCompatUtils.isNewerOs(context)) {
+            if (SheetCompatUtils.isNewerOsVersion(context)) {
                 // 设置ImageView的宽高为30dp
                 int widthInDp = 30;
                 int heightInDp = 30;

@@ -13,7 +13,7 @@ import com.torviria.vbaseres.token.SymbolType;
 import java.util.HashMap;
 import java.util.Map;
 
-import VThemeDrawableHelper.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 public class VToolbarSymbolBaseUtils {
     int ICON_CODE_SAVE = 1060957;
@@ -119,7 +119,7 @@ public class VToolbarSymbolBaseUtils {
         }
         // Symbols are used only on the domestic style 16 with no global theme and a display mode
         // above 1; otherwise null makes the caller load the plain resource.
-        if (!VRomVersionUtils.isDomesticStyle16(context) || VGlobalThemeUtils.isApplyGlobalTheme(context) || DrawableTintHelper.getDisplayMode() <= 1) {
+        if (!VRomVersionUtils.isDomesticStyle16(context) || VGlobalThemeUtils.isApplyGlobalTheme(context) || DrawableTintHelper.queryFontVersion() <= 1) {
             return null;
         }
         // 当前是否在符号库中
@@ -127,14 +127,12 @@ public class VToolbarSymbolBaseUtils {
         if (symbolIconInfo == null) {
             return null;
         }
-        Object mDrawable = DrawableTintHelper.getInstance().getDrawable(context, new DrawableTintHelper.DrawableBuilder()
+        // The builder follows the theme's colours by default; the drawable resource is its fallback.
+        Object mDrawable = DrawableTintHelper.getInstance().createDrawable(context, new DrawableTintHelper.DrawableBuilder()
                 .setAutoMirror(symbolIconInfo.isAutoMirror())
-                .setUnicode(symbolIconInfo.getUnicode())
-                .setType(symbolIconInfo.getType())
-                .setColorRes(symbolIconInfo.getColorRes())
-                .setUseTheme(true)
-                .setSymbolStyle(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                .setIconId(iconResId));
+                .setSymbolId(symbolIconInfo.getUnicode())
+                .setSymbolType(symbolIconInfo.getType())
+                .setDefaultResId(iconResId));
         // The helper returns Object; anything that is not a Drawable counts as no symbol.
         if (mDrawable instanceof Drawable) {
             return (Drawable) mDrawable;
@@ -167,7 +165,7 @@ public class VToolbarSymbolBaseUtils {
         if (symbolIconInfo == null) {
             return size;
         }
-        SizeF sizeF = DrawableTintHelper.getInstance().measure(symbolIconInfo.getUnicode(), 0, 0);
+        SizeF sizeF = DrawableTintHelper.measureSymbol(symbolIconInfo.getUnicode(), 0, 0);
         if (sizeF != null) {
             // Width and height are truncated to whole pixels; 23.8 becomes 23.
             size[0] = (int) sizeF.getWidth();

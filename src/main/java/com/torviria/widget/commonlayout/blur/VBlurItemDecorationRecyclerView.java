@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -27,7 +28,7 @@ public class VBlurItemDecorationRecyclerView extends RecyclerView.ItemDecoration
         int pos = parent.getChildAdapterPosition(view);
         int itemCount = state.getItemCount();
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        boolean reverseLayout = layoutManager != null && layoutManager.isLayoutReversed();
+        boolean reverseLayout = layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager) layoutManager).getReverseLayout();
         // With a reversed layout adapter position 0 is drawn at the bottom, so the first-item gap
         // goes below it and the last-item gap above.
         if (reverseLayout) {
