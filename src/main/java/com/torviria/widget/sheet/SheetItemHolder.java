@@ -12,6 +12,7 @@ import com.torviria.vbaseres.token.SymbolType;
  */
 public class SheetItemHolder {
    public View customView;
+   public View headerView;
    public View contentView;
    public View footerView;
    public String tag;

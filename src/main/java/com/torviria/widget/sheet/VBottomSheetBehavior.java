@@ -33,6 +33,7 @@ import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.customview.view.AbsSavedState;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.RefreshRateRequester;
@@ -46,7 +47,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import responsive.SheetDeviceInfo;
+import app.grid.ResponsiveResult;
 
 /**
  * A {@link VBottomSheetBehavior} implementation for sliding bottom sheets.
@@ -69,7 +70,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     @Nullable
     WeakReference<View> nestedScrollingChildRef;
     @Nullable
-    DisplayUtils dragHelper;
+    ViewDragHelper dragHelper;
     @Nullable
     WeakReference<V> viewRef;
     private boolean nestedScrollAccepted;
@@ -94,7 +95,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     private int defaultMaxHeight = VResUtils.dp2Px(VDeviceUtils.isPad() ? 370 : 340);
     private SettleRunnable settleRunnable = null;
     int bottomInsetOverride = 0;
-    private SheetDeviceInfo deviceInfo;
+    private ResponsiveResult deviceInfo;
     private boolean draggable = true;
     boolean childCanScrollUp = false;
     private boolean touchIgnored;
@@ -159,8 +160,8 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
                 }
             };
     private final Handler handler = new Handler();
-    private final DisplayUtils.Callback dragCallback =
-            new DisplayUtils.Callback() {
+    private final ViewDragHelper.Callback dragCallback =
+            new ViewDragHelper.Callback() {
                 private long mLastCaptureTime;
 
                 @Override
@@ -417,29 +418,29 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public VBottomSheetBehavior(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        shadowMargin = context.getResources().getDimensionPixelSize(SheetDimens.shadowMargin);
+        shadowMargin = context.getResources().getDimensionPixelSize(SheetDimenRes.SHADOW_MARGIN);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (VDeviceUtils.isPad()) {
             if (VDisplayUtils.getCurrentDockedSide(this.context) != 0
                     && VDisplayUtils.getCurrentDockedSide(this.context) != 2) {
-                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthPadDocked));
+                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_PAD_DOCKED));
             } else {
-                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthDefault));
+                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_DEFAULT));
             }
         } else if (VRomVersionUtils.isDomesticStyle(this.context)) {
             if (VRomVersionUtils.isOverSeas()) {
-                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthOverseas));
+                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_OVERSEAS));
             } else {
-                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthDefault));
+                setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_DEFAULT));
             }
-        } else if (SheetCompatUtils.isSpecialDevice()) {
-            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthSpecial));
-        } else if (SheetCompatUtils.isOsNewer(context)) {
-            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthNewOs));
-        } else if (SheetCompatUtils.isOsIntermediate(context)) {
-            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthIntermediate));
+        } else if (SheetCompatUtils.isHoverEnabled()) {
+            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_SPECIAL));
+        } else if (SheetCompatUtils.isNewerOsVersion(context)) {
+            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_NEW_OS));
+        } else if (SheetCompatUtils.isLegacyOsVersion(context)) {
+            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_INTERMEDIATE));
         } else {
-            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimens.maxWidthFallback));
+            setMaxWidth(context.getResources().getDimensionPixelOffset(SheetDimenRes.MAX_WIDTH_FALLBACK));
         }
         setMaxHeight(-1);
         setPeekHeight(-1);
@@ -921,7 +922,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         this.bottomPaddingEnabled = enabled;
     }
 
-    public void setDeviceInfo(@Nullable SheetDeviceInfo deviceInfo) {
+    public void setDeviceInfo(@Nullable ResponsiveResult deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
     private boolean isAnimationDisabled() {
@@ -952,7 +953,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             return this.cachedRoundCornerFlag;
         }
         if (SheetCompatUtils.isHoverEnabled()
-                && !SheetCompatUtils.isOsNewer(context)) {
+                && !SheetCompatUtils.isNewerOsVersion(context)) {
             return false;
         }
         if (this.roundCornerDisabled) {
@@ -961,7 +962,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         if (isFoldMultiLandscapeNarrow(context)) {
             return false;
         }
-        SheetDeviceInfo info = this.deviceInfo;
+        ResponsiveResult info = this.deviceInfo;
         if (info == null) {
             return false;
         }
@@ -1044,7 +1045,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             // reports onSettling so callbacks can react before the sheet leaves.
             if (nofly) {
                 if (state == 5) {
-                    startedSettling = dragHelper.smoothSlideToSnap(child.getLeft(), top, true);
+                    startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                     settling = true;
                     View sheetView = viewRef != null ? viewRef.get() : null;
                     if (!(sheetView == null || callbacks.isEmpty())) {
@@ -1055,22 +1056,22 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
                     }
                 } else if (state != stableState) {
                     if (child.getTop() < getExpandedOffset()) {
-                        dragHelper.setTrackedEdges(1);
-                        startedSettling = dragHelper.settleCapturedViewAt(child, child.getLeft(), top);
+                        dragHelper.setEdgeTrackingEnabled(1);
+                        startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                     } else if (animationSpeedMode == 2) {
-                        startedSettling = dragHelper.smoothSlideTo(child.getLeft(), top, 4000);
+                        startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                     } else {
-                        startedSettling = dragHelper.smoothSlideTo(child.getLeft(), top, 6500);
+                        startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                     }
                 } else {
                     // Same stable state: move with speed 0 rather than changing state.
-                    startedSettling = dragHelper.smoothSlideTo(child.getLeft(), top, 0);
+                    startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                 }
             } else if (state == 5) {
                 // A hide right after a drag continues from the captured drag. Otherwise it is a
                 // timed slide, longer when the distance exceeds defaultMaxHeight.
                 if (targetState == 1) {
-                    startedSettling = dragHelper.settleCapturedViewAt(child, child.getLeft(), top);
+                    startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                     settling = true;
                     View sheetView = viewRef != null ? viewRef.get() : null;
                     if (!(sheetView == null || callbacks.isEmpty())) {
@@ -1080,11 +1081,11 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
                         }
                     }
                 } else {
-                    dragHelper.setTrackedEdges(5);
+                    dragHelper.setEdgeTrackingEnabled(5);
                     if (Math.abs(top - child.getTop()) > defaultMaxHeight) {
-                        startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top, 300);
+                        startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                     } else {
-                        startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top, 250);
+                        startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                     }
                     settling = true;
                     View sheetView = viewRef != null ? viewRef.get() : null;
@@ -1096,13 +1097,13 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
                     }
                 }
             } else if (state == stableState) {
-                startedSettling = dragHelper.flingSettleTo(child, child.getLeft(), top);
+                startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
             } else if (!stateSetExplicitly) {
                 // Both branches fling the same way. The explicit-state branch also clears
                 // stateSetExplicitly so only one settle sees it.
-                startedSettling = dragHelper.flingSettleTo(child, child.getLeft(), top);
+                startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
             } else {
-                startedSettling = dragHelper.flingSettleTo(child, child.getLeft(), top);
+                startedSettling = dragHelper.smoothSlideViewTo(child, child.getLeft(), top);
                 stateSetExplicitly = false;
             }
         }
@@ -1407,7 +1408,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             maxHeight = maxHeightOverride;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
-            SheetDeviceInfo info = deviceInfo;
+            ResponsiveResult info = deviceInfo;
             int screenHeight;
             if (info != null) {
                 if (info.getWindow() == 256) {
@@ -1436,26 +1437,26 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             if (VRomVersionUtils.getMergedRomVersion(context) >= 15.0F) {
                 radius = VThemeIconUtils.getFilletByStyle(context, 103, filletEnabled);
             } else {
-                radius = context.getResources().getDimensionPixelOffset(SheetDimens.filletRadiusLevel1);
+                radius = context.getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL1);
                 if (filletEnabled && VRomVersionUtils.getMergedRomVersion(context) >= 14.0F) {
                     int filletLevel = VThemeIconUtils.getSystemFilletLevel();
                     if (filletLevel == 0) {
-                        radius = context.getResources().getDimensionPixelOffset(SheetDimens.filletRadiusLevel0);
+                        radius = context.getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL0);
                     } else if (filletLevel == 2) {
-                        radius = context.getResources().getDimensionPixelOffset(SheetDimens.filletRadiusLevel2);
+                        radius = context.getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL2);
                     } else if (filletLevel == 3) {
-                        radius = context.getResources().getDimensionPixelOffset(SheetDimens.filletRadiusLevel3);
+                        radius = context.getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL3);
                     } else {
-                        radius = context.getResources().getDimensionPixelOffset(SheetDimens.filletRadiusLevel1);
+                        radius = context.getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL1);
                     }
                 }
             }
         } else {
-            radius = SheetCompatUtils.isOsNewer(context)
+            radius = SheetCompatUtils.isNewerOsVersion(context)
                     ? VThemeIconUtils.getFilletByStyle(context, 103, filletEnabled)
-                    : SheetCompatUtils.isOsIntermediate(context)
-                    ? context.getResources().getDimensionPixelOffset(SheetDimens.filletRadiusLevel1)
-                    : context.getResources().getDimensionPixelOffset(SheetDimens.filletRadiusLevel0);
+                    : SheetCompatUtils.isLegacyOsVersion(context)
+                    ? context.getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL1)
+                    : context.getResources().getDimensionPixelOffset(SheetDimenRes.CORNER_RADIUS_LEVEL0);
         }
         return radius;
     }
@@ -1610,7 +1611,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         }
         if (viewRef == null) {
             // First layout with this behavior.
-            peekHeightMin = parent.getResources().getDimensionPixelSize(SheetDimens.peekHeightMin);
+            peekHeightMin = parent.getResources().getDimensionPixelSize(SheetDimenRes.PEEK_HEIGHT_MIN);
             setWindowInsetsListener(child);
             viewRef = new WeakReference<>(child);
             if (ViewCompat.getImportantForAccessibility(child)
@@ -1619,7 +1620,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             }
         }
         if (dragHelper == null) {
-            dragHelper = DisplayUtils.create(parent, dragCallback);
+            dragHelper = ViewDragHelper.create(parent, dragCallback);
         }
 
         // Top before the parent lays out. A drag or settle in progress is put back here after the
@@ -1646,7 +1647,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         calculateHalfExpandedOffset();
         calculateCollapsedOffset();
         for (int i = 0; i < callbacks.size(); i++) {
-            callbacks.get(i).onLayout(viewRef.get(), draggable && minTop < collapsedOffset);
+            callbacks.get(i).onDraggableStateChanged(viewRef.get(), draggable && minTop < collapsedOffset);
         }
 
         if (currentState == 3) {
@@ -2176,7 +2177,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
 
         public abstract void onChildScrollUpChanged(boolean canScrollUp);
 
-        public abstract void onLayout(@NonNull View bottomSheet, boolean draggable);
+        public abstract void onDraggableStateChanged(@NonNull View bottomSheet, boolean draggable);
 
         public abstract void onSlide(@NonNull View bottomSheet, float slideOffset, int top, int visibleHeight);
 

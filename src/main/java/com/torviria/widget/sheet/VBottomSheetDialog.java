@@ -62,13 +62,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.grid.ResponsiveManager;
-import ResponsiveHost.ResponsiveInfo;
-import ResponsiveHost.ResponsiveListener;
-import SpringAnim.SpringAnimation;
-import SpringAnim.SpringProperty;
-import VThemeDrawableHelper.DrawableTintHelper;
+import app.grid.ResponsiveResult;
+import app.grid.ResponsiveHost;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import app.tint.DrawableTintHelper;
 
-public class VBottomSheetDialog extends Dialog implements ResponsiveListener, ComponentCallbacks {
+public class VBottomSheetDialog extends Dialog implements ResponsiveHost, ComponentCallbacks {
     private View outsideView;
     private CoordinatorLayout coordinatorLayout = null;
     private FrameLayout container = null;
@@ -125,7 +125,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
     private boolean blurContentTypeSet = false;
     private int blurContentType = 0;
     private boolean isPad;
-    private ResponsiveInfo responsiveHost;
+    private ResponsiveResult responsiveHost;
     private final Handler handler = new Handler();
     private TextView titleView;
     private TextView subtitleView;
@@ -307,7 +307,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
             behavior.setMaxHeight(maxHeight);
             behavior.setPeekHeight(-1);
             if (this.responsiveHost != null) {
-                behavior.setResponsiveInfo(this.responsiveHost);
+                behavior.setDeviceInfo(this.responsiveHost);
             }
             behavior.setSaveFlags(0);
         }
@@ -401,7 +401,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                                     contentView = getLayoutInflater().inflate(SheetLayoutRes.HEADER_PAD_START, null, false);
                                 }
                             } else {
-                                if (SheetCompatUtils.isLegacyRom(themedContext)) {
+                                if (SheetCompatUtils.isLegacyOsVersion(themedContext)) {
                                     contentView = getLayoutInflater().inflate(SheetLayoutRes.HEADER_LEGACY, null, false);
                                 } else {
                                     contentView = getLayoutInflater().inflate(SheetLayoutRes.HEADER_DEFAULT, null, false);
@@ -415,7 +415,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                                     contentView = getLayoutInflater().inflate(SheetLayoutRes.HEADER_PAD_START, null, false);
                                 }
                             } else {
-                                if (SheetCompatUtils.isLegacyRom(themedContext)) {
+                                if (SheetCompatUtils.isLegacyOsVersion(themedContext)) {
                                     contentView = getLayoutInflater().inflate(SheetLayoutRes.HEADER_LEGACY, null, false);
                                 } else {
                                     contentView = getLayoutInflater().inflate(SheetLayoutRes.HEADER_DEFAULT, null, false);
@@ -462,7 +462,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                 }
 
                 if (SheetCompatUtils.shouldUseFallback(themedContext)) {
-                    if (SheetCompatUtils.isNewerRom(themedContext)) {
+                    if (SheetCompatUtils.isNewerOsVersion(themedContext)) {
                         titleView.setTextSize(17);
                         if (subtitleView != null) {
                             subtitleView.setTextSize(12);
@@ -600,12 +600,12 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
      * Title text is hidden only in split-screen mode, when the window status matches both checks.
      * With a null info the title stays visible.
      */
-    private boolean shouldHideTitle(ResponsiveInfo info) {
+    private boolean shouldHideTitle(ResponsiveResult info) {
         if (!splitScreenFlag) {
             return false;
         }
-        return info != null && (info.isWindowStatus(1) || info.isWindowStatus(4))
-                && info.getWindowStatus() == 128;
+        return info != null && (info.hasWindowFlag(1) || info.hasWindowFlag(4))
+                && info.getWindow() == 128;
     }
 
     /**
@@ -617,7 +617,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
             titleView.setTextColor(res.getColor(SheetColorRes.TITLE));
         }
         if (subtitleView != null) {
-            if (SheetCompatUtils.isLegacyRom(themedContext) || SheetCompatUtils.isNewerRom(
+            if (SheetCompatUtils.isLegacyOsVersion(themedContext) || SheetCompatUtils.isNewerOsVersion(
                     themedContext)) {
                 subtitleView.setTextColor(themedContext.getResources().getColor(SheetColorRes.SUBTITLE_NEW_STYLE));
             } else {
@@ -641,7 +641,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                 // ROMs also enlarge the icon view to 30 dp.
                 if (SheetCompatUtils.isNotHoverEnabled() && VRomVersionUtils.getMergedRomVersion(themedContext) <= 14) {
                     iconRes = SheetDrawableRes.CLOSE_PAD_LEGACY;
-                } else if (SheetCompatUtils.isNewerRom(themedContext)) {
+                } else if (SheetCompatUtils.isNewerOsVersion(themedContext)) {
                     ViewGroup.LayoutParams lp = closeButton.getButtonIcon().getLayoutParams();
                     lp.width = VPixelUtils.dp2Px(30.0f);
                     lp.height = VPixelUtils.dp2Px(30.0f);
@@ -660,7 +660,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                         closeButton.setBackground(res.getDrawable(iconRes));
                     }
                 }
-            } else if (SheetCompatUtils.isLegacyRom(themedContext)) {
+            } else if (SheetCompatUtils.isLegacyOsVersion(themedContext)) {
                 closeButton.setBackground(res.getDrawable(SheetDrawableRes.CLOSE_LEGACY));
             } else {
                 closeButton.setBackground(res.getDrawable(SheetDrawableRes.CLOSE));
@@ -724,23 +724,20 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
      */
     private void applyButtonIcon(VHotspotButton button, int iconRes, SymbolType symbolType,
                                  ColorType colorType, int fallbackRes, int colorInt) {
+        // The symbol follows the theme and falls back to the drawable resource without the symbol font.
         if (colorInt != 0) {
             DrawableTintHelper.getInstance()
-                    .apply(button, new DrawableTintHelper.Builder().setSymbolCode(iconRes)
+                    .bindToViewDefault(button, new DrawableTintHelper.DrawableBuilder().setSymbolId(iconRes)
                             .setSymbolType(symbolType)
                             .setColorType(colorType)
-                            .setTintEnabled(true)
-                            .setColor(0, colorInt)
-                            .setIconStyle(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                            .setFallbackRes(fallbackRes));
+                            .putColor(0, colorInt)
+                            .setDefaultResId(fallbackRes));
         } else {
             DrawableTintHelper.getInstance()
-                    .apply(button, new DrawableTintHelper.Builder().setSymbolCode(iconRes)
+                    .bindToViewDefault(button, new DrawableTintHelper.DrawableBuilder().setSymbolId(iconRes)
                             .setSymbolType(symbolType)
                             .setColorType(colorType)
-                            .setTintEnabled(true)
-                            .setIconStyle(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                            .setFallbackRes(fallbackRes));
+                            .setDefaultResId(fallbackRes));
         }
     }
 
@@ -1169,10 +1166,10 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
         }
     }
 
-    @Override public void onBindResponsive(ResponsiveInfo responsiveInfo) {
+    @Override public void onBindResponsive(ResponsiveResult responsiveInfo) {
         this.responsiveHost = responsiveInfo;
         if (behavior != null) {
-            behavior.setResponsiveInfo(responsiveInfo);
+            behavior.setDeviceInfo(responsiveInfo);
         }
     }
 
@@ -1307,11 +1304,11 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
     }
 
     @Override public void onResponsiveLayout(Configuration config,
-                                             ResponsiveInfo responsiveInfo, boolean isInResponsive) {
+                                             ResponsiveResult responsiveInfo, boolean isInResponsive) {
         responsiveHost = responsiveInfo;
         VLogUtils.d("VBottomSheetDialog", "onResponsiveLayout");
         if (behavior != null) {
-            behavior.setResponsiveInfo(responsiveInfo);
+            behavior.setDeviceInfo(responsiveInfo);
         }
         if (contentView != null) {
             if (shouldHideTitle(responsiveInfo)) {
@@ -1388,7 +1385,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                             int parentHeight = ((View) roundRectLayout.getParent()).getHeight();
                             int currentTop = roundRectLayout.getTop();
                             springAnimator = new SpringAnimation(
-                                    roundRectLayout, SpringProperty.TRANSLATION_Y, 0.0f);
+                                    roundRectLayout, DynamicAnimation.TRANSLATION_Y, 0.0f);
                             // Puts the sheet just below the bottom edge. Example: parent 2000 px
                             // and sheet top 1200 px give a start translationY of 800, which
                             // springs to 0.
@@ -1398,9 +1395,9 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                             // without bouncing past its rest position.
                             springAnimator.getSpring().setStiffness(800f);
                             springAnimator.getSpring().setDampingRatio(1.1F);
-                            springAnimator.addUpdateListener(new SpringProperty.SpringUpdateListener() {
+                            springAnimator.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
                                 @Override
-                                public void onAnimationUpdate(SpringProperty property,
+                                public void onAnimationUpdate(DynamicAnimation property,
                                                               float value, float velocity) {
                                     // Reports the visual top (layout top plus translation) as a
                                     // slide, so listeners follow the animation the same way they
@@ -1415,8 +1412,8 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveListener, Co
                                     }
                                 }
                             });
-                            springAnimator.addEndListener(new SpringProperty.SpringEndListener() {
-                                @Override public void onAnimationEnd(SpringProperty property,
+                            springAnimator.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
+                                @Override public void onAnimationEnd(DynamicAnimation property,
                                                                      boolean cancelled, float value, float velocity) {
                                     getBehavior().dispatchStateChanged();
                                     if (isPad) {

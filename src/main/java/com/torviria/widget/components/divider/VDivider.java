@@ -26,6 +26,13 @@ public class VDivider extends View {
         }
     }
 
+    private boolean followColor = true;
+
+    /** Whether the line takes the system's colour; a sheet's divider keeps its own. */
+    public void setFollowColor(boolean followColor) {
+        this.followColor = followColor;
+    }
+
     public void setDividerHeight(int height) {
         dividerHeight = height;
         requestLayout();
