@@ -96,6 +96,9 @@ public class SplineSolver {
     public float getStartPosition() {
         return startPosition;
     }
+    public float getStartVelocity() {
+        return startVelocity;
+    }
     public float getDefaultThreshold() {
         return 0.75f * minVisibleChange;
     }

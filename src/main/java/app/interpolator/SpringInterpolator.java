@@ -93,22 +93,22 @@ public class SpringInterpolator implements Interpolator {
     float interpTime = finalPosition * t / 1000;
     float interpvalue = springModel.getPosition(interpTime);
     // The listener can fire on every frame once equilibrium is reached, and also again at t = 1.
-    if (springModel.isAtEquilibrium(interpTime)) {
+    if (springModel.isAtRest(interpTime)) {
       SpringLog.logVerbose("VPInterpolator2", "equilibrium at" + interpTime);
       if (scrollEndListener != null) {
         scrollEndListener.endScroll();
       }
     }
-    // 拉动距离为 springModel.getTargetPosition() - springModel.getStartPosition()
+    // 拉动距离为 springModel.getFinalPosition() - springModel.getStartPosition()
     float v = Math.abs(springModel.getStartVelocity())
-          + (springModel.getTargetPosition() - springModel.getStartPosition());
+          + (springModel.getFinalPosition() - springModel.getStartPosition());
     // Pull distances under 1e-5 would make the division below blow up, so the start speed is used
     // as the scale instead.
-    if(Math.abs(springModel.getTargetPosition() - springModel.getStartPosition()) < 0.00001f){
+    if(Math.abs(springModel.getFinalPosition() - springModel.getStartPosition()) < 0.00001f){
       // 距离几乎为0时，不再按距离归一化
       return (interpvalue + v)/v;
     }
-    lastValue = interpvalue / (springModel.getTargetPosition() - springModel.getStartPosition());
+    lastValue = interpvalue / (springModel.getFinalPosition() - springModel.getStartPosition());
 
     SpringLog.logVerbose("VPInterpolator2", "getInterpolation mValue=" + lastValue);
 
@@ -117,7 +117,7 @@ public class SpringInterpolator implements Interpolator {
 
   public float getVelocity() {
     // Only spline mode has a model velocity; the decay curve reports 0.
-    if (mode == SPLINE) return springModel.getVelocity();
+    if (mode == SPLINE) return springModel.getVelocity(-1);
     return 0;
   }
 
@@ -174,8 +174,8 @@ public class SpringInterpolator implements Interpolator {
 
     // The spring always starts at 0 and targets distance, so getSpringInterpolation divides by
     // distance.
-    springModel.init(0, distance, startVelocity, springConfig, mass, customDlampingRatio);
-    final float endOffest = springModel.getEndOffset();
+    springModel.start(0, distance, startVelocity, springConfig, mass, customDlampingRatio);
+    final float endOffest = springModel.getDurationMs();
     // A 20-unit margin past endOffset is added so the model time scale in getSpringInterpolation
     // extends slightly beyond the settling point.
     finalPosition = endOffest + 20.0f;//在endOffset的基础上加20

@@ -69,7 +69,7 @@ public class MelmeRaUtils {
         }
         LogUtils2.logInfo("MelmeRaUtils", "searchTypeCode: " + mSearchTypeCode);
         setSearchTypeCode("");
-        ThreadUtils.runDelayed(() -> addHighlightBackgroundDelayed(highlightAnimator, targetView), 800);
+        ThreadUtils.runOnMainThreadDelayed(() -> addHighlightBackgroundDelayed(highlightAnimator, targetView), 800);
     }
 
     private static void addHighlightBackgroundDelayed(HighlightAnimator highlightAnimator, View targetView) {

@@ -7,7 +7,7 @@ import com.vivo.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import report.ReportManager2;
+import analytics.DataReporter;
 
 /**
  * Sends analytics events for the pay setting page. Event ids share the "770|…|242" form, and the
@@ -31,13 +31,13 @@ public class PaySettingTracker {
             return;
         // The last argument is 1 for closing events and 2 for show, open and click events,
         // throughout this class.
-        ReportManager2.reportEvent("770|005|02|242", null, 1);
+        DataReporter.trackTraceEventWithParams("770|005|02|242", null, 1);
     }
 
     public static void reportDialogShow() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6129, new Class[0], Void.TYPE).isSupported)
             return;
-        ReportManager2.reportEvent("770|005|01|242", null, 2);
+        DataReporter.trackTraceEventWithParams("770|005|01|242", null, 2);
     }
 
     public static void reportItemClick(String itemId) {
@@ -46,7 +46,7 @@ public class PaySettingTracker {
         // A null itemId is still put and sent; HashMap accepts null values.
         Map<String, String> map = new HashMap<>();
         map.put("wallet_pay_setting_page_item", itemId);
-        ReportManager2.reportEvent("770|009|01|242", map, 2);
+        DataReporter.trackTraceEventWithParams("770|009|01|242", map, 2);
     }
 
     public static void reportModuleCardClick(String moduleType, String cardId, String cardName) {
@@ -58,7 +58,7 @@ public class PaySettingTracker {
         map.put("module_type", moduleType);
         map.put("nfc_card_id", cardId);
         map.put("nfc_card_name", cardName);
-        ReportManager2.reportEvent("770|002|01|242", map, 2);
+        DataReporter.trackTraceEventWithParams("770|002|01|242", map, 2);
     }
 
     public static void reportModuleCardClose(String moduleType, String cardId, String cardName) {
@@ -68,7 +68,7 @@ public class PaySettingTracker {
         map.put("module_type", moduleType);
         map.put("nfc_card_id", cardId);
         map.put("nfc_card_name", cardName);
-        ReportManager2.reportEvent("770|002|02|242", map, 1);
+        DataReporter.trackTraceEventWithParams("770|002|02|242", map, 1);
     }
 
     public static void reportModuleCardDelete(String moduleType, String cardId, String cardName) {
@@ -79,7 +79,7 @@ public class PaySettingTracker {
         map.put("nfc_card_id", cardId);
         map.put("nfc_card_name", cardName);
         // Delete is reported under the 003 group with 02, the same group that open uses with 01.
-        ReportManager2.reportEvent("770|003|02|242", map, 1);
+        DataReporter.trackTraceEventWithParams("770|003|02|242", map, 1);
     }
 
     public static void reportModuleCardOpen(String moduleType, String cardId, String cardName) {
@@ -89,19 +89,19 @@ public class PaySettingTracker {
         map.put("module_type", moduleType);
         map.put("nfc_card_id", cardId);
         map.put("nfc_card_name", cardName);
-        ReportManager2.reportEvent("770|003|01|242", map, 2);
+        DataReporter.trackTraceEventWithParams("770|003|01|242", map, 2);
     }
 
     public static void reportPageSwitchOff() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6130, new Class[0], Void.TYPE).isSupported)
             return;
-        ReportManager2.reportEvent("770|006|02|242", null, 1);
+        DataReporter.trackTraceEventWithParams("770|006|02|242", null, 1);
     }
 
     public static void reportPageSwitchOn() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6131, new Class[0], Void.TYPE).isSupported)
             return;
-        ReportManager2.reportEvent("770|006|01|242", null, 2);
+        DataReporter.trackTraceEventWithParams("770|006|01|242", null, 2);
     }
 
     public static void reportResult(String result, String errorMsg) {
@@ -112,19 +112,19 @@ public class PaySettingTracker {
         map.put("error_msg", errorMsg);
         // Uses a different id form from the other events, and sends result and errorMsg as given,
         // including null.
-        ReportManager2.reportEvent("00333|242", map, 1);
+        DataReporter.trackTraceEventWithParams("00333|242", map, 1);
     }
 
     public static void reportSheetClose() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6126, new Class[0], Void.TYPE).isSupported)
             return;
-        ReportManager2.reportEvent("770|004|02|242", null, 1);
+        DataReporter.trackTraceEventWithParams("770|004|02|242", null, 1);
     }
 
     public static void reportSheetShow() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6127, new Class[0], Void.TYPE).isSupported)
             return;
-        ReportManager2.reportEvent("770|004|01|242", null, 2);
+        DataReporter.trackTraceEventWithParams("770|004|01|242", null, 2);
     }
 
     public static void reportSwitchChanged(boolean isEnable) {
@@ -133,7 +133,7 @@ public class PaySettingTracker {
         Map<String, String> map = new HashMap<>();
         // The switch state is sent as "1" or "0", not as "true" or "false".
         map.put("switch_status", isEnable ? "1" : "0");
-        ReportManager2.reportEvent("770|008|01|242", map, 2);
+        DataReporter.trackTraceEventWithParams("770|008|01|242", map, 2);
     }
 
     public static void reportSwitchConfirmed(boolean isEnable) {
@@ -143,6 +143,6 @@ public class PaySettingTracker {
         map.put("switch_status", isEnable ? "1" : "0");
         // The changed event uses 01 and the confirmed event 02 under 008, so one toggle can send
         // both.
-        ReportManager2.reportEvent("770|008|02|242", map, 1);
+        DataReporter.trackTraceEventWithParams("770|008|02|242", map, 1);
     }
 }

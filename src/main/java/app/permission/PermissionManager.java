@@ -34,7 +34,7 @@ import java.util.List;
 
 import animation5.WidgetStyleUtils;
 
-import permissionutils.PermissionChecker;
+import app.permission2.PermissionChecker;
 
 import dalmeto.DalmeToDialogHelper;
 import dalmeto.DalmeToCallback;
@@ -97,7 +97,7 @@ public class PermissionManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return PermissionChecker.isGranted(context, permission);
+        return PermissionChecker.hasPermission(context, permission);
     }
 
     public boolean hasPermissions(@NonNull String[] permName) {
@@ -105,7 +105,7 @@ public class PermissionManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return PermissionChecker.areAllGranted(context, permName);
+        return PermissionChecker.hasAllPermissions(context, permName);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PermissionManager {
         }
         ArrayList deniedPermission = new ArrayList();
         for (int i = 0; i < permissions.length; i++) {
-            if (PermissionChecker.getPermissionStatus(context, permissions[i]) != 1) {
+            if (PermissionChecker.checkPermissionStatus(context, permissions[i]) != 1) {
                 deniedPermission.add(permissions[i]);
             }
         }
@@ -144,13 +144,13 @@ public class PermissionManager {
                     if ((PermissionManager.this.fragment != null || PermissionManager.this.context != null) && permission != null) {
                         ArrayList<String> permissions = new ArrayList<>();
                         permissions.add(permission);
-                        int permissionStatus = PermissionChecker.getPermissionStatus(PermissionManager.this.context, permission);
+                        int permissionStatus = PermissionChecker.checkPermissionStatus(PermissionManager.this.context, permission);
                         LogUtils2.i(PermissionManager.TAG, "PermissionUtils.checkSelfPermission(mContext, permission) " + permission + " permissionStatus: " + permissionStatus);
                         // getPermissionStatus values are compared as raw ints. 1 is treated as
                         // granted. Status 2, or status 3 while prompts are suppressed, skips the
                         // system prompt and goes to the settings dialog, because the system prompt
                         // would not appear.
-                        if (permissionStatus == 2 || (permissionStatus == 3 && PermissionChecker.isPromptSuppressed())) {
+                        if (permissionStatus == 2 || (permissionStatus == 3 && PermissionChecker.isSystemPermissionSupported())) {
                             LogUtils2.i(PermissionManager.TAG, "execute showPermissionSettingDialog(permissions)");
                             PermissionManager.this.showSettingDialogWithCode(permissions, requestId);
                         } else if (permissionStatus != 1) {
@@ -160,9 +160,9 @@ public class PermissionManager {
                                 // A fragment takes precedence over the context, so the result is
                                 // delivered to the fragment. If neither a fragment nor an Activity
                                 // context is present, nothing is requested and no callback fires.
-                                PermissionChecker.requestFromFragment(PermissionManager.this.fragment, new String[]{permission}, requestId);
+                                PermissionChecker.requestPermissions(PermissionManager.this.fragment, new String[]{permission}, requestId);
                             } else if (PermissionManager.this.context instanceof Activity) {
-                                PermissionChecker.requestFromActivity((Activity) PermissionManager.this.context, new String[]{permission}, requestId);
+                                PermissionChecker.requestPermissions((Activity) PermissionManager.this.context, new String[]{permission}, requestId);
                             }
                         } else if (PermissionManager.this.isOnlyNotificationPermission(permissions)) {
                             PermissionManager.this.grantCallback.onResult(true, requestId);
@@ -201,7 +201,7 @@ public class PermissionManager {
                         ArrayList<String> permissionToRequest = new ArrayList();
                         ArrayList<String> neverAskPermissions = new ArrayList();
                         for (String permission : permissions) {
-                            permissionStatus = PermissionChecker.getPermissionStatus(PermissionManager.this.context, permission);
+                            permissionStatus = PermissionChecker.checkPermissionStatus(PermissionManager.this.context, permission);
                             if (permissionStatus != 1) {
                                 permissionToRequest.add(permission);
                                 // Status 3 is collected separately. The system prompt is shown
@@ -217,7 +217,7 @@ public class PermissionManager {
                         // If every permission is already granted, resultCallback.onGranted is the
                         // only notification; callback is not told.
                         if (permissionToRequest.size() > 0) {
-                            if (neverAskPermissions.size() == 0 || PermissionChecker.isPromptSuppressed()) {
+                            if (neverAskPermissions.size() == 0 || PermissionChecker.isSystemPermissionSupported()) {
                                 if (deniedCallback == null) {
                                     PermissionManager.this.showSettingDialogWithCode(permissionToRequest, requestId);
                                 } else {
@@ -232,9 +232,9 @@ public class PermissionManager {
                                 // rest of the block.
                                 String[] permissions = (String[]) permissionToRequest.toArray(new String[0]);
                                 if (PermissionManager.this.fragment != null) {
-                                    PermissionChecker.requestFromFragment(PermissionManager.this.fragment, permissions, lRequestId);
+                                    PermissionChecker.requestPermissions(PermissionManager.this.fragment, permissions, lRequestId);
                                 } else if (PermissionManager.this.context instanceof Activity) {
-                                    PermissionChecker.requestFromActivity((Activity) PermissionManager.this.context, permissions, lRequestId);
+                                    PermissionChecker.requestPermissions((Activity) PermissionManager.this.context, permissions, lRequestId);
                                 }
                             }
                         } else if (PermissionManager.this.resultCallback != null) {
@@ -259,15 +259,11 @@ public class PermissionManager {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onConfirmAction() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void onCancelActionNotLockApp() {
-                    }
-
-                    @Override
-                    public void onCancelActionAndNeedLockApp() {
+                    public void onCancel(Throwable throwable) {
                         LogUtils2.d(PermissionManager.TAG, "showDalmeToDialogWithListener cancel");
                         if (PermissionManager.this.callback != null) {
                             PermissionManager.this.callback.onCancel();
@@ -309,7 +305,7 @@ public class PermissionManager {
                 // requestedPermissions is null when entered through onRequestPermissionsResult, so
                 // that path never takes the notification branch and reports through callback
                 // instead.
-                if (requestedPermissions != null && isOnlyNotificationPermission(PermissionArrays.toList(requestedPermissions))) {
+                if (requestedPermissions != null && isOnlyNotificationPermission(UnmodifiableLists.toUnmodifiableList(requestedPermissions))) {
                     // Not null here because isOnlyNotificationPermission returns true only when
                     // grantCallback is set.
                     this.grantCallback.onResult(true, requestId);
@@ -331,7 +327,7 @@ public class PermissionManager {
                 // Denial callbacks are skipped in one case only: a lone notification permission
                 // that was already asked before and for which no rationale is due. That case goes
                 // straight to the setting dialog below instead.
-                if (isShowRequestPermRationale || !isOnlyNotificationPermission(PermissionLists.toList(lSinglePermission)) || !isHasRequest) {
+                if (isShowRequestPermRationale || !isOnlyNotificationPermission(SingleItemLists.singletonList(lSinglePermission)) || !isHasRequest) {
                     if (this.callback != null) {
                         this.callback.onDenied(permissionsNoGrant);
                     }
@@ -600,10 +596,10 @@ public class PermissionManager {
                     // reported.
                     boolean isEnable = NotificationUtils.isNotificationEnabled();
                     if (isEnable) {
-                        NotificationUtils.resetNotificationState();
+                        NotificationUtils.enableNotificationsAsync();
                     }
                     PermissionManager.this.grantCallback.onResult(isEnable, requestId);
-                    PermissionReporter.report(PermissionManager.this.context.getString(ResourceIds.notificationDialogConfirm));
+                    AnalyticsReporter.trackButtonClick(PermissionManager.this.context.getString(ResourceIds.notificationDialogConfirm));
                 }
             }).OooOo(this.context.getString(ResourceIds.notificationDialogCancel), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -616,7 +612,7 @@ public class PermissionManager {
                     if (PermissionManager.this.callback != null) {
                         PermissionManager.this.callback.onCancel();
                     }
-                    PermissionReporter.report(PermissionManager.this.context.getString(ResourceIds.notificationDialogCancel));
+                    AnalyticsReporter.trackButtonClick(PermissionManager.this.context.getString(ResourceIds.notificationDialogCancel));
                 }
             }).OooO0OO();
         }
@@ -646,7 +642,7 @@ public class PermissionManager {
         // calls while it is showing are not counted.
         if (this.settingDialog != null && !this.settingDialog.isShowing()) {
             this.settingDialog.show();
-            PermissionReporter.reportDialogShown();
+            AnalyticsReporter.trackPageExposure();
         }
     }
 

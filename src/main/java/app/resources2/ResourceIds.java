@@ -82,4 +82,42 @@ public final class ResourceIds {
 
     public static int resId36 = 2131821332;
 
+
+    // Permission dialog strings that app.permission.PermissionManager reads by name.
+    public static int settingMessageRom14 = com.vivo.pay.R.string.permission_setting_message_rom14;
+    public static int settingMessageNew = com.vivo.pay.R.string.permission_setting_message_new;
+    public static int settingMessageOld = com.vivo.pay.R.string.permission_setting_message_old;
+    public static int appLabel = com.vivo.pay.R.string.permission_app_label;
+    public static int appLabelAlt = com.vivo.pay.R.string.permission_app_label_alt;
+    public static int settingMessageAlt = com.vivo.pay.R.string.permission_setting_message_alt;
+    public static int settingDialogTitle = com.vivo.pay.R.string.permission_setting_dialog_title;
+    public static int settingDialogConfirm = com.vivo.pay.R.string.permission_setting_dialog_confirm;
+    public static int settingDialogCancel = com.vivo.pay.R.string.permission_setting_dialog_cancel;
+    public static int notificationDialogTitle = com.vivo.pay.R.string.permission_notification_dialog_title;
+    public static int notificationDialogMessage = com.vivo.pay.R.string.permission_notification_dialog_message;
+    public static int notificationDialogConfirm = com.vivo.pay.R.string.permission_notification_dialog_confirm;
+    public static int notificationDialogCancel = com.vivo.pay.R.string.permission_notification_dialog_cancel;
+    public static int nameReadPhoneState = com.vivo.pay.R.string.permission_name_read_phone_state;
+    public static int nameMediaFiles = com.vivo.pay.R.string.permission_name_media_files;
+    public static int nameStorage = com.vivo.pay.R.string.permission_name_storage;
+    public static int namePhotosAndVideos = com.vivo.pay.R.string.permission_name_photos_and_videos;
+    public static int nameAudio = com.vivo.pay.R.string.permission_name_audio;
+    public static int nameCamera = com.vivo.pay.R.string.permission_name_camera;
+    public static int nameContacts = com.vivo.pay.R.string.permission_name_contacts;
+    public static int nameCallLog = com.vivo.pay.R.string.permission_name_call_log;
+    public static int nameSms = com.vivo.pay.R.string.permission_name_sms;
+    public static int nameFingerprint = com.vivo.pay.R.string.permission_name_fingerprint;
+    public static int nameCallPhone = com.vivo.pay.R.string.permission_name_call_phone;
+    public static int nameLocation = com.vivo.pay.R.string.permission_name_location;
+    public static int nameMicrophone = com.vivo.pay.R.string.permission_name_microphone;
+    public static int nameCalendar = com.vivo.pay.R.string.permission_name_calendar;
+    public static int nameNotification = com.vivo.pay.R.string.permission_name_notification;
+    public static int descriptionItemFormat = com.vivo.pay.R.string.permission_description_item_format;
+    public static int descMediaFiles = com.vivo.pay.R.string.permission_desc_media_files;
+    public static int descStorage = com.vivo.pay.R.string.permission_desc_storage;
+    public static int descCamera = com.vivo.pay.R.string.permission_desc_camera;
+    public static int descContacts = com.vivo.pay.R.string.permission_desc_contacts;
+    public static int descLocation = com.vivo.pay.R.string.permission_desc_location;
+    public static int descMicrophone = com.vivo.pay.R.string.permission_desc_microphone;
+    public static int descCalendar = com.vivo.pay.R.string.permission_desc_calendar;
 }

@@ -68,4 +68,11 @@ public final class Strings {
     public static int switchClosed = com.vivo.pay.R.string.features_switchClosed;
     public static int switchOpened = com.vivo.pay.R.string.features_switchOpened;
     public static int traffic_card = com.vivo.pay.R.string.features_traffic_card;
+
+    // Names that app.melmera.MelmeRaUtils reads for the card modules and the masked card digits.
+    public static int cardTypeName101 = com.vivo.pay.R.string.melmera_card_type_access;
+    public static int cardTypeName102 = com.vivo.pay.R.string.features_traffic_card;
+    public static int cardTypeName104 = com.vivo.pay.R.string.features_bank_card;
+    public static int cardTypeName105 = com.vivo.pay.R.string.melmera_card_type_car_key;
+    public static int cardNumberMask = com.vivo.pay.R.string.melmera_card_number_mask;
 }
