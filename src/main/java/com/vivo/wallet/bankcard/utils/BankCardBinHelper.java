@@ -177,7 +177,7 @@ public class BankCardBinHelper {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            Response response = HttpManager.getInstance().url(downloadUrl).rawResponse(true).build().execute();
+            Response response = HttpManager.get().setUrl(downloadUrl).prepare().execute();
             if (response == null) {
                 return;
             }

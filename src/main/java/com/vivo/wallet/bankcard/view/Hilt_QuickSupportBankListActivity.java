@@ -17,9 +17,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltinternal.GeneratedComponentApplication;
-import hiltinternal.GeneratedComponentOwner;
-import hiltinternal.UnsafeCasts;
+import componentsupport.DrawableIds;
+import componentsupport.GeneratedComponentOwner;
+import componentsupport.UnsafeCasts;
 
 /**
  * Hilt base class: injects the activity once its context is available and owns the component and
@@ -54,7 +54,7 @@ public abstract class Hilt_QuickSupportBankListActivity<VB extends ViewBinding> 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1561, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (getApplication() instanceof GeneratedComponentApplication) {
+        if (getApplication() instanceof DrawableIds) {
             SavedStateHandleHolder stateDelegate = getComponentManager().getSavedStateHandleHolder();
             this.stateDelegate = stateDelegate;
             if (stateDelegate.isInvalid()) {
