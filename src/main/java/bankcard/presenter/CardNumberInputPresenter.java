@@ -139,7 +139,7 @@ public class CardNumberInputPresenter {
                 }
                 SupportBankListDatabase.getDatabase()
                         .getSupportBankListDao()
-                        .saveAll(bankCardList);
+                        .syncSupportBankcardBlocking(bankCardList);
             }
         });
     }

@@ -224,4 +224,6 @@ public final class StringResourceIds {
     public static int defaultRiskHint = com.vivo.pay.R.string.bankcard_default_risk_hint;
     public static int repeatedDigitsHint = com.vivo.pay.R.string.bankcard_repeated_digits_hint;
     public static int phoneOrIdHint = com.vivo.pay.R.string.bankcard_phone_or_id_hint;
+    public static int otherBankGroupLabel = com.vivo.pay.R.string.bankcard_other_bank_group_label;
+    public static int signInfoQueryTimeout = com.vivo.pay.R.string.bankcard_sign_info_query_timeout;
 }

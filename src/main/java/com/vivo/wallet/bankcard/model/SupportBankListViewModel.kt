@@ -54,7 +54,7 @@ class SupportBankListViewModel @Inject constructor(
             is Result2.Success -> {
                 // The network result is only synced to the repository here and nothing is posted;
                 // a failure is only logged.
-                networkResult.data.mData?.bankList?.let { repository.syncBankList(it) }
+                networkResult.data.mData?.mBankList?.let { repository.syncBankList(it) }
             }
 
             is Result2.Failure -> {

@@ -12,7 +12,7 @@ import com.vivo.wallet.bankcard.utils.BindCardHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import app.request.RequestBuilder
+import app.net3.PostRequest
 import app.pay.result.Result2
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -22,24 +22,24 @@ import javax.inject.Singleton
  */
 @Singleton
 class SupportBankListRepository @Inject constructor() {
-    private val database: SupportBankListDatabase = SupportBankListDatabase.getInstance()
+    private val database: SupportBankListDatabase = SupportBankListDatabase.getDatabase()
 
     /**
      * Returns a Flow from the local table, so collectors get new lists after each sync.
      */
     fun queryAllBankCards(): Flow<List<SupportBankCard>> {
-        return database.supportBankListDao.getAll()
+        return database.getSupportBankListDao().getAll()
     }
 
     fun searchBankCards(searchWord: String): Flow<List<SupportBankCard>> {
-        return database.supportBankListDao.searchByName(searchWord)
+        return database.getSupportBankListDao().searchByName(searchWord)
     }
 
     suspend fun queryBankListNet(tag: String?, bindCardSource: Int): Result2<SupportBankCardListResult> {
         return safeApiCall {
             // The map allows null values, because the sign-info request below puts its nullable
             // arguments in unchanged.
-            val params = HashMap<String, Any?>().apply {
+            val params = HashMap<String, String?>().apply {
                 put("bindCardType", "2")
                 // Route parameters are added only when the bind source has a business scene;
                 // otherwise only bindCardType is sent.
@@ -48,9 +48,9 @@ class SupportBankListRepository @Inject constructor() {
                 }
             }
             // The request receives a copy of the parameter map
-            val builder = RequestBuilder.post(SupportBankCardListResult::class.java)
-                .addQueryParams(HashMap(params))
-                .setUrl(BankCardUrls.bankListUrl)
+            val builder = PostRequest.newRequest(SupportBankCardListResult::class.java)
+                .addQueryParams(HashMap<String, Any?>(params))
+                .setFullUrl(BankCardUrls.bankListUrl)
                 .setTag(tag)
             // Suspends until the response arrives; safeApiCall turns the outcome into the returned
             // Result2.
@@ -67,7 +67,7 @@ class SupportBankListRepository @Inject constructor() {
         // thread.
         withContext(Dispatchers.IO) {
             try {
-                database.supportBankListDao.syncSupportBankcard(list)
+                database.getSupportBankListDao().syncSupportBankcard(list!!)
             } catch (e: Exception) {
                 LogUtils2.e("SupportBankListRepository", "Error syncBankList",e)
             }
@@ -81,7 +81,7 @@ class SupportBankListRepository @Inject constructor() {
         channelType: String?
     ) : Result2<SignInfoResult> {
         return safeApiCall {
-            val params = HashMap<String, Any?>().apply {
+            val params = HashMap<String, String?>().apply {
                 // signReqNo and channelType are put in even when null.
                 put("signReqNo", signReqNo)
                 put("channelType", channelType)
@@ -90,9 +90,9 @@ class SupportBankListRepository @Inject constructor() {
                 }
             }
 
-            val builder = RequestBuilder.post(SignInfoResult::class.java)
-                .addQueryParams(HashMap(params))
-                .setUrl(BankCardUrls.signInfoUrl)
+            val builder = PostRequest.newRequest(SignInfoResult::class.java)
+                .addQueryParams(HashMap<String, Any?>(params))
+                .setFullUrl(BankCardUrls.signInfoUrl)
                 .setTag(tag)
             builder.awaitResult()
         }

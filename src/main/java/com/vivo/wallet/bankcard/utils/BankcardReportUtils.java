@@ -23,7 +23,7 @@ import app.api.BusinessTypeMapper;
 
 import analytics.DataReporter;
 
-import permission.PermissionChecker;
+import app.permission2.PermissionChecker;
 
 import thread2.ThreadPool2;
 
@@ -570,14 +570,14 @@ public class BankcardReportUtils {
         String permissionJsonStr = "";
         try {
             JSONObject permissionJson = new JSONObject();
-            permissionJson.put("read_contacts", PermissionChecker.isGranted(context, "android.permission.READ_CONTACTS") ? "1" : "0");
-            permissionJson.put("read_sms", PermissionChecker.isGranted(context, "android.permission.READ_SMS") ? "1" : "0");
-            permissionJson.put("write_external_storage", PermissionChecker.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE") ? "1" : "0");
-            permissionJson.put("read_call_log", PermissionChecker.isGranted(context, "android.permission.READ_CALL_LOG") ? "1" : "0");
+            permissionJson.put("read_contacts", PermissionChecker.hasPermission(context, "android.permission.READ_CONTACTS") ? "1" : "0");
+            permissionJson.put("read_sms", PermissionChecker.hasPermission(context, "android.permission.READ_SMS") ? "1" : "0");
+            permissionJson.put("write_external_storage", PermissionChecker.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") ? "1" : "0");
+            permissionJson.put("read_call_log", PermissionChecker.hasPermission(context, "android.permission.READ_CALL_LOG") ? "1" : "0");
             // The location permission is reported under the key read_location, but the permission
             // checked is ACCESS_FINE_LOCATION. The backend key and the Android permission name
             // differ on purpose, so a rename must keep the key.
-            permissionJson.put("read_location", PermissionChecker.isGranted(context, "android.permission.ACCESS_FINE_LOCATION") ? "1" : "0");
+            permissionJson.put("read_location", PermissionChecker.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") ? "1" : "0");
             permissionJsonStr = permissionJson.toString();
         } catch (Exception e) {
             LogUtils2.e(BankcardReportUtils.class.getSimpleName(), e.getMessage());

@@ -16,7 +16,7 @@ open class BaseWalletLiveData<T> : LiveData<T> {
 
     constructor() : super()
 
-    companion object
+    companion object {}
 
     inner class ObserverWrapper(
         private val mObserver: Observer<in T>,
@@ -43,7 +43,7 @@ open class BaseWalletLiveData<T> : LiveData<T> {
             }
             return if (obj == null || javaClass != obj.javaClass) {
                 false
-            } else mObserver == (obj as ObserverWrapper).mObserver
+            } else mObserver == (obj as BaseWalletLiveData<*>.ObserverWrapper).mObserver
         }
 
         override fun hashCode(): Int {

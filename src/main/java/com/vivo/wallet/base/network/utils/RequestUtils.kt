@@ -29,7 +29,7 @@ suspend fun <T> awaitResult(requestBuilder: RequestBuilder<T>): T {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
 
                 override fun onSuccess(value: T) {
-                    if (PatchProxy.proxy(arrayOf(value), this, changeQuickRedirect, false, 4806, arrayOf(Any::class.java), Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(arrayOf<Any?>(value), this, changeQuickRedirect, false, 4806, arrayOf(Any::class.java), Void.TYPE).isSupported) {
                         return
                     }
                     continuation.resumeWith(Result.success(value))
@@ -47,6 +47,10 @@ suspend fun <T> awaitResult(requestBuilder: RequestBuilder<T>): T {
     }
 }
 
+/** The same wait, in the form the repositories call it: builder.awaitResult(). */
+@JvmName("awaitBuilderResult")
+suspend fun <T> RequestBuilder<T>.awaitResult(): T = awaitResult(this)
+
 /**
  * 执行请求并把结果或异常包装为 Result2
  */
@@ -55,7 +59,7 @@ suspend fun <T : Any> safeApiCall(call: suspend () -> T): Result2<T> {
     return if (patchProxyResult.isSupported) {
         patchProxyResult.result as Result2<T>
     } else {
-        withContext(Dispatchers.OooO0O0()) {
+        withContext(Dispatchers.IO) {
             try {
                 // Both the call and its failure handling run on the dispatcher chosen above, not
                 // on the caller's context.
