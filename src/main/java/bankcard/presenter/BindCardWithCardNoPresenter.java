@@ -13,7 +13,7 @@ import java.util.Map;
 
 import bankcard.callback.BindWithoutCardCallback;
 
-import request.PostRequest;
+import app.net3.PostRequest;
 
 import callback.NoOpResultCallback;
 
@@ -40,11 +40,11 @@ public class BindCardWithCardNoPresenter {
         params.put("subScene", subScene);
         // Copied after all keys are set, so later edits to the caller's map do not reach this
         // request.
-        Map<String, String> queryParams = new HashMap<>(params);
+        Map<String, Object> queryParams = new HashMap<>(params);
         PostRequest.newRequest(BindWithoutCardNoResult.class)
                 .bindFragment(fragment)
                 .setTag(tag)
-                .setUrl(BankCardUrls.BIND_WITHOUT_CARD_NO)
+                .setFullUrl(BankCardUrls.addWithoutCardNoUrl)
                 .setQueryParams(queryParams)
                 .setResponseCallback(new NoOpResultCallback<BindWithoutCardNoResult>() {
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import bankcard.callback.CardInfoCallback;
 
-import network.HttpManager;
+import http.HttpManager;
 
 import network.callback.JsonCallback;
 
@@ -50,7 +50,7 @@ public class CardVerifyInfoInputPresenter {
         // because putAll replaces entries that already exist.
         map.putAll(RequestParamsUtil.getSystemParams());
         map.putAll(RequestParamsUtil.getBaseParams());
-        ((PostRequest) HttpManager.getInstance().newRequest(BankCardUrls.fourFactorsCheckUrl).tag(getClass().getName())).setParams(map).prepare().execute(new JsonCallback(){
+        ((PostRequest) HttpManager.post().setUrl(BankCardUrls.fourFactorsCheckUrl).setTag(getClass().getName())).setParams(map).prepare().enqueue(new JsonCallback(){
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -127,7 +127,7 @@ public class CardVerifyInfoInputPresenter {
      */
     public void verifyCard(Map<String, String> params) {
         if (!PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 652, new Class[]{Map.class}, Void.TYPE).isSupported) {
-            ((PostRequest) HttpManager.getInstance().newRequest(BankCardUrls.fourFactorsSmsVerifyUrl).tag(getClass().getName())).setParams(params).prepare().execute(new JsonCallback(){
+            ((PostRequest) HttpManager.post().setUrl(BankCardUrls.fourFactorsSmsVerifyUrl).setTag(getClass().getName())).setParams(params).prepare().enqueue(new JsonCallback(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

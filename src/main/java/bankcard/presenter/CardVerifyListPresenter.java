@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import bankcard.callback.BankCardListCallback;
 
-import network.HttpManager;
+import http.HttpManager;
 
 import network.callback.JsonCallback;
 
@@ -40,7 +40,7 @@ public class CardVerifyListPresenter {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 664, new Class[0], Void.TYPE).isSupported) {
             // The scene type is sent as the string "5". The request is tagged with this class
             // name.
-            HttpManager.getInstance().newRequest(BankCardUrls.userBankCardListUrl).tag(getClass().getName()).addParam("sceneType", String.valueOf(5)).prepare().execute(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.userBankCardListUrl).setTag(getClass().getName()).addParam("sceneType", String.valueOf(5)).prepare().enqueue(new JsonCallback(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -9,7 +9,7 @@ import com.vivo.wallet.resources.bean.OpenFingerPayResult;
 
 import bankcard.callback.FingerPayCallback;
 
-import network.HttpManager;
+import http.HttpManager;
 
 import network.callback.JsonCallback;
 
@@ -40,7 +40,7 @@ public class FingerPayPresenter {
             // The password, base64 data and challenge are sent as plain request parameters, in the
             // order they are added. The serviceId is taken from PayApkUtils at the moment the call
             // is made.
-            HttpManager.getInstance().newRequest(BankCardUrls.openFingerPayUrl).tag(tag).addParam("base64Data", base64Data).addParam("password", password).addParam("challenge", challenge).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().execute(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.openFingerPayUrl).setTag(tag).addParam("base64Data", base64Data).addParam("password", password).addParam("challenge", challenge).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -106,7 +106,7 @@ public class FingerPayPresenter {
         if (!PatchProxy.proxy(new Object[]{tag, deviceId}, this, changeQuickRedirect, false, 673, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             // Only the deviceId and serviceId are sent. No handlers are attached for start or
             // request events, so the view hears nothing until the call succeeds or fails.
-            HttpManager.getInstance().newRequest(BankCardUrls.checkFingerPayStatusUrl).tag(tag).addParam("deviceId", deviceId).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().execute(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.checkFingerPayStatusUrl).setTag(tag).addParam("deviceId", deviceId).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -148,7 +148,7 @@ public class FingerPayPresenter {
      */
     public void fetchFingerChallenge(String tag, String bizId) {
         if (!PatchProxy.proxy(new Object[]{tag, bizId}, this, changeQuickRedirect, false, 670, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            HttpManager.getInstance().newRequest(BankCardUrls.fingerChallengeUrl).tag(tag).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().execute(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.fingerChallengeUrl).setTag(tag).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

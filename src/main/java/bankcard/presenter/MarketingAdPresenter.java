@@ -30,8 +30,8 @@ public class MarketingAdPresenter extends BaseSignPresenter {
         params.put("marketingPlace", marketingPlace);
         params.put("businessType", businessType);
 
-        PostRequest.newRequest(AdBannerData.class).setUrl("https://fm.example/marketing-center/ad/query").
-                setParams(params).setCallback(new NoOpResultCallback<AdBannerData>() {
+        PostRequest.newRequest(AdBannerData.class).setFullUrl("https://fm.example/marketing-center/ad/query").
+                setQueryParams(params).setResponseCallback(new NoOpResultCallback<AdBannerData>() {
             @Override
             public void onSuccess(AdBannerData response) {
                 super.onSuccess(response);
