@@ -13,9 +13,9 @@ public interface CardInfoCallback {
 
     void onCardInfoVerified(boolean isAgreeProtocol, CardInfoVerifyResult result);
 
-    void onCardVerifyResult(CardVerifyResult cardVerifyResult);
+    void onCardVerified(CardVerifyResult cardVerifyResult);
 
-    void onStart();
+    void onStart3();
 
     void onEnd();
 

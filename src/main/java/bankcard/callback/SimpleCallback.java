@@ -1,10 +1,10 @@
 package bankcard.callback;
 
 /**
- * Minimal start/end pair around an operation.
+ * End or failure of an operation.
  */
 public interface SimpleCallback {
-    void onStart();
+    void onFail();
 
     void onEnd();
 }

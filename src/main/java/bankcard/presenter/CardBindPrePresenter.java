@@ -28,12 +28,12 @@ public class CardBindPrePresenter{
     }
 
     public void loadUserInfo(){
-        // A missing service and a failed fetch both lead to onStart2, so the view treats them the
+        // A missing service and a failed fetch both lead to onFail, so the view treats them the
         // same. A successful fetch leads to onEnd.
         if(userInfoService == null){
             LogUtils2.w("CardBindPrePresenter","mUserInfoService == null");
             if(view != null){
-                view.onStart2();
+                view.onFail();
             }
             return;
         }
@@ -48,7 +48,7 @@ public class CardBindPrePresenter{
             @Override
             public void onError(Exception e) {
                 if(view != null){
-                    view.onStart2();
+                    view.onFail();
                 }
             }
         });

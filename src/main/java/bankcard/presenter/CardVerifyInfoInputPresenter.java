@@ -187,7 +187,7 @@ public class CardVerifyInfoInputPresenter {
                             return;
                         }
                         if (CardVerifyInfoInputPresenter.this.view != null) {
-                            CardVerifyInfoInputPresenter.this.view.onCardVerifyResult(response);
+                            CardVerifyInfoInputPresenter.this.view.onCardVerified(response);
                         }
                     }
                 }
