@@ -591,7 +591,7 @@ public class PreloadDispatcher implements Handler.Callback {
         }
 
         if (!waitingPackages.isEmpty()) {
-            int concurrent = PreloadManager.getInstance().getConfig().getMaxDownloadCount();
+            int concurrent = PreloadManager.getInstance().getConfig().getMaxAsyncDownloadCount();
             List<PackageData> candidates = getCandidates();
 
             pickHighestPriority(candidates);
@@ -641,7 +641,7 @@ public class PreloadDispatcher implements Handler.Callback {
         }
 
         if (!readyPackages.isEmpty()) {
-            int concurrent = PreloadManager.getInstance().getConfig().getMaxInstallCount();
+            int concurrent = PreloadManager.getInstance().getConfig().getMaxAsyncInstallCount();
             PreloadStateManager.getInstance().setPackagesState(readyPackages.values(), 73);
             // Each pass re-sorts a fresh copy of readyPackages and takes only the top entry,
             // because workers may add entries concurrently. A package whose state is neither 3 nor
@@ -738,7 +738,7 @@ public class PreloadDispatcher implements Handler.Callback {
             total += pkg.size;
         }
 
-        boolean ok = total <= PreloadManager.getInstance().getConfig().getMaxPreloadSpace();
+        boolean ok = total <= PreloadManager.getInstance().getConfig().getMaxCacheSize();
         if (!ok) {
             CacheLog.debug("outOfSpace");
             PreloadEventReporter.reportEvent("11", null);
@@ -1095,7 +1095,7 @@ public class PreloadDispatcher implements Handler.Callback {
         }
         // A random 0 to 60 000 ms is added to the configured interval to spread requests. For
         // example, an interval of 600 000 gives a delay between 600 000 and 660 000 ms.
-        int delayMillis = PreloadManager.getInstance().getConfig().getConfigUpdateInterval() + (int) (Math.random() * (60 * 1000));
+        int delayMillis = PreloadManager.getInstance().getConfig().getForeConfigUpdateMinTime() + (int) (Math.random() * (60 * 1000));
         handler.sendEmptyMessageDelayed(MSG_NEED_UPDATE_CONFIG, delayMillis);
     }
 

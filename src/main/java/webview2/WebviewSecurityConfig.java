@@ -1010,16 +1010,16 @@ public class WebviewSecurityConfig {
         // otherwise no cache is opened and the result is false, which also stops preload in
         // initWebView.
         if (!forceCacheDisabled) {
-            if (!RequestTagConfigManager.getInstance().isEnabled()) {
+            if (!RequestTagConfigManager.getInstance().isTagEnabled()) {
                 cacheWebView.openForceCache();
             } else {
-                cacheWebView.openForceCache(new WebCacheFilter());
+                cacheWebView.openForceCache(new TaggedWebViewClient());
             }
         } else if (!isMonitorDisabled(str)) {
-            if (!RequestTagConfigManager.getInstance().isEnabled()) {
+            if (!RequestTagConfigManager.getInstance().isTagEnabled()) {
                 cacheWebView.openDefaultCache();
             } else {
-                cacheWebView.openDefaultCache(new WebCacheFilter());
+                cacheWebView.openDefaultCache(new TaggedWebViewClient());
             }
             cacheWebView.openDefaultCache();
         } else {
@@ -1128,7 +1128,7 @@ public class WebviewSecurityConfig {
                         webResponse.setReasonPhrase("OK");
                         webResponse.setStatusCode(200);
                         webResponse.setData(new byte[0]);
-                        webResponse.setCacheable(false);
+                        webResponse.setCacheEnabled(false);
                         return webResponse;
                     }
                     return interceptorChain.proceed(request);

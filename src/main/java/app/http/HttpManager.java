@@ -9,8 +9,8 @@ import app.net.handler.GetRequestHandler;
 import app.net.handler.RequestExecutor;
 import app.net.handler.PostRequestHandler;
 
-import o0O0oOO0.o0OOO0o_2;
-import o0O0oOO0.oo000o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import retrofit2.Retrofit;
 
@@ -46,18 +46,18 @@ public class HttpManager {
         // The cast is unchecked, so a caller expecting the wrong type fails only where the value
         // is used.
         return (T) new ReadChain(requestBuilder)
-                .read(buildObservable(requestBuilder));
+                .execute(buildObservable(requestBuilder));
     }
 
 
-    private oo000o_2 buildObservable(RequestBuilder requestBuilder) {
+    private Observable buildObservable(RequestBuilder requestBuilder) {
         Object requestHandler;
         Retrofit request1 = resolveRetrofit(requestBuilder);
-        // The method name is compared against getPath; GET and HEAD select the handlers, and any
+        // The method name is read from getMethod; GET and HEAD select the handlers, and any
         // other value falls through to the POST handler.
-        if ("GET".equalsIgnoreCase(requestBuilder.getPath())) {
+        if ("GET".equalsIgnoreCase(requestBuilder.getMethod())) {
             requestHandler = new GetWithHeadersRequestHandler(request1);
-        } else if("HEAD".equalsIgnoreCase(requestBuilder.getPath())) {
+        } else if("HEAD".equalsIgnoreCase(requestBuilder.getMethod())) {
             requestHandler = new GetRequestHandler(request1);
         } else {
             requestHandler = new PostRequestHandler(request1);
@@ -90,20 +90,20 @@ public class HttpManager {
         return retrofit;
     };
 
-    private oo000o_2 createObservable(RequestBuilder requestBuilder,
+    private Observable createObservable(RequestBuilder requestBuilder,
                                         RequestExecutor executor) {
         int timeout = requestBuilder.getTimeout();
         // A positive timeout delays execution by that amount in the request's unit; zero or
         // negative runs immediately.
         if(timeout > 0) {
-            return oo000o_2.OooOOoo(0L, timeout, requestBuilder.getTimeoutUnit())
-                    .OooOO0o(l -> executeRequest(executor, requestBuilder, l));
+            return Observable.interval(0L, timeout, requestBuilder.getTimeoutUnit())
+                    .flatMap(l -> executeRequest(executor, requestBuilder, l));
         }
-        return oo000o_2.OooOo0(requestBuilder)
-                .OooOO0o(executor::execute);
+        return Observable.just(requestBuilder)
+                .flatMap(executor::execute);
     }
 
-    private static o0OOO0o_2 executeRequest(RequestExecutor requestExecutor, RequestBuilder requestBuilder, Long l) {
+    private static ObservableSource executeRequest(RequestExecutor requestExecutor, RequestBuilder requestBuilder, Long l) {
         return  requestExecutor.execute(requestBuilder);
     }
 

@@ -11,7 +11,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import metrics.RequestMetrics;
 import metrics.TimingState;
 import util.log.CacheLog;
-import util.log.UrlFormatter;
 
 /**
  * Tracks per-page performance transactions keyed by a tag (usually the page URL) and gathers
@@ -243,7 +242,7 @@ public class NetworkMonitor {
 
                 timing.setEndTime(timestamp);
 
-                collector.addTiming(timing);
+                collector.setInitInfo(timing);
 
             }
 
@@ -353,7 +352,7 @@ public class NetworkMonitor {
 
             }
 
-            CacheLog.debug("startTransaction:" + UrlFormatter.stripQuery(rawUrl));
+            CacheLog.debug("startTransaction:" + UrlUtils.stripQuery(rawUrl));
 
             // Reports the previous transaction for the same tag before replacing it, so a reload
             // does not silently drop data.

@@ -50,7 +50,7 @@ public class PerfTimingCollector {
 
     private Map<String, String> buildReport() {
         long reportTime = System.currentTimeMillis();
-        Map<String, String> report = new HashMap<>();
+        HashMap<String, String> report = new HashMap<>();
         UrlUtils.addExtraInfo(report);
         String h5Spm = UrlUtils.getQueryParam(this.pageUrl, "h5_spm");
         if (!TextUtils.isEmpty(h5Spm)) {

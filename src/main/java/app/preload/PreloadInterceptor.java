@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.vivo.app.component.preload.entity.PackageData;
-import com.vivo.app.component.utils.AppVersionUtils;
+import com.vivo.httpdns.k.AppInfo;
 
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public class PreloadInterceptor implements ResourceInterceptor {
             return false;
         } else {
             String mPkgVsFromBusiness = app.preload2.UrlUtils.getParam(originUrl, "local_cvs");
-            String versionName = AppVersionUtils.getVersionName(PreloadManager.getInstance().getContext());
+            String versionName = AppInfo.getVersionName(PreloadManager.getInstance().getContext());
             CacheLog.debug("canUseInnerPkg versionName = " + versionName);
             CacheLog.debug("canUseInnerPkg offPkgVersions = " + mPkgVsFromBusiness);
 

@@ -28,7 +28,7 @@ public class PreloadManager {
     private AtomicBoolean initialized = new AtomicBoolean(false);
 
     private void startPreload() {
-        PreloadDispatcher.getInstance().start(0);
+        PreloadDispatcher.getInstance().start3(0);
     }
 
     private long startTime;

@@ -60,7 +60,7 @@ public class UrlUtils {
     }
 
     public static String stripQuery(String url) {
-        if (PreloadManager.getInstance().getConfig().shouldKeepFullUrl()) {
+        if (PreloadManager.getInstance().getConfig().isStrictMode()) {
             return url;
         }
         try {

@@ -18,7 +18,7 @@ public class LruCacheInterceptor implements Interceptor2{
     public byte[] intercept(InterceptorChain chain, PackageResItem item) {
         // The cache is created on first use with the configured size; each chain builds a new
         // interceptor, so the cache lasts only for one lookup.
-        if (cache == null) cache = new LruCache<>(PreloadManager.getInstance().getConfig().getCacheSize());
+        if (cache == null) cache = new LruCache<>(PreloadManager.getInstance().getConfig().getMaxMemoryCacheSize());
 
         final String key = item.getKey();
         if (cache != null) {

@@ -24,6 +24,8 @@ public class WebResponse {
 
     private int errorCode;
 
+    private String reasonPhrase;
+
     public WebResponse() {
 
     }
@@ -95,4 +97,12 @@ public class WebResponse {
         this.headers = headers;
     }
 
+
+    public String getReasonPhrase() {
+        return reasonPhrase;
+    }
+
+    public void setReasonPhrase(String reasonPhrase) {
+        this.reasonPhrase = reasonPhrase;
+    }
 }

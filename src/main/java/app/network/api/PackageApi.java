@@ -2,16 +2,16 @@ package app.network.api;
 
 import java.util.Map;
 
-import o0O0oOO0.oo000o_2;
+import io.reactivex.Observable;
 
-import o0OO0ooo.o00000_2;
-import o0OO0ooo.o0000O_2;
-import o0OO0ooo.o0000_2;
-import o0OO0ooo.o000O0o_2;
-import o0OO0ooo.o000OOo_2;
-import o0OO0ooo.o000_2;
-import o0OO0ooo.o0O0O00_2;
-import o0OO0ooo.o0ooOOo_2;
+import retrofit2.http.QueryMap;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import retrofit2.http.HEAD;
+import retrofit2.http.Streaming;
+import retrofit2.http.GET;
+import retrofit2.http.Body;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -24,24 +24,24 @@ import retrofit2.Response;
  */
 public interface PackageApi {
 
-    @o000_2
-    @o0O0O00_2
-    oo000o_2<Response<ResponseBody>> postPackageInfo(
-            @o000O0o_2 String url,
-            @o00000_2 Map<String, Object> bodyMap,
-            @o0000O_2 Map<String, Object> headerMap);
+    @Streaming
+    @GET
+    Observable<Response<ResponseBody>> postPackageInfo(
+            @Url String url,
+            @QueryMap Map<String, Object> bodyMap,
+            @HeaderMap Map<String, Object> headerMap);
 
     /**
      * Sends a prebuilt request body instead of a form map.
      */
-    @o0000_2
-    @o000_2
-    oo000o_2<Response<ResponseBody>> postPackageBody(
-            @o000O0o_2 String url,
-            @o00000_2 Map<String, Object> headerMap,
-            @o0ooOOo_2 RequestBody body);
+    @POST
+    @Streaming
+    Observable<Response<ResponseBody>> postPackageBody(
+            @Url String url,
+            @QueryMap Map<String, Object> headerMap,
+            @Body RequestBody body);
 
-    @o000_2
-    @o000OOo_2
-    oo000o_2<Response<Void>> postPackageVoid(@o000O0o_2 String url, @o00000_2 Map<String, Object> bodyMap);
+    @Streaming
+    @HEAD
+    Observable<Response<Void>> postPackageVoid(@Url String url, @QueryMap Map<String, Object> bodyMap);
 }

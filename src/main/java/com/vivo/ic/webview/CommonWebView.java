@@ -9,7 +9,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
+
+import com.vivo.app.component.webview.CacheWebView;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ import java.util.Map;
  * The web view that the app's pages run in, with the bridge between page and app: handlers the
  * page calls by name (run by HtmlWebViewClient) and page functions the app calls.
  */
-public class CommonWebView extends WebView implements IBridge {
+public class CommonWebView extends CacheWebView implements IBridge {
     private final Map<String, CallBack> mJavaHandlers = new HashMap<>();
     private WebCallBack mWebCallBack;
     private NotCompatiblityHandler mNotCompatiblityHandler;

@@ -54,10 +54,10 @@ public class DefaultResBodyResultConverter<T> implements Converter<T, retrofit2.
         if (mTargetClass == retrofit2.Response.class) {
             return (T) originData;
         } else if (mTargetClass == Response.class) {
-            return (T) originData.OooO0o();
+            return (T) originData.raw();
         }
 
-        ResponseBody body = originData.OooO00o();
+        ResponseBody body = originData.body();
 
         // A missing body is treated as an error rather than returning null.
         if (body == null) {
