@@ -1092,8 +1092,8 @@ public class WebviewSecurityConfig {
                                     void.class).isSupported) {
                                 return;
                             }
-                            DataReporter.reportEvent("SThMa76d", commonParams, false);
-                            DataReporter.reportEvents("3suGPfRJ", data, false);
+                            DataReporter.reportWithFlowId("SThMa76d", commonParams, false);
+                            DataReporter.reportBatch("3suGPfRJ", data, false);
                         }
                     });
                 }

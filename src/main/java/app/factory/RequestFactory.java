@@ -5,6 +5,7 @@ import app.net3.ApiUrls;
 import entry.RequestEntry;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds the Retrofit client of an entry, rooted at the configured base address; requests name
@@ -16,7 +17,8 @@ public final class RequestFactory {
     }
 
     public static Retrofit create(RequestEntry entry) {
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ApiUrls.getBaseUrl()).client(entry.getClient());
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ApiUrls.getBaseUrl()).client(entry.getClient())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         if (entry.getConverterFactory() != null) {
             builder.addConverterFactory(entry.getConverterFactory());
         }

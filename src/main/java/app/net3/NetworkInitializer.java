@@ -9,9 +9,9 @@ import entry.RequestEntry;
 
 import app.json2.MoshiProvider;
 
-import util.DatePickerUtils;
 
 import okhttp3.OkHttpClient;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * Each registration builds a new client, which replaces the shared one in HttpClientManager.
@@ -53,7 +53,7 @@ public class NetworkInitializer {
                 @Override // app.net3.ClientListener
                 public void onClientBuilt(OkHttpClient okHttpClient) {
                     if (!PatchProxy.proxy(new Object[]{okHttpClient}, this, changeQuickRedirect, false, 4864, new Class[]{OkHttpClient.class}, Void.TYPE).isSupported) {
-                        RequestBuilder.dispatch(new RequestEntry.Builder().setClient(okHttpClient).setConverterFactory(DatePickerUtils.create(MoshiProvider.getInstance().newBuilder().build())).setSecure(true).build());
+                        RequestBuilder.dispatch(new RequestEntry.Builder().setClient(okHttpClient).setConverterFactory(MoshiConverterFactory.create(MoshiProvider.getInstance().newBuilder().build())).setSecure(true).build());
                     }
                 }
             });

@@ -28,7 +28,7 @@ public class PostRequest<T> extends RequestBuilder<T> {
     private PostRequest(Class<? extends T> cls) {
         super(cls);
         setMethod("POST");
-        setRoute(RouteResolver.resolve());
+        setRequestBody(RouteResolver.defaultRequestBody());
 
         withExtraItem(DeviceInfoParams.getInstance());
         WalletRequestAddTagService walletRequestAddTagService = (WalletRequestAddTagService) ARouter.getInstance().build("/network/req_add_tag").navigation();

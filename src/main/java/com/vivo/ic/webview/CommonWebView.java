@@ -133,8 +133,13 @@ public class CommonWebView extends CacheWebView implements IBridge {
         return mNotCompatiblityHandler;
     }
 
-    /** Drops the handlers and the host, so that a page that still calls reaches nothing. */
+    /**
+     * Blanks the page as the pool needs, and drops the handlers and the host, so that a page that
+     * still calls reaches nothing.
+     */
+    @Override
     public void release() {
+        super.release();
         mJavaHandlers.clear();
         mWebCallBack = null;
         mNotCompatiblityHandler = null;
