@@ -1010,16 +1010,16 @@ public class WebviewSecurityConfig {
         // otherwise no cache is opened and the result is false, which also stops preload in
         // initWebView.
         if (!forceCacheDisabled) {
-            if (!RequestTagConfigManager.getInstance().isEnabled()) {
+            if (!RequestTagConfigManager.getInstance().isTagEnabled()) {
                 cacheWebView.openForceCache();
             } else {
-                cacheWebView.openForceCache(new WebCacheFilter());
+                cacheWebView.openForceCache(new TaggedWebViewClient());
             }
         } else if (!isMonitorDisabled(str)) {
-            if (!RequestTagConfigManager.getInstance().isEnabled()) {
+            if (!RequestTagConfigManager.getInstance().isTagEnabled()) {
                 cacheWebView.openDefaultCache();
             } else {
-                cacheWebView.openDefaultCache(new WebCacheFilter());
+                cacheWebView.openDefaultCache(new TaggedWebViewClient());
             }
             cacheWebView.openDefaultCache();
         } else {
@@ -1092,8 +1092,8 @@ public class WebviewSecurityConfig {
                                     void.class).isSupported) {
                                 return;
                             }
-                            DataReporter.reportEvent("SThMa76d", commonParams, false);
-                            DataReporter.reportEvents("3suGPfRJ", data, false);
+                            DataReporter.reportWithFlowId("SThMa76d", commonParams, false);
+                            DataReporter.reportBatch("3suGPfRJ", data, false);
                         }
                     });
                 }
@@ -1128,7 +1128,7 @@ public class WebviewSecurityConfig {
                         webResponse.setReasonPhrase("OK");
                         webResponse.setStatusCode(200);
                         webResponse.setData(new byte[0]);
-                        webResponse.setCacheable(false);
+                        webResponse.setCacheEnabled(false);
                         return webResponse;
                     }
                     return interceptorChain.proceed(request);
