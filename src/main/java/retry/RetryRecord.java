@@ -38,7 +38,7 @@ public class RetryRecord {
     // createTime and expireTime stay 0 until schedule is called.
     public RetryRecord(String actionId, int retryLimit, int interval, int priority) {
         this.actionId = actionId;
-        this.token = PointManager.getInstance().getSession().generateToken();
+        this.token = PointManager.getInstance().getSession().getToken();
         this.retryLimit = retryLimit;
         this.retryCount = 1;
         this.interval = interval;

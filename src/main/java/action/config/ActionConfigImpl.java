@@ -55,7 +55,7 @@ public class ActionConfigImpl extends ActionConfigBase {
     public ActionConfigImpl(Context context) {
         super(context);
 
-        PointManager.getInstance().addActivityStateListener(new ActivityStateListener() {
+        PointManager.getInstance().addLoginStateCallback(new ActivityStateListener() {
             @Override
             public void onStart(String activityName) {
 
@@ -169,7 +169,7 @@ public class ActionConfigImpl extends ActionConfigBase {
                 }
                 // The refresh runs whether or not the cache parsed. The cached config, if any, is
                 // already dispatched, so the network result overrides it.
-                PointManager.getInstance().postTask(new SafeRunnable() {
+                PointManager.getInstance().runOnConfigThread(new SafeRunnable() {
                     @Override
                     public void doRun() {
                         refreshConfig();

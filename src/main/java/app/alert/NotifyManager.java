@@ -105,7 +105,7 @@ public class NotifyManager {
                                     // The page jump type is 1 for an http url and 0 for anything
                                     // else. It is resolved on the main thread against the top
                                     // activity at click time.
-                                    pageJumpCallback.onAction(CommUtils.findTopActivity(), jumpUrl,
+                                    pageJumpCallback.onAction(CommUtils.getCurrentActivity(), jumpUrl,
                                             CommUtils.isHttpUrl(jumpUrl) ? 1 : 0);
                                 }
                             }
@@ -346,7 +346,7 @@ public class NotifyManager {
                                             jumpUrl);
                                     // Unlike the snackbar path, the jump type comes from the pop
                                     // window rather than from the url scheme.
-                                    pageJumpCallback.onAction(CommUtils.findTopActivity(), jumpUrl, pageJumpType);
+                                    pageJumpCallback.onAction(CommUtils.getCurrentActivity(), jumpUrl, pageJumpType);
                                 }
                             }
                         });
@@ -487,7 +487,7 @@ public class NotifyManager {
          * snackbar and is reported with request type 4.
          */
         @Override
-        public void onSuccess(Response2<ReceivePointsBean> data) {
+        public void onFailure(Response2<ReceivePointsBean> data) {
             int responseCode = data != null ? data.getCode() : -1;
             String toast;
             switch (responseCode) {
@@ -530,7 +530,7 @@ public class NotifyManager {
          * text and reports code 209. This path assumes data itself is non-null.
          */
         @Override
-        public void onFailure(Response2<ReceivePointsBean> data) {
+        public void onSuccess(Response2<ReceivePointsBean> data) {
             String toastText;
             ReceivePointsBean receivePointsBean = data.getData();
             if (receivePointsBean != null) {

@@ -53,10 +53,10 @@ public class ActionReportTask extends SafeRunnable
         this.token = token;
         this.eventId = eventId;
         this.eventParams = params;
-        this.actionCacheMap = PointManager.getInstance().getCacheManager().getActionCacheMap();
-        this.cacheMap = PointManager.getInstance().getCacheManager().getReportStates();
-        this.historyMap = PointManager.getInstance().getCacheManager().getHistoryActions();
-        this.handler = PointManager.getInstance().getCacheManager().getHandler();
+        this.actionCacheMap = PointManager.getInstance().getReportManager().getActionItemMap();
+        this.cacheMap = PointManager.getInstance().getReportManager().getTaskMap();
+        this.historyMap = PointManager.getInstance().getReportManager().getHistoryActions();
+        this.handler = PointManager.getInstance().getReportManager().getHandler();
         this.startTime = System.currentTimeMillis();
     }
 
@@ -65,9 +65,9 @@ public class ActionReportTask extends SafeRunnable
         this.openId = openId;
         this.token = token;
         this.actionId = actionId;
-        this.cacheMap = PointManager.getInstance().getCacheManager().getReportStates();
-        this.historyMap = PointManager.getInstance().getCacheManager().getHistoryActions();
-        this.handler = PointManager.getInstance().getCacheManager().getHandler();
+        this.cacheMap = PointManager.getInstance().getReportManager().getTaskMap();
+        this.historyMap = PointManager.getInstance().getReportManager().getHistoryActions();
+        this.handler = PointManager.getInstance().getReportManager().getHandler();
         this.startTime = System.currentTimeMillis();
     }
 
@@ -76,9 +76,9 @@ public class ActionReportTask extends SafeRunnable
         this.openId = openId;
         this.token = token;
         this.actionId = actionId;
-        this.cacheMap = PointManager.getInstance().getCacheManager().getReportStates();
-        this.historyMap = PointManager.getInstance().getCacheManager().getHistoryActions();
-        this.handler = PointManager.getInstance().getCacheManager().getHandler();
+        this.cacheMap = PointManager.getInstance().getReportManager().getTaskMap();
+        this.historyMap = PointManager.getInstance().getReportManager().getHistoryActions();
+        this.handler = PointManager.getInstance().getReportManager().getHandler();
         this.startTime = System.currentTimeMillis();
         this.priority = priority;
         this.debugMode = debugMode;
@@ -372,7 +372,7 @@ public class ActionReportTask extends SafeRunnable
      */
     private boolean isDisabled(String actionId)
     {
-        Map<String, DisabledAction> disabledActions = PointManager.getInstance().getCacheManager().getDisabledActions();
+        Map<String, DisabledAction> disabledActions = PointManager.getInstance().getReportManager().getDisabledActions();
         if (disabledActions == null) {
             return false;
         }
@@ -394,7 +394,7 @@ public class ActionReportTask extends SafeRunnable
             }
             else {
                 // token differs, clean the disable cache.
-                PointManager.getInstance().getCacheManager().clearDisabledActions();
+                PointManager.getInstance().getReportManager().clearDisabledActions();
                 LogUtils2.debug("ReportTask", "clean disable cache, actionId is" + actionId + ",eventId is " + this.eventId);
             }
         }
@@ -409,7 +409,7 @@ public class ActionReportTask extends SafeRunnable
     {
         // This task is passed to the reporter so it can read the token, priority, actions,
         // transmission params and evicted records for this run.
-        PointManager.getInstance().getReporter().report(actionId, this);
+        PointManager.getInstance().getEventReporter().reportAction(actionId, this);
     }
 
     public Map<String, Pair<String, Long>> getEvictedRecords() {
@@ -439,8 +439,8 @@ public class ActionReportTask extends SafeRunnable
 
         // The config check and cache refresh run before actionCacheMap is read. This relies on the
         // refresh updating the same map instance this task got in its constructor.
-        PointManager.getInstance().getCacheManager().checkConfig();
-        PointManager.getInstance().getCacheManager().refreshCache();
+        PointManager.getInstance().getReportManager().loadHistoryActions();
+        PointManager.getInstance().getReportManager().initActionCacheMap();
 
         if (CollectionUtils2.isEmpty(actionCacheMap)) {
             LogUtils2.debug("ReportTask", "actionCacheMap is empty");

@@ -202,7 +202,7 @@ public class ReportExecutor {
         }
 
         @Override
-        public void onSuccess(Response2<UploadResultBean> response) {
+        public void onFailure(Response2<UploadResultBean> response) {
             // This path always logs and reports the response code as a request failure, then
             // applies the same sdk-code handling as other failures.
             DataReporter.reportRequestFailed(retryCount, response.getCode(), 3, actionId, null);
@@ -259,7 +259,7 @@ public class ReportExecutor {
                         uploadCallback.clearActionRecords(db, dbHelper, uploadCallback.actionId, uploadCallback.openId);
                     }
                 } catch (Exception e) {
-                    AppLog2.error("ReportExecutor", "db operation failed while persist action & doing clean up.", e);
+                    AppLog2.errorWithError("ReportExecutor", "db operation failed while persist action & doing clean up.", e);
                 } finally {
                     CommUtils.closeQuietly(db);
                 }
@@ -267,7 +267,7 @@ public class ReportExecutor {
         }
 
         @Override
-        public void onFailure(Response2<UploadResultBean> response) {
+        public void onSuccess(Response2<UploadResultBean> response) {
             long requestStart = SystemClock.elapsedRealtime();
             AppLog2.debug("ReportExecutor", "action response start");
 

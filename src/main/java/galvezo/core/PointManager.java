@@ -269,7 +269,7 @@ public class PointManager {
             @Override
             public void doRun() {
                 DataReporter.initReporter(GalveZo.getInstance().getContext());
-                SecurityKeyManager.init(PointManager.getInstance().getContext4(), PointManager.getInstance().getSession().getSdkKey());
+                SecurityKeyManager.init(PointManager.getInstance().getContext4(), PointManager.getInstance().getSession().getSource());
                 PointManager.this.postToMainThread(new SafeRunnable() {
                     @Override
                     public void doRun() {

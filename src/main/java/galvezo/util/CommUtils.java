@@ -1,9 +1,19 @@
 package galvezo.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
+
+import com.vivo.galvezo.GalveZo;
+import com.vivo.wallet.base.utils.CommonUtils;
+
+import app.event.ActivityLifecycleListener;
 
 import java.io.Closeable;
 import java.util.Map;
@@ -68,5 +78,57 @@ public class CommUtils {
         } catch (Exception e) {
             LogUtils2.error("CommUtils", "close db failed: " + e);
         }
+    }
+
+    /**
+     * The resources of the context the SDK was started with; null before init.
+     */
+    public static Resources getResources3() {
+        Context context = GalveZo.getInstance().getContext();
+        return context == null ? null : context.getResources();
+    }
+
+    public static boolean isNightMode() {
+        Resources resources = getResources3();
+        return resources != null && (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * The notifyPattern the server expects: "1" in night mode, "0" otherwise.
+     */
+    public static String getNightModeFlag() {
+        return isNightMode() ? "1" : "0";
+    }
+
+    public static boolean isAppForeground() {
+        return CommonUtils.isAppForeground(GalveZo.getInstance().getContext());
+    }
+
+    /**
+     * The last resumed activity of the app, while it is neither stopped nor destroyed.
+     */
+    public static Activity getCurrentActivity() {
+        return ActivityLifecycleListener.getCurrentActivity();
+    }
+
+    public static View getDecorView2() {
+        Activity activity = getCurrentActivity();
+        if (activity == null || activity.isFinishing() || activity.getWindow() == null) {
+            return null;
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /**
+     * The name of the app's top activity while the app runs in the foreground (its package name
+     * when no activity is resumed yet), and null while it is in the background.
+     */
+    public static String getTopActivityName() {
+        if (!isAppForeground()) {
+            return null;
+        }
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity.getClass().getName() : GalveZo.getInstance().getContext().getPackageName();
     }
 }

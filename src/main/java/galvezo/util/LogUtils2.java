@@ -24,6 +24,10 @@ public class LogUtils2 {
         VLog.i(tag(tag), text(msg));
     }
 
+    public static void infoWithError(String tag, String msg, Throwable t) {
+        VLog.i(tag(tag), text(msg), t);
+    }
+
     public static void warn(String tag, String msg) {
         VLog.w(tag(tag), text(msg));
     }

@@ -34,7 +34,7 @@ public class QuickGameHelper {
         request.putBooleanParam("needCondition", false);
         H5Client.send(context, request, new H5Client.ResponseCallback() {
             @Override
-            public void onResponse(int responseCode, String responseJson) {
+            public void onFailure(int responseCode, String responseJson) {
                 LogUtils2.info("QuickGameUtil", "responseCode = " + responseCode + ", responseJson = " + responseJson);
                 // Stays -1, so any failure after a zero responseCode reports code -1. Only a
                 // confirmed match reports 0.
@@ -97,7 +97,7 @@ public class QuickGameHelper {
 
         H5Client.send(context, request, new H5Client.ResponseCallback() {
             @Override
-            public void onResponse(int responseCode, String responseJson) {
+            public void onFailure(int responseCode, String responseJson) {
                 JSONObject result = new JSONObject();
                 int code;
                 String msg;

@@ -83,4 +83,15 @@ public final class SdkPrefs {
     public static void setRetryUploadFlag(Context context, boolean enabled) {
         prefs(context).edit().putBoolean("retry_upload_flag", enabled).apply();
     }
+
+    /**
+     * The disabled actions as JSON: action id to its DisabledAction.
+     */
+    public static String getDisableActionMap(Context context) {
+        return getString(context, "disable_action_map");
+    }
+
+    public static void setDisableActionMap(Context context, String json) {
+        putString(context, "disable_action_map", json);
+    }
 }

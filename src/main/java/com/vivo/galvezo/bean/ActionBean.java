@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import galvezo.util.CommUtils;
-import util.LogUtils;
+import galvezo.util.LogUtils2;
 
 /**
  * 本地数据库Action表的数据模型
@@ -77,14 +77,14 @@ public class ActionBean {
         // so callers can tell a bad row from a real time.
         Long timestamp = cv.getAsLong("timestamp");
         if (null == timestamp) {
-            LogUtils.error(TAG, "history action timestamp null error. use -1 as default.");
+            LogUtils2.error(TAG, "history action timestamp null error. use -1 as default.");
             timestamp = -1L;
         }
 
         // Same rule as the timestamp: a missing unique_period becomes -1 and the row is kept.
         Integer uniquePeriod = cv.getAsInteger("unique_period");
         if (null == uniquePeriod) {
-            LogUtils.error(TAG, "history action period null error. use -1 as default.");
+            LogUtils2.error(TAG, "history action period null error. use -1 as default.");
             uniquePeriod = -1;
         }
 

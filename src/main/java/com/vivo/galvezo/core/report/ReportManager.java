@@ -30,11 +30,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.report.ActionReportTask;
 import app.report.ReportState;
 
-import util.CollectionUtils;
+import galvezo.util.CollectionUtils2;
 import galvezo.util.CommUtils;
 import galvezo.util.DbHelper;
-import util.LogUtils;
-import util.SpHelper;
+import galvezo.util.LogUtils2;
+import galvezo.util.SdkPrefs;
 import galvezo.util.SafeRunnable;
 
 import galvezo.core.PointManager;
@@ -86,7 +86,7 @@ public class ReportManager {
             @Override
             public void doRun() {
                 if (actionItemMap != null) {
-                    LogUtils.info("ReportManager", "clear action cache map.");
+                    LogUtils2.info("ReportManager", "clear action cache map.");
                     actionItemMap.clear();
                 }
             }
@@ -102,7 +102,7 @@ public class ReportManager {
             disabledActions.clear();
             disabledActions = null;
         }
-        SpHelper.setDisableActionMap(PointManager.getInstance().getAppContext(), "");
+        SdkPrefs.setDisableActionMap(PointManager.getInstance().getContext4(), "");
     }
 
     public ConcurrentHashMap<String, List<ActionItem>> getActionItemMap() {
@@ -134,7 +134,7 @@ public class ReportManager {
     public void handleEvent(String eventId, Map<String, String> reportValues) {
         ActionReportTask task = new ActionReportTask(PointManager.getInstance().getSession().getOpenId(), PointManager
                 .getInstance().getSession().getToken(), eventId, reportValues);
-        LogUtils.debug("ReportManager", "handleEvent, post task");
+        LogUtils2.debug("ReportManager", "handleEvent, post task");
         handler.post(task);
     }
 
@@ -142,6 +142,15 @@ public class ReportManager {
         ActionReportTask task = new ActionReportTask(PointManager.getInstance().getSession().getOpenId(), PointManager
                 .getInstance().getSession().getToken(), eventId, value, true);
         handler.post(task);
+    }
+
+    /**
+     * A new action config: the event cache is rebuilt from it on the next event, and the actions
+     * it asks to clear leave the stored disabled list.
+     */
+    public void updateActionConfig(ActionConfigBean cfg) {
+        clearActionCache();
+        removeDisabledItems(cfg);
     }
 
     /**
@@ -155,10 +164,10 @@ public class ReportManager {
                     return;
                 }
                 List<ActionItem> items = cfg.getData().getActions();
-                if (CollectionUtils.isEmpty(items)) {
+                if (CollectionUtils2.isEmpty(items)) {
                     return;
                 }
-                String disableMap = SpHelper.getDisableActionMap(PointManager.getInstance().getAppContext());
+                String disableMap = SdkPrefs.getDisableActionMap(PointManager.getInstance().getContext4());
                 try {
                     Type type = new TypeToken<HashMap<String, DisabledAction>>() {
                     }.getType();
@@ -184,9 +193,9 @@ public class ReportManager {
                     // Writes the preference copy only; an already loaded disabledActions map keeps
                     // the removed ids until it is reloaded.
                     String newDisableMap = gson.toJson(map);
-                    SpHelper.setDisableActionMap(PointManager.getInstance().getAppContext(), newDisableMap);
+                    SdkPrefs.setDisableActionMap(PointManager.getInstance().getContext4(), newDisableMap);
                 } catch (Exception e) {
-                    LogUtils.error("ReportManager", "removeDisableItemByActionId error");
+                    LogUtils2.error("ReportManager", "removeDisableItemByActionId error");
                 }
             }
         });
@@ -222,7 +231,7 @@ public class ReportManager {
                 // so everything is wiped and nothing is saved.
                 if (item != null && !TextUtils.equals(item.getToken(), tmpToken)) {
                     PointManager.getInstance().getReportManager().clearDisabledActions();
-                    LogUtils.warn("ReportManager",
+                    LogUtils2.warn("ReportManager",
                             "saveDisableMap exception, not same token in disableItem SP and memory. clean cache");
                     return;
                 }
@@ -239,7 +248,7 @@ public class ReportManager {
             // instead of failing.
             result = new Gson().toJson(new HashMap<String, DisabledAction>());
         }
-        SpHelper.setDisableActionMap(PointManager.getInstance().getAppContext(), result);
+        SdkPrefs.setDisableActionMap(PointManager.getInstance().getContext4(), result);
     }
 
     public void reset() {
@@ -250,14 +259,14 @@ public class ReportManager {
     public void initActionCacheMap() {
         // Assumes a loaded config; a null config or data throws here.
         List<ActionItem> actionItems = PointManager.getInstance().getSession().getActionConfig().getData().getActions();
-        if (CollectionUtils.isEmpty(actionItems)) {
+        if (CollectionUtils2.isEmpty(actionItems)) {
             return;
         }
         // Builds only once; clearActionCache must run first for a new config to take effect.
         if (actionItemMap.size() != 0) {
             return;
         }
-        LogUtils.info("ReportManager", "set action cache map.");
+        LogUtils2.info("ReportManager", "set action cache map.");
         for (ActionItem item : actionItems) {
             if (item == null) {
                 continue;
@@ -299,7 +308,7 @@ public class ReportManager {
         } else {
             disabledActions.clear();
         }
-        String disableMap = SpHelper.getDisableActionMap(PointManager.getInstance().getAppContext());
+        String disableMap = SdkPrefs.getDisableActionMap(PointManager.getInstance().getContext4());
         try {
             Type type = new TypeToken<HashMap<String, DisabledAction>>() {
             }.getType();
@@ -311,7 +320,7 @@ public class ReportManager {
             }
             disabledActions.putAll(map);
         } catch (Exception e) {
-            LogUtils.error("ReportManager", "initDisableActionMap error");
+            LogUtils2.error("ReportManager", "initDisableActionMap error");
         }
     }
 
@@ -358,7 +367,7 @@ public class ReportManager {
                 tmpMap.put(ts, actionBean);
             }
         } catch (Exception e) {
-            LogUtils.errorWithError("ReportManager", "db operation error while load history actions.", e);
+            LogUtils2.errorWithError("ReportManager", "db operation error while load history actions.", e);
         } finally {
             CommUtils.closeCursor(cursor);
             CommUtils.closeQuietly(db);

@@ -423,11 +423,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 		return loadMoreFooterMaxOffset;
 	}
 
-	public OnLoadMoreListener getOnLoadMoreListener() {
+	public LoadMoreListener getOnLoadMoreListener() {
 		return null;
 	}
 
-	public OnRefreshListener getOnRefreshListener() {
+	public RefreshListener getOnRefreshListener() {
 		return null;
 	}
 
