@@ -263,7 +263,7 @@ public class NotifyConfigImpl extends ActionConfigBase {
             public NotifyConfigBean parseData(JSONObject data) {
                 return new Gson().fromJson(data.toString(), NotifyConfigBean.class);
             }
-        }, new BaseRequest.ResponseCallback<NotifyConfigBean>() {
+        }, new BaseRequest.Callback2<NotifyConfigBean>() {
 
             @Override
             public void onFailure(Response2<NotifyConfigBean> result) {

@@ -102,7 +102,7 @@ public class PointSnackBar2 extends PointSnackBar implements View.OnClickListene
                     // The icon's background must be an AnimationDrawable. Otherwise this cast
                     // throws, and create() catches it and returns null.
                     this.loadingAnimation = (AnimationDrawable) this.iconView.getBackground();
-                    this.setupViews();
+                    this.resetContent();
                     LogUtils2.debug("SnackBarPopWin", "init mPreparedPopWin&&mPreparedAniWin");
                     // Content window is match_parent wide (-1) and wrap_content tall (-2). The
                     // animation window wraps in both directions.
@@ -350,11 +350,11 @@ public class PointSnackBar2 extends PointSnackBar implements View.OnClickListene
     }
 
     public void cancelDismiss() {
-        PopWinManager2.getInstance().cancelScheduled(this.dismissCallback);
+        PopWinManager2.getInstance().removeCallbacks(this.dismissCallback);
     }
 
     public void scheduleDismiss(long pDelay) {
-        PopWinManager2.getInstance().schedule(this.dismissCallback, pDelay);
+        PopWinManager2.getInstance().postDelayed(this.dismissCallback, pDelay);
     }
 
     public AnimationDrawable getIconAnimation() {

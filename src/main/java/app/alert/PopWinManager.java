@@ -446,7 +446,7 @@ public class PopWinManager implements CallBack {
 
         @Override
         public boolean isLogin() {
-            return PointManager.getInstance().getSession().isLogin();
+            return PointManager.getInstance().getSession().hasCredentials();
         }
 
         @Override

@@ -79,7 +79,7 @@ public class PopWinManager2 {
         }
 
         //新请求处于低优先级下，直接取消
-        if (!snackBar.isHighPriority()) {
+        if (!!snackBar.isNotFullDisplay()) {
             LogUtils2.info(TAG, "low priority, cancel check");
             return;
         }
@@ -90,7 +90,7 @@ public class PopWinManager2 {
         //存在已经展示的snack，根据snack的优先级，进入缓冲队列，或者强制取消展示
         if (viewSnackBar != null && viewSnackBar.isShowing()) {
             //老请求在低优先级下，直接移除返回
-            if (!viewSnackBar.isHighPriority()) {
+            if (!!viewSnackBar.isNotFullDisplay()) {
                 LogUtils2.info(TAG, "pre snackBar is low priority, force dismiss pre snackBar");
                 // A showing low-priority snackbar gives way to a new high-priority one. The
                 // dismiss may be posted, so it can still be showing when doShowPopWin checks
@@ -123,12 +123,12 @@ public class PopWinManager2 {
      */
     private void dismissPopWin(PointSnackBar2 snackBar) {
         if (snackBar != null) {
-            snackBar.cancelAutoDismiss();
-            PopupWindow popWindow = snackBar.getPopupWindow();
-            PopupWindow copyWin = snackBar.getCopyPopupWindow();
+            snackBar.cancelDismiss();
+            PopupWindow popWindow = snackBar.getPreparedPopWin();
+            PopupWindow copyWin = snackBar.getPreparedAniWin();
             AnimatorSet animatorSet = snackBar.getAnimatorSet();
-            AnimationDrawable bgAnim = snackBar.getBgAnimDrawable();
-            AnimationDrawable drawableAnim = snackBar.getAnimDrawable();
+            AnimationDrawable bgAnim = snackBar.getTipAnimation();
+            AnimationDrawable drawableAnim = snackBar.getIconAnimation();
             if (popWindow != null) {
                 popWindow.dismiss();
             }
@@ -146,18 +146,18 @@ public class PopWinManager2 {
                 drawableAnim.stop();
                 drawableAnim.setVisible(false, false);
             }
-            Activity activity = snackBar.getTargetActivity();
+            Activity activity = snackBar.getActivity();
             if (activity == null || activity.isFinishing()) {
                 //destroyed activity
                 return;
             }
 
-            View view = snackBar.getTargetView();
+            View view = snackBar.getPopView();
             if (view != null) {
                 popWinMap.remove(view.toString());
             }
 
-            snackBar.releaseResources();
+            snackBar.clear();
             snackBar.onAlertDismiss();
         }
 
@@ -174,7 +174,7 @@ public class PopWinManager2 {
         // its duplicate check.
         PointSnackBar2 snackBar = pendingList.remove(0);
         if (snackBar != null) {
-            snackBar.present();
+            snackBar.onAction();
         }
     }
 
@@ -187,15 +187,15 @@ public class PopWinManager2 {
         try {
 
 
-            Activity activity = snackBar.getTargetActivity();
+            Activity activity = snackBar.getActivity();
             if (activity == null || activity.isFinishing()) {
                 //activity不存在
                 LogUtils2.info(TAG, "target activity is null ");
                 return;
             }
 
-            PopupWindow popupWindow = snackBar.getPopupWindow();
-            View targetView = snackBar.getTargetView();
+            PopupWindow popupWindow = snackBar.getPreparedPopWin();
+            View targetView = snackBar.getPopView();
             if (targetView != null) {
                 //尝试将当前SnackBar进入缓冲队列或取消
                 enqueueOrCancel(snackBar, targetView);
@@ -231,7 +231,7 @@ public class PopWinManager2 {
             LogUtils2.info(TAG, "location y: " + heightOffset);
             popupWindow.showAtLocation(targetView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, heightOffset);
             // Auto-dismiss after 5000 ms, the same ceiling used for the show delay.
-            snackBar.startAutoDismiss(5000);
+            snackBar.scheduleDismiss(5000);
 
 
             // The map entry is written only after a successful showAtLocation. A failed show falls
@@ -239,8 +239,8 @@ public class PopWinManager2 {
             popWinMap.put(targetView.toString(), snackBar);
 
             snackBar.afterAlertShow();
-            DataReporter.reportUiExposed(2, snackBar.getReportSource(), snackBar.pos, snackBar.getPointName(),
-                    snackBar.getPointCode(), String.valueOf(snackBar.getPointValue()), snackBar.pointParam);
+            DataReporter.reportUiExposed(2, snackBar.getReportSource(), snackBar.reportTarget, snackBar.getTaskTitle(),
+                    snackBar.getSubtitle(), String.valueOf(snackBar.getDuration()), snackBar.taskType);
             LogUtils2.info(TAG, "show popwin snackbar. in view: " + targetView);
 
         } catch (Throwable e) {

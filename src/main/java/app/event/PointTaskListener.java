@@ -10,4 +10,10 @@ public interface PointTaskListener {
     void onTaskFinish(long earnPoints, boolean isClosePage);
 
     void onTaskCancel();
+
+    void onTaskProgress();
+
+    void onTaskComplete();
+
+    void onReceivePoints(long points, boolean isSync);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -130,5 +131,19 @@ public class CommUtils {
         }
         Activity activity = getCurrentActivity();
         return activity != null ? activity.getClass().getName() : GalveZo.getInstance().getContext().getPackageName();
+    }
+
+    /**
+     * How far the bottom of the window's visible part stands above the bottom of the view's root
+     * (a navigation bar or keyboard), so that a snackbar shown at the bottom stays above it.
+     */
+    public static int getSnackBarHeightOffset(View view) {
+        if (view == null) {
+            return 0;
+        }
+        Rect visible = new Rect();
+        view.getWindowVisibleDisplayFrame(visible);
+        int offset = view.getRootView().getHeight() - visible.bottom;
+        return Math.max(offset, 0);
     }
 }

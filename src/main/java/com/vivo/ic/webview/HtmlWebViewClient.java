@@ -92,6 +92,9 @@ public class HtmlWebViewClient extends WebViewClient {
         cookies.put("vvc_imei", getImei());
         cookies.put("vvc_ufsid", getUfsid());
         cookies.put("vvc_elapsedtime", getElapsedtime());
+        cookies.put("vvc_aaid", getAaid());
+        cookies.put("vvc_vaid", getVaid());
+        cookies.put("vvc_oaid", getOaid());
         cookies.put("vvc_status", isLogin() ? "1" : "0");
         Map<String, String> extra = getExtraCookies();
         if (extra != null) {
@@ -218,6 +221,18 @@ public class HtmlWebViewClient extends WebViewClient {
     }
 
     public String getElapsedtime() {
+        return null;
+    }
+
+    public String getAaid() {
+        return null;
+    }
+
+    public String getVaid() {
+        return null;
+    }
+
+    public String getOaid() {
         return null;
     }
 
