@@ -278,6 +278,10 @@ public class EnvConfigManager {
     /**
      * The flag is only stored and is not passed through PatchProxy.
      */
+    public boolean isDebugMode() {
+        return debugEnabled;
+    }
+
     public void setDebugEnabled(boolean debug) {
         this.debugEnabled = debug;
     }

@@ -35,4 +35,7 @@ public final class StringIds {
     public static int allFilesDialogMessage = com.vivo.pay.R.string.service_allFilesDialogMessage;
     public static int allFilesDialogTitle = com.vivo.pay.R.string.service_allFilesDialogTitle;
     public static int copySuccess = com.vivo.pay.R.string.service_copySuccess;
+    public static int sslSetting = com.vivo.pay.R.string.service_sslSetting;
+    public static int continueBtn = com.vivo.pay.R.string.service_continueBtn;
+    public static int leaveBtn = com.vivo.pay.R.string.service_leaveBtn;
 }

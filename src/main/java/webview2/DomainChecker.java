@@ -20,6 +20,12 @@ public class DomainChecker {
         return isTrustedDomain(WebviewSecurityConfig.getDomainFromUrl(link));
     }
 
+    /** Whether the page is the face-verification page of the cloud face SDK. */
+    public static boolean isFaceVerifyUrl(String url) {
+        String host = WebviewSecurityConfig.getDomainFromUrl(url);
+        return !TextUtils.isEmpty(host) && host.endsWith(".qcloud.com");
+    }
+
     /**
      * 是否spdb域名
      */

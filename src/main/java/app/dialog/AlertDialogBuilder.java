@@ -17,6 +17,7 @@ public class AlertDialogBuilder {
     private final Context context;
     private AlertDialog dialog;
     private int style;
+    private int iconRes;
     private CharSequence title;
     private CharSequence message;
     private CharSequence positiveText;
@@ -40,8 +41,21 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    public AlertDialogBuilder setIconRes(int resId) {
+        iconRes = resId;
+        return this;
+    }
+
     public AlertDialogBuilder setTitle(int resId) {
         return setTitleRes(resId);
+    }
+
+    public AlertDialogBuilder setTitle(String text) {
+        title = text;
+        if (dialog != null) {
+            dialog.setTitle(title);
+        }
+        return this;
     }
 
     public AlertDialogBuilder setTitleRes(int resId) {
@@ -139,7 +153,7 @@ public class AlertDialogBuilder {
         if (dialog != null && dialog.isShowing()) {
             return dialog;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setIcon(iconRes);
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, null);
         }

@@ -532,6 +532,11 @@ public class RenreNiaConfiguration {
             return this;
         }
 
+        public RenreNiaBuilder setBackgroundStart(final boolean backgroundStart) {
+            this.backgroundStart = backgroundStart;
+            return this;
+        }
+
         public RenreNiaBuilder setForceEnabled(final boolean forceEnabled) {
             this.forceEnabled = forceEnabled;
             return this;

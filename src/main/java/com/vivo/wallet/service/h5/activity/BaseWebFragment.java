@@ -29,7 +29,6 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebViewClient;
 import com.vivo.ic.webview.NotCompatiblityHandler;
 import com.vivo.ic.webview.WebCallBack;
-import com.vivo.ic.webview.util.SecurityUtil;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -59,7 +58,6 @@ import com.vivo.wallet.service.h5.jsinterface.CpJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.JsBridgeUtil;
 import com.vivo.wallet.service.h5.jsinterface.JsDialogInterface;
-import com.vivo.wallet.service.h5.jsinterface.LegacyJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.LoanJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.PayJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.ToolsJsInterface;
@@ -68,7 +66,8 @@ import com.vivo.wallet.service.h5.jsinterface.AppUserAgent;
 import com.vivo.wallet.service.h5.jsinterface.UiJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.ShareJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.SecurityJsInterface;
-import com.vivo.wallet.service.h5.jsinterface.FileJsInterface;
+import com.vivo.wallet.service.h5.jsinterface.CalendarJsInterface;
+import com.vivo.wallet.service.h5.jsinterface.ObjectJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.ShortcutJsInterface;
 import com.vivo.wallet.service.h5.turbo.TurboManager;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
@@ -86,9 +85,9 @@ import app.api.ServerUrls;
 import app.renrenia.WebViewBridge;
 
 import login.AccountSignOutEvent;
-import login.LoginInfoClearEvent;
-import login.LogonSuccessEvent;
-import login.VerifyPwdSuccessEvent;
+import login.WalletLogoutEvent;
+import login.SmsLogonSuccessEvent;
+import login.AccountVerifiedEvent;
 
 import analytics.DataReporter;
 
@@ -96,15 +95,15 @@ import thread2.ThreadUtils;
 
 import config.EnvConfigManager;
 
-import callback.StringCallback;
+import app.webview.StringCallback;
 
 import event.AccountSignInEvent;
-import event.BindCardEvent;
+import app.event2.BillDetailItem;
 import event.PackageStatusChangeEvent;
-import event.PayWebResultEvent;
+import app.event2.IntentParams;
 import app.event2.SecurityGuestDialogEvent;
 import app.event2.UserInfoRefreshEvent;
-import event.WebFragmentLoadingEvent;
+import app.event2.TimedState;
 
 import res.IdRes2;
 import app.res4.LayoutRes2;
@@ -136,11 +135,11 @@ import app.monitor.UrlUtils;
 
 import app.util3.PageInfoParser;
 
-import pageload.PageLoadCallback;
+import webview.PageLoadCallback;
 
 import app.webcache.CacheWebViewUtil;
 
-import anim.Interpolators;
+import animation5.AnimUtils;
 
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.common.WXErrorCode;
@@ -224,7 +223,7 @@ public class BaseWebFragment extends BaseFragment
 
   private LoanJsInterface loanJsInterface;
 
-  private FileJsInterface fileJsInterface;
+  private CalendarJsInterface fileJsInterface;
 
   private ShortcutJsInterface shortcutJsInterface;
 
@@ -452,7 +451,7 @@ public class BaseWebFragment extends BaseFragment
       // timeout twice or reset the state needlessly.
       if (loadingView != null && loadingView.getVisibility() != View.GONE) {
         loadingView.updateLoadingState2(0);
-        ThreadUtils.removeTask(timeoutTask);
+        ThreadUtils.removeFromMainThread(timeoutTask);
       }
     } catch (Exception e) {
       LogUtils2.error("BaseWebFragment", "hideNativeLoadingView error : ", e);
@@ -535,20 +534,20 @@ public class BaseWebFragment extends BaseFragment
     }
     // Nothing is sent while WebView data reporting is disabled. The report carries rawUrl, the
     // processed URL from parseArguments, together with the open type.
-    if (!WebViewDataReport.isEnabled()) {
+    if (!WebViewDataReport.shouldReport(url)) {
       return;
     }
     Map<String, String> map = new HashMap<>();
     map.put("url", rawUrl);
     map.put("page_open_type", openType);
-    DataReporter.reportSingle("00173|033", String.valueOf(System.currentTimeMillis()), "0", map);
+    DataReporter.trackSingleEvent("00173|033", String.valueOf(System.currentTimeMillis()), "0", map);
   }
 
   private void reportWebLoadStart() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12721, new Class[0], Void.TYPE).isSupported) {
         return;
     }
-    if (!WebViewDataReport.isEnabled()) {
+    if (!WebViewDataReport.shouldReport(url)) {
       return;
     }
     // Start and success are each sent once per fragment instance, however many loads or reloads
@@ -559,14 +558,14 @@ public class BaseWebFragment extends BaseFragment
     webLoadStartReported = true;
     Map<String, String> map = CommonParams.getCommonParams();
     map.put("type", "0");
-    DataReporter.reportTechEvent("webview_load", map);
+    DataReporter.reportEvent("webview_load", map);
   }
 
   private void reportWebLoadSuccess() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12722, new Class[0], Void.TYPE).isSupported) {
         return;
     }
-    if (!WebViewDataReport.isEnabled()) {
+    if (!WebViewDataReport.shouldReport(url)) {
       return;
     }
     if (webLoadSuccessReported) {
@@ -575,7 +574,7 @@ public class BaseWebFragment extends BaseFragment
     webLoadSuccessReported = true;
     Map<String, String> map = CommonParams.getCommonParams();
     map.put("type", "1");
-    DataReporter.reportTechEvent("webview_load", map);
+    DataReporter.reportEvent("webview_load", map);
   }
 
   private void showNativeErrorView() {
@@ -602,19 +601,19 @@ public class BaseWebFragment extends BaseFragment
               }
               // Retry reloads only when the network is available; otherwise it shows the
               // reason-"4" message. The retry is reported either way.
-              if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+              if (NetworkUtils2.isNetworkConnected(getActivity())) {
                 loadingView.updateLoadingState2(0);
                 loadWithWeexOrWebView(true);
               } else {
-                NonRepeatToastUtils.show(LoadErrorMessages.get("4"), 0);
+                NonRepeatToastUtils.showToast(LoadErrorMessages.get("4"), 0);
                 LogUtils2.i("BaseWebFragment", "network is unusable");
               }
-              WebViewDataReport.reportRetry(url);
+              WebViewDataReport.reportH5InstanceState(url, "retry");
             }
           });
       // The timeout is cancelled so it cannot fire a second error page over this one.
       loadingView.updateLoadingState2(2);
-      ThreadUtils.removeTask(timeoutTask);
+      ThreadUtils.removeFromMainThread(timeoutTask);
     } catch (Exception e) {
       LogUtils2.error("BaseWebFragment", "showLoadingErrorView error : ", e);
     }
@@ -631,7 +630,7 @@ public class BaseWebFragment extends BaseFragment
       if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
         loadingView.setAdaptImmersiveFullScreen(adaptImmersiveFullScreen);
         loadingView.updateLoadingState2(1);
-        ThreadUtils.runDelayed(timeoutTask, delay);
+        ThreadUtils.postDelayed(timeoutTask, delay);
       }
     } catch (Exception e) {
       LogUtils2.error("BaseWebFragment", "showNativeLoadingView error : ", e);
@@ -652,16 +651,16 @@ public class BaseWebFragment extends BaseFragment
     if (turboTemplate != null && !reload) {
       // 模板已就绪，直接渲染
       LogUtils2.i("BaseWebFragment", "turboLoadUrl template active");
-      turboTemplate.render(loadUrl, "", String.valueOf(System.currentTimeMillis()));
-      TechSpecReporter.reportTurboLoad("303", UrlUtils.getPath(loadUrl), loadUrl, TurboManager.getTemplateId(loadUrl),
-          UrlUtils.getParam(loadUrl, "h5_spm"), "1", String.valueOf(templateLoadTime));
+      turboTemplate.onPageEvent(loadUrl, "", String.valueOf(System.currentTimeMillis()));
+      TechSpecReporter.reportTemplateLoad("303", UrlUtils.stripQuery(loadUrl), loadUrl, TurboManager.getTemplateContent(loadUrl),
+          UrlUtils.getQueryParam(loadUrl, "h5_spm"), "1", String.valueOf(templateLoadTime));
       onPageFinished(loadUrl);
     } else {
       LogUtils2.i("BaseWebFragment", "turboLoadUrl template loadUrl");
-      RequestTagConfigData tagConfig = RequestTagConfigManager.getInstance().getConfigData();
+      RequestTagConfigData tagConfig = RequestTagConfigManager.getInstance().getTagConfig();
       // The request-tag header is added only when interception is enabled and config data exists.
       // Otherwise a plain load is used.
-      if (RequestTagConfigManager.getInstance().isInterceptEnabled() && tagConfig != null) {
+      if (RequestTagConfigManager.getInstance().isTagEnabled() && tagConfig != null) {
         LogUtils2.i("BaseWebFragment", "template loadUrl, isInterceptH5ResourceReq = true");
         Map<String, String> headers = new HashMap<>();
         headers.put(tagConfig.getTagKey(), tagConfig.getTagValue());
@@ -669,8 +668,8 @@ public class BaseWebFragment extends BaseFragment
       } else {
         webView.loadUrl(loadUrl);
       }
-      TechSpecReporter.reportTurboLoad("303", UrlUtils.getPath(loadUrl), loadUrl, TurboManager.getTemplateId(loadUrl),
-          UrlUtils.getParam(loadUrl, "h5_spm"), "0", String.valueOf(templateLoadTime));
+      TechSpecReporter.reportTemplateLoad("303", UrlUtils.stripQuery(loadUrl), loadUrl, TurboManager.getTemplateContent(loadUrl),
+          UrlUtils.getQueryParam(loadUrl, "h5_spm"), "0", String.valueOf(templateLoadTime));
     }
   }
 
@@ -684,26 +683,26 @@ public class BaseWebFragment extends BaseFragment
     if (getActivity() == null) {
       return;
     }
-    if (AppConfig.isDebugMode()) {
-      VmixManager.showDebugInfo(getActivity(), pageInfo);
+    if (EnvConfigManager.getInstance().isDebugMode()) {
+      VmixManager.clearAllWeexCache(getActivity(), pageInfo);
     }
-    VmixManager.preparePage(getActivity(), pageInfo);
+    VmixManager.clearWeexCache(getActivity(), pageInfo);
     // The page client is built once and reused on reload. Its page info stays the one from the
     // first build, while preparePage receives the current one.
     if (vmixPageClient == null) {
       vmixPageClient =
-          new VmixPageClient.Builder()
+          new VmixPageClient.PageClientBuilder()
               .setFragment(this)
               .setPageInfo(pageInfo)
               .setContainer(weexContainer)
-              .setAutoLoad(true)
-              .setViewport(VmixManager.getViewport())
+              .setRenderFlag(true)
+              .setRealTime(VmixManager.isRealTimeEnabled())
               .setFontScale(getResources().getConfiguration().fontScale)
-              .setJsbRegistry(weexHelper)
+              .setExtra(weexHelper)
               .build();
     }
-    weexHelper.setWeexInstance(vmixPageClient.getInstance());
-    vmixPageClient.render(weexRenderListener);
+    weexHelper.setWeexInstance(vmixPageClient.getPageRenderer());
+    vmixPageClient.renderAsync(weexRenderListener);
   }
 
   private void setWebViewVisible(boolean visible) {
@@ -740,12 +739,12 @@ public class BaseWebFragment extends BaseFragment
     WebSettings settings = webView.getSettings();
     settings.setDefaultTextEncodingName("utf-8");
     // The app token is appended to the existing user agent rather than replacing it.
-    settings.setUserAgentString(settings.getUserAgentString() + " " + AppUserAgent.USER_AGENT);
+    settings.setUserAgentString(settings.getUserAgentString() + " " + AppUserAgent.userAgent);
     // File URLs may not read other files or cross origins.
     settings.setAllowFileAccessFromFileURLs(false);
     settings.setAllowUniversalAccessFromFileURLs(false);
     // Remote debugging is a process-wide switch and is only turned on, never off, here.
-    if (EnvConfigManager.getInstance().isWebDebugEnabled()) {
+    if (EnvConfigManager.getInstance().isDebugMode()) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
   }
@@ -760,7 +759,7 @@ public class BaseWebFragment extends BaseFragment
     // status. The account handlers below differ only in the status code they send.
     WebView view = webView;
     if (view != null) {
-      SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
+      SystemAccountCookieHelpers.syncCookiesWithMeta(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
       JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("1"));
     }
@@ -774,21 +773,21 @@ public class BaseWebFragment extends BaseFragment
     }
     WebView view = webView;
     if (view != null) {
-      SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
+      SystemAccountCookieHelpers.syncCookiesWithMeta(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
       JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("2"));
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void accountVerifyPwdSuc(VerifyPwdSuccessEvent event) {
+  public void accountVerifyPwdSuc(AccountVerifiedEvent event) {
     if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 12703,
-        new Class[] {VerifyPwdSuccessEvent.class}, Void.TYPE).isSupported) {
+        new Class[] {AccountVerifiedEvent.class}, Void.TYPE).isSupported) {
       return;
     }
     WebView view = webView;
     if (view != null) {
-      SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
+      SystemAccountCookieHelpers.syncCookiesWithMeta(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
       JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("6"));
     }
@@ -842,7 +841,7 @@ public class BaseWebFragment extends BaseFragment
     loanJsInterface = new LoanJsInterface(this, webView, weexHelper);
     shortcutJsInterface = new ShortcutJsInterface(this, webView, weexHelper);
     shareJsInterface = new ShareJsInterface(this, webView, weexHelper);
-    fileJsInterface = new FileJsInterface(this, webView, weexHelper);
+    fileJsInterface = new CalendarJsInterface(this, webView, weexHelper);
     autoBillGuideJsInterface = new AutoBillGuideJsInterface(this, webView, weexHelper);
     commonJsInterface = new CommonJsInterface(this, webView, weexHelper);
   }
@@ -852,7 +851,7 @@ public class BaseWebFragment extends BaseFragment
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12674, new Class[0], Void.TYPE).isSupported) {
         return;
     }
-    LegacyJsInterface legacyJsInterface = new LegacyJsInterface(this, webView, weexHelper);
+    ObjectJsInterface legacyJsInterface = new ObjectJsInterface(this, webView, weexHelper);
     // The legacy object is exposed under three names. When a turbo template exists it is attached
     // through the template instead of directly to the WebView.
     WebViewBridge<CommonWebView> template = turboTemplate;
@@ -901,12 +900,12 @@ public class BaseWebFragment extends BaseFragment
     // still runs on it. Both url and rawUrl always end up holding the processed value.
     BaseBundle arguments = getArguments();
     if (arguments != null) {
-      rawUrl = ServerUrls.normalize(arguments.getString("web_url"));
+      rawUrl = ServerUrls.urlDecode(arguments.getString("web_url"));
       msgId = arguments.getString("com.vivo.wallet.ikey.msgid");
       sceneType = arguments.getString("com.vivo.wallet.ikey.sceneType");
       cupsNo = arguments.getString("com.vivo.wallet.ikey.cupsNo");
     }
-    String processedUrl = WebviewSecurityConfig.processUrl(rawUrl, "", extraParams);
+    String processedUrl = WebviewSecurityConfig.appendSpmParams(rawUrl, "", extraParams);
     rawUrl = processedUrl;
     url = processedUrl;
     TurboManager.createWebPage(processedUrl);
@@ -949,7 +948,7 @@ public class BaseWebFragment extends BaseFragment
     // an error. The later checks test the url field, not the loadUrl argument, so they do not vet
     // the argument itself.
     if (webView != null && !TextUtils.isEmpty(loadUrl) && getActivity() != null) {
-      if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
+      if (!NetworkUtils2.isNetworkConnected(getActivity())) {
         showLoadErrorPage("4");
         return;
       }
@@ -1028,7 +1027,7 @@ public class BaseWebFragment extends BaseFragment
     jsCallbackManager = new JsCallbackManager(webView, weexHelper);
     VivoTracker.registerWebview(webView);
     initWebViewSettings();
-    WebviewSecurityConfig.reportWebViewInit(webView, viewCreateTime, url, webviewCreateCost, !preloadMode);
+    WebviewSecurityConfig.initWebView(webView, viewCreateTime, url, webviewCreateCost, !preloadMode);
   }
 
   public boolean isImmersive() {
@@ -1059,7 +1058,7 @@ public class BaseWebFragment extends BaseFragment
       startTime = 0L;
     }
     String duration = String.valueOf(System.currentTimeMillis() - startTime);
-    TraceUtils.reportTrace("00002|033", enterTime, duration, map);
+    TraceUtils.reportTraceEvent("00002|033", enterTime, duration, map);
     showLoadErrorPage("1");
   }
 
@@ -1300,7 +1299,7 @@ public class BaseWebFragment extends BaseFragment
     }
   }
 
-  public void setPageLoadCallback(PageLoadCallback callback) {
+  public void setPageLoadCallBack(PageLoadCallback callback) {
     pageLoadCallback = callback;
   }
 
@@ -1329,14 +1328,14 @@ public class BaseWebFragment extends BaseFragment
       return (Boolean) result.result;
     }
     if (URLUtil.isNetworkUrl(targetUrl)) {
-      SystemAccountCookieHelpers.updateCookies(context, targetUrl, BaseLib.getContext().getPackageName(), msgId,
+      SystemAccountCookieHelpers.syncCookiesWithMeta(context, targetUrl, BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
       return false;
     }
     Intent intent;
     try {
       // The flag value 1 is Intent.URI_INTENT_SCHEME, so intent: URIs are parsed into intents.
-      intent = SecurityUtil.parseUri(targetUrl, 1);
+      intent = Intent.parseUri(targetUrl, Intent.URI_INTENT_SCHEME);
     } catch (URISyntaxException e) {
       LogUtils2.d("BaseWebFragment", "Bad URI " + targetUrl + ": " + e.getMessage());
       intent = null;
@@ -1368,15 +1367,15 @@ public class BaseWebFragment extends BaseFragment
     // it is kept in pendingErrorToast and replaced by any later error.
     if (parentFragment instanceof HomeTabWebFragment) {
       // 首页tab不可见时暂存提示
-      if (AppConfig.getCurrentFragment() == parentFragment && parentFragment.isVisible()) {
-        NonRepeatToastUtils.show(message, 0);
+      if (AppConfig.getHomeFragment() == parentFragment && parentFragment.isVisible()) {
+        NonRepeatToastUtils.showToast(message, 0);
       } else {
         pendingErrorToast = message;
       }
     } else {
-      NonRepeatToastUtils.show(message, 0);
+      NonRepeatToastUtils.showToast(message, 0);
     }
-    WebViewDataReport.reportErrorPage(reason, url);
+    WebViewDataReport.reportLoadFail(reason, url);
   }
 
   public boolean isTitleBarVisible() {
@@ -1392,7 +1391,7 @@ public class BaseWebFragment extends BaseFragment
   }
 
   @Override
-  public String getLogTag() {
+  public String getPageName() {
     return "BaseWebFragment";
   }
 
@@ -1415,14 +1414,14 @@ public class BaseWebFragment extends BaseFragment
       return;
     }
     ToolsJsInterface tools;
-    SecurityJsInterface security;
+    CpJsInterface cp;
     // Image picks (204) and security results (9000) go to their interfaces when those exist. Every
     // other result, or those two when the interface is null, is forwarded to the page through
     // jsCallbackManager.
     if (requestCode == 204 && (tools = toolsJsInterface) != null) {
       tools.onPickContactResult(requestCode, data);
-    } else if (requestCode == 9000 && (security = securityJsInterface) != null) {
-      security.handleActivityResult(data);
+    } else if (requestCode == 9000 && (cp = cpJsInterface) != null) {
+      cp.onVerifyResult(data);
     } else {
       Map<String, Object> map;
       // The result extras become the callback map. When there is no data or no map, a map holding
@@ -1471,19 +1470,19 @@ public class BaseWebFragment extends BaseFragment
   public void onBackToLastEmptyPage() {}
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onBindCardEvent(BindCardEvent event) {
+  public void onBindCardEvent(BillDetailItem event) {
     if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 12708,
-        new Class[] {BindCardEvent.class}, Void.TYPE).isSupported) {
+        new Class[] {BillDetailItem.class}, Void.TYPE).isSupported) {
       return;
     }
     if (event == null) {
       jsCallbackManager.executeCallJs(webView, -101, false, null, null);
       return;
     }
-    if (event.isSuccess()) {
+    if (event.isEnabled()) {
       jsCallbackManager.executeCallJs(webView, -101, true, null, null);
-      if ("points_tiecard".equals(DataReporter.getActivityType())) {
-        LogUtils2.d("BaseWebFragment", "the global activity_type is:" + DataReporter.getActivityType());
+      if ("points_tiecard".equals(DataReporter.getLaunchSource())) {
+        LogUtils2.d("BaseWebFragment", "the global activity_type is:" + DataReporter.getLaunchSource());
       } else {
         jsCallbackManager.executeCallJs(webView, -101, false, null, null);
       }
@@ -1496,7 +1495,7 @@ public class BaseWebFragment extends BaseFragment
         new Class[] {CommonFloatingBarView.CloseEvent.class}, Void.TYPE).isSupported) {
       return;
     }
-    if ("autoBill".equals(event.getType())) {
+    if ("autoBill".equals(event.getPayload())) {
       JsBridgeUtil.dispatchToJs(webView, weexHelper, "onCloseAutoBillGuideBar", null);
     }
   }
@@ -1508,7 +1507,7 @@ public class BaseWebFragment extends BaseFragment
       return;
     }
     super.onCreate(savedInstanceState);
-    enterTime = TimeUtils.getCurrentTime();
+    enterTime = TimeUtils.getCurrentTimeMillisText();
   }
 
   @Override
@@ -1537,20 +1536,20 @@ public class BaseWebFragment extends BaseFragment
       weexHelper = new WeexJsbRegistry();
       WebTemplate template = TurboManager.getWebTemplate(url);
       if (template != null) {
-        templateLoadTime = template.getLoadTime();
+        templateLoadTime = template.getPrepareCost();
       }
       // In preload mode the WebView always comes from the cache, and the turbo template is never
       // consulted, so turboTemplate stays null. Outside preload mode the template's WebView is
       // used only when it is an HtmlWebView; otherwise the code falls back to the cache.
       if (preloadMode) {
         LogUtils2.i("BaseWebFragment", "template mTurboNsrData not get, mIsPreload is true");
-        webView = CacheWebViewUtil.obtain(getContext(), url);
-        TurboManager.setWebView(webView);
+        webView = CacheWebViewUtil.createWebView(getContext(), url);
+        TurboManager.setWebViewSettings(webView);
       } else {
         turboTemplate = TurboManager.createTurboView(getContext(), url);
         if (turboTemplate != null) {
           LogUtils2.i("BaseWebFragment", "template mTurboNsrData not null");
-          CommonWebView nsrWebView = turboTemplate.getWebView();
+          CommonWebView nsrWebView = turboTemplate.getView();
           if (nsrWebView instanceof HtmlWebView) {
             LogUtils2.i("BaseWebFragment", "nsr mTurboNsrData webView not null");
             webView = (HtmlWebView) nsrWebView;
@@ -1558,8 +1557,8 @@ public class BaseWebFragment extends BaseFragment
         }
         if (webView == null) {
           LogUtils2.i("BaseWebFragment", "template mTurboNsrData is null");
-          webView = CacheWebViewUtil.obtain(getContext(), url);
-          TurboManager.setWebView(webView);
+          webView = CacheWebViewUtil.createWebView(getContext(), url);
+          TurboManager.setWebViewSettings(webView);
         }
       }
       // This measures only WebView acquisition, in elapsed-realtime milliseconds. It stays -1 when
@@ -1596,7 +1595,7 @@ public class BaseWebFragment extends BaseFragment
     }
     super.onDestroy();
     // The timeout is cancelled first so it cannot run against a WebView that is being recycled.
-    ThreadUtils.removeTask(timeoutTask);
+    ThreadUtils.removeFromMainThread(timeoutTask);
     if (webView != null) {
       webView.setActivityContext(null);
       // The WebView is detached from its parent before being handed back to the cache, since a
@@ -1617,9 +1616,9 @@ public class BaseWebFragment extends BaseFragment
       }
       H5DownloadJsInterface download = downloadJsInterface;
       if (download != null) {
-        download.release();
+        download.clear();
       }
-      CacheWebViewUtil.recycle(webView);
+      CacheWebViewUtil.recycleWebView(webView);
       webView = null;
     }
     TurboManager.destroyWebPage();
@@ -1724,21 +1723,21 @@ public class BaseWebFragment extends BaseFragment
     pageFinished = true;
     StringCallback listener = pageFinishListener;
     if (listener != null) {
-      listener.callback(finishedUrl);
+      listener.onResult(finishedUrl);
     }
     // Every finished page is told the current dark-mode state, "1" for night and "0" otherwise,
     // and then gets the host-specific injection.
-    JsBridgeUtil.dispatchToJs(webView, weexHelper, "themeMode", DarkModeUtils.isNightMode(context) ? "1" : "0");
-    InjectHelper.getInstance().inject(SystemAccountCookieHelpers.getHost(finishedUrl), finishedUrl, webView);
+    JsBridgeUtil.dispatchToJs(webView, weexHelper, "themeMode", DarkModeUtils.isDarkMode(context) ? "1" : "0");
+    InjectHelper.getInstance().injectPieData(SystemAccountCookieHelpers.getDomainParams(finishedUrl), finishedUrl, webView);
   }
 
   @Override
   public void onPageStarted(String startedUrl) {}
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onPayWebResultEvent(PayWebResultEvent event) {
+  public void onPayWebResultEvent(IntentParams event) {
     if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 12688,
-        new Class[] {PayWebResultEvent.class}, Void.TYPE).isSupported) {
+        new Class[] {IntentParams.class}, Void.TYPE).isSupported) {
       return;
     }
     if (event != null) {
@@ -1746,12 +1745,12 @@ public class BaseWebFragment extends BaseFragment
       if (pay != null) {
         // Pay results are broadcast on the event bus. Only the fragment whose PayJsInterface hash
         // matches fromHashCode handles them, so other open web pages ignore the result.
-        if (!String.valueOf(pay.hashCode()).equals(event.fromHashCode)) {
+        if (!String.valueOf(pay.hashCode()).equals(event.source)) {
           LogUtils2.i("BaseWebFragment",
-              "onPayWebResultEvent event.mFromHashCode:" + event.fromHashCode + " !=" + payJsInterface.hashCode());
+              "onPayWebResultEvent event.mFromHashCode:" + event.source + " !=" + payJsInterface.hashCode());
           return;
         }
-        payJsInterface.onPayResult(event.result);
+        payJsInterface.handleBundleResult(event.extras);
       }
     }
   }
@@ -1762,7 +1761,6 @@ public class BaseWebFragment extends BaseFragment
   @Override
   public void onReceivedTitle(String receivedTitle) {}
 
-  @Override
   @Deprecated
   public void onReceiverdError(String error) {}
 
@@ -1776,7 +1774,7 @@ public class BaseWebFragment extends BaseFragment
     // Camera requests go to the tools interface when the page registered a permission callback.
     // The singular method name counts only on API levels above 33. Otherwise the result goes to
     // the chrome client, for example for a file chooser.
-    if (PermissionUtils.isCameraRequest(permissions)) {
+    if (PermissionUtils.isCameraStoragePermissions(permissions)) {
       JsCallbackManager manager = jsCallbackManager;
       if (manager != null && (manager.hasCallback("applyPermissions")
           || Build.VERSION.SDK_INT > 33 && jsCallbackManager.hasCallback("applyPermission"))) {
@@ -1785,15 +1783,15 @@ public class BaseWebFragment extends BaseFragment
           tools.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
       } else if (chromeClient != null) {
-        if (PermissionUtils.isAllGranted(permissions, grantResults)) {
+        if (PermissionUtils.isRequiredPermissionsGranted(permissions, grantResults)) {
           chromeClient.onCameraPermissionGranted();
         } else {
           try {
             chromeClient.onCameraPermissionRefused();
             ToolsJsInterface tools = toolsJsInterface;
             if (tools != null) {
-              tools.notifyPermissionRefused(
-                  PermissionUtils.getRefusedResult((BaseActivity) context, permissions, grantResults));
+              tools.handlePermissionList(
+                  PermissionUtils.getPermanentlyDeniedPermissions((BaseActivity) context, permissions, grantResults));
             }
           } catch (Exception e) {
             LogUtils2.e("BaseWebFragment", e.getMessage());
@@ -1817,9 +1815,9 @@ public class BaseWebFragment extends BaseFragment
     if (webView != null) {
       // 跟随系统深色模式
       if ((getResources().getConfiguration().uiMode & 0x30) == 32) {
-        AdaptUtils.setForceDark(webView.getSettings(), true);
+        AdaptUtils.applyForceDark(webView.getSettings(), true);
       } else {
-        AdaptUtils.setForceDark(webView.getSettings(), false);
+        AdaptUtils.applyForceDark(webView.getSettings(), false);
       }
     }
   }
@@ -1862,24 +1860,24 @@ public class BaseWebFragment extends BaseFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onWebFragmentLoadingEvent(WebFragmentLoadingEvent event) {
+  public void onWebFragmentLoadingEvent(TimedState event) {
     if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 12689,
-        new Class[] {WebFragmentLoadingEvent.class}, Void.TYPE).isSupported) {
+        new Class[] {TimedState.class}, Void.TYPE).isSupported) {
       return;
     }
     if (event != null) {
-      UiJsInterface ui = uiJsInterface;
-      if (ui != null) {
-        // As with pay results, loading events are handled only by the fragment whose UiJsInterface
-        // hash matches.
-        if (ui.hashCode() != event.getJsObjectHashCode()) {
+      JsDialogInterface dialog = dialogJsInterface;
+      if (dialog != null) {
+        // As with pay results, loading events are handled only by the fragment whose
+        // JsDialogInterface, which posts them, hash matches.
+        if (dialog.hashCode() != event.getIndex()) {
           LogUtils2.i("BaseWebFragment",
-              "onWebFragmentLoadingEvent event.getJsObjectHashCode():" + event.getJsObjectHashCode() + " !="
-                  + uiJsInterface.hashCode());
+              "onWebFragmentLoadingEvent event.getIndex():" + event.getIndex() + " !="
+                  + dialogJsInterface.hashCode());
           return;
         }
-        if (event.isShow()) {
-          showNativeLoadingView(event.isAdaptImmersiveFullScreen(), event.getDelay());
+        if (event.isEnabled()) {
+          showNativeLoadingView(event.isActive(), event.getDuration());
         } else {
           hideNativeLoadingView();
         }
@@ -1907,7 +1905,7 @@ public class BaseWebFragment extends BaseFragment
       // so onDestroy can cancel it.
       int[] values = {view.getScrollY(), 0};
       ObjectAnimator animator = ObjectAnimator.ofInt(webView, "scrollY", values);
-      animator.setInterpolator(Interpolators.SCROLL);
+      animator.setInterpolator(AnimUtils.DECELERATE);
       animator.setDuration(1000L);
       animator.start();
       scrollAnimator = animator;
@@ -1949,7 +1947,7 @@ public class BaseWebFragment extends BaseFragment
     // Injection happens only after the first page has finished. Before that, or for a null event,
     // the event is only logged.
     if (event != null && pageFinished) {
-      InjectHelper.getInstance().inject(event.getHost(), event.getUrl(), webView);
+      InjectHelper.getInstance().injectPieData(event.getHost(), event.getUrl(), webView);
       return;
     }
     LogUtils2.i("BaseWebFragment", "event is null");
@@ -1997,28 +1995,28 @@ public class BaseWebFragment extends BaseFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void walletLoginInfoClear(LoginInfoClearEvent event) {
+  public void walletLoginInfoClear(WalletLogoutEvent event) {
     if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 12704,
-        new Class[] {LoginInfoClearEvent.class}, Void.TYPE).isSupported) {
+        new Class[] {WalletLogoutEvent.class}, Void.TYPE).isSupported) {
       return;
     }
     WebView view = webView;
     if (view != null) {
-      SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
+      SystemAccountCookieHelpers.syncCookiesWithMeta(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
       JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("4"));
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void walletLogonSuccess(LogonSuccessEvent event) {
+  public void walletLogonSuccess(SmsLogonSuccessEvent event) {
     if (PatchProxy.proxy(new Object[] {event}, this, changeQuickRedirect, false, 12702,
-        new Class[] {LogonSuccessEvent.class}, Void.TYPE).isSupported) {
+        new Class[] {SmsLogonSuccessEvent.class}, Void.TYPE).isSupported) {
       return;
     }
     WebView view = webView;
     if (view != null) {
-      SystemAccountCookieHelpers.updateCookies(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
+      SystemAccountCookieHelpers.syncCookiesWithMeta(context, view.getUrl(), BaseLib.getContext().getPackageName(), msgId,
           sceneType, cupsNo);
       JsBridgeUtil.dispatchToJs(webView, weexHelper, "accountLoginStatus", UserJsInterface.buildLoginStatus("3"));
     }

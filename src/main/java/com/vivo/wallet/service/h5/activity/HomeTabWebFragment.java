@@ -1,9 +1,9 @@
 package com.vivo.wallet.service.h5.activity;
 
-import target.ResourceTarget;
-import target.Target2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -52,9 +52,9 @@ import java.util.HashMap;
 
 import app.api.ServerUrls;
 
-import analytics.TrackerUtil;
+import analytics.DataReporter;
 
-import callback.StringCallback;
+import app.webview.StringCallback;
 
 import webview.PageLoadCallback;
 
@@ -67,7 +67,7 @@ import app.sign.SystemAccountCookieHelpers;
 
 import animation5.AnimUtils;
 
-import event.TitleBarEvent;
+import titlebar.TitleBarUpdateEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -190,7 +190,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         hashMap.put("preload", z ? "1" : "0");
         hashMap.put("tab_name", TextUtils.isEmpty(this.tabName) ? "" : this.tabName);
         LogUtils.d("HomeTabWebFragment", "tab trust visible report: " + new Gson().toJson(hashMap));
-        TrackerUtil.trackSingleEvent("00102|033", String.valueOf(System.currentTimeMillis()), "0", hashMap);
+        DataReporter.trackSingleEvent("00102|033", String.valueOf(System.currentTimeMillis()), "0", hashMap);
     }
 
     private void setIconDrawable(@Nullable ImageView imageView, @Nullable Drawable drawable) {
@@ -275,7 +275,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             this.divider.setVisibility(0);
             int i2 = this.webFragment.titleHeight;
             if (i2 > 0) {
-                this.divider.setDividerColor(i2);
+                this.divider.setBackgroundColor(i2);
             }
         }
         Activity activity = getActivity();
@@ -489,13 +489,13 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         }
         // Falls back to the application context when the fragment has no activity, so the load is
         // not tied to this fragment's lifecycle.
-        com.bumptech.glide.Glide.with(getActivity() != null ? getActivity() : BaseLib.getContext()).load(str).o0O0O00(new RequestListener<Drawable>() {
+        com.bumptech.glide.Glide.with(getActivity() != null ? getActivity() : BaseLib.getContext()).load(str).listener(new RequestListener<Drawable>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target2<Drawable> target2, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target2, DataSource dataSource, boolean z) {
                 ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{drawable, obj, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect2, false, 12856, new Class[]{Object.class, Object.class, Target2.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{drawable, obj, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect2, false, 12856, new Class[]{Object.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
@@ -503,9 +503,9 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target2<Drawable> target2, boolean z) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target2, boolean z) {
                 ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{glideException, obj, target2, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect2, false, 12854, new Class[]{GlideException.class, Object.class, Target2.class, Boolean.TYPE}, Boolean.TYPE);
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{glideException, obj, target2, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect2, false, 12854, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
@@ -515,20 +515,20 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
                 return false;
             }
 
-            public boolean onDrawableReady(Drawable drawable, Object obj, Target2<Drawable> target2, DataSource dataSource, boolean z) {
+            public boolean onDrawableReady(Drawable drawable, Object obj, Target<Drawable> target2, DataSource dataSource, boolean z) {
                 ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{drawable, obj, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect2, false, 12855, new Class[]{Drawable.class, Object.class, Target2.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{drawable, obj, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect2, false, 12855, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
                 view.setVisibility(0);
                 return false;
             }
-        }).into(new ResourceTarget() {
+        }).into(new CustomTarget() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResourceLoaded(@NonNull Object obj, @Nullable Transition transition) {
+            public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
                 ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
                 if (PatchProxy.proxy(new Object[]{obj, transition}, this, patchRedirect2, false, 12853, new Class[]{Object.class, Transition.class}, Void.TYPE).isSupported) {
                     return;
@@ -642,7 +642,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
     }
 
     @Override
-    public void cancelAnimations() {
+    public void onTouchDown() {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 12837, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -744,9 +744,9 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateTitleBar(TitleBarEvent titleBarEvent) {
+    public void updateTitleBar(TitleBarUpdateEvent titleBarEvent) {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{titleBarEvent}, this, patchRedirect, false, 12833, new Class[]{TitleBarEvent.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{titleBarEvent}, this, patchRedirect, false, 12833, new Class[]{TitleBarUpdateEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         BaseWebFragment baseWebFragment = this.webFragment;

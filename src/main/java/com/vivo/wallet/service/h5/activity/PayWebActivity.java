@@ -181,8 +181,8 @@ public abstract class PayWebActivity extends BaseActivity {
     }
 
     /**
-     * Empty by default. Subclasses override it to react to URL changes.
+     * Empty by default. Subclasses override it to show their error page for the reason given.
      */
-    public void onUrlChanged(String url) {
+    public void showPayErrorPage(String reason) {
     }
 }

@@ -89,11 +89,10 @@ import app.res4.DrawableRes2;
 import res.IdRes2;
 import app.res4.LayoutRes2;
 import app.res4.StringRes2;
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import thread2.ThreadUtils;
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import app.renrenia.WebViewBridge;
-import version.VersionUtils;
 import app.webcache.CacheWebViewUtil;
 import app.webchrome.HtmlChromeClient;
 import webview2.DomainChecker;
@@ -339,11 +338,11 @@ public abstract class UiBaseWebActivity extends BaseActivity {
                 overTitleBar.addMenuView(iconImage, itemTypeId);
                 iconImage.setContentDescription(contentDesc);
                 VViewUtils.setClickAnimByTouchListener(iconImage);
-                com.bumptech.glide.OooO0OO.OooOo(this)
-                        .OooOO0o()
-                        .o000000o(resStr)
-                        .OooOO0(DrawableRes2.menuIconPlaceholder)
-                        .o0ooOoO(new ResourceTarget<Drawable>() {
+                com.bumptech.glide.Glide.with(this)
+                        .asDrawable()
+                        .load(resStr)
+                        .placeholder(DrawableRes2.menuIconPlaceholder)
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable drawable) {
                             }
@@ -627,7 +626,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             settings.setMediaPlaybackRequiresUserGesture(false);
             // The suffix is appended to the existing user agent, so the default user agent is
             // kept.
-            settings.setUserAgentString(settings.getUserAgentString() + " " + AppUserAgent.UA_SUFFIX);
+            settings.setUserAgentString(settings.getUserAgentString() + " " + AppUserAgent.userAgent);
             settings.setDefaultTextEncodingName("utf-8");
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
@@ -784,13 +783,13 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) overTitleBar.getLayoutParams();
             // The bar height includes the status bar and the status-bar height is added as top
             // padding, so the title sits below the system icons.
-            params.height = VersionUtils.getDimenPx(this, DimenConstants.sizeSmall) + statusBarHeight;
+            params.height = DisplayUtils.dpToPx(this, DimenConstants.sizeSmall) + statusBarHeight;
             overTitleBar.setLayoutParams(params);
             overTitleBar.setPadding(overTitleBar.getPaddingLeft(), statusBarHeight, overTitleBar.getPaddingRight(), overTitleBar.getPaddingBottom());
             // Light status-bar icons are chosen only for a custom, bright status colour. The
             // default page background never counts as light.
             boolean isStatusBarLightMode = (statusBarColor != BaseLib.getContext().getColor(ColorRes2.pageBackground)) && (ColorUtils.calculateLuminance(statusBarColor) >= 0.5);
-            StatusBarUtils.setStatusBarColorAndMode(this, getResources().getColor(ColorRes2.darkBackground), isStatusBarLightMode);
+            StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorRes2.darkBackground), isStatusBarLightMode);
             if (loadingView != null && loadingView.isForceAdapterImmersive()) {
                 loadingView.resetImmersiveAdapt();
             }
@@ -799,7 +798,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             // layout already in place is kept.
             boolean isNeedChange = shouldShowStatusBar(recordSinkMode("2"));
             if (isNeedChange) {
-                StatusBarUtils.setStatusBarDefault(this);
+                StatusBarUtils.setStatusBarTextColor(getWindow());
                 showTitleBarOnly();
             }
             overTitleBar.setTitle(null);
@@ -812,7 +811,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             statusBarHelper.setLimit(getColor(ColorRes2.darkBackground));
             StatusBarUtils.setStatusBarFullScreen(this);
             hideTitleBars();
-            StatusBarUtils.setStatusBarColorAndMode(this, getResources().getColor(ColorRes2.darkBackground), true);
+            StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorRes2.darkBackground), true);
             EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
         } else if (TextUtils.isEmpty(sinkMode) || "0".equals(sinkMode)) {
             // Empty sinkMode is stored as "0", so later comparisons see a non-empty session id.
@@ -820,7 +819,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             boolean shouldShow = shouldShowStatusBar(recordSinkMode("0"));
             if (shouldShow) {
                 showRightTitleBar();
-                StatusBarUtils.setStatusBarDefault(this);
+                StatusBarUtils.setStatusBarTextColor(getWindow());
                 StatusBarUtils.setStatusBarColor2(this, limit, true);
             }
         }
@@ -828,7 +827,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         // bar, no title bars, edge-to-edge.
         if (!TextUtils.isEmpty(originalUrl) && originalUrl.contains("https://faq.example/faqstatic/index.html?appCode=")) {
             if (shouldShowStatusBar(recordSinkMode("5"))) {
-                StatusBarUtils.setStatusBarDefault(this);
+                StatusBarUtils.setStatusBarTextColor(getWindow());
                 StatusBarUtils.setStatusBarColor2(this, limit, true);
                 hideTitleBars();
                 EdgeToEdgeUtils.enableEdgeToEdgeWithColor(this, contentView, true, true, ContextCompat.getColor(this, ColorRes2.primaryText));
@@ -1028,7 +1027,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         nightMode = DarkModeUtils.isSystemDarkMode(this);
         if (nightMode) {
             NavigationUtils.setNavBarColorWithFlag(this, ResourcesCompat.getColor(getResources(), ColorRes2.nightBackground, null));
-            StatusBarUtils.setStatusBarBackground(this, ResourcesCompat.getColor(getResources(), ColorRes2.nightBackground, null));
+            StatusBarUtils.setStatusBarColorReflect(this, ResourcesCompat.getColor(getResources(), ColorRes2.nightBackground, null));
         } else {
             NavigationUtils.setNavBarColorWithFlag(this, statusBarColor);
         }
@@ -1080,7 +1079,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         // detached from the WebView.
         super.onDestroy();
         if (webView != null) {
-            CacheWebViewUtil.destroyWebView(webView);
+            CacheWebViewUtil.recycleWebView(webView);
             webView.setActivityContext(null);
         }
     }
@@ -1217,17 +1216,17 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         applyWindowInsetsMode(rootView, insets, statusBarHelper.getSessionId());
         // 状态栏的高度以及染色处理
         if ("0".equals(statusBarHelper.getSessionId())) {
-            StatusBarUtils.setStatusBarDefault(this);
+            StatusBarUtils.setStatusBarTextColor(getWindow());
             // Integer.MAX_VALUE as the limit means no colour was set, so the default status-bar
             // colour stays.
             if (statusBarHelper.getLimit() != Integer.MAX_VALUE) {
                 StatusBarUtils.setStatusBarColor2(this, statusBarHelper.getLimit(), true);
             }
         } else if ("2".equals(statusBarHelper.getSessionId())) {
-            StatusBarUtils.setStatusBarDefault(this);
+            StatusBarUtils.setStatusBarTextColor(getWindow());
             showTitleBar(false);
         } else if ("5".equals(statusBarHelper.getSessionId())) {
-            StatusBarUtils.setStatusBarDefault(this);
+            StatusBarUtils.setStatusBarTextColor(getWindow());
             if (statusBarHelper.getLimit() != Integer.MAX_VALUE) {
                 StatusBarUtils.setStatusBarColor2(this, statusBarHelper.getLimit(), true);
             }
@@ -1282,7 +1281,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             if (loadingView != null && loadingView.getVisibility() != View.GONE) {
                 LogUtils2.logInfo("UiBaseWebActivity", "hide Native loading, scenes = " + scenes);
                 loadingView.updateLoadingState2(0);
-                ThreadUtils.removeCallbacks(hideLoadingTask);
+                ThreadUtils.removeFromMainThread(hideLoadingTask);
                 WebViewDataReport.reportH5Close(url, scenes);
             }
         } catch (Exception e) {
@@ -1426,7 +1425,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
                         StatusBarUtils.setStatusBarFullScreen(UiBaseWebActivity.this);
                     } else {
                         statusBarHelper.setLimit(color);
-                        StatusBarUtils.setStatusBarColorAndMode(UiBaseWebActivity.this, color, isLight);
+                        StatusBarUtils.setStatusBarColor2(UiBaseWebActivity.this, color, isLight);
                     }
                 } catch (JSONException e) {
                     LogUtils2.logInfo("UiBaseWebActivity", e.getMessage());
@@ -1542,12 +1541,12 @@ public abstract class UiBaseWebActivity extends BaseActivity {
                         aboveTitleBar.addMenuView(imageView, ABOVE_RIGHT_MENU_IMG);
                         imageView.setContentDescription(rightContentDescription);
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            com.bumptech.glide.OooO0OO.OooOo(UiBaseWebActivity.this)
-                                    .OooOO0o()
-                                    .o000000o(DarkModeUtils.isSystemDarkMode(UiBaseWebActivity.this) ? darkModeIconUrl : iconUrl)
-                                    .OoooOOO(DrawableRes2.menuIconPlaceholder)
-                                    .OooOO0(DrawableRes2.menuIconPlaceholder)
-                                    .o0ooOoO(new ResourceTarget<Drawable>() {
+                            com.bumptech.glide.Glide.with(UiBaseWebActivity.this)
+                                    .asDrawable()
+                                    .load(DarkModeUtils.isSystemDarkMode(UiBaseWebActivity.this) ? darkModeIconUrl : iconUrl)
+                                    .error(DrawableRes2.menuIconPlaceholder)
+                                    .placeholder(DrawableRes2.menuIconPlaceholder)
+                                    .into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onLoadCleared(@Nullable Drawable drawable) {
                                         }

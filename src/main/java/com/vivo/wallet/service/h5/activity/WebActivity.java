@@ -38,7 +38,7 @@ public class WebActivity extends PayWebActivity {
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void showPayErrorPage(String url) {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 12965, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }

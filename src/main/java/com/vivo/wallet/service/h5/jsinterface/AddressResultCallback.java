@@ -12,9 +12,9 @@ public class AddressResultCallback implements GeoUtils.LocationCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final LocationObservable locationObservable;
-    final o0O0oOO0.o00oO0o_2<String> val$emitter;
+    final io.reactivex.ObservableEmitter<String> val$emitter;
 
-    AddressResultCallback(LocationObservable locationObservable, o0O0oOO0.o00oO0o_2<String> emitter) {
+    AddressResultCallback(LocationObservable locationObservable, io.reactivex.ObservableEmitter<String> emitter) {
         this.locationObservable = locationObservable;
         this.val$emitter = emitter;
     }

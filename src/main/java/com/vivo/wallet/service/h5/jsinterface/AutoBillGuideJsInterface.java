@@ -18,7 +18,7 @@ import com.vivo.wallet.service.h5.weex.WeexJsbRegistry;
 
 import app.calbeno.weex.CallbackWrapper;
 
-import billguide.DialogListener2;
+import guide.BillGuideCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -227,7 +227,7 @@ public class AutoBillGuideJsInterface extends BaseInterface {
                             LogUtils2.info("AutoBillGuideJsInterface", "showAutoBillGuideDialog：title:" + title + " content:" + content + "showImage:" + showImage + "positiveBtnStr:" + positiveBtnStr + "negativeBtnStr:" + negativeBtnStr + " needNoDisturb:" + needNoDisturb + " pageSource:" + pageSource + " popType:" + popType);
                             // The dialog is built on activityRef's activity, not on the context
                             // used for the routing lookup.
-                            autoBillGuideService.createBillGuideView((Context) AutoBillGuideJsInterface.this.activityRef.get(), title, content, showImage, positiveBtnStr, negativeBtnStr, new DialogListener2() {
+                            autoBillGuideService.createBillGuideView((Context) AutoBillGuideJsInterface.this.activityRef.get(), title, content, showImage, positiveBtnStr, negativeBtnStr, new BillGuideCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
                             }, needNoDisturb, pageSource, popType);
                         } catch (Exception e) {

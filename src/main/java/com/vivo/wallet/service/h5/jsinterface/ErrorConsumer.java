@@ -4,9 +4,9 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
 
-import o0O0oOo0.o0000oo_2;
+import io.reactivex.functions.Consumer;
 
-public class ErrorConsumer implements o0000oo_2 {
+public class ErrorConsumer implements Consumer {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -21,10 +21,10 @@ import com.vivo.wallet.service.h5.weex.WeexJsbRegistry;
 import java.util.List;
 
 import config.EnvConfigManager;
-import download.AppListListener;
+import app.threading.AppListListener;
 import app.threading.StatusListener;
 import app.calbeno.weex.CallbackWrapper;
-import com.vivo.wallet.service.h5.jsinterface.UrlPolicy;
+import webview2.DomainChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     LogUtils2.e("H5DownloadJsInterface", "jumpToAppStoreDetailbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     return;
                 }
@@ -167,7 +167,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                         str2 = H5DownloadJsInterface.this.webView.getUrl();
                     }
                     LogUtils2.i("H5DownloadJsInterface", "get final url = " + str2);
-                    if (!UrlPolicy.isTrustedDomain(str2) && EnvConfigManager.getInstance().isProductionEnv()) {
+                    if (!DomainChecker.isTrustedUrl(str2) && EnvConfigManager.getInstance().isProductionEnv()) {
                         LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                         H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                         return;
@@ -177,7 +177,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     AppDownloadHelper.getInstance().downloadAppSilent(new JSONObject(str).optString("appInfo"), new AppListListener() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.4.1
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onError(String str3) {
                             if (PatchProxy.proxy(new Object[]{str3}, this, changeQuickRedirect, false, 13265, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
@@ -186,7 +186,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                             H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, str3);
                         }
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onAppsLoaded(String str3, List<AppItem> list) {
                             if (PatchProxy.proxy(new Object[]{str3, list}, this, changeQuickRedirect, false, 13266, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
                                 return;
@@ -212,7 +212,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     LogUtils2.e("H5DownloadJsInterface", "queryPackageStatusbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -221,7 +221,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     AppDownloadHelper.getInstance().queryPackagesStatus(new JSONObject(str).optString("appInfoList"), true, new AppListListener() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.5.1
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onError(String str2) {
                             if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 13268, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
@@ -230,7 +230,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                             H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, str2);
                         }
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onAppsLoaded(String str2, List<AppItem> list) {
                             if (PatchProxy.proxy(new Object[]{str2, list}, this, changeQuickRedirect, false, 13269, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
                                 return;
@@ -256,7 +256,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     LogUtils2.e("H5DownloadJsInterface", "updateDownloadProgressbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -265,7 +265,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     AppDownloadHelper.getInstance().queryDownloadProgress(new JSONObject(str).optString("appInfoList"), new AppListListener() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.6.1
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onError(String str2) {
                             if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 13271, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
@@ -274,7 +274,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                             H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, str2);
                         }
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onAppsLoaded(String str2, List<AppItem> list) {
                             if (PatchProxy.proxy(new Object[]{str2, list}, this, changeQuickRedirect, false, 13272, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
                                 return;
@@ -300,7 +300,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     LogUtils2.e("H5DownloadJsInterface", "clickMonitorbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -309,7 +309,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     AppDownloadHelper.getInstance().reportExposure(AppDownloadHelper.getInstance().parseClickData(new JSONObject(str)), new AppListListener() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.7.1
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onError(String str2) {
                             if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 13274, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
@@ -318,7 +318,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                             H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, str2);
                         }
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onAppsLoaded(String str2, List<AppItem> list) {
                             if (PatchProxy.proxy(new Object[]{str2, list}, this, changeQuickRedirect, false, 13275, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
                                 return;
@@ -344,7 +344,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     LogUtils2.e("H5DownloadJsInterface", "exposureMonitor baseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -353,7 +353,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     AppDownloadHelper.getInstance().reportExposureList(AppDownloadHelper.getInstance().parseExposureData(new JSONObject(str).optJSONArray("exposureDataList")), new AppListListener() { // from class: com.vivo.wallet.service.h5.jsinterface.H5DownloadJsInterface.8.1
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onError(String str2) {
                             if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 13277, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
@@ -362,7 +362,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                             H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, str2);
                         }
 
-                        @Override // download.AppListListener
+                        @Override // app.threading.AppListListener
                         public void onAppsLoaded(String str2, List<AppItem> list) {
                             if (PatchProxy.proxy(new Object[]{str2, list}, this, changeQuickRedirect, false, 13278, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
                                 return;
@@ -388,7 +388,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     LogUtils2.e("H5DownloadJsInterface", "getUninstalledAppListbaseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -421,7 +421,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                     LogUtils2.e("H5DownloadJsInterface", "getAppUsageTime baseActivity data null");
                     return;
                 }
-                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if ((H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;
@@ -450,7 +450,7 @@ public class H5DownloadJsInterface extends BaseInterface {
                 if (PatchProxy.proxy(new Object[]{str, callbackWrapper}, this, changeQuickRedirect, false, 13259, new Class[]{String.class, CallbackWrapper.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (H5DownloadJsInterface.this.baseActivityRef != null && (H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !UrlPolicy.isTrustedDomain(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
+                if (H5DownloadJsInterface.this.baseActivityRef != null && (H5DownloadJsInterface.this.baseActivityRef.get() instanceof UiBaseWebActivity) && !DomainChecker.isTrustedUrl(((UiBaseWebActivity) H5DownloadJsInterface.this.baseActivityRef.get()).getUrl()) && EnvConfigManager.getInstance().isProductionEnv()) {
                     LogUtils2.e("H5DownloadJsInterface", "ds not allow");
                     H5DownloadJsInterface.this.callbackWithResult(callbackWrapper, false, "not allowed");
                     return;

@@ -106,14 +106,14 @@ public class JsDialogInterface extends BaseInterface {
                     boolean isSingle = json.optBoolean("isSingle");
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
-                    builder.setType(2).setMessage(content).setTitle(title);
+                    builder.setStyle(2).setMessage(content).setTitle(title);
 
                     if (isSingle) {
                         //单个按钮
                         String text = json.optString("singleText");
                         if (TextUtils.isEmpty(text))
                             text = activityRef.get().getResources().getString(StringRes2.confirmText);
-                        builder.setSingleButton(text, new View.OnClickListener() {
+                        builder.setPositiveButtonText(text, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The callback fires before dismiss, so the page gets true even if
@@ -130,13 +130,13 @@ public class JsDialogInterface extends BaseInterface {
                         // confirm for the right. Right reports true, left reports false.
                         String leftText = TextUtils.isEmpty(left) ? activityRef.get().getResources().getString(StringRes2.cancelText) : left;
                         String rightText = TextUtils.isEmpty(right) ? activityRef.get().getResources().getString(StringRes2.confirmText) : right;
-                        builder.setRightButton(rightText, new View.OnClickListener() {
+                        builder.setPositiveButtonText(rightText, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 callbackWithResult(callback, true, null);
                                 builder.dismiss();
                             }
-                        }).setLeftButton(leftText, new View.OnClickListener() {
+                        }).setNegativeButtonText(leftText, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 callbackWithResult(callback, false, null);
@@ -144,7 +144,7 @@ public class JsDialogInterface extends BaseInterface {
                             }
                         });
                     }
-                    builder.create();
+                    builder.build();
                     builder.show();
 
                 } catch (JSONException e) {

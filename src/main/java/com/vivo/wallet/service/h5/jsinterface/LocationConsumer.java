@@ -4,11 +4,11 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
 
-import o0O0oOo0.o0000oo_2;
+import io.reactivex.functions.Consumer;
 
 import app.calbeno.weex.CallbackWrapper;
 
-public class LocationConsumer implements o0000oo_2 {
+public class LocationConsumer implements Consumer {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

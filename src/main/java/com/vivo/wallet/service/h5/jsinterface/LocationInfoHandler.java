@@ -6,11 +6,11 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
 
-import o0O0oOO0.oo000o_2;
+import io.reactivex.Observable;
 
-import o0O0oo.OooOOO0_2;
+import schedulers.IoScheduler;
 
-import o0O0oo00.OooO00o_2;
+import schedulers.MainScheduler;
 
 import app.calbeno.weex.CallbackWrapper;
 
@@ -59,9 +59,9 @@ public class LocationInfoHandler implements JsBridgeUtil.HandlerRegistry {
                 LogUtils2.error("ToolsJsInterface", exception.getMessage());
             }
         }
-        oo000o_2 observable = oo000o_2.OooO0oO(new LocationObservable(this, realTime, cacheDistance, flag, useDiskCache));
+        Observable<String> observable = Observable.create(new LocationObservable(this, realTime, cacheDistance, flag, useDiskCache));
         // Stored as the pending disposable on ToolsJsInterface so the lookup can be cancelled;
         // results are handled by LocationConsumer, errors only logged.
-        ToolsJsInterface.setPendingDisposable(this.toolsJsInterface, observable.Oooo0(OooOOO0_2.OooO00o()).OooOo0o(OooO00o_2.OooO00o()).Oooo000(new LocationConsumer(this, resultCallback), new ErrorConsumer(this)));
+        ToolsJsInterface.setPendingDisposable(this.toolsJsInterface, observable.subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new LocationConsumer(this, resultCallback), new ErrorConsumer(this)));
     }
 }

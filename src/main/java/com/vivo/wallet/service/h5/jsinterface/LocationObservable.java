@@ -10,7 +10,7 @@ import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.resources.utils.GeoUtils;
 
-public class LocationObservable implements o0O0oOO0.o0ooOOo_2<String> {
+public class LocationObservable implements io.reactivex.ObservableOnSubscribe<String> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -33,8 +33,8 @@ public class LocationObservable implements o0O0oOO0.o0ooOOo_2<String> {
      * is missing or lookup fails.
      */
     @Override
-    public void subscribe(o0O0oOO0.o00oO0o_2<String> emitter) {
-        if (PatchProxy.proxy(new Object[]{emitter}, this, changeQuickRedirect, false, 13449, new Class[]{o0O0oOO0.o00oO0o_2.class}, Void.TYPE).isSupported) {
+    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
+        if (PatchProxy.proxy(new Object[]{emitter}, this, changeQuickRedirect, false, 13449, new Class[]{io.reactivex.ObservableEmitter.class}, Void.TYPE).isSupported) {
             return;
         }
         LogUtils2.info("ToolsJsInterface", "ObservableOnSubscribe subscribe thread info threadName:" + Thread.currentThread().getName() + " Thread id:" + Thread.currentThread().getId());

@@ -87,7 +87,7 @@ public class ObjectJsInterface extends BaseInterface {
         String signRes = null;
         if (signMapIndex != null && signMapIndex.length > 0) {
             ArrayList<String> signList = new ArrayList<>(Arrays.asList(signMapIndex));
-            signRes = Wave.OooO00o(signList);
+            signRes = Wave.signList(signList);
         }
         return signRes;
     }

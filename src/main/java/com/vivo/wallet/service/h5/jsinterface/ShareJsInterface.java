@@ -194,7 +194,7 @@ public class ShareJsInterface extends BaseInterface {
         callbackWithStatus(callback, "00", "成功");
       }
     } catch (JSONException e) {
-      io.reactivex.exceptions.OooO00o_2.OooO0O0(e);
+      io.reactivex.exceptions.Exceptions.throwIfFatal(e);
       // On a JSON failure the same split applies, reporting failure in the matching format.
       if (result) {
         callbackWithResult(callback, false, null);

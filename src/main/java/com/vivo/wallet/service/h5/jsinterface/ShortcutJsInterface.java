@@ -117,7 +117,7 @@ public class ShortcutJsInterface extends BaseInterface {
                         }
                         // The result arrives asynchronously in onResult, which then answers the
                         // page; this handler returns without calling back itself.
-                        WalletShortcutUtils.addPinnedShortcut(ShortcutJsInterface.this.baseActivityRef.get(), optString, optString2, optString3, optString4, new WalletShortcutUtils.AddShortcutCallback() {
+                        WalletShortcutUtils.addPinnedShortcut(ShortcutJsInterface.this.baseActivityRef.get(), optString, optString2, optString3, optString4, new WalletShortcutUtils.PinResultCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -181,7 +181,7 @@ public class ShortcutJsInterface extends BaseInterface {
                         }
                         // The shared WalletShortcutUtils instance is used here, while add and
                         // update go through static methods.
-                        WalletShortcutUtils.getInstance().checkShortcutAdded(ShortcutJsInterface.this.baseActivityRef.get(), optString, optString2, optString3, true, new WalletShortcutUtils.CheckShortcutCallback() {
+                        WalletShortcutUtils.getInstance().checkPinnedShortcutIsAdded(ShortcutJsInterface.this.baseActivityRef.get(), optString, optString2, optString3, true, new WalletShortcutUtils.ShortcutCheckCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -253,7 +253,7 @@ public class ShortcutJsInterface extends BaseInterface {
                         }
                         // Arguments are passed in the order id, title, skipUri, icon, which
                         // differs from the order the JSON fields are read in above.
-                        WalletShortcutUtils.updatePinnedShortcut(ShortcutJsInterface.this.baseActivityRef.get(), optString, optString2, optString4, optString3, new WalletShortcutUtils.UpdateShortcutCallback() {
+                        WalletShortcutUtils.updatePinnedShortcut(ShortcutJsInterface.this.baseActivityRef.get(), optString, optString2, optString4, optString3, new WalletShortcutUtils.UpdateResultCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

@@ -123,6 +123,10 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
     private LocationManager locationManager;
     private LocationListener locationListener;
     private Disposable pendingDisposable;
+
+    static void setPendingDisposable(ToolsJsInterface toolsJsInterface, Disposable disposable) {
+        toolsJsInterface.pendingDisposable = disposable;
+    }
     private CallbackWrapper fileCallback;
     private String srcBase64;
     private String idType;
@@ -1128,8 +1132,8 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
                             }
                         }
 
-                        LogUtils2.i("ToolsJsInterface", Wave.OooO00o(list));
-                        callbackWithResult(callbackWrapper, true, Wave.OooO00o(list));
+                        LogUtils2.i("ToolsJsInterface", Wave.signList(list));
+                        callbackWithResult(callbackWrapper, true, Wave.signList(list));
 
                     } catch (JSONException e) {
 

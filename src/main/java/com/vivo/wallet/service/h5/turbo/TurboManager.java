@@ -15,7 +15,6 @@ import android.webkit.WebView;
 
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.webview.CommonWebView;
-import com.vivo.ic.webview.util.FontUtil;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -63,7 +62,7 @@ import app.jsbridge2.TurboNsrInterfaceProxy;
 import app.jsbridge2.WalletH5Bridge;
 import app.sign.SystemAccountCookieHelpers;
 import app.renrenia.ContainerProvider;
-import renrenia.ResultCallback;
+import app.renrenia.ResultCallback;
 import app.renrenia.RenreNia;
 import app.renrenia.RenreNiaConfiguration;
 import app.renrenia.WebViewBridge;
@@ -132,7 +131,7 @@ public class TurboManager {
     static void applyFontScaleSettings() {
         applyFontScale();
     }
-    static void setWebViewSettings(CommonWebView commonWebView) {
+    public static void setWebViewSettings(CommonWebView commonWebView) {
         applyWebViewSettings(commonWebView);
     }
 
@@ -319,7 +318,7 @@ public class TurboManager {
                             return (String) proxyResult.result;
                         }
 
-                        return WebSettings.getDefaultUserAgent(BaseLib.getContext()) + " " + AppUserAgent.USER_AGENT;
+                        return WebSettings.getDefaultUserAgent(BaseLib.getContext()) + " " + AppUserAgent.userAgent;
                     }
                 }).setHeaderProvider(new RenreNiaConfiguration.HeaderProvider() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -370,7 +369,7 @@ public class TurboManager {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public boolean hasResource(String url) {
+                    public boolean shouldPreload(String url) {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 13625, new Class[]{String.class}, Boolean.TYPE);
                         if (proxyResult.isSupported) {
                             return (Boolean) proxyResult.result;
@@ -382,7 +381,7 @@ public class TurboManager {
                     }
 
                     @Override
-                    public void removeResource(String url) {
+                    public void onTemplateLoad(String url) {
                         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 13626, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -391,7 +390,7 @@ public class TurboManager {
                     }
 
                     @Override
-                    public void putResource(String url, String key, long time) {
+                    public void reportTemplateLoad(String url, String key, long time) {
                         if (PatchProxy.proxy(new Object[]{url, key, time}, this, changeQuickRedirect, false, 13627, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -406,14 +405,14 @@ public class TurboManager {
                             orderPrepareKeys.remove(url);
                             if (CollectionUtils2.isEmpty(orderPrepareKeys)) {
                                 LogUtils2.debug("TurboManager", "remove orderPrepareTemplateRunnable");
-                                ThreadUtils.cancel(orderPrepareRunnable);
+                                ThreadUtils.removeFromMainThread(orderPrepareRunnable);
                                 orderPrepareTemplate(currentActivity);
                             }
                         }
                     }
 
                     @Override
-                    public Map<String, String> getResourceIndex() {
+                    public Map<String, String> getHeaders() {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13628, new Class[0], Map.class);
                         if (proxyResult.isSupported) {
                             return (Map) proxyResult.result;
@@ -432,7 +431,7 @@ public class TurboManager {
                     }
 
                     @Override
-                    public WebResourceResponse interceptRequest(WebView view, WebResourceRequest request) {
+                    public WebResourceResponse shouldIntercept(WebView view, WebResourceRequest request) {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, request}, this, changeQuickRedirect, false, 13629, new Class[]{WebView.class, WebResourceRequest.class}, WebResourceResponse.class);
                         if (proxyResult.isSupported) {
                             return (WebResourceResponse) proxyResult.result;
@@ -626,9 +625,9 @@ public class TurboManager {
         boolean isWhiteUrl = TurboConfigUtils.isApiWhiteUrl(url);
         LogUtils2.info("TurboManager", String.format("prepareLoad url is %s, fromDp is %s, syncLoadApi is %s", UrlUtils.stripQuery(url), isDPEnable, isWhiteUrl));
         if (isDPEnable) {
-            RenreNia.createLoader(url).loadFromDp(isWhiteUrl);
+            RenreNia.createLoader(url).commitDeeplink(isWhiteUrl);
         } else {
-            RenreNia.createLoader(url).loadNormal(isWhiteUrl);
+            RenreNia.createLoader(url).commitSilent(isWhiteUrl);
         }
     }
 
@@ -662,7 +661,7 @@ public class TurboManager {
         // device font multiple is capped at 1.25; for example, a multiple of 1.4 becomes 1.25.
         // Older versions fix both scales at 1.0.
         if (com.vivo.ic.webview.util.AppUtils.getSystemWebViewVersionCode(BaseLib.getContext()) >= 83) {
-            AdaptUtils.setDeviceScale(Math.min(FontUtil.getSystemFontSizeMultiple(), 1.25F));
+            AdaptUtils.setDeviceScale(Math.min(AdaptUtils.readFontScale(BaseLib.getContext()), 1.25F));
             AdaptUtils.setScale(1.25F);
         } else {
             AdaptUtils.setDeviceScale(1.0F);

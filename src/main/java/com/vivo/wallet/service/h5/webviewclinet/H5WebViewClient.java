@@ -46,8 +46,9 @@ import app.dialog.AlertDialogBuilder;
 
 import config.EnvConfigManager;
 
-import res.StringRes;
+import res.StringIds;
 
+import webview.PageLoadCallback;
 import webview2.WebviewSecurityConfig;
 
 import app.common.WebViewDataReport;
@@ -62,6 +63,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
     private BaseWebFragment webFragment;
     private HtmlWebView.ReceivedErrorListener httpErrorListener;
     private HtmlWebView.ScreenChangedListener fullScreenListener;
+    private PageLoadCallback pageLoadCallBack;
     private String pageUrl;
     private boolean turboEnabled = true;
     private UserJsInterface jsCallback;
@@ -102,7 +104,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
             if (EnvConfigManager.getInstance().isTestEnv() && SslError.SSL_IDMISMATCH != error.getPrimaryError()) {
                 // The order is message, continue button, leave button. showDialogWithButtons
                 // builds the dialog only when it gets exactly three entries.
-                int[] d = {StringRes.sslSetting, StringRes.continueBtn, StringRes.leaveBtn};
+                int[] d = {StringIds.sslSetting, StringIds.continueBtn, StringIds.leaveBtn};
                 showDialogWithButtons(activity, d, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -164,7 +166,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
             ((PayWebActivity) activity).showPayErrorPage("6");
         }
         if (webFragment != null) {
-            webFragment.showErrorPage("6");
+            webFragment.showLoadErrorPage("6");
         }
     }
 
@@ -253,6 +255,18 @@ public class H5WebViewClient extends HtmlWebViewClient {
         this.pageUrl = pageUrl;
     }
 
+    public void setPageLoadCallBack(PageLoadCallback pageLoadCallBack) {
+        this.pageLoadCallBack = pageLoadCallBack;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (pageLoadCallBack != null) {
+            pageLoadCallBack.onPageLoaded(url);
+        }
+    }
+
     public void setFullScreenListener(HtmlWebView.ScreenChangedListener fullScreenListener) {
         this.fullScreenListener = fullScreenListener;
     }
@@ -280,7 +294,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
         if (icon > 0) {
             dialog.setIconRes(icon);
         }
-        dialog.setTitleRes(title).setMessageRes(msgId).setPositiveButton(positiveBtnId, positiveListener).setNegativeButton(negativeBtnId, negativeListener).create();
+        dialog.setTitleRes(title).setMessage(msgId).setPositiveButton(positiveBtnId, positiveListener).setNegativeButton(negativeBtnId, negativeListener).build();
         // Touching outside does not close the dialog, so the user has to pick one of the two
         // buttons.
         dialog.setCanceledOnTouchOutside(false);
@@ -310,7 +324,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
             public void copy(String callback, String handler) throws JSONException {
                 if (!PatchProxy.proxy(new Object[]{callback, handler}, this, changeQuickRedirect, false, 13881, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     super.copy(callback, handler);
-                    ToastUtils.showToast(StringRes.copiedToClipBoard);
+                    ToastUtils.showToast(StringIds.copySuccess);
                 }
             }
 
@@ -386,20 +400,20 @@ public class H5WebViewClient extends HtmlWebViewClient {
             // Only these exact URLs are matched, with no query string or version range. Any other
             // spelling goes to the network.
             if ("https://static.wallet.example/assets/__cdn/js/maodun/v1.0.0/maodun.prod.js".equals(url)) {
-                stream = AssetsUtils.openAsset("local_web_file/maodun.prod.js");
+                stream = AssetsUtils.readToInputStream("local_web_file/maodun.prod.js");
             } else if ("https://static.wallet.example/assets/__cdn/js/maodun/v2.0.0/maodun.prod.js".equals(url)) {
-                stream = AssetsUtils.openAsset("local_web_file/maodun2.prod.js");
+                stream = AssetsUtils.readToInputStream("local_web_file/maodun2.prod.js");
             } else if ("https://static.wallet.example/assets/__cdn/js/axios/v0.18.0/axios.min.js".equals(url)) {
-                stream = AssetsUtils.openAsset("local_web_file/axios.min.js");
+                stream = AssetsUtils.readToInputStream("local_web_file/axios.min.js");
             } else if ("https://static.wallet.example/assets/__cdn/js/vue/v2.6.10/vue.runtime.min.js".equals(url)) {
-                stream = AssetsUtils.openAsset("local_web_file/vue.runtime.min.js");
+                stream = AssetsUtils.readToInputStream("local_web_file/vue.runtime.min.js");
             } else {
                 stream = null;
             }
             // If the asset cannot be opened, the stream is null and the request falls through to
             // turbo or the network rather than failing.
             if (stream != null) {
-                return new WebResourceResponse("application/javascript", "utf-8", 200, "OK FROM APP", WebviewSecurityConfig.getResponseHeaders(), stream);
+                return new WebResourceResponse("application/javascript", "utf-8", 200, "OK FROM APP", WebviewSecurityConfig.getCorsHeaders(), stream);
             }
         }
         return null;
@@ -413,7 +427,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
         }
         // Blocked URLs stop here and return true, so the WebView does not load them. Only a
         // BaseWebActivity host gets an error page; other hosts show nothing.
-        if (WebviewSecurityConfig.isHttpBlocked(url)) {
+        if (WebviewSecurityConfig.isForbiddenHttpUrl(url)) {
             LogUtils.logInfo("HtmlWebClient", "load http url when apk is rom and env is prd");
             if (activity instanceof BaseWebActivity) {
                 ((BaseWebActivity) activity).showErrorPage("8");
@@ -434,7 +448,7 @@ public class H5WebViewClient extends HtmlWebViewClient {
             }
             // A bridge call the current page may not make is turned into an empty URL, which is
             // then handed to the parent class instead of the bridge URL.
-            if (!WebviewSecurityConfig.isJsBridgeAllowed(webView.getUrl(), url)) {
+            if (!WebviewSecurityConfig.checkJsBridge(webView.getUrl(), url)) {
                 url = "";
             }
         }

@@ -19,6 +19,7 @@ import com.vivo.wallet.resources.component.BaseActivity;
 import java.lang.ref.SoftReference;
 
 import app.webchrome.HtmlChromeClient;
+import webview.PageLoadCallback;
 
 public class HtmlWebView extends CommonWebView {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -279,6 +280,12 @@ public class HtmlWebView extends CommonWebView {
         // without notice if that client is not yet set; call setWebViewClient first.
         if (walletWebViewClient != null) {
             walletWebViewClient.setHttpErrorListener(listener);
+        }
+    }
+
+    public void setPageLoadCallBack(PageLoadCallback callback) {
+        if (walletWebViewClient != null) {
+            walletWebViewClient.setPageLoadCallBack(callback);
         }
     }
 
