@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.dialog.AlertDialogBuilder;
 
-import res.StringRes2;
+import app.res4.StringRes2;
 
 import webview2.WebviewSecurityConfig;
 

@@ -449,7 +449,7 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
         // The background and status bar are configured before super.onCreate so the base activity
         // sees the settings.
         setIsSetBgColor(false);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarFullScreen(this);
         super.onCreate(savedInstanceState);
         // Without a window, no flags or layout can be set, so the activity ends at once.
         if(getWindow() == null){
@@ -588,7 +588,7 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
         numericPwdFragment = null;
         // Releasing the presenter stops callbacks from arriving after teardown, since all fragment
         // references are now null.
-        verifyRequester.release();
+        verifyRequester.detachView();
         verifyRequester = null;
     }
 }

@@ -31,7 +31,7 @@ import com.vivo.wallet.service.verifypwd.model.VerifyParams;
 
 import java.util.Map;
 
-import auth.AuthCallback;
+import callback.BiometricResultListener;
 
 import app.ocr.res.ResDrawableIds;
 import app.ocr.res.ResLayoutIds;
@@ -186,7 +186,7 @@ public class FingerprintPwdFragment extends BaseVerifyFragment implements View.O
      */
     private void setupAuthCallback() {
         failCount = 0;
-        fingerPrintHelper.setAuthCallback(new AuthCallback() {
+        fingerPrintHelper.setAuthCallback(new BiometricResultListener() {
             @Override
             public void onResult(@NonNull BiometricResult result) {
                 switch (result.getType()) {
@@ -243,7 +243,7 @@ public class FingerprintPwdFragment extends BaseVerifyFragment implements View.O
             }
 
             @Override
-            public void onFailure(OnFingerPrintCallback.FaileResult faileResult, int attempts, String message) {
+            public void onFail(OnFingerPrintCallback.FaileResult faileResult, int attempts, String message) {
                 LogUtils.info("FingerprintPwdFragment", "result:" + faileResult + "errorCode:" + attempts);
                 // Only UNKNOWN_ERROR ends fingerprint. TRY_AGAIN and any other result leave the
                 // session running and show a retry tip.
@@ -260,14 +260,14 @@ public class FingerprintPwdFragment extends BaseVerifyFragment implements View.O
             }
 
             @Override
-            public void onSetupSuccess() {
+            public void onCancel() {
                 if (presenter != null) {
                     presenter.showSetupSuccess();
                 }
             }
 
             @Override
-            public void onLockout(Long remained, int attempts) {
+            public void onHelp(Long remained, int attempts) {
                 errorText.setVisibility(View.GONE);
                 retryText.setVisibility(View.GONE);
                 finishFingerprint(false);

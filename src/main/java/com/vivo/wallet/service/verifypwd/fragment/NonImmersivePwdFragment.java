@@ -64,7 +64,7 @@ import app.ocr.res.ResLayoutIds;
 import app.ocr.res.ResStringIds;
 import app.ocr.res.ResViewIds;
 
-import pwdview.FingerprintPresenter;
+import app.pwd.view.FingerprintRegisterView;
 import app.pwd.view.PwdVerifyView;
 
 import app.analytics.AnalyticsReporter;
@@ -185,7 +185,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                     // Failure is reported only after the user confirms the error dialog, not when
                     // the dialog appears.
                     case "102512":
-                        NonImmersivePwdFragment.this.showErrorDialog(result.getMessage(), NonImmersivePwdFragment.this.getString(ResStringIds.confirm), new View.OnClickListener() {
+                        NonImmersivePwdFragment.this.showMessageDialog2(result.getMessage(), NonImmersivePwdFragment.this.getString(ResStringIds.confirm), new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -301,7 +301,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                     }
                     // while the keyboard is up the text is announced as being edited
                     SafeKeyboard safeKeyboard = NonImmersivePwdFragment.this.keyboardHelper;
-                    accessibilityNodeInfo.setText(CommonUtils.toChineseNumberReading(safeKeyboard.isShowing() || safeKeyboard.isShowingAnimation() ? "正在编辑，" + str : str, BaseLib.getContext().getString(StringIdsA.pwdAccessibilitySuffix)));
+                    accessibilityNodeInfo.setText(CommonUtils.toChineseNumberReading(safeKeyboard.isShowing() || safeKeyboard.isVisible() ? "正在编辑，" + str : str, BaseLib.getContext().getString(StringIdsA.pwdAccessibilitySuffix)));
                 }
             }
 
@@ -499,7 +499,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         this.forgotButton = (WalletButton) view.findViewById(ResViewIds.forgotButton);
         this.titleView = (TextView) view.findViewById(ResViewIds.titleView);
         this.backButton = (ImageView) view.findViewById(ResViewIds.backButton);
-        ViewPressUtils.applyPressEffect(this.backButton, 1);
+        ViewPressUtils.enablePressEffect(this.backButton, 1);
         DeviceInfo.setNightMode(this.forgotButton, DeviceInfo.nightModeForLayout);
         DeviceInfo.setNightMode(this.titleView, DeviceInfo.nightModeForText);
         AccessibilityUtils.setCustomClassName(this.backButton, Button.class.getName());
@@ -569,7 +569,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                 } else if (NonImmersivePwdFragment.this.tipShowable) {
                     EditText text = NonImmersivePwdFragment.this.pwdEditText;
                     // Announces the typed count 200 ms later, with 0 for empty input.
-                    AccessibilityUtils.announceDelayed(text, NonImmersivePwdFragment.this.getString(ResStringIds.inputCountDescription, Integer.valueOf(TextUtils.isEmpty(text.getText().toString()) ? 0 : NonImmersivePwdFragment.this.pwdEditText.getText().toString().length())), 200L);
+                    AccessibilityUtils.announceWithDelay(text, NonImmersivePwdFragment.this.getString(ResStringIds.inputCountDescription, Integer.valueOf(TextUtils.isEmpty(text.getText().toString()) ? 0 : NonImmersivePwdFragment.this.pwdEditText.getText().toString().length())), 200L);
                 } else {
                     NonImmersivePwdFragment.this.tipShowable = true;
                 }
@@ -730,7 +730,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         this.createTime = System.currentTimeMillis();
         View inflate = inflater.inflate(ResLayoutIds.nonImmersivePwdFragment, container, false);
         initViews(inflate);
-        FingerprintPresenter fingerprintPresenter = this.presenter;
+        FingerprintRegisterView fingerprintPresenter = this.presenter;
         if (fingerprintPresenter != null) {
             fingerprintPresenter.startCountdown(this.createTime);
         }

@@ -118,7 +118,7 @@ public class NumericPwdFragment extends BaseVerifyFragment implements PwdEditTex
             if (verifyParams2 != null && !TextUtils.isEmpty(verifyParams2.getPwdTitle())) {
                 this.titleBar.setMiddleText(this.verifyParams.getPwdTitle());
             } else {
-                this.titleBar.setMiddleTextRes(ResStringIds.verifyPwdTitle);
+                this.titleBar.setMiddleText(ResStringIds.verifyPwdTitle);
             }
             this.titleBar.setMiddleTextTypeFace(Typeface.DEFAULT_BOLD);
             this.titleBar.setLeftIcon(ResMipmapIds.titleBackIcon);
@@ -324,11 +324,11 @@ public class NumericPwdFragment extends BaseVerifyFragment implements PwdEditTex
         if (verifyParams != null && !TextUtils.isEmpty(verifyParams.getPwdTitle())) {
             this.titleBar.setMiddleText(this.verifyParams.getPwdTitle());
         } else {
-            this.titleBar.setMiddleTextRes(ResStringIds.verifyPwdTitle);
+            this.titleBar.setMiddleText(ResStringIds.verifyPwdTitle);
         }
         this.titleBar.setMiddleTextTypeFace(Typeface.DEFAULT_BOLD);
         updateTitleBar();
-        this.safeKeyboard.attachTo(this.pwdEditText, 0);
+        this.safeKeyboard.attachTo2(this.pwdEditText, 0);
         this.pwdEditText.setOnTouchListener(new View.OnTouchListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -341,7 +341,7 @@ public class NumericPwdFragment extends BaseVerifyFragment implements PwdEditTex
                 // The keyboard is re-attached on every touch, so tapping the field shows it again
                 // after it was dismissed. Returning false lets the field handle the touch as
                 // usual.
-                safeKeyboard.attachTo(pwdEditText, 0);
+                safeKeyboard.attachTo2(pwdEditText, 0);
                 LogUtils2.d("NumericPwdFragment", "password keyboard is showing:" + keyboardContainer.getVisibility());
                 return false;
             }
