@@ -25,7 +25,7 @@ import thread2.ThreadPool2;
 import resources2.ViewIds;
 import resources2.StringIds;
 
-import face.DeviceInfo;
+import app.util3.DeviceUtils2;
 
 import face.presenter.FacePresenter;
 import face.presenter.FaceView;
@@ -153,7 +153,7 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
         super.showFailureState();
         handler.removeCallbacks(countdownRunnable);
         if (!TextUtils.isEmpty(getRequestTag())) {
-            HttpManager.getInstance().cancelRequest(getRequestTag());
+            HttpManager.getInstance().cancelTag(getRequestTag());
         }
         titleView.setText(StringIds.face_result_error_title);
         actionButton.setText(getString(StringIds.face_result_retry));
@@ -231,7 +231,7 @@ public class FaceResultActivity extends CommonResultActivity implements FaceView
                 map.put("source", source);
                 map.put("merchant", "tencentCloud".equals(merchant) ? "tencentCloud" : "aliyun");
                 map.put("faceRecordNo", faceRecordNo);
-                map.put("deviceMobile", DeviceInfo.getDeviceMobile());
+                map.put("deviceMobile", DeviceUtils2.getModel());
                 map.put("srcProduct", "wallet");
                 map.put("srcChannel", "wallet_vs_app");
                 map.put("srcPlatform", "android");

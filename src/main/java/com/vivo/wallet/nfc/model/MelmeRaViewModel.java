@@ -462,8 +462,8 @@ public class MelmeRaViewModel extends AndroidViewModel {
         map.put("codes", "104,108,105,114,115,116");
         // Tells the server whether the device has an eSE chip: "1" if it does, "0" if not.
         map.put("nfc", (isEseChipDeviceSupport ? "1" : "0"));
-        PostRequest2.create(MelmeRaServerCardBean.class).url(PayConfigUrls.bagInfosUrl).tag(MelmeRaViewModel.class.getSimpleName())
-                .params(map).callback(new NoOpResultCallback<MelmeRaServerCardBean>() {
+        PostRequest2.create(MelmeRaServerCardBean.class).setFullUrl(PayConfigUrls.bagInfosUrl).setTag(MelmeRaViewModel.class.getSimpleName())
+                .setBodyParams(map).setResponseCallback(new NoOpResultCallback<MelmeRaServerCardBean>() {
                     @Override
                     public void onSuccess(MelmeRaServerCardBean melmeRaServerCardBean) {
                         LogUtils2.logInfo("MelmeRaViewModel", "queryServerMelmeRaList onSuccess ");

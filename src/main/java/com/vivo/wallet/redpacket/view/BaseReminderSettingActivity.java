@@ -567,7 +567,7 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
     }
 
     @Override
-    public void onSubscribeFailure(VLoadingMoveBoolButton button, boolean previousState, String errorMsg) {
+    public void updateSubscribeButton(VLoadingMoveBoolButton button, boolean previousState, String errorMsg) {
         if (!PatchProxy.proxy(new Object[]{button, new Byte(previousState ? (byte) 1 : (byte) 0), errorMsg}, this,
                 changeQuickRedirect, false, 9784, new Class[]{VLoadingMoveBoolButton.class, boolean.class, String.class}, void.class).isSupported) {
             ToastUtils.showToast(TextUtils.isEmpty(errorMsg) ? this.getString(ResourceIds.subscribeFailedTip) : errorMsg);

@@ -423,7 +423,7 @@ public class CashierSelvaNoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Each payload is a Bundle from buildPayload. Keys are applied in order, and a later
         // Bundle can override an earlier one. An empty payload list falls through to the full
         // bind.
-        if (!CollectionUtils2.isEmptyList(payloads)) {
+        if (!CollectionUtils2.isEmpty(payloads)) {
             for (int i = 0; i < payloads.size(); i++) {
                 Bundle bundle = (Bundle) payloads.get(i);
                 if (bundle.containsKey("check_state")) {
