@@ -13,7 +13,6 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.torviria.widget.dialog.OooO_2;
-import com.torviria.widget.scrollbar.Oooo0_2;
 import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.DeviceInfo;
@@ -58,8 +57,8 @@ public class WidgetStyleUtils {
         boolean isShow = minWidth > pixelAsDp && isEnable ? true : false;
         if (view instanceof GridContainer) {
             return ((GridContainer) view).isFullColumn() && isShow;
-        } else if (view instanceof Oooo0_2) {
-            return ((Oooo0_2) view).OooO00o() && isShow;
+        } else if (view instanceof GridContainerWrapper) {
+            return ((GridContainerWrapper) view).isFullColumn() && isShow;
         }
         // View types other than the two checked always return false.
         return false;

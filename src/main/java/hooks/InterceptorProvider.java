@@ -31,7 +31,7 @@ public class InterceptorProvider implements CommonParamProvider {
         if (proxy.isSupported) {
             return (Map<String, String>) proxy.result;
         }
-        return RequestParamsUtil.getCommonHeaders();
+        return RequestParamsUtil.getBaseParams();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class InterceptorProvider implements CommonParamProvider {
         if (proxy.isSupported) {
             return (Map<String, String>) proxy.result;
         }
-        return RequestParamsUtil.getCommonParams();
+        return RequestParamsUtil.getDeviceInfoParams();
     }
 
     /**

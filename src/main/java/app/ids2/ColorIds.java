@@ -7,6 +7,7 @@ package app.ids2;
 public final class ColorIds {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
     public static int checkedBgOff = com.vivo.pay.R.color.checkedBgOff;
+    public static int defaultCornerBackground = com.vivo.pay.R.color.defaultCornerBackground;
     public static int checkedBgOn = com.vivo.pay.R.color.checkedBgOn;
     public static int checkedPointOff = com.vivo.pay.R.color.checkedPointOff;
     public static int checkedPointOn = com.vivo.pay.R.color.checkedPointOn;

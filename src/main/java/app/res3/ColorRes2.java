@@ -149,4 +149,7 @@ public final class ColorRes2 {
     public static int wheel_picker_text_color = R.color.wheel_picker_text_color;
     public static int wheel_scroll_item_text_color = R.color.wheel_scroll_item_text_color;
     public static int wheel_selected_item_text_color = R.color.wheel_selected_item_text_color;
+    public static int dialog_button_color = R.color.dialog_button_color;
+    public static int dialog_button_alt_color = R.color.dialog_button_alt_color;
+    public static int sheet_background = R.color.sheet_background;
 }

@@ -390,4 +390,5 @@ public final class IdRes2 {
     public static int close_icon = R.id.close_icon;
     public static int icon = R.id.icon;
     public static int image = R.id.image;
+    public static int header_toggle_view = R.id.header_toggle_view;
 }

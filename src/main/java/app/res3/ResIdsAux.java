@@ -42,4 +42,9 @@ public final class ResIdsAux {
     public static int wlGetCouponValue = 2131887532;
     public static int wlGetCouponRemainTime = 2131887533;
     public static int wlClaimLimitTips = 2131887538;
+
+    // The loading style of CommonLoadingView and the dialog themes that DensityUtils gives by model.
+    public static int commonLoading = com.vivo.pay.R.style.defaultProgressStyle;
+    public static int resB20 = com.vivo.pay.R.style.densityDialogTheme20;
+    public static int resB24 = com.vivo.pay.R.style.densityDialogTheme24;
 }

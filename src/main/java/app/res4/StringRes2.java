@@ -67,4 +67,5 @@ public final class StringRes2 {
     public static int loading_popup_network_invalid = com.vivo.pay.R.string.service_loading_popup_network_invalid;
     public static int networkUnavailableTip = com.vivo.pay.R.string.service_networkUnavailableTip;
     public static int visitorModeTip = com.vivo.pay.R.string.service_visitorModeTip;
+    public static int queryOrderFailed = com.vivo.pay.R.string.queryOrderFailed;
 }

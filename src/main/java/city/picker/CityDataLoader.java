@@ -144,7 +144,7 @@ public class CityDataLoader implements CacheReadTask.LoadCallback {
             hashMap.putAll(RequestParamsUtil.getDeviceDetailParams());
             // Sends the stored update time, or an empty string when none has been saved yet.
             hashMap.put("lastUpdateTime", WalletStore.getString("com.vivo.wallet.spkey.CITY_UPDATE_TIME", "", false));
-            ((PostRequest) HttpManager.getInstance().url(FinanceUrls.URL_CITY_DATAS).tag(getClass().getName())).setParams(hashMap).prepare().execute(new StringCallback() {
+            ((PostRequest) HttpManager.getInstance().url(FinanceUrls.loanCitiesUrl).tag(getClass().getName())).setParams(hashMap).prepare().execute(new StringCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -178,7 +178,7 @@ public class CityDataLoader implements CacheReadTask.LoadCallback {
 
                 public void handleResponse(String str, int i) {
                     if (!PatchProxy.proxy(new Object[]{str, Integer.valueOf(i)}, this, changeQuickRedirect, false, 13827, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                        CityResultDatas cityResultDatas = (CityResultDatas) new CityDatasParser().parse(str);
+                        CityResultDatas cityResultDatas = (CityResultDatas) new CityDatasParser().lookup(str);
                         // An unparseable reply or a reply without a country is dropped, and no
                         // failure is reported.
                         if (cityResultDatas != null && cityResultDatas.getCountry() != null) {

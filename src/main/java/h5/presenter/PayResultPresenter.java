@@ -52,7 +52,7 @@ public class PayResultPresenter {
         Map<String, String> hashMap = new HashMap();
         hashMap.put("tradeOrderNo", tradeOrderNo);
         LogUtils2.debug("H5PayResultPresenter", "queryOrder request params：" + hashMap.toString());
-        ((PostRequest) HttpManager.getInstance().url(FinanceUrls.URL_QUERY_ORDER).tag(PayWebActivity.class.getName())).setParams(hashMap).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().url(FinanceUrls.tradeResultUrl).tag(PayWebActivity.class.getName())).setParams(hashMap).prepare().execute(new JsonCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -20,7 +20,7 @@ import com.vivo.pay.util.WalletConfigManager;
 import com.vivo.seckeysdk.utils.SDKCipherConfig;
 import com.vivo.wallet.base.utils.AppLog;
 import com.vivo.wallet.base.utils.MmkvManager;
-import com.vivo.wallet.base.utils.WaveFloat2Setter;
+import com.vivo.wallet.base.utils.StatusBarUtils;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.bankcard.utils.PayUserInfoManager;
 import com.vivo.wallet.resources.utils.AppUtils;
@@ -139,7 +139,7 @@ public class VivoPayApp extends Hilt_VivoPayApp {
         // No activity may be on the stack during a configuration change, so the null check is
         // required.
         if (topActivity != null) {
-            WaveFloat2Setter.apply(topActivity.getWindow());
+            StatusBarUtils.setStatusBarTextColor(topActivity.getWindow());
         }
     }
 

@@ -346,6 +346,16 @@ public class VToolbar extends FrameLayout {
         }
     }
 
+    /** Whether a window blur stands behind the bar; this toolbar draws none, so it never does. */
+    public boolean isBlurSuccess() {
+        return false;
+    }
+
+    /** The strength of the blur behind the bar, from 0 to 1, kept as its background's alpha. */
+    public void setVToolbarBlureAlpha(float alpha) {
+        setVToolBarBackgroundAlpha(alpha);
+    }
+
     /** Edit mode shows the left and right text buttons in place of navigation, title and menu. */
     public void setEditMode(boolean editMode) {
         mEditMode = editMode;

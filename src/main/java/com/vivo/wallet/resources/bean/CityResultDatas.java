@@ -5,8 +5,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.wallet.base.network.model.NetworkResult;
 
 /**
- * Network response whose "data" object is parsed into the citychoose CountryData type, not the
- * CountryData class in this package.
+ * Network response whose "data" object is parsed into the citychoose CountryData type.
  */
 public class CityResultDatas extends NetworkResult {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import dialog.BaseDialog;
+import app.dialog2.BaseDialog;
 
 import guide.BillGuideCallback;
 

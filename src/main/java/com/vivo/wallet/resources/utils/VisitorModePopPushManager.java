@@ -14,7 +14,7 @@ import com.vivo.wallet.base.route.DalmeToDialogService;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.DisplayUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
-import com.vivo.wallet.base.utils.SpUtils;
+import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.component.VisitorBottomHoverStrip;
 
 import analytics.DataReporter;
@@ -48,7 +48,7 @@ public class VisitorModePopPushManager {
         VPopPush vPopPush = null;
         if (ActivityUtils.isActivityAlive(activity) && parentAnchorView != null) {
             // When the stored flag is true, no pop push is created.
-            boolean isShow = SpUtils.getBoolean("com.vivo.wallet.spkey.VISITOR_MODE_FLOAT_BAR_SHOW", false, false);
+            boolean isShow = WalletStore.getBoolean("com.vivo.wallet.spkey.VISITOR_MODE_FLOAT_BAR_SHOW", false, false);
             LogUtils2.d("VisitorModePopPushManager", "getVisitorModePopPush isShow=" + isShow);
             if (isShow) {
                 return null;

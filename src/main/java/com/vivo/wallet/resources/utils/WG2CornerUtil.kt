@@ -10,7 +10,7 @@ import app.ids2.ColorIds
 import com.torviria.core.utils.G2CornerUtil
 import com.torviria.core.utils.VRoundedCornerDrawable
 import com.torviria.core.utils.VThemeIconUtils
-import com.torviria.widget.vclickdrawable.OooOO0_2
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable
 import com.vivo.ic.BaseLib
 import com.vivo.wallet.base.utils.LogUtils2
 
@@ -37,32 +37,32 @@ object WG2CornerUtil {
      * 获取点击状态圆角背景，材质1。
      */
     @JvmStatic
-    fun createBeldeDexStyle1(context: Context): OooOO0_2 {
-        return OooOO0_2(context, 1, true)
+    fun createBeldeDexStyle1(context: Context): ClickHighlightDrawable {
+        return ClickHighlightDrawable(context, 1, true)
     }
 
     /**
      * 获取点击状态圆角背景，材质2。
      */
     @JvmStatic
-    fun createBeldeDexStyle2(context: Context): OooOO0_2 {
-        return OooOO0_2(context, 2, true)
+    fun createBeldeDexStyle2(context: Context): ClickHighlightDrawable {
+        return ClickHighlightDrawable(context, 2, true)
     }
 
     /**
      * 获取点击状态圆角背景，材质3。
      */
     @JvmStatic
-    fun createBeldeDexStyle3(context: Context): OooOO0_2{
-        return OooOO0_2(context, 3, true)
+    fun createBeldeDexStyle3(context: Context): ClickHighlightDrawable{
+        return ClickHighlightDrawable(context, 3, true)
     }
 
     /**
      * 获取点击状态圆角背景，材质4。
      */
     @JvmStatic
-    fun createBeldeDexStyle4(context: Context): OooOO0_2{
-        return OooOO0_2(context, 4, true)
+    fun createBeldeDexStyle4(context: Context): ClickHighlightDrawable{
+        return ClickHighlightDrawable(context, 4, true)
     }
 
     /**

@@ -42,7 +42,7 @@ public class WalletBlurUtil {
                             View view3 = view;
                             View view4 = view2;
                             BlurRatioListener blurRatioListener2 = blurRatioListener;
-                            blurScrollHelper2.onScrollChanged(nestedScrollView3, view3, view4, blurRatioListener2);
+                            blurScrollHelper2.calculateLegacy(nestedScrollView3, view3, view4, blurRatioListener2);
                         }
                     }
                 });
@@ -74,7 +74,7 @@ public class WalletBlurUtil {
                         if (!PatchProxy.proxy(new Object[]{Float.valueOf(f)}, this, changeQuickRedirect, false, 12498, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                             // Passes the overscroll progress along with i, the value given by the
                             // caller.
-                            blurScrollHelper.applyProgress(f, i, blurRatioListener);
+                            blurScrollHelper.calculateSlideBlur(f, i, blurRatioListener);
                         }
                     }
                 });

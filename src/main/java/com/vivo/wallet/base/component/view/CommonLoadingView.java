@@ -76,7 +76,7 @@ public class CommonLoadingView extends LinearLayout {
 
         // startLoading and stopLoading assume the layout supplied a progress bar; unlike
         // descriptionText they have no null check.
-        progressBar.startProgress(BaseLib.getContext(), ResIdsAux.commonLoading);
+        progressBar.OoooOO0(BaseLib.getContext(), ResIdsAux.commonLoading);
     }
 
     public void stopLoading() {
@@ -84,7 +84,7 @@ public class CommonLoadingView extends LinearLayout {
             return;
         }
 
-        progressBar.stopProgress();
+        progressBar.Oooo0o0();
     }
 
     public void setLoadingDescription(String description) {

@@ -84,11 +84,11 @@ public class CommonFloatingBarView extends LinearLayout implements View.OnClickL
         closeIcon.setOnClickListener(this);
         // The close icon reports itself as a Button class name so accessibility services announce
         // it as a button. Its description comes from the application context.
-        TalkbackUtils.setClassName(closeIcon, Button.class.getName());
-        DeviceInfo.applyFeature(closeIcon, DeviceInfo.featureFlag);
+        TalkbackUtils.setCustomClassName(closeIcon, Button.class.getName());
+        DeviceInfo.setNightMode(closeIcon, DeviceInfo.nightModeIconFlag);
         // The application context from BaseLib is used rather than the view context.
         closeIcon.setContentDescription(BaseLib.getContext().getString(StringIds.closeDescription));
-        WG2CornerUtil.applyCorner(container);
+        WG2CornerUtil.setViewsOutlineDefaultRadius(container);
     }
 
     public void setAutoDismissAfterClick(boolean autoDismissAfterClick) {

@@ -1,4 +1,4 @@
-package com.vivo.wallet.resources.bean;
+package com.vivo.wallet.base.component.view.citychoose;
 
 import com.google.gson.annotations.SerializedName;
 
