@@ -24,7 +24,7 @@ import com.vivo.wallet.base.utils.PkgInstallUtils;
 import com.vivo.wallet.resources.payapk.DpConfigUtil;
 import com.vivo.wallet.resources.utils.AppUtils;
 import com.vivo.wallet.resources.utils.JumpUtils;
-import com.vivo.wallet.resources.utils.UrlParamUtils;
+import com.vivo.wallet.resources.utils.UrlHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -221,7 +221,7 @@ public class PayApkUtils {
 
                 // extraParams are merged into the deep link before it is sent to the wallet
                 // package.
-                String uri = UrlParamUtils.appendParams(params, extraParams);
+                String uri = UrlHelpers.appendParams(params, extraParams);
 
                 Intent Wallet_intent = new Intent();
                 Wallet_intent.setAction("android.intent.action.VIEW");
@@ -265,7 +265,7 @@ public class PayApkUtils {
             uri = uri + "/base_web_activity?source=com.vivo.pay&page=com.vivo.pay.activity&web_url=";
             // The inner URL with its params is encoded as one value, so its own '&' and '=' stay
             // inside web_url and are not read as outer query params.
-            uri = uri + URLEncoder.encode(UrlParamUtils.appendParams(params, extraParams), "UTF-8");
+            uri = uri + URLEncoder.encode(UrlHelpers.appendParams(params, extraParams), "UTF-8");
 
             Intent Wallet_intent = new Intent();
             Wallet_intent.setAction("android.intent.action.VIEW");

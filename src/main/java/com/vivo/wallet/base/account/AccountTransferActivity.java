@@ -70,13 +70,13 @@ public class AccountTransferActivity extends AccountActivity {
                 if ("-1".equals(stat)) {
                     AccountTransferActivity.this.continueAfterLogin();
                 } else if (!fromContext.contains("com.vivo.wallet.HomeActivity")) {
-                    InterceptReportUtils.reportEventParams("00052|033", InterceptReportUtils.createSingleEntryMap("account_login_result", "2"));
+                    InterceptReportUtils.reportAccountInterceptResult("00052|033", InterceptReportUtils.createSingleEntryMap("account_login_result", "2"));
                     SessionFlags.setNeedsRelogin(false);
                     AccountTransferActivity.this.finish();
                 }
             } catch (Exception e) {
                 LogUtils2.errorWithCause("AccountTransferActivity", "onAccountsChanged parse error", e);
-                InterceptReportUtils.reportEventParams("00052|033", InterceptReportUtils.createSingleEntryMap("account_login_result", "2"));
+                InterceptReportUtils.reportAccountInterceptResult("00052|033", InterceptReportUtils.createSingleEntryMap("account_login_result", "2"));
                 SessionFlags.setNeedsRelogin(false);
                 AccountTransferActivity.this.finish();
             }
@@ -247,7 +247,7 @@ public class AccountTransferActivity extends AccountActivity {
         }
         //已经登录
         if (WalletAccountUtils.isUserLoggedIn() && !loginHandled) {
-            InterceptReportUtils.reportEventParams("00052|033", InterceptReportUtils.createSingleEntryMap("account_login_result", "1"));
+            InterceptReportUtils.reportAccountInterceptResult("00052|033", InterceptReportUtils.createSingleEntryMap("account_login_result", "1"));
             loginHandled = true;
             LogUtils2.debug("AccountTransferActivity", "login Account Success,Continue");
             Activity callerContext = AccountTransferActivity.this;

@@ -138,7 +138,7 @@ public class UserInfoTransferActivity extends BaseActivity implements FlowShader
                     return;
                 }
                 LogUtils.i("UserInfoTransferActivity", "updateUserInfo onFailure");
-                InterceptReportUtils.report("00056|033", InterceptReportUtils.buildParams("request_userinfo_result", "2"));
+                InterceptReportUtils.reportAccountInterceptResult("00056|033", InterceptReportUtils.createSingleEntryMap("request_userinfo_result", "2"));
                 UserInfoTransferActivity.this.hideLoadingDialog();
                 if (exception instanceof LogoutStatusException) {
                     LogUtils.e("UserInfoTransferActivity", "user is logout processing");
@@ -177,7 +177,7 @@ public class UserInfoTransferActivity extends BaseActivity implements FlowShader
         }
         LogUtils.d("UserInfoTransferActivity", "requestUserInfoSuccess Success,Continue");
         this.userInfoRequestSucceeded = true;
-        InterceptReportUtils.report("00056|033", InterceptReportUtils.buildParams("request_userinfo_result", "1"));
+        InterceptReportUtils.reportAccountInterceptResult("00056|033", InterceptReportUtils.createSingleEntryMap("request_userinfo_result", "1"));
         Activity interceptr_activity = this;
         // For SDK launches, navigation starts from the holder's SDK activity when one is held, so
         // any result goes back to it instead of to this short-lived screen.
