@@ -16,7 +16,7 @@ class CashierPayRepositoryImpl @Inject constructor() {
         PostRequest.newRequest(DcepConfigResponse::class.java)
             .setFullUrl(PayApiUrls.gatewayUrl)
             .setTag(tag)
-            .addParams(params)
+            .addQueryParams(params)
             .awaitResult()
     }
     /**
@@ -26,7 +26,7 @@ class CashierPayRepositoryImpl @Inject constructor() {
         PostRequest.newRequest(DcepRedirectResponse::class.java)
             .setFullUrl(PayApiUrls.gatewayUrl)
             .setTag(tag)
-            .addParams(params)
+            .addQueryParams(params)
             .awaitResult()
     }
 }
