@@ -609,14 +609,14 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
     public void requestCashierData() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7617, new Class[0], Void.TYPE).isSupported) {
             showProgressDialog();
-            this.fragmentViewModel.queryDcepSchemeUrlInfo(getPageId(), ParamsUtils.buildRedirectParams(this.cashierParams, this.contentViewModel2.getProductName(), this.contentViewModel2.getMerchantName(), WalletAccountUtils.getCachedPhoneNumber(getActivity())));
+            this.fragmentViewModel.queryDcepSchemeUrlInfo(getPageName(), ParamsUtils.buildRedirectParams(this.cashierParams, this.contentViewModel2.getProductName(), this.contentViewModel2.getMerchantName(), WalletAccountUtils.getCachedPhoneNumber(getActivity())));
         }
     }
 
     public void requestDcepPayWays() {
         // Queries the config only when no pay type is loaded and the user has never registered.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7614, new Class[0], Void.TYPE).isSupported && this.contentViewModel2.getPayType() == null && !MmkvManager.getBoolean("is_already_register_digital_rmb", false, true)) {
-            this.fragmentViewModel.queryDcepConfig(getPageId(), ParamsUtils.buildConfigQueryParams(this.cashierParams, this.contentViewModel2.getProductName(), this.contentViewModel2.getMerchantName()));
+            this.fragmentViewModel.queryDcepConfig(getPageName(), ParamsUtils.buildConfigQueryParams(this.cashierParams, this.contentViewModel2.getProductName(), this.contentViewModel2.getMerchantName()));
         }
     }
 
@@ -729,7 +729,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
                 str = str3;
             }
             PayDataReporter.reportCashierPayExposure(this.orderId, promoInfo2, this.currentPayWayCode, isAutoPayEnabled() ? "1" : "0", getPageTag(), this.tradeType, this.cashierData.getSelectedCoupons(), this.cashierStyle == 1 ? getString(ResourceIds.vivo_pay_menu) : getString(ResourceIds.vivo_pay_logon_text), this.bindCardSource, this.paySdkData, this.openPlatformResponse, this.orderNo, str3, str2, this.cashierData.getAppliedPayWayCodes(), this.cashierStyle, this.contentViewModel2.getPayStatus(), str);
-            PayUtil.reportFragmentShow("0", this.cashierStyle, this.orderNo, this.orderId, this.fromSdk, this.backEnabled, this.cash_model != null && this.cash_model.isConfirmed(), this.backEnabled ? this.contentViewModel2.getExpireTime() : -1L, this.backEnabled ? this.contentViewModel2.getBalanceAmount() : -1L);
+            PayUtil.reportFragmentShow("0", this.cashierStyle, this.orderNo, this.orderId, this.fromSdk, this.backEnabled, this.contentViewModel != null && this.contentViewModel.isConfirmed(), this.backEnabled ? this.contentViewModel2.getExpireTime() : -1L, this.backEnabled ? this.contentViewModel2.getBalanceAmount() : -1L);
             reportExposureOnce();
             this.payInfoReported = true;
             // Clears backEnabled after the first report, so later calls send "-1" timings. Once
@@ -760,7 +760,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             if (couponInfo == null || couponInfo.mCouponAmount >= 0) {
                 this.cashierData.selectCoupon(couponInfo);
                 this.cashierData.setSelectedCoupons(couponSelection.coupons);
-                this.cash_model.setCoupons(this.cashierData.getSelectedCoupons());
+                this.contentViewModel.setCoupons(this.cashierData.getSelectedCoupons());
                 updateCouponInfo(1, couponInfo);
                 // Reports the user coupon number only for a coupon whose status is 1. Every other
                 // case is reported as not used.
@@ -847,7 +847,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             this.currentPayWayCode = payWay.getPayWayCode();
             this.cashierData.selectPayWay(payWay);
             bindPayWayView(payWay);
-            this.cash_model.setCoupons(this.cashierData.getSelectedCoupons());
+            this.contentViewModel.setCoupons(this.cashierData.getSelectedCoupons());
             closeCashier();
         }
     }
