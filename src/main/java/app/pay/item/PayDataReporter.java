@@ -828,7 +828,7 @@ public class PayDataReporter {
         if (method == null) {
             return;
         }
-        PayWay.DefaultCoupon coupon = method.getDefaultCoupon_2();
+        PayWay.DefaultCoupon coupon = method.getDefaultCouponInfo();
         Map<String, String> map = new HashMap<>();
         map.put("type", qrCode);
         // "" is sent when there is no default coupon.

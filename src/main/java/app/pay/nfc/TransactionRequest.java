@@ -49,6 +49,9 @@ public class TransactionRequest {
     private String businessType;
     private String authRequestNo;
     private String payScene;
+    private int cashierScene;
+    private String itemCode;
+    private String itemExtra;
     private String payPassword;
     private String verificationCode;
     private CashierParams cashierParams;
@@ -316,6 +319,18 @@ public class TransactionRequest {
 
     public void setPayScene(String payScene) {
         this.payScene = payScene;
+    }
+
+    public void setCashierScene(int cashierScene) {
+        this.cashierScene = cashierScene;
+    }
+
+    public void setItemCode(String itemCode) {
+        this.itemCode = itemCode;
+    }
+
+    public void setItemExtra(String itemExtra) {
+        this.itemExtra = itemExtra;
     }
 
     public void setTotalAmount(String totalAmount) {

@@ -248,8 +248,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     }
 
     @Override
-    public void onPayTypeQueryDone(IndexHolder indexHolder) {
-        super.onPayTypeQueryDone(indexHolder);
+    public void onSubmitRequest(IndexHolder indexHolder) {
+        super.onSubmitRequest(indexHolder);
         // Clearing after every query keeps a stale payResult from being reused by an unrelated
         // later response.
         payResult = null;
@@ -280,7 +280,6 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         super.cashierParams.setRegisterFpData(fingerPrintData);
     }
 
-    @Override
     public boolean handleBackPressed() {
         // A sub-wallet fragment is removed on back, except while DCEP is selected, where false
         // hands back handling to the caller.
@@ -311,7 +310,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             passwordFreeParams.put("authType", "3");
             Map<String, String> temp = new HashMap<>();
             temp.put("verificationCode", transactionRequest.getVerificationCode());
-            temp.put("smsSceneType", transactionRequest.getSmsSceneType());
+            temp.put("smsSceneType", transactionRequest.getBusinessType());
             passwordFreeParams.put("authData", JsonParseUtil.stringMapToJson(temp));
         }
         try {
@@ -559,7 +558,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         transactionRequest = contentViewModel.getCashierHelper();
         transactionRequest.setTradeOrderNo(platformResponse.getTradeOrderNo());
         transactionRequest.setTotalAmount(platformResponse.getTradeAmount());
-        transactionRequest.setCashierScene(cashierScene);
+        transactionRequest.setCashierScene(sceneId);
 
         if (raldador != null) {
             transactionRequest.setDcepPayType(raldador);
@@ -605,6 +604,13 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         initPayParams();
     }
 
+    /** Runs once the pay params, helpers and request handler are in place; subclasses react to it. */
+    public void onPayParamsReady() {
+    }
+
+    /** Shows the cashier's pay-way dialog. */
+    public abstract void showPayCashierDialog();
+
     public void preloadAlipay() {
         // Preloading runs only when the response offers an Alipay channel and preloading is
         // enabled.
@@ -624,7 +630,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         uiHandler.post(()-> {
             // A missing list or negative position falls back to the plain pay-way fragment.
             if (payTypeList.getPayTypes() == null || payTypeList.getPosition() < 0) {
-                showPayWayFragment();
+                showPayCashierDialog();
                 return;
             }
             Bundle savedData = new Bundle();
@@ -648,7 +654,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.vivo.wallet.ikey.rmbdescriptionguide", dcepConfig);
             rmbGuideFragment.setArguments(bundle);
-            showFragment("RmbDescriptionGuideFragment", rmbGuideFragment);
+            showPayPage("RmbDescriptionGuideFragment", rmbGuideFragment);
         });
     }
 

@@ -998,7 +998,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         payContentViewModel.setRetryCount(cashierType);
         initPayFragment();
 
-        updateResponseState(responseData);
+        setPlatformResponse(responseData);
 
         if (reportHelper != null) {
             reportHelper.setCashierSource(payContentViewModel.getConnectionType());
@@ -1133,7 +1133,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         toOrderProcessFragment();
     }
 
-    public void returnPayResult(String payStatus, String payStatusReport, String payErrorMsg,
+    public void showPayResult(String payStatus, String payStatusReport, String payErrorMsg,
                                 boolean isSupportFingerPrint, int checkResult) {
         if (PatchProxy.proxy(
                 new Object[] {payStatus, payStatusReport, payErrorMsg,
@@ -1167,7 +1167,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void showFragment(String fragmentTag, Fragment fragment) {
+    public void showPayPage(String fragmentTag, Fragment fragment) {
         if (PatchProxy.proxy(new Object[] {fragmentTag, fragment}, this, changeQuickRedirect, false, 6437, new Class[] {String.class, Fragment.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1186,12 +1186,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     .setCustomAnimations(PayAnims.enterAnim, PayAnims.exitAnim,
                             PayAnims.popEnterAnim, PayAnims.popExitAnim);
         }
-        // An added but hidden fragment is only shown, and onFragmentAdded runs only for the first
+        // An added but hidden fragment is only shown, and addFragmentTag runs only for the first
         // add.
         if (!fragment.isAdded()) {
             fragmentTransaction.add(PayResourceIds.fragmentContainer, fragment, fragmentTag)
                     .commit();
-            onFragmentAdded(fragmentTag);
+            addFragmentTag(fragmentTag);
         } else if (!fragment.isVisible()) {
             fragmentTransaction.show(fragment).commit();
         }
@@ -1200,7 +1200,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 || "BasePassWordFragment".equals(fragmentTag)
                 || "IntegralFragment".equals(fragmentTag)) {
             if (payFragment != null) {
-                payFragment.onCovered();
+                payFragment.makeInaccessible();
             }
         }
     }
@@ -1587,7 +1587,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         super.onMarketInfoLoaded();
         if (payFragment != null && payFragment.isAdded()) {
-            payFragment.refreshMarketInfo();
+            payFragment.refreshPayMethods();
         }
     }
 
@@ -1597,7 +1597,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return isFragmentShown("CashierPaySheetFragment") || isFragmentShown("CashierPayDialogFragment");
+        return isTopFragment("CashierPaySheetFragment") || isTopFragment("CashierPayDialogFragment");
     }
 
     @Override
@@ -1867,7 +1867,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 verifyPasswordArgs
                         .putString("payShowAmount", cashierParams.getRemainingPayableText());
                 registerFpFragment.setArguments(verifyPasswordArgs);
-                showFragment("RegisterFpFragment",
+                showPayPage("RegisterFpFragment",
                         registerFpFragment);
                 break;
             }
@@ -1877,7 +1877,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     Bundle args = new Bundle();
                     args.putString("payShowAmount", cashierParams.getRemainingPayableText());
                     registerFpFragment.setArguments(args);
-                    showFragment("RegisterFpFragment",
+                    showPayPage("RegisterFpFragment",
                             registerFpFragment);
                 } else {
                     showPassWordFragment(new PassWordJumpData());
@@ -1907,7 +1907,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 args.putString("tradeOrderNo", tradeOrderNo);
                 args.putString("tradeType", tradeType);
                 integralFragment.setArguments(args);
-                showFragment("IntegralFragment",
+                showPayPage("IntegralFragment",
                         integralFragment);
                 break;
             }
@@ -1979,7 +1979,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         payFragment.hidePayLoading();
     }
 
-    public void scrollToPayAmount(String status, String none, String errorCode,
+    public void reportPayOutcome(String status, String none, String errorCode,
                                   String errorMessage) {
         if (PatchProxy.proxy(
                 new Object[] {status, none, errorCode, errorMessage}, this, changeQuickRedirect,
@@ -2047,9 +2047,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 // The tag depends on the fragment type. isCashierFragmentShown and onBackPressed
                 // look up these same two tags.
                 if (payFragment instanceof CashierPayFragment) {
-                    showFragment("CashierPayDialogFragment", payFragment);
+                    showPayPage("CashierPayDialogFragment", payFragment);
                 } else if (payFragment instanceof CashierPaySheetFragment) {
-                    showFragment("CashierPaySheetFragment", payFragment);
+                    showPayPage("CashierPaySheetFragment", payFragment);
                 }
                 LogUtils2.info("CashierPayActivity", "real showPayCashierDialog");
             }
@@ -2120,7 +2120,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 args.putStringArrayList("combo_pay_way_codes", (ArrayList<String>) transactionRequest.getPaymentWayCodes());
                 orderProcessFragment.setArguments(args);
                 orderProcessFragment.setPayPresenter(cashierParams);
-                showFragment("CashierOrderProcessFragment",
+                showPayPage("CashierOrderProcessFragment",
                         orderProcessFragment);
             }
         });
@@ -2221,8 +2221,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         // With the cashier on screen, back asks for confirmation instead of leaving directly.
-        if (isFragmentShown("CashierPayDialogFragment")
-                || isFragmentShown("CashierPaySheetFragment")) {
+        if (isTopFragment("CashierPayDialogFragment")
+                || isTopFragment("CashierPaySheetFragment")) {
             PayDataReporter.reportBackPressed("2", tradeType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
                     cashierParams.getCouponReportInfo(), cashierType);
             showCancelPayDialog("2");

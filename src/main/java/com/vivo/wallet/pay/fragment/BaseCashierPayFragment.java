@@ -285,7 +285,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             // branch runs. Every path below, including the expired-order path, updates them.
             this.contentViewModel2.setCouponAmount(System.currentTimeMillis());
             this.contentViewModel2.setReturnUrl(RequestParamsUtil.getSessionId());
-            PayDataReporter.reportPayResultAsync(this.cashierData.getSelectedPayWay(), this.orderId, this.cashierData.getPromoInfo2(), this.currentPayWayCode, getPageTag(), this.tradeType, this.cashierData.getSelectedCoupons(), this.bindCardSource, this.paySdkData, this.openPlatformResponse, this.orderNo, this.payStartTime, this.contentViewModel2.getPaySource(), this.cashierData.getAppliedPayWayCodes(), this.cashierStyle);
+            PayDataReporter.reportPayResultAsync(this.cashierData.getSelectedPayWay(), this.orderId, this.cashierData.getPromoInfo2(), this.currentPayWayCode, getPageTag(), this.tradeType, this.cashierData.getSelectedCoupons(), this.bindCardSource, this.paySdkData, this.openPlatformResponse, this.orderNo, this.payStartTime, this.contentViewModel2.getConnectionType(), this.cashierData.getAppliedPayWayCodes(), this.cashierStyle);
             PayUtil.reportConfirmClick("0", this.orderNo, this.orderId, this.currentPayWayCode, this.payStartTime);
             // The order of these branches decides which flow wins. Expiry is checked first, then
             // unsigned password-free, then signed password-free, then a zero discount, then wallet
@@ -848,7 +848,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             this.cashierData.selectPayWay(payWay);
             bindPayWayView(payWay);
             this.contentViewModel.setCoupons(this.cashierData.getSelectedCoupons());
-            closeCashier();
+            refreshPayMethods();
         }
     }
 
@@ -898,6 +898,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
             // type arrives.
             boolean z = this.contentViewModel2.getPayType() == null;
             this.contentViewModel2.setPayType(payType);
+            this.cashierData.setDcepWaysResponse(dcepPayWaysResponse);
             this.cashierController.setDcepPayType(payType);
             this.payAdapter.updateDcepSubWays(dcepPayWaysResponse);
             // Permanently records digital RMB registration. After this, requestDcepPayWays stops

@@ -638,7 +638,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
     public void refreshPayButton() {
     }
 
-    public void startQueryPayResult() {
+    @Override
+    public void showPayLoading() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7906, new Class[0], Void.TYPE).isSupported) {
             // The pending task is static and shared, so any earlier scheduled query is cancelled
             // first. Only one delayed query is ever waiting.

@@ -8,6 +8,7 @@ import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.bean.response.CouponInfo;
+import com.vivo.wallet.pay.bean.response.DcepPayWaysResponse;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import com.vivo.wallet.pay.bean.response.PayWay;
 import com.vivo.wallet.resources.utils.WalletUtils;
@@ -47,6 +48,7 @@ public class CashierDataManager extends CashierInfo {
     private PayWay selectedPayWay;
 
     private OpenPlatformResponse platformResponse;
+    private DcepPayWaysResponse dcepWaysResponse;
 
     // Deducts integral from amount in steps of the integral accuracy and returns what is left. It
     // writes the deducted value to gravity and the usable value to marginTop. With trade 2000,
@@ -917,5 +919,13 @@ public class CashierDataManager extends CashierInfo {
     public PayWay getWalletPayWay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8873, new Class[0], PayWay.class);
         return result.isSupported ? (PayWay) result.result : findPayWay("WALLET_PAY");
+    }
+
+    public DcepPayWaysResponse getDcepWaysResponse() {
+        return this.dcepWaysResponse;
+    }
+
+    public void setDcepWaysResponse(DcepPayWaysResponse dcepWaysResponse) {
+        this.dcepWaysResponse = dcepWaysResponse;
     }
 }

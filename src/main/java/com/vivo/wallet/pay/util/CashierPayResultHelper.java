@@ -94,7 +94,7 @@ public class CashierPayResultHelper implements PayResultCallback {
                 // Runs only while a pay dialog or sheet fragment is showing, and only if more than
                 // 500 ms have passed since the stamp held by getPayAmount. For example, a stamp at
                 // 10000 and a check at 10400 is skipped, while a check at 10600 queries.
-                if (ActivityUtils.isActivityAlive(CashierPayResultHelper.this.activity) && (CashierPayResultHelper.this.activity.hasFragmentByTag("CashierPayDialogFragment") || CashierPayResultHelper.this.activity.hasFragmentByTag("CashierPaySheetFragment")) && Math.abs(SystemClock.elapsedRealtime() - CashierPayResultHelper.this.contentViewModel.getPayAmount()) > 500L) {
+                if (ActivityUtils.isActivityAlive(CashierPayResultHelper.this.activity) && (CashierPayResultHelper.this.activity.isTopFragment("CashierPayDialogFragment") || CashierPayResultHelper.this.activity.isTopFragment("CashierPaySheetFragment")) && Math.abs(SystemClock.elapsedRealtime() - CashierPayResultHelper.this.contentViewModel.getPayAmount()) > 500L) {
                     LogUtils2.d("CashierPayResultHelper", "start check queryPayResult");
                     // Restamps the time before querying so that another resume check within 500 ms
                     // does not start a second query.

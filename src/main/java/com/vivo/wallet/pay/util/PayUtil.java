@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -36,6 +38,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import app.common.QrCodeUtils;
 
 /**
  * Helpers that the payment flows share: amounts in fen parsed and converted, pay way checks and
@@ -180,6 +184,27 @@ public final class PayUtil {
 
     public static boolean isWalletLoginReady() {
         return BBKAccountManager.getInstance(BaseLib.getContext()).isLogin();
+    }
+
+    /**
+     * The QR code of a scan-to-pay page: the page url with each param as a query parameter, drawn
+     * square at 160 dp. An empty url gives null.
+     */
+    public static Bitmap createQrBitmap(String pageUrl, Map<?, ?> params, Context context) {
+        if (TextUtils.isEmpty(pageUrl) || context == null) {
+            return null;
+        }
+        Uri.Builder builder = Uri.parse(pageUrl).buildUpon();
+        if (params != null) {
+            for (Map.Entry<?, ?> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
+                context.getResources().getDisplayMetrics());
+        return QrCodeUtils.createQrCode(builder.build().toString(), size, size, null);
     }
 
     /** Puts the dialog at the bottom, full width, at most heightDp high. */
