@@ -42,8 +42,7 @@ class InterceptLoadActivity : BaseActivity() {
      */
     private var flags = -1
 
-    override val requestTag: String
-        get() = "InterceptLoadActivity"
+    override fun getRequestTag(): String = "InterceptLoadActivity"
 
     /**
      * Returns true without a request when a member number is already cached.
@@ -56,7 +55,7 @@ class InterceptLoadActivity : BaseActivity() {
             map["userName"] = WalletAccountUtils.getLoginName(BaseLib.getContext())
             map["passErrorDialog"] = "1"
             PostRequest.newRequest(AppLoginResult::class.java)
-                .url(AccountApiUrls.APP_LOGIN)
+                .setFullUrl(AccountApiUrls.loginUrl)
                 .setTag("InterceptLoadActivity")
                 .awaitResult()
         }
@@ -196,7 +195,7 @@ class InterceptLoadActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Window features must be requested before content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        StatusBarUtils.setupStatusBar(this)
+        StatusBarUtils.setStatusBarFullScreen(this)
 
         NavigationUtils.setNavBarColorWithFlag(this, ResourcesCompat.getColor(resources, ColorIds.navigationBarColor, null))
         initData()

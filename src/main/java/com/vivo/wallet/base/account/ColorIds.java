@@ -15,6 +15,7 @@ public final class ColorIds {
     public static int color_CCCCCC = R.color.color_CCCCCC;
     public static int color_666666 = R.color.color_666666;
     public static int color_17b527 = R.color.color_17b527;
+    public static int navigationBarColor = R.color.navigationBarColor;
 
     // Colours of the SMS code dialog.
     public static int colorId1 = R.color.wsms_text;
