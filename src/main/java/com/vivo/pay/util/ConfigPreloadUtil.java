@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import httpclient.HttpManager;
+import http.HttpManager;
 
 import thread2.ThreadUtils;
 
@@ -266,9 +266,9 @@ public class ConfigPreloadUtil {
     }
 
     public static void requestAppConfigure(String token) {
-        HttpManager.post().url(ServerUrls.globalConfUrl)
-                .content(token)
-                .build().execute(new JsonCallback<AppConfigureResult>() {
+        HttpManager.post().setUrl(ServerUrls.globalConfUrl)
+                .addParam("token", token)
+                .prepare().enqueue(new JsonCallback<AppConfigureResult>() {
                     @Override
                     public void onFailure(Call call, Exception e, int id) {
                         LogUtils2.error(TAG, e.getMessage());
