@@ -7,7 +7,7 @@ import com.vivo.pay.R
 import com.vivo.wallet.base.utils.DeviceInfo
 import com.vivo.wallet.pay.component.PaySecurityBlock
 import com.vivo.wallet.resources.utils.DarkModeDrawables
-import payevent.SecurityAgreedEvent
+import agreement.CommonSecurityAgreeEvent
 import app.searchindex.SearchIndexUpdater
 import org.greenrobot.eventbus.EventBus
 
@@ -22,7 +22,7 @@ class SecurityDialogListener(private val block: PaySecurityBlock, private val ac
         // starts read the agreed state.
         block.agreeClick()
         activity.refreshPaySettings(true)
-        EventBus.getDefault().post(SecurityAgreedEvent())
+        EventBus.getDefault().post(CommonSecurityAgreeEvent())
         SearchIndexUpdater.update()
     }
 

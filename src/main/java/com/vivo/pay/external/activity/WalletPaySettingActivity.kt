@@ -57,23 +57,23 @@ import com.vivo.wallet.resources.utils.SettingsEmbedUtils
 import com.vivo.wallet.resources.utils.UpgradeManager
 import com.vivo.wallet.resources.utils.ViewStyleUtils
 import app.account.WalletAccountUtils
-import accountevent.AccountSignOutEvent
+import login.AccountSignOutEvent
 import accountevent.VerifyPwdSucEvent
 import app.blur.BlurRatioListener
 import app.blur.BlurScrollHelper
 import app.melmera.MelmeRaOtherManager
 import melmera.MelmeRaSettings
-import commonevent.ChildAccountEvent
-import commonevent.LogonEvent
-import commonevent.NetworkConnectEvent
-import commonevent.VersionUpgradeEvent
+import event.ChildAccountEvent
+import event.LogonEvent
+import app.event2.EnabledHolder
+import app.event2.DualFlag
 import app.effect.ScrollEffectCallback
 import expose.ExposeRefresher
 import wallet.resources.ids.StringCallback
 import pay.apk.PayApkUtils
-import payevent.ShowSecurityDialogEvent
-import payevent.ShowVersionDialogEvent
-import payevent.ToAccountLoginEvent
+import wallet.settings.event.SettingUpdateEvent
+import wallet.settings.event.LoginSuccessEvent
+import wallet.settings.event.SettingCloseEvent
 import payevent.ToPayUnLoginEvent
 import payevent.ToWalletDpEvent
 import app.expose.facade.ExposeApi
@@ -88,7 +88,7 @@ import app.pay.util.jumpToWallet
 import app.pay.util.observeNonNull
 import app.pay.util.setVisible
 import walletstate.LoadFailed
-import walletstate.WalletSwitchChangeEvent
+import app.pay.model.FeatureSwitch
 import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -625,14 +625,14 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWalletSwitchChangeEvent(event: WalletSwitchChangeEvent) {
+    fun onWalletSwitchChangeEvent(event: FeatureSwitch) {
         // Switch events before agreement are ignored; the switch state is only written after the
         // terms are accepted.
         if (!PayModelImpl.isSecurityAgreed()) return
         AppLog.d(TAG, "onWalletSwitchChangeEvent")
         // Turning off asks for confirmation first; turning on is written straight to both stores
         // and reloads the data.
-        if (!event.isOpen()) {
+        if (!event.enabled) {
             showCloseSwitchDialog()
         } else {
             WalletStore.putBoolean("com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", true, true)
@@ -645,32 +645,32 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun netWorkConnected(event: NetworkConnectEvent) {
-        if (event.isConnected() && isPayAvailable()) {
+    fun netWorkConnected(event: EnabledHolder) {
+        if (event.isEnabled && isPayAvailable()) {
             AppLog.d(TAG, "netWorkConnected")
             viewModel.loadInfo()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVersionUpgradeEvent(event: VersionUpgradeEvent) {
+    fun onVersionUpgradeEvent(event: DualFlag) {
         if (!isPayAvailable()) return
         // When no new version exists, the stored version code and name are cleared so the badge
         // does not come back from stale data.
-        if (!event.hasNewVersion()) { WalletStore.remove("com.vivo.wallet.ikey.new_version_code", true); WalletStore.remove("com.vivo.wallet.ikey.new_version_name", true) }
-        AppLog.i(TAG, "onVersionUpgradeEvent:" + event.hasNewVersion())
-        mBinding.checkUpdateItem.updateHasNewVersion(event.hasNewVersion())
+        if (!event.isActive) { WalletStore.remove("com.vivo.wallet.ikey.new_version_code", true); WalletStore.remove("com.vivo.wallet.ikey.new_version_name", true) }
+        AppLog.i(TAG, "onVersionUpgradeEvent:" + event.isActive)
+        mBinding.checkUpdateItem.updateHasNewVersion(event.isActive)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowVersionDialogEvent(event: ShowVersionDialogEvent) {
+    fun onShowVersionDialogEvent(event: LoginSuccessEvent) {
         if (!isPayAvailable()) return
         AppLog.d(TAG, "onShowVersionDialogEvent")
         showUpgradeDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowSecurityDialogEvent(event: ShowSecurityDialogEvent) {
+    fun onShowSecurityDialogEvent(event: SettingUpdateEvent) {
         AppLog.i(TAG, "onShowSecurityDialogEvent")
         if (!PayModelImpl.isSecurityAgreed()) { showSecurityDialog() }
     }
@@ -683,7 +683,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onToAccountLoginEvent(event: ToAccountLoginEvent) {
+    fun onToAccountLoginEvent(event: SettingCloseEvent) {
         AppLog.d(TAG, "onLogonEvent")
         if (!isPayAvailable()) return
         WalletAccountUtils.toLogin(this)

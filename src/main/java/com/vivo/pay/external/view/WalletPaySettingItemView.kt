@@ -48,10 +48,10 @@ import wallet.settings.util.HighlightAnimator
 import org.greenrobot.eventbus.EventBus
 import app.pay.event.PaySettingEvents
 import wallet.resources.ids.StringCallback
-import settingevent.PaySettingStatusEvent
+import wallet.settings.event.LoginSuccessEvent
 import wallet.settings.event.SettingCloseEvent
 import wallet.settings.event.SettingUpdateEvent
-import settingevent.WalletJumpedEvent
+import wallet.settings.event.SettingRefreshEvent
 import app.pay.model.FeatureSwitch
 import thread2.ThreadUtils
 import urls.FinanceUrls
@@ -120,7 +120,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         get() = "wallet_pay_setting_switch" == itemType
 
     /**
-     * Launches are restricted to the wallet package. Posting WalletJumpedEvent only after
+     * Launches are restricted to the wallet package. Posting SettingRefreshEvent only after
      * startActivity means listeners are not told about a launch that threw.
      */
     private fun startWalletActivity(url: String) {
@@ -132,7 +132,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         context.startActivity(intent)
-        EventBus.getDefault().post(WalletJumpedEvent())
+        EventBus.getDefault().post(SettingRefreshEvent())
     }
 
     private fun updateRedDot() {
@@ -287,11 +287,11 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
     }
 
     /**
-     * A pay setting status other than 1 stops the jump and posts PaySettingStatusEvent.
+     * A pay setting status other than 1 stops the jump and posts LoginSuccessEvent.
      */
     private fun tryToJump() {
         if (SettingUtil.getPaySettingStatus() != 1) {
-            EventBus.getDefault().post(PaySettingStatusEvent())
+            EventBus.getDefault().post(LoginSuccessEvent())
             return
         }
         if (AppUtils.isAppInstalled("com.vivo.wallet")) {
