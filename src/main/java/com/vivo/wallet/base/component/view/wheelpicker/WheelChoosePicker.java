@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewOverlay;
+import android.view.ViewGroupOverlay;
 import android.widget.FrameLayout;
 
 import com.vivo.wallet.base.component.view.citychoose.CityData;
@@ -206,12 +206,12 @@ public class WheelChoosePicker extends FrameLayout {
     }
 
     @Override
-    public android.view.ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public FrameLayout.LayoutParams generateDefaultLayoutParams() {
         return super.generateDefaultLayoutParams();
     }
 
     @Override
-    public android.view.ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return super.generateLayoutParams(attrs);
     }
 
@@ -240,7 +240,7 @@ public class WheelChoosePicker extends FrameLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         return super.getOverlay();
     }
 
