@@ -52,7 +52,7 @@ public class PayResultPresenter {
         Map<String, String> hashMap = new HashMap();
         hashMap.put("tradeOrderNo", tradeOrderNo);
         LogUtils2.debug("H5PayResultPresenter", "queryOrder request params：" + hashMap.toString());
-        ((PostRequest) HttpManager.getInstance().url(FinanceUrls.tradeResultUrl).tag(PayWebActivity.class.getName())).setParams(hashMap).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.post().setUrl(FinanceUrls.tradeResultUrl).setTag(PayWebActivity.class.getName())).setParams(hashMap).prepare().enqueue(new JsonCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
