@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.vivo.analytics.VivoSDKTracker;
+import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.analytics.config.AppIdConfig;
 import com.vivo.warnsdk.manager.WarnSdk;
 import com.vivo.warnsdk.task.ReportTask;
@@ -27,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.WalletServer;
 import host.Start;
@@ -74,5 +76,19 @@ public class WarnSdkTest {
         assertNotNull(headers.get("tc_traceId"));
         assertNotNull(headers.get("tc_spanId"));
         assertEquals(42L, ((PageTimingTask) task).findTiming("https://pay-gateway.example/page?x=1").createTime);
+
+        // a traced page: when it finishes, the timing script is injected and the app's client still hears it
+        CommonWebView traced = new CommonWebView(app);
+        AtomicReference<String> finished = new AtomicReference<>();
+        WarnSdk.getInstance().traceWebView(traced, new com.vivo.ic.webkit.WebViewClient() {
+            @Override
+            public void onPageFinished(com.vivo.ic.webkit.WebView view, String url) {
+                finished.set(url);
+            }
+        });
+        Shadows.shadowOf(traced).getWebViewClient().onPageFinished(traced, "https://pay-gateway.example/home");
+        assertEquals("https://pay-gateway.example/home", finished.get());
+        assertTrue(Shadows.shadowOf(traced).getLastLoadedUrl().startsWith("javascript:"));
+        assertTrue(Shadows.shadowOf(traced).getLastLoadedUrl().contains("window.performance.timing"));
     }
 }
