@@ -130,7 +130,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         if (applyGlobalTheme) {
             // With a global theme applied, resources resolve through the isolated theme XML, so
             // every later lookup must go through themeContext rather than the raw context.
-            contextBridge = contextBridge.loadIsolateResourceXml(BannerTipXml.globalThemeResources);
+            contextBridge = contextBridge.loadIsolateResourceXml(BannerTipStyleRes.styleBannerTip);
         }
         themeContext = contextBridge;
 
