@@ -1022,7 +1022,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         });
         GroupedTextWatcher idWatcher = new GroupedTextWatcher(idCardEditText, new GroupedTextWatcher.TextChangeListener() {
             @Override
-            public void onTextChange(CharSequence charSequence, int addOrDelete) {
+            public void onBeforeTextChanged(CharSequence charSequence, int addOrDelete) {
 
             }
 
@@ -1054,7 +1054,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             int position = 0;
 
             @Override
-            public void onTextChange(CharSequence charSequence, int addOrDelete) {
+            public void onBeforeTextChanged(CharSequence charSequence, int addOrDelete) {
                 position = addOrDelete;
             }
             @Override
