@@ -24,6 +24,7 @@ public class AccessibilityStateChecker {
 
     private static final List<NetworkListener> listeners = new CopyOnWriteArrayList<>();
     private static BroadcastReceiver receiver;
+    private static Context appContext;
 
     private static NetworkInfo activeNetwork(Context context) {
         if (context == null) {
@@ -52,23 +53,31 @@ public class AccessibilityStateChecker {
         if (receiver != null || context == null) {
             return;
         }
+        appContext = context.getApplicationContext();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                boolean connected = isConnected(c);
-                boolean wifi = connected && !isMobile(c);
                 for (NetworkListener listener : listeners) {
-                    listener.onConnectChanged(connected);
-                    listener.onWifiChanged(wifi);
+                    tell(listener);
                 }
             }
         };
-        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        appContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    private static void tell(NetworkListener listener) {
+        boolean connected = isConnected(appContext);
+        listener.onConnectChanged(connected);
+        listener.onWifiChanged(connected && !isMobile(appContext));
+    }
+
+    /** After init, a new listener hears the current state at once, as the sticky broadcast gives it. */
     public static void addListener(NetworkListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+            if (appContext != null) {
+                tell(listener);
+            }
         }
     }
 
