@@ -108,6 +108,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     private RelativeLayout payDialogContainer;
     protected String deviceId;
     protected String fromHashCode;
+    /** The marketing slot of this cashier (MarketingManager keys its results by it). */
+    protected int marketId;
     /** The slot that bind card results of this cashier come back under (BankCardUtils). */
     protected int bindCardSource;
     /** Whether the cashier shows its own result page after the payment. */
@@ -115,8 +117,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     protected boolean orderConfirmed;
     protected final Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    @Override // pay.callback.PayResultCallback
-    public void onPayResultReady(BillDetailItem item) {
+    @Override
+    public void onMessage(BillDetailItem item) {
         // The result is ignored when it is null, disabled or its count is not a valid slot; only a
         // usable item triggers a new pay-type query.
         if (!(item == null ||
@@ -125,12 +127,12 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             // Posted to the UI handler because the callback may arrive off the main thread and the
             // handler touches views and the presenter.
             uiHandler.post(()-> {
-                // Stored here and read back in handlePayTypeQuery once the query returns; a label
+                // Stored here and read back in shouldInterceptPayTypes once the query returns; a label
                 // of "0" maps to index 2 (pay directly), anything else to index 3.
                 payResult = item;
                 showLoading();
                 // 重新请求一次支付类型列表接口
-                cashierPresenter.queryPayTypes(getRequestTag(), payWayParams,
+                cashierPresenter.queryPayWay(getRequestTag(), payWayParams,
                         new IndexHolder("0".equals(item.getLabel()) ? 2 : 3));
             });
         }
@@ -148,7 +150,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
      * handling; false lets the base flow continue.
      */
     @Override
-    public boolean handlePayTypeQuery(QueryPayTypeResponse payTypeResponse, IndexHolder indexHolder) {
+    public boolean shouldInterceptPayTypes(QueryPayTypeResponse payTypeResponse, IndexHolder indexHolder) {
         QueryPayTypeResponse.Data data = payTypeResponse.getData();
         if (data != null && data.getPayTypes() != null) {
             if (indexHolder != null) {
@@ -176,8 +178,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                     transactionRequest.setPayScene("2");
                     transactionRequest.setItemCode(payResult.getCode());
                     transactionRequest.setItemExtra(payResult.getExtra());
-                    selectPayType(payType);
-                    startPay(true);
+                    onPayTypeChanged(payType);
+                    refreshAfterBind(true);
                     // Cleared after starting payment so a later query response cannot pay the same
                     // item twice.
                     payResult = null;
@@ -193,7 +195,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                         return true;
                     }
                     contentViewModel.setPayType(payType);
-                    selectPayType(payType);
+                    onPayTypeChanged(payType);
                     // Label "1" only shows a toast and label "2" shows the limit dialog; any other
                     // label falls through and returns false.
                     if ("1".equals(payResult.getLabel())) {
@@ -254,11 +256,11 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     }
 
     @Override
-    public void startPay(boolean isShowLoading) {
+    public void refreshAfterBind(boolean isShowLoading) {
         // View models are refreshed from cashierParams first so payment starts with the current
         // coupon, coin, integral and amount values.
         updateViewModels();
-        super.startPay(isShowLoading);
+        super.refreshAfterBind(isShowLoading);
     }
 
     @Override
@@ -317,7 +319,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             // 首先处理所有渠道
             JSONObject extendInfo = new JSONObject();
             extendInfo.put("paymentWayCode", cashierParams.getSelectedPayWayCode());
-            String marketingParams = MarketingManager.getInstance().getMarketingParams(marketingData, cashierParams.getSelectedPayWayCode());
+            String marketingParams = MarketingManager.getInstance().buildDiscountParams(marketId, cashierParams.getSelectedPayWayCode());
             if (!TextUtils.isEmpty(marketingParams)) {
                 extendInfo.put("marketingParams", marketingParams);
             }
@@ -492,7 +494,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         super.cashierParams.setTradeType(platformResponse.getTradeType());
         super.cashierParams.setAppId(appId);
         super.cashierParams.setTotalFee(platformResponse.getTradeAmount());
-        super.cashierParams.setCashierType(PayUtil.getRechargeTypeCode(platformResponse.getTradeType()));
+        super.cashierParams.setCashierType(PayUtil.getBusinessType(platformResponse.getTradeType()));
         super.cashierParams.setNeedPayWay(true);
         super.cashierParams.setProductDesc(platformResponse.getCommodityDes());
         super.cashierParams.setOrderNo(platformResponse.getTradeOrderNo());
@@ -556,7 +558,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
 
         transactionRequest = contentViewModel.getCashierHelper();
         transactionRequest.setTradeOrderNo(platformResponse.getTradeOrderNo());
-        transactionRequest.setTradeAmount(platformResponse.getTradeAmount());
+        transactionRequest.setTotalAmount(platformResponse.getTradeAmount());
         transactionRequest.setCashierScene(cashierScene);
 
         if (raldador != null) {
@@ -564,9 +566,9 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             payContentViewModel.setPayType(raldador);
         }
         if(wallet != null && wallet.getPromoInfo() != null) {
-            transactionRequest.setPromoAmount(wallet.getPromoInfo().getPromoAmount());
+            transactionRequest.setDiscountAmount(wallet.getPromoInfo().getPromoAmount());
         }
-        transactionRequest.setMarketingData(marketingData);
+        transactionRequest.setMarketingId(marketId);
         payRequestHandler = new PayRequestHandler(this, getRequestTag());
 
         reportHelper = new CashierReportHelper(contentViewModel, paramsViewModel);
@@ -658,7 +660,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             TextView titleView = payDialogView.findViewById(R.id.dialog_title);
             titleView.setTypeface(FontUtils.getTypefaceByWeight(FontUtils.weight70,FontUtils.index0));
             TextView messageView = payDialogView.findViewById(R.id.dialog_message);
-            // payResult must be non-null here; it is only called from handlePayTypeQuery after a
+            // payResult must be non-null here; it is only called from shouldInterceptPayTypes after a
             // null check.
             String message = TextUtils.isEmpty(payResult.getMessage()) ? getString(R.string.wallet_mutex_dcep_limit_message_default) : payResult.getMessage();
             messageView.setText(getString(R.string.wallet_mutex_dcep_limit_message, message));
