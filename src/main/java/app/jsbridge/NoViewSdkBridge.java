@@ -3,13 +3,14 @@ package app.jsbridge;
 import app.event.ExtraMarker;
 import app.randomnum.AppDownloadManager;
 import app.randomnum.WebBridge;
+import app.randomnum.WebViewWrapper;
 import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NoViewSdkBridge implements WebBridge {
-    private volatile IJsInterface jsInterface;
+    private volatile WebViewWrapper jsInterface;
 
     @Override
     public void sendEvent(String callbackName, String callbackValues) {

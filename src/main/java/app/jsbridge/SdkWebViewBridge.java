@@ -7,6 +7,7 @@ import com.vivo.galvezo.core.business.common.JsInterfaceImpl;
 
 import app.randomnum.AppDownloadManager;
 import app.randomnum.WebBridge;
+import app.randomnum.WebViewWrapper;
 import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import galvezo.util.SafeRunnable;
@@ -15,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SdkWebViewBridge implements WebBridge {
-    private volatile IJsInterface jsInterface;
+    private volatile WebViewWrapper jsInterface;
     private volatile WebView webView;
 
     public SdkWebViewBridge(WebView webView) {
@@ -44,7 +45,7 @@ public class SdkWebViewBridge implements WebBridge {
 
     @Override
     public void setListener(IJsInterface mJsCallback) {
-        this.jsInterface = mJsCallback;
+        this.jsInterface = (WebViewWrapper) mJsCallback;
         if (this.webView != null) {
             this.webView.addJavascriptInterface(new JsInterfaceImpl(mJsCallback), "pointjsbridge");
         }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import util.AppLog2;
+import galvezo.util.AppLog2;
 
 import galvezo.core.PointManager;
 
@@ -99,7 +99,7 @@ public class AppUsageRecord {
     public Map<String, UsageStats> queryUsageStats() {
         try {
             UsageStatsManager usageStatsManager =
-                    (UsageStatsManager) PointManager.getInstance().getContext().getSystemService(Context.USAGE_STATS_SERVICE);
+                    (UsageStatsManager) PointManager.getInstance().getContext4().getSystemService(Context.USAGE_STATS_SERVICE);
             DateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd-HH:mm:ss", Locale.getDefault());
             // The window always starts when this object was created, so both the baseline and the
             // later readings cover the same span.

@@ -88,13 +88,13 @@ public class RandomNumHelper {
             }
         }, new BaseRequest.Callback2<RandomNumBean>() {
             @Override // app.net2.BaseRequest.Callback2
-            public void onSuccess(Response2<RandomNumBean> response) {
+            public void onFailure(Response2<RandomNumBean> response) {
                 LogUtils2.error("RandomNumHelper", "get randomNum request error, " + (response != null ? Integer.valueOf(response.getCode()) : ""));
                 RandomNumHelper.returnRandomNum(appId, opType, callbackFunction, "-2", trackListener);
             }
 
             @Override // app.net2.BaseRequest.Callback2
-            public void onFailure(Response2<RandomNumBean> response) {
+            public void onSuccess(Response2<RandomNumBean> response) {
                 RandomNumBean data = response.getData();
                 if (data == null || data.getData() == null || TextUtils.isEmpty(data.getData().getRandom())) {
                     RandomNumHelper.returnRandomNum(appId, opType, callbackFunction, "-1", trackListener);
@@ -121,13 +121,13 @@ public class RandomNumHelper {
             }
         }, new BaseRequest.Callback2<RandomNumBean>() {
             @Override // app.net2.BaseRequest.Callback2
-            public void onSuccess(Response2<RandomNumBean> response) {
+            public void onFailure(Response2<RandomNumBean> response) {
                 LogUtils2.error("RandomNumHelper", "get randomNumV2 request error, " + (response != null ? Integer.valueOf(response.getCode()) : ""));
                 RandomNumHelper.returnRandomNumV2(bizInfo, callbackFunction, "-2", trackListener);
             }
 
             @Override // app.net2.BaseRequest.Callback2
-            public void onFailure(Response2<RandomNumBean> response) {
+            public void onSuccess(Response2<RandomNumBean> response) {
                 RandomNumBean data = response.getData();
                 if (data == null || data.getData() == null || TextUtils.isEmpty(data.getData().getRandom())) {
                     RandomNumHelper.returnRandomNumV2(bizInfo, callbackFunction, "-1", trackListener);

@@ -32,6 +32,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.randomnum.WebBridge;
+import app.randomnum.WebViewWrapper;
 import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import app.jsbridge.BasicWebViewBridge;
@@ -106,7 +107,7 @@ public class PointManager {
     private final Handler mainHandler;
     private final ReportManager reportManager;
     private final ReportExecutor eventReporter;
-    private final Map<String, IJsInterface> webViewWrappers;
+    private final Map<String, WebViewWrapper> webViewWrappers;
 
     private PointManager() {
         this.pointConfigListeners = new ConcurrentHashMap<StatsCallback, Integer>();
@@ -126,7 +127,7 @@ public class PointManager {
         this.session = new PointState();
         this.reportManager = new ReportManager();
         this.eventReporter = new ReportExecutor(this.reportManager);
-        this.webViewWrappers = new ConcurrentHashMap<String, IJsInterface>();
+        this.webViewWrappers = new ConcurrentHashMap<String, WebViewWrapper>();
     }
 
     /**
@@ -497,7 +498,7 @@ public class PointManager {
         }
         final String key = String.valueOf(webView.hashCode());
         LogUtils2.debug("PointManager", "getJsInterfaceImpl, key = " + key);
-        final IJsInterface webViewWrapper = this.webViewWrappers.get(key);
+        final WebViewWrapper webViewWrapper = this.webViewWrappers.get(key);
         return (webViewWrapper != null) ? new JsInterfaceImpl(webViewWrapper) : null;
     }
 
@@ -822,7 +823,7 @@ public class PointManager {
         }
         final String key = String.valueOf(webView.hashCode());
         LogUtils2.debug("PointManager", "key =" + key);
-        final IJsInterface webViewWrapper = this.webViewWrappers.remove(key);
+        final WebViewWrapper webViewWrapper = this.webViewWrappers.remove(key);
         if (webViewWrapper != null) {
             webViewWrapper.release();
         }
@@ -833,7 +834,7 @@ public class PointManager {
         if (sdkWebView == null) {
             return;
         }
-        final IJsInterface webViewWrapper = this.webViewWrappers.remove(String.valueOf(sdkWebView.hashCode()));
+        final WebViewWrapper webViewWrapper = this.webViewWrappers.remove(String.valueOf(sdkWebView.hashCode()));
         if (webViewWrapper != null) {
             webViewWrapper.release();
         }
@@ -922,10 +923,10 @@ public class PointManager {
         if (sdkWebView == null) {
             return;
         }
-        final IJsInterface prevWrapper = new IJsInterface(this.createBridge(sdkWebView, webClient));
+        final WebViewWrapper prevWrapper = new WebViewWrapper(this.createBridge(sdkWebView, webClient));
         final String key = String.valueOf(sdkWebView.hashCode());
         LogUtils2.debug("PointManager", "key =" + key);
-        final IJsInterface webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
+        final WebViewWrapper webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
         if (webViewWrapper != null) {
             LogUtils2.debug("PointManager", "release preWrapper");
             webViewWrapper.release();
@@ -940,10 +941,10 @@ public class PointManager {
         if (webView == null) {
             return;
         }
-        final IJsInterface prevWrapper = new IJsInterface(this.createWebViewBridge(webView, webClient));
+        final WebViewWrapper prevWrapper = new WebViewWrapper(this.createWebViewBridge(webView, webClient));
         final String key = String.valueOf(webView.hashCode());
         LogUtils2.debug("PointManager", "key =" + key);
-        final IJsInterface webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
+        final WebViewWrapper webViewWrapper = this.webViewWrappers.put(key, prevWrapper);
         if (webViewWrapper != null) {
             LogUtils2.debug("PointManager", "release preWrapper");
             webViewWrapper.release();
