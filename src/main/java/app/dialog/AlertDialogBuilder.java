@@ -27,6 +27,8 @@ public class AlertDialogBuilder {
     private CheckBox checkBox;
     private boolean canceledOnTouchOutside = true;
     private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnCancelListener cancelListener;
+    private boolean cancelable = true;
     private DialogInterface.OnKeyListener keyListener;
 
     public AlertDialogBuilder(Context context) {
@@ -135,6 +137,20 @@ public class AlertDialogBuilder {
         }
     }
 
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
+
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        cancelListener = listener;
+        if (dialog != null) {
+            dialog.setOnCancelListener(listener);
+        }
+    }
+
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         dismissListener = listener;
         if (dialog != null) {
@@ -168,6 +184,8 @@ public class AlertDialogBuilder {
         }
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
         dialog.setOnDismissListener(dismissListener);
         dialog.setOnKeyListener(keyListener);
         // create() lays out the buttons; a listener given here replaces the closing click.

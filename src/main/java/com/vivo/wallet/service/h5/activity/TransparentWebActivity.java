@@ -121,9 +121,9 @@ public class TransparentWebActivity extends BaseWebActivity {
         // reattached each time.
         if (loadFailDialog == null) {
             loadFailDialog = new AlertDialogBuilder(this);
-            loadFailDialog.withTitle("\u52a0\u8f7d\u5931\u8d25")
-                    .withMessage("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u70b9\u51fb\u91cd\u8bd5")
-                    .withPositiveButton("\u91cd\u8bd5", new View.OnClickListener() {
+            loadFailDialog.setTitle("\u52a0\u8f7d\u5931\u8d25")
+                    .setMessage("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u70b9\u51fb\u91cd\u8bd5")
+                    .setPositiveButtonText("\u91cd\u8bd5", new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -148,7 +148,7 @@ public class TransparentWebActivity extends BaseWebActivity {
                             }
                         }
                     })
-                    .withNegativeButton("\u5173\u95ed", new View.OnClickListener() {
+                    .setNegativeButtonText("\u5173\u95ed", new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

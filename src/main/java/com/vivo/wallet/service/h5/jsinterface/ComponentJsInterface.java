@@ -59,6 +59,7 @@ import app.account.WalletAccountUtils;
 import app.callback2.PayTypeCallback;
 import app.cashier.CashierLauncher;
 import app.common.FaceRecognitionManager;
+import app.ui2.LoadingFragment;
 import app.event2.ConfigFlags;
 import app.calbeno.weex.CallbackWrapper;
 import network.callback.JsonCallback;
@@ -533,7 +534,7 @@ public class ComponentJsInterface extends BaseInterface {
                                 .withPayWayParams(cashierDeskParams.getmPayWayParams())
                                 .withSmsCodeParams(cashierDeskParams.getmSmsParams())
                                 .withRequestKeyParams(cashierDeskParams.getCashierRequestKeyParams())
-                                .build4()
+                                .build()
                                 .launch();
                     } else {
                         callbackWithResult(callbackWrapper, false, null);
