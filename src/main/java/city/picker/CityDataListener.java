@@ -1,6 +1,6 @@
 package city.picker;
 
-import com.vivo.wallet.resources.bean.CountryData;
+import com.vivo.wallet.base.component.view.citychoose.CountryData;
 
 /**
  * Callbacks from CityDataLoader. onCountryLoaded can fire twice per load, once for cached data and

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
-import com.vivo.wallet.resources.bean.CityData;
-import com.vivo.wallet.resources.bean.CountryData;
-import com.vivo.wallet.resources.bean.ProvinceData;
-import com.vivo.wallet.resources.bean.RegionData;
+import com.vivo.wallet.base.component.view.citychoose.CityData;
+import com.vivo.wallet.base.component.view.citychoose.CountryData;
+import com.vivo.wallet.base.component.view.citychoose.ProvinceData;
+import com.vivo.wallet.base.component.view.citychoose.RegionData;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.bean.CityResultDatas;
