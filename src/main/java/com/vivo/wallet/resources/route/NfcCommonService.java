@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface NfcCommonService extends IProvider {
 
     public interface NfcCommonCallback {
+        void onResult(boolean result, String message);
     }
 
     void registerNfcCallback(NfcCommonCallback callback);

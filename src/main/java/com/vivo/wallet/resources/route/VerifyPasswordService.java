@@ -9,6 +9,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface VerifyPasswordService extends IProvider {
     interface VerifyPasswordCallback {
+        void onSucess(String result);
+
+        void onFailure(String message);
     }
 
     void verifyPassword(FragmentActivity fragmentActivity, VerifyPasswordCallback verifyPasswordCallback);

@@ -72,7 +72,7 @@ import app.calbeno.weex.CallbackWrapper;
 import model.ContactInfo;
 import model.EventPayload;
 import network.callback.ResponseCallback;
-import permission.NotificationUtils;
+import app.permission.NotificationUtils;
 import app.permission.PermissionManager;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
@@ -164,7 +164,7 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
     }
 
     @Override
-    public void onComplete() {
+    public void onGranted() {
 
     }
 
@@ -647,7 +647,7 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
 
                     JSONObject jsonArray = new JSONObject();
                     if (isEnable) {
-                        NotificationUtils.openNotificationSettings();
+                        NotificationUtils.enableNotificationsAsync();
                         callbackWithResult(callBack, true, jsonArray.toString());
                     } else {
                         JumpUtils.jumpToSystemNotificationSetting(ToolsJsInterface.this.baseActivityRef.get());
@@ -1022,7 +1022,12 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
                 Map<String, String> maps = JsonUtils.jsonToMap(params);
                 ResponseCallback<String> responseCallback = new ResponseCallback<String>() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public String parseResponse(okhttp3.Response response, int id) throws java.io.IOException {
+                        return response.body().string();
+                    }
+
+                    @Override
+                    public void onFailure(Call call, Exception e, int id) {
                         if (PatchProxy.proxy(new Object[]{call, e, new Integer(id)}, this, changeQuickRedirect, false, 13430, new Class[]{Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -1040,7 +1045,7 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
                     }
 
                     @Override
-                    public void onResponse(String response, int id) {
+                    public void onSuccess(String response, int id) {
                         if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 13431, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -1055,25 +1060,25 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
                     }
 
                     @Override
-                    public void onBefore(Request request, int id) {
+                    public void onRequest(Request request, int id) {
                         if (PatchProxy.proxy(new Object[]{request, new Integer(id)}, this, changeQuickRedirect, false, 13428, new Class[]{Request.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onBefore(request, id);
+                        super.onRequest(request, id);
                     }
 
                     @Override
-                    public void onAfter(int id) {
+                    public void onStart(int id) {
                         if (PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 13429, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onAfter(id);
+                        super.onStart(id);
                     }
                 };
 
                 if (!TextUtils.isEmpty(tag)) {
                     if (cancelLastRequest) {
-                        HttpManager.getInstance().cancelByTag(tag);
+                        HttpManager.getInstance().cancelTag(tag);
                     }
                     if (requestTags == null) {
                         requestTags = new HashSet<>();
@@ -1102,9 +1107,9 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
                     maps.putAll(baseParams);
                 }
                 if ("2".equals(requestType)) {
-                    HttpManager.post().setUrl(url).setTag(tag).setParams(maps).prepare().execute(responseCallback);
+                    HttpManager.post().setUrl(url).setTag(tag).setParams(maps).prepare().enqueue(responseCallback);
                 } else {
-                    HttpManager.get().setUrl(url).setTag(tag).setParams(maps).prepare().execute(responseCallback);
+                    HttpManager.get().setUrl(url).setTag(tag).setParams(maps).prepare().enqueue(responseCallback);
                 }
             }
         });
@@ -1862,9 +1867,9 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
                         if (showGoSettingDialog) {
                             permissionHelper.requestPermissions(permissionList, shouldOpenPermission, requestCode);
                         } else {
-                            permissionHelper.requestPermissionsWithoutSettingDialog(permissionList, shouldOpenPermission, requestCode, new PermissionManager.DeniedCallback() {
+                            permissionHelper.requestPermissions(permissionList, shouldOpenPermission, requestCode, new PermissionManager.DeniedCallback() {
                                 @Override
-                                public void onPermissionsDenied(ArrayList<String> deniedPermissionList) {
+                                public void onDenied(ArrayList<String> deniedPermissionList) {
                                     if (PatchProxy.proxy(new Object[]{deniedPermissionList}, this, changeQuickRedirect, false, 13469, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
@@ -2319,7 +2324,7 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
             while (iterator.hasNext()) {
                 String tag = iterator.next();
                 if (!TextUtils.isEmpty(tag)) {
-                    HttpManager.getInstance().cancelByTag(tag);
+                    HttpManager.getInstance().cancelTag(tag);
                 }
             }
             requestTags.clear();
