@@ -1329,7 +1329,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPaymentResultWithTime("018|014|366|033",
-                payItem, merchantNo, getString(ResourceIds.payButtonText));
+                payItem, tradeAmountCache, getString(ResourceIds.payButtonText));
         payButtonController.stopLoading();
         payButtonController.resetPayButton();
 
@@ -1374,7 +1374,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         reportHelper.reportPaymentResultWithTime("018|014|366|033",
-                payItem, merchantNo, getString(ResourceIds.payButtonText));
+                payItem, tradeAmountCache, getString(ResourceIds.payButtonText));
         payButtonController.onNetPayFinished();
         // Recoverable error codes are only reported, and the pay button is left to
         // onNetPayFinished.
@@ -1677,7 +1677,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onVivoPayResult(String transResultStr, int payResult,
+    public void goToStep(String transResultStr, int payResult,
                                 boolean willingsMentWritten) {
         if (PatchProxy.proxy(
                 new Object[] {transResultStr, Integer.valueOf(payResult),
@@ -2406,24 +2406,24 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         if (resultInfo != null) {
-            String errorCode = resultInfo.errorCode;
-            String errorMessage = resultInfo.errorMessage;
+            String errorCode = resultInfo.status;
+            String errorMessage = resultInfo.message;
             errorCode = TextUtils.isEmpty(errorCode) ? "unknown error" : errorCode;
             errorMessage = TextUtils.isEmpty(errorMessage) ? "返回为空" : errorMessage;
             String resultMsg = "";
             // resultCode 1 means success and clears the error fields. 3 means cancel, and anything
             // else means fail. The raw error message is still reported unchanged.
-            if (1 == resultInfo.resultCode) {
+            if (1 == resultInfo.code) {
                 resultMsg = "success";
                 errorMessage = "";
                 errorCode = "";
-            } else if (3 == resultInfo.resultCode) {
+            } else if (3 == resultInfo.code) {
                 resultMsg = "cancel";
             } else {
                 resultMsg = "fail";
             }
             reportHelper.reportThirdPayResult("QQ_PAY",
-                    resultMsg, errorCode, resultInfo.errorMessage,
+                    resultMsg, errorCode, resultInfo.message,
                     errorMessage, String.valueOf(System.currentTimeMillis() -
                             contentViewModel.getPayAmount()), "0",
                     cashierType, false, payContentViewModel.getReturnUrl(),
