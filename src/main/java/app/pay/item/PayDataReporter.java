@@ -181,7 +181,7 @@ public class PayDataReporter {
         params.put("package", item.getButton());
         params.put("vivopay_sdk_version", item.getTag());
         params.put("pay_method", item.getLabel2());
-        params.put("orderid", item.getSelected());
+        params.put("orderid", item.getStatus());
         params.put("appId", item.getTitle());
         params.put("agreementNo", item.getMessage());
         params.put("interval_time", item.getSummary());
@@ -716,7 +716,7 @@ public class PayDataReporter {
         infoMap.put("out_orderid", item.getSubtitle());
         infoMap.put("out_agreement_no", item.getLink());
         infoMap.remove("pay_method");
-        infoMap.put("is_direct_pay", item.isDirectPay() ? "1" : "0");
+        infoMap.put("is_direct_pay", item.isSelected() ? "1" : "0");
         infoMap.put("connection_type", item.getPrice());
         // The current preload state is attached as JSON on every network result event.
         infoMap.put("graytest", AliPayPreloadHelper.INSTANCE.toJson());
@@ -1173,7 +1173,7 @@ public class PayDataReporter {
         Map<String, String> infoMap = new HashMap<>();
         infoMap.put("button_name", item.getIcon());
         infoMap.put("cashier_type_enum", item.getDetail());
-        infoMap.put("orderid", item.getSelected());
+        infoMap.put("orderid", item.getStatus());
         infoMap.put("package", item.getButton());
         infoMap.put("pay_flowid", item.getFooter());
         DataReporter.trackTraceEventWithParams("933|002|01|033", infoMap, 1);
@@ -1186,7 +1186,7 @@ public class PayDataReporter {
         Map<String, String> infoMap = new HashMap<>();
         infoMap.put("appId", payItem.getTitle());
         infoMap.put("cashier_type_enum", payItem.getDetail());
-        infoMap.put("orderid", payItem.getSelected());
+        infoMap.put("orderid", payItem.getStatus());
         infoMap.put("package", payItem.getButton());
         infoMap.put("pay_flowid", payItem.getFooter());
         DataReporter.trackTraceEventWithParams("933|001|02|033", infoMap, 1);

@@ -38,7 +38,8 @@ class PayItem {
         get() = field ?: ""
     val footer: String? = ""
         get() = field ?: ""
-    private val remark: String? = ""
+    var remark: String? = ""
+        get() = field ?: ""
     var subtitle: String? = ""
         get() = field ?: ""
 
