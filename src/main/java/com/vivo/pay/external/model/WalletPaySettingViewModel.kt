@@ -11,6 +11,7 @@ import com.vivo.pay.payresources.util.SettingUtil
 import com.vivo.wallet.base.livedata.WalletLiveData
 import com.vivo.wallet.base.utils.AppLog
 import com.vivo.wallet.base.utils.ToastUtils
+import com.vivo.wallet.base.utils.nfc.NfcDeviceUtils
 import com.vivo.wallet.resources.utils.AppUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +85,7 @@ class WalletPaySettingViewModel @Inject constructor(
         // Types are sent as one comma-joined string, for example ["a","b"] becomes "a,b"; an empty
         // list gives "".
         paramsMap["codes"] = paramCodes.joinToString(separator)
-        paramsMap["nfc"] = if (SettingUtil.isNfcSupported) "1" else "0"
+        paramsMap["nfc"] = if (NfcDeviceUtils.isNfcSupported) "1" else "0"
 
         // 仅在 loadMode 为 2 时传递 passErrorDialog 标识
         paramsMap["passErrorDialog"] = if (loadMode == 2) "1" else ""

@@ -325,14 +325,14 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
 
     /**
      * URLs carrying wpjnt=1 are used as they are. All others are passed through
-     * SettingUtil.wrapDeepLink. Among the defaults, only book_keep carries wpjnt=1.
+     * SettingUtil.convertJumpUrl. Among the defaults, only book_keep carries wpjnt=1.
      */
     private fun buildJumpUri(url: String): Uri {
         val uri = Uri.parse(url)
         return if ("1" == UriUtils.getQueryParameter(uri, "wpjnt")) {
             uri
         } else {
-            Uri.parse(SettingUtil.wrapDeepLink(url))
+            Uri.parse(SettingUtil.convertJumpUrl(url))
         }
     }
 
