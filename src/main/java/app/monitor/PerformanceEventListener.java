@@ -125,9 +125,8 @@ public class PerformanceEventListener extends EventListener {
 
         logEvent("connectFailed");
 
-        // The failure time is stored separately from connectEnd, so a failed attempt does not look
-        // like a completed connect.
-        timing.setConnectFailTime(SystemClock.elapsedRealtime());
+        // The failed attempt's record gets its end time and, below, its failure text.
+        timing.setConnectEnd(SystemClock.elapsedRealtime());
 
         timing.setConnectFailDesc(ioe != null ? ioe.getMessage() : "unknown");
 
@@ -165,7 +164,7 @@ public class PerformanceEventListener extends EventListener {
 
         super.connectionReleased(call, connection);
 
-        timing.setConnectionEnd(SystemClock.elapsedRealtime());
+        timing.setConnectionEndTime(SystemClock.elapsedRealtime());
 
         logEvent("connectionReleased");
 
@@ -288,7 +287,7 @@ public class PerformanceEventListener extends EventListener {
         // The status stays null rather than a code when no response is given.
         timing.setStatus(response != null ? response.code() : null);
 
-        timing.setResponseMessage(response != null ? response.message() : null);
+        timing.setErrorDesc(response != null ? response.message() : null);
 
         logEvent("responseHeadersEnd");
 
@@ -300,7 +299,7 @@ public class PerformanceEventListener extends EventListener {
 
         super.responseHeadersStart(call);
 
-        timing.setResponseHeaderStart(SystemClock.elapsedRealtime());
+        timing.setResponseHeaderStartTime(SystemClock.elapsedRealtime());
 
         logEvent("responseHeadersStart");
 
