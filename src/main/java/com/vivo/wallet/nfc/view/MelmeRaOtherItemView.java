@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -524,37 +525,37 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
     }
 
     @Override
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public LinearLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6201, new Class[0], ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (LinearLayout.LayoutParams) result.result;
         }
         return super.generateDefaultLayoutParams();
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+    public LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 6202, new Class[]{ViewGroup.LayoutParams.class}, ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (LinearLayout.LayoutParams) result.result;
         }
         return super.generateLayoutParams(p);
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 6203, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (LinearLayout.LayoutParams) result.result;
         }
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6204, new Class[0], ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }
