@@ -177,7 +177,7 @@ public class NotifyConfigImpl extends ActionConfigBase {
                 Glide.with(context)
                         .load(iconUrl)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.OooO0Oo)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .preload();
             }
         }

@@ -246,9 +246,9 @@ public class PointToast extends AlertBase {
                     RequestBuilder<Drawable> builder = Glide.with(
                                     iconView)
                             .load(url)
-                            .OoooOOO(DrawableIds.toastIconDefault);
+                            .fallback(DrawableIds.toastIconDefault);
                     builder
-                            .OooO0oo()
+                            .dontAnimate()
                             .into(iconView);
                 }
             }
