@@ -1,9 +1,9 @@
 package app.calbeno.weex;
 
 import target.ResourceTarget;
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Activity;
 import android.content.Context;
@@ -238,12 +238,12 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
         // Only urls ending in ".gif", case-sensitive, are loaded as animated GIFs; everything else
         // is decoded as a static bitmap.
         if (!TextUtils.isEmpty(str) && str.endsWith(".gif")) {
-            Glide.OooOo0(context).OooOOO0().load(str).OoooOOo(nativeDrawable).OooOO0O(nativeDrawable).o0O0O00(new RequestListener() { // from class: app.calbeno.weex.ImageAdapter.1
+            Glide.with(context).asGif().load(str).fallback(nativeDrawable).placeholder(nativeDrawable).listener(new RequestListener() { // from class: app.calbeno.weex.ImageAdapter.1
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.bumptech.glide.request.RequestListener
-                public boolean onResourceReady(Object obj, Object model, Target2 target2, DataSource dataSource, boolean z) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{obj, model, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13927, new Class[]{Object.class, Object.class, Target2.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+                public boolean onResourceReady(Object obj, Object model, Target target2, DataSource dataSource, boolean z) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{obj, model, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13927, new Class[]{Object.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;
                     }
@@ -253,8 +253,8 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                 }
 
                 @Override // com.bumptech.glide.request.RequestListener
-                public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target2 target2, boolean z) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{glideException, obj, target2, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13925, new Class[]{GlideException.class, Object.class, Target2.class, Boolean.TYPE}, Boolean.TYPE);
+                public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target target2, boolean z) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{glideException, obj, target2, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13925, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;
                     }
@@ -268,8 +268,8 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     return false;
                 }
 
-                public boolean onGifReady(GifDrawable gifDrawable, Object obj, Target2<GifDrawable> target2, DataSource dataSource, boolean z) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{gifDrawable, obj, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13926, new Class[]{GifDrawable.class, Object.class, Target2.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+                public boolean onGifReady(GifDrawable gifDrawable, Object obj, Target<GifDrawable> target2, DataSource dataSource, boolean z) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{gifDrawable, obj, target2, dataSource, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13926, new Class[]{GifDrawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;
                     }
@@ -285,7 +285,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
         }
         // Static images go to a custom target, so the bitmap is set on the view by hand in
         // onBitmapReady rather than by Glide.
-        Glide.OooOo0(context).OooO0o().load(str).OooO0oo().o0ooOoO(new ResourceTarget() { // from class: app.calbeno.weex.ImageAdapter.2
+        Glide.with(context).asBitmap().load(str).dontAnimate().into(new ResourceTarget() { // from class: app.calbeno.weex.ImageAdapter.2
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onBitmapReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

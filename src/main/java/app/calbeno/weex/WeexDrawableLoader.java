@@ -1,6 +1,6 @@
 package app.calbeno.weex;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -49,13 +49,13 @@ public class WeexDrawableLoader implements IDrawableLoader {
                     if (application == null) {
                         return;
                     }
-                    BaseRequestOptions requestBuilder = Glide.with(application).OooO0o().load(url);
+                    BaseRequestOptions requestBuilder = Glide.with(application).asBitmap().load(url);
                     // Size override applies only when both width and height are non-zero;
                     // otherwise Glide sizes the image itself.
                     if (!(drawableStrategy == null || drawableStrategy.width == 0 || drawableStrategy.height == 0)) {
                         requestBuilder.override(drawableStrategy.width, drawableStrategy.height);
                     }
-                    ((RequestBuilder) requestBuilder.OooO0oo()).into(new ResourceTarget() {
+                    ((RequestBuilder) requestBuilder.dontAnimate()).into(new ResourceTarget() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
