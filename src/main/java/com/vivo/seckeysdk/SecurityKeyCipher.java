@@ -196,7 +196,7 @@ public class SecurityKeyCipher {
                     return null;
                 }
 
-                securityMode = protocolPackage.getSecurityMode();
+                securityMode = protocolPackage.getEntryType();
                 byte[] attributes = protocolPackage.getAttributes();
                 // Attributes are optional JSON, read with the platform default charset. A JSON
                 // error resets only securityModeFromJson, so a protectionThreadMode read before

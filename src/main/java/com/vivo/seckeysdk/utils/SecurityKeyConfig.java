@@ -15,6 +15,11 @@ public class SecurityKeyConfig {
 
     private String appId;
 
+    private String token;
+    private int keyVersion;
+    private String publicKeyHash;
+    private int cipherMode;
+
     private static final int SC_EC_NOT_SUPPORT_V = 185;
 
     /**
@@ -135,5 +140,38 @@ public class SecurityKeyConfig {
 
     public void setProcessName(String processName) {
         this.processName = processName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** The native key set has one version, which serves every key type. */
+    public int getKeyVersion(int keyType) {
+        return keyVersion;
+    }
+
+    public void setKeyVersion(int keyVersion) {
+        this.keyVersion = keyVersion;
+    }
+
+    public void setPublicKeyHash(String publicKeyHash) {
+        this.publicKeyHash = publicKeyHash;
+    }
+
+    public int getCipherMode() {
+        return cipherMode;
+    }
+
+    public void setCipherMode(int cipherMode) {
+        this.cipherMode = cipherMode;
     }
 }

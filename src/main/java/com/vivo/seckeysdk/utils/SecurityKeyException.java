@@ -15,6 +15,11 @@ public class SecurityKeyException extends Exception {
         this.errorCode = errorCode;
     }
 
+    /** A native cipher error, known only by its code. */
+    public SecurityKeyException(int errorCode) {
+        this("error code " + errorCode, errorCode);
+    }
+
     public SecurityKeyException(Throwable cause, int errorCode) {
         super(cause);
         this.errorCode = errorCode;

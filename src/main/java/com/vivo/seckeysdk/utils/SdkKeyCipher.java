@@ -16,17 +16,17 @@ import app.seckey.util.SecurityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SecurityKeyCipher implements ISecurityKeyCipher {
+public class SdkKeyCipher implements ISecurityKeyCipher {
     private static final String TAG = "SecurityKey";
     /**
      * Slot 1 holds the instance with reporting enabled and slot 0 the one without. Each slot is
      * filled at most once.
      */
-    private static final SecurityKeyCipher[] instances = new SecurityKeyCipher[2];
+    private static final SdkKeyCipher[] instances = new SdkKeyCipher[2];
     private final boolean logEnabled;
     private SecurityKeyConfig core = null;
 
-    private SecurityKeyCipher(boolean logEnabled) {
+    private SdkKeyCipher(boolean logEnabled) {
         this.logEnabled = logEnabled;
     }
 
@@ -118,10 +118,10 @@ public class SecurityKeyCipher implements ISecurityKeyCipher {
         // in the package.
         nativeRequest.setKeyVersion(parse.getKeyVersion());
         nativeRequest.setIV(parse.getIv());
-        nativeRequest.setAdditionalData(parse.getAdditionalData());
-        nativeRequest.setGaloisMAC(parse.getGaloisMac());
-        nativeRequest.setEccPublicKey(parse.getEccPublicKey());
-        nativeRequest.setData(parse.getData());
+        nativeRequest.setAdditionalData(parse.getAad());
+        nativeRequest.setGaloisMAC(parse.getGmac());
+        nativeRequest.setEccPublicKey(parse.getEccPubKey());
+        nativeRequest.setData(parse.getKeyToken());
         int i = 0;
         NativeResponse execute;
         do {
@@ -655,12 +655,12 @@ public class SecurityKeyCipher implements ISecurityKeyCipher {
     }
 
     // One shared instance per logging flag; both share the same configuration once initialized.
-    public static synchronized SecurityKeyCipher getInstance(Context context, boolean z) {
+    public static synchronized SdkKeyCipher getInstance(Context context, boolean z) {
         // A new instance is made only when its own slot is empty. The configuration comes either
         // from a fresh init or from the other slot.
         if (instances[z ? 1 : 0] == null) {
-            SecurityKeyCipher securityKeyCipher2 = new SecurityKeyCipher(z);
-            SecurityKeyCipher securityKeyCipher3 = instances[z ? 0 : 1];
+            SdkKeyCipher securityKeyCipher2 = new SdkKeyCipher(z);
+            SdkKeyCipher securityKeyCipher3 = instances[z ? 0 : 1];
             // Only the first instance runs initSecurityKey. The second reuses that configuration
             // object, so a change made through one instance is seen by the other.
             if (securityKeyCipher3 == null) {
