@@ -18,4 +18,6 @@ public final class LayoutIds {
 
     public static int layoutPrimary = 0x7f0d013a;
     public static int layoutSecondary = 0x7f0d013b;
+
+    public static int torviria_widget_base_pop_push = com.vivo.pay.R.layout.torviria_widget_base_pop_push;
 }

@@ -10,4 +10,8 @@ public final class StyleableIds {
             0x7f0404fe,
             0x7f0404ff
     };
+
+    // the pop push bar's frame: its animation mode is read from the insetEdge slot
+    public static int[] Pop = com.vivo.pay.R.styleable.Pop;
+    public static int Pop_android_insetEdge = com.vivo.pay.R.styleable.Pop_layout_insetEdge;
 }

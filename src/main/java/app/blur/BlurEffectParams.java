@@ -383,6 +383,32 @@ public class BlurEffectParams {
         return this;
     }
 
+    private int mixColor;
+    private float overlayAlpha = -1;
+    private int strokeWidth = -1;
+    private int cornerAlgorithm = -1;
+
+    public BlurEffectParams setMixColor(int mixColor) {
+        this.mixColor = mixColor;
+        return this;
+    }
+
+    public BlurEffectParams setOverlayAlpha(float overlayAlpha) {
+        this.overlayAlpha = overlayAlpha;
+        return this;
+    }
+
+    public BlurEffectParams setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        return this;
+    }
+
+    /** 0 for the G2 corner curve, -1 for plain round corners. */
+    public BlurEffectParams setCornerAlgorithm(int cornerAlgorithm) {
+        this.cornerAlgorithm = cornerAlgorithm;
+        return this;
+    }
+
     /**
      * Leaves every field at its declared default. Configure the instance through the chained
      * setters.

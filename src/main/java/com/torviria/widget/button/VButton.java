@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -30,6 +31,7 @@ public class VButton extends FrameLayout {
     private boolean followFillet = true;
     private int drawType;
     private int maxWidth = Integer.MAX_VALUE;
+    private int fillet = -1;
 
     public VButton(Context context) {
         this(context, null);
@@ -120,6 +122,17 @@ public class VButton extends FrameLayout {
         invalidate();
     }
 
+    /** The corner radius in pixels used while the button does not follow the system fillet. */
+    public void setFillet(int fillet) {
+        this.fillet = fillet;
+        invalidate();
+    }
+
+    /** The icon shown before the text; null removes it. */
+    public void setIcon(Drawable icon) {
+        buttonTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+    }
+
     public boolean isFollowFillet() {
         return followFillet;
     }
@@ -183,7 +196,7 @@ public class VButton extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         float half = strokeWidth / 2f;
         shapeRect.set(half, half, getWidth() - half, getHeight() - half);
-        float radius = VThemeIconUtils.getFilletByStyle(getContext(), 102, followFillet);
+        float radius = !followFillet && fillet >= 0 ? fillet : VThemeIconUtils.getFilletByStyle(getContext(), 102, followFillet);
         int fill = drawType == 1 && Color.alpha(fillColor) == 0 ? strokeColor : fillColor;
         if ((drawType == 0 || drawType == 1) && Color.alpha(fill) != 0) {
             fillPaint.setColor(fill);

@@ -40,12 +40,11 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.vpoppush.popbaselayout.baselayout.PopPushConfig;
-import com.torviria.widget.vpoppush.popbaselayout.baselayout.PopPushConfigs;
+import com.torviria.widget.vpoppush.popbaselayout.baselayout.PopPushManager;
 import com.torviria.widget.vpoppush.popbaselayout.baselayout.VBasePopPushInternal;
 import com.torviria.widget.vpoppush.popbaselayout.baselayout.VInternal;
 
-import VThemeDrawableHelper.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 import ids.ColorIds;
 import ids.DimenIds;
@@ -64,7 +63,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
 
     public static class NonSwipeBehavior extends VBasePopPushInternal.Behavior{
 
-        public NonSwipeBehavior(PopPushConfig config) {
+        public NonSwipeBehavior(PopPushManager config) {
             super(config);
         }
 
@@ -132,11 +131,11 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
 
     private CharSequence message;
 
-    public VPopPush(@NonNull Context anchorContext, @NonNull View anchorView, @NonNull CharSequence message, CharSequence actionText, View.OnClickListener listener, PopPushConfig config) {
+    public VPopPush(@NonNull Context anchorContext, @NonNull View anchorView, @NonNull CharSequence message, CharSequence actionText, View.OnClickListener listener, PopPushManager config) {
         this(anchorContext, anchorView, message, actionText, null, listener, config);
     }
 
-    public VPopPush(@NonNull Context anchorContext, @NonNull View anchorView, @NonNull CharSequence message, CharSequence actionText, Drawable actionIcon, View.OnClickListener listener, PopPushConfig config) {
+    public VPopPush(@NonNull Context anchorContext, @NonNull View anchorView, @NonNull CharSequence message, CharSequence actionText, Drawable actionIcon, View.OnClickListener listener, PopPushManager config) {
         parentView = findSuitableParent(anchorView);
         if (parentView == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
@@ -144,11 +143,11 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         this.message = message;
         // The initial night bits are recorded so onResponsiveLayout can tell when they change.
         uiModeNight = anchorContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        popInternal = VInternal.make(anchorView, message, 0, config);
+        popInternal = VInternal.makeWithText(anchorView, message, 0, config);
         popInternal.setAction(actionText, actionIcon, listener);
         // Swiping is disabled by a behavior that never intercepts or consumes touches. A null
         // config falls back to the fallback config.
-        popInternal.setBehavior(new NonSwipeBehavior(config == null ? PopPushConfigs.getFallback() : config));
+        popInternal.setBehavior(new NonSwipeBehavior(config == null ? PopPushManager.getDefault() : config));
         cornerRadius = anchorContext.getResources().getDimension(DimenIds.cornerRadius);
         maxWidth = anchorContext.getResources().getDimensionPixelSize(DimenIds.maxWidth);
         horizontalMargin = anchorContext.getResources().getDimensionPixelSize(DimenIds.horizontalMargin);
@@ -156,7 +155,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         responsiveListener.attachHost(this);
     }
 
-    public VPopPush(@NonNull Context anchorContext, @NonNull View anchorView, @NonNull View message, PopPushConfig config) {
+    public VPopPush(@NonNull Context anchorContext, @NonNull View anchorView, @NonNull View message, PopPushManager config) {
         parentView = findSuitableParent(anchorView);
         if (parentView == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
@@ -165,7 +164,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         // The custom-view form passes -2 where the text form passes 0, and it sets no action.
         // actionText and message stay null here, so applyText does nothing for this form.
         popInternal = VInternal.makeWithView(anchorView,message,-2, config);
-        popInternal.setBehavior(new NonSwipeBehavior(config == null ? PopPushConfigs.getFallback() : config));
+        popInternal.setBehavior(new NonSwipeBehavior(config == null ? PopPushManager.getDefault() : config));
         cornerRadius = anchorContext.getResources().getDimension(DimenIds.cornerRadius);
         maxWidth = anchorContext.getResources().getDimensionPixelSize(DimenIds.maxWidth);
         horizontalMargin = anchorContext.getResources().getDimensionPixelSize(DimenIds.horizontalMargin);
@@ -180,14 +179,14 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         if (styleMode == 1) {
             return originColor
                     .setBackgroundColor(Color.parseColor("#333333"))
-                    .setBackgroundAlpha(0.8f)
+                    .setAlpha(0.8f)
                     .setMixColor(Color.parseColor("#333333"))
-                    .setMixAlpha(0.2f)
+                    .setTintAlpha(0.2f)
                     .setOverlayAlpha(0.7f)
                     .setBlurRadius(60)
                     .setBlurAlpha(0.8F)
-                    .setColorMode(0)
-                    .setBlurLevel(1)
+                    .setTintMode(0)
+                    .setLevel(1)
                     .setBlurType(1)
                     .setStrokeWidth(0);
         }
@@ -200,27 +199,27 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
                 .UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)) {
             return originColor
                     .setBackgroundColor(Color.parseColor("#333333"))
-                    .setBackgroundAlpha(0.8f)
+                    .setAlpha(0.8f)
                     .setMixColor(Color.parseColor("#333333"))
-                    .setMixAlpha(0.2f)
+                    .setTintAlpha(0.2f)
                     .setOverlayAlpha(0.7f)
                     .setBlurRadius(60)
                     .setBlurAlpha(0.8F)
-                    .setColorMode(0)
-                    .setBlurLevel(1)
+                    .setTintMode(0)
+                    .setLevel(1)
                     .setBlurType(1)
                     .setStrokeWidth(0);
         }
         return originColor
                 .setBackgroundColor(Color.parseColor("#FCFCFC"))
-                .setBackgroundAlpha(0.9f)
+                .setAlpha(0.9f)
                 .setMixColor(Color.parseColor("#EAEAEA"))
-                .setMixAlpha(0.2f)
+                .setTintAlpha(0.2f)
                 .setOverlayAlpha(0.9f)
                 .setBlurRadius(60)
                 .setBlurAlpha(0.9F)
-                .setColorMode(0)
-                .setBlurLevel(1)
+                .setTintMode(0)
+                .setLevel(1)
                 .setBlurType(1)
                 .setStrokeWidth(0);
     }
@@ -230,19 +229,19 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        popInternal.getTextView().setText(message);
+        popInternal.getMainTitleView2().setText(message);
         if (!TextUtils.isEmpty(subtitleText)) {
-            popInternal.setSubtitle(subtitleText, subtitleColorRes);
+            popInternal.addStartText(subtitleText, subtitleColorRes);
         }
         if (!TextUtils.isEmpty(actionText)) {
             // Themed action icons are retinted with actionColorRes. While that field is still -1,
             // getColor is called with an invalid resource id.
-            if (DrawableTintHelper.getInstance().isThemeDrawable(actionIcon)) {
-                DrawableTintHelper.getInstance().setWeight(actionIcon, 500);
-                DrawableTintHelper.getInstance().setSize(actionIcon, VPixelUtils.sp2px(popInternal.getContext(), 12f), 5, popInternal.getContext());
-                DrawableTintHelper.getInstance().setColor(actionIcon, 0, popInternal.getContext().getResources().getColor(actionColorRes));
+            if (DrawableTintHelper.getInstance().isValid(actionIcon)) {
+                DrawableTintHelper.getInstance().applyWeight(actionIcon, 500, false);
+                DrawableTintHelper.getInstance().setSymbolSizeLimited(actionIcon, VPixelUtils.sp2px(popInternal.getContext2(), 12f), 5, popInternal.getContext2());
+                DrawableTintHelper.getInstance().setColor(actionIcon, 0, popInternal.getContext2().getResources().getColor(actionColorRes));
             }
-            popInternal.setActionStyle(actionText, actionColorRes, actionIcon, customFillet);
+            popInternal.addEndText(actionText, actionColorRes, actionIcon, customFillet);
         }
     }
 
@@ -252,7 +251,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         if (!hasAction) {
             return;
         }
-        int curFontLevel = VFontSizeLimitUtils.getCurFontLevel(popInternal.getContext());
+        int curFontLevel = VFontSizeLimitUtils.getCurFontLevel(popInternal.getContext2());
         VButton button = popInternal.getActionButton();
         if (button.getVisibility() == View.VISIBLE) {
             button.setMinHeight(VResUtils.dp2Px(28));
@@ -263,24 +262,24 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
             if (curFontLevel == 4) {
                 if (compactButton) {
                     button.setMinWidth(0);
-                    int customPadding = popInternal.getContext().getResources().getDimensionPixelOffset(DimenIds.compactPadding);
+                    int customPadding = popInternal.getContext2().getResources().getDimensionPixelOffset(DimenIds.compactPadding);
                     button.setPadding(customPadding, button.getPaddingTop(), customPadding, button.getPaddingBottom());
                 } else {
                     button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
-                    button.setMinWidth(popInternal.getContext().getResources().getDimensionPixelOffset(DimenIds.minWidthFontLevel4));
+                    button.setMinWidth(popInternal.getContext2().getResources().getDimensionPixelOffset(DimenIds.minWidthFontLevel4));
                 }
             } else if (curFontLevel >= 5) {
                 if (compactButton) {
                     button.setMinWidth(0);
-                    int customPadding = popInternal.getContext().getResources().getDimensionPixelOffset(DimenIds.compactPadding);
+                    int customPadding = popInternal.getContext2().getResources().getDimensionPixelOffset(DimenIds.compactPadding);
                     button.setPadding(customPadding, button.getPaddingTop(), customPadding, button.getPaddingBottom());
                 } else {
                     button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
-                    button.setMinWidth(popInternal.getContext().getResources().getDimensionPixelOffset(DimenIds.minWidthFontLevel5));
+                    button.setMinWidth(popInternal.getContext2().getResources().getDimensionPixelOffset(DimenIds.minWidthFontLevel5));
                 }
             } else {
                 button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
-                button.setMinWidth(compactButton ? getDefaultMinWidth(popInternal.getContext()) : popInternal.getContext().getResources().getDimensionPixelOffset(DimenIds.minWidthDefault));
+                button.setMinWidth(compactButton ? getDefaultMinWidth(popInternal.getContext2()) : popInternal.getContext2().getResources().getDimensionPixelOffset(DimenIds.minWidthDefault));
             }
         }
     }
@@ -296,7 +295,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         }
         int parentWidth = parentView.getWidth();
         ViewGroup.LayoutParams ilp = popInternal.getView().getLayoutParams();
-        int newWidth  = responsiveResult.getDevice() == 8 && (responsiveResult.getWindow() == 1 || responsiveResult.getWindow() == 16) ? popInternal.getContext().getResources().getDimensionPixelSize(DimenIds.popWidthTablet) : maxWidth;
+        int newWidth  = responsiveResult.getDevice() == 8 && (responsiveResult.getWindow() == 1 || responsiveResult.getWindow() == 16) ? popInternal.getContext2().getResources().getDimensionPixelSize(DimenIds.popWidthTablet) : maxWidth;
         // The width is clamped so that both horizontal margins fit inside the parent. For example,
         // with a parent of 1000px, margins of 24px and a target of 980px, 24*2+980 = 1028 > 1000,
         // so the width becomes 1000-48 = 952. A parent width of 0 skips the clamp, because the
@@ -352,14 +351,14 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         return context.getResources().getDimensionPixelSize(DimenIds.minWidth);
     }
 
-    public static PopPushConfig getDefaultConfig() {
-        return PopPushConfigs.getDefault();
+    public static PopPushManager getDefaultConfig() {
+        return PopPushManager.getDefault();
     }
 
     private void applyBlur() {
         EdgeValues cv = new EdgeValues(cornerRadius);
         BlurEffectParams builder = createBlurBuilder(styleMode);
-        builder.setCornerRadii(cv);
+        builder.setMaterial(cv);
         // The G2 corner algorithm (0) is used only when the measured size supports it for this
         // radius; otherwise -1 is passed. Before measurement the measured sizes are 0.
         builder.setCornerAlgorithm(G2CornerUtil.isAlgorithmG2Support(popInternal.getView().getMeasuredWidth(), popInternal.getView().getMeasuredHeight(), cornerRadius) ? 0 : -1);
@@ -402,7 +401,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
             if (iconResOverride != -1) {
                 iconDrawable = ResourcesCompat.getDrawable(parentView.getResources(), iconResOverride, null);
             }else {
-                Object drawable = DrawableTintHelper.getInstance().createDrawable(parentView.getContext(), new DrawableTintHelper.DrawableBuilder().setColor(0, parentView.getContext().getResources().getColor( ColorIds.iconColor) ) .setGlyph(1060978) .setWeight(500) .setSize(VPixelUtils.sp2px(parentView.getContext(), 13f)) .setSizeLevel(5) .setFallbackRes(defaultIconRes));
+                Object drawable = DrawableTintHelper.getInstance().createDrawable(parentView.getContext(), new DrawableTintHelper.DrawableBuilder().putColor(0, parentView.getContext().getResources().getColor( ColorIds.iconColor) ) .setSymbolId(1060978) .setWeight(500) .setSymbolSize(VPixelUtils.sp2px(parentView.getContext(), 13f)) .setMaxFontSize(5) .setDefaultResId(defaultIconRes));
                 if (drawable instanceof Drawable) {
                     iconDrawable = (Drawable) drawable;
                 }else {
@@ -410,21 +409,27 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
                 }
             }
         }
-        popInternal.setIcon(iconDrawable);
+        popInternal.getIcon2().setImageDrawable(iconDrawable);
     }
 
     private void applyTextColor() {
         @ColorInt
          int textColor = textColorOverride != -1 ? ResourcesCompat.getColor(parentView.getResources(), textColorOverride, null) :
                         ResourcesCompat.getColor(parentView.getResources(), textColorRes, null);
-        popInternal.setTextColor(textColor);
+        popInternal.setTitleColor(textColor);
     }
 
     private void applyButtonColor() {
         @ColorInt
         int buttonColor = buttonColorOverride != -1 ? ResourcesCompat.getColor(parentView.getResources(), buttonColorOverride, null) :
                 ResourcesCompat.getColor(parentView.getResources(), buttonColorRes, null);
-        popInternal.setButtonColor(buttonColor);
+        popInternal.getActionButton().setTextColor(buttonColor);
+    }
+
+    @Override
+    public void setViewDefaultColor() {
+        applyTextColor();
+        applyButtonColor();
     }
 
     public VPopPush setCallback(VBasePopPushInternal.PopCallback<VInternal> callback) {
@@ -433,8 +438,8 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
     }
 
     public void updateMaxLines() {
-        TextView subtitle = popInternal.getSubtitleView();
-        TextView text = popInternal.getTextView();
+        TextView subtitle = popInternal.getSubTitleView2();
+        TextView text = popInternal.getMainTitleView2();
         if (allowMultiLine) {
             text.setMaxLines(Integer.MAX_VALUE);
             return;
@@ -444,7 +449,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
                 text.setMaxLines(1);
                 subtitle.setMaxLines(1);
             }else {
-                int level = VFontSizeLimitUtils.getCurFontLevel(popInternal.getContext());
+                int level = VFontSizeLimitUtils.getCurFontLevel(popInternal.getContext2());
                 CharSequence v = subtitle.getText();
                 // Font levels above 3 get one extra line. The line budget is shared between the
                 // main text and the subtitle: 3 lines total without a subtitle, 2 each with one.
@@ -479,7 +484,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
      * Dismiss the popup.
      */
     public void dismiss() {
-        popInternal.dismiss();
+        popInternal.dismissFromUser();
     }
 
     /**
@@ -487,7 +492,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
      * @return imageView icon
      */
     public ImageView getIconView() {
-        return popInternal.getIconView();
+        return popInternal.getIcon2();
     }
 
     /**
@@ -584,7 +589,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
         VInternal.PopPushLayout layout = (VInternal.PopPushLayout) popInternal.getView();
         if (parentView instanceof CoordinatorLayout) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
-            if (popInternal.getLayDirection() == 1) {
+            if (popInternal.getAnimationMode2() == 1) {
                 params.topMargin = offset;
             }else {
                 params.bottomMargin = offset;
@@ -592,7 +597,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
             layout.setLayoutParams(params);
         }else if (parentView instanceof FrameLayout) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
-            if (popInternal.getLayDirection() == 1) {
+            if (popInternal.getAnimationMode2() == 1) {
                 params.topMargin = offset;
             }else {
                 params.bottomMargin = offset;
@@ -603,7 +608,8 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
     }
 
     public VPopPush setAction(boolean allowMultiLine, CharSequence buttonText) {
-        popInternal.setActionText(allowMultiLine, buttonText);
+        this.allowMultiLine = allowMultiLine;
+        popInternal.getActionButton().setText(buttonText);
         return this;
     }
 

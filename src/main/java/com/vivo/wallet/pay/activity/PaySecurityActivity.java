@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.torviria.widget.privacycompliance.OooO0o_2;
+import com.torviria.widget.privacycompliance.PrivacyComplianceListener;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -123,11 +123,11 @@ public class PaySecurityActivity extends BaseActivity {
         this.privacyComplianceView.setPrivacyState(this.securityBlock.getContentShowTips());
         this.privacyComplianceView.setNegativeButtonText(getString(ResourceIds.resId2131822261));
         this.privacyComplianceView.setPositiveButtonText(getString(ResourceIds.resId2131822248));
-        this.privacyComplianceView.OooOoO(new OooO0o_2() {
+        this.privacyComplianceView.setListener(new PrivacyComplianceListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void OooO00o() {
+            public void onPositiveButtonClick() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6664, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -137,11 +137,11 @@ public class PaySecurityActivity extends BaseActivity {
             }
 
             @Override
-            public void OooO0O0(String url, boolean isScrollToBottom) {
+            public void onCheckBoxChanged(String url, boolean isScrollToBottom) {
             }
 
             @Override
-            public void OooO0OO() {
+            public void onNegativeButtonClick() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6665, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -157,7 +157,7 @@ public class PaySecurityActivity extends BaseActivity {
             return;
         }
         super.onWindowFocusChanged(z);
-        this.privacyComplianceView.OooOoo();
+        this.privacyComplianceView.startAnimation();
     }
 
     private void finishWithResult(boolean isAgree) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.torviria.widget.vpoppush.popbaselayout.baselayout.OooO_2;
+import com.torviria.widget.vpoppush.popbaselayout.baselayout.PopPushManager;
 import com.torviria.widget.vpoppush.popbaselayout.baselayout.VBasePopPushInternal;
 import com.torviria.widget.vpoppush.popbaselayout.baselayout.VInternal;
 import com.torviria.widget.vpoppush.poppush.VPopPush;
@@ -134,7 +134,7 @@ public class DesktopIconUtils {
         VPopPush shortcutPopPush = null;
         try {
             // Style configuration passed into the VPopPush constructor below.
-            OooO_2 config = VPopPush.OooOOoo();
+            PopPushManager config = VPopPush.getDefaultConfig();
             shortcutPopPush = new VPopPush(activity, anchor, BaseLib.getContext().getString(StringIds.desktopShortcutTitle),
                     BaseLib.getContext().getString(StringIds.desktopShortcutContent), new View.OnClickListener() {
                         @Override
@@ -147,15 +147,15 @@ public class DesktopIconUtils {
                             params.put("current_page", page);
                             DataReporter.trackTraceEventWithParams("157|002|01|033", params, 1);
                         }
-                    }, config).OooO0oo(new VBasePopPushInternal.o0OoOo0_2() {
+                    }, config).setCallback(new VBasePopPushInternal.PopCallback<VInternal>() {
                         @Override
-                        public void OooO00o(Object popPush, int dismissCause) {
-                            handleDismiss((VInternal) popPush, dismissCause);
+                        public void onDismissed(VInternal popPush, int dismissCause) {
+                            handleDismiss(popPush, dismissCause);
                         }
 
                         @Override
-                        public void OooO0O0(Object popPush) {
-                            handleShown((VInternal) popPush);
+                        public void onShown(VInternal popPush) {
+                            handleShown(popPush);
                         }
 
                         public void handleDismiss(VInternal vinternal, int dismissCause) {
@@ -173,10 +173,10 @@ public class DesktopIconUtils {
                         public void handleShown(VInternal vinternal) {
 
                         }
-                    }).OooOoO0(true, BaseLib.getContext().getString(StringIds.desktopShortcutAction))
-                    .OooOo0o(DisplayUtils.dpToPx(activity, 10.0F));
+                    }).setAction(true, BaseLib.getContext().getString(StringIds.desktopShortcutAction))
+                    .setVerticalOffset(DisplayUtils.dpToPx(activity, 10.0F));
             // The icon view is loaded through Glide at a fixed 36 dp square and then made visible.
-            ImageView iconView = shortcutPopPush.OooOOo();
+            ImageView iconView = shortcutPopPush.getIconView();
             int iconSize = DisplayUtils.dpToPx(activity, 36.0F);
             Glide.with(activity).load(DrawableIds.walletShortcutIcon)
                 .override(iconSize, iconSize).into(iconView);

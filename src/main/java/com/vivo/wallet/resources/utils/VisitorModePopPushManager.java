@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.vpoppush.popbaselayout.baselayout.OooO_2;
+import com.torviria.widget.vpoppush.popbaselayout.baselayout.PopPushManager;
 import com.torviria.widget.vpoppush.poppush.VPopPush;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -64,8 +64,8 @@ public class VisitorModePopPushManager {
             // An exception while building or wiring the pop push is logged, not thrown. If it
             // occurs after construction, the partially set up instance is still returned.
             try {
-                OooO_2 config = VPopPush.OooOOoo();
-                vPopPush = new VPopPush(activity, parentAnchorView, visitorBottomHoverStrip, config).OooOo0o(margin);
+                PopPushManager config = VPopPush.getDefaultConfig();
+                vPopPush = new VPopPush(activity, parentAnchorView, visitorBottomHoverStrip, config).setVerticalOffset(margin);
                 visitorBottomHoverStrip.setBottomHoverStripClickListener(new VisitorBottomHoverStrip.EmptyBottomHoverStripListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

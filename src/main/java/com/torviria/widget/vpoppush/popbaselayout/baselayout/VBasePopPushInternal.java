@@ -1104,8 +1104,8 @@ public abstract class VBasePopPushInternal<B extends VBasePopPushInternal<B>> {
             // Give the behavior this bar's manager callback
             ((Behavior) behavior).bindTo(this);
         }
-        behavior.setListener(
-                new VSwipeDismissBehaviorInternal.OnDismissListener() {
+        behavior.setDismissListener(
+                new VSwipeDismissBehaviorInternal.SwipeDismissListener() {
                     @Override
                     public void onDragStateChanged(int state) {
                         // States 1 and 2 pause the timeout, and state 0 restores it.

@@ -37,7 +37,7 @@ public class VInternal extends VBasePopPushInternal<VInternal> {
     private final AccessibilityManager accessibilityManager2;
     private boolean hasAction;
 
-    protected VInternal(@NonNull Context context, @NonNull ViewGroup parent, @NonNull View content, PopPushParams popPushParams) {
+    protected VInternal(@NonNull Context context, @NonNull ViewGroup parent, @NonNull View content, PopPushManager popPushParams) {
         super(context, parent, content, popPushParams);
         this.accessibilityManager2 = (AccessibilityManager) parent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
@@ -100,7 +100,7 @@ public class VInternal extends VBasePopPushInternal<VInternal> {
     /**
      *  自定义布局与弹框弹框一体
      */
-    public static VInternal makeWithView(@NonNull View view, @NonNull View customView,int duration,PopPushParams popPushParams) {
+    public static VInternal makeWithView(@NonNull View view, @NonNull View customView,int duration,PopPushManager popPushParams) {
         // This throws when no CoordinatorLayout, content view or other FrameLayout sits above the
         // given view.
         final ViewGroup parent = findSuitableParent(view);
@@ -129,7 +129,7 @@ public class VInternal extends VBasePopPushInternal<VInternal> {
      * @see VInternal#getDuration()
      */
     @NonNull
-    public static VInternal makeWithText(@NonNull View view, @NonNull CharSequence text,int duration,PopPushParams popPushParams) {
+    public static VInternal makeWithText(@NonNull View view, @NonNull CharSequence text,int duration,PopPushManager popPushParams) {
         return createWithText(null, view, text, duration, popPushParams);
     }
 
@@ -145,7 +145,7 @@ public class VInternal extends VBasePopPushInternal<VInternal> {
         @Nullable Context context,
         @NonNull View view,
         @NonNull CharSequence text,
-        int duration, PopPushParams popPushParams
+        int duration, PopPushManager popPushParams
     ) {
         final ViewGroup parent = findSuitableParent(view);
         if (parent == null) {
@@ -360,7 +360,7 @@ public class VInternal extends VBasePopPushInternal<VInternal> {
         return getContentLayout().getMainTitleView();
     }
 
-    protected VInternal(@NonNull Context context, @NonNull ViewGroup parent, @NonNull View content, @NonNull View customView,PopPushParams popPushParams) {
+    protected VInternal(@NonNull Context context, @NonNull ViewGroup parent, @NonNull View content, @NonNull View customView,PopPushManager popPushParams) {
         super(context, parent, content, customView, popPushParams);
         this.accessibilityManager2 = (AccessibilityManager) parent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
