@@ -46,4 +46,12 @@ public final class DimenIds {
     public DimenIds() {
     }
 
+
+    // the legacy dialog's paddings (LegacyDialog)
+    public static int paddingTop = com.vivo.pay.R.dimen.legacy_dialog_padding_top;
+    public static int paddingBottom = com.vivo.pay.R.dimen.legacy_dialog_padding_bottom;
+    public static int paddingTopAlt = com.vivo.pay.R.dimen.legacy_dialog_padding_top_alt;
+    public static int paddingBottomAlt = com.vivo.pay.R.dimen.legacy_dialog_padding_bottom_alt;
+    public static int paddingHorizontal = com.vivo.pay.R.dimen.legacy_dialog_padding_horizontal;
+    public static int customViewPaddingBottom = com.vivo.pay.R.dimen.legacy_dialog_custom_view_padding_bottom;
 }

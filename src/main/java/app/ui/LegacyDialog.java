@@ -53,7 +53,7 @@ public class LegacyDialog extends OooO00o_2 {
             // When the check passes, a non-positive style is swapped for the platform alert theme
             // looked up by name. getIdentifier returns 0 if that name is absent, which falls
             // through to the builder without a theme.
-            if (!NavigationUtils.isUnsupported()) {
+            if (!DialogUtils.isUnsupported()) {
                 style = this.OooO0Oo.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
             }
         }
@@ -85,7 +85,7 @@ public class LegacyDialog extends OooO00o_2 {
             if (currentDialog instanceof AlertDialog) {
                 final DialogInterface dialog = currentDialog;
                 int dialogBtnTextId = 0;
-                if (NavigationUtils.isGlobalThemeApplied(this.OooO0Oo)) {
+                if (DialogUtils.isGlobalThemeApplied(this.OooO0Oo)) {
                     dialogBtnTextId = VGlobalThemeUtils.getGlobalIdentifier(this.OooO0Oo, "dialog_btn_text_normal_light", "color", "vivo");
                 }
                 // On ROM 13 and later, a theme color is applied only when a main color is set, no

@@ -50,4 +50,6 @@ public final class StyleIds {
 
     public StyleIds() {
     }
+
+    public static int dialogStyle = com.vivo.pay.R.style.LegacyDialog;
 }

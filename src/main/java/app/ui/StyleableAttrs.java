@@ -67,4 +67,12 @@ public final class StyleableAttrs {
             2130969161, 2130969352, 2130969635, 2130969636, 2130969785, 2130969786, 2130969787, 2130970047, 2130970055,
             2130970298, 2130970619, 2130970620, 2130970621, 2130970622, 2130970623, 2130970624, 2130970625, 2130970626,
             2130970627, 2130970628};
+
+    // the legacy dialog's style: its title layout and paddings (LegacyDialog)
+    public static int[] dialogAttrs = com.vivo.pay.R.styleable.LegacyDialog;
+    public static int titleLayout = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogTitleLayout;
+    public static int paddingTop = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingTop;
+    public static int paddingBottom = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingBottom;
+    public static int paddingTopAlt = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingTopAlt;
+    public static int paddingBottomAlt = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingBottomAlt;
 }

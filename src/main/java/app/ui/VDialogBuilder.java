@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.BaseDialogBuilder;
+import com.torviria.widget.dialog.OooO00o_2;
 import com.torviria.widget.dialog.TorviRiaDialogBuilder;
 import com.torviria.widget.dialog.VDialogContentMessageTextView;
 
@@ -16,12 +16,12 @@ import com.torviria.widget.dialog.VDialogContentMessageTextView;
  * can be chained.
  */
 public class VDialogBuilder {
-    private BaseDialogBuilder delegate;
+    private OooO00o_2 delegate;
     private float romVersion = -1.0f;
 
     /**
      * Uses the TorviRia builder on unsupported devices or merged ROM version 13 and above, and
-     * AlertBuilder otherwise. The choice is fixed for this instance.
+     * LegacyDialog otherwise. The choice is fixed for this instance.
      */
     public VDialogBuilder(Context context, int theme) {
         delegate = null;
@@ -31,7 +31,7 @@ public class VDialogBuilder {
         } else if (this.romVersion >= 13.0f) {
             this.delegate = new TorviRiaDialogBuilder(context, theme);
         } else {
-            this.delegate = new AlertBuilder(context, theme);
+            this.delegate = new LegacyDialog(context, theme);
         }
     }
 

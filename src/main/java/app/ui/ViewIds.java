@@ -51,4 +51,7 @@ public final class ViewIds {
     }
 
 
+
+    public static int title = R.id.title;
+    public static int subtitle = R.id.subtitle;
 }

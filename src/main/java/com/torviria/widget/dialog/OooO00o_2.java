@@ -1,5 +1,6 @@
 package com.torviria.widget.dialog;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,6 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VPixelUtils;
+import com.torviria.widget.button.VButton;
+import com.torviria.widget.components.progress.VProgressBar;
 
 /**
  * Base of the dialog builders. It keeps what every builder shares: the context and theme, a bit
@@ -40,6 +43,12 @@ public abstract class OooO00o_2 {
     protected TextView bodyTextView;
     protected DialogInterface.OnDismissListener dismissListener;
     protected DialogInterface.OnCancelListener cancelListener;
+    /** The caller's view given to setCustomView. */
+    protected View customView;
+    /** The last dialog this builder made. */
+    protected Dialog createdDialog;
+    /** The text rows of the body (summary, hint, extra text, button label, footer), made on first use. */
+    private LinearLayout textBody;
     protected DialogInterface.OnShowListener OooOoo0 = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
@@ -118,6 +127,7 @@ public abstract class OooO00o_2 {
 
     /** Before it shows: the listeners that the builder holds go onto the dialog. */
     public void OoooO00(Dialog dialog) {
+        this.createdDialog = dialog;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }
@@ -161,4 +171,190 @@ public abstract class OooO00o_2 {
     public abstract OooO00o_2 Oooo00O(CharSequence title);
 
     public abstract OooO00o_2 Oooo00o(View view);
+
+    /** A body row of text: the rows share one body, in the order they are first set. */
+    private OooO00o_2 textRow(int index, CharSequence text) {
+        if (textBody == null) {
+            textBody = new LinearLayout(OooO0Oo);
+            textBody.setOrientation(LinearLayout.VERTICAL);
+            for (int i = 0; i < 5; i++) {
+                VDialogContentMessageTextView row = new VDialogContentMessageTextView(OooO0Oo);
+                row.setVisibility(View.GONE);
+                textBody.addView(row);
+            }
+            this.OooO0o = textBody;
+            Oooo00o(textBody);
+            OooO0O0 &= ~PART_VIEW;
+        }
+        TextView row = (TextView) textBody.getChildAt(index);
+        row.setText(text);
+        row.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+        this.bodyTextView = row;
+        return this;
+    }
+
+    public OooO00o_2 Oooo0O0(CharSequence text) {
+        return textRow(0, text);
+    }
+
+    public OooO00o_2 Oooo0o(CharSequence text) {
+        return textRow(1, text);
+    }
+
+    public OooO00o_2 Oooo0oO(CharSequence text) {
+        return textRow(2, text);
+    }
+
+    public OooO00o_2 Oooo0(CharSequence text) {
+        return textRow(3, text);
+    }
+
+    public OooO00o_2 Oooo(CharSequence text) {
+        return textRow(4, text);
+    }
+
+    /** A progress body: a bar that the caller moves. */
+    public OooO00o_2 Oooo0oo() {
+        VProgressBar progressBar = new VProgressBar(OooO0Oo);
+        this.OooO0o = progressBar;
+        Oooo00o(progressBar);
+        OooO0O0 &= ~PART_VIEW;
+        return this;
+    }
+
+    // The names app.ui.VDialogBuilder calls.
+
+    public Dialog create() {
+        return OooO0OO();
+    }
+
+    public OooO00o_2 show() {
+        if (createdDialog == null) {
+            create();
+        }
+        createdDialog.show();
+        return this;
+    }
+
+    public OooO00o_2 setCancelable(boolean cancelable) {
+        return OooOOoo(cancelable);
+    }
+
+    public OooO00o_2 setTitle(CharSequence title) {
+        return Oooo00O(title);
+    }
+
+    public OooO00o_2 setSubtitle(CharSequence subtitle) {
+        return OooOooo(subtitle);
+    }
+
+    public OooO00o_2 setMessage(CharSequence message) {
+        return OooOo0O(message);
+    }
+
+    public OooO00o_2 setIconResource(int iconId) {
+        return OooOo00(iconId);
+    }
+
+    public OooO00o_2 setCustomView(View view) {
+        this.customView = view;
+        return Oooo00o(view);
+    }
+
+    public OooO00o_2 setOnKeyListener(DialogInterface.OnKeyListener listener) {
+        return OooOoo0(listener);
+    }
+
+    public OooO00o_2 setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        return OooOoo(textId, listener);
+    }
+
+    public OooO00o_2 setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        return OooOo0o(textId, listener);
+    }
+
+    public OooO00o_2 setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        return OooOoO0(textId, listener);
+    }
+
+    public OooO00o_2 setPositiveText(CharSequence text, DialogInterface.OnClickListener listener) {
+        return OooOooO(text, listener);
+    }
+
+    public OooO00o_2 setNegativeText(CharSequence text, DialogInterface.OnClickListener listener) {
+        return OooOo(text, listener);
+    }
+
+    public OooO00o_2 setNeutralText(CharSequence text, DialogInterface.OnClickListener listener) {
+        return OooOoO(text, listener);
+    }
+
+    public OooO00o_2 setSummary(CharSequence text) {
+        return Oooo0O0(text);
+    }
+
+    public OooO00o_2 setHint(CharSequence text) {
+        return Oooo0o(text);
+    }
+
+    public OooO00o_2 setExtraText(CharSequence text) {
+        return Oooo0oO(text);
+    }
+
+    public OooO00o_2 setButtonLabel(CharSequence text) {
+        return Oooo0(text);
+    }
+
+    public OooO00o_2 setFooter(CharSequence text) {
+        return Oooo(text);
+    }
+
+    /** The body the builder made (text rows, progress or loading), or null. */
+    public View getContentView() {
+        return OooO0o;
+    }
+
+    public View getCustomView() {
+        return customView;
+    }
+
+    /** The made dialog's title, or null before create. */
+    public TextView getTitleView() {
+        if (createdDialog instanceof OooO0o_2) {
+            return ((OooO0o_2) createdDialog).OooOOO();
+        }
+        return createdDialog == null ? null : (TextView) createdDialog.findViewById(android.R.id.title);
+    }
+
+    /** The made dialog's message, or null before create or when it is not the library's text. */
+    public VDialogContentMessageTextView getMessageView() {
+        View view = createdDialog instanceof OooO0o_2 ? ((OooO0o_2) createdDialog).OooOOO0()
+                : createdDialog == null ? null : createdDialog.findViewById(android.R.id.message);
+        return view instanceof VDialogContentMessageTextView ? (VDialogContentMessageTextView) view : null;
+    }
+
+    /** The body text row set last, or null. */
+    public VDialogContentMessageTextView getMessageTextView() {
+        return bodyTextView instanceof VDialogContentMessageTextView ? (VDialogContentMessageTextView) bodyTextView : null;
+    }
+
+    public TextView getButtonPositive() {
+        return buttonText(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    public TextView getButtonNegative() {
+        return buttonText(DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    public TextView getButtonNeutral() {
+        return buttonText(DialogInterface.BUTTON_NEUTRAL);
+    }
+
+    private TextView buttonText(int which) {
+        if (createdDialog instanceof OooO0o_2) {
+            VButton button = ((OooO0o_2) createdDialog).OooOO0O(which);
+            return button == null ? null : button.getButtonTextView();
+        }
+        return createdDialog instanceof AlertDialog ? ((AlertDialog) createdDialog).getButton(which) : null;
+    }
 }

@@ -50,7 +50,7 @@ public class OooO0o_2 extends Dialog {
     private final TextView titleView;
     private final TextView subtitleView;
     private final VCustomScrollView messageScrollView;
-    private final TextView messageView;
+    private final VDialogContentMessageTextView messageView;
     private final LinearLayout customPanel;
     private final LinearLayout buttonPanel;
     private VButton positiveButton;
@@ -96,7 +96,7 @@ public class OooO0o_2 extends Dialog {
         panel.addView(subtitleView, matchWrap());
 
         messageScrollView = new VCustomScrollView(ctx);
-        messageView = new TextView(ctx);
+        messageView = new VDialogContentMessageTextView(ctx);
         messageView.setId(android.R.id.message);
         messageView.setTextSize(15);
         messageView.setTextColor(textColor);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.torviria.widget.dialog.TorviRiaDialog;
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.vivo.upgradelibrary.R;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.interfaces.NightMode;
@@ -129,7 +129,7 @@ public final class CompatDialogWrapper implements DialogApi{
                     View view = ((TorviRiaDialog)dialog).getDialogRootView();
                     // A root view of another type gets no night-mode colors on this branch.
                     if (view instanceof VCustomRoundRectLayout) {
-                        ((VCustomRoundRectLayout) view).applyNightMode(true, isNightMode);
+                        ((VCustomRoundRectLayout) view).setBlurNightMode(isNightMode);
                         return;
                     }
 
