@@ -23,7 +23,7 @@ class SecurityDialogListener(private val block: PaySecurityBlock, private val ac
         block.agreeClick()
         activity.refreshPaySettings(true)
         EventBus.getDefault().post(CommonSecurityAgreeEvent())
-        SearchIndexUpdater.update()
+        SearchIndexUpdater.notifyIndexKeyChanges()
     }
 
     override fun OooO0OO() {

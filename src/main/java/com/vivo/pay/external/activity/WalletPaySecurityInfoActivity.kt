@@ -59,7 +59,7 @@ class WalletPaySecurityInfoActivity : BaseSettingActivity<AppWalletPaySecurityIn
         applyListBackground(mBinding.totalLayout, listOf(mBinding.container))
         // This runs in both branches; in the blur branch setTransparentStatusBar then overrides
         // it.
-        StatusBarUtils.setStatusBarColor(
+        StatusBarUtils.setStatusBarColor2(
             this,
             ContextCompat.getColor(
                 this,
@@ -145,7 +145,7 @@ class WalletPaySecurityInfoActivity : BaseSettingActivity<AppWalletPaySecurityIn
         // Every scroll event recomputes the top blur from the current scroll position; the bottom
         // listener is a no-op.
         mBinding.nestedScrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
-            scrollHelper.bindScrollBlur(
+            scrollHelper.calculateLegacy(
                 mBinding.nestedScrollView,
                 mBinding.walletToolBar,
                 null,
@@ -185,13 +185,13 @@ class WalletPaySecurityInfoActivity : BaseSettingActivity<AppWalletPaySecurityIn
             oldScrollX: Int,
             oldScrollY: Int
         ) {
-            scrollHelper.bindScrollBlur(mBinding.nestedScrollView, mBinding.walletToolBar, null, blurListener)
+            scrollHelper.calculateLegacy(mBinding.nestedScrollView, mBinding.walletToolBar, null, blurListener)
         }
 
         override fun onProgress(newY: Float) {
             // Overscroll progress updates the blur directly instead of recomputing it from the
             // scroll position.
-            scrollHelper.updateBlur(newY, 1, blurListener)
+            scrollHelper.calculateSlideBlur(newY, 1, blurListener)
         }
 
         override fun onEnd() {
@@ -272,7 +272,7 @@ class WalletPaySecurityInfoActivity : BaseSettingActivity<AppWalletPaySecurityIn
     private fun setupStatusBarInsets() {
         // Repeats the status bar color from initView; it has no effect of its own when called from
         // there.
-        StatusBarUtils.setStatusBarColor(
+        StatusBarUtils.setStatusBarColor2(
             this,
             ContextCompat.getColor(
                 this,

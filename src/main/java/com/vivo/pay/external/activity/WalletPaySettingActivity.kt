@@ -41,21 +41,22 @@ import com.vivo.wallet.base.utils.AppLog
 import com.vivo.wallet.base.utils.DeviceInfo
 import com.vivo.wallet.base.utils.DoubleClickHelper
 import com.vivo.wallet.base.utils.NavigationUtils
-import com.vivo.wallet.base.utils.NightModeUtils
+import com.vivo.wallet.resources.utils.NightModeUtils
 import com.vivo.wallet.base.utils.PkgInstallUtils
 import com.vivo.wallet.base.utils.StatusBarUtils
 import com.vivo.wallet.base.utils.TalkbackUtils
 import com.vivo.wallet.base.utils.WalletStore
 import com.vivo.wallet.pay.component.PaySecurityBlock
-import app.pay.model.PayModelImpl
+import com.vivo.wallet.pay.util.SecurityUtil2
 import com.vivo.wallet.resources.bean.CardStyle
 import com.vivo.wallet.resources.utils.AppUtils
 import com.vivo.wallet.resources.utils.ChildAccountManager
-import com.vivo.wallet.resources.utils.PayCheckUtils
+import com.vivo.wallet.resources.utils.DialogUtil
 import com.vivo.wallet.resources.utils.PaySecurityReportUtil
 import com.vivo.wallet.resources.utils.SettingsEmbedUtils
 import com.vivo.wallet.resources.utils.UpgradeManager
 import com.vivo.wallet.resources.utils.ViewStyleUtils
+import com.vivo.wallet.resources.utils.WalletUtils
 import app.account.WalletAccountUtils
 import login.AccountSignOutEvent
 import accountevent.VerifyPwdSucEvent
@@ -68,7 +69,8 @@ import event.LogonEvent
 import app.event2.EnabledHolder
 import app.event2.DualFlag
 import app.effect.ScrollEffectCallback
-import expose.ExposeRefresher
+import app.expose.facade.ExposeApi
+import app.expose.core.IdRes2
 import wallet.resources.ids.StringCallback
 import pay.apk.PayApkUtils
 import wallet.settings.event.SettingUpdateEvent
@@ -76,7 +78,7 @@ import wallet.settings.event.LoginSuccessEvent
 import wallet.settings.event.SettingCloseEvent
 import payevent.ToPayUnLoginEvent
 import payevent.ToWalletDpEvent
-import app.expose.facade.ExposeApi
+import app.api.BriraLixReporter
 import app.searchindex.SearchIndexUpdater
 import wallet.settings.model.SettingItem
 import wallet.settings.util.ActivitySplitUtils
@@ -84,7 +86,6 @@ import thread2.ThreadUtils
 import urls.FinanceUrls
 import app.pay.util.getDefaultTypes
 import app.pay.util.isWalletSwitchOn
-import app.pay.util.jumpToWallet
 import app.pay.util.observeNonNull
 import app.pay.util.setVisible
 import walletstate.LoadFailed
@@ -126,13 +127,13 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     override fun isNeedForceResize() = false
 
     override fun getBaseActivityConfig(): CardStyle =
-        CardStyle.Builder().setNeedFitSystemWindow(!blurEnabled).setNavigationBarColorRes(if (NightModeUtils.isNightMode()) R.color.setting_bg_night else R.color.setting_bg).build()
+        CardStyle.Builder().setClickable(!blurEnabled).setColorRes(if (NightModeUtils.isNightMode(this)) R.color.setting_bg_night else R.color.setting_bg).build()
 
     override fun initView() {
         mBinding.walletToolBar.setTitle(getString(R.string.wallet_pay_setting_title))
 
-        bindToolbarWithScrollView(mBinding.walletToolBar, mBinding.nestedScrollView)
-        setupResponsiveLayout(
+        setupToolbarScroll(mBinding.walletToolBar, mBinding.nestedScrollView)
+        setupGridLayout(
             isFromSettingPage(), mBinding.scrollLinearlayoutContent,
             listOf(
                 mBinding.payBusinessLayout, mBinding.bottomLine1,
@@ -143,7 +144,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         )
         setupNavigation()
 
-        lifecycleDelegate.attach(mBinding.root)
+        lifecycleDelegate.bindViews(mBinding.root)
 
         initItemViews()
         observeViewModel()
@@ -166,7 +167,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             MelmeRaSettings.setEmbedded(true)
         }
         if (blurEnabled) {
-            SettingUtil.applyBlurBackground(this)
+            SettingUtil.setLightStatusBar(this)
         }
     }
 
@@ -175,20 +176,20 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         // receiver.
         registerNetworkReceiver()
         AppUtils.getInstance().setRealTimeGetLange(true)
-        DeviceInfo.setVaidMd5(Md5Utils.getMd5(DeviceInfo.getDeviceVaid().toByteArray(Charsets.UTF_8)))
-        ExposeApi.reportEvent("770|012|01|242", null, 2)
+        DeviceInfo.setVaidMd5(Md5Utils.md5Hex(DeviceInfo.getVaid().toByteArray(Charsets.UTF_8)))
+        BriraLixReporter.reportEvent("770|012|01|242", null, 2)
         highlightSearchItem()
         viewModel.loadInfo()
         if (checkPermission) {
             // After agreeing from the dialog, the pay check waits 450 ms and only runs if the
             // activity is still alive; on a normal open it runs at once.
             ThreadUtils.postDelayed(Runnable {
-                if (ActivityUtils.isAlive(this)) {
-                    PayCheckUtils.startCheck(3)
+                if (ActivityUtils.isActivityAlive(this)) {
+                    UpgradeManager.handleUpgradeAction(3)
                 }
             }, 450L)
         } else {
-            PayCheckUtils.startCheck(3)
+            UpgradeManager.handleUpgradeAction(3)
         }
     }
 
@@ -196,16 +197,16 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
      * Pay-related events are ignored unless the security terms are agreed and the pay switch is
      * open.
      */
-    private fun isPayAvailable() = PayModelImpl.isSecurityAgreed() && isWalletSwitchOn
+    private fun isPayAvailable() = SettingUtil.isDeviceSupported() && isWalletSwitchOn
 
     private fun showUpgradeDialog() {
-        val result = SettingUtil.getUpgradeState()
+        val result = SettingUtil.getPaySettingStatus()
         // Upgrade state 1 shows nothing and 3 goes to PayApkUtils; any other value shows the
         // dialog, worded as update for 2 and install otherwise.
         if (result == 1) return
 
         if (result == 3) {
-            PayApkUtils.handleUpgrade(this, "3", R.string.upgrade_tip)
+            PayApkUtils.showInstallGuide(this, "3", R.string.upgrade_tip)
             return
         }
 
@@ -216,12 +217,12 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             .OoooOOo(if (isUpdate) R.string.wallet_update_message else R.string.wallet_install_message)
             .OooOoo(positiveText) { dialog, _ ->
                 dialog.cancel()
-                PkgInstallUtils.openAppStore(this, "com.vivo.wallet")
-                ExposeApi.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.wallet_update_button)), 1)
+                PkgInstallUtils.jumpToAppStoreDetail(this, "com.vivo.wallet")
+                BriraLixReporter.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.wallet_update_button)), 1)
             }
             .OooOo0o(R.string.dialog_cancel) { dialog, _ ->
                 dialog.cancel()
-                ExposeApi.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.upgrade_cancel)), 1)
+                BriraLixReporter.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.upgrade_cancel)), 1)
             }
             .create()
         // Returning false leaves the back key to the dialog's default handling, so the cancel
@@ -229,7 +230,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         alertDialog.setOnKeyListener { dialog, keyCode, event ->
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
                 dialog.cancel()
-                ExposeApi.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.upgrade_cancel)), 1)
+                BriraLixReporter.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.upgrade_cancel)), 1)
             }
             false
         }
@@ -237,14 +238,14 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         // The blur is applied after show, once the dialog window exists.
         if (!alertDialog.isShowing) { alertDialog.show() }
         SettingUtil.setDialogBlur(alertDialog)
-        ExposeApi.reportEvent("770|013|02|242", null, 1)
+        BriraLixReporter.reportEvent("770|013|02|242", null, 1)
     }
 
     @SuppressLint("InflateParams")
     private fun setupRefresh() {
         // With the security terms already agreed the page loads at once; otherwise the loading
         // layer stays up until the security dialog is dismissed.
-        if (PayModelImpl.isSecurityAgreed()) {
+        if (SettingUtil.isDeviceSupported()) {
             refreshPaySettings(false)
             return
         }
@@ -252,22 +253,22 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         // The 400 ms delay lets the window settle before the dialog shows; the alive check avoids
         // showing it on a finishing activity.
         ThreadUtils.postDelayed(Runnable {
-            if (ActivityUtils.isAlive(this)) {
+            if (ActivityUtils.isActivityAlive(this)) {
                 showSecurityDialog()
             }
         }, 400L)
     }
 
     private fun setupToolbar() {
-        SettingUtil.applyImmersive(this)
-        SettingUtil.applyBlurBackground(this)
+        SettingUtil.setTransparentStatusBar(this)
+        SettingUtil.setLightStatusBar(this)
         val navColor = AtomicInteger(0)
-        if (NavigationUtils.isNavigationSupported() && !NavigationUtils.isInMultiWindow(this)) {
+        if (NavigationUtils.isImmersiveV2Supported() && !NavigationUtils.isGestureNavigationEnabled(this)) {
             // The original navigation bar colour is kept so it can be restored when the user
             // leaves gesture navigation.
             navColor.set(window.navigationBarColor)
-            NavigationUtils.listenInsets(this, findViewById<View>(android.R.id.content)) { isGesture, _, _ ->
-                if (isGesture) NavigationUtils.setImmersiveNavigation(this) else { NavigationUtils.clearImmersiveNavigation(window); NavigationUtils.setNavigationBarColor(this, navColor.get()) }
+            NavigationUtils.setNavigationBarRaisedListener(this, findViewById<View>(android.R.id.content)) { isGesture, _, _ ->
+                if (isGesture) NavigationUtils.setActivityImmersion(this) else { NavigationUtils.restorePageImmersion(window); NavigationUtils.setNavBarColorWithFlag(this, navColor.get()) }
             }
         }
         mBinding.walletToolBar.bringToFront()
@@ -292,12 +293,12 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
                     progress < 0f -> mBinding.walletToolBar.setTitleDividerVisibility(true)
                     progress == 0f && !mBinding.settingSwitchItem.isHighlighting() -> mBinding.walletToolBar.setTitleDividerVisibility(false)
                 }
-                blurScrollHelper.updateByProgress(progress, 1, blurRatioListener)
+                blurScrollHelper.calculateSlideBlur(progress, 1, blurRatioListener)
             }
             override fun onEnd() {}
             override fun onCancel() {}
             override fun onScrolled2(v: View, l: Int, t: Int, oldl: Int, oldt: Int) {
-                blurScrollHelper.updateByScroll(mBinding.nestedScrollView, mBinding.walletToolBar, null, blurRatioListener)
+                blurScrollHelper.calculateLegacy(mBinding.nestedScrollView, mBinding.walletToolBar, null, blurRatioListener)
             }
         })
     }
@@ -316,25 +317,25 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     private fun setupStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, if (NightModeUtils.isNightMode()) R.color.setting_bg_night else R.color.setting_bg), true)
-        if (NavigationUtils.isNavigationSupported() && !NavigationUtils.isInMultiWindow(this)) {
-            NavigationUtils.listenDecorInsets(this) { isGesture, view, insets ->
+        StatusBarUtils.setStatusBarColor2(this, ContextCompat.getColor(this, if (NightModeUtils.isNightMode(this)) R.color.setting_bg_night else R.color.setting_bg), true)
+        if (NavigationUtils.isImmersiveV2Supported() && !NavigationUtils.isGestureNavigationEnabled(this)) {
+            NavigationUtils.watchNavigationBarRaised(this) { isGesture, view, insets ->
                 if (isGesture) {
-                    NavigationUtils.setImmersiveNavigation(this)
+                    NavigationUtils.setActivityImmersion(this)
                     // Per-type status bar insets need API 30; on older versions the padding is
                     // left as it is.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         try {
                             view.setPadding(0, insets.getInsets(WindowInsets.Type.statusBars()).top, 0, 0)
-                            view.setBackgroundColor(ContextCompat.getColor(this, if (NightModeUtils.isNightMode()) R.color.setting_bg_night else R.color.setting_bg))
+                            view.setBackgroundColor(ContextCompat.getColor(this, if (NightModeUtils.isNightMode(this)) R.color.setting_bg_night else R.color.setting_bg))
                         } catch (e: Exception) {
                             AppLog.w(TAG, e.toString())
                         }
                     }
                 } else {
-                    NavigationUtils.clearImmersiveNavigation(window)
+                    NavigationUtils.restorePageImmersion(window)
                     view.setPadding(0, 0, 0, 0)
-                    view.setBackgroundColor(ContextCompat.getColor(this, if (NightModeUtils.isNightMode()) R.color.setting_bg_night else R.color.setting_bg))
+                    view.setBackgroundColor(ContextCompat.getColor(this, if (NightModeUtils.isNightMode(this)) R.color.setting_bg_night else R.color.setting_bg))
                 }
             }
         }
@@ -342,7 +343,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
 
     private fun setupLayout() {
         val toolbarLayout = mBinding.totalLayout
-        applyResponsivePadding(toolbarLayout, containerViews)
+        applyListBackground(toolbarLayout, containerViews)
         updateDividers()
         // The blurred toolbar path and the plain status-bar path are exclusive; blurEnabled is
         // fixed once in parseIntentData.
@@ -351,7 +352,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
 
     private fun updateDividers() {
         val dividers = arrayOf(mBinding.bottomLine1, mBinding.bottomLine2, mBinding.bottomLine3)
-        val isDark = NightModeUtils.isNightMode()
+        val isDark = NightModeUtils.isNightMode(this)
         // In night mode the dividers and bottom spacer are hidden rather than recoloured.
         if (isDark) {
             dividers.forEach { it.visibility = View.GONE }
@@ -382,8 +383,8 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     private fun announceForAccessibility() {
-        if (!ActivityUtils.isAlive(this@WalletPaySettingActivity)) return
-        AccessibilityUtils.requestAccessibilityFocus(mBinding.settingSwitchItem)
+        if (!ActivityUtils.isActivityAlive(this@WalletPaySettingActivity)) return
+        AccessibilityUtils.refocusView(mBinding.settingSwitchItem)
     }
 
     private fun initItemViews() {
@@ -431,7 +432,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             // Transaction record style 4 is used when book keeping is shown below it, and 3 when
             // it is the last item.
             itemViews["transction_record"]?.updateCardStyle(if (show) 4 else 3)
-            SearchIndexUpdater.update()
+            SearchIndexUpdater.notifyIndexKeyChanges()
         }
 
         observeNonNull(viewModel.loadState) {
@@ -485,7 +486,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
      */
     private fun onSecurityDialogDismiss(dialog: DialogInterface) {
         mBinding.loadingLayout.visibility = View.GONE
-        if (PayModelImpl.isSecurityAgreed()) return
+        if (SettingUtil.isDeviceSupported()) return
         if (!isPayPermissionGranted()) { finish() }
     }
 
@@ -503,17 +504,17 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
                     // The off state is written to both WalletStore and PayModelImpl so both
                     // readers agree; updateSwitchViews then reads it back through isPaySwitchOpen.
                     WalletStore.putBoolean("com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", false, true)
-                    PayModelImpl.putBoolean(this, "com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", false)
-                    SearchIndexUpdater.update()
+                    SecurityUtil2.setSearchDataValue(this, "com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", false)
+                    SearchIndexUpdater.notifyIndexKeyChanges()
                     updateSwitchViews()
                     // Focus moves to the close item only after 300 ms, once updateSwitchViews has
                     // made it visible.
                     ThreadUtils.postDelayed(Runnable {
-                        if (ActivityUtils.isAlive(this)) {
-                            AccessibilityUtils.performAccessibilityFocus(mBinding.closeSwitchItem)
+                        if (ActivityUtils.isActivityAlive(this)) {
+                            AccessibilityUtils.refocusView(mBinding.closeSwitchItem)
                         }
                     }, 300L)
-                    ExposeApi.reportEvent("770|015|01|242", mapOf("button_name" to getString(R.string.close_switch_confirm)), 1)
+                    BriraLixReporter.reportEvent("770|015|01|242", mapOf("button_name" to getString(R.string.close_switch_confirm)), 1)
                 }
                 .OooOo0o(R.string.dialog_cancel) { dialog, _ ->
                     dialog.cancel()
@@ -533,12 +534,12 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         }
         // The exposure event is reported only when the dialog actually becomes visible, not on
         // repeat calls while showing.
-        if (!closeSwitchDialog.isShowing) { closeSwitchDialog.show(); ExposeApi.reportEvent("770|015|02|242", null, 1) }
+        if (!closeSwitchDialog.isShowing) { closeSwitchDialog.show(); BriraLixReporter.reportEvent("770|015|02|242", null, 1) }
         SettingUtil.setDialogBlur(closeSwitchDialog)
     }
 
     /** Keeps the switch on after the close dialog is cancelled. */
-    private fun binding_close_switch() { mBinding.settingSwitchItem.refreshSwitch(); ExposeApi.reportEvent("770|015|01|242", mapOf("button_name" to getString(R.string.dialog_cancel)), 1) }
+    private fun binding_close_switch() { mBinding.settingSwitchItem.refreshSwitch(); BriraLixReporter.reportEvent("770|015|01|242", mapOf("button_name" to getString(R.string.dialog_cancel)), 1) }
 
     private fun highlightSearchItem() {
         val wordKey = searchWordKey
@@ -549,7 +550,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         searchHighlighted = true
         // Keys not in itemViews are looked up in lifecycleDelegate, then handed to the settings
         // fragment if it implements StringCallback.
-        val targetView: View? = itemViews[wordKey] ?: lifecycleDelegate.findViewByKey(wordKey)
+        val targetView: View? = itemViews[wordKey] ?: lifecycleDelegate.findViewByTypeCode(wordKey)
         if (targetView != null) {
             // The 800 ms delay lets the page lay out and load before item positions are measured.
             mBinding.nestedScrollView.postDelayed({ highlightItem(targetView, wordKey) }, 800L)
@@ -559,7 +560,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     }
 
     private fun highlightItem(targetView: View, wordKey: String) {
-        if (!ActivityUtils.isAlive(this@WalletPaySettingActivity)) return
+        if (!ActivityUtils.isActivityAlive(this@WalletPaySettingActivity)) return
         val scrollLocation = IntArray(2)
         mBinding.nestedScrollView.getLocationOnScreen(scrollLocation)
         val location = IntArray(2)
@@ -578,7 +579,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             delayMillis = 450L
         }
         mBinding.nestedScrollView.postDelayed({
-            if (!ActivityUtils.isAlive(this@WalletPaySettingActivity)) return@postDelayed
+            if (!ActivityUtils.isActivityAlive(this@WalletPaySettingActivity)) return@postDelayed
             (targetView as? StringCallback)?.onStringResult(wordKey)
         }, delayMillis)
     }
@@ -596,8 +597,8 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         mBinding.closeSwitchItem.refreshSwitch()
         // Exposure tracking is reset and rechecked because switching changes which items are
         // visible.
-        ExposeRefresher.reset(mBinding.nestedScrollView)
-        ExposeRefresher.check(mBinding.nestedScrollView)
+        ExposeApi.resetView(mBinding.nestedScrollView)
+        IdRes2.reportShown(mBinding.nestedScrollView)
     }
 
     private fun registerNetworkReceiver() {
@@ -621,14 +622,14 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             val bundle = if (isFromSettingPage()) intent.extras else intent.getBundleExtra("externalBundle")
             bundle?.let { searchWordKey = it.getString(":settings:fragment_args_key", "") }
         } catch (e: Exception) { AppLog.e(TAG, "initData:", e) }
-        blurEnabled = ViewStyleUtils.isSupportBlur(this) && VBlurUtils.isSystemBlurSwitchOpened(this)
+        blurEnabled = WalletUtils.isBlurSupported(this) && VBlurUtils.isSystemBlurSwitchOpened(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWalletSwitchChangeEvent(event: FeatureSwitch) {
         // Switch events before agreement are ignored; the switch state is only written after the
         // terms are accepted.
-        if (!PayModelImpl.isSecurityAgreed()) return
+        if (!SettingUtil.isDeviceSupported()) return
         AppLog.d(TAG, "onWalletSwitchChangeEvent")
         // Turning off asks for confirmation first; turning on is written straight to both stores
         // and reloads the data.
@@ -636,8 +637,8 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
             showCloseSwitchDialog()
         } else {
             WalletStore.putBoolean("com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", true, true)
-            PayModelImpl.putBoolean(this, "com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", true)
-            SearchIndexUpdater.update()
+            SecurityUtil2.setSearchDataValue(this, "com.vivo.wallet.spkey.APK_WALLET_PAY_SETTING_SWITCH_STATUS", true)
+            SearchIndexUpdater.notifyIndexKeyChanges()
             updateSwitchViews()
             scrollForTalkback()
             viewModel.loadInfo()
@@ -672,7 +673,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowSecurityDialogEvent(event: SettingUpdateEvent) {
         AppLog.i(TAG, "onShowSecurityDialogEvent")
-        if (!PayModelImpl.isSecurityAgreed()) { showSecurityDialog() }
+        if (!SettingUtil.isDeviceSupported()) { showSecurityDialog() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -686,7 +687,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     fun onToAccountLoginEvent(event: SettingCloseEvent) {
         AppLog.d(TAG, "onLogonEvent")
         if (!isPayAvailable()) return
-        WalletAccountUtils.toLogin(this)
+        WalletAccountUtils.startLoginFlow(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -700,7 +701,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     fun onToWalletDpEvent(event: ToWalletDpEvent) {
         if (!isPayAvailable()) return
         AppLog.d(TAG, "onToWalletDpEvent")
-        jumpToWallet(this)
+        PayApkUtils.openWalletOrGuide(this, "3")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -719,10 +720,10 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
 
     override fun onResume() {
         super.onResume()
-        ExposeApi.reportEvent("770|001|02|242", mapOf("switch_status" to if (isWalletSwitchOn) "1" else "0"), 1)
+        BriraLixReporter.reportEvent("770|001|02|242", mapOf("switch_status" to if (isWalletSwitchOn) "1" else "0"), 1)
         mBinding.nestedScrollView.onExposeResumeDefault()
         lifecycleDelegate.onResume()
-        if (NightModeUtils.isNightMode()) { containerViews.forEach { ViewStyleUtils.refreshNightBackground(this, it) } }
+        if (NightModeUtils.isNightMode(this)) { containerViews.forEach { ViewStyleUtils.refreshNightBackground(this, it) } }
         // The first resume after creation skips the reload because initView already triggered
         // loadInfo; only a return from the stopped state refreshes.
         if (!wasStopped) { return }
@@ -772,7 +773,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     override fun onDestroy() {
         unregisterNetworkReceiver()
         // The child account state goes back to 0 when the page is destroyed.
-        ChildAccountManager.getInstance().setState(0)
+        ChildAccountManager.getInstance().setAccountType(0)
         lifecycleDelegate.onDestroy()
         super.onDestroy()
     }
@@ -786,7 +787,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
 
     override fun handleChildAccountEvent(event: ChildAccountEvent?) { event ?: return; onChildAccountRestricted() }
 
-    override fun onChildAccountRestricted() { UpgradeManager.showDialog(this, R.string.child_account_title, R.string.child_account_message) }
+    override fun onChildAccountRestricted() { DialogUtil.showAccountDialog(this, R.string.child_account_title, R.string.child_account_message) }
 
     /**
      * Clickable link in the permission text that opens the user agreement or the privacy policy page.
@@ -794,8 +795,8 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     class AgreementSpan(private val context: Context, private val isPrivacyLink: Boolean) : ClickableSpan() {
         override fun onClick(widget: View) {
             if (DoubleClickHelper.isFastClick()) return
-            ARouter.getInstance().build("/common/base_web_activity").withString("web_url", if (isPrivacyLink) FinanceUrls.getPrivacyUrl(true) else FinanceUrls.getAgreementUrl(true)).greenChannel().navigation(context)
-            PaySecurityReportUtil.reportClick("1", "1", context.getString(if (isPrivacyLink) R.string.report_privacy_policy else R.string.report_user_agreement), null, false)
+            ARouter.getInstance().build("/common/base_web_activity").withString("web_url", if (isPrivacyLink) FinanceUrls.getFinanceUrlAlt(true) else FinanceUrls.getFinanceUrlZh(true)).greenChannel().navigation(context)
+            PaySecurityReportUtil.reportSecurityInfoClick("1", "1", context.getString(if (isPrivacyLink) R.string.report_privacy_policy else R.string.report_user_agreement), null, false)
         }
         override fun updateDrawState(ds: TextPaint) { ds.color = ContextCompat.getColor(context, R.color.link_color); ds.isUnderlineText = false }
     }

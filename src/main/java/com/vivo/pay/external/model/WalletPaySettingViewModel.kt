@@ -24,6 +24,8 @@ import app.pay.util.isWalletSwitchOn
 import app.pay.util.reportResult
 import app.pay.result.Result2
 import wallet.settings.model.SettingItem
+import walletstate.LoadFailed
+import walletstate.LoadState
 
 /**
  * 钱包支付设置页面的 ViewModel
@@ -46,6 +48,9 @@ class WalletPaySettingViewModel @Inject constructor(
 
     /** 钱包是否已安装 */
     val walletInstalled = WalletLiveData<Boolean>()
+
+    /** 详细信息加载失败时为 LoadFailed */
+    val loadState = WalletLiveData<LoadState>()
 
     // endregion
 
@@ -110,6 +115,7 @@ class WalletPaySettingViewModel @Inject constructor(
                         ToastUtils.showToast(StringRes2.ERROR_NETWORK)
                     }
                     reportResult(false, "detail is null")
+                    loadState.postValue(LoadFailed)
                     return@launch
                 }
                 // A query error still counts as a success below, and any asset list that came back
@@ -132,6 +138,7 @@ class WalletPaySettingViewModel @Inject constructor(
             is Result2.Failure -> {
                 AppLog.error(TAG, "oadDetailInfo doFailure error ", result.throwable)
                 reportResult(false, result.throwable?.message ?: "throw fail")
+                loadState.postValue(LoadFailed)
                 // 显示网络错误提示
                 ToastUtils.showToast(StringRes2.ERROR_NETWORK)
             }

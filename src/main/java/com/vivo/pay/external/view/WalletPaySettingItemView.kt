@@ -127,7 +127,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         val intent = Intent()
         intent.data = buildJumpUri(url)
         intent.setPackage("com.vivo.wallet")
-        if (LegacyAppUtils.isNeedNewTask()) {
+        if (LegacyAppUtils.isLowMemoryDevice()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
@@ -164,7 +164,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
             if (itemType == "check_update") {
                 val customWidget = getCustomWidget()
                 if (customWidget != null) {
-                    ThreadUtils.runDelayed(Runnable {
+                    ThreadUtils.postDelayed(Runnable {
                         ViewStyleUtils.setDefaultIcon(customWidget.findViewById<View>(IdRes2.view_context_right_icon_default))
                     }, 200L)
                 }
@@ -273,7 +273,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         }
         // Depends on the red dot's visibility, so updateRedDot sets that visibility before calling
         // this method.
-        val vertical = FontSizeUtils.isLargeFontSize() && redDot?.visibility == View.VISIBLE
+        val vertical = FontSizeUtils.isLargeFont() && redDot?.visibility == View.VISIBLE
         versionText?.visibility = if (vertical) View.GONE else View.VISIBLE
         subSummary?.visibility = if (vertical) View.VISIBLE else View.GONE
         subSummary?.text = "v1.5.1.0"
@@ -312,7 +312,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
                 }
             }
         } else {
-            PayApkUtils.showInstallDialog(context, "3", StringRes2.install_wallet_tip)
+            PayApkUtils.showInstallGuide(context, "3", StringRes2.install_wallet_tip)
         }
     }
 
@@ -355,7 +355,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
             return false
         }
         if ("check_update" == itemType) {
-            UpgradeManager.checkUpgrade(2)
+            UpgradeManager.handleUpgradeAction(2)
         } else if ("wallet_all" == itemType) {
             if (AppUtils.isAppInstalled("com.vivo.wallet")) {
                 try {
@@ -367,7 +367,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
                     LogUtils2.e("WalletPaySettingItemView", "toJumpToAddMoreCard:", e)
                 }
             } else {
-                PayApkUtils.showInstallDialog(context, "3", StringRes2.install_wallet_tip)
+                PayApkUtils.showInstallGuide(context, "3", StringRes2.install_wallet_tip)
             }
         } else if ("security_info" == itemType) {
             val intent = Intent(context, WalletPaySecurityInfoActivity::class.java)
@@ -375,13 +375,13 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
             context?.startActivity(intent)
         } else if ("privacy_policy" == itemType) {
             ARouter.getInstance().build("/common/base_web_activity")
-                .withString("web_url", FinanceUrls.getPrivacyPolicyUrl(true)).greenChannel().navigation(context)
+                .withString("web_url", FinanceUrls.getFinanceUrlAlt(true)).greenChannel().navigation(context)
         } else {
             if ("user_agreement" != itemType) {
                 return false
             }
             ARouter.getInstance().build("/common/base_web_activity")
-                .withString("web_url", FinanceUrls.getUserAgreementUrl(true)).greenChannel().navigation(context)
+                .withString("web_url", FinanceUrls.getFinanceUrlZh(true)).greenChannel().navigation(context)
         }
         return true
     }

@@ -1,6 +1,8 @@
 package com.vivo.pay.payresources.util;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +19,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
+import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.dialog.TorviRiaDialog;
@@ -273,5 +276,21 @@ public class SettingUtil {
         }
         // Written back from the current flags so other system UI bits set earlier are kept.
         activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
+    }
+
+    /**
+     * 弹窗显示后给窗口加模糊背景，系统模糊开关关闭时不处理
+     *
+     * @param dialog 已显示的弹窗
+     */
+    public static void setDialogBlur(Dialog dialog) {
+        if (dialog == null || dialog.getWindow() == null) {
+            return;
+        }
+        Context context = dialog.getContext();
+        if (VBlurUtils.isSystemBlurSwitchOpened(context)) {
+            VBlurUtils.setBlurEffect(dialog.getWindow().getDecorView(), 4, true, true, false,
+                    VThemeIconUtils.isNightMode(context), 1, null);
+        }
     }
 }

@@ -64,6 +64,7 @@ public class DeviceInfo {
     private static String oaid = "";
     private static String deviceToken = "";
     private static String vaid = "";
+    private static String vaidMd5 = "";
     private static String aaid = "";
     private static String guid = "";
     private static String nfcDeviceId = "";
@@ -256,6 +257,10 @@ public class DeviceInfo {
             LogUtils2.e(TAG, e.getMessage());
         }
         return TextUtils.isEmpty(vaid) ? "" : vaid;
+    }
+
+    public static void setVaidMd5(String md5) {
+        vaidMd5 = md5;
     }
 
     public static String getOaid() {
