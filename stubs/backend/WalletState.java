@@ -137,6 +137,7 @@ public class WalletState {
     // ---- the API ----
 
     void register(Map<String, Function<Map<String, String>, Object>> routes) {
+        HttpDnsRoutes.register(routes);
         // user and real name
         routes.put("/user_center/user/realname/accwallet/query", p -> realNameInfo());
         routes.put("/user_center/user/realname/auth/exist", p -> realNameExist());

@@ -221,6 +221,13 @@ public class HttpManager {
     }
 
     /**
+     * A new POST form request builder for the address, as callers ask the instance for it.
+     */
+    public request.PostRequest post(String url) {
+        return post().setUrl(url);
+    }
+
+    /**
      * Returns a new instance on each call.
      */
     public static GetRequest get() {

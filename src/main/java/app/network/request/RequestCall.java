@@ -86,6 +86,13 @@ public class RequestCall {
         return call.execute();
     }
 
+    /**
+     * The form most callers send with: the callback gets the result as with enqueue.
+     */
+    public void execute(ResponseCallback responseCallback) {
+        enqueue(responseCallback);
+    }
+
     public void enqueue(ResponseCallback responseCallback) {
         PatchProxyResult result= PatchProxy.proxy(new Object[]{responseCallback}, this,
                 changeQuickRedirect, false, 4757, new Class[]{ResponseCallback.class}, Void.TYPE);

@@ -62,9 +62,9 @@ public abstract class BaseCollector {
         // App fields are left unset when no common params were given, but the strategy is always
         // set.
         if (comParams != null) {
-            event.setAppName(comParams.getAppName());
+            event.setAppName(comParams.getPackageName());
             event.setAppVersion(comParams.getAppVersion());
-            event.setSdkVersion(comParams.getSdkVersion());
+            event.setSdkVersion(comParams.getHttpDnsVersion());
             event.setUid(comParams.getUid());
         }
         event.setDnsStrategy(config.getStrategy());

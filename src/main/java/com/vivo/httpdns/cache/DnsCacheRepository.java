@@ -34,9 +34,9 @@ public class DnsCacheRepository {
     private final boolean ready = true;
 
     public DnsCacheRepository(Context ctx, String instanceId, TaskExecutor taskExecutor) {
-        ProcessInfo processInfo = taskExecutor.getProcessInfo();
+        ProcessInfo processInfo = taskExecutor.getSdkInfo();
         // 实例名称
-        instanceId = AppInfo.resolveName(ctx, instanceId);
+        instanceId = AppInfo.getPackageOrDefault(ctx, instanceId);
         String processSuffix = processInfo.getProcessSuffix();
         // The database name combines the process suffix with the instance name, so each process
         // gets its own database file.

@@ -162,7 +162,7 @@ public class HostDbHelper extends SQLiteOpenHelper {
                     record.setHost(host);
                     // ips
                     String ipsStr = cursor.getString(cursor.getColumnIndex(HostDbColumns.COLUMN_IPS));
-                    record.setIps(Digest.parseIps(ipsStr));
+                    record.setIps(Digest.toStringArray(ipsStr));
                     int type = cursor.getInt(cursor.getColumnIndex(HostDbColumns.COLUMN_TYPE));
                     record.setType(type);
                     // ttl

@@ -611,6 +611,10 @@ public class Config extends BasePreference {
         return status;
     }
 
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

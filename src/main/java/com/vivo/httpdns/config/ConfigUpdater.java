@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.vivo.httpdns.callback.ResultCallback;
+import com.vivo.httpdns.call.ResponseCallback;
 import com.vivo.httpdns.dispatch.NamedRunnable;
 import com.vivo.httpdns.dispatch.TaskExecutor;
 import com.vivo.httpdns.http.DnsRequest;
@@ -96,8 +96,8 @@ public class ConfigUpdater {
         if (Logger.logEnabled) {
             Logger.d(TAG, "doUpdateConfig");
         }
-        DnsRequest request = requestManager.getHttpClient().newRequest();
-        requestManager.getHttpClient().newCall(requestManager, request, new ConfigParser()).enqueue(new ResultCallback<Config>() {
+        DnsRequest request = requestManager.getHttpRequester().createRequest();
+        requestManager.getHttpRequester().createConfigTask(requestManager, request, new ConfigParser()).enqueue(new ResponseCallback<Config>() {
             @Override
             public void succeed(Config entity) {
                 config.setStatus(3);
@@ -132,7 +132,7 @@ public class ConfigUpdater {
         thread.start();
 
         handler = new Handler(thread.getLooper());
-        final String uuid = AppInfo.getUuid(context, appId);
+        final String uuid = AppInfo.getOtherPackageName(context, appId);
         // A new Config replaces any earlier one, and the volatile field makes it visible to
         // callback threads.
         config = new Config(context, uuid);
@@ -189,13 +189,13 @@ public class ConfigUpdater {
                         newDomains = domains.subList(0, 10);
                     }
                     for (final String domain : newDomains) {
-                        requestManager.submit(new NamedRunnable("v-pre-parse") {
+                        requestManager.enqueue(new NamedRunnable("v-pre-parse") {
                             @Override
                             protected void execute() {
                                 // Each domain gets its own task, and finished must be reported
                                 // after resolve so the executor can release the task.
-                                requestManager.resolve(domain);
-                                requestManager.finished(this);
+                                requestManager.preResolve(domain);
+                                requestManager.onTaskFinished(this);
                             }
                         });
                     }

@@ -18,14 +18,14 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.config.ConfigUpdater;
 import com.vivo.httpdns.event.Event;
 import com.vivo.httpdns.http.HttpDnsRequest;
-import com.vivo.httpdns.http.HttpRequester;
+import com.vivo.httpdns.http.HttpRequestFactory;
 import com.vivo.httpdns.log.Logger;
-import com.vivo.httpdns.network.NetStateListener;
+import com.vivo.httpdns.network.NetworkChangeListener;
 import com.vivo.httpdns.network.NetStateObserver;
 import com.vivo.httpdns.params.ComParams;
 import com.vivo.httpdns.params.ParamsImpl;
 import com.vivo.httpdns.report.listener.ReportingListener;
-import com.vivo.httpdns.response.DnsResult2;
+import com.vivo.httpdns.resolve.DnsResult2;
 import com.vivo.httpdns.test.ApiInterface;
 import com.vivo.httpdns.k.AppInfo;
 import com.vivo.httpdns.k.DebugFlags;
@@ -58,7 +58,7 @@ public class Dispatcher implements TaskExecutor {
 
     ComParams dataStorage;
 
-    HttpRequester httpRequester;
+    HttpRequestFactory httpRequester;
 
     BaseCollector collector;
 
@@ -148,9 +148,8 @@ public class Dispatcher implements TaskExecutor {
             DnsInfo dnsInfo = response.getDnsInfo();
             DnsResult result;
             if (dnsInfo != null && !dnsInfo.isInvalid()) {
-                // A retry result carries only the IPv6 addresses of the DnsInfo, together with its
-                // TTL.
-                result = new DnsResult(dnsInfo.getHost(), dnsInfo.getIpv6Ips(), dnsInfo.getTtl());
+                // A retry result carries only the new IPs of the DnsInfo, together with its TTL.
+                result = new DnsResult(dnsInfo.getHost(), dnsInfo.getExtraIps(), dnsInfo.getTtl());
                 result.setCode(0).setMsg("Retry request dns succeed!");
             } else {
                 result = new DnsResult(hostname, new String[] {});
@@ -163,7 +162,7 @@ public class Dispatcher implements TaskExecutor {
     }
 
     @Override
-    public HttpRequester getHttpRequester() {
+    public HttpRequestFactory getHttpRequester() {
         return this.httpRequester;
     }
 
@@ -261,7 +260,7 @@ public class Dispatcher implements TaskExecutor {
                     callback.failed(6, "dns failed, response null! host:" + hostname);
                 } else if ((response.getDnsInfo() != null) && !response.getDnsInfo().isInvalid()) {
                     DnsInfo dnsInfo = response.getDnsInfo();
-                    DnsResult result = new DnsResult(dnsInfo.getHost(), dnsInfo.getIpv6Ips(), dnsInfo.getTtl());
+                    DnsResult result = new DnsResult(dnsInfo.getHost(), dnsInfo.getExtraIps(), dnsInfo.getTtl());
                     result.setCode(0).setMsg("retry request dns succeed!");
                     callback.succeed(result);
                 } else {
@@ -381,7 +380,7 @@ public class Dispatcher implements TaskExecutor {
         }
 
         // 构造httpdns请求体
-        HttpDnsRequest dnsRequest = (HttpDnsRequest) httpRequester.createRequest(host);
+        HttpDnsRequest dnsRequest = (HttpDnsRequest) httpRequester.createHostRequest(host);
         // A retry request carries the failed IPs so that the server can return others.
         if (request.isEnabled()) {
             dnsRequest.setUseHosts(true);
@@ -428,7 +427,7 @@ public class Dispatcher implements TaskExecutor {
         try {
             // An IOException gives null, the same as every other failure in this path, so callers
             // cannot tell the cause.
-            DnsResult2 response = httpRequester.send(this, dnsRequest, new ReportingListener(collector)).execute();
+            DnsResult2 response = httpRequester.createCallTask(this, dnsRequest, new ReportingListener(collector)).execute();
             if (Logger.debugEnabled) {
                 if (response != null && response.getDnsInfo() != null) {
                     if (!response.getDnsInfo().isEmpty()) {
@@ -572,7 +571,7 @@ public class Dispatcher implements TaskExecutor {
             return;
         }
         // 构造httpdns请求体
-        HttpDnsRequest dnsRequest = (HttpDnsRequest) httpRequester.createRequest(host);
+        HttpDnsRequest dnsRequest = (HttpDnsRequest) httpRequester.createHostRequest(host);
         if (request.isEnabled()) {
             dnsRequest.setUseHosts(true);
             dnsRequest.setHosts(request.getHosts());
@@ -608,7 +607,7 @@ public class Dispatcher implements TaskExecutor {
         dnsRequest.setMode(mode & 0xe);
         dnsRequest.setDomain(request.getDomain());
 
-        httpRequester.send(this, dnsRequest, new ReportingListener(collector))
+        httpRequester.createCallTask(this, dnsRequest, new ReportingListener(collector))
                 .enqueue(new ResponseCallback<DnsResult2>() {
                     @Override
                     public void succeed(DnsResult2 response) {
@@ -654,7 +653,7 @@ public class Dispatcher implements TaskExecutor {
         // The context is null before init, and OperatorUtils.configure is called with it as it
         // stands.
         this.configOptions = configOptions;
-        OperatorUtils.configure(context, configOptions.isNetNameEnabled());
+        OperatorUtils.updateNetworkName(context, configOptions.isNetNameEnabled());
     }
 
     @Override
@@ -704,7 +703,7 @@ public class Dispatcher implements TaskExecutor {
             return;
         }
 
-        com.vivo.httpdns.http.DnsRequest request = httpRequester.createRequest(domain);
+        com.vivo.httpdns.http.DnsRequest request = httpRequester.createHostRequest(domain);
         Config config = this.configManager.getConfig();
 
         if (!isInWhiteList(domain, config)) {
@@ -714,7 +713,7 @@ public class Dispatcher implements TaskExecutor {
 
         try {
             DnsResult2 response =
-                    httpRequester.send(this, request, new ReportingListener(collector)).execute();
+                    httpRequester.createCallTask(this, request, new ReportingListener(collector)).execute();
             if (response != null && response.getDnsInfo() != null) {
                 if (!response.getDnsInfo().isEmpty()) {
                     if (Logger.debugEnabled) Logger.d(TAG, "parse succeed! host=" + domain);
@@ -806,7 +805,7 @@ public class Dispatcher implements TaskExecutor {
             configManager.init(Dispatcher.this.context, Dispatcher.this.packageName);
             Dispatcher.this.dataStorage =
                     new ParamsImpl(Dispatcher.this.context, Dispatcher.this.packageName, configManager.getConfig());
-            Dispatcher.this.httpRequester = new HttpRequester(configManager.getConfig(), dataStorage);
+            Dispatcher.this.httpRequester = new HttpRequestFactory(configManager.getConfig(), dataStorage);
             if (Dispatcher.this.collector != null) {
                 Dispatcher.this.collector.init(Dispatcher.this.context, configManager.getConfig(), dataStorage);
             }
@@ -823,19 +822,19 @@ public class Dispatcher implements TaskExecutor {
             // State becomes 2 only after the requester, cache and config are built, because the
             // request paths use these fields once they see 2.
             state = 2;
-            Logger.d(TAG, "init vhs sdk succeed! package=" + AppInfo.getAppName(context, packageName));
+            Logger.d(TAG, "init vhs sdk succeed! package=" + AppInfo.getPackageOrDefault(context, packageName));
             if (Logger.debugEnabled) Logger.d(TAG, "vhs sdk version=2541");
         }
 
-        private class InitCallback implements NetStateListener {
+        private class InitCallback implements NetworkChangeListener {
             @Override
             public void onNetworkChanged() {
                 // configOptions is read at event time, so updateConfigOptions takes effect on the
                 // next change.
-                OperatorUtils.configure(context, Dispatcher.this.configOptions.isNetNameEnabled());
+                OperatorUtils.updateNetworkName(context, Dispatcher.this.configOptions.isNetNameEnabled());
                 // 运营商信息可用时更新运营商
-                if (OperatorUtils.isOperatorAvailable()) {
-                    OperatorUtils.updateOperator(context);
+                if (OperatorUtils.hasNetworkType()) {
+                    OperatorUtils.updateSimOperator(context);
                 }
             }
         }

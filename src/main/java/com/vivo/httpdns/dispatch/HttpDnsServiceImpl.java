@@ -64,17 +64,17 @@ public class HttpDnsServiceImpl implements DnsService {
     }
 
     @Override
-    public String[] resolveIps(String packageName, String host, DnsOptions options) {
+    public String[] getIpsByHostSync(String packageName, String host, DnsOptions options) {
         return findService(packageName).getIpsByHostSync(host, options);
     }
 
     @Override
-    public DnsResult resolveResult(String packageName, String host, DnsOptions options) {
+    public DnsResult getResultRetrySync(String packageName, String host, DnsOptions options) {
         return findService(packageName).getRetryResultSync(host, options);
     }
 
     @Override
-    public void resolveIpsAsync(String packageName, String host, DnsOptions options, DnsCallback<DnsResult> callback) {
+    public void getResultRetryAsync(String packageName, String host, DnsOptions options, DnsCallback<DnsResult> callback) {
         findService(packageName).getRetryResultAsync(host, options, callback);
     }
 
@@ -106,27 +106,27 @@ public class HttpDnsServiceImpl implements DnsService {
     }
 
     @Override
-    public String[] resolveIpsByType(String packageName, String host, IpType queryipType) {
+    public String[] getIpsByHostSync(String packageName, String host, IpType queryipType) {
         return findService(packageName).getIpsByTypeSync(host, queryipType);
     }
 
     @Override
-    public void resolveIpsByTypeAsync(String packageName, String host, IpType ipType, Callback callback) {
+    public void getIpsByHostAsync(String packageName, String host, IpType ipType, Callback callback) {
         findService(packageName).getIpsByTypeAsync(host, ipType, callback);
     }
 
     @Override
-    public void resolveAsyncWithCallback(String packageName, String host, DnsOptions options, Callback callback) {
+    public void getIpsByHostAsync(String packageName, String host, DnsOptions options, Callback callback) {
         findService(packageName).getIpsByHostAsync(host, options, callback);
     }
 
     @Override
-    public DnsResult resolve(String packageName, String host, DnsOptions options) {
+    public DnsResult getResultByHostSync(String packageName, String host, DnsOptions options) {
         return findService(packageName).getResultByHostSync(host, options);
     }
 
     @Override
-    public void resolveAsync(String packageName, String host, DnsOptions options, DnsCallback<DnsResult> callback) {
+    public void getResultByHostAsync(String packageName, String host, DnsOptions options, DnsCallback<DnsResult> callback) {
         findService(packageName).getResultByHostAsync(host, options, callback);
     }
 
@@ -136,7 +136,7 @@ public class HttpDnsServiceImpl implements DnsService {
     }
 
     @Override
-    public void setConfigOptions(String packageName, ConfigOptions options) {
+    public void updateConfigOptions(String packageName, ConfigOptions options) {
         findService(packageName).updateConfigOptions(options);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 智能灾备域名的 Request 实现
  */
-public class BackupHostRequest extends DnsRequest {
+public class BackupHostRequest extends HttpDnsRequest {
 
     private final List<String> backupHosts;
 
@@ -29,7 +29,7 @@ public class BackupHostRequest extends DnsRequest {
     public BackupHostRequest(UrlProvider urlProvider, int encodeMode, String sourceHost, ComParams statsTracker, Config config) {
         super(urlProvider, encodeMode, sourceHost);
         this.statsTracker = statsTracker;
-        params = statsTracker.createParams(this);
+        params = statsTracker.getParams(this);
         // When the configured list is empty, sourceHost is added to it, so index 0 is always
         // valid.
         backupHosts = config.getBackupHost(sourceHost);
@@ -72,7 +72,7 @@ public class BackupHostRequest extends DnsRequest {
     public void resetTracking() {
         // Replaces the tracking params, so events reported earlier are no longer in the current
         // params.
-        params = statsTracker.createParams(this);
+        params = statsTracker.getParams(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BackupHostRequest extends DnsRequest {
     }
 
     public void reportEvent(String key, String value) {
-        statsTracker.putParam(params, key, value);
+        statsTracker.addParam(params, key, value);
     }
 
     @Override

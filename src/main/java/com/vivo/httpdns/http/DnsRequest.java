@@ -106,6 +106,11 @@ public class DnsRequest {
      */
     private int flags = 0;
 
+    /**
+     * 只走本地解析
+     */
+    private boolean localOnly = false;
+
 
     public DnsRequest(UrlProvider urlProvider, int encodeMode) {
         this(urlProvider, encodeMode, "");
@@ -451,6 +456,25 @@ public class DnsRequest {
     public void clearFlags(int flag) {
         // Clears every bit set in flag and leaves the others untouched.
         flags &= ~flag;
+    }
+
+    public boolean isLocalOnly() {
+        return localOnly;
+    }
+
+    public void setLocalOnly(boolean localOnly) {
+        this.localOnly = localOnly;
+    }
+
+    /**
+     * 0: 账号服务的请求(带account_id), 1: 定点服务的请求(带query)
+     */
+    public int getType() {
+        return urlProvider.isAccountMode() ? 0 : 1;
+    }
+
+    public boolean isForceHttp() {
+        return params != null && "true".equals(params.get("forceHttp"));
     }
 
 

@@ -3,11 +3,12 @@ package com.vivo.httpdns.http;
 import com.vivo.httpdns.task.HttpCallTask;
 import com.vivo.httpdns.task.ConfigTask;
 import com.vivo.httpdns.task.RequestTask;
-import com.vivo.httpdns.callback.Callback2;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.dispatch.TaskExecutor;
 import com.vivo.httpdns.params.ComParams;
-import com.vivo.httpdns.resolve.DnsResult;
+import com.vivo.httpdns.report.listener.ReportingListener;
+import com.vivo.httpdns.report.parser.ConfigParser;
+import com.vivo.httpdns.resolve.DnsResult2;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -39,7 +40,7 @@ public class HttpRequestFactory {
         return request;
     }
 
-    public RequestTask<DnsResult> createCallTask(TaskExecutor taskExecutor, final DnsRequest request, Callback2<DnsResult> callback) {
+    public RequestTask<DnsResult2> createCallTask(TaskExecutor taskExecutor, final DnsRequest request, ReportingListener callback) {
 
         if (request == null || config == null) {
             throw new RuntimeException("request and config must be not null!");
@@ -71,7 +72,7 @@ public class HttpRequestFactory {
         return request;
     }
 
-    public RequestTask<Config> createConfigTask(TaskExecutor taskExecutor, final DnsRequest request, Callback2<Config> callback) {
+    public RequestTask<Config> createConfigTask(TaskExecutor taskExecutor, final DnsRequest request, ConfigParser callback) {
 
         if (request == null || config == null) {
             throw new RuntimeException("request and config must be not null!");

@@ -2,6 +2,9 @@ package com.vivo.httpdns.k;
 
 import android.text.TextUtils;
 
+import com.vivo.httpdns.cache.DnsInfo;
+import com.vivo.httpdns.dispatch.IpType;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -86,5 +89,55 @@ public final class Digest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The addresses of a list joined by commas, as the database stores them. */
+    public static String joinIps(String[] ips) {
+        return ips == null ? "" : TextUtils.join(",", ips);
+    }
+
+    /** A name made of a prefix and a name, joined by "-" where both are given. */
+    public static String combineNames(String prefix, String name) {
+        if (TextUtils.isEmpty(prefix)) {
+            return name;
+        }
+        return TextUtils.isEmpty(name) ? prefix : prefix + "-" + name;
+    }
+
+    /** The token of a request: the hash of its host and address type. */
+    public static String generateToken(String host, IpType ipType) {
+        return hash(host + "-" + ipType);
+    }
+
+    /**
+     * Whether the record keeps an address that no entry of the error list (an address or a
+     * pattern) matches; a record without addresses keeps none.
+     */
+    public static boolean matchesErrorIps(DnsInfo dnsInfo, String[] errorIpsOrRegexs) {
+        if (dnsInfo == null || dnsInfo.isEmpty()) {
+            return false;
+        }
+        for (String ip : dnsInfo.getIps()) {
+            if (!isErrorIp(ip, errorIpsOrRegexs)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isErrorIp(String ip, String[] errorIpsOrRegexs) {
+        if (errorIpsOrRegexs != null) {
+            for (String error : errorIpsOrRegexs) {
+                if (!TextUtils.isEmpty(error) && (error.equals(ip) || ip.matches(error))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The valid addresses of a list, joined by commas, as the config stores them. */
+    public static String parseIps(String list) {
+        return TextUtils.join(",", normalizeIps(list));
     }
 }

@@ -32,20 +32,20 @@ public class NetStateObserver {
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
-                        OperatorUtils.refresh(context);
+                        OperatorUtils.updateNetworkType(context);
                         listener.onNetworkChanged();
                     }
 
                     @Override
                     public void onLost(Network network) {
-                        OperatorUtils.refresh(context);
+                        OperatorUtils.updateNetworkType(context);
                         listener.onNetworkChanged();
                     }
                 };
 
                 // Operator info is refreshed once before registering so it is current even before
                 // the first callback.
-                OperatorUtils.refresh(context);
+                OperatorUtils.updateNetworkType(context);
 
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 cm.registerDefaultNetworkCallback(networkCallback);
@@ -54,7 +54,7 @@ public class NetStateObserver {
                 if (Logger.logEnabled) {
                     Logger.error(TAG, "register NetworkCallback Exception:", e);
                 }
-                OperatorUtils.clear();
+                OperatorUtils.setNetworkTypeMobile();
             }
         }
         return false;
@@ -76,7 +76,7 @@ public class NetStateObserver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            OperatorUtils.refresh(context);
+            OperatorUtils.updateNetworkType(context);
             listener.onNetworkChanged();
         }
     }

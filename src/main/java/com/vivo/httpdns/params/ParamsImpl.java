@@ -423,7 +423,7 @@ public class ParamsImpl implements ComParams {
          * getUid returns the identifier stored or created here.
          */
         private ParamValues(Context context, String mDefaultAppKey) {
-            appPackage.setValue(AppInfo.getPackageName(context, mDefaultAppKey));
+            appPackage.setValue(AppInfo.getPackageOrDefault(context, mDefaultAppKey));
             appVersion.setValue(AppInfo.getVersionName(context));
             httpDnsVersion.setValue(String.valueOf(2541));
             countryCode.setValue(DeviceInfo.getRegion());

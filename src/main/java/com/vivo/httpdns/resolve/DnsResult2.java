@@ -35,7 +35,13 @@ public class DnsResult2 {
 
     private String domain;
 
+    private int code;
+
+    private String msg;
+
     private DnsResult2(Builder builder) {
+        code = builder.code;
+        msg = builder.msg;
         dispatcher = builder.dispatcher;
         callback = builder.callback;
         retries = builder.retries;
@@ -134,8 +140,18 @@ public class DnsResult2 {
 
 
     @Nullable
-    public DnsInfo getTask() {
+    public DnsInfo getDnsInfo() {
         return task;
+    }
+
+
+    public int getCode() {
+        return code;
+    }
+
+
+    public String getMsg() {
+        return msg;
     }
 
 
@@ -178,7 +194,23 @@ public class DnsResult2 {
 
         private String domain;
 
+        private int code;
+
+        private String msg;
+
         public Builder() {
+        }
+
+
+        public Builder setCode(int code) {
+            this.code = code;
+            return this;
+        }
+
+
+        public Builder setMessage(String msg) {
+            this.msg = msg;
+            return this;
         }
 
 

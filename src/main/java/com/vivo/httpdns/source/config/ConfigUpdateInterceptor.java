@@ -6,8 +6,8 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.dispatch.NamedRunnable;
 import com.vivo.httpdns.log.Logger;
 import com.vivo.httpdns.http.HttpException;
-import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.http.HttpRequester;
+import com.vivo.httpdns.http.DnsRequest;
+import com.vivo.httpdns.http.HttpCallImpl;
 import com.vivo.httpdns.http.HttpResponse;
 import com.vivo.httpdns.k.Digest;
 import com.vivo.httpdns.source.BaseSource;
@@ -37,11 +37,11 @@ public class ConfigUpdateInterceptor extends BaseSource<Config> {
      */
     @Override
     public Config load(FetchRequest request) {
-        Config cacheConfig = request.getParams().getConfig();
-        HttpRequest configUpdateRequest = request.getParams().getRequest();
-        SSLSocketFactory sslSocketFactory = request.getParams().getSocketFactory();
-        HostnameVerifier hostnameVerifier = request.getParams().getHostnameVerifier();
-        HttpRequester httpRequester = new HttpRequester(configUpdateRequest, cacheConfig, sslSocketFactory, hostnameVerifier);
+        Config cacheConfig = request.getContext().getConfig();
+        DnsRequest configUpdateRequest = request.getContext().getRequest();
+        SSLSocketFactory sslSocketFactory = request.getContext().getSocketFactory();
+        HostnameVerifier hostnameVerifier = request.getContext().getHostnameVerifier();
+        HttpCallImpl httpRequester = new HttpCallImpl(configUpdateRequest, cacheConfig, sslSocketFactory, hostnameVerifier);
         HttpResponse httpResponse;
         // A thrown HttpException, a response error and a non-success status each keep the cached
         // config.
@@ -61,7 +61,7 @@ public class ConfigUpdateInterceptor extends BaseSource<Config> {
         }
         if (!httpResponse.isSuccess()) {
             if (Logger.enabled) {
-                Logger.error(TAG, "http request failed! http code is " + httpResponse.statusCode);
+                Logger.error(TAG, "http request failed! http code is " + httpResponse.httpCode);
             }
             return cacheConfig;
         } else {

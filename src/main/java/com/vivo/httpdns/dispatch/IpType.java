@@ -1,0 +1,8 @@
+package com.vivo.httpdns.dispatch;
+
+/**
+ * 解析的IP类型
+ */
+public enum IpType {
+    v4
+}

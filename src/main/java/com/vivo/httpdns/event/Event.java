@@ -1,0 +1,7 @@
+package com.vivo.httpdns.event;
+
+/**
+ * 调度器收到的事件
+ */
+public class Event {
+}

@@ -1,0 +1,23 @@
+package com.vivo.httpdns.fetch;
+
+import com.vivo.httpdns.context.RequestContext;
+
+/**
+ * 一个数据源: 按请求取得结果
+ */
+public interface Fetcher<T> {
+
+    String getName();
+
+    T fetch(FetchRequest<T> request);
+
+    /**
+     * 一次取数的请求: 带着请求上下文, 并把结果交给数据源的回调
+     */
+    interface FetchRequest<T> {
+
+        RequestContext getContext();
+
+        void dispatch(Fetcher<T> callback, T result);
+    }
+}

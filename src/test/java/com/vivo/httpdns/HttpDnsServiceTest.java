@@ -1,0 +1,65 @@
+package com.vivo.httpdns;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.WalletServer;
+import host.Start;
+
+/**
+ * DNS over HTTP as the app's network layer asks for it (HttpDnsService.init at start, then
+ * getIpsByHostSync from the OkHttp Dns): the SDK fetches its config from the server stand-in, then
+ * resolves the hosts of its white list at the stand-in's resolving server, and keeps the answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HttpDnsServiceTest {
+    private static final String HOST = "pay.example.com";
+
+    private WalletServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Start.pointAtServer();
+        server.reset();
+        HttpDnsService.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Asks until the SDK has started and fetched its config (at most 10 s). */
+    private static String[] resolveWhenReady(String host) throws InterruptedException {
+        String[] ips = new String[0];
+        for (int i = 0; i < 100 && ips.length == 0; i++) {
+            ips = HttpDnsService.getIpsByHostSync(host);
+            if (ips.length == 0) {
+                Thread.sleep(100);
+            }
+        }
+        return ips;
+    }
+
+    @Test
+    public void aWhiteListedHostIsResolvedByTheServerOnceAndThenFromTheCache() throws Exception {
+        assertArrayEquals(new String[] {"127.0.0.1"}, resolveWhenReady(HOST));
+        int asked = server.state().count("/index");
+        assertTrue(asked >= 1);
+
+        assertArrayEquals(new String[] {"127.0.0.1"}, HttpDnsService.getIpsByHostSync(HOST));
+        assertEquals(asked, server.state().count("/index"));
+    }
+
+    @Test
+    public void addressesAndHostsOutsideTheWhiteListNeverReachTheServer() throws Exception {
+        resolveWhenReady("api.example.cn");
+        int asked = server.state().count("/index");
+
+        assertEquals(0, HttpDnsService.getIpsByHostSync("127.0.0.1").length);
+        assertEquals(0, HttpDnsService.getIpsByHostWithHttpSync("unlisted.invalid").length);
+        assertEquals(asked, server.state().count("/index"));
+    }
+}
