@@ -49,8 +49,11 @@ public class DnsInfo {
         return ips == null || ips.length == 0;
     }
 
+    /**
+     * 重试的记录没有给出新的IP
+     */
     public boolean isInvalid() {
-        return isEmpty();
+        return extraIps == null || extraIps.length == 0;
     }
 
     /**

@@ -75,9 +75,13 @@ public class HttpCallTask extends RequestTask<DnsResult2> {
                     info.setCacheKey(host);
                     cache.put(host, info);
                 }
-                return success(info, 0, "request dns ip from http successfully! host: " + host);
+                if (!retry || !info.isInvalid()) {
+                    return success(info, 0, "request dns ip from http successfully! host: " + host);
+                }
+                message = "no new ip by http retry! host: " + host;
+            } else {
+                message = "request http dns failed! host: " + host;
             }
-            message = "request http dns failed! host: " + host;
         }
         if (dnsRequest == null || (!dnsRequest.isHttpOnly() && dnsRequest.hasMode(2))) {
             try {
@@ -90,7 +94,10 @@ public class HttpCallTask extends RequestTask<DnsResult2> {
                 if (retry) {
                     info.setExtraIps(excludeIps(info.getIps(), dnsRequest.getHosts()));
                 }
-                return success(info, 20, "request dns ip from local successfully! host: " + host);
+                if (!retry || !info.isInvalid()) {
+                    return success(info, 20, "request dns ip from local successfully! host: " + host);
+                }
+                message = "no new ip by local retry! host: " + host;
             } catch (IOException e) {
                 message = "local dns failed! " + e;
             }
