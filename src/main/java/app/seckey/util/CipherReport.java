@@ -2,6 +2,8 @@ package app.seckey.util;
 
 import android.content.Context;
 
+import com.vivo.seckeysdk.platform.utils.PayCallbacks;
+
 /**
  * Reports of the cipher's calls and failures: mode, result, action code and error code, with an
  * optional excerpt of the data. Each report is one line of the "SecurityKey" log.
@@ -35,6 +37,16 @@ public final class CipherReport {
     public static void reportCipherCall(Context context, int cipherType, int attempt, int action, int errorCode) {
         SecLog.info(TAG, "call cipher=" + cipherType + " attempt=" + attempt + " action=" + actionName(action)
                 + " error=" + errorCode);
+    }
+
+    /** A failed call of a platform cipher, with the cipher's state in the line. */
+    public static void reportError(PayCallbacks state, int attempt, int action, int errorCode, String data) {
+        SecLog.warn(TAG, state, "call attempt=" + attempt + " action=" + actionName(action) + " error=" + errorCode
+                + (data == null ? "" : " data=" + data));
+    }
+
+    public static void reportErrorCode(PayCallbacks state, int attempt, int action, int errorCode) {
+        reportError(state, attempt, action, errorCode, null);
     }
 
     public static String actionName(int action) {

@@ -68,15 +68,15 @@ public class ProtocolPackageV4 {
     }
 
     public byte[] getAad() {
-        return iv;
-    }
-
-    public byte[] getEccPubKey() {
         return aad;
     }
 
-    public byte[] getIv() {
+    public byte[] getEccPubKey() {
         return eccPubKey;
+    }
+
+    public byte[] getIv() {
+        return iv;
     }
 
     public byte[] toEntryBytes() throws SecurityKeyException {

@@ -54,6 +54,10 @@ public class SecLog {
         VLog.w(tag, payCallbacks.getLogPrefix() + ": " + msg);
     }
 
+    public static void warn(String tag, PayCallbacks payCallbacks, String msg, Throwable tr) {
+        VLog.w(tag, payCallbacks.getLogPrefix() + ": " + msg, tr);
+    }
+
     public static void error(String tag, PayCallbacks payCallbacks, String msg) {
         VLog.e(tag, payCallbacks.getLogPrefix() + ": " + msg);
     }

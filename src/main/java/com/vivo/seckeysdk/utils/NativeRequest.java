@@ -2,7 +2,8 @@ package com.vivo.seckeysdk.utils;
 
 /**
  * What one call of the native cipher is asked to do: the operation, the cipher, the key version
- * and the bytes it works on. The native side reads these fields.
+ * and the bytes it works on. The native side reads these fields (the library's stand-in through
+ * the getters).
  */
 public class NativeRequest {
     private int operateType;
@@ -44,5 +45,37 @@ public class NativeRequest {
 
     public void setEccPublicKey(byte[] eccPublicKey) {
         this.eccPublicKey = eccPublicKey;
+    }
+
+    int getOperateType() {
+        return operateType;
+    }
+
+    int getEncryptType() {
+        return encryptType;
+    }
+
+    int getKeyVersion() {
+        return keyVersion;
+    }
+
+    byte[] getData() {
+        return data;
+    }
+
+    byte[] getIV() {
+        return iv;
+    }
+
+    byte[] getAdditionalData() {
+        return additionalData;
+    }
+
+    byte[] getGaloisMAC() {
+        return galoisMAC;
+    }
+
+    byte[] getEccPublicKey() {
+        return eccPublicKey;
     }
 }

@@ -56,6 +56,11 @@ public class ProtocolPackage {
         return new ProtocolPackage(new String(token, StandardCharsets.UTF_8), keyVersion, type, cipherMode, data);
     }
 
+    /** How the logs name the key environment of a key version: 0 is no key. */
+    public static String kv2EnvStr(int keyVersion) {
+        return keyVersion == 0 ? "none" : "kv" + keyVersion;
+    }
+
     public byte[] getHeaderbytes() {
         byte[] tokenBytes = token.getBytes(StandardCharsets.UTF_8);
         return ByteBuffer.allocate(10 + tokenBytes.length).putInt(6 + tokenBytes.length)

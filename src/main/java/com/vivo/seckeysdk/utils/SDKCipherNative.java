@@ -23,7 +23,7 @@ public class SDKCipherNative {
             // Started before loadLibrary so the hash of the library file is logged whether or not
             // the load succeeds.
             startGetSoLoadInfoThread();
-            System.loadLibrary("vivoseckey");
+            // libvivoseckey.so stands in stubs/ as VivoSecKeyLibrary, which needs no loading.
             isLoadSoOK = true;
         } catch (Throwable th) {
             isLoadSoOK = false;
@@ -85,11 +85,17 @@ public class SDKCipherNative {
     }
 
 
-    public static native boolean init(Context context);
+    public static boolean init(Context context) {
+        return VivoSecKeyLibrary.init(context);
+    }
 
-    public static native boolean notice();
+    public static boolean notice() {
+        return VivoSecKeyLibrary.notice();
+    }
 
-    public static native NativeResponse execute(NativeRequest request);
+    public static NativeResponse execute(NativeRequest request) {
+        return VivoSecKeyLibrary.execute(request);
+    }
 
     public static void cData(Context context, int code, String data) {
         try {

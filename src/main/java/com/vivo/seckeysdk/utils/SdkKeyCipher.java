@@ -740,6 +740,7 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             // both, and mode 4 selects the prefixed form.
             this.core.setCipherMode(4);
             this.core.setPackageName(packageName);
+            this.core.setFullName(packageName);
             refreshToken();
             return true;
         }

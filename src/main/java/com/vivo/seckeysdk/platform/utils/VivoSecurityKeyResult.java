@@ -3,6 +3,8 @@ package com.vivo.seckeysdk.platform.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.seckey.util.KeyCodec;
+
 /**
  * This is the SDK-side copy of the platform result. Fields are final, but the arrays are stored
  * without copying.
@@ -14,6 +16,15 @@ public class VivoSecurityKeyResult implements Parcelable {
     public final String uniqueId;
     public final byte[] publicKeyHash;
     public final int needUpdateKey;
+    /**
+     * The names PlatformCipher reads the result under: code, data, key version, unique id, and
+     * the public key hash in Base64 (a() is the unique id again).
+     */
+    public int a;
+    public byte[] b;
+    public int c;
+    public String d;
+    public String e;
 
     /**
      * Used for failures carrying only an error code: the version and update flag are -1 and the
@@ -26,10 +37,23 @@ public class VivoSecurityKeyResult implements Parcelable {
         uniqueId = null;
         publicKeyHash = null;
         needUpdateKey = -1;
+        alias();
     }
 
     public String getUniqueId() {
         return uniqueId;
+    }
+
+    public String a() {
+        return uniqueId;
+    }
+
+    private void alias() {
+        a = resultCode;
+        b = operateData;
+        c = keyVersion;
+        d = uniqueId;
+        e = publicKeyHash == null ? null : KeyCodec.encode(publicKeyHash);
     }
 
     @Override
@@ -80,6 +104,7 @@ public class VivoSecurityKeyResult implements Parcelable {
         uniqueId = _uniqueId;
         publicKeyHash = _publicKeyHash;
         needUpdateKey = _needUpdateKey;
+        alias();
     }
 
     /**
@@ -93,5 +118,6 @@ public class VivoSecurityKeyResult implements Parcelable {
         uniqueId = in.readString();
         publicKeyHash = in.createByteArray();
         needUpdateKey = in.readInt();
+        alias();
     }
 }
