@@ -464,7 +464,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
             OutsideJumpMonitor.markOutsideJump();
             // flowState is set before launchCashierPage so that the page receives the cashier
             // style, and so that reportPayResult records it.
-            flowState = PayUtil.getCashierType(response);
+            flowState = PayUtil.getCashierStyle(response);
             launchCashierPage(response);
             PayDataReporter.reportJumpTime(bridgeActivityTime, thirdAppPackage, outTradeOrderNo, response.getTradeOrderNo(), String.valueOf(sdkVersion));
             reportPayResult(response, true);

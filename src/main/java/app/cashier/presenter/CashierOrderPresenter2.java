@@ -300,7 +300,7 @@ public class CashierOrderPresenter2 implements PaymentLauncher {
             callback.onOpenPlatformResult(response, isOpenPlatform);
             return false;
         }
-        filterPayWays(response.getPayWays(), PayUtil.getCashierType(response));
+        filterPayWays(response.getPayWays(), PayUtil.getCashierStyle(response));
         if (response.getPayWays().size() == 0) {
             response.setMsg(BaseLib.getContext().getString(ResourceIds.payWayEmptyTip));
             callback.onOpenPlatformResult(response, isOpenPlatform);

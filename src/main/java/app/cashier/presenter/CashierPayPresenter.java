@@ -61,7 +61,6 @@ import callback.NoOpResultCallback;
 
 import config.EnvConfigManager;
 
-import gateway.GatewayRequest;
 
 import http.HttpManager;
 
@@ -116,12 +115,12 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
     }
 
     @Override
-    public void onDetach() {
+    public void detachView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8550, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Closes any open-platform loading so it does not outlive the view.
-        super.onDetach();
+        super.detachView();
         payViewHelper.closeLoading();
     }
 
@@ -240,14 +239,14 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
             // The mini program path is the server URL with the order, flow, amount and product
             // values added as query parameters.
             req.path = UrlHelpers.appendParams(params.mUrl, map); // 拉起小程序页面的可带参路径
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
 
             // Only the "TEST" environment opens the preview build. Every other value, and an empty
             // one, keeps the release build.
             String env = EnvConfigManager.getInstance().getWalletEnv();
             if (!TextUtils.isEmpty(env)) {
                 if (TextUtils.equals("TEST", env)) {  // 测试环境下，默认使用体验版
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
                 }
             }
             LogUtils2.info("CashierPayPresenter", "real wechatMiniProgramPay");
@@ -461,11 +460,11 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // startTime is kept for reportPayResult. The most recent payment call overwrites it.
         startTime = System.currentTimeMillis();
 
-        ((PostRequest) HttpManager.getInstance().post(PayApiUrls.submitV2Url)
+        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.submitV2Url)
                 .setTag(url))
                 .setParams(otherParams)
                 .prepare()
-                .execute(new JsonCallback<PayResponse>() {
+                .enqueue(new JsonCallback<PayResponse>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -682,11 +681,11 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // 关闭免密码转跳本机的监听
         OutsideJumpMonitor.cancelPendingJump();
 
-        ((PostRequest) HttpManager.getInstance().post(PayApiUrls.freeSecretDeductionUrl)
+        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.freeSecretDeductionUrl)
                 .setTag(url))
                 .setParams(params)
                 .prepare()
-                .execute(new JsonCallback<PasswordFreeResponse>() {
+                .enqueue(new JsonCallback<PasswordFreeResponse>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -776,11 +775,11 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // 关闭免密码转跳本机的监听
         OutsideJumpMonitor.cancelPendingJump();
 
-        ((PostRequest) HttpManager.getInstance().post(PayApiUrls.freeSecretSelvaNoUrl)
+        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.freeSecretSelvaNoUrl)
                 .setTag(url))
                 .setParams(params)
                 .prepare()
-                .execute(new JsonCallback<PasswordFreeSignAndPayResponse>() {
+                .enqueue(new JsonCallback<PasswordFreeSignAndPayResponse>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -893,11 +892,11 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // 关闭免密码转跳本机的监听
         OutsideJumpMonitor.cancelPendingJump();
 
-        ((PostRequest) HttpManager.getInstance().post(PayApiUrls.submitV2Url)
+        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.submitV2Url)
                 .setTag(url))
                 .setParams(otherParams)
                 .prepare()
-                .execute(new JsonCallback<NetPayResponseV2>() {
+                .enqueue(new JsonCallback<NetPayResponseV2>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     private void dispatchNetPayResponse(NetPayResponseV2 response, PayItem payItem, int requestType) {
@@ -1086,7 +1085,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         if (PatchProxy.proxy(new Object[]{substituteUrl, params}, this, changeQuickRedirect, false, 8548, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        GatewayRequest.newRequest(DcepPayWaysResponse.class).setFullUrl(PayApiUrls.gatewayUrl).setTag(substituteUrl).addQueryParams(params).setResponseCallback(new NoOpResultCallback<DcepPayWaysResponse>() {
+        app.net3.PostRequest.newRequest(DcepPayWaysResponse.class).setFullUrl(PayApiUrls.gatewayUrl).setTag(substituteUrl).addQueryParams(params).setResponseCallback(new NoOpResultCallback<DcepPayWaysResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1138,7 +1137,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         if (PatchProxy.proxy(new Object[]{substituteUrl, params}, this, changeQuickRedirect, false, 8549, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        GatewayRequest.newRequest(CashierCouponListResponse.class).setFullUrl(PayApiUrls.couponListUrl).setTag(substituteUrl).addQueryParams(params).setResponseCallback(new NoOpResultCallback<CashierCouponListResponse>() {
+        app.net3.PostRequest.newRequest(CashierCouponListResponse.class).setFullUrl(PayApiUrls.couponsUrl).setTag(substituteUrl).addQueryParams(params).setResponseCallback(new NoOpResultCallback<CashierCouponListResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -9,7 +9,7 @@ import com.vivo.wallet.pay.bean.response.AdBannerResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net3.HttpRequest;
+import app.net3.PostRequest;
 import callback.NoOpResultCallback;
 import pay.core.AdBannerPresenter;
 import pay.core.AdBannerView;
@@ -39,11 +39,11 @@ public class MarketingAdPresenter extends AdBannerPresenter {
         params.put("openid", openid);
         params.put("marketingPlace", marketingPlace);
         params.put("businessType", businessType);
-        HttpRequest.newRequest(AdBannerResponse.class)
+        PostRequest.newRequest(AdBannerResponse.class)
                 .bindFragment(fragment)
-                .url("https://fm.pay.example/marketing-center/ad/query")
-                .params(params)
-                .callback(new NoOpResultCallback() {
+                .setFullUrl("https://fm.pay.example/marketing-center/ad/query")
+                .addQueryParams(params)
+                .setResponseCallback(new NoOpResultCallback() {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);

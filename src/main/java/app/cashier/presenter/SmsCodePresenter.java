@@ -94,7 +94,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     }
     LogUtils2.info("CashierSmsDialogPresenter",
         "start get smscode request params");
-    ((PostRequest) HttpManager.getInstance().setUrl(params.getUrl())
+    ((PostRequest) HttpManager.post().setUrl(params.getUrl())
         .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback() {
 
       //Robust修改开始
@@ -183,7 +183,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     requestParams.put("checkCode", checkCode);
     requestParams.put("authFlowNo", authFlowNo);
     requestParams.put("mobile", mobile);
-    ((PostRequest) HttpManager.getInstance().setUrl(FinanceUrls.smsVerifyUrl)
+    ((PostRequest) HttpManager.post().setUrl(FinanceUrls.smsVerifyUrl)
         .setTag(requestTag)).setParams(requestParams).prepare()
         .enqueue(new JsonCallback() {
 
@@ -247,7 +247,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     HashMap<String, String> requestParams = new HashMap<>();
     // authFlowNo is sent as given; a null value is put into the map unchanged.
     requestParams.put("authFlowNo", authFlowNo);
-    ((PostRequest) HttpManager.getInstance().setUrl(FinanceUrls.riskAuthParamUrl)
+    ((PostRequest) HttpManager.post().setUrl(FinanceUrls.riskAuthParamUrl)
         .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback() {
 
       //Robust修改开始

@@ -78,9 +78,9 @@ public class VerifyPwdPresenter extends BusinessVerifyPresenter {
         if (fromPayShowNormalError) {
             nameValuePairs.put("fromPayShowNormalError", "1");
         }
-        PostRequest postRequest = (PostRequest) HttpManager.getInstance().url(FinanceUrls.verifyPasswordUrl)
-                .tag(requestTag);
-        postRequest.params(nameValuePairs).build().execute(new JsonCallback<BusinessVerifyResult>() {
+        PostRequest postRequest = (PostRequest) HttpManager.post().setUrl(FinanceUrls.verifyPasswordUrl)
+                .setTag(requestTag);
+        postRequest.setParams(nameValuePairs).prepare().enqueue(new JsonCallback<BusinessVerifyResult>() {
             @Override
             public void onSuccess(BusinessVerifyResult response, int id) {
                 LogUtils2.debug("VerifyPwdPresenter", "onResponse response:" + response);

@@ -819,4 +819,10 @@ public final class ResourceIds {
     public static int wisdom_pay_recommend_success_toast = R.string.wisdom_pay_recommend_success_toast;
     public static int withdrawFailed = R.string.withdrawFailed;
     public static int withdrawTitle = R.string.withdrawTitle;
+    public static int payLockTaskNotice = R.string.payLockTaskNotice;
+    public static int payWayNameAlipay = R.string.payWayNameAlipay;
+    public static int payWayNameWechat = R.string.payWayNameWechat;
+    public static int payWayNameWallet = R.string.payWayNameWallet;
+    public static int qrPayHint = R.string.qrPayHint;
+    public static int qrPayButtonText = R.string.qrPayButtonText;
 }

@@ -277,7 +277,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             return;
         }
         LogUtils2.d(TAG, "onPayResult resultCode:" + i);
-        PayUtil.reportExitResult("1", this.cashierParams.getAppId(), this.cashierParams.getOrderNo(), PayUtil.getPayResultName(i));
+        PayUtil.reportExitResult("1", this.cashierParams.getAppId(), this.cashierParams.getOrderNo(), PayUtil.getPayStatusText(i));
         Intent intent = new Intent();
         // The stored trans result data is passed through compatResponse before it is returned to
         // the caller.
@@ -492,7 +492,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         if (PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6356, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        PayUtil.reportExitResult("1", this.cashierParams.getAppId(), this.cashierParams.getOrderNo(), PayUtil.getPayResultName(i));
+        PayUtil.reportExitResult("1", this.cashierParams.getAppId(), this.cashierParams.getOrderNo(), PayUtil.getPayStatusText(i));
         Intent intent = new Intent();
         intent.putExtra("com.vivo.wallet.ikey.TRANS_RESULT_KEY", str);
         intent.putExtra("com.vivo.wallet.ikey.IS_OPEN_FP_KEY", this.registerFpFragment.isFpAvailable());

@@ -1090,8 +1090,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPaymentResultOnly("018|000|25|033", payItem);
-        payButtonController.stopLoading();
-        payButtonController.resetPayButton();
+        payFragment.hidePayLoading();
+        payFragment.refreshPayButton();
         payResultHelper.queryPayResult();
     }
 
@@ -1217,8 +1217,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(), code, message, "0", "0", cashierType,
                 payContentViewModel.getReturnUrl());
-        payButtonController.stopLoading();
-        payButtonController.resetPayButton();
+        payFragment.hidePayLoading();
+        payFragment.refreshPayButton();
         // Null response: when finishing, a toast is shown and the cashier is reopened if it is not
         // already shown; otherwise the pay fragment gets the failure.
         if (response == null) {
@@ -1244,7 +1244,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 ToastUtils.showToastRes(ResourceIds.passwordFreeFailed);
                 showCashierIfNeeded();
             } else {
-                payButtonController.jumpToVerify(4);
+                payRequestHandler.requestShowSmsDialog(4);
             }
         } else if ("PAYMENT_FREE_PAY_CAN_TURN_APP".equals(responseCode)) {
             // When finishing, the free pay way is dropped and the stored response is handled
@@ -1314,8 +1314,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         this.directFreePaySuccess = isSuccess;
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
-        payButtonController.stopLoading();
-        payButtonController.resetPayButton();
+        payFragment.hidePayLoading();
+        payFragment.refreshPayButton();
         if (handler != null) {
             handler.sendEmptyMessage(8);
         }
@@ -1330,8 +1330,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPaymentResultWithTime("018|014|366|033",
                 payItem, tradeAmountCache, getString(ResourceIds.payButtonText));
-        payButtonController.stopLoading();
-        payButtonController.resetPayButton();
+        payFragment.hidePayLoading();
+        payFragment.refreshPayButton();
 
         // Assumes data and the selected payment info are present; either being null would throw
         // here.
@@ -1375,7 +1375,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         reportHelper.reportPaymentResultWithTime("018|014|366|033",
                 payItem, tradeAmountCache, getString(ResourceIds.payButtonText));
-        payButtonController.onNetPayFinished();
+        payRequestHandler.unlockCodeInput();
         // Recoverable error codes are only reported, and the pay button is left to
         // onNetPayFinished.
         if (response == null || SessionFlags.isRecoverableError(response.getCode())) {
@@ -1407,8 +1407,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (cashierParams.getSelectedPayWayCode().contains("DCEP")
                     && "10".equals(data.getPayResult())) {
                 // 弹框让用户选择其他支付方式
-                payButtonController.stopLoading();
-                payButtonController.resetPayButton();
+                payFragment.hidePayLoading();
+                payFragment.refreshPayButton();
                 final DcepDialogHelper dialogUtil = new DcepDialogHelper();
                 dialogUtil.show(this, new int[]{
                         ResourceIds.dcepDialogTitle,
@@ -1434,16 +1434,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                             }
                         });
             } else if ("6".equals(data.getPayResult())) {
-                payButtonController.jumpToVerify(2);
+                payRequestHandler.requestShowSmsDialog(2);
             } else if ("3".equals(data.getPayResult())) {
                 DataReporter.trackTraceEvent("063|000|25|033", 1);
-                payButtonController.showPayFailDialog(this.getString(ResourceIds.wechatPayFailed));
+                payRequestHandler.showSmsErrorTip(this.getString(ResourceIds.wechatPayFailed));
             } else if ("8".equals(data.getPayResult())) {
                 DataReporter.trackTraceEvent("063|000|25|033", 1);
-                payButtonController.showPayFailDialog(data.getPayErrorMsg());
+                payRequestHandler.showSmsErrorTip(data.getPayErrorMsg());
             } else {
-                payButtonController.stopLoading();
-                payButtonController.resetPayButton();
+                payFragment.hidePayLoading();
+                payFragment.refreshPayButton();
                 showMessageDialog(data.getPayErrorMsg(), repTitle);
             }
 
@@ -1483,8 +1483,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
-        payButtonController.stopLoading();
-        payButtonController.resetPayButton();
+        payFragment.hidePayLoading();
+        payFragment.refreshPayButton();
 
         final PasswordFreeSignAndPayResponse.PasswordFreeSignAndPayInfo data = response.getData();
         // A combined sign-and-pay counts only when free pay status is 0 and ALIPAY_PASSWORD_FREE
@@ -1772,14 +1772,14 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         String code = response == null || TextUtils.isEmpty(response.getCode()) ? "10000" : response.getCode();
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(), code, message, "0", "0",
                 cashierType, payContentViewModel.getReturnUrl());
-        payButtonController.stopLoading();
-        payButtonController.resetPayButton();
+        payFragment.hidePayLoading();
+        payFragment.refreshPayButton();
         if (response == null) {
             ToastUtils.showToastRes(ResourceIds.networkError);
         } else {
             final String responseCode = response.getCode();
             if ("PAYMENT_RISK_NEED_VERIFY_SMS".equals(responseCode)) { // 需要手机验证码
-                payButtonController.jumpToVerify(3);
+                payRequestHandler.requestShowSmsDialog(3);
             } else if ("11017".equals(responseCode)) {
                 dismissLoadingDialog();
                 PayUtil.checkRisk(this, appId, tradeOrderNo, (isShowToast, payResponse) -> {
@@ -1824,9 +1824,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
 
-                payButtonController.stopLoading();
-                payButtonController.resetPayButton();
-                payButtonController.jumpToVerify(6);
+                payFragment.hidePayLoading();
+                payFragment.refreshPayButton();
+                payRequestHandler.requestShowSmsDialog(6);
                 break;
             case "toRmbSubWalletFragment":
                 if (data.getObject() instanceof PayTypeList) {
@@ -2288,7 +2288,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             queryService.setQueryCallback(null);
         }
         if (payDataRequester != null) {
-            payDataRequester.onDetach();
+            payDataRequester.detachView();
         }
         if (payLauncher != null) {
             payLauncher.refreshPayInfo();
@@ -2366,8 +2366,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 code, message, "0", "0", cashierType, payContentViewModel.getReturnUrl());
         reportHelper.reportPaymentResultOnly("018|000|25|033", payItem);
-        payButtonController.stopLoading();
-        payButtonController.resetPayButton();
+        payFragment.hidePayLoading();
+        payFragment.refreshPayButton();
         if (response == null || response.getData() == null) {
             ToastUtils.showToastRes(ResourceIds.networkError);
         } else {
@@ -2382,16 +2382,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 // Result "6" needs verification mode 5. "3" and "8" show the fail dialog, and any
                 // other value shows a message dialog.
                 if ("6".equals(data.getPayResult())) {
-                    payButtonController.jumpToVerify(5);
+                    payRequestHandler.requestShowSmsDialog(5);
                 } else if ("3".equals(data.getPayResult())) {
                     DataReporter.trackTraceEvent("063|000|25|033", 1);
-                    payButtonController.showPayFailDialog(this.getString(ResourceIds.wechatPayFailed));
+                    payRequestHandler.showSmsErrorTip(this.getString(ResourceIds.wechatPayFailed));
                 } else if ("8".equals(data.getPayResult())) {
                     DataReporter.trackTraceEvent("063|000|25|033", 1);
-                    payButtonController.showPayFailDialog(errorMessage);
+                    payRequestHandler.showSmsErrorTip(errorMessage);
                 } else {
-                    payButtonController.stopLoading();
-                    payButtonController.resetPayButton();
+                    payFragment.hidePayLoading();
+                    payFragment.refreshPayButton();
                     showMessageDialog(errorMessage, getString(ResourceIds.payFailedTitle));
                 }
 

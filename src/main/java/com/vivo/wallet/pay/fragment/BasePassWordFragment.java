@@ -141,7 +141,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
      */
     @Override
     public void bindViews(View view) {
-        PayUtil.enterPasswordPage(getActivity());
+        PayUtil.setSecureFlag(getActivity());
         view.setClickable(true);
         backgroundLayout = view.findViewById(PayResourceIds.backgroundLayout);
         topContainer = view.findViewById(PayResourceIds.topContainer);
@@ -523,7 +523,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         // Clicks are reported before super.onDestroy, while the fragment can still read its state.
         reportClickTimes();
         super.onDestroy();
-        PayUtil.exitPasswordPage(getActivity());
+        PayUtil.clearSecureFlag(getActivity());
     }
 
     /**
@@ -540,9 +540,9 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
             isDestroyed = true;
             initAccessibility();
             requestVerify();
-            PayUtil.enterPasswordPage(getActivity());
+            PayUtil.setSecureFlag(getActivity());
         } else {
-            PayUtil.exitPasswordPage(getActivity());
+            PayUtil.clearSecureFlag(getActivity());
         }
     }
 

@@ -705,7 +705,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
             orderDuration = "-1";
         }
         PayDataReporter.reportResultPageView(PayUtil.getSdkVersion(paySdkData),
-                PayUtil.getThirdAppPackage(paySdkData), payWayCode, tradeOrderNo, appId,
+                PayUtil.getPackageName(paySdkData), payWayCode, tradeOrderNo, appId,
                 resultPageView, agreementNo, cashierSource, cashierStyle,
                 isFromDirectPayMode, paySubmitRequestNo, orderDuration, comboPayWayCodes);
     }

@@ -40,6 +40,24 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.common.QrCodeUtils;
+import android.graphics.Color;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.OooO_2;
+import com.vivo.wallet.base.fingerprint.FingerprintAuthHelper;
+import com.vivo.wallet.pay.ResourceIds;
+import com.vivo.wallet.pay.service.PayResultQueryService;
+import com.vivo.wallet.resources.bean.PayResponse;
+
+import org.json.JSONObject;
+
+import error.PayWayInfo;
+import pay.callback.PayResultCallback;
 
 /**
  * Helpers that the payment flows share: amounts in fen parsed and converted, pay way checks and
@@ -515,6 +533,223 @@ public final class PayUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * The result that an H5 or app caller reads from the cashier's result intent (the keys that
+     * PayJsInterface.handleBundleResult reads).
+     */
+    public static Intent buildResultIntent(String tradeOrderNo, boolean success, String payStatus, String payErrorMsg,
+            String payType, String isSupportFp) {
+        Intent intent = new Intent();
+        intent.putExtra("tradeorderno", tradeOrderNo);
+        intent.putExtra("success", success);
+        intent.putExtra("paystatus", payStatus);
+        intent.putExtra("payerrormsg", payErrorMsg);
+        intent.putExtra("paytype", payType);
+        intent.putExtra("issupportfp", isSupportFp);
+        return intent;
+    }
+
+    /** A cancelled cashier's result: the result intent with the other pay status ("2" for cancel). */
+    public static Intent buildCancelIntent(String tradeOrderNo, boolean success, String payStatus, String payErrorMsg,
+            String payType, String isSupportFp, String otherPayStatus) {
+        Intent intent = buildResultIntent(tradeOrderNo, success, payStatus, payErrorMsg, payType, isSupportFp);
+        intent.putExtra("otherPayStatus", otherPayStatus);
+        return intent;
+    }
+
+    /** The result of a payment made through the NFC pay app, as a cashier payment (pay type "3"). */
+    public static Intent buildVivoPayResultIntent(String tradeOrderNo, boolean success, String payStatus,
+            String payErrorMsg, String isSupportFp) {
+        return buildResultIntent(tradeOrderNo, success, payStatus, payErrorMsg, "3", isSupportFp);
+    }
+
+    /**
+     * The result that the pay SDK bridges read: the response as JSON under TRANS_RESULT_KEY and
+     * the result code (0 paid, 2 cancelled, else failed) under TRANS_RESULT_CODE_KEY.
+     */
+    public static Intent buildSdkResultIntent(int resultCode, PayResponse response) {
+        Intent intent = new Intent();
+        if (response != null) {
+            intent.putExtra("com.vivo.wallet.ikey.TRANS_RESULT_KEY", new Gson().toJson(response));
+        }
+        intent.putExtra("com.vivo.wallet.ikey.TRANS_RESULT_CODE_KEY", resultCode);
+        return intent;
+    }
+
+    /** The SDK result with the response itself attached, for callers inside the app. */
+    public static Intent buildPayResponseIntent(PayResponse response, int resultCode) {
+        Intent intent = buildSdkResultIntent(resultCode, response);
+        if (response != null) {
+            intent.putExtra("com.vivo.wallet.ikey.payresponse", (Parcelable) response);
+        }
+        return intent;
+    }
+
+    /** Whether this device can pay by fingerprint: it has a sensor and a finger enrolled. */
+    public static boolean isFingerprintOpen(Context context) {
+        try {
+            FingerprintAuthHelper helper = new FingerprintAuthHelper(context);
+            return helper.isFingerprintSupported() && helper.hasEnrolledFingerprints();
+        } catch (Exception e) {
+            LogUtils2.e(TAG, "fingerprint check failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * Asks the pay result service once whether the order was paid after all (a risk answer of the
+     * gateway); the callback gets whether it was paid and the order's response.
+     */
+    public static void checkRisk(Activity activity, String appId, String tradeOrderNo, PayResultCallback callback) {
+        PayResultQueryService service = (PayResultQueryService) ARouter.getInstance().build("/pay/PayResultQueryService")
+                .navigation(activity);
+        if (service == null) {
+            callback.notifyResult(false, null);
+            return;
+        }
+        service.setQueryCallback(callback);
+        service.notifyResult(appId, tradeOrderNo, activity.getClass().getSimpleName(), false);
+    }
+
+    /** The dialog of a risk answer: its message and a confirm button that runs onConfirm. */
+    public static void showRiskDialog(Activity activity, boolean isShowToast, String message, View.OnClickListener onConfirm) {
+        OooO0o_2 dialog = new OooO_2(activity, -2).Oooo000(ResourceIds.riskTitle)
+                .OooOo0O(TextUtils.isEmpty(message) ? activity.getString(ResourceIds.riskTip) : message)
+                .OooOoo(ResourceIds.confirmButtonText, (d, which) -> {
+                    d.dismiss();
+                    onConfirm.onClick(null);
+                }).OooO0OO();
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /**
+     * Asks whether to give up the payment; giving up closes the cashier. The cashier type and code
+     * type go with the report of the choice.
+     */
+    public static void showCancelPayDialog(Activity activity, String cashierType, String codeType) {
+        new OooO_2(activity, -2).OoooOOo(ResourceIds.cancel_pay_message)
+                .OooOoo(ResourceIds.cancel_pay_confirm, (d, which) -> {
+                    report("cancel_pay_confirm", "cashierType", cashierType, "codeType", codeType);
+                    d.dismiss();
+                    activity.finish();
+                })
+                .OooOo0o(ResourceIds.cancel_pay_resume, (d, which) -> {
+                    report("cancel_pay_resume", "cashierType", cashierType, "codeType", codeType);
+                    d.dismiss();
+                }).OooO0OO().show();
+    }
+
+    /**
+     * The notice shown instead of paying with the wallet while the screen is pinned to one task
+     * (the bind card and password pages can't open then); true when it was shown.
+     */
+    public static boolean showNoticeDialog(Activity activity) {
+        if (activity == null || !isSystemLockEnabled()) {
+            return false;
+        }
+        new OooO_2(activity, -2).OoooOOo(ResourceIds.payLockTaskNotice)
+                .OooOoo(ResourceIds.confirmButtonText, (d, which) -> d.dismiss()).OooO0OO().show();
+        return true;
+    }
+
+    /** Opens the bind card flow from a cashier error that asks for a card; the types go with the report. */
+    public static void bindBankCard(String cashierType, String codeType) {
+        report("bind_bank_card", "cashierType", cashierType, "codeType", codeType);
+        ARouter.getInstance().build("/bankcard/bindcard_activity").navigation();
+    }
+
+    /** The payment way code that the bind card flow is given for a pay type; empty without one. */
+    public static String getPaymentWayCode(PayType payType, int cashierType) {
+        return payType == null || payType.getPaymentWayCode() == null ? "" : payType.getPaymentWayCode();
+    }
+
+    /** A pay answer that is no JSON object with data can't be read: the cashier treats it as failed. */
+    public static boolean isInvalidAuthType(String responseBody) {
+        try {
+            return TextUtils.isEmpty(new JSONObject(responseBody).optString("data"));
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /** A cashier that is closing or gone asks for no pay ways. */
+    public static boolean isPayWayQueryBlocked(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** An order that failed to load without the gateway's business answer (no network) may be retried. */
+    public static boolean isRetryable(OpenPlatformResponse response) {
+        return response == null || TextUtils.isEmpty(response.getBizCode());
+    }
+
+    public static void markCashierShown() {
+        record("cashier_shown", System.currentTimeMillis());
+    }
+
+    /** The name a pay way code is shown under (Alipay, WeChat, the wallet); other codes as they are. */
+    public static String getPayWayName(String payWayCode) {
+        String code = convertPaymentWayCode(payWayCode);
+        Context context = BaseLib.getContext();
+        if ("ALIPAY_APP".equals(code)) {
+            return context.getString(ResourceIds.payWayNameAlipay);
+        }
+        if ("WECHAT_APP".equals(code)) {
+            return context.getString(ResourceIds.payWayNameWechat);
+        }
+        if ("WALLET_PAY".equals(code) || "VIVO_PAY".equals(code)) {
+            return context.getString(ResourceIds.payWayNameWallet);
+        }
+        return code;
+    }
+
+    /** The hint under a scan-to-pay way: which apps (its sub ways, WeChat and Alipay) can scan it. */
+    public static String buildQrPayHint(PayWayInfo payWay, Context context) {
+        StringBuilder apps = new StringBuilder();
+        if (payWay != null && payWay.getSubWays() != null) {
+            for (PayType subWay : payWay.getSubWays()) {
+                String name = subWay == null ? "" : getPayWayName(subWay.getPaymentWayCode().replace("_QR_PAY", "_APP"));
+                if (!TextUtils.isEmpty(name) && apps.indexOf(name) < 0) {
+                    apps.append(apps.length() > 0 ? " / " : "").append(name);
+                }
+            }
+        }
+        return context.getString(ResourceIds.qrPayHint, apps.toString());
+    }
+
+    /** The pay button's text while a scan-to-pay way is chosen: it pays by the code, not the button. */
+    public static String getQrPayButtonText(PayWayInfo payWay) {
+        return BaseLib.getContext().getString(ResourceIds.qrPayButtonText);
+    }
+
+    /** Reads the amount out as an amount of yuan for accessibility services. */
+    public static void setAmountAccessibilityDelegate(TextView amountView) {
+        amountView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setContentDescription(((TextView) host).getText()
+                        + host.getContext().getString(ResourceIds.amountDescriptionSuffix));
+            }
+        });
+    }
+
+    /** Draws the activity under a transparent status bar. */
+    public static void setStatusBarTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** The cashier's window: full size under a transparent status bar, its sheets at the bottom. */
+    public static void setupWindow(Activity activity) {
+        setStatusBarTransparent(activity);
+        activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        activity.getWindow().setGravity(Gravity.BOTTOM);
     }
 
     private static void record(String event, Object... values) {
