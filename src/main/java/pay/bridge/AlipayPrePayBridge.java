@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
-import com.vivo.wallet.base.utils.SpHelper;
+import com.vivo.wallet.base.utils.OutsideJumpMonitor;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
 import com.vivo.wallet.pay.util.AliPayPreloadHelper;
@@ -37,7 +37,7 @@ public class AlipayPrePayBridge extends PayBridgeBase {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7092, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SpHelper.markOutsideJump();
+        OutsideJumpMonitor.markOutsideJump();
         // The preload runs before navigation, so the SDK registration it may do happens before the
         // cashier page opens.
         tryPreloadAlipay();

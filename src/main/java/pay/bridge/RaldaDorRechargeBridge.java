@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
-import com.vivo.wallet.base.utils.SpHelper;
+import com.vivo.wallet.base.utils.OutsideJumpMonitor;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
 import com.vivo.wallet.resources.utils.PayReportUtils;
@@ -30,7 +30,7 @@ public class RaldaDorRechargeBridge extends PayBridgeBase {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7101, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SpHelper.markOutsideJump();
+        OutsideJumpMonitor.markOutsideJump();
         // appId is passed to the recharge page. Request code 100 must match the check in
         // onActivityResult.
         ARouter.getInstance().build("/pay/RaldaDorRechargeActivity").withString("argsKeySourceFrom", "from_pay_sdk").withString("scene_external_use_pay_sdk", "1").withString("argsKeyAppId", this.appId).withBoolean("isFromSdkBridge", true).withParcelable("sdktocashierpay", buildPaySdkData()).greenChannel().navigation(this.activity, 100);

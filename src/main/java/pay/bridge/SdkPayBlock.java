@@ -519,7 +519,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         // retryCount starts at 1, so a security-blocked response can bring up the retry dialog at
         // most once per instance. Every later failure goes straight to handlePrepayResult, which
         // finishes the activity or starts password verification.
-        if (retryCount > 0 && PayUtil.isSecurityBlocked(response)) {
+        if (retryCount > 0 && PayUtil.isRetryable(response)) {
             retryCount--;
             showRetryDialog(response, manualError);
         } else {

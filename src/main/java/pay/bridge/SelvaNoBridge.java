@@ -11,7 +11,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.JsonUtils;
-import com.vivo.wallet.base.utils.SpHelper;
+import com.vivo.wallet.base.utils.OutsideJumpMonitor;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
 import com.vivo.wallet.resources.utils.PayReportUtils;
@@ -34,7 +34,7 @@ public class SelvaNoBridge extends PayBridgeBase {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7097, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SpHelper.markOutsideJump();
+        OutsideJumpMonitor.markOutsideJump();
         startCashierSign();
     }
 

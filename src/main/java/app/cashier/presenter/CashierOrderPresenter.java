@@ -18,6 +18,8 @@ import java.util.Map;
 import app.cashier.ui.PayCallbackView;
 
 import http.HttpManager;
+import mvp.BasePresenter;
+import request.PostRequest;
 
 import network.callback.JsonCallback;
 
@@ -117,12 +119,11 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
     }
 
 
-    @Override
     public void onDestroy() {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,8527,new Class[0],Void.TYPE).isSupported){
             return;
         }
-        super.onDestroy();
+        detachView();
         if (handler != null) {
             // Removing the queued task stops a later poll from running; handler is then cleared so
             // scheduleNextPoll returns early instead of queueing again.
@@ -138,15 +139,15 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
         Map<String, String> params = new HashMap<>();
         params.put("tradeOrderNo", tradeOrderNo);
         params.put("appid", appId);
-        HttpManager.getInstance().api(PayApiUrls.resultQueryUrl)
-                .url(queryUrl)
-                .params(params)
-                .build()
-                .execute(new JsonCallback() {
+        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.resultQueryUrl)
+                .setTag(queryUrl))
+                .setParams(params)
+                .prepare()
+                .enqueue(new JsonCallback<PayResponse>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onFailure(Call call, Exception e, int id) {
                         if(PatchProxy.proxy(new Object[]{call,e,new Integer(id)},this,changeQuickRedirect,false,8530,new Class[]{Call.class,Exception.class,Integer.TYPE},Void.TYPE).isSupported){
                             return;
                         }
@@ -169,7 +170,7 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
                     }
 
                     @Override
-                    public void onResponse(Object obj, int id) {
+                    public void onSuccess(PayResponse obj, int id) {
                         if(PatchProxy.proxy(new Object[]{obj,new Integer(id)},this,changeQuickRedirect,false,8532,new Class[]{Object.class,Integer.TYPE},Void.TYPE).isSupported){
                             return;
                         }

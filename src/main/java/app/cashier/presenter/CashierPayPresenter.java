@@ -246,7 +246,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
             String env = EnvConfigManager.getInstance().getWalletEnv();
             if (!TextUtils.isEmpty(env)) {
                 if (TextUtils.equals("TEST", env)) {  // 测试环境下，默认使用体验版
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 }
             }
             LogUtils2.info("CashierPayPresenter", "real wechatMiniProgramPay");

@@ -115,7 +115,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
         fingerprintManager.setCallback(new OnFingerPrintCallback() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void onAuthFailed(FaileResult faileResult, int errorCode, String errorMsg) {
+            public void onFailed(FaileResult faileResult, int errorCode, String errorMsg) {
                 logger.debug("fingerprint pay：errorCode：" + errorCode + "errorMsg：" + errorMsg);
                 // A canceled scan is reported as onLockout and returns before failCount is
                 // touched, so cancels never use up any of the three attempts.
@@ -207,11 +207,11 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
             requestData.put("tradeOrderNo",tradeOrderNo);
             requestData.put("busToken",busToken);
             logger.debug("get smscode request params："+requestData.toString());
-            ((PostRequest) HttpManager.getInstance().url(PayApiUrls.sendCodeUrl)
-                    .tag("PayActivity"))
+            ((PostRequest) HttpManager.post().setUrl(PayApiUrls.sendCodeUrl)
+                    .setTag("PayActivity"))
                     .setParams(requestData)
                     .prepare()
-                    .execute(new JsonCallback() {
+                    .enqueue(new JsonCallback() {
                         public void handleSmsCodeResponse(SmsCodeResponse response, int id) {
                             if(view==null){
                                 return;
@@ -294,11 +294,11 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
         logParams.remove("fingerPrintSign");
         logParams.remove("verificationCode");
         logger.debug("pay request params："+logParams.toString());
-        ((PostRequest) HttpManager.getInstance().url(PayApiUrls.payUrl)
-                .tag("PayActivity"))
+        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.payUrl)
+                .setTag("PayActivity"))
                 .setParams(params)
                 .prepare()
-               .execute(new JsonCallback() {
+               .enqueue(new JsonCallback() {
                    public void handlePayResponse(PayResponse payResponse, int id) {
                        if (view == null) {
                            return;
@@ -314,8 +314,8 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                            traceMap.put("orderid", "");
                            traceMap.put("status", "0");
                            traceMap.put("errorcode", "-99");
-                           traceMap.put("pdtime", TimeUtils.getCurrentTime());
-                           traceMap.put("reqtime", TimeUtils.getCurrentTime());
+                           traceMap.put("pdtime", TimeUtils.getCurrentTimeMillisText());
+                           traceMap.put("reqtime", TimeUtils.getCurrentTimeMillisText());
                            TraceUtils.reportEvent("018|000|25|033", traceMap, 1);
                            CommonException e1 = PayErrorCodes.getInstance().createException(1000);
                            view.onPayException(e1);
@@ -335,8 +335,8 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                                                traceMap.put("orderid", payResponse.getData().getTradeOrderNo());
                                                traceMap.put("status", "1");
                                                traceMap.put("errorcode", result);
-                                               traceMap.put("pdtime", TimeUtils.getCurrentTime());
-                                               traceMap.put("reqtime", TimeUtils.getCurrentTime());
+                                               traceMap.put("pdtime", TimeUtils.getCurrentTimeMillisText());
+                                               traceMap.put("reqtime", TimeUtils.getCurrentTimeMillisText());
                                                TraceUtils.reportEvent("018|000|25|033", traceMap, 1);
                                                view.onPaySuccess(payResponse);
                                                break;
@@ -353,8 +353,8 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                                                traceMap.put("orderid", payResponse.getData().getTradeOrderNo());
                                                traceMap.put("status", "0");
                                                traceMap.put("errorcode", result);
-                                               traceMap.put("pdtime", TimeUtils.getCurrentTime());
-                                               traceMap.put("reqtime", TimeUtils.getCurrentTime());
+                                               traceMap.put("pdtime", TimeUtils.getCurrentTimeMillisText());
+                                               traceMap.put("reqtime", TimeUtils.getCurrentTimeMillisText());
                                                TraceUtils.reportEvent("018|000|25|033", traceMap, 1);
                                                view.onPayResult(result, payResponse);
                                                break;
@@ -381,8 +381,8 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                                    traceMap.put("orderid", "");
                                    traceMap.put("status", "0");
                                    traceMap.put("errorcode", "-99");
-                                   traceMap.put("pdtime", TimeUtils.getCurrentTime());
-                                   traceMap.put("reqtime", TimeUtils.getCurrentTime());
+                                   traceMap.put("pdtime", TimeUtils.getCurrentTimeMillisText());
+                                   traceMap.put("reqtime", TimeUtils.getCurrentTimeMillisText());
                                    TraceUtils.reportEvent("018|000|25|033", traceMap, 1);
                                    CommonException e1 = PayErrorCodes.getInstance().createException(1000);
                                    view.onPayException(e1);
@@ -414,8 +414,8 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                        traceMap.put("orderid", prePayData.getTradeOrderNo());
                        traceMap.put("status", "0");
                        traceMap.put("errorcode", "-99");
-                       traceMap.put("pdtime", TimeUtils.getCurrentTime());
-                       traceMap.put("reqtime", TimeUtils.getCurrentTime());
+                       traceMap.put("pdtime", TimeUtils.getCurrentTimeMillisText());
+                       traceMap.put("reqtime", TimeUtils.getCurrentTimeMillisText());
                        TraceUtils.reportEvent("018|000|25|033", traceMap, 1);
                        // Every response handler returns early when the view is gone, so late
                        // network replies after the screen closes are dropped.
@@ -500,12 +500,12 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
         logger.debug("paypresenter prepay request params："+prePayParamMap.toString());
         // Kept final so the callbacks can report how long the order creation took.
         final Long requestTime = System.currentTimeMillis();
-        ((PostRequest) HttpManager.getInstance()
-                .url(PayApiUrls.orderUrl)
-                .tag("PayActivity"))
+        ((PostRequest) HttpManager.post()
+                .setUrl(PayApiUrls.orderUrl)
+                .setTag("PayActivity"))
                 .setParams(prePayParamMap)
                 .prepare()
-                .execute(new JsonCallback() {
+                .enqueue(new JsonCallback() {
                     public void handlePrePayResponse(PrePayResponse response, int id) {
                         if(view==null){
                             return;
@@ -572,10 +572,10 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
             }
             // Unlike the other requests this one sets no parameters and is not cast to
             // PostRequest.
-            HttpManager.getInstance().url(PayApiUrls.fingerprintRegisterUrl)
-                    .tag("PayActivity")
+            HttpManager.post().setUrl(PayApiUrls.fingerprintRegisterUrl)
+                    .setTag("PayActivity")
                     .prepare()
-                    .execute(new JsonCallback() {
+                    .enqueue(new JsonCallback() {
 
 
                         public void handleRegisterResponse(RegisterFpResponse response, int id) {

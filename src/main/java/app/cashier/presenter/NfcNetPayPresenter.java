@@ -25,7 +25,7 @@ import thread2.ThreadPool2;
 import pay.core.NetPayPresenter;
 import pay.core.NetPayView;
 
-import nfc.NfcUnionPayResponse;
+import app.pay.nfc.NfcVivoUnionPayResponse;
 
 /**
  * 网络支付（微信，支付宝）
@@ -42,9 +42,9 @@ public class NfcNetPayPresenter extends NetPayPresenter {
         this.handler = handler;
     }
 
-    public void startAlipayPay(final NfcUnionPayResponse.OrderInfo orderInfo) {
+    public void startAlipayPay(final NfcVivoUnionPayResponse.OrderInfo orderInfo) {
         //Robust修改开始
-        if (PatchProxy.proxy(new Object[]{orderInfo}, this, changeQuickRedirect, false, 8664, new Class[]{NfcUnionPayResponse.OrderInfo.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{orderInfo}, this, changeQuickRedirect, false, 8664, new Class[]{NfcVivoUnionPayResponse.OrderInfo.class}, void.class).isSupported) {
             return;
         }
         //Robust修改结束

@@ -22,9 +22,9 @@ public class OpenPlatformPresenter extends PlatformOrderPresenter {
      * 隐藏支付loading
      */
     @Override
-    public void release() {
+    public void detachView() {
         // Closing the helper's loading on release keeps a spinner from outliving this presenter.
-        super.release();
+        super.detachView();
         helper.closeLoading();
     }
 

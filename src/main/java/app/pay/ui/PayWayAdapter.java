@@ -202,7 +202,7 @@ public class PayWayAdapter extends BaseAdapter {
                 // Tags the logo with its URL so the bound item can be identified on a recycled
                 // view.
                 viewHolder.logoView.setTag(payType.getLogoUrl());
-                Glide.with(BaseLib.getContext()).load(payType.getLogoUrl()).OoooOOO(PayDrawableIds.defaultPayLogo).OooOO0(PayDrawableIds.defaultPayLogo).into(viewHolder.logoView);
+                Glide.with(BaseLib.getContext()).load(payType.getLogoUrl()).fallback(PayDrawableIds.defaultPayLogo).placeholder(PayDrawableIds.defaultPayLogo).into(viewHolder.logoView);
                 String name = WalletUtils.getPayTypeDisplayName(payType);
                 viewHolder.accessibilityText.append(name).append("，");
                 viewHolder.nameView.setTextColor(this.context.getResources().getColor(ValueIds.colorPurple));
@@ -334,7 +334,7 @@ public class PayWayAdapter extends BaseAdapter {
             // Uses the same index mapping as getItem.
             PayType payType2 = this.disabledPayTypes.get((position - this.usablePayTypes.size()) - 1);
             if (payType2 != null) {
-                Glide.with(BaseLib.getContext()).load(payType2.getLogoUrl()).OoooOOO(PayDrawableIds.defaultPayLogo).OooOO0(PayDrawableIds.defaultPayLogo).into(viewHolder.logoView);
+                Glide.with(BaseLib.getContext()).load(payType2.getLogoUrl()).fallback(PayDrawableIds.defaultPayLogo).placeholder(PayDrawableIds.defaultPayLogo).into(viewHolder.logoView);
                 // Dims the logo and radio button to mark the row as unavailable. This stays
                 // correct because every bind resets both to 1.0.
                 viewHolder.logoView.setAlpha(0.7f);

@@ -179,7 +179,7 @@ public class PayWayListAdapter extends BaseAdapter {
         // Collects name, corner mark and copy lines joined by full-width commas, e.g.
         // "name，mark，copy1", for the checkable description.
         StringBuilder accessInfo = new StringBuilder();
-        Glide.with(context).load(payType.getLogoUrl()).OoooOOO(PayDrawableIds.defaultPayWayIcon).OooOO0(PayDrawableIds.defaultPayWayIcon).into(viewHolder.iconView);
+        Glide.with(context).load(payType.getLogoUrl()).fallback(PayDrawableIds.defaultPayWayIcon).placeholder(PayDrawableIds.defaultPayWayIcon).into(viewHolder.iconView);
         viewHolder.nameContainer.setVisibility(View.VISIBLE);
         viewHolder.nameView.setText(payType.getPaymentWayName());
         accessInfo.append(payType.getPaymentWayName());

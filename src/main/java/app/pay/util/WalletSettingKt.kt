@@ -1,3 +1,5 @@
+@file:JvmName("WalletSettingKt")
+
 package app.pay.util
 
 import android.app.Activity

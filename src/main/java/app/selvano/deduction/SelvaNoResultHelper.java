@@ -169,8 +169,8 @@ public class SelvaNoResultHelper implements SignQueryCallback, PayResultLifeCycl
         if (msg.obj instanceof Bundle) {
             LogUtils2.i(TAG, "handleAlipayResult only sign result:" + msg.arg1);
             if (scene == 2 || scene == 3) {
-                resultStatus = PayUtil.getAlipayResultStatus(String.valueOf(msg.arg1), (Bundle) msg.obj);
-                errorMsg = PayUtil.getAlipayResultMemo((Bundle) msg.obj);
+                resultStatus = PayUtil.convertAliSignResultCode(String.valueOf(msg.arg1), (Bundle) msg.obj);
+                errorMsg = PayUtil.getAliSignResultMsg((Bundle) msg.obj);
                 handleAlipayStatus(resultStatus, errorMsg);
                 return;
             } else {

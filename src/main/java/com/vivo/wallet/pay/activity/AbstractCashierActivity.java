@@ -1005,7 +1005,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         // Only request 100 with RESULT_OK (-1) and data restarts pay, after the face record number
         // is stored.
         if (requestCode == 100 && resultCode == -1 && data != null) {
-            transactionRequest.setFaceRecordNo(data.getStringExtra("faceRecordNo"));
+            transactionRequest.setAuthToken(data.getStringExtra("faceRecordNo"));
             refreshAfterBind(true);
         }
     }

@@ -92,9 +92,9 @@ public abstract class BaseCashierActivity extends AbstractCashierActivity {
         PayWay payWay = new PayWay();
         payWay.setPayWayCode("WALLET_PAY");
         transactionRequest.setPayWay(payWay);
-        transactionRequest.setOriginalAmount(cashierParams.getOriginalAmount());
+        transactionRequest.setTotalAmount(cashierParams.getOriginalAmount());
         transactionRequest.setDiscountAmount(cashierParams.getDiscountAmount());
-        transactionRequest.setOrderNo(cashierParams.getOrderNo());
+        transactionRequest.setTradeOrderNo(cashierParams.getOrderNo());
 
         // The promotion mirrors the cashier discount fields one to one.
         PayWay.PromoInfo promoInfo = new PayWay.PromoInfo();

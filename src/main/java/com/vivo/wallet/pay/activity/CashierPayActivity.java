@@ -161,6 +161,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     private boolean freePaySuccess;
     private String prepayParam;
     private String tradeAmountCache;
+    private int dialogCount = 1;
     private boolean isFromSdk;
 
     @Override
@@ -1673,7 +1674,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         reportHelper.reportPayWayEvent(transactionRequest.getPayWay(),
                 String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()), "0",
                 cashierType, payContentViewModel.getReturnUrl());
-        reportHelper.reportPayButton(getString(ResourceIds.payButtonText));
+        reportHelper.reportPayButtonClick();
     }
 
     @Override

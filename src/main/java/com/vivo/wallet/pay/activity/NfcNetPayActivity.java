@@ -33,7 +33,7 @@ import com.vivo.wallet.resources.bean.TransResult;
 import java.util.Map;
 import java.util.Set;
 
-import nfcpay.NfcAliPayParamResponse;
+import app.pay.nfc.NfcVivoUnionPayResponse;
 import app.pay.nfc.OrderQueryResponse;
 
 import app.cashier.presenter.NfcNetPayPresenter;
@@ -136,9 +136,9 @@ public class NfcNetPayActivity extends AbstractNfcPayActivity implements NetPayV
         int i2 = this.nfcPayType;
         if (2 == i2) {
             try {
-                NfcAliPayParamResponse aliPayParamResponse = this.gson.fromJson(this.prePayParams, NfcAliPayParamResponse.class);
+                NfcVivoUnionPayResponse aliPayParamResponse = this.gson.fromJson(this.prePayParams, NfcVivoUnionPayResponse.class);
                 if (aliPayParamResponse != null && aliPayParamResponse.getData() != null) {
-                    NfcAliPayParamResponse.OrderInfo data = aliPayParamResponse.getData();
+                    NfcVivoUnionPayResponse.OrderInfo data = aliPayParamResponse.getData();
                     // The order id is saved before payment starts because sendPayResult uses it to
                     // update the plugin task.
                     this.orderId = data.getOutTradeOrderNo();

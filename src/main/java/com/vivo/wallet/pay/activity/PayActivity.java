@@ -656,7 +656,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
         } else if ("0".equals(appType)) {
             onPayCancelled();
             if (response != null) {
-                setResult(10000, PayUtil.buildPayResultIntentShort(response.getData().getTradeOrderNo()
+                setResult(10000, PayUtil.buildVivoPayResultIntent(response.getData().getTradeOrderNo()
                         , false, response.getData().getPayResult(), response.getData().getPayErrorMsg(), getFingerprintFlag()));
                 finish();
             } else {
@@ -666,7 +666,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
                     finish();
 
                 } else {
-                    setResult(10000, PayUtil.buildPayResultIntentShort("", false, String.valueOf(exception.getCode())
+                    setResult(10000, PayUtil.buildVivoPayResultIntent("", false, String.valueOf(exception.getCode())
                             , exception.getLocalizedMessage(), getFingerprintFlag()));
                     finish();
                 }
@@ -1041,7 +1041,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
             EventBus.getDefault().post(new FlagHolder(true));
             PayUtil.finishWithResult(this, intent);
         } else if ("0".equals(appType)) {
-            Intent intent = PayUtil.buildPayResultIntentShort(response.getData().getTradeOrderNo(), true, response.getData().getPayResult(), response.getData().getPayErrorMsg(), getFingerprintFlag());
+            Intent intent = PayUtil.buildVivoPayResultIntent(response.getData().getTradeOrderNo(), true, response.getData().getPayResult(), response.getData().getPayErrorMsg(), getFingerprintFlag());
             intent.putExtra("com.vivo.wallet.ikey.payresponse", (Parcelable) response);
             setResult(10000, intent);
             finish();

@@ -72,7 +72,7 @@ public class PayResultAdPagerAdapter extends PagerAdapter {
         }
         // A 12 corner radius, and the same placeholder image for each of the three image states
         // set here.
-        this.imageOptions = RequestOptions.bitmapTransform(new RoundedCornersTransformation(this.context, 12)).OooOO0(PayDrawableIds.adBannerPlaceholder).OoooOOO(PayDrawableIds.adBannerPlaceholder).OooOO0o(PayDrawableIds.adBannerPlaceholder);
+        this.imageOptions = RequestOptions.bitmapTransform(new RoundedCornersTransformation(this.context, 12)).placeholder(PayDrawableIds.adBannerPlaceholder).fallback(PayDrawableIds.adBannerPlaceholder).error(PayDrawableIds.adBannerPlaceholder);
     }
 
     public void setPayData(PaySdkData paySdkData, String orderNo, String tradeNo, String prePayInfo, String payTypeName, String sourceName) {

@@ -126,7 +126,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
     public void initViews() {
         // Start time and the first battery level are taken once here. reportClickTimes later pairs
         // that battery level with the level at destroy time.
-        startTime = TimeUtils.getCurrentTimeString();
+        startTime = TimeUtils.getCurrentTimeMillisText();
         sensorData.put("remain_battery", DeviceInfo.getBatteryLevel());
         LogUtils2.d("BasePassWordFragment", "First sensor data：" + sensorData);
         loadJumpData();
@@ -254,7 +254,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
                     showLoading();
                     // Each completed entry gets a fresh request id before onPasswordVerified, so a
                     // retry is never sent under the previous id.
-                    cashierController.setRequestId(RequestParamsUtil.generateRequestNo());
+                    cashierController.setRequestNo(RequestParamsUtil.generateRequestNo());
                     onPasswordVerified(encryptedPassword);
                 } else if (isEditing) {
                     // While editing, the number of digits entered is announced after 200 ms. An
@@ -559,7 +559,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
             if (passwordInput != null) {
                 passwordInput.setText("");
             }
-            cashierController.setPassword("");
+            cashierController.setPayPassword("");
         }
         // Cleared on every resume, so only a stop directly before this resume counts.
         wasStopped = false;
@@ -586,7 +586,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         super.onViewStateRestored(savedInstanceState);
         // Restored view state could refill the box, so both the controller's copy and the text are
         // emptied after the restore.
-        cashierController.setPassword("");
+        cashierController.setPayPassword("");
         passwordInput.getText().clear();
     }
 
@@ -787,7 +787,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         map.put("type", "0");
         map.put("page_type", getString(ResourceIds.tracePageTypePassword));
         map.put("cashier_type", getActivity() instanceof CashierPayActivity ? getString(ResourceIds.traceCashierTypePay) : getString(ResourceIds.traceCashierTypeOther));
-        cashierHelper.reportExposure("048|000|02|033", map);
+        cashierHelper.reportEventWithParams("048|000|02|033", map);
     }
 
     /**
@@ -811,7 +811,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
     private void requestVerify() {
         // Null check because this can run before the controller is set.
         if (cashierController != null) {
-            cashierController.resetVerify("");
+            cashierController.setVerificationCode("");
         }
     }
 }

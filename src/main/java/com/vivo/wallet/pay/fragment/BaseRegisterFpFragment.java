@@ -42,13 +42,13 @@ import com.vivo.wallet.resources.utils.RequestParamsUtil;
 
 import java.text.MessageFormat;
 
-import auth.AuthCallback;
+import callback.BiometricResultListener;
 
 import thread2.ThreadUtils;
 
 import app.expiry.NotifyData;
 
-import presenter.FingerprintPresenter;
+import app.cashier.presenter.FingerprintPresenter;
 
 import dcep.event.ReservedThree;
 
@@ -309,7 +309,7 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
      */
     private void startFpAuth() {
         failCount = 0;
-        fingerPrintManager.setAuthCallback(new AuthCallback() {
+        fingerPrintManager.setAuthCallback(new BiometricResultListener() {
             @Override
             public void onResult(@NonNull BiometricResult result) {
                 BiometricResult.Type type = result.getType();
@@ -437,7 +437,7 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
             // The lockout time is reported before exitFp runs, and the bank check is cleared so no
             // way back is offered.
             @Override
-            public void onLockout(Long remainingTime, int times) {
+            public void onHelp(Long remainingTime, int times) {
                 contentViewModel.setBankChecked(false);
                 cashierHelper.onFpLockout(remainingTime);
                 showFpState(3);

@@ -211,7 +211,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
             }
         }
 
-        cashierController.setAmount(amount);
+        cashierController.setPayAmount(amount);
         refreshBankIcons();
         bindScrollListener();
         refreshContentDescription();

@@ -60,7 +60,7 @@ public class PasswordFragment extends BasePassWordFragment {
         }
         // The submission goes out before the start notification, so listeners see the payment
         // already in flight.
-        this.paymentHelper.submitPassword(password);
+        this.cashierController.setPayPassword(password);
         sendNotify("cashierStartPwdPay");
     }
 

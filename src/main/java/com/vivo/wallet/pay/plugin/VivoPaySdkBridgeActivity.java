@@ -120,7 +120,7 @@ public class VivoPaySdkBridgeActivity extends VivoPayBaseTransferActivity implem
         // requestHelper is created only by startPayRequest, so it stays null when the intent
         // failed to parse.
         if (requestHelper != null) {
-            requestHelper.release();
+            requestHelper.detachView();
         }
         super.onDestroy();
     }

@@ -645,4 +645,25 @@ public class CashierReportHelper {
         DataReporter.trackSingleEvent("00084|033", String.valueOf(System.currentTimeMillis()), "0",
                 fillOrderParams(params));
     }
+
+    /** A click of the cashier page, with the name of the button that was clicked. */
+    public void reportCode(String eventId, String buttonName) {
+        Map<String, String> params = CashierLauncher.buildReportParams(cashierParams, contentViewModel.getPayType(),
+                bindCardSource);
+        params.put("button_name", buttonName);
+        DataReporter.trackTraceEventWithParams(eventId, params, 2);
+    }
+
+    /**
+     * The cashier page was shown (the page display event): its name, how long the bridge activity
+     * took before it (-1 when unknown) and the key of the pay type it opened with.
+     */
+    public void reportPageView(String pageType, long bridgeDuration, String payTypeKey) {
+        Map<String, String> params = CashierLauncher.buildReportParams(cashierParams, contentViewModel.getPayType(),
+                bindCardSource);
+        params.put("page_type", pageType);
+        params.put("duration", String.valueOf(bridgeDuration));
+        params.put("paytype_key", payTypeKey);
+        DataReporter.trackSingleEvent("00086|033", String.valueOf(System.currentTimeMillis()), "0", params);
+    }
 }

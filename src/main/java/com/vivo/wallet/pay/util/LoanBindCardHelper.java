@@ -101,23 +101,23 @@ public class LoanBindCardHelper {
 
 
     private void submitVerification(String url, String cardToken, String verificationCode) {
-        PostRequest request = (PostRequest) HttpManager.getInstance()
-                .request(HostUrls.ApiEndpoints.bankCardBindUrl)
-                .url(url);
-        request.params(RequestParamsUtil.getDeviceDetailParams())
+        PostRequest request = (PostRequest) HttpManager.post()
+                .setUrl(HostUrls.ApiEndpoints.bankCardBindUrl)
+                .setTag(url);
+        request.setParams(RequestParamsUtil.getDeviceDetailParams())
                 .addParam("cardToken", cardToken)
                 .addParam("verificationCode", verificationCode)
                 .addParam("sceneType", String.valueOf(10))
-                .build()
-                .execute(new JsonCallback<BandCardResult>() {
+                .prepare()
+                .enqueue(new JsonCallback<BandCardResult>() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onFailure(Call call, Exception e, int i) {
                         LogUtils2.e("LoanBandCard", "bandCard fail", e);
                         onBindFailed();
                     }
 
                     @Override
-                    public void onResponse(BandCardResult bandCardResult, int paramInt) {
+                    public void onSuccess(BandCardResult bandCardResult, int paramInt) {
                         if (bandCardResult == null) {
                             onBindFailed();
                             return;
@@ -127,17 +127,17 @@ public class LoanBindCardHelper {
                     }
 
                     @Override
-                    public void onBefore(Request request, int id) {
-                        super.onBefore(request, id);
-                        // Code input stays locked from request start until onAfter, which keeps a
-                        // second code from being submitted while one is in flight.
+                    public void onRequest(Request request, int id) {
+                        super.onRequest(request, id);
+                        // Code input stays locked from request start until onStart, which runs after
+                        // the answer; a second code can't be submitted while one is in flight.
                         if (smsCodeDialog != null) {
                             smsCodeDialog.setCodeInputLocked(true);
                         }
                     }
 
                     @Override
-                    public void onAfter(int id) {
+                    public void onStart(int id) {
                         if (smsCodeDialog != null) {
                             smsCodeDialog.setCodeInputLocked(false);
                         }
@@ -227,16 +227,16 @@ public class LoanBindCardHelper {
     }
 
     private void verifyCard(String url, String cardId) {
-        PostRequest request = (PostRequest) HttpManager.getInstance()
-                .request(HostUrls.ApiEndpoints.bankCardVerifyUrl)
-                .url(url);
-        request.params(RequestParamsUtil.getDeviceDetailParams())
+        PostRequest request = (PostRequest) HttpManager.post()
+                .setUrl(HostUrls.ApiEndpoints.bankCardVerifyUrl)
+                .setTag(url);
+        request.setParams(RequestParamsUtil.getDeviceDetailParams())
                 .addParam("cardId", cardId)
                 .addParam("sceneType", "10")
-                .build()
-                .execute(new JsonCallback<LoanSmsCodeResult>() {
+                .prepare()
+                .enqueue(new JsonCallback<LoanSmsCodeResult>() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onFailure(Call call, Exception e, int i) {
                         LogUtils2.e("LoanBandCard", "verifyCard fail", e);
 
                         showVerifyError();
@@ -244,7 +244,7 @@ public class LoanBindCardHelper {
                     }
 
                     @Override
-                    public void onResponse(LoanSmsCodeResult bandCardResult, int paramInt) {
+                    public void onSuccess(LoanSmsCodeResult bandCardResult, int paramInt) {
                         if (bandCardResult == null) {
                             showVerifyError();
                             return;
@@ -253,13 +253,13 @@ public class LoanBindCardHelper {
                     }
 
                     @Override
-                    public void onBefore(Request request, int id) {
-                        super.onBefore(request, id);
+                    public void onRequest(Request request, int id) {
+                        super.onRequest(request, id);
                     }
 
                     @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
+                    public void onStart(int id) {
+                        super.onStart(id);
                     }
                 });
     }

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -50,6 +51,9 @@ import com.google.gson.Gson;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.torviria.widget.dialog.OooO_2;
 import com.vivo.wallet.base.fingerprint.FingerprintAuthHelper;
+import com.vivo.wallet.base.utils.AccessibilityUtils;
+import com.vivo.wallet.base.utils.ActivityUtils;
+import com.vivo.wallet.base.utils.TalkbackUtils;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.service.PayResultQueryService;
 import com.vivo.wallet.resources.bean.PayResponse;
@@ -750,6 +754,32 @@ public final class PayUtil {
         setStatusBarTransparent(activity);
         activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         activity.getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    /** Hands the result to the activity that started this one and closes it. */
+    public static void finishWithResult(Activity activity, Intent intent) {
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+    /**
+     * With TalkBack on, scrolls the list down once the rows have moved (300 ms) and then moves the
+     * focus back to the view that was clicked (300 ms later), while the activity lives.
+     */
+    public static void scrollToShowView(Activity activity, NestedScrollView scrollView, View view) {
+        if (scrollView == null || view == null || !TalkbackUtils.isTalkbackEnabled()) {
+            return;
+        }
+        scrollView.postDelayed(() -> {
+            if (ActivityUtils.isActivityAlive(activity)) {
+                scrollView.smoothScrollBy(0, scrollView.getHeight());
+                scrollView.postDelayed(() -> {
+                    if (ActivityUtils.isActivityAlive(activity)) {
+                        AccessibilityUtils.refocusView(view);
+                    }
+                }, 300);
+            }
+        }, 300);
     }
 
     private static void record(String event, Object... values) {

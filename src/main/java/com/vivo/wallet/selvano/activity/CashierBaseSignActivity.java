@@ -198,7 +198,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
         PadAdapterUtil.applyOrientation(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.pay_sdk_selvano_activity);
-        PayUtil.setLightStatusBar(this);
+        PayUtil.setupWindow(this);
         navigationBarConfig(findViewById(PayResourceIds.fragment_container_layout), false, ColorIds.colorStatusBar, ColorIds.colorChipSelected);
         NavigationUtils.applyNavGestureBarMode(this);
         initFromIntent(savedInstanceState);

@@ -338,7 +338,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14714, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PayUtil.setAmountAccessibility(this.amountText);
+        PayUtil.setAmountAccessibilityDelegate(this.amountText);
         AccessibilityUtils.setCustomClassName(this.foldLayout, Button.class.getName());
     }
 
