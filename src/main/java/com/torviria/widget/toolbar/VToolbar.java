@@ -319,6 +319,14 @@ public class VToolbar extends FrameLayout {
     }
 
     /** The line under the bar, shown once the content scrolls under it. */
+    /** The title's highlight colour; withSubtitle gives the subtitle the same one. */
+    public void setHighlightColor(boolean withSubtitle, int color) {
+        getTitleTextView().setHighlightColor(color);
+        if (withSubtitle) {
+            getSubtitleTextView().setHighlightColor(color);
+        }
+    }
+
     public void setTitleDividerVisibility(boolean visible) {
         mTitleDivider.setVisibility(visible ? VISIBLE : GONE);
     }

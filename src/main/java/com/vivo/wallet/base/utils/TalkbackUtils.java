@@ -49,6 +49,13 @@ public class TalkbackUtils {
         }
     }
 
+    /** Keeps the view itself out of TalkBack; its children stay reachable. */
+    public static void ignoreForTalkback(View view) {
+        if (view != null) {
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        }
+    }
+
     public static void disableAccessibilityClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 5654, new Class[]{View.class}, Void.TYPE).isSupported || view == null) {
             return;

@@ -18,7 +18,7 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
-import com.torviria.widget.listitem.OooO00o_2;
+import com.torviria.widget.listitem.ListItemColorIds;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.expose.root.ExposeRecyclerView;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -347,7 +347,7 @@ public class MelmeRaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             int colorPrimary = VGlobalThemeUtils.getGlobalIdentifier(context,
-                    OooO00o_2.OooO0o0, false, "vigour_text_color_primary_light", "color", "vivo");
+                    ListItemColorIds.primaryTextColor, false, "vigour_text_color_primary_light", "color", "vivo");
             // findViewById may return null for a layout without card_text, so styling is guarded.
             // The title text is set to 16sp with the theme's primary text colour.
             if (null != titleView) {

@@ -26,10 +26,10 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.components.divider.VDivider;
-import com.torviria.widget.listitem.OooO00o_2;
+import com.torviria.widget.listitem.ListItemColorIds;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.expose.model.ExposeAppData;
-import com.vivo.expose.model.OooO0o_2;
+import com.vivo.expose.model.ExposeDataProvider;
 import com.vivo.expose.view.ExposableLinearLayout;
 import com.vivo.ic.BaseLib;
 import com.vivo.pay.payresources.util.SettingUtil;
@@ -342,7 +342,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
             ImageView rightIcon = findViewById(ViewIds.arrowIcon);
             ViewStyleUtils.setDefaultIcon(rightIcon);
         }
-        primaryColorId = VGlobalThemeUtils.getGlobalIdentifier(context, OooO00o_2.OooO0o0, false, "vigour_text_color_primary_light", "color", "vivo");
+        primaryColorId = VGlobalThemeUtils.getGlobalIdentifier(context, ListItemColorIds.primaryTextColor, false, "vigour_text_color_primary_light", "color", "vivo");
         if (singleLineTextView != null) {
             singleLineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             singleLineTextView.setTextColor(VResUtils.getColor(context, primaryColorId));
@@ -355,7 +355,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         }
         if (summaryTextView != null) {
             summaryTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
-            summaryColorId = VGlobalThemeUtils.getGlobalIdentifier(context, OooO00o_2.OooOO0, false, "vigour_preference_summary_ex_text_color", "color", "vivo");
+            summaryColorId = VGlobalThemeUtils.getGlobalIdentifier(context, ListItemColorIds.summaryTextColor, false, "vigour_preference_summary_ex_text_color", "color", "vivo");
             summaryTextView.setTextColor(VResUtils.getColor(context, summaryColorId));
             VTextWeightUtils.setTextWeight55(summaryTextView);
         }
@@ -396,7 +396,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         // Registers this row for exposure tracking. The callback runs each time the row is
         // reported, so it rebuilds the analytics map on every call rather than reusing earlier
         // values.
-        OooO00o(PaySettingTracker.getPageModel(), new OooO0o_2() {
+        setExposeData(PaySettingTracker.getPageModel(), new ExposeDataProvider() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

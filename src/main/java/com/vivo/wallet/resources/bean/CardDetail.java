@@ -44,6 +44,10 @@ public class CardDetail {
         return price;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public String getIconUrl() {
         return iconUrl;
     }

@@ -62,7 +62,7 @@ public class ShareDialog extends BottomSecurityDialog {
         });
         // Both window tweaks are independent: a device may get the custom background and Y offset,
         // the fixed width and bottom gravity, both, or neither.
-        if (DeviceInfo.needsCustomDialogStyle(this.context)) {
+        if (DeviceInfo.isVivoFreeFormContext(this.context)) {
             contentContainer.setBackground(this.context.getResources().getDrawable(ShareDrawableIds.dialogBackground));
             Window window = getWindow();
             if (window != null) {

@@ -188,7 +188,6 @@ public class VerifyPwdActivity extends BaseActivity implements FingerprintRegist
         hideLoading();
         showPasswordFragment(false);
     }
-    @Override
     public void showPasswordFragment(boolean canBackFingerprint) {
         if (isFinishing() && mIsSavedState){
             if ((selectNonImmersive && nonImmersivePwdFragment == null)

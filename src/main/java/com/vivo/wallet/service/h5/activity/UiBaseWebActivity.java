@@ -1257,13 +1257,13 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             return (boolean) patchProxyResult.result;
         }
         // A pop push that is already showing is kept and not created again.
-        if (popPush != null && popPush.OooOo0()) {
+        if (popPush != null && popPush.isShowing()) {
             return true;
         }
         popPush = VisitorModePopPushManager.createVisitorPopPush(this, aboveTitleBar, getResources().getString(StringRes2.visitorModeTip));
-        if ((popPush != null) && !popPush.OooOo0()) {
-            popPush.OooOo();
-            popPush.OooOo0O(getResources().getConfiguration());
+        if ((popPush != null) && !popPush.isShowing()) {
+            popPush.show();
+            popPush.dispatchConfiguration(getResources().getConfiguration());
             return true;
         }
         return false;
@@ -2162,8 +2162,8 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             return;
         }
         LogUtils2.logError("UiBaseWebActivity", "walletLogon");
-        if (popPush != null && popPush.OooOo0()) {
-            popPush.OooOOOO();
+        if (popPush != null && popPush.isShowing()) {
+            popPush.dismiss();
         }
     }
 

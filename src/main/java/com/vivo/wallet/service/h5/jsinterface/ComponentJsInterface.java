@@ -663,7 +663,7 @@ public class ComponentJsInterface extends BaseInterface {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("source", aidlFaceEntranceActivity.getSource());
-                        jsonObject.put("fullName", aidlFaceEntranceActivity.getName2());
+                        jsonObject.put("fullName", aidlFaceEntranceActivity.getName());
                         jsonObject.put("idNo", aidlFaceEntranceActivity.getIdNo());
                         jsonObject.put("encryptType", aidlFaceEntranceActivity.getEncryptType());
                         jsonObject.put("faceToken", aidlFaceEntranceActivity.getFaceToken());

@@ -711,6 +711,15 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         }
     }
 
+    /**
+     * The card verify button is the forgot button's twin in the options row: it takes the same
+     * text and fill colours again.
+     */
+    private void refreshThemeColors() {
+        this.cardVerifyButton.setTextColor(ContextCompat.getColor(getActivity(), ResColorIds.forgotButtonText));
+        this.cardVerifyButton.setFillColor(ContextCompat.getColor(getActivity(), ResColorIds.forgotButtonFill));
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 14411, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
