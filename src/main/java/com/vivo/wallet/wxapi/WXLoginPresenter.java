@@ -57,7 +57,7 @@ public class WXLoginPresenter extends WechatLoginBase {
         params.put("returnUserInfo", "true");
         PostRequest postRequest = (PostRequest) HttpManager.post().setUrl(LoginUrls.wechatLoginUrl)
             .setTag(tag);
-        postRequest.setParams(params).prepare().execute(new JsonCallback() {
+        postRequest.setParams(params).prepare().enqueue(new JsonCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

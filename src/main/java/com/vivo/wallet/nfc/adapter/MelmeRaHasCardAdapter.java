@@ -1,6 +1,6 @@
 package com.vivo.wallet.nfc.adapter;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -39,7 +39,7 @@ import com.vivo.wallet.resources.utils.ViewStyleUtils;
 
 import java.util.List;
 
-import imagetransition.FadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import wallet.settings.util.HighlightAnimator;
 
@@ -153,8 +153,8 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // One options object is built per bind and shared by every Glide load below, including
             // the delayed ones on the main thread.
-            FadeTransitionOptions options = FadeTransitionOptions.withCrossFade(
-                    new CrossFadeFactory.Builder()
+            DrawableTransitionOptions options = DrawableTransitionOptions.withCrossFade(
+                    new DrawableCrossFadeFactory.Builder()
                             .setCrossFadeEnabled(true)
                             .build());
             // The title rules depend on cardType. Aggregate rows show a count formatted into a
@@ -231,7 +231,7 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // The custom image is decoded on a background thread, and
                                         // the bitmap is then applied on the main thread.
                                         Bitmap bitmap = MelmeRaResolver.getInstance().loadCustomCardImage(cardBean.cardPic);
-                                        ThreadUtils.runOnMain(new Runnable() {
+                                        ThreadUtils.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5984, new Class[0], Void.TYPE).isSupported) {
@@ -243,8 +243,8 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 // mifare style drawable.
                                                 if (MelmeRaHasCardAdapter.this.context != null && !MelmeRaUtils.isContextDestroyed(context)) {
                                                     if (bitmap != null) {
-                                                        Glide.with(MelmeRaHasCardAdapter.this.context).load(bitmap).OoooOOO(Drawables.cardPlaceholder)
-                                                                .OooOO0(Drawables.mifareCardStyle1).OooOO0o(Drawables.cardPlaceholder).o00000Oo(options).into(hasOtherCardsHolder.cardImage);
+                                                        Glide.with(MelmeRaHasCardAdapter.this.context).load(bitmap).fallback(Drawables.cardPlaceholder)
+                                                                .placeholder(Drawables.mifareCardStyle1).error(Drawables.cardPlaceholder).transition(options).into(hasOtherCardsHolder.cardImage);
                                                     } else {
                                                         hasOtherCardsHolder.cardImage.setImageResource(Drawables.mifareCardStyle1);
                                                     }
@@ -264,7 +264,7 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         return;
                                     }
                                     Bitmap bitmap = MelmeRaResolver.getInstance().loadCustomCardImage(cardBean.cardPic);
-                                    ThreadUtils.runOnMain(new Runnable() {
+                                    ThreadUtils.runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5986, new Class[0], Void.TYPE).isSupported) {
@@ -272,8 +272,8 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             }
                                             if (MelmeRaHasCardAdapter.this.context != null && !MelmeRaUtils.isContextDestroyed(context)) {
                                                 if (bitmap != null) {
-                                                    Glide.with(MelmeRaHasCardAdapter.this.context).load(bitmap).OoooOOO(Drawables.cardPlaceholder)
-                                                            .OooOO0(Drawables.mifareCardStyle1).OooOO0o(Drawables.cardPlaceholder).o00000Oo(options).into(hasOtherCardsHolder.cardImage);
+                                                    Glide.with(MelmeRaHasCardAdapter.this.context).load(bitmap).fallback(Drawables.cardPlaceholder)
+                                                            .placeholder(Drawables.mifareCardStyle1).error(Drawables.cardPlaceholder).transition(options).into(hasOtherCardsHolder.cardImage);
                                                 } else {
                                                     hasOtherCardsHolder.cardImage.setImageResource(Drawables.mifareCardStyle1);
                                                 }
@@ -398,18 +398,18 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // Remote or other images use the same placeholder drawable for all
                                 // three Glide slots.
                                 Glide.with(context).load(cardBean.cardPic)
-                                        .OoooOOO(Drawables.cardPlaceholder)
-                                        .OooOO0(Drawables.cardPlaceholder)
-                                        .OooOO0o(Drawables.cardPlaceholder)
-                                        .o00000Oo(options)
+                                        .fallback(Drawables.cardPlaceholder)
+                                        .placeholder(Drawables.cardPlaceholder)
+                                        .error(Drawables.cardPlaceholder)
+                                        .transition(options)
                                         .into(hasOtherCardsHolder.cardImage);
                             }
                         } else {
                             Glide.with(context).load(cardBean.cardPic)
-                                    .OoooOOO(Drawables.cardPlaceholder)
-                                    .OooOO0(Drawables.cardPlaceholder)
-                                    .OooOO0o(Drawables.cardPlaceholder)
-                                    .o00000Oo(options)
+                                    .fallback(Drawables.cardPlaceholder)
+                                    .placeholder(Drawables.cardPlaceholder)
+                                    .error(Drawables.cardPlaceholder)
+                                    .transition(options)
                                     .into(hasOtherCardsHolder.cardImage);
                         }
                     }
@@ -425,11 +425,11 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(cardBean.cardPic) && cardBean.cardPic.startsWith("file") && !TextUtils.isEmpty(cardBean.logoUrl)) {
                 hasOtherCardsHolder.logoContainer.setVisibility(View.VISIBLE);
                 Glide.with(context).load(cardBean.logoUrl)
-                        .OoooOOO(Drawables.logoPlaceholder)
-                        .OooOO0(Drawables.logoPlaceholder)
-                        .OooOO0o(Drawables.logoPlaceholder)
-                        .OooO0Oo()
-                        .o00000Oo(options)
+                        .fallback(Drawables.logoPlaceholder)
+                        .placeholder(Drawables.logoPlaceholder)
+                        .error(Drawables.logoPlaceholder)
+                        .clone()
+                        .transition(options)
                         .into(hasOtherCardsHolder.logoImage);
             } else {
                 hasOtherCardsHolder.logoContainer.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class MelmeRaHasCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The highlight is applied 800 ms after the bind. It uses the bean and holder captured
             // here, so it runs even if the holder has since been rebound to another position.
-            ThreadUtils.runOnMainDelayed(() -> {
+            ThreadUtils.runOnMainThreadDelayed(() -> {
                 selectMatchingCard(cardBean, hasOtherCardsHolder);
             }, 800L);
 

@@ -506,7 +506,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
 
                 LogUtils2.logInfo("NfcCardListFragment", "secureWalletResumePermission(1): " + secureWalletResumePermission + " secureBaseResumePermission(1): " + secureBaseResumePermission);
 
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -618,7 +618,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
                 LogUtils2.logInfo("NfcCardListFragment", "isWalletAppInstalled(2): " + isWalletInstalled + " isBaseAppInstalled(2): " + isBaseAppInstalled);
 
 
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -690,7 +690,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
 
                 LogUtils2.logInfo("NfcCardListFragment", "isWalletAppInstalled(3): " + isWalletInstalled + " isBaseAppInstalled(3): " + isBaseAppInstalled);
 
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 

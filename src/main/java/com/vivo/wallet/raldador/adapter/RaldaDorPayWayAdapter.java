@@ -97,9 +97,9 @@ public class RaldaDorPayWayAdapter extends ListBaseAdapter<PayWayBean> {
             iconResId = PayDrawableIds.defaultPayWayIcon;
         }
         if (ActivityUtils.isContextAlive(context)) {
-            Glide.OooOo0(context).OooOo00(payWayBean.getIconUrl())
-                    .OoooOOO(iconResId)
-                    .OooOO0(iconResId).into(icon);
+            Glide.with(context).load(payWayBean.getIconUrl())
+                    .fallback(iconResId)
+                    .placeholder(iconResId).into(icon);
         }
 
         title.setText(payWayBean.getPaymentWayName());

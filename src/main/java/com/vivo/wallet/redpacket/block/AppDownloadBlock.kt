@@ -108,7 +108,7 @@ class AppDownloadBlock(mBinding: PayActivityRedPacketHomeBinding,
         // With no welfare cache, loading is deferred 200 ms and then waits until the Activity is
         // resumed; with a cache, the fragment loads at once.
         if (!RecommendCacheUtil.hasWelfareDataCache()) {
-            ThreadUtils.runOnMainDelayed(Runnable { delayedInit(this) }, 200)
+            ThreadUtils.runOnMainThreadDelayed(Runnable { delayedInit(this) }, 200)
         } else {
             loadAppDownloadFragment()
         }

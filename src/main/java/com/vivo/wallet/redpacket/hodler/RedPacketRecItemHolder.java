@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.o0OOO0o_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.expose.model.ExposeItem;
@@ -128,11 +128,11 @@ public class RedPacketRecItemHolder extends RecyclerView.ViewHolder implements V
         // A new picture is requested only when the URL differs; a null URL never equals the tag,
         // so it is requested again on every bind.
         if (oldTag == null || !oldTag.equals(recommendItem.getTaskPicture())) {
-            Glide.with(context).load(recommendItem.getTaskPicture()).apply(RequestOptions.bitmapTransform(new o0OOO0o_2(context.getResources().getDimensionPixelOffset(DrawableIds.iconCheck)))).OoooOOO(PayDrawableIds.drawableId75).OooOO0(PayDrawableIds.drawableId75).into(pictureView);
+            Glide.with(context).load(recommendItem.getTaskPicture()).apply(RequestOptions.bitmapTransform(new RoundedCorners(context.getResources().getDimensionPixelOffset(DrawableIds.iconCheck)))).fallback(PayDrawableIds.drawableId75).placeholder(PayDrawableIds.drawableId75).into(pictureView);
             pictureView.setTag(PayResourceIds.pictureTagId, recommendItem.getTaskPicture());
         }
 
-        exposeLayout.bindExposeData(exposeModel, itemData);//埋点
+        exposeLayout.setExposeData(exposeModel, itemData);//埋点
         // The row and the action button share this listener; onClick tells them apart by view id.
         exposeLayout.setOnClickListener(this);//点击事件
     }

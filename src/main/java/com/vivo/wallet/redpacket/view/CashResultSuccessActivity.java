@@ -619,7 +619,7 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
         if (cashData != null) {
             bankNameText.setText(cashData.getBankName());
             ((RequestBuilder) ((RequestBuilder) Glide.with(BaseLib.getContext()).load(cashData.getLogoURL())
-                .OoooOOO(PayDrawableIds.bankLogoPlaceholder)).OooOO0(PayDrawableIds.bankLogoPlaceholder)).
+                .fallback(PayDrawableIds.bankLogoPlaceholder)).placeholder(PayDrawableIds.bankLogoPlaceholder)).
             into(logoView);
             // Amounts here are formatted from fen, but the withdrawal branch below formats from
             // yuan.
@@ -643,7 +643,7 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
         if (manageData != null) {
             bankNameText.setText(manageData.getmBankName());
             ((RequestBuilder) ((RequestBuilder) Glide.with(BaseLib.getContext()).load(cashData.getLogoURL())
-                .OoooOOO(PayDrawableIds.bankLogoPlaceholder)).OooOO0(PayDrawableIds.bankLogoPlaceholder)).
+                .fallback(PayDrawableIds.bankLogoPlaceholder)).placeholder(PayDrawableIds.bankLogoPlaceholder)).
             into(logoView);
             amountText.setText(WalletUtils.formatFenWithGrouping(manageData.getmTranAmount()));
             feeRateStr = getString(ResourceIds.serviceChargeFormat, WalletUtils.formatFenWithGrouping(manageData.getmServiceCharge()));
@@ -670,7 +670,7 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
             bankRow.setVisibility(8);
             bankNameText.setText(withdrawData.getWithdrawMethodName());
             ((RequestBuilder) ((RequestBuilder) Glide.with(BaseLib.getContext()).load(withdrawData.getWithdrawTargetLogo())
-                .OoooOOO(PayDrawableIds.bankLogoPlaceholder)).OooOO0(PayDrawableIds.bankLogoPlaceholder)).
+                .fallback(PayDrawableIds.bankLogoPlaceholder)).placeholder(PayDrawableIds.bankLogoPlaceholder)).
             into(logoView);
             targetText.setText(withdrawData.getWithdrawTarget());
             orderTime.setText(formatDate(withdrawData.getWithDrawCreatedTime()));

@@ -910,7 +910,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9939, new Class[0], Void.TYPE).isSupported || this.selectedPayType == null) {
             return;
         }
-        Glide.with(BaseLib.getContext()).load(this.selectedPayType.getLogoUrl()).OoooOOO(PayDrawableIds.bankLogoPlaceholder).OooOO0(PayDrawableIds.bankLogoPlaceholder).into(this.logoImage);
+        Glide.with(BaseLib.getContext()).load(this.selectedPayType.getLogoUrl()).fallback(PayDrawableIds.bankLogoPlaceholder).placeholder(PayDrawableIds.bankLogoPlaceholder).into(this.logoImage);
         this.payTypeRadio.setVisibility(0);
         this.arrowImage.setVisibility(8);
         this.hintView.setVisibility(8);

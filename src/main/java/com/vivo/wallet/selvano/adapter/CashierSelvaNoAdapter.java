@@ -286,8 +286,8 @@ public class CashierSelvaNoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         Glide.with(context)
                 .load(payType.getIconUrl())
-                .OoooOOO(placeholder)
-                .OooOO0(placeholder)
+                .fallback(placeholder)
+                .placeholder(placeholder)
                 .into(viewHolder.icon);
     }
 

@@ -169,7 +169,7 @@ public class FacePlusTimeOutDialog extends SecurityDialogFragment {
         currentDescription = flag ?  frontDescription: backDescription;
         int imageRes = flag ? placeholderRes : fallbackRes;
         String imageUrl = flag ?frontUrl :backUrl;
-        Glide.with(this).load(imageUrl).OoooOOO(imageRes).OooOO0(imageRes).into(imageView);
+        Glide.with(this).load(imageUrl).fallback(imageRes).placeholder(imageRes).into(imageView);
     }
 
     /**

@@ -466,7 +466,7 @@ public class BriraLixScanActivity extends BaseActivity implements Camera.Preview
     public void onRecognizingProcess(boolean isOCRErrorClear, boolean isOCRErrorBorder, boolean isOCRErrorCloser) {
         LogUtils2.info(TAG, "onRecognizingProcess isClear:" + isOCRErrorClear + ",hasBorder:" + isOCRErrorBorder + ",getCloser:" + isOCRErrorCloser);
         // This callback is not assumed to be on the UI thread, so view updates are posted to it.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 String text;
@@ -528,7 +528,7 @@ public class BriraLixScanActivity extends BaseActivity implements Camera.Preview
             resultReady = false;
             // The success callback and finish are posted to the UI thread because the presenter
             // may reply on another thread.
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     OcrReportUtils.reportPageShow(bankSource, bindCardSource, "\u817e\u8baf\u4e91");

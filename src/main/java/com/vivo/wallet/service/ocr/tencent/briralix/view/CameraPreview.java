@@ -143,7 +143,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (proxyResult.isSupported) {
             return (Point) proxyResult.result;
         }
-        if (LegacyAppUtils.getTargetVersionCode()) {
+        if (LegacyAppUtils.isNetworkAvailable()) {
             return new Point(1080, 2297);
         } else {
             return new Point(1916, 1946);
@@ -291,8 +291,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         try {
-            final int width = useRealDisplaySize ? LegacyAppUtils.getVersionCode() : CameraGlobalDataUtils.getInstance(context).getRealDisplaySize().x;
-            final int height = useRealDisplaySize ? LegacyAppUtils.getVersionName() : CameraGlobalDataUtils.getInstance(context).getRealDisplaySize().y;
+            final int width = useRealDisplaySize ? LegacyAppUtils.getTargetVersionCode() : CameraGlobalDataUtils.getInstance(context).getRealDisplaySize().x;
+            final int height = useRealDisplaySize ? LegacyAppUtils.getVersionCode() : CameraGlobalDataUtils.getInstance(context).getRealDisplaySize().y;
 
             LogUtils2.debug("CameraPreview", "resolveSize " + width + "/" + height);
             Camera.Parameters params = camera.getParameters();

@@ -13,6 +13,7 @@ import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -197,7 +198,7 @@ public class IdCardMaskView extends RelativeLayout {
    public void showTip(boolean alert, String tip) {
       if (!PatchProxy.proxy(new Object[]{new Byte(alert ? (byte) 1 : (byte) 0), tip}, this, changeQuickRedirect, false, 14200, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
          // Callers may report tips from a worker thread, so the update is moved to the UI thread.
-         ThreadUtils.runOnUiThread(new Runnable() {
+         ThreadUtils.runOnMainThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
@@ -406,14 +407,14 @@ public class IdCardMaskView extends RelativeLayout {
 
    }
 
-   public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+   public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
       PatchProxyResult result = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 14210, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-      return result.isSupported ? (ViewGroup.LayoutParams)result.result : super.generateLayoutParams(attrs);
+      return result.isSupported ? (RelativeLayout.LayoutParams)result.result : super.generateLayoutParams(attrs);
    }
 
-   public ViewOverlay getOverlay() {
+   public ViewGroupOverlay getOverlay() {
       PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14211, new Class[0], ViewOverlay.class);
-      return result.isSupported ? (ViewOverlay)result.result : super.getOverlay();
+      return result.isSupported ? (ViewGroupOverlay)result.result : super.getOverlay();
    }
 
    /**
