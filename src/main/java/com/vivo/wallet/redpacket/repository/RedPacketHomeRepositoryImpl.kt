@@ -32,7 +32,7 @@ class RedPacketHomeRepositoryImpl @Inject constructor() {
         // The page size is Int.MAX_VALUE as a string, so the whole list comes back as the single
         // page requested above.
         params["pageSize"] = "2147483647"
-        PostRequest.newRequest(RedPacketRecommendResult::class.java).setFullUrl(RedPacketUrls.redPacketActivityListUrl).setTag(TAG).addParams(params).awaitResult()
+        PostRequest.newRequest(RedPacketRecommendResult::class.java).setFullUrl(RedPacketUrls.redPacketActivityListUrl).setTag(TAG).addQueryParams(params).awaitResult()
     }
 
     suspend fun queryRedPackageBalance(TAG: String): Result2<RedPacketBalanceBean> = safeApiCall {
@@ -40,32 +40,32 @@ class RedPacketHomeRepositoryImpl @Inject constructor() {
         // The member number is read from the session cache when the call runs, so the balance
         // always belongs to whoever is signed in at that moment.
         params["memberNo"] = SessionCache.getMemberNo()
-        PostRequest.newRequest(RedPacketBalanceBean::class.java).setFullUrl(RedPacketUrls.usableAmountUrl).setTag(TAG).addParams(params).awaitResult()
+        PostRequest.newRequest(RedPacketBalanceBean::class.java).setFullUrl(RedPacketUrls.usableAmountUrl).setTag(TAG).addQueryParams(params).awaitResult()
     }
 
     suspend fun queryRequestWonderful(TAG: String): Result2<AdBannerResponse> = safeApiCall {
         val params = HashMap<String, Any>()
         params["marketingPlace"] = "RED_PACKET_HOME_EXCITING_ACTIVITIES"
         // The address here is written out in full instead of being taken from RedPacketUrls.
-        PostRequest.newRequest(AdBannerResponse::class.java).setFullUrl("https://fm.wallet.example/marketing-center/ad/queryRedHomeActivities").addParams(params).setTag(TAG).awaitResult()
+        PostRequest.newRequest(AdBannerResponse::class.java).setFullUrl("https://fm.wallet.example/marketing-center/ad/queryRedHomeActivities").addQueryParams(params).setTag(TAG).awaitResult()
     }
 
     /**
      * The caller builds the parameter map for this request, and it is sent unchanged.
      */
     suspend fun recordCloseSubscriptionBar(TAG: String, map: Map<String, Any>): Result2<NetworkResult> = safeApiCall {
-        PostRequest.newRequest(NetworkResult::class.java).setFullUrl(RedPacketUrls.recordCloseSubscriptionBarUrl).addParams(map).setTag(TAG).awaitResult()
+        PostRequest.newRequest(NetworkResult::class.java).setFullUrl(RedPacketUrls.recordCloseSubscriptionBarUrl).addQueryParams(map).setTag(TAG).awaitResult()
     }
 
     suspend fun querySubscriptionBar(TAG: String): Result2<NetworkResult> = safeApiCall {
         val params = HashMap<String, Any>()
         // The scene code ties this lookup to the red packet center.
         params["sceneCode"] = "red_packet_center"
-        PostRequest.newRequest(NetworkResult::class.java).setFullUrl(RedPacketUrls.showSubscriptionBarUrl).addParams(params).setTag(TAG).awaitResult()
+        PostRequest.newRequest(NetworkResult::class.java).setFullUrl(RedPacketUrls.showSubscriptionBarUrl).addQueryParams(params).setTag(TAG).awaitResult()
     }
 
     suspend fun subscribe(TAG: String, map: Map<String, Any>): Result2<NetworkResult> = safeApiCall {
-        PostRequest.newRequest(NetworkResult::class.java).setFullUrl(RedPacketUrls.subscribeV2Url).addParams(map).setTag(TAG).awaitResult()
+        PostRequest.newRequest(NetworkResult::class.java).setFullUrl(RedPacketUrls.subscribeV2Url).addQueryParams(map).setTag(TAG).awaitResult()
     }
 
     companion object

@@ -17,7 +17,7 @@ import com.vivo.wallet.resources.utils.AppUtils
 import app.res4.IFaceCallback
 import app.res4.IFaceRecognition
 
-import util.counter.IdCounter
+import util.counter.getCounter
 
 class FaceAidlService : Service() {
     private val callbackList: RemoteCallbackList<IFaceCallback> = FaceCallbackList()
@@ -25,7 +25,7 @@ class FaceAidlService : Service() {
 
     class FaceCallbackList : RemoteCallbackList<IFaceCallback>() {
         fun releaseCallback(callback: IFaceCallback?, cookie: Any?) {
-            IdCounter.getCounter().decrementAndGet()
+            getCounter().decrementAndGet()
             super.onCallbackDied(callback, cookie)
         }
 
@@ -66,7 +66,7 @@ class FaceAidlService : Service() {
         super.onDestroy()
         localBroadcastManager.unregisterReceiver(faceResultReceiver)
         callbackList.kill()
-        IdCounter.getCounter().set(0)
+        getCounter().set(0)
     }
 
     private val faceResultReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -91,7 +91,7 @@ class FaceAidlService : Service() {
                             )
                             mCallback?.onFaceResult(code, msg, faceResult)
                             callbackList.unregister(mCallback)
-                            IdCounter.getCounter().decrementAndGet()
+                            getCounter().decrementAndGet()
                             break
                         }
                     }
