@@ -19,4 +19,5 @@ public final class DimenRes2 {
     public static int menuTextPadding = com.vivo.pay.R.dimen.service_menuTextPadding;
     public static int menuTextSize = com.vivo.pay.R.dimen.service_menuTextSize;
     public static int tip_icon_dimen = com.vivo.pay.R.dimen.service_tip_icon_dimen;
+    public static int toolbar_height_without_margin = com.vivo.pay.R.dimen.toolbar_height_without_margin;
 }

@@ -16,8 +16,8 @@ public final class IdRes2 {
     public static int inputView = R.id.inputView;
     public static int iv_icon = R.id.iv_icon;
     public static int keyboard_view = R.id.keyboard_view;
-    public static int loadingDescriptionText = R.id.loadingDescriptionText;
-    public static int loadingProgressBar = R.id.loadingProgressBar;
+    public static int loadingDescriptionText = R.id.loading_text;
+    public static int loadingProgressBar = R.id.loading_progress;
     public static int loadingView = R.id.loadingView;
     public static int loading_view = R.id.loading_view;
     public static int lottie_view = R.id.lottie_view;

@@ -58,4 +58,8 @@ public final class ImageRes {
     public static int image22 = 2131231616;
 
     public static int image23 = 2131231621;
+    // Blank page pictures of the loading view (no network, no data).
+    public static int e_no_network = com.vivo.pay.R.drawable.e_no_network;
+
+    public static int e_no_data = com.vivo.pay.R.drawable.e_no_data;
 }

@@ -24,7 +24,7 @@ import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.component.view.vivo.WalletToolBar;
 import com.vivo.wallet.base.utils.DisplayUtils;
 
-import drawabletint.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 import res.Colors;
 import res.Dimens;
 import res.Drawables;
@@ -108,8 +108,8 @@ public class ViewStyleUtils {
         // The size is converted from sp to px with the view's context, so the result follows the
         // user's font scale. For example, 16 sp at a scale of 1.0 on a density-3 screen gives 48
         // px.
-        drawableBuilder.setType(i).setColor(0, view.getContext().getColor(i4)).setAlpha(-1).setHierarchical(true).setWeight(i3).setTextSize(VPixelUtils.sp2px(view.getContext(), i2)).setDrawableRes(i5);
-        DrawableTintHelper.getInstance().applyTint(view, drawableBuilder);
+        drawableBuilder.setSymbolId(i).putColor(0, view.getContext().getColor(i4)).setWeight(i3).setSymbolSize(VPixelUtils.sp2px(view.getContext(), i2)).setDefaultResId(i5);
+        DrawableTintHelper.getInstance().bindToViewDefault(view, drawableBuilder);
     }
 
     public static void setTextColorStyle(TextView textView, @ColorRes int i) {
@@ -154,12 +154,12 @@ public class ViewStyleUtils {
         if (textView == null || textView.getContext() == null) {
             return;
         }
-        if (!DrawableTintHelper.isSupportAutoSize() || !DrawableTintHelper.isTypeSupported(i)) {
+        if (!DrawableTintHelper.checkSymbolEngineEnabled() || !DrawableTintHelper.hasSymbol(i)) {
             return;
         }
         // Unlike the view helpers, no drawable resource is passed here. The icon comes only from
         // the symbol type.
-        Drawable drawable = (Drawable) DrawableTintHelper.getInstance().createDrawable(textView.getContext(), new DrawableTintHelper.DrawableBuilder().setHierarchical(true).setType(i).setTextSize(DisplayUtils.spToPx(textView.getContext(), i2)).setWeight(i3).setColor(0, textView.getContext().getColor(i4)));
+        Drawable drawable = (Drawable) DrawableTintHelper.getInstance().createDrawable(textView.getContext(), new DrawableTintHelper.DrawableBuilder().setSymbolId(i).setSymbolSize((int) DisplayUtils.spToPx(textView.getContext(), i2)).setWeight(i3).putColor(0, textView.getContext().getColor(i4)));
         if (drawable != null) {
             // Bounds must be set explicitly because setCompoundDrawables uses the drawable's
             // bounds rather than its intrinsic size. The dimensions are truncated to whole pixels.
@@ -195,11 +195,11 @@ public class ViewStyleUtils {
             return;
         }
         if (VRomVersionUtils.isDomesticStyle16(imageView.getContext())) {
-            Object drawable = DrawableTintHelper.getInstance().createDrawable(imageView.getContext(), new DrawableTintHelper.DrawableBuilder().setHierarchical(true).setType(1073182).setTextSize(VPixelUtils.sp2px(imageView.getContext(), 12.0f)).setWeight(500));
+            Object drawable = DrawableTintHelper.getInstance().createDrawable(imageView.getContext(), new DrawableTintHelper.DrawableBuilder().setSymbolId(1073182).setSymbolSize(VPixelUtils.sp2px(imageView.getContext(), 12.0f)).setWeight(500));
             // The tag is applied only after validity is confirmed, so an invalid object never gets
             // tagged.
-            if (DrawableTintHelper.getInstance().isValid(drawable, 0)) {
-                DrawableTintHelper.getInstance().setTag(drawable, "monochrome/grey5#100%");
+            if (DrawableTintHelper.getInstance().isValid(drawable)) {
+                DrawableTintHelper.getInstance().setSymbolParamsByToken(drawable, "monochrome/grey5#100%");
                 if (drawable instanceof Drawable) {
                     imageView.setImageDrawable((Drawable) drawable);
                     return;
@@ -243,9 +243,9 @@ public class ViewStyleUtils {
             return;
         }
         // The colour lookup uses Context.getColor, which throws if i7 is not a colour resource.
-        DrawableTintHelper.getInstance().applyTint(view, new DrawableTintHelper.DrawableBuilder().setType(i).setTextSize(DisplayUtils.spToPx(view.getContext(), i2)).setColor(0, view.getContext().getColor(i7)).setWeight(i3).setDrawable(ContextCompat.getDrawable(view.getContext(), i8)));
+        DrawableTintHelper.getInstance().bindToViewDefault(view, new DrawableTintHelper.DrawableBuilder().setSymbolId(i).setSymbolSize((int) DisplayUtils.spToPx(view.getContext(), i2)).putColor(0, view.getContext().getColor(i7)).setWeight(i3).setDefaultDrawable(ContextCompat.getDrawable(view.getContext(), i8)));
         // auto-size only applies where the symbol type is supported
-        if (DrawableTintHelper.isSupportAutoSize() && DrawableTintHelper.isTypeSupported(i)) {
+        if (DrawableTintHelper.checkSymbolEngineEnabled() && DrawableTintHelper.hasSymbol(i)) {
             VViewUtils.viewAutoSize(view, (int) view.getResources().getDimension(i5), (int) view.getResources().getDimension(i6), i4);
         }
     }
@@ -279,7 +279,7 @@ public class ViewStyleUtils {
         if (context == null) {
             return null;
         }
-        return (Drawable) DrawableTintHelper.getInstance().createDrawable(context, new DrawableTintHelper.DrawableBuilder().setHierarchical(true).setType(1061179).setTextSize(DisplayUtils.spToPx(context, 20.0f)).setWeight(500).setAlpha(4).setColor(0, ContextCompat.getColor(context, Colors.iconDrawableTint)).setDrawable(ContextCompat.getDrawable(context, i)));
+        return (Drawable) DrawableTintHelper.getInstance().createDrawable(context, new DrawableTintHelper.DrawableBuilder().setSymbolId(1061179).setSymbolSize((int) DisplayUtils.spToPx(context, 20.0f)).setWeight(500).putColor(0, ContextCompat.getColor(context, Colors.iconDrawableTint)).setDefaultDrawable(ContextCompat.getDrawable(context, i)));
     }
 
     /**
@@ -293,7 +293,7 @@ public class ViewStyleUtils {
         if (context == null) {
             return null;
         }
-        return (Drawable) DrawableTintHelper.getInstance().createDrawable(context, new DrawableTintHelper.DrawableBuilder().setHierarchical(true).setType(1061178).setTextSize(DisplayUtils.spToPx(context, 20.0f)).setWeight(500).setAlpha(4).setColor(0, ContextCompat.getColor(context, Colors.iconDrawableTint)).setDrawable(ContextCompat.getDrawable(context, i)));
+        return (Drawable) DrawableTintHelper.getInstance().createDrawable(context, new DrawableTintHelper.DrawableBuilder().setSymbolId(1061178).setSymbolSize((int) DisplayUtils.spToPx(context, 20.0f)).setWeight(500).putColor(0, ContextCompat.getColor(context, Colors.iconDrawableTint)).setDefaultDrawable(ContextCompat.getDrawable(context, i)));
     }
 
     /**
@@ -306,9 +306,9 @@ public class ViewStyleUtils {
             return (Drawable) proxy.result;
         }
         if (view != null && view.getContext() != null && VRomVersionUtils.isDomesticStyle16(view.getContext())) {
-            Object drawable = DrawableTintHelper.getInstance().createDrawable(view.getContext(), new DrawableTintHelper.DrawableBuilder().setHierarchical(true).setType(1061022).setTextSize(VPixelUtils.sp2px(view.getContext(), 14.0f)).setWeight(400).setAlpha(5));
-            if (DrawableTintHelper.getInstance().isValid(drawable, 3)) {
-                DrawableTintHelper.getInstance().setTag(drawable, "hierarchical/grey5#100%");
+            Object drawable = DrawableTintHelper.getInstance().createDrawable(view.getContext(), new DrawableTintHelper.DrawableBuilder().setSymbolId(1061022).setSymbolSize(VPixelUtils.sp2px(view.getContext(), 14.0f)).setWeight(400));
+            if (DrawableTintHelper.getInstance().isValid(drawable)) {
+                DrawableTintHelper.getInstance().setSymbolParamsByToken(drawable, "hierarchical/grey5#100%");
                 // The cast relies on isValid having accepted the object. No instanceof check is
                 // made here, unlike in setMonochromeImage.
                 return (Drawable) drawable;

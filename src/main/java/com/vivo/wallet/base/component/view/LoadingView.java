@@ -282,7 +282,7 @@ public class LoadingView extends LinearLayout {
             // loading
             case 1:
                 setVisibility(VISIBLE);
-                walletBlankView.OooOOOO();
+                walletBlankView.dismiss();
                 commonLoadingView.setVisibility(VISIBLE);
                 commonLoadingView.startLoading();
                 setOnClickListener(null);
@@ -294,21 +294,21 @@ public class LoadingView extends LinearLayout {
                 setVisibility(VISIBLE);
                 commonLoadingView.setVisibility(GONE);
 
-                VBlankView.OooOOO0_2 blankBuilder = new VBlankView.OooOOO0_2(walletBlankView)
-                    .OooOOo(ImageRes.e_no_network).OooOo0O
-                        (context.getString(StringRes2.operation_err_no_network)).OooOOOO
+                VBlankView.Builder blankBuilder = new VBlankView.Builder(walletBlankView)
+                    .setIconResource(ImageRes.e_no_network).setBlankText2
+                        (context.getString(StringRes2.operation_err_no_network)).setCenterButtons
                         (context.getString(StringRes2.refresh_retry), "", retryClickListener, null)
-                    .OooOOOo(context.getColor(ColorRes2.colorPrimary))
-                    .OooOOo0(false);
+                    .setCenterButtonColor(context.getColor(ColorRes2.colorPrimary))
+                    .setUseDefaultButtonColor2(false);
 
-                VBlankView blankView = blankBuilder.OooO00o();
+                VBlankView blankView = blankBuilder.build();
                 applyBlankTextSize(blankView);
                 // The card background colour is applied only when requested; otherwise the blank
                 // view keeps its own background.
                 if (useCardBackground) {
                     blankView.setBackgroundColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.toolbar_background));
                 }
-                blankView.post(blankView::Oooo00O);
+                blankView.post(blankView::show);
                 break;
 
             // other server error
@@ -316,18 +316,18 @@ public class LoadingView extends LinearLayout {
                 setVisibility(VISIBLE);
                 commonLoadingView.setVisibility(GONE);
 
-                VBlankView.OooOOO0_2 blankBuilder1 = new VBlankView.OooOOO0_2(walletBlankView)
-                    .OooOOo(ImageRes.e_no_network).OooOo0O(TextUtils.isEmpty(otherErrorTips) ? context.getString(StringRes2.err_load_data) : otherErrorTips).OooOOOO(context.getString(StringRes2.refresh_retry), context.getString(StringRes2.go_home), retryClickListener, homeClickListener)
-                    .OooOOOo(context.getColor(ColorRes2.colorPrimary))
-                    .OooOOO(LinearLayout.HORIZONTAL)
-                    .OooOOo0(false);
+                VBlankView.Builder blankBuilder1 = new VBlankView.Builder(walletBlankView)
+                    .setIconResource(ImageRes.e_no_network).setBlankText2(TextUtils.isEmpty(otherErrorTips) ? context.getString(StringRes2.err_load_data) : otherErrorTips).setCenterButtons(context.getString(StringRes2.refresh_retry), context.getString(StringRes2.go_home), retryClickListener, homeClickListener)
+                    .setCenterButtonColor(context.getColor(ColorRes2.colorPrimary))
+                    .setOrientation(LinearLayout.HORIZONTAL)
+                    .setUseDefaultButtonColor2(false);
 
-                VBlankView blankView1 = blankBuilder1.OooO00o();
+                VBlankView blankView1 = blankBuilder1.build();
                 applyBlankTextSize(blankView1);
                 if (useCardBackground) {
                     blankView1.setBackgroundColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.toolbar_background));
                 }
-                blankView1.post(blankView1::Oooo00O);
+                blankView1.post(blankView1::show);
                 break;
 
             // no data
@@ -335,26 +335,26 @@ public class LoadingView extends LinearLayout {
                 setVisibility(VISIBLE);
                 commonLoadingView.setVisibility(GONE);
 
-                VBlankView.OooOOO0_2 blankBuilder2 = new VBlankView.OooOOO0_2(walletBlankView).OooO0O0().OooOOo(ImageRes.e_no_data);
+                VBlankView.Builder blankBuilder2 = new VBlankView.Builder(walletBlankView).reset().setIconResource(ImageRes.e_no_data);
                 if (TextUtils.isEmpty(noDataTips)) {
-                    blankBuilder2.OooOo0O(context.getText(StringRes2.txt_no_data));
+                    blankBuilder2.setBlankText2(context.getText(StringRes2.txt_no_data));
                 } else {
-                    blankBuilder2.OooOo0O(noDataTips);
+                    blankBuilder2.setBlankText2(noDataTips);
                 }
                 // The action button is added only when action text has been set; otherwise the
                 // no-data page shows just the image and message.
                 if (!TextUtils.isEmpty(actionText)) {
-                    blankBuilder2.OooOO0O(actionText, actionClickListener)
-                        .OooOO0o(context.getColor(ColorRes2.colorPrimary))
-                        .OooOOo0(false);
+                    blankBuilder2.setBottomButton(actionText, actionClickListener)
+                        .setBottomButtonColor(context.getColor(ColorRes2.colorPrimary))
+                        .setUseDefaultButtonColor2(false);
                 }
 
-                VBlankView blankView2 = blankBuilder2.OooO00o();
+                VBlankView blankView2 = blankBuilder2.build();
                 applyBlankTextSize(blankView2);
                 if (useCardBackground) {
                     blankView2.setBackgroundColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.toolbar_background));
                 }
-                blankView2.post(blankView2::Oooo00O);
+                blankView2.post(blankView2::show);
                 break;
             default:
                 break;

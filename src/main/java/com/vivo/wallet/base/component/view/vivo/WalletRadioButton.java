@@ -10,7 +10,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 
 /**
- * VRadioButton that calls OooOOOo after each constructor's super call, so every construction path
+ * VRadioButton that calls setSystemColor after each constructor's super call, so every construction path
  * gets the same radio style.
  */
 public class WalletRadioButton extends VRadioButton {
@@ -35,6 +35,6 @@ public class WalletRadioButton extends VRadioButton {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4094, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        OooOOOo();
+        setSystemColor();
     }
 }

@@ -20,11 +20,9 @@ public class WalletFastListView extends VFastListView {
      * Grid indent and card style are switched on whatever the argument is; viewIndent only decides
      * whether the 20dp offset is also applied.
      */
-    @Override
     public void setViewIndent(boolean viewIndent) {
-        // Inherited member with an opaque name, called with true before the grid and card
-        // settings; keep the call order when editing.
-        OooO0o(true);
+        // The indent helper is created first, so the grid and card settings reach it.
+        setIndentEnabled(true);
         setGridIndent(true);
         setCardStyle(true);
         if (viewIndent) {

@@ -20,11 +20,9 @@ public class WalletFastScrollView extends VFastScrollView {
      * Grid indent and card style are always enabled here; viewIndent only adds the 20dp offset on
      * top.
      */
-    @Override
     public void setViewIndent(boolean viewIndent) {
-        // Inherited member with an opaque name, invoked with true ahead of the grid and card
-        // settings.
-        OooO0o(true);
+        // The indent helper is created first, so the grid and card settings reach it.
+        setIndentEnabled(true);
         setGridIndent(true);
         setCardStyle(true);
         if (viewIndent) {

@@ -20,11 +20,9 @@ public class WalletNestedScrollView extends VFastNestedScrollView {
      * Grid indent and card style turn on even when viewIndent is false; the flag controls only the
      * 20dp offset.
      */
-    @Override
     public void setViewIndent(boolean viewIndent) {
-        // Inherited member with an opaque name, called with true first; its name differs from the
-        // one used by the fast list and scroll views.
-        OooO0oO(true);
+        // The indent helper is created first, so the grid and card settings reach it.
+        setIndentEnabled(true);
         setGridIndent(true);
         setCardStyle(true);
         if (viewIndent) {

@@ -23,7 +23,6 @@ public class WalletRecyclerView extends VRecyclerView {
      * Unlike the scrollbar wrappers, this makes no extra inherited call first; grid indent and
      * card style are always on, and viewIndent adds only the offset.
      */
-    @Override
     public void setViewIndent(boolean viewIndent) {
         setGridIndent(true);
         setCardStyle(true);
