@@ -1,5 +1,6 @@
 package animation5;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -131,6 +132,17 @@ public class WidgetStyleUtils {
             // fillet following on.
             dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setStrokeColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_alt_color));
             dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_alt_color));
+        }
+    }
+
+    /**
+     * Styles the buttons of a shown dialog; dialogs other than OooO0o_2 have none to style.
+     */
+    public static void applyDialogStyle(Dialog dialog) {
+        if (dialog instanceof OooO0o_2) {
+            applyPositiveButtonStyle((OooO0o_2) dialog);
+            applyButtonTextStyle((OooO0o_2) dialog);
+            applyNeutralButtonStyle((OooO0o_2) dialog);
         }
     }
 

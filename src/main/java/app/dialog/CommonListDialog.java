@@ -150,9 +150,9 @@ public class CommonListDialog extends Dialog implements View.OnClickListener {
         this.neutralButton = findViewById(Ids.neutral_button);
         this.cancelButton = findViewById(Ids.cancel_button);
 
-        TalkbackUtils.setClassName(confirmButton, Button.class.getName());
-        TalkbackUtils.setClassName(neutralButton, Button.class.getName());
-        TalkbackUtils.setClassName(cancelButton, Button.class.getName());
+        TalkbackUtils.setCustomClassName(confirmButton, Button.class.getName());
+        TalkbackUtils.setCustomClassName(neutralButton, Button.class.getName());
+        TalkbackUtils.setCustomClassName(cancelButton, Button.class.getName());
 
         this.listView = findViewById(Ids.list_view);
         divider = findViewById(Ids.divider);
@@ -208,7 +208,7 @@ public class CommonListDialog extends Dialog implements View.OnClickListener {
         }
         setTitle(",");
         if (titleView != null && titleView.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(this.titleView.getText())) {
-            TalkbackUtils.prepareForTalkback(this.titleView);
+            TalkbackUtils.resetPaneTitleAndFocus(this.titleView);
             this.titleView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -231,7 +231,7 @@ public class CommonListDialog extends Dialog implements View.OnClickListener {
             });
 
         } else {
-            AccessibilityUtils.announceDelayed(listView, BaseLib.getContext().getString(Strings.accessibility_dialog_hint), 50);
+            AccessibilityUtils.announceWithDelay(listView, BaseLib.getContext().getString(Strings.accessibility_dialog_hint), 50L);
         }
     }
 

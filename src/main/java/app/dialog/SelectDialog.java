@@ -23,7 +23,7 @@ import app.res3.LayoutRes2;
 import app.res3.ResIdsAux;
 import app.res3.ResIdsMain;
 
-import dialogs.BaseDialog;
+import app.dialog2.BaseDialog;
 
 /**
  * List dialog with a negative button and single selection. Every method first offers its call to
@@ -65,11 +65,11 @@ public class SelectDialog extends BaseDialog{
 
         listView = (DynamicHeightListView) contentView.findViewById(IdRes2.listView);
 
-        setContentLayout(contentView);
+        setCustomView(contentView);
 
         // -2 is the value of DialogInterface.BUTTON_NEGATIVE. The button only reports the click;
         // whether the dialog closes is left to BaseDialog.
-        setDialogButton(-2, BaseLib.getContext().getString(ResIdsMain.resA03), new DialogInterface.OnClickListener()
+        OooOo(-2, BaseLib.getContext().getString(ResIdsMain.resA03), new DialogInterface.OnClickListener()
         {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -188,8 +188,8 @@ public class SelectDialog extends BaseDialog{
         // Rebinds the rows and re-resolves the title and panel colors against the new
         // configuration, for example after a day/night switch.
         adapter.notifyDataSetChanged();
-        getTitleView().setTextColor(context.getColor(ColorRes2.titleTextColor));
-        getPanelView().setBackgroundColor(context.getColor(ColorRes2.dialogBackground));
+        OooOOO().setTextColor(context.getColor(ColorRes2.titleTextColor));
+        OooOO0o().setBackgroundColor(context.getColor(ColorRes2.dialogBackground));
     }
     @Override
     public void show() {

@@ -130,7 +130,7 @@ public class SelectionListAdapter extends ItemListAdapter<String> {
             case 0:
             case 4:
                 radioButton.setVisibility(View.VISIBLE);
-                radioButton.setColors(
+                radioButton.setRadioBackgroundAndFrameColor(
                         ContextCompat.getColor(adapterContext, ColorIds.colorAccent),
                         ContextCompat.getColor(adapterContext, ColorIds.colorUnchecked));
                 radioButton.setChecked(this.selectedPosition == position);

@@ -6,6 +6,7 @@ package app.res3;
 public final class AttrRes2 {
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
     public static int windowAnimStyle = com.vivo.pay.R.style.pickerDialogWindowAnim;
+    public static int dialogWindowAnimation = com.vivo.pay.R.style.pickerDialogWindowAnim;
 
     /**
      * Must match the generated ID for the attribute.

@@ -6,6 +6,9 @@ import com.vivo.wallet.base.R;
  * Color resource IDs kept as mutable static fields rather than constants.
  */
 public final class ColorRes2 {
+    public static int titleTextColor = com.vivo.pay.R.color.titleTextColor;
+    public static int dialogBackground = com.vivo.pay.R.color.select_dialog_background;
+
 
     /**
      * Values must match the IDs generated for the app's resources, or lookups fail or load other

@@ -6,6 +6,8 @@ import com.vivo.wallet.base.R;
  * Drawable resource IDs as mutable static ints; each must match the generated ID of its resource.
  */
 public final class DrawableRes2 {
+    public static int listItemHeight = com.vivo.pay.R.dimen.common_list_item_height;
+
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
     public static int dimenPickerTextSize = com.vivo.pay.R.dimen.dimenPickerTextSize;
 

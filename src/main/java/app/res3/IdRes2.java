@@ -6,6 +6,9 @@ import com.vivo.wallet.base.R;
  * View ID table; each field must equal the generated ID of the view it looks up.
  */
 public final class IdRes2 {
+    public static int emptyView = com.vivo.pay.R.id.emptyView;
+    public static int listView = com.vivo.pay.R.id.listView;
+
 
     /**
      * Fields are not final, so any code can reassign them at run time.

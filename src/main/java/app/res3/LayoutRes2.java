@@ -6,6 +6,9 @@ import com.vivo.wallet.base.R;
  * Layout resource IDs as mutable static ints; values must match the generated layout IDs.
  */
 public final class LayoutRes2 {
+    public static int selectDialog = com.vivo.pay.R.layout.dialog_select_list;
+    public static int selectListItem = com.vivo.pay.R.layout.item_common_list;
+
 
     /**
      * layout0 has a higher ID than layout1; the names are not sorted by ID.

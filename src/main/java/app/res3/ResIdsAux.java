@@ -5,6 +5,8 @@ package app.res3;
  * mutable statics like those in ResIdsMain.
  */
 public final class ResIdsAux {
+    public static int resB22 = com.vivo.pay.R.style.pickerDialogTheme;
+
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
     public static int dialogTheme = com.vivo.pay.R.style.pickerDialogTheme;
     public static int progressDialogTheme = com.vivo.pay.R.style.loadingDialogTheme;

@@ -6,6 +6,8 @@ package app.res3;
  * rather than cache them.
  */
 public final class ResIdsMain {
+    public static int resA03 = com.vivo.pay.R.string.cancel;
+
     public static int defaultLoadingText = com.vivo.pay.R.string.loadingText;
     public static int inviteCode = 2131821096;
     public static int bankcardInfoCardNumber = 2131821121;

@@ -2,6 +2,8 @@ package app.res4;
 
 // id 资源
 public final class IdRes2 {
+    public static int loadingView = com.vivo.pay.R.id.faceLoadingView;
+
 
     /**
      * These view IDs are written out as fixed ints, so a rebuild that renumbers resources would

@@ -2,6 +2,8 @@ package app.res4;
 
 // layout 资源 id
 public final class LayoutRes2 {
+    public static int fragmentLoading = com.vivo.pay.R.layout.fragment_face_loading;
+
 
     /**
      * Fixed layout IDs, valid only for the resource table they came from.

@@ -54,6 +54,7 @@ public final class ResStringIds {
     public static int confrim = com.vivo.pay.R.string.service_confrim;
     public static int customVerifyTitle = com.vivo.pay.R.string.service_customVerifyTitle;
     public static int done = com.vivo.pay.R.string.service_done;
+    public static int fingerprintInvalidTip = com.vivo.pay.R.string.service_fingerprintInvalidTip;
     public static int fingerprintRetryTip = com.vivo.pay.R.string.service_fingerprintRetryTip;
     public static int fingerprintSwitchTip = com.vivo.pay.R.string.service_fingerprintSwitchTip;
     public static int fingerprintTitle = com.vivo.pay.R.string.service_fingerprintTitle;

@@ -27,14 +27,14 @@ import http.HttpManager;
 
 import network.callback.JsonCallback;
 
-import res.StringIds;
+import ids.StringIds;
 
 import pay.apk.PayApkUtils;
 
 import app.ocr.res.ResStringIds;
 
 import app.pwd.view.FingerprintBasePresenter;
-import verify.VerifyView;
+import app.pwd.view.FingerprintRegisterView;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class VerifyPresenter extends FingerprintBasePresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public VerifyPresenter(VerifyView view) {
+    public VerifyPresenter(FingerprintRegisterView view) {
         super(view);
     }
 
@@ -58,11 +58,11 @@ public class VerifyPresenter extends FingerprintBasePresenter {
         if (PatchProxy.proxy(new Object[]{tag, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14489, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HttpManager.post().url(FinanceUrls.fingerprintRegisterUrl).addParams("serviceId", PayApkUtils.getServiceId()).tag(tag).build().execute(new JsonCallback() {
+        HttpManager.post().setUrl(FinanceUrls.fingerprintRegisterUrl).addParam("serviceId", PayApkUtils.getPayApkTag()).setTag(tag).prepare().enqueue(new JsonCallback<RegisterFpResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError(Call call, Exception exc, int id) {
+            public void onFailure(Call call, Exception exc, int id) {
                 if (PatchProxy.proxy(new Object[]{call, exc, new Integer(id)}, this, changeQuickRedirect, false, 14495, new Class[]{Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -70,12 +70,12 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                 // A transport error reports failure with null, while a server failure passes the
                 // response, so the view can tell them apart.
                 if (VerifyPresenter.this.view != null) {
-                    ((VerifyView) VerifyPresenter.this.view).onRegisterFingerprintFail(null);
+                    ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterResponse(null);
                 }
             }
 
             @Override
-            public void onResponse(Object obj, int id) {
+            public void onSuccess(RegisterFpResponse obj, int id) {
                 if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect, false, 14497, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -92,10 +92,10 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                     if (registerFpResponse != null && registerFpResponse.getData() != null) {
                         if ("0".equals(registerFpResponse.getCode())) {
                             if (VerifyPresenter.this.view != null) {
-                                ((VerifyView) VerifyPresenter.this.view).onRegisterFingerprintSuccess(registerFpResponse, flag);
+                                ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterSuccess(registerFpResponse, flag);
                             }
                         } else if (VerifyPresenter.this.view != null) {
-                            ((VerifyView) VerifyPresenter.this.view).onRegisterFingerprintFail(registerFpResponse);
+                            ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterResponse(registerFpResponse);
                         }
                         // Logged after the view has been told, and only for responses that carry
                         // data.
@@ -103,7 +103,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                         return;
                     }
                     if (VerifyPresenter.this.view != null) {
-                        ((VerifyView) VerifyPresenter.this.view).onRegisterFingerprintFail(registerFpResponse);
+                        ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterResponse(registerFpResponse);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
         }
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((VerifyView) baseView).showLoading();
+            ((FingerprintRegisterView) baseView).showLoading();
         }
         requestRegisterFingerprint(tag, flag);
     }
@@ -177,48 +177,48 @@ public class VerifyPresenter extends FingerprintBasePresenter {
             hashMap.put("reqSerialNum", reqSerialNum);
         }
         // Put last so this serviceId wins over any serviceId in the business params.
-        hashMap.put("serviceId", PayApkUtils.getServiceId());
-        ((PostRequest) HttpManager.post().url(FinanceUrls.passwordVerifyUrl).tag(tag)).params(hashMap).build().execute(new JsonCallback() {
+        hashMap.put("serviceId", PayApkUtils.getPayApkTag());
+        HttpManager.post().setUrl(FinanceUrls.passwordVerifyUrl).setTag(tag).setParams(hashMap).prepare().enqueue(new JsonCallback<BusinessVerifyResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             // Runs after either outcome and pairs with onBefore: onVerifyEnd matches
             // onVerifyStart, and hideLoading matches showLoading.
             @Override
-            public void onAfter(int id) {
+            public void onStart(int id) {
                 if (PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 14491, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onAfter(id);
+                super.onStart(id);
                 // The view check guards against a presenter whose view was detached while the
                 // request was in flight. The same check appears in every callback.
                 if (VerifyPresenter.this.view != null) {
                     BaseVerifyFragment.VerifyCallback verifyCallback2 = verifyCallback;
                     if (verifyCallback2 != null) {
-                        verifyCallback2.onVerifyEnd();
+                        verifyCallback2.onCancel();
                     } else {
-                        ((VerifyView) VerifyPresenter.this.view).hideLoading();
+                        ((FingerprintRegisterView) VerifyPresenter.this.view).hideLoading();
                     }
                 }
             }
 
             @Override
-            public void onBefore(Request request, int id) {
+            public void onRequest(Request request, int id) {
                 if (PatchProxy.proxy(new Object[]{request, new Integer(id)}, this, changeQuickRedirect, false, 14490, new Class[]{Request.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onBefore(request, id);
+                super.onRequest(request, id);
                 if (VerifyPresenter.this.view != null) {
                     BaseVerifyFragment.VerifyCallback verifyCallback2 = verifyCallback;
                     if (verifyCallback2 != null) {
-                        verifyCallback2.onVerifyStart();
+                        verifyCallback2.onConfirm();
                     } else {
-                        ((VerifyView) VerifyPresenter.this.view).showLoading();
+                        ((FingerprintRegisterView) VerifyPresenter.this.view).showLoading();
                     }
                 }
             }
 
             @Override
-            public void onError(Call call, Exception exc, int id) {
+            public void onFailure(Call call, Exception exc, int id) {
                 if (PatchProxy.proxy(new Object[]{call, exc, new Integer(id)}, this, changeQuickRedirect, false, 14492, new Class[]{Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -228,15 +228,15 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                     if (verifyCallback2 != null) {
                         // The third argument is true only here, which marks a transport error. A
                         // server response passes false with the result.
-                        verifyCallback2.onVerifyResult(null, "", true);
+                        verifyCallback2.onResult(null, "", true);
                     } else {
-                        ((VerifyView) VerifyPresenter.this.view).onError();
+                        ((FingerprintRegisterView) VerifyPresenter.this.view).onError();
                     }
                 }
             }
 
             @Override
-            public void onResponse(Object obj, int id) {
+            public void onSuccess(BusinessVerifyResult obj, int id) {
                 if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect, false, 14494, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -255,24 +255,24 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                 // with the plain password.
                 BaseVerifyFragment.VerifyCallback verifyCallback3 = verifyCallback;
                 if (verifyCallback3 != null) {
-                    verifyCallback3.onVerifyResult(businessVerifyResult, password, false);
+                    verifyCallback3.onResult(businessVerifyResult, password, false);
                 } else if (businessVerifyResult != null && businessVerifyResult.getData() != null) {
                     BusinessVerifyData data = businessVerifyResult.getData();
                     String code = businessVerifyResult.getCode();
                     // Result codes of the password verification
                     switch (code) {
                         case "0":
-                            ((VerifyView) VerifyPresenter.this.view).onVerifySuccess(data.getVerifyToken(), password);
+                            ((FingerprintRegisterView) VerifyPresenter.this.view).showVerifyError(data.getVerifyToken(), password);
                             break;
                         // For fingerprint (type 2) this code only disables fingerprint and shows a
                         // tip. It returns without onVerifyFail, so no failure reaches the view.
                         case "583":
                             if (passwordType == 2) {
                                 ToastUtils.showToast(ResStringIds.fingerprintInvalidTip);
-                                ((VerifyView) VerifyPresenter.this.view).setFingerprintEnabled(false);
+                                ((FingerprintRegisterView) VerifyPresenter.this.view).setFingerprintSwitch(false);
                                 return;
                             }
-                            ((VerifyView) VerifyPresenter.this.view).onVerifyFail(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         // For type 1 a positive remaining count shows a tip with that count, e.g.
                         // 2 gives the tip formatted with 2. Zero or less shows the lock screen. In
@@ -280,41 +280,41 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                         case "20006":
                             if (passwordType == 1) {
                                 if (businessVerifyResult.getData().getRemainingAvailable() > 0) {
-                                    ToastUtils.showToast(String.format(AppUtils.getInstance().getApplicationContext().getString(StringIds.remainingAttemptsTip), Integer.valueOf(businessVerifyResult.getData().getRemainingAvailable())));
+                                    ToastUtils.showToast(String.format(AppUtils.getInstance().getApplicationContext().getString(StringIds.remainingTip), Integer.valueOf(businessVerifyResult.getData().getRemainingAvailable())));
                                 } else {
-                                    ((VerifyView) VerifyPresenter.this.view).showPasswordLocked();
+                                    ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintDisabled();
                                 }
-                                ((VerifyView) VerifyPresenter.this.view).clearPassword();
+                                ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintEnabled();
                                 break;
                             }
-                            ((VerifyView) VerifyPresenter.this.view).onVerifyFail(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         // For type 1 the input is cleared before the lock is shown; other types
                         // fall back to a plain failure.
                         case "20008":
                             if (passwordType == 1) {
-                                ((VerifyView) VerifyPresenter.this.view).clearPassword();
-                                ((VerifyView) VerifyPresenter.this.view).showPasswordLocked();
+                                ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintEnabled();
+                                ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintDisabled();
                                 return;
                             }
-                            ((VerifyView) VerifyPresenter.this.view).onVerifyFail(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         // Reported as a rejection rather than a failure, whatever the password
                         // type.
                         case "102512":
-                            ((VerifyView) VerifyPresenter.this.view).onVerifyRejected(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            ((FingerprintRegisterView) VerifyPresenter.this.view).showErrorDialog(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         default:
-                            ((VerifyView) VerifyPresenter.this.view).onVerifyFail(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                     }
                 } else {
                     // A null result or missing data is treated as an error; type 1 input is
                     // cleared first so a stale entry is not kept.
                     if (passwordType == 1) {
-                        ((VerifyView) VerifyPresenter.this.view).clearPassword();
+                        ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintEnabled();
                     }
-                    ((VerifyView) VerifyPresenter.this.view).onError();
+                    ((FingerprintRegisterView) VerifyPresenter.this.view).onError();
                 }
             }
         });

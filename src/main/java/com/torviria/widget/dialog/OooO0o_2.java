@@ -3,6 +3,7 @@ package com.torviria.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -137,6 +138,11 @@ public class OooO0o_2 extends Dialog {
         if (autoStyleEnabled) {
             applyBackground();
         }
+    }
+
+    /** Styles the card again after a configuration change, such as a day/night switch, that its owner forwards. */
+    public void onConfigurationChanged(Configuration newConfig) {
+        applyBackground();
     }
 
     private static LinearLayout.LayoutParams matchWrap() {

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.torviria.widget.blank.VBlankView
 import com.torviria.widget.components.indexbar.VThumbSelector
 import com.torviria.widget.components.indexbar.VToastThumb
-import com.torviria.widget.search.OooO0O0_2
+import com.torviria.widget.search.SearchViewCallbacks
 import com.vivo.sybenix.nestedScroll.NestedScrollLayout
 import com.vivo.wallet.bankcard.adapter.SupportBankCardAdapter
 import com.vivo.wallet.bankcard.bean.BankCard
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode
  *
  */
 @Route(path = "/bankcard/quick_support_bank_list_activity")
-class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWithoutCardNoDialogFragment.BindConfirmListener {
+class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity<ViewBinding>(), BindWithoutCardNoDialogFragment.BindConfirmListener {
     /***搜索输入框*/
     private var editText: EditText? = null
 
@@ -231,20 +231,20 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
 
     override fun initView() {
         blankView = (mBinding as BankCardActivityQuickSupportBankBinding).blankView
-        divider = (mBinding as BankCardActivityQuickSupportBankBinding).dividerLine
+        divider = (mBinding as BankCardActivityQuickSupportBankBinding).divider
         //初始化搜索框
-        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.OooOO0()
+        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.applyThemeBackground()
         //获取搜索输入框
         editText = (mBinding as BankCardActivityQuickSupportBankBinding).searchView.searchEdit
-        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.setSearchListener(object : OooO0O0_2.OooO00o_2 {
+        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.setSearchListener(object : SearchViewCallbacks.SearchListener {
             override fun onClick() {}
-            override fun OooO0O0() {
+            override fun onSearchEnd() {
                 //关闭当前键盘
                 InputMethodUtils.hideKeyboard(editText!!, applicationContext)
                 finish()
             }
 
-            override fun OooO0OO() {
+            override fun onSearchStart() {
                 editText!!.setText("")
                 editText!!.isFocusable = true
             }
@@ -267,13 +267,13 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
                 }
             }
 
-            override fun OooO0o(): Boolean {
+            override fun onSearchBackPressed(): Boolean {
                 return false
             }
         })
         initClearIcon()
 
-        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.OooO0oo(true)
+        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.setSearchButtonVisibility(true)
 
         (mBinding as BankCardActivityQuickSupportBankBinding).searchView.searchEdit.imeOptions = EditorInfo.IME_NULL
         val editText = (mBinding as BankCardActivityQuickSupportBankBinding).searchView.searchEdit
@@ -281,7 +281,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
         // does not trigger a separate search.
         editText.setOnEditorActionListener(null)
 
-        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.OooO()
+        (mBinding as BankCardActivityQuickSupportBankBinding).searchView.onSearchShown()
         //清除焦点
         (mBinding as BankCardActivityQuickSupportBankBinding).searchView.searchEdit.clearFocus()
 
@@ -304,7 +304,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
         // 初始化滚动容器
         scrollLayout = (mBinding as BankCardActivityQuickSupportBankBinding).nestedScrollLayout
         //初始化支持列表
-        recyclerView = (mBinding as BankCardActivityQuickSupportBankBinding).recyclerViewAllQuickBank
+        recyclerView = (mBinding as BankCardActivityQuickSupportBankBinding).recyclerView
         val layoutManager = LinearLayoutManager(applicationContext)
         layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView!!.layoutManager = layoutManager
@@ -344,18 +344,18 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
         toastThumb!!.setEnableAutoSwitchMode(true) // 是否开启自动适配翻转模式
         toastThumb!!.setToastDelayedTime(500L) // 吐司延时自动关闭的时长
         toastThumb!!.setAlphabet(BankConstants.indexLetters)
-        toastThumb!!.setSlideListener(object : VThumbSelector.OooOO0_2 {
-            override fun OooO0O0(view: View, position: Int) {
+        toastThumb!!.setSlideListener(object : VThumbSelector.SlideListener {
+            override fun onSlideStart(view: View, position: Int) {
                 //滑动索引时滚动列表到对应字母
                 scrollToLetter(BankConstants.indexLetters.get(position))
             }
 
-            override fun OooO0OO(view: View, position: Int) {
+            override fun onSlideChanged(view: View, position: Int) {
                 //滑动索引时滚动列表到对应字母
                 scrollToLetter(BankConstants.indexLetters.get(position))
             }
 
-            override fun OooO00o(view: View) {}
+            override fun onSlideEnd(view: View) {}
         })
     }
 
@@ -369,14 +369,14 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
     private fun showBindConfirmDialog(supportBankCard: SupportBankCard, bindCardSource: Int) {
         //展示弹窗
         bindConfirmFragment = BindWithoutCardNoDialogFragment.newInstance(supportBankCard, bindCardSource)
-        bindConfirmFragment!!.setBindConfirmListener(this)
+        bindConfirmFragment!!.setConfirmListener(this)
         bindConfirmFragment!!.show(getSupportFragmentManager(), "SignConfirmDialogFragment")
     }
 
     /**
      * 弹窗确认后续操作
      */
-    override fun onBindConfirmed(data: BindWithoutCardNoResult.Data?, password: String?, bindCardReqSerial: String?) {
+    override fun onBindRequested(data: BindWithoutCardNoResult.Data?, password: String?, bindCardReqSerial: String?) {
         //传递实例信息
         mViewModel.bindData = data
         // Null password or serial values are stored as empty strings, so the bind-success call
@@ -398,9 +398,9 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
         if (networkError) {
             // The builder returns a new view, which replaces the stored blankView, so later calls
             // to show or hide it act on the built view.
-            blankView = VBlankView.OooOOO0_2(blankView!!).OooOOo(DrawableResourceIds.searchEmptyIcon).OooO00o() as WalletBlankView
+            blankView = VBlankView.Builder(blankView!!).setIconResource(DrawableResourceIds.searchEmptyIcon).build() as WalletBlankView
         } else {
-            blankView = VBlankView.OooOOO0_2(blankView!!).OooOOo(DrawableResourceIds.listEmptyIcon).OooO00o() as WalletBlankView
+            blankView = VBlankView.Builder(blankView!!).setIconResource(DrawableResourceIds.listEmptyIcon).build() as WalletBlankView
         }
         scrollLayout!!.visibility = View.INVISIBLE
         recyclerView!!.visibility = View.INVISIBLE
@@ -414,7 +414,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
             searchResultAdapter!!.clearCards()
         }
         // 显示空白页
-        blankView!!.Oooo00O()
+        blankView!!.show()
     }
 
     private fun showSearchResults(searchResults: List<SupportBankCard>, keyword: String) {
@@ -422,7 +422,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
         // reuse its adapter.
         if (searchResultView == null) {
             // 首次使用时inflate ViewStub
-            val viewStubView = (mBinding as BankCardActivityQuickSupportBankBinding).viewStubSearch.inflate()
+            val viewStubView = (mBinding as BankCardActivityQuickSupportBankBinding).viewStub.inflate()
             searchResultView = viewStubView
             val searchRecyclerView = searchResultView?.findViewById<RecyclerView>(ViewResourceIds.searchResultList)
             val layoutManager = LinearLayoutManager(applicationContext)
@@ -446,13 +446,13 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
         }
         // The blank page is hidden before the results are shown, in case an earlier empty search
         // left it visible.
-        blankView!!.OooOOOO()
+        blankView!!.dismiss()
 
         searchResultView?.visibility = View.VISIBLE
     }
 
     private fun showContentView() {
-        blankView!!.OooOOOO()
+        blankView!!.dismiss()
         searchResultView?.visibility = View.GONE
         // Clearing the search adapter keeps an old result list from briefly showing when the next
         // search opens the view.
@@ -476,7 +476,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity(), BindWi
         // The search view style and the clear icon are rebuilt only when the dark mode has
         // actually changed.
         if (DarkModeUtils.isDarkModeChanged(this, mIsNightMode)) {
-            (mBinding as BankCardActivityQuickSupportBankBinding).searchView.OooOO0()
+            (mBinding as BankCardActivityQuickSupportBankBinding).searchView.applyThemeBackground()
             initClearIcon()
         }
     }
