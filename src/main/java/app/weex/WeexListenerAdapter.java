@@ -3,7 +3,7 @@ package app.weex;
 import android.view.View;
 
 import org.apache.weex.OooO0O0_2;
-import org.apache.weex.OooOOO_2;
+import org.apache.weex.WXSDKInstance;
 import org.apache.weex.common.WXErrorCode;
 
 /**
@@ -14,22 +14,22 @@ public abstract class WeexListenerAdapter implements OooO0O0_2{
 
 
     @Override
-    public void onRefreshSuccess(OooOOO_2 instance, int width, int height) {
+    public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
 
     }
 
     @Override
-    public void onException(OooOOO_2 instance, String errCode, String msg) {
+    public void onException(WXSDKInstance instance, String errCode, String msg) {
 
     }
 
     @Override
-    public void onViewCreated(OooOOO_2 instance, View view) {
+    public void onViewCreated(WXSDKInstance instance, View view) {
 
     }
 
     @Override
-    public void onRenderProcessGone(OooOOO_2 instance, int errCode) {
+    public void onRenderProcessGone(WXSDKInstance instance, int errCode) {
 
     }
 
@@ -41,11 +41,11 @@ public abstract class WeexListenerAdapter implements OooO0O0_2{
     public void onReset() {
     }
 
-    public void onEventReceived(OooOOO_2 instance, String event) {
+    public void onEventReceived(WXSDKInstance instance, String event) {
 
     }
 
-    public void onErrorResult(OooOOO_2 instance, WXErrorCode errCode) {
+    public void onErrorResult(WXSDKInstance instance, WXErrorCode errCode) {
 
     }
 }

@@ -215,8 +215,8 @@ public class SoHandler {
                     @Override
                     public void run() {
                         if (VmixEngineFacade.getEngine() != null) {
-                            VmixEngineFacade.getEngine().engine = true;
-                            VmixEngineFacade.getEngine().reload();
+                            VmixEngineFacade.getEngine().soPreloaded = true;
+                            VmixEngineFacade.getEngine().checkReady();
                         }
                     }
                 });

@@ -48,4 +48,9 @@ public enum WXErrorCode {
     public void setArgs(String args) {
         this.args = args;
     }
+
+    /** Adds a detail to the error's arguments. */
+    public void appendErrMsg(String msg) {
+        this.args = args == null ? msg : args + msg;
+    }
 }

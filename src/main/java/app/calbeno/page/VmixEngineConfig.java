@@ -1,6 +1,6 @@
 package app.calbeno.page;
 
-import app.config.ApiConfig;
+import navigation.Navigator;
 import app.cookie.CookieProvider;
 
 import bridge.ExtendedBridge;
@@ -17,7 +17,7 @@ public class VmixEngineConfig {
     private Class<? extends  ModuleBridge> handlerClass;
     private CookieProvider configProvider;
     private Class<? extends VmixJsbModule> jsbModuleClass;
-    private ApiConfig renderProvider;
+    private Navigator renderProvider;
     private Class<? extends ExtendedBridge> interceptorClass;
 
     private VmixEngineConfig(){}
@@ -48,7 +48,7 @@ public class VmixEngineConfig {
     public Class<? extends ExtendedBridge> getInterceptorClass() {
         return interceptorClass;
     }
-    public ApiConfig getRenderProvider() {
+    public Navigator getRenderProvider() {
         return renderProvider;
     }
 

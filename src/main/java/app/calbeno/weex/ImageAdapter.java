@@ -168,7 +168,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
         // The host picks the kind of drawable; hosts other than the two below give null.
         String host = getHost2(url);
         if (host.equals("gradient.drawable.native")) {
-            Map<String, String> params = JsBridge.parseQuery(url);
+            Map<String, String> params = HttpUtils.getParameters(url);
             int parseColor = parseColor(params.get("color"));
             int parseAlpha = parseAlpha(params.get("alpha"));
             int parseRadius = parseRadius(params.get("radius"));
@@ -182,7 +182,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
         } else if (!host.equals("local")) {
             return null;
         } else {
-            String str = JsBridge.parseQuery(url).get("drawable");
+            String str = HttpUtils.getParameters(url).get("drawable");
             Resources resources = context.getResources();
             if (str == null || resources == null) {
                 return null;

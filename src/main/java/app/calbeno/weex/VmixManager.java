@@ -227,7 +227,7 @@ public class VmixManager {
             Context context = context2.getApplicationContext();
             // Engine-side caching and remote config are switched off here; the listener ignores
             // both success and failure, so init errors are not surfaced.
-            VmixEngineFacade.init(context, new VmixOptions.VmixOptionsBuilder().setDrawableLoader(new WeexDrawableLoader()).setHttpAdapter(new AppLog2()).setStorageAdapter(new WeexStorageAdapter()).setImgLoaderAdapter(new ImageAdapter()).setUserTrackAdapter(new VmixUserTrackAdapter()).setLoader(new DatePickerUtils()).setJsbModule(WalletJsbModule.class).setCacheEnabled(false).setEnableConfig(false).build(), getEmptyConfig(), new VmixInitListenerAdapter() {
+            VmixEngineFacade.init(context, new VmixOptions.VmixOptionsBuilder().setDrawableLoader(new WeexDrawableLoader()).setHttpAdapter(new OkHttp3Adapter()).setStorageAdapter(new WeexStorageAdapter()).setImgLoaderAdapter(new ImageAdapter()).setUserTrackAdapter(new VmixUserTrackAdapter()).setLoader(new ParamsAdapter()).setJsbModule(WalletJsbModule.class).setCacheEnabled(false).setEnableConfig(false).build(), getEmptyConfig(), new VmixInitListenerAdapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

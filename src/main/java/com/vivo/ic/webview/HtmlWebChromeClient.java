@@ -10,8 +10,19 @@ import android.webkit.WebView;
 public class HtmlWebChromeClient extends WebChromeClient {
     protected final Context mContext;
 
+    /** Whether a file chooser of the page may offer the camera; its host sets it from the page's domain. */
+    protected boolean mCanShowPhotoSelectDialog;
+
     public HtmlWebChromeClient(Context context) {
         mContext = context;
+    }
+
+    public void setCanShowPhotoSelectDialog(boolean canShow) {
+        mCanShowPhotoSelectDialog = canShow;
+    }
+
+    /** Called when the page's web view is released; the base client holds nothing to drop. */
+    public void release() {
     }
 
     @Override

@@ -198,6 +198,10 @@ public class HtmlWebViewClient extends WebViewClient {
         return null;
     }
 
+    /** Called when the configuration of the client's page changes; the base client keeps the page as it is. */
+    public void onConfigurationChanged() {
+    }
+
     public void release() {
         mContext = null;
         mBridge = null;

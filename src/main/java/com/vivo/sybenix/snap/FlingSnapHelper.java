@@ -15,30 +15,30 @@ import java.lang.ref.WeakReference;
 
 import spline.FlingEstimateUtils;
 
-import rebound.ReboundConfig;
+import overscroll.SpringBackConfig;
 
 import spring.SpringConfig;
 
-import util.ConfigReader;
-import util.LogUtils;
+import sybenix.util.SystemPropertyUtils;
+import sybenix.util.SpringLog;
 
 public class FlingSnapHelper extends RecyclerView.OnFlingListener {
     private static final String TAG = "FlingSnapHelper";
-    public static final float defaultTension = ConfigReader.getFloat("test_scroll_config_tension", 15.5F);
-    public static final float defaultFriction = ConfigReader.getFloat("test_scroll_config_friction", 8.0F);
-    public static final float defaultMinFriction = ConfigReader.getFloat("test_scroll_config_min_friction", 2.0F);
-    public static final float defaultMaxFriction = ConfigReader.getFloat("test_scroll_config_max_friction", 4.0F);
-    public static final int defaultLowVelocity = (int) ConfigReader.getFloat("test_scroll_config_low_velocity", 3000.0F);
-    public static final int defaultHighVelocity = (int) ConfigReader.getFloat("test_scroll_config_high_velocity", 13000.0F);
-    public static final int defaultMaxFlingVelocity = (int) ConfigReader.getFloat("test_scroll_config_max_fling_velocity", 7000.0F);
+    public static final float defaultTension = SystemPropertyUtils.getFloatProperty("test_scroll_config_tension", 15.5F);
+    public static final float defaultFriction = SystemPropertyUtils.getFloatProperty("test_scroll_config_friction", 8.0F);
+    public static final float defaultMinFriction = SystemPropertyUtils.getFloatProperty("test_scroll_config_min_friction", 2.0F);
+    public static final float defaultMaxFriction = SystemPropertyUtils.getFloatProperty("test_scroll_config_max_friction", 4.0F);
+    public static final int defaultLowVelocity = (int) SystemPropertyUtils.getFloatProperty("test_scroll_config_low_velocity", 3000.0F);
+    public static final int defaultHighVelocity = (int) SystemPropertyUtils.getFloatProperty("test_scroll_config_high_velocity", 13000.0F);
+    public static final int defaultMaxFlingVelocity = (int) SystemPropertyUtils.getFloatProperty("test_scroll_config_max_fling_velocity", 7000.0F);
 
-    public static final float defaultReboundTension = ConfigReader.getFloat("test_scroll_config_tension_rebound", ReboundConfig.DEFAULT_TENSION);
-    public static final float defaultReboundFriction = ConfigReader.getFloat("test_scroll_config_friction_rebound", ReboundConfig.DEFAULT_FRICTION);
-    public static final float defaultReboundMinFriction = ConfigReader.getFloat("test_scroll_config_min_friction_rebound", ReboundConfig.DEFAULT_MIN_FRICTION);
-    public static final float defaultReboundMaxFriction = ConfigReader.getFloat("test_scroll_config_max_friction_rebound", ReboundConfig.DEFAULT_MAX_FRICTION);
-    public static final int defaultReboundLowVelocity = (int) ConfigReader.getFloat("test_scroll_config_low_velocity_rebound", 5000.0F);
-    public static final int defaultReboundHighVelocity = (int) ConfigReader.getFloat("test_scroll_config_high_velocity_rebound", 13000.0F);
-    public static final int defaultReboundMaxFlingVelocity = (int) ConfigReader.getFloat("test_scroll_config_max_fling_velocity_rebound", 20000.0F);
+    public static final float defaultReboundTension = SystemPropertyUtils.getFloatProperty("test_scroll_config_tension_rebound", SpringBackConfig.MAX_DISTANCE);
+    public static final float defaultReboundFriction = SystemPropertyUtils.getFloatProperty("test_scroll_config_friction_rebound", SpringBackConfig.MIN_DISTANCE);
+    public static final float defaultReboundMinFriction = SystemPropertyUtils.getFloatProperty("test_scroll_config_min_friction_rebound", SpringBackConfig.FRICTION);
+    public static final float defaultReboundMaxFriction = SystemPropertyUtils.getFloatProperty("test_scroll_config_max_friction_rebound", SpringBackConfig.FLING_FRICTION);
+    public static final int defaultReboundLowVelocity = (int) SystemPropertyUtils.getFloatProperty("test_scroll_config_low_velocity_rebound", 5000.0F);
+    public static final int defaultReboundHighVelocity = (int) SystemPropertyUtils.getFloatProperty("test_scroll_config_high_velocity_rebound", 13000.0F);
+    public static final int defaultReboundMaxFlingVelocity = (int) SystemPropertyUtils.getFloatProperty("test_scroll_config_max_fling_velocity_rebound", 20000.0F);
 
     private static final int snapModeStart = 0;// snap to start视图回弹到开始位置
     private static final int snapModeMiddle = 1;// snap to middle视图回弹到中间位置
@@ -102,19 +102,19 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
                     // routine, which picks its axis from the layout manager.
                     if (allowSnapToTarget) {
                         if (layoutManager.canScrollHorizontally()) {
-                            LogUtils.logVerbose(TAG, "Horizontally SCROLL_STATE_IDLE");
+                            SpringLog.logVerbose(TAG, "Horizontally SCROLL_STATE_IDLE");
                             snapToTargetExistingView();
                         } else if (layoutManager.canScrollVertically()) {
-                            LogUtils.logVerbose(TAG, "Vertically SCROLL_STATE_IDLE");
+                            SpringLog.logVerbose(TAG, "Vertically SCROLL_STATE_IDLE");
                             snapToTargetExistingView();
                         }
                     } else {
-                        LogUtils.logInfo(TAG, "mAllowSnapToTarget = false");
+                        SpringLog.logInfo(TAG, "mAllowSnapToTarget = false");
                     }
                 } else {
-                    LogUtils.logInfo(TAG, "LayoutManager == null");
+                    SpringLog.logInfo(TAG, "LayoutManager == null");
                 }
-                LogUtils.logVerbose(TAG, "fling end");
+                SpringLog.logVerbose(TAG, "fling end");
             }
         }
 
@@ -122,7 +122,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx,
                                int dy) {
             if (dx != 0 || dy != 0) {
-                LogUtils.logVerbose(TAG, "onScrolled: (" + dx + ", " + dy + ")");
+                SpringLog.logVerbose(TAG, "onScrolled: (" + dx + ", " + dy + ")");
                 scrolled = true;
             }
         }
@@ -310,7 +310,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         }
 
         float deltaJump = distance / distancePerChild;
-        LogUtils.logVerbose(TAG, "estimate dx=" + distanceX + " , dy=" + distanceY + " , output=" + distance +
+        SpringLog.logVerbose(TAG, "estimate dx=" + distanceX + " , dy=" + distanceY + " , output=" + distance +
                 " , distancePerChild=" + distancePerChild + " , Math.round=" + Math.round(deltaJump));
         return Math.round(deltaJump);
     }
@@ -378,7 +378,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         // Clamps the speed to currentMaxFlingVelocity while keeping its sign. For example, -9000
         // with a 7000 limit becomes -7000.
         velocity = (int) Math.signum(velocity) * Math.min(Math.abs(velocity), currentMaxFlingVelocity);
-        LogUtils.logVerbose(TAG, "ReboundInterpolator.setValue: "
+        SpringLog.logVerbose(TAG, "ReboundInterpolator.setValue: "
                 + "distance=" + distance + " velocity=" + velocity
                 + " tension=" + reboundSpring.tension + " friction=" + reboundSpring.friction);
         double tension = reboundSpring.tension;
@@ -405,7 +405,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         }
         smoothScroller.setTargetPosition(targetPosition);
         layoutManager.startSmoothScroll(smoothScroller);
-        LogUtils.logVerbose(TAG, "snapFromFling start smoothScroll : targetPosition = " + targetPosition);
+        SpringLog.logVerbose(TAG, "snapFromFling start smoothScroll : targetPosition = " + targetPosition);
         return true;
     }
 
@@ -420,7 +420,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
                 // 100 ms per inch of screen, so scroll speed is the same in physical units across
                 // densities.
                 float speedPerInch = 100f / displayMetrics.densityDpi;
-                LogUtils.logVerbose(TAG, "calculateSpeedPerPixel: " + speedPerInch);
+                SpringLog.logVerbose(TAG, "calculateSpeedPerPixel: " + speedPerInch);
                 return speedPerInch;
             }
 
@@ -433,7 +433,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
             // fling velocity on the scrolling axis are passed to setValue.
             @Override
             protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
-                LogUtils.logVerbose(TAG, "onTargetFound");
+                SpringLog.logVerbose(TAG, "onTargetFound");
                 final RecyclerView rv = FlingSnapHelper.this.recyclerView;
                 if (rv == null) {
                     return;
@@ -442,7 +442,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
                 int dx = distances[0];
                 int dy = distances[1];
                 if (layoutManager.canScrollHorizontally()) {
-                    LogUtils.logVerbose(TAG, "onTargetFound: setValue: " + dx + ", " + flingVelocityX);
+                    SpringLog.logVerbose(TAG, "onTargetFound: setValue: " + dx + ", " + flingVelocityX);
                     FlingSnapHelper.this.setValue(dx, flingVelocityX);
                 } else if (layoutManager.canScrollVertically()) {
                     FlingSnapHelper.this.setValue(dy, flingVelocityY);
@@ -461,7 +461,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         if (recyclerView == null || recyclerView.getLayoutManager() == null) {
             return directionLtr;
         }
-        LogUtils.logVerbose(TAG, "Direction=" + recyclerView.getLayoutManager().getLayoutDirection());
+        SpringLog.logVerbose(TAG, "Direction=" + recyclerView.getLayoutManager().getLayoutDirection());
         if (recyclerView.getLayoutManager().getLayoutDirection() == RecyclerView.LAYOUT_DIRECTION_LTR) {
             return directionLtr;
         }
@@ -508,7 +508,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         } else {
             out[1] = 0;
         }
-        LogUtils.logVerbose(TAG, "calculateDistanceToFinalSnap x=" + out[0] + " , y=" + out[1]);
+        SpringLog.logVerbose(TAG, "calculateDistanceToFinalSnap x=" + out[0] + " , y=" + out[1]);
         return out;
     }
 
@@ -529,7 +529,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         int estimateDistanceX = (int) (Math.signum(velocityX) * distanceX);
         outDist[0] = estimateDistanceX;
         if (velocityX != 0) {
-            LogUtils.logVerbose(TAG, "calculateScrollDistance velocityX:" + velocityX + ", " + "durationX: " + splineFlingDurationX + ", "
+            SpringLog.logVerbose(TAG, "calculateScrollDistance velocityX:" + velocityX + ", " + "durationX: " + splineFlingDurationX + ", "
                     + "distanceX: " + splineFlingDistanceX + ", " + "estimateDistance:" + estimateDistanceX + "，"
                     + " mFriction:" + currentFriction);
         }
@@ -541,7 +541,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         int estimateDistanceY = (int) (Math.signum(velocityY) * distanceY);
         outDist[1] = estimateDistanceY;
         if (velocityY != 0) {
-            LogUtils.logVerbose(TAG, "calculateScrollDistance velocityY:" + velocityY + ", " + "durationY: " + splineFlingDurationY + ", "
+            SpringLog.logVerbose(TAG, "calculateScrollDistance velocityY:" + velocityY + ", " + "durationY: " + splineFlingDurationY + ", "
                     + "distanceY: " + splineFlingDistanceY + ", " + "estimateDistance:" + estimateDistanceY + "，"
                     + " mFriction:" + currentFriction);
         }
@@ -570,22 +570,22 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager.canScrollVertically()) {
             if (isStartSnapMode()) {
-                LogUtils.logVerbose(TAG, "findSnapView Vertically Start.");
+                SpringLog.logVerbose(TAG, "findSnapView Vertically Start.");
                 return findStartSnapView(layoutManager, getVerticalHelper(layoutManager));
             } else if (isCenterSnapMode()) {
-                LogUtils.logVerbose(TAG, "findSnapView Vertically Middle.");
+                SpringLog.logVerbose(TAG, "findSnapView Vertically Middle.");
                 return findCenterView(layoutManager, getVerticalHelper(layoutManager));
             }
         } else if (layoutManager.canScrollHorizontally()) {
             if (isStartSnapMode()) {
                 if (getDirection() == directionRtl) {
-                    LogUtils.logVerbose(TAG, "findSnapView Horizontally Start RTL.");
+                    SpringLog.logVerbose(TAG, "findSnapView Horizontally Start RTL.");
                     return findEndSnapView(layoutManager, getHorizontalHelper(layoutManager));
                 }
-                LogUtils.logVerbose(TAG, "findSnapView Horizontally Start LTR.");
+                SpringLog.logVerbose(TAG, "findSnapView Horizontally Start LTR.");
                 return findStartSnapView(layoutManager, getHorizontalHelper(layoutManager));
             } else if (isCenterSnapMode()) {
-                LogUtils.logVerbose(TAG, "findSnapView Horizontally Middle.");
+                SpringLog.logVerbose(TAG, "findSnapView Horizontally Middle.");
                 return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
             }
         }
@@ -605,7 +605,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         }
 
         final int itemCount = layoutManager.getItemCount();
-        LogUtils.logVerbose(TAG, "findTargetSnapPosition: " + " itemCount=" + itemCount
+        SpringLog.logVerbose(TAG, "findTargetSnapPosition: " + " itemCount=" + itemCount
                 + ", velocityX=" + velocityX + ", velocityY=" + velocityY);
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
@@ -640,7 +640,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
             if (vectorForEnd.x < 0) {
                 deltaJumpsX = -deltaJumpsX;
             }
-            LogUtils.logVerbose(TAG, "findTargetSnapPosition XhDeltaJump=" + deltaJumpsX);
+            SpringLog.logVerbose(TAG, "findTargetSnapPosition XhDeltaJump=" + deltaJumpsX);
         }
 
         int deltaJumpsY = 0;
@@ -651,7 +651,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
             if (vectorForEnd.y < 0) {
                 deltaJumpsY = -deltaJumpsY;
             }
-            LogUtils.logVerbose(TAG, "findTargetSnapPosition YvDeltaJump=" + deltaJumpsY);
+            SpringLog.logVerbose(TAG, "findTargetSnapPosition YvDeltaJump=" + deltaJumpsY);
         }
 
         // On a vertical layout the vertical jump count replaces the horizontal one, so from here
@@ -672,7 +672,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         }
 
         int targetPos = currentPosition + deltaJumpsX;
-        LogUtils.logInfo(TAG, "findTargetSnapPosition targetItem=" + targetPos + " , "
+        SpringLog.logInfo(TAG, "findTargetSnapPosition targetItem=" + targetPos + " , "
                 + "currentItem=" + currentPosition + " , deltaItem=" + deltaJumpsX);
         // The target is clamped to [0, itemCount - 1], so a long fling near either end lands on
         // the first or last item instead of NO_POSITION.
@@ -694,7 +694,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
      */
     @Override
     public boolean onFling(int velocityX, int velocityY) {
-        LogUtils.logVerbose(TAG, "fling begin");
+        SpringLog.logVerbose(TAG, "fling begin");
         if (externalFlingListener != null) {
             externalFlingListener.onFling(velocityX, velocityY);
         }
@@ -727,7 +727,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
         if (recyclerView == null) {
             return;
         }
-        LogUtils.logVerbose(TAG, "go to snapToTargetExistingView");
+        SpringLog.logVerbose(TAG, "go to snapToTargetExistingView");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return;

@@ -2,6 +2,8 @@ package com.vivo.vmix.bean;
 
 import java.util.Map;
 
+import app.util3.DeviceUtils2;
+
 /** A vmix page as its link describes it: the bundle to render and how. */
 public class VmixPageInfo {
     private String id;
@@ -17,7 +19,11 @@ public class VmixPageInfo {
     private int minVersion;
     private Map<String, Object> options;
 
+    /** The page's id; a page its link gives no id is known by its bundle URL's MD5. */
     public String getId() {
+        if (id == null && url != null) {
+            return DeviceUtils2.md5(url);
+        }
         return id;
     }
 

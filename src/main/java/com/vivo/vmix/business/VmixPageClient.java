@@ -96,8 +96,8 @@ public class VmixPageClient implements LifecycleObserver {
     if (pageInfo.getMaxFontScale() > 0) {
       pageRenderer.setMaxHeight(pageInfo.getMaxFontScale());
     }
-    pageRenderer.applyHeight(fontScale);
-    WXEnvironment.addCustomOptions("fontScale", String.valueOf(pageRenderer.getFontScale()));
+    pageRenderer.o000O0oo(fontScale);
+    WXEnvironment.addCustomOptions("fontScale", String.valueOf(pageRenderer.OoooO00()));
   }
 
   private void addTraceParams(Map<String, String> traceOptions) {
@@ -278,7 +278,7 @@ public class VmixPageClient implements LifecycleObserver {
     if (container.getParent() == null && parentGroup != null) {
       parentGroup.addView(container);
     }
-    pageRenderer.setBundleUrl(pageInfo.getUrl());
+    pageRenderer.o000O0(pageInfo.getUrl());
     pageRenderer.setScrollable(true);
     // Covers ON_CREATE arriving before the renderer existed; readyNotified keeps this and onCreate
     // from both firing.
@@ -296,7 +296,7 @@ public class VmixPageClient implements LifecycleObserver {
       WXEnvironment.addCustomOptions("deviceHeight", String.valueOf(screenHeight));
       WXEnvironment.addCustomOptions("portWidth", String.valueOf(width));
       VmixWeexPage.defaultWidth = width;
-      pageRenderer.setViewportWidth(width);
+      pageRenderer.o000OO00(width);
       pageRenderer.updateViewport();
     } catch (Exception ex) {}
   }
@@ -454,7 +454,7 @@ public class VmixPageClient implements LifecycleObserver {
         renderListener.onViewCreated(renderer, view);
       }
     };
-    pageRenderer.setRenderListener(internalListener);
+    pageRenderer.o0000o0(internalListener);
   }
 
   public void renderAsync(WeexListenerAdapter listener) {
@@ -487,8 +487,8 @@ public class VmixPageClient implements LifecycleObserver {
       return;
     }
     pageRenderer.onActivityDestroy();
-    pageRenderer.setRenderListener(null);
-    pageRenderer.release();
+    pageRenderer.o0000o0(null);
+    pageRenderer.OooOo();
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

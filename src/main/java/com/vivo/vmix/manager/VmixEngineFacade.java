@@ -19,7 +19,7 @@ public class VmixEngineFacade {
      * Holds whatever engine was last set; reset() clears it to null before asking the presenter to
      * load again.
      */
-    private static VmixEngineApi engine;
+    private static EngineInitCallback engine;
 
     /**
      * 重置引擎
@@ -31,11 +31,11 @@ public class VmixEngineFacade {
         VmixEnginePresenter.getInstance().load();
     }
 
-    public static void setEngine(VmixEngineApi engineApi) {
+    public static void setEngine(EngineInitCallback engineApi) {
         engine = engineApi;
     }
 
-    public static VmixEngineApi getEngine() {
+    public static EngineInitCallback getEngine() {
         return engine;
     }
 

@@ -21,6 +21,9 @@ import app.util3.WeexLog;
 
 import org.apache.weex.common.WXErrorCode;
 
+import com.vivo.vmix.manager.VmixEngineFacade.EngineBaseConfig;
+import com.vivo.vmix.manager.VmixEngineFacade.InitListener;
+
 /**
  * 初始化引擎的中间层，为callback和runtime准备so，上报打点信息。
  */
@@ -78,13 +81,13 @@ public class VmixEnginePresenter extends VmixEngineBase {
 
     private void reportFailure(VmixException e) {
         if (!reported.getAndSet(true)) {
-            tracker.reportFailure(e, System.currentTimeMillis() - startTime);
+            tracker.reportVmixError(e, System.currentTimeMillis() - startTime);
         }
     }
 
     private void reportSuccess() {
         if (!reported.getAndSet(true)) {
-            tracker.reportSuccess(soPath, System.currentTimeMillis() - startTime);
+            tracker.reportInitSuccess(soPath, System.currentTimeMillis() - startTime);
         }
     }
 
@@ -146,8 +149,8 @@ public class VmixEnginePresenter extends VmixEngineBase {
                 reportFailure(e);
                 VmixEnginePresenter.this.notifyFailure(e);
                 if (VmixEngineFacade.getEngine() == null) return;
-                VmixEngineFacade.getEngine().options = true;
-                VmixEngineFacade.getEngine().isReady();
+                VmixEngineFacade.getEngine().initFailed = true;
+                VmixEngineFacade.getEngine().checkReady();
             }
         });
     }

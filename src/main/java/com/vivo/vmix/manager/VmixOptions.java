@@ -103,7 +103,7 @@ public class VmixOptions {
         private CookieProvider loader;
         private Navigator navigator;
 
-        org.apache.weex.appfram.storage.OooO0O0_2 storageAdapter;
+        org.apache.weex.appfram.storage.IWXStorageAdapter storageAdapter;
         URIAdapter uriAdapter;
         private IWXJsFileLoaderAdapter jsFileLoaderAdapter;
         IWXJSExceptionAdapter jsExceptionAdapter;
@@ -195,7 +195,7 @@ public class VmixOptions {
             return this;
         }
 
-        public VmixOptionsBuilder setStorageAdapter(org.apache.weex.appfram.storage.OooO0O0_2 storageAdapter) {
+        public VmixOptionsBuilder setStorageAdapter(org.apache.weex.appfram.storage.IWXStorageAdapter storageAdapter) {
             this.storageAdapter = storageAdapter;
             return this;
         }

@@ -76,7 +76,7 @@ public class VmixTrackerFacade {
          */
         Map<String, String> params = JsCallbackUtil.toStringMap(jsonObject.optJSONObject("params"));
 
-        tracker.reportSingleEvent(appId, eventId, startTime, duration, params, DeviceUtils2.shouldDelay(isDelay));
+        tracker.reportSingleEvent(appId, eventId, startTime, duration, params, DeviceUtils2.booleanOrFalse(isDelay));
     }
 
     /**
@@ -106,7 +106,7 @@ public class VmixTrackerFacade {
          */
         Map<String, String> params = JsCallbackUtil.toStringMap(jsonObject.optJSONObject("params"));
 
-        tracker.reportSingleEvent(appId, eventId, startTime, duration, params, DeviceUtils2.shouldDelay(isDelay));
+        tracker.reportSingleEvent(appId, eventId, startTime, duration, params, DeviceUtils2.booleanOrFalse(isDelay));
     }
 
     /**
@@ -143,7 +143,7 @@ public class VmixTrackerFacade {
 
         // 是否利用透传参数进行拦截过滤
         boolean interceptPierce = object.optInt("interceptPierce", -1) == 1;
-        tracker.reportTraceEvent(appId, eventId, type, params, preParams, interceptPierce, DeviceUtils2.shouldDelay(isDelay));
+        tracker.reportTraceEvent(appId, eventId, type, params, preParams, interceptPierce, DeviceUtils2.booleanOrFalse(isDelay));
     }
 
     /**

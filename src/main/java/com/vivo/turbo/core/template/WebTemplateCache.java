@@ -134,7 +134,7 @@ public class WebTemplateCache<T extends CommonWebView> {
             // Drops the oldest templates of this type until one slot is free; if the configured
             // maximum is zero or less, the list is emptied and the new template is still added,
             // leaving one entry.
-            while (list.size() >= RenreNiaConfigStore.getInstance().getMaxTemplatesPerType()) {
+            while (list.size() >= RenreNiaConfigStore.getInstance().getTemplateCacheLimit()) {
                 WebTemplate<T> v = list.remove(0);
                 H5Log.logInfo("WebTemplateCache", "template type list overflow remove 【" + v.hashCode() + "]");
             }
@@ -186,7 +186,7 @@ public class WebTemplateCache<T extends CommonWebView> {
             ArrayList<WebTemplate<T>> list = entry.getValue();
             if (list != null) {
                 for (WebTemplate<T> x5WebTemplate : list) {
-                    x5WebTemplate.release();
+                    x5WebTemplate.reset();
                 }
             }
         }

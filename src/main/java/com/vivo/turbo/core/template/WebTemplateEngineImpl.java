@@ -20,14 +20,14 @@ public class WebTemplateEngineImpl implements RenreNiaListener {
     @Override
     public void onReset() {
         // Reporting is turned off before the store is cleared.
-        RenreNiaConfigStore.getInstance().setReportStats(false);
-        RenreNiaConfigStore.getInstance().clear();
+        RenreNiaConfigStore.getInstance().setTemplateSpeedEnabled(false);
+        RenreNiaConfigStore.getInstance().clearTemplateListeners();
     }
 
     @Override
     public void onRemoteRequest(RemoteConfigManager.RequestFrom requestFrom, WeakReference<Activity> activity) {
-        if (RenreNiaConfigStore.getInstance().isTemplateEnabled()) { //云控打开之后开始预加载
-            List<ResourceInfo> resourceInfoList = RenreNiaConfigStore.getInstance().getResourceInfos();
+        if (RenreNiaConfigStore.getInstance().isTemplateSpeedEnabled()) { //云控打开之后开始预加载
+            List<ResourceInfo> resourceInfoList = RenreNiaConfigStore.getInstance().getTemplateListenersList();
             // Only the first request after initialisation builds templates; later requests just
             // reconcile the existing cache with the new resource list.
             if (requestFrom == RemoteConfigManager.RequestFrom.FROM_INIT) { //首次请求云控初始化时预加载缓存
@@ -55,14 +55,14 @@ public class WebTemplateEngineImpl implements RenreNiaListener {
 
     @Override
     public void onConfigLoaded(CacheConfig info, String change) {
-        RenreNiaConfigStore.getInstance().setReportStats(info.reportStats);
-        RenreNiaConfigStore.getInstance().setSkipCache(info.skipCache);
+        RenreNiaConfigStore.getInstance().setTemplateSpeedEnabled(info.reportStats);
+        RenreNiaConfigStore.getInstance().setTemplatePreloadEnabled(info.skipCache);
         // The change value is passed along with the resource list so the store can tell what
         // differs from the previous configuration.
-        RenreNiaConfigStore.getInstance().setResourceInfos(info.resourceInfos, change);
-        RenreNiaConfigStore.getInstance().setHttpThreads(info.httpThreads);
-        RenreNiaConfigStore.getInstance().setHttpRetries(info.httpRetries);
-        RenreNiaConfigStore.getInstance().setHttpTimeoutHours(info.httpTimeoutHours);
+        RenreNiaConfigStore.getInstance().addTemplateListener(info.resourceInfos, change);
+        RenreNiaConfigStore.getInstance().setParallelCountLimit(info.httpThreads);
+        RenreNiaConfigStore.getInstance().setRenderTimeout(info.httpRetries);
+        RenreNiaConfigStore.getInstance().setPreloadLimit(info.httpTimeoutHours);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class WebTemplateManager<T extends CommonWebView> {
                 }
             });
 
-        template.startLoading();
+        template.reload();
 
         if (RenreNiaConfiguration.getInstance().resourceInterceptor != null) {
             RenreNiaConfiguration.getInstance().resourceInterceptor.onTemplateLoad(
@@ -330,7 +330,7 @@ public class WebTemplateManager<T extends CommonWebView> {
                 // reports its load time instead, with an empty official url when no config
                 // matches.
                 if (!TextUtils.isEmpty(pageUrl)) {
-                    template.notifyPageEvent(pageUrl, pageTitle,
+                    template.onPageEvent(pageUrl, pageTitle,
                         String.valueOf(System.currentTimeMillis()));
                 } else {
                     if (RenreNiaConfiguration.getInstance().resourceInterceptor != null) {

@@ -9,7 +9,7 @@ import com.vivo.wallet.base.utils.LogUtils2;
 
 import app.calbeno.page.VmixWeexPage;
 
-import annotation.JsMethod;
+import app.annotations.JsMethod;
 
 import org.apache.weex.bridge.JSCallback;
 import org.json.JSONObject;
