@@ -3,6 +3,7 @@ package com.vivo.vmix.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
@@ -58,13 +59,12 @@ public class VmixPageClientTest {
     public static void startBundleHost() throws Exception {
         bundleHost = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         bundleHost.createContext("/weex/", exchange -> {
-            byte[] body = "new Vue({el: '#root'})".getBytes(StandardCharsets.UTF_8);
-            boolean known = exchange.getRequestURI().getPath().equals("/weex/home.js");
-            exchange.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.equals("/weex/home.js") ? "new Vue({el: '#root'})" : "").getBytes(StandardCharsets.UTF_8);
+            boolean known = path.equals("/weex/home.js") || path.equals("/weex/empty.js");
+            exchange.sendResponseHeaders(known ? 200 : 404, known && body.length > 0 ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (known) {
-                    out.write(body);
-                }
+                out.write(body);
             }
         });
         bundleHost.start();
@@ -94,6 +94,7 @@ public class VmixPageClientTest {
     private static class Result {
         final AtomicReference<WXSDKInstance> rendered = new AtomicReference<>();
         final AtomicReference<WXErrorCode> error = new AtomicReference<>();
+        final AtomicReference<String> event = new AtomicReference<>();
         VmixPageClient client;
         String bundleUrl;
     }
@@ -117,8 +118,14 @@ public class VmixPageClientTest {
             public void onErrorResult(WXSDKInstance instance, WXErrorCode errCode) {
                 result.error.set(errCode);
             }
+
+            @Override
+            public void onEventReceived(WXSDKInstance instance, String event) {
+                result.event.set(event);
+            }
         });
-        for (int i = 0; i < 200 && result.rendered.get() == null && result.error.get() == null; i++) {
+        for (int i = 0; i < 200 && result.rendered.get() == null && result.error.get() == null
+                && result.event.get() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -155,5 +162,19 @@ public class VmixPageClientTest {
         assertEquals(WXErrorCode.WX_KEY_EXCEPTION_JS_DOWNLOAD_FAILED, result.error.get());
         ViewGroup container = (ViewGroup) parent.getChildAt(0);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void scriptErrorIsSentAsAnEventNotAnErrorResult() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+
+        Result result = open("/weex/empty.js", parent, activity);
+
+        assertNull(result.rendered.get());
+        assertNull(result.error.get());
+        // The launch error's description, "(code : message : reason)", of the empty bundle's error.
+        assertTrue(result.event.get().startsWith("(" + WXErrorCode.WX_ERR_JSBUNDLE_EMPTY.getErrorCode() + " : "));
     }
 }
