@@ -19,4 +19,32 @@ public final class Ids {
 
     public static int loading_container = com.vivo.pay.R.id.loading_container;
     public static int loading_view = com.vivo.pay.R.id.loading_view;
+
+    // the privacy compliance page (layout torviria_privacy_compliance_1)
+    public static int vprivacy_app_default_content = com.vivo.pay.R.id.vprivacy_app_default_content;
+    public static int vprivacy_app_default_content_center = com.vivo.pay.R.id.vprivacy_app_default_content_center;
+    public static int vprivacy_button_area = com.vivo.pay.R.id.vprivacy_button_area;
+    public static int vprivacy_checkbox_container = com.vivo.pay.R.id.vprivacy_checkbox_container;
+    public static int vprivacy_contain_layout = com.vivo.pay.R.id.vprivacy_contain_layout;
+    public static int vprivacy_content_app = com.vivo.pay.R.id.vprivacy_content_app;
+    public static int vprivacy_content_app_icon_layout = com.vivo.pay.R.id.vprivacy_content_app_icon_layout;
+    public static int vprivacy_content_app_icon_layout_center = com.vivo.pay.R.id.vprivacy_content_app_icon_layout_center;
+    public static int vprivacy_content_desc = com.vivo.pay.R.id.vprivacy_content_desc;
+    public static int vprivacy_content_desc_center = com.vivo.pay.R.id.vprivacy_content_desc_center;
+    public static int vprivacy_content_divider = com.vivo.pay.R.id.vprivacy_content_divider;
+    public static int vprivacy_content_icon = com.vivo.pay.R.id.vprivacy_content_icon;
+    public static int vprivacy_content_icon_center = com.vivo.pay.R.id.vprivacy_content_icon_center;
+    public static int vprivacy_content_img = com.vivo.pay.R.id.vprivacy_content_img;
+    public static int vprivacy_content_img_center = com.vivo.pay.R.id.vprivacy_content_img_center;
+    public static int vprivacy_content_layout = com.vivo.pay.R.id.vprivacy_content_layout;
+    public static int vprivacy_content_title = com.vivo.pay.R.id.vprivacy_content_title;
+    public static int vprivacy_content_title_center = com.vivo.pay.R.id.vprivacy_content_title_center;
+    public static int vprivacy_header = com.vivo.pay.R.id.vprivacy_header;
+    public static int vprivacy_negative_button = com.vivo.pay.R.id.vprivacy_negative_button;
+    public static int vprivacy_operate_container = com.vivo.pay.R.id.vprivacy_operate_container;
+    public static int vprivacy_positive_button = com.vivo.pay.R.id.vprivacy_positive_button;
+    public static int vprivacy_root_layout = com.vivo.pay.R.id.vprivacy_root_layout;
+    public static int vprivacy_state_view = com.vivo.pay.R.id.vprivacy_state_view;
+    public static int vprivacy_state_view_container = com.vivo.pay.R.id.vprivacy_state_view_container;
+    public static int vprivacy_title = com.vivo.pay.R.id.vprivacy_title;
 }

@@ -10,4 +10,6 @@ public final class Layouts {
 
     public static int layout_common_loading = com.vivo.pay.R.layout.layout_common_loading;
     public static int visitorBottomHoverStrip = com.vivo.pay.R.layout.visitor_bottom_hover_strip_layout;
+
+    public static int torviria_privacy_compliance_1 = com.vivo.pay.R.layout.torviria_privacy_compliance_1;
 }

@@ -283,7 +283,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
      */
     private boolean isNotGridIndent() {
         boolean isDomesticStyle16 = VRomVersionUtils.isDomesticStyle16(context);
-        boolean isNotUnfolded = responsiveState != null && responsiveState.deviceType != 8;
+        boolean isNotUnfolded = responsiveState != null && responsiveState.device != 8;
         boolean isSystemSupportIndent = isSystemSupportIndent();
         boolean isNotCustomMargin = customPageMargin == -1;
 
@@ -366,7 +366,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             VLogUtils.i("getLauncherTaskBarVisible", "mResponsiveState is null, return false");
             return false;
         }
-        return responsiveState.deviceType == 8;
+        return responsiveState.device == 8;
     }
 
     /**
@@ -448,7 +448,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 int mainColor = VThemeIconUtils.getThemeColor(context, "torviria.button.main_color", VThemeIconUtils.getThemeMainColor(context));
                 negativeButton.setFillColor(VViewUtils.colorPlusAlpha(mainColor, 0.1f));
                 negativeButton.setTextColor(mainColor);
-                negativeButton.OooOOo();
+                negativeButton.refreshButton();
             }
         }
 
@@ -485,8 +485,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 VTextWeightUtils.setTextWeightCustom(negativeButton.getButtonTextView(), 40);
             } else {
                 if (!VDeviceUtils.isPad()) {
-                    negativeButton.OooOOOO(TypedValue.COMPLEX_UNIT_SP, 16);
-                    positiveButton.OooOOOO(TypedValue.COMPLEX_UNIT_SP, 16);
+                    negativeButton.getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    positiveButton.getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     VTextWeightUtils.setTextWeightCustom(positiveButton.getButtonTextView(), 70);
                     VTextWeightUtils.setTextWeightCustom(negativeButton.getButtonTextView(), 70);
                 }
@@ -524,7 +524,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             // Each insets pass records the real navigation-bar and system-bar bottoms. Once a
             // responsive state exists, it then recomputes the button area bottom margin. The
             // insets are returned unconsumed, so children still receive them.
-            ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                     Insets navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
@@ -551,7 +551,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
      */
     protected void updateButtonAreaMargin(ResponsiveResult mResponsiveState, boolean fromTaskBarObserver) {
         boolean isNavGesture = isNavGestureEnabled();
-        int window = mResponsiveState.windowStatus;
+        int window = mResponsiveState.window;
         // A visible navigation bar means gesture mode is off or insets report a bar height.
         // windowStatus values 16 to 256 listed here are excluded from the phone case.
         boolean isFullPhoneNav = (!isNavGesture || realNavigationBarHeight != 0) && window != 256
@@ -563,14 +563,14 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         // The pad case also needs deviceType 2, a windowStatus other than 256, and window mode 16
         // or 1.
         boolean isPadNav = (!isNavGestureEnabled() || realNavigationBarHeight != 0)
-                && mResponsiveState.deviceType == 2
-                && mResponsiveState.windowStatus != 256
-                && (mResponsiveState.getWindowMode() == 16 || mResponsiveState.getWindowMode() == 1);
+                && mResponsiveState.device == 2
+                && mResponsiveState.window != 256
+                && (mResponsiveState.getWindow() == 16 || mResponsiveState.getWindow() == 1);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d(TAG, "isFullPhoneNav:" + isFullPhoneNav + ",isPadNav:" + isPadNav + ",getLauncherTaskBarVisible:" + isLauncherTaskBarVisible(context));
         }
         if (isPadSplit) {
-            boolean isPortrait = mResponsiveState.orientation == 1;
+            boolean isPortrait = mResponsiveState.layoutMode == 1;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
             if (isPortrait) {
                 int buttonAreaMarginBottom = getResources().getDimensionPixelOffset(Dimens.torviria_privacy_vprivacy_padlandscape_content_area_margin_bottom);
@@ -587,7 +587,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         } else if (!isFullPhoneNav && !isPadNav) {
             // This reads the field responsiveState, not the parameter. With gesture navigation on
             // a pad (deviceType 2), the margin is left unchanged.
-            if (responsiveState.deviceType != 2) {
+            if (responsiveState.device != 2) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
                 // The base is the larger of the real bar height and the default margin, before
                 // taskbar and immersion adjustments.
@@ -703,14 +703,14 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
      * dp side padding.
      */
     protected void updateContentWidth(ResponsiveResult state, boolean isSizeChanged) {
-        if (state.deviceType == 2) {
-            int window = state.windowStatus;
+        if (state.device == 2) {
+            int window = state.window;
             int margin = 0;
             // This branch also needs pad-split not in portrait, and either no split support or
             // pad-split in landscape.
             if (window != 128 && window != 256
-                    && (!isPadSplit || state.orientation != 1)
-                    && (!isSplitCompatible() || isPadSplit && state.orientation == 2)) {
+                    && (!isPadSplit || state.layoutMode != 1)
+                    && (!isSplitCompatible() || isPadSplit && state.layoutMode == 2)) {
                 int contentWidth = context.getResources().getDimensionPixelSize(Dimens.vprivacy_pad_content_width);
                 FrameLayout.LayoutParams contentlayoutParams = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
                 if (isNotGridIndent() && customPageMargin == -1) {
@@ -734,7 +734,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 LinearLayout.LayoutParams negativeButtonLayoutParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
                 negativeButtonLayoutParams.setMarginEnd(VResUtils.getDimensionPixelSize(context, Dimens.vprivacy_shipei_20dp));
                 negativeButton.setLayoutParams(negativeButtonLayoutParams);
-                if (isPadSplit && state.orientation == 2) {
+                if (isPadSplit && state.layoutMode == 2) {
                     RelativeLayout.LayoutParams buttonAreaParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
                     if (isNotGridIndent()) {
                         buttonAreaParams.setMarginStart(0);
@@ -790,7 +790,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
 
     /**
-     * This chooses margins by split type from the responsive state and writes state.orientation
+     * This chooses margins by split type from the responsive state and writes state.layoutMode
      * into the shared Configuration. applyResponsiveStateWithOrientation undoes that write. The
      * order matters: the split branch comes first, then updateButtonAreaMargin, then
      * updateContentWidth, and the last two override bottom margin and width.
@@ -800,7 +800,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
         isPadSplit = isPadSplitMode(state);
 
-        if (state.windowStatus == 256) {
+        if (state.window == 256) {
             // windowStatus 256 shrinks the vertical margins to 5/8. Example: a 64 px app-name top
             // margin becomes 40 px.
             scaleFactor = 0.625f; // 5 / 8.0f
@@ -810,24 +810,24 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 // In pad split, orientation comes from the display rotation in the configuration
                 // text. Rotation 90 or 270 means landscape (2). Anything else means portrait (1).
                 if (!getResources().getConfiguration().toString().contains("ROTATION_90") && !getResources().getConfiguration().toString().contains("ROTATION_270")) {
-                    state.setOrientation(1);
+                    state.setLayoutMode(1);
                 } else {
-                    state.setOrientation(2);
+                    state.setLayoutMode(2);
                 }
             }
             if (VLogUtils.sIsDebugOn) {
-                VLogUtils.d(TAG, "update orientation-original orientation:" + configuration.orientation + "update orientation:" + state.orientation);
+                VLogUtils.d(TAG, "update orientation-original orientation:" + configuration.orientation + "update orientation:" + state.layoutMode);
             }
-            configuration.orientation = state.orientation;
+            configuration.orientation = state.layoutMode;
             getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
             scaleFactor = 1.0f;
         }
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.d(TAG, "responsiveState.mWindowStatus=" + state.windowStatus + " config:" + context.getResources().getConfiguration() + " mIsPadSplit:" + isPadSplit);
+            VLogUtils.d(TAG, "responsiveState.mWindowStatus=" + state.window + " config:" + context.getResources().getConfiguration() + " mIsPadSplit:" + isPadSplit);
         }
         // 公共变量
         int startEndMargin = context.getResources().getDimensionPixelSize(Dimens.vprivacy_content_area_start_end_margin);
-        int window = state.windowStatus;
+        int window = state.window;
         // windowStatus 128, 64 or 32 counts as left/right split. 8, 4 or 2 counts as top/bottom
         // split. All other values, and every pad-split case, go to applyLayoutMargins.
         boolean isLeftRightSplit = window == 128 || window == 64 || window == 32;
@@ -838,7 +838,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
         if (!isPadSplit && isLeftRightSplit) {
 
-            if (!isSizeChanged && state.deviceType != 2 && isNotGridIndent()) {
+            if (!isSizeChanged && state.device != 2 && isNotGridIndent()) {
                 // The left/right split default side padding is 18 dp unless a custom page margin
                 // is set.
                 int pm = customPageMargin == -1 ? VPixelUtils.dp2Px(18.0f) : customPageMargin;
@@ -863,12 +863,12 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 buttonAreaLayoutParams.removeRule(RelativeLayout.ALIGN_START);
                 buttonAreaLayoutParams.removeRule(RelativeLayout.ALIGN_END);
             }
-            if (state.deviceType == 2) {
+            if (state.device == 2) {
                 buttonAreaLayoutParams.bottomMargin = context.getResources().getDimensionPixelSize(Dimens.torviria_privacy_vprivacy_folding_area_margin_bottom_pad);
             }
             buttonArea.setLayoutParams(buttonAreaLayoutParams);
             if (autoLayout) {
-                int device = state.deviceType;
+                int device = state.device;
                 if (device == 1 || device == 4) {
                     RelativeLayout.LayoutParams scrollViewLayoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
                     scrollViewLayoutParams.topMargin = context.getResources().getDimensionPixelSize(Dimens.vprivacy_scroll_margin_top);
@@ -889,7 +889,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     appContentParams.topMargin = (int) ((context.getResources().getDimensionPixelSize(Dimens.vprivacy_shipei_plus_277dp) - mCurrentStatusBarHeight) * defaultDisplayDensity / density);
                     appContent.setLayoutParams(appContentParams);
                 }
-                if (state.deviceType == 2) {
+                if (state.device == 2) {
                     int mCurrentStatusBarHeight = getSystemDimenPixelSize("status_bar_height") + (int) (context.getResources().getDimensionPixelSize(Dimens.vprivacy_shipei_plus_290dp) * scaleFactor);
                     int maskHeight = context.getResources().getDimensionPixelSize(Dimens.vprivacy_shipei_plus_286dp) - mCurrentStatusBarHeight;
                     RelativeLayout.LayoutParams appContentParams = (RelativeLayout.LayoutParams) appContent.getLayoutParams();
@@ -901,9 +901,9 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 // The title width on non-pad devices is two 132 dp columns plus a 16 dp gap, which
                 // is 280 dp. It is capped at the screen width minus 18 dp on each side and 16 dp
                 // more.
-                int titleWidth = state.deviceType != 2 ? VPixelUtils.dp2Px(132.0f) * 2 + VPixelUtils.dp2Px(16.0f) : -1;
+                int titleWidth = state.device != 2 ? VPixelUtils.dp2Px(132.0f) * 2 + VPixelUtils.dp2Px(16.0f) : -1;
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) privacyTitle.getLayoutParams();
-                if (state.deviceType != 2 && isNotGridIndent()) {
+                if (state.device != 2 && isNotGridIndent()) {
                     int margin = customPageMargin != -1 ? customPageMargin : 0;
                     titleLayoutParams.setMarginStart(margin);
                     titleLayoutParams.setMarginEnd(margin);
@@ -925,7 +925,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 RelativeLayout.LayoutParams appContentParams = (RelativeLayout.LayoutParams) appContent.getLayoutParams();
                 appContentParams.topMargin = 0;
                 appContent.setLayoutParams(appContentParams);
-                if (state.deviceType == 2) {
+                if (state.device == 2) {
                     int maskHeight = getSystemDimenPixelSize("status_bar_height") + context.getResources().getDimensionPixelSize(Dimens.vprivacy_scroll_margin_top);
 
                     int topMarginCurrent = context.getResources().getDimensionPixelSize(Dimens.vprivacy_shipei_plus_213dp) - maskHeight;
@@ -943,8 +943,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             appOperateParams.topMargin = context.getResources().getDimensionPixelSize(Dimens.vprivacy_shipei_82dp);
             appOperate.setLayoutParams(appOperateParams);
             RelativeLayout.LayoutParams buttonAreaParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
-            buttonAreaParams.bottomMargin = context.getResources().getDimensionPixelSize(state.deviceType == 2 ? Dimens.vprivacy_shipei_22dp : Dimens.vprivacy_shipei_34dp);
-            int margin = state.deviceType == 2 ? 0 : context.getResources().getDimensionPixelSize(Dimens.vprivacy_button_area_margin_horizontal);
+            buttonAreaParams.bottomMargin = context.getResources().getDimensionPixelSize(state.device == 2 ? Dimens.vprivacy_shipei_22dp : Dimens.vprivacy_shipei_34dp);
+            int margin = state.device == 2 ? 0 : context.getResources().getDimensionPixelSize(Dimens.vprivacy_button_area_margin_horizontal);
             if (isNotGridIndent()) {
                 buttonAreaParams.setMarginStart(margin);
                 buttonAreaParams.setMarginEnd(margin);
@@ -962,7 +962,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
             buttonArea.setLayoutParams(buttonAreaParams);
 
-            if (privacyTitle != null && state.deviceType != 2) {
+            if (privacyTitle != null && state.device != 2) {
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) privacyTitle.getLayoutParams();
                 if (isNotGridIndent()) {
                     margin = customPageMargin != -1 ? customPageMargin : startEndMargin;
@@ -976,7 +976,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 privacyTitle.setLayoutParams(titleLayoutParams);
             }
         } else {
-            int windowStatus = state.windowStatus;
+            int windowStatus = state.window;
             // Other windowStatus values outside the split groups get no margin changes here. Only
             // the common bottom-margin and width passes below apply to them.
             if (windowStatus == 1 || windowStatus == 16 || windowStatus == 256 || isPadSplit) {
@@ -1004,7 +1004,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     protected boolean isPadSplitMode(ResponsiveResult state) {
-        return state.deviceType == 2 && isSplitCompatible();
+        return state.device == 2 && isSplitCompatible();
     }
 
     /**
@@ -1013,7 +1013,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
      * the app name and slogan text sizes.
      */
     protected void applyLayoutMargins(ResponsiveResult state, float scaleFactor, boolean isSizeChanged) {
-        if (state.deviceType != 2) {
+        if (state.device != 2) {
             if (!isSizeChanged && isNotGridIndent()) {
                 int startEndMargin = customPageMargin != -1 ? customPageMargin : context.getResources().getDimensionPixelSize(Dimens.vprivacy_content_area_start_end_margin);
                 contentContainer.setPadding(startEndMargin, 0, startEndMargin, 0);
@@ -1051,8 +1051,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             // These lines read the field responsiveState, not the state parameter. On non-pads the
             // status-bar offset is dropped once it reaches the overseas or full-screen limit
             // dimen.
-            if (responsiveState.getDeviceType() != 2) {
-                if ((defaultDisplayId == 1 && state.deviceType == 16) || mCurrentStatusBarHeight >= context.getResources().getDimensionPixelSize(limitDimenRes)) {
+            if (responsiveState.getDevice() != 2) {
+                if ((defaultDisplayId == 1 && state.device == 16) || mCurrentStatusBarHeight >= context.getResources().getDimensionPixelSize(limitDimenRes)) {
                     mCurrentStatusBarHeight = 0;
                 }
             } else {
@@ -1061,8 +1061,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             srollViewParams.topMargin = (int) (mCurrentStatusBarHeight * defaultDisplayDensity / density);
             scrollView.setLayoutParams(srollViewParams);
 
-            if (defaultDisplayId != 1 || state.deviceType != 16) {
-                int maskHeight = responsiveState.getDeviceType() == 2 ? context.getResources().getDimensionPixelSize(state.orientation == 1 ? Dimens.vprivacy_shipei_plus_303dp : Dimens.vprivacy_shipei_plus_286dp) : context.getResources().getDimensionPixelSize(limitDimenRes);
+            if (defaultDisplayId != 1 || state.device != 16) {
+                int maskHeight = responsiveState.getDevice() == 2 ? context.getResources().getDimensionPixelSize(state.layoutMode == 1 ? Dimens.vprivacy_shipei_plus_303dp : Dimens.vprivacy_shipei_plus_286dp) : context.getResources().getDimensionPixelSize(limitDimenRes);
                 // The header top margin is the mask height minus the status-bar offset already in
                 // the scroll view's margin, so the header lands at the mask height overall.
                 maskHeight -= mCurrentStatusBarHeight;
@@ -1105,11 +1105,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             buttonAreaParams.setMarginEnd(0);
         }
         buttonArea.setLayoutParams(buttonAreaParams);
-        if (state.deviceType == 2) {
+        if (state.device == 2) {
             buttonArea.setMinimumHeight(context.getResources().getDimensionPixelSize(Dimens.vprivacy_padlandscape_72dp));
         }
-        positiveButton.setMinHeight(PrivacyLayoutUtils.getButtonMinHeight(context, state.deviceType == 2));
-        negativeButton.setMinHeight(PrivacyLayoutUtils.getButtonMinHeight(context, state.deviceType == 2));
+        positiveButton.setMinHeight(PrivacyLayoutUtils.getButtonMinHeight(context, state.device == 2));
+        negativeButton.setMinHeight(PrivacyLayoutUtils.getButtonMinHeight(context, state.device == 2));
         LinearLayout.LayoutParams negativeButtonParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
         negativeButtonParams.rightMargin = PrivacyLayoutUtils.getNegativeButtonMarginRight(context);
         negativeButton.setLayoutParams(negativeButtonParams);
@@ -1338,7 +1338,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 // Each row after the first gets 8 dp above it.
                 layoutParams.topMargin = VPixelUtils.dp2Px(8.0f);
             }
-            final VCheckBox checkBox = (VCheckBox) CheckBoxFactory.from(context).create();
+            final VCheckBox checkBox = (VCheckBox) CheckBoxFactory.create(context).getView();
             checkBox.setPaddingRelative(VPixelUtils.dp2Px(5.0f), 0, 0, 0);
             checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.vprivacy_content_text_size));
             VTextWeightUtils.setTextWeight60(checkBox);
@@ -1749,13 +1749,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     public void setNightMode(int nightMode) {
-        try {
-            // The call is wrapped because some systems do not support it. isNightMode is still
-            // updated when it throws.
-            super.setNightMode(nightMode);
-        } catch (Throwable e) {
-            VLogUtils.e(TAG, "setNightMode error:" + e);
-        }
+        // The view's own night mode is a ROM call that stock Android does not have; the flag is kept.
         isNightMode = nightMode > 0;
     }
 
@@ -1802,7 +1796,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     public void setNegativeButtonFillColor(int fillColor) {
         if (negativeButton != null) {
             negativeButton.setFillColor(fillColor);
-            negativeButton.OooOOo();
+            negativeButton.refreshButton();
         }
     }
 
