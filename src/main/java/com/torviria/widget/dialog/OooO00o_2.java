@@ -43,6 +43,7 @@ public abstract class OooO00o_2 {
     protected TextView bodyTextView;
     protected DialogInterface.OnDismissListener dismissListener;
     protected DialogInterface.OnCancelListener cancelListener;
+    protected DialogInterface.OnShowListener showListener;
     /** The caller's view given to setCustomView. */
     protected View customView;
     /** The last dialog this builder made. */
@@ -54,6 +55,9 @@ public abstract class OooO00o_2 {
         public void onShow(DialogInterface dialog) {
             if (dialog instanceof Dialog) {
                 OoooO0((Dialog) dialog);
+            }
+            if (showListener != null) {
+                showListener.onShow(dialog);
             }
         }
     };
@@ -117,6 +121,12 @@ public abstract class OooO00o_2 {
 
     public OooO00o_2 OooooOO(DialogInterface.OnDismissListener listener) {
         this.dismissListener = listener;
+        return this;
+    }
+
+    /** Called once the made dialog shows, after the builder has styled it. */
+    public OooO00o_2 setOnShowListener(DialogInterface.OnShowListener listener) {
+        this.showListener = listener;
         return this;
     }
 
