@@ -51,7 +51,7 @@ public class VBitmapDrawable extends BitmapDrawable {
         }
         if (Build.VERSION.SDK_INT >= 33) {
             RuntimeShader runtimeShader = RuntimeShaderFactory.createRuntimeShader("uniform shader uContext;\nuniform shader uBackground;\n\nhalf4 main(float2 fragCoord) {\n    half4 texture0 = uContext.eval(fragCoord);\n    half4 color = half4(0.0, 0.0, 0.0, 0.14);\n    float edgeSoftness = 0.05;\n    float alphaThreshold = 0.1;\n    half alphaMask = smoothstep(\n        alphaThreshold - edgeSoftness,\n        alphaThreshold + edgeSoftness,\n        texture0.a\n    );\n\n    half4 blendedColor = color * texture0 + color * (1.0 - texture0.a) + texture0 * (1.0 - color.a);\n    return half4(blendedColor.rgb, texture0.a * alphaMask);\n}");
-            ApiConfig.setShaderUniform(runtimeShader, "uContext", new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            runtimeShader.setInputShader("uContext", new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             this.mRuntimeShader = runtimeShader;
         }
         return this.mRuntimeShader;

@@ -36,7 +36,8 @@ public class VGridConstraintLayout extends ConstraintLayout implements GridConta
     }
 
     public VGridConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        // The served ConstraintLayout (1.1.3) has no defStyleRes constructor; GridDelegate gets it.
+        super(context, attrs, defStyleAttr);
         // This runs only after super() returns, so anything the superclass constructor reaches
         // through gridManager sees null.
         this.gridManager = new GridDelegate(this, context, attrs, defStyleAttr, defStyleRes);
