@@ -19,12 +19,11 @@ import android.webkit.WebView;
 public class HtmlWebChromeClient extends WebChromeClient {
     public static final int FILE_CHOOSER_REQUEST_CODE = 0x5a1;
     protected final Context mContext;
-    private boolean mCanShowPhotoSelectDialog = true;
     private ValueCallback<Uri[]> mFileCallback;
     private FileChooserParams mFileChooserParams;
 
     /** Whether a file chooser of the page may offer the camera; its host sets it from the page's domain. */
-    protected boolean mCanShowPhotoSelectDialog;
+    protected boolean mCanShowPhotoSelectDialog = true;
 
     public HtmlWebChromeClient(Context context) {
         mContext = context;
@@ -32,10 +31,6 @@ public class HtmlWebChromeClient extends WebChromeClient {
 
     public void setCanShowPhotoSelectDialog(boolean canShow) {
         mCanShowPhotoSelectDialog = canShow;
-    }
-
-    /** Called when the page's web view is released; the base client holds nothing to drop. */
-    public void release() {
     }
 
     @Override
@@ -52,10 +47,6 @@ public class HtmlWebChromeClient extends WebChromeClient {
         if (view instanceof CommonWebView && ((CommonWebView) view).getWebCallBack() != null) {
             ((CommonWebView) view).getWebCallBack().onReceivedTitle(title);
         }
-    }
-
-    public void setCanShowPhotoSelectDialog(boolean canShow) {
-        mCanShowPhotoSelectDialog = canShow;
     }
 
     @Override
