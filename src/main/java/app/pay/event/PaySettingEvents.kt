@@ -8,16 +8,16 @@ object PaySettingEvents {
      * exposure type is told apart by that id alone.
      */
     private val defaultEvent = ExposeItem("wallet_pay_setting_page")
-        .setAnalyticsEvent("770|007|02|242", "wallet_pay_setting_page_item")
+        .withEvent("770|007|02|242", "wallet_pay_setting_page_item")
 
     private val checkUpdateEvent = ExposeItem("wallet_pay_setting_page")
-        .setAnalyticsEvent("770|010|02|242", "wallet_pay_setting_page_item")
+        .withEvent("770|010|02|242", "wallet_pay_setting_page_item")
 
     private val walletAllEvent = ExposeItem("wallet_pay_setting_page")
-        .setAnalyticsEvent("770|011|02|242", "wallet_pay_setting_page_item")
+        .withEvent("770|011|02|242", "wallet_pay_setting_page_item")
 
     private val switchEvent = ExposeItem("wallet_pay_setting_page")
-        .setAnalyticsEvent("770|014|02|242", "wallet_pay_setting_page_item")
+        .withEvent("770|014|02|242", "wallet_pay_setting_page_item")
 
     @JvmStatic
     fun forType(typeCode: String): ExposeItem {

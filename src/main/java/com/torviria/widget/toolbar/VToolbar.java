@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -39,6 +40,9 @@ public class VToolbar extends FrameLayout {
     private boolean mNightModeEnabled = true;
     private Drawable mBackground;
     private View.OnClickListener mTitleClickListener;
+    private int mNavigationVisibility = VISIBLE;
+    private boolean mFitSystemBarHeight;
+    private boolean mFitByWindowInsets = true;
 
     public VToolbar(Context context) {
         this(context, null);
@@ -79,7 +83,33 @@ public class VToolbar extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(mHeightType), MeasureSpec.EXACTLY));
+        int top = mFitSystemBarHeight ? statusBarHeight() : 0;
+        if (getPaddingTop() != top) {
+            setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
+        }
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(mHeightType) + top, MeasureSpec.EXACTLY));
+    }
+
+    /** The status bar's height, from the window insets or else from the system's dimension. */
+    private int statusBarHeight() {
+        if (mFitByWindowInsets) {
+            WindowInsets insets = getRootWindowInsets();
+            return insets == null ? 0 : insets.getSystemWindowInsetTop();
+        }
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The bar grows by the status bar's height and lays its content below it. */
+    public void setVToolbarFitSystemBarHeight(boolean fit) {
+        mFitSystemBarHeight = fit;
+        requestLayout();
+    }
+
+    /** Whether that height is read from the window insets (the default) or the system dimension. */
+    public void setFitSystemHeightByWindowInsets(boolean byInsets) {
+        mFitByWindowInsets = byInsets;
+        requestLayout();
     }
 
     public VToolbarInternal getVToolbarInternal() {
@@ -93,7 +123,7 @@ public class VToolbar extends FrameLayout {
     }
 
     public int getVToolbarMeasureHeight() {
-        return dp(mHeightType);
+        return dp(mHeightType) + (mFitSystemBarHeight ? statusBarHeight() : 0);
     }
 
     /** VTOOLBAR_THEME_BLACK gives dark text and icons; any other theme light ones. */
@@ -196,10 +226,25 @@ public class VToolbar extends FrameLayout {
 
     public void setNavigationIcon(int resId) {
         mVToolbarInternal.setNavigationIcon(resId);
+        applyNavigationVisibility();
     }
 
     public void setNavigationIcon(Drawable icon) {
         mVToolbarInternal.setNavigationIcon(icon);
+        applyNavigationVisibility();
+    }
+
+    /** Shows or hides the navigation button, also one that a later setNavigationIcon makes. */
+    public void setNavigationViewVisiable(int visibility) {
+        mNavigationVisibility = visibility;
+        applyNavigationVisibility();
+    }
+
+    private void applyNavigationVisibility() {
+        View navigation = getNavButtonView();
+        if (navigation != null) {
+            navigation.setVisibility(mNavigationVisibility);
+        }
     }
 
     public void setNavigationIconTint(ColorStateList tint) {
@@ -343,6 +388,13 @@ public class VToolbar extends FrameLayout {
     /** The toolbar draws its own background until the app sets a custom one. */
     public boolean isUseVToolbarOSBackground() {
         return mBackground == null;
+    }
+
+    /** True drops a custom background, so the toolbar draws its own again. */
+    public void setUseVToolbarOSBackground(boolean use) {
+        if (use) {
+            setCustomVToolBarBackground(null);
+        }
     }
 
     public void setVToolBarBackgroundAlpha(float alpha) {

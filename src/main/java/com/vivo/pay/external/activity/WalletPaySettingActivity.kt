@@ -224,7 +224,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
                 dialog.cancel()
                 BriraLixReporter.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.upgrade_cancel)), 1)
             }
-            .create()
+            .OooO0OO()
         // Returning false leaves the back key to the dialog's default handling, so the cancel
         // event is reported in addition to it, not in place of it.
         alertDialog.setOnKeyListener { dialog, keyCode, event ->
@@ -522,7 +522,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
                     // on, so the toggled view flips back.
                     binding_close_switch()
                 }
-                .create()
+                .OooO0OO()
             closeSwitchDialog.setOnKeyListener { dialog, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
                     dialog.cancel()

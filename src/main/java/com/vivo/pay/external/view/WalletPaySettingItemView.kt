@@ -48,6 +48,7 @@ import wallet.settings.util.HighlightAnimator
 import org.greenrobot.eventbus.EventBus
 import app.pay.event.PaySettingEvents
 import wallet.resources.ids.StringCallback
+import wallet.resources.ids.HighlightTagIds
 import wallet.settings.event.LoginSuccessEvent
 import wallet.settings.event.SettingCloseEvent
 import wallet.settings.event.SettingUpdateEvent
@@ -415,6 +416,9 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
             highlightAnimator.addHighlight(this)
         }
     }
+
+    /** True from the start of a search highlight until its fade out begins. */
+    fun isHighlighting() = getTag(HighlightTagIds.highlightTagKey) == true
 
     override fun getItemsToDoExpose(): Array<out ExposeDataProvider> {
         return exposeItems

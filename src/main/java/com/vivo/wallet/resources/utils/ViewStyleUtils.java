@@ -316,4 +316,18 @@ public class ViewStyleUtils {
         }
         return null;
     }
+
+    /**
+     * Builds the view's background again from the current resources, so a background drawn before
+     * a night mode change takes the night colours.
+     */
+    public static void refreshNightBackground(Context context, View view) {
+        if (context == null || view == null || view.getBackground() == null) {
+            return;
+        }
+        Drawable.ConstantState state = view.getBackground().getConstantState();
+        if (state != null) {
+            view.setBackground(state.newDrawable(context.getResources()));
+        }
+    }
 }
