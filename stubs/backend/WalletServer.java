@@ -6,6 +6,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.seckeysdk.utils.NativeRequest;
+import com.vivo.seckeysdk.utils.NativeResponse;
+import com.vivo.seckeysdk.utils.ProtocolPackage;
+import com.vivo.seckeysdk.utils.SDKCipherNative;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -90,6 +94,12 @@ public class WalletServer {
         } else {
             parseForm(body, params);
         }
+        // The points SDK's requests carry their parameters in "jvq_param", sealed by the app's
+        // security key cipher, and read an answer sealed the same way.
+        boolean sealed = params.containsKey("jvq_param");
+        if (sealed) {
+            open(params);
+        }
         Function<Map<String, String>, Object> route;
         synchronized (this) {
             route = routes.get(path);
@@ -125,6 +135,10 @@ public class WalletServer {
         }
         state().countRequest(path);
         byte[] out = gson.toJson(envelope != null ? envelope : raw).getBytes(StandardCharsets.UTF_8);
+        if (sealed) {
+            out = gson.toJson(java.util.Collections.singletonMap("jvq_response", seal(out, params.get("pkgName"))))
+                    .getBytes(StandardCharsets.UTF_8);
+        }
         if (encoded) {
             out = java.util.Base64.getEncoder().encode(out);
         }
@@ -133,6 +147,51 @@ public class WalletServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /**
+     * Opens a sealed request: "jvq_param" is an AES package of the app's cipher (URL-safe Base64)
+     * whose plain text is the JSON or the query of the request's parameters, URL-encoded. The
+     * server holds the same key as the cipher's library, so it opens it with that library.
+     */
+    private static void open(Map<String, String> params) {
+        try {
+            byte[] sealed = java.util.Base64.getUrlDecoder().decode(params.remove("jvq_param"));
+            params.remove("jvq_sign");
+            ProtocolPackage pkg = ProtocolPackage.buildProtocolPackage(sealed);
+            NativeResponse opened = cipher(SDKCipherNative.OperateType.DECRYPT, pkg.getKeyVersion(), pkg.getData());
+            if (opened.getErr() != 0) {
+                return;
+            }
+            String text = new String(opened.getOutput(), StandardCharsets.UTF_8);
+            Map<String, String> plain = new HashMap<>();
+            if (text.trim().startsWith("{")) {
+                parseJson(text, plain);
+            } else {
+                parseForm(text, plain);
+            }
+            for (Map.Entry<String, String> entry : plain.entrySet()) {
+                params.put(URLDecoder.decode(entry.getKey(), "UTF-8"), URLDecoder.decode(entry.getValue(), "UTF-8"));
+            }
+        } catch (Exception e) {
+            // a package that does not open leaves the request without its parameters
+        }
+    }
+
+    /** Seals an answer as an AES package of the app's SDK key, in standard Base64. */
+    private static String seal(byte[] answer, String packageName) {
+        NativeResponse sealed = cipher(SDKCipherNative.OperateType.ENCRYPT, 1, answer);
+        return java.util.Base64.getEncoder().encodeToString(
+                new ProtocolPackage("jnisgmain@" + packageName, sealed.getKeyVersion(), 5, sealed.getOutput()).getbytes());
+    }
+
+    private static NativeResponse cipher(SDKCipherNative.OperateType operation, int keyVersion, byte[] data) {
+        NativeRequest request = new NativeRequest();
+        request.setOperateType(operation.ordinal());
+        request.setEncryptType(SDKCipherNative.EncryptType.AES.ordinal());
+        request.setKeyVersion(keyVersion);
+        request.setData(data);
+        return SDKCipherNative.execute(request);
     }
 
     private static String read(InputStream in) throws IOException {

@@ -192,6 +192,11 @@ public class WalletState {
         routes.put("/marketing/redpacket/withdraw/v2", this::withdrawRedPacket);
         routes.put("/marketing/redpacket/withdraw/v3", this::withdrawRedPacket);
         routes.put("/api/redpacket/withdraw", this::withdrawRedPacket);
+        // the points SDK: its action and notify configs, and the actions it reports
+        routes.put("/sdk/config/action/list", p -> pointActionConfig());
+        routes.put("/sdk/config/notify/list", p -> pointNotifyConfig());
+        routes.put("/sdk/action/upload", this::uploadPointAction);
+
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
         for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
@@ -199,6 +204,40 @@ public class WalletState {
                 "/collectCrash", "/userInfoFeedback/upload", "/api/report/add"}) {
             routes.put(upload, p -> acceptReport());
         }
+    }
+
+    /** The points actions offered: each is fired by the event of the same name. */
+    private static final String[] POINT_ACTIONS = {"wallet_open", "card_bound", "pay_done"};
+    private final List<Map<String, String>> pointUploads = new ArrayList<>();
+
+    private Object pointActionConfig() {
+        List<Map<String, Object>> actions = new ArrayList<>();
+        for (String action : POINT_ACTIONS) {
+            actions.add(map("actionId", action, "scene", java.util.Collections.singletonList(map("eventId", action))));
+        }
+        return map("version", 1, "actions", actions, "eventSettings", new ArrayList<>());
+    }
+
+    private Object pointNotifyConfig() {
+        return map("version", 1, "sdk", map("sdkSwitch", 1, "actionRefreshIntervalMin", 30, "aggRequestDelayMs", 0),
+                "business", map());
+    }
+
+    /** Records one reported action of a signed-in user; an unknown action is refused. */
+    private synchronized Object uploadPointAction(Map<String, String> p) {
+        if (p.get("openid") == null || p.get("openid").isEmpty() || p.get("token") == null || p.get("token").isEmpty()) {
+            throw new Failure("20002", "not logged in", null);
+        }
+        if (!java.util.Arrays.asList(POINT_ACTIONS).contains(p.get("actionId"))) {
+            throw new Failure("20003", "no such action: " + p.get("actionId"), null);
+        }
+        pointUploads.add(new LinkedHashMap<>(p));
+        return map("disableUpload", false);
+    }
+
+    /** The points actions reported so far, with the parameters each was reported with. */
+    public synchronized List<Map<String, String>> pointUploads() {
+        return new ArrayList<>(pointUploads);
     }
 
     private static Map<String, Object> map(Object... pairs) {

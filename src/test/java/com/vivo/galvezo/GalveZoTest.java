@@ -1,0 +1,57 @@
+package com.vivo.galvezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.pay.result.SecurityKeyConfig;
+import backend.WalletServer;
+import galvezo.core.PointManager;
+import host.Start;
+
+/** The points SDK as the app's start sets it up: it loads its configs and reports an action to the server, sealed by the app's cipher. */
+@RunWith(RobolectricTestRunner.class)
+public class GalveZoTest {
+
+    /** The client token of this app (com.vivo.pay), as VivoPayApp.onCreate sets it. */
+    private static final String APP_TOKEN = "AAAAeAAAAAB88W4eAAEAAAABDmZvckNvbnN0cnVjdG9yDGNvbS52aXZvLnBheRB1d1lUeDc5ekRrWlVTRHFYCUVuZm9yY2luZy17InByb3RlY3Rpb25UaHJlYWRNb2RlIjoyLCJzZWN1cml0eU1vZGUiOjI1Mn0A";
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void actionReportedToServer() throws Exception {
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        SecurityKeyConfig.setConfig(APP_TOKEN);
+        // As AppInitializer.initThirdPartySdks starts it: user's open id and token, the app's token.
+        GalveZo.getInstance().init(app, "open-1", "token-1", SecurityKeyConfig.config);
+        assertTrue("configs loaded", await(() -> PointManager.getInstance().getSession().isConfigValid()));
+
+        GalveZo.getInstance().reportAction("wallet_open");
+        assertTrue("action uploaded", await(() -> !server.state().pointUploads().isEmpty()));
+        List<Map<String, String>> uploads = server.state().pointUploads();
+        assertEquals(1, uploads.size());
+        assertEquals("wallet_open", uploads.get(0).get("actionId"));
+        assertEquals("open-1", uploads.get(0).get("openid"));
+        assertEquals("token-1", uploads.get(0).get("token"));
+        assertEquals(app.getPackageName(), uploads.get(0).get("pkgName"));
+    }
+}
