@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.util.Base64;
 
+import com.vivo.seckeysdk.utils.ProtocolPackage;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 
 import org.junit.Test;
@@ -65,6 +66,31 @@ public class SecurityKeyCipherTest {
         try {
             cipher().aesDecrypt(Arrays.copyOf(sealed, 6));
             fail("a cut package decrypted");
+        } catch (SecurityKeyException expected) {
+            assertEquals(150, expected.getErrorCode());
+        }
+        ProtocolPackage pkg = ProtocolPackage.buildProtocolPackage(sealed);
+        try {
+            cipher().aesDecrypt(new ProtocolPackage(pkg.getToken(), pkg.getKeyVersion() + 1, pkg.getType(), pkg.getData()).getbytes());
+            fail("a package of a newer key decrypted");
+        } catch (SecurityKeyException expected) {
+            assertEquals(183, expected.getErrorCode());
+        }
+        try {
+            cipher().aesDecrypt(new ProtocolPackage(pkg.getToken(), pkg.getKeyVersion(), 7, pkg.getData()).getbytes());
+            fail("an RSA package went through AES");
+        } catch (SecurityKeyException expected) {
+            assertEquals(154, expected.getErrorCode());
+        }
+    }
+
+    @Test
+    public void changedResponseHeaderIsRefused() throws Exception {
+        byte[] entry = Base64.decode(cipher().toSecurityJson("{\"points\":20}", 6).get("jvq_param"), SecurityKeyCipher.BASE64_FLAG);
+        entry[13] ^= 1;
+        try {
+            cipher().decryptResponse(Base64.encodeToString(entry, Base64.NO_WRAP));
+            fail("an entry with a changed header opened");
         } catch (SecurityKeyException expected) {
             assertEquals(150, expected.getErrorCode());
         }
