@@ -206,15 +206,16 @@ public class WalletState {
         }
     }
 
-    /** The points actions offered: each is fired by the event of the same name. */
-    private static final String[] POINT_ACTIONS = {"wallet_open", "card_bound", "pay_done"};
+    /** The points actions offered, each with the event that fires it; pay_done only on a successful payment. */
+    private static final String[] POINT_ACTIONS = {"wallet_open", "pay_done"};
     private final List<Map<String, String>> pointUploads = new ArrayList<>();
 
     private Object pointActionConfig() {
         List<Map<String, Object>> actions = new ArrayList<>();
-        for (String action : POINT_ACTIONS) {
-            actions.add(map("actionId", action, "scene", java.util.Collections.singletonList(map("eventId", action))));
-        }
+        actions.add(map("actionId", "wallet_open", "scene", java.util.Collections.singletonList(map("eventId", "wallet_open"))));
+        actions.add(map("actionId", "pay_done", "scene", java.util.Collections.singletonList(map("eventId", "pay_result",
+                "logic", "1", "condition", java.util.Collections.singletonList(
+                        map("id", 1, "field", "result", "value", "success", "rule", 2))))));
         return map("version", 1, "actions", actions, "eventSettings", new ArrayList<>());
     }
 

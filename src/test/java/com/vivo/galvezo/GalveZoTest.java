@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -20,7 +21,10 @@ import backend.WalletServer;
 import galvezo.core.PointManager;
 import host.Start;
 
-/** The points SDK as the app's start sets it up: it loads its configs and reports an action to the server, sealed by the app's cipher. */
+/**
+ * The points SDK as the app's start sets it up: it loads its configs and reports actions to the server, sealed by the
+ * app's cipher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GalveZoTest {
 
@@ -53,5 +57,14 @@ public class GalveZoTest {
         assertEquals("open-1", uploads.get(0).get("openid"));
         assertEquals("token-1", uploads.get(0).get("token"));
         assertEquals(app.getPackageName(), uploads.get(0).get("pkgName"));
+
+        // An app event fires the action whose scene it matches, and only when its condition holds.
+        GalveZo.getInstance().onEvent("pay_result", Collections.singletonMap("result", "fail"));
+        GalveZo.getInstance().onEvent("pay_result", Collections.singletonMap("result", "success"));
+        assertTrue("event's action uploaded", await(() -> server.state().pointUploads().size() > 1));
+        Thread.sleep(500);
+        uploads = server.state().pointUploads();
+        assertEquals(2, uploads.size());
+        assertEquals("pay_done", uploads.get(1).get("actionId"));
     }
 }
