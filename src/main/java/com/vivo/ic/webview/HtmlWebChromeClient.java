@@ -23,19 +23,8 @@ public class HtmlWebChromeClient extends WebChromeClient {
     private ValueCallback<Uri[]> mFileCallback;
     private FileChooserParams mFileChooserParams;
 
-    /** Whether a file chooser of the page may offer the camera; its host sets it from the page's domain. */
-    protected boolean mCanShowPhotoSelectDialog;
-
     public HtmlWebChromeClient(Context context) {
         mContext = context;
-    }
-
-    public void setCanShowPhotoSelectDialog(boolean canShow) {
-        mCanShowPhotoSelectDialog = canShow;
-    }
-
-    /** Called when the page's web view is released; the base client holds nothing to drop. */
-    public void release() {
     }
 
     @Override
