@@ -210,7 +210,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         }
         TraceUtils.traceEvent("179|001|55|033", reportMap, 1);
 
-        String payTypeStr = PayDataReporter.getCashierType(payType);
+        String payTypeStr = PayDataReporter.mapCashierType(payType);
         // 标记调起收银台
         Map<String, String> reportAllParams = new HashMap<>();
         reportAllParams.put("appId", appId);

@@ -22,23 +22,22 @@ import com.vivo.wallet.pay.netpay.wechatpay.WXPayParams;
 
 import java.util.Map;
 
-import app.pay.nfc.NfcOpenPlatformResponse;
+import app.pay.nfc.PaymentOrderResponse;
 import app.pay.nfc.NfcVivoUnionPayResponse;
 
 import thread2.ThreadPool2;
 
-import pay.core.InvokeActivityBasePresenter;
-import pay.core.InvokeActivityView;
+import pay.core.OpenPlatformView;
 
 /**
  * @Description: InvokeActivity的P层实现
  */
-public class InvokeActivityPresenter extends InvokeActivityBasePresenter {
+public class InvokeActivityPresenter extends pay.core.OpenPlatformPresenter {
 
     private Handler handler;
     private PaymentLauncher helper;
 
-    public InvokeActivityPresenter(InvokeActivityView invokeActivityView, Handler handler) {
+    public InvokeActivityPresenter(OpenPlatformView invokeActivityView, Handler handler) {
         super(invokeActivityView);
         this.handler = handler;
         // The helper is always created here, so later calls do not check it for null.
@@ -82,7 +81,7 @@ public class InvokeActivityPresenter extends InvokeActivityBasePresenter {
             @Override
             public void run() {
                 handler.sendEmptyMessage(3);
-                PayTask alipay = new PayTask(((InvokeActivityView) view).getActivity());
+                PayTask alipay = new PayTask(((OpenPlatformView) view).getActivity());
                 Map<String, String> result = alipay.payV2(extInfo, true);
                 // The merchant number is added to the SDK result map so the receiver of what 4 can
                 // tie the result to the order.
@@ -99,15 +98,15 @@ public class InvokeActivityPresenter extends InvokeActivityBasePresenter {
     /**
      * 启动开放平台支付
      */
-    public void startOpenPlatformPay(NfcOpenPlatformResponse.PayInfo orderInfo) {
+    public void startOpenPlatformPay(PaymentOrderResponse.OrderInfo orderInfo) {
         if (view == null) {
             return;
         }
-        helper.launchPay(((InvokeActivityView) view).getActivity(), "InvokeActivityPresenter",
+        helper.launchPay(((OpenPlatformView) view).getActivity(), "InvokeActivityPresenter",
                 orderInfo, false, new app.cashier.ui.OpenPlatformView() {
                     @Override
                     public void onOpenPlatformSuccess(OpenPlatformResponse response) {
-                        ((InvokeActivityView) view).onPlatformResponse(response);
+                        ((OpenPlatformView) view).onPlatformResponse(response);
                     }
 
                     @Override
@@ -120,20 +119,20 @@ public class InvokeActivityPresenter extends InvokeActivityBasePresenter {
                         } catch (Exception e2) {
                             LogUtils2.logException("InvokeActivityPresenter", "prePayFailed:", e2);
                         }
-                        ((InvokeActivityView) view).onPlatformException(e);
+                        ((OpenPlatformView) view).onPlatformException(e);
                     }
 
                     @Override
                     public void showOpenPlatformLoading() {
                         if (view != null) {
-                            ((InvokeActivityView) view).onPlatformStart();
+                            ((OpenPlatformView) view).onPlatformStart();
                         }
                     }
 
                     @Override
                     public void onOpenPlatformCancel() {
                         if (view != null) {
-                            ((InvokeActivityView) view).onPlatformCode(ResourceIds.openPlatformCancel);
+                            ((OpenPlatformView) view).onPlatformCode(ResourceIds.openPlatformCancel);
                         }
                     }
                 }, false, false);
@@ -146,7 +145,7 @@ public class InvokeActivityPresenter extends InvokeActivityBasePresenter {
         if (view == null) {
             return;
         }
-        IWXAPI msgApi = WXAPIFactory.createWXAPI(((InvokeActivityView) view).getActivity(), null);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(((OpenPlatformView) view).getActivity(), null);
         // Without WeChat installed, a toast is shown and a response with errCode -1 goes back
         // under code 1.
         if (!msgApi.isWXAppInstalled()) {
