@@ -153,10 +153,10 @@ public class NfcNetPayActivity extends AbstractNfcPayActivity implements NetPayV
             try {
                 OrderQueryResponse orderQueryResponse = this.gson.fromJson(this.prePayParams, OrderQueryResponse.class);
                 if (orderQueryResponse != null && orderQueryResponse.getData() != null) {
-                    this.orderId = orderQueryResponse.getData().getOrderId();
+                    this.orderId = orderQueryResponse.getData().getOutTradeOrderNo();
                     // The WeChat parameters are a JSON string nested inside the order data, so
                     // they are parsed a second time.
-                    WXPayParams wXPayParams = this.gson.fromJson(orderQueryResponse.getData().getPayParams(), WXPayParams.class);
+                    WXPayParams wXPayParams = this.gson.fromJson(orderQueryResponse.getData().getExtInfo(), WXPayParams.class);
                     if (wXPayParams == null) {
                         sendWechatFailure(-1, null);
                         return;

@@ -146,13 +146,13 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
         // pre-pay.
         if ("0".equals(this.appType)) {
             if (this.prePayData != null) {
-                this.onPrePayData(prePayData);
+                this.onPrePaySuccess(prePayData);
             } else {
                 CommonException ex = PayErrorCodes.getInstance().createException(-1002);
-                onPayFailedWithResponse(ex, null);
+                onPayFailed(ex, null);
             }
         } else {
-            payRequester.requestPrePay(vivoPayAppId, merchantId, orderId, fingerprintFlag, callbackUrl, payAmount, productName, currency, remark, signature, deviceId);
+            payRequester.createPrePay(vivoPayAppId, merchantId, orderId, fingerprintFlag, callbackUrl, payAmount, productName, currency, remark, signature, deviceId);
         }
     }
 
@@ -203,11 +203,11 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
                         signature = info.getCurrencyType();
                     } else {
                         CommonException ex = PayErrorCodes.getInstance().createException(-1002);
-                        onPayFailedWithResponse(ex, null);
+                        onPayFailed(ex, null);
                     }
                 } else {
                     CommonException ex = PayErrorCodes.getInstance().createException(-1002);
-                    onPayFailedWithResponse(ex, null);
+                    onPayFailed(ex, null);
                 }
             }
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
      * response.getData(), so they need a response that has data.
      */
     @Override
-    public void onPayWithToken(String retCode, PayResponse response) {
+    public void onPayResult(String retCode, PayResponse response) {
         if (PatchProxy.proxy(new Object[]{retCode, response}, this, changeQuickRedirect, false, 6623, new Class[]{String.class, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -384,7 +384,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
             case "8":
                 dismissSmsDialog();
                 TraceUtils.reportEventCode("063|000|25|033", 1);
-                this.showMessage(response.getData().getPayErrorMsg());
+                this.onPayError(response.getData().getPayErrorMsg());
                 break;
             case "11":
                 int[] options = new int[]{ResourceIds.riskTip, ResourceIds.callServiceText, ResourceIds.cancelText};
@@ -551,19 +551,19 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
 
     @Override
     @RequiresApi(api = 23)
-    public void onFingerprintRegistered(RegisterFpResponse response) {
+    public void onRegisterFingerprintSuccess(RegisterFpResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6628, new Class[]{RegisterFpResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         logger.warn("register fp success");
-        onPayCancelled();
+        hideProgress();
         this.payToken = response.getData().getToken();
         payDialog.saveRegisterFpData(response.getData());
         payDialog.showFingerPrintMode();
     }
 
     @Override
-    public void onSmsCodeSent(SmsCodeResponse response) {
+    public void onSmsCodeFailed(SmsCodeResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6627, new Class[]{SmsCodeResponse.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -577,7 +577,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
     }
 
     @Override
-    public void onPayCancelled() { 
+    public void hideProgress() { 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6613, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -589,11 +589,11 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
      * as arguments. Any loading dialog is hidden first.
      */
     @Override
-    public void onPrePayData(PrePayData data) {
+    public void onPrePaySuccess(PrePayData data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6605, new Class[]{PrePayData.class}, Void.TYPE).isSupported) {
             return;
         }
-        onPayCancelled();
+        hideProgress();
         this.prePayData = data;
         this.payToken = prePayData.getToken();
         Bundle arg = new Bundle();
@@ -607,9 +607,9 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
         if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 6609, new Class[]{CommonException.class}, Void.TYPE).isSupported) {
             return;
         }
-        onPayCancelled();
+        hideProgress();
         dismissSmsDialog();
-        onPayFailedWithResponse(exception, null);
+        onPayFailed(exception, null);
     }
 
     /**
@@ -618,7 +618,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
      * appType does nothing and leaves the screen open.
      */
     @Override
-    public void onPayFailedWithResponse(CommonException exception, PayResponse response) {
+    public void onPayFailed(CommonException exception, PayResponse response) {
         if (PatchProxy.proxy(new Object[]{exception, response}, this, changeQuickRedirect, false, 6610, new Class[]{CommonException.class, PayResponse.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -646,7 +646,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
                 transResult.setResultMsg(response.getData().getPayErrorMsg());
             }
             PluginTaskManager.getInstance().updateTask(vivoPayAppId, transResult);
-            onPayCancelled();
+            hideProgress();
             Intent intent = new Intent();
             intent.putExtra("payIsNfc", true);
             intent.putExtra("vivoPayAppId", vivoPayAppId);
@@ -654,7 +654,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
             EventBus.getDefault().post(new FlagHolder(true));
             PayUtil.finishWithResult(this, intent);
         } else if ("0".equals(appType)) {
-            onPayCancelled();
+            hideProgress();
             if (response != null) {
                 setResult(10000, PayUtil.buildVivoPayResultIntent(response.getData().getTradeOrderNo()
                         , false, response.getData().getPayResult(), response.getData().getPayErrorMsg(), getFingerprintFlag()));
@@ -780,7 +780,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
     }
 
     @Override
-    public void onSmsCodeVerified(SmsCodeResponse response) {
+    public void onSmsCodeResponse(SmsCodeResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6626, new Class[]{SmsCodeResponse.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -788,12 +788,12 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
     }
 
     @Override
-    public void onFingerprintRegisterFailed(RegisterFpResponse response) {
+    public void onRegisterFingerprintFailed(RegisterFpResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6629, new Class[]{RegisterFpResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         logger.warn("register fp failed");
-        onPayCancelled();
+        hideProgress();
         payDialog.showPasswordMode();
     }
 
@@ -802,7 +802,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
      * current card id. The progress shown in the pay dialog is hidden on both success and failure.
      */
     @Override
-    public void onPayStarted() {
+    public void exitPay() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6621, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -857,7 +857,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
 
 
     @Override
-    public void showMessage(String message) {
+    public void onPayError(String message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 6620, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -904,7 +904,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
         // Detaches the presenter so later network replies do not call back into a destroyed
         // activity.
         if (null != payRequester) {
-            payRequester.detach();
+            payRequester.detachView();
             payRequester = null;
         }
     }

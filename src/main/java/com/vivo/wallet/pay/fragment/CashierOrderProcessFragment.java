@@ -589,7 +589,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
                 // Skips starting a new query when one already ran for this order, but the callback
                 // is still attached so the result reaches this fragment.
                 if (!queryService.isOrderQueried(tradeOrderNo)) {
-                    queryService.startQuery(appId, tradeOrderNo,
+                    queryService.notifyResult(appId, tradeOrderNo,
                             "CashierPayPresenter", true);
                 }
 

@@ -459,7 +459,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         // The description updates only while time remains and the countdown view is visible. After
         // the end handler hides the view, the expired text is kept.
         if (this.remainingMillis > 0L && this.countdownView.getVisibility() == 0) {
-            this.countdownLayout.setContentDescription(getCountdownDescription(this.remainingMillis));
+            this.countdownLayout.setContentDescription(formatCountdown(this.remainingMillis));
         }
     }
 
@@ -526,7 +526,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.discountLayout.setNotifyListener(this.notifyListener);
         this.discountLayout.setAttachActivity(getActivity());
         this.discountLayout.setFromOrderSuccess(false);
-        registerDiscountLayout(this.discountLayout);
+        reportDiscountLayout(this.discountLayout);
         this.countdownView = (CountdownView) view.findViewById(PayResourceIds.countdownView);
         this.countdownLayout = (LinearLayout) view.findViewById(PayResourceIds.countdownLayout);
         this.payWayContainer = (LinearLayout) view.findViewById(PayResourceIds.payWayContainer);

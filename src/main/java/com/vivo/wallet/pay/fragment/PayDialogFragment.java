@@ -407,7 +407,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
                 // not dismissed here.
                 CommonException ex = PayErrorCodes.getInstance().createException(-1011);
                 if (PayDialogFragment.this.payController != null) {
-                    PayDialogFragment.this.payController.onUserCancel(ex);
+                    PayDialogFragment.this.payController.notifyPayError(ex);
                 }
 
             }
@@ -473,7 +473,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
     }
 
     public void cancelFingerPrint() {
-        this.payController.showPayTypeList();
+        this.payController.cancelFingerprint();
     }
 
     @Override

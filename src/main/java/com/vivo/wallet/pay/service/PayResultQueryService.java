@@ -35,7 +35,8 @@ public interface PayResultQueryService extends IProvider, LifecycleObserver {
     void setQueryCallback(PayResultCallback callback);
 
     /**
-     * Reports a query outcome with the trade number and whether it was paid.
+     * Starts polling the pay result of the order; with retain the order stays the current one
+     * after a result arrives.
      */
-    void notifyResult(String desc, String resultCode, String tradeNo, boolean isPaid);
+    void notifyResult(String appId, String tradeOrderNo, String tag, boolean retain);
 }

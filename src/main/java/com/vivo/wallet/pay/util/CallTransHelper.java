@@ -54,20 +54,20 @@ public class CallTransHelper {
             response = null;
         }
         if (response != null) {
-            transResult.setCode(response.getCode());
+            transResult.setErrorCode(response.getCode());
             String message = response.getMessage();
-            transResult.setMessage(message);
-            transResult.setErrorMsg(response.getData() != null && !TextUtils.isEmpty(response.getData().getPayErrorMsg())
+            transResult.setResultMsg(message);
+            transResult.setPayErrorMsg(response.getData() != null && !TextUtils.isEmpty(response.getData().getPayErrorMsg())
                     ? response.getData().getPayErrorMsg() : message);
         }
         // Remaining attempts are only filled in for pay result "2"; 4 is used when they can't be read.
-        if ("2".equals(transResult.getPayResult())) {
+        if ("2".equals(transResult.getResultCode())) {
             int retryTimes;
             // Trans-data scenes read retryTimes, others surplusTimes. A missing or non-numeric
             // value, for example null or "abc", gives 4.
             if (response != null && response.getData() != null) {
                 try {
-                    retryTimes = ErrorCodes.isTransDataScene(transType) ? Integer.parseInt(response.getData().getRetryTimes())
+                    retryTimes = ErrorCodes.isSpecialCode(transType) ? Integer.parseInt(response.getData().getRetryTimes())
                             : Integer.parseInt(response.getData().getSurplusTimes());
                 } catch (Exception e) {
                     LogUtils2.logError("CallTransHelper", e.getMessage());
@@ -76,7 +76,7 @@ public class CallTransHelper {
             } else {
                 retryTimes = 4;
             }
-            transResult.setRetryTimes(retryTimes);
+            transResult.setResultStatus(retryTimes);
         }
     }
 
@@ -94,7 +94,7 @@ public class CallTransHelper {
         String payResult;
         if ("0".equals(result.getCode())) {
             payResult = "1";
-            if (ErrorCodes.isTransDataScene(transType)) {
+            if (ErrorCodes.isSpecialCode(transType)) {
                 if (!TextUtils.isEmpty(dataJson)) {
                     try {
                         // Gson returns null for the JSON text "null". data.getPayResult() then
@@ -185,7 +185,7 @@ public class CallTransHelper {
                     break;
             }
         }
-        transResult.setPayResult(!TextUtils.isEmpty(payResult) ? payResult : "");
+        transResult.setResultCode(!TextUtils.isEmpty(payResult) ? payResult : "");
         fillTransResponse(transResult, responseJson, transType);
         return transResult;
     }
