@@ -66,7 +66,7 @@ public class PayWayAdapter extends BaseAdapter {
         } else if (cardNameResolver == null || TextUtils.isEmpty(bankCardId)) {
             return null;
         } else {
-            return cardNameResolver.getBankCardTip(bankCardId);
+            return cardNameResolver.mapText(bankCardId);
         }
     }
 

@@ -24,6 +24,7 @@ import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.DeviceInfo;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.base.utils.StatusBarUtils;
 import com.vivo.wallet.base.utils.NavigationUtils;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.PayResourceIds2;
@@ -652,7 +653,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 finish();
                 return;
             }
-            PayUtil.setStatusBarTransparent(this);
+            StatusBarUtils.setStatusBarFullScreen(this);
             this.cashierFragment = new CashierFragment();
             this.cashierFragment.setNotifyListener(this);
             this.registerFpFragment = new CashierRegisterFpFragment();

@@ -227,11 +227,11 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         }
         // The secure keyboard is opened at once so the user can type without first tapping the
         // box.
-        keyboardHelper.showKeyboard(passwordInput, 0);
+        keyboardHelper.attachTo2(passwordInput, 0);
         passwordInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                keyboardHelper.showKeyboard(passwordInput, 0);
+                keyboardHelper.attachTo2(passwordInput, 0);
                 LogUtils2.d("BasePassWordFragment", "password keyboard is showing:" + keyboardContainer.getVisibility());
                 // Returns false so the edit text still gets its normal touch handling after the
                 // keyboard is shown.
@@ -703,7 +703,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
                 // An accessibility click opens the secure keyboard rather than the system input
                 // method, and counts as handled.
                 if (action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
-                    keyboardHelper.showKeyboard(passwordInput, 0);
+                    keyboardHelper.attachTo2(passwordInput, 0);
                     return true;
                 }
                 return super.performAccessibilityAction(host, action, args);

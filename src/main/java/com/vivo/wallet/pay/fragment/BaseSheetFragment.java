@@ -44,24 +44,24 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
      */
     private OooO0o_2 sheetDialog;
 
-    public class HideStateCallback extends VBottomSheetBehavior.OooOOO0_2 {
+    public class HideStateCallback extends VBottomSheetBehavior.SheetCallback {
         private HideStateCallback() {
         }
 
         @Override
-        public void OooO00o(boolean hasScrollUp) {
+        public void onChildScrollUpChanged(boolean hasScrollUp) {
         }
 
         @Override
-        public void OooO0O0(@NonNull View sheet, boolean draggable) {
+        public void onDraggableStateChanged(@NonNull View sheet, boolean draggable) {
         }
 
         @Override
-        public void OooO0OO(@NonNull View view, float offset, int top, int bottom) {
+        public void onSlide(@NonNull View view, float offset, int top, int bottom) {
         }
 
         @Override
-        public void OooO0Oo() {
+        public void onSettling() {
         }
 
         /**
@@ -69,7 +69,7 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
          * hideSheetBehavior.
          */
         @Override
-        public void OooO0o0(@NonNull View view, int newState) {
+        public void onStateChanged(@NonNull View view, int newState) {
             if (newState == 5) {
                 BaseSheetFragment.this.dismissAfterAnimation();
             }
@@ -83,7 +83,7 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
     private boolean tryDismissWithAnimation(boolean animate) {
         Dialog dialog = getDialog();
         if (dialog instanceof VBottomSheetDialog) {
-            VBottomSheetBehavior<LinearLayout> behavior = ((VBottomSheetDialog) dialog).Oooo00O();
+            VBottomSheetBehavior<LinearLayout> behavior = ((VBottomSheetDialog) dialog).getBehavior();
             // Both checks are needed: a sheet that is not hideable is never driven to state 5, so
             // the callback would never dismiss.
             if (behavior.isHideable() && ((VBottomSheetDialog) dialog).Oooo00o()) {
@@ -140,11 +140,11 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
             return;
         }
         if (getDialog() instanceof VBottomSheetDialog) {
-            ((VBottomSheetDialog) getDialog()).OoooO00();
+            ((VBottomSheetDialog) getDialog()).removeSheetCallback();
         }
         // Registered before setState so the change to state 5 is seen and ends in
         // dismissAfterAnimation.
-        behavior.OooOOO(new HideStateCallback());
+        behavior.addCallback(new HideStateCallback());
         behavior.setState(5);
     }
 

@@ -1433,8 +1433,8 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             return
         }
         mBottomSheet.getBehavior()
-            .OooOOO(object : VBottomSheetBehavior.OooOOO0_2 {
-                public override fun OooO0OO(view: View, f: Float, i: Int, i2: Int) {
+            .addCallback(object : VBottomSheetBehavior.SheetCallback() {
+                public override fun onSlide(view: View, f: Float, i: Int, i2: Int) {
                     if (PatchProxy
                             .proxy(
                                 arrayOf<Any>(view, java.lang.Float.valueOf(f), Integer.valueOf(i), Integer.valueOf(i2)),
@@ -1473,7 +1473,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                     }
                 }
 
-                public override fun OooO0o0(view: View, i: Int) {
+                public override fun onStateChanged(view: View, i: Int) {
                     if (PatchProxy
                             .proxy(
                                 arrayOf<Any>(view, Integer.valueOf(i)),
@@ -1495,9 +1495,9 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                     }
                 }
 
-                public override fun OooO0Oo() {}
+                public override fun onSettling() {}
 
-                public override fun OooO0O0(view: View, z: Boolean) {
+                public override fun onDraggableStateChanged(view: View, z: Boolean) {
                     if (PatchProxy
                             .proxy(
                                 arrayOf<Any>(view, (if (z) 1 else 0).toByte()),
@@ -1514,7 +1514,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                     }
                 }
 
-                public override fun OooO00o(z: Boolean) {}
+                public override fun onChildScrollUpChanged(z: Boolean) {}
             })
     }
 
@@ -1824,7 +1824,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         val i = PayUtil.getPayWayDefaultIcon(way)
         val request = Glide.with(
             context
-        ).load(way.logoURL).OoooOOO(i).OooOO0(i)
+        ).load(way.logoURL).fallback(i).placeholder(i)
         request.into(mCashierSelectTypeIcon)
         mCashierSelectTypeName.text = getPayWayDisplayName(way)
         // The sub name line appears only for WALLET_PAY with a usable wallet sub item, or for DCEP

@@ -158,7 +158,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
         this.passwordEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                PayDialogFragment.this.keyboardHelper.attachTo(PayDialogFragment.this.passwordEditText, 0);
+                PayDialogFragment.this.keyboardHelper.attachTo2(PayDialogFragment.this.passwordEditText, 0);
                 PayDialogFragment.this.logger.debug("password keyboard is showing:" + PayDialogFragment.this.keyboardLayout.getVisibility());
                 return false;
             }
@@ -454,7 +454,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
         this.passwordLayout.setVisibility(View.VISIBLE);
         this.logger.debug("password keyboard is showing:" + this.keyboardLayout.getVisibility());
         this.contentLayout.startAnimation(animation);
-        this.keyboardHelper.attachTo(this.passwordEditText, 0);
+        this.keyboardHelper.attachTo2(this.passwordEditText, 0);
         this.actionText.setText(ResourceIds.use_finger_print);
         // The fingerprint session is cancelled on every switch to password mode, so a late sensor
         // result cannot start a second payment alongside the password one.

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.base.utils.StatusBarUtils;
 import com.vivo.wallet.pay.PayDrawableIds;
 import com.vivo.wallet.pay.activity.DcepDelegateActivity;
 import com.vivo.wallet.pay.activity.TransPayResultActivity;
@@ -41,7 +42,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.common.QrCodeUtils;
-import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -740,18 +740,9 @@ public final class PayUtil {
         });
     }
 
-    /** Draws the activity under a transparent status bar. */
-    public static void setStatusBarTransparent(Activity activity) {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-    }
-
     /** The cashier's window: full size under a transparent status bar, its sheets at the bottom. */
     public static void setupWindow(Activity activity) {
-        setStatusBarTransparent(activity);
+        StatusBarUtils.setStatusBarFullScreen(activity);
         activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         activity.getWindow().setGravity(Gravity.BOTTOM);
     }
