@@ -483,9 +483,9 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6345, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Duration is measured from payTimer's start to now, in milliseconds, and reported as a
-        // string.
-        reportHelper.reportPayEvent("WALLET_PAY", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
+        // Duration is measured from the pay start that the cashier page stored (sessionId) to now,
+        // in milliseconds, and reported as a string.
+        reportHelper.reportPayEvent("WALLET_PAY", String.valueOf(System.currentTimeMillis() - getParamsViewModel().getSessionId()), "1", 1, this.cashierFragment.getRequestId(), null);
     }
 
     @Override
@@ -542,11 +542,11 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 break;
             case "aliPayToPay":
                 this.payRequestHelper.startThirdPay(getRequestTag(), this.requestParams, "AliPay");
-                reportHelper.reportPayEvent("ALIPAY_APP", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
+                reportHelper.reportPayEvent("ALIPAY_APP", String.valueOf(System.currentTimeMillis() - getParamsViewModel().getSessionId()), "1", 1, this.cashierFragment.getRequestId(), null);
                 break;
             case "wetChatToPay":
                 this.payRequestHelper.startThirdPay(getRequestTag(), this.requestParams, "WeChat");
-                reportHelper.reportPayEvent("WECHAT_APP", String.valueOf(System.currentTimeMillis() - this.payTimer.getStartTime()), "1", 1, this.cashierFragment.getRequestId(), null);
+                reportHelper.reportPayEvent("WECHAT_APP", String.valueOf(System.currentTimeMillis() - getParamsViewModel().getSessionId()), "1", 1, this.cashierFragment.getRequestId(), null);
                 break;
             case "toChangeVerifyPassWord":
                 this.authState.setChangingVerifyPassword(true);

@@ -60,8 +60,8 @@ public class PaySecurityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(PayResourceIds2.resId60);
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setLightStatusBar(getWindow(), true);
+        StatusBarUtils.setStatusBarFullScreen(this);
+        StatusBarUtils.setStatusBarLightText(getWindow(), true);
         navigationBarConfig(findViewById(PayResourceIds.navigationBarViewId), false, ValueIds.colorStatusBar, ValueIds.colorChipSelected);
         initData();
         if (Build.VERSION.SDK_INT <= 30 || SecurityUtil2.isSecurityEnabled()) {

@@ -51,7 +51,7 @@ import com.vivo.wallet.resources.bean.QueryPayTypeResponse;
 import com.vivo.wallet.resources.route.BankCardService;
 import com.vivo.wallet.resources.route.UserInfoService;
 import com.vivo.wallet.resources.utils.BindCardExtraInfoManager;
-import com.vivo.wallet.resources.utils.PackageUtils;
+import com.vivo.wallet.resources.utils.AppUtils;
 import com.vivo.wallet.resources.utils.RequestParamsUtil;
 import com.vivo.wallet.resources.utils.WG2CornerUtil;
 import com.vivo.wallet.resources.utils.WalletUtils;
@@ -441,7 +441,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
                 reportPayEvent("WALLET_PAY", "unbindCard");
             }
         } else {
-            paramsViewModel.setPayStartTime(System.currentTimeMillis());
+            paramsViewModel.setSessionId(System.currentTimeMillis());
             sendNotify("clickVivoPay");
         }
     }
@@ -454,20 +454,20 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
             PkgInstallUtils.jumpToAppStoreDetail(getContext(), "com.tencent.mm");
             reportPayEvent("WECHAT_APP", "apkUninstall");
         } else {
-            paramsViewModel.setPayStartTime(System.currentTimeMillis());
+            paramsViewModel.setSessionId(System.currentTimeMillis());
             sendNotify("wetChatToPay");
         }
     }
 
     private void payWithAlipay() {
-        int versionCode = PackageUtils.getVersionCode(getActivity(), "com.eg.android.AlipayGphone");
+        int versionCode = AppUtils.getAppVersionCode(getActivity(), "com.eg.android.AlipayGphone");
         if (versionCode <= 0) {
             ToastUtils.showToast(getString(ResourceIds.resId2131822329));
             PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
             reportPayEvent("ALIPAY_APP", "apkUninstall");
         }
         else {
-            paramsViewModel.setPayStartTime(System.currentTimeMillis());
+            paramsViewModel.setSessionId(System.currentTimeMillis());
             sendNotify("aliPayToPay");
         }
     }
