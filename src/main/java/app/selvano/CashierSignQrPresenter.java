@@ -269,6 +269,14 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
         }
     }
 
+    /** Drops the queued poll and the view, so a released poller answers no one again. */
+    public void release() {
+        handler.removeCallbacks(pollRunnable);
+        keepPolling = false;
+        view = null;
+        detachView();
+    }
+
     public void setRequestData(@NonNull Map<String, String> params, @NonNull String url) {
         requestParams = params;
         requestUrl = url;

@@ -29,7 +29,7 @@ import com.vivo.wallet.resources.bean.PayType;
 /**
  * 其他提现方式列表适配器
  */
-public class RedPacketOtherWithdrawAdapter extends ListBaseAdapter {
+public class RedPacketOtherWithdrawAdapter extends ListBaseAdapter<PayType> {
     // 最近绑定的选框
     private WalletRadioButton selectedRadio;
 
