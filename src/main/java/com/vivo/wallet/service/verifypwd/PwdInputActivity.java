@@ -66,7 +66,7 @@ import java.util.Map;
 import app.api.BriraLixReporter;
 import app.api.BusinessTypeMapper;
 
-import a11y.A11yStrings;
+import app.ids2.StringIdsA;
 
 import app.event2.CounterHolder;
 import app.event2.EnabledFlag;
@@ -212,7 +212,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         // Focus and the secure keyboard are requested before the page type is applied, so every
         // page opens ready for input.
         this.mPwdEditText.requestFocus();
-        this.mInputHelper.showKeyboard(this.mPwdEditText, 0);
+        this.mInputHelper.attachTo2(this.mPwdEditText, 0);
         setupPageByType(this.mPageType);
     }
 
@@ -250,7 +250,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         if (this.businessType != -1) {
             return this.businessType;
         }
-        return BusinessTypeMapper.resolvePageBusinessType(this.mPageType);
+        return BusinessTypeMapper.resolveLoanBusinessType(this.mPageType);
     }
 
     private String getSubtitleText() {
@@ -375,7 +375,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                     if (PwdInputActivity.this.mInputHelper.isVisible() || PwdInputActivity.this.mInputHelper.isShowing()) {
                         str = "正在编辑，" + str;
                     }
-                    accessibilityNodeInfoCompat.setText(CommonUtils.toChineseNumberReading(str, BaseLib.getContext().getString(A11yStrings.numberReading)));
+                    accessibilityNodeInfoCompat.setText(CommonUtils.toChineseNumberReading(str, BaseLib.getContext().getString(StringIdsA.pwdAccessibilitySuffix)));
                 }
             }
 
@@ -387,7 +387,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                 }
                 // 16 is ACTION_CLICK: bring up the keyboard for the password field
                 if (i == 16) {
-                    PwdInputActivity.this.mInputHelper.showKeyboard(PwdInputActivity.this.mPwdEditText, 0);
+                    PwdInputActivity.this.mInputHelper.attachTo2(PwdInputActivity.this.mPwdEditText, 0);
                     PwdInputActivity.this.mPwdEditText.requestFocus();
                     return true;
                 }
@@ -507,12 +507,12 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         // Raised insets redo the navigation bar styling. Otherwise, on API 30 and above with a
         // window, the bar is reset first.
         if (z) {
-            NavigationUtils.prepareNavigationBar(this);
-            NavigationUtils.applyInsets(view, windowInsets, true, ResColorIds.pageBackground);
-            NavigationUtils.refreshNavigationBar(this);
+            NavigationUtils.setActivityImmersion(this);
+            NavigationUtils.setStatusBarPaddingAndColor(view, windowInsets, true, ResColorIds.pageBackground);
+            NavigationUtils.applyNavGestureBarMode(this);
         } else if (Build.VERSION.SDK_INT >= 30 && getWindow() != null) {
-            NavigationUtils.resetNavigationBar(getWindow());
-            NavigationUtils.applyInsets(view, windowInsets, false, ResColorIds.pageBackground);
+            NavigationUtils.restorePageImmersion(getWindow());
+            NavigationUtils.setStatusBarPaddingAndColor(view, windowInsets, false, ResColorIds.pageBackground);
         }
         WidgetStyleUtils.setChildVisibility(this.mContentView, z);
     }
@@ -639,7 +639,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         initView();
         // The window insets callback hides or shows the content children as the navigation bar
         // rises or drops.
-        NavigationUtils.setNavigationBarListener(this, (z, view, windowInsets) -> applyWindowInsets(z, view, windowInsets));
+        NavigationUtils.watchNavigationBarRaised(this, (z, view, windowInsets) -> applyWindowInsets(z, view, windowInsets));
         this.mPresenter = new PwdInputPresenter(this);
         NfcForegroundObserver.register(this);
     }
@@ -774,7 +774,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
             if (z) {
                 this.mSetupBtn.setEnabled(true);
             } else {
-                AccessibilityUtils.announceWithDelay(this.mPwdEditText, getString(ResStringIds.pwdInputCount, Integer.valueOf(TextUtils.isEmpty(this.mPwdEditText.getText().toString()) ? 0 : this.mPwdEditText.getText().toString().length())), 200);
+                AccessibilityUtils.announceWithDelay(this.mPwdEditText, getString(ResStringIds.pwdInputCount, Integer.valueOf(TextUtils.isEmpty(this.mPwdEditText.getText().toString()) ? 0 : this.mPwdEditText.getText().toString().length())), 200L);
                 this.mSetupBtn.setEnabled(false);
             }
         }
@@ -789,7 +789,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
             // page. The plain text travels to the confirm page as page data so the two entries can
             // be compared there.
             if (i2 == 1) {
-                if (WalletUtils.isPasswordValid(this.mInputPassword)) {
+                if (WalletUtils.isSequentialDigits(this.mInputPassword)) {
                     Intent intent = new Intent(this.mContext, PwdInputActivity.class);
                     intent.putExtra("com.vivo.wallet.password.pwd_input_page_type", 2);
                     intent.putExtra("com.vivo.wallet.password.pwd_input_page_from", this.mPageType);
@@ -802,7 +802,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                     showErrorDialog(ResStringIds.pwdRuleTip);
                 }
             } else if (i2 == 29) {
-                if (WalletUtils.isPasswordValid(str)) {
+                if (WalletUtils.isSequentialDigits(str)) {
                     HashMap<String, String> hashMap2 = new HashMap<>();
                     hashMap2.put("business_type", "73");
                     hashMap2.put("flowid", "");
@@ -823,7 +823,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
             } else if (i2 == 0 || i2 == 9 || i2 == 10 || i2 == 11 || i2 == 12 || i2 == 13 || i2 == 14 || i2 == 15 || i2 == 16 || i2 == 19 || i2 == 31 || i2 == 32 || i2 == 33 || i2 == 38 || i2 == 39) {
                 onTokenReceived(-1, "", "");
             } else if (i2 == 6) {
-                if (WalletUtils.isPasswordValid(this.mInputPassword)) {
+                if (WalletUtils.isSequentialDigits(this.mInputPassword)) {
                     Intent intent3 = new Intent(this.mContext, PwdInputActivity.class);
                     intent3.putExtra("com.vivo.wallet.password.pwd_input_page_type", 7);
                     intent3.putExtra("com.vivo.wallet.password.pwd_input_page_from", 6);
@@ -835,7 +835,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                 }
                 showErrorDialog(ResStringIds.pwdRuleTip);
             } else if (i2 == 17) {
-                if (WalletUtils.isPasswordValid(this.mInputPassword)) {
+                if (WalletUtils.isSequentialDigits(this.mInputPassword)) {
                     Intent intent4 = new Intent(this.mContext, PwdInputActivity.class);
                     intent4.putExtra("com.vivo.wallet.password.pwd_input_page_type", 18);
                     intent4.putExtra("com.vivo.wallet.password.pwd_input_page_from", 17);
@@ -1057,7 +1057,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         // Fast repeat clicks on the same view are dropped.
         if (!DoubleClickHelper.isFastDoubleClickWithId(id)) {
             if (id == ResViewIds.pwdEditText) {
-                this.mInputHelper.showKeyboard(this.mPwdEditText, 0);
+                this.mInputHelper.attachTo2(this.mPwdEditText, 0);
             } else if (id != ResViewIds.primaryButton) {
                 if (id == ResViewIds.setupButton) {
                     // The submitted password is read from the field at tap time, not from the last
