@@ -55,7 +55,7 @@ import com.vivo.wallet.resources.route.FaceRecognitionService;
 import com.vivo.wallet.resources.route.UserInfoService;
 import com.vivo.wallet.resources.utils.AppUtils;
 import com.vivo.wallet.resources.utils.GeoUtils;
-import com.vivo.wallet.resources.utils.RouteResolver;
+import com.vivo.wallet.resources.utils.WalletUtils;
 import com.vivo.wallet.resources.utils.TraceUtils;
 
 import java.lang.ref.WeakReference;
@@ -66,7 +66,7 @@ import java.util.Map;
 
 import app.dialog.AlertDialogBuilder;
 import app.permission.PermissionManager;
-import face.AccountUtils2;
+import face.FaceProtocolUtils;
 import face.FaceUtils;
 import face.FeatureChecker;
 import face.presenter.FacePresenter;
@@ -214,7 +214,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
             // This static flag is shared with the activity. It is cleared again in onDestroy so
             // that a later screen does not inherit an accepted state.
             WalletFaceActivity.isFaceAgreementSelected = true;
-            FaceUtils.setTipVisible(true);
+            FaceUtils.trackProtocolClick(true);
             return;
         }
         setAgreementVisible(true);
@@ -412,7 +412,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         AccountInfo userInfo = userInfoService.getUserInfo();
         String fullName = userInfo == null ? "" : userInfo.getFullName();
         if (!TextUtils.isEmpty(fullName)) {
-            String maskUserName = FaceUtils.maskUserName(fullName);
+            String maskUserName = FaceUtils.maskText(fullName);
             String format = String.format(getResources().getString(StringIds.userInfoFormat), maskUserName);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(format);
             // The three spans assume the formatted text puts exactly three characters before the
@@ -479,7 +479,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         this.submitButton.setFontWeight(FontUtils.weight80);
         // Applied again on configuration changes so the button's appearance follows the current
         // configuration.
-        RouteResolver.refreshWalletButton(getActivity(), this.submitButton);
+        WalletUtils.refreshWalletButton(getActivity(), this.submitButton);
         initAccessibility();
     }
 
@@ -489,7 +489,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
             return;
         }
         super.onConfigurationChanged(configuration);
-        RouteResolver.refreshWalletButton(getActivity(), this.submitButton);
+        WalletUtils.refreshWalletButton(getActivity(), this.submitButton);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -511,7 +511,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         // The listener controls the agreement row. A result of "1" marks the agreement as accepted
         // and hides the row; any other result, or the start of a request, shows it again. The
         // "FC_000005" key is passed only in the payment variant and null otherwise.
-        AccountUtils2.getInstance().registerListener(new FaceRequestListener() {
+        FaceProtocolUtils.getInstance().queryFaceProtocol(new FaceRequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -537,7 +537,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         }, AppVariant.isVivoPayApp() ? "FC_000005" : null);
         // The WeakReference is dereferenced right away, so bindContext receives the activity
         // itself, not the weak reference.
-        FaceUtils.bindContext(this.titleText, new WeakReference<Context>(getActivity()).get());
+        FaceUtils.bindProtocolText(this.titleText, new WeakReference<Context>(getActivity()).get());
         // Called last, after initViews, so the fragment always starts with the agreement visible
         // and the button locked, whatever state initViews left behind.
         setAgreementVisible(true);
@@ -550,11 +550,11 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
             return;
         }
         if (this.faceVerifyPresenter != null) {
-            this.faceVerifyPresenter.release();
+            this.faceVerifyPresenter.detachView();
         }
         // This undoes the registration made in onCreateView. The presenter is released before the
         // shared agreement flag is reset.
-        AccountUtils2.getInstance().unregisterListener();
+        FaceProtocolUtils.getInstance().cancelRequests();
         WalletFaceActivity.isFaceAgreementSelected = false;
         super.onDestroy();
     }
@@ -578,7 +578,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
             return;
         }
         if (this.permissionPresenter != null) {
-            this.permissionPresenter.cancel();
+            this.permissionPresenter.dismissDialogs();
         }
     }
 
