@@ -19,23 +19,13 @@ import android.webkit.WebView;
 public class HtmlWebChromeClient extends WebChromeClient {
     public static final int FILE_CHOOSER_REQUEST_CODE = 0x5a1;
     protected final Context mContext;
-    private boolean mCanShowPhotoSelectDialog = true;
+    /** Whether a file chooser of the page may offer the camera; its host sets it from the page's domain. */
+    protected boolean mCanShowPhotoSelectDialog = true;
     private ValueCallback<Uri[]> mFileCallback;
     private FileChooserParams mFileChooserParams;
 
-    /** Whether a file chooser of the page may offer the camera; its host sets it from the page's domain. */
-    protected boolean mCanShowPhotoSelectDialog;
-
     public HtmlWebChromeClient(Context context) {
         mContext = context;
-    }
-
-    public void setCanShowPhotoSelectDialog(boolean canShow) {
-        mCanShowPhotoSelectDialog = canShow;
-    }
-
-    /** Called when the page's web view is released; the base client holds nothing to drop. */
-    public void release() {
     }
 
     @Override
@@ -84,6 +74,7 @@ public class HtmlWebChromeClient extends WebChromeClient {
         answerFileChooser(null);
     }
 
+    /** Called when the page's web view is released: a page still waiting for files gets none. */
     public void release() {
         answerFileChooser(null);
     }

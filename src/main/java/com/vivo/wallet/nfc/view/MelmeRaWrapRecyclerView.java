@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 
 import androidx.annotation.NonNull;
@@ -147,9 +148,9 @@ public class MelmeRaWrapRecyclerView extends ExposeRecyclerView {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6213, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+        return proxy.isSupported ? (ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 
     @Override

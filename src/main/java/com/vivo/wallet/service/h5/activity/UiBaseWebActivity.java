@@ -1262,7 +1262,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         }
         popPush = VisitorModePopPushManager.createVisitorPopPush(this, aboveTitleBar, getResources().getString(StringRes2.visitorModeTip));
         if ((popPush != null) && !popPush.isShowing()) {
-            popPush.show();
+            popPush.updateFillet();
             popPush.dispatchConfiguration(getResources().getConfiguration());
             return true;
         }

@@ -582,7 +582,7 @@ public class JsDialogInterface extends BaseInterface {
                     // Touching outside the dialog does not dismiss it, so the page is only
                     // answered through one of the two buttons.
                     deleteDialog.setCanceledOnTouchOutside(false);
-                    deleteDialog.OooOoO0(false);
+                    deleteDialog.setCancelable(false);
                     // The activity is checked again just before show, since building the dialog
                     // does not guarantee it is still alive.
                     if (ActivityUtils.isActivityAlive(activityRef.get())) {
