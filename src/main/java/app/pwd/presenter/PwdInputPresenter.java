@@ -124,7 +124,7 @@ public class PwdInputPresenter extends PwdBasePresenter {
             // operation fields.
             if (pageType == 18 && (busiType == 1 || busiType == 2)){
               requestUrl = AccountUrls.payPasswordSetUrl;
-                params.put("userToken", WalletAccountUtils.getDefaultUserToken());
+                params.put("userToken", WalletAccountUtils.getVivoTokenDefault());
                 params.put("operation",String.valueOf(busiType));
                 params.put("reqSerialNum", RequestParamsUtil.getSessionId());
                 // Falls back to the session id when no request number was passed, so the field is

@@ -103,10 +103,10 @@ public class RedPacketUtil {
                 }
                 item.setLayoutParams(setViewSize(item, iconItemWidth, iconItemHeight));
                 final AdBannerInfo mWonderfulEventAdItem = mWonderfulEventAdList.get(i);
-                item.bindExposeData(wonderfulActivityExpose, mWonderfulEventAdItem);
+                item.setExposeData(wonderfulActivityExpose, mWonderfulEventAdItem);
                 int drawableId = PayDrawableIds.drawableId74;
                 if (ActivityUtils.isContextAlive(context)) {
-                    Glide.with(context).load(mWonderfulEventAdItem.getAdPictureUrl()).OoooOOO(drawableId).OooOO0(drawableId).apply(RequestOptions.bitmapTransform(new RoundedCorners(context.getResources().getDimensionPixelSize(DrawableIds.iconCheck)))).into(item);
+                    Glide.with(context).load(mWonderfulEventAdItem.getAdPictureUrl()).fallback(drawableId).placeholder(drawableId).apply(RequestOptions.bitmapTransform(new RoundedCorners(context.getResources().getDimensionPixelSize(DrawableIds.iconCheck)))).into(item);
                 } else {
                     item.setImageResource(drawableId);
                 }
