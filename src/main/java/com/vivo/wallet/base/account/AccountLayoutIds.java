@@ -13,4 +13,7 @@ public final class AccountLayoutIds {
     public static int layoutSecondary = 2131558556;
     public static int layoutTertiary = 2131558565;
     public static int layoutQuaternary = 2131558572;
+    // The unlogon pages of the pay apk (layoutPrimary) and of the wallet (layoutTertiary) by name.
+    public static int common_pay_apk_unlogon_fail_page = R.layout.common_pay_apk_unlogon_fail_page;
+    public static int common_wallet_unlogon_fail_page = R.layout.common_wallet_unlogon_fail_page;
 }

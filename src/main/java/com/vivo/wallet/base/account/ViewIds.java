@@ -41,6 +41,9 @@ public final class ViewIds {
     public static int btn_br = R.id.btn_br;
     public static int btn_b = R.id.btn_b;
     public static int parentPanel_bg = R.id.parentPanel_bg;
+    // Views of the unlogon pages.
+    public static int title_text = R.id.title_text;
+    public static int icon_image = R.id.icon_image;
 
     // Views of the SMS code dialog (WSmsCodeDialog, layout common_wsms_code_content).
     public static int viewId1 = R.id.wsms_tip_close;

@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
@@ -94,28 +96,28 @@ public class PullRefreshScrollView extends ScrollView  {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public FrameLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3964, new Class[0], ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (FrameLayout.LayoutParams) result.result;
         }
         return super.generateDefaultLayoutParams();
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 3965, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (FrameLayout.LayoutParams) result.result;
         }
         return super.generateLayoutParams(attrs);
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3966, new Class[0], ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }
