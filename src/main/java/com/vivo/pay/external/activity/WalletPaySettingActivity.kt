@@ -25,8 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.widget.dialog.OooO0o_2
 import com.torviria.widget.dialog.OooO_2
-import com.torviria.widget.privacycompliance.OooO00o_2
-import com.torviria.widget.privacycompliance.OooO0O0_2
+import com.torviria.widget.privacycompliance.PrivacyComplianceDialog
 import com.vivo.pay.R
 import com.vivo.pay.databinding.AppWalletPaySettingHomeLayoutBinding
 import com.vivo.pay.external.bean.Asset
@@ -97,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/app/WalletPaySettingActivity")
 open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPaySettingHomeLayoutBinding>(), ChildAccountManager.ChildAccountActionListener {
 
-    internal lateinit var securityDialog: OooO0O0_2
+    internal lateinit var securityDialog: PrivacyComplianceDialog
     private lateinit var closeSwitchDialog: OooO0o_2
     private var searchWordKey: String? = null
     private var isToSettingWalletPay = false
@@ -450,16 +449,16 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         // make a new block only to report exposure.
         if (!::securityDialog.isInitialized) {
             block.setIdCallBack { R.string.security_block_id }
-            securityDialog = OooO00o_2.OooOOO_2(this)
-                .Oooo0(getString(R.string.security_dialog_title))
-                .Oooo0OO(false)
-                .Oooo00o(ContextCompat.getColor(this, R.color.link_color))
-                .Oooo00O(getString(R.string.security_dialog_disagree))
-                .Oooo0O0(if (AppUtils.isSupportShowPermReason(this)) buildPermissionReason() else block.getContentShowTips())
-                .Oooo000(R.drawable.pay_security_icon)
+            securityDialog = PrivacyComplianceDialog.Builder(this)
+                .setPositiveButtonText(getString(R.string.security_dialog_title))
+                .setColorAlwaysApply(false)
+                .setButtonColor2(ContextCompat.getColor(this, R.color.link_color))
+                .setNegativeButtonText(getString(R.string.security_dialog_disagree))
+                .setMessage2(if (AppUtils.isSupportShowPermReason(this)) buildPermissionReason() else block.getContentShowTips())
+                .setIcon(R.drawable.pay_security_icon)
                 .create()
-            securityDialog.OooO0oo(SecurityDialogListener(block, this))
-            securityDialog.OooO0O0()?.setOnDismissListener { onSecurityDialogDismiss(it) }
+            securityDialog.setCallback(SecurityDialogListener(block, this))
+            securityDialog.dialog?.setOnDismissListener { onSecurityDialogDismiss(it) }
         }
         // Exposure is reported only when the dialog goes from hidden to shown.
         if (!securityDialog.isShowing) {
