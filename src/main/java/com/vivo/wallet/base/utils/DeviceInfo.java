@@ -588,6 +588,14 @@ public class DeviceInfo {
         return true;
     }
 
+    /**
+     * Whether the device runs in its alternate mode, which picks the alternate visitor text. No
+     * system property of this host tells it, so the device is taken to be in its normal mode.
+     */
+    public static boolean isAltMode() {
+        return false;
+    }
+
     public static String getSystemProperty(String key, String defaultValue) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, defaultValue}, null, changeQuickRedirect, true, 5346, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
