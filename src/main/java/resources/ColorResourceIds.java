@@ -5,4 +5,10 @@ package resources;
  */
 public final class ColorResourceIds {
     public static int cardNoDotColor = com.vivo.pay.R.color.bankcard_card_no_dot_color;
+    public static int statusBarColor = com.vivo.pay.R.color.bankcard_status_bar_color;
+    public static int itemClickColor = com.vivo.pay.R.color.bankcard_item_click_color;
+    public static int bankNameColor = com.vivo.pay.R.color.bankcard_bank_name_color;
+    public static int buttonTextColor = com.vivo.pay.R.color.bankcard_button_text_color;
+    public static int nameDefaultColor = com.vivo.pay.R.color.bankcard_name_default_color;
+    public static int nameHighlightColor = com.vivo.pay.R.color.bankcard_name_highlight_color;
 }

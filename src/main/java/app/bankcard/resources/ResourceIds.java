@@ -79,4 +79,10 @@ public final class ResourceIds {
     public static int bankCardItemSupportBankHeader = com.vivo.pay.R.layout.bank_card_item_support_bank_header;
     public static int bankCardItemSupportBankTitle = com.vivo.pay.R.layout.bank_card_item_support_bank_title;
     public static int bankCardWheelChoosePicker = com.vivo.pay.R.layout.bank_card_wheel_choose_picker;
+    public static int bankCardActivityQuickSupportBank = com.vivo.pay.R.layout.bank_card_activity_quick_support_bank;
+    public static int bankCardItemSupportBankFooter = com.vivo.pay.R.layout.bank_card_item_support_bank_footer;
+    public static int supportBankCardItem = com.vivo.pay.R.layout.bank_card_item_support_bank;
+    public static int supportBankStatusItem = com.vivo.pay.R.layout.bank_card_item_support_bank_status;
+    public static int supportBankButtonItem = com.vivo.pay.R.layout.bank_card_item_support_bank_footer;
+    public static int supportBankTitleItem = com.vivo.pay.R.layout.bank_card_item_support_bank_title;
 }

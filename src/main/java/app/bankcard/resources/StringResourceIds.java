@@ -226,4 +226,9 @@ public final class StringResourceIds {
     public static int phoneOrIdHint = com.vivo.pay.R.string.bankcard_phone_or_id_hint;
     public static int otherBankGroupLabel = com.vivo.pay.R.string.bankcard_other_bank_group_label;
     public static int signInfoQueryTimeout = com.vivo.pay.R.string.bankcard_sign_info_query_timeout;
+    public static int loadingMessage = com.vivo.pay.R.string.bankcard_loading_message;
+    public static int bindCardResultToast = com.vivo.pay.R.string.bankcard_quick_bind_page_type;
+    public static int clearButtonDescription = com.vivo.pay.R.string.bankcard_clear_button_description;
+    public static int clearButtonLabel = com.vivo.pay.R.string.bankcard_clear_button_label;
+    public static int emptyBankListText = com.vivo.pay.R.string.bankcard_empty_bank_list;
 }

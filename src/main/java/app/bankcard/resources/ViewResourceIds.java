@@ -423,4 +423,23 @@ public final class ViewResourceIds {
     public static int titleId = com.vivo.pay.R.id.titleId;
     public static int wheelChoosePicker1 = com.vivo.pay.R.id.wheelChoosePicker1;
     public static int wheelChoosePicker2 = com.vivo.pay.R.id.wheelChoosePicker2;
+    public static int blankViewId = com.vivo.pay.R.id.quickBankBlankView;
+    public static int toastThumbId = com.vivo.pay.R.id.quickBankToastThumb;
+    public static int toastThumb = com.vivo.pay.R.id.quickBankToastThumb;
+    public static int nestedScrollLayoutId = com.vivo.pay.R.id.quickBankScrollLayout;
+    public static int recyclerViewId = com.vivo.pay.R.id.quickBankRecyclerView;
+    public static int textViewId = com.vivo.pay.R.id.quickBankTitleText;
+    public static int viewStubId = com.vivo.pay.R.id.quickBankSearchStub;
+    public static int searchViewId = com.vivo.pay.R.id.quickBankSearchView;
+    public static int searchResultList = com.vivo.pay.R.id.quickBankSearchResultList;
+    public static int searchCancelButton = com.vivo.pay.R.id.quickBankSearchCancel;
+    public static int searchClearButton = com.vivo.pay.R.id.quickBankSearchClear;
+    public static int logoId = com.vivo.pay.R.id.supportLogoImage;
+    public static int nameId = com.vivo.pay.R.id.titleText;
+    public static int arrowId = com.vivo.pay.R.id.supportIconImage;
+    public static int titleLabelId = com.vivo.pay.R.id.titleId;
+    public static int labelDividerId = com.vivo.pay.R.id.dividerId;
+    public static int button = com.vivo.pay.R.id.supportBankFooterButton;
+    public static int buttonId = com.vivo.pay.R.id.supportBankFooterButton;
+    public static int bottomViewId = com.vivo.pay.R.id.supportBankStatusBottomView;
 }

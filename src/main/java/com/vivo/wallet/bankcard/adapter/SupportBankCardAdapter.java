@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -56,7 +56,7 @@ public class SupportBankCardAdapter extends ListBaseAdapter {
 
     private final Context context;
 
-    private final OooOo00_2 transformation = new OooOo00_2();
+    private final CircleCrop transformation = new CircleCrop();
 
     private boolean singleItemMode = false;
     private OnCardClickListener listener;
@@ -201,8 +201,8 @@ public class SupportBankCardAdapter extends ListBaseAdapter {
                 ViewStyleUtils.setDefaultIcon(arrowIV);
             }
 
-            RequestBuilder builder = (RequestBuilder) Glide.with(logoIV).load(bankCard.getMListLogoUrl()).OooO0oo();
-            builder = (RequestBuilder) builder.OoooooO(transformation);
+            RequestBuilder builder = (RequestBuilder) Glide.with(logoIV).load(bankCard.getMListLogoUrl()).dontAnimate();
+            builder = (RequestBuilder) builder.transform(transformation);
             builder.into(logoIV);
             highlightBankName(bankCard, nameIV);
 

@@ -177,7 +177,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity<ViewBindi
                 LogUtils.d(REQUEST_TAG, "BindCard success")
                 val card = BankCard.changeBankCard(signInfoResult.data)
                 BindCardHelper.onBindCardSuccessDefault(card, signInfoResult.data!!.cardId,
-                        "", bindCardSource, mViewModel.password, "", mViewModel.bindCardReqSerial, bindCardSourceIdentity)
+                        "", bindCardSource, mViewModel.mPassWord, "", mViewModel.mBindCardReqSerial, bindCardSourceIdentity)
             }
             // Reporting runs after the success callback and before finish, so the report is still
             // made from a live activity.
@@ -203,19 +203,19 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity<ViewBindi
         // The report flag is "1" only for code "0"; any other code, including null, gives "0".
         val resultFlag =
             if ("0" == code) "1" else "0"
-        reportData.resultFlag = resultFlag
-        reportData.code = networkResult.code
-        reportData.message = networkResult.message
-        reportData.bindCardSource = bindCardSource
-        reportData.bindCardType = bindCardType
+        reportData.result = resultFlag
+        reportData.errorCode = networkResult.code
+        reportData.errorMsg = networkResult.message
+        reportData.busiType = bindCardSource
+        reportData.businessType = bindCardType
 
         //开户情况上传
-        reportData.openFlag = if (userInfo == null)
+        reportData.isAccountOpen = if (userInfo == null)
             ""
         else
             if (userInfo!!.isOpenAccount) "1" else "0"
-        reportData.toastText = getString(StringResourceIds.bindCardResultToast)
-        reportData.showTip = true
+        reportData.pageType = getString(StringResourceIds.bindCardResultToast)
+        reportData.isNoInput = true
         BankcardReportUtils.reportCardSubmit(this@QuickSupportBankListActivity, reportData, false)
     }
 
@@ -226,7 +226,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity<ViewBindi
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val color = ContextCompat.getColor(this, ColorResourceIds.statusBarColor)
-        StatusBarUtils.setStatusBarColor(this, color, true)
+        StatusBarUtils.setStatusBarColor2(this, color, true)
     }
 
     override fun initView() {
@@ -263,7 +263,7 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity<ViewBindi
                     scrollLayout!!.visibility = View.INVISIBLE
                     recyclerView!!.visibility = View.INVISIBLE
                     toastThumb!!.visibility = View.GONE
-                    mViewModel.searchBankList(searchKeyword!!)
+                    mViewModel.getSearchBankList(searchKeyword!!)
                 }
             }
 
@@ -381,8 +381,8 @@ class QuickSupportBankListActivity : Hilt_QuickSupportBankListActivity<ViewBindi
         mViewModel.bindData = data
         // Null password or serial values are stored as empty strings, so the bind-success call
         // never gets null for them.
-        mViewModel.password = password ?: ""
-        mViewModel.bindCardReqSerial = bindCardReqSerial ?: ""
+        mViewModel.mPassWord = password ?: ""
+        mViewModel.mBindCardReqSerial = bindCardReqSerial ?: ""
     }
 
     private fun scrollToPosition(targetPosition: Int) {
