@@ -11,4 +11,8 @@ public final class ColorResourceIds {
     public static int buttonTextColor = com.vivo.pay.R.color.bankcard_button_text_color;
     public static int nameDefaultColor = com.vivo.pay.R.color.bankcard_name_default_color;
     public static int nameHighlightColor = com.vivo.pay.R.color.bankcard_name_highlight_color;
+    public static int card_type2_color = com.vivo.pay.R.color.bankcard_card_type2_color;
+    public static int card_type3_color = com.vivo.pay.R.color.bankcard_card_type3_color;
+    public static int card_type4_color = com.vivo.pay.R.color.bankcard_card_type4_color;
+    public static int card_type5_color = com.vivo.pay.R.color.bankcard_card_type5_color;
 }

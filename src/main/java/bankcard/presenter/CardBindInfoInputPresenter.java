@@ -18,12 +18,12 @@ import com.vivo.wallet.resources.utils.RequestParamsUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.bankcard.resources.resid.ColorResourceIds;
+import resources.ColorResourceIds;
 import app.bankcard.resources.StringResourceIds;
 
 import bankcard.callback.BindCardFullCallback;
 
-import app.net3.PostRequest;
+import request.PostRequest;
 
 import http.HttpManager;
 
@@ -31,7 +31,6 @@ import network.callback.JsonCallback;
 
 import callback.NoOpResultCallback;
 
-import request.ApiRequest;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -104,7 +103,7 @@ public class CardBindInfoInputPresenter {
         PostRequest request = (PostRequest) HttpManager.post()
                 .setUrl(url)
                 .setTag(this.getClass().getName());
-        request.setParams(params).prepare().execute(new JsonCallback(){
+        request.setParams(params).prepare().enqueue(new JsonCallback<CardInfoVerifyResult>(){
             @Override
             public void onStart(int id) {
                 super.onStart(id);
@@ -137,7 +136,7 @@ public class CardBindInfoInputPresenter {
             }
 
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(CardInfoVerifyResult response, int id) {
                 onVerifyResponse((CardInfoVerifyResult) response, id);
             }
             public void onVerifyResponse(CardInfoVerifyResult response, int id) {
@@ -170,7 +169,7 @@ public class CardBindInfoInputPresenter {
         PostRequest request = (PostRequest) HttpManager.post()
                 .setUrl(url)
                 .setTag(this.getClass().getName());
-        request.setParams(params).prepare().execute(new JsonCallback(){
+        request.setParams(params).prepare().enqueue(new JsonCallback<BindCardResult>(){
             @Override
             public void onStart(int id) {
                 super.onStart(id);
@@ -202,7 +201,7 @@ public class CardBindInfoInputPresenter {
 
             }
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(BindCardResult response, int id) {
                 onBindCardResponse((BindCardResult) response, id);
             }
 
@@ -229,7 +228,7 @@ public class CardBindInfoInputPresenter {
      * class name.
      */
     public void queryPayUserInfo(String tag){
-        ApiRequest.newRequest(PayUserInfoResult.class)
+        app.net3.PostRequest.newRequest(PayUserInfoResult.class)
                 .setFullUrl(BankCardUrls.realnameAccWalletQueryUrl)
                 .setTag(tag).setResponseCallback(new NoOpResultCallback<PayUserInfoResult>(){
 
@@ -299,7 +298,7 @@ public class CardBindInfoInputPresenter {
         PostRequest request = (PostRequest) HttpManager.post()
                 .setUrl(BankCardUrls.agreementQueryWithVivoPayUrl)
                 .setTag(this.getClass().getName());
-        request.setParams(params).prepare().execute(new JsonCallback(){
+        request.setParams(params).prepare().enqueue(new JsonCallback<UserProtocolResult>(){
 
             @Override
             public void onStart(int id) {
@@ -329,7 +328,7 @@ public class CardBindInfoInputPresenter {
             }
 
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(UserProtocolResult response, int id) {
                 onProtocolResponse((UserProtocolResult) response, id);
             }
             public  void onProtocolResponse(UserProtocolResult response, int id) {

@@ -34,8 +34,7 @@ import callback.NoOpResultCallback;
 import bankcard.callback.SupportedBankCallback;
 import http.HttpManager;
 import network.callback.JsonCallback;
-import httprequest.FormRequestBuilder;
-import net.PostRequest;
+import app.net3.PostRequest;
 import app.bankcard.resources.StringResourceIds;
 import thread2.ThreadUtils;
 
@@ -162,7 +161,7 @@ public class CardNumberInputPresenter {
                 new Class[]{String.class, int.class}, void.class).isSupported) {
             return;
         }
-        String url = BankCardUrls.BANK_BIND_CHECK_V2_URL;
+        String url = BankCardUrls.bankBindCheckV2Url;
         HashMap<String, String> browserParams = new HashMap<>();
         browserParams.put("cardNo", cardNo);
         browserParams.put("isNfc", String.valueOf(BankCardFilterUtils.isNfcSupported()));
@@ -181,12 +180,12 @@ public class CardNumberInputPresenter {
             }
         }
 
-        ((FormRequestBuilder) HttpManager.getInstance()
-                .url(url)
-                .setTag(getClass().getName()))
+        HttpManager.post()
+                .setUrl(url)
+                .setTag(getClass().getName())
                 .setParams(browserParams)
                 .prepare()
-                .enqueue(new JsonCallback() {
+                .enqueue(new JsonCallback<BankCardResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -233,7 +232,7 @@ public class CardNumberInputPresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object result, int id) {
+                    public void onSuccess(BankCardResult result, int id) {
                         if (PatchProxy.proxy(new Object[]{result, new Integer(id)}, this, changeQuickRedirect,
                                 false, 630, new Class[]{Object.class, int.class}, void.class).isSupported) {
                             return;
@@ -265,7 +264,7 @@ public class CardNumberInputPresenter {
         }
         PostRequest.newRequest(ServerSysTimeResult.class)
                 .setTag(requestTag)
-                .setFullUrl(BankCardUrls.CURRENT_TIME_URL)
+                .setFullUrl(BankCardUrls.currentTimeUrl)
                 .addQueryParam("reqSerialNum", RequestParamsUtil.getSessionId())
                 .setResponseCallback(new NoOpResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -324,10 +323,10 @@ public class CardNumberInputPresenter {
             BindCardHelper.addRouteParams(params, sceneType, false);
         }
 
-        HashMap<String, String> queryParams = new HashMap<>(params);
+        HashMap<String, Object> queryParams = new HashMap<>(params);
         PostRequest.newRequest(SupportBankCardListResult.class)
                 .addQueryParams(queryParams)
-                .setFullUrl(BankCardUrls.BANK_LIST_URL)
+                .setFullUrl(BankCardUrls.bankListUrl)
                 .setTag(requestTag)
                 .setResponseCallback(new NoOpResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -360,7 +359,7 @@ public class CardNumberInputPresenter {
                             return;
                         }
                         List<SupportBankCard> bankCardList = result.getMData()
-                                .getList();
+                                .getMBankList();
                         // Only a non-empty list with code "0" is cached and shown. The cache write
                         // and the display both work from the same response list.
                         if (!CollectionUtils2.isEmpty(bankCardList)
@@ -394,7 +393,7 @@ public class CardNumberInputPresenter {
                 .isSupported) {
             return;
         }
-        PostRequest.newRequest(PayUserInfoResult.class).setFullUrl(BankCardUrls.REALNAME_ACC_WALLET_QUERY_URL)
+        PostRequest.newRequest(PayUserInfoResult.class).setFullUrl(BankCardUrls.realnameAccWalletQueryUrl)
                 .setTag(requestTag)
                 .setResponseCallback(new NoOpResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -471,12 +470,12 @@ public class CardNumberInputPresenter {
             SignInfoResult result = new SignInfoResult();
             result.setCode("-1");
             result.setMessage(BaseLib.getContext()
-                    .getString(StringResourceIds.timeoutMessage));
+                    .getString(StringResourceIds.signInfoQueryTimeout));
             if (view != null) {
                 view.onLoadEnd();
                 view.onSignInfoResult(result);
             }
-            ToastUtils.showToast(StringResourceIds.timeoutMessage);
+            ToastUtils.showToast(StringResourceIds.signInfoQueryTimeout);
             return;
         }
 
@@ -488,10 +487,10 @@ public class CardNumberInputPresenter {
         }
         // This request reads from the arguments passed in, while retries pass the stored fields
         // back in, so both are the same after the first call.
-        HashMap<String, String> queryParams = new HashMap<>(params);
+        HashMap<String, Object> queryParams = new HashMap<>(params);
         PostRequest.newRequest(SignInfoResult.class)
                 .addQueryParams(queryParams)
-                .setFullUrl(BankCardUrls.SIGN_INFO_URL)
+                .setFullUrl(BankCardUrls.signInfoUrl)
                 .setTag(requestTag)
                 .setResponseCallback(new NoOpResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -12,9 +12,7 @@ import app.bankcard.resources.StringResourceIds;
 import bankcard.callback.BindCardBasePresenter;
 import bankcard.callback.BindCardStepCallback;
 
-import builder.JsonPostBuilder;
-
-import httpclient.HttpManager;
+import http.HttpManager;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -38,28 +36,28 @@ public class ConfirmSmsCodePresenter extends BindCardBasePresenter {
      */
     public void confirmSmsCode(String tag, String url, Map<String, String> params) {
         params.putAll(RequestParamsUtil.getSystemParams());
-        ((JsonPostBuilder) HttpManager.postString()
-                .url(url)
-                .tag(tag))
-                .postJson(params)
-                .build()
-                .execute(new JsonCallback<BindCardResult>() {
+        HttpManager.post()
+                .setUrl(url)
+                .setTag(tag)
+                .setParams(params)
+                .prepare()
+                .enqueue(new JsonCallback<BindCardResult>() {
                     @Override
-                    public void onBefore(Request request, int id) {
-                        super.onBefore(request, id);
+                    public void onRequest(Request request, int id) {
+                        super.onRequest(request, id);
                         if (ConfirmSmsCodePresenter.this.view != null) {
                             ((BindCardStepCallback) ConfirmSmsCodePresenter.this.view).onStepChanged(StringResourceIds.LOADING_TIP);
                         }
                     }
 
                     @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
+                    public void onStart(int id) {
+                        super.onStart(id);
                         LogUtils2.d("BankCardSetPwdPresenter", "onAfter id:" + id);
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onFailure(Call call, Exception e, int id) {
                         LogUtils2.d("BankCardSetPwdPresenter", "onError:" + e);
                         if (ConfirmSmsCodePresenter.this.view != null) {
                             ((BindCardStepCallback) ConfirmSmsCodePresenter.this.view).onError();
@@ -70,7 +68,7 @@ public class ConfirmSmsCodePresenter extends BindCardBasePresenter {
                     }
 
                     @Override
-                    public void onResponse(BindCardResult response, int id) {
+                    public void onSuccess(BindCardResult response, int id) {
                         // Success is judged by non-null data alone; the code is logged but not
                         // checked here, so the view must handle non-zero codes.
                         if (response != null && response.getData() != null) {

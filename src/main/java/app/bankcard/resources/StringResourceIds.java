@@ -231,4 +231,7 @@ public final class StringResourceIds {
     public static int clearButtonDescription = com.vivo.pay.R.string.bankcard_clear_button_description;
     public static int clearButtonLabel = com.vivo.pay.R.string.bankcard_clear_button_label;
     public static int emptyBankListText = com.vivo.pay.R.string.bankcard_empty_bank_list;
+    public static int stepQuerySignInfo = com.vivo.pay.R.string.bankcard_step_query_sign_info;
+    public static int step_loading = com.vivo.pay.R.string.bankcard_loading_message;
+    public static int LOADING_TIP = com.vivo.pay.R.string.bankcard_loading_message;
 }
