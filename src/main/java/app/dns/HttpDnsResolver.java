@@ -44,7 +44,7 @@ public class HttpDnsResolver implements Dns {
 
     @NonNull
     @Override
-    public List<InetAddress> lookup(@NonNull String hostname) {
+    public List<InetAddress> lookup(@NonNull String hostname) throws UnknownHostException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{hostname}, this, changeQuickRedirect, false, 11107, new Class[]{String.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
