@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VPixelUtils;
+import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
 /**
@@ -67,6 +68,10 @@ public class VButton extends FrameLayout {
 
     public TextView getButtonTextView() {
         return buttonTextView;
+    }
+
+    public void setFontWeight(int weight) {
+        VTextWeightUtils.setTextWeightCustom(buttonTextView, weight);
     }
 
     public void setText(CharSequence text) {

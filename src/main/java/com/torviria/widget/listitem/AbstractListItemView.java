@@ -247,4 +247,141 @@ public abstract class AbstractListItemView implements ListItemStyler {
     protected void setLoading(boolean isLoading) {
     }
     //endregion
+
+    //region 列表项委托调用
+    // The list items hand these calls here on systems they do not support; like the rest of this
+    // class, they do nothing.
+    protected void initSwitchWidget() {
+    }
+
+    protected void updateTextColors() {
+    }
+
+    protected boolean hasDrawable(Drawable drawable) {
+        return false;
+    }
+
+    protected void ensureIconView() {
+    }
+
+    protected void ensureBadgeView() {
+    }
+
+    protected void ensureSummaryView() {
+    }
+
+    protected void ensureSubtitleView() {
+    }
+
+    protected void ensureProgressBar() {
+    }
+
+    protected void onTextSizeChanged(TextView textView, int maxWidth) {
+    }
+
+    protected void layoutDividerLine() {
+    }
+
+    protected void setChecked(boolean checked) {
+    }
+
+    protected void setChildEnabled(View view, boolean enabled) {
+    }
+
+    protected void setCornerStyle(float radius, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+    }
+
+    protected void addArrowView() {
+    }
+
+    protected void addTitleView() {
+    }
+
+    protected int calculateAvailableWidth() {
+        return 0;
+    }
+
+    protected void initDividerSize() {
+    }
+
+    protected void layoutArrowView() {
+    }
+
+    protected void layoutBadgeView() {
+    }
+
+    protected int layoutCenteredView(View view, int left, int right, int height) {
+        return 0;
+    }
+
+    protected void layoutCustomWidget() {
+    }
+
+    protected void layoutIconView() {
+    }
+
+    protected void layoutSubtitleView() {
+    }
+
+    protected void layoutSummaryView() {
+    }
+
+    protected void layoutSwitchView() {
+    }
+
+    protected void layoutTextWidths(int measureWidth, int leftTextWidth, int summaryWidth) {
+    }
+
+    protected void layoutTitleView() {
+    }
+
+    protected void measureChildViews(int widthMeasureSpec, int heightMeasureSpec) {
+    }
+
+    protected int measureHeight(int widthMeasureSpec, int heightMeasureSpec) {
+        return 0;
+    }
+
+    protected void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    }
+
+    protected void onVisibilityChanged(View changedView, int visibility) {
+    }
+
+    protected void onRecycled() {
+    }
+
+    protected void setEnabled(boolean enabled) {
+    }
+
+    protected void setSelectable(boolean selectable) {
+    }
+
+    protected void setTitleColorResId(int colorId) {
+    }
+
+    protected void setSubTitleColorResId(int colorId) {
+    }
+
+    protected void setSummaryColorResId(int colorId) {
+    }
+
+    protected void showListItemSelector(int color) {
+    }
+
+    protected void updateCornerRadius() {
+    }
+
+    protected void updateItemHeight(int measureWidth, int leftTextWidth, int summaryWidth, int titleTextWidth) {
+    }
+
+    protected void updateTitleAppearance() {
+    }
+
+    protected void updateDynamicColors() {
+    }
+    //endregion
 }

@@ -23,4 +23,11 @@ public final class ListItemColorIds {
     // Named ids that the service and features files read, from the R that aapt generates.
     public static int primaryTextColor = com.vivo.pay.R.color.primaryTextColor;
     public static int summaryTextColor = com.vivo.pay.R.color.features_summaryTextColor;
+    public static int titleTextColor = com.vivo.pay.R.color.vlistitem_title_text_color;
+    public static int titleTextColorPad = com.vivo.pay.R.color.vlistitem_title_text_color;
+    public static int subtitleTextColor = com.vivo.pay.R.color.vlistitem_subtitle_text_color;
+    public static int summaryTextColorPad = com.vivo.pay.R.color.vlistitem_subtitle_text_color;
+    public static int summaryTextColorVos6 = com.vivo.pay.R.color.vlistitem_subtitle_text_color;
+    public static int arrowTintColor = com.vivo.pay.R.color.vlistitem_arrow_color;
+    public static int badgeColor = com.vivo.pay.R.color.vlistitem_badge_color;
 }

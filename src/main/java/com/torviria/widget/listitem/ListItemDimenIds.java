@@ -42,4 +42,15 @@ public final class ListItemDimenIds {
  public static int dimenRes34 = 2131167772;
  public static int dimenRes35 = 2131167774;
 
+    // Named dimensions that VListContent reads, from the R that aapt generates.
+    public static int multiLinePaddingVertical = com.vivo.pay.R.dimen.vlistitem_multi_line_padding_vertical;
+    public static int singleLinePaddingVertical = com.vivo.pay.R.dimen.vlistitem_single_line_padding_vertical;
+    public static int singleLinePaddingVerticalPad = com.vivo.pay.R.dimen.vlistitem_single_line_padding_vertical_pad;
+    public static int minItemHeightLarge = com.vivo.pay.R.dimen.vlistitem_min_item_height_large;
+    public static int minItemHeightLargePad = com.vivo.pay.R.dimen.vlistitem_min_item_height_large_pad;
+    public static int minItemHeightSmall = com.vivo.pay.R.dimen.vlistitem_min_item_height_small;
+    public static int minContentHeight = com.vivo.pay.R.dimen.vlistitem_min_content_height;
+    public static int minContentHeightPad = com.vivo.pay.R.dimen.vlistitem_min_content_height_pad;
+    public static int subtitleBottomPadding = com.vivo.pay.R.dimen.vlistitem_subtitle_bottom_padding;
+    public static int cornerRadius = com.vivo.pay.R.dimen.vlistitem_corner_radius;
 }

@@ -19,4 +19,9 @@ public final class ListItemDrawableIds {
  public static int drawableRes12 = 2131231888;
  public static int drawableRes13 = 2131231889;
 
+    // Named drawables that VListContent reads, from the R that aapt generates.
+    public static int arrowIcon = com.vivo.pay.R.drawable.vlistitem_arrow;
+    public static int arrowIconFLayout = com.vivo.pay.R.drawable.vlistitem_arrow;
+    public static int arrowIconVos6 = com.vivo.pay.R.drawable.vlistitem_arrow;
+    public static int badgeBackground = com.vivo.pay.R.drawable.vlistitem_badge;
 }

@@ -34,4 +34,18 @@ public final class ListItemStyleableIds {
  public static int[] attrSetB = {
  2130969363, 2130969445, 2130970042, 2130970141, 2130970248, 2130970297, 2130970926};
 
+ // The attributes VListContent reads from a layout, from the R that aapt generates.
+ public static int[] listContentAttrs = com.vivo.pay.R.styleable.VListContent;
+ public static int cardStyle = com.vivo.pay.R.styleable.VListContent_cardStyle;
+ public static int icon = com.vivo.pay.R.styleable.VListContent_icon;
+ public static int iconSize = com.vivo.pay.R.styleable.VListContent_iconSize;
+ public static int nativeId = com.vivo.pay.R.styleable.VListContent_nativeId;
+ public static int selectable = com.vivo.pay.R.styleable.VListContent_selectable;
+ public static int selectorColor = com.vivo.pay.R.styleable.VListContent_selectorColor;
+ public static int showBadge = com.vivo.pay.R.styleable.VListContent_showBadge;
+ public static int subtitle = com.vivo.pay.R.styleable.VListContent_subtitle;
+ public static int summary = com.vivo.pay.R.styleable.VListContent_summary;
+ public static int title = com.vivo.pay.R.styleable.VListContent_title;
+ public static int widgetLayout = com.vivo.pay.R.styleable.VListContent_widgetLayout;
+ public static int widgetType = com.vivo.pay.R.styleable.VListContent_widgetType;
 }

@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.button.ButtonDimenRes;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
@@ -38,8 +37,8 @@ public class ListItemViewFactory {
         button.setFontWeight(65);
         // 设置默认文本颜色
         button.setTextColor(VThemeIconUtils.getThemeColor(context,"torviria.button.text_color",
-                VResUtils.getColor(context,ButtonDimenRes.buttonTextColor)));
-        // The fallback text color comes from the button module's color resource when the theme key
+                VThemeIconUtils.getThemeMainColor(context)));
+        // The fallback text color is the theme's main color, as VButton's own, when the theme key
         // has no value.
         return button;
     }

@@ -15,4 +15,10 @@ public final class ListItemViewIds {
  public static int viewIdRes8 = R.id.subtitle_view;
  public static int viewIdRes9 = R.id.subtitle;
 
+    // Named view ids that VListContent gives its child views.
+    public static int titleId = R.id.title;
+    public static int subtitleId = R.id.subtitle;
+    public static int summaryId = R.id.summary;
+    public static int arrowId = R.id.arrow_view;
+    public static int badgeId = R.id.badge_view;
 }

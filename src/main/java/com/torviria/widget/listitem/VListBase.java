@@ -4,7 +4,7 @@ import app.resources.AccessibilityHighTextManager;
 import grid.GridManager;
 import app.grid2.GridRule;
 import app.grid2.GridRuleProvider;
-import themedrawable.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -41,8 +41,8 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
-import com.torviria.widget.vclickdrawable.BeldeDexConfig;
-import com.torviria.widget.vclickdrawable.CornerBeldeDex;
+import com.torviria.widget.vclickdrawable.CardStyleUtils;
+import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import java.util.HashMap;
  * This is the base list item view group. It either lays out its own title, summary, icon, badge
  * and end widget, or, on unsupported systems, hands every call to mVListBaseImpl.
  */
-public abstract class VListBase extends ViewGroup implements IListItem, GridRuleProvider {
+public abstract class VListBase extends ViewGroup implements ListItemStyler, GridRuleProvider {
     protected static final boolean mDebugOn = VLogUtils.sIsDebugOn;
     public static int defaultMarginStartPad = 0;
     public static int defaultMarginEndPad = 0;
@@ -111,9 +111,9 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
     protected boolean mIsAttachedToWindow;
     private int mTextColorGray;
     protected View mSwitchWidget;
-    protected VListItemImpl mVListImpl;
-    protected VListBaseImpl mVListBaseImpl;
-    protected VListOsImpl mVListImplOs;
+    protected IconListItemView mVListImpl;
+    protected AbstractListItemView mVListBaseImpl;
+    protected DefaultListItemView mVListImplOs;
     protected boolean mFollowFilletStyle;
     protected int mWidgetType;
     protected boolean mGlobalThemeApplied;
@@ -121,6 +121,8 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
     protected int mDefaultMarginStart;
     protected int mUiMode;
     protected int mBasePadding;
+    protected int mIncreasePaddingTop;
+    protected int mWidgetEndSpace;
     private boolean mNativeIdEnabled;
     private final int mTitleStyleRes;
     private final int mSubtitleStyleRes;
@@ -176,8 +178,8 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
         // returns here before any dimension, paint or margin is read, so those fields keep their
         // zero or default values.
         if (!isSupportedSystem(context)) {
-            defaultMarginStartPad = VListBaseImpl.defaultStyleB;
-            defaultMarginEndPad = VListBaseImpl.defaultStyleA;
+            defaultMarginStartPad = AbstractListItemView.defaultStyleB;
+            defaultMarginEndPad = AbstractListItemView.defaultStyleA;
             return;
         }
         mGlobalThemeApplied = VGlobalThemeUtils.isApplyGlobalTheme(mContext);
@@ -371,14 +373,14 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
                 // tint it with the arrow color resource using SRC_IN.
                 Drawable drawable2 = VRomVersionUtils.isDomesticStyle16(mContext) ? arrowDrawable : VViewUtils.tintDrawableColor(arrowDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
                 Drawable arrowDrawable2 = (Drawable) DrawableTintHelper.getInstance()
-                        .buildDrawable(mContext,
+                        .createDrawableWithOptions(mContext,
                                 new DrawableTintHelper.DrawableBuilder()
-                                        .setResId(1074472)
+                                        .setSymbolId(1074472)
                                         .setSymbolType(SymbolType.VLISTITEM_ARROW)
                                         .setColorType(ColorType.ICON_G6)
-                                        .setFollowSystem(true)
-                                        .setNightAdapt(true)
-                                        .setSource(drawable2),
+                                        .setFixedDrawableSize(true)
+                                        .setAutoMirror(true)
+                                        .setDefaultDrawable(drawable2),
                                 false, false);
                 mArrowView.setImageDrawable(arrowDrawable2);
             } else {
@@ -394,10 +396,10 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
         if (!isSupportedSystem(mContext)) {
             return mVListBaseImpl.hasDrawable(drawable);
         }
-        // Only a CornerBeldeDex receives the corner radius and corner flags. For other
+        // Only a ClickHighlightDrawable receives the corner radius and corner flags. For other
         // drawables this returns false and changes nothing.
-        if (drawable instanceof CornerBeldeDex) {
-            CornerBeldeDex beldeDex = (CornerBeldeDex) drawable;
+        if (drawable instanceof ClickHighlightDrawable) {
+            ClickHighlightDrawable beldeDex = (ClickHighlightDrawable) drawable;
             // The radius is cut down to a whole number of pixels, so for example 12.7 becomes 12.
             beldeDex.setCorners((int) mCornerRadius, mCornerTopLeft, mCornerTopRight, mCornerBottomLeft, mCornerBottomRight);
             return true;
@@ -1319,7 +1321,7 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
             // Under a global theme, a brighter text gray gives disabled views an alpha of 0.45
             // instead of 0.4. Without a theme, disabled views use 0.4 at night and 0.3 by day.
             // Enabled views always use 1.0.
-            if (mTextColorGray > BeldeDexConfig.grayHigh) {
+            if (mTextColorGray > CardStyleUtils.grayHigh) {
                 alpha = state ? 1.0f : 0.45f;
             } else {
                 alpha = state ? 1.0f : 0.4f;
@@ -1358,7 +1360,7 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
         mCornerBottomLeft = bottomLeft;
         mCornerBottomRight = bottomRight;
         // The same background is set again, so setBackground passes the new corners to a
-        // CornerBeldeDex.
+        // ClickHighlightDrawable.
         Drawable background = getBackground();
         if (background != null) {
             setBackground(background);
@@ -1399,16 +1401,16 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
                         vectorDrawable = VSvgColorUtils.getVectorDrawableAfterFillColor(vectorDrawable, mVectorColorMap);
 
                         Drawable arrowDrawable = (Drawable) DrawableTintHelper.getInstance()
-                                .buildDrawable(mContext,
+                                .createDrawableWithOptions(mContext,
                                         new DrawableTintHelper.DrawableBuilder()
-                                                .setResId(1074472)
+                                                .setSymbolId(1074472)
                                                 .setSymbolType(SymbolType.VLISTITEM_ARROW)
                                                 .setColorType(ColorType.ICON_G6)
-                                                .setFollowSystem(true)
-                                                .setNightAdapt(true)
-                                                .setSource(vectorDrawable),
+                                                .setFixedDrawableSize(true)
+                                                .setAutoMirror(true)
+                                                .setDefaultDrawable(vectorDrawable),
                                         false, false);
-                        DrawableTintHelper.getInstance().applyTintColor(arrowDrawable, 0, color);
+                        DrawableTintHelper.getInstance().setColor(arrowDrawable, 0, color);
                         mArrowView.setImageDrawable(arrowDrawable);
                     }
                     if (mDividerPaint != null) {
@@ -1440,16 +1442,16 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
                         }
                         vectorDrawable = VSvgColorUtils.getVectorDrawableAfterFillColor(vectorDrawable, mVectorColorMap);
                         Drawable arrowDrawable = (Drawable) DrawableTintHelper.getInstance()
-                                .buildDrawable(mContext,
+                                .createDrawableWithOptions(mContext,
                                         new DrawableTintHelper.DrawableBuilder()
-                                                .setResId(1074472)
+                                                .setSymbolId(1074472)
                                                 .setSymbolType(SymbolType.VLISTITEM_ARROW)
                                                 .setColorType(ColorType.ICON_G6)
-                                                .setFollowSystem(true)
-                                                .setNightAdapt(true)
-                                                .setSource(vectorDrawable),
+                                                .setFixedDrawableSize(true)
+                                                .setAutoMirror(true)
+                                                .setDefaultDrawable(vectorDrawable),
                                         false, false);
-                        DrawableTintHelper.getInstance().applyTintColor(arrowDrawable, 0, color);
+                        DrawableTintHelper.getInstance().setColor(arrowDrawable, 0, color);
 
                         mArrowView.setImageDrawable(vectorDrawable);
                     }
@@ -1493,31 +1495,31 @@ public abstract class VListBase extends ViewGroup implements IListItem, GridRule
                                         }
                                         arrowDrawable = VSvgColorUtils.getVectorDrawableAfterFillColor(arrowDrawable, mVectorColorMap);
                                         Drawable arrowDrawable2 = (Drawable) DrawableTintHelper.getInstance()
-                                                .buildDrawable(mContext,
+                                                .createDrawableWithOptions(mContext,
                                                         new DrawableTintHelper.DrawableBuilder()
-                                                                .setResId(1074472)
+                                                                .setSymbolId(1074472)
                                                                 .setSymbolType(SymbolType.VLISTITEM_ARROW)
                                                                 .setColorType(ColorType.ICON_G6)
-                                                                .setFollowSystem(true)
-                                                                .setNightAdapt(true)
-                                                                .setSource(arrowDrawable),
+                                                                .setFixedDrawableSize(true)
+                                                                .setAutoMirror(true)
+                                                                .setDefaultDrawable(arrowDrawable),
                                                         false, false);
                                         if (isAccessMode) {
-                                            DrawableTintHelper.getInstance().applyTintColor(arrowDrawable2, 0,
+                                            DrawableTintHelper.getInstance().setColor(arrowDrawable2, 0,
                                                     mContext.getResources().getColor(ListItemColorIds.colorRes2));
                                         }
                                         mArrowView.setImageDrawable(arrowDrawable2);
                                     } else {
                                         Drawable drawable2 = VViewUtils.tintDrawableColor(arrowDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
                                         Drawable arrowDrawable1 = (Drawable) DrawableTintHelper.getInstance()
-                                                .buildDrawable(mContext,
+                                                .createDrawableWithOptions(mContext,
                                                         new DrawableTintHelper.DrawableBuilder()
-                                                                .setResId(1074472)
+                                                                .setSymbolId(1074472)
                                                                 .setSymbolType(SymbolType.VLISTITEM_ARROW)
                                                                 .setColorType(ColorType.ICON_G6)
-                                                                .setFollowSystem(true)
-                                                                .setNightAdapt(true)
-                                                                .setSource(drawable2),
+                                                                .setFixedDrawableSize(true)
+                                                                .setAutoMirror(true)
+                                                                .setDefaultDrawable(drawable2),
                                                         false, false);
                                         mArrowView.setImageDrawable(arrowDrawable1);
                                     }

@@ -32,7 +32,7 @@ import com.torviria.vbaseres.token.SymbolType;
 
 import java.util.Locale;
 
-import symbol.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 public class VListContent extends VListBase {
     private com.torviria.widget.vclickdrawable.ClickHighlightDrawable beldeDex;
@@ -52,6 +52,9 @@ public class VListContent extends VListBase {
     private int minItemHeightSmall;
     private int minContentHeight;
     private String language;
+    private boolean nativeId;
+    private float cornerRadius;
+    private float currentRadius;
 
     public VListContent(Context context) {
         this(context, (AttributeSet) null);
@@ -79,7 +82,7 @@ public class VListContent extends VListBase {
 
         // The values read below are needed by measure and layout. The attribute setters that
         // follow may trigger those passes.
-        titleInline = isTitleInlineStyle(mContext);
+        titleInline = isDomesticStyle16(mContext);
         this.multiLinePaddingVertical = VResUtils.getDimensionPixelSize(context, ListItemDimenIds.multiLinePaddingVertical);
         this.singleLinePaddingVertical = VResUtils.getDimensionPixelSize(context, mIsPad ? ListItemDimenIds.singleLinePaddingVerticalPad : ListItemDimenIds.singleLinePaddingVertical);
         this.minItemHeightLarge = VResUtils.getDimensionPixelSize(context, mIsPad ? ListItemDimenIds.minItemHeightLargePad : ListItemDimenIds.minItemHeightLarge);
@@ -255,7 +258,7 @@ public class VListContent extends VListBase {
         }
         // paddingTop and mWidgetEndSpace are added on top of the content height.
         // layoutCenteredView subtracts the same two amounts when centring.
-        int itemHeight2 = itemHeight + this.paddingTop + mWidgetEndSpace;
+        int itemHeight2 = itemHeight + mIncreasePaddingTop + mWidgetEndSpace;
         // The result takes effect only through setMinimumHeight. onMeasure then reads it back via
         // getSuggestedMinimumHeight.
         if (!this.disableMinHeight) {
@@ -288,9 +291,9 @@ public class VListContent extends VListBase {
             }
             int colorResId = (mIsPad || mUseFLayoutMeasure) ? ListItemColorIds.titleTextColorPad : ListItemColorIds.titleTextColor;
 
-            titleTextColorId = VGlobalThemeUtils.getGlobalIdentifier(mContext, colorResId, followSystemColor, "vigour_text_color_primary_light", "color", "vivo");
+            mTitleColorRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, colorResId, mFollowSystemColor, "vigour_text_color_primary_light", "color", "vivo");
 
-            mTitleView.setTextColor(VResUtils.getColor(mContext, titleTextColorId));
+            mTitleView.setTextColor(VResUtils.getColor(mContext, mTitleColorRes));
             VTextUtils.adjustLineSpace(mContext, mTitleView, 4.5f);
             if (VReflectionUtils.isOverSeas()) {
                 VTextWeightUtils.setTextWeightCustom(mTitleView, 400);
@@ -320,25 +323,25 @@ public class VListContent extends VListBase {
 
             // The tinted path is used only when not following system colour under the FLayout
             // measure. Otherwise a global theme identifier picks the arrow resource.
-            if (!followSystemColor && mUseFLayoutMeasure) {
-                arrowDrawableId = resId;
+            if (!mFollowSystemColor && mUseFLayoutMeasure) {
+                mArrowDrawableRes = resId;
                 Drawable drawable = VResUtils.getDrawable(mContext, resId);
                 if (!VRomVersionUtils.isDomesticStyle16(mContext)) {
-                    arrowTintColorId = ListItemColorIds.arrowTintColor;
-                    drawable = com.torviria.core.utils.VViewUtils.tintDrawableColor(drawable, ColorStateList.valueOf(VResUtils.getColor(mContext, arrowTintColorId)), PorterDuff.Mode.SRC_IN);
+                    mArrowColorRes = ListItemColorIds.arrowTintColor;
+                    drawable = com.torviria.core.utils.VViewUtils.tintDrawableColor(drawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
                 }
                 // The drawable built above is the default the helper falls back to.
-                drawable = (Drawable) DrawableTintHelper.getInstance().loadDrawable(mContext, new DrawableTintHelper.DrawableBuilder()
+                drawable = (Drawable) DrawableTintHelper.getInstance().createDrawableWithOptions(mContext, new DrawableTintHelper.DrawableBuilder()
                         .setSymbolId(1074472)
                         .setSymbolType(SymbolType.VLISTITEM_ARROW)
                         .setColorType(ColorType.ICON_G6)
-                        .setApplyTint(true)
-                        .setApplyTheme(true)
+                        .setFixedDrawableSize(true)
+                        .setAutoMirror(true)
                         .setDefaultDrawable(drawable), false, false);
                 mArrowView.setImageDrawable(drawable);
             } else {
-                arrowDrawableId = VGlobalThemeUtils.getGlobalIdentifier(mContext, resId, true, "vigour_ic_btn_arrow_light", "drawable", "vivo");
-                mArrowView.setImageResource(arrowDrawableId);
+                mArrowDrawableRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, resId, true, "vigour_ic_btn_arrow_light", "drawable", "vivo");
+                mArrowView.setImageResource(mArrowDrawableRes);
             }
             ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
             addView(mArrowView, lp);
@@ -608,14 +611,14 @@ public class VListContent extends VListBase {
             if (mTitleView != null && mTitleView.getVisibility() != View.GONE) {
                 // In RTL the badge sits to the left of the title. It is vertically centred on the
                 // title using the badge's layout params, not its measured size.
-                int right = mTitleView.getLeft() - this.badgeMargin;
+                int right = mTitleView.getLeft() - mBadgeSpace;
                 int top2 = mTitleView.getTop() + ((mTitleView.getMeasuredHeight() - lp.height) / 2);
                 mBadgeView.layout(right - lp.width, top2, right, top2 + lp.height);
             }
         } else {
             ViewGroup.LayoutParams lp2 = mBadgeView.getLayoutParams();
             if (mTitleView != null && mTitleView.getVisibility() != View.GONE) {
-                int left = mTitleView.getRight() + this.badgeMargin;
+                int left = mTitleView.getRight() + mBadgeSpace;
                 int top3 = mTitleView.getTop() + ((mTitleView.getMeasuredHeight() - lp2.height) / 2);
                 mBadgeView.layout(left, top3, left + lp2.width, top3 + lp2.height);
             }
@@ -631,7 +634,7 @@ public class VListContent extends VListBase {
         // The child is centred within the height left after paddingTop and mWidgetEndSpace. For
         // example, a height of 200, a child of 60, padding 20 and space 0 gives a top of 20 + 60 =
         // 80.
-        int top = this.paddingTop + (((((height - childHeight) - this.paddingTop) - mWidgetEndSpace) / 2));
+        int top = mIncreasePaddingTop + (((((height - childHeight) - mIncreasePaddingTop) - mWidgetEndSpace) / 2));
         int bottom = childHeight + top;
         // A custom widget with a MATCH_PARENT height, -1, is stretched between the real top and
         // bottom padding instead of being centred.
@@ -698,13 +701,13 @@ public class VListContent extends VListBase {
                 titleAndMarginRight = titleStart - startMargin;
                 // Without a title, the subtitle alone is centred vertically, using the same
                 // centring formula as layoutCenteredView.
-                int subtitleOffSet = (getMeasuredHeight() - mSubtitleView.getMeasuredHeight()) - this.paddingTop;
-                titleAndMarginLayoutTop = this.paddingTop + ((subtitleOffSet - mWidgetEndSpace) / 2);
+                int subtitleOffSet = (getMeasuredHeight() - mSubtitleView.getMeasuredHeight()) - mIncreasePaddingTop;
+                titleAndMarginLayoutTop = mIncreasePaddingTop + ((subtitleOffSet - mWidgetEndSpace) / 2);
             } else {
                 titleAndMarginRight = mTitleView.getRight();
                 // With a title, title and subtitle are centred as one block. The title is moved up
                 // and the subtitle starts at the title's bottom.
-                titleAndMarginLayoutTop = (((((getMeasuredHeight() - mTitleView.getMeasuredHeight()) - mSubtitleView.getMeasuredHeight()) - this.paddingTop) - mWidgetEndSpace) / 2) + this.paddingTop;
+                titleAndMarginLayoutTop = (((((getMeasuredHeight() - mTitleView.getMeasuredHeight()) - mSubtitleView.getMeasuredHeight()) - mIncreasePaddingTop) - mWidgetEndSpace) / 2) + mIncreasePaddingTop;
                 mTitleView.layout(mTitleView.getLeft(), titleAndMarginLayoutTop, titleAndMarginRight, mTitleView.getMeasuredHeight() + titleAndMarginLayoutTop);
                 titleAndMarginLayoutTop = mTitleView.getBottom();
             }
@@ -755,12 +758,12 @@ public class VListContent extends VListBase {
             } else {
                 startMargin = this.mIconMarginStart;
             }
-            int subtitleOffSet2 = (getMeasuredHeight() - mSubtitleView.getMeasuredHeight()) - this.paddingTop;
+            int subtitleOffSet2 = (getMeasuredHeight() - mSubtitleView.getMeasuredHeight()) - mIncreasePaddingTop;
             titleAndMarginLeft = titleAndMarginLeft2 + startMargin;
-            titleAndMarginLayoutTop2 = this.paddingTop + ((subtitleOffSet2 - mWidgetEndSpace) / 2);
+            titleAndMarginLayoutTop2 = mIncreasePaddingTop + ((subtitleOffSet2 - mWidgetEndSpace) / 2);
         } else {
             titleAndMarginLeft = mTitleView.getLeft();
-            titleAndMarginLayoutTop2 = (((((getMeasuredHeight() - mTitleView.getMeasuredHeight()) - mSubtitleView.getMeasuredHeight()) - this.paddingTop) - mWidgetEndSpace) / 2) + this.paddingTop;
+            titleAndMarginLayoutTop2 = (((((getMeasuredHeight() - mTitleView.getMeasuredHeight()) - mSubtitleView.getMeasuredHeight()) - mIncreasePaddingTop) - mWidgetEndSpace) / 2) + mIncreasePaddingTop;
             mTitleView.layout(titleAndMarginLeft, titleAndMarginLayoutTop2, mTitleView.getRight(), mTitleView.getMeasuredHeight() + titleAndMarginLayoutTop2);
             titleAndMarginLayoutTop2 = mTitleView.getBottom();
         }
@@ -856,10 +859,10 @@ public class VListContent extends VListBase {
         int left;
         int right;
         if (isLayoutRtl()) {
-            left = getPaddingEnd() + mSwitchMarginEnd;
+            left = getPaddingEnd() + mMarginEndInner;
             right = left + mSwitchWidget.getMeasuredWidth();
         } else {
-            right = (getWidth() - getPaddingEnd()) - mSwitchMarginEnd;
+            right = (getWidth() - getPaddingEnd()) - mMarginEndInner;
             left = right - mSwitchWidget.getMeasuredWidth();
         }
         layoutCenteredView(mSwitchWidget, left, right, getMeasuredHeight());
@@ -904,28 +907,28 @@ public class VListContent extends VListBase {
             return;
         }
         if (mSummaryView != null && mSummaryView.getVisibility() == View.VISIBLE) {
-            measureChildView(mSummaryView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mSummaryView, widthMeasureSpec, heightMeasureSpec);
         }
         if (mArrowView != null && mArrowView.getVisibility() == View.VISIBLE) {
-            measureChildView(mArrowView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mArrowView, widthMeasureSpec, heightMeasureSpec);
         }
         if (mSwitchWidget != null && mSwitchWidget.getVisibility() == View.VISIBLE) {
-            measureChildView(mSwitchWidget, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mSwitchWidget, widthMeasureSpec, heightMeasureSpec);
         }
         if (mCustomWidget != null && mCustomWidget.getVisibility() == View.VISIBLE) {
-            measureChildView(mCustomWidget, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mCustomWidget, widthMeasureSpec, heightMeasureSpec);
         }
         if (mIconView != null && mIconView.getVisibility() == View.VISIBLE) {
-            measureChildView(mIconView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mIconView, widthMeasureSpec, heightMeasureSpec);
         }
         if (mBadgeView != null && mBadgeView.getVisibility() == View.VISIBLE) {
-            measureChildView(mBadgeView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mBadgeView, widthMeasureSpec, heightMeasureSpec);
         }
         if (mTitleView != null && mTitleView.getVisibility() == View.VISIBLE) {
-            measureChildView(mTitleView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mTitleView, widthMeasureSpec, heightMeasureSpec);
         }
         if (mSubtitleView != null && mSubtitleView.getVisibility() == View.VISIBLE) {
-            measureChildView(mSubtitleView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mSubtitleView, widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -957,16 +960,16 @@ public class VListContent extends VListBase {
                 }
             }
             if (VLogUtils.sIsDebugOn) {
-                VLogUtils.d("vlistitem_6.0.1.5", "newRadius:" + newRadius + " mCurrentRadius:" + this.currentRadius + " mCardStyle:" + cardStyle);
+                VLogUtils.d("vlistitem_6.0.1.5", "newRadius:" + newRadius + " mCurrentRadius:" + this.currentRadius + " mCardStyle:" + mCardStyle);
             }
             // The background is rebuilt only when the radius changed, and only for card styles
             // whose corner radius was never customised away from defaultRadius.
             if (((float) newRadius) != this.currentRadius) {
                 this.currentRadius = (float) newRadius;
-                if (cardStyle != 0 && this.cornerRadius == this.defaultRadius) {
+                if (mCardStyle != 0 && this.cornerRadius == this.defaultRadius) {
                     // Card style 1 rounds all four corners. Style 2 rounds only the first pair of
                     // corner flags and style 3 only the second pair.
-                    setBackgroundClickEffect(this.currentRadius, cardStyle == 2 || cardStyle == 1, cardStyle == 2 || cardStyle == 1, cardStyle == 3 || cardStyle == 1, cardStyle == 3 || cardStyle == 1);
+                    setCornerStyle(this.currentRadius, mCardStyle == 2 || mCardStyle == 1, mCardStyle == 2 || mCardStyle == 1, mCardStyle == 3 || mCardStyle == 1, mCardStyle == 3 || mCardStyle == 1);
                 }
             }
         }
@@ -1002,7 +1005,7 @@ public class VListContent extends VListBase {
         if (mBadgeView == null || mBadgeView.getVisibility() != View.VISIBLE) {
             widgetMargin = 0;
         } else {
-            widgetMargin = mBadgeView.getMeasuredWidth() + this.badgeMargin;
+            widgetMargin = mBadgeView.getMeasuredWidth() + mBadgeSpace;
         }
         int marginRight = iconWidth + iconEndMargin + widgetWidth + titleEndMargin;
         // In inline mode the badge width is not reserved here, because layoutTextWidths subtracts
@@ -1052,13 +1055,13 @@ public class VListContent extends VListBase {
         // The drawable is created once and reused. Later calls only update its style.
         if (beldeDex == null) {
             setClickable(true);
-            beldeDex = new com.torviria.widget.vclickdrawable.ClickHighlightDrawable(mContext, cardStyle, isSelectable);
+            beldeDex = new com.torviria.widget.vclickdrawable.ClickHighlightDrawable(mContext, mCardStyle, isSelectable);
         } else {
-            beldeDex.setStyle(cardStyle);
+            beldeDex.setStyle(mCardStyle);
         }
         // Custom colours are applied only when not following system colour and at least one
         // resolves non-zero. Otherwise the drawable keeps its own colours.
-        if (!followSystemColor && (normalColor != 0 || pressedColor != 0)) {
+        if (!mFollowSystemColor && (normalColor != 0 || pressedColor != 0)) {
             beldeDex.setPressColor(ColorStateList.valueOf(normalColor));
             beldeDex.setFillColorList(ColorStateList.valueOf(pressedColor));
         }
@@ -1099,7 +1102,7 @@ public class VListContent extends VListBase {
                 mBadgeView.setImageDrawable(VResUtils.getDrawable(mContext, ListItemDrawableIds.badgeBackground));
             }
             // The badge is always square, at badgeSize.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(this.badgeSize, this.badgeSize);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(mBadgeWidthDefault, mBadgeWidthDefault);
             addView(mBadgeView, lp);
         }
     }
@@ -1144,9 +1147,9 @@ public class VListContent extends VListBase {
             }
             int colorResId2 = mIsPad ? ListItemColorIds.summaryTextColorPad : VRomVersionUtils.isGreaterThanVos6_0(mContext) ? ListItemColorIds.summaryTextColorVos6 : ListItemColorIds.summaryTextColor;
 
-            summaryTextColorId = VGlobalThemeUtils.getGlobalIdentifier(mContext, colorResId2, followSystemColor, "preference_summary_text_color", "color", "vivo");
+            mSummaryColorRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, colorResId2, mFollowSystemColor, "preference_summary_text_color", "color", "vivo");
 
-            mSummaryView.setTextColor(VResUtils.getColor(mContext, summaryTextColorId));
+            mSummaryView.setTextColor(VResUtils.getColor(mContext, mSummaryColorRes));
             VTextUtils.adjustLineSpace(mContext, mSummaryView, 4.5f);
             if (VReflectionUtils.isOverSeas()) {
                 VTextWeightUtils.setTextWeightCustom(mSummaryView, 400);
@@ -1180,9 +1183,9 @@ public class VListContent extends VListBase {
             }
             int colorResId2 = ListItemColorIds.subtitleTextColor;
 
-            subtitleTextColorId = VGlobalThemeUtils.getGlobalIdentifier(mContext, colorResId2, followSystemColor, "vigour_preference_summary_ex_text_color", "color", "vivo");
+            mSubtitleColorRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, colorResId2, mFollowSystemColor, "vigour_preference_summary_ex_text_color", "color", "vivo");
 
-            mSubtitleView.setTextColor(VResUtils.getColor(mContext, subtitleTextColorId));
+            mSubtitleView.setTextColor(VResUtils.getColor(mContext, mSubtitleColorRes));
             VTextUtils.adjustLineSpace(mContext, mSubtitleView, 4.5f);
             if (VReflectionUtils.isOverSeas()) {
                 VTextWeightUtils.setTextWeightCustom(mSubtitleView, 400);
@@ -1246,6 +1249,18 @@ public class VListContent extends VListBase {
         mTitleView.setPadding(0, 0, 0, 0);
     }
 
+    /**
+     * The item's background colour: the base colour under the press highlight, or a plain fill
+     * while the item has no highlight drawable.
+     */
+    public void setItemBackgroundColor(int color) {
+        if (beldeDex != null) {
+            beldeDex.setBaseColor(color);
+        } else {
+            setBackgroundColor(color);
+        }
+    }
+
     public void showListItemSelector(int pressColor) {
         if (!isSupportedSystem(mContext)) {
             mVListImpl.showListItemSelector(pressColor);
@@ -1257,7 +1272,7 @@ public class VListContent extends VListBase {
             setClickable(true);
             if (this.beldeDex == null) {
                 this.beldeDex = pressColor == -1 ? new com.torviria.widget.vclickdrawable.ClickHighlightDrawable(mContext) : new com.torviria.widget.vclickdrawable.ClickHighlightDrawable(mContext, pressColor);
-            } else if (!followSystemColor && pressColor != -1) {
+            } else if (!mFollowSystemColor && pressColor != -1) {
                 this.beldeDex.setPressColor(ColorStateList.valueOf(pressColor));
             }
             this.beldeDex.setFillColorList(ColorStateList.valueOf(VResUtils.getColor(mContext, -1)));
@@ -1348,16 +1363,16 @@ public class VListContent extends VListBase {
 
         // Colours are re-resolved once per pending update, and only when not locked. Explicit ids
         // win; otherwise domestic 15 card rows fall back to the factory colours.
-        if (pendingColorUpdate) {
-            pendingColorUpdate = false;
-            if (!colorLocked) {
+        if (mConfigChanged) {
+            mConfigChanged = false;
+            if (!mSuppressColorUpdate) {
                 if (beldeDex != null) {
                     int normalColor = VResUtils.getColor(mContext, normalColorResId);
                     int pressedColor = VResUtils.getColor(mContext, pressedColorResId);
-                    if (!followSystemColor && (normalColor != 0 || pressedColor != 0)) {
+                    if (!mFollowSystemColor && (normalColor != 0 || pressedColor != 0)) {
                         beldeDex.setPressColor(ColorStateList.valueOf(normalColor));
                         beldeDex.setFillColorList(ColorStateList.valueOf(pressedColor));
-                    } else if (!followSystemColor && isDomesticRom15(mContext) && cardStyle != 0) {
+                    } else if (!mFollowSystemColor && isDomesticRom15(mContext) && mCardStyle != 0) {
                         beldeDex.setPressColor(ColorStateList.valueOf(VResUtils.getColor(mContext, ListItemViewFactory.getBeldeDexNormalRes())));
                         beldeDex.setFillColorList(ColorStateList.valueOf(VResUtils.getColor(mContext, ListItemViewFactory.getBeldeDexRippleRes())));
                     }
@@ -1365,7 +1380,7 @@ public class VListContent extends VListBase {
                     setBackground(beldeDex);
                 }
                 if (mShowDivider) {
-                    mDividerPaint.setColor(VResUtils.getColor(mContext, dividerColorResId));
+                    mDividerPaint.setColor(VResUtils.getColor(mContext, mDividerColor));
                 }
             }
         }
@@ -1443,7 +1458,7 @@ public class VListContent extends VListBase {
         measureChildViews(widthMeasureSpec, heightMeasureSpec);
         int badgeWidth = 0;
         if (mBadgeView != null && mBadgeView.getVisibility() == View.VISIBLE) {
-            badgeWidth = mBadgeView.getMeasuredWidth() + this.badgeMargin;
+            badgeWidth = mBadgeView.getMeasuredWidth() + mBadgeSpace;
         }
         if (mTitleView != null && mTitleView.getVisibility() == View.VISIBLE) {
             titleTextWidth = (int) measureTextWithDrawables(mTitleView);
@@ -1488,7 +1503,7 @@ public class VListContent extends VListBase {
         // updateItemHeight is then used instead.
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), heightSpec == 0 ? getDefaultSize(getSuggestedMinimumHeight(), -2) : heightSpec);
         if (mDividerView != null) {
-            measureChildView(mDividerView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithMargins(mDividerView, widthMeasureSpec, heightMeasureSpec);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.torviria.widget.listitem;
 
 import app.resources.AccessibilityHighTextManager;
-import tint.VThemeDrawableHelper;
+import app.tint.DrawableTintHelper;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 /**
  * Section heading row for lists: a title at the start, and an optional summary, arrow, progress
- * bar and one end widget. When isNotSupportSystem(mContext) is true, most methods hand their work
+ * bar and one end widget. When !isSupportedSystem(mContext) is true, most methods hand their work
  * to mVListImplOs and return early, so the code after those checks runs only on the supported
  * path.
  */
@@ -82,7 +82,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setCustomWidgetAt(int position, View customWidget) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setCustomWidgetAt(position, customWidget);
             return;
         }
@@ -91,7 +91,7 @@ public class VListHeading extends VListBase {
 
     @Override
     protected void ensureSummaryView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.onFooterUpdated();
             return;
         }
@@ -104,7 +104,7 @@ public class VListHeading extends VListBase {
             }
             // Vos6 and later use 13dp summary text, and earlier versions use 12dp.
             mSummaryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, VRomVersionUtils.isGreaterThanVos6_0(mContext) ? 13 : 12);
-            mSummaryColorRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, VRomVersionUtils.isGreaterThanVos6_0(mContext) ? ListItemColorIds.colorRes13 : ListItemColorIds.colorRes12, mSymbolDisabled, "preference_summary_text_color", "color", "vivo");
+            mSummaryColorRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, VRomVersionUtils.isGreaterThanVos6_0(mContext) ? ListItemColorIds.colorRes13 : ListItemColorIds.colorRes12, mGlobalThemeApplied, "preference_summary_text_color", "color", "vivo");
             mSummaryView.setTextColor(VResUtils.getColor(mContext, mSummaryColorRes));
             VTextWeightUtils.setTextWeight55(mSummaryView);
             mSummaryView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
@@ -122,7 +122,7 @@ public class VListHeading extends VListBase {
     }
 
     private void ensureTitleView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.resetLayout();
             return;
         }
@@ -144,7 +144,7 @@ public class VListHeading extends VListBase {
             if (!isEnabled()) {
                 setViewEnabledWithAlpha(mTitleView, false);
             }
-            mTitleColorRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, isDomesticStyle16(mContext) ? ListItemColorIds.colorRes1 : ListItemColorIds.colorRes9, mSymbolDisabled, "vigour_text_color_primary_light", "color", "vivo");
+            mTitleColorRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, isDomesticStyle16(mContext) ? ListItemColorIds.colorRes1 : ListItemColorIds.colorRes9, mGlobalThemeApplied, "vigour_text_color_primary_light", "color", "vivo");
             mTitleView.setTextColor(VResUtils.getColor(mContext, mTitleColorRes));
             if (VReflectionUtils.isOverSeas()) {
                 VTextWeightUtils.setTextWeightCustom(mTitleView, 500);
@@ -166,7 +166,7 @@ public class VListHeading extends VListBase {
     }
 
     private ColorStateList createColorState(int stateColor) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.getTextColorState(stateColor);
         }
         // The pressed-and-enabled state must come first. ColorStateList picks the first matching
@@ -181,7 +181,7 @@ public class VListHeading extends VListBase {
 
     @Override
     protected void initDividerSize() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.onHeaderUpdated();
             return;
         }
@@ -195,14 +195,14 @@ public class VListHeading extends VListBase {
 
     @Override
     protected void updateTitleAppearance() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.onRecycled();
         }
     }
 
     @Override
     protected void updateDynamicColors() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.updateDynamicColors();
         } else if (isContentHeadingWidgetType(getWidgetType())) {
             super.updateDynamicColors();
@@ -248,7 +248,7 @@ public class VListHeading extends VListBase {
     }
 
     private void applyLeadingIconTint(ColorStateList tintList) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setTintList(tintList);
             return;
         }
@@ -261,7 +261,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public ImageView getArrowView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.getArrowView();
         }
         return super.getArrowView();
@@ -269,7 +269,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public View getCustomWidget() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.getCustomWidget();
         }
         return super.getCustomWidget();
@@ -277,7 +277,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public TextView getSubtitleView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.getSubtitleView();
         }
         return super.getSubtitleView();
@@ -285,7 +285,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public TextView getSummaryView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.getTitleView();
         }
         return super.getSummaryView();
@@ -293,14 +293,14 @@ public class VListHeading extends VListBase {
 
     @Override
     public TextView getTitleView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.getTitleView();
         }
         return super.getTitleView();
     }
 
     private void ensureProgressBar() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.ensureProgressBar();
             return;
         }
@@ -318,7 +318,7 @@ public class VListHeading extends VListBase {
     }
 
     private void ensureArrowView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.updateTextStyle();
             return;
         }
@@ -340,7 +340,7 @@ public class VListHeading extends VListBase {
             // Symbols disabled, or ROMs below 13 that are not past Vos6, take the plain global
             // resource. Otherwise a symbol drawable is built with the local drawable as its
             // default.
-            if (mSymbolDisabled || (VRomVersionUtils.getMergedRomVersion(mContext) < 13.0f && !VRomVersionUtils.isGreaterThanVos6_0(mContext))) {
+            if (mGlobalThemeApplied || (VRomVersionUtils.getMergedRomVersion(mContext) < 13.0f && !VRomVersionUtils.isGreaterThanVos6_0(mContext))) {
                 mArrowDrawableRes = VGlobalThemeUtils.getGlobalIdentifier(mContext, arrowDrawableId, true, "vigour_ic_btn_arrow_light", "drawable", "vivo");
                 mArrowView.setImageResource(mArrowDrawableRes);
             } else {
@@ -350,7 +350,7 @@ public class VListHeading extends VListBase {
                 if (VRomVersionUtils.isDomesticStyle16(mContext)) {
                     arrowDrawable = VViewUtils.tintDrawableColor(arrowDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
                 }
-                Drawable arrowSymbolDrawable = (Drawable) VThemeDrawableHelper.getDrawableTintHelper().createDrawableWithOptions(mContext, new VThemeDrawableHelper.DrawableBuilder().setSymbolId(1049896).setSymbolType(SymbolType.VLISTHEADING_ARROW).setColorType(ColorType.ICON_G6).setFixedDrawableSize(true).setAutoMirror(true).setDefaultDrawable(arrowDrawable), false,false);
+                Drawable arrowSymbolDrawable = (Drawable) DrawableTintHelper.getInstance().createDrawableWithOptions(mContext, new DrawableTintHelper.DrawableBuilder().setSymbolId(1049896).setSymbolType(SymbolType.VLISTHEADING_ARROW).setColorType(ColorType.ICON_G6).setFixedDrawableSize(true).setAutoMirror(true).setDefaultDrawable(arrowDrawable), false,false);
                 mArrowView.setImageDrawable(arrowSymbolDrawable);
 
             }
@@ -363,22 +363,22 @@ public class VListHeading extends VListBase {
     protected void onConfigurationChanged(Configuration newConfig) {
         // super runs first on both paths, before the early return.
         super.onConfigurationChanged(newConfig);
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.onConfigurationChanged(newConfig);
             return;
         }
         // The refresh flag is consumed once. Only visible views are reloaded, and the reload
         // replaces any tint or symbol drawable set earlier with the plain resource, tinted again
         // only when symbols are enabled.
-        if (mNeedsIconRefresh) {
-            mNeedsIconRefresh = false;
-            if (!mIconRefreshDisabled) {
+        if (mConfigChanged) {
+            mConfigChanged = false;
+            if (!mSuppressColorUpdate) {
                 if (mLeadingIconView != null && mLeadingIconView.getVisibility() == View.VISIBLE) {
                     mLeadingIconView.setImageResource(mLeadingIconRes);
                 }
                 if (mTrailingArrowView != null && mTrailingArrowView.getVisibility() == View.VISIBLE) {
                     Drawable arrowDrawable = VResUtils.getDrawable(mContext, mTrailingArrowRes);
-                    if (!mSymbolDisabled) {
+                    if (!mGlobalThemeApplied) {
                         arrowDrawable = VViewUtils.tintDrawableColor(arrowDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
                         mTrailingArrowView.setImageDrawable(arrowDrawable);
                     } else {
@@ -387,7 +387,7 @@ public class VListHeading extends VListBase {
                 }
                 if (mDropdownArrowView != null && mDropdownArrowView.getVisibility() == View.VISIBLE) {
                     Drawable arrowDrawable = VResUtils.getDrawable(mContext, mDropdownArrowRes);
-                    if (!mSymbolDisabled) {
+                    if (!mGlobalThemeApplied) {
                         arrowDrawable = VViewUtils.tintDrawableColor(arrowDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
                         mDropdownArrowView.setImageDrawable(arrowDrawable);
                     } else {
@@ -400,7 +400,7 @@ public class VListHeading extends VListBase {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.layoutContent(changed, l, t, r, b);
             return;
         }
@@ -422,7 +422,7 @@ public class VListHeading extends VListBase {
     }
 
     private void layoutTitleView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.layoutTitleView();
             return;
         }
@@ -461,7 +461,7 @@ public class VListHeading extends VListBase {
     }
 
     private void layoutSummaryView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.refreshState();
             return;
         }
@@ -500,7 +500,7 @@ public class VListHeading extends VListBase {
     }
 
     private void layoutProgressBar() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.clearChildren();
             return;
         }
@@ -526,7 +526,7 @@ public class VListHeading extends VListBase {
     }
 
     private void layoutArrowView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.resetPadding();
             return;
         }
@@ -540,7 +540,7 @@ public class VListHeading extends VListBase {
     }
 
     private void layoutWidgetView() {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.updateMargins();
             return;
         }
@@ -592,7 +592,7 @@ public class VListHeading extends VListBase {
      * Returns the measured width; the callers here ignore it.
      */
     private int layoutChild(View child, int left, int right, int parentHeight, int topOffset) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.measureChildWidth(child, left, right, parentHeight);
         }
         final int childHeight = child.getMeasuredHeight();
@@ -610,7 +610,7 @@ public class VListHeading extends VListBase {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.measureContent(widthMeasureSpec, heightMeasureSpec);
             setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
             return;
@@ -836,7 +836,7 @@ public class VListHeading extends VListBase {
 
     // 16: leading icon, 17: trailing arrow, 18: dropdown arrow, 19: button; other types get no view here
     private View createWidgetView(int widgetTypeId, TypedArray a) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             return mVListImplOs.createAttrView(widgetTypeId, a);
         }
         ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
@@ -848,11 +848,11 @@ public class VListHeading extends VListBase {
             mLeadingIconView = new ImageView(mContext);
             mLeadingIconRes = ListItemDrawableIds.drawableRes10;
             Drawable leftDrawable = VResUtils.getDrawable(mContext, mLeadingIconRes);
-            if (mSymbolDisabled) {
+            if (mGlobalThemeApplied) {
                 mLeadingIconView.setImageDrawable(leftDrawable);
             } else {
-                Drawable mLeadingIconSymbolDrawable = (Drawable) VThemeDrawableHelper.getDrawableTintHelper().createDrawableWithOptions(mContext, new VThemeDrawableHelper.DrawableBuilder().setSymbolId(1048887).setSymbolType(SymbolType.VLISTHEADING_ICON).setColorType(ColorType.ICON_G2).setAutoMirror(true).setDefaultDrawable(leftDrawable),false,false);
-                VThemeDrawableHelper.getDrawableTintHelper().setSymbolParamsByToken(mLeadingIconSymbolDrawable, "palette/systemBlue#100%_default#100%_systemBlue#10%");
+                Drawable mLeadingIconSymbolDrawable = (Drawable) DrawableTintHelper.getInstance().createDrawableWithOptions(mContext, new DrawableTintHelper.DrawableBuilder().setSymbolId(1048887).setSymbolType(SymbolType.VLISTHEADING_ICON).setColorType(ColorType.ICON_G2).setAutoMirror(true).setDefaultDrawable(leftDrawable),false,false);
+                DrawableTintHelper.getInstance().setSymbolParamsByToken(mLeadingIconSymbolDrawable, "palette/systemBlue#100%_default#100%_systemBlue#10%");
                 mLeadingIconView.setImageDrawable(mLeadingIconSymbolDrawable);
 
             }
@@ -895,10 +895,10 @@ public class VListHeading extends VListBase {
             } else {
                 dropdownDrawable = VViewUtils.tintDrawableColor(dropdownDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
             }
-            if (mSymbolDisabled) {
+            if (mGlobalThemeApplied) {
                 mDropdownArrowView.setImageDrawable(dropdownDrawable);
             } else {
-                Drawable dropdownSymbolDrawable = (Drawable) VThemeDrawableHelper.getDrawableTintHelper().createDrawableWithOptions(mContext, new VThemeDrawableHelper.DrawableBuilder().setSymbolId(1049898).setSymbolType(SymbolType.VLISTHEADING_ARROW).setColorType(ColorType.ICON_G6).setDefaultDrawable(dropdownDrawable),false,false);
+                Drawable dropdownSymbolDrawable = (Drawable) DrawableTintHelper.getInstance().createDrawableWithOptions(mContext, new DrawableTintHelper.DrawableBuilder().setSymbolId(1049898).setSymbolType(SymbolType.VLISTHEADING_ARROW).setColorType(ColorType.ICON_G6).setDefaultDrawable(dropdownDrawable),false,false);
                 mDropdownArrowView.setImageDrawable(dropdownSymbolDrawable);
             }
             lp.height = mItemMinHeight;
@@ -916,10 +916,10 @@ public class VListHeading extends VListBase {
             if (!VRomVersionUtils.isDomesticStyle16(mContext)) {
                 trailingDrawable = VViewUtils.tintDrawableColor(trailingDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
             }
-            if (mSymbolDisabled) {
+            if (mGlobalThemeApplied) {
                 mTrailingArrowView.setImageDrawable(trailingDrawable);
             } else {
-                Drawable trailingSymbolDrawable = (Drawable) VThemeDrawableHelper.getDrawableTintHelper().createDrawableWithOptions(mContext, new VThemeDrawableHelper.DrawableBuilder().setSymbolId(1049897).setSymbolType(SymbolType.VLISTHEADING_ARROW).setColorType(ColorType.ICON_G6).setDefaultDrawable(trailingDrawable),false,false);
+                Drawable trailingSymbolDrawable = (Drawable) DrawableTintHelper.getInstance().createDrawableWithOptions(mContext, new DrawableTintHelper.DrawableBuilder().setSymbolId(1049897).setSymbolType(SymbolType.VLISTHEADING_ARROW).setColorType(ColorType.ICON_G6).setDefaultDrawable(trailingDrawable),false,false);
                 mTrailingArrowView.setImageDrawable(trailingSymbolDrawable);
 
             }
@@ -952,7 +952,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setLoadingVisible(boolean visible) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setLoadingVisible(visible);
             return;
         }
@@ -968,7 +968,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setArrowBlueWidgetColor(ColorStateList tint) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setArrowBlueWidgetColor(tint);
             return;
         }
@@ -985,7 +985,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setTextWidgetStr(String text) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setTextWidgetStr(text);
             return;
         }
@@ -996,7 +996,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setTextWidgetColor(ColorStateList tint) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setTextWidgetColor(tint);
             return;
         }
@@ -1007,7 +1007,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setWidgetType(int widgetTypeId) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setWidgetType(widgetTypeId);
             return;
         }
@@ -1024,7 +1024,7 @@ public class VListHeading extends VListBase {
         // symbols are disabled.
         if (widgetTypeId == 16 || isContentHeadingWidgetType(widgetTypeId)) {
             if (mTitleView != null) {
-                if (!mSymbolDisabled) {
+                if (!mGlobalThemeApplied) {
                     mTitleView.setTextColor(VResUtils.getColor(mContext, ListItemColorIds.colorRes8));
                     if (!isEnabled()) {
                         setViewAlphaByState(mCustomWidget, false);
@@ -1036,24 +1036,24 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setCardStyle(int cardStyle) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setCardStyle(cardStyle);
             return;
         }
         // Only card style 500 changes margins. Domestic ROM 15 drops them to 0, and others use
-        // CARD_MARGIN.
+        // the card margin.
         if (cardStyle == 500) {
             if (isDomesticRom15(mContext)) {
                 setMarginStartAndEnd(0);
             } else {
-                setMarginStartAndEnd(CARD_MARGIN);
+                setMarginStartAndEnd(VResUtils.getDimensionPixelSize(mContext, ListItemDimenIds.dimenRes3));
             }
         }
     }
 
     @Override
     public void setSubTitleColorResId(int colorId) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setSubTitleColorResId(colorId);
             return;
         }
@@ -1065,7 +1065,7 @@ public class VListHeading extends VListBase {
         // super runs first so that isEnabled() is up to date. Only types 2, 16, 17 and 18 fade the
         // widget, and the button type keeps its own look.
         super.setEnabled(enabled);
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setEnabled(enabled);
             return;
         }
@@ -1081,7 +1081,7 @@ public class VListHeading extends VListBase {
     public void setIsContentHeading(boolean isContentHeading) {
         mContentHeading = isContentHeading;
         if (mTitleView != null) {
-            if (!mSymbolDisabled) {
+            if (!mGlobalThemeApplied) {
                 mTitleView.setTextColor(VResUtils.getColor(mContext, ListItemColorIds.colorRes8));
                 if (!isEnabled()) {
                     setViewAlphaByState(mCustomWidget, false);
@@ -1092,7 +1092,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setSummaryColorResId(int colorId) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setSummaryColorResId(colorId);
             return;
         }
@@ -1101,7 +1101,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setSummary(CharSequence summary) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setSummary(summary);
             return;
         }
@@ -1110,7 +1110,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setTitleColorResId(int colorId) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setTitleColorResId(colorId);
             return;
         }
@@ -1119,7 +1119,7 @@ public class VListHeading extends VListBase {
 
     @Override
     public void setTitle(CharSequence title) {
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.setTitle(title);
             return;
         }
@@ -1129,7 +1129,7 @@ public class VListHeading extends VListBase {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (isNotSupportSystem(mContext)) {
+        if (!isSupportedSystem(mContext)) {
             mVListImplOs.addChildView(changedView, visibility);
             return;
         }
@@ -1153,7 +1153,7 @@ public class VListHeading extends VListBase {
 
     public VListHeading(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        if (isNotSupportSystem(context)) {
+        if (!isSupportedSystem(context)) {
             // On this path none of the dimensions or XML attributes below are read, so those
             // fields keep their defaults.
             mVListBaseImpl = mVListImplOs = new DefaultListItemView(context, attrs, defStyleAttr, defStyleRes, this);

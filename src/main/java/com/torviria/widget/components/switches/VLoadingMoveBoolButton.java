@@ -98,6 +98,17 @@ public class VLoadingMoveBoolButton extends FrameLayout implements Checkable {
         compatCheckedChangedListener = listener;
     }
 
+    /** The app's listener, told of each change with the inner switch and its new state. */
+    public void setOnBBKCheckedChangeListener(VMoveBoolButton.OooOo_2 listener) {
+        setCompatCheckedChangedListener(listener == null ? null
+                : (button, checked) -> listener.OooO0O0((VMoveBoolButton) getMoveBoolButton(), checked));
+    }
+
+    /** With true, the change listener also hears setChecked, not only the user's clicks. */
+    public void OooO0o(boolean checkedCallBack) {
+        control.setCheckedCallBack(checkedCallBack);
+    }
+
     public void setLoadingStatus(boolean isLoading) {
         control.setLoadingStatus(isLoading);
     }

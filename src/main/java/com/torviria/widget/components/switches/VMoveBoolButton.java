@@ -36,6 +36,11 @@ public class VMoveBoolButton extends ImageView implements Checkable {
         void onCheckedChanged(VMoveBoolButton buttonView, boolean isChecked);
     }
 
+    /** The app's change listener, as VLoadingMoveBoolButton takes it: the switch and its new state. */
+    public interface OooOo_2 {
+        void OooO0O0(VMoveBoolButton button, boolean checked);
+    }
+
     /** Gets the click instead of a toggle while the switch waits (setNotWait(false)). */
     public interface WaitListener {
         void onWait(VMoveBoolButton button);

@@ -192,7 +192,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         } else if (!VRomVersionUtils.isDomesticStyle16(context)) {
             getArrowView()?.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes2.ic_arrow))
         }
-        val loadingSwitch = getLoadingSwitchView()
+        val loadingSwitch = getSwitchButton()
         switchButton = loadingSwitch
         // The switch is hidden from accessibility itself. Its state is announced through the row
         // instead, via bindSwitchAccessibility and the content description.
@@ -449,7 +449,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         setCardStyle(style)
     }
 
-    override fun setExposeItems(reportType: ExposeItem, vararg items: ExposeDataProvider) {
+    fun setExposeItems(reportType: ExposeItem, vararg items: ExposeDataProvider) {
         exposeReportType = reportType
         exposeItems = items
     }
