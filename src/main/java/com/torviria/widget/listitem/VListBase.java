@@ -269,7 +269,8 @@ public abstract class VListBase extends ViewGroup implements ListItemStyler, Gri
             if (!isEnabled()) {
                 mSwitchWidget.setEnabled(false);
             }
-            ListItemViewFactory.setLoadingState(mSwitchWidget, mFollowSystemColor);
+            // A new switch is not loading: it takes taps until its owner sets it loading.
+            ListItemViewFactory.setLoadingState(mSwitchWidget, false);
             mSwitchWidget.setId(ListItemViewIds.viewIdRes8);
             mSwitchWidget.setVisibility(View.GONE);
             ViewGroup.LayoutParams switchParams = generateDefaultLayoutParams();

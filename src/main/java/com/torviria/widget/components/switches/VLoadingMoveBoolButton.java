@@ -98,10 +98,14 @@ public class VLoadingMoveBoolButton extends FrameLayout implements Checkable {
         compatCheckedChangedListener = listener;
     }
 
-    /** The app's listener, told of each change with the inner switch and its new state. */
-    public void setOnBBKCheckedChangeListener(VMoveBoolButton.OooOo_2 listener) {
-        setCompatCheckedChangedListener(listener == null ? null
-                : (button, checked) -> listener.OooO0O0((VMoveBoolButton) getMoveBoolButton(), checked));
+    /**
+     * The app's listener, a VMoveBoolButton.OooOo_2, told of each change with the inner switch and
+     * its new state; anything else clears it, as the delegate's setOnCheckedChangeListener drops it.
+     */
+    public void setOnBBKCheckedChangeListener(Object listener) {
+        VMoveBoolButton.OooOo_2 appListener = listener instanceof VMoveBoolButton.OooOo_2 ? (VMoveBoolButton.OooOo_2) listener : null;
+        setCompatCheckedChangedListener(appListener == null ? null
+                : (button, checked) -> appListener.OooO0O0((VMoveBoolButton) getMoveBoolButton(), checked));
     }
 
     /** With true, the change listener also hears setChecked, not only the user's clicks. */
