@@ -16,7 +16,7 @@ import app.expose.option.ExposeController;
 import app.expose.option.ViewOption;
 
 import app.expose.core.ExposeLog;
-import exposecore.IdRes2;
+import app.expose.core.IdRes2;
 
 /**
  * Root layout that reports shown or hidden only when its visibility actually crosses into or out

@@ -15,7 +15,7 @@ import app.expose.option.ExposeController;
 import app.expose.option.ViewOption;
 
 import app.expose.core.ExposeLog;
-import exposecore.IdRes2;
+import app.expose.core.IdRes2;
 
 /**
  * Scroll root that reports shown each time a scroll settles, while exposure is on. Its own

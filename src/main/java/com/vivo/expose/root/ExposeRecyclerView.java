@@ -16,7 +16,7 @@ import app.expose.option.ExposeOption;
 import app.expose.option.ViewOption;
 
 import app.expose.core.ExposeLog;
-import exposecore.IdRes2;
+import app.expose.core.IdRes2;
 
 /**
  * Root list that, like ExposeScrollView, reports its shown items once each time a scroll comes to

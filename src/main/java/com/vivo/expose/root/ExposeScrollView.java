@@ -15,7 +15,7 @@ import app.expose.option.ExposeController;
 import app.expose.option.ViewOption;
 
 import app.expose.core.ExposeLog;
-import exposecore.IdRes2;
+import app.expose.core.IdRes2;
 
 /**
  * Same design as ExposeNestedScrollView, built on ScrollViewX. Reports shown on each scroll stop
