@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog.SelectDialog;
+import app.ui.DialogUtils;
 
 import analytics.DataReporter;
 
@@ -60,7 +61,7 @@ import app.expiry.NotifyData;
 import pay.callback.TradeResultCallback;
 
 import error.PayWayInfo;
-import model.UserCouponInfo;
+import error.CouponInfo2;
 
 public class CashierDiscountLayout extends LinearLayout implements View.OnClickListener {
 
@@ -336,7 +337,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
             // This dereferences the cashier data without a null check, unlike the wallet coin
             // check below, so setData must have run before any configuration change.
             mDiscountAmount.setTextColor(ContextCompat.getColor(mContext, mOrderProcessCashierData
-                    .isPromoUsed() ? PayColors.changed_discount_text : PayColors.amount_disabled));
+                    .isLocked() ? PayColors.changed_discount_text : PayColors.amount_disabled));
             mCouponAmount.setTextColor(ContextCompat.getColor(mContext, mCouponAmount.getText().toString()
                     .contains(mContext.getString(PayStrings.deduct_symbol)) ? PayColors.changed_discount_text : PayColors.amount_disabled));
 
@@ -347,7 +348,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     mRaldaDorAmount.getText().toString().contains(mContext.getString(PayStrings.deduct_symbol)) ?
                             PayColors.changed_discount_text : PayColors.amount_disabled));
 
-            if (mOrderProcessCashierData != null && mOrderProcessCashierData.getWalletCoinDeductionAmount() > 0) {
+            if (mOrderProcessCashierData != null && mOrderProcessCashierData.getDiscountType() > 0) {
                 mWalletCoinAmount.setTextColor(ContextCompat.getColor(mContext, PayColors.changed_discount_text));
             } else {
                 mWalletCoinAmount.setTextColor(ContextCompat.getColor(mContext, PayColors.amount_disabled));
@@ -370,7 +371,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
             mRandomReduceLabel.setTextColor(ContextCompat.getColor(mContext, PayColors.discount_text));
             mRandomReduceAmount.setTextColor(ContextCompat.getColor(mContext, PayColors.discount_text));
             mDiscountAmount.setTextColor(ContextCompat.getColor(mContext, mOrderProcessCashierData
-                    .isPromoUsed() ? PayColors.discount_text : PayColors.amount_disabled));
+                    .isLocked() ? PayColors.discount_text : PayColors.amount_disabled));
             mCouponAmount.setTextColor(ContextCompat.getColor(mContext, mCouponAmount.getText().toString()
                     .contains(mContext.getString(PayStrings.deduct_symbol)) ? PayColors.discount_text : PayColors.amount_disabled));
 
@@ -381,7 +382,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     mRaldaDorAmount.getText().toString().contains(mContext.getString(PayStrings.deduct_symbol)) ?
                             PayColors.discount_text : PayColors.amount_disabled));
 
-            if (mOrderProcessCashierData != null && mOrderProcessCashierData.getWalletCoinDeductionAmount() > 0) {
+            if (mOrderProcessCashierData != null && mOrderProcessCashierData.getDiscountType() > 0) {
                 mWalletCoinAmount.setTextColor(ContextCompat.getColor(mContext, PayColors.discount_text));
             } else {
                 mWalletCoinAmount.setTextColor(ContextCompat.getColor(mContext, PayColors.amount_disabled));
@@ -494,7 +495,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
 
         // This requires setData to have been called first. mOrderProcessCashierData is used
         // without a null check throughout refresh.
-        boolean showDiscountLayout = mOrderProcessCashierData.shouldShowDiscount();
+        boolean showDiscountLayout = mOrderProcessCashierData.isAvailable();
         if (showDiscountLayout) {
             setVisibility(View.VISIBLE);
         } else {
@@ -509,12 +510,12 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         setDiscountLayout();
 
         // coupon
-        int couponAmount = mOrderProcessCashierData.getCouponAmount();
-        setCouponLayout(couponAmount > 0, couponAmount, mOrderProcessCashierData.isCouponAvailable());
+        int couponAmount = mOrderProcessCashierData.getStatus();
+        setCouponLayout(couponAmount > 0, couponAmount, mOrderProcessCashierData.isDeductOn());
         setIntegralLayout();
         setWalletCoinLayout();
         setRaldaDorLayout();
-        setDefaultCouponTip(mOrderProcessCashierData.getCurrentCouponNo());
+        setDefaultCouponTip(mOrderProcessCashierData.getOrderId());
     }
 
     /**
@@ -573,7 +574,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      * compact style is active.
      */
     private void setDefaultCouponTip(String couponNo) {
-        UserCouponInfo defaultCouponInfo = mOrderProcessCashierData.getDefaultCouponInfo();
+        CouponInfo2 defaultCouponInfo = mOrderProcessCashierData.getPayConfig();
         TextView showText = mChangedDiscountType ? mSelectDefaultCouponHalf : mSelectDefaultCoupon;
         TextView showTextElder = mChangedDiscountType ?
                 mSelectDefaultCouponHalfElder : mSelectDeFaultCouponElder;
@@ -584,7 +585,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
             boolean isVisualSuit = MultiWindowUtils.isHorizontalSplitScreen(mAttachActivity);
             // The large "elder" tag is used under large font unless debug mode is on outside
             // horizontal split screen or a freeform window. In that case the normal tag is kept.
-            if ((!LegacyAppUtils.isDebugMode() || isVisualSuit || DeviceInfo.isFreeFormWindow(mAttachActivity))
+            if ((!LegacyAppUtils.isDebugMode() || isVisualSuit || DialogUtils.isFreeFormWindow(mAttachActivity))
                     && FontSizeUtils.isLargeFont()) {
                 showTextElder.setVisibility(TextUtils.isEmpty(defaultCouponInfo.getUserCouponNo())
                 ||
@@ -621,8 +622,8 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         mOriginPrice.setText(mContext.getString(PayStrings.origin_price_prefix) + WalletUtils.formatAmount(mTradeAmount));
         // Strike-through is dropped only when the pay amount equals the parsed trade amount,
         // meaning nothing was deducted. Otherwise the original price is shown struck out.
-        if (mOrderProcessCashierData.getPayAmount() == PayUtil.parseAmount(TAG,
-                mOrderProcessCashierData.getTradeAmount())) {
+        if (mOrderProcessCashierData.getDiscount() == PayUtil.parseIntOrZeroWithTag(TAG,
+                mOrderProcessCashierData.getDesc())) {
             // Clearing all flags also removes anti-aliasing, so it is turned back on on the next
             // line.
             mOriginPrice.getPaint().setFlags(0);
@@ -636,10 +637,10 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      * 随机减布局
      */
     private void setRandomReductionLayout() {
-        mRandomReduceLayout.setVisibility(mOrderProcessCashierData.hasRandomReduction() ? View.VISIBLE : View.GONE);
-        if (mOrderProcessCashierData.hasRandomReduction()) {
+        mRandomReduceLayout.setVisibility(mOrderProcessCashierData.hasReduceAmount() ? View.VISIBLE : View.GONE);
+        if (mOrderProcessCashierData.hasReduceAmount()) {
             mRandomReduceAmount.setText(MessageFormat.format(mContext.getString(PayStrings.discount_amount_pattern),
-                    WalletUtils.formatFenWithGrouping(mOrderProcessCashierData.getRandomReductionAmount())));
+                    WalletUtils.formatFenWithGrouping(mOrderProcessCashierData.getReduceAmount2())));
         }
     }
 
@@ -647,15 +648,15 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      * 满减布局
      */
     private void setDiscountLayout() {
-        mFullReductionLayout.setVisibility(mOrderProcessCashierData.hasFullReduction() ? View.VISIBLE : View.GONE);
+        mFullReductionLayout.setVisibility(mOrderProcessCashierData.isEnabled() ? View.VISIBLE : View.GONE);
         // The amount text and colour are updated only when promo info exists. If the flag is set
         // but promo info is null, the row shows with its previous text.
-        if (mOrderProcessCashierData.hasFullReduction() && mOrderProcessCashierData.getPromoInfo() != null) {
-            PayWay.PromoInfo promoInfo = mOrderProcessCashierData.getPromoInfo();
-            mDiscountAmount.setText(mOrderProcessCashierData.isPromoUsed() ? MessageFormat.format(mContext.getString(PayStrings.discount_amount_pattern),
+        if (mOrderProcessCashierData.isEnabled() && mOrderProcessCashierData.getPromoInfo2() != null) {
+            PayWay.PromoInfo promoInfo = mOrderProcessCashierData.getPromoInfo2();
+            mDiscountAmount.setText(mOrderProcessCashierData.isLocked() ? MessageFormat.format(mContext.getString(PayStrings.discount_amount_pattern),
                     WalletUtils.formatAmount(promoInfo.getPromoAmount())) : mContext.getString(PayStrings.not_applicable));
             mDiscountDesc.setText(promoInfo.getPromoDesc());
-            mDiscountAmount.setTextColor(mOrderProcessCashierData.isPromoUsed() ? ContextCompat.getColor(mContext, mChangedDiscountType ? PayColors.changed_discount_text : PayColors.discount_text) : ContextCompat.getColor(mContext, PayColors.amount_disabled));
+            mDiscountAmount.setTextColor(mOrderProcessCashierData.isLocked() ? ContextCompat.getColor(mContext, mChangedDiscountType ? PayColors.changed_discount_text : PayColors.discount_text) : ContextCompat.getColor(mContext, PayColors.amount_disabled));
         }
     }
 
@@ -677,7 +678,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         }
         // When the order has a coupon restriction, or the view is showing a completed order, an
         // unused coupon hides the row instead of showing "none available".
-        if ((mOrderProcessCashierData.getCouponRestriction() != null || mIsFromOrderSuccess) && !couponState) {
+        if ((mOrderProcessCashierData.getBankInfo() != null || mIsFromOrderSuccess) && !couponState) {
             mCouponLayout.setVisibility(View.GONE);
         } else {
             mCouponLayout.setVisibility(couponValid ? View.VISIBLE : View.GONE);
@@ -709,11 +710,11 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      * match, even if both are empty.
      */
     private boolean isUserSetCouponSupportCurrent() {
-        if (TextUtils.isEmpty(mOrderProcessCashierData.getUserSetCouponNo()) || TextUtils.isEmpty(mOrderProcessCashierData.getCurrentCouponNo())) {
+        if (TextUtils.isEmpty(mOrderProcessCashierData.getTitle()) || TextUtils.isEmpty(mOrderProcessCashierData.getOrderId())) {
             return false;
         }
 
-        return mOrderProcessCashierData.getUserSetCouponNo().equals(mOrderProcessCashierData.getCurrentCouponNo());
+        return mOrderProcessCashierData.getTitle().equals(mOrderProcessCashierData.getOrderId());
     }
 
     public void setCouponLayoutDisable(boolean disable) {
@@ -729,13 +730,13 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         // The integral row is hidden unless the deductible integral count is positive. After that,
         // the states are checked in order: order success, nothing usable, count below the limit,
         // affordable amount or usable amount below the limit, and finally the selectable state.
-        final int deductionIntegralCount = mOrderProcessCashierData.getDeductionIntegralCount();
+        final int deductionIntegralCount = mOrderProcessCashierData.getTimeout();
 
         if (deductionIntegralCount > 0) {
             View visibleTextView = mChangedDiscountType ? mIntegralPayMsgHalfTv : mIntegralPayMsgTv;
             View visibleBigTextView = mChangedDiscountType ? mIntegralPayMsgHalfElderTv : mIntegralPayMsgElderTv;
 
-            final int integralAmount = mOrderProcessCashierData.getIntegralDeductionAmount();
+            final int integralAmount = mOrderProcessCashierData.getRetryCount();
             if (mIsFromOrderSuccess) {
                 if (integralAmount > 0) {
                     mIntegralLayout.setVisibility(View.VISIBLE);
@@ -754,7 +755,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     mIntegralLayout.setVisibility(View.GONE);
                 }
             } else {
-                final int usableIntegral = mOrderProcessCashierData.getUsableIntegral();
+                final int usableIntegral = mOrderProcessCashierData.getVersionCode();
                 RelativeLayout.LayoutParams integralTitleLp = (RelativeLayout.LayoutParams) mIntegralTitleTv.getLayoutParams();
                 // The title is limited to the space left of the amount only for large font on
                 // devices that are not fold-as-pad full screen. Elsewhere it is free to size
@@ -762,7 +763,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                 if (!FontSizeUtils.isLargeFont()
                         || (DeviceTypeHelper.isFoldAndScreenAsPad()
                         && !MultiWindowUtils.isSplitScreenActivity(mAttachActivity)
-                        && !DeviceInfo.isFreeFormWindow(mAttachActivity))) {
+                        && !DialogUtils.isFreeFormWindow(mAttachActivity))) {
                     integralTitleLp.removeRule(RelativeLayout.START_OF);
                 } else {
                     integralTitleLp.addRule(RelativeLayout.START_OF, PayIds.integral_pay_amount);
@@ -784,7 +785,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     updateIntegralLayoutDesc();
 
                 } else {
-                    int limitTradeAmount = mOrderProcessCashierData.getIntegralLimitAmount();
+                    int limitTradeAmount = mOrderProcessCashierData.getStatusCode();
 
                     // The layout shows a minimum-limit message when the deductible count is below
                     // the integral limit. For example, a count of 50 against a limit of 100
@@ -796,7 +797,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                         mIntegralArrowIv.setVisibility(View.GONE);
                         mIntegralPayAmountTv.setText(mContext.getString(PayStrings
                                         .integral_min_limit,
-                                mOrderProcessCashierData.getIntegralLimitAmount()));
+                                mOrderProcessCashierData.getStatusCode()));
 
                         mIntegralPayAmountTv.setTextColor(ContextCompat.getColor(mContext, PayColors.amount_disabled));
 
@@ -805,7 +806,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     } else {
                         // 最大可付金额低于积分最低使用金额
                         final boolean isAffordLessThanLimit =
-                                mOrderProcessCashierData.getMaxAffordAmount() < limitTradeAmount;
+                                mOrderProcessCashierData.getLevel() < limitTradeAmount;
                         // The row is disabled when either the maximum affordable amount or the
                         // usable integral is below the limit. The affordable case is checked first
                         // and picks which message is shown.
@@ -834,7 +835,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                                 boolean visualSuit = MultiWindowUtils.isHorizontalSplitScreen(mAttachActivity);
                                 // 扣满全部积分，显示提示选择
                                 if (integralAmount == usableIntegral) {
-                                    if ((!LegacyAppUtils.isDebugMode() || visualSuit || DeviceInfo.isFreeFormWindow(mAttachActivity))
+                                    if ((!LegacyAppUtils.isDebugMode() || visualSuit || DialogUtils.isFreeFormWindow(mAttachActivity))
                                             && FontSizeUtils.isLargeFont()) {
                                         visibleTextView.setVisibility(View.GONE);
                                         visibleBigTextView.setVisibility(View.VISIBLE);
@@ -899,12 +900,12 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         // The wallet coin row shows only with a positive balance and a positive usable amount. On
         // the order-success screen it also needs a positive deduction, so a row with nothing
         // deducted is hidden there.
-        if (mOrderProcessCashierData.getWalletCoinBalance() > 0 && mOrderProcessCashierData.getUsableWalletCoin() > 0 && (!mIsFromOrderSuccess || mOrderProcessCashierData.getWalletCoinDeductionAmount() > 0)) {
+        if (mOrderProcessCashierData.getOptionCount() > 0 && mOrderProcessCashierData.getMaxCoupons() > 0 && (!mIsFromOrderSuccess || mOrderProcessCashierData.getDiscountType() > 0)) {
             mWalletCoinLayout.setVisibility(View.VISIBLE);
             mWalletCoinLayout.setEnabled(true);
 
-            final int canDeductionWalletCoin = mOrderProcessCashierData.getDeductibleWalletCoin();
-            final int walletDeductionAmount = mOrderProcessCashierData.getWalletCoinDeductionAmount();
+            final int canDeductionWalletCoin = mOrderProcessCashierData.getFlag();
+            final int walletDeductionAmount = mOrderProcessCashierData.getDiscountType();
             if (walletDeductionAmount <= 0) {
                 mWalletCoinAmount.setTextColor(ContextCompat.getColor(mContext, PayColors.amount_disabled));
                 if (canDeductionWalletCoin <= 0) {
@@ -934,20 +935,20 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      * 设置V币信息
      */
     private void setRaldaDorLayout() {
-        if (!mOrderProcessCashierData.hasRaldaDor()) {
+        if (!mOrderProcessCashierData.isVisible()) {
             mRaldaDorLayout.setVisibility(View.GONE);
         } else {
             mRaldaDorLayout.setVisibility(View.VISIBLE);
             mRaldaDorTitleTv.setText(mContext.getString(PayStrings.raldador_title));
-            if (mOrderProcessCashierData.isRaldaDorUsed()) {
-                mRaldaDorAmount.setText(MessageFormat.format(mContext.getString(PayStrings.discount_amount_pattern), WalletUtils.formatFenWithGrouping(mOrderProcessCashierData.getRaldaDorDeductionAmount())));
+            if (mOrderProcessCashierData.isSelected()) {
+                mRaldaDorAmount.setText(MessageFormat.format(mContext.getString(PayStrings.discount_amount_pattern), WalletUtils.formatFenWithGrouping(mOrderProcessCashierData.getTotalCount())));
                 mRaldaDorAmount.setTextColor(ContextCompat.getColor(mContext, mChangedDiscountType ? PayColors.changed_discount_text : PayColors.discount_text));
             } else {
                 mRaldaDorAmount.setText(mContext.getString(PayStrings.none_available));
                 mRaldaDorAmount.setTextColor(ContextCompat.getColor(mContext, PayColors.amount_disabled));
             }
             if (mIsFromOrderSuccess) {
-                if (!mOrderProcessCashierData.isRaldaDorUsed()) {
+                if (!mOrderProcessCashierData.isSelected()) {
                     mRaldaDorLayout.setVisibility(View.GONE);
                 }
             } else {
@@ -959,9 +960,9 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     mRaldaDorTitleTv.setLayoutParams(layoutParam);
                 }
                 mRaldaDorTitleTv.setText(MessageFormat.format(mContext.getString(PayStrings.raldador_title_with_count),
-                        WalletUtils.formatAmount(String.valueOf(mOrderProcessCashierData.getRaldaDorCount()))));
+                        WalletUtils.formatAmount(String.valueOf(mOrderProcessCashierData.getChannelCount()))));
                 mRaldaDorTitleTv.setContentDescription(MessageFormat.format(mContext.getString(PayStrings.raldador_title_desc),
-                        WalletUtils.formatAmount(String.valueOf(mOrderProcessCashierData.getRaldaDorCount()))));
+                        WalletUtils.formatAmount(String.valueOf(mOrderProcessCashierData.getChannelCount()))));
             }
         }
     }
@@ -974,7 +975,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         // showing, while the selection is refreshed on every show.
         if (mIntegralSelectDialog == null) {
             ArrayList<String> dialogList = new ArrayList<>(2);
-            dialogList.add(mContext.getString(PayStrings.integral_select_use, mOrderProcessCashierData.getUsableIntegral()));
+            dialogList.add(mContext.getString(PayStrings.integral_select_use, mOrderProcessCashierData.getVersionCode()));
             dialogList.add(mContext.getString(PayStrings.integral_select_not_use));
             mIntegralSelectDialog = new SelectDialog(mContext);
             mIntegralSelectDialog.setDialogTitle(mContext.getString(PayStrings.integral_select_title));
@@ -992,7 +993,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     LogUtils2.info("CashierDiscountLayout", "onItemSelect position:" + position);
                     // Position 0 requests the full usable integral and any other position requests
                     // 0. The dialog closes after the listener is told.
-                    NotifyData integralSelectNotify = new NotifyData("selectIntegralAmount", (position == 0 ? mOrderProcessCashierData.getUsableIntegral() : 0));
+                    NotifyData integralSelectNotify = new NotifyData("selectIntegralAmount", (position == 0 ? mOrderProcessCashierData.getVersionCode() : 0));
                     mNotifyListener.onTradeResult(integralSelectNotify);
                     mIntegralSelectDialog.cancel();
                 }
@@ -1010,7 +1011,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         }
         if (!mIntegralSelectDialog.isShowing()) {
             // Preselects "use" when a deduction is active and "not use" otherwise.
-            mIntegralSelectDialog.updateSelection(mOrderProcessCashierData.getIntegralDeductionAmount() > 0 ? 0 : 1);
+            mIntegralSelectDialog.updateSelection(mOrderProcessCashierData.getRetryCount() > 0 ? 0 : 1);
             mIntegralSelectDialog.show();
         }
 
@@ -1018,7 +1019,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         // 去除 is_vivopay_sdk 与 vivopay_sdk_version 参数
         integralReportMap.remove("is_vivopay_sdk");
         integralReportMap.remove("vivopay_sdk_version");
-        DataReporter.reportEvent("079|014|02|033", integralReportMap, 1);
+        DataReporter.trackTraceEventWithParams("079|014|02|033", integralReportMap, 1);
     }
 
     /**
@@ -1034,9 +1035,9 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         // integral_num carries the usable integral only for button name "4". Every other button
         // name, including the cancel value "6", reports 0.
         integralReportMap.put("integral_num", "4".equals(zfButtonName)
-                ? String.valueOf(mOrderProcessCashierData.getUsableIntegral()) : "0");
+                ? String.valueOf(mOrderProcessCashierData.getVersionCode()) : "0");
 
-        DataReporter.reportEvent("079|015|01|033", integralReportMap, 1);
+        DataReporter.trackTraceEventWithParams("079|015|01|033", integralReportMap, 1);
     }
 
     /**
@@ -1060,7 +1061,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                 // Ignores taps while a coupon request is already pending, so only one
                 // toCouponFragment notification is outstanding. hideProgressBar or the next coupon
                 // refresh clears the pending state.
-                if (!mOrderProcessCashierData.isCouponAvailable() || mCouponProgressBar.getVisibility() == View
+                if (!mOrderProcessCashierData.isDeductOn() || mCouponProgressBar.getVisibility() == View
                         .VISIBLE) {
                     return;
                 }
@@ -1071,13 +1072,13 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                 couponNotify.setObject(mCurrentPayType);
                 mNotifyListener.onTradeResult(couponNotify);
             } else if (v.getId() == PayIds.integral_layout) {
-                if (mOrderProcessCashierData.getDeductionIntegralCount() <= 0) {
+                if (mOrderProcessCashierData.getTimeout() <= 0) {
                     return;
                 }
-                DataReporter.reportEvent("079|013|01|033", getCommonIntegralReportMap(mOrderProcessCashierData.getIntegralPayType()), 1);
+                DataReporter.trackTraceEventWithParams("079|013|01|033", getCommonIntegralReportMap(mOrderProcessCashierData.getName()), 1);
                 // Integral pay type "1" uses the in-place use/not-use dialog. Every other type
                 // opens the integral page.
-                if ("1".equals(mOrderProcessCashierData.getIntegralPayType())) {
+                if ("1".equals(mOrderProcessCashierData.getName())) {
                     showIntegralSelectDialog();
                 } else {
                     // 请求打开积分页面
@@ -1085,7 +1086,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     mNotifyListener.onTradeResult(integralNotify);
                 }
             } else if (v.getId() == PayIds.wallet_coin_layout) {
-                if (mOrderProcessCashierData.getUsableWalletCoin() <= 0) {
+                if (mOrderProcessCashierData.getMaxCoupons() <= 0) {
                     return;
                 }
                 // 请求打开钱包币页面

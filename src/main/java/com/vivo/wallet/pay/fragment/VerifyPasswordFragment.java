@@ -68,8 +68,8 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
         }
         ReportHelper.reportVerifyResult(getReportParams(), "1", result != null ? result.getCode() : "", result != null ? result.getMessage() : "");
         resetPasswordView();
-        PayFlowTracker.setResult("0");
-        PayFlowTracker.setOrder(url, orderNo);
+        cashierController.setAuthType("0");
+        cashierController.setSecondAuthParams(url, orderNo);
         sendNotify("startPwdPay");
         handleBackClick();
     }
@@ -108,13 +108,13 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
                             }
                         }, 200);
                     } else {
-                        RetryStateHolder.setRetryFlag(true);
+                        contentViewModel.setPasswordLocked(true);
                         showVerifyDialog();
                     }
                     break;
                 case "20008":
                     DataReporter.trackTraceEventWithParams("022|000|02|033", CashierLauncher.buildReportParams(this.cashierParams, getPayType(), this.bindCardSource), 1);
-                    RetryStateHolder.setRetryFlag(true);
+                    contentViewModel.setPasswordLocked(true);
                     showVerifyDialog();
                     break;
                 default:
@@ -162,7 +162,7 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
         // The plain password is kept in the tracker only when the fingerprint tip is due to be
         // shown.
         if (this.needShowFpTip) {
-            PayFlowTracker.setPayPassword(password);
+            cashierController.setPayPassword(password);
         }
         this.verifyHelper.verifyPassword(getBizType(), 1, password, RequestParamsUtil.getSessionId(), this.fingerprintEnabled);
     }

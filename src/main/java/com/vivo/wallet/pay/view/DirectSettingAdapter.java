@@ -51,14 +51,14 @@ import java.util.Map;
 
 import analytics.DataReporter;
 
-import setting.SwitchSettingItem;
+import app.expiry.CouponOptions;
 
 import animation5.WidgetStyleUtils;
 
 public class DirectSettingAdapter extends RecyclerView.Adapter {
     private static final String TAG = "DirectSettingAdapter";
     private final Activity activity;
-    private final List<SwitchSettingItem> switchItems;
+    private final List<CouponOptions> switchItems;
     private final SwitchChangeListener listener;
     private DialogAdapter dialogAdapter;
     private OooO0o_2 dialog;
@@ -66,7 +66,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
 
     private RecyclerView recyclerView;
 
-    public DirectSettingAdapter(Activity activity, List<SwitchSettingItem> list, SwitchChangeListener listener, RecyclerView recyclerView) {
+    public DirectSettingAdapter(Activity activity, List<CouponOptions> list, SwitchChangeListener listener, RecyclerView recyclerView) {
         this.activity = activity;
         this.switchItems = list;
         this.listener = listener;
@@ -84,52 +84,52 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         return switchItems != null && switchItems.size() > 0;
     }
 
-    private void onItemClick(SwitchSettingItem item, int suffix, View view) {
+    private void onItemClick(CouponOptions item, int suffix, View view) {
         // While a method change is pending for this item, taps on its content are ignored, so no
         // second dialog or second change is started.
-        if (item.isSwitching) {
+        if (item.visible) {
             AppLog.w(TAG, "mIsSwitchMerchantSwitching is true");
             return;
         }
         showPayMethodDialog(item, suffix);
         Map<String, String> map = new HashMap<>();
-        map.put("switch_name", item.switchName);
+        map.put("switch_name", item.label);
         // The current method is reported only for a checked item. Otherwise an empty value is
         // sent.
-        map.put("pay_method", item.checked ? item.payMethod : "");
+        map.put("pay_method", item.deductOn ? item.hint : "");
         DataReporter.trackTraceEventWithParams("769|006|01|033", map, 1);
     }
 
-    private void onSwitchChecked(int itemViewType, SwitchSettingItem item, WalletMoveBoolButton button, boolean isChecked) {
+    private void onSwitchChecked(int itemViewType, CouponOptions item, WalletMoveBoolButton button, boolean isChecked) {
         if (listener != null) {
             String payMethod = "";
             // Only type-2 rows pass a pay method. It is passed only when the switch is turned on,
             // the item is available, and a method is set. In every other case an empty string is
             // sent.
             if (itemViewType == 2) {
-                if (isChecked && !item.unavailable && !TextUtils.isEmpty(item.payMethod)) {
-                    payMethod = item.payMethod;
+                if (isChecked && !item.locked && !TextUtils.isEmpty(item.hint)) {
+                    payMethod = item.hint;
                 }
             }
             // The item's checked flag is flipped before the listener is told. The listener
             // receives the new state in isChecked, and type 1 marks a direct switch toggle.
-            item.checked = !item.checked;
+            item.deductOn = !item.deductOn;
             listener.onSwitchToggled(item, isChecked, payMethod, 1);
         }
     }
 
-    private void announceItemChange(int suffix, SwitchSettingItem item) {
+    private void announceItemChange(int suffix, CouponOptions item) {
         if (recyclerView != null) {
             // The holder can be null when the row is off screen. The instanceof check then skips
             // the announcement.
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(suffix);
             if (holder instanceof SettingViewHolder) {
-                AccessibilityUtils.announceSwitchState(((SettingViewHolder) holder).switchButton, item.checked);
+                AccessibilityUtils.announceSwitchState(((SettingViewHolder) holder).switchButton, item.deductOn);
             }
         }
     }
 
-    private void showPayMethodDialog(SwitchSettingItem item, int suffix) {
+    private void showPayMethodDialog(CouponOptions item, int suffix) {
         View dialogView = LayoutInflater.from(activity).inflate(PayLayoutIds.payMethodDialogLayout, null);
         RecyclerView dialogRecycler = dialogView.findViewById(PayResourceIds.recyclerViewId);
         AccessibilityUtils.setClassNameToView(dialogRecycler);
@@ -141,7 +141,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             dialogAdapter = new DialogAdapter(activity);
         }
         dialogAdapter.setCurrentItem(item, suffix);
-        dialogAdapter.replaceItems(item.options);
+        dialogAdapter.replaceItems(item.coupons);
         dialogRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         dialogRecycler.setBackgroundColor(ContextCompat.getColor(activity, ValueIds.colorStatusBar));
         dialogRecycler.setAdapter(dialogAdapter);
@@ -156,7 +156,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialog.cancel();
                     Map<String, String> map = new HashMap<>();
-                    map.put("switch_name", item.switchName);
+                    map.put("switch_name", item.label);
                     DataReporter.trackTraceEventWithParams("769|009|01|033", map, 1);
                 }
             });
@@ -166,19 +166,19 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         if (!dialog.isShowing()) {
             dialog.show();
             Map<String, String> map = new HashMap<>();
-            map.put("switch_name", item.switchName);
+            map.put("switch_name", item.label);
             DataReporter.trackTraceEventWithParams("769|007|02|033", map, 1);
         }
         WidgetStyleUtils.applyButtonTextStyle(dialog);
     }
 
     private void clearSwitchingFlag(boolean isFullPay, String payCode) {
-        for (SwitchSettingItem switchSettingItem : switchItems) {
+        for (CouponOptions switchSettingItem : switchItems) {
             // Only type-2 items whose groupKey equals a non-empty payCode are cleared. A full-pay
             // result clears nothing here.
-            if (!isFullPay && switchSettingItem != null && switchSettingItem.itemType == 2) {
-                if (!TextUtils.isEmpty(payCode) && payCode.equals(switchSettingItem.groupKey)) {
-                    switchSettingItem.isSwitching = false;
+            if (!isFullPay && switchSettingItem != null && switchSettingItem.couponCount == 2) {
+                if (!TextUtils.isEmpty(payCode) && payCode.equals(switchSettingItem.couponNo)) {
+                    switchSettingItem.visible = false;
                 }
             }
         }
@@ -222,11 +222,11 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void focusItemDelayed(SwitchSettingItem item) {
+    private void focusItemDelayed(CouponOptions item) {
         if (switchItems == null) {
             return;
         }
-        // indexOf matches by equals on SwitchSettingItem. An item no longer in the list is
+        // indexOf matches by equals on CouponOptions. An item no longer in the list is
         // skipped.
         int pos = switchItems.indexOf(item);
         if (pos < 0) {
@@ -252,7 +252,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
     }
 
     public interface SwitchChangeListener {
-        void onSwitchToggled(SwitchSettingItem switchInfo, boolean isChecked, String payMethod, int type);
+        void onSwitchToggled(CouponOptions switchInfo, boolean isChecked, String payMethod, int type);
     }
 
     public static class SettingViewHolder extends RecyclerView.ViewHolder {
@@ -320,9 +320,9 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class DialogAdapter extends ListBaseAdapter<WisdomSettingInitData.WisdomPay.PayWay> {
+    public class DialogAdapter extends ListBaseAdapter<WisdomSettingInitData.WisdomPay.PayWay2> {
 
-        private SwitchSettingItem switchItem;
+        private CouponOptions switchItem;
         private int selectedPosition;
 
         public DialogAdapter(Context context) {
@@ -343,7 +343,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             }
             DeviceInfo.setNightMode(holder.itemView, DeviceInfo.containerNightMode);
             holder.itemView.setBackground(new ClickHighlightDrawable(activity, activity.getColor(ValueIds.colorShadow)));
-            WisdomSettingInitData.WisdomPay.PayWay item = items.get(position);
+            WisdomSettingInitData.WisdomPay.PayWay2 item = items.get(position);
             RelativeLayout optionLayout = (RelativeLayout) holder.findView(PayResourceIds.optionLayoutId);
             ImageView optionIcon = (ImageView) holder.findView(PayResourceIds.optionIconId);
             WalletDivider optionDivider = (WalletDivider) holder.findView(PayResourceIds.optionDividerId);
@@ -362,7 +362,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
                     ContextCompat.getColor(activity, ValueIds.colorInputStroke));
             // An option counts as checked only when the item has a non-empty payMethod equal to
             // the option code. With an empty payMethod, no radio button is checked.
-            boolean isChecked = !TextUtils.isEmpty(switchItem.payMethod) && switchItem.payMethod.equals(item.code);
+            boolean isChecked = !TextUtils.isEmpty(switchItem.hint) && switchItem.hint.equals(item.code);
             radioButton.setChecked(isChecked);
             optionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -378,12 +378,12 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
 
         }
 
-        public void setCurrentItem(SwitchSettingItem item, int position) {
+        public void setCurrentItem(CouponOptions item, int position) {
             switchItem = item;
             selectedPosition = position;
         }
 
-        private void onOptionClicked(RelativeLayout optionLayout, boolean isChecked, WisdomSettingInitData.WisdomPay.PayWay item, View view) {
+        private void onOptionClicked(RelativeLayout optionLayout, boolean isChecked, WisdomSettingInitData.WisdomPay.PayWay2 item, View view) {
             // The dialog is dismissed 200 ms after any option tap, even when the tapped option is
             // already the selected one, so the radio press can show before the dialog goes away.
             optionLayout.postDelayed(new DismissDialogTask(), 200L);
@@ -391,7 +391,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             // it does not set the switching flag or call the listener.
             if (isChecked) {
                 Map<String, String> map = new HashMap<>();
-                map.put("switch_name", switchItem.switchName);
+                map.put("switch_name", switchItem.label);
                 map.put("result", "1");
                 map.put("pay_method", item.code);
                 DataReporter.trackTraceEventWithParams("769|008|01|033", map, 1);
@@ -400,7 +400,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             // The item is flagged as switching and its row is rebound, so the list row shows the
             // progress bar and the "switching" summary until updateSwitchState clears the flag for
             // this group.
-            switchItem.isSwitching = true;
+            switchItem.visible = true;
             DirectSettingAdapter.this.notifyItemChanged(selectedPosition);
             if (listener != null) {
                 // Type 2 tells the listener this call is a pay-method change from the dialog. Type
@@ -430,20 +430,20 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         // groupKey always stops that group's progress row, even when data is null.
         clearSwitchingFlag(isFullPay, groupKey);
         if (data == null) {
-            SwitchSettingItem switchInfo = null;
-            for (SwitchSettingItem item : switchItems) {
+            CouponOptions switchInfo = null;
+            for (CouponOptions item : switchItems) {
                 // With isFullPay, every type-1 item is flipped, and switchInfo ends as the last
                 // one found.
-                if (isFullPay && item != null && item.itemType == 1) {
-                    item.checked = !item.checked;
+                if (isFullPay && item != null && item.couponCount == 1) {
+                    item.deductOn = !item.deductOn;
                     switchInfo = item;
                 }
-                if (!isFullPay && item != null && item.itemType == 2) {
-                    if (!TextUtils.isEmpty(groupKey) && groupKey.equals(item.groupKey)) {
+                if (!isFullPay && item != null && item.couponCount == 2) {
+                    if (!TextUtils.isEmpty(groupKey) && groupKey.equals(item.couponNo)) {
                         // For a per-group result with no data, only source 1 flips the checked
                         // state. Any other source only clears the switching flag.
                         if (1 == source) {
-                            item.checked = !item.checked;
+                            item.deductOn = !item.deductOn;
                             switchInfo = item;
                         }
                     }
@@ -457,7 +457,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        for (SwitchSettingItem switchItem : switchItems) {
+        for (CouponOptions switchItem : switchItems) {
             if (switchItem != null) {
                 data.applyWisdomPay(isFullPay, groupKey, switchItem);
             }
@@ -468,17 +468,17 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             // Only the first matching item is announced: the first type-1 item for full pay, or
             // the first item whose groupKey matches.
             if (isFullPay) {
-                for (SwitchSettingItem switchItem : switchItems) {
-                    if (switchItem != null && switchItem.itemType == 1) {
+                for (CouponOptions switchItem : switchItems) {
+                    if (switchItem != null && switchItem.couponCount == 1) {
                         focusItemDelayed(switchItem);
                         break;
                     }
                 }
             } else {
-                for (SwitchSettingItem switchItem : switchItems) {
+                for (CouponOptions switchItem : switchItems) {
                     if (switchItem != null) {
                         // A null groupKey matches nothing, so no announcement is made for it.
-                        if (groupKey != null && groupKey.equals(switchItem.groupKey)) {
+                        if (groupKey != null && groupKey.equals(switchItem.couponNo)) {
                             focusItemDelayed(switchItem);
                             break;
                         }
@@ -513,8 +513,8 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (switchItems != null && position < switchItems.size() && position >= 0) {
-            SwitchSettingItem switchItem = switchItems.get(position);
-            return switchItem != null ? switchItem.itemType : 0;
+            CouponOptions switchItem = switchItems.get(position);
+            return switchItem != null ? switchItem.couponCount : 0;
         }
         return 0;
     }
@@ -526,7 +526,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         if (viewType <= 0 || this.switchItems == null || position >= this.switchItems.size()) {
             return;
         }
-        SwitchSettingItem item = this.switchItems.get(position);
+        CouponOptions item = this.switchItems.get(position);
 
         // The reset comes before any branch so recycled rows start clean. Padding and the divider
         // are then set from the position.
@@ -540,7 +540,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         holder.valueView.setTextColor(ContextCompat.getColor(activity, ValueIds.stringButton));
         holder.labelView.setTextColor(ContextCompat.getColor(activity, ValueIds.stringError));
 
-        holder.switchButton.setChecked(item.checked);
+        holder.switchButton.setChecked(item.deductOn);
         // The lambdas capture position at bind time, so the full rebinds in updateSwitchState keep
         // these values current.
         holder.contentLayout.setOnClickListener(v -> onItemClick(item, position, v));
@@ -550,66 +550,66 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             holder.labelView.setVisibility(View.VISIBLE);
             holder.labelView.setText(ResourceIds.fullPaySwitchTitle);
             holder.valueView.setVisibility(View.VISIBLE);
-            holder.valueView.setText(item.checked ? item.checkedLabel : item.uncheckedLabel);
+            holder.valueView.setText(item.deductOn ? item.title : item.desc);
             AccessibilityUtils.setSwitchDescription(holder.itemView, getTextOrEmpty(holder.labelView) + "," + getTextOrEmpty(holder.valueView), holder.switchButton);
         } else if (viewType == 2) {
             // A checked type-2 item that shows options displays the selector. Its content is
             // enabled only when options is non-empty.
-            if (item.checked && item.showOptions) {
+            if (item.deductOn && item.selected) {
                 holder.labelView.setVisibility(View.VISIBLE);
-                holder.labelView.setText(item.switchName);
+                holder.labelView.setText(item.label);
                 holder.valueView.setVisibility(View.GONE);
                 holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.iconView.setVisibility(View.GONE);
-                holder.summaryView.setText(activity.getString(item.isSwitching ? ResourceIds.switching : ResourceIds.selectPayMethod));
-                holder.helpIcon.setVisibility(item.isSwitching ? View.GONE : View.VISIBLE);
-                holder.progressBar.setVisibility(item.isSwitching ? View.VISIBLE : View.GONE);
-                if (item.isSwitching) {
+                holder.summaryView.setText(activity.getString(item.visible ? ResourceIds.switching : ResourceIds.selectPayMethod));
+                holder.helpIcon.setVisibility(item.visible ? View.GONE : View.VISIBLE);
+                holder.progressBar.setVisibility(item.visible ? View.VISIBLE : View.GONE);
+                if (item.visible) {
                     holder.progressBar.setProgressColor(activity, PayStyleIds.switchingProgress);
                 }
 
-                holder.contentLayout.setEnabled(item.options != null && item.options.size() > 0);
+                holder.contentLayout.setEnabled(item.coupons != null && item.coupons.size() > 0);
                 if (!holder.contentLayout.isEnabled()) {
                     AccessibilityUtils.setClassNameToView(holder.contentLayout);
                 }
 
-                AccessibilityUtils.setSwitchDescription(holder.itemView, item.switchName + "," + getTextOrEmpty(holder.summaryView), holder.switchButton);
-            } else if (item.unavailable) {
+                AccessibilityUtils.setSwitchDescription(holder.itemView, item.label + "," + getTextOrEmpty(holder.summaryView), holder.switchButton);
+            } else if (item.locked) {
                 holder.labelView.setVisibility(View.GONE);
                 holder.valueView.setVisibility(View.GONE);
                 holder.hintView.setVisibility(View.VISIBLE);
-                holder.hintView.setText(item.switchName);
+                holder.hintView.setText(item.label);
                 // Unavailable items show their name as a hint and a dimmed switch at 40% opacity
                 // that cannot be toggled.
                 holder.switchButton.setAlpha(0.4F);
                 holder.switchButton.setEnabled(false);
-                AccessibilityUtils.setSwitchDescription(holder.itemView, item.switchName, holder.switchButton);
+                AccessibilityUtils.setSwitchDescription(holder.itemView, item.label, holder.switchButton);
             } else {
                 holder.labelView.setVisibility(View.VISIBLE);
-                holder.labelView.setText(item.switchName);
+                holder.labelView.setText(item.label);
                 holder.valueView.setVisibility(View.GONE);
                 holder.contentLayout.setVisibility(View.VISIBLE);
-                holder.helpIcon.setVisibility(item.isAvailable() ? View.VISIBLE : View.GONE);
-                if (item.isSwitching) {
+                holder.helpIcon.setVisibility(item.hasMultipleCoupons() ? View.VISIBLE : View.GONE);
+                if (item.visible) {
                     holder.iconView.setVisibility(View.GONE);
                     holder.summaryView.setText(activity.getString(ResourceIds.switching));
                     holder.helpIcon.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgressColor(activity, PayStyleIds.switchingProgress);
                 } else {
-                    holder.iconView.setImageResource("WECHAT_APP".equals(item.payMethod) ? PayDrawableIds.wechatPayIcon : PayDrawableIds.defaultPayIcon);
-                    holder.summaryView.setText(item.subtitle);
+                    holder.iconView.setImageResource("WECHAT_APP".equals(item.hint) ? PayDrawableIds.wechatPayIcon : PayDrawableIds.defaultPayIcon);
+                    holder.summaryView.setText(item.msg);
                 }
 
                 // When the item is unavailable, the content row is disabled and also hidden from
                 // accessibility, so TalkBack offers no dead click action.
-                holder.contentLayout.setEnabled(item.isAvailable());
-                if (!item.isAvailable()) {
+                holder.contentLayout.setEnabled(item.hasMultipleCoupons());
+                if (!item.hasMultipleCoupons()) {
                     AccessibilityUtils.removeClickAction(holder.contentLayout);
                     holder.contentLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
 
-                AccessibilityUtils.setSwitchDescription(holder.itemView, item.switchName + activity.getString(ResourceIds.talkbackSeparator) + activity.getString(ResourceIds.payMethodPrefix) + getTextOrEmpty(holder.summaryView), holder.switchButton);
+                AccessibilityUtils.setSwitchDescription(holder.itemView, item.label + activity.getString(ResourceIds.talkbackSeparator) + activity.getString(ResourceIds.payMethodPrefix) + getTextOrEmpty(holder.summaryView), holder.switchButton);
             }
         } else if (viewType == 3) {
             // Type-3 rows align the switch to the top with a margin that depends on font size,
@@ -621,7 +621,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             holder.labelView.setVisibility(View.VISIBLE);
             holder.labelView.setText(ResourceIds.extraSwitchTitle);
             holder.valueView.setVisibility(View.VISIBLE);
-            holder.valueView.setText(item.checked ? item.checkedLabel : item.uncheckedLabel);
+            holder.valueView.setText(item.deductOn ? item.title : item.desc);
             holder.contentLayout.setVisibility(View.GONE);
             AccessibilityUtils.setSwitchDescription(holder.itemView, getTextOrEmpty(holder.labelView) + activity.getString(ResourceIds.talkbackSeparator) + getTextOrEmpty(holder.valueView), holder.switchButton);
         }

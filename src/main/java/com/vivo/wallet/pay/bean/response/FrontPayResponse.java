@@ -11,7 +11,7 @@ import com.vivo.wallet.pay.util.PayUtil;
 
 import java.util.List;
 
-import payresult.PayResultParams;
+import app.expiry.CashierInfoImpl;
 
 /**
  * 前置支付接口返回的支付信息
@@ -174,7 +174,7 @@ public class FrontPayResponse extends NetworkResult implements Parcelable {
     /**
      * 解析支付方式明细并填入支付结果参数
      */
-    public boolean parseFrontResult(PayResultParams payResultParams) {
+    public boolean parseFrontResult(CashierInfoImpl payResultParams) {
         // A missing or empty breakdown returns false at once and leaves payResultParams untouched.
         if (mPaymentWayInfoList == null || mPaymentWayInfoList.size() <= 0) {
             return false;
@@ -193,14 +193,14 @@ public class FrontPayResponse extends NetworkResult implements Parcelable {
                 // Coupon and raldador only take effect with a positive amount. Entries with 0 are
                 // ignored rather than clearing earlier values.
                 if ("COUPON".equals(payWayCode) && payAmount > 0) {
-                    payResultParams.setCouponAmount(payAmount);
-                    payResultParams.setUserCouponNo(pw.getUserCouponNo());
-                    payResultParams.setUseCoupon(true);
+                    payResultParams.setStatus(payAmount);
+                    payResultParams.setOrderId(pw.getUserCouponNo());
+                    payResultParams.setDeductOn(true);
                 } else {
                     if ("RALDADOR".equals(payWayCode) && payAmount > 0) { // vcoin抵扣
-                        payResultParams.setRaldadorChecked(true);
-                        payResultParams.setUseRaldador(true);
-                        payResultParams.setRaldadorAmount(payAmount);
+                        payResultParams.setVisible(true);
+                        payResultParams.setSelected(true);
+                        payResultParams.setTotalCount(payAmount);
                     }
                 }
 
@@ -220,7 +220,7 @@ public class FrontPayResponse extends NetworkResult implements Parcelable {
                     PayWay payWayInfo = new PayWay();
                     payWayInfo.setPayWayCode(payWayCode);
                     payResultParams.setPayWay(payWayInfo);
-                    payResultParams.setThirdPayAmount(payAmount);
+                    payResultParams.setDiscount(payAmount);
                 }
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.vivo.wallet.pay.ResourceIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.expiry.CouponInfo2;
+import app.expiry.CouponOptions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class WisdomSettingInitData {
     private GuideInfo guide;
     @SerializedName("recommend")
     private RecommendConfig recommend;
-    private List<CouponInfo2> switchList;
+    private List<CouponOptions> switchList;
     @SerializedName("wisdomPay")
     private WisdomPay wisdomPay;
 
@@ -78,16 +78,16 @@ public class WisdomSettingInitData {
              * status is 1 and the global switch is on, and it is collapsed whenever the global
              * switch is off.
              */
-            public CouponInfo2 buildSwitch(boolean globalEnabled) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(globalEnabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7051, new Class[]{Boolean.TYPE}, CouponInfo2.class);
+            public CouponOptions buildSwitch(boolean globalEnabled) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(globalEnabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7051, new Class[]{Boolean.TYPE}, CouponOptions.class);
                 if (proxy.isSupported) {
-                    return (CouponInfo2) proxy.result;
+                    return (CouponOptions) proxy.result;
                 }
-                CouponInfo2 switchItem = new CouponInfo2(2);
-                switchItem.enabled = this.status == 1 && globalEnabled;
-                switchItem.collapsed = !globalEnabled;
-                switchItem.name = this.title;
-                switchItem.merchantNo = this.merchantNo;
+                CouponOptions switchItem = new CouponOptions(2);
+                switchItem.deductOn = this.status == 1 && globalEnabled;
+                switchItem.locked = !globalEnabled;
+                switchItem.label = this.title;
+                switchItem.couponNo = this.merchantNo;
                 ArrayList payWays = new ArrayList();
                 List<PayWay2> list = this.payWayList;
                 if (list != null && list.size() > 0) {
@@ -106,15 +106,15 @@ public class WisdomSettingInitData {
                             // With the global switch on, the first kept way is preselected so that
                             // a selection exists even when none has status 1.
                             if (globalEnabled && !firstPicked) {
-                                switchItem.selectedCode = payWay2.code;
-                                switchItem.selectedName = payWay2.name;
+                                switchItem.hint = payWay2.code;
+                                switchItem.msg = payWay2.name;
                                 firstPicked = true;
                             }
                             // A way with status 1 overrides that preselection. If several have
                             // status 1, the last one wins.
                             if (payWay2.status == 1) {
-                                switchItem.selectedCode = payWay2.code;
-                                switchItem.selectedName = payWay2.name;
+                                switchItem.hint = payWay2.code;
+                                switchItem.msg = payWay2.name;
                                 hasSelected = true;
                             }
                         }
@@ -122,14 +122,14 @@ public class WisdomSettingInitData {
                     // When the row is enabled but no way has status 1, the selection is cleared
                     // and the row is marked defaultSelected. This also undoes the first-way
                     // preselection.
-                    if (switchItem.enabled && !hasSelected) {
-                        switchItem.defaultSelected = true;
-                        switchItem.selectedCode = "";
-                        switchItem.selectedName = "";
+                    if (switchItem.deductOn && !hasSelected) {
+                        switchItem.selected = true;
+                        switchItem.hint = "";
+                        switchItem.msg = "";
                     }
                 }
                 // Assigned even when payWayList is null or empty, so payWays is never null.
-                switchItem.payWays = payWays;
+                switchItem.coupons = payWays;
                 return switchItem;
             }
         }
@@ -207,17 +207,17 @@ public class WisdomSettingInitData {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        List<CouponInfo2> switches = getSwitchList();
+        List<CouponOptions> switches = getSwitchList();
         if (switches == null || switches.size() <= 0) {
             return "";
         }
         try {
             JSONArray array = new JSONArray();
-            for (CouponInfo2 switchItem : switches) {
+            for (CouponOptions switchItem : switches) {
                 if (switchItem != null) {
                     JSONObject object = new JSONObject();
-                    object.put("switch_name", switchItem.name);
-                    object.put("switch_status", switchItem.enabled ? "1" : "0");
+                    object.put("switch_name", switchItem.label);
+                    object.put("switch_status", switchItem.deductOn ? "1" : "0");
                     array.put(object);
                 }
             }
@@ -243,7 +243,7 @@ public class WisdomSettingInitData {
      * merchant, then the recommend row. Returns null when wisdomPay or its global config is
      * missing.
      */
-    public List<CouponInfo2> getSwitchList() {
+    public List<CouponOptions> getSwitchList() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7049, new Class[0], List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
@@ -251,17 +251,17 @@ public class WisdomSettingInitData {
         if (!hasWisdomPay()) {
             return null;
         }
-        List<CouponInfo2> list = this.switchList;
+        List<CouponOptions> list = this.switchList;
         if (list != null) {
             return list;
         }
         // Safe to dereference because hasWisdomPay has already checked for a null global config.
         boolean isEnabled = WisdomPay.globalOf(this.wisdomPay).isEnabled();
         this.switchList = new ArrayList();
-        CouponInfo2 wisdomSwitch = new CouponInfo2(1);
-        wisdomSwitch.enabled = isEnabled;
+        CouponOptions wisdomSwitch = new CouponOptions(1);
+        wisdomSwitch.deductOn = isEnabled;
         wisdomSwitch.title = BaseLib.getContext().getString(ResourceIds.wisdomPaySwitchTitle);
-        wisdomSwitch.summary = BaseLib.getContext().getString(ResourceIds.wisdomPaySwitchSummary);
+        wisdomSwitch.desc = BaseLib.getContext().getString(ResourceIds.wisdomPaySwitchSummary);
         this.switchList.add(wisdomSwitch);
         List<WisdomPay.MerchantGroup> detailOf = WisdomPay.detailOf(this.wisdomPay);
         if (detailOf != null && detailOf.size() > 0) {
@@ -271,12 +271,12 @@ public class WisdomSettingInitData {
                 }
             }
         }
-        CouponInfo2 recommendSwitch = new CouponInfo2(3);
+        CouponOptions recommendSwitch = new CouponOptions(3);
         // recommend is not null-checked here, so a response with wisdomPay but without "recommend"
         // makes this line throw.
-        recommendSwitch.enabled = this.recommend.isEnabled();
+        recommendSwitch.deductOn = this.recommend.isEnabled();
         recommendSwitch.title = BaseLib.getContext().getString(ResourceIds.recommendSwitchTitle);
-        recommendSwitch.summary = BaseLib.getContext().getString(ResourceIds.recommendSwitchSummary);
+        recommendSwitch.desc = BaseLib.getContext().getString(ResourceIds.recommendSwitchSummary);
         this.switchList.add(recommendSwitch);
         return this.switchList;
     }

@@ -9,10 +9,10 @@ import com.vivo.wallet.base.network.model.NetworkResult;
 
 import java.util.List;
 
-import app.expiry.CouponInfo2;
+import app.expiry.CouponOptions;
 
 /**
- * Response to a wisdom pay switch change; the data updates a CouponInfo2 in place.
+ * Response to a wisdom pay switch change; the data updates a CouponOptions in place.
  */
 public class WisdomSwitchResult extends NetworkResult {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,72 +39,72 @@ public class WisdomSwitchResult extends NetworkResult {
          * Used only for switch type 1; it does nothing unless turnOn is set, and then only the
          * enabled flag follows status.
          */
-        private void applyDefaultSwitch(boolean turnOn, CouponInfo2 targetCoupon) {
+        private void applyDefaultSwitch(boolean turnOn, CouponOptions targetCoupon) {
             if (!turnOn) {
                 return;
             }
             // A status of 1 means enabled; any other value means disabled.
-            targetCoupon.wisdomPayEnabled = this.status == 1;
+            targetCoupon.deductOn = this.status == 1;
         }
 
         /**
          * Used for switch type 2. With turnOn the switch applies to every coupon; without it, only
          * to the coupon whose merchant number equals merchantNo.
          */
-        private void applyMerchantWisdomPay(boolean turnOn, String merchantNo, CouponInfo2 targetCoupon) {
-            if (PatchProxy.proxy(new Object[]{new Byte(turnOn ? (byte) 1 : (byte) 0), merchantNo, targetCoupon}, this, changeQuickRedirect, false, 7053, new Class[]{Boolean.TYPE, String.class, CouponInfo2.class}, Void.TYPE).isSupported) {
+        private void applyMerchantWisdomPay(boolean turnOn, String merchantNo, CouponOptions targetCoupon) {
+            if (PatchProxy.proxy(new Object[]{new Byte(turnOn ? (byte) 1 : (byte) 0), merchantNo, targetCoupon}, this, changeQuickRedirect, false, 7053, new Class[]{Boolean.TYPE, String.class, CouponOptions.class}, Void.TYPE).isSupported) {
                 return;
             }
             if (turnOn) {
                 boolean enabled = this.status == 1;
-                targetCoupon.manualMode = !enabled;
-                targetCoupon.wisdomPayEnabled = enabled;
-                targetCoupon.useDefaultWay = false;
+                targetCoupon.locked = !enabled;
+                targetCoupon.deductOn = enabled;
+                targetCoupon.selected = false;
                 // When the switch is off, the pay way is cleared to empty strings and manual mode
                 // stays set.
                 if (!enabled) {
-                    targetCoupon.wayCode = "";
-                    targetCoupon.wayName = "";
+                    targetCoupon.hint = "";
+                    targetCoupon.msg = "";
                     return;
                 }
                 List<WisdomPayItem> list = this.merchantWisdomPayList;
                 if (list != null && list.size() > 0) {
                     // 按券所属商户号匹配智能支付方式
                     for (WisdomPayItem payItem : this.merchantWisdomPayList) {
-                        if (payItem != null && !TextUtils.isEmpty(payItem.merchantNo) && payItem.merchantNo.equals(targetCoupon.merchantNo)) {
-                            targetCoupon.wayCode = payItem.wisdomPayWayCode;
-                            targetCoupon.wayName = payItem.wisdomPayWayName;
+                        if (payItem != null && !TextUtils.isEmpty(payItem.merchantNo) && payItem.merchantNo.equals(targetCoupon.couponNo)) {
+                            targetCoupon.hint = payItem.wisdomPayWayCode;
+                            targetCoupon.msg = payItem.wisdomPayWayName;
                         }
                     }
                 }
                 return;
             }
             // An empty merchantNo or a different merchant leaves the coupon unchanged.
-            if (!TextUtils.isEmpty(merchantNo) && merchantNo.equals(targetCoupon.merchantNo)) {
+            if (!TextUtils.isEmpty(merchantNo) && merchantNo.equals(targetCoupon.couponNo)) {
                 boolean enabled = this.status == 1;
-                targetCoupon.wisdomPayEnabled = enabled;
+                targetCoupon.deductOn = enabled;
                 if (enabled) {
                     if (this.merchantWisdomPayList != null) {
                         for (WisdomPayItem wisdomPayItem : this.merchantWisdomPayList) {
                             if (wisdomPayItem != null && merchantNo.equals(wisdomPayItem.merchantNo)) {
-                                targetCoupon.wayCode = wisdomPayItem.wisdomPayWayCode;
-                                targetCoupon.wayName = wisdomPayItem.wisdomPayWayName;
-                                targetCoupon.useDefaultWay = false;
+                                targetCoupon.hint = wisdomPayItem.wisdomPayWayCode;
+                                targetCoupon.msg = wisdomPayItem.wisdomPayWayName;
+                                targetCoupon.selected = false;
                             }
                         }
                     }
-                } else if (targetCoupon.useDefaultWay) {
-                    List<WisdomSettingInitData.WisdomPay.PayWay2> list2 = targetCoupon.payWayList;
+                } else if (targetCoupon.selected) {
+                    List<WisdomSettingInitData.WisdomPay.PayWay2> list2 = targetCoupon.coupons;
                     if (list2 != null && list2.size() > 0) {
                         // 取第一个非空的支付方式作为默认方式
                         boolean assigned = false;
-                        for (WisdomSettingInitData.WisdomPay.PayWay2 payWay : targetCoupon.payWayList) {
+                        for (WisdomSettingInitData.WisdomPay.PayWay2 payWay : targetCoupon.coupons) {
                             // The assigned flag stops later entries from overwriting the first
                             // choice.
                             if (payWay != null && !assigned) {
-                                targetCoupon.wayCode = payWay.code;
-                                targetCoupon.wayName = payWay.name;
-                                targetCoupon.useDefaultWay = false;
+                                targetCoupon.hint = payWay.code;
+                                targetCoupon.msg = payWay.name;
+                                targetCoupon.selected = false;
                                 assigned = true;
                             }
                         }
@@ -117,13 +117,13 @@ public class WisdomSwitchResult extends NetworkResult {
          * Dispatches on switchType: 1 goes to applyDefaultSwitch, 2 goes to
          * applyMerchantWisdomPay, and any other value leaves the coupon as it is.
          */
-        public void applyWisdomPay(boolean turnAll, String merchantNo, CouponInfo2 targetCoupon) {
-            if (PatchProxy.proxy(new Object[]{new Byte(turnAll ? (byte) 1 : (byte) 0), merchantNo, targetCoupon}, this, changeQuickRedirect, false, 7052, new Class[]{Boolean.TYPE, String.class, CouponInfo2.class}, Void.TYPE).isSupported) {
+        public void applyWisdomPay(boolean turnAll, String merchantNo, CouponOptions targetCoupon) {
+            if (PatchProxy.proxy(new Object[]{new Byte(turnAll ? (byte) 1 : (byte) 0), merchantNo, targetCoupon}, this, changeQuickRedirect, false, 7052, new Class[]{Boolean.TYPE, String.class, CouponOptions.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (targetCoupon.switchType == 1) {
+            if (targetCoupon.couponCount == 1) {
                 applyDefaultSwitch(turnAll, targetCoupon);
-            } else if (targetCoupon.switchType == 2) {
+            } else if (targetCoupon.couponCount == 2) {
                 applyMerchantWisdomPay(turnAll, merchantNo, targetCoupon);
             }
         }
