@@ -1,0 +1,58 @@
+package com.vivo.ic.crashcollector;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.vivo.ic.crashcollector.utils.Identifer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.WalletServer;
+import host.Start;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashCollectTest {
+
+    @Test
+    public void anUncaughtCrashIsRecordedHandedOnAndReported() throws Exception {
+        Locale locale = Locale.getDefault();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            // the app's home market: outside it the collector keeps its records to itself
+            Locale.setDefault(Locale.CHINA);
+            WalletServer server = Start.pointAtServer();
+            server.reset();
+            Application app = RuntimeEnvironment.getApplication();
+            AtomicReference<Throwable> handedOn = new AtomicReference<>();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.set(e));
+            CrashCollector.getInstance().init(app, true, false, new Identifer(), () -> true);
+
+            RuntimeException crash = new IllegalStateException("boom in the wallet");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
+            // recorded, then handed on to the handler that was there before
+            assertSame(crash, handedOn.get());
+
+            // the foreground send: the recorded crash goes to the crash server
+            CrashCollector.getInstance().getSendHandler().sendEmptyMessage(1001);
+            for (int i = 0; i < 100 && server.state().reportsAccepted() < 1; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            assertTrue(server.state().reportsAccepted() >= 1);
+        } finally {
+            Locale.setDefault(locale);
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+}
