@@ -19,6 +19,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.VToolbarInternal;
 
+import com.torviria.core.utils.VStatusBarUtils;
+
 /**
  * The toolbar of the screens: a VToolbarInternal row (navigation, title, subtitle, menu) over a
  * background, with a divider line under it and, in edit mode, a left and a right text button in
@@ -96,8 +98,7 @@ public class VToolbar extends FrameLayout {
             WindowInsets insets = getRootWindowInsets();
             return insets == null ? 0 : insets.getSystemWindowInsetTop();
         }
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        return VStatusBarUtils.getStatusBarHeight(getContext());
     }
 
     /** The bar grows by the status bar's height and lays its content below it. */

@@ -1,7 +1,8 @@
 package com.vivo.wallet.resources.utils;
 
 import android.content.Context;
-import android.content.res.Configuration;
+
+import com.vivo.wallet.base.utils.DeviceInfo;
 
 /**
  * Reads the night mode of a context's configuration.
@@ -9,8 +10,7 @@ import android.content.res.Configuration;
 public class NightModeUtils {
 
     public static boolean isNightMode(Context context) {
-        return context != null && (context.getResources().getConfiguration().uiMode
-                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return DeviceInfo.isDarkMode(context);
     }
 
     /**
