@@ -303,7 +303,8 @@ public class CommonJs extends BaseJs {
                     }
 
                     @Override
-                    public void onSuccess(String response, int id) {
+                    public void onSuccess(Object result, int id) {
+                        String response = (String) result;
                         if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 13128, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -331,9 +332,9 @@ public class CommonJs extends BaseJs {
                     params.putAll(RequestParamsUtil.getBaseParams());
                 }
                 if (GET.equals(type)) {
-                    ((GetRequest) HttpManager.getRequest().setUrl(url).setTag(networkTag)).setParams(params).prepare().execute(stringCallback);
+                    ((GetRequest) HttpManager.get().setUrl(url).setTag(networkTag)).setParams(params).prepare().execute(stringCallback);
                 } else {
-                    ((PostRequest) HttpManager.postRequest().setUrl(url).setTag(networkTag)).setParams(params).prepare().execute(stringCallback);
+                    ((PostRequest) HttpManager.post().setUrl(url).setTag(networkTag)).setParams(params).prepare().execute(stringCallback);
                 }
             }
 
@@ -428,7 +429,7 @@ public class CommonJs extends BaseJs {
                     dialogBuilder.setStyle(2).setMessage(content).setTitle(title);
                     if (isSingle) {
                         String singleText = dataJsonObject.optString("singleText");
-                        dialogBuilder.setSingleButton(TextUtils.isEmpty(singleText) ? mContext.getResources().getString(StringRes.dialog_button_confirm) : singleText, new View.OnClickListener() {
+                        dialogBuilder.setPositiveButtonText(TextUtils.isEmpty(singleText) ? mContext.getResources().getString(StringRes.dialog_button_confirm) : singleText, new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -444,7 +445,7 @@ public class CommonJs extends BaseJs {
                         String leftText = dataJsonObject.optString("leftText");
                         String rightText = dataJsonObject.optString("rightText");
                         leftText = TextUtils.isEmpty(leftText) ? mContext.getResources().getString(StringRes.cancel) : leftText;
-                        dialogBuilder.setRightButton(TextUtils.isEmpty(rightText) ? mContext.getResources().getString(StringRes.dialog_button_confirm) : rightText, new View.OnClickListener() {
+                        dialogBuilder.setPositiveButtonText(TextUtils.isEmpty(rightText) ? mContext.getResources().getString(StringRes.dialog_button_confirm) : rightText, new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -455,7 +456,7 @@ public class CommonJs extends BaseJs {
                                 returnDialogResult(callbackId, true);
                                 dialogBuilder.dismiss();
                             }
-                        }).setLeftButton(leftText, new View.OnClickListener() {
+                        }).setNegativeButtonText(leftText, new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -468,7 +469,7 @@ public class CommonJs extends BaseJs {
                             }
                         });
                     }
-                    dialogBuilder.create();
+                    dialogBuilder.build();
                     dialogBuilder.show();
                 } catch (JSONException e) {
                     AppLog.error(TAG, e.getMessage());
