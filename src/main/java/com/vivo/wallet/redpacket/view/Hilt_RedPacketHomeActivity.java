@@ -17,9 +17,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import injection.DrawableIds;
-import injection.GeneratedComponentOwner;
-import injection.UnsafeCasts;
+import componentsupport.DrawableIds;
+import componentsupport.GeneratedComponentOwner;
+import componentsupport.UnsafeCasts;
 
 public abstract class Hilt_RedPacketHomeActivity<VB extends ViewBinding> extends BaseVmVbActivity<VB> implements GeneratedComponentOwner {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -16,15 +16,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /** The wallet's key-value store, which every part keeps its settings and session values in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletStoreTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         BaseLib.init(context, "WalletStoreTest");
+        // WalletStore keeps the files it opened for the process, and each test has a new
+        // application: files that an earlier test opened are forgotten.
+        Field cache = WalletStore.class.getDeclaredField("preferencesCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
