@@ -15,6 +15,11 @@ public class ExposeParams {
     private int rootX;
     private int rootY;
     private int rootWidth;
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+    private int depth;
 
     public ExposeParams(boolean debug, ExposeAppData data, int viewId, int reportType, int rootX, int rootY, int rootWidth) {
         this.debugEnabled = debug;
@@ -89,5 +94,41 @@ public class ExposeParams {
 
     public void setReportType(int reportType) {
         this.reportType = reportType;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public void setLeft(int left) {
+        this.left = left;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public void setRight(int right) {
+        this.right = right;
+    }
+
+    public int getBottom() {
+        return bottom;
+    }
+
+    public void setBottom(int bottom) {
+        this.bottom = bottom;
+    }
+
+    public int getDepth() {
+        return depth;
     }
 }
