@@ -44,6 +44,7 @@ public class WalletServer {
     private WalletServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        state.port = port();
         state.register(routes);
     }
 
@@ -79,6 +80,7 @@ public class WalletServer {
     /** Forgets everything, back to the starting state that the system properties give. */
     public synchronized void reset() {
         state = new WalletState();
+        state.port = port();
         routes.clear();
         state.register(routes);
     }
@@ -134,6 +136,15 @@ public class WalletServer {
             }
         }
         state().countRequest(path);
+        if (raw instanceof byte[]) {
+            // a file, such as the upgrade package, is sent as its bytes
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(status, ((byte[]) raw).length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write((byte[]) raw);
+            }
+            return;
+        }
         byte[] out = gson.toJson(envelope != null ? envelope : raw).getBytes(StandardCharsets.UTF_8);
         if (sealed) {
             out = gson.toJson(java.util.Collections.singletonMap("jvq_response", seal(out, params.get("pkgName"))))

@@ -23,8 +23,8 @@ import com.google.gson.JsonParser;
  * (bank from the card number's prefix, bound with an SMS code issued here), orders of both
  * cashiers paid by card, balance, raldador or coupon, red packets and their withdrawal, raldador
  * recharge, auto-deduction signing, pay settings and reminders saved and read back, the upgrade
- * check and counted uploads. It starts with the system properties "server.payPassword" (payment
- * password, 123456 when absent), "server.balance" (fen, 10000) and "server.newestVersion" (the
+ * check with the package file it offers (served on this port), and counted uploads. It starts
+ * with the system properties "server.payPassword" (payment password, 123456 when absent), "server.balance" (fen, 10000) and "server.newestVersion" (the
  * newest version code the upgrade check offers, 1), a coupon and a red packet. Amounts are in
  * fen (cents), as the app sends them.
  */
@@ -100,6 +100,8 @@ public class WalletState {
     private final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final AtomicInteger reportsAccepted = new AtomicInteger();
+    /** The port the server listens on, for the download address that the upgrade check hands out. */
+    int port;
 
     WalletState() {
         addCoupon(500, 2000, "满20减5");
@@ -200,6 +202,7 @@ public class WalletState {
 
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
+        routes.put("/upgrade/package.apk", p -> new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0")))));
         for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
                 "/client/upload/reportSingleImd", "/client/upload/reportTraceDelay", "/client/upload/reportTraceImd",
                 "/collectCrash", "/userInfoFeedback/upload", "/api/report/add"}) {
@@ -1124,11 +1127,19 @@ public class WalletState {
         }
         Map<String, Object> body = map("retcode", 0, "message", current < newest ? "new version" : "latest");
         if (current < newest) {
-            body.put("data", map("pkgName", p.get("pkgName"), "versionCode", newest, "versionName", "1.0." + newest,
-                    "downloadUrl", "http://127.0.0.1/upgrade/" + newest + ".apk", "level", 2, "apkSize", 0,
+            // the file name of the package is what the library reads under "pkgName"
+            byte[] apk = upgradePackage(newest);
+            body.put("data", map("pkgName", p.get("pkgName") + ".apk", "versionCode", newest, "versionName", "1.0." + newest,
+                    "downloadUrl", "http://127.0.0.1:" + port + "/upgrade/package.apk?version=" + newest,
+                    "directDownload", 1, "level", 2, "apkSize", apk.length, "apkSha256", sha256(new String(apk, StandardCharsets.UTF_8)),
                     "notifyContent", "version " + newest));
         }
         return new Raw(body, encrypted);
+    }
+
+    /** The package of a version that the download serves: a plain file naming the version. */
+    static byte[] upgradePackage(int version) {
+        return ("upgrade package of version " + version + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
     /** Counts an upload; the answer carries both the wallet's code and the SDKs' retcode. */

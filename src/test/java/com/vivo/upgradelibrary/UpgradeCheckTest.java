@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.vivo.ic.BaseLib;
 import com.vivo.upgradelibrary.common.bean.Identifier;
+import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 import org.junit.Test;
@@ -16,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,11 +36,12 @@ import host.Start;
 public class UpgradeCheckTest {
 
     @Test
-    public void aUserCheckAsksTheUpgradeServerAndGetsTheNewerVersion() throws Exception {
+    public void aUserCheckAsksTheUpgradeServerAndTheNewerVersionIsDownloaded() throws Exception {
         WalletServer server = Start.pointAtServer();
         server.reset();
         System.setProperty("server.newestVersion", "900");
         Application app = RuntimeEnvironment.getApplication();
+        BaseLib.init(app, "vivo_pay.");
         UpgrageModleHelper.getInstance().initialize(false, app, new Identifier() {
             @Override
             public String getImei() {
@@ -60,6 +70,20 @@ public class UpgradeCheckTest {
         assertTrue(info.needUpdate);
         assertEquals(900, info.vercode);
         assertEquals("1.0.900", info.vername);
+
+        // on Wi-Fi the wallet's query-and-download action fetches the newer package silently
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String apk = PathManagerHolder.pathManager.getApkFilePath(app.getPackageName());
+        new File(apk).delete();
+        com.vivo.wallet.resources.utils.UpgradeManager.handleUpgradeAction(3);
+        for (int i = 0; i < 300 && !new File(apk).isFile(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals("upgrade package of version 900\n",
+                new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
 
         // the installed version is the newest: no update
         System.setProperty("server.newestVersion", "0");
