@@ -24,9 +24,9 @@ import com.google.gson.JsonParser;
  * cashiers paid by card, balance, raldador or coupon, red packets and their withdrawal, raldador
  * recharge, auto-deduction signing, pay settings and reminders saved and read back, the upgrade
  * check with the package file it offers (served on this port), and counted uploads. It starts
- * with the system properties "server.payPassword" (payment password, 123456 when absent), "server.balance" (fen, 10000) and "server.newestVersion" (the
- * newest version code the upgrade check offers, 1), a coupon and a red packet. Amounts are in
- * fen (cents), as the app sends them.
+ * with the system properties "server.payPassword" (payment password, 123456 when absent),
+ * "server.balance" (fen, 10000) and "server.newestVersion" (the newest version code the upgrade
+ * check offers, 1), a coupon and a red packet. Amounts are in fen (cents), as the app sends them.
  */
 public class WalletState {
     /** Tries before the payment password locks. */
