@@ -37,4 +37,17 @@ public class SheetItem {
    public View.OnClickListener secondaryClickListener;
    public ViewGroup.LayoutParams layoutParams;
    public String tag;
+   public View titleView;
+   public View subTitleView;
+   public int imageResId;
+   public Drawable mainIcon;
+   public int mainIconResId;
+   public int mainIconCode;
+   public int mainFallbackResId;
+   public SymbolType mainSymbolType;
+   public ColorType mainColorType;
+   public Drawable secondaryIcon;
+   public int secondaryIconResId;
+   public int secondaryIconCode;
+   public int secondaryFallbackResId;
 }

@@ -63,13 +63,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.grid.ResponsiveManager;
-import com.torviria.widget.sheet.ResponsiveInfo;
-import com.torviria.widget.sheet.ResponsiveListener;
-import com.torviria.widget.sheet.SpringAnimation;
-import com.torviria.widget.sheet.SpringProperty;
-import tint.DrawableTintHelper;
+import app.grid.ResponsiveResult;
+import app.grid.ResponsiveHost;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import app.tint.DrawableTintHelper;
 
-public class VBottomSheet extends FrameLayout implements ResponsiveListener {
+public class VBottomSheet extends FrameLayout implements ResponsiveHost {
     private ValueAnimator showAnimator;
     private SpringAnimation slideSpring;
 
@@ -335,7 +335,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
     private int uiMode;
 
     private ResponsiveManager responsiveHelper;
-    private ResponsiveInfo responsiveInfo;
+    private ResponsiveResult responsiveInfo;
 
     private final Handler handler = new Handler();
     public VBottomSheet(@NonNull Context context) {
@@ -372,20 +372,20 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     private FrameLayout ensureContainer() {
         if (container == null) {
-            container = (FrameLayout) View.inflate(getContext(), SheetLayoutRes.SHEET_CONTAINER, this);
+            container = (FrameLayout) View.inflate(getContext(), SheetLayoutRes.CONTAINER, this);
             coordinatorLayout = container.findViewById(SheetIdRes.COORDINATOR);
-            roundRectLayout = container.findViewById(SheetIdRes.BOTTOM_SHEET);
+            roundRectLayout = container.findViewById(SheetIdRes.SHEET);
             roundRectLayout.setClipToOutline(true);
             roundRectLayout.setOutlineSpotShadowColor(context.getResources().getColor(SheetColorRes.SHADOW));
-            behavior = VBottomSheetBehavior.from(roundRectLayout);
-            behavior.addBottomSheetCallback(behaviorCallback);
+            behavior = VBottomSheetBehavior.getBottomSheetBehavior(roundRectLayout);
+            behavior.addCallback(behaviorCallback);
             behavior.setHideable(cancelable);
             behavior.setMaxHeight(maxHeight);
             // A peek height of -1 is the default mode. setDragMode replaces it with 150dp for
             // modes 1 and 2.
             behavior.setPeekHeight(-1);
             if (responsiveInfo != null) {
-                behavior.setDeviceState(responsiveInfo);
+                behavior.setDeviceInfo(responsiveInfo);
             }
             behavior.setSaveFlags(0);
         }
@@ -409,9 +409,9 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                 contentRoot = p.titleView;
             }
         } else if (p.subTitleView != null) {
-            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.SUBTITLE_HEADER, null, false);
+            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_WITH_FOOTER, null, false);
             // 将副标题视图加入顶部容器
-            ViewGroup layoutTopList = contentRoot.findViewById(SheetIdRes.SUBTITLE_CONTAINER);
+            ViewGroup layoutTopList = contentRoot.findViewById(SheetIdRes.FOOTER_CONTAINER);
             layoutTopList.addView(params.subTitleView);
             dragHandleBar = contentRoot.findViewById(SheetIdRes.HANDLE_BAR);
             if (handleBarHidden){
@@ -435,47 +435,47 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
             // This branch replaces any existing header, whereas the branches below inflate a
             // header only when none exists yet.
             if (p.summary != null && titleType == TITLE_DESC_STYLE) {
-                contentRoot = getLayoutInflater().inflate(SheetLayoutRes.DESCRIPTION_HEADER, null, false);
+                contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_DOUBLE_LINE, null, false);
                 // 中部描述信息标题样式
-                descriptionTextView = contentRoot.findViewById(SheetIdRes.DESCRIPTION_CENTER);
+                descriptionTextView = contentRoot.findViewById(SheetIdRes.DOUBLE_LINE_SUBTITLE);
                 descriptionTextView.setText(params.summary);
             } else if (contentRoot == null) {
 
                 if (p.icon != null || p.imageResId != 0 || p.summary != null) {
                     if (SheetCompatUtils.shouldUseFallback(context)) {
-                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.ICON_HEADER_FALLBACK, null, false);
+                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_ICON_PAD, null, false);
                     } else {
-                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.ICON_HEADER, null, false);
+                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_ICON, null, false);
                     }
-                    titleImageView = contentRoot.findViewById(SheetIdRes.TITLE_IMAGE);
+                    titleImageView = contentRoot.findViewById(SheetIdRes.ICON);
                     VReflectionUtils.setNightMode(titleImageView, 0);
-                    descriptionTextView = contentRoot.findViewById(SheetIdRes.DESCRIPTION);
+                    descriptionTextView = contentRoot.findViewById(SheetIdRes.ICON_SUBTITLE);
                     VReflectionUtils.setNightMode(descriptionTextView, 0);
                     VTextWeightUtils.setTextWeight55(descriptionTextView);
                 } else if (p.gravity == 0) {
                     if (SheetCompatUtils.shouldUseFallback(context)) {
                         if ((p.mainIcon != null || p.mainIconResId != 0 || p.mainIconCode != 0) &&
                                 (p.secondaryIcon != null || p.secondaryIconResId != 0 || p.secondaryIconCode != 0)) {
-                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_FALLBACK_START, null, false);
+                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_PAD_START, null, false);
                         } else {
-                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_FALLBACK, null, false);
+                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_PAD_CENTER, null, false);
                         }
-                    } else if (SheetCompatUtils.isLegacyOs(context)) {
+                    } else if (SheetCompatUtils.isLegacyOsVersion(context)) {
                         contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_LEGACY, null, false);
                     } else {
-                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER, null, false);
+                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_DEFAULT, null, false);
                     }
                 } else {
                     if (SheetCompatUtils.shouldUseFallback(context)) {
                         if (params.gravity == Gravity.START || params.gravity == Gravity.LEFT) {
-                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_FALLBACK_START, null, false);
+                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_PAD_START, null, false);
                         } else {
-                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_FALLBACK, null, false);
+                            contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_PAD_CENTER, null, false);
                         }
-                    } else if (SheetCompatUtils.isLegacyOs(context)) {
+                    } else if (SheetCompatUtils.isLegacyOsVersion(context)) {
                         contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_LEGACY, null, false);
                     } else {
-                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER, null, false);
+                        contentRoot = getLayoutInflater().inflate(SheetLayoutRes.HEADER_DEFAULT, null, false);
                     }
 
                 }
@@ -492,8 +492,8 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
             // This is the handle bar height in dp for the standard headers. It is exposed through
             // getHandleBarHeightDp.
             handleBarHeightDp = 19;
-            contentContainer = contentRoot.findViewById(SheetIdRes.CONTENT_CONTAINER);
-            listContainer = contentRoot.findViewById(SheetIdRes.HOVER_CONTAINER);
+            contentContainer = contentRoot.findViewById(SheetIdRes.HEADER_CONTAINER);
+            listContainer = contentRoot.findViewById(SheetIdRes.CONTENT_GROUP);
             // The header layouts inflated above must provide a handle bar, divider, close button
             // and title. These views are dereferenced without null checks.
             dragHandleBar = contentRoot.findViewById(SheetIdRes.HANDLE_BAR);
@@ -513,13 +513,13 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                 }
             });
             dragHandleBar.setBehavior(getBehavior());
-            titleDivider = contentRoot.findViewById(SheetIdRes.TITLE_DIVIDER);
+            titleDivider = contentRoot.findViewById(SheetIdRes.DIVIDER);
 
             titleDivider.setFollowColor(false);
 
             VRomVersionUtils.getMergedRomVersion(context);
 
-            mainBtn = contentRoot.findViewById(SheetIdRes.MAIN_BUTTON);
+            mainBtn = contentRoot.findViewById(SheetIdRes.PRIMARY_BUTTON);
             secondaryBtn = contentRoot.findViewById(SheetIdRes.SECONDARY_BUTTON);
             closeBtn = contentRoot.findViewById(SheetIdRes.CLOSE_BUTTON);
             titleTextView = contentRoot.findViewById(SheetIdRes.TITLE);
@@ -534,7 +534,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
             }
 
             if (SheetCompatUtils.shouldUseFallback(context)) {
-                if (SheetCompatUtils.isNewerOs(context)) {
+                if (SheetCompatUtils.isNewerOsVersion(context)) {
                     titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 } else {
                     titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -613,13 +613,11 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
             if (p.mainIconCode != 0 && p.mainFallbackResId != 0 && mainBtn != null
                     && VRomVersionUtils.isDomesticStyle16(context)) {
                 mainBtn.setVisibility(View.VISIBLE);
-                DrawableTintHelper.getInstance().apply(mainBtn, new DrawableTintHelper.DrawableBuilder()
-                        .setIconCode(p.mainIconCode)
+                DrawableTintHelper.getInstance().bindToViewDefault(mainBtn, new DrawableTintHelper.DrawableBuilder()
+                        .setSymbolId(p.mainIconCode)
                         .setSymbolType(p.mainSymbolType)
                         .setColorType(p.mainColorType)
-                        .setFollowTheme(true)
-                        .setStyleLevel(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                        .setFallbackDrawable(p.mainFallbackResId));
+                        .setDefaultResId(p.mainFallbackResId));
                 mainBtn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -650,13 +648,11 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
             // the main button, it has no domestic-style check.
             if (p.secondaryIconCode != 0 && p.secondaryFallbackResId != 0 && secondaryBtn != null) {
                 secondaryBtn.setVisibility(View.VISIBLE);
-                DrawableTintHelper.getInstance().apply(secondaryBtn, new DrawableTintHelper.DrawableBuilder()
-                        .setIconCode(params.mainIconCode)
+                DrawableTintHelper.getInstance().bindToViewDefault(secondaryBtn, new DrawableTintHelper.DrawableBuilder()
+                        .setSymbolId(params.mainIconCode)
                         .setSymbolType(params.secondarySymbolType)
                         .setColorType(params.secondaryColorType)
-                        .setFollowTheme(true)
-                        .setStyleLevel(!VRomVersionUtils.isOverSeas() ? 4 : 3)
-                        .setFallbackDrawable(params.secondaryFallbackResId));
+                        .setDefaultResId(params.secondaryFallbackResId));
                 secondaryBtn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -686,12 +682,12 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
         }
     }
 
-    private boolean shouldHideTitle(ResponsiveInfo responsive) {
+    private boolean shouldHideTitle(ResponsiveResult responsive) {
         if (!tabletLayoutEnabled) {
             return false;
         }
         return responsive != null
-                && responsive.hasDeviceFlag(1)
+                && responsive.hasWindowFlag(1)
                 && responsive.getWindow() == 128;
     }
 
@@ -813,7 +809,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
         // When nonTouchable is set, no outside click listener is attached. Outside taps then do
         // not dismiss, whatever cancelable is.
         if (!nonTouchable) {
-            touchOutSide = coordinator.findViewById(SheetIdRes.TOUCH_OUTSIDE);
+            touchOutSide = coordinator.findViewById(SheetIdRes.OUTSIDE);
             touchOutSide.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -869,20 +865,20 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
 
     private void setColors(Resources resources) {
         if (titleTextView != null) {
-            titleTextView.setTextColor(resources.getColor(SheetColorRes.TITLE_TEXT));
+            titleTextView.setTextColor(resources.getColor(SheetColorRes.TITLE));
         }
 
         if (descriptionTextView != null) {
-            if (SheetCompatUtils.isLegacyOs(context) || SheetCompatUtils.isNewerOs(context)) {
-                descriptionTextView.setTextColor(context.getResources().getColor(SheetColorRes.DESCRIPTION_TEXT_ALT));
+            if (SheetCompatUtils.isLegacyOsVersion(context) || SheetCompatUtils.isNewerOsVersion(context)) {
+                descriptionTextView.setTextColor(context.getResources().getColor(SheetColorRes.SUBTITLE_NEW_STYLE));
             } else {
-                descriptionTextView.setTextColor(context.getResources().getColor(SheetColorRes.DESCRIPTION_TEXT));
+                descriptionTextView.setTextColor(context.getResources().getColor(SheetColorRes.SUBTITLE));
             }
         }
 
         if (dragHandleBar != null) {
             if (SheetCompatUtils.shouldUseFallback(context)) {
-                dragHandleBar.setBackground(resources.getDrawable(SheetDrawableRes.HANDLE_BAR_FALLBACK));
+                dragHandleBar.setBackground(resources.getDrawable(SheetDrawableRes.HANDLE_BAR_PAD));
             } else {
                 dragHandleBar.setBackground(resources.getDrawable(SheetDrawableRes.HANDLE_BAR));
             }
@@ -898,32 +894,30 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                 // The ROM 14 close icon is used only when hover is not enabled and the merged ROM
                 // version is 14 or lower.
                 if (SheetCompatUtils.isNotHoverEnabled() && VRomVersionUtils.getMergedRomVersion(context) <= 14) {
-                    closeDrawableId = SheetDrawableRes.CLOSE_ROM14;
-                } else if (SheetCompatUtils.isNewerOs(context)) {
-                    closeDrawableId = SheetDrawableRes.CLOSE_FALLBACK;
+                    closeDrawableId = SheetDrawableRes.CLOSE_PAD_LEGACY;
+                } else if (SheetCompatUtils.isNewerOsVersion(context)) {
+                    closeDrawableId = SheetDrawableRes.CLOSE_PAD;
                     ViewGroup.LayoutParams closeBtnIconLp = closeBtn.getButtonIcon().getLayoutParams();
                     closeBtnIconLp.width = VPixelUtils.dp2Px(30f);
                     closeBtnIconLp.height = VPixelUtils.dp2Px(30f);
                     closeBtn.getButtonIcon().setLayoutParams(closeBtnIconLp);
                 } else {
-                    closeDrawableId = SheetDrawableRes.CLOSE_FALLBACK;
+                    closeDrawableId = SheetDrawableRes.CLOSE_PAD;
                 }
                 if (VGlobalThemeUtils.isApplyGlobalTheme(context)) {
                     closeBtn.setBackground(resources.getDrawable(closeDrawableId));
                 }
                 if (VRomVersionUtils.isDomesticStyle16(context)) {
-                    DrawableTintHelper.getInstance().apply(closeBtn, new DrawableTintHelper.DrawableBuilder()
-                            .setIconCode(1060978)
+                    DrawableTintHelper.getInstance().bindToViewDefault(closeBtn, new DrawableTintHelper.DrawableBuilder()
+                            .setSymbolId(1060978)
                             .setSymbolType(SymbolType.VTOOLBAR_ICON_SLIDE)
                             .setColorType(ColorType.ICON_G2)
-                            .setFollowTheme(true)
-                            .setStyleLevel(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                            .setFallbackDrawable(closeDrawableId)
+                            .setDefaultResId(closeDrawableId)
                     );
                 } else {
                     closeBtn.setBackground(resources.getDrawable(closeDrawableId));
                 }
-            } else if (SheetCompatUtils.isLegacyOs(context)) {
+            } else if (SheetCompatUtils.isLegacyOsVersion(context)) {
                 closeBtn.setBackground(resources.getDrawable(SheetDrawableRes.CLOSE_LEGACY));
             } else {
                 closeBtn.setBackground(resources.getDrawable(SheetDrawableRes.CLOSE));
@@ -939,13 +933,11 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                 if (VGlobalThemeUtils.isApplyGlobalTheme(context)) {
                     mainBtn.setBackground(resources.getDrawable(params.mainFallbackResId));
                 } else if (VRomVersionUtils.isDomesticStyle16(context)) {
-                    DrawableTintHelper.getInstance().apply(mainBtn, new DrawableTintHelper.DrawableBuilder()
-                            .setIconCode(params.mainIconCode)
+                    DrawableTintHelper.getInstance().bindToViewDefault(mainBtn, new DrawableTintHelper.DrawableBuilder()
+                            .setSymbolId(params.mainIconCode)
                             .setSymbolType(params.mainSymbolType)
                             .setColorType(params.mainColorType)
-                            .setFollowTheme(true)
-                            .setStyleLevel(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                            .setFallbackDrawable(params.mainFallbackResId));
+                            .setDefaultResId(params.mainFallbackResId));
                 } else {
                     mainBtn.setBackground(resources.getDrawable(params.mainFallbackResId));
                 }
@@ -959,13 +951,11 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                 if (VGlobalThemeUtils.isApplyGlobalTheme(context)) {
                     secondaryBtn.setBackground(resources.getDrawable(params.secondaryFallbackResId));
                 } else if (VRomVersionUtils.isDomesticStyle16(context)) {
-                    DrawableTintHelper.getInstance().apply(secondaryBtn, new DrawableTintHelper.DrawableBuilder()
-                            .setIconCode(params.secondaryIconCode)
+                    DrawableTintHelper.getInstance().bindToViewDefault(secondaryBtn, new DrawableTintHelper.DrawableBuilder()
+                            .setSymbolId(params.secondaryIconCode)
                             .setSymbolType(params.secondarySymbolType)
                             .setColorType(params.secondaryColorType)
-                            .setFollowTheme(true)
-                            .setStyleLevel(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                            .setFallbackDrawable(params.secondaryFallbackResId));
+                            .setDefaultResId(params.secondaryFallbackResId));
                 } else {
                     secondaryBtn.setBackground(resources.getDrawable(params.secondaryFallbackResId));
                 }
@@ -1097,7 +1087,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                         int startY = roundRectLayout.getTop();
                         float finalPosition = 0f;
 
-                        slideSpring = new SpringAnimation(roundRectLayout, SpringProperty.TRANSLATION_Y, finalPosition);
+                        slideSpring = new SpringAnimation(roundRectLayout, DynamicAnimation.TRANSLATION_Y, finalPosition);
 
                         // The spring starts the sheet displaced by the distance from its laid-out
                         // top to the parent's bottom edge and animates that translation to zero.
@@ -1109,9 +1099,9 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                         slideSpring.getSpring().setStiffness(800f);
                         slideSpring.getSpring().setDampingRatio(1.1f);
 
-                        slideSpring.addUpdateListener(new SpringProperty.SpringUpdateListener() {
+                        slideSpring.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
                             @Override
-                            public void onAnimationUpdate(SpringProperty animation, float value, float velocity) {
+                            public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
                                 // The behavior is told the sheet's visual top, which is its layout
                                 // top plus the current translation. Footer offsets and other slide
                                 // listeners therefore follow the spring exactly as they follow a
@@ -1154,9 +1144,9 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
                             willShowScrim = true;
                         }
 
-                        slideSpring.addEndListener(new SpringProperty.SpringEndListener() {
+                        slideSpring.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
                             @Override
-                            public void onAnimationEnd(SpringProperty animation, boolean canceled, float value, float velocity) {
+                            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                                 // When the slide finishes, the behavior state is dispatched and
                                 // the default popup title is announced for accessibility when the
                                 // platform provides that string.
@@ -1380,10 +1370,10 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
 
 
     @Override
-    public void onBindResponsive(ResponsiveInfo responsiveInfo) {
+    public void onBindResponsive(ResponsiveResult responsiveInfo) {
         this.responsiveInfo = responsiveInfo;
         if (behavior != null) {
-            behavior.setDeviceState(responsiveInfo);
+            behavior.setDeviceInfo(responsiveInfo);
         }
     }
 
@@ -1416,12 +1406,12 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
     }
 
     @Override
-    public void onResponsiveLayout(Configuration config, ResponsiveInfo responsive, boolean crossWindowChanged) {
+    public void onResponsiveLayout(Configuration config, ResponsiveResult responsive, boolean crossWindowChanged) {
         // The latest responsive info is kept so that a behavior created later receives it in
         // ensureContainer.
         responsiveInfo = responsive;
         if (behavior != null) {
-            behavior.setDeviceState(responsive);
+            behavior.setDeviceInfo(responsive);
         }
 
         if (contentRoot != null) {
@@ -1565,20 +1555,18 @@ public class VBottomSheet extends FrameLayout implements ResponsiveListener {
      */
     public void setCloseButtonColor(int color) {
         if (closeBtn != null) {
-            VectorDrawable drawable = (VectorDrawable) context.getResources().getDrawable(SheetDrawableRes.CLOSE_VECTOR);
+            VectorDrawable drawable = (VectorDrawable) context.getResources().getDrawable(SheetDrawableRes.CLOSE_TINTABLE);
             if (drawable != null) {
                 drawable.setTint(color);
                 closeBtn.setBackground(drawable);
                 closeButtonColorSet = true;
                 closeButtonColor = color;
-                DrawableTintHelper.getInstance().apply(mainBtn, new DrawableTintHelper.DrawableBuilder()
-                        .setIconCode(params.mainIconCode)
+                DrawableTintHelper.getInstance().bindToViewDefault(mainBtn, new DrawableTintHelper.DrawableBuilder()
+                        .setSymbolId(params.mainIconCode)
                         .setSymbolType(params.mainSymbolType)
                         .setColorType(params.mainColorType)
-                        .setStyleLevel(VRomVersionUtils.isOverSeas() ? 3 : 4)
-                        .setFollowTheme(true)
-                        .setColor(1, color)
-                        .setFallbackDrawable(params.mainFallbackResId));
+                        .putColor(1, color)
+                        .setDefaultResId(params.mainFallbackResId));
             }
         }
     }
