@@ -110,6 +110,9 @@ public class IndexBarBase {
     public void setFadeDuration(int fadeDuration) {
     }
 
+    public void setActiveColor(int color) {
+    }
+
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
     }
 

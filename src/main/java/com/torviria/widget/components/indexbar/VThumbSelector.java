@@ -156,7 +156,7 @@ public class VThumbSelector extends ImageView {
         VReflectionUtils.setNightMode(this, 0);
         ContextBridge bridge;
         if (VGlobalThemeUtils.isApplyGlobalTheme(context)) {
-            bridge = ResMapManager.byRomVer(context).loadIsolateResourceXml(XmlIds.isolateResource);
+            bridge = ResMapManager.byRomVer(context).loadIsolateResourceXml(TextStyleIds.toastTextAppearance);
         } else {
             bridge = ResMapManager.byRomVer(context);
         }
@@ -724,9 +724,10 @@ public class VThumbSelector extends ImageView {
                 // In simpled mode the touched row maps back to a source index through
                 // mPositionIndexes. Within a placeholder row, the row height is split evenly among
                 // its grouped entries to pick one of them.
-                int realPosition = mPositionIndexes.get(Math.max(0, position - mHeaderBitmaps.size()));
+                int row = Math.max(0, position - mHeaderBitmaps.size());
+                int realPosition = mPositionIndexes.get(row);
                 try {
-                    List<VIndexBarContent> backupList = mDisplayContents.get(realPosition).getPlacedContent();
+                    List<VIndexBarContent> backupList = mDisplayContents.get(row).getPlacedContent();
                     if (backupList != null && backupList.size() > 0) {
                         int backupListSize = backupList.size();
                         float quntum = mItemHeight / backupListSize;
@@ -1358,8 +1359,9 @@ public class VThumbSelector extends ImageView {
         }
         float density = mContext.getResources().getDisplayMetrics().density;
         // Until mHasDefaultDensity is true, the initial display density read once through the
-        // window manager is used instead of the resource density.
-        if (!mHasDefaultDensity) {
+        // window manager is used instead of the resource density, when the window manager gives
+        // one (a failed read gives 0, which would size every row to nothing).
+        if (!mHasDefaultDensity && getInitialDisplayDensity() > 0) {
             density = getInitialDisplayDensity();
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(TAG, "default density = " + density);
@@ -1474,7 +1476,7 @@ public class VThumbSelector extends ImageView {
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
         if (!isSupportedRom(mContext)) {
-            mDelegate.onInitializeAccessibility(info);
+            mDelegate.onInitializeAccessibilityNodeInfo(info);
             return;
         }
         //for talkback roles: set this correctly

@@ -608,7 +608,7 @@ public class VToastThumb extends VThumbSelector {
         }
         ToastContent toast = ((ToastContent) toastView);
         toast.setTint(thumbTrackColor);
-        toast.setBackgroundColor(thumbBgColor);
+        toast.setToastBackgroundColor(thumbBgColor);
     }
 
     @Override
@@ -629,16 +629,16 @@ public class VToastThumb extends VThumbSelector {
         if (mGlobalThemeApplied) {
             // Recorded in lastColorRes, which is only set on this global theme path.
             lastColorRes = DimenIds.toastMinWidthDim;
-            toastContent.setBackgroundColor(VResUtils.getColor(resContext, lastColorRes));
+            toastContent.setToastBackgroundColor(VResUtils.getColor(resContext, lastColorRes));
             toastContent.setTint(VResUtils.getColor(resContext, DimenIds.thumbSizeDim));
             return;
         }
         if (mToastBgColorSet) {
             setToastTextColor(mToastBgColor, false);
-            toastContent.setBackgroundColor(mToastBgColor);
+            toastContent.setToastBackgroundColor(mToastBgColor);
         } else if (VThemeIconUtils.themeMainColorSet && VThemeIconUtils.getThemeMainColor(resContext) != -1) {
             setToastTextColor(VThemeIconUtils.getThemeMainColor(resContext), false);
-            toastContent.setBackgroundColor(VThemeIconUtils.getThemeMainColor(resContext));
+            toastContent.setToastBackgroundColor(VThemeIconUtils.getThemeMainColor(resContext));
         } else {
             int color = VResUtils.getColor(resContext, DimenIds.thumbOffsetDim);
             if (!VReflectionUtils.isOverSeas() && VRomVersionUtils.isOS4_0(mRomVersion)) {
@@ -646,7 +646,7 @@ public class VToastThumb extends VThumbSelector {
             }
 
             setToastTextColor(color, false);
-            toastContent.setBackgroundColor(color);
+            toastContent.setToastBackgroundColor(color);
         }
     }
 
@@ -670,7 +670,7 @@ public class VToastThumb extends VThumbSelector {
         }
         ToastContent toast = ((ToastContent) toastView);
         toast.setTint(thumbTrackColor);
-        toast.setBackgroundColor(thumbBgColor);
+        toast.setToastBackgroundColor(thumbBgColor);
     }
 
     @Override
@@ -808,7 +808,7 @@ public class VToastThumb extends VThumbSelector {
         }
         ToastContent toastContent = (ToastContent) toastView;
         setToastTextColor(textColor, false);
-        toastContent.setBackgroundColor(textColor);
+        toastContent.setToastBackgroundColor(textColor);
     }
 
 
@@ -826,7 +826,7 @@ public class VToastThumb extends VThumbSelector {
         ToastContent toastContent = (ToastContent) toastView;
         // The text color comes from index 1, while the background is index 2 with white overlaid.
         setToastTextColor(nightColor, VThemeIconUtils.isBlackSystemColor(color));
-        toastContent.setBackgroundColor(textColor);
+        toastContent.setToastBackgroundColor(textColor);
     }
 
     @Override
@@ -846,7 +846,7 @@ public class VToastThumb extends VThumbSelector {
         }
         ToastContent toastContent = (ToastContent) toastView;
         setToastTextColor(sysColor, false);
-        toastContent.setBackgroundColor(sysColor);
+        toastContent.setToastBackgroundColor(sysColor);
     }
 
     /**
