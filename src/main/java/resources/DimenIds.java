@@ -39,4 +39,5 @@ public final class DimenIds {
     public static int dimenId30 = 2131167357;
     public static int dimenId31 = 2131167362;
     public static int dimenId32 = 2131167364;
+    public static int searchEditEndPadding = com.vivo.pay.R.dimen.torviria_search_edit_end_padding;
 }

@@ -432,8 +432,8 @@ public final class ViewResourceIds {
     public static int viewStubId = com.vivo.pay.R.id.quickBankSearchStub;
     public static int searchViewId = com.vivo.pay.R.id.quickBankSearchView;
     public static int searchResultList = com.vivo.pay.R.id.quickBankSearchResultList;
-    public static int searchCancelButton = com.vivo.pay.R.id.quickBankSearchCancel;
-    public static int searchClearButton = com.vivo.pay.R.id.quickBankSearchClear;
+    public static int searchCancelButton = com.vivo.pay.R.id.torviria_search_button;
+    public static int searchClearButton = com.vivo.pay.R.id.torviria_search_clear;
     public static int logoId = com.vivo.pay.R.id.supportLogoImage;
     public static int nameId = com.vivo.pay.R.id.titleText;
     public static int arrowId = com.vivo.pay.R.id.supportIconImage;

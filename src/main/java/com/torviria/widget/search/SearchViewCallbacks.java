@@ -55,6 +55,10 @@ public interface SearchViewCallbacks {
 
     }
 
+    default void setSearchVisible(boolean visibility) {
+
+    }
+
     default void onSearchModeChanged(boolean isSearchMode) {
 
     }
