@@ -20,6 +20,9 @@ public final class PayStrings {
     public static int integral_select_title = R.string.integral_select_title;
     public static int integral_select_use = R.string.integral_select_use;
     public static int integral_title = R.string.integral_title;
+    public static int integral_min_limit = R.string.integral_min_limit;
+    public static int integral_afford_less_than_limit = R.string.integral_afford_less_than_limit;
+    public static int integral_usable_less_than_limit = R.string.integral_usable_less_than_limit;
     public static int integral_title_with_count = R.string.integral_title_with_count;
     public static int navigation_back_description = R.string.navigation_back_description;
     public static int none_available = R.string.none_available;

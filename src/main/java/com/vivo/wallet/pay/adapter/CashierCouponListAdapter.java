@@ -127,7 +127,7 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
             return;
         }
         this.selectedPosition = -1;
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -363,8 +363,8 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
             if (this.selectedPosition == -1 && this.noCouponRadioButton != null) {
                 this.noCouponRadioButton.setChecked(true);
             }
-            if (FontSizeUtils.isLargeFont() && holder.isFontAdjustPending()) {
-                holder.setFontAdjustPending(false);
+            if (FontSizeUtils.isLargeFont() && holder.getRecyclable()) {
+                holder.setRecyclable(false);
                 FontSizeUtils.resetFontSizeForView(this.context, textView, 5);
             }
             AccessibilityUtils.setRadioButtonDescription(holder.itemView, textView.getText().toString(), this.noCouponRadioButton);
@@ -619,8 +619,8 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
             }
             // The full resize runs once per holder. Later binds only resize the amount text, since
             // its size was reset above.
-            if (FontSizeUtils.isLargeFont() && holder.isFontAdjustPending()) {
-                holder.setFontAdjustPending(false);
+            if (FontSizeUtils.isLargeFont() && holder.getRecyclable()) {
+                holder.setRecyclable(false);
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(textView2);
                 arrayList.add(textView3);

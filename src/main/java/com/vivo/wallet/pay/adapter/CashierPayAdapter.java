@@ -1555,17 +1555,17 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.qrLayout = (ViewGroup) itemView.findViewById(PayResourceIds.qrLayout);
             this.qrImageView = (ImageView) itemView.findViewById(PayResourceIds.qrImage);
             this.payAmountView = (TextView) itemView.findViewById(PayResourceIds.payAmount);
-            DeviceInfo.limitFontLevel(this.nameView, DeviceInfo.FONT_LEVEL_TITLE);
-            DeviceInfo.limitFontLevel(this.cornerMarkView, DeviceInfo.FONT_LEVEL_LABEL);
-            DeviceInfo.limitFontLevel(this.cornerWritingView, DeviceInfo.FONT_LEVEL_LABEL);
-            DeviceInfo.limitFontLevel(this.cornerWritingView2, DeviceInfo.FONT_LEVEL_LABEL);
-            DeviceInfo.limitFontLevel(this.subNameView, DeviceInfo.FONT_LEVEL_TITLE);
-            DeviceInfo.limitFontLevel(this.subTitleView, DeviceInfo.FONT_LEVEL_TITLE);
-            DeviceInfo.limitFontLevel(this.subTextView, DeviceInfo.FONT_LEVEL_TITLE);
-            DeviceInfo.limitFontLevel(this.subArrowIcon, DeviceInfo.FONT_LEVEL_TITLE);
-            DeviceInfo.limitFontLevel(this.subIcon, DeviceInfo.FONT_LEVEL_TITLE);
-            DeviceInfo.limitFontLevel(this.subArrowIcon2, DeviceInfo.FONT_LEVEL_TITLE);
-            DeviceInfo.limitFontLevel(this.payAmountView, DeviceInfo.FONT_LEVEL_TITLE);
+            DeviceInfo.setNightMode(this.nameView, DeviceInfo.featureFlagB);
+            DeviceInfo.setNightMode(this.cornerMarkView, DeviceInfo.featureFlagA);
+            DeviceInfo.setNightMode(this.cornerWritingView, DeviceInfo.featureFlagA);
+            DeviceInfo.setNightMode(this.cornerWritingView2, DeviceInfo.featureFlagA);
+            DeviceInfo.setNightMode(this.subNameView, DeviceInfo.featureFlagB);
+            DeviceInfo.setNightMode(this.subTitleView, DeviceInfo.featureFlagB);
+            DeviceInfo.setNightMode(this.subTextView, DeviceInfo.featureFlagB);
+            DeviceInfo.setNightMode(this.subArrowIcon, DeviceInfo.featureFlagB);
+            DeviceInfo.setNightMode(this.subIcon, DeviceInfo.featureFlagB);
+            DeviceInfo.setNightMode(this.subArrowIcon2, DeviceInfo.featureFlagB);
+            DeviceInfo.setNightMode(this.payAmountView, DeviceInfo.featureFlagB);
         }
     }
 

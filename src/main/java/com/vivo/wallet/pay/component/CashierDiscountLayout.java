@@ -318,7 +318,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      * 夜间模式下修改属性
      */
     private void nightModeAdaption(Configuration newConfig) {
-        if (!DeviceInfo.isNightModeAdaptEnabled()) {
+        if (!DeviceInfo.isNightModeSupported()) {
             return;
         }
         mOrderPriceLabel.setTextColor(ContextCompat.getColor(mContext, PayColors.label_text));
@@ -619,7 +619,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      */
     private void showOriginLayout() {
         mOrderLayout.setVisibility(View.VISIBLE);
-        mOriginPrice.setText(mContext.getString(PayStrings.origin_price_prefix) + WalletUtils.formatAmount(mTradeAmount));
+        mOriginPrice.setText(mContext.getString(PayStrings.origin_price_prefix) + WalletUtils.formatYuanWithGrouping(mTradeAmount));
         // Strike-through is dropped only when the pay amount equals the parsed trade amount,
         // meaning nothing was deducted. Otherwise the original price is shown struck out.
         if (mOrderProcessCashierData.getDiscount() == PayUtil.parseIntOrZeroWithTag(TAG,
@@ -654,7 +654,7 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
         if (mOrderProcessCashierData.isEnabled() && mOrderProcessCashierData.getPromoInfo2() != null) {
             PayWay.PromoInfo promoInfo = mOrderProcessCashierData.getPromoInfo2();
             mDiscountAmount.setText(mOrderProcessCashierData.isLocked() ? MessageFormat.format(mContext.getString(PayStrings.discount_amount_pattern),
-                    WalletUtils.formatAmount(promoInfo.getPromoAmount())) : mContext.getString(PayStrings.not_applicable));
+                    WalletUtils.formatYuanWithGrouping(promoInfo.getPromoAmount())) : mContext.getString(PayStrings.not_applicable));
             mDiscountDesc.setText(promoInfo.getPromoDesc());
             mDiscountAmount.setTextColor(mOrderProcessCashierData.isLocked() ? ContextCompat.getColor(mContext, mChangedDiscountType ? PayColors.changed_discount_text : PayColors.discount_text) : ContextCompat.getColor(mContext, PayColors.amount_disabled));
         }
@@ -820,10 +820,10 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                             mIntegralPayAmountTv.setTextColor(ContextCompat.getColor(mContext, PayColors.amount_disabled));
                             mIntegralPayAmountTv.setText(isAffordLessThanLimit ? mContext.getString(PayStrings
                                             .integral_afford_less_than_limit,
-                                    WalletUtils.formatAmount(String.valueOf(limitTradeAmount)),
+                                    WalletUtils.formatYuanWithGrouping(String.valueOf(limitTradeAmount)),
                                     limitTradeAmount) : mContext.getString(PayStrings
                                     .integral_usable_less_than_limit,
-                                    WalletUtils.formatAmount(String.valueOf(limitTradeAmount)),
+                                    WalletUtils.formatYuanWithGrouping(String.valueOf(limitTradeAmount)),
                                     limitTradeAmount));
 
                             updateIntegralLayoutDesc();
@@ -960,9 +960,9 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
                     mRaldaDorTitleTv.setLayoutParams(layoutParam);
                 }
                 mRaldaDorTitleTv.setText(MessageFormat.format(mContext.getString(PayStrings.raldador_title_with_count),
-                        WalletUtils.formatAmount(String.valueOf(mOrderProcessCashierData.getChannelCount()))));
+                        WalletUtils.formatYuanWithGrouping(String.valueOf(mOrderProcessCashierData.getChannelCount()))));
                 mRaldaDorTitleTv.setContentDescription(MessageFormat.format(mContext.getString(PayStrings.raldador_title_desc),
-                        WalletUtils.formatAmount(String.valueOf(mOrderProcessCashierData.getChannelCount()))));
+                        WalletUtils.formatYuanWithGrouping(String.valueOf(mOrderProcessCashierData.getChannelCount()))));
             }
         }
     }

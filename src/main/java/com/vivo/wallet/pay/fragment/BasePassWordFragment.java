@@ -61,7 +61,7 @@ import java.util.List;
 import animation5.ViewPressUtils;
 import animation5.WidgetStyleUtils;
 
-import basestring.BaseStringIds;
+import app.ids2.StringIdsA;
 
 import app.ocr.res.ResStringIds;
 
@@ -147,29 +147,29 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         topContainer = view.findViewById(PayResourceIds.topContainer);
         // Keeps the keyboard container in step with the navigation bar. onWindowInsetsChanged
         // applies the same update for insets reported through confirmButton.
-        EdgeToEdgeUtils.setNavigationBarListener(getActivity(), topContainer, new NavigationBarListener() {
+        EdgeToEdgeUtils.enableEdgeToEdgeWithListener(getActivity(), topContainer, new NavigationBarListener() {
             @Override
             public void onNavigationBarRaisedChanged(boolean navigationBarRaised, View view, WindowInsets windowInsets) {
-                WidgetStyleUtils.updateForNavigationBar(keyboardContainer, navigationBarRaised);
+                WidgetStyleUtils.setChildVisibility(keyboardContainer, navigationBarRaised);
             }
         });
         roundRectContainer = view.findViewById(PayResourceIds.roundRectContainer);
-        DeviceInfo.applyStyle(roundRectContainer, DeviceInfo.STYLE_PRIMARY);
+        DeviceInfo.setNightMode(roundRectContainer, DeviceInfo.nightModeForLayout);
         roundRectContainer.setFollowSystemRadius(true);
         titleText = view.findViewById(PayResourceIds.titleText);
-        DeviceInfo.applyStyle(titleText, DeviceInfo.STYLE_SECONDARY);
+        DeviceInfo.setNightMode(titleText, DeviceInfo.nightModeForText);
         subtitleText = view.findViewById(PayResourceIds.subtitleText);
-        DeviceInfo.applyStyle(subtitleText, DeviceInfo.STYLE_SECONDARY);
+        DeviceInfo.setNightMode(subtitleText, DeviceInfo.nightModeForText);
         subtitleText.setVisibility(View.GONE);
         amountText = view.findViewById(PayResourceIds.amountText);
         scrollView = view.findViewById(PayResourceIds.scrollView);
         bottomLayout = view.findViewById(PayResourceIds.bottomLayout);
         keyboardContainer = view.findViewById(PayResourceIds.keyboardContainer);
         passwordInput = view.findViewById(PayResourceIds.passwordInput);
-        DeviceInfo.applyStyle(passwordInput, DeviceInfo.STYLE_PRIMARY);
+        DeviceInfo.setNightMode(passwordInput, DeviceInfo.nightModeForLayout);
         loadingContainer = view.findViewById(PayResourceIds.loadingContainer);
         errorText = view.findViewById(PayResourceIds.errorText);
-        DeviceInfo.applyStyle(errorText, DeviceInfo.STYLE_SECONDARY);
+        DeviceInfo.setNightMode(errorText, DeviceInfo.nightModeForText);
         inputContainer = view.findViewById(PayResourceIds.inputContainer);
         View forgetPasswordText = view.findViewById(PayResourceIds.forgetPasswordText);
         forgetPasswordText.setVisibility(View.GONE);
@@ -181,9 +181,9 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         tipText.setVisibility(View.VISIBLE);
         backButton = view.findViewById(PayResourceIds.backButton);
         ViewPressUtils.enablePressEffect(backButton, 1);
-        DeviceInfo.applyStyle(changeVerifyButton, DeviceInfo.STYLE_PRIMARY);
-        DeviceInfo.applyStyle(tipText, DeviceInfo.STYLE_SECONDARY);
-        AccessibilityUtils.setClassName(backButton, Button.class.getName());
+        DeviceInfo.setNightMode(changeVerifyButton, DeviceInfo.nightModeForLayout);
+        DeviceInfo.setNightMode(tipText, DeviceInfo.nightModeForText);
+        AccessibilityUtils.setCustomClassName(backButton, Button.class.getName());
         tipText.setText(ResourceIds.inputPasswordTip);
         changeVerifyButton.setText(getString(ResourceIds.changeVerifyWay));
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -212,10 +212,10 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
 
         fpTipLayout = (RelativeLayout) view.findViewById(PayResourceIds.fpTipLayout);
         keyboardHelper = new SafeKeyboard(getActivity(), keyboardContainer, true);
-        keyboardHelper.setHeaderVisibility(View.GONE);
+        keyboardHelper.setHideVisibility(View.GONE);
         // A provisional value only: updateLayoutMargins runs next and also turns floating off in
         // split screen.
-        keyboardHelper.setFloating(LegacyAppUtils.isFloatingKeyboardSupported() && !DeviceInfo.isFullScreen(getActivity()));
+        keyboardHelper.setUseWideKeyboard(LegacyAppUtils.isLowMemoryDevice() && !DeviceInfo.isVivoFreeForm(getActivity()));
         // Must run before updateConfirmButtonMargin, because it sets needTopMargin, which that
         // method reads.
         updateLayoutMargins();
@@ -259,7 +259,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
                 } else if (isEditing) {
                     // While editing, the number of digits entered is announced after 200 ms. An
                     // empty box is announced as 0.
-                    AccessibilityUtils.announceDelayed(passwordInput, getString(ResStringIds.enteredDigitsAnnouncement, !TextUtils.isEmpty(passwordInput.getText().toString())
+                    AccessibilityUtils.announceWithDelay(passwordInput, getString(ResStringIds.inputCountDescription, !TextUtils.isEmpty(passwordInput.getText().toString())
                             ? passwordInput.getText().toString().length() : 0), 200L);
                 } else {
                     // The first key press does not announce. Announcements begin 2 seconds later,
@@ -270,7 +270,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         });
 
         confirmButton = view.findViewById(PayResourceIds.confirmButton);
-        DeviceInfo.applyStyle(confirmButton, DeviceInfo.STYLE_SECONDARY);
+        DeviceInfo.setNightMode(confirmButton, DeviceInfo.nightModeForText);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
             /* 点击时跳转至银行卡信息验证页面 */
@@ -286,7 +286,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         adjustTextSizes();
         updateFpAndAmountViews();
         refreshViews();
-        NavigationUtils.setWindowInsetsListener(getActivity(), confirmButton,
+        NavigationUtils.setNavigationBarRaisedListener(getActivity(), confirmButton,
                 (navigationBarRaised, insetsView, windowInsets) -> onWindowInsetsChanged(navigationBarRaised, insetsView, windowInsets));
         // Runs last, after tipText has its text, because that text becomes the container's content
         // description.
@@ -343,7 +343,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
     public void refreshTheme() {
         // When theme refresh is disabled, colours are left as inflated and the open dialog is not
         // dismissed either.
-        if (!DeviceInfo.isThemeRefreshEnabled()) {
+        if (!DeviceInfo.isNightModeSupported()) {
             return;
         }
         changeVerifyButton.setTextColor(ContextCompat.getColor(getActivity(), ValueIds.changeVerifyTextColor));
@@ -356,7 +356,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         subtitleText.setTextColor(ContextCompat.getColor(BaseLib.getContext(), ValueIds.subtitleTextColor));
         confirmButton.setTextColor(ContextCompat.getColor(BaseLib.getContext(), ValueIds.confirmTextColor));
         errorText.setTextColor(ContextCompat.getColor(BaseLib.getContext(), ValueIds.primaryTextColor));
-        reportPageExposureTheme();
+        reportPageExposure();
         // An open verify dialog is torn down so it is not left showing with the old colours.
         if (verifyDialogHelper != null) {
             verifyDialogHelper.onDestroy();
@@ -612,7 +612,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
             textViews.add(confirmButton.getButtonTextView());
             textViews.add(errorText);
             // In large-font mode these texts are capped by FontSizeUtils with the value 5.
-            FontSizeUtils.limitFontSize(getActivity(), textViews, 5);
+            FontSizeUtils.resetFontSizeIfNeeded(getActivity(), textViews, 5);
         }
     }
 
@@ -624,7 +624,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
      * @param windowInsets
      */
     private void onWindowInsetsChanged(boolean navigationBarRaised, View view, WindowInsets windowInsets) {
-        WidgetStyleUtils.updateForNavigationBar(keyboardContainer, navigationBarRaised);
+        WidgetStyleUtils.setChildVisibility(keyboardContainer, navigationBarRaised);
     }
 
     /**
@@ -652,8 +652,8 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         // Cashier type 31 uses the alternative amount string. The formatted amount is the same in
         // both cases.
         amountText.setText(cashierParams.getCashierType() == 31 ?
-                MessageFormat.format(getString(ResourceIds.cashierAmountAlt), WalletUtils.formatAmount(cashierController.getPayAmount())) :
-                MessageFormat.format(getString(ResourceIds.cashierAmount), WalletUtils.formatAmount(cashierController.getPayAmount())));
+                MessageFormat.format(getString(ResourceIds.cashierAmountAlt), WalletUtils.formatYuanWithGrouping(cashierController.getPayAmount())) :
+                MessageFormat.format(getString(ResourceIds.cashierAmount), WalletUtils.formatYuanWithGrouping(cashierController.getPayAmount())));
     }
 
     /**
@@ -674,7 +674,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
     private void initAccessibility() {
         // Announcements restart only after the first key press of the next entry.
         isEditing = false;
-        AccessibilityUtils.resetAccessibility(inputContainer);
+        AccessibilityUtils.sendAccessibilityEventDelayed(inputContainer);
         inputContainer.setContentDescription(tipText.getText().toString());
         ViewCompat.setAccessibilityDelegate(passwordInput, new AccessibilityDelegateCompat() {
             @Override
@@ -690,11 +690,11 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
                     }
 
                     // The length reported is 6 for a fixed-length box and 100 otherwise.
-                    info.setMaxTextLength(passwordInput.isFixedLength() ? 6 : 100);
+                    info.setMaxTextLength(passwordInput.isFull() ? 6 : 100);
                     String text = info.getText() == null ? "" : info.getText().toString();
                     // When the keyboard is open or animating, the text gets the EDIT_TAG prefix.
                     // The result is converted for Chinese number reading.
-                    info.setText(CommonUtils.toChineseNumberReading((keyboardHelper.isShowing() || keyboardHelper.isShowingAnimation()) ? EDIT_TAG + text : text, BaseLib.getContext().getString(BaseStringIds.numberReadingTarget)));
+                    info.setText(CommonUtils.toChineseNumberReading((keyboardHelper.isShowing() || keyboardHelper.isVisible()) ? EDIT_TAG + text : text, BaseLib.getContext().getString(StringIdsA.pwdAccessibilitySuffix)));
                 }
             }
 
@@ -717,7 +717,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         }
         // Full screen adds a status-bar-height top margin. updateConfirmButtonMargin then drops
         // the confirm button's bottom margin.
-        needTopMargin = DeviceInfo.isFullScreen(getActivity());
+        needTopMargin = DeviceInfo.isVivoFreeForm(getActivity());
         RelativeLayout.LayoutParams topParam = (RelativeLayout.LayoutParams) topContainer.getLayoutParams();
         if (needTopMargin) {
             topParam.topMargin = DeviceInfo.getStatusBarHeight(getContext());
@@ -726,11 +726,11 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         }
         topContainer.setLayoutParams(topParam);
 
-        boolean splitScreen = MultiWindowUtils.isInMultiWindow(getActivity());
+        boolean splitScreen = MultiWindowUtils.isHorizontalSplitScreen(getActivity());
         RelativeLayout.LayoutParams roundRectParam = (RelativeLayout.LayoutParams) roundRectContainer.getLayoutParams();
         // Side margins are used only in pad layout outside split screen. Otherwise the card spans
         // the full width.
-        if (!LegacyAppUtils.isPadLayout() || splitScreen) {
+        if (!LegacyAppUtils.isDebugMode() || splitScreen) {
             roundRectParam.leftMargin = 0;
             roundRectParam.rightMargin = 0;
         } else {
@@ -740,15 +740,15 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
         roundRectContainer.setLayoutParams(roundRectParam);
 
         // A floating keyboard needs support, no full screen and no split screen.
-        keyboardHelper.setFloating(LegacyAppUtils.isFloatingKeyboardSupported() && !DeviceInfo.isFullScreen(getActivity()) && !splitScreen);
+        keyboardHelper.setUseWideKeyboard(LegacyAppUtils.isLowMemoryDevice() && !DeviceInfo.isVivoFreeForm(getActivity()) && !splitScreen);
 
-        WidgetStyleUtils.applyCardStyle(roundRectContainer, getActivity());
+        WidgetStyleUtils.setDefaultRoundedBackground(roundRectContainer, getActivity());
         ViewGroup.LayoutParams tipTextParam = tipText.getLayoutParams();
         if (tipTextParam instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams tipParam = (ViewGroup.MarginLayoutParams) tipTextParam;
             // The tip gets side margins only in multi-window with the change-verify button
             // visible, so the two do not overlap.
-            int tipMargin = MultiWindowUtils.isInMultiWindow(getActivity()) && changeVerifyButton.getVisibility() == View.VISIBLE
+            int tipMargin = MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && changeVerifyButton.getVisibility() == View.VISIBLE
                     ? getResources().getDimensionPixelOffset(DrawableIds.tipHorizontalMargin) : 0;
             tipParam.leftMargin = tipMargin;
             tipParam.rightMargin = tipMargin;
@@ -795,7 +795,7 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
      */
     private void updateConfirmButtonMargin() {
         // The margin is left untouched unless navigation adaptation is on.
-        if (!NavigationUtils.isNavigationAdapted()) {
+        if (!NavigationUtils.isImmersiveV2Supported()) {
             return;
         }
 

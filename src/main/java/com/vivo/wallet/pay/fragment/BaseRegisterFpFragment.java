@@ -170,7 +170,7 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
         titleLayout = (CashierHalfPageTitleLayout) rootView.findViewById(PayResourceIds.title_layout);
         titleLayout.setTitleText(ResourceIds.fp_verify_title);
         titleLayout.setLeftTitleText(ResourceIds.fp_negative_button_text);
-        titleLayout.setRightIconVisibility(4);
+        titleLayout.getCloseIv().setVisibility(4);
         titleLayout.setLeftTitleListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,12 +247,12 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
             case 1:
                 fpTipText.setVisibility(View.VISIBLE);
                 fpTipText.setText(ResourceIds.fp_verify_title);
-                AccessibilityUtils.requestAccessibilityFocus(fpTipText);
+                AccessibilityUtils.sendFocusEvent(fpTipText);
                 break;
             case 2:
                 fpTipText.setVisibility(View.VISIBLE);
                 fpTipText.setText(ResourceIds.fp_verify_fail_tip);
-                AccessibilityUtils.requestAccessibilityFocus(fpTipText);
+                AccessibilityUtils.sendFocusEvent(fpTipText);
                 break;
             case 4:
                 showFpView(true);
@@ -267,7 +267,7 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
         if (!BiometricUtils.needUseBiometric()) {
             final TextView titleView = titleLayout.getTitleTextView();
             titleView.setContentDescription(getString(ResourceIds.title_description_prefix) + titleView.getText().toString());
-            AccessibilityUtils.requestAccessibilityFocus(titleView);
+            AccessibilityUtils.sendFocusEvent(titleView);
             ViewCompat.setAccessibilityDelegate(titleView, new AccessibilityDelegateCompat() {
                 @Override
                 public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
@@ -472,17 +472,17 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
             if (registerFpData != null) {
                 startFpAuth();
                 fingerPrintManager.setTitle(getString(ResourceIds.fp_dialog_title));
-                fingerPrintManager.setNegativeText(getString(ResourceIds.fp_negative_button_text));
-                fingerPrintManager.startBiometricAuth(this,
+                fingerPrintManager.setDescription(getString(ResourceIds.fp_negative_button_text));
+                fingerPrintManager.fingerPrintPay(this,
                         registerFpData.getToken(), registerFpData.getChallenge());
             }
         } else {
             contentViewModel.setBalanceChecked(true);
             loadingContainer.setVisibility(View.VISIBLE);
-            fpIcon.setVisibility(fingerPrintManager.shouldHideFpIcon() ? View.INVISIBLE : View.VISIBLE);
+            fpIcon.setVisibility(fingerPrintManager.hasKey() ? View.INVISIBLE : View.VISIBLE);
             if (registerFpData != null) {
                 showFpState(0);
-                fingerPrintManager.startFingerprintAuth(registerFpData.getToken(), registerFpData.getChallenge());
+                fingerPrintManager.prepareKey(registerFpData.getToken(), registerFpData.getChallenge());
             }
         }
     }
@@ -580,7 +580,7 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
             return;
         }
         if (fingerPrintManager != null) {
-            fingerPrintManager.cancel();
+            fingerPrintManager.cancelAuthentication();
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
             VBottomSheetBehavior<LinearLayout> behavior = ((VBottomSheetDialog) dialog).getBehavior();
             // Both checks are needed: a sheet that is not hideable is never driven to state 5, so
             // the callback would never dismiss.
-            if (behavior.isHideable() && ((VBottomSheetDialog) dialog).Oooo00o()) {
+            if (behavior.isHideable() && ((VBottomSheetDialog) dialog).isCancelable()) {
                 hideSheetBehavior(behavior, animate);
                 return true;
             }

@@ -124,7 +124,7 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
             finish();
             return;
         }
-        StatusBarUtils.applyStatusBarPadding(baseView.findViewById(PayResourceIds.statusBarViewId));
+        StatusBarUtils.adjustViewForStatusBar(baseView.findViewById(PayResourceIds.statusBarViewId));
 
         topLayout = baseView.findViewById(PayResourceIds.topLayoutId);
         adjustViewHeight(getContext(), topLayout);

@@ -284,7 +284,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
     private void updateBannerLayout() {
         boolean isSplitScreen = false;
         if (LegacyAppUtils.isActivityValid(getActivity())
-                && !MultiWindowUtils.isInMultiWindowMode(getActivity())) {
+                && !MultiWindowUtils.isHorizontalSplitScreen(getActivity())) {
             isSplitScreen = true;
         }
         if (bannerPager != null) {
@@ -325,7 +325,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
      * here.
      */
     private void updateThemeColors() {
-        if (DeviceInfo.isNightMode()) {
+        if (DeviceInfo.isNightModeSupported()) {
             toolBar.setNavigationIcon(3859);
             payStatusTextView.setTextColor(
                     ContextCompat.getColor(getActivity(), ValueIds.payStatusTextColor));
@@ -376,7 +376,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
             }
         });
 
-        pageIndicator.setOnPageLongPressListener(new VPageIndicator.OooO0O0_2() {
+        pageIndicator.setOnPageLongPressListener(new VPageIndicator.OnPageSelectedListener() {
             @Override
             public void onPageSelected(int i) {
                 if (bannerPager != null) {
@@ -571,7 +571,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
         directPayTipView = view.findViewById(PayResourceIds.directPayTipId);
         directPaySettingView = view.findViewById(PayResourceIds.directPaySettingId);
         contentTopView = view.findViewById(PayResourceIds.contentTopId);
-        StatusBarUtils.setStatusBarView(view.findViewById(PayResourceIds.statusBarViewId));
+        StatusBarUtils.adjustViewForStatusBar(view.findViewById(PayResourceIds.statusBarViewId));
 
         // When the page is already successful, the result is shown right away with no query.
         // Otherwise the query service is fetched through ARouter and a spinner is shown until
@@ -647,7 +647,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
         } else {
             status = "0";
         }
-        PayDataReporter.reportProcessPageView(tradeOrderNo, paySdkData, cashierType,
+        PayDataReporter.reportCashierFailureSimple(tradeOrderNo, paySdkData, cashierType,
                 status, bindCardSource);
     }
 
@@ -660,7 +660,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
 
     private void reportButtonClick(String button) {
         if (payState == 1) {
-            PayDataReporter.reportSuccessButtonClick(tradeOrderNo, paySdkData, appId, tradeType,
+            PayDataReporter.reportTradeAmount(tradeOrderNo, paySdkData, appId, tradeType,
                     cashierType, payAmount, button);
         } else {
             String payStatus;
@@ -671,7 +671,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
             } else {
                 payStatus = "1";
             }
-            PayDataReporter.reportProcessButtonClick(tradeOrderNo, paySdkData, cashierType,
+            PayDataReporter.reportCashierFailure(tradeOrderNo, paySdkData, cashierType,
                     button, payStatus, bindCardSource);
         }
     }
@@ -704,7 +704,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
         if (startClickTime <= 0) {
             orderDuration = "-1";
         }
-        PayDataReporter.reportResultPageView(PayUtil.getSdkVersion(paySdkData),
+        PayDataReporter.reportPaymentResult(PayUtil.getSdkVersion(paySdkData),
                 PayUtil.getPackageName(paySdkData), payWayCode, tradeOrderNo, appId,
                 resultPageView, agreementNo, cashierSource, cashierStyle,
                 isFromDirectPayMode, paySubmitRequestNo, orderDuration, comboPayWayCodes);
@@ -797,7 +797,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
         setupBanner();
         LogUtils2.debug(TAG, "mIsNeedQueryWisdom:" + isNeedQueryWisdom);
         // The wisdom config is requested only when the server asked for it and system lock is off.
-        // The result comes back through setWisdomConfigResult.
+        // The result comes back through onWisdomConfigResult.
         if (isNeedQueryWisdom) {
             wisdomPresenter.loadWisdomConfig(this, merchantNo, appId);
         }
@@ -1009,7 +1009,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
                     return;
                 }
 
-                PayDataReporter.reportBannerExposure(bannerInfo.getActivityNo(), bannerInfo.getActivityName(),
+                PayDataReporter.reportBannerExposureDefault(bannerInfo.getActivityNo(), bannerInfo.getActivityName(),
                         cashierPrePayData.getTradeType(), appId, cashierType, tradeOrderNo, paySdkData);
             }
         }
@@ -1126,7 +1126,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
     }
 
     @Override
-    public void onAdBannerLoadFailed(AdBannerResponse adBannerResponse) {
+    public void onAdBannerShown(AdBannerResponse adBannerResponse) {
         updateBanner(null);
     }
 
@@ -1163,14 +1163,14 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
         }
         // 推荐信息为空或已处理过时不展示入口
         if (wisdomSettingInitData.getRecommend() == null
-                || wisdomSettingInitData.getRecommend().isHandled()) {
+                || wisdomSettingInitData.getRecommend().isEnabled()) {
             return;
         }
         if (wisdomSettingInitData.getWisdomPay() == null) {
             return;
         }
         WisdomSettingInitData.WisdomPay wisdomPay = wisdomSettingInitData.getWisdomPay();
-        WisdomSettingInitData.WisdomPay.Global global = wisdomPay.getGlobal();
+        WisdomSettingInitData.WisdomPay.GlobalConfig2 global = wisdomPay.getGlobal();
         boolean isGlobalSwitchOn = global != null
                 && wisdomPay.getGlobal().isEnabled();
         if (payResponse == null || payResponse.getData() == null) {
@@ -1225,7 +1225,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
      * settings query, unless a direct free pay already succeeded.
      */
     @Override
-    public void setWisdomConfigResult(WisdomConfigResult wisdomConfigResult) {
+    public void onWisdomConfigResult(WisdomConfigResult wisdomConfigResult) {
         this.wisdomConfig = wisdomConfigResult;
         if (getContext() == null) {
             return;
@@ -1240,7 +1240,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
             return;
         }
 
-        if (wisdomConfigResult.getData().shouldShowRecommend()) {
+        if (wisdomConfigResult.getData().isRecommendMode()) {
             showWisdomRecView();
         } else {
             showWisdomChangeView();

@@ -162,7 +162,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         }
         this.headerImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), PayDrawableIds.headerLargeFont));
         this.handleImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), PayDrawableIds.handleLargeFont));
-        this.foldLayout.setPadding(0, WalletUtils.dp2px(getActivity(), 17.0f), 0, WalletUtils.dp2px(getActivity(), 4.0f));
+        this.foldLayout.setPadding(0, WalletUtils.dpToPx(getActivity(), 17.0f), 0, WalletUtils.dpToPx(getActivity(), 4.0f));
     }
 
     private void setupAccessibility() {
@@ -209,14 +209,14 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                 // For example, a height of 1000 with the bar at y 950 gives 1000 - 950 - 66 = -16,
                 // which becomes 0.
                 int blurOffset = offset < 0 ? 0 : offset;
-                WalletBlurUtil.applyBlur(CashierPayFragment.this.rootLayout,
+                WalletBlurUtil.bindNestedScrollBlur(CashierPayFragment.this.rootLayout,
                         CashierPayFragment.this.contentBackground,
                         CashierPayFragment.this.scrollView,
                         CashierPayFragment.this.nestedScrollLayout, blurOffset, new BlurRatioListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onAlphaChanged(float f) {
+                    public void setTopBlur(float f) {
                         if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 7921, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -229,7 +229,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     }
 
                     @Override
-                    public void onProgressChanged(float f) {
+                    public void setBottomBlur(float f) {
                         if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 7922, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -307,7 +307,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             // The arrow icon is rebuilt from the label text, because changing night mode reloads
             // drawables but keeps the fold state.
             updateFoldArrow(getString(ResourceIds.morePayWays).equals(this.foldText.getText().toString()));
-            refreshStyle();
+            refreshPayButtonText();
         }
     }
 
@@ -331,7 +331,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7899, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (DarkModeUtils.isNightMode(getActivity())) {
+        if (DarkModeUtils.isDarkMode(getActivity())) {
             this.contentBackground.setBackgroundColor(ContextCompat.getColor(getActivity(), ValueIds.colorTeal));
         } else {
             this.contentBackground.setBackground(ContextCompat.getDrawable(getActivity(), PayDrawableIds.contentBackground));
@@ -390,8 +390,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (this.cashierData.getDiscount() == 0) {
             text = getString(ResourceIds.payAmountZero);
         } else if ("ALIPAY_PASSWORD_FREE".equals(this.cashierData.getSelectedPayWayCode()) && this.cashierData.isSigned()) {
-            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatAmount(this.cashierData.getDiscount()));
-        } else if (shouldShowNextStep()) {
+            text = MessageFormat.format(getString(ResourceIds.passwordFreePayAmount), WalletUtils.formatFenWithGrouping(this.cashierData.getDiscount()));
+        } else if (needBindCard()) {
             text = getString(ResourceIds.nextStep);
         } else if ("UNIFY_QR_PAY".equals(this.cashierData.getSelectedPayWayCode())) {
             text = PayUtil.getQrPayButtonText(this.cashierData.getSelectedPayWay());
@@ -399,8 +399,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             // enabled.
             disabled = true;
         } else {
-            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getDiscount()));
-            if (shouldShowConfirm()) {
+            text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatFenWithGrouping(this.cashierData.getDiscount()));
+            if (isRmbPayMethodOnly()) {
                 text = getString(ResourceIds.confirm);
             }
         }
@@ -411,7 +411,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             CashierPayAdapter adapter = this.payAdapter;
             if (adapter != null && adapter.getHideWalletItems()
                     && ("VIVO_PAY".equals(this.cashierData.getSelectedPayWayCode()) || "WALLET_PAY".equals(this.cashierData.getSelectedPayWayCode()))) {
-                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatAmount(this.cashierData.getDiscount()));
+                text = MessageFormat.format(getString(ResourceIds.payAmountFormat), WalletUtils.formatFenWithGrouping(this.cashierData.getDiscount()));
             }
         }
         this.payButton.setText(text);
@@ -423,9 +423,9 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             return;
         }
         if (folded) {
-            ViewStyleUtils.setExpandIcon(this.foldArrow, PayDrawableIds.iconExpand);
+            ViewStyleUtils.setMonochromeImage(this.foldArrow, PayDrawableIds.iconExpand);
         } else {
-            ViewStyleUtils.setCollapseIcon(this.foldArrow, PayDrawableIds.iconCollapse);
+            ViewStyleUtils.setMonochromeImage(this.foldArrow, PayDrawableIds.iconCollapse);
         }
     }
 
@@ -449,7 +449,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) this.discountLayout.getLayoutParams();
         layoutParams3.bottomMargin = 0;
         this.discountLayout.setLayoutParams(layoutParams3);
-        ((CommonCashierActivity) getActivity()).getHoverHelper().addHoverTarget(this.closeButton, new SingleScene(), 38, 38, 8);
+        ((CommonCashierActivity) getActivity()).getHoverEffect().addHoverTarget(this.closeButton, new SingleScene(), 38, 38, 8);
     }
 
     private void updateCountdownDescription() {
@@ -530,7 +530,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.countdownView = (CountdownView) view.findViewById(PayResourceIds.countdownView);
         this.countdownLayout = (LinearLayout) view.findViewById(PayResourceIds.countdownLayout);
         this.payWayContainer = (LinearLayout) view.findViewById(PayResourceIds.payWayContainer);
-        WG2CornerUtil.applyCorner(this.payWayContainer);
+        WG2CornerUtil.setViewsOutlineDefaultRadius(this.payWayContainer);
         this.foldLayout = (LinearLayout) view.findViewById(PayResourceIds.foldLayout);
         this.foldLayout.setOnClickListener(this);
         ViewPressUtils.enablePressEffect(this.foldLayout, 1);
@@ -567,7 +567,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                 if (!CashierPayFragment.this.payWaysShown) {
                     CashierPayFragment.this.reportPayFlowInfo();
                 }
-                CashierPayFragment.this.onPayListLaidOut();
+                CashierPayFragment.this.checkThirdPartyPayInstalled();
             }
         });
         initPayAdapter();
@@ -583,9 +583,9 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.discountLayout.hideBottomLineView();
         StatusBarUtils.adjustViewForStatusBar(view.findViewById(PayResourceIds.statusBarSpace));
         initPayAdapter();
-        initSelectedPayWay();
+        observeViewModel();
         applyLargeFontStyle();
-        initStyle();
+        showFreePayConfirm();
         updateBackground();
         adaptTabletLayout();
         refreshPayList();
@@ -697,11 +697,11 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         if (!PatchProxy.proxy(new Object[]{payWay}, this, changeQuickRedirect, false, 7903, new Class[]{PayWay.class}, Void.TYPE).isSupported && payWay != null) {
             // INVISIBLE (4) hides the fee tip but keeps its space, so the layout does not shift
             // when switching pay ways.
-            this.feeTipText.setVisibility(this.cashierData.isFeeVisible() ? 0 : 4);
+            this.feeTipText.setVisibility(this.cashierData.hasReduceAmount() ? 0 : 4);
             this.discountLayout.refreshPayType(payWay);
             this.amountText.setText(this.cashierData.getRemainingPayableText());
             refreshPayButtonText();
-            this.payWayTracker.recordPayWay(payWay);
+            this.cashierController.setPayWay(payWay);
             dispatchNotify(new NotifyData("refreshQrPay"));
         }
     }
@@ -806,7 +806,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         super.onConfigurationChanged(configuration);
         // The adapter takes the new configuration before the list is redrawn, and the blur is
         // measured again for the new size.
-        this.payAdapter.refreshConfiguration();
+        this.payAdapter.refreshCompactLayout();
         refreshPayList();
         refreshNightMode();
         setupBlur();

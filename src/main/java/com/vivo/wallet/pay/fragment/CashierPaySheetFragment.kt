@@ -168,7 +168,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         mScrollBaseLayout = contentView.findViewById<LinearLayout>(PayResourceIds.scrollBaseLayout)!!
         mPayMethodLayout = contentView.findViewById<LinearLayout>(PayResourceIds.payMethodLayout)!!
         mTransView = contentView.findViewById<View>(PayResourceIds.transView)!!
-        WG2CornerUtil.applyCorner(mPayMethodLayout)
+        WG2CornerUtil.setViewsOutlineDefaultRadius(mPayMethodLayout)
 
         mRecyclerView = contentView.findViewById<RecyclerView>(PayResourceIds.recyclerView)!!
         mShowHideMoreLayout = contentView.findViewById<LinearLayout>(PayResourceIds.showHideMoreLayout)!!
@@ -289,8 +289,8 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         postDividerCheck(200)
         refreshDetailAccessibility()
         initPayAdapter()
-        onPayPageReady2()
-        onPayPageReady3()
+        observeViewModel()
+        showFreePayConfirm()
     }
 
     override fun getLayoutId(): Int = LayoutIds.fragmentCashierPaySheet
@@ -315,9 +315,9 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // still loading. It then ends loading, re-enables the sheet's children and clears the
         // flag.
         if (this::mBtnConfirmBtn.isInitialized && this.dismissed) {
-            if (mBtnConfirmBtn.isLoading()) {
+            if (mBtnConfirmBtn.isAnimating()) {
                 this.dismissed = false
-                mBtnConfirmBtn.stopLoading()
+                mBtnConfirmBtn.restartAnimation()
                 setChildrenEnabled(mRootView, mBtnClose, true)
                 return true
             }
@@ -520,15 +520,15 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         }
         // INVISIBLE rather than GONE keeps the random discount icon's space, so the price does not
         // shift when the icon is toggled.
-        mRandomDiscountIconTv.visibility = if (this.cashierData.hasRandomDiscount()) {
+        mRandomDiscountIconTv.visibility = if (this.cashierData.hasReduceAmount()) {
             View.VISIBLE
         } else {
             View.INVISIBLE
         }
         mCashierDiscountLayout.refreshPayType(way)
-        mProductPriceTv.text = this.cashierData.getShowPrice()
+        mProductPriceTv.text = this.cashierData.getRemainingPayableText()
         updateConfirmButtonText()
-        payWayTracker.onPayWaySelected(way)
+        cashierController.setPayWay(way)
         updateSelectedPayWay(way)
     }
 
@@ -550,7 +550,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // Confirm loading only starts once the confirm button has set dismissed. All root children
         // except the close button are disabled, so the user can still cancel.
         if (this::mBtnConfirmBtn.isInitialized && this.dismissed) {
-            mBtnConfirmBtn.startLoading()
+            mBtnConfirmBtn.startAnimation()
             setChildrenEnabled(mRootView, mBtnClose, false)
             z = true
         }
@@ -606,7 +606,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             mCashierDiscountLayout.refreshWalletCoin()
         }
         updateConfirmButtonText()
-        mProductPriceTv.text = this.cashierData.getShowPrice()
+        mProductPriceTv.text = this.cashierData.getRemainingPayableText()
     }
 
     fun dismissSheet() {
@@ -1359,7 +1359,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             return
         }
         WalletBlurUtil
-            .attachBlur(
+            .bindNestedScrollBlur(
                 mTransView, mFooterView, mCashierNestScrollView, mScrollLayout, 1,
                 object : BlurRatioListener {
                     public override fun setTopBlur(f: Float) {
@@ -1460,7 +1460,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                     if (f == 0.0f) {
                         if (backEnabled) {
                             reportPayFlowInfo()
-                            onSheetExpanded()
+                            requestDcepPayWays()
                             if (!DeviceTypeHelper.isTabletDevice()) {
                                 return
                             }
@@ -1534,7 +1534,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             return
         }
         val beldeDex =
-            com.torviria.widget.vclickdrawable.OooOO0_2(
+            com.torviria.widget.vclickdrawable.ClickHighlightDrawable(
                 context,
                 BaseLib.getContext().getColor(ValueIds.clickHighlightColor)
             )
@@ -1642,7 +1642,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // The order of checks is: zero amount, Alipay password-free with the feature open, the
         // default text when the sub item is usable, then the amount format. rmbOnlyPayText
         // overrides only that last case.
-        val string: String = if (this.cashierData.getDiscount().toLong() == 0) {
+        val string: String = if (this.cashierData.getDiscount().toLong() == 0L) {
             getString(ResourceIds.payWithoutAmount)
         } else if ("ALIPAY_PASSWORD_FREE" == this.cashierData.getSelectedPayWayCode() && this.cashierData.isSigned()) {
             MessageFormat
@@ -1652,7 +1652,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
                         this.cashierData.getDiscount().toLong()
                     )
                 )
-        } else if (useDefaultPayText() && !this.payAdapter.isSubItemUnavailable()) {
+        } else if (needBindCard()) {
             getString(ResourceIds.defaultPayText)
         } else {
             val str: String = MessageFormat
@@ -1829,7 +1829,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         mCashierSelectTypeName.text = getPayWayDisplayName(way)
         // The sub name line appears only for WALLET_PAY with a usable wallet sub item, or for DCEP
         // with a sub item. Otherwise the detail is centred vertically with no top margin.
-        val z = "WALLET_PAY" == way.payWayCode && this.payAdapter.getWalletPayType() != null && !this.payAdapter.isSubItemUnavailable()
+        val z = "WALLET_PAY" == way.payWayCode && this.payAdapter.getWalletPayType() != null && !this.payAdapter.getHideWalletItems()
         val z2 = "DCEP" == way.payWayCode && this.payAdapter.getDcepPayType() != null
         if (!z && !z2) {
             mCashierSelectTypeSubName.setVisibility(View.GONE)

@@ -20,7 +20,7 @@ import com.torviria.widget.scrollbar.FastScrollBuilder;
 import com.vivo.wallet.base.component.view.LoadingView;
 import com.vivo.wallet.base.utils.CollectionUtils2;
 import com.vivo.wallet.base.utils.DeviceInfo;
-import com.vivo.wallet.base.utils.FontScaleUtils;
+import com.vivo.wallet.base.utils.FontSizeUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.NavigationUtils;
 import com.vivo.wallet.base.utils.MultiWindowUtils;
@@ -89,7 +89,7 @@ public class CouponFragment extends BaseSheetFragment {
             };
 
     private static void enableScrollBar(FastScroller scrollBar) {
-        scrollBar.setScrollBarShown(true);
+        scrollBar.setTrackEnabled(true);
     }
 
     /**
@@ -110,7 +110,7 @@ public class CouponFragment extends BaseSheetFragment {
 
     private FastScroller initScrollBar(RecyclerView recyclerView) {
         scrollBarHelper = new FastScrollBuilder(recyclerView);
-        return scrollBarHelper.setPadding(0, 0, 0, 0).build();
+        return scrollBarHelper.setPaddingValues(0, 0, 0, 0).build();
     }
 
     private void refreshOnConfigChange(@NonNull Configuration newConfig) {
@@ -213,7 +213,7 @@ public class CouponFragment extends BaseSheetFragment {
         // after the list is attached.
         FastScroller scrollBar = initScrollBar(recyclerView);
         recyclerView.setVerticalScrollBarEnabled(false);
-        scrollBar.setScrollBarEnabled(true);
+        scrollBar.setTrackEnabledWithSize(true);
         recyclerView.post(() -> enableScrollBar(scrollBar));
 
         loadingView = contentView.findViewById(ResourceIds.loading_status);
@@ -238,10 +238,10 @@ public class CouponFragment extends BaseSheetFragment {
         refreshSplitMargin();
         // When fonts are scaled, the sheet title is capped at level 5 so it stays readable in the
         // sheet.
-        if (FontScaleUtils.isFontScaled()) {
+        if (FontSizeUtils.isLargeFont()) {
             List<TextView> textViews = new ArrayList<>();
             textViews.add(dialog.getTitleView());
-            FontScaleUtils.limitFontScale(getActivity(), textViews, 5);
+            FontSizeUtils.resetFontSizeIfNeeded(getActivity(), textViews, 5);
         }
     }
 
@@ -276,7 +276,6 @@ public class CouponFragment extends BaseSheetFragment {
         dialog = new PayDialog(attachedContext);
         dialog.setContentView(view);
         dialog.setTitle(PayResourceIds.coupon_title);
-        dialog.setCloseButtonShown(true);
         if (NavigationUtils.isImmersiveV2Supported()) {
             dialog.setEdgeToEdge(true);
         }

@@ -132,13 +132,13 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         rootView.setClickable(true);
         this.rootView = rootView;
         this.contentLayout8 = (RelativeLayout) rootView.findViewById(PayResourceIds.keyboardLayout);
-        NavigationUtils.setOnWindowInsetsChangedListener(getActivity(), this.rootView,
+        NavigationUtils.setNavigationBarRaisedListener(getActivity(), this.rootView,
                 (isInputShow, keyboardView, windowInsets) -> this.onWindowInsetsChanged(isInputShow, keyboardView, windowInsets));
         this.panelController = new SafeKeyboard(rootView.getContext(), this.contentLayout8, true);
         this.panelController.setHideVisibility(8);
         // This is the initial choice only. updateLayoutSize, which runs later in this method, may
         // overwrite it on foldables and tablets.
-        this.panelController.setUseWideKeyboard(LegacyAppUtils.isFoldable() && !DeviceInfo.isVivoFreeForm(getActivity()));
+        this.panelController.setUseWideKeyboard(LegacyAppUtils.isLowMemoryDevice() && !DeviceInfo.isVivoFreeForm(getActivity()));
         this.roundRectLayout = (VCustomRoundRectLayout) this.rootView.findViewById(PayResourceIds.roundRectLayout);
         this.navigationBarSpacer = this.rootView.findViewById(PayResourceIds.navigationBarSpace);
         // The spacer is only used where the layout draws edge to edge (Android 15 and above)
@@ -149,7 +149,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         }
         DeviceInfo.setNightMode(this.roundRectLayout, DeviceInfo.featureFlagA);
         this.roundRectLayout.setFollowSystemRadius(true);
-        WidgetStyleUtils.applyCornerRadius(this.roundRectLayout, getActivity());
+        WidgetStyleUtils.setDefaultRoundedBackground(this.roundRectLayout, getActivity());
         this.headerLayout = (RelativeLayout) rootView.findViewById(PayResourceIds.sheetLayout);
         this.integralEditText = (IntegralEditText) rootView.findViewById(PayResourceIds.integralEditText);
         // integralInfo must be set through setIntegralInfo before the views are bound. Every read
@@ -221,7 +221,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         // confirmButton must already be bound at this point.
         setIntegralAmount(0);
         this.rangeText = (TextView) rootView.findViewById(PayResourceIds.integralRangeText);
-        this.rangeText.setText(getString(ResourceIds.resId2131822001, Integer.valueOf(this.integralInfo.getMinAmount()), Integer.valueOf(this.integralInfo.getTimeout())));
+        this.rangeText.setText(getString(ResourceIds.resId2131822001, Integer.valueOf(this.integralInfo.getStatusCode()), Integer.valueOf(this.integralInfo.getTimeout())));
         this.amountSuffixText = (TextView) rootView.findViewById(PayResourceIds.integralSuffixText);
         String statusCodeString = String.valueOf(statusCode);
         // The suffix is the status code without its first digit, so 100 shows "00". Codes below 10
@@ -264,7 +264,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
             textViews.add(this.confirmButton.getButtonTextView());
             editTexts.add(this.integralEditText);
             FontSizeUtils.resetFontSizeIfNeeded(getActivity(), textViews, 5);
-            FontSizeUtils.resetEditTextFontSize(editTexts, 5);
+            FontSizeUtils.resetFontSizeForAppContext(editTexts, 5);
         }
         DeviceInfo.setNightMode(this.titleText, DeviceInfo.featureFlagB);
         DeviceInfo.setNightMode(this.secondaryButton.getButtonTextView(), DeviceInfo.featureFlagA);
@@ -329,7 +329,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         super.onConfigurationChanged(newConfig);
         updateLayoutSize();
         updateThemeColors();
-        WidgetStyleUtils.applyCornerRadius(this.roundRectLayout, getActivity());
+        WidgetStyleUtils.setDefaultRoundedBackground(this.roundRectLayout, getActivity());
     }
 
     @Override
@@ -442,7 +442,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         boolean hasGestureNavBar;
         // The flag is true for three-button or home-indicator navigation, despite its name. Only
         // in those modes does the bar inset reserve space.
-        if (!NavigationUtils.isThreeButtonNavigation(getContext()) && !NavigationUtils.isHomeIndicatorNavigation()) {
+        if (!NavigationUtils.isGestureNavigationEnabled(getContext()) && !NavigationUtils.isTaskBarEnabled()) {
             hasGestureNavBar = false;
         } else {
             hasGestureNavBar = true;
@@ -540,21 +540,21 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         View statusView = this.rootView.findViewById(PayResourceIds.statusBarView);
         statusView.setVisibility(vSplit ? 0 : 8);
         if (vSplit) {
-            StatusBarUtils.applyStatusBarHeight(statusView);
+            StatusBarUtils.adjustViewForStatusBar(statusView);
         }
         // The width and keyboard adjustments below apply only to foldables and tablets.
-        if (!LegacyAppUtils.isFoldable() && !DeviceTypeHelper.isTabletDevice()) {
+        if (!LegacyAppUtils.isLowMemoryDevice() && !DeviceTypeHelper.isTabletDevice()) {
             return;
         }
         RelativeLayout.LayoutParams vCardPkgLp = (RelativeLayout.LayoutParams) this.roundRectLayout.getLayoutParams();
         // The width is 452dp when unfolded, 552dp on a tablet, and otherwise -1 (MATCH_PARENT).
         // The unfolded check wins on a device that matches both.
-        vCardPkgLp.width = LegacyAppUtils.isUnfolded(getActivity()) ? WalletUtils.dpToPx(getContext(), 452.0f) : DeviceTypeHelper.isTabletDevice() ? WalletUtils.dpToPx(getContext(), 552.0f) : -1;
+        vCardPkgLp.width = DeviceTypeHelper.isFoldAndScreenAsPad() ? WalletUtils.dpToPx(getContext(), 452.0f) : DeviceTypeHelper.isTabletDevice() ? WalletUtils.dpToPx(getContext(), 552.0f) : -1;
         this.roundRectLayout.setLayoutParams(vCardPkgLp);
-        this.screenAdapter.adjust();
+        this.screenAdapter.applyMargins();
         // The wide keyboard is recomputed here with stricter rules than in bindViews: it is also
         // turned off in horizontal split screen.
-        this.panelController.setUseWideKeyboard((LegacyAppUtils.isFoldable() || DeviceTypeHelper.isTabletDevice()) && !MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && !isFreeform);
+        this.panelController.setUseWideKeyboard((LegacyAppUtils.isLowMemoryDevice() || DeviceTypeHelper.isTabletDevice()) && !MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && !isFreeform);
         if (!DeviceTypeHelper.isTabletDevice()) {
             WidgetStyleUtils.setRoundedBackground(this.roundRectLayout, getActivity(), ValueIds.colorPrimary);
         }
@@ -565,7 +565,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
             return;
         }
         this.integralAmount = integralAmount;
-        this.amountText.setText(MessageFormat.format(getString(ResourceIds.resId2131822099), WalletUtils.formatNumber(String.valueOf(integralAmount))));
+        this.amountText.setText(MessageFormat.format(getString(ResourceIds.resId2131822099), WalletUtils.addThousandSeparators(String.valueOf(integralAmount))));
         this.confirmButton.setText(getString(ResourceIds.resId2131821973, Integer.valueOf(integralAmount)));
     }
 

@@ -58,7 +58,7 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
         // The exposure report uses the key "start_time", while the click and verify reports use
         // "starttime".
         params.put("start_time", startTime);
-        reportHelper.reportExposure("018|013|02|033", params);
+        cashierHelper.reportEventWithParams("018|013|02|033", params);
     }
 
     @Override
@@ -78,11 +78,11 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
                 Map<String, String> params = buildReportParams();
                 params.put("close_type", "1");
                 params.put("starttime", startTime);
-                reportHelper.reportClick("018|015|249|033", params);
+                cashierHelper.reportEventWithParams("018|015|249|033", params);
                 // The fingerprint view is restored before the page closes, the same order used in
                 // both verify callbacks.
                 showFpView(true);
-                closeFpPage();
+                handleBackClick();
             }
         });
     }
@@ -91,22 +91,22 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
     public void onBusinessVerify(String reqNo, String businessParams, BusinessVerifyResult businessVerifyResult) {
         Map<String, String> params = buildReportParams();
         params.put("starttime", startTime);
-        reportHelper.reportVerifyResult(params, "1", businessVerifyResult != null ? businessVerifyResult.getCode() : "",
+        cashierHelper.reportVerifyResult(params, "1", businessVerifyResult != null ? businessVerifyResult.getCode() : "",
                 businessVerifyResult != null ? businessVerifyResult.getMessage() : "");
         showFpView(true);
-        closeFpPage();
+        handleBackClick();
         // The verify type and business data must be stored on payHelper before "startFpPay" is
         // sent. Otherwise the receiver may read the previous values.
-        payHelper.setVerifyType("1");
-        payHelper.setBusinessVerifyData(reqNo, businessParams);
-        sendNotifyAction("startFpPay");
+        cashierController.setAuthType("1");
+        cashierController.setSecondAuthParams(reqNo, businessParams);
+        sendNotify("startFpPay");
     }
 
     @Override
     public void onBusinessVerifyResult(BusinessVerifyResult resultBean) {
         Map<String, String> params = buildReportParams();
         params.put("starttime", startTime);
-        reportHelper.reportVerifyResult(params, "0", resultBean != null ? resultBean.getCode() : "",
+        cashierHelper.reportVerifyResult(params, "0", resultBean != null ? resultBean.getCode() : "",
                 resultBean != null ? resultBean.getMessage() : "");
         showFpView(true);
         // A result without data only shows the generic error tip, whatever its code.
@@ -115,20 +115,20 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
                 ToastUtils.showToastRes(ResourceIds.wallet_forbid_check_fp_pwd_tip);
                 // Keeps the signature from the last onFpSuccess on payHelper while the flow moves
                 // to the password page.
-                payHelper.setFpSignature(encodedSignature);
+                cashierController.setFingerprintSign(encodedSignature);
                 PassWordJumpData backFpContainer = new PassWordJumpData();
                 // The password page gets this container: going back to fingerprint is turned off,
                 // and the auto-open fingerprint tip is to be shown.
                 backFpContainer.setCanBackFp(false);
                 backFpContainer.setNeedShowAutoOpenFpTip(true);
-                sendNotify(new NotifyData(
+                dispatchNotify(new NotifyData(
                     "toPassWordFragment",
                     backFpContainer));
                 FragmentActivity activity = getActivity();
                 // Only a cashier activity is switched to password mode. Any other host just gets
                 // the notify.
                 if (activity instanceof AbstractCashierActivity) {
-                    ((AbstractCashierActivity) activity).switchToPasswordMode();
+                    ((AbstractCashierActivity) activity).markUserInfoDirty();
                 }
             } else {
                 if (!TextUtils.isEmpty(resultBean.getMessage())) {
@@ -136,7 +136,7 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
                 }
             }
         } else {
-            ToastUtils.showToastRes(ResStringIds.common_error_tip);
+            ToastUtils.showToastRes(ResourceIds.verify_net_error);
         }
     }
 
@@ -149,8 +149,8 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
             Map<String, String> params = buildReportParams();
             params.put("close_type", "1");
             params.put("starttime", startTime);
-            reportHelper.reportClick("018|015|249|033", params);
-            closeFpPage();
+            cashierHelper.reportEventWithParams("018|015|249|033", params);
+            handleBackClick();
         }
 
     }
@@ -159,7 +159,7 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            onPageHidden();
+            cancelFpAuth();
         } else {
             reportPageShow();
         }
@@ -176,16 +176,16 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
     public void onFpSuccess(byte[] signature) {
         Map<String, String> params = buildReportParams();
         params.put("starttime", startTime);
-        reportHelper.reportClick("018|003|01|033", params);
+        cashierHelper.reportEventWithParams("018|003|01|033", params);
         // Base64.DEFAULT wraps lines and ends the text with a newline. This exact string is both
         // sent for verification and kept for the "583" path.
         encodedSignature = Base64.encodeToString(signature, Base64.DEFAULT);
         // The argument 2 is passed to verifyPassword as given. The result comes back through
         // onBusinessVerify or onBusinessVerifyResult.
-        fpHelper.verifyPassword(getRequestNo(),
+        fpHelper.verifyPassword(getPageName(),
             2,
             encodedSignature, RequestParamsUtil.getSessionId(),
-            verifyExtraParams);
+            fromSdk);
     }
 
 }

@@ -134,7 +134,7 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
         if (NavigationUtils.isImmersiveV2Supported()) {
             dialog.setEdgeToEdge(true);
         }
-        dialog.showCloseButton();
+        dialog.applyContentView();
         dialog.setCloseButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

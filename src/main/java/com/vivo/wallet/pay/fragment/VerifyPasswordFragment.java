@@ -66,7 +66,7 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
         if (PatchProxy.proxy(new Object[]{url, orderNo, result}, this, changeQuickRedirect, false, 8288, new Class[]{String.class, String.class, BusinessVerifyResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        ReportHelper.reportVerifyResult(getReportParams(), "1", result != null ? result.getCode() : "", result != null ? result.getMessage() : "");
+        cashierHelper.reportVerifyResult(getReportParams(), "1", result != null ? result.getCode() : "", result != null ? result.getMessage() : "");
         resetPasswordView();
         cashierController.setAuthType("0");
         cashierController.setSecondAuthParams(url, orderNo);
@@ -79,7 +79,7 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 8289, new Class[]{BusinessVerifyResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        ReportHelper.reportVerifyResult(getReportParams(), "0", result != null ? result.getCode() : "", result != null ? result.getMessage() : "");
+        cashierHelper.reportVerifyResult(getReportParams(), "0", result != null ? result.getCode() : "", result != null ? result.getMessage() : "");
         resetPasswordView();
         if (result != null && result.getData() != null) {
             String businessVerifyCode = result.getCode();
@@ -147,9 +147,9 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
         if (type == 1) {
             Map<String, String> param = getReportParams();
             param.put("close_type", "0");
-            ReportHelper.reportEvent("018|015|249|033", param);
+            cashierHelper.reportEventWithParams("018|015|249|033", param);
         } else if (type == 2) {
-            ReportHelper.reportCancel();
+            cashierHelper.reportCancel();
         }
     }
 
@@ -158,13 +158,13 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
         if (PatchProxy.proxy(new Object[]{password}, this, changeQuickRedirect, false, 8287, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ReportHelper.reportEvent("048|002|01|033", getReportParams());
+        cashierHelper.reportEventWithParams("048|002|01|033", getReportParams());
         // The plain password is kept in the tracker only when the fingerprint tip is due to be
         // shown.
         if (this.needShowFpTip) {
             cashierController.setPayPassword(password);
         }
-        this.verifyHelper.verifyPassword(getBizType(), 1, password, RequestParamsUtil.getSessionId(), this.fingerprintEnabled);
+        this.verifyHelper.verifyPassword(getPageName(), 1, password, RequestParamsUtil.getSessionId(), this.fromSdk);
     }
 
     private void setFlagAfterRetry() {

@@ -164,7 +164,7 @@ public class CallTransHelper {
                     // In auth scenes 65001 becomes "1005", and the authFlowNo from dataJson is
                     // attached. If that field is missing, the exception is logged and no flow
                     // number is set.
-                    boolean authScene = ErrorCodes.isAuthScene(transType);
+                    boolean authScene = !TextUtils.isEmpty(ErrorCodes.getCodeType(transType));
                     if (authScene) {
                         payResult = "1005";
                     } else {

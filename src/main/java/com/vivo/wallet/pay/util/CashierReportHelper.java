@@ -666,4 +666,35 @@ public class CashierReportHelper {
         params.put("paytype_key", payTypeKey);
         DataReporter.trackSingleEvent("00086|033", String.valueOf(System.currentTimeMillis()), "0", params);
     }
+
+    /** The fingerprint page's "use password" button was clicked (a click of the fingerprint page). */
+    public void onUsePasswordClick() {
+        reportCode("018|015|249|033", "use_password");
+    }
+
+    /** A fingerprint did not match, or the fingerprint check failed. */
+    public void onFpVerifyFail() {
+        reportCode("018|015|249|033", "fp_verify_fail");
+    }
+
+    /** Fingerprint is locked after too many failures, with the time the lockout lasts. */
+    public void onFpLockout(long lockoutTime) {
+        reportCode("018|015|249|033", "fp_lockout_" + lockoutTime);
+    }
+
+    /**
+     * The result of a password or fingerprint verification: "1" passed, "0" failed, with the
+     * server's code and message, on the page's own params.
+     */
+    public void reportVerifyResult(Map<String, String> params, String result, String code, String message) {
+        params.put("result", result);
+        params.put("code", code);
+        params.put("msg", message);
+        reportEventWithParams("018|003|01|033", params);
+    }
+
+    /** The password page was left for another verify way. */
+    public void reportCancel() {
+        reportCode("018|015|249|033", "change_verify");
+    }
 }

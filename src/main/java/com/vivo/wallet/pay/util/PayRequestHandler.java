@@ -163,7 +163,7 @@ public class PayRequestHandler implements SmsVerifyView {
         }
         WSmsCodeDialog wSmsCodeDialog = this.smsCodeDialog;
         if (wSmsCodeDialog != null) {
-            wSmsCodeDialog.setRestoredFromMemory(false);
+            wSmsCodeDialog.setCodeHintVisibleFlag(false);
         }
     }
 
@@ -253,7 +253,7 @@ public class PayRequestHandler implements SmsVerifyView {
         if (scene != 2 && scene != 3 && scene != 4 && scene != 5 && scene != 6) {
             z = false;
         }
-        wSmsCodeDialog.setRestoredFromMemory(z);
+        wSmsCodeDialog.setCodeHintVisibleFlag(z);
         final PayType payType = this.contentViewModel.getPayType();
         this.smsCodeDialog.setPhoneNoText(null != payType && isBindMobileMsgType() ? payType.getBindMobileNo() : WalletAccountUtils.getCachedPhoneNumber(this.activity));
         this.smsCodeDialog.setVerifyCallback(new WSmsCodeDialog.VerifyCallback() {
@@ -340,7 +340,7 @@ public class PayRequestHandler implements SmsVerifyView {
                 if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 8999, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (i == ViewIds.actionViewId) {
+                if (i == ViewIds.viewId30) {
                     PayRequestHandler payRequestHandler = PayRequestHandler.this;
                     payRequestHandler.reportSmsDialogClick(scene, payRequestHandler.activity.getResources().getString(ResourceIds.actionButtonName));
                 }
@@ -496,7 +496,7 @@ public class PayRequestHandler implements SmsVerifyView {
         // Success needs both code "0" and data. Any other result unlocks input and shows the
         // server message as an inline tip.
         if ("0".equals(code) && verifySmsResult.getData() != null) {
-            this.transactionRequest.setOrderId(verifySmsResult.getData().getOrderId());
+            this.transactionRequest.setOrderId(verifySmsResult.getData().getRiskAuthToken());
             this.activity.onTradeResult(new NotifyData("verifySmsPay"));
         } else {
             WSmsCodeDialog wSmsCodeDialog2 = this.smsCodeDialog;
@@ -525,7 +525,7 @@ public class PayRequestHandler implements SmsVerifyView {
         // The auth request number is stored only when the response carries data. The send time is
         // recorded either way.
         if (smsCodeResponse != null && smsCodeResponse.getData() != null) {
-            this.transactionRequest.setAuthRequestNo(smsCodeResponse.getData().getRequestNo());
+            this.transactionRequest.setAuthRequestNo(smsCodeResponse.getData().getBindCardToken());
         }
         this.lastSmsSentTime = System.currentTimeMillis();
     }
