@@ -626,7 +626,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         }
         if (this::mBottomSheet.isInitialized) {
             mBottomSheet.setCancelable(true)
-            mBottomSheet.OooOoo()
+            mBottomSheet.dismiss()
         }
     }
 
@@ -1303,7 +1303,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         ) {
             return
         }
-        PayUtil.setPriceTypeface(mProductPriceTv)
+        PayUtil.setAmountAccessibilityDelegate(mProductPriceTv)
         AccessibilityUtils.setCustomClassName(mShowHideMoreLayout, Button::class.java.getName())
         mShowHideMoreLayout.setContentDescription(mMoreTextView.getText().toString())
     }
@@ -1336,11 +1336,11 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         // The sheet cannot be cancelled by touching outside or by back while it is shown.
         // dismissSheet turns cancelable back on before closing.
         mBottomSheet.setCancelable(false)
-        mBottomSheet.OooOoo0()
+        mBottomSheet.inflateContent()
         // The state callback is registered before the final sheet call, so that the first show is
         // also reported.
         setupBottomSheetCallback()
-        mBottomSheet.Oooo0o0()
+        mBottomSheet.show()
     }
 
     private fun setupBlur() {
@@ -1540,7 +1540,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             )
         // The click highlight drawable is rebuilt on each call with the highlight colour from the
         // app context.
-        beldeDex.OoooO0(10)
+        beldeDex.setCorners(10, true, true, true, true)
         mCashierSelectInnerLayout.setBackground(beldeDex)
     }
 
@@ -1733,7 +1733,7 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
             return
         }
         mCashierDiscountLayout.refreshPayType(this.cashierData.getSelectedPayWay())
-        PayUtil.adjustButtonStyle(mBtnConfirmBtn)
+        mBtnConfirmBtn.refreshButton()
     }
 
     private fun toggleMoreLayout(z: Boolean) {

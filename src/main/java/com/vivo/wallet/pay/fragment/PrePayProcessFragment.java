@@ -275,7 +275,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
         discountLayout.setFromOrderSuccess(true);
         discountLayout.setCouponLayoutDisable(true);
         discountLayout.hideBottomLineView();
-        StatusBarUtils.fitStatusBar(rootView.findViewById(R.id.prepay_appbar));
+        StatusBarUtils.adjustViewForStatusBar(rootView.findViewById(R.id.prepay_appbar));
         // A null orderInfo keeps the coupon view shown; only an order that says it is unavailable
         // hides it.
         if (orderInfo != null && !orderInfo.isAvailable()) {
@@ -330,7 +330,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
             public void onPageScrollStateChanged(int i) {
             }
         });
-        pageIndicator.setOnPageLongPressListener(new VPageIndicator.OooO0O0_2() {
+        pageIndicator.setOnPageLongPressListener(new VPageIndicator.OnPageSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -348,7 +348,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
                     if (info != null) {
                         String moduleName = info.getActivityName();
                         if (!TextUtils.isEmpty(moduleName)) {
-                            AccessibilityUtils.announceForAccessibility(bannerPager, moduleName);
+                            AccessibilityUtils.announceDelayed(bannerPager, moduleName);
                         }
                     }
                 }
@@ -380,7 +380,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
         }
         // Only the top blur is applied: the toolbar blur follows the scroll view, and the bottom
         // ratio is ignored.
-        WalletBlurUtil.setupToolbarBlur(scrollView, toolBar, null, new BlurRatioListener() {
+        WalletBlurUtil.bindScrollViewBlur(scrollView, toolBar, null, new BlurRatioListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -388,7 +388,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
                 if (PatchProxy.proxy(new Object[]{ ratio }, this, changeQuickRedirect, false, 8221, new Class[]{ Float.TYPE }, Void.TYPE).isSupported) {
                     return;
                 }
-                WalletBlurUtil.applyToolbarBlur(getContext(), toolBar, ratio);
+                WalletBlurUtil.updateToolbarBlur(getContext(), toolBar, ratio);
             }
 
             @Override
@@ -421,7 +421,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
         }
         GridContainer layoutContainer = view.findViewById(R.id.layout_container);
         View indentView = view.findViewById(R.id.prepay_indent);
-        adaptLayout(layoutContainer, view.findViewById(R.id.common_layout_pay_info), discountLayout, indentView);
+        bindGridIndent(layoutContainer, indentView, view.findViewById(R.id.common_layout_pay_info), discountLayout);
     }
 
     public void setCallback(OrderResultCallback callback) {
@@ -714,7 +714,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
             default:
                 payStatus = "0";
         }
-        PayDataReporter.reportResultPageExposure(tradeOrderNo, this.paySdkData, getString(R.string.cash_pay_vivo_pay), payStatus, 0);
+        PayDataReporter.reportCashierFailureSimple(tradeOrderNo, this.paySdkData, getString(R.string.cash_pay_vivo_pay), payStatus, 0);
     }
 
     private void reportBannerExposure() {
@@ -749,7 +749,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
         }
         String thirdPkg = PayUtil.getThirdAppName(paySdkData);
         String thirdVersion = PayUtil.getSdkVersion(paySdkData);
-        PayDataReporter.reportPayResultPage(thirdPkg, thirdVersion, paymentWayCode, tradeOrderNo,
+        PayDataReporter.reportPaymentResult(thirdPkg, thirdVersion, paymentWayCode, tradeOrderNo,
                 this.appId,
                 payStatus,
                 agreementNo,
@@ -790,13 +790,13 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
         }
         // On success orderInfo must not be null, because getDiscount is called on it.
         if (resultState == 1) {
-            PayDataReporter.reportSuccessPageClick(this.tradeOrderNo, this.paySdkData, this.appId,
+            PayDataReporter.reportTradeAmount(this.tradeOrderNo, this.paySdkData, this.appId,
                     "",
                     getString(R.string.cash_pay_vivo_pay),
                     String.valueOf(orderInfo.getDiscount()),
                     actionName);
         } else {
-            PayDataReporter.reportResultPageClick(tradeOrderNo, paySdkData, getString(R.string.cash_pay_vivo_pay), actionName, payStatus, 0);
+            PayDataReporter.reportCashierFailure(tradeOrderNo, paySdkData, getString(R.string.cash_pay_vivo_pay), actionName, payStatus, 0);
         }
     }
 
@@ -856,12 +856,12 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
             return;
         }
         SelvaNoResult result = new SelvaNoResult();
-        result.setAgreementNo(this.agreementNo);
+        result.setExtraData(this.agreementNo);
         result.setTradeOrderNo(this.tradeOrderNo);
         switch (resultState) {
             case 1:
                 result.setResultCode(1);
-                result.setQueryResponse(this.queryResponse);
+                result.setResponseData(this.queryResponse);
                 break;
             case 2:
                 result.setResultCode(5);
@@ -970,7 +970,7 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
         // Banners are set up only once the success page shows, so failed or pending pages never
         // load ads.
         setupBannerAdapter();
-        onResultShown(getPayTypeCode(), this.appId);
+        showAutoBill(getPayTypeCode(), this.appId);
         reportResultPage("1");
         reportCouponExposure();
         updateAmountDescription();

@@ -128,7 +128,7 @@ public class RegisterFpFragment extends BaseRegisterFpFragment implements Busine
                 // Only a cashier activity is switched to password mode. Any other host just gets
                 // the notify.
                 if (activity instanceof AbstractCashierActivity) {
-                    ((AbstractCashierActivity) activity).markUserInfoDirty();
+                    ((AbstractCashierActivity) activity).switchToPasswordMode();
                 }
             } else {
                 if (!TextUtils.isEmpty(resultBean.getMessage())) {

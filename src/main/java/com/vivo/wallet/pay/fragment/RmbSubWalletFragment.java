@@ -43,6 +43,8 @@ import app.account.WalletAccountUtils;
 
 import app.sheet.PayDialog;
 
+import com.vivo.wallet.base.component.activity.BaseFragmentActivity;
+
 import app.pay.item.PayDataReporter;
 
 import app.expiry.NotifyData;
@@ -240,13 +242,18 @@ public class RmbSubWalletFragment extends BaseSheetFragment implements AuthCallb
 
     @Override
     public void onAuthSuccess() {
-        showLoadingDialog();
+        // The redirect query runs under the cashier activity's loading dialog.
+        if (getActivity() instanceof BaseFragmentActivity) {
+            ((BaseFragmentActivity) getActivity()).showLoadingDialog();
+        }
     }
 
 
     @Override
     public void onAuthCancelled() {
-        dismissLoadingDialog();
+        if (getActivity() instanceof BaseFragmentActivity) {
+            ((BaseFragmentActivity) getActivity()).hideLoadingDialog();
+        }
     }
 
     private void nightModeAdapter(@NonNull Configuration newConfig) {

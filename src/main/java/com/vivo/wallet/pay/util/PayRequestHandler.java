@@ -81,7 +81,7 @@ public class PayRequestHandler implements SmsVerifyView {
      */
     public PayRequestHandler(AbstractCashierActivity abstractCashierActivity, String str) {
         this.activity = abstractCashierActivity;
-        this.cashierFlag = abstractCashierActivity.getCashierFlag();
+        this.cashierFlag = abstractCashierActivity.isFromSdk();
         CashierParamsViewModel paramsViewModel = abstractCashierActivity.getParamsViewModel();
         this.cashierParams = paramsViewModel.getCashierParams();
         this.smsCodeParams = paramsViewModel.getSmsCodeParams();
@@ -348,7 +348,7 @@ public class PayRequestHandler implements SmsVerifyView {
         });
         // Showing the dialog on an inactive activity could fail, so the activity is finished
         // instead and no shown event is reported.
-        if (this.activity.isActivityActive()) {
+        if (ActivityChecker.getInstance().isActivityValid(this.activity)) {
             this.smsCodeDialog.showWithCountdown(this.activity.getSupportFragmentManager(), "SMSDIALOG", true);
             reportSmsDialogShown(scene);
             return;
@@ -402,7 +402,7 @@ public class PayRequestHandler implements SmsVerifyView {
                             // Scene 1 reaches submit through the cashier type code 30 branch,
                             // which needs riskMobile, so that field is set just above.
                             requestShowSmsDialog(1);
-                            this.activity.isRiskSmsVerify = true;
+                            this.activity.reportPending = true;
                             return;
                         }
                     }
