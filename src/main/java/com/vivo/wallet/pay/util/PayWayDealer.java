@@ -247,7 +247,7 @@ public class PayWayDealer {
         if (PatchProxy.proxy(new Object[]{view, new Integer(position)}, this, changeQuickRedirect, false, 9213, new Class[]{View.class, int.class}, void.class).isSupported) {
             return;
         }
-        WalletRadioButton radio = (WalletRadioButton) view.findViewById(PayResourceIds.payWayRadioButton);
+        WalletRadioButton radio = (WalletRadioButton) view.findViewById(PayResourceIds.radioButtonId);
         radio.setChecked(true);
         this.selectedPayType = this.usablePayTypes.get(position);
         if (this.payTypeCallback != null) {

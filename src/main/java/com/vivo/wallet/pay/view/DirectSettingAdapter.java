@@ -316,7 +316,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
 
         public void hideProgress() {
             progressBar.setVisibility(View.GONE);
-            progressBar.reset();
+            progressBar.Oooo0o0();
         }
     }
 
@@ -358,7 +358,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             optionText.setTextColor(ContextCompat.getColor(activity, DarkModeUtils.isSystemDarkMode(activity)
                     ? ValueIds.colorChipSelected : ValueIds.stringWarning));
             VRadioButton radioButton = (WalletRadioButton) holder.findView(PayResourceIds.radioId);
-            radioButton.OooOOO(ContextCompat.getColor(activity, ValueIds.colorTrack),
+            radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(activity, ValueIds.colorTrack),
                     ContextCompat.getColor(activity, ValueIds.colorInputStroke));
             // An option counts as checked only when the item has a non-empty payMethod equal to
             // the option code. With an empty payMethod, no radio button is checked.
@@ -494,7 +494,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             // 0 is View.VISIBLE. A progress bar is reset only if it was showing when the row left
             // the window.
             if (holder.progressBar.getVisibility() == 0) {
-                holder.progressBar.reset();
+                holder.progressBar.Oooo0o0();
             }
 
         }
@@ -565,7 +565,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
                 holder.helpIcon.setVisibility(item.visible ? View.GONE : View.VISIBLE);
                 holder.progressBar.setVisibility(item.visible ? View.VISIBLE : View.GONE);
                 if (item.visible) {
-                    holder.progressBar.setProgressColor(activity, PayStyleIds.switchingProgress);
+                    holder.progressBar.OoooOO0(activity, PayStyleIds.switchingProgress);
                 }
 
                 holder.contentLayout.setEnabled(item.coupons != null && item.coupons.size() > 0);
@@ -595,7 +595,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
                     holder.summaryView.setText(activity.getString(ResourceIds.switching));
                     holder.helpIcon.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    holder.progressBar.setProgressColor(activity, PayStyleIds.switchingProgress);
+                    holder.progressBar.OoooOO0(activity, PayStyleIds.switchingProgress);
                 } else {
                     holder.iconView.setImageResource("WECHAT_APP".equals(item.hint) ? PayDrawableIds.wechatPayIcon : PayDrawableIds.defaultPayIcon);
                     holder.summaryView.setText(item.msg);
