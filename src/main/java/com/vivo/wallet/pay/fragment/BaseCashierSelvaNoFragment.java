@@ -165,7 +165,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
         }
 
         dismissProgressDialog();
-        PayUtil.showMessageDialogWithDebounce(
+        PayUtil.showRiskDialog(
                 (BaseActivity) getActivity(),
                 success,
                 errorMsg,
@@ -325,7 +325,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
                 && 8 == cashierType
                 && !PayUtil.isSystemLockEnabled()
                 && selvaNoInfo.isOnlyPayType()
-                && !deductionManager.hasPayWays()) {
+                && !deductionManager.isAvailable()) {
             String showPayType = adapter.getSelectedPayType() != null ? adapter.getSelectedPayType().getPayWayCode() : "";
             String bankName = deductionManager.getBankInfo() != null ? deductionManager.getBankInfo().getPayWayCode() : "";
             if (!TextUtils.isEmpty(bankName)
@@ -396,7 +396,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
         } else {
             adapter.setPayTypes(selvaNoInfo.getShowPayTypes());
         }
-        adapter.setOnTypeSelectedListener(this::onPayTypeSelected);
+        adapter.setPayTypeSelectListener(this::onPayTypeSelected);
     }
 
     /**
@@ -506,7 +506,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
             ToastUtils.showToastRes(ResourceIds.coupon_invalid_tip);
             return;
         }
-        deductionManager.selectCoupon(couponInfo);
+        deductionManager.updateCouponSelection(couponInfo);
         onCouponChanged(1, couponInfo);
     }
 
@@ -514,7 +514,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
      * Type 2 tells the subclass that the deduction changed. The coupon handler uses type 1.
      */
     public void onDeductionSelected(int type) {
-        deductionManager.selectDeduction(type);
+        deductionManager.applyIntegralUsage(type);
         onCouponChanged(2, null);
     }
 
@@ -534,7 +534,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
                         item.getPaymentWayCode()
                 )
         );
-        deductionManager.setSelectedType(item);
+        deductionManager.setPayType(item);
         onSignTypeSelected(item);
     }
 
@@ -569,7 +569,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
                 PayDataReporter.reportSignClickDetail(
                         before,
                         after,
-                        deductionManager.getCouponList(),
+                        deductionManager.getCouponInfoList(),
                         selvaNoInfo,
                         selvaNoParams,
                         selectPayType,
@@ -674,9 +674,9 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
         // For "11017" the contract status is queried and its outcome is shown in a result dialog
         // instead of a toast.
         if ("11017".equals(errorCode)) {
-            hideProgressDialog();
+            dismissProgressDialog();
             String agreementNo = selvaNoInfo.getAgreementNo();
-            SelvaNoUtil.queryContract(
+            SelvaNoUtil.querySignStatus(
                     getActivity(),
                     tradeOrderNo,
                     agreementNo,
@@ -740,7 +740,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
         String payWayCode = selectType.getPayWayCode();
         String orderId = selvaNoInfo != null ? selvaNoInfo.getTradeOrderNo() : "";
         String appid = selvaNoParams.getAppId();
-        PayDataReporter.reportPayResultAsync(
+        PayDataReporter.reportPayFlowResult(
                 thirdAppName,
                 sdkVersion,
                 payWayCode,
