@@ -10,7 +10,7 @@ import mvp.BaseView;
 public interface WechatPayView extends BaseView {
     void onFinish();
 
-    void onStart();
+    void onPayWaiting();
 
     void startWechatH5Pay(String first, String second, String third, String fourth);
 

@@ -32,7 +32,7 @@ import network.callback.JsonCallback;
 /**
  * Registers a fingerprint and shows a hint on the main thread when the request is slow.
  */
-public class FingerprintPresenter extends core.FingerprintPresenter {
+public class FingerprintPresenter extends pay.core.FingerprintPresenter {
 
   //Robust修改开始
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -108,7 +108,7 @@ public class FingerprintPresenter extends core.FingerprintPresenter {
     if (fromPayShowNormalError) {
       requestParams.put("fromPayShowNormalError", "1");
     }
-    ((PostRequest) HttpManager.getInstance().setUrl(FinanceUrls.fingerprintRegisterUrl))
+    ((PostRequest) HttpManager.post().setUrl(FinanceUrls.fingerprintRegisterUrl))
         .setParams(requestParams).setTag(requestTag).prepare().enqueue(new JsonCallback() {
 
       //Robust修改开始

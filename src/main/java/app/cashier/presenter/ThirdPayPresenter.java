@@ -105,7 +105,7 @@ public class ThirdPayPresenter extends WechatPayPresenter {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8658, new Class[0], Void.TYPE).isSupported) {
                     super.onStart();
                     if (ThirdPayPresenter.this.view != null) {
-                        ((WechatPayView) ThirdPayPresenter.this.view).onStart();
+                        ((WechatPayView) ThirdPayPresenter.this.view).onPayWaiting();
                     }
                 }
             }

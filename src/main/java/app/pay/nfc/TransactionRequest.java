@@ -36,6 +36,7 @@ public class TransactionRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String orderId;
     private String requestNo;
+    private String deviceInfo;
     private String merchantOrderNo;
     private String bizRequestNo;
     private String tradeOrderNo;
@@ -360,6 +361,14 @@ public class TransactionRequest {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
+    }
+
+    public String getDeviceInfo() {
+        return this.deviceInfo;
+    }
+
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
     public String getRequestNo() {

@@ -130,7 +130,7 @@ public class PayWayListAdapter extends BaseAdapter {
             DeviceInfo.setNightMode(viewHolder.copyView2, DeviceInfo.featureFlagB);
             viewHolder.addIcon = (ImageView) convertView.findViewById(PayResourceIds.addIconId);
             viewHolder.radioButton = (WalletRadioButton) convertView.findViewById(PayResourceIds.radioId);
-            viewHolder.radioButton.setButtonColors(ContextCompat.getColor(context, ValueIds.radioCheckedColor), ContextCompat.getColor(context, ValueIds.radioUncheckedColor));
+            viewHolder.radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(context, ValueIds.radioCheckedColor), ContextCompat.getColor(context, ValueIds.radioUncheckedColor));
             viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(PayResourceIds.itemLayoutId);
             viewHolder.divider = (WalletDivider) convertView.findViewById(PayResourceIds.dividerId);
             convertView.setTag(viewHolder);
@@ -172,7 +172,7 @@ public class PayWayListAdapter extends BaseAdapter {
             viewHolder.titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             viewHolder.titleView.setText(context.getResources().getString(ResourceIds.addPayWayTitle));
             viewHolder.addIcon.setVisibility(View.VISIBLE);
-            ViewStyleUtils.applyIconStyle(viewHolder.addIcon);
+            ViewStyleUtils.setDefaultIcon(viewHolder.addIcon);
             viewHolder.radioButton.setVisibility(View.GONE);
             return;
         }
@@ -235,6 +235,6 @@ public class PayWayListAdapter extends BaseAdapter {
         if (position == defaultPosition) {
             viewHolder.radioButton.setChecked(true);
         }
-        AccessibilityUtils.setCheckableDescription(parentView, accessInfo.toString(), viewHolder.radioButton);
+        AccessibilityUtils.setRadioButtonDescription(parentView, accessInfo.toString(), viewHolder.radioButton);
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.wallet.base.utils;
 
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +31,8 @@ public class HashUtils {
         }
     }
 
-    public static String hash(String text) {
+    /** As sha256; it declares the digest's checked failures, which its callers handle. */
+    public static String hash(String text) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         return sha256(text);
     }
 

@@ -468,7 +468,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                         // back.
                         extraInfo.setTryWhenBindFail(!this.cashierParams.isNeedPayWay() || !retryBind ? "0" : "1");
                         cardBindState.setExtraInfo(extraInfo);
-                        cardBindState.setBindCardSource(fromBusiType);
+                        cardBindState.setBindStatus(fromBusiType);
                     }
                     String bankCardId = currentPayType.getBankCardId();// 获取卡ID
                     // A bank card id takes priority; the card id is used only when the bank card
@@ -478,17 +478,17 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                     } else {
                         cardBindState.setCardId(currentPayType.getCardId());
                     }
-                    cardBindState.setBindMobileNo(currentPayType.getBindMobileNo());
+                    cardBindState.setPhone(currentPayType.getBindMobileNo());
                     // cashierParams was already dereferenced above, so the null check here only
                     // guards the order number.
-                    cardBindState.setOrderNo(this.cashierParams != null ? this.cashierParams.getOrderNo() : "");
-                    cardBindState.setCardNo(currentPayType.getCardNo());
+                    cardBindState.setPageUrl(this.cashierParams != null ? this.cashierParams.getOrderNo() : "");
+                    cardBindState.setErrorMessage(currentPayType.getCardNo());
                     bankCardService.addBankCard(this.getRequestTag(), this, cardBindState,
                             new BankCardService.BankCardCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onBindSuccess(String requestNo, String authToken, String bindMobile) {
+                                public void onResult(String requestNo, String authToken, String bindMobile) {
                                     if (PatchProxy.proxy(new Object[]{requestNo, authToken, bindMobile}, this, changeQuickRedirect, false, 6298, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
@@ -505,7 +505,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                 }
 
                                 @Override
-                                public void onStopTransaction() {
+                                public void onCancel() {
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6301, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
@@ -515,7 +515,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                 }
 
                                 @Override
-                                public void onBindFail() {
+                                public void onStart() {
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6299, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
@@ -528,7 +528,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                 }
 
                                 @Override
-                                public void onChangeBankCard() {
+                                public void onFinish() {
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6300, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
@@ -564,14 +564,14 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
                                 if (isFromSdk()) {
                                     hideMessageDialog();
                                 } else {
-                                    WalletUtils.backToWallet(AbstractCashierActivity.this);
+                                    WalletUtils.jumpToHomeActivity(AbstractCashierActivity.this);
                                     finish();
                                 }
                             }
                         });
                 break;
             case "1005":
-                payRequestHandler.handleResultData(resultResponse.getResultData());
+                payRequestHandler.setRiskOrderNo(resultResponse.getAuthFlowNo());
                 break;
             case "20021":
                 dialogUtil.showTitledIdsDialog(this, ResourceIds.bindCardTitle,
@@ -800,6 +800,27 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
     }
 
     public void onIndexSelected(int selectedIndex) {
+    }
+
+    /** Reports how long the wallet pay took. */
+    public void reportPayDuration() {
+    }
+
+    /** A fingerprint registration ended on the pay way at this index. */
+    public void onRegisterResult(IndexHolder indexHolder) {
+    }
+
+    /** The fingerprint can't be used for this pay: the cashier goes on with the password. */
+    public void switchToPasswordMode() {
+    }
+
+    /** A card bind ended without a card: the cashier's pages show their state afresh. */
+    public void resetCashierState() {
+    }
+
+    @Override
+    public void showToast(String text) {
+        ToastUtils.showToast(text);
     }
 
     /**
@@ -1111,6 +1132,10 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
      * @param billDetail 消息
      */
     public abstract void onMessage(BillDetailItem billDetail);
+
+    /** Runs at the end of onCreate; subclasses build their views here. */
+    protected void initViews() {
+    }
 
     /**
      * 各子界面实现

@@ -117,9 +117,13 @@ public abstract class BaseCashierActivity extends AbstractCashierActivity {
 
         // Params are initialised before super.onCreate so the base class sees them.
         // onParamsInitialized runs only after the base setup.
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtils.setStatusBarFullScreen(this);
         initParams();
         super.onCreate(savedInstanceState);
         onParamsInitialized();
+    }
+
+    /** Runs after the base setup, once the params are read; subclasses react to it. */
+    protected void onParamsInitialized() {
     }
 }

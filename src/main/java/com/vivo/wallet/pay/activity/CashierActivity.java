@@ -118,7 +118,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             // and an already visible fragment needs no transaction.
             if (!fragment.isAdded()) {
                 addToBackStack.add(PayResourceIds.fragmentContainer, fragment, str).commit();
-                onPageAdded(str);
+                addFragmentTag(str);
             } else if (!fragment.isVisible()) {
                 addToBackStack.show(fragment).commit();
             }
@@ -200,6 +200,12 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         };
         ThreadPool2.THREAD_POOL_EXECUTOR.execute(aliPayTask);
         LogUtils2.d(TAG, "handleAliPay success");
+    }
+
+    /** A wallet pay has started: the third-party pay way and its start time no longer apply. */
+    private void resetPayState() {
+        this.payWay = null;
+        this.payStartTime = 0;
     }
 
     private void exitCashier(String str) {
@@ -333,7 +339,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         }
         // Cashier mode 8 uses the alternate wording for the message and the positive button. All
         // other modes use the default text.
-        boolean z = 8 == this.cashierMode;
+        boolean z = 8 == this.cashierParams.getCashierType();
         String string = getString(z ? ResourceIds.exitDialogPositiveAlt : ResourceIds.exitDialogPositive);
         this.confirmDialog.setMessage(getString(z ? ResourceIds.exitDialogMessageAlt : ResourceIds.exitDialogMessage));
         // Confirm means stay. It only closes the dialog and hides the fingerprint view, and the
@@ -416,11 +422,11 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
     }
 
     @Override
-    public void onStopRefresh() {
+    public void resetCashierState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6359, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onStopRefresh();
+        super.resetCashierState();
         this.cashierFragment.refreshOnVisible();
         this.passWordFragment.refreshOnVisible();
         this.registerFpFragment.showFpView(true);
@@ -435,19 +441,19 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         // list is reloaded instead.
         if (item == null || !item.isEnabled()) {
             LogUtils2.d(TAG, "onBindCard event is not need update card list");
-        } else if (CardBindHelper.isBindCardEnabled()) {
-            CardBindHelper.onBindCardEvent(item);
+        } else if (this.payWayFragment.isAdded()) {
+            this.payWayFragment.onBindCardEvent(item);
         } else {
             this.cashierFragment.loadPayWays();
         }
     }
 
     @Override
-    public void onPasswordResult(TransResponse2 response) {
+    public void onPayError(TransResponse2 response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6360, new Class[]{TransResponse2.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPasswordResult(response);
+        super.onPayError(response);
         String resultCode = response.getResultCode();
         boolean z = true;
         // Result codes "2" and "1003" keep the password page on screen and hand the code to it.
@@ -466,11 +472,11 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
     }
 
     @Override
-    public void onFingerprintResult(int i) {
+    public void onIndexSelected(int i) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 6353, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onFingerprintResult(i);
+        super.onIndexSelected(i);
         // Status 0 disables pay-type selection while fingerprint runs. onRegisterResult turns it
         // back on for index 0.
         if (i == 0) {
@@ -549,12 +555,12 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
                 reportHelper.reportPayEvent("WECHAT_APP", String.valueOf(System.currentTimeMillis() - getParamsViewModel().getSessionId()), "1", 1, this.cashierFragment.getRequestId(), null);
                 break;
             case "toChangeVerifyPassWord":
-                this.authState.setChangingVerifyPassword(true);
+                this.contentViewModel.setBalanceChecked(true);
                 hideFragment(this.passWordFragment);
                 showRegisterFpFragment();
                 break;
             case "clickVivoPay":
-                if (this.authState.isPasswordSet()) {
+                if (this.contentViewModel.isBankChecked()) {
                     showRegisterFpFragment();
                 } else {
                     showPassWordFragment(new PassWordJumpData());
@@ -574,11 +580,11 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
     }
 
     @Override
-    public void onPayPasswordReset() {
+    public void switchToPasswordMode() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6361, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onPayPasswordReset();
+        super.switchToPasswordMode();
         TransactionRequest request = this.transactionRequest;
         // The current fingerprint sign is moved into the pay scene before it is cleared. These two
         // steps must stay in this order or the value is lost.
@@ -674,9 +680,9 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
             // password entry when no password is set. The cashier list is then never added to the
             // stack.
             if (this.cashierParams.isDirectPayModel()) {
-                this.authState.setPayType(this.cashierParams.getPayType());
+                this.contentViewModel.setPayType(this.cashierParams.getPayType());
                 this.transactionRequest.setPayAmount(this.cashierParams.getAmount());
-                if (this.authState.isPasswordSet()) {
+                if (this.contentViewModel.isBankChecked()) {
                     showRegisterFpFragment();
                 } else {
                     showPassWordFragment(new PassWordJumpData());

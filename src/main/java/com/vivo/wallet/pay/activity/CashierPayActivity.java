@@ -42,7 +42,7 @@ import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.NavigationUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
-import com.vivo.wallet.base.utils.ViewStyleUtils;
+import com.vivo.wallet.resources.utils.ViewStyleUtils;
 import com.vivo.wallet.pay.PayAnims;
 import com.vivo.wallet.pay.PayDimens;
 import com.vivo.wallet.pay.PayDrawableIds;
@@ -88,9 +88,9 @@ import com.vivo.wallet.resources.bean.CardStyle;
 import com.vivo.wallet.resources.bean.PayResponse;
 import com.vivo.wallet.resources.bean.PayType;
 import com.vivo.wallet.resources.bean.TransResult;
-import com.vivo.wallet.resources.utils.ActivityRefUtils;
-import com.vivo.wallet.resources.utils.AmountUtils;
-import com.vivo.wallet.resources.utils.DcepDialogHelper;
+import com.vivo.wallet.resources.utils.BankCardUtils;
+import com.vivo.wallet.resources.utils.WalletUtils;
+import com.vivo.wallet.resources.utils.DialogUtil;
 import com.vivo.wallet.resources.utils.NightModeUtils;
 import com.vivo.wallet.resources.utils.RequestParamsUtil;
 
@@ -124,7 +124,7 @@ import dcep.event.ResultInfo;
 
 import app.cashier.ui.CashierView;
 
-import net.ErrorCodes;
+import app.cashier.ErrorCodes;
 import net.ErrorHolder;
 
 import app.event2.IntentParams;
@@ -522,7 +522,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         } else if ("QQ_PAY".equals(payWayCode)) {
             payDataRequester.qqPay(merchantTradeId, payParam);
         } else if ("ALIPAY_INDIRECT_APP".equals(payWayCode)) {
-            payDataRequester.launchAliPayIndirect(this, transactionRequest.getPayAmount(), appId,
+            payDataRequester.aliMiniProgramPay(this, transactionRequest.getPayAmount(), appId,
                     payContentViewModel.getReturnUrl(), payParam, tradeOrderNo);
         } else if ("VIVO_PAY".equals(payWayCode)) {
             // VIVO_PAY needs a JSON payParam with a "tn" field. An empty parameter, a parse
@@ -718,7 +718,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         param.put("paymentWayCode", payWay == null ? "WALLET_PAY" : payWay.getPayWayCode());
         param.put("merchantNo", tradeAmountCache);
         param.put("appId", appId);
-        payDataRequester.requestCouponList("CouponDialogFragment", param);
+        payDataRequester.queryCouponList("CouponDialogFragment", param);
     }
 
     /**
@@ -848,7 +848,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         String price = String.valueOf(response.getPayAmount());
         // 金额
-        String detailsPrice = AmountUtils.formatAmount(price);
+        String detailsPrice = WalletUtils.formatYuanWithGrouping(price);
         String showContent = MessageFormat.format(getString(ResourceIds.freePayAmountFormat), detailsPrice);
 
 
@@ -1410,8 +1410,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 // 弹框让用户选择其他支付方式
                 payFragment.hidePayLoading();
                 payFragment.refreshPayButton();
-                final DcepDialogHelper dialogUtil = new DcepDialogHelper();
-                dialogUtil.show(this, new int[]{
+                final DialogUtil dialogUtil = new DialogUtil();
+                dialogUtil.showIdsDialog(this, new int[]{
                         ResourceIds.dcepDialogTitle,
                         ResourceIds.dcepDialogMessage,
                         ResourceIds.dcepDialogButton
@@ -1422,7 +1422,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                 if (PatchProxy.proxy(new Object[] {v}, this, changeQuickRedirect, false, 6464, new Class[] {View.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                dialogUtil.dismiss();
+                                dialogUtil.cancelDialogs();
                                 payFragment.showPayWayList();
                             }
                         }, new View.OnClickListener() {
@@ -1431,7 +1431,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                 if (PatchProxy.proxy(new Object[] {v}, this, changeQuickRedirect, false, 6466, new Class[] {View.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                dialogUtil.dismiss();
+                                dialogUtil.cancelDialogs();
                             }
                         });
             } else if ("6".equals(data.getPayResult())) {
@@ -1802,7 +1802,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 showRmbDescriptionGuide((DcepConfig) data.getObject());
                 break;
             case "refreshRmbSubWalletInfo":
-                payDataRequester.requestRmbSubWalletInfo(getRequestTag(),
+                payDataRequester.queryDcepPayWays(getRequestTag(),
                         ParamsUtils.buildPayWayQueryParams(((AbstractCashierActivity) this).cashierParams,
                                 payContentViewModel.getProductName(), payContentViewModel.getMerchantName(), ""));
                 break;
@@ -2295,7 +2295,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             payLauncher.refreshPayInfo();
         }
         cashierParams.reset();
-        ActivityRefUtils.release(this);
+        BankCardUtils.releaseActivitySlot(this);
     }
 
     @Override

@@ -577,6 +577,11 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
     }
 
     @Override
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    @Override
     public void hideProgress() { 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6613, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -841,7 +846,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
                     PayActivity.this.finish();
                     logger.info("toPayWayDialogFragment: PayActivity is Stopperd or Finished,Can't show PayDialogFragment");
                 } else {
-                    JumpUtils.showPayWayDialogForResponse(PayActivity.this, PayApiUrls.payTypeQueryUrl, params, response, PayActivity.this, payDialog.getCurrentCardId());
+                    JumpUtils.showPayWayDialog(PayActivity.this, PayApiUrls.payTypeQueryUrl, "", 0, params, response, PayActivity.this, false, null, payDialog.getCurrentCardId());
                 }
             }
         });

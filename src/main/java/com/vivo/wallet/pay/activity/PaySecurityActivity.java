@@ -116,7 +116,7 @@ public class PaySecurityActivity extends BaseActivity {
         Drawable icon = DarkModeDrawables.tintDrawable(ContextCompat.getDrawable(this, AppVariant.isVivoPayApp() ? PayDrawableIds.drawableId9 : PayDrawableIds.drawableId14));
         ImageView appIconView = (ImageView) this.privacyComplianceView.findViewById(PayResourceIds.appIconViewId);
         if (appIconView != null) {
-            appIconView.setNightMode(DeviceInfo.featureFlagA);
+            DeviceInfo.setNightMode(appIconView, DeviceInfo.featureFlagA);
         }
         this.privacyComplianceView.setAppIcon(icon);
         this.privacyComplianceView.setAppName(getString(AppVariant.isVivoPayApp() ? ResourceIds.resId2131822259 : ResourceIds.resId2131822260));

@@ -65,6 +65,14 @@ public abstract class CashierContentFragment extends BaseCashierFragment {
         return contentViewModel.getPayType();
     }
 
+    /** A page the user sees again closes the progress it still shows. */
+    public void refreshOnVisible() {
+        if (!isVisible()) {
+            return;
+        }
+        dismissProgressDialog();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate, so these fields are already set when the base class's

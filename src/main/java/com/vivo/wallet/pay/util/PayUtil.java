@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.provider.Settings;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -202,6 +203,11 @@ public final class PayUtil {
     public static boolean isSystemLockEnabled() {
         ActivityManager manager = (ActivityManager) BaseLib.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         return manager != null && manager.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
+    }
+
+    /** The system's minors mode: the wallet's own pay ways are hidden from the cashier while it is on. */
+    public static boolean isMinorsModeEnabled() {
+        return Settings.Secure.getInt(BaseLib.getContext().getContentResolver(), "minors_mode_enabled", 0) == 1;
     }
 
     public static boolean isWalletLoginReady() {

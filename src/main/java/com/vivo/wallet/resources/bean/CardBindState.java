@@ -31,6 +31,10 @@ public class CardBindState {
      * too.
      */
     private Map<String, String> extras;
+    private boolean foldEnabled;
+    private boolean fromWallet;
+    private String bankCardId;
+    private String cardId;
 
     public String getBindToken() {
         return bindToken;
@@ -126,5 +130,21 @@ public class CardBindState {
 
     public void setExtras(Map<String, String> extras) {
         this.extras = extras;
+    }
+
+    public void setFoldEnabled(boolean foldEnabled) {
+        this.foldEnabled = foldEnabled;
+    }
+
+    public void setFromWallet(boolean fromWallet) {
+        this.fromWallet = fromWallet;
+    }
+
+    public void setBankCardId(String bankCardId) {
+        this.bankCardId = bankCardId;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
     }
 }

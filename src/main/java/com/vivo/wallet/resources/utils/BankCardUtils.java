@@ -28,6 +28,11 @@ public class BankCardUtils {
     private static final ValueHolder styleCu = new ValueHolder("file:///android_asset/bank-bg/bank_card_style_cu.png");
     private static final ValueHolder styleGold = new ValueHolder("file:///android_asset/bank-bg/bank_card_style_gold.png");
 
+    /** A fresh random id, e.g. the key that this activity's bind card events must carry back. */
+    public static String generateId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
     public static String formatCurrentTime() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 11765, new Class[0], String.class);
         if (result.isSupported) {

@@ -117,6 +117,11 @@ public class RequestParamsUtil {
         return sessionId;
     }
 
+    /** The device info params as one JSON object. */
+    public static String getDeviceInfo() {
+        return JsonParseUtil.stringMapToJson(getDeviceInfoParams());
+    }
+
     /**
      * 获取设备信息参数
      */
