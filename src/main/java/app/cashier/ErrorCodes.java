@@ -17,11 +17,6 @@ public class ErrorCodes {
         return i == 30;
     }
 
-    /** The cashier types whose trans needs an auth flow: the ones getCodeType marks "5". */
-    public static boolean isAuthScene(int i) {
-        return "5".equals(getCodeType(i));
-    }
-
     /**
      * Returns "5" for codes 30, 31, 43 and 44, and an empty string for any other code.
      */
