@@ -115,4 +115,14 @@ public final class ViewIds {
     public static int title = com.vivo.pay.R.id.title;
     public static int titleText = com.vivo.pay.R.id.titleText;
     public static int twoLineLayout = com.vivo.pay.R.id.features_twoLineLayout;
+
+    // Rows of the card bag's other settings that app.melmera.MelmeRaOtherManager binds.
+    public static int melmeRaOtherLayout = com.vivo.pay.R.id.melmera_melmeRaOtherLayout;
+    public static int doubleClickPowerItem = com.vivo.pay.R.id.melmera_doubleClickPowerItem;
+    public static int autoOpenNfcItem = com.vivo.pay.R.id.melmera_autoOpenNfcItem;
+    public static int smartSelectCardItem = com.vivo.pay.R.id.melmera_smartSelectCardItem;
+    public static int swipeNotDisturbItem = com.vivo.pay.R.id.melmera_swipeNotDisturbItem;
+    public static int swipeVerifyPwdItem = com.vivo.pay.R.id.melmera_swipeVerifyPwdItem;
+    public static int desktopShortcutItem = com.vivo.pay.R.id.melmera_desktopShortcutItem;
+    public static int walletAllSettingItem = com.vivo.pay.R.id.melmera_walletAllSettingItem;
 }

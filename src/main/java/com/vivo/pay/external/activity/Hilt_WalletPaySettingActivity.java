@@ -109,7 +109,7 @@ public abstract class Hilt_WalletPaySettingActivity<VB extends ViewBinding> exte
 
     @Override
     @CallSuper
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must follow super.onCreate so default view model creation extras are available to the
         // holder.
@@ -117,7 +117,7 @@ public abstract class Hilt_WalletPaySettingActivity<VB extends ViewBinding> exte
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Null when the application is not a DrawableIds, since initViewModelHolder then never
         // assigns it.
