@@ -155,6 +155,8 @@ public class WalletState {
         routes.put("/user_center/bankcard/bind/check/v2", this::bindCheck);
         routes.put("/user_center/bankcard/bind/check", this::bindCheck);
         routes.put("/user_center/bankcard/bind/validate", this::bindValidate);
+        routes.put("/user_center/bankcard/add/validate/risk", this::bindValidate);
+        routes.put("/api/bankcard/verifyRisk", this::bindValidate);
         routes.put("/api/base/sendcode", this::sendCode);
         routes.put("/user_center/bankcard/bindbankcard", this::bindCard);
         routes.put("/api/bankcard/bindcard", this::bindCard);
@@ -460,7 +462,7 @@ public class WalletState {
         if (findCard(cardNo) != null) {
             throw fail("30003", "card already bound");
         }
-        String mobile = first(p, "signPhone", "phone", "mobile", "mobilePhone");
+        String mobile = first(p, "signPhone", "phone", "phoneNo", "mobile", "mobilePhone");
         if (mobile == null) {
             mobile = phone;
         }
@@ -595,7 +597,7 @@ public class WalletState {
             Map<String, Object> entry = byCode.get(bank[1]);
             if (entry == null) {
                 entry = map("bankName", bank[2], "bankCodeVivo", bank[1], "bankLogoUrl", "", "logoUrl", "",
-                        "listLogoUrl", "", "onceLimit", 5000000L, "dayLimit", 5000000L, "isDisplay", 1,
+                        "listLogoUrl", "", "onceLimit", 5000000L, "dayLimit", 5000000L, "isDisplay", 0,
                         "supportCardType", bank[3]);
                 byCode.put(bank[1], entry);
             } else if (!bank[3].equals(entry.get("supportCardType"))) {

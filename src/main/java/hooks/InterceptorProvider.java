@@ -11,6 +11,8 @@ import java.util.Map;
 
 import network.CommonParamProvider;
 
+import app.global.RequestConfig;
+
 import wallet.security.SecurityInterceptor;
 
 import okhttp3.Interceptor;
@@ -18,7 +20,7 @@ import okhttp3.Interceptor;
 /**
  * 拦截器提供者
  */
-public class InterceptorProvider implements CommonParamProvider {
+public class InterceptorProvider implements CommonParamProvider, RequestConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -94,4 +96,53 @@ public class InterceptorProvider implements CommonParamProvider {
         return new SecurityInterceptor();
     }
 
+    // The request config that http.HttpManager and request.BaseRequest read through
+    // app.global.FeatureRegistry: the same headers, parameters and interceptors under its names.
+
+    @Override
+    public void setHeaders(Map<String, String> headers) {
+        headers.putAll(getExtraHeaders());
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return getCommonParams();
+    }
+
+    @Override
+    public Interceptor getLogInterceptor() {
+        return getSignInterceptor();
+    }
+
+    @Override
+    public Interceptor getAuthInterceptor() {
+        return getNetworkInterceptor();
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return getCommonHeaders();
+    }
+
+    @Override
+    public void processParams(Map<String, String> params) {
+        setCommonParams(params);
+    }
+
+    @Override
+    public Map<String, String> getDeviceInfoParams() {
+        return RequestParamsUtil.getDeviceInfoParams();
+    }
+
+    /** Nothing of this provider is network information: the reporter adds none. */
+    @Override
+    public Map<String, String> getNetworkInfoParams() {
+        return null;
+    }
+
+    /** Nothing of this provider is app information: the reporter adds none. */
+    @Override
+    public Map<String, String> getAppInfoParams() {
+        return null;
+    }
 }

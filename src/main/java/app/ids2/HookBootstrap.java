@@ -27,9 +27,11 @@ public class HookBootstrap {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 10001, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The interceptor is registered before the header provider and the DNS provider, so they
-        // go in in that order.
-        FeatureRegistry.register(new InterceptorProvider());
+        // The interceptor provider (under both registries' names) is registered before the header
+        // provider and the DNS provider, so they go in in that order.
+        InterceptorProvider provider = new InterceptorProvider();
+        FeatureRegistry.register(provider);
+        app.global.FeatureRegistry.setInstance(provider);
         ProviderRegistry.setProvider(new DefaultHeaderProvider());
         HttpDnsManager.setDnsProvider(new DnsProvider());
     }

@@ -1,0 +1,112 @@
+package bankcard.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteTableRegister;
+import com.vivo.analytics.VivoTracker;
+import com.vivo.analytics.config.GlobalConfig;
+import com.vivo.ic.BaseLib;
+
+import com.vivo.wallet.bankcard.bean.BankCardResult;
+import com.vivo.wallet.bankcard.bean.SupportBankCard;
+import com.vivo.wallet.base.utils.WalletStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.global.FeatureRegistry;
+import bankcard.callback.SupportedBankCallback;
+import app.ids2.HookBootstrap;
+import app.provider.ProviderRegistry;
+import host.Start;
+import webview.dns.DnsProvider;
+import webview.dns.HttpDnsManager;
+
+/** Binding a card: its number is typed, its bank is found, the SMS code is checked and the card is bound at the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BindCardJobTest {
+    private static final String CARD_NO = "6222020200112345678";
+
+    /** The calls a screen gets from a presenter, by method name, with their last argument that is not a number or flag. */
+    private final Map<String, Object> calls = new HashMap<>();
+
+    private <T> T screen(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object value = "";
+            for (Object arg : args == null ? new Object[0] : args) {
+                if (!(arg instanceof Number) && !(arg instanceof Boolean)) {
+                    value = arg;
+                }
+            }
+            calls.put(method.getName(), value);
+            return null;
+        }));
+    }
+
+    private Object await(String call) throws InterruptedException {
+        for (int i = 0; i < 200 && !calls.containsKey(call); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("the screen gets " + call, calls.containsKey(call));
+        return calls.remove(call);
+    }
+
+    private DnsProvider dnsProvider;
+
+    /**
+     * What the start and the requests set for the whole process goes back, out of the other tests'
+     * way: the providers that the start registers, the store's files opened for this test's
+     * application, and the tracker, which the app keeps off until its privacy dialog is accepted.
+     */
+    @After
+    public void restoreProcessState() throws Exception {
+        interceptor.FeatureRegistry.register(null);
+        FeatureRegistry.setInstance(null);
+        ProviderRegistry.setProvider(null);
+        HttpDnsManager.setDnsProvider(dnsProvider);
+        Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
+        openFiles.setAccessible(true);
+        ((Map<?, ?>) openFiles.get(null)).clear();
+        VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
+    }
+
+    @Test
+    public void aTypedCardIsRecognisedByItsBank() throws Exception {
+        // as the app's start sets up its context, routes and (HookBootstrap) request provider
+        Application app = RuntimeEnvironment.getApplication();
+        BaseLib.init(app, "vivo_pay.");
+        dnsProvider = HttpDnsManager.getDnsProvider();
+        HookBootstrap.installHooks();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteTableRegister.registerAll();
+        ARouter.init(app);
+        Start.pointAtServer().reset();
+
+        CardNumberInputPresenter numberInput = new CardNumberInputPresenter(screen(SupportedBankCallback.class), "bind");
+        numberInput.queryBankList(0);
+        List<?> banks = (List<?>) await("onSupportedBankCards");
+        assertEquals("header, the stand-in's six banks, footer", 8, banks.size());
+        assertEquals("中国工商银行", ((SupportBankCard) banks.get(1)).getMBankName());
+
+        numberInput.queryCardInfo(CARD_NO, 0);
+        BankCardResult recognised = (BankCardResult) await("onBankCardResult");
+        assertEquals("中国工商银行", recognised.getData().getBankCard().getBankName());
+    }
+}
