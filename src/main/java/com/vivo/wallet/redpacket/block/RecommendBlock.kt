@@ -123,7 +123,7 @@ class RecommendBlock(
 
             updateVisibility()
         } else {
-            binding.textSwitcher.release()
+            binding.textSwitcher.clearTexts()
             binding.textSwitcher.visibility = View.GONE
         }
     }
@@ -205,15 +205,15 @@ class RecommendBlock(
     private fun updateVisibility() {
         if (binding.recommendTotalLayout.visibility != View.VISIBLE) {
             binding.textSwitcher.visibility = View.GONE
-            binding.textSwitcher.stopSwitching()
+            binding.textSwitcher.stopAutoScroll()
             return
         }
-        if (binding.textSwitcher.hasData()) {
+        if (binding.textSwitcher.hasMultipleTexts()) {
             binding.textSwitcher.visibility = View.VISIBLE
-            binding.textSwitcher.startSwitching()
+            binding.textSwitcher.startAutoScroll()
         } else {
             binding.textSwitcher.visibility = View.GONE
-            binding.textSwitcher.stopSwitching()
+            binding.textSwitcher.stopAutoScroll()
         }
     }
 
@@ -230,7 +230,7 @@ class RecommendBlock(
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.textSwitcher.release()
+        binding.textSwitcher.clearTexts()
     }
 
 
@@ -244,23 +244,23 @@ class RecommendBlock(
             return
         }
         if (visible) {
-            binding.textSwitcher.stopSwitching()
+            binding.textSwitcher.stopAutoScroll()
         } else {
-            binding.textSwitcher.startSwitching()
+            binding.textSwitcher.startAutoScroll()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (binding.textSwitcher.visibility == View.VISIBLE) {
-            binding.textSwitcher.startSwitching()
+            binding.textSwitcher.startAutoScroll()
         }
     }
 
     override fun onStop() {
         super.onStop()
         if (binding.textSwitcher.visibility == View.VISIBLE) {
-            binding.textSwitcher.stopSwitching()
+            binding.textSwitcher.stopAutoScroll()
         }
     }
 
