@@ -1066,6 +1066,11 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         }
     }
 
+    /** Cancels the requests sent under the tag. */
+    public void cancelRequest(String tag) {
+        HttpManager.getInstance().cancelTag(tag);
+    }
+
     public void setPayType(int payType) {
         this.payType = payType;
     }

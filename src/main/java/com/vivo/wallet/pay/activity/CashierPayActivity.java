@@ -125,7 +125,7 @@ import dcep.event.ResultInfo;
 import app.cashier.ui.CashierView;
 
 import app.cashier.ErrorCodes;
-import net.ErrorHolder;
+import app.cashier.TransResponse2;
 
 import app.event2.IntentParams;
 import app.event2.WechatRespEvent;
@@ -290,7 +290,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             payResultHelper.setPayInfo(appId, response);
             payDataRequester.setPayParams(appId, tradeOrderNo, cashierParams);
         }
-        AliPayLauncherFailHelper.OooO0O0(this);
+        AliPayLauncherFailHelper.registerExitReceiver(this);
     }
 
     private void doPrePay() {
@@ -417,7 +417,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         ToastUtils.showToastRes(resId);
         payFragment.onDefaultPayWayReady(isFinishing);
-        PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
+        PayDataReporter.reportPayProgress(paySdkData, tradeOrderNo, tradeType);
     }
 
 
@@ -465,7 +465,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (response.isShowDirectFreePayDialog()) {
                 showFreePayDialog(response);
             } else {
-                onPayProcessStart();
+                reportPayDuration();
                 updateTopMargin();
                 reportHelper.reportOrderResult(merchantId, payContentViewModel.getReturnUrl());
                 payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
@@ -479,7 +479,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // The indirect WeChat launcher is set up whenever the order offers that pay way, whichever
         // branch ran above.
         if (response.isHasPaymentWay("WECHAT_INDIRECT_APP")) {
-            WetTwoLauncherUtil.init(this);
+            WetTwoLauncherUtil.preCheckAsync(this);
         }
     }
 
@@ -605,7 +605,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         payContentViewModel.setExpireTime(-1L);
         evokeCashierTime = -1L;
         payContentViewModel.setBalanceAmount(-1L);
-        payDataRequester.showLoading(ResourceIds.loadingText);
+        setPayWayCount(ResourceIds.loadingText, true);
         doPrePay();
         payItem.setIcon(getString(ResourceIds.continueText));
         PayDataReporter.reportOrderSummary(payItem);
@@ -802,7 +802,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                     if (PatchProxy.proxy(new Object[] {dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 6473, new Class[] {DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    onPayProcessStart();
+                                    reportPayDuration();
                                     updateTopMargin();
                                     payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), true, false);
                                     reportHelper.reportOrderResult(merchantId, payContentViewModel.getReturnUrl());
@@ -1283,11 +1283,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPaySubmitted(String payStatusReport, PayItem payItem) {
+    public void showAuthDialog(String payStatusReport, PayItem payItem) {
         if (PatchProxy.proxy(new Object[] {payStatusReport, payItem}, this, changeQuickRedirect, false, 6433, new Class[] {String.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPaySubmitted(payStatusReport, payItem);
+        super.showAuthDialog(payStatusReport, payItem);
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
                 "", "", "1", "0", cashierType, payContentViewModel.getReturnUrl());
 
@@ -1296,7 +1296,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // Polling starts only when the query service can be resolved. The query start time it
         // records is later passed to the order process screen.
         if (queryService != null) {
-            queryService.notifyResult(cashierSession.getId(), ((AbstractCashierActivity) this).cashierParams.getOrderNo(), getRequestTag(), false);
+            queryService.notifyResult(paramsViewModel.getAppId(), ((AbstractCashierActivity) this).cashierParams.getOrderNo(), getRequestTag(), false);
             queryService.setQueryCallback(this);
             payResultHelper.setPayStartTime(System.currentTimeMillis());
             PayUtil.reportQueryStart("0", appId, tradeOrderNo);
@@ -1469,12 +1469,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             return;
         }
         ToastUtils.showToastRes(ResourceIds.networkError);
-        // Index 0 disables the pay button after a failure. onPayPasswordIndexChanged enables it
+        // Index 0 disables the pay button after a failure. onRegisterResult enables it
         // again for the same index.
         if (responseData != null && responseData.getIndex() == 0) {
             payFragment.setPayButtonEnabled(false);
         }
-        makePayFragmentAccessible();
+        showPayWayFallback();
     }
 
     @Override
@@ -1549,26 +1549,26 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onTradeError(String repReqId, ErrorHolder holder,
+    public void showConfirmDialog(String repReqId, TransResponse2 holder,
                              PayItem payItem) {
-        if (PatchProxy.proxy(new Object[] {repReqId, holder, payItem}, this, changeQuickRedirect, false, 6434, new Class[] {String.class, ErrorHolder.class, PayItem.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[] {repReqId, holder, payItem}, this, changeQuickRedirect, false, 6434, new Class[] {String.class, TransResponse2.class, PayItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onTradeError(repReqId, holder, payItem);
+        super.showConfirmDialog(repReqId, holder, payItem);
         // Detail code and message take priority over the general ones. The defaults are "10000"
         // and "网络异常".
         String code = "10000";
         String errorDesc = "网络异常";
         if (holder != null) {
-            if (!TextUtils.isEmpty(holder.getDetailMessage())) {
-                errorDesc = holder.getDetailMessage();
-            } else if (!TextUtils.isEmpty(holder.getMessage())) {
-                errorDesc = holder.getMessage();
+            if (!TextUtils.isEmpty(holder.getPayErrorMsg())) {
+                errorDesc = holder.getPayErrorMsg();
+            } else if (!TextUtils.isEmpty(holder.getResultMsg())) {
+                errorDesc = holder.getResultMsg();
             }
-            if (!TextUtils.isEmpty(holder.getDetailCode())) {
-                code = holder.getDetailCode();
-            } else if (!TextUtils.isEmpty(holder.getCode())) {
-                code = holder.getCode();
+            if (!TextUtils.isEmpty(holder.getErrorCode())) {
+                code = holder.getErrorCode();
+            } else if (!TextUtils.isEmpty(holder.getResultCode())) {
+                code = holder.getResultCode();
             }
         }
         reportHelper.reportPayFinishByWay(transactionRequest.getPayWay(),
@@ -1590,6 +1590,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (payFragment != null && payFragment.isAdded()) {
             payFragment.refreshPayMethods();
         }
+    }
+
+    /** Fragments may be added or shown only while the activity lives and has not saved its state. */
+    private boolean isFragmentStateValid() {
+        return isActivityAlive() && !isSavedState();
     }
 
     private boolean isCashierFragmentShown() {
@@ -1615,7 +1620,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // on the visible-to-hidden transition while the cashier is shown.
         final boolean isIntegralVisible = integralFragment != null && integralFragment.isVisible();
         if (isCashierFragmentShown()) {
-            makePayFragmentAccessible();
+            showPayWayFallback();
             if (wasIntegralVisible && !isIntegralVisible && payFragment != null) {
                 payFragment.onIntegralClosed();
             }
@@ -1624,7 +1629,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public boolean isBackAllowed(boolean isBackPressed) {
+    public boolean shouldBlockUi(boolean isBackPressed) {
         PatchProxyResult result = PatchProxy.proxy(new Object[] {Byte.valueOf(isBackPressed ? (byte) 1 : (byte) 0)},
                 this, changeQuickRedirect, false, 6439, new Class[] {Boolean.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
@@ -1640,17 +1645,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         return false;
     }
 
-    @Override
     public boolean isNeedCustomStatusBar() {
         return true;
     }
 
     @Override
-    public void onSoftKeyboardChanged(int visibility) {
+    public void onIndexSelected(int visibility) {
         if (PatchProxy.proxy(new Object[] {Integer.valueOf(visibility)}, this, changeQuickRedirect, false, 6412, new Class[] {Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onSoftKeyboardChanged(visibility);
+        super.onIndexSelected(visibility);
         // A visibility value of 0 disables the pay button.
         if (visibility == 0) {
             payFragment.setPayButtonEnabled(false);
@@ -1658,7 +1662,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayTypeSelected(PayType response) {
+    public void onPayTypeChanged(PayType response) {
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6417, new Class[] {PayType.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1666,7 +1670,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayProcessStart() {
+    public void reportPayDuration() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6428, new Class[0],
                 Void.TYPE).isSupported) {
             return;
@@ -1743,7 +1747,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void makePayFragmentAccessible() {
+    public void showPayWayFallback() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6423, new Class[0],
                 Void.TYPE).isSupported) {
             return;
@@ -1754,11 +1758,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     }
 
     @Override
-    public void onPayPasswordIndexChanged(IndexHolder response) {
+    public void onRegisterResult(IndexHolder response) {
         if (PatchProxy.proxy(new Object[] {response}, this, changeQuickRedirect, false, 6411, new Class[] {IndexHolder.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPayPasswordIndexChanged(response);
+        super.onRegisterResult(response);
         if (response != null && response.getIndex() == 0) {
             payFragment.setPayButtonEnabled(true);
         }
@@ -1854,7 +1858,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             }
             case "hideProcessFragment":
-                makePayFragmentAccessible();
+                showPayWayFallback();
                 if (payFragment.isAdded()) {
                     hideFragment(orderProcessFragment);
                 } else {
@@ -1920,7 +1924,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     PayResultHolder resultHolder = (PayResultHolder) data.getObject();
                     // Status 0 hides the order process before the result is returned.
                     if (resultHolder.status == 0) {
-                        hideOrderProcess();
+                        hideFragment(orderProcessFragment);
                     }
                     finishPay(resultHolder.status, resultHolder.success, resultHolder.response);
                 }
@@ -1930,22 +1934,22 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 if (!TextUtils.isEmpty(data.getMsg())) {
                     tradeOrder = data.getMsg();
                 }
-                onPayProcessStart();
+                reportPayDuration();
                 updateViewModels();
                 payDataRequester.confirmPay(getRequestTag(), transactionRequest, tradeOrder);
                 break;
             case "passwordFreePay":
-                onPayProcessStart();
+                reportPayDuration();
                 payDataRequester.passwordFreePay(getRequestTag(), buildPasswordFreeParams(), false, true);
                 break;
             case "passwordFreePayAndSign":
-                onPayProcessStart();
+                reportPayDuration();
                 payDataRequester.passwordFreeAndSign(getRequestTag(), buildPasswordFreeParams(), true);
                 break;
             case "returnFromPasswordFreeFailed":
                 ToastUtils.showToastRes(ResourceIds.passwordFreeFailed);
                 payFragment.onDefaultPayWayReady(false);
-                PayDataReporter.reportPasswordFreeFailed(paySdkData, tradeOrderNo, tradeType);
+                PayDataReporter.reportPayProgress(paySdkData, tradeOrderNo, tradeType);
                 break;
             case "toOrderProcess":
                 toOrderProcessFragment();
@@ -1955,7 +1959,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     transactionRequest.setRequestNo(RequestParamsUtil.generateRequestNo());
                 }
                 updateViewModels();
-                onPayProcessStart();
+                reportPayDuration();
                 payDataRequester.netPay(getRequestTag(), transactionRequest, data.getIntMsg());
                 break;
             case "selectWalletAmountAmount":
@@ -2224,13 +2228,13 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // With the cashier on screen, back asks for confirmation instead of leaving directly.
         if (isTopFragment("CashierPayDialogFragment")
                 || isTopFragment("CashierPaySheetFragment")) {
-            PayDataReporter.reportBackPressed("2", tradeType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, cashierSession.getId(),
+            PayDataReporter.reportBackPressed("2", tradeType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, paramsViewModel.getAppId(),
                     cashierParams.getCouponReportInfo(), cashierType);
             showCancelPayDialog("2");
         } else {
             LogUtils2.info("CashierPayActivity", "super onBackPressed");
             super.onBackPressed();
-            makePayFragmentAccessible();
+            showPayWayFallback();
         }
     }
 
