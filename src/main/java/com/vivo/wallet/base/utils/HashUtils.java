@@ -31,7 +31,7 @@ public class HashUtils {
         }
     }
 
-    /** As sha256; it declares the digest's checked failures, which its callers handle. */
+    /** Its callers catch the failures of the digest's encoding and algorithm, which it declares. */
     public static String hash(String text) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         return sha256(text);
     }
