@@ -138,7 +138,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         boolean z = info.isSupportFingerprintPay() && this.cashierParams.isBusinessSupportFp() && fpHelper.isPayAvailable(info.getFingerprintToken()) && fpHelper.isHardwareDetected();
         CashierContentViewModel cashierContentViewModel = this.contentViewModel;
         if (cashierContentViewModel != null) {
-            cashierContentViewModel.setSupportFp(z);
+            cashierContentViewModel.setBankChecked(z);
         }
         this.cashierParams.setSupportFp(z);
         return z;

@@ -126,6 +126,7 @@ import app.cashier.ui.CashierView;
 
 import app.cashier.ErrorCodes;
 import app.cashier.TransResponse2;
+import app.account.SessionCache;
 
 import app.event2.IntentParams;
 import app.event2.WechatRespEvent;
@@ -1877,7 +1878,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 break;
             }
             case "clickVivoPay":
-                if (paymentController.isFingerprintEnabled()) { // 验证密码
+                if (contentViewModel.isBankChecked()) { // 验证密码
                     updateViewModels();
                     Bundle args = new Bundle();
                     args.putString("payShowAmount", cashierParams.getRemainingPayableText());
@@ -2030,7 +2031,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         couponFragment.setArguments(bundle);
         couponFragment.show(getSupportFragmentManager(), "CouponDialogFragment");
-        PayDataReporter.reportCouponShow(paymentController.getAccountInfo().getAccountId(), tradeType,
+        PayDataReporter.reportCouponShow(SessionCache.getAccountId(), tradeType,
                 paySdkData);
     }
 
@@ -2228,8 +2229,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // With the cashier on screen, back asks for confirmation instead of leaving directly.
         if (isTopFragment("CashierPayDialogFragment")
                 || isTopFragment("CashierPaySheetFragment")) {
-            PayDataReporter.reportBackPressed("2", tradeType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, paramsViewModel.getAppId(),
-                    cashierParams.getCouponReportInfo(), cashierType);
+            PayDataReporter.reportCashQuit("2", tradeType, cashierParams.getSelectedPayWayCode(), paySdkData, tradeOrderNo, paramsViewModel.getAppId(),
+                    cashierParams.getAppliedPayWayCodes(), cashierType);
             showCancelPayDialog("2");
         } else {
             LogUtils2.info("CashierPayActivity", "super onBackPressed");
