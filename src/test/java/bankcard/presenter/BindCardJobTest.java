@@ -1,6 +1,8 @@
 package bankcard.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,7 +15,10 @@ import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
 
 import com.vivo.wallet.bankcard.bean.BankCardResult;
+import com.vivo.wallet.bankcard.bean.BindCardResult;
+import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
 import com.vivo.wallet.bankcard.bean.SupportBankCard;
+import com.vivo.wallet.bankcard.utils.BankCardUrls;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
@@ -31,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.global.FeatureRegistry;
+import backend.WalletServer;
+import bankcard.callback.BindCardFullCallback;
 import bankcard.callback.SupportedBankCallback;
 import app.ids2.HookBootstrap;
 import app.provider.ProviderRegistry;
@@ -88,7 +95,7 @@ public class BindCardJobTest {
     }
 
     @Test
-    public void aTypedCardIsRecognisedByItsBank() throws Exception {
+    public void aTypedCardIsRecognisedAndBoundWithItsSmsCode() throws Exception {
         // as the app's start sets up its context, routes and (HookBootstrap) request provider
         Application app = RuntimeEnvironment.getApplication();
         BaseLib.init(app, "vivo_pay.");
@@ -97,7 +104,8 @@ public class BindCardJobTest {
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteTableRegister.registerAll();
         ARouter.init(app);
-        Start.pointAtServer().reset();
+        WalletServer server = Start.pointAtServer();
+        server.reset();
 
         CardNumberInputPresenter numberInput = new CardNumberInputPresenter(screen(SupportedBankCallback.class), "bind");
         numberInput.queryBankList(0);
@@ -108,5 +116,36 @@ public class BindCardJobTest {
         numberInput.queryCardInfo(CARD_NO, 0);
         BankCardResult recognised = (BankCardResult) await("onBankCardResult");
         assertEquals("中国工商银行", recognised.getData().getBankCard().getBankName());
+
+        CardBindInfoInputPresenter bindInput = new CardBindInfoInputPresenter(screen(BindCardFullCallback.class), null, 0);
+        Map<String, String> holder = new HashMap<>();
+        holder.put("cardNo", CARD_NO);
+        holder.put("bankCode", recognised.getData().getBankCard().getBankCode());
+        holder.put("userName", "张三");
+        holder.put("idNo", "110101199001011234");
+        holder.put("phoneNo", "13912345678");
+        bindInput.verifyCardInfo(3, BankCardUrls.addValidateRiskUrl, holder);
+        CardInfoVerifyResult verified = (CardInfoVerifyResult) await("onCardInfoVerified");
+        String cardToken = verified.getData().getCardToken();
+        String smsCode = server.state().lastSmsCode("13912345678");
+        assertNotNull("an SMS code went to the card's phone", smsCode);
+
+        // a wrong code binds nothing
+        Map<String, String> bind = new HashMap<>();
+        bind.put("cardToken", cardToken);
+        bind.put("verificationCode", smsCode.equals("000000") ? "111111" : "000000");
+        bindInput.bindCard(BankCardUrls.bindBankCardUrl, bind);
+        await("onError");
+        assertNull(calls.get("onBindCardResult"));
+
+        bind.put("verificationCode", smsCode);
+        bindInput.bindCard(BankCardUrls.bindBankCardUrl, bind);
+        BindCardResult bound = (BindCardResult) await("onBindCardResult");
+        assertNotNull(bound.getData().getCardId());
+
+        // the bound card can't be bound a second time
+        holder.remove("cardToken");
+        bindInput.verifyCardInfo(3, BankCardUrls.addValidateRiskUrl, holder);
+        await("onProtocolAccepted");
     }
 }
