@@ -64,9 +64,9 @@ import bankcard.callback.BindWithoutCardCallback;
 import bankcard.presenter.BindCardWithCardNoPresenter;
 import bankcard.presenter.CardBindInfoInputPresenter2;
 
-import event.PasswordEvent;
+import app.pay.redirect.ValueHolder;
 
-import widget.PayDialog;
+import app.sheet.PayDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,14 +116,14 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         }
         // Only large font levels are capped. The confirmButton and the dialog must already exist,
         // so this runs at the end of onCreateDialog.
-        if (FontSizeUtils.isLargeFontLevel()) {
+        if (FontSizeUtils.isLargeFont()) {
             List<TextView> list = new ArrayList<>();
             list.add(titleText);
             list.add(tipText);
             list.add(protocolText);
             list.add(confirmButton.getButtonTextView());
-            list.add(dialog.getTitleTextView());
-            FontSizeUtils.limitFontLevel(getActivity(), list, 5);
+            list.add(dialog.getTitleView());
+            FontSizeUtils.resetFontSizeIfNeeded(getActivity(), list, 5);
         }
     }
 
@@ -292,7 +292,7 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         pwdSetData.mStatusPath = "FAST_PAY_BINDING";
         pwdSetData.mBusinessType = this.businessType;
         // Marks the password setup as part of the card-number-free flow. The entered password
-        // returns through a PasswordEvent handled in onPassWordReceiveEvent.
+        // returns through the ValueHolder event handled in onPassWordReceiveEvent.
         pwdSetData.mIsWithoutCardNo = true;
         intent.putExtra("com.vivo.wallet.ikey.bank_card_pwd_set_data", pwdSetData);
         startActivity(intent);
@@ -346,7 +346,7 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         HashMap map = new HashMap();
         map.put("bankCode", this.bankCard.getMBankCodeVivo());
         map.put("bankName", this.bankCard.getMBankName());
-        // Null until a PasswordEvent with a non-empty password arrives.
+        // Null until a ValueHolder event with a non-empty password arrives.
         map.put("payPassword", this.payPassword);
         map.put("scene", "3");
         map.put("cardType", "5");
@@ -469,7 +469,7 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         if (vBottomSheetDialog != null) {
             // Lets the bottom sheet relayout for the new configuration before the colors below are
             // reapplied.
-            vBottomSheetDialog.Oooo(configuration);
+            vBottomSheetDialog.updateForConfiguration(configuration);
         }
         // rootView and titleText are set in initViews, so this assumes the dialog has been
         // created.
@@ -510,7 +510,7 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         payDialog.setContentView(view);
         this.dialog.setTitle(StringResourceIds.dialogTitle);
         this.dialog.showCloseIcon();
-        this.dialog.setCloseClickListener(new View.OnClickListener() {
+        this.dialog.setCloseButtonListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -548,13 +548,13 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
      * through the presenter callbacks.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPassWordReceiveEvent(PasswordEvent passwordEvent) {
-        if (PatchProxy.proxy(new Object[]{passwordEvent}, this, changeQuickRedirect, false, 457, new Class[]{PasswordEvent.class}, Void.TYPE).isSupported) {
+    public void onPassWordReceiveEvent(ValueHolder passwordEvent) {
+        if (PatchProxy.proxy(new Object[]{passwordEvent}, this, changeQuickRedirect, false, 457, new Class[]{ValueHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         // An empty password is only logged, and no request is sent.
-        if (!TextUtils.isEmpty(passwordEvent.getPassword())) {
-            this.payPassword = passwordEvent.getPassword();
+        if (!TextUtils.isEmpty(passwordEvent.getValue())) {
+            this.payPassword = passwordEvent.getValue();
             requestBindCard();
         } else {
             LogUtils2.log("SignConfirmDialogFragment", "onPassWordReceiveEvent receive null password");
@@ -568,6 +568,6 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         }
         super.onResume();
         // bankCard must have been read in initData, or this reporting call fails.
-        BankcardReportUtils.reportPageExposure(this.bindCardSource, this.bankCard.getMBankName());
+        BankcardReportUtils.reportBankName(this.bindCardSource, this.bankCard.getMBankName());
     }
 }
