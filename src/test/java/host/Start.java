@@ -27,9 +27,14 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
+import app.grid.GridSystemFactory;
+import app.ids2.HookBootstrap;
 import app.net3.ApiUrls;
 import app.pay.result.SecurityKeyConfig;
 import backend.WalletServer;
+import com.vivo.ic.BaseLib;
+import com.vivo.pay.util.AppInitializer;
+import com.vivo.pay.util.BlockingThreadTasks;
 import config.EnvConfigManager;
 
 /**
@@ -47,6 +52,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START application " + app.getClass().getName());
+        boot(app);
         System.out.println("START server http://127.0.0.1:" + pointAtServer().port() + " for " + ApiUrls.getWalletBaseUrl());
         Intent intent = intentFor(app, System.getProperty("start", ""));
         String extras = System.getProperty("extras", "");
@@ -79,6 +85,22 @@ public class Start {
             System.out.println("START next activity " + next.toUri(0));
         }
         System.out.println("START wrote target/start/screen.png and target/start/views.txt");
+    }
+
+    /**
+     * Readies the host for the app's screens. The manifest's plain Application (VivoPayApp is
+     * still out of the build) does not give the base library its context, the request client its
+     * interceptors and ARouter its routes: the host runs those steps of VivoPayApp.onCreate, in
+     * its order. The host's display reports no default density, which the grids read for their
+     * breakpoints: they get the one that Robolectric's display has.
+     */
+    public static void boot(Application app) {
+        if (BaseLib.getContext() != app) {
+            BaseLib.init(app, "vivo_pay.");
+            HookBootstrap.installHooks();
+            AppInitializer.initBaseInfo(app, true, new BlockingThreadTasks("baseInfoInit"));
+        }
+        GridSystemFactory.cachedDisplayDensity = app.getResources().getDisplayMetrics().densityDpi;
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.VToolbarInternal;
 
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VStatusBarUtils;
 
 /**
@@ -225,8 +226,13 @@ public class VToolbar extends FrameLayout {
         return title.performClick();
     }
 
+    /**
+     * A value that is no resource id is one of the library's icon types (3859, the back arrow, that
+     * the app's screens pass): until its icon table (VToolbarDefaultIconUtils) is in the build, the
+     * toolbar shows appcompat's back arrow for it.
+     */
     public void setNavigationIcon(int resId) {
-        mVToolbarInternal.setNavigationIcon(resId);
+        mVToolbarInternal.setNavigationIcon(VResUtils.isAvailableResId(resId) ? resId : androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         applyNavigationVisibility();
     }
 

@@ -1,0 +1,78 @@
+package com.vivo.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.pay.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import host.Start;
+
+/** The manifest's launcher is the home screen, which opens with its rows. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs it; the app booted here stays out of the other tests' sandbox
+public class SettingHomeActivityTest {
+    // The proxy that this sandbox's server stand-in sets goes back to the other tests' one.
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+
+    @After
+    public void restoreHostProperties() {
+        System.setProperties(hostProperties);
+    }
+
+    @Test
+    public void launcherOpensWithItsRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.pointAtServer();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        assertEquals(SettingHomeActivity.class.getName(), found.get(0).activityInfo.name);
+
+        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(home.getWindow().getDecorView(), texts);
+        for (int row : new int[]{R.string.setting_home_title, R.string.setting_home_raldador, R.string.setting_home_bank_card,
+                R.string.setting_home_fingerprint, R.string.setting_home_web, R.string.setting_home_version}) {
+            assertTrue(app.getString(row) + " in " + texts, texts.contains(app.getString(row)));
+        }
+        assertTrue(texts.toString(), texts.contains("V1.5.1.0"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
