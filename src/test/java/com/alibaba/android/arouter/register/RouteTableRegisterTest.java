@@ -1,12 +1,16 @@
 package com.alibaba.android.arouter.register;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.vivo.wallet.service.verifypwd.PwdInputActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +37,9 @@ public class RouteTableRegisterTest {
         ARouter.init(app);
         // ARouter's own interceptor service is reached only through its registered root table.
         assertNotNull(ARouter.getInstance().navigation(InterceptorService.class));
+        // an app route reaches its activity through its module's root and group tables
+        Postcard card = ARouter.getInstance().build("/verify_pwd/pwdinput_activity");
+        LogisticsCenter.completion(card);
+        assertEquals(PwdInputActivity.class, card.getDestination());
     }
 }
