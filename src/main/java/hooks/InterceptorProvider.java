@@ -9,6 +9,8 @@ import com.vivo.wallet.resources.utils.RequestParamsUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.global.RequestConfig;
+
 import network.CommonParamProvider;
 
 import wallet.security.SecurityInterceptor;
@@ -16,9 +18,11 @@ import wallet.security.SecurityInterceptor;
 import okhttp3.Interceptor;
 
 /**
- * 拦截器提供者
+ * 拦截器提供者. It is also the RequestConfig of app.global.FeatureRegistry, which names the same
+ * headers, parameters and interceptors otherwise (HttpManager's log and auth interceptors are the
+ * sign and network interceptors that HttpClientManager adds in the same places).
  */
-public class InterceptorProvider implements CommonParamProvider {
+public class InterceptorProvider implements CommonParamProvider, RequestConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -94,4 +98,48 @@ public class InterceptorProvider implements CommonParamProvider {
         return new SecurityInterceptor();
     }
 
+    @Override
+    public void setHeaders(Map<String, String> headers) {
+        setCommonParams(headers);
+    }
+
+    @Override
+    public void processParams(Map<String, String> params) {
+        setCommonParams(params);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return getExtraHeaders();
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return getCommonHeaders();
+    }
+
+    @Override
+    public Interceptor getLogInterceptor() {
+        return getSignInterceptor();
+    }
+
+    @Override
+    public Interceptor getAuthInterceptor() {
+        return getNetworkInterceptor();
+    }
+
+    @Override
+    public Map<String, String> getDeviceInfoParams() {
+        return RequestParamsUtil.getDeviceInfoParams();
+    }
+
+    @Override
+    public Map<String, String> getNetworkInfoParams() {
+        return RequestParamsUtil.getSystemParams();
+    }
+
+    @Override
+    public Map<String, String> getAppInfoParams() {
+        return RequestParamsUtil.getBaseParams();
+    }
 }

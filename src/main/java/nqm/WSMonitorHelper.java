@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.webkit.WebView;
 
-import com.vivo.app.component.utils.ClickDebouncer;
 import com.vivo.app.component.utils.FileUtils;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -403,7 +402,7 @@ public class WSMonitorHelper {
             LogUtils2.i(TAG, "getWsmFileContent checkWsmFileMd5Valid false");
             return null;
         }
-        fileContent = ClickDebouncer.readFile(filePath);
+        fileContent = FileUtils.readFile(filePath);
         // The content is stored under the key computed before validation. If validation deleted
         // nothing, this matches the file that was just read.
         fileContentCache.put(key, fileContent);

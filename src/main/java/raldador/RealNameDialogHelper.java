@@ -175,7 +175,7 @@ public class RealNameDialogHelper implements OrderView {
      */
     public void dismiss() {
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.detachView();
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();

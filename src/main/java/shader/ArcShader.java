@@ -13,7 +13,7 @@ import app.res2.ResourceIds;
  */
 public class ArcShader extends RuntimeShader {
     public ArcShader(Context context) {
-        super(ShaderSourceLoader.load(context, ResourceIds.arcShader));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.arcShader));
     }
 
     public void setAlpha(float a) {

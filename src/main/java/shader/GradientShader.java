@@ -12,7 +12,7 @@ import app.res2.ResourceIds;
  */
 public class GradientShader extends RuntimeShader {
     public GradientShader(Context context) {
-        super(ShaderSourceLoader.load(context, ResourceIds.gradientShader));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.gradientShader));
     }
 
     public void setGradientAlpha(float x, float y) {

@@ -12,7 +12,7 @@ import app.res2.ResourceIds;
  */
 public class ShadowShader extends RuntimeShader {
     public ShadowShader(Context context) {
-        super(ShaderSourceLoader.load(context, ResourceIds.shadowShader));
+        super(ShaderSourceLoader.readRawResource(context, ResourceIds.shadowShader));
     }
 
     /**

@@ -22,6 +22,6 @@ public class ToolbarLayoutUtils {
         }
         // Only views whose parameters are VCollapsingToolbarLayoutBase.LayoutParams can qualify; a
         // null view or other parameter type yields false.
-        return ((VCollapsingToolbarLayoutBase.LayoutParams) params).OooO0O0() == 1;
+        return ((VCollapsingToolbarLayoutBase.LayoutParams) params).getCollapseMode() == 1;
     }
 }

@@ -30,6 +30,10 @@ public class SessionFlags {
         loggedIn = z;
     }
 
+    public static boolean isNeedsRelogin() {
+        return needsRelogin;
+    }
+
     public static void setNeedsRelogin(boolean z) {
         needsRelogin = z;
     }

@@ -29,7 +29,9 @@ public class HookBootstrap {
         }
         // The interceptor is registered before the header provider and the DNS provider, so they
         // go in in that order.
-        FeatureRegistry.register(new InterceptorProvider());
+        InterceptorProvider interceptorProvider = new InterceptorProvider();
+        FeatureRegistry.register(interceptorProvider);
+        app.global.FeatureRegistry.setInstance(interceptorProvider);
         ProviderRegistry.setProvider(new DefaultHeaderProvider());
         HttpDnsManager.setDnsProvider(new DnsProvider());
     }

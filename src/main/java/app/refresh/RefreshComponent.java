@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.spinner.SpinnerStyle;
+import spinner.SpinnerStyle;
 import refresh.RefreshStateListener;
 
 /**

@@ -34,4 +34,9 @@ public final class ResourceIds {
     public static int resId23 = 2131755061;
     public static int resId24 = 2131755071;
     public static int resId25 = 2131755078;
+
+    // Shader sources (res/raw) of the shader package's light effects.
+    public static int arcShader = com.vivo.pay.R.raw.arc_shader;
+    public static int gradientShader = com.vivo.pay.R.raw.gradient_shader;
+    public static int shadowShader = com.vivo.pay.R.raw.shadow_shader;
 }

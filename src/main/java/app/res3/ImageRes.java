@@ -62,4 +62,10 @@ public final class ImageRes {
     public static int e_no_network = com.vivo.pay.R.drawable.e_no_network;
 
     public static int e_no_data = com.vivo.pay.R.drawable.e_no_data;
+
+    // Backgrounds of CommonButtonView: primary or secondary, regular or bold.
+    public static int primaryBackground = com.vivo.pay.R.drawable.base_common_button_primary_background;
+    public static int primaryBoldBackground = com.vivo.pay.R.drawable.base_common_button_primary_bold_background;
+    public static int secondaryBackground = com.vivo.pay.R.drawable.base_common_button_secondary_background;
+    public static int secondaryBoldBackground = com.vivo.pay.R.drawable.base_common_button_secondary_bold_background;
 }

@@ -2,7 +2,7 @@ package app.theme;
 
 import android.content.Context;
 
-import system.version.FastScroll;
+import com.vivo.wallet.base.utils.DisplayUtils;
 
 /**
  * Theme for older ROMs, and the default for devices that are not vivo. Padding and text size are
@@ -20,13 +20,13 @@ public class ThemeUtilForRom25
   public int getContentPaddingBottom()
   {
     // Always 8dp, the same value ThemeUtilForRom30Above uses as its fallback.
-    return FastScroll.dpToPx(this.appContext, 8.0F);
+    return DisplayUtils.dpToPx(this.appContext, 8.0F);
   }
   
   @Override
   public int getContentPaddingEnd()
   {
-    return FastScroll.dpToPx(this.appContext, 24.0F);
+    return DisplayUtils.dpToPx(this.appContext, 24.0F);
   }
   
   @Override
@@ -38,13 +38,13 @@ public class ThemeUtilForRom25
   @Override
   public int getContentPaddingTop()
   {
-    return FastScroll.dpToPx(this.appContext, 8.0F);
+    return DisplayUtils.dpToPx(this.appContext, 8.0F);
   }
   
   @Override
   public int getContentPaddingStart()
   {
-    return FastScroll.dpToPx(this.appContext, 24.0F);
+    return DisplayUtils.dpToPx(this.appContext, 24.0F);
   }
   
   @Override
@@ -148,7 +148,7 @@ public class ThemeUtilForRom25
   @Override
   public float getMessageTextSize()
   {
-    return FastScroll.spToPx(this.appContext, 15.0F);
+    return DisplayUtils.spToPx(this.appContext, 15.0F);
   }
   
   @Override

@@ -2,7 +2,7 @@ package app.theme;
 
 import android.content.Context;
 
-import system.version.FastScroll;
+import com.vivo.wallet.base.utils.DisplayUtils;
 
 /**
  * Resolves the vigour resources by name. Padding, text size and message colors fall back to fixed
@@ -22,7 +22,7 @@ public class ThemeUtilForRom30Above
   {
     int resid = this.appContext.getResources().getIdentifier("vivo:dimen/dialog_center_content_padding_bottom", null, null);
     if (resid == 0) {
-      return FastScroll.dpToPx(this.appContext, 8.0F);
+      return DisplayUtils.dpToPx(this.appContext, 8.0F);
     }
     return this.appContext.getResources().getDimensionPixelSize(resid);
   }
@@ -32,7 +32,7 @@ public class ThemeUtilForRom30Above
     // Falls back to 24dp, the same as the start padding, so horizontal insets stay symmetric.
     int resid = this.appContext.getResources().getIdentifier("vivo:dimen/dialog_center_content_padding_end", null, null);
     if (resid == 0) {
-      return FastScroll.dpToPx(this.appContext, 24.0F);
+      return DisplayUtils.dpToPx(this.appContext, 24.0F);
     }
     return this.appContext.getResources().getDimensionPixelSize(resid);
   }
@@ -50,7 +50,7 @@ public class ThemeUtilForRom30Above
     // Falls back to 8dp, matching the bottom fallback.
     int resid = this.appContext.getResources().getIdentifier("vivo:dimen/dialog_center_content_padding_top", null, null);
     if (resid == 0) {
-      return FastScroll.dpToPx(this.appContext, 8.0F);
+      return DisplayUtils.dpToPx(this.appContext, 8.0F);
     }
     return this.appContext.getResources().getDimensionPixelSize(resid);
   }
@@ -59,7 +59,7 @@ public class ThemeUtilForRom30Above
   public int getContentPaddingStart() {
     int resid = this.appContext.getResources().getIdentifier("vivo:dimen/dialog_center_content_padding_start", null, null);
     if (resid == 0) {
-      return FastScroll.dpToPx(this.appContext, 24.0F);
+      return DisplayUtils.dpToPx(this.appContext, 24.0F);
     }
     return this.appContext.getResources().getDimensionPixelSize(resid);
   }
@@ -157,7 +157,7 @@ public class ThemeUtilForRom30Above
     int resId = this.appContext.getResources().getIdentifier("vivo:dimen/dialog_message_textSize", null, null);
     if (resId == 0) {
       // Uses sp so the fallback size follows the user's font scale.
-      return FastScroll.spToPx(this.appContext, 15.0F);
+      return DisplayUtils.spToPx(this.appContext, 15.0F);
     }
     return this.appContext.getResources().getDimension(resId);
   }

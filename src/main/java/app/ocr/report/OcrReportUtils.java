@@ -62,7 +62,7 @@ public class OcrReportUtils {
         UserInfoService userInfoService = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
         // Any missing service, missing user info or closed account reports "0"; only a confirmed
         // open account reports "1".
-        return (userInfoService == null || userInfoService.getUserInfo() == null || !userInfoService.getUserInfo().isAccountOpen()) ? "0" : "1";
+        return (userInfoService == null || userInfoService.getUserInfo() == null || !userInfoService.getUserInfo().isOpenAccount()) ? "0" : "1";
     }
 
     /**

@@ -8,7 +8,6 @@ import callback.NoOpResultCallback;
 
 import app.net3.PostRequest;
 
-import callback2.TradeInitBasePresenter;
 import callback2.TradeInitView;
 
 import raldador.ApiUrls;
@@ -17,7 +16,7 @@ import raldador.RequestParams;
 /**
  * Fetches the trade setup, including the available payment ways, before an order can be submitted.
  */
-public class TradeInitPresenter extends TradeInitBasePresenter {
+public class TradeInitPresenter extends callback2.TradeInitPresenter {
     private final TradeInitView view;
 
     public TradeInitPresenter(TradeInitView view) {

@@ -57,7 +57,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
     public void withdraw(String tag, Map<String, String> params) {
         //根据withdrawWay选择提现接口
         String url = resolveWithdrawWay(params);
-        ((PostRequest) HttpManager.getInstance().post(url).tag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(url).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 // A transport failure reaches the view as a null result, so showWithdrawResult
@@ -101,7 +101,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         params.put("withdrawWay", withdrawWay);
         params.put("withdrawAccountId", withdrawAccountId);
         params.put("amount", amount);
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.redPacketWithdrawInitUrl).tag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.redPacketWithdrawInitUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
             @Override
             public void onStart(int id) {
                 super.onStart(id);
@@ -155,7 +155,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         HashMap<String, String> params = new HashMap<>();
         // The withdrawable-cash request always sends version "V2".
         params.put("version", "V2");
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawableCashUrl).tag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawableCashUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 // A network failure and a non-"0" code look the same to the view, since both pass
@@ -194,7 +194,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         Map<String, String> params = new HashMap<>(2);
         // Pay types are always queried with sceneType "5".
         params.put("sceneType", "5");
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawalChannelListUrl).tag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawReceiverListUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
             @Override
             public void onStart(int id) {
                 super.onStart(id);

@@ -144,13 +144,13 @@ public class SelvaNoDeductionManager extends CashierInfo {
             for (SelvaNoWay selvaNoWay : new ArrayList<>(list)) {
                 if (selvaNoWay != null && this.initResponse.canShowPayWayCode(selvaNoWay)) {
                     StyleConfig styleConfig = new StyleConfig();
-                    SelvaNoWay.DefaultCoupon defaultCoupon = selvaNoWay.getPayWayDefaultCoupon();
+                    SelvaNoWay.DefaultCoupon defaultCoupon = selvaNoWay.getDefaultCoupon();
                     if (defaultCoupon != null) {
                         styleConfig.titleColor = PayUtil.parseIntSafe(defaultCoupon.getCouponAmount());
                         styleConfig.title = defaultCoupon.getUserCouponNo();
                         // buttonColor and buttonText keep the default coupon so that
                         // updateCouponSelection can bring it back later.
-                        SelvaNoWay.DefaultCoupon defaultCoupon2 = selvaNoWay.getPayWayDefaultCoupon();
+                        SelvaNoWay.DefaultCoupon defaultCoupon2 = selvaNoWay.getDefaultCoupon();
                         if (defaultCoupon2 != null) {
                             styleConfig.buttonColor = PayUtil.parseIntSafe(defaultCoupon2.getCouponAmount());
                             styleConfig.buttonText = defaultCoupon2.getUserCouponNo();

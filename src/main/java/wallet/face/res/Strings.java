@@ -75,4 +75,23 @@ public final class Strings {
     public static int cardTypeName104 = com.vivo.pay.R.string.features_bank_card;
     public static int cardTypeName105 = com.vivo.pay.R.string.melmera_card_type_car_key;
     public static int cardNumberMask = com.vivo.pay.R.string.melmera_card_number_mask;
+
+    // Labels that the card bag settings search (MelmeRaConfig) maps to type codes.
+    public static int labelBagType = com.vivo.pay.R.string.melmera_label_bag_type;
+    public static int labelType101 = com.vivo.pay.R.string.melmera_label_type_101;
+    public static int labelType102 = com.vivo.pay.R.string.melmera_label_type_102;
+    public static int labelType104 = com.vivo.pay.R.string.melmera_label_type_104;
+    public static int labelType105 = com.vivo.pay.R.string.melmera_label_type_105;
+    public static int nameType101 = com.vivo.pay.R.string.melmera_card_type_access;
+    public static int nameType102 = com.vivo.pay.R.string.features_traffic_card;
+    public static int nameType104 = com.vivo.pay.R.string.features_bank_card;
+    public static int nameType105 = com.vivo.pay.R.string.melmera_card_type_car_key;
+    public static int addCardFormat = com.vivo.pay.R.string.melmera_add_card_format;
+    public static int labelDoubleClickPower = com.vivo.pay.R.string.melmera_label_double_click_power;
+    public static int labelSwipeVerifyPwd = com.vivo.pay.R.string.melmera_label_swipe_verify_pwd;
+    public static int labelWalletAllSetting = com.vivo.pay.R.string.melmera_label_wallet_all_setting;
+    public static int labelAutoOpenNfc = com.vivo.pay.R.string.melmera_label_auto_open_nfc;
+    public static int labelSmartSelectCard = com.vivo.pay.R.string.melmera_label_smart_select_card;
+    public static int labelSwipeNotDisturb = com.vivo.pay.R.string.melmera_label_swipe_not_disturb;
+    public static int labelDesktopShortcut = com.vivo.pay.R.string.melmera_label_desktop_shortcut;
 }

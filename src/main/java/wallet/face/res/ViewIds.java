@@ -115,4 +115,14 @@ public final class ViewIds {
     public static int title = com.vivo.pay.R.id.title;
     public static int titleText = com.vivo.pay.R.id.titleText;
     public static int twoLineLayout = com.vivo.pay.R.id.features_twoLineLayout;
+
+    // Rows of the card bag settings block that MelmeRaOtherManager binds.
+    public static int melmeRaOtherLayout = com.vivo.pay.R.id.melmeRaOtherLayout;
+    public static int doubleClickPowerItem = com.vivo.pay.R.id.doubleClickPowerItem;
+    public static int autoOpenNfcItem = com.vivo.pay.R.id.autoOpenNfcItem;
+    public static int smartSelectCardItem = com.vivo.pay.R.id.smartSelectCardItem;
+    public static int swipeNotDisturbItem = com.vivo.pay.R.id.swipeNotDisturbItem;
+    public static int swipeVerifyPwdItem = com.vivo.pay.R.id.swipeVerifyPwdItem;
+    public static int desktopShortcutItem = com.vivo.pay.R.id.desktopShortcutItem;
+    public static int walletAllSettingItem = com.vivo.pay.R.id.walletAllSettingItem;
 }

@@ -23,6 +23,18 @@ public class FileUtils {
         return path != null && deleteFile(new File(path));
     }
 
+    /** The file's content as UTF-8 text, or null when it can't be read. */
+    public static String readFile(String path) {
+        if (path == null) {
+            return null;
+        }
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static long getFileSize(String path) {
         return path == null ? 0 : new File(path).length();
     }

@@ -92,8 +92,8 @@ public class AccountTransferActivity extends AccountActivity {
 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarUtils.setupStatusBar(this);
-        NavigationUtils.setNavigationBarColor(this, ResourcesCompat.getColor(getResources(), ColorIds.navigationBarColor, null));
+        StatusBarUtils.setStatusBarFullScreen(this);
+        NavigationUtils.setNavBarColorWithFlag(this, ResourcesCompat.getColor(getResources(), ColorIds.navigationBarColor, null));
         // The listener is only registered outside privacy lock; a registration error closes the
         // page before any route data is read.
         try {
@@ -142,10 +142,10 @@ public class AccountTransferActivity extends AccountActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onDialogAccept() {}
+                public void onComplete() {}
 
                 @Override
-                public void onDialogDismiss() {
+                public void onCancel(Throwable throwable) {
                     // A user who logged in while the dialog showed is left to the account listener
                     // or onResume.
                     if (WalletAccountUtils.isUserLoggedIn()) {

@@ -47,6 +47,10 @@ public class VisitorModeManager {
     private boolean localOverride;
     /** 退出访客模式等待标记 */
     private boolean visitorExitPending;
+    /** 第三方访问锁定标记 */
+    private boolean thirdPartyAccessLocked;
+    /** 锁定是否来自钱包SDK */
+    private boolean lockedFromSdk;
     /** 模式变化监听器 */
     private ModeChangeListener modeListener;
 
@@ -168,6 +172,15 @@ public class VisitorModeManager {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 5711, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && AppVariant.isVivoPayApp()) {
             this.localOverride = z;
         }
+    }
+
+    /**
+     * Set when a guest who needs to sign in again is sent on to the login check; fromSdk tells
+     * whether the page was opened by the wallet SDK.
+     */
+    public void setThirdPartyAccessLocked(boolean locked, boolean fromSdk) {
+        this.thirdPartyAccessLocked = locked;
+        this.lockedFromSdk = fromSdk;
     }
 
     public void setModeListener(ModeChangeListener modeChangeListener) {

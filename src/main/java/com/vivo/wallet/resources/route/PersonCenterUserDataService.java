@@ -43,7 +43,8 @@ public class PersonCenterUserDataService implements UserInfoService {
     }
 
     /**
-     * Posts traceId as the body; callback may be null, and every branch checks it before use.
+     * traceId is the request's tag (callers pass their class or request tag); callback may be
+     * null, and every branch checks it before use.
      */
     @Override
     public void fetchUserInfo(String traceId, UserInfoService.UserInfoCallback callback) {
@@ -52,7 +53,7 @@ public class PersonCenterUserDataService implements UserInfoService {
         }
         // The device id comes from wallet storage in the wallet app, otherwise from the VAID,
         // which may be empty.
-        HttpManager.post().url(AccountUrls.userMsgUrl).body(traceId).param("fingerprintDeviceId", AppVariant.isWalletApp() ? WalletStore.getString("com.vivo.wallet.ikey.device_id", "", true) : RequestParamsUtil.getVaidOrEmpty()).param("serviceId", PayApkUtils.getPayApkTag()).build().enqueue(new JsonCallback<PersonCenterYawResult>() {
+        HttpManager.post().setUrl(AccountUrls.userMsgUrl).setTag(traceId).addParam("fingerprintDeviceId", AppVariant.isWalletApp() ? WalletStore.getString("com.vivo.wallet.ikey.device_id", "", true) : RequestParamsUtil.getVaidOrEmpty()).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback<PersonCenterYawResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -121,7 +122,7 @@ public class PersonCenterUserDataService implements UserInfoService {
             return;
         }
         LogUtils2.logInfo("FingerPrintpay", "comming openFingerPrintPay");
-        HttpManager.post().url(AccountUrls.fingerprintAdditionUrl).param("base64Data", cplc).param("password", pin).param("serviceId", PayApkUtils.getPayApkTag()).build().enqueue(new StringCallback() {
+        HttpManager.post().setUrl(AccountUrls.fingerprintAdditionUrl).addParam("base64Data", cplc).addParam("password", pin).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -133,11 +134,11 @@ public class PersonCenterUserDataService implements UserInfoService {
             }
 
             @Override
-            public void onSuccess(String response, int id) {
+            public void onSuccess(Object response, int id) {
                 if (PatchProxy.proxy(new Object[]{response, Integer.valueOf(id)}, this, changeQuickRedirect, false, 11669, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleSuccess(response, id);
+                handleSuccess((String) response, id);
             }
 
             public void handleSuccess(String response, int id) {

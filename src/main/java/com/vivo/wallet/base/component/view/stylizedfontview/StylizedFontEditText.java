@@ -3,6 +3,7 @@ package com.vivo.wallet.base.component.view.stylizedfontview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -12,7 +13,7 @@ import com.vivo.robust.PatchProxyResult;
 
 import app.res3.StyleableIds;
 
-import font.AntiFraudManager;
+import app.font.FontCache;
 
 /**
  * @description:变形字体样式的EditText
@@ -48,7 +49,7 @@ public class StylizedFontEditText extends EditText{
             return;
         }
         // A null typeface leaves whatever typeface EditText already chose.
-        Typeface customFont = AntiFraudManager.loadTypeface(context, fontName);
+        Typeface customFont = FontCache.loadTypeface(context, fontName);
         if (customFont == null) {
             return;
         }
@@ -78,11 +79,11 @@ public class StylizedFontEditText extends EditText{
     }
 
     @Override
-    public CharSequence getText() {
+    public Editable getText() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4053, new Class[0],
-                CharSequence.class);
+                Editable.class);
         if (result.isSupported) {
-            return (CharSequence) result.result;
+            return (Editable) result.result;
         }
         return super.getText();
     }

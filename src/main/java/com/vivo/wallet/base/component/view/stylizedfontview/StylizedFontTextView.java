@@ -13,7 +13,7 @@ import com.vivo.robust.PatchProxy;
 
 import app.res3.StyleableIds;
 
-import font.AntiFraudManager;
+import app.font.FontCache;
 
 /**
  * @description:变形字体样式的textview
@@ -47,7 +47,7 @@ public class StylizedFontTextView extends TextView {
             return;
         }
         // When no typeface loads, the TextView keeps its current one.
-        Typeface customFont = AntiFraudManager.loadTypeface(context, fontName);
+        Typeface customFont = FontCache.loadTypeface(context, fontName);
         if (customFont == null) {
             return;
         }
