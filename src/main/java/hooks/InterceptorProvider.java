@@ -9,18 +9,16 @@ import com.vivo.wallet.resources.utils.RequestParamsUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.global.RequestConfig;
-
 import network.CommonParamProvider;
+
+import app.global.RequestConfig;
 
 import wallet.security.SecurityInterceptor;
 
 import okhttp3.Interceptor;
 
 /**
- * 拦截器提供者. It is also the RequestConfig of app.global.FeatureRegistry, which names the same
- * headers, parameters and interceptors otherwise (HttpManager's log and auth interceptors are the
- * sign and network interceptors that HttpClientManager adds in the same places).
+ * 拦截器提供者
  */
 public class InterceptorProvider implements CommonParamProvider, RequestConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -98,24 +96,17 @@ public class InterceptorProvider implements CommonParamProvider, RequestConfig {
         return new SecurityInterceptor();
     }
 
-    @Override
-    public void setHeaders(Map<String, String> headers) {
-        setCommonParams(headers);
-    }
+    // The request config that http.HttpManager and request.BaseRequest read through
+    // app.global.FeatureRegistry: the same headers, parameters and interceptors under its names.
 
     @Override
-    public void processParams(Map<String, String> params) {
-        setCommonParams(params);
+    public void setHeaders(Map<String, String> headers) {
+        headers.putAll(getExtraHeaders());
     }
 
     @Override
     public Map<String, String> getParams() {
-        return getExtraHeaders();
-    }
-
-    @Override
-    public Map<String, String> getHeaders() {
-        return getCommonHeaders();
+        return getCommonParams();
     }
 
     @Override
@@ -129,17 +120,29 @@ public class InterceptorProvider implements CommonParamProvider, RequestConfig {
     }
 
     @Override
+    public Map<String, String> getHeaders() {
+        return getCommonHeaders();
+    }
+
+    @Override
+    public void processParams(Map<String, String> params) {
+        setCommonParams(params);
+    }
+
+    @Override
     public Map<String, String> getDeviceInfoParams() {
         return RequestParamsUtil.getDeviceInfoParams();
     }
 
+    /** Nothing of this provider is network information: the reporter adds none. */
     @Override
     public Map<String, String> getNetworkInfoParams() {
-        return RequestParamsUtil.getSystemParams();
+        return null;
     }
 
+    /** Nothing of this provider is app information: the reporter adds none. */
     @Override
     public Map<String, String> getAppInfoParams() {
-        return RequestParamsUtil.getBaseParams();
+        return null;
     }
 }

@@ -19,27 +19,21 @@ public class HashUtils {
             return "";
         }
         try {
-            return toHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
         } catch (NoSuchAlgorithmException e) {
             LogUtils2.e(TAG, "sha256 error", e);
             return "";
         }
     }
 
-    /** Like sha256, but hands the encoding and digest failures to the caller. */
+    /** Its callers catch the failures of the digest's encoding and algorithm, which it declares. */
     public static String hash(String text) throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        if (TextUtils.isEmpty(text)) {
-            return "";
-        }
-        return toHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8")));
-    }
-
-    private static String toHex(byte[] digest) {
-        StringBuilder sb = new StringBuilder(digest.length * 2);
-        for (byte b : digest) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return sha256(text);
     }
 
     public static String encrypt(String text) {
