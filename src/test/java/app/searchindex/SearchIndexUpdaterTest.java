@@ -62,7 +62,7 @@ public class SearchIndexUpdaterTest {
         Map<String, String> labels = config.getLabelMap();
 
         assertEquals("104", labels.get("Bank cards"));
-        assertEquals("add_104", labels.get("Add Bank card"));
+        assertEquals("add_104", labels.get("Add bank card"));
         assertEquals(config.getTypeCodes().size(), labels.size());
         assertTrue(config.getTypeCodes().containsAll(labels.values()));
     }
