@@ -1623,7 +1623,7 @@ public class VScrollNumberPicker extends View implements Runnable {
                 int yVelocity = (int) velocityTracker.getYVelocity();
 
                 // Frame period from the display refresh rate: 120 Hz gives 8 ms.
-                frameDelay = 1000 / SystemPropertyUtils.getRefreshRate(context);
+                frameDelay = 1000 / SystemPropertyUtils.getRefreshRate2(context);
                 if (Math.abs(yVelocity) > minFlingVelocity) {
                     // 处理 fling，并把最终位置对齐到条目
                     isFlinging = true;
@@ -1725,7 +1725,7 @@ public class VScrollNumberPicker extends View implements Runnable {
                 // Cancel settles like a slow release, with no fling and no click.
                 isScrollingDown = event.getY() <= downTouchY;
                 isStopRequested = false;
-                frameDelay = 1000 / SystemPropertyUtils.getRefreshRate(context);
+                frameDelay = 1000 / SystemPropertyUtils.getRefreshRate2(context);
                 if (useSpringScroller) {
                     if (!scroller.isOverScrolled()) {
                         isSettling = true;

@@ -1,0 +1,19 @@
+package com.torviria.widget.timepicker;
+
+import android.content.Context;
+
+import com.torviria.core.utils.VRomVersionUtils;
+
+/**
+ * Helpers of the time pickers.
+ */
+public final class DatePickerUtils {
+
+    private DatePickerUtils() {
+    }
+
+    /** The rom version the pickers style themselves by: the app's limit merged with the device's. */
+    public static float getRomVersion(Context context) {
+        return VRomVersionUtils.getMergedRomVersion(context);
+    }
+}
