@@ -308,7 +308,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 payContentViewModel.setProductName(openPayRequest.getSign());
                 payContentViewModel.setMerchantName(openPayRequest.getSignType());
                 merchantId = openPayRequest.getOutTradeOrderNo();
-                payDataRequester.openPlatformPay(getRequestTag(), openPayRequest, true, channel);
+                payDataRequester.openPlatformPay(getRequestTag(), openPayRequest, true, pageRecreated);
                 MarketingManager.getInstance().loadMarketingFromJson("0", marketId, appId,
                         openPayRequest.getBizContent());
             } else {
@@ -323,7 +323,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 payContentViewModel.setMerchantName(payParams.getSignType());
                 merchantId = payParams.getOutTradeOrderNo();
 
-                payDataRequester.openPlatformPay(getRequestTag(), payParams, false, channel);
+                payDataRequester.openPlatformPay(getRequestTag(), payParams, false, pageRecreated);
                 MarketingManager.getInstance().loadMarketing("0", marketId, appId,
                         new Gson().fromJson(prepayParam, PayRequestInfo.class));
             }
@@ -333,11 +333,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             // reportHelper. In that case reportPayResult measures its duration from this value.
             if (reportHelper == null) {
                 startTime = System.currentTimeMillis();
-                PayDataReporter.reportPrePayStart(PayUtil.getPackageName(paySdkData),
+                PayDataReporter.reportSignRequest(PayUtil.getPackageName(paySdkData),
                         PayUtil.getSdkVersion(paySdkData), appId, "0", cashierType, merchantId, "",
-                        channel);
+                        pageRecreated);
             } else {
-                reportHelper.reportOpenPlatformStart(merchantId, channel, cashierType);
+                reportHelper.reportPayStartEvent(merchantId, pageRecreated, cashierType);
             }
         } catch (Exception e) {
             LogUtils2.errorWithThrowable("CashierPayActivity", "doPrePay error:", e);
@@ -770,6 +770,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
      *
      * @param message 错误信息
      */
+    /** A success answer without its result data: the pay failed message, and the cashier closes on confirm. */
+    private void showPayFinishError() {
+        showPayErrorDialog(getString(ResourceIds.vivoPayFailed));
+    }
+
     private void showPayErrorDialog(String message) {
         if (PatchProxy.proxy(new Object[] {message}, this, changeQuickRedirect, false, 6425, new Class[] {String.class}, Void.TYPE).isSupported) {
             return;
@@ -1353,7 +1358,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         if (isFromSdk) {
             if (isSuccess && !showCashierResult
                     && transResult.getShowResultPage() != 1) {
-                showPayResultPage();
+                toOrderProcessFragment();
                 PayUtil.reportPayResultPage("0", appId, tradeOrderNo, "success",
                         payResultHelper.getPayStartTime());
             } else {
@@ -1363,7 +1368,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             if (isSuccess && transResult.getShowResultPage() != 1) {
                 PayUtil.reportPayResultPage("0", appId, tradeOrderNo, "success",
                         payResultHelper.getPayStartTime());
-                showPayResultPage();
+                toOrderProcessFragment();
             } else {
                 finishWithPayResult(isSuccess, respData);
             }
@@ -1819,8 +1824,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         payContentViewModel.setPayType(holder.getPayType());
                         // 保存用户选择的数币子钱包
                         transactionRequest.setDcepPayType(holder.getPayType());
-                        payFragment.selectRmbSubWallet(holder.getPayType(),
-                                holder.getSubWalletName());
+                        payFragment.updatePayTypeStatus(holder.getPayType(), holder.getPosition());
                     }
                 }
                 break;
@@ -1855,7 +1859,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                         paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
                 walletCoinFragment.setArguments(bundle);
                 walletCoinFragment.show(getSupportFragmentManager(), "WalletCoinFragment");
-                PayDataReporter.reportWalletCoinShow(paySdkData, ((AbstractCashierActivity) this).cashierParams);
+                PayDataReporter.reportCashierTrack(paySdkData, ((AbstractCashierActivity) this).cashierParams);
                 break;
             }
             case "hideProcessFragment":
@@ -1863,7 +1867,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 if (payFragment.isAdded()) {
                     hideFragment(orderProcessFragment);
                 } else {
-                    addFragmentSafely(orderProcessFragment);
+                    removeFragment(orderProcessFragment);
                     showCashierIfNeeded();
                 }
                 break;
@@ -1998,11 +2002,11 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         boolean success = "success".equalsIgnoreCase(none);
         String errCode = success ? "" : TextUtils.isEmpty(errorCode) ? "unknown error" : errorCode;
         String errorMsg = success ? "" : errorMessage;
-        reportHelper.reportThirdPayResult(status, none,
+        reportHelper.reportPayDetail(status, none,
                 errCode, errorMessage, errorMsg,
                 String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()), "0",
                 cashierType, payContentViewModel.isBalanceUsed(), payContentViewModel.getReturnUrl(),
-                cashierParams.getPayWayReportInfo());
+                cashierParams.getSelectedPayWay());
     }
 
     public void onCashierRefresh() {
@@ -2033,6 +2037,16 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         couponFragment.show(getSupportFragmentManager(), "CouponDialogFragment");
         PayDataReporter.reportCouponShow(SessionCache.getAccountId(), tradeType,
                 paySdkData);
+    }
+
+    /** The coupon and wallet coin sheets that are still open close before the cashier shows. */
+    private void dismissFragments() {
+        if (couponFragment != null && couponFragment.isAdded()) {
+            couponFragment.dismissAllowingStateLoss();
+        }
+        if (walletCoinFragment != null && walletCoinFragment.isAdded()) {
+            walletCoinFragment.dismissAllowingStateLoss();
+        }
     }
 
     public void showPayCashierDialog() {
@@ -2188,13 +2202,13 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                 }
                 vivoPayRecord.setLabelAndHint(result, vivoPayResult);
                 reportHelper.reportPaymentResultOnly("018|000|25|033", vivoPayRecord);
-                reportHelper.reportThirdPayResult("VIVO_PAY", vivoPayResult,
+                reportHelper.reportPayDetail("VIVO_PAY", vivoPayResult,
                         errorMsg, vivoPayResult,
                         "success".equalsIgnoreCase(vivoPayResult) ? "" : errorMsgDetails,
                         String.valueOf(System.currentTimeMillis() - contentViewModel.getPayAmount()),
                         "0",
                         cashierType, false, payContentViewModel.getReturnUrl(),
-                        cashierParams.getPayWayReportInfo());
+                        cashierParams.getSelectedPayWay());
             }
         }
     }
@@ -2428,12 +2442,12 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             } else {
                 resultMsg = "fail";
             }
-            reportHelper.reportThirdPayResult("QQ_PAY",
+            reportHelper.reportPayDetail("QQ_PAY",
                     resultMsg, errorCode, resultInfo.message,
                     errorMessage, String.valueOf(System.currentTimeMillis() -
                             contentViewModel.getPayAmount()), "0",
                     cashierType, false, payContentViewModel.getReturnUrl(),
-                    cashierParams.getPayWayReportInfo());
+                    cashierParams.getSelectedPayWay());
         }
 
         // The result helper is called even when resultInfo is null.

@@ -955,6 +955,23 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
         }
     }
 
+    /** Opens the pay way list, as the pay way row of the digital RMB item does. */
+    public void showPayWayList() {
+        navigateToRmbPayWayList();
+    }
+
+    /** The points page was closed: the points line, the button and the amount show the points now chosen. */
+    public void onIntegralClosed() {
+        updateCouponInfo(2, null);
+    }
+
+    /** The pay way page has finished its exit animation: the cashier is read aloud again. */
+    public void showPayWayAfterAnim() {
+        makeAccessible();
+    }
+
+    public abstract void setPayButtonEnabled(boolean enabled);
+
     public abstract boolean isNoFoldPayMode();
 
     public abstract String getPageTag();

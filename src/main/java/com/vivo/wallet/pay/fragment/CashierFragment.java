@@ -222,13 +222,6 @@ public class CashierFragment extends CashierContentFragment implements PayTypeVi
 
     }
 
-    public void refreshOnVisible() {
-        if (!isVisible()) {
-            return;
-        }
-        dismissProgressDialog();
-    }
-
     public String getRequestId() {
         if (!isAdded()) {
             return "";

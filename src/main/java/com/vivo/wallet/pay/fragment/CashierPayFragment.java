@@ -418,6 +418,11 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         this.payButton.setEnabled(!disabled);
     }
 
+    @Override
+    public void setPayButtonEnabled(boolean enabled) {
+        this.payButton.setEnabled(enabled);
+    }
+
     private void updateFoldArrow(boolean folded) {
         if (PatchProxy.proxy(new Object[]{new Byte(folded ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7898, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;

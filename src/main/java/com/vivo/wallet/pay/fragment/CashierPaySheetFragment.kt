@@ -451,6 +451,10 @@ class CashierPaySheetFragment : Hilt_CashierPaySheetFragment() {
         }
     }
 
+    override fun setPayButtonEnabled(enabled: Boolean) {
+        mBtnConfirmBtn.isEnabled = enabled
+    }
+
     override fun showPayLoading() {}
 
     override fun hidePayLoading() {
