@@ -10,6 +10,7 @@ public final class Dimens {
 
     public static int security_dialog_bottom_margin = com.vivo.pay.R.dimen.security_dialog_bottom_margin;
     public static int autoSizeIconSize = com.vivo.pay.R.dimen.autoSizeIconSize;
+    public static int loadingMargin = com.vivo.pay.R.dimen.button_loading_margin;
     public static int autoSizeSmallIconSize = com.vivo.pay.R.dimen.autoSizeSmallIconSize;
     public static int autoSizeStyledIconSize = com.vivo.pay.R.dimen.autoSizeStyledIconSize;
     public static int compoundIconWidth = com.vivo.pay.R.dimen.compoundIconWidth;

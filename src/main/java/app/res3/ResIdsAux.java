@@ -49,4 +49,20 @@ public final class ResIdsAux {
     public static int commonLoading = com.vivo.pay.R.style.defaultProgressStyle;
     public static int resB20 = com.vivo.pay.R.style.densityDialogTheme20;
     public static int resB24 = com.vivo.pay.R.style.densityDialogTheme24;
+
+    // The attributes of the wallet button (ButtonHelper's styleable) that ButtonHelper names, and the
+    // style of its loading spinner.
+    public static int mainBg = com.vivo.pay.R.attr.fillColor;
+    public static int icon = android.R.attr.icon;
+    public static int stroke = com.vivo.pay.R.attr.strokeColor;
+    public static int text = android.R.attr.text;
+    public static int font = com.vivo.pay.R.attr.fontSizeLevel;
+    public static int defaultStroke = com.vivo.pay.R.attr.strokeWidth;
+    public static int alpha = com.vivo.pay.R.attr.enabledAlpha;
+    public static int iconTint = com.vivo.pay.R.attr.iconTintFollowing;
+    public static int anim = com.vivo.pay.R.attr.enableAnimation;
+    public static int size = com.vivo.pay.R.attr.sizeLevel;
+    public static int margin = com.vivo.pay.R.attr.iconMargin;
+    public static int weight = com.vivo.pay.R.attr.textWeight;
+    public static int progress = com.vivo.pay.R.style.defaultProgressStyle;
 }

@@ -31,11 +31,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.button.OooO0O0_2;
 import com.torviria.widget.button.VBaseButton;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -44,7 +44,7 @@ import com.vivo.wallet.base.component.view.vivo.WalletProgressBar;
 import com.vivo.wallet.base.utils.LogUtils2;
 
 import app.res3.ColorRes2;
-import res.DimenRes;
+import res.Dimens;
 import app.res3.IdRes2;
 import app.res3.ResIdsAux;
 import app.res3.StyleableIds;
@@ -269,6 +269,15 @@ public class ButtonHelper {
 
     public boolean isShadowEnabled() {
         return this.shadowEnabled;
+    }
+
+    public boolean isStateDefaultSelected() {
+        return this.defaultSelected;
+    }
+
+    /** The width the button measures at most; -1, as here, sets no cap. */
+    public float getLimitWidth() {
+        return -1.0f;
     }
 
     public void animateHide() {
@@ -565,7 +574,7 @@ public class ButtonHelper {
             Configuration overrideConfiguration = this.context.getResources().getConfiguration();
             this.resources = this.context.getResources();
             this.fontScaleCurrent = overrideConfiguration.fontScale;
-            float scale = OooO0O0_2.OooO00o(this.context, this.iconSize);
+            float scale = VFontSizeLimitUtils.getCurrentLimitScale(this.context, this.iconSize);
             // The base size is divided by the current system font scale and multiplied by the
             // level's scale. For example, a base of 48px, a system scale of 1.3 and a level scale
             // of 1.0 give about 36.9px.
@@ -602,7 +611,7 @@ public class ButtonHelper {
         this.textView.setText("正在加载");
         this.loadingView.setVisibility(0);
         this.loading = true;
-        this.loadingView.applyTheme(this.context, ResIdsAux.progress);
+        this.loadingView.OoooOO0(this.context, ResIdsAux.progress);
         setViewTextColor(this.textView, ContextCompat.getColor(this.context, ColorRes2.loadingText));
         // Only backgroundColor changes, and defaultBackgroundColor is untouched, so theme
         // refreshes during loading fall back to the real default.
@@ -1142,7 +1151,7 @@ public class ButtonHelper {
         // A start time of 0 means loading was not begun by startLoading. That path waits 100ms,
         // then posts the reset with a 250ms delay. Otherwise the reset is posted at once.
         if (this.loadingStartTime == 0) {
-            ThreadUtils.post(() -> {
+            ThreadUtils.runOnBackground(() -> {
                 endLoadingDelayed();
             });
         } else {
@@ -1155,7 +1164,7 @@ public class ButtonHelper {
             return;
         }
         try {
-            // This sleeps on whatever thread ThreadUtils.post runs the task on. An interrupt is
+            // This sleeps on whatever thread ThreadUtils.runOnBackground runs the task on. An interrupt is
             // only logged and the reset still happens.
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -1301,7 +1310,7 @@ public class ButtonHelper {
                 // The spinner is fixed at 20dp square, with an end margin from the dimension
                 // resource.
                 LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams(dpToPx(context, 20.0f), dpToPx(context, 20.0f));
-                loadingParams.rightMargin = context.getResources().getDimensionPixelSize(DimenRes.loadingMargin);
+                loadingParams.rightMargin = context.getResources().getDimensionPixelSize(Dimens.loadingMargin);
                 try {
                     WalletProgressBar bar = this.loadingView;
                     if (bar != null) {

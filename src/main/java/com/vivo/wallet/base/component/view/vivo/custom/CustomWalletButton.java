@@ -42,8 +42,8 @@ public class CustomWalletButton extends LinearLayout {
         // reading attributes. Night mode is forced off afterwards, and the text view is adjusted
         // last, once init has had its chance to create it.
         super(context, attributeSet, i, i2);
-        this.helper.bindView(this);
-        this.helper.init(context, attributeSet, i, i2);
+        this.helper.setRootView(this);
+        this.helper.initFromAttributes(context, attributeSet, i, i2);
         // Night mode 0 is passed through reflection on the framework, so the button keeps its own
         // colors and the system does not recolor it.
         VReflectionUtils.setNightMode(this, 0);
@@ -72,7 +72,8 @@ public class CustomWalletButton extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4214, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.helper.startLoadingIfNeeded();
+        // The helper's endLoading shows the loading state (unless the loading type is 1).
+        this.helper.endLoading();
     }
 
     public boolean isAnimating() {
@@ -80,7 +81,7 @@ public class CustomWalletButton extends LinearLayout {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return this.helper.isAnimating();
+        return this.helper.isLoading();
     }
 
     public void restartAnimation() {
@@ -88,7 +89,8 @@ public class CustomWalletButton extends LinearLayout {
             return;
         }
         this.helper.setFlagOverride(true);
-        this.helper.endLoading();
+        // The helper's startLoadingIfNeeded ends a running loading state.
+        this.helper.startLoadingIfNeeded();
     }
 
     public void refreshButton() {
@@ -112,7 +114,7 @@ public class CustomWalletButton extends LinearLayout {
 
     public int getAnimType() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4200, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.helper.getAnimType();
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.helper.getVariant();
     }
 
     public ImageView getButtonIconView() {
@@ -142,7 +144,7 @@ public class CustomWalletButton extends LinearLayout {
 
     public int getDrawType() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4198, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.helper.getDrawType();
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.helper.getSizeLevel();
     }
 
     public int getFillColor() {
@@ -152,12 +154,12 @@ public class CustomWalletButton extends LinearLayout {
 
     public boolean getFollowColor() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4226, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.helper.isFollowColor();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.helper.isFollowSystemColor();
     }
 
     public int getLoadingType() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4236, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.helper.getLoadingType();
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.helper.getLayoutMode();
     }
 
     @Override // android.view.View
@@ -191,7 +193,7 @@ public class CustomWalletButton extends LinearLayout {
         // only if the field is changed some other way. setIsInterceptStateColorComp only forwards
         // to the helper and does not touch this field.
         if (this.interceptStateColor) {
-            this.helper.updateColors();
+            this.helper.applyDefaults();
             invalidate();
         }
         // Colors are refreshed on every configuration change, for example a theme or night-mode
@@ -236,10 +238,10 @@ public class CustomWalletButton extends LinearLayout {
             // clickable. If one of these changes during a gesture, a press may get no matching
             // release.
             if ((action == 1 || action == 3 || action == 4) && isEnabled() && this.helper.isShadowEnabled() && isClickable()) {
-                this.helper.onTouchRelease();
+                this.helper.animateShow();
             }
         } else if (isEnabled() && this.helper.isShadowEnabled() && isClickable()) {
-            this.helper.onTouchPress();
+            this.helper.animateHide();
         }
         // The event always goes on to LinearLayout, so click handling stays the same whatever the
         // helper does.
@@ -263,14 +265,14 @@ public class CustomWalletButton extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4199, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setAnimType(i);
+        this.helper.setVariant(i);
     }
 
     public void setButtonAnimationListener(ButtonHelper.ButtonAnimationCallback buttonAnimationCallback) {
         if (PatchProxy.proxy(new Object[]{buttonAnimationCallback}, this, changeQuickRedirect, false, 4212, new Class[]{ButtonHelper.ButtonAnimationCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setAnimationListener(buttonAnimationCallback);
+        this.helper.setAnimationCallback(buttonAnimationCallback);
     }
 
     public void setButtonIconMargin(int i) {
@@ -289,7 +291,7 @@ public class CustomWalletButton extends LinearLayout {
         // construction, so the check only matters if the method runs before field initialization,
         // for example from a superclass constructor.
         if (buttonHelper != null) {
-            buttonHelper.setDefaultAlpha(f);
+            buttonHelper.setEnabledAlphaValue(f);
         }
     }
 
@@ -297,14 +299,14 @@ public class CustomWalletButton extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4192, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setDrawType(i);
+        this.helper.setStyleVariant(i);
     }
 
     public void setEnableAnim(boolean z) {
         if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4201, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setEnableAnim(z);
+        this.helper.setShadowEnabled(z);
     }
 
     public void setEnableColor(float f) {
@@ -332,7 +334,7 @@ public class CustomWalletButton extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4190, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setFillColor(i);
+        this.helper.styleMain(i);
     }
 
     public void setFillet(int i) {
@@ -392,9 +394,9 @@ public class CustomWalletButton extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4235, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setLoadingType(i);
-        // Loading type 1 starts the loading animation right away. Other values only store the type
-        // and leave any running animation as it is.
+        this.helper.setRootBackgroundColor(i);
+        // Loading type 1 shows no loading, and setting it ends a running loading state at once.
+        // Other values only store the type and leave any running animation as it is.
         if (i == 1) {
             this.helper.startLoadingIfNeeded();
         }
@@ -443,7 +445,7 @@ public class CustomWalletButton extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4218, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setStrokeWidth(i);
+        this.helper.setCornerRadiusFloat(i);
     }
 
     public void setText(CharSequence charSequence) {
@@ -475,16 +477,16 @@ public class CustomWalletButton extends LinearLayout {
     }
 
     @Override // android.view.ViewGroup
-    public ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
+    public LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{layoutParams}, this, changeQuickRedirect, false, 4240, new Class[]{ViewGroup.LayoutParams.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateLayoutParams(layoutParams);
+        return proxy.isSupported ? (LinearLayout.LayoutParams) proxy.result : super.generateLayoutParams(layoutParams);
     }
 
     public void setIcon(int i) {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4184, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.setIconRes(i);
+        this.helper.setIconResId(i);
     }
 
     public void setTextColor(ColorStateList colorStateList) {
