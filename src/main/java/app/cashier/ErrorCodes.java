@@ -26,4 +26,9 @@ public class ErrorCodes {
         }
         return "";
     }
+
+    /** A response code other than "0" (success) is an error that the platform answered. */
+    public static boolean isPlatformError(String code) {
+        return code != null && !code.isEmpty() && !"0".equals(code);
+    }
 }

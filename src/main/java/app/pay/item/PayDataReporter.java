@@ -820,6 +820,14 @@ public class PayDataReporter {
         PayUtil.recordPayResult(cashierType, appid, TextUtils.isEmpty(orderNo) ? agreementNo : orderNo, paymentWayCode, result, sdkResultCode, intervalTime);
     }
 
+    /** The coupon sheet of the cashier is shown. */
+    public static void reportCouponShow(String accountId, String tradeType, PaySdkData paySdkData) {
+        Map<String, String> map = new HashMap<>();
+        map.put("openid", accountId);
+        putPayTypeInfo(map, tradeType, paySdkData);
+        DataReporter.trackTraceEventWithParams("079|005|01|033", map, 2);
+    }
+
     public static void reportCouponExposure(PayWay method, String qrCode, PaySdkData paySdkData) {
         if (PatchProxy.proxy(new Object[]{method, qrCode, paySdkData}, null, changeQuickRedirect, true, 7511, new Class[]{PayWay.class, String.class, PaySdkData.class}, Void.TYPE).isSupported) {
             return;

@@ -318,4 +318,9 @@ public class OooO0o_2 extends Dialog {
     public void OooOoO(boolean dismissible) {
         setDismissible(dismissible);
     }
+
+    /** Whether a button click closes the dialog by itself; cancelling stays as set. */
+    public void OooOoO0(boolean dismissOnClick) {
+        this.dismissible = dismissOnClick;
+    }
 }

@@ -101,6 +101,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.account.SessionFlags;
+import app.account.WalletAccountUtils;
 
 import analytics.DataReporter;
 
@@ -1643,9 +1644,9 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         }
         if (payFragment != null) {
             if (isBackPressed) {
-                return payFragment.interceptBackPressed();
+                return payFragment.isPayWayValid();
             } else {
-                return payFragment.interceptBack();
+                return payFragment.isNoFoldPayMode();
             }
         }
         return false;
@@ -2077,6 +2078,30 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         lifecycleRunnableHelper.runWhenResumed(r1);
         PayUtil.markCashierShown();
         loginFromBackground();
+    }
+
+    /** The order's DCEP sub-wallets are queried again, with the SDK's config info as extInfo. */
+    private void refreshRmbSubWalletInfo(String paySdkConfigInfo) {
+        payDataRequester.queryDcepPayWays(getRequestTag(),
+                ParamsUtils.buildPayWayQueryParams(((AbstractCashierActivity) this).cashierParams,
+                        payContentViewModel.getProductName(), payContentViewModel.getMerchantName(), paySdkConfigInfo));
+    }
+
+    /** The order page, when its view is up, takes the top margin of a direct pay. */
+    private void updateTopMargin() {
+        if (orderProcessFragment != null && orderProcessFragment.getView() != null) {
+            orderProcessFragment.updateTopMargin();
+        }
+    }
+
+    /** The wisdom order's pay way is shown on the loading view while its pay starts. */
+    private void showPayWayOf(String payWayCode, String payWayName) {
+        showLoadingDialog2(TextUtils.isEmpty(payWayName) ? PayUtil.getPayWayName(payWayCode) : payWayName);
+    }
+
+    /** Once the cashier shows, the account's login state is read again. */
+    private void loginFromBackground() {
+        WalletAccountUtils.refreshLoginState();
     }
 
     public void toOrderProcessFragment() {

@@ -264,7 +264,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
      * Only applies the margin when the params support margins. With any other params type, the top
      * view keeps its layout margin.
      */
-    private void updateTopMargin() {
+    public void updateTopMargin() {
         // 调整内容顶部边距
         ViewGroup.LayoutParams layoutParams = contentTopView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {

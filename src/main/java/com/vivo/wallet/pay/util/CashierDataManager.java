@@ -548,6 +548,11 @@ public class CashierDataManager extends CashierInfo {
         return (this.payResponse == null || this.payResponse.getData() == null || this.payResponse.getData().getReduceAmount() <= 0) ? false : true;
     }
 
+    /** The sign status of the selected pay way's password-free agreement: 1 signed, 0 not. */
+    public int getFreePayStatus() {
+        return this.selectedPayWay != null ? PayUtil.parseIntOrZero(this.selectedPayWay.getSignStatus()) : 0;
+    }
+
     @Override
     public boolean isSigned() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8827, new Class[0], Boolean.TYPE);

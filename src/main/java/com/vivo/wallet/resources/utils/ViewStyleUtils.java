@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torviria.core.utils.VTextWeightUtils;
+
 import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
@@ -36,6 +38,12 @@ import res.Drawables;
  */
 public class ViewStyleUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The weight of a dialog's tip text: medium, on the system font's scale. */
+    public static final int TIP_WEIGHT = 70;
+
+    public static void setTextWeight(TextView textView, int weight) {
+        VTextWeightUtils.setTextWeightCustom(textView, weight);
+    }
 
     public static void setIconWithColor(View view, int i, @DrawableRes int i2) {
         if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(i), Integer.valueOf(i2)}, null, changeQuickRedirect, true, 12248, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
