@@ -41,6 +41,12 @@ import refreshapi.RefreshHeader;
 	  */
 	 void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) ;
 	 /**
+	  * 开始执行Footer动画
+	  * <p>
+	  * Start executing footer animation
+	  */
+	 void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight);
+	 /**
 	  * 正在移动Header
 	  * <p>
 	  * Moving the header
