@@ -66,4 +66,9 @@ public interface RefreshKernel {
      * be chained like the other methods. The flag's handling is left to the implementation.
      */
     RefreshKernel endAnimator(Animator animator, boolean current_moveOffset);
+
+    /**
+     * Paints the area behind the given header or footer in the given colour (0 leaves it as it is).
+     */
+    RefreshKernel requestDrawBackgroundFor(@NonNull RefreshComponent component, int color);
 }

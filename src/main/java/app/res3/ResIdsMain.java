@@ -9,6 +9,22 @@ public final class ResIdsMain {
     public static int resA03 = com.vivo.pay.R.string.cancel;
 
     public static int defaultLoadingText = com.vivo.pay.R.string.loadingText;
+
+    /** Texts of the wallet's pull-to-refresh header and load-more footer. */
+    public static int headerPulling = com.vivo.pay.R.string.wallet_refresh_header_pulling;
+    public static int headerRelease = com.vivo.pay.R.string.wallet_refresh_header_release;
+    public static int headerRefreshing = com.vivo.pay.R.string.wallet_refresh_header_refreshing;
+    public static int headerLoading = com.vivo.pay.R.string.wallet_refresh_header_loading;
+    public static int headerFinish = com.vivo.pay.R.string.wallet_refresh_header_finish;
+    public static int headerFailed = com.vivo.pay.R.string.wallet_refresh_header_failed;
+    public static int headerNoMoreData = com.vivo.pay.R.string.wallet_refresh_header_no_more_data;
+    public static int footerPulling = com.vivo.pay.R.string.wallet_refresh_footer_pulling;
+    public static int footerRelease = com.vivo.pay.R.string.wallet_refresh_footer_release;
+    public static int footerRefreshing = com.vivo.pay.R.string.wallet_refresh_footer_refreshing;
+    public static int footerLoading = com.vivo.pay.R.string.wallet_refresh_footer_loading;
+    public static int footerFinish = com.vivo.pay.R.string.wallet_refresh_footer_finish;
+    public static int footerFailed = com.vivo.pay.R.string.wallet_refresh_footer_failed;
+    public static int footerNoMoreData = com.vivo.pay.R.string.wallet_refresh_footer_no_more_data;
     public static int inviteCode = 2131821096;
     public static int bankcardInfoCardNumber = 2131821121;
     public static int bankcardInfoExpiryDate = 2131821143;

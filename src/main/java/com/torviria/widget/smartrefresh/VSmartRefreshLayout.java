@@ -65,18 +65,19 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayout {
         footerHeight = fallback;
     }
 
+    /**
+     * The first header, the first footer and the first other child, inflated or added, are the
+     * layout's header, footer and content.
+     */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && header == null) {
-                header = (RefreshHeader) child;
-            } else if (child instanceof RefreshFooter && footer == null) {
-                footer = (RefreshFooter) child;
-            } else if (content == null) {
-                content = child;
-            }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RefreshHeader && header == null) {
+            header = (RefreshHeader) child;
+        } else if (child instanceof RefreshFooter && footer == null) {
+            footer = (RefreshFooter) child;
+        } else if (content == null) {
+            content = child;
         }
     }
 
@@ -215,16 +216,7 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && state == RefreshState.None) {
-                    float dy = ev.getY() - touchY;
-                    if (dy > touchSlop && header != null && !canScroll(-1)) {
-                        dragging = true;
-                        touchY += touchSlop;
-                    } else if (dy < -touchSlop && footer != null && !canScroll(1)) {
-                        dragging = true;
-                        touchY -= touchSlop;
-                    }
-                }
+                startDragIfPulled(ev);
                 break;
             default:
                 break;
@@ -237,8 +229,10 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchY = ev.getY();
+                dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                startDragIfPulled(ev);
                 if (dragging) {
                     moveSpinner((int) ((ev.getY() - touchY) * DRAG_RATE), true);
                 }
@@ -252,6 +246,24 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return true;
             default:
                 return super.onTouchEvent(ev);
+        }
+    }
+
+    /**
+     * A drag starts at rest once the finger has moved past the touch slop toward a header or
+     * footer that the content, already at its edge, can't scroll toward itself.
+     */
+    private void startDragIfPulled(MotionEvent ev) {
+        if (dragging || state != RefreshState.None) {
+            return;
+        }
+        float dy = ev.getY() - touchY;
+        if (dy > touchSlop && header != null && !canScroll(-1)) {
+            dragging = true;
+            touchY += touchSlop;
+        } else if (dy < -touchSlop && footer != null && !canScroll(1)) {
+            dragging = true;
+            touchY -= touchSlop;
         }
     }
 
@@ -470,6 +482,14 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             });
             return animator;
+        }
+
+        @Override
+        public RefreshKernel requestDrawBackgroundFor(@NonNull RefreshComponent component, int color) {
+            if (color != 0) {
+                component.getView().setBackgroundColor(color);
+            }
+            return this;
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.torviria.widget.smartrefresh.circularprogress.VCircularProgress;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
 import com.torviria.widget.smartrefresh.internal.ClassicsAbstract;
 
-import app.refresh.FooterComponent;
+import refreshapi.RefreshFooter;
 import app.refresh.RefreshLayout;
 
 import spinner.SpinnerStyle;
@@ -28,7 +28,7 @@ import spinner.SpinnerStyle;
  * Load-more footer that shows pull, release, loading, refreshing, finish and failed texts by
  * refresh state. It also has a no-more-data text that, while set, freezes the state display.
  */
-public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implements FooterComponent {
+public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implements RefreshFooter {
     /**
      * These are the default texts for footers built later. A footer reads them once in its
      * constructor, and a null value leaves the matching text null.
@@ -56,38 +56,38 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
 
     @Override
     public boolean setNoMoreData(boolean z) {
-        VLogUtils.d("vsmartrefresh_6.0.1.2", "setNoMoreData from : " + this.noMoreData + " , to : " + z + " , : " + this.titleView.getVisibility());
+        VLogUtils.d("vsmartrefresh_6.0.1.2", "setNoMoreData from : " + this.noMoreData + " , to : " + z + " , : " + this.titleText.getVisibility());
         // Views are only swapped when the flag actually changes. Visibility 0 is VISIBLE and 8 is
         // GONE.
         if (this.noMoreData != z) {
             this.noMoreData = z;
             if (z) {
-                this.titleView.setVisibility(0);
-                this.titleView.setText(this.noMoreDataText);
+                this.titleText.setVisibility(0);
+                this.titleText.setText(this.noMoreDataText);
                 setArrowViewVisibility(8);
                 this.progressBar.setVisibility(8);
             } else {
-                this.titleView.setText(this.pullUpText);
+                this.titleText.setText(this.pullUpText);
                 setArrowViewVisibility(0);
             }
         }
         // The title and hint are refreshed even when the flag did not change. The hint view is
         // shown only for a non-empty hint and is hidden whenever the flag is cleared.
         if (z) {
-            this.titleView.setText(this.noMoreDataText);
+            this.titleText.setText(this.noMoreDataText);
             if (!TextUtils.isEmpty(this.noMoreDataHint)) {
-                this.hintView.setText(this.noMoreDataHint);
-                this.hintView.setVisibility(0);
+                this.subtitleText.setText(this.noMoreDataHint);
+                this.subtitleText.setVisibility(0);
             }
         } else {
-            this.hintView.setVisibility(8);
+            this.subtitleText.setVisibility(8);
         }
         // Always reports the call as handled.
         return true;
     }
 
     @Override
-    public void onStateChanged(RefreshLayout refreshLayout, RefreshState refreshState, RefreshState refreshState2) {
+    public void onStateChanged(refreshapi.RefreshLayout refreshLayout, RefreshState refreshState, RefreshState refreshState2) {
         // While no-more-data is set, state changes are ignored. The no-more-data title and the
         // hidden arrow and progress bar stay as they are.
         if (!this.noMoreData) {
@@ -95,7 +95,7 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
                 case None:
                     this.progressBar.setVisibility(8);
                     setArrowViewVisibility(0);
-                    this.titleView.setText(this.pullUpText);
+                    this.titleText.setText(this.pullUpText);
                     // The arrow is at 180 while pulling; ReleaseToLoad turns it to 0.
                     setArrowViewRotation(180);
                     // Footer views leave the accessibility tree (2,
@@ -109,7 +109,7 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
                 case PullUpToLoad:
                     setArrowViewVisibility(0);
                     updateTextVisibility();
-                    this.titleView.setText(this.pullUpText);
+                    this.titleText.setText(this.pullUpText);
                     setArrowViewRotation(180);
                     setViewsImportantForAccessibility(1);
                     return;
@@ -117,7 +117,7 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
                 case LoadReleased:
                     updateTextVisibility();
                     setArrowViewVisibility(8);
-                    this.titleView.setText(this.loadingText);
+                    this.titleText.setText(this.loadingText);
                     return;
                 case ReleaseToLoad:
                     // Vibrates only when crossing from pulling into release, not on other entries
@@ -126,12 +126,12 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
                         vibrate();
                     }
                     updateTextVisibility();
-                    this.titleView.setText(this.releaseText);
+                    this.titleText.setText(this.releaseText);
                     setArrowViewRotation(0);
                     return;
                 case Refreshing:
                     updateTextVisibility();
-                    this.titleView.setText(this.refreshingText);
+                    this.titleText.setText(this.refreshingText);
                     setArrowViewVisibility(8);
                     return;
                 default:
@@ -196,7 +196,7 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
         if (this.noMoreData) {
             return 0;
         }
-        this.titleView.setText(z ? this.finishText : this.failedText);
+        this.titleText.setText(z ? this.finishText : this.failedText);
         return this.animationDuration;
     }
 
@@ -206,12 +206,12 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
         this.circularProgress = (VCircularProgress) findViewById(ClassicsAbstract.STYLE_BEHIND);
         this.progressBar = (VProgressBar) findViewById(ClassicsAbstract.STYLE_FRONT);
         this.arrowView = (ImageView) findViewById(ClassicsAbstract.STYLE_TRANSLATE);
-        this.titleView = (TextView) findViewById(ClassicsAbstract.STYLE_SCALE);
-        VTextWeightUtils.setTextWeightRom14(this.titleView, 50);
+        this.titleText = (TextView) findViewById(ClassicsAbstract.STYLE_SCALE);
+        VTextWeightUtils.setTextWeightRom14(this.titleText, 50);
         TextView textView = (TextView) findViewById(ClassicsAbstract.STYLE_DEFAULT);
-        this.hintView = textView;
+        this.subtitleText = textView;
         VTextWeightUtils.setTextWeightRom14(textView, 60);
-        VViewUtils.setClickAnimByTouchListener(this.hintView);
+        VViewUtils.setClickAnimByTouchListener(this.subtitleText);
         this.contentLayout = (RelativeLayout) findViewById(ClassicsAbstract.STYLE_ALL);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.VClassicsFooter);
         // Attribute defaults are the current field values, so an absent attribute keeps the value

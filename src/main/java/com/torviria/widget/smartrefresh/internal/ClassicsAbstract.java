@@ -32,8 +32,8 @@ import com.torviria.widget.smartrefresh.simple.SimpleComponent;
 import java.lang.reflect.Method;
 
 import api.DimenRes2;
-import api.ApiUrl;
-import api.DimenIds;
+import app.refresh.RefreshKernel;
+import app.refresh.RefreshLayout;
 
 import util.IdRes2;
 
@@ -57,7 +57,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
     protected int primaryColor;
     protected boolean primaryColorSet;
     protected boolean accentColorSet;
-    protected ApiUrl refreshKernel;
+    protected RefreshKernel refreshKernel;
     private int titleColor;
     private int subtitleColor;
     private int themeColor;
@@ -161,7 +161,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
      * 头部或尾部开始动画
      * */
     @Override
-    public void onStartAnimator(DimenIds layout, int i, int i2) {
+    public void onStartAnimator(RefreshLayout layout, int i, int i2) {
         // Starting the animation is handled the same as a release: the progress bar is shown.
         onReleased(layout, i, i2);
     }
@@ -170,7 +170,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
      * 初始化刷新框架
      * */
     @Override
-    public void onInitialized(ApiUrl kernel, int i, int i2) {
+    public void onInitialized(RefreshKernel kernel, int i, int i2) {
         this.refreshKernel = kernel;
         // The kernel is asked right away to draw the background in the current primary color;
         // setPrimaryColor sends later changes.
@@ -181,7 +181,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
      * 完成刷新
      * */
     @Override
-    public int onFinish(DimenIds layout, boolean success, boolean noMoreData) {
+    public int onFinish(RefreshLayout layout, boolean success, boolean noMoreData) {
         // In style 0 the progress bar stays until the end, except when there is no more data, when
         // the title replaces it. Other styles always hide the bar.
         if (classicsStyle == 0) {
@@ -221,7 +221,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
 
     //触发松开事件
     @Override
-    public void onReleased(DimenIds layout, int i, int i2) {
+    public void onReleased(RefreshLayout layout, int i, int i2) {
         if (progressBar.getVisibility() != View.VISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -259,7 +259,7 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
     public T setPrimaryColor(int color) {
         primaryColorSet = true;
         primaryColor = color;
-        ApiUrl kernel = refreshKernel;
+        RefreshKernel kernel = refreshKernel;
         if (kernel != null) {
             kernel.requestDrawBackgroundFor(this, color);
         }

@@ -1,0 +1,8 @@
+package refreshstyle;
+
+/**
+ * The look a refresh component starts with.
+ */
+public enum RefreshStyle {
+    DEFAULT
+}
