@@ -23,7 +23,7 @@ import app.ids2.StringIdsB;
 import app.ids2.ViewIds;
 
 /**
- * Footer for a load-more pull. The loading flag is set only by OooO0O0 and decides whether a drag
+ * Footer for a load-more pull. The loading flag is set only by onLoadMore and decides whether a drag
  * at full distance shows the release hint or leaves the loading text in place.
  */
 public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
@@ -81,7 +81,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
 
     // Updates the hint text while the footer is moved.
     @Override
-    public void OooO0OO(int topMargin, boolean reachMax, boolean isReboundAnimating, boolean isDraggingOrFolding) {
+    public void move(int topMargin, boolean reachMax, boolean isReboundAnimating, boolean isDraggingOrFolding) {
         if (PatchProxy.proxy(new Object[]{topMargin, reachMax ? (byte) 1 : (byte) 0, isReboundAnimating ? (byte) 1 : (byte) 0, isDraggingOrFolding ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 10615, new Class[]{Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -110,7 +110,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
 
     // Shows the loading indicator and text when loading more starts.
     @Override
-    public void OooO0O0() {
+    public void onLoadMore() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10618, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -124,7 +124,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
 
     // Clears the loading flag and shows the loading indicator and text.
     @Override
-    public void OooO0Oo() {
+    public void complete() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10621, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -138,7 +138,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
 
     // Clears the hint text and the loading flag.
     @Override
-    public void OooO00o() {
+    public void reset() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10620, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -77,7 +77,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         progressBar = (WalletProgressBar) findViewById(ViewIds.refreshProgress);
         statusText = (TextView) findViewById(ViewIds.refreshText);
         // Applied once at inflation; later colour changes only touch the text colour.
-        DeviceInfo.applyTextStyle(statusText, DeviceInfo.featureFlagB);
+        DeviceInfo.setNightMode(statusText, DeviceInfo.featureFlagB);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
 
     // Updates the hint text while the header is moved.
     @Override
-    public void OooO0OO(int topMargin, boolean reachMax, boolean isReboundAnimating, boolean isDraggingOrFolding) {
+    public void move(int topMargin, boolean reachMax, boolean isReboundAnimating, boolean isDraggingOrFolding) {
         if (PatchProxy.proxy(new Object[]{topMargin, reachMax ? (byte) 1 : (byte) 0, isReboundAnimating ? (byte) 1 : (byte) 0, isDraggingOrFolding ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 10637, new Class[]{Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -179,7 +179,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
 
     // End of the rebound animation: hides the progress bar and shows the pull hint.
     @Override
-    public void OooO0Oo() {
+    public void complete() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10641, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -192,12 +192,12 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
 
     // Reset: hides the progress bar and shows the pull hint.
     @Override
-    public void OooO00o() {
+    public void reset() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10640, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         LogUtils2.log("SilkSlideRefreshHeader", "---onReset");
-        // Same steps as OooO0Oo, logged under a different tag.
+        // Same steps as complete, logged under a different tag.
         this.loading = false;
         progressBar.setVisibility(View.GONE);
         progressBar.Oooo0o0();
