@@ -26,6 +26,8 @@ public class VivoSDKTrackerTest {
     public void startServer() throws Exception {
         server = Start.pointAtServer();
         server.reset();
+        // Reporting as after the user agreed: an earlier test may have left it off, as the app does before.
+        VivoTracker.setGlobalConfig(new Config.Builder().setReportEnable(true).build());
     }
 
     private void awaitAccepted(int count) throws InterruptedException {

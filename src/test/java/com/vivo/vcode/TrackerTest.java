@@ -3,6 +3,7 @@ package com.vivo.vcode;
 import static org.junit.Assert.assertEquals;
 
 import com.vivo.analytics.VivoSDKTracker;
+import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.Config;
 import com.vivo.vcode.bean.ModuleInfo;
 import com.vivo.vcode.bean.SingleEvent;
@@ -24,6 +25,8 @@ public class TrackerTest {
     public void aModulesEventWaitsForItsDelayedReport() throws Exception {
         WalletServer server = Start.pointAtServer();
         server.reset();
+        // Reporting as after the user agreed: an earlier test may have left it off, as the app does before.
+        VivoTracker.setGlobalConfig(new Config.Builder().setReportEnable(true).build());
         TrackerConfig.initByComponent(RuntimeEnvironment.getApplication(), false,
                 new ModuleInfo("165", "1", "1.0", "com.vivo.pay", 1));
         VivoSDKTracker.setConfig("165", new Config.Builder()

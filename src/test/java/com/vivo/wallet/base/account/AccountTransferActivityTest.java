@@ -1,0 +1,82 @@
+package com.vivo.wallet.base.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteTableRegister;
+import com.evmerel.account.base.BBKAccountManager;
+import com.evmerel.account.base.passport.PassportAccountManager;
+import com.vivo.ic.BaseLib;
+import com.vivo.wallet.base.utils.WalletStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.account.WalletAccountUtils;
+import host.Start;
+
+/**
+ * A route that the account check interrupted is held by AccountTransferActivity: a signed-in user
+ * goes on to the page the route names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTransferActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The stand-in server first: the screens open TLS clients, and the JVM's default TLS
+        // context must already trust the stand-in's authority when they do.
+        Start.pointAtServer();
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        BaseLib.init(app, "vivo_pay.");
+        RouteTableRegister.registerAll();
+        ARouter.init(app);
+        // An account service new enough for the account SDK's sign-in (26 and above).
+        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
+        PassportAccountManager.getInstance().signOut();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("passport.account");
+        PassportAccountManager.getInstance().signOut();
+    }
+
+    @Test
+    public void signedInUserGoesOnToTheInterruptedRoute() {
+        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
+        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
+        ShadowLooper.idleMainLooper();
+        WalletAccountUtils.refreshLoginState();
+        assertTrue(WalletAccountUtils.isUserLoggedIn());
+
+        Intent intent = new Intent(app, AccountTransferActivity.class)
+                .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")
+                .putExtra("com.vivo.wallet.ikey.arouter_bundle", new Bundle());
+        ActivityController<AccountTransferActivity> controller = Robolectric.buildActivity(AccountTransferActivity.class, intent).setup();
+        AccountTransferActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(UnLogonActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
