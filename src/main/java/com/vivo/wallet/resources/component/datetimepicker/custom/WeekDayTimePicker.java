@@ -98,12 +98,12 @@ public class WeekDayTimePicker extends FrameLayout {
         this.inflateLayout(context);
         this.bindViews();
         this.initItems();
-        this.dayWeekPicker.OoooO(this.dayOrWeekItems, this.visibleItemCount);
-        this.dayWeekPicker.setOnItemSelectedListener(new VScrollNumberPicker.OooOO0O_2() {
+        this.dayWeekPicker.setRangeValues(this.dayOrWeekItems, this.visibleItemCount);
+        this.dayWeekPicker.setOnItemSelectedListener(new VScrollNumberPicker.ItemSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void OooO00o(VScrollNumberPicker picker, Object oldVal, int newVal) {
+            public void onItemSelected(VScrollNumberPicker picker, Object oldVal, int newVal) {
                 if (PatchProxy.proxy(new Object[]{picker, oldVal, newVal}, this, changeQuickRedirect, false, 10793, new Class[]{VScrollNumberPicker.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -111,12 +111,12 @@ public class WeekDayTimePicker extends FrameLayout {
                 WeekDayTimePicker.this.announceItem(WeekDayTimePicker.this.dayOrWeekItems, newVal);
             }
         });
-        this.dayPicker.OoooO(this.dayInWeekItems, this.visibleItemCount);
-        this.dayPicker.setOnItemSelectedListener(new VScrollNumberPicker.OooOO0O_2() {
+        this.dayPicker.setRangeValues(this.dayInWeekItems, this.visibleItemCount);
+        this.dayPicker.setOnItemSelectedListener(new VScrollNumberPicker.ItemSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void OooO00o(VScrollNumberPicker picker, Object oldVal, int newVal) {
+            public void onItemSelected(VScrollNumberPicker picker, Object oldVal, int newVal) {
                 if (PatchProxy.proxy(new Object[]{picker, oldVal, newVal}, this, changeQuickRedirect, false, 10794, new Class[]{VScrollNumberPicker.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -124,12 +124,12 @@ public class WeekDayTimePicker extends FrameLayout {
                 WeekDayTimePicker.this.announceItem(WeekDayTimePicker.this.dayInWeekItems, newVal);
             }
         });
-        this.timePicker.OoooO(this.timeItems, this.visibleItemCount);
-        this.timePicker.setOnItemSelectedListener(new VScrollNumberPicker.OooOO0O_2() {
+        this.timePicker.setRangeValues(this.timeItems, this.visibleItemCount);
+        this.timePicker.setOnItemSelectedListener(new VScrollNumberPicker.ItemSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void OooO00o(VScrollNumberPicker picker, Object oldVal, int newVal) {
+            public void onItemSelected(VScrollNumberPicker picker, Object oldVal, int newVal) {
                 if (PatchProxy.proxy(new Object[]{picker, oldVal, newVal}, this, changeQuickRedirect, false, 10795, new Class[]{VScrollNumberPicker.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -14,7 +14,7 @@ import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.utils.FontSizeUtils;
 import com.vivo.wallet.base.utils.RomUtils;
 
-import display.DensityUtils;
+import com.torviria.widget.timepicker.DatePickerUtils;
 
 import app.res3.AttrRes2;
 import app.res3.DrawableRes2;
@@ -67,7 +67,7 @@ public class WeekDayTimePickerDialog extends OooO0o_2 implements DialogInterface
       String time
   ) {
     super(context, theme);
-    this.density = DensityUtils.getDensity(context);
+    this.density = DatePickerUtils.getRomVersion(context);
     this.context = context;
 
     listener = callBack;
