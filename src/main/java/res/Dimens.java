@@ -53,4 +53,7 @@ public final class Dimens {
     public static int vprivacy_button_min_height = com.vivo.pay.R.dimen.vprivacy_button_min_height;
     public static int vprivacy_button_min_height_pad = com.vivo.pay.R.dimen.vprivacy_button_min_height_pad;
     public static int vprivacy_app_name_text_size = com.vivo.pay.R.dimen.vprivacy_app_name_text_size;
+
+    public static int picker_side_padding = com.vivo.pay.R.dimen.picker_side_padding;
+    public static int picker_item_text_size = com.vivo.pay.R.dimen.picker_item_text_size;
 }

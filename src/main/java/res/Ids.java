@@ -47,4 +47,12 @@ public final class Ids {
     public static int vprivacy_state_view = com.vivo.pay.R.id.vprivacy_state_view;
     public static int vprivacy_state_view_container = com.vivo.pay.R.id.vprivacy_state_view_container;
     public static int vprivacy_title = com.vivo.pay.R.id.vprivacy_title;
+
+    // the date picker's wheels and their columns (WalletCustomDatePicker)
+    public static int day_picker = com.vivo.pay.R.id.day_picker;
+    public static int month_picker = com.vivo.pay.R.id.month_picker;
+    public static int year_picker = com.vivo.pay.R.id.year_picker;
+    public static int day_layout = com.vivo.pay.R.id.day_layout;
+    public static int month_layout = com.vivo.pay.R.id.month_layout;
+    public static int year_layout = com.vivo.pay.R.id.year_layout;
 }

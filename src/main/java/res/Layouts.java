@@ -12,4 +12,6 @@ public final class Layouts {
     public static int visitorBottomHoverStrip = com.vivo.pay.R.layout.visitor_bottom_hover_strip_layout;
 
     public static int torviria_privacy_compliance_1 = com.vivo.pay.R.layout.torviria_privacy_compliance_1;
+
+    public static int wallet_custom_date_picker = com.vivo.pay.R.layout.wallet_custom_date_picker;
 }

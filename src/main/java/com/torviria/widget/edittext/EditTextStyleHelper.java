@@ -243,6 +243,15 @@ public class EditTextStyleHelper {
         this.handleState.pending = true;
     }
 
+    void flagCursorDrawableDirty() {
+        this.cursorState.pending = true;
+    }
+
+    /** The border width; the style keeps it in its strokeColor field (see getStrokeWidth there). */
+    void setBackgroundStrokeWidth(int width) {
+        this.style.setStrokeColor(width);
+    }
+
     void setCornerRadius(int radius) {
         this.style.applyFillColor(radius);
     }

@@ -34,8 +34,8 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 
-import grid.GridRule;
-import grid.GridRuleProvider;
+import app.grid2.GridRule;
+import app.grid2.GridRuleProvider;
 import grid.GridManager;
 import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
@@ -72,7 +72,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     }
 
     public VEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, StyleResIds.defaultStyle);
+        this(context, attrs, defStyleAttr, StyleResIds.resId01);
     }
 
     @SuppressLint("RestrictedApi")
@@ -342,11 +342,11 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         );
     }
 
-    public BackgroundAttrInfo getBackgroundAttrInfo() {
+    public RoundedCornerEditTextHelper getBackgroundAttrInfo() {
         if (backgroundHelper == null) {
             return null;
         }
-        return backgroundHelper.getAttrInfo();
+        return backgroundHelper.getStyle();
     }
 
     void setEditTextCursorDrawableTint(ColorStateList colors) {
@@ -512,7 +512,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
      * @return 边框宽度
      */
     public int getVbackgroundStrokeWidth() {
-        return backgroundHelper.getBackgroundStrokeWidth();
+        return backgroundHelper.getSolidColor();
     }
 
     @Override
@@ -603,7 +603,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     }
 
     public void setViewRadius(int viewRadius) {
-        backgroundHelper.setViewRadius(viewRadius);
+        backgroundHelper.setStyleAlpha(viewRadius);
     }
 
     public float getViewRadius() {

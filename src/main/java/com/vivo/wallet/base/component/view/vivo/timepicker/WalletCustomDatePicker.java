@@ -111,12 +111,12 @@ public class WalletCustomDatePicker extends FrameLayout {
         // 初始化月份数据
         this.initMonthNames();
         // 设置日的滚轮
-        this.dayPicker.OoooO0O(1, this.currentDate.getActualMaximum(5), this.visibleItemCount);
-        this.dayPicker.setOnSelectChangedListener(new VScrollNumberPicker.OooO_2() {
+        this.dayPicker.setRange(1, this.currentDate.getActualMaximum(5), this.visibleItemCount);
+        this.dayPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void OooO00o(String oldItem, String newItem) {
+            public void onSelectChanged(String oldItem, String newItem) {
                 if (PatchProxy.proxy(new Object[]{oldItem, newItem}, this, changeQuickRedirect, false, 4295, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -125,12 +125,12 @@ public class WalletCustomDatePicker extends FrameLayout {
             }
         });
         // 设置月滚轮
-        this.monthPicker.OoooO(this.monthNames, this.visibleItemCount);
-        this.monthPicker.setOnSelectChangedListener(new VScrollNumberPicker.OooO_2() {
+        this.monthPicker.setRangeValues(this.monthNames, this.visibleItemCount);
+        this.monthPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void OooO00o(String oldItem, String newItem) {
+            public void onSelectChanged(String oldItem, String newItem) {
                 if (PatchProxy.proxy(new Object[]{oldItem, newItem}, this, changeQuickRedirect, false, 4296, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -145,15 +145,15 @@ public class WalletCustomDatePicker extends FrameLayout {
             // Thai calendar: the wheel shows Buddhist-era years, so 1900..2100 is shown as
             // 2443..2643. onPickerValueChanged and updatePickerPositions undo and reapply this
             // same 543 offset.
-            this.yearPicker.OoooO0O(this.minYear + 543, this.maxYear + 543, this.visibleItemCount);
+            this.yearPicker.setRange(this.minYear + 543, this.maxYear + 543, this.visibleItemCount);
         } else {
-            this.yearPicker.OoooO0O(this.minYear, this.maxYear, this.visibleItemCount);
+            this.yearPicker.setRange(this.minYear, this.maxYear, this.visibleItemCount);
         }
-        this.yearPicker.setOnSelectChangedListener(new VScrollNumberPicker.OooO_2() {
+        this.yearPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void OooO00o(String oldItem, String newItem) {
+            public void onSelectChanged(String oldItem, String newItem) {
                 if (PatchProxy.proxy(new Object[]{oldItem, newItem}, this, changeQuickRedirect, false, 4297, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -449,8 +449,8 @@ public class WalletCustomDatePicker extends FrameLayout {
         }
         // The day range is rebuilt from the current month's real length before scrolling. For
         // example, it becomes 1..29 for February 2024 and 1..31 for January.
-        if (this.dayPicker.Oooo00o()) {
-            this.dayPicker.OoooO0O(1, this.currentDate.getActualMaximum(5), this.visibleItemCount);
+        if (this.dayPicker.isScrollIdle()) {
+            this.dayPicker.setRange(1, this.currentDate.getActualMaximum(5), this.visibleItemCount);
             this.dayPicker.setScrollItemPositionByRange(this.currentDate.get(5));
         }
         // currentDate's MONTH (0..11) indexes monthNames directly, so the array must hold all 12

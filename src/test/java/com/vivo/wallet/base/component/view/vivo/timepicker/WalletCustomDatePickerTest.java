@@ -1,0 +1,40 @@
+package com.vivo.wallet.base.component.view.vivo.timepicker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.torviria.widget.timepicker.VScrollNumberPicker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import res.Ids;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletCustomDatePickerTest {
+
+    /** Set to 15 January 2024, the month wheel turned one row on gives the listener 15 February. */
+    @Test
+    public void theMonthWheelReachesTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WalletCustomDatePicker picker = new WalletCustomDatePicker(activity);
+        activity.setContentView(picker);
+        List<String> dates = new ArrayList<>();
+        picker.init(2024, 0, 15, (view, year, month, day) -> dates.add(year + "-" + month + "-" + day));
+        ShadowLooper.idleMainLooper();
+
+        VScrollNumberPicker monthWheel = picker.findViewById(Ids.month_picker);
+        monthWheel.scrollBy(true, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        assertEquals("2024-1-15", dates.get(dates.size() - 1));
+    }
+}
