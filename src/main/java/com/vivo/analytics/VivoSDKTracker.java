@@ -1,12 +1,19 @@
 package com.vivo.analytics;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.vivo.analytics.config.AppIdConfig;
 import com.vivo.analytics.config.Config;
 import com.vivo.analytics.core.event.BaseSingleEvent;
 import com.vivo.analytics.core.event.Event;
+import com.vivo.analytics.core.utils.AppInfo;
+import com.vivo.analytics.convert.DbCloser;
+import com.vivo.analytics.database.BaseDbHelper.EventColumns;
 import com.vivo.analytics.database.EventCache;
+import com.vivo.analytics.database.EventDbHelper;
 import com.vivo.analytics.logging.Logger;
 import com.vivo.analytics.trace.TraceEvent;
 
@@ -27,17 +34,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The tracker of every app id: events are queued per app id in an {@link EventCache}, packed a
- * chunk at a time into one JSON packet per kind (single or trace) and posted to the upload
- * address that the app id's config gives. Immediate events go out at once; delayed ones wait
- * for a full chunk, {@link #manualReport} or {@link #flush}. A packet that fails goes back to
- * its queue for the next upload.
+ * The tracker of every app id: events are queued per app id in an {@link EventCache} until the
+ * app id is initialized, then stored in the app id's event table of the single event database
+ * (EventDbHelper), packed a chunk at a time into one JSON packet per kind (single or trace) and
+ * posted to the upload address that the app id's config gives. Immediate events go out at once;
+ * delayed ones wait for a full chunk, {@link #manualReport} or {@link #flush}. A row leaves the
+ * table only when the server took its packet, so a failed packet goes out on the next upload.
  */
 public final class VivoSDKTracker {
     private static final String TAG = "VivoSDKTracker";
     /** Rough memory charged for each queued event. */
     private static final int EVENT_SIZE = 512;
     private static final int DELAY_CHUNK = 20;
+    private static final int TYPE_SINGLE = 1;
+    private static final int TYPE_TRACE = 2;
 
     private static final Config global = new Config.Builder().build();
     private static final Map<String, AppState> apps = new HashMap<>();
@@ -58,6 +68,8 @@ public final class VivoSDKTracker {
         final EventCache<Event> delayed;
         String versionName;
         boolean initialized;
+        /** The app id's event table, opened by init under the context that init was given. */
+        EventDbHelper.SingleEventDbHelper store;
 
         AppState(String appId) {
             this.appId = appId;
@@ -90,6 +102,10 @@ public final class VivoSDKTracker {
             state = state(appId);
             state.versionName = versionName;
             state.initialized = true;
+            if (state.store != null) {
+                state.store.close();
+            }
+            state.store = new EventDbHelper.SingleEventDbHelper(context, appId, new AppInfo(context));
         }
         Logger.debug(TAG, "init appId:" + appId + " version:" + versionName);
         upload(state, true);
@@ -120,8 +136,13 @@ public final class VivoSDKTracker {
 
     public static void onDelayEvent(String appId, Event event) {
         AppState state = enqueue(appId, event, false);
-        if (state != null && state.delayed.count() >= DELAY_CHUNK) {
-            upload(state, false);
+        if (state != null) {
+            uploader.execute(() -> {
+                SQLiteDatabase db = persist(state, false);
+                if (db != null && stored(db, state, false) >= DELAY_CHUNK) {
+                    send(state, false);
+                }
+            });
         }
     }
 
@@ -157,40 +178,118 @@ public final class VivoSDKTracker {
     }
 
     private static void upload(AppState state, boolean immediate) {
-        uploader.execute(() -> {
-            EventCache<Event> cache = immediate ? state.immediate : state.delayed;
-            while (true) {
-                List<Event> chunk;
-                synchronized (VivoSDKTracker.class) {
-                    if (!state.initialized || cache.count() == 0) {
-                        return;
+        uploader.execute(() -> send(state, immediate));
+    }
+
+    /**
+     * Stores the events queued in memory in the app id's table (marks: 1 immediate, 0 delayed);
+     * the table's database, or null while the app id is not initialized.
+     */
+    private static SQLiteDatabase persist(AppState state, boolean immediate) {
+        List<Event> queued;
+        EventDbHelper.SingleEventDbHelper store;
+        synchronized (VivoSDKTracker.class) {
+            if (!state.initialized || state.store == null) {
+                return null;
+            }
+            queued = (immediate ? state.immediate : state.delayed).drain();
+            store = state.store;
+        }
+        try {
+            SQLiteDatabase db = store.getWritableDatabase();
+            // the file is shared by every app id: each one's table is made on first use
+            store.createEventTable(db, state.appId);
+            ContentValues values = new ContentValues();
+            for (Event event : queued) {
+                String data = item(event).toString();
+                values.clear();
+                values.put(EventColumns.COLUMN_EVENT_ID, event.getEventId());
+                values.put(EventColumns.COLUMN_DATA, data);
+                values.put(EventColumns.COLUMN_DATA_TYPE, event instanceof TraceEvent ? TYPE_TRACE : TYPE_SINGLE);
+                values.put(EventColumns.COLUMN_ORIGIN_TYPE, event.getOriginType());
+                values.put(EventColumns.COLUMN_CREATED_AT, event.getCreateTime());
+                values.put(EventColumns.COLUMN_DATA_SIZE, data.length());
+                values.put(EventColumns.COLUMN_MARKS, immediate ? 1 : 0);
+                db.insert(table(state), null, values);
+            }
+            return db;
+        } catch (Exception e) {
+            Logger.error(TAG, "store events of " + state.appId + " failed", e);
+            return null;
+        }
+    }
+
+    private static String table(AppState state) {
+        return EventColumns.TABLE_NAME + EventDbHelper.SingleEventDbHelper.tableSuffix(state.appId);
+    }
+
+    static int stored(SQLiteDatabase db, AppState state, boolean immediate) {
+        Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + table(state) + " WHERE marks = ?",
+                new String[]{immediate ? "1" : "0"});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            DbCloser.close(cursor);
+        }
+    }
+
+    /** Sends the stored events of one kind a chunk at a time, until none is left or one fails. */
+    private static void send(AppState state, boolean immediate) {
+        SQLiteDatabase db = persist(state, immediate);
+        if (db == null) {
+            return;
+        }
+        while (true) {
+            List<Long> ids = new ArrayList<>();
+            List<JSONObject> singles = new ArrayList<>();
+            List<JSONObject> traces = new ArrayList<>();
+            List<Long> singleIds = new ArrayList<>();
+            List<Long> traceIds = new ArrayList<>();
+            Cursor cursor = db.query(table(state), new String[]{EventColumns.COLUMN_ID, EventColumns.COLUMN_DATA,
+                            EventColumns.COLUMN_DATA_TYPE}, "marks = ?", new String[]{immediate ? "1" : "0"},
+                    null, null, EventColumns.COLUMN_ID + " ASC", String.valueOf(DELAY_CHUNK));
+            try {
+                while (cursor.moveToNext()) {
+                    boolean trace = cursor.getInt(2) == TYPE_TRACE;
+                    try {
+                        (trace ? traces : singles).add(new JSONObject(cursor.getString(1)));
+                        (trace ? traceIds : singleIds).add(cursor.getLong(0));
+                    } catch (JSONException e) {
+                        ids.add(cursor.getLong(0));
                     }
-                    chunk = cache.pop();
                 }
-                List<Event> failed = new ArrayList<>();
-                for (boolean trace : new boolean[]{false, true}) {
-                    List<Event> kind = new ArrayList<>();
-                    for (Event event : chunk) {
-                        if ((event instanceof TraceEvent) == trace) {
-                            kind.add(event);
-                        }
-                    }
-                    if (!kind.isEmpty() && !post(state, kind, trace, immediate)) {
-                        failed.addAll(kind);
-                    }
-                }
-                if (!failed.isEmpty()) {
-                    synchronized (VivoSDKTracker.class) {
-                        cache.addAll(failed, EVENT_SIZE);
-                    }
-                    return;
+            } finally {
+                DbCloser.close(cursor);
+            }
+            if (singles.isEmpty() && traces.isEmpty() && ids.isEmpty()) {
+                return;
+            }
+            boolean failed = false;
+            if (!singles.isEmpty()) {
+                if (post(state, singles, false, immediate)) {
+                    ids.addAll(singleIds);
+                } else {
+                    failed = true;
                 }
             }
-        });
+            if (!traces.isEmpty()) {
+                if (post(state, traces, true, immediate)) {
+                    ids.addAll(traceIds);
+                } else {
+                    failed = true;
+                }
+            }
+            for (Long id : ids) {
+                db.delete(table(state), EventColumns.COLUMN_ID + " = ?", new String[]{String.valueOf(id)});
+            }
+            if (failed) {
+                return;
+            }
+        }
     }
 
     /** Packs the events into one packet and posts it; true when the server took it. */
-    private static boolean post(AppState state, List<Event> events, boolean trace, boolean immediate) {
+    private static boolean post(AppState state, List<JSONObject> events, boolean trace, boolean immediate) {
         String url;
         JSONObject packet;
         synchronized (VivoSDKTracker.class) {
@@ -238,10 +337,10 @@ public final class VivoSDKTracker {
         }
     }
 
-    static JSONObject pack(AppState state, List<Event> events, boolean trace) throws JSONException {
-        JSONArray list = new JSONArray();
-        for (Event event : events) {
-            JSONObject item = new JSONObject();
+    /** One event as its packet lists it. */
+    static JSONObject item(Event event) {
+        JSONObject item = new JSONObject();
+        try {
             item.put("event_id", event.getEventId());
             item.put("event_time", String.valueOf(event.getCreateTime()));
             item.put("userid", event.getUserId());
@@ -259,6 +358,15 @@ public final class VivoSDKTracker {
             if (event.getParams() != null) {
                 item.put("params", new JSONObject(event.getParams()));
             }
+        } catch (JSONException e) {
+            Logger.error(TAG, "pack " + event.getEventId() + " failed", e);
+        }
+        return item;
+    }
+
+    static JSONObject pack(AppState state, List<JSONObject> items, boolean trace) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject item : items) {
             list.put(item);
         }
         JSONObject packet = new JSONObject();

@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.Collections;
 
 import backend.WalletServer;
@@ -35,6 +38,17 @@ public class VivoSDKTrackerTest {
         assertEquals(count, server.state().reportsAccepted());
     }
 
+    /** The rows of the app id's table in the single event database that the tracker stores in. */
+    private static long storedEvents(String appId) {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("SingleEventDB.db").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(db, "event_" + appId);
+        } finally {
+            db.close();
+        }
+    }
+
     @Test
     public void anImmediateEventIsPackedAndSentToItsAppIdsAddress() throws Exception {
         VivoSDKTracker.setAppIdConfig("immediate", new AppIdConfig.Builder().setSingleImdUrl(URL).build());
@@ -50,11 +64,14 @@ public class VivoSDKTrackerTest {
         VivoSDKTracker.onImmediateEvent("waiting", new SingleEvent("00002|033", "0", "0", null));
         Thread.sleep(200);
         assertEquals(0, server.state().reportsAccepted());
+        assertEquals(1, storedEvents("waiting"));
 
-        // with an address the queued event goes out on the next report
+        // with an address the stored event goes out on the next report and leaves the table
         VivoSDKTracker.setConfig("waiting", new Config.Builder().setSingleImdUrl(URL).build());
         VivoSDKTracker.manualReport("waiting");
         awaitAccepted(1);
+        Thread.sleep(100);
+        assertEquals(0, storedEvents("waiting"));
 
         VivoSDKTracker.setConfig("waiting", new Config.Builder().setReportEnable(false).build());
         VivoSDKTracker.onImmediateEvent("waiting", new SingleEvent("00003|033", "0", "0", null));

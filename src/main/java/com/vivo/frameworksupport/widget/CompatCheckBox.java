@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import theme.ThemeUtil;
+import app.theme.VivoThemeUtil;
 
 public class CompatCheckBox extends CheckBox {
 
@@ -28,12 +28,12 @@ public class CompatCheckBox extends CheckBox {
      * style stays.
      */
     private void applyStyle(Context context) {
-        int drawable = ThemeUtil.getInstance(context).getCheckBoxButtonDrawable();
+        int drawable = VivoThemeUtil.getInstance(context).getCheckDrawable();
         if (drawable != 0) {
             setButtonDrawable(drawable);
         }
 
-        int color = ThemeUtil.getInstance(context).getCheckBoxTextColor();
+        int color = VivoThemeUtil.getInstance(context).getPrimaryTextColor();
         if (color != 0) {
             // color holds a resource id and is resolved to a color value here.
             setTextColor(context.getResources().getColor(color));

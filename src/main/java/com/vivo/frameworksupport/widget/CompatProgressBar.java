@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import system.version.DensityUtil;
+import com.vivo.wallet.base.utils.DisplayUtils;
 
-import theme.ThemeUtil;
+import app.theme.VivoThemeUtil;
 
 public class CompatProgressBar extends ProgressBar {
 
@@ -35,15 +35,15 @@ public class CompatProgressBar extends ProgressBar {
      * indeterminate drawable from XML.
      */
     private void applyStyle(Context context) {
-        int drawable = ThemeUtil.getInstance(context).getProgressBarDrawable();
+        int drawable = VivoThemeUtil.getInstance(context).getProgressDrawable();
         if (drawable != 0) {
             setIndeterminateDrawable(context.getResources().getDrawable(drawable));
         }
         // Keeps the bar at least 20dp square whatever the drawable's own size.
-        setMinimumHeight(DensityUtil.dpToPx(context, 20f));
-        setMinimumWidth(DensityUtil.dpToPx(context, 20f));
+        setMinimumHeight(DisplayUtils.dpToPx(context, 20f));
+        setMinimumWidth(DisplayUtils.dpToPx(context, 20f));
 
-        int inter = ThemeUtil.getInstance(context).getProgressBarInterpolator();
+        int inter = VivoThemeUtil.getInstance(context).getProgressInterpolator();
         if (inter != 0) {
             setInterpolator(context, inter);
         }

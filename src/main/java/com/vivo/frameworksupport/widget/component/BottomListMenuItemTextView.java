@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import system.FastScroll;
+import com.vivo.wallet.base.utils.DisplayUtils;
 
 public class BottomListMenuItemTextView extends TextView {
 
@@ -17,7 +17,7 @@ public class BottomListMenuItemTextView extends TextView {
         int sizeResId = context.getResources().getIdentifier(
                 "vivo:dimen/vivo_context_list_item_text_size", null, null);
         float textSize = sizeResId != 0 ? context.getResources().getDimension(sizeResId)
-                : FastScroll.dpToPx(context, 18.0f);
+                : DisplayUtils.dpToPx(context, 18.0f);
         // The size is already in pixels from either branch, so it must be set as PX to avoid a
         // second density scaling.
         setTextSize(

@@ -5,25 +5,25 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import system.FastScroll;
+import com.vivo.wallet.base.utils.DisplayUtils;
 
-import theme.ThemeUtil;
+import app.theme.VivoThemeUtil;
 
 /**
- * Message text for dialogs, styled from ThemeUtil and centred by default.
+ * Message text for dialogs, styled from VivoThemeUtil and centred by default.
  */
 public class DialogMessageTextView extends TextView {
     public DialogMessageTextView(Context context) {
         super(context);
         context.getResources();
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeUtil.getInstance(context).getMessageTextSize());
-        setTextColor(ThemeUtil.getInstance(context).getMessageTextColor());
-        setPadding(ThemeUtil.getInstance(context).getDialogPaddingLeft(),
-                ThemeUtil.getInstance(context).getMessagePaddingTop(),
-                ThemeUtil.getInstance(context).getDialogPaddingRight(),
-                ThemeUtil.getInstance(context).getDialogPaddingBottom());
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, VivoThemeUtil.getInstance(context).getMessageTextSize());
+        setTextColor(VivoThemeUtil.getInstance(context).getMessageTextColor());
+        setPadding(VivoThemeUtil.getInstance(context).getContentPaddingStart(),
+                VivoThemeUtil.getInstance(context).getContentPaddingTop(),
+                VivoThemeUtil.getInstance(context).getContentPaddingEnd(),
+                VivoThemeUtil.getInstance(context).getContentPaddingBottom());
         // Keeps a short message at least 50dp tall.
-        setMinHeight(FastScroll.dpToPxInt(context, 50.0f));
+        setMinHeight(DisplayUtils.dpToPx(context, 50.0f));
         setGravity(17);
     }
 

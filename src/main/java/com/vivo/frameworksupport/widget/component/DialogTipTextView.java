@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
-import theme.ThemeUtil;
+import app.theme.VivoThemeUtil;
 
 /**
  * Tip text for dialogs; top padding is 0 so it sits right under the message.
@@ -15,10 +15,10 @@ public class DialogTipTextView extends TextView {
         context.getResources();
         // This overload takes sp, unlike the pixel size used for the message.
         setTextSize(12.0f);
-        setTextColor(ThemeUtil.getInstance(context).getTipTextColor());
-        setPadding(ThemeUtil.getInstance(context).getDialogPaddingLeft(), 0,
-                ThemeUtil.getInstance(context).getDialogPaddingRight(),
-                ThemeUtil.getInstance(context).getDialogPaddingBottom());
+        setTextColor(VivoThemeUtil.getInstance(context).getMessageTextColor());
+        setPadding(VivoThemeUtil.getInstance(context).getContentPaddingStart(), 0,
+                VivoThemeUtil.getInstance(context).getContentPaddingEnd(),
+                VivoThemeUtil.getInstance(context).getContentPaddingBottom());
         setGravity(17);
     }
 

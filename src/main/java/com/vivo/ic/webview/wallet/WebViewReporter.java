@@ -20,7 +20,7 @@ public class WebViewReporter {
         ThreadUtils.execute(() -> {
             try {
                 // No report is sent while network access is not allowed.
-                if (!VisitorModeManager.getInstance().isNetworkAccessible()) {
+                if (!VisitorModeManager.getInstance().isVisitorRestricted()) {
                     AppLog.warn(TAG, "can not access network");
                     return;
                 }

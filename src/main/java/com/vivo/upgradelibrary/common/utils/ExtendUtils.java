@@ -223,4 +223,14 @@ public abstract class ExtendUtils extends ExtendUtils2 {
         reportEvent(info.getPkgName(), eventId, String.valueOf(info.vercode), String.valueOf(info.level),
                 getUpgradeType(info), String.valueOf(info.originalLevel), params);
     }
+
+    /** Reports the outcome of an app store guide call: its result, message and the store's version. */
+    public static void reportDialogEventWithParams(String eventId, UpgradeController controller, boolean success,
+                                                   String message, int appStoreVersion) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("result", success ? "1" : "0");
+        params.put("message", message);
+        params.put("appstore_version", String.valueOf(appStoreVersion));
+        reportAppUpdateEvent(eventId, controller, params);
+    }
 }

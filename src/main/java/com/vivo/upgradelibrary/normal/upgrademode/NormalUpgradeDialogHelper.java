@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.vivo.upgradelibrary.appstore.AppStoreGuide;
+import com.vivo.upgradelibrary.appstore.NormalAppStoreDialogCommand;
 import com.vivo.upgradelibrary.common.bean.ActionMap;
 import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
@@ -62,8 +64,12 @@ public class NormalUpgradeDialogHelper extends UpgradeDialog {
                     new ExitButtonClickListener(this, upgrade.getExitApplicationCallback()), upgrade, 5, actionMap.viewListenerMap));
         } else {
             actionMap.put(13, 15);
-            actionMap.viewListenerMap.put(13, new ProxyReportOnClickListener(
-                    new UpgradeDialogCancelListener(this, "prepareUpgrade"), upgrade, 2, actionMap.viewListenerMap));
+            View.OnClickListener later = new UpgradeDialogCancelListener(this, "prepareUpgrade");
+            actionMap.viewListenerMap.put(13, new ProxyReportOnClickListener(v -> {
+                later.onClick(v);
+                // a user who puts the new version off is offered the app store's WLAN update
+                new NormalAppStoreDialogCommand(new AppStoreGuide(context, upgrade, this)).start();
+            }, upgrade, 2, actionMap.viewListenerMap));
         }
         ExtendUtils.reportAppUpdateEvent("00013|165", upgrade, null);
         show(actionMap);
