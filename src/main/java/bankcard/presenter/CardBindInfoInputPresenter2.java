@@ -15,8 +15,6 @@ import http.HttpManager;
 
 import network.callback.JsonCallback;
 
-import httprequest.FormRequestBuilder;
-
 import okhttp3.Call;
 import okhttp3.Request;
 
@@ -52,12 +50,12 @@ public class CardBindInfoInputPresenter2 {
         browserParams.put("bindType", "2");
         browserParams.put("bindCardType", bindCardType);
 
-        ((FormRequestBuilder) HttpManager.getInstance()
-                .url(BankCardUrls.AGREEMENT_QUERY_WITH_VIVO_PAY_URL)
-                .setTag(getClass().getName()))
+        HttpManager.post()
+                .setUrl(BankCardUrls.agreementQueryWithVivoPayUrl)
+                .setTag(getClass().getName())
                 .setParams(browserParams)
                 .prepare()
-                .enqueue(new JsonCallback() {
+                .enqueue(new JsonCallback<UserProtocolResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -103,12 +101,12 @@ public class CardBindInfoInputPresenter2 {
                     }
 
                     @Override
-                    public void onSuccess(Object result, int id) {
+                    public void onSuccess(UserProtocolResult result, int id) {
                         if (PatchProxy.proxy(new Object[]{result, new Integer(id)}, this, changeQuickRedirect,
                                 false, 650, new Class[]{Object.class, int.class}, void.class).isSupported) {
                             return;
                         }
-                        handleUserProtocolResult((UserProtocolResult) result, id);
+                        handleUserProtocolResult(result, id);
                     }
 
                     public void handleUserProtocolResult(UserProtocolResult result, int id) {

@@ -6,6 +6,7 @@ package app.bankcard.resources;
  * numeric order.
  */
 public final class ResourceIds {
+    public static int htmlDataWebLayout = com.vivo.pay.R.layout.bank_card_activity_htmldata_activity;
 
     /**
      * Values lie between 2131558439 and 2131558520 with gaps; nothing here checks that a given

@@ -14,6 +14,16 @@ public final class StringResourceIds {
      */
     // The navigate-up description of a toolbar, the string that the raldador screens give as resId2131821372.
     public static int navigateUpDescription = 2131821372;
+    // the bind sheet without a card number (BindWithoutCardNoDialogFragment)
+    public static int protocolIntro = com.vivo.pay.R.string.bankcard_protocol_intro;
+    public static int protocolPrefix = com.vivo.pay.R.string.bankcard_protocol_prefix;
+    public static int protocolSuffix = com.vivo.pay.R.string.bankcard_protocol_suffix;
+    public static int bindTip = com.vivo.pay.R.string.bankcard_bind_without_card_no_tip;
+    public static int bindTitleFormat = com.vivo.pay.R.string.bankcard_bind_without_card_no_title;
+    public static int confirmButtonText = com.vivo.pay.R.string.bankcard_bind_without_card_no_confirm;
+    public static int passwordErrorMessage = com.vivo.pay.R.string.bankcard_pay_password_invalid;
+    public static int dialogTitle = com.vivo.pay.R.string.bankcard_bind_without_card_no_dialog_title;
+    public static int requestError = com.vivo.pay.R.string.bankcard_request_error;
     public static int string2131820640 = 2131820640;
     public static int string2131820618 = 2131820618;
     public static int string2131820619 = 2131820619;

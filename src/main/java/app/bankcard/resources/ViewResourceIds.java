@@ -9,6 +9,11 @@ package app.bankcard.resources;
  * it holds no instance state.
  */
 public final class ViewResourceIds {
+    // the bind sheet without a card number and the bank's sign page
+    public static int bankLogo = com.vivo.pay.R.id.bankLogo;
+    public static int protocolText = com.vivo.pay.R.id.protocolText;
+    public static int confirmButton = com.vivo.pay.R.id.confirmButton;
+    public static int contentContainer = com.vivo.pay.R.id.contentLayout;
     /**
      * Fields are not sorted by value or by name, so a field's position says nothing about its
      * value. To find an entry, search for its name or its number. Nothing here checks that values

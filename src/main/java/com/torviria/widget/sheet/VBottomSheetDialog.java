@@ -881,6 +881,12 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
         }
     }
 
+    public void showCloseIcon() {
+        if (closeButton != null) {
+            closeButton.setVisibility(View.VISIBLE);
+        }
+    }
+
     boolean isAccessibilityEnabled() {
         AccessibilityManager manager =
                 (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);

@@ -81,7 +81,7 @@ public class BankCardAdapter extends ListBaseAdapter {
             TextView cardTypeView = (TextView)holder.findView(ViewResourceIds.cardTypeView);
             CardNoTextView cardNoView = (CardNoTextView)holder.findView(ViewResourceIds.cardNoView);
             ImageView watermarkView = (ImageView)holder.findView(ViewResourceIds.watermarkView);
-            Glide.with(this.context).load(card.logoUrl).OoooOOO(DrawableResourceIds.bankLogoPlaceholder).OooOO0(DrawableResourceIds.bankLogoPlaceholder).into(bankLogo);
+            Glide.with(this.context).load(card.logoUrl).fallback(DrawableResourceIds.bankLogoPlaceholder).placeholder(DrawableResourceIds.bankLogoPlaceholder).into(bankLogo);
             Glide.with(this.context).load(card.watermarkUrl).into(watermarkView);
             bankNameView.setText(card.bankName);
             // Card types other than "5" and "10" leave the label untouched, so a recycled view can

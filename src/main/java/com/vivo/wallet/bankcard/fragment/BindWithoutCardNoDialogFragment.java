@@ -274,7 +274,7 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         if (patchProxyResultProxy.isSupported) {
             return ((Boolean) patchProxyResultProxy.result).booleanValue();
         }
-        return (this.accountInfo.isPayPasswordSet() && this.accountInfo.isPayPasswordValid()) ? false : true;
+        return (this.accountInfo.isSetPassword() && this.accountInfo.isIdentification()) ? false : true;
     }
 
     public void openSetPassword() {
@@ -312,11 +312,11 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         View viewFindViewById = view.findViewById(ViewResourceIds.contentLayout);
         this.rootView = viewFindViewById;
         WG2CornerUtil.setViewsOutlineDefaultRadius(viewFindViewById);
-        ((RequestBuilder) Glide.with(imageView).load(this.bankCard.getMListLogoUrl()).OooO0Oo()).into(imageView);
+        ((RequestBuilder) Glide.with(imageView).load(this.bankCard.getMListLogoUrl()).autoClone()).into(imageView);
         String string = getString(StringResourceIds.bindTitleFormat, this.bankCard.getMBankName());
         this.titleText.setText(string);
         updateTipText();
-        // Shows the built-in protocols at once. onQueryUserProtocol replaces them when the query
+        // Shows the built-in protocols at once. onUserProtocolResult replaces them when the query
         // started in initData returns a non-empty list.
         setSignProtocolView(null);
         CustomWalletButton customWalletButton = (CustomWalletButton) view.findViewById(ViewResourceIds.confirmButton);
@@ -373,31 +373,31 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         this.sceneLimit = BindCardHelper.getSceneLimit(this.bindCardSource);
         this.presenter = new BindCardWithCardNoPresenter(this);
         // bankCard must be non-null here. Its bank code is sent with the protocol query, whose
-        // result arrives in onQueryUserProtocol.
+        // result arrives in onUserProtocolResult.
         new CardBindInfoInputPresenter2(this).queryUserProtocol("", this.bindCardSource, "2", this.bankCard.getMBankCodeVivo(), false);
     }
 
     @Override
-    public void onRequestStart() {
+    public void onLoadEnd() {
     }
 
     @Override
-    public void onRequestFail(int i) {
+    public void onStepChanged(int i) {
     }
 
     @Override
-    public void hideLoading() {
+    public void onVerifyEnd() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 460, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         CustomWalletButton customWalletButton = this.confirmButton;
         if (customWalletButton != null) {
-            customWalletButton.stopLoading();
+            customWalletButton.restartAnimation();
         }
     }
 
     @Override
-    public void onQueryUserProtocol(UserProtocolResult userProtocolResult, boolean z) {
+    public void onUserProtocolResult(UserProtocolResult userProtocolResult, boolean z) {
         if (PatchProxy.proxy(new Object[]{userProtocolResult, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 458, new Class[]{UserProtocolResult.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -416,18 +416,18 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
     }
 
     @Override
-    public void showLoading() {
+    public void onVerifyStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 459, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         CustomWalletButton customWalletButton = this.confirmButton;
         if (customWalletButton != null) {
-            customWalletButton.startLoading();
+            customWalletButton.startAnimation();
         }
     }
 
     @Override
-    public void onBindWithoutCardNoResult(BindWithoutCardNoResult bindWithoutCardNoResult) {
+    public void onBindWithoutCardResult(BindWithoutCardNoResult bindWithoutCardNoResult) {
         if (PatchProxy.proxy(new Object[]{bindWithoutCardNoResult}, this, changeQuickRedirect, false, 462, new Class[]{BindWithoutCardNoResult.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -78,7 +78,7 @@ public class CardListViewModel extends AndroidViewModel {
         // The lookup runs on the scheduler given to subscribeOn. Results go out through postValue,
         // so observers get them on the main thread either way. The subscription is held so
         // onCleared can dispose it.
-        disposables.OooO0O0(Observable.just(bankCardNo)
+        disposables.add(Observable.just(bankCardNo)
                                        .map(new com.vivo.wallet.bankcard.model.CardListViewModel.CardLookupFunction())
                                        .subscribeOn(MainScheduler.get())
                                        .subscribe(new com.vivo.wallet.bankcard.model.CardListViewModel.CardInfoConsumer(),
@@ -111,7 +111,7 @@ public class CardListViewModel extends AndroidViewModel {
                                   .post(BankCardUrls.unbindBankCardUrl)
                                   .setTag(getClass().getName()))
                 .setParams(params)
-                .build()
+                .prepare()
                 .execute(new JsonCallback<NetworkResult>() {
                     @Override
                     public void onStart(int id) {
@@ -135,7 +135,7 @@ public class CardListViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onResponse(NetworkResult response, int id) {
+                    public void onSuccess(NetworkResult response, int id) {
                         VLog.d("CardListViewModel", "onResponse response:");
                         getNetworkResultData().setValue(response);
                         EventBus.getDefault()
@@ -153,7 +153,7 @@ public class CardListViewModel extends AndroidViewModel {
                                   .post(BankCardUrls.userBankCardListWithoutNfcUrl)
                                   .setTag(from))
                 .setParams(params)
-                .build()
+                .prepare()
                 .execute(new JsonCallback<FastBankCardBean>() {
                     @Override
                     public void onStart(int id) {
@@ -190,7 +190,7 @@ public class CardListViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onResponse(FastBankCardBean response, int id) {
+                    public void onSuccess(FastBankCardBean response, int id) {
                         String code = response.getCode();
                         FastBankCardBean.FastBankCardData data = response.data;
                         // Success requires code "0" and non-null data. Any other response falls

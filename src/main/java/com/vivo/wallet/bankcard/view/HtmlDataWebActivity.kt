@@ -18,7 +18,7 @@ import com.vivo.wallet.base.utils.LogUtils2
 import com.vivo.wallet.base.utils.StatusBarUtils
 import com.vivo.wallet.service.h5.jsinterface.AppUserAgent
 
-import resources.ColorIds
+import resources.ColorResourceIds as ColorIds
 import app.bankcard.resources.ResourceIds
 import app.bankcard.resources.ViewResourceIds
 
@@ -57,7 +57,7 @@ class HtmlDataWebActivity : Activity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(ResourceIds.htmlDataWebLayout)
-        StatusBarUtils.setStatusBarColor(this, getColor(ColorIds.statusBarColor), true)
+        StatusBarUtils.setStatusBarColor2(this, getColor(ColorIds.statusBarColor), true)
         val htmlData = intent?.getStringExtra("htmlData")
         baseUrl = intent?.getStringExtra("baseUrl")
         // Null and empty HTML both close the activity before initView, so mWebView stays
@@ -103,7 +103,7 @@ class HtmlDataWebActivity : Activity() {
         mWebView.visibility = View.VISIBLE
         mWebView.isFocusable = true
         val rootLayout = findViewById<RelativeLayout>(ViewResourceIds.contentContainer)
-        rootLayout.addView(mWebView, lp)
+        rootLayout!!.addView(mWebView, lp)
         setupWebView()
     }
 
@@ -131,7 +131,7 @@ class HtmlDataWebActivity : Activity() {
         // 允许视频无需用户手势即可播放
         settings.mediaPlaybackRequiresUserGesture = false
         // The app agent is appended after initWebSettings so that call cannot overwrite it.
-        settings.userAgentString = "${settings.userAgentString} ${AppUserAgent.USER_AGENT}"
+        settings.userAgentString = "${settings.userAgentString} ${AppUserAgent.userAgent}"
         settings.defaultTextEncodingName = "utf-8"
     }
 

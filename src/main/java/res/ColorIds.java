@@ -1,0 +1,11 @@
+package res;
+
+/**
+ * Colour resource ids of the bank card sheets, read by name.
+ */
+public final class ColorIds {
+    public static int linkColor = com.vivo.pay.R.color.bankcard_link_color;
+    public static int textColorPrimary = com.vivo.pay.R.color.bankcard_text_color_primary;
+    public static int highlightColor = com.vivo.pay.R.color.bankcard_highlight_color;
+    public static int dialogBackground = com.vivo.pay.R.color.bankcard_dialog_background;
+}
