@@ -6,6 +6,9 @@ package resources;
  * counting positions. Always refer to the named field itself.
  */
 public final class DimenIds {
+    public static int result_title_top_margin = com.vivo.pay.R.dimen.bindcard_result_title_top_margin;
+    public static int result_icon_top_margin = com.vivo.pay.R.dimen.bindcard_result_icon_top_margin;
+    public static int done_button_bottom_margin = com.vivo.pay.R.dimen.bindcard_result_done_bottom_margin;
     public static int dimenId0 = 2131167295;
     public static int dimenId1 = 2131167279;
     public static int dimenId2 = 2131167281;

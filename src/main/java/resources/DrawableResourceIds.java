@@ -4,6 +4,7 @@ package resources;
  * Drawable resource ids of the bank card screens, read by name.
  */
 public final class DrawableResourceIds {
+    public static int adBannerPlaceholder = com.vivo.pay.R.drawable.bindcard_ad_banner_placeholder;
     public static int arrowIcon = com.vivo.pay.R.drawable.bankcard_arrow_icon;
     public static int listEmptyIcon = com.vivo.pay.R.drawable.bankcard_list_empty_icon;
     public static int searchEmptyIcon = com.vivo.pay.R.drawable.bankcard_search_empty_icon;

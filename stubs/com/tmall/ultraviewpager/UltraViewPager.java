@@ -1,9 +1,13 @@
 package com.tmall.ultraviewpager;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -21,6 +25,10 @@ public class UltraViewPager extends RelativeLayout {
     private boolean infiniteLoop;
     private int autoScrollInterval;
     private float multiScreen = 1.0f;
+    private Indicator indicator;
+
+    /** The direction in which the indicator lays out its dots. */
+    public enum Orientation { HORIZONTAL, VERTICAL }
 
     private final Runnable scrollTask = new Runnable() {
         @Override
@@ -75,6 +83,103 @@ public class UltraViewPager extends RelativeLayout {
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(listener);
+    }
+
+    /** Starts building the page indicator: a row of dots, the current page's dot in the focus drawable. */
+    public Indicator OooO0o() {
+        if (indicator == null) {
+            indicator = new Indicator(getContext());
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    indicator.invalidate();
+                }
+            });
+        }
+        return indicator;
+    }
+
+    public Indicator getIndicator() {
+        return indicator;
+    }
+
+    /** Dots for the pages, drawn side by side (or one above the other) with the current page's dot in focus. */
+    public class Indicator extends View {
+        private Orientation orientation = Orientation.HORIZONTAL;
+        private Drawable focus;
+        private Drawable normal;
+        private int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+
+        Indicator(Context context) {
+            super(context);
+        }
+
+        public Indicator OooO0Oo(Orientation orientation) {
+            this.orientation = orientation;
+            return this;
+        }
+
+        /** The focus dot's drawable. */
+        public Indicator OooO0OO(int resId) {
+            focus = getContext().getDrawable(resId);
+            return this;
+        }
+
+        /** The other dots' drawable. */
+        public Indicator OooO00o(int resId) {
+            normal = getContext().getDrawable(resId);
+            return this;
+        }
+
+        /** Margins around the dots: left, top, right, bottom. */
+        public Indicator OooO0o0(int left, int top, int right, int bottom) {
+            setPadding(left, top, right, bottom);
+            return this;
+        }
+
+        public Indicator OooO0O0(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        /** Adds the indicator over the pages. */
+        public void build() {
+            if (getParent() == null) {
+                LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.addRule((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? ALIGN_PARENT_TOP : ALIGN_PARENT_BOTTOM);
+                params.addRule(CENTER_HORIZONTAL);
+                UltraViewPager.this.addView(this, params);
+            }
+        }
+
+        private int count() {
+            PagerAdapter adapter = viewPager.getAdapter();
+            return adapter == null ? 0 : adapter.getCount();
+        }
+
+        private int dot() {
+            return normal == null ? 0 : Math.max(normal.getIntrinsicWidth(), normal.getIntrinsicHeight());
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int length = count() * dot() * 2;
+            boolean horizontal = orientation == Orientation.HORIZONTAL;
+            setMeasuredDimension((horizontal ? length : dot()) + getPaddingLeft() + getPaddingRight(),
+                    (horizontal ? dot() : length) + getPaddingTop() + getPaddingBottom());
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            int size = dot();
+            for (int i = 0; i < count() && size > 0; i++) {
+                Drawable d = i == viewPager.getCurrentItem() && focus != null ? focus : normal;
+                int x = getPaddingLeft() + (orientation == Orientation.HORIZONTAL ? i * size * 2 : 0);
+                int y = getPaddingTop() + (orientation == Orientation.HORIZONTAL ? 0 : i * size * 2);
+                d.setBounds(x, y, x + size, y + size);
+                d.draw(canvas);
+            }
+        }
     }
 
     /** Whether the timed scroll goes from the last page back to the first. */

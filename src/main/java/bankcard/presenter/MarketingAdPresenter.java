@@ -37,7 +37,7 @@ public class MarketingAdPresenter extends BaseSignPresenter {
                 super.onSuccess(response);
                 // Without a callback there is nowhere to report, so the response is dropped after
                 // the base handling.
-                if(callback == null) {
+                if(view == null) {
                     return;
                 }
                 // Only a bizCode of "S" counts as success; a response with data but any other code
@@ -45,23 +45,23 @@ public class MarketingAdPresenter extends BaseSignPresenter {
                 // it.
                 if (response != null && response.getData() != null) {
                     if ("S".equals(response.getBizCode())){
-                        ((SignCallback) callback).onSignSuccess(response);
+                        ((SignCallback) view).onSignSuccess(response);
                         return ;
                     }
-                    ((SignCallback) callback).onSignFailure(response);
+                    ((SignCallback) view).onSignFailure(response);
                 }else {
                     // A null response or null data reaches the caller as onSignFailure(null), the
                     // same shape a network error produces.
                     LogUtils2.log(TAG, "queryAdBannerInfo error: null response");
-                    ((SignCallback) callback).onSignFailure(null);
+                    ((SignCallback) view).onSignFailure(null);
                 }
             }
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 LogUtils2.log(TAG, "queryAdBannerInfo onError:" + throwable);
-                if (callback != null) {
-                    ((SignCallback) callback).onSignFailure(null);
+                if (view != null) {
+                    ((SignCallback) view).onSignFailure(null);
                 }
             }
         }).execute();

@@ -6,6 +6,7 @@ package app.bankcard.resources;
  * numeric order.
  */
 public final class ResourceIds {
+    public static int adBannerItemLayout = com.vivo.pay.R.layout.bank_card_ad_banner_item;
 
     /**
      * Values lie between 2131558439 and 2131558520 with gaps; nothing here checks that a given

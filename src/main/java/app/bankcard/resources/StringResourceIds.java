@@ -7,6 +7,11 @@ package app.bankcard.resources;
  * final but still has the default public constructor.
  */
 public final class StringResourceIds {
+    public static int navigation_back = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int bind_result_continue = com.vivo.pay.R.string.bindcard_result_continue;
+    public static int bind_card_success_title = com.vivo.pay.R.string.bindcard_success_title;
+    public static int bind_card_success_message = com.vivo.pay.R.string.bindcard_success_message;
+    public static int bind_card_result_title = com.vivo.pay.R.string.bindcard_result_title;
     /**
      * The order is not numeric: for example, 2131820640 comes before 2131820618. New entries can
      * go anywhere, because lookups go by name. When adding one, the digits in the name must match

@@ -9,6 +9,13 @@ package app.bankcard.resources;
  * it holds no instance state.
  */
 public final class ViewResourceIds {
+    public static int adImage = com.vivo.pay.R.id.ad_image;
+    public static int vp_ad_banner = com.vivo.pay.R.id.vp_ad_banner;
+    public static int tv_result_title = com.vivo.pay.R.id.tv_result_title;
+    public static int tv_result_subtitle = com.vivo.pay.R.id.tv_result_subtitle;
+    public static int tv_card_info = com.vivo.pay.R.id.tv_card_info;
+    public static int toolbar = com.vivo.pay.R.id.toolbar;
+    public static int iv_result_icon = com.vivo.pay.R.id.iv_result_icon;
     /**
      * Fields are not sorted by value or by name, so a field's position says nothing about its
      * value. To find an entry, search for its name or its number. Nothing here checks that values

@@ -19,7 +19,7 @@ import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.bankcard.bean.AdBannerData;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
-import com.vivo.wallet.base.utils.WalletLogger;
+import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.resources.utils.LegacyAppUtils;
 
 import java.util.ArrayList;
@@ -39,16 +39,16 @@ import pay.apk.PayApkUtils;
  */
 public class CardBindResultAdPagerAdapter extends PagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private List<AdBannerData.AdBanner> ads;
+    private List<AdBannerData.AdBannerInfo2> ads;
     private Context context;
     private RequestOptions requestOptions;
 
-    public CardBindResultAdPagerAdapter(List<AdBannerData.AdBanner> ads, Context context) {
+    public CardBindResultAdPagerAdapter(List<AdBannerData.AdBannerInfo2> ads, Context context) {
         // This runs before context is assigned, so the corner transformation is built with a null
         // context.
         initRequestOptions();
         // A null list becomes an empty list, so getCount returns 0 instead of throwing.
-        List<AdBannerData.AdBanner> list = new ArrayList<>();
+        List<AdBannerData.AdBannerInfo2> list = new ArrayList<>();
         if (ads != null) {
             list = ads;
         }
@@ -62,7 +62,7 @@ public class CardBindResultAdPagerAdapter extends PagerAdapter {
         }
         // Rounded corners with a radius of 12.
         RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(this.context, 12);
-        this.requestOptions = RequestOptions.bitmapTransform(cornersTransformation).OooOO0(DrawableResourceIds.adBannerPlaceholder).OoooOOO(DrawableResourceIds.adBannerPlaceholder).OooOO0o(DrawableResourceIds.adBannerPlaceholder);
+        this.requestOptions = RequestOptions.bitmapTransform(cornersTransformation).placeholder(DrawableResourceIds.adBannerPlaceholder).error(DrawableResourceIds.adBannerPlaceholder).fallback(DrawableResourceIds.adBannerPlaceholder);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CardBindResultAdPagerAdapter extends PagerAdapter {
                 // Bounds are checked again because the position was captured when the page was
                 // created.
                 if (i >= 0 && i < CardBindResultAdPagerAdapter.this.ads.size()) {
-                    AdBannerData.AdBanner adBanner = (AdBannerData.AdBanner) CardBindResultAdPagerAdapter.this.ads.get(position);
+                    AdBannerData.AdBannerInfo2 adBanner = (AdBannerData.AdBannerInfo2) CardBindResultAdPagerAdapter.this.ads.get(position);
                     if (adBanner != null) {
                         String link = adBanner.getAdPictureLink();
                         // Link type two opens a deep link and type one opens a URL; any other type
@@ -151,7 +151,7 @@ public class CardBindResultAdPagerAdapter extends PagerAdapter {
                             PayApkUtils.openUrl(CardBindResultAdPagerAdapter.this.context, link, null, true);
                         }
                     }
-                    WalletLogger.logInfo("CardBindResultAdPagerAdapter", "AD Banner onClick");
+                    LogUtils2.logInfo("CardBindResultAdPagerAdapter", "AD Banner onClick");
                 }
             }
         });

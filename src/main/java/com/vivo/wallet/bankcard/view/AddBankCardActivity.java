@@ -93,7 +93,7 @@ public class AddBankCardActivity extends BasicWalletActivity {
             super.onCreate(bundle);
             // The layout must be set before initTitleBar, which looks up the title view by id.
             setContentView(ResourceIds.activityAddBankCard);
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorResourceIds.statusBar), true);
+            StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorResourceIds.statusBar), true);
             initTitleBar();
             initFragment();
         }

@@ -268,7 +268,7 @@ BindCardStepCallback {
         // page, so a half-typed password never stays on screen.
         this.registerScreenOffReceiver();
         this.setContentView(ResourceIds.bankCardSetPwdLayout);
-        StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(ColorIds.pageBackground), true);
+        StatusBarUtils.setStatusBarColor2(this, this.getResources().getColor(ColorIds.pageBackground), true);
         this.readIntentData();
         this.initView();
         NavigationUtils.watchNavigationBarRaised(this, (raised, view, windowInsets) -> this.applyWindowInsets(raised, view, windowInsets));

@@ -578,7 +578,7 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.walletPayUnbindLayout);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorResourceIds.statusBar), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorResourceIds.statusBar), true);
         initView();
         // initView has already run here, but the intent extras are not yet read.
         navigationBarConfig(null, true,

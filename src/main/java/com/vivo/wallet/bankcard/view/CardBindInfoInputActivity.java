@@ -1851,7 +1851,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         }
         useSimpleLayout = wideLayout;
         setContentView(wideLayout ? ResourceIds.wideLayout : ResourceIds.normalLayout);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ResIdBlockA.statusBarColor), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ResIdBlockA.statusBarColor), true);
         mWillShowRiskDialog = true;
         ActivityStackManager.getInstance().addActivity(getClass().getName());
         // Everything in init() reads bankCard, so the page finishes before init when it is

@@ -453,7 +453,7 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 1209, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(bundle);
             setContentView(LayoutIds.activity_card_bind_result);
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorIds.status_bar_background), true);
+            StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorIds.status_bar_background), true);
             Intent intent = getIntent();
             if (intent != null) {
                 // Missing extras fall back to source 0 and jump type 2, which selects the ad

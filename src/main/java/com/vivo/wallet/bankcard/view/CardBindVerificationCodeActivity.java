@@ -587,7 +587,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
         setupSoftInput();
 
         setContentView(ResourceIds.activityCardBindVerificationCode);
-        StatusBarUtils.setStatusBarColor(this, resources.getColor(ColorResourceIds.pageBackground), true);
+        StatusBarUtils.setStatusBarColor2(this, resources.getColor(ColorResourceIds.pageBackground), true);
         setupInsetsAnimation();
         initView();
         setupBlur();

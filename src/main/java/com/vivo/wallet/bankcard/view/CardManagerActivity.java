@@ -72,7 +72,7 @@ public class CardManagerActivity extends BasicWalletActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.cardManagerLayout);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorIds.statusBarColor), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorIds.statusBarColor), true);
         initToolBar();
         // initToolBar must run first because initBlur binds to toolBar, and initData must run
         // before initView because the button setup reads the phone numbers; initView also assigns

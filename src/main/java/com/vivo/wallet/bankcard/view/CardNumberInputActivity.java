@@ -1791,7 +1791,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             setDecorViewColorInt(ContextCompat.getColor(BaseLib.getContext(), ColorResourceIds.pageBackground));
             super.onCreate(bundle);
             setContentView(ResourceIds.activityCardNumberInput);
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorResourceIds.pageBackground), true);
+            StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorResourceIds.pageBackground), true);
             Intent intent = getIntent();
             if (intent != null) {
                 try {

@@ -1431,7 +1431,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         } else {
             setContentView(LayoutResourceIds.activityCardVerifyInfoInput);
         }
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorResourceIds.statusBarColor), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorResourceIds.statusBarColor), true);
         this.permissionHelper = new PermissionManager(this);
         this.permissionHelper.setCallback(this);
         // init must run before applyBlur and the insets watcher because they use views that init

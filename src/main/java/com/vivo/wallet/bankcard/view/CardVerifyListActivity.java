@@ -118,7 +118,7 @@ public class CardVerifyListActivity extends BaseActivity implements BankCardList
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.bankcard_activity_verify_list);
 
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, ResIdBlockA.wallet_bg), true);
+        StatusBarUtils.setStatusBarColor2(this, ContextCompat.getColor(this, ResIdBlockA.wallet_bg), true);
         setNavigationBarColor(getResources().getColor(ResIdBlockA.wallet_bg));
         // init must run before setupBlurEffect, which needs toolBar and scrollView, and before the
         // presenter loads, since the callbacks write into cardAdapter and cardListView.

@@ -111,7 +111,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         }
         super.onCreate(bundle);
         setContentView(ResourceIds.activity_more_bank_card_info);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorResourceIds.status_bar_color), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorResourceIds.status_bar_color), true);
         initToolBar();
         initView();
         loadBankCardData();

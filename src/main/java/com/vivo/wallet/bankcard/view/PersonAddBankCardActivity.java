@@ -31,7 +31,7 @@ public class PersonAddBankCardActivity extends BasePersonActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(Colors.add_card_status_bar), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(Colors.add_card_status_bar), true);
         setContentView(Layouts.activity_person_addbankcard);
         confirmButton = findViewById(Ids.bind_card_button);
         TextView content = findViewById(Ids.guide_content);

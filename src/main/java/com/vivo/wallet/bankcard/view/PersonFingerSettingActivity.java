@@ -137,7 +137,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         parseIntentData();
 
         // 设置白色状态栏和导航栏
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white), true);
+        StatusBarUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.white), true);
         setNavigationBarColor(getResources().getColor(R.color.white));
         setupToolBar();
         navigationBarConfig(null, true, R.color.white, R.color.white);

@@ -121,7 +121,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
 
         super.onCreate(savedInstanceState);
         setContentView(LayoutResourceIds.activity_unbind_card_manager);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorResourceIds.page_background), true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ColorResourceIds.page_background), true);
         // initView must run before navigationBarConfig and setupBlurBackground, which rely on the
         // toolbar and divider fields it assigns.
         initView();
