@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.Collections;
 
 import backend.WalletServer;
@@ -26,6 +29,8 @@ public class VivoSDKTrackerTest {
     public void startServer() throws Exception {
         server = Start.pointAtServer();
         server.reset();
+        // Reporting as after the user agreed: an earlier test may have left it off, as the app does before.
+        VivoTracker.setGlobalConfig(new Config.Builder().setReportEnable(true).build());
     }
 
     private void awaitAccepted(int count) throws InterruptedException {
@@ -33,6 +38,17 @@ public class VivoSDKTrackerTest {
             Thread.sleep(50);
         }
         assertEquals(count, server.state().reportsAccepted());
+    }
+
+    /** The rows of the app id's table in the single event database that the tracker stores in. */
+    private static long storedEvents(String appId) {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("SingleEventDB.db").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(db, "event_" + appId);
+        } finally {
+            db.close();
+        }
     }
 
     @Test
@@ -50,11 +66,14 @@ public class VivoSDKTrackerTest {
         VivoSDKTracker.onImmediateEvent("waiting", new SingleEvent("00002|033", "0", "0", null));
         Thread.sleep(200);
         assertEquals(0, server.state().reportsAccepted());
+        assertEquals(1, storedEvents("waiting"));
 
-        // with an address the queued event goes out on the next report
+        // with an address the stored event goes out on the next report and leaves the table
         VivoSDKTracker.setConfig("waiting", new Config.Builder().setSingleImdUrl(URL).build());
         VivoSDKTracker.manualReport("waiting");
         awaitAccepted(1);
+        Thread.sleep(100);
+        assertEquals(0, storedEvents("waiting"));
 
         VivoSDKTracker.setConfig("waiting", new Config.Builder().setReportEnable(false).build());
         VivoSDKTracker.onImmediateEvent("waiting", new SingleEvent("00003|033", "0", "0", null));
