@@ -9,6 +9,7 @@ public final class ResIdsAux {
 
     // Ids of the resources that res/values/*_resources.xml and the layouts of the wallet resources module hold.
     public static int dialogTheme = com.vivo.pay.R.style.pickerDialogTheme;
+    public static int windowAnimStyle = com.vivo.pay.R.style.pickerDialogWindowAnim;
     public static int progressDialogTheme = com.vivo.pay.R.style.loadingDialogTheme;
     public static int progressMessageStyle = com.vivo.pay.R.style.loadingMessageStyle;
 

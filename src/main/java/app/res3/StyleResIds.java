@@ -37,4 +37,8 @@ public final class StyleResIds {
     public static int keyboard_id_large = com.vivo.pay.R.xml.wallet_keyboard_id;
     public static int keyboard_password = com.vivo.pay.R.xml.wallet_keyboard_password;
     public static int keyboard_password_large = com.vivo.pay.R.xml.wallet_keyboard_password;
+    // SafeKeyboardDialog's three keyboard types: digits, digits with a dot, the ID card digits.
+    public static int primaryKeyboardXml = com.vivo.pay.R.xml.wallet_keyboard_num;
+    public static int secondaryKeyboardXml = com.vivo.pay.R.xml.wallet_keyboard_num_dot;
+    public static int tertiaryKeyboardXml = com.vivo.pay.R.xml.wallet_keyboard_id;
 }

@@ -11,6 +11,8 @@ public final class ColorIds {
     public static int colorRes5 = 2131100978;
     public static int colorRes6 = 2131100976;
     public static int colorRes7 = 2131101183;
+    // The dialog's button divider (VDialogButtonDivider).
+    public static int dividerColor = com.vivo.pay.R.color.vdialog_button_divider_color;
 
     public ColorIds() {
     }

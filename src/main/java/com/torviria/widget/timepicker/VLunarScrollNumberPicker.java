@@ -22,7 +22,7 @@ public class VLunarScrollNumberPicker extends VScrollNumberPicker {
 
 
     @Override
-    protected void onValueChanged(int currentid, String newValue, String oldValue) {
+    protected void onSelectChanged(int currentid, String newValue, String oldValue) {
 
         // The spoken text replaces the Chinese zero character with a digit and adds the unit text.
         String s = newValue.replace("〇", "0") + unitText;
@@ -47,7 +47,7 @@ public class VLunarScrollNumberPicker extends VScrollNumberPicker {
         for (int i = 0; i < length; i++) {
             item[i] = items[i];
         }
-        setItems(item, itemNumber);
+        setRangeValues(item, itemNumber);
     }
 
 

@@ -27,4 +27,6 @@ public final class ColorIds {
     public static int colorId8 = R.color.wsms_error;
     public static int colorId9 = R.color.wsms_submit_text;
     public static int colorId10 = R.color.wsms_divider;
+
+    public static int colorId6 = R.color.wsms_divider_night;
 }

@@ -19,4 +19,6 @@ public final class DrawableIds {
     public static int drawableId5 = R.dimen.wsms_error_tip_end_margin;
     public static int drawableId6 = R.dimen.wsms_submit_wide_width;
     public static int drawableId7 = R.dimen.wsms_margin_bottom;
+
+    public static int drawableId4 = R.dimen.wsms_title_bottom_margin;
 }

@@ -67,4 +67,17 @@ public final class ViewIds {
     public static int viewId31 = R.id.wsms_modify_phone;
     public static int viewId34 = R.id.wsms_suggested_code;
     public static int viewId35 = R.id.wsms_tip_text;
+
+    // Views of the older SMS code dialog (SmsCodeDialog, layout common_sms_code_dialog); it shares the ids above.
+    public static int viewId4 = R.id.sms_close_icon;
+    public static int viewId10 = R.id.sms_phone_keyboard_container;
+    public static int viewId15 = R.id.sms_content_layout;
+    public static int viewId17 = R.id.sms_faq_layout;
+    public static int viewId19 = R.id.sms_faq_back;
+    public static int viewId21 = R.id.sms_faq_content;
+    public static int viewId22 = R.id.sms_faq_panel;
+    public static int viewId24 = R.id.sms_faq_title;
+    public static int viewId29 = R.id.sms_root_layout;
+    public static int viewId33 = R.id.sms_title;
+    public static int viewId36 = R.id.sms_confirm;
 }

@@ -962,7 +962,7 @@ public class SmsCodeDialog extends SecurityDialogFragment implements View.OnClic
 				.getLayoutParams();
 		// Free-form windows use a different top margin. Outside free-form, getActivity() must not
 		// be null, because the else branch dereferences it.
-		if (getActivity() != null && DeviceInfo.isFreeFormMode(getActivity())) {
+		if (getActivity() != null && DeviceInfo.isVivoFreeForm(getActivity())) {
 			params.topMargin = getActivity().getResources()
 					.getDimensionPixelSize(DrawableIds.drawableId1);
 		} else {
@@ -1061,10 +1061,10 @@ public class SmsCodeDialog extends SecurityDialogFragment implements View.OnClic
 		rootLayout.setVisibility(View.INVISIBLE);
 		//hide keyboard
 		if (useFirstInput) {
-			firstInputHelper.hideSafeKeyboard2(true);
+			firstInputHelper.hideSafeKeyboard(true);
 			SafeKeyboard.hideSystemKeyboard(context, firstCodeInput);
 		}
-		secondInputHelper.hideSafeKeyboard2(true);
+		secondInputHelper.hideSafeKeyboard(true);
 		SafeKeyboard.hideSystemKeyboard(context, secondCodeInput);
 		faqLayout.setVisibility(View.VISIBLE);
 		faqPanel.setVisibility(View.VISIBLE);
