@@ -18,6 +18,7 @@ import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.normal.upgrademode.NormalUpgrade;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreGuideTest {
+
+    @After
+    public void dropTheShownDialog() {
+        BridgeRegistryHolder.registry.configBean = null;
+    }
 
     private static ActionMap awaitDialog(int viewCode, int stringCode) throws InterruptedException {
         for (int i = 0; i < 100; i++) {

@@ -1,5 +1,6 @@
 package com.vivo.wallet.service.h5.activity;
 
+import com.vivo.ic.webview.WebViewDownloadListener;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -733,6 +734,7 @@ public class BaseWebFragment extends BaseFragment
     }
     chromeClient = new HtmlChromeClient(context);
     webView.setWebChromeClient(chromeClient);
+    webView.setDownloadListener(new WebViewDownloadListener(context, webView));
     webView.setActivityContext((BaseActivity) context);
     webView.enableCookie(false);
     webView.setNotCompatiblityHandler(notCompatHandler);
