@@ -4,6 +4,17 @@ package resources;
  * Colour resource ids of the bank card screens, read by name.
  */
 public final class ColorResourceIds {
+    public static int activityBackground = com.vivo.pay.R.color.bindcard_page_background;
+    public static int buttonFillColor = com.vivo.pay.R.color.bindcard_result_button_fill;
+    public static int helpTextColor = com.vivo.pay.R.color.bindcard_resend_enabled;
+    public static int errorTextColor = com.vivo.pay.R.color.bindcard_error_text;
+    public static int primaryTextColor = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int phoneTextColor = com.vivo.pay.R.color.bindcard_phone_text;
+    public static int pageBackground = com.vivo.pay.R.color.bindcard_page_background;
+    public static int resendTextColor = com.vivo.pay.R.color.bindcard_resend_enabled;
+    public static int resendDisabledColor = com.vivo.pay.R.color.bindcard_resend_disabled;
+    public static int resendEnabledColor = com.vivo.pay.R.color.bindcard_resend_enabled;
+    public static int smsTipColor = com.vivo.pay.R.color.bindcard_sms_tip_color;
     public static int cardNoDotColor = com.vivo.pay.R.color.bankcard_card_no_dot_color;
     public static int statusBarColor = com.vivo.pay.R.color.bankcard_status_bar_color;
     public static int itemClickColor = com.vivo.pay.R.color.bankcard_item_click_color;

@@ -1,32 +1,39 @@
 package bankcard.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
+import com.vivo.pay.R;
 
 import com.vivo.wallet.bankcard.bean.BankCardResult;
-import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
 import com.vivo.wallet.bankcard.bean.SupportBankCard;
 import com.vivo.wallet.bankcard.utils.BankCardUrls;
+import com.vivo.wallet.bankcard.view.CardBindResultActivity;
+import com.vivo.wallet.bankcard.view.CardBindVerificationCodeActivity;
+import com.vivo.wallet.resources.route.UserInfoService;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -130,18 +137,41 @@ public class BindCardJobTest {
         String smsCode = server.state().lastSmsCode("13912345678");
         assertNotNull("an SMS code went to the card's phone", smsCode);
 
-        // a wrong code binds nothing
-        Map<String, String> bind = new HashMap<>();
-        bind.put("cardToken", cardToken);
-        bind.put("verificationCode", smsCode.equals("000000") ? "111111" : "000000");
-        bindInput.bindCard(BankCardUrls.bindBankCardUrl, bind);
-        await("onError");
-        assertNull(calls.get("onBindCardResult"));
+        // the card's SMS code is typed on the code page, which the bind info page opens with the card token
+        UserInfoService users = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
+        users.fetchUserInfo("bind", screen(UserInfoService.UserInfoCallback.class));
+        await("onSuccess");
+        Intent codePage = new Intent(app, CardBindVerificationCodeActivity.class)
+                .putExtra("com.vivo.wallet.ikey.bank_card_data", recognised.getData().getBankCard())
+                .putExtra("com.vivo.wallet.ikey.bank_card_number", CARD_NO)
+                .putExtra("BindCardSourceKey", 1)
+                .putExtra("com.vivo.wallet.ikey.bank_card_phone_number", "13912345678")
+                .putExtra("com.vivo.wallet.ikey.bank_card_card_token", cardToken);
+        CardBindVerificationCodeActivity page = Robolectric.buildActivity(CardBindVerificationCodeActivity.class, codePage).setup().get();
+        TextView code = page.findViewById(R.id.bindcard_code_input);
 
-        bind.put("verificationCode", smsCode);
-        bindInput.bindCard(BankCardUrls.bindBankCardUrl, bind);
-        BindCardResult bound = (BindCardResult) await("onBindCardResult");
-        assertNotNull(bound.getData().getCardId());
+        // a wrong code binds nothing and the page stays
+        code.setText(smsCode.equals("000000") ? "111111" : "000000");
+        page.findViewById(R.id.bindcard_code_confirm).performClick();
+        for (int i = 0; i < 100 && server.state().count("/user_center/bankcard/bindbankcard") + server.state().count("/api/bankcard/bindcard") == 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(page.isFinishing());
+        assertEquals(page.getString(R.string.bindcard_request_error), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(600); // a second tap on confirm within half a second is taken as the same tap
+
+        // the right code binds the card; the page closes and the result page opens
+        code.setText(smsCode);
+        page.findViewById(R.id.bindcard_code_confirm).performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("the code page closes once the card is bound", page.isFinishing());
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CardBindResultActivity.class.getName(), next.getComponent().getClassName());
 
         // the bound card can't be bound a second time
         holder.remove("cardToken");

@@ -6,6 +6,8 @@ package app.bankcard.resources;
  * numeric order.
  */
 public final class ResourceIds {
+    public static int bankCardSetPwdLayout = com.vivo.pay.R.layout.bank_card_set_pwd_view;
+    public static int activityCardBindVerificationCode = com.vivo.pay.R.layout.bank_card_bind_verification_code;
     public static int adBannerItemLayout = com.vivo.pay.R.layout.bank_card_ad_banner_item;
 
     /**

@@ -9,6 +9,21 @@ package app.bankcard.resources;
  * it holds no instance state.
  */
 public final class ViewResourceIds {
+    public static int bottomTipText = com.vivo.pay.R.id.bindcard_pwd_bottom_tip;
+    public static int pwdEditText = com.vivo.pay.R.id.bindcard_pwd_edit;
+    public static int rootLayout = com.vivo.pay.R.id.bindcard_pwd_root;
+    public static int diffTipsText = com.vivo.pay.R.id.bindcard_pwd_diff_tips;
+    public static int toolBar = com.vivo.pay.R.id.toolbar;
+    public static int codeInputLayout = com.vivo.pay.R.id.bindcard_code_input_layout;
+    public static int hintText = com.vivo.pay.R.id.bindcard_code_hint;
+    public static int userNameText = com.vivo.pay.R.id.bindcard_code_user_name;
+    public static int phoneText = com.vivo.pay.R.id.bindcard_code_phone;
+    public static int resendText = com.vivo.pay.R.id.bindcard_code_resend;
+    public static int helpText = com.vivo.pay.R.id.bindcard_code_help;
+    public static int confirmButton = com.vivo.pay.R.id.bindcard_code_confirm;
+    public static int smsCodeInput = com.vivo.pay.R.id.bindcard_code_input;
+    public static int errorText = com.vivo.pay.R.id.bindcard_code_error_text;
+    public static int errorContainer = com.vivo.pay.R.id.bindcard_code_error_container;
     public static int adImage = com.vivo.pay.R.id.ad_image;
     public static int vp_ad_banner = com.vivo.pay.R.id.vp_ad_banner;
     public static int tv_result_title = com.vivo.pay.R.id.tv_result_title;

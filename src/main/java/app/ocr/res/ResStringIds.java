@@ -6,6 +6,7 @@ package app.ocr.res;
  * fail.
  */
 public final class ResStringIds {
+    public static int pwdLengthDescription = com.vivo.pay.R.string.bindcard_pwd_length_description;
     public static int item0 = 2131821085;
     public static int item1 = 2131821095;
     public static int item10 = 2131821212;

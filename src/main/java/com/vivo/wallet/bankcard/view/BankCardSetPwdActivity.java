@@ -38,6 +38,7 @@ import com.vivo.wallet.base.utils.AccessibilityUtils;
 import com.vivo.wallet.base.utils.AppVariant;
 import com.vivo.wallet.base.utils.CommonUtils;
 import com.vivo.wallet.base.utils.DeviceInfo;
+import com.vivo.wallet.base.utils.DeviceTypeHelper;
 import com.vivo.wallet.base.utils.HashUtils;
 import com.vivo.wallet.base.utils.LogUtils;
 import com.vivo.wallet.base.utils.MultiWindowUtils;
@@ -152,10 +153,10 @@ BindCardStepCallback {
         this.pwdEditText.setOnClickListener(this);
         this.pwdEditText.setInputListener(this);
         this.keyboardHelper = new SafeKeyboard(this, this.rootLayout);
-        this.keyboardHelper.show(this.pwdEditText, 0);
+        this.keyboardHelper.attachTo2(this.pwdEditText, 0);
         // On large screens and in multi-window, focus is requested again after 200 ms, after
         // layout has settled, so the keyboard attaches to the field.
-        if (DeviceInfo.isLargeScreen(this) || MultiWindowUtils.isInMultiWindow(this)) {
+        if (DeviceTypeHelper.isScreenAsPadDevice(this) || MultiWindowUtils.isSplitScreenActivity(this)) {
             ThreadUtils.postDelayed(new Runnable(){
 
                 @Override
@@ -201,9 +202,9 @@ BindCardStepCallback {
                     } else {
                         accessibilityNodeInfoCompat.setText(BankCardSetPwdActivity.this.getString(ResStringIds.pwdLengthDescription, new Object[]{BankCardSetPwdActivity.this.pwdEditText.getText().toString().trim().length()}));
                     }
-                    accessibilityNodeInfoCompat.setMaxTextLength(BankCardSetPwdActivity.this.pwdEditText.isSixDigitMode() ? 6 : 100);
+                    accessibilityNodeInfoCompat.setMaxTextLength(BankCardSetPwdActivity.this.pwdEditText.getPasswordLength() == 6 ? 6 : 100);
                     String description = accessibilityNodeInfoCompat.getText() != null ? accessibilityNodeInfoCompat.getText().toString() : "";
-                    if (BankCardSetPwdActivity.this.keyboardHelper.isShowing() || BankCardSetPwdActivity.this.keyboardHelper.isShowPending()) {
+                    if (BankCardSetPwdActivity.this.keyboardHelper.isShowing() || BankCardSetPwdActivity.this.keyboardHelper.isVisible()) {
                         description = "\u6b63\u5728\u7f16\u8f91\uff0c" + description;
                     }
                     accessibilityNodeInfoCompat.setText(CommonUtils.appendRoleDescription(description, BaseLib.getContext().getString(CommonStringIds.editTextRole)));
@@ -214,7 +215,7 @@ BindCardStepCallback {
             public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
                 // 16 is ACTION_CLICK: open the keyboard instead of the default click
                 if (action == 16) {
-                    BankCardSetPwdActivity.this.keyboardHelper.show(BankCardSetPwdActivity.this.pwdEditText, 0);
+                    BankCardSetPwdActivity.this.keyboardHelper.attachTo2(BankCardSetPwdActivity.this.pwdEditText, 0);
                     BankCardSetPwdActivity.this.pwdEditText.requestFocus();
                     return true;
                 }
@@ -228,13 +229,13 @@ BindCardStepCallback {
      * per switch.
      */
     private void refreshNightMode() {
-        if (DarkModeUtils.isNightModeChanged(this, this.mIsNightMode)) {
+        if (DarkModeUtils.isDarkModeChanged(this, this.mIsNightMode)) {
             this.mIsNightMode = !this.mIsNightMode;
             this.toolBar.setNavigationIcon(3859);
             this.titleText.setTextColor(ContextCompat.getColor((Context)this, ColorIds.titleTextColor));
             this.hintText.setTextColor(ContextCompat.getColor((Context)this, ColorIds.hintTextColor));
             this.diffTipsText.setTextColor(ContextCompat.getColor((Context)this, ColorIds.tipsTextColor));
-            this.pwdEditText.setInputColors(ContextCompat.getColor(BaseLib.getContext(), ColorIds.pwdInputColorPrimary), ContextCompat.getColor(BaseLib.getContext(), ColorIds.pwdInputColorSecondary));
+            this.pwdEditText.setColors(ContextCompat.getColor(BaseLib.getContext(), ColorIds.pwdInputColorPrimary), ContextCompat.getColor(BaseLib.getContext(), ColorIds.pwdInputColorSecondary));
             ViewStyleUtils.setBoldText(this.bottomTipText);
         }
     }
@@ -272,8 +273,8 @@ BindCardStepCallback {
         this.readIntentData();
         this.initView();
         NavigationUtils.watchNavigationBarRaised(this, (raised, view, windowInsets) -> this.applyWindowInsets(raised, view, windowInsets));
-        this.isNewBindFlow = BindCardHelper.isNewBindFlow(this.pwdSetData.mBindCardSource);
-        this.sceneType = BindCardHelper.getSceneType(this.pwdSetData.mBindCardSource);
+        this.isNewBindFlow = BindCardHelper.hasBusiScene(this.pwdSetData.mBindCardSource);
+        this.sceneType = BindCardHelper.getSceneLimit(this.pwdSetData.mBindCardSource);
         this.reqSerialNum = RequestParamsUtil.getSessionId();
         this.bindCardRequester = new ConfirmSmsCodePresenter(this, this.pwdSetData.mBindCardSource);
     }
@@ -318,7 +319,7 @@ BindCardStepCallback {
 
     @Override
     public CardStyle getBaseActivityConfig() {
-        return new CardStyle.Builder().setBackgroundColor(ColorIds.pageBackground).setNavigationBarListener(new NavigationBarListener(){
+        return new CardStyle.Builder().setColorRes(ColorIds.pageBackground).setTheme(new NavigationBarListener(){
 
             @Override
             public void onNavigationBarRaisedChanged(boolean raised, View view, WindowInsets windowInsets) {
@@ -334,7 +335,7 @@ BindCardStepCallback {
     @Override
     public void onClick(View view) {
         if (view.getId() == ViewResourceIds.pwdEditText) {
-            this.keyboardHelper.show(this.pwdEditText, 0);
+            this.keyboardHelper.attachTo2(this.pwdEditText, 0);
         }
     }
 
@@ -428,14 +429,14 @@ BindCardStepCallback {
                     this.pwdEditText.setText((CharSequence)"");
                     this.diffTipsText.setText((CharSequence)BankCardFilterUtils.getCardNoRiskHint(password, this.pwdSetData));
                     this.diffTipsText.setTextColor(this.getResources().getColor(ColorIds.errorTextColor));
-                    AccessibilityUtils.requestAccessibilityFocus(this.diffTipsText);
+                    AccessibilityUtils.refocusView(this.diffTipsText);
                 }
             }
         } else if (this.isAccessibilityAnnouncementEnabled) {
             if (!TextUtils.isEmpty((CharSequence)this.pwdEditText.getText().toString())) {
                 textLength = this.pwdEditText.getText().toString().length();
             }
-            AccessibilityUtils.announceDelayed(this.pwdEditText, this.getString(ResStringIds.pwdLengthDescription, new Object[]{textLength}), 200L);
+            AccessibilityUtils.announceWithDelay(this.pwdEditText, this.getString(ResStringIds.pwdLengthDescription, new Object[]{textLength}), 200L);
         } else {
             // The suppressed callback re-enables announcements for the next real keystroke.
             this.isAccessibilityAnnouncementEnabled = true;
@@ -488,7 +489,7 @@ BindCardStepCallback {
             hashMap.put("idNo", this.pwdSetData.mCardNo);
             hashMap.put("sceneType", String.valueOf(this.sceneType));
         }
-        this.bindCardRequester.requestBindCard(this.getRequestTag(), url, hashMap);
+        this.bindCardRequester.confirmSmsCode(this.getRequestTag(), url, hashMap);
         // The send time is taken after the request is queued. reportBindResult reports it next to
         // the page start time.
         this.smsSendTime = System.currentTimeMillis();
@@ -496,7 +497,7 @@ BindCardStepCallback {
     }
 
     private void collectSensorData() {
-        this.sensorData.put("remain_battery", DeviceInfo.getRemainingBattery());
+        this.sensorData.put("remain_battery", DeviceInfo.getBatteryLevel());
         LogUtils.d("BankCardSetPwdActivity", "First sensor data\uff1a" + this.sensorData);
     }
 
@@ -584,11 +585,11 @@ BindCardStepCallback {
         // isBindSuccess, which only decides if the result page opens in navigateAfterBind.
         if ("0".equals(bindCardResult.getCode())) {
             BindCardResult.BindCardData bindCardData = bindCardResult.getData();
-            this.isBindSuccess = bindCardData.isBindSuccess();
+            this.isBindSuccess = bindCardData.isHavingSuccessPage();
             // The result ids are kept in fields because the bind-select path finishes only later,
             // in onBindVivoPayResultEvent, which reads them back.
-            this.saveBindResult(bindCardData.getResultId(), bindCardData.getResultKey(), bindCardData.getResultTicket());
-            this.bindCardWithResult(bindCardData.getResultId(), bindCardData.getResultKey(), bindCardData.getResultTicket(), this.reqSerialNum);
+            this.saveBindResult(bindCardData.getBindCardToken(), bindCardData.getCardId(), bindCardData.getFourFactorsVerifyToken());
+            this.bindCardWithResult(bindCardData.getBindCardToken(), bindCardData.getCardId(), bindCardData.getFourFactorsVerifyToken(), this.reqSerialNum);
             BankCardFilterUtils.reportBindCardResult(this.pwdSetData.mBindCardSource, "bind_card_check_confirm_sms_code", "1", "");
         } else if ("31556".equals(bindCardResult.getCode())) {
             String message = TextUtils.isEmpty((CharSequence)bindCardResult.getMessage()) ? this.getString(StringResourceIds.pwdInvalidDefaultMessage) : bindCardResult.getMessage();
@@ -669,7 +670,7 @@ BindCardStepCallback {
     public void onDestroy() {
         super.onDestroy();
         OcrEventReporter.reportReturnType(this.returnType, this.inputPageMode);
-        this.bindCardRequester.release();
+        this.bindCardRequester.detachView();
         if (this.screenOffReceiver != null) {
             this.unregisterReceiver(this.screenOffReceiver);
         }

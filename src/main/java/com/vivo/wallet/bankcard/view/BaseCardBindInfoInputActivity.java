@@ -193,7 +193,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
             default:
                 dismissLoading();
                 // Session error codes get no dialog here. Loading is still dismissed.
-                if (!SessionFlags.isSessionErrorCode(result.getCode())) {
+                if (!SessionFlags.isRecoverableError(result.getCode())) {
                     showErrorDialog(result.getCode(), result.getMessage(), getString(StringResourceIds.error_dialog_button));
                 }
                 break;
@@ -345,7 +345,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
             }
             params.put("reqSerialNum", this.reqSerialNum);
             BindCardHelper.addRouteParams(params, this.bindCardSource, false);
-            BindCardExtraInfo bindCardExtraInfo = BindCardExtraInfoManager.getInstance().getExtraInfo(this.bindCardSource);
+            BindCardExtraInfo bindCardExtraInfo = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(this.bindCardSource);
             if (bindCardExtraInfo != null) {
                 // Extra info only fills face fields that are still empty, so values from the
                 // intent or a face dialog take priority.
@@ -712,7 +712,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
             BindCardExtraInfo bindCardExtraInfo = (BindCardExtraInfo) savedInstanceState.getSerializable("bindCardExtraInfo");
             LogUtils2.info(TAG, "onCreate onSaveInstanceState bindCardExtraInfo");
             if (bindCardExtraInfo != null) {
-                BindCardExtraInfoManager.getInstance().putExtraInfo(this.bindCardSource, bindCardExtraInfo);
+                BindCardExtraInfoManager.getInstance().putBindCardExtraInfo(this.bindCardSource, bindCardExtraInfo);
             }
         }
 
@@ -879,6 +879,6 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
         LogUtils2.info(TAG, "onSaveInstanceState bindCard extraInfo source:" + bindCardSource);
         // Saved under the current source, which is already 404 when the intent had none. onCreate
         // restores it with the same key.
-        outState.putSerializable("bindCardExtraInfo", BindCardExtraInfoManager.getInstance().getExtraInfo(bindCardSource));
+        outState.putSerializable("bindCardExtraInfo", BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(bindCardSource));
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -70,8 +71,8 @@ import com.vivo.wallet.resources.bean.CardStyle;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.bankcard.resources.ColorResourceIds;
-import app.bankcard.resources.DimenResourceIds;
+import resources.ColorResourceIds;
+import bankcardresources.DimenResourceIds;
 import app.bankcard.resources.ResourceIds;
 import app.bankcard.resources.StringResourceIds;
 import app.bankcard.resources.ViewResourceIds;
@@ -132,6 +133,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
      */
     private long writeEndTime = -1;
     private long writeStartTime = -1;
+    private final Handler uiExecutor = new Handler(Looper.getMainLooper());
 
     private void initView() {
         scrollView = findViewById(ViewResourceIds.scrollView);
@@ -372,7 +374,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
     }
 
     @Override
-    public void onSmsCodeSent(long countDown) {
+    public void onLeftCodeTimeUpdated(long countDown) {
         // Only values from 1 to 59 are kept; 0, negatives and 60 or more fall back to 60.
         if (countDown > 0 && countDown < 60) {
             countDownLeft = countDown;
@@ -383,7 +385,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
     }
 
     @Override
-    public String bindCardId() {
+    public String getIdCardNo() {
         return idCardNumber;
     }
 
@@ -418,7 +420,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
     }
 
     @Override
-    public String getName() {
+    public String getUserName() {
         return bindCardNotice;
     }
 
@@ -859,6 +861,13 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
         // After the first auto-fill the observer is removed, so later SMS do not overwrite what
         // the user edits.
         unregisterSmsObserver();
+    }
+
+    /** A code read from the SMS is in the box: the cursor goes behind it, ready for confirm. */
+    private void onSmsCodeAutoFilled() {
+        if (smsCodeEditText.getText() != null) {
+            smsCodeEditText.setSelection(smsCodeEditText.getText().length());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,6 +4,8 @@ package com.vivo.wallet.base.account;
  * 账户模块使用的字符串资源 id
  */
 public final class AccountStringIds {
+    public static int buttonConfirm = com.vivo.pay.R.string.bindcard_button_confirm;
+    public static int buttonVerifying = com.vivo.pay.R.string.bindcard_button_verifying;
 
     /**
      * Each value must equal the generated string resource id; they are plain non-final ints, so

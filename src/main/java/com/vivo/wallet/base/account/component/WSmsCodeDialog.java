@@ -512,6 +512,13 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
         }
     }
 
+    /** Empties the code field, so that the user types the code again. */
+    public void clearCode() {
+        if (codeEdit != null) {
+            codeEdit.setText("");
+        }
+    }
+
     private void showPhoneKeyboardNow() {
         if (useSystemInput &&  getContext()!= null) {
             InputMethodUtils.showKeyboard(getContext(), phoneEdit);
