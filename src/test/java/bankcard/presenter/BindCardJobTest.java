@@ -152,7 +152,7 @@ public class BindCardJobTest {
 
         // a wrong code binds nothing and the page stays
         code.setText(smsCode.equals("000000") ? "111111" : "000000");
-        page.findViewById(R.id.bindcard_code_confirm).performClick();
+        page.findViewById(R.id.confirmButton).performClick();
         for (int i = 0; i < 100 && server.state().count("/user_center/bankcard/bindbankcard") + server.state().count("/api/bankcard/bindcard") == 0; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -164,7 +164,7 @@ public class BindCardJobTest {
 
         // the right code binds the card; the page closes and the result page opens
         code.setText(smsCode);
-        page.findViewById(R.id.bindcard_code_confirm).performClick();
+        page.findViewById(R.id.confirmButton).performClick();
         for (int i = 0; i < 200 && !page.isFinishing(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

@@ -20,10 +20,14 @@ public final class ViewResourceIds {
     public static int phoneText = com.vivo.pay.R.id.bindcard_code_phone;
     public static int resendText = com.vivo.pay.R.id.bindcard_code_resend;
     public static int helpText = com.vivo.pay.R.id.bindcard_code_help;
-    public static int confirmButton = com.vivo.pay.R.id.bindcard_code_confirm;
     public static int smsCodeInput = com.vivo.pay.R.id.bindcard_code_input;
     public static int errorText = com.vivo.pay.R.id.bindcard_code_error_text;
     public static int errorContainer = com.vivo.pay.R.id.bindcard_code_error_container;
+    // the bind sheet without a card number and the bank's sign page
+    public static int bankLogo = com.vivo.pay.R.id.bankLogo;
+    public static int protocolText = com.vivo.pay.R.id.protocolText;
+    public static int confirmButton = com.vivo.pay.R.id.confirmButton;
+    public static int contentContainer = com.vivo.pay.R.id.contentLayout;
     public static int adImage = com.vivo.pay.R.id.ad_image;
     public static int vp_ad_banner = com.vivo.pay.R.id.vp_ad_banner;
     public static int tv_result_title = com.vivo.pay.R.id.tv_result_title;
