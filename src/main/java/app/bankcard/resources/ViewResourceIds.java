@@ -9,6 +9,20 @@ package app.bankcard.resources;
  * it holds no instance state.
  */
 public final class ViewResourceIds {
+    public static int bottomTipText = com.vivo.pay.R.id.bindcard_pwd_bottom_tip;
+    public static int pwdEditText = com.vivo.pay.R.id.bindcard_pwd_edit;
+    public static int rootLayout = com.vivo.pay.R.id.bindcard_pwd_root;
+    public static int diffTipsText = com.vivo.pay.R.id.bindcard_pwd_diff_tips;
+    public static int toolBar = com.vivo.pay.R.id.toolbar;
+    public static int codeInputLayout = com.vivo.pay.R.id.bindcard_code_input_layout;
+    public static int hintText = com.vivo.pay.R.id.bindcard_code_hint;
+    public static int userNameText = com.vivo.pay.R.id.bindcard_code_user_name;
+    public static int phoneText = com.vivo.pay.R.id.bindcard_code_phone;
+    public static int resendText = com.vivo.pay.R.id.bindcard_code_resend;
+    public static int helpText = com.vivo.pay.R.id.bindcard_code_help;
+    public static int smsCodeInput = com.vivo.pay.R.id.bindcard_code_input;
+    public static int errorText = com.vivo.pay.R.id.bindcard_code_error_text;
+    public static int errorContainer = com.vivo.pay.R.id.bindcard_code_error_container;
     // the bind sheet without a card number and the bank's sign page
     public static int bankLogo = com.vivo.pay.R.id.bankLogo;
     public static int protocolText = com.vivo.pay.R.id.protocolText;
