@@ -7,6 +7,7 @@ package app.bankcard.resources;
  */
 public final class ResourceIds {
     public static int htmlDataWebLayout = com.vivo.pay.R.layout.bank_card_activity_htmldata_activity;
+    public static int bindCardButtonLayout = com.vivo.pay.R.layout.bank_card_item_bind_button;
 
     /**
      * Values lie between 2131558439 and 2131558520 with gaps; nothing here checks that a given

@@ -24,6 +24,17 @@ public final class StringResourceIds {
     public static int passwordErrorMessage = com.vivo.pay.R.string.bankcard_pay_password_invalid;
     public static int dialogTitle = com.vivo.pay.R.string.bankcard_bind_without_card_no_dialog_title;
     public static int requestError = com.vivo.pay.R.string.bankcard_request_error;
+    // the bound card list
+    public static int debitCardLabel = com.vivo.pay.R.string.bankcard_savings_card_type_name;
+    public static int creditCardLabel = com.vivo.pay.R.string.bankcard_credit_card_type_name;
+    public static int cardInfoTitle = com.vivo.pay.R.string.bankcard_card_info_title;
+    public static int cardNumberPrefix = com.vivo.pay.R.string.bankcard_card_number_prefix;
+    // the add-card page
+    public static int networkErrorTitle = com.vivo.pay.R.string.bankcard_network_error_title;
+    public static int networkErrorMessage = com.vivo.pay.R.string.bankcard_network_error_message;
+    public static int goSettingsButton = com.vivo.pay.R.string.bankcard_go_settings;
+    public static int cancelButton = com.vivo.pay.R.string.bankcard_cancel;
+    public static int bindCardButtonText = com.vivo.pay.R.string.bankcard_add_card_button;
     public static int string2131820640 = 2131820640;
     public static int string2131820618 = 2131820618;
     public static int string2131820619 = 2131820619;

@@ -14,6 +14,18 @@ public final class ViewResourceIds {
     public static int protocolText = com.vivo.pay.R.id.protocolText;
     public static int confirmButton = com.vivo.pay.R.id.confirmButton;
     public static int contentContainer = com.vivo.pay.R.id.contentLayout;
+    // the bound card list (BankCardAdapter, BankCardAdapter2, BankCardListFragment)
+    public static int cardLayout = com.vivo.pay.R.id.cardLayout;
+    public static int bankNameView = com.vivo.pay.R.id.bankNameView;
+    public static int cardTypeView = com.vivo.pay.R.id.cardTypeView;
+    public static int cardNoView = com.vivo.pay.R.id.cardNoView;
+    public static int watermarkView = com.vivo.pay.R.id.watermarkView;
+    public static int bindButton = com.vivo.pay.R.id.bindButton;
+    public static int listContent = com.vivo.pay.R.id.listContent;
+    // the add-card page (AddBankCardFragment)
+    public static int themeLayout = com.vivo.pay.R.id.themeLayout;
+    public static int bindCardLayout = com.vivo.pay.R.id.bindCardLayout;
+    public static int statusText = com.vivo.pay.R.id.statusText;
     /**
      * Fields are not sorted by value or by name, so a field's position says nothing about its
      * value. To find an entry, search for its name or its number. Nothing here checks that values

@@ -127,7 +127,7 @@ public class AddBankCardFragment extends Fragment implements View.OnClickListene
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 418, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AccessibilityUtils.setAccessibilityClassName(this.bindCardLayout, Button.class.getName());
+        AccessibilityUtils.setCustomClassName(this.bindCardLayout, Button.class.getName());
     }
 
     private void updateNightMode() {

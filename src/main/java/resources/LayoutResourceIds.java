@@ -1,0 +1,8 @@
+package resources;
+
+/**
+ * Layouts of the bank card pages, read by name.
+ */
+public final class LayoutResourceIds {
+    public static int addBankCardLayout = com.vivo.pay.R.layout.bank_card_fragment_add_card;
+}
