@@ -6,6 +6,7 @@ package resources;
 public final class ColorResourceIds {
     public static int bindButtonTextColor = com.vivo.pay.R.color.bankcard_bind_button_text_color;
     public static int bindButtonFillColor = com.vivo.pay.R.color.bankcard_bind_button_fill_color;
+    public static int dividerColor = com.vivo.pay.R.color.bankcard_list_divider_color;
     public static int cardNoDotColor = com.vivo.pay.R.color.bankcard_card_no_dot_color;
     public static int statusBarColor = com.vivo.pay.R.color.bankcard_status_bar_color;
     public static int itemClickColor = com.vivo.pay.R.color.bankcard_item_click_color;

@@ -8,6 +8,7 @@ package app.bankcard.resources;
 public final class ResourceIds {
     public static int htmlDataWebLayout = com.vivo.pay.R.layout.bank_card_activity_htmldata_activity;
     public static int bindCardButtonLayout = com.vivo.pay.R.layout.bank_card_item_bind_button;
+    public static int fragmentBankListFast = com.vivo.pay.R.layout.bank_card_fragment_bank_list_fast;
     public static int adBannerItemLayout = com.vivo.pay.R.layout.bank_card_ad_banner_item;
 
     /**

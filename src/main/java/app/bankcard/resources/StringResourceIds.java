@@ -40,6 +40,8 @@ public final class StringResourceIds {
     public static int goSettingsButton = com.vivo.pay.R.string.bankcard_go_settings;
     public static int cancelButton = com.vivo.pay.R.string.bankcard_cancel;
     public static int bindCardButtonText = com.vivo.pay.R.string.bankcard_add_card_button;
+    // the bound card list page
+    public static int variantHintText = com.vivo.pay.R.string.bankcard_list_variant_hint;
     public static int string2131820640 = 2131820640;
     public static int string2131820618 = 2131820618;
     public static int string2131820619 = 2131820619;

@@ -26,6 +26,10 @@ public final class ViewResourceIds {
     public static int themeLayout = com.vivo.pay.R.id.themeLayout;
     public static int bindCardLayout = com.vivo.pay.R.id.bindCardLayout;
     public static int statusText = com.vivo.pay.R.id.statusText;
+    // the bound card list page (BankCardListFragment)
+    public static int nestedScrollLayout = com.vivo.pay.R.id.nestedScrollLayout;
+    public static int bankCardList = com.vivo.pay.R.id.bankCardList;
+    public static int hintText = com.vivo.pay.R.id.hintText;
     public static int adImage = com.vivo.pay.R.id.ad_image;
     public static int vp_ad_banner = com.vivo.pay.R.id.vp_ad_banner;
     public static int tv_result_title = com.vivo.pay.R.id.tv_result_title;

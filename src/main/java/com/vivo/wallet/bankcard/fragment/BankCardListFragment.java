@@ -235,7 +235,7 @@ public class BankCardListFragment extends Fragment{
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 441, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                WalletBlurUtil.addScrollBlur(vToolbar, null, BankCardListFragment.this.scrollView, BankCardListFragment.this.nestedScrollLayout, 1, new BlurRatioListener() {
+                WalletBlurUtil.bindToolbarBlur(vToolbar, null, BankCardListFragment.this.scrollView, BankCardListFragment.this.nestedScrollLayout, 1, new BlurRatioListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
