@@ -4,6 +4,9 @@ package resources;
  * Colour resource ids of the bank card screens, read by name.
  */
 public final class ColorResourceIds {
+    public static int bindButtonTextColor = com.vivo.pay.R.color.bankcard_bind_button_text_color;
+    public static int bindButtonFillColor = com.vivo.pay.R.color.bankcard_bind_button_fill_color;
+    public static int dividerColor = com.vivo.pay.R.color.bankcard_list_divider_color;
     public static int activityBackground = com.vivo.pay.R.color.bindcard_page_background;
     public static int buttonFillColor = com.vivo.pay.R.color.bindcard_result_button_fill;
     public static int helpTextColor = com.vivo.pay.R.color.bindcard_resend_enabled;
