@@ -51,6 +51,21 @@ public class ExposeApi {
     /**
      * 设置是否输出log日志，开启时同时打开严格检查
      */
+    /** Traces the view again, e.g. once its scrolling settles: items on screen now start their exposure. */
+    public static void checkExpose(View view) {
+        IdRes2.reportShown(view);
+    }
+
+    /** Ends the exposure of every item under the view while its content is replaced. */
+    public static void pauseExpose(View view) {
+        IdRes2.reportHidden(view);
+    }
+
+    /** Traces the view's new content. */
+    public static void resumeExpose(View view) {
+        IdRes2.reportShown(view);
+    }
+
     public static void setDebugEnabled(boolean enable) {
         ExposeLog.verboseLogEnabled = enable;
         if (enable) {

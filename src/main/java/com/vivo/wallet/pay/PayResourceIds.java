@@ -1290,6 +1290,7 @@ public final class PayResourceIds {
     public static int relativeLayoutId = R.id.relativeLayoutId;
     public static int remindCheckBox = R.id.remindCheckBox;
     public static int reminderActionButton = R.id.reminderActionButton;
+    public static int reminderCloseButton = R.id.reminderCloseButton;
     public static int reminderContainerId = R.id.reminderContainerId;
     public static int reminderContentLayout = R.id.reminderContentLayout;
     public static int reminderHeading = R.id.reminderHeading;

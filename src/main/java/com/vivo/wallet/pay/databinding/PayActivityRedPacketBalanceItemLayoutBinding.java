@@ -41,7 +41,7 @@ public final class PayActivityRedPacketBalanceItemLayoutBinding implements ViewB
      * only under the root.
      */
     @NonNull
-    public final RelativeLayout containerLayout;
+    public final RelativeLayout amountPanel;
 
     @NonNull
     public final CommonNoticeBoardView noticeBoard;
@@ -75,7 +75,7 @@ public final class PayActivityRedPacketBalanceItemLayoutBinding implements ViewB
             @NonNull TextView descriptionTextTextView,
             @NonNull CusTypefaceTextView balanceTextCusTypefaceTextView) {
         this.rootLayout = rootLayoutRelativeLayout;
-        this.containerLayout = containerLayoutRelativeLayout;
+        this.amountPanel = containerLayoutRelativeLayout;
         this.noticeBoard = noticeBoardCommonNoticeBoardView;
         this.amountText = amountTextTextView;
         this.actionButton = actionButtonWalletButton;

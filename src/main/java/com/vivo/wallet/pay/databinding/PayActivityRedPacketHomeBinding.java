@@ -80,7 +80,7 @@ public final class PayActivityRedPacketHomeBinding implements ViewBinding {
      * children.
      */
     @NonNull
-    public final PayActivityRedPacketRecBottomLayoutBinding recBottomBinding;
+    public final PayActivityRedPacketRecBottomLayoutBinding recyclerFootItemIncludeLayout;
 
     @NonNull
     public final RelativeLayout reminderContainer;
@@ -105,10 +105,10 @@ public final class PayActivityRedPacketHomeBinding implements ViewBinding {
      * bind() of that class returns elsewhere.
      */
     @NonNull
-    public final PayActivityRedPacketBalanceItemLayoutBinding balanceItemBinding;
+    public final PayActivityRedPacketBalanceItemLayoutBinding topBalanceLayout;
 
     @NonNull
-    public final RelativeLayout redPacketContainer;
+    public final RelativeLayout recommendTotalLayout;
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -120,7 +120,7 @@ public final class PayActivityRedPacketHomeBinding implements ViewBinding {
     public final WalletButton actionButton;
 
     @NonNull
-    public final PayRedPacketWonderfulEvenetsIncludeLayoutBinding wonderfulEventsBinding;
+    public final PayRedPacketWonderfulEvenetsIncludeLayoutBinding wonderfulEventIncludeLayout;
 
     /**
      * Private, so instances come only from bind(). The first two arguments are always the same
@@ -162,19 +162,19 @@ public final class PayActivityRedPacketHomeBinding implements ViewBinding {
         this.titleText = titleTextTextView;
         this.eventsLayout = eventsLayoutLinearLayout;
         this.footerLayout = footerLayoutLinearLayout;
-        this.recBottomBinding = recBottomBindingPayActivityRedPacketRecBottomLayoutBinding;
+        this.recyclerFootItemIncludeLayout = recBottomBindingPayActivityRedPacketRecBottomLayoutBinding;
         this.reminderContainer = reminderContainerRelativeLayout;
         this.reminderBinding = reminderBindingPayRedPacketReminderBinding;
         this.refreshLayout = refreshLayoutWalletSmartRefreshLayout;
         this.contentFrame = contentFrameFrameLayout;
         this.textSwitcher = textSwitcherCustomTextSwitcher;
         this.toolBar = toolBarWalletToolBar;
-        this.balanceItemBinding = balanceItemBindingPayActivityRedPacketBalanceItemLayoutBinding;
-        this.redPacketContainer = redPacketContainerRelativeLayout;
+        this.topBalanceLayout = balanceItemBindingPayActivityRedPacketBalanceItemLayoutBinding;
+        this.recommendTotalLayout = redPacketContainerRelativeLayout;
         this.bottomLayout = bottomLayoutLinearLayout;
         this.spacerView = spacerViewView;
         this.actionButton = actionButtonWalletButton;
-        this.wonderfulEventsBinding = wonderfulEventsBindingPayRedPacketWonderfulEvenetsIncludeLayoutBinding;
+        this.wonderfulEventIncludeLayout = wonderfulEventsBindingPayRedPacketWonderfulEvenetsIncludeLayoutBinding;
     }
 
     /**

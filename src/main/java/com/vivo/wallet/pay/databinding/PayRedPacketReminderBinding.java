@@ -33,9 +33,9 @@ public final class PayRedPacketReminderBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView reminderIcon;
     @NonNull
-    public final WalletButton actionButton;
+    public final WalletButton reminderSubscribeButton;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -44,15 +44,18 @@ public final class PayRedPacketReminderBinding implements ViewBinding {
      * Holds the same RelativeLayout as the root, because bind passes rootView for both arguments.
      */
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout redPacketReminderLayout;
+    @NonNull
+    public final ImageView reminderCloseButton;
 
-    private PayRedPacketReminderBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView imageView, @NonNull WalletButton actionButton, @NonNull LinearLayout contentLayout, @NonNull TextView messageText, @NonNull RelativeLayout footerLayout) {
+    private PayRedPacketReminderBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView imageView, @NonNull WalletButton actionButton, @NonNull LinearLayout contentLayout, @NonNull TextView messageText, @NonNull RelativeLayout footerLayout, @NonNull ImageView reminderCloseButton) {
         this.rootLayout = rootLayout;
-        this.imageView = imageView;
-        this.actionButton = actionButton;
+        this.reminderIcon = imageView;
+        this.reminderSubscribeButton = actionButton;
         this.contentLayout = contentLayout;
         this.messageText = messageText;
-        this.footerLayout = footerLayout;
+        this.redPacketReminderLayout = footerLayout;
+        this.reminderCloseButton = reminderCloseButton;
     }
 
     @NonNull
@@ -77,9 +80,13 @@ public final class PayRedPacketReminderBinding implements ViewBinding {
                     i = PayResourceIds.reminderMessageText;
                     TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView != null) {
-                        // Casting rootView to RelativeLayout throws ClassCastException if the
-                        // layout root is a different type.
-                        return new PayRedPacketReminderBinding((RelativeLayout) rootView, imageView, walletButton, linearLayout, textView, (RelativeLayout) rootView);
+                        i = PayResourceIds.reminderCloseButton;
+                        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                        if (closeButton != null) {
+                            // Casting rootView to RelativeLayout throws ClassCastException if the
+                            // layout root is a different type.
+                            return new PayRedPacketReminderBinding((RelativeLayout) rootView, imageView, walletButton, linearLayout, textView, (RelativeLayout) rootView, closeButton);
+                        }
                     }
                 }
             }

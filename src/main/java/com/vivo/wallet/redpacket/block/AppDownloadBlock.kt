@@ -21,7 +21,7 @@ import com.vivo.wallet.resources.cpd.CpdAppDownloadService
 import thread2.ThreadUtils
 import app.redpacket.presenter2.RecommendCacheUtil
 import app.threading.LabelHolder
-import appdownload.AppDownloadCallback
+import app.threading.Tag2 as AppDownloadCallback
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -133,7 +133,7 @@ class AppDownloadBlock(mBinding: PayActivityRedPacketHomeBinding,
         // These keys configure the fragment: expand-more on, the page key, and a button text count
         // of 3.
         bundle.putInt("op_button_text_count", 3)
-        val fragment: BaseFragment? = cpdAppDownloadService.getAppDownloadFragment(bundle, object : AppDownloadCallback {
+        val fragment: BaseFragment? = cpdAppDownloadService.createFragment(bundle, object : AppDownloadCallback {
         })
         if (fragment != null) {
             // A failed commit is logged rather than thrown, so the page still opens without the

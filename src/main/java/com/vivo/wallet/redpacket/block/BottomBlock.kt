@@ -45,9 +45,9 @@ class BottomBlock(mBinding: PayActivityRedPacketHomeBinding,
                 changeQuickRedirect,
                 false,
                 9500,
-                arrayOfNulls(
+                arrayOfNulls<Class<*>?>(
                     0
-                ) as Array<Class<*>?>,
+                ),
                 Void.TYPE
             ).isSupported
         ) {
@@ -82,9 +82,9 @@ class BottomBlock(mBinding: PayActivityRedPacketHomeBinding,
                 changeQuickRedirect,
                 false,
                 9504,
-                arrayOfNulls(
+                arrayOfNulls<Class<*>?>(
                     0
-                ) as Array<Class<*>?>,
+                ),
                 Void.TYPE
             ).isSupported
         ) {
@@ -119,9 +119,9 @@ class BottomBlock(mBinding: PayActivityRedPacketHomeBinding,
                 changeQuickRedirect,
                 false,
                 9497,
-                arrayOfNulls(
+                arrayOfNulls<Class<*>?>(
                     0
-                ) as Array<Class<*>?>,
+                ),
                 Void.TYPE
             ).isSupported
         ) {

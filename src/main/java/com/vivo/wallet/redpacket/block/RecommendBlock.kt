@@ -95,13 +95,13 @@ class RecommendBlock(
      */
     fun initObserver() {
         //推荐列表结果订阅
-        viewModel.recommendLiveData.observe(activity) {
+        viewModel.recommendLiveData.observe(mActivity) {
             // A missing index defaults to 1; it is used only in the log line.
             onRecommendResult(it?.value, it?.index ?: 1)
         }
 
         //通知订阅
-        viewModel.noticeLiveData.observe(activity) {
+        viewModel.noticeLiveData.observe(mActivity) {
             // Notices are skipped entirely while the view model reports a source tag.
             if (!viewModel.hasSourceTag()) {
                 updateNotice(it)
@@ -117,9 +117,9 @@ class RecommendBlock(
         // A single message is treated like no messages: the switcher is released and hidden
         // instead of rotating one line.
         if (data.msgList != null && data.msgList.size > 1) {
-            binding.textSwitcher.setShapeType(AttrIds.attrShapeType)
-                .setStrokeWidth(AttrIds.attrStrokeWidth)
-                .setData(data.msgList)
+            binding.textSwitcher.setInAnim(AttrIds.attrShapeType)
+                .setOutAnim(AttrIds.attrStrokeWidth)
+                .setTexts(data.msgList)
 
             updateVisibility()
         } else {

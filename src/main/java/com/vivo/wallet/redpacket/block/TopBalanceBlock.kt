@@ -93,7 +93,7 @@ class TopBalanceBlock(private val mBinding: PayActivityRedPacketHomeBinding,
     }
 
     override fun initViews() {
-        ViewPressUtils.attachPressEffect(topBalanceLayout.descriptionText,1)
+        ViewPressUtils.enablePressEffect(topBalanceLayout.descriptionText,1)
         DeviceInfo.setNightMode(topBalanceLayout.descriptionText, DeviceInfo.uIModeSupportS)
 
         ViewStyleUtils.setCompoundIconText(
@@ -469,7 +469,7 @@ class TopBalanceBlock(private val mBinding: PayActivityRedPacketHomeBinding,
     private fun handleNoticeMsg(noticeMsgResult: RedPacketNoticeMsgResult.Data) {
         // An empty notice or a disallowed announcement hides the board without animation and
         // zeroes the secondary layout's top margin.
-        if (!TextUtils.isEmpty(noticeMsgResult.noticeContent) && RedPacketUtil.canShowAnnouncement()) {
+        if (!TextUtils.isEmpty(noticeMsgResult.noticeContent) && RedPacketUtil.isAnnouncementClosed()) {
             showNoticeContent(noticeMsgResult.noticeContent)
         } else {
             hideNotice(false)

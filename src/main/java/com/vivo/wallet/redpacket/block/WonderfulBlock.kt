@@ -3,7 +3,7 @@ package com.vivo.wallet.redpacket.block
 import android.util.SparseArray
 import android.view.View
 import android.widget.RelativeLayout
-import banner.bindWonderfulEvents
+import app.redpacket.presenter2.RedPacketUtil.bindWonderfulEvents
 import com.vivo.wallet.base.utils.CollectionUtils2
 import com.vivo.wallet.base.utils.LogUtils2
 import com.vivo.wallet.pay.bean.AdBannerInfo
@@ -64,8 +64,8 @@ class WonderfulBlock(
         }
     }
 
-    private fun initViews() {
-        wonderfulEventLayout.heading.setupView()
+    override fun initViews() {
+        wonderfulEventLayout.heading.applyTitleStyle()
         // Slot keys 2, 3 and 4 map to the bottom, right and left panels.
         bannerSlots.put(2, wonderfulEventLayout.bottomPanel)
         bannerSlots.put(3, wonderfulEventLayout.rightPanel)

@@ -126,7 +126,7 @@ public abstract class Hilt_RedPacketHomeActivity<VB extends ViewBinding> extends
             return;
         }
         this.injected = true;
-        ((RedPacketHomeInjector) generatedComponent()).inject((RedPacketHomeActivity) UnsafeCasts.cast(this));
+        ((RedPacketHomeInjector) generatedComponent()).inject((RedPacketHomeActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

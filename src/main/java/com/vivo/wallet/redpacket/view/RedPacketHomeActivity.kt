@@ -41,6 +41,11 @@ class RedPacketHomeActivity : Hilt_RedPacketHomeActivity<PayActivityRedPacketHom
         blocks.forEach { it.onCreate() }
     }
 
+    /** Each block queries its part of the page when the page is shown. */
+    override fun loadData() {
+        blocks.forEach { it.onPageChanged(0) }
+    }
+
     override fun onStart() {
         super.onStart()
         blocks.forEach { it.onStart() }
