@@ -64,7 +64,7 @@ import java.util.List;
 
 import app.effect.SpringEffectHelper;
 
-import timeline.WaveFloat2Setter;
+import model.WaveFloat2Setter;
 
 import analytics.DataReporter;
 

@@ -290,7 +290,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         DeviceInfo.setNightMode(this.payTypeNameText, DeviceInfo.featureFlagB);
         this.arrowImage = (ImageView) findViewById(PayResourceIds.arrowImageId);
         this.payTypeRadio = (WalletRadioButton) findViewById(PayResourceIds.payTypeRadioId);
-        this.payTypeRadio.setColors(ContextCompat.getColor(this, ValueIds.colorTrack), ContextCompat.getColor(this, ValueIds.colorInputStroke));
+        this.payTypeRadio.setRadioBackgroundAndFrameColor(ContextCompat.getColor(this, ValueIds.colorTrack), ContextCompat.getColor(this, ValueIds.colorInputStroke));
         DeviceInfo.setNightMode(this.payTypeRadio, DeviceInfo.featureFlagA);
         this.hintView = findViewById(PayResourceIds.hintViewId);
         this.selectedPayTypeLayout = (RelativeLayout) findViewById(PayResourceIds.selectedPayTypeLayoutId);
@@ -313,7 +313,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         this.otherPayTypeRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.otherPayTypeRecycler.setAdapter(this.otherPayTypeAdapter);
         // The intent balance is shown until the server balance arrives in showWithdrawableCash.
-        this.balanceText.setText(getResources().getString(ResourceIds.redPacketBalanceFormat, WalletUtils.formatBalance(this.redPacketBalance)));
+        this.balanceText.setText(getResources().getString(ResourceIds.redPacketBalanceFormat, WalletUtils.formatYuanWithGrouping(this.redPacketBalance)));
         WG2CornerUtil.setViewsOutlineDefaultRadius(this.bankCardLayout, this.otherPayTypeLayout);
         initFooter();
         initAccessibility();
@@ -381,8 +381,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (withdrawableCashResponse != null && withdrawableCashResponse.getData() != null) {
             // Slot 0 tracks the balance request; a reply without data counts as a failure.
             this.loadStatus[0] = 1;
-            this.redPacketBalance = withdrawableCashResponse.getData().getBalance();
-            this.balanceText.setText(getResources().getString(ResourceIds.redPacketBalanceFormat, WalletUtils.formatBalance(this.redPacketBalance)));
+            this.redPacketBalance = withdrawableCashResponse.getData().getAmount();
+            this.balanceText.setText(getResources().getString(ResourceIds.redPacketBalanceFormat, WalletUtils.formatYuanWithGrouping(this.redPacketBalance)));
             refreshConfirmBtnStatus();
         } else {
             this.loadStatus[0] = 2;
@@ -516,9 +516,9 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9918, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        new VBlankView.OooOOO0_2(this.blankView)
-                .OooOOOO(getString(ResourceIds.blankViewText), "", view -> onRetryClick(view), null)
-                .OooOOOo(getColor(ValueIds.colorWarning)).OooO00o();
+        new VBlankView.Builder(this.blankView)
+                .setCenterButtons(getString(ResourceIds.blankViewText), "", view -> onRetryClick(view), null)
+                .setCenterButtonColor(getColor(ValueIds.colorWarning)).build();
     }
 
     private void initFooter() {
@@ -533,7 +533,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             // This same map is captured by the click handler, which overwrites "url" before
             // reporting the click.
             map.put("button_name", this.bindCardButton.getButtonTextView().getText().toString());
-            map.put("url", DataReporter.getFooterUrl() == null ? "" : DataReporter.getFooterUrl());
+            map.put("url", DataReporter.getFSpm() == null ? "" : DataReporter.getFSpm());
             DataReporter.trackTraceEventWithParams("210|009|02|033", map, 1);
             this.bindCardButton.setOnClickListener(view -> onFooterButtonClick(map, view));
         }
@@ -783,7 +783,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             this.contentView.setVisibility(8);
         } else if (2 == getLoadState()) {
             this.contentView.setVisibility(0);
-            this.blankView.showErrorBlank();
+            this.blankView.show();
         } else {
             this.contentView.setVisibility(0);
         }
@@ -947,9 +947,9 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (PatchProxy.proxy(new Object[]{map, view}, this, changeQuickRedirect, false, 9979, new Class[]{Map.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        WalletUtils.openFooterEntry(this);
+        WalletUtils.jumpToHomeActivity(this);
         map.put("url", "1_1_568_1_12_20230905");
-        DataReporter.setJumpSource("1_1_568_1_12_20230905");
+        DataReporter.setFSpm("1_1_568_1_12_20230905");
         DataReporter.trackTraceEventWithParams("210|009|01|033", map, 1);
     }
 
@@ -1137,7 +1137,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         }
         CardBindState cardBindState = new CardBindState();
         // Source 31 is the same value used by jumpToBindCard and the pay-way dialog.
-        cardBindState.setBindCardSource(31);
+        cardBindState.setBindStatus(31);
         cardBindState.setSceneExternalUsePaySdk("1");
         if (this.currentPayType != null) {
             cardBindState.setBankCardId(this.currentPayType.getBankCardId());
@@ -1185,7 +1185,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         this.subtitleText.setTextColor(ContextCompat.getColor(this, ValueIds.colorLabelText));
         this.footerLayout.setBackgroundColor(ContextCompat.getColor(this, ValueIds.colorFooterBackground));
         this.checkContainer.setBackground(new ClickHighlightDrawable(this, BaseLib.getContext().getColor(ValueIds.colorShadow)));
-        this.payTypeRadio.setColors(ContextCompat.getColor(this, ValueIds.colorTrack), ContextCompat.getColor(this, ValueIds.colorInputStroke));
+        this.payTypeRadio.setRadioBackgroundAndFrameColor(ContextCompat.getColor(this, ValueIds.colorTrack), ContextCompat.getColor(this, ValueIds.colorInputStroke));
         this.balanceTitleText.setTextColor(ContextCompat.getColor(this, ValueIds.colorBalanceTitle));
         this.balanceText.setTextColor(ContextCompat.getColor(this, ValueIds.colorMask));
         this.payTypeNameText.setTextColor(ContextCompat.getColor(this, ValueIds.colorPurple));

@@ -35,6 +35,7 @@ public class CardBindState {
     private boolean fromWallet;
     private String bankCardId;
     private String cardId;
+    private String sceneExternalUsePaySdk;
 
     public String getBindToken() {
         return bindToken;
@@ -146,5 +147,10 @@ public class CardBindState {
 
     public void setCardId(String cardId) {
         this.cardId = cardId;
+    }
+
+    /** "1" when the bind is started for a pay request from another app. */
+    public void setSceneExternalUsePaySdk(String sceneExternalUsePaySdk) {
+        this.sceneExternalUsePaySdk = sceneExternalUsePaySdk;
     }
 }

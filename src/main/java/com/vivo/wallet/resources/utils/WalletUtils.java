@@ -754,6 +754,14 @@ public class WalletUtils {
         }
     }
 
+    /**
+     * The footer entry opens the wallet home (jumpToHomeActivity), which the pay app variant has
+     * not: it is hidden there, and wherever the page asks for it to be hidden.
+     */
+    public static boolean isFooterHidden(boolean hideRequested) {
+        return hideRequested || AppVariant.isVivoPayApp();
+    }
+
     public static void jumpToHomeActivity(Activity activity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 12359, new Class[]{Activity.class}, Void.TYPE);
         if (proxy.isSupported) {
