@@ -3,7 +3,14 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import com.torviria.core.utils.VRomVersionUtils;
+
+import app.grid.ResponsiveResult;
 
 /**
  * The toolbar row inside a VToolbar: navigation button, title, subtitle and menu. It sits in
@@ -11,7 +18,7 @@ import android.widget.TextView;
  */
 public class VToolbarInternal extends Toolbar {
     /** The responsive state that VToolbarUtils reads when it picks menu colours. */
-    public int mResponsiveState;
+    public ResponsiveResult mResponsiveState;
 
     public VToolbarInternal(Context context) {
         super(context);
@@ -41,5 +48,56 @@ public class VToolbarInternal extends Toolbar {
     /** The landscape layout applies while the screen is wider than high. */
     public boolean canUseLandStyle() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The logo view, or null while no logo was set. */
+    public ImageView getLogoView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ImageView && getLogo() != null
+                    && ((ImageView) getChildAt(i)).getDrawable() == getLogo()) {
+                return (ImageView) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    public void setTitleMaxLines(int maxLines) {
+        if (getTitleTextView() != null) {
+            getTitleTextView().setMaxLines(maxLines);
+        }
+    }
+
+    public float getRomVersion() {
+        return VRomVersionUtils.getMergedRomVersion(getContext());
+    }
+
+    /** Makes the view the title view that Toolbar lays out (Toolbar would otherwise create a plain one). */
+    public void setTitleTextView(TextView titleView) {
+        setToolbarField("mTitleTextView", titleView);
+    }
+
+    /** Makes the view the subtitle view that Toolbar lays out. */
+    public void setSubtitleTextView(TextView subtitleView) {
+        setToolbarField("mSubtitleTextView", subtitleView);
+    }
+
+    private void setToolbarField(String name, Object value) {
+        try {
+            Field field = Toolbar.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(this, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Toolbar has no field " + name, e);
+        }
+    }
+
+    /** The menu layout (VActionMenuViewInternal) that the VToolbar adds to this row, or null. */
+    public VActionMenuViewInternal getMenuLayout() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof VActionMenuViewInternal) {
+                return (VActionMenuViewInternal) getChildAt(i);
+            }
+        }
+        return null;
     }
 }

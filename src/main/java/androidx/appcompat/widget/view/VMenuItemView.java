@@ -208,6 +208,13 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
     }
 
     @Override
+    public void setViewDefaultColor() {
+        setDefaultIconTint();
+        setDefaultTextColor();
+        setDefaultBgColor();
+    }
+
+    @Override
     public void setMyDynamicColor() {
         int primaryColor = VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
         int neutralColor = VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10);

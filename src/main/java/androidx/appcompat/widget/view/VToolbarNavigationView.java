@@ -24,7 +24,7 @@ import com.torviria.widget.toolbar.VToolbarSymbolBaseUtils;
 import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
 import com.torviria.widget.toolbar.VToolbarUtils;
 
-import VThemeDrawableHelper.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 /**
  * VToolbar返回按钮
@@ -191,7 +191,7 @@ public class VToolbarNavigationView extends VToolbarFrameLayoutMergVCheckBox<VTo
         // Symbol drawables are tinted directly and given the view's current state, because image
         // tint lists are not used on them.
         if (VToolbarSymbolBaseUtils.isSymbolDrawable(mSymbolDrawable)) {
-            DrawableTintHelper.getInstance().applyTint(mSymbolDrawable, 0, tint);
+            DrawableTintHelper.getInstance().setColorStateLists(mSymbolDrawable, 0, tint);
             mSymbolDrawable.setState(mChildView.getDrawableState());
             mSymbolDrawable.invalidateSelf();
             return;

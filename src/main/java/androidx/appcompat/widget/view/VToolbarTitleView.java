@@ -32,7 +32,7 @@ import app.marquee.CollapseItem;
 import app.marquee.CollapseUtils;
 import app.marquee.MarqueeLayout;
 
-import VThemeDrawableHelper.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements CollapseProvider {
 
@@ -366,7 +366,7 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
                     mVToolbar.isApplyGlobalTheme(), "window_Title_Color_light", "color", "vivo");
             ColorStateList colorStateList = VViewUtils.generateStateListColorsByColorResId(mContext, globalIdentifier);
             if (VToolbarSymbolBaseUtils.isSymbolDrawable(iconDrawable)) {
-                DrawableTintHelper.getInstance().tintDrawable(iconDrawable, 0, colorStateList);
+                DrawableTintHelper.getInstance().setColorStateLists(iconDrawable, 0, colorStateList);
                 iconDrawable.invalidateSelf();
             } else {
                 VViewUtils.tintDrawableColor(iconDrawable, colorStateList, PorterDuff.Mode.SRC_IN);

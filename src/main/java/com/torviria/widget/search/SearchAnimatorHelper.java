@@ -1,6 +1,6 @@
 package com.torviria.widget.search;
 
-import spring.BounceInterpolator;
+import animation.spring.BounceInterpolator;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -136,7 +136,7 @@ public class SearchAnimatorHelper {
                         0f, 1);
                 // A smaller threshold lengthens the computed duration; a larger one can end before
                 // the spring settles.
-                interpolator.setValueThreshold(1e-7f);
+                interpolator.setDampingRatio(1e-7f);
                 springShowAnimator.setInterpolator(interpolator);
                 springShowAnimator.setDuration((long) interpolator.getDuration());
                 springShowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -175,7 +175,7 @@ public class SearchAnimatorHelper {
                 springHideAnimator = ValueAnimator.ofFloat(1f, 0f);
                 BounceInterpolator interpolator = new BounceInterpolator(0f, 1f, 0.5f,
                         0f, 1);
-                interpolator.setValueThreshold(1e-7f);
+                interpolator.setDampingRatio(1e-7f);
                 springHideAnimator.setInterpolator(interpolator);
                 springHideAnimator.setDuration((long) interpolator.getDuration());
                 springHideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -44,7 +44,7 @@ import com.torviria.widget.toolbar.annotation.MenuViewUIMode;
 
 import java.util.HashMap;
 
-import symboltint.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIconUtils.ISystemColorRom14 {
@@ -570,7 +570,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
 
     public void setImageDrawableTint(ColorStateList color, PorterDuff.Mode mode) {
         if (VToolbarSymbolBaseUtils.isSymbolDrawable(mIcon)) {
-            DrawableTintHelper.getInstance().setTint(mIcon, 0, color);
+            DrawableTintHelper.getInstance().setColorStateLists(mIcon, 0, color);
             mIcon.invalidateSelf();
         } else {
             VViewUtils.tintDrawableColor(mIcon, color, mode);

@@ -8,19 +8,27 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.VActionMenuViewInternal;
+import androidx.appcompat.widget.VToolBarTitleCallBack;
 import androidx.appcompat.widget.VToolbarInternal;
+import androidx.appcompat.widget.view.VMenuItemImpl;
+import androidx.appcompat.widget.view.VToolbarSubTitleView;
+import androidx.appcompat.widget.view.VToolbarTitleView;
+
+import app.grid.ResponsiveCalculate;
+import app.grid.ResponsiveResult;
 
 import com.torviria.core.utils.VResUtils;
+import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStatusBarUtils;
+import com.torviria.widget.toolbar.annotation.MenuViewUIMode;
 
 /**
  * The toolbar of the screens: a VToolbarInternal row (navigation, title, subtitle, menu) over a
@@ -29,15 +37,25 @@ import com.torviria.core.utils.VStatusBarUtils;
  * return or take.
  */
 public class VToolbar extends FrameLayout {
-    public static final int VTOOLBAR_THEME_BLACK = 1;
-    public static final int VTOOLBAR_THEME_WHITE = 2;
+    public static final int VTOOLBAR_THEME_BLACK = R.style.Torviria_VToolBar_BlackStyle;
+    public static final int VTOOLBAR_THEME_WHITE = R.style.Torviria_VToolBar_WhiteStyle;
 
     private final VToolbarInternal mVToolbarInternal;
+    private final VActionMenuViewInternal mMenuLayout;
+    private VActionMenuViewInternal.OnMenuItemClickListener mMenuItemClickListener;
     private final View mTitleDivider;
     private final TextView mLeftButton;
     private final TextView mRightButton;
     private final TextView mCenterTitleView;
-    private int mThemeResId;
+    private int mThemeResId = R.style.Torviria_VToolBar;
+    /** The font scale level that the title (0) and the subtitle (1) stop growing at. */
+    private final int[] mFontScaleLevels = {-1, -1};
+    private ResponsiveResult mResponsiveState;
+    private VToolBarTitleCallBack mTitleCallBack = new VToolBarTitleCallBack() {
+    };
+    private boolean mDrawableChildInvalidate;
+    private VEditLayout mVEditLayout;
+    private boolean mTitleColorUseDefault = true;
     private int mHeightType = 56;
     private boolean mEditMode;
     private boolean mNightModeEnabled = true;
@@ -59,6 +77,15 @@ public class VToolbar extends FrameLayout {
         super(context, attrs, defStyleAttr);
         mVToolbarInternal = new VToolbarInternal(context);
         addView(mVToolbarInternal, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        VToolbarTitleView titleView = new VToolbarTitleView(context, this);
+        VToolbarUtils.romMergeTextSizeResId_titleView(this, titleView, false);
+        titleView.setMaxLines(VToolbarUtils.romMergeExpanded_titleview_maxlines(this));
+        mVToolbarInternal.setTitleTextView(titleView);
+        VToolbarSubTitleView subtitleView = new VToolbarSubTitleView(context, this);
+        VToolbarUtils.romMergeTextSizeResId_subTitle(this, subtitleView);
+        mVToolbarInternal.setSubtitleTextView(subtitleView);
+        mMenuLayout = new VActionMenuViewInternal(context, this, mVToolbarInternal);
+        mVToolbarInternal.addView(mMenuLayout, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
         mCenterTitleView = new TextView(context);
         mCenterTitleView.setVisibility(GONE);
         addView(mCenterTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -143,7 +170,7 @@ public class VToolbar extends FrameLayout {
         boolean night = mNightModeEnabled && (getResources().getConfiguration().uiMode
                 & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
         int textColor = mThemeResId == VTOOLBAR_THEME_BLACK || !night ? Color.BLACK : Color.WHITE;
-        setTitleTextColor(textColor);
+        mVToolbarInternal.setTitleTextColor(textColor);
         mVToolbarInternal.setSubtitleTextColor(textColor);
         mLeftButton.setTextColor(textColor);
         mRightButton.setTextColor(textColor);
@@ -177,6 +204,7 @@ public class VToolbar extends FrameLayout {
     }
 
     public void setTitleTextColor(int color) {
+        mTitleColorUseDefault = false;
         mVToolbarInternal.setTitleTextColor(color);
         mCenterTitleView.setTextColor(color);
     }
@@ -231,8 +259,10 @@ public class VToolbar extends FrameLayout {
      * the app's screens pass): until its icon table (VToolbarDefaultIconUtils) is in the build, the
      * toolbar shows appcompat's back arrow for it.
      */
+    /** An icon type of the built-in table (3859 the back arrow) or a drawable resource. */
     public void setNavigationIcon(int resId) {
-        mVToolbarInternal.setNavigationIcon(VResUtils.isAvailableResId(resId) ? resId : androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        int iconResId = VToolBarDefaultIcon.getInternalResource(resId, getContext(), getRomVersion(), resId);
+        mVToolbarInternal.setNavigationIcon(VResUtils.isAvailableResId(iconResId) ? iconResId : androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         applyNavigationVisibility();
     }
 
@@ -273,65 +303,62 @@ public class VToolbar extends FrameLayout {
         return mVToolbarInternal.getNavButtonView();
     }
 
-    /** Between startAddMenu and endAddMenu the menu is laid out once, at the end. */
+    /** Between startAddMenu and endAddMenu the items are added to the menu layout, which lays out once after. */
     public void startAddMenu() {
-        ((MenuBuilder) mVToolbarInternal.getMenu()).stopDispatchingItemsChanged();
     }
 
     public void endAddMenu() {
-        ((MenuBuilder) mVToolbarInternal.getMenu()).startDispatchingItemsChanged();
+        mMenuLayout.requestLayout();
     }
 
-    private MenuItem newMenuItem(int itemId, CharSequence title) {
-        Menu menu = mVToolbarInternal.getMenu();
-        MenuItem item = menu.add(Menu.NONE, itemId, menu.size(), title);
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return item;
+    /** A menu item view (VMenuItemView) in the bar's menu layout, after the items already there. */
+    private VMenuItemImpl newMenuItem(int itemId, CharSequence title, @MenuViewUIMode int uiMode) {
+        return mMenuLayout.creatMenuItem(itemId, mMenuLayout.getChildCount(), title, uiMode);
     }
 
     /** Adds an icon item and returns its id. */
     public int addMenuItem(int iconResId) {
         int itemId = View.generateViewId();
-        newMenuItem(itemId, null).setIcon(iconResId);
+        newMenuItem(itemId, null, 0).setIcon(iconResId);
         return itemId;
     }
 
     /** Adds an icon item and returns its id. */
     public int addMenuItem(Drawable icon) {
         int itemId = View.generateViewId();
-        newMenuItem(itemId, null).setIcon(icon);
+        newMenuItem(itemId, null, 0).setIcon(icon);
         return itemId;
     }
 
     /** Sets the icon of the item with that id, adding the item when the menu lacks it. */
     public int addMenuItem(Drawable icon, int itemId) {
-        MenuItem item = mVToolbarInternal.getMenu().findItem(itemId);
-        (item != null ? item : newMenuItem(itemId, null)).setIcon(icon);
+        MenuItem item = getMenuItem(itemId);
+        (item != null ? item : newMenuItem(itemId, null, 0)).setIcon(icon);
         return itemId;
     }
 
     /** Adds a text item under the given id and returns the id. */
     public int addMenuTextItem(CharSequence text, int itemId) {
-        newMenuItem(itemId, text).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+        newMenuItem(itemId, text, 4);
         return itemId;
     }
 
     /** Adds the caller's own view as the item with the given id. */
     public int addMenuView(View view, int itemId) {
-        newMenuItem(itemId, null).setActionView(view);
+        mMenuLayout.addCustomView(itemId, mMenuLayout.getChildCount(), view);
         return itemId;
     }
 
     public boolean containsMenuItem(int itemId) {
-        return mVToolbarInternal.getMenu().findItem(itemId) != null;
+        return getMenuItem(itemId) != null;
     }
 
     public MenuItem getMenuItem(int itemId) {
-        return mVToolbarInternal.getMenu().findItem(itemId);
+        return VToolbarUtils.getMenuItemImpl(mMenuLayout, itemId);
     }
 
     public void removeMenuItem(int itemId) {
-        mVToolbarInternal.getMenu().removeItem(itemId);
+        mMenuLayout.removeMenuItem(itemId);
     }
 
     public void setMenuItemVisibility(int itemId, boolean visible) {
@@ -355,19 +382,33 @@ public class VToolbar extends FrameLayout {
 
     /** Tints the item's icon, or its text when it is a text item and tintText is true. */
     public void setMenuItemTint(int itemId, ColorStateList tint, boolean tintText) {
-        MenuItem item = getMenuItem(itemId);
+        VMenuItemImpl item = VToolbarUtils.getMenuItemImpl(mMenuLayout, itemId);
         if (item == null) {
             return;
         }
         if (item.getIcon() != null) {
             item.setIconTintList(tint);
-        } else if (tintText && item.getActionView() instanceof TextView) {
-            ((TextView) item.getActionView()).setTextColor(tint);
+        } else if (tintText && item.getVMenuView() instanceof TextView) {
+            ((TextView) item.getVMenuView()).setTextColor(tint);
         }
     }
 
     public void setMenuItemClickListener(Toolbar.OnMenuItemClickListener listener) {
-        mVToolbarInternal.setOnMenuItemClickListener(listener);
+        mMenuItemClickListener = listener == null ? null : listener::onMenuItemClick;
+        mMenuLayout.setOnMenuItemClickListener(mMenuItemClickListener);
+    }
+
+    public VActionMenuViewInternal.OnMenuItemClickListener getOnMenuItemClickListener() {
+        return mMenuItemClickListener;
+    }
+
+    public VMenuItemImpl getMenuItemImpl(int itemId) {
+        return VToolbarUtils.getMenuItemImpl(mMenuLayout, itemId);
+    }
+
+    /** The view that shows the item (its menu item view, or the caller's own view). */
+    public View getMenuItemView(int itemId) {
+        return VToolbarUtils.getMenuItemView(mMenuLayout, itemId);
     }
 
     /** The line under the bar, shown once the content scrolls under it. */
@@ -453,5 +494,126 @@ public class VToolbar extends FrameLayout {
 
     public TextView getRightButton() {
         return mRightButton;
+    }
+
+    /** The ROM version that VToolbarUtils picks its dimensions and colours by. */
+    public float getRomVersion() {
+        return VRomVersionUtils.getMergedRomVersion(getContext());
+    }
+
+    /** The screen state of the window the bar is in, computed once. */
+    public ResponsiveResult getResponsiveState() {
+        if (mResponsiveState == null) {
+            mResponsiveState = ResponsiveCalculate.calculate(getContext());
+        }
+        return mResponsiveState;
+    }
+
+    /** Second-level heading: the bar of a sub-screen. */
+    public int getHeadingLevel() {
+        return 2;
+    }
+
+    /** Index 0 is the title, 1 the subtitle. */
+    public void setFontScaleLevel(int index, int level) {
+        mFontScaleLevels[index] = level;
+    }
+
+    public int getFontScaleLevel(int index) {
+        return mFontScaleLevels[index];
+    }
+
+    public boolean isApplyGlobalTheme() {
+        return false;
+    }
+
+    public boolean canUseLandStyle() {
+        return mVToolbarInternal.canUseLandStyle();
+    }
+
+    public boolean isAutoSizeTextEnableByRom() {
+        return false;
+    }
+
+    public boolean isUseDefaultTitleTextSize() {
+        return true;
+    }
+
+    public boolean isExpandedUseCollapsedTextSizeTitleView() {
+        return false;
+    }
+
+    public boolean isMarqueenEnableByRom() {
+        return false;
+    }
+
+    /** No title margin type of its own: the padding comes from the ROM and the grid. */
+    public int getTitleMarginDimenType() {
+        return 0;
+    }
+
+    public int getGridLandEdge() {
+        return 0;
+    }
+
+    public boolean isSpliteUI() {
+        return false;
+    }
+
+    public boolean isCardStyle() {
+        return false;
+    }
+
+    public boolean isFollowSystemColor() {
+        return false;
+    }
+
+    /** The menu items show black icons. */
+    public int getMaterialUIMode() {
+        return 0;
+    }
+
+    /** The night bits of the configuration's ui mode. */
+    public int getCurrentUiMode() {
+        return getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+    }
+
+    /** The height type that setVToolBarHeightType set (56 or 60 dp). */
+    public int getToolBarHeightCustomType() {
+        return mHeightType;
+    }
+
+    /** The logo view, or null while no logo was set. */
+    public View getLogoView() {
+        return mVToolbarInternal.getLogoView();
+    }
+
+    public void setTitleMaxLines(int maxLines) {
+        mVToolbarInternal.setTitleMaxLines(maxLines);
+    }
+
+    /** The collapsing layout that follows the title; a no-op one while none was added. */
+    public VToolBarTitleCallBack getTitleCallBack() {
+        return mTitleCallBack;
+    }
+
+    /** The bar's views redraw when the collapsing layout around it redraws. */
+    public boolean isDrawableChildInvalidate() {
+        return mDrawableChildInvalidate;
+    }
+
+    /** The night colours follow a configuration change unless night mode was turned off. */
+    public boolean isNightModeFollowwConfigurationChange() {
+        return mNightModeEnabled;
+    }
+
+    /** True while no title colour of the app's own replaces the style's. */
+    public boolean isTitleColorUseDefault() {
+        return mTitleColorUseDefault;
+    }
+
+    /** The edit mode's layout (its left and right buttons and centre title), or null outside it. */
+    public VEditLayout getVEditLayout() {
+        return mVEditLayout;
     }
 }

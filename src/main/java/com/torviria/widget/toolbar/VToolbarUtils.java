@@ -1797,7 +1797,7 @@ public class VToolbarUtils {
         }
         VThemeIconUtils.setSystemColorOS4(context,
                 toolbar.isFollowSystemColor(),
-                systemColorRom14, toolbar.getMaterialUIMode());
+                systemColorRom14);
     }
 
     private static float[] toArrayFloat(List<Float> list) {
@@ -1858,8 +1858,8 @@ public class VToolbarUtils {
         }
         final float[] expandWidthHeight = new float[]{expandWidth, expandHeight};
         final float[] collapseWidthHeight = new float[]{collapseWidth, collapseHeight};
-        collapseItem.setExpandedWidthHeight(expandWidthHeight);
-        collapseItem.setCollapsedWidthHeight(collapseWidthHeight);
+        collapseItem.setStartSizes(expandWidthHeight);
+        collapseItem.setEndSizes(collapseWidthHeight);
     }
 
     public static void romMergeExpandedCollapsed_menuItemView_symbolFontSize(final VToolbar toolbar, final CollapseItem collapseItem) {
@@ -1874,8 +1874,8 @@ public class VToolbarUtils {
                 symbolSize[1] = VFontSizeLimitUtils.resetFontsizeIfneeded(context, VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_symbol_font_size_rom16_0), 4);
             }
         }
-        // The argument order is collapsed, then expanded. Sizes stay 0 outside DomesticStyle16.
-        collapseItem.setSymbolFontSize(symbolSize[1], symbolSize[0]);
+        // Expanded is the start, collapsed the end. Sizes stay 0 outside DomesticStyle16.
+        collapseItem.setStartEndValues(symbolSize[0], symbolSize[1]);
     }
 
     public static void romMergeExpandedCollapsed_subTitleView_textSize(final VToolbar toolbar, final CollapseItem collapseItem) {
@@ -1888,7 +1888,7 @@ public class VToolbarUtils {
             textSize[0] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_expanded_subtitle_text_size_rom16_0);
             textSize[1] = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_subtitle_text_size_rom16_0);
         }
-        collapseItem.setSubTitleTextSize(textSize[0], textSize[1], TypedValue.COMPLEX_UNIT_PX);
+        collapseItem.setSizes(textSize[0], textSize[1], TypedValue.COMPLEX_UNIT_PX);
     }
 
     public static void romMergeExpandedCollapsed_logoview_widthHeight(final VToolbar toolbar, final CollapseItem collapseItem) {
@@ -1903,8 +1903,8 @@ public class VToolbarUtils {
         }
         final float[] expandWidthHeight = new float[]{widthHeightSize[0], widthHeightSize[0]};
         final float[] collapseWidthHeight = new float[]{widthHeightSize[1], widthHeightSize[1]};
-        collapseItem.setExpandedWidthHeight(expandWidthHeight);
-        collapseItem.setCollapsedWidthHeight(collapseWidthHeight);
+        collapseItem.setStartSizes(expandWidthHeight);
+        collapseItem.setEndSizes(collapseWidthHeight);
     }
 
     public static void romMergeExpandedCollapsed_logoview_iconSize(final VToolbar toolbar, final CollapseItem collapseItem) {
@@ -1919,8 +1919,8 @@ public class VToolbarUtils {
         }
         final float[] expandWidthHeight = new float[]{iconSize[0], iconSize[0]};
         final float[] collapseWidthHeight = new float[]{iconSize[1], iconSize[1]};
-        collapseItem.setExpandedIconSize(expandWidthHeight);
-        collapseItem.setCollapsedIconSize(collapseWidthHeight);
+        collapseItem.setStartPositions(expandWidthHeight);
+        collapseItem.setEndPositions(collapseWidthHeight);
     }
 
     public static void romMergeExpandedCollapsed_menuItemView_iconSize(final VToolbar toolbar, final CollapseItem collapseItem) {
@@ -1935,8 +1935,8 @@ public class VToolbarUtils {
         }
         final float[] expandWidthHeight = new float[]{iconSize[0], iconSize[0]};
         final float[] collapseWidthHeight = new float[]{iconSize[1], iconSize[1]};
-        collapseItem.setExpandedIconSize(expandWidthHeight);
-        collapseItem.setCollapsedIconSize(collapseWidthHeight);
+        collapseItem.setStartPositions(expandWidthHeight);
+        collapseItem.setEndPositions(collapseWidthHeight);
     }
 
     public static void romMergeExpandedCollapsed_TitleView_textSize(final VToolbar toolbar, final CollapseItem collapseItem) {
@@ -1968,7 +1968,7 @@ public class VToolbarUtils {
             expandedTitleSize.clear();
             expandedTitleSize.addAll(collapsedTitleSize);
         }
-        collapseItem.setExpandedCollapsedTextSizes(toArrayFloat(expandedTitleSize), toArrayFloat(collapsedTitleSize), TypedValue.COMPLEX_UNIT_PX);
+        collapseItem.setSteps(toArrayFloat(expandedTitleSize), toArrayFloat(collapsedTitleSize), TypedValue.COMPLEX_UNIT_PX);
     }
 
     public static void romMergeExpandedCollapsed_menuItemView_textSize(final VToolbar toolbar, final CollapseItem collapseItem) {
@@ -1989,7 +1989,7 @@ public class VToolbarUtils {
             collapsedTitleSize.add(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_min_rom16_0) * 1f);
             collapsedTitleSize.add(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_max_rom16_0) * 1f);
         }
-        collapseItem.setExpandedCollapsedTextSizes(toArrayFloat(expandedTitleSize), toArrayFloat(collapsedTitleSize), TypedValue.COMPLEX_UNIT_PX);
+        collapseItem.setSteps(toArrayFloat(expandedTitleSize), toArrayFloat(collapsedTitleSize), TypedValue.COMPLEX_UNIT_PX);
     }
 
     public static int romMergeExpanded_titleview_maxlines(final VToolbar toolbar) {
@@ -2190,19 +2190,19 @@ public class VToolbarUtils {
         if (!allowLandStyle) {
             return false;
         }
-        if (responsiveResult.getWindowMode() == 2) {
+        if (responsiveResult.getWindow() == 2) {
             return false;
         }
-        if (responsiveResult.getWindowMode() == 8) {
+        if (responsiveResult.getWindow() == 8) {
             return false;
         }
-        if (responsiveResult.getWindowMode() == 16 && responsiveResult.display.getDisplayId() == 1) {
+        if (responsiveResult.getWindow() == 16 && responsiveResult.display.getDisplayId() == 1) {
             return false;
         }
-        if (ResponsiveCalculate.isSpecialWindow(responsiveResult.window)) {
+        if (ResponsiveCalculate.isResponsiveFlag(responsiveResult.window)) {
             return false;
         }
-        return ResponsiveCalculate.getOrientation(responsiveResult.screenState) == 2;
+        return responsiveResult.layoutMode == 2;
     }
 
     public static int romMergeMarginBetweenTitleAndNavigation(VToolbar toolbar, boolean isLandStyle) {

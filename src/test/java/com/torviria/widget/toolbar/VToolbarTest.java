@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.view.VMenuItemImpl;
+import androidx.appcompat.widget.view.VMenuItemView;
+import androidx.appcompat.widget.view.VToolbarTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +36,15 @@ public class VToolbarTest {
         assertFalse(toolbar.performClickTitleView());
         toolbar.setTitle("Bank cards");
         toolbar.setOnTitleClickListener(v -> clicks.add("title"));
-        toolbar.setNavigationIcon(android.R.drawable.ic_menu_revert);
+        toolbar.setNavigationIcon(3859); // the back arrow of the built-in icon table, as the launcher sets it
         toolbar.setNavigationOnClickListener(v -> clicks.add("back"));
 
         assertEquals("Bank cards", toolbar.getTitleTextView().getText().toString());
+        assertTrue(toolbar.getTitleTextView() instanceof VToolbarTitleView);
+        assertEquals(toolbar.getVToolbarInternal(), toolbar.getTitleTextView().getParent());
         assertTrue(toolbar.performClickTitleView());
+        assertEquals(toolbar.getContext().getDrawable(R.drawable.torviria_toolbar_icon_back_rom13_5).getConstantState(),
+                toolbar.getVToolbarInternal().getNavigationIcon().getConstantState());
         toolbar.getNavButtonView().performClick();
         assertEquals(List.of("title", "back"), clicks);
 
@@ -58,10 +65,13 @@ public class VToolbarTest {
         toolbar.setMenuItemClickListener(item -> clicked.add(item.getItemId()));
 
         assertEquals(7, help);
-        Menu menu = toolbar.getVToolbarInternal().getMenu();
-        assertEquals(2, menu.size());
-        menu.performIdentifierAction(scan, 0);
-        menu.performIdentifierAction(help, 0);
+        View scanView = ((VMenuItemImpl) toolbar.getMenuItem(scan)).getVMenuView();
+        View helpView = ((VMenuItemImpl) toolbar.getMenuItem(help)).getVMenuView();
+        assertTrue(scanView instanceof VMenuItemView);
+        assertEquals("Help", ((TextView) helpView).getText().toString());
+        assertEquals(toolbar.getVToolbarInternal(), ((View) helpView.getParent()).getParent());
+        scanView.performClick();
+        helpView.performClick();
         assertEquals(List.of(scan, help), clicked);
 
         toolbar.setMenuItemVisibility(scan, View.GONE);
