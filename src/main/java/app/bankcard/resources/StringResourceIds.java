@@ -7,6 +7,11 @@ package app.bankcard.resources;
  * final but still has the default public constructor.
  */
 public final class StringResourceIds {
+    public static int navigation_back = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int bind_result_continue = com.vivo.pay.R.string.bindcard_result_continue;
+    public static int bind_card_success_title = com.vivo.pay.R.string.bindcard_success_title;
+    public static int bind_card_success_message = com.vivo.pay.R.string.bindcard_success_message;
+    public static int bind_card_result_title = com.vivo.pay.R.string.bindcard_result_title;
     /**
      * The order is not numeric: for example, 2131820640 comes before 2131820618. New entries can
      * go anywhere, because lookups go by name. When adding one, the digits in the name must match
@@ -14,6 +19,16 @@ public final class StringResourceIds {
      */
     // The navigate-up description of a toolbar, the string that the raldador screens give as resId2131821372.
     public static int navigateUpDescription = 2131821372;
+    // the bind sheet without a card number (BindWithoutCardNoDialogFragment)
+    public static int protocolIntro = com.vivo.pay.R.string.bankcard_protocol_intro;
+    public static int protocolPrefix = com.vivo.pay.R.string.bankcard_protocol_prefix;
+    public static int protocolSuffix = com.vivo.pay.R.string.bankcard_protocol_suffix;
+    public static int bindTip = com.vivo.pay.R.string.bankcard_bind_without_card_no_tip;
+    public static int bindTitleFormat = com.vivo.pay.R.string.bankcard_bind_without_card_no_title;
+    public static int confirmButtonText = com.vivo.pay.R.string.bankcard_bind_without_card_no_confirm;
+    public static int passwordErrorMessage = com.vivo.pay.R.string.bankcard_pay_password_invalid;
+    public static int dialogTitle = com.vivo.pay.R.string.bankcard_bind_without_card_no_dialog_title;
+    public static int requestError = com.vivo.pay.R.string.bankcard_request_error;
     public static int string2131820640 = 2131820640;
     public static int string2131820618 = 2131820618;
     public static int string2131820619 = 2131820619;
