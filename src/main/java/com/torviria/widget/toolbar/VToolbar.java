@@ -44,8 +44,6 @@ public class VToolbar extends FrameLayout {
     private final VActionMenuViewInternal mMenuLayout;
     private VActionMenuViewInternal.OnMenuItemClickListener mMenuItemClickListener;
     private final View mTitleDivider;
-    private final TextView mLeftButton;
-    private final TextView mRightButton;
     private final TextView mCenterTitleView;
     private int mThemeResId = R.style.Torviria_VToolBar;
     /** The font scale level that the title (0) and the subtitle (1) stop growing at. */
@@ -54,7 +52,7 @@ public class VToolbar extends FrameLayout {
     private VToolBarTitleCallBack mTitleCallBack = new VToolBarTitleCallBack() {
     };
     private boolean mDrawableChildInvalidate;
-    private VEditLayout mVEditLayout;
+    private final VEditLayout mVEditLayout;
     private boolean mTitleColorUseDefault = true;
     private int mHeightType = 56;
     private boolean mEditMode;
@@ -89,22 +87,14 @@ public class VToolbar extends FrameLayout {
         mCenterTitleView = new TextView(context);
         mCenterTitleView.setVisibility(GONE);
         addView(mCenterTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        mLeftButton = editButton(context, Gravity.START | Gravity.CENTER_VERTICAL);
-        mRightButton = editButton(context, Gravity.END | Gravity.CENTER_VERTICAL);
+        mVEditLayout = new VEditLayout(context, null, 0, 0, this);
+        mVEditLayout.setVisibility(GONE);
+        addView(mVEditLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mTitleDivider = new View(context);
         mTitleDivider.setBackgroundColor(0x1f000000);
         mTitleDivider.setVisibility(GONE);
         addView(mTitleDivider, new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, dp(0.5f)), Gravity.BOTTOM));
         applyTheme();
-    }
-
-    private TextView editButton(Context context, int gravity) {
-        TextView button = new TextView(context);
-        button.setVisibility(GONE);
-        button.setPadding(dp(16), 0, dp(16), 0);
-        button.setGravity(Gravity.CENTER);
-        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
-        return button;
     }
 
     private int dp(float value) {
@@ -172,8 +162,6 @@ public class VToolbar extends FrameLayout {
         int textColor = mThemeResId == VTOOLBAR_THEME_BLACK || !night ? Color.BLACK : Color.WHITE;
         mVToolbarInternal.setTitleTextColor(textColor);
         mVToolbarInternal.setSubtitleTextColor(textColor);
-        mLeftButton.setTextColor(textColor);
-        mRightButton.setTextColor(textColor);
     }
 
     /** Keeps the day colours whatever the night mode. */
@@ -222,10 +210,9 @@ public class VToolbar extends FrameLayout {
         bindTitleClick();
     }
 
+    /** The title in the middle of the edit mode's bar. */
     public void setCenterTitleText(CharSequence title) {
-        mCenterTitleView.setText(title);
-        mCenterTitleView.setVisibility(VISIBLE);
-        bindTitleClick();
+        mVEditLayout.setCenterTitleText(title);
     }
 
     public TextView getCenterTitleView() {
@@ -255,11 +242,9 @@ public class VToolbar extends FrameLayout {
     }
 
     /**
-     * A value that is no resource id is one of the library's icon types (3859, the back arrow, that
-     * the app's screens pass): until its icon table (VToolbarDefaultIconUtils) is in the build, the
-     * toolbar shows appcompat's back arrow for it.
+     * An icon type of the built-in table (VToolbarDefaultIconUtils; 3859 is the back arrow that the
+     * app's screens pass) or a drawable resource; appcompat's back arrow for a value that is neither.
      */
-    /** An icon type of the built-in table (3859 the back arrow) or a drawable resource. */
     public void setNavigationIcon(int resId) {
         int iconResId = VToolBarDefaultIcon.getInternalResource(resId, getContext(), getRomVersion(), resId);
         mVToolbarInternal.setNavigationIcon(VResUtils.isAvailableResId(iconResId) ? iconResId : androidx.appcompat.R.drawable.abc_ic_ab_back_material);
@@ -464,12 +449,11 @@ public class VToolbar extends FrameLayout {
         setVToolBarBackgroundAlpha(alpha);
     }
 
-    /** Edit mode shows the left and right text buttons in place of navigation, title and menu. */
+    /** Edit mode shows the edit layout (left and right buttons, centre title) in place of navigation, title and menu. */
     public void setEditMode(boolean editMode) {
         mEditMode = editMode;
         mVToolbarInternal.setVisibility(editMode ? INVISIBLE : VISIBLE);
-        mLeftButton.setVisibility(editMode ? VISIBLE : GONE);
-        mRightButton.setVisibility(editMode ? VISIBLE : GONE);
+        mVEditLayout.setVisibility(editMode ? VISIBLE : GONE);
     }
 
     public boolean isEditMode() {
@@ -477,23 +461,23 @@ public class VToolbar extends FrameLayout {
     }
 
     public void setLeftButtonText(CharSequence text) {
-        mLeftButton.setText(text);
+        mVEditLayout.setEditBtnText(true, text);
     }
 
     public CharSequence getLeftButtonText() {
-        return mLeftButton.getText();
+        return mVEditLayout.getLeftButtonText();
     }
 
     public void setRightButtonText(CharSequence text) {
-        mRightButton.setText(text);
+        mVEditLayout.setEditBtnText(false, text);
     }
 
     public TextView getLeftButton() {
-        return mLeftButton;
+        return mVEditLayout.getLeftButton();
     }
 
     public TextView getRightButton() {
-        return mRightButton;
+        return mVEditLayout.getRightButton();
     }
 
     /** The ROM version that VToolbarUtils picks its dimensions and colours by. */
@@ -612,7 +596,7 @@ public class VToolbar extends FrameLayout {
         return mTitleColorUseDefault;
     }
 
-    /** The edit mode's layout (its left and right buttons and centre title), or null outside it. */
+    /** The edit mode's layout: its left and right buttons and centre title. */
     public VEditLayout getVEditLayout() {
         return mVEditLayout;
     }

@@ -80,8 +80,15 @@ public class VToolbarTest {
         assertNull(toolbar.getMenuItem(help));
         assertFalse(toolbar.containsMenuItem(help));
 
+        // A web page puts the bar in edit mode as UiBaseWebActivity's handler does.
         toolbar.setEditMode(true);
-        assertEquals(View.VISIBLE, toolbar.getLeftButton().getVisibility());
+        toolbar.setLeftButtonText("Cancel");
+        toolbar.setRightButtonText("Select all");
+        toolbar.setCenterTitleText("2 selected");
+        assertEquals(View.VISIBLE, toolbar.getVEditLayout().getVisibility());
         assertEquals(View.INVISIBLE, toolbar.getVToolbarInternal().getVisibility());
+        assertEquals("Cancel", toolbar.getLeftButtonText().toString());
+        assertEquals("Select all", toolbar.getRightButton().getText().toString());
+        assertEquals("2 selected", toolbar.getVEditLayout().getCenterTitleViewText().toString());
     }
 }
