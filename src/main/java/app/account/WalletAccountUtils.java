@@ -409,6 +409,12 @@ public class WalletAccountUtils {
         }
     }
 
+    /** The openid that setOpenId stored, decoded; null when none is stored. */
+    public static String getSavedOpenId() {
+        String saved = WalletStore.getString("com.vivo.wallet.spkey.OPEN_ID", "", false);
+        return TextUtils.isEmpty(saved) ? null : Base64Utils.base64Decode(saved);
+    }
+
     public static void showLoginDialog(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 2264, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             showDialogWithoutFinish(activity);

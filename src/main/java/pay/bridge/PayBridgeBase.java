@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.SessionCache;
+import com.evmerel.account.base.AccountSdkInitHelper;
 import app.account.WalletAccountUtils;
 
 import analytics.DataReporter;
@@ -84,7 +85,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
                 String accountStatus = object.getString("stat");
                 LogUtils2.d("CommonSdkBlock", "the AccountStatus:" + accountStatus);
                 if ("-1".equals(accountStatus)) {
-                    if (WalletAccountUtils.isLogin(activity)) {
+                    if (WalletAccountUtils.isLoggedIn(activity)) {
                         // accountChangeHandled makes sure repeated "-1" callbacks call onDestroy()
                         // only once for this instance.
                         if (!accountChangeHandled) {
@@ -144,9 +145,9 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         // case, so jump_take_time is 0.
         this.bridgeActivityTime = isNewSession ? System.currentTimeMillis() : -1;
         OutsideJumpMonitor.cancelPendingJump();
-        if (WalletAccountUtils.isLogin(activity)) {
+        if (WalletAccountUtils.isLoggedIn(activity)) {
             String openId = WalletAccountUtils.getOpenId();
-            WalletAccountUtils.saveOpenId(openId);
+            WalletAccountUtils.setOpenId(openId);
             accountOpenId = openId;
         } else {
             accountOpenId = "unLogin";
@@ -208,7 +209,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
             reportMap.put("account_openid", accountOpenId);
             reportMap.put("cache_openid", WalletAccountUtils.getSavedOpenId());
         }
-        TraceUtils.traceEvent("179|001|55|033", reportMap, 1);
+        TraceUtils.reportEvent("179|001|55|033", reportMap, 1);
 
         String payTypeStr = PayDataReporter.mapCashierType(payType);
         // 标记调起收银台
@@ -242,7 +243,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         reportV2Map.put("package", thirdAppPackage);
         reportV2Map.put("out_orderid", outTradeOrderNo);
         reportV2Map.put("clientNumber", String.valueOf(VivoPaySDKService.callbackCount.get()));
-        TraceUtils.traceEvent("179|002|55|033", reportV2Map, 1);
+        TraceUtils.reportEvent("179|002|55|033", reportV2Map, 1);
     }
 
     private boolean isLoggedInWithTokens() {
@@ -252,8 +253,8 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         }
         // Being logged in counts only when both the open token and the session token are also
         // present.
-        return WalletAccountUtils.isLogin(activity) && !TextUtils.isEmpty(SessionCache.getOpenToken())
-                && !TextUtils.isEmpty(SessionCache.getSessionToken());
+        return WalletAccountUtils.isLoggedIn(activity) && !TextUtils.isEmpty(SessionCache.getMemberNo())
+                && !TextUtils.isEmpty(SessionCache.getWalletToken());
     }
 
     private void clearSessionState() {
@@ -324,7 +325,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         if (payType != 1 && payType != 3) {
             return false;
         }
-        if (WalletAccountUtils.isLogin(activity)) {
+        if (WalletAccountUtils.isLoggedIn(activity)) {
             return false;
         }
         // If bizContent says "supportUnloginPay" is "1", pay continues without login. A parse
@@ -341,7 +342,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
             }
         }
         try {
-            WalletAccountUtils.ensureInit(activity);
+            AccountSdkInitHelper.init(activity);
             WalletAccountUtils.registerAccountsChangeListener(activity, accountsChangeListener);
             // Both flags are set only after a successful registration. onStart unregisters based
             // on listenerRegistered, and onResume checks login based on checkLoginOnResume.
@@ -535,7 +536,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         // 首次 onResume 不检查；之后若在等待登录，已登录则继续，否则结束
         if (resumedOnce) {
             if (checkLoginOnResume) {
-                if (WalletAccountUtils.isLogin(activity)) {
+                if (WalletAccountUtils.isLoggedIn(activity)) {
                     onDestroy();
                 } else {
                     finishWithResult(20007, ResourceIds.accountChangedMsg);

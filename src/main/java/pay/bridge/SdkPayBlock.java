@@ -3,6 +3,8 @@ package pay.bridge;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -51,6 +53,7 @@ import org.json.JSONObject;
 public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private CashierLoadingDialogHelper payView;
+    private final Handler taskHandler = new Handler(Looper.getMainLooper());
     protected PayRequestInfo payRequestInfo;
     protected OpenPayRequest openPayRequest;
     protected String payConfigInfo;
@@ -283,17 +286,17 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
                 // The navigation is posted to taskHandler instead of running inline inside the
                 // order callback.
                 Postcard postcard = ARouter.getInstance().build("/pay/CashierPayActivity")
-                        .withParcelable("sdktocashierpay", buildSdkPayInfo())
+                        .withParcelable("sdktocashierpay", buildPaySdkData())
                         .withBoolean("isopenpay", isOpenPay)
                         .withInt("cashierStyle", flowState)
                         .withString("cashier_connection_type", networkState)
                         .withString("openpayresult", new Gson().toJson(response))
                         .withString("paysdkconfiginfo", payConfigInfo)
                         .withString("prepayparam", prePayParam).withBoolean("isFromSdkBridge", true)
-                        .withBoolean("isFromPageRecreate", isRestored)
+                        .withBoolean("isFromPageRecreate", restored)
                         .withString("scene_external_use_pay_sdk", "1");
                 // 仅在新会话中传递耗时起点，否则传 -1
-                postcard.withLong("startLoadTime", isNewSession ? startLoadTime : -1L)
+                postcard.withLong("startLoadTime", isNewSession ? sdkClickTime : -1L)
                         .withLong("evokeCashierTime", isNewSession ? bridgeActivityTime : -1L)
                         .withInt("loadMarketNo", activityHash).greenChannel()
                         .navigation(activity, 10);
@@ -395,7 +398,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
                     } catch (Exception e) {
                         LogUtils2.e("SdkPayBlock", "parse direct pay error");
                     }
-                    PayReportUtils.reportPaySuccess(
+                    PayReportUtils.reportPayEventFull(
                             String.valueOf(System.currentTimeMillis()),
                             "1",
                             String.valueOf(999),
@@ -419,7 +422,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
                     resultInfo.setPayResultCode(20001);
                     resultInfo.setPayResultInfo(activity.getString(ResourceIds.resId2131822473));
                     resultInfo.setServerErrorInfo(parseErrorInfo(transResultJson));
-                    PayReportUtils.reportPayFailure(
+                    PayReportUtils.reportPayEvent(
                             String.valueOf(System.currentTimeMillis()),
                             "0",
                             String.valueOf(999),
@@ -445,7 +448,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         if (payProcessor != null) {
             payProcessor.detachView();
         }
-        MarketingManager.getInstance().release(activityHash);
+        MarketingManager.getInstance().clearResult(activityHash);
         super.onStart();
     }
 
@@ -460,7 +463,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         if (response != null) {
             // Marketing data is keyed by activityHash, which ties the server trade order number to
             // the request made in doPay.
-            MarketingManager.getInstance().bindTradeOrderNo(activityHash, response.getTradeOrderNo());
+            MarketingManager.getInstance().recordRequest(activityHash, response.getTradeOrderNo());
             OutsideJumpMonitor.markOutsideJump();
             // flowState is set before launchCashierPage so that the page receives the cashier
             // style, and so that reportPayResult records it.
@@ -480,7 +483,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         // cancelled a retry dialog. After the single retry is used or cancelled, the loading view
         // shows a text message instead.
         if (retryCount > 0 && !userCancelled) {
-            payView.showLoading();
+            payView.showLoadingDialogAsync();
         } else {
             payView.showLoadingWithText(activity.getString(ResourceIds.resId2131822244));
         }
@@ -495,7 +498,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         // number. That number is "" unless a cashier result supplied one.
         String resultJson = buildResultJson();
 
-        TaskBroadcaster.sendPayResult(
+        TaskBroadcaster.sendTaskFinish(
                 activity,
                 this.appId,
                 resultJson,
@@ -532,7 +535,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7085, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        payView.dismiss();
+        payView.dismissDialogsAsync();
     }
 
     @Override
@@ -557,7 +560,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         // If the pay data cannot be parsed, the bridge finishes with 20008 and doPay never runs.
         // Because of this, doPay can rely on one of the two request fields having been set here.
         if (!parsePayData()) {
-            finishWithError(20008, ResourceIds.resId2131822085);
+            finishWithResult(20008, ResourceIds.resId2131822085);
             return;
         }
         doPay();
@@ -575,11 +578,11 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         // When payRequestInfo is set it takes precedence. If neither request is set, no order is
         // started, but the timer and the sign-request report still run.
         if (payRequestInfo != null) {
-            payProcessor.startPay(activity, getLogTag(), payRequestInfo, isOpenPay, isRestored);
-            MarketingManager.getInstance().requestMarketing("0", activityHash, appId, payRequestInfo);
+            payProcessor.startPay(activity, getLogTag(), payRequestInfo, isOpenPay, restored);
+            MarketingManager.getInstance().loadMarketing("0", activityHash, appId, payRequestInfo);
         } else if (openPayRequest != null) {
-            payProcessor.startOpenPay(activity, getLogTag(), openPayRequest, isOpenPay, isRestored);
-            MarketingManager.getInstance().requestOpenPayMarketing("0", activityHash, appId,
+            payProcessor.startPay(activity, getLogTag(), openPayRequest, isOpenPay, restored);
+            MarketingManager.getInstance().loadMarketingFromJson("0", activityHash, appId,
                     openPayRequest != null ? openPayRequest.getBizContent() : null);
         }
         // The timestamp is taken after the order call starts. reportPayResult measures the elapsed
@@ -587,7 +590,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         payStartTime = System.currentTimeMillis();
         PayDataReporter.reportSignRequest(String.valueOf(sdkVersion), thirdAppPackage, appId,
                 "0",
-                1, outTradeOrderNo, agreementNo, isRestored);
+                1, outTradeOrderNo, agreementNo, restored);
 
     }
     private OpenPlatformPresenter payProcessor;

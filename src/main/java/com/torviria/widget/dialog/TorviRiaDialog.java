@@ -23,6 +23,16 @@ public class TorviRiaDialog extends OooO0o_2 {
         return OooOO0O(whichButton);
     }
 
+    /** With true the buttons take the theme's main colour again (VButton.setFollowColor); false keeps theirs. */
+    public void setFollowSystemColor(boolean follow) {
+        for (int which : new int[]{BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
+            VButton button = getButton(which);
+            if (button != null) {
+                button.setFollowColor(follow);
+            }
+        }
+    }
+
     public View getDialogRootView() {
         return OooOO0o();
     }

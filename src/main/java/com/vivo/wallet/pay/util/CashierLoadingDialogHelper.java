@@ -226,13 +226,24 @@ public class CashierLoadingDialogHelper {
     }
 
     private void showLoadingDialog() {
+        showLoadingDialog(null);
+    }
+
+    /** As showLoadingDialogAsync, with the given text in place of the plain loading message. */
+    public void showLoadingWithText(String message) {
+        if (ActivityUtils.isActivityAlive(this.activity)) {
+            this.mainHandler.post(() -> showLoadingDialog(message));
+        }
+    }
+
+    private void showLoadingDialog(String message) {
         // Skipped while a loading or timed dialog is already showing, so repeated posts do not
         // stack dialogs.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8899, new Class[0], Void.TYPE).isSupported || !ActivityUtils.isActivityAlive(this.activity) || isAnyDialogShowing()) {
             return;
         }
         OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
-        builder.o00Ooo(this.activity.getString(ResourceIds.loadingMessage), PayResourceIds3.messageStyle);
+        builder.o00Ooo(message != null ? message : this.activity.getString(ResourceIds.loadingMessage), PayResourceIds3.messageStyle);
         TextView contentView = builder.OooO();
         if (contentView != null) {
             contentView.setTextColor(ContextCompat.getColor(this.activity, ValueIds.colorCardStroke));

@@ -18,6 +18,7 @@ import app.account.SessionCache;
 import app.account.WalletAccountUtils;
 
 import app.net3.PostRequest;
+import app.request.RequestBuilder;
 
 import app.selvano.deduction.ApiUrls;
 
@@ -114,6 +115,15 @@ public class PayInfoLoadUtil {
         RequestLogUtils.addUrlToWhitelist(PayApiUrls.freeSecretDeductionUrl);
         RequestLogUtils.addUrlToWhitelist(ApiUrls.PAY_AND_SIGN_COMBO_SUBMIT_URL);
         RequestLogUtils.addUrlToWhitelist(ApiUrls.SIGN_SUBMIT_URL);
+    }
+
+    /** Drops what an earlier request left: its pending gray config request and the flag it stored. */
+    public static void clearCache() {
+        RequestBuilder.register("PayInfoLoadUtil");
+        String key = SessionCache.getCachedValue("com.vivo.wallet.ikey.KEY_SHOW_DIRECT_SETTING_ITEM");
+        if (!TextUtils.isEmpty(key)) {
+            WalletStore.remove(key, false);
+        }
     }
 
     private static void saveShowDirectSetting(PayGrayConfigResult.PayGrayData payGrayData) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -777,6 +778,33 @@ public final class PayUtil {
                 }, 300);
             }
         }, 300);
+    }
+
+    /**
+     * A pay request from another app's SDK runs over that app's screen: the status bar is hidden
+     * while it runs. Requests from the wallet itself keep it.
+     */
+    public static void hideSdkStatus(Activity activity, PaySdkData paySdkData) {
+        if (activity == null || paySdkData == null || !paySdkData.mIsFromSdk) {
+            return;
+        }
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private static long lastWeChatResultTime;
+    private static boolean lastWeChatSuccess;
+
+    /**
+     * A WeChat pay result that repeats the one handed on just before (the same outcome again within
+     * a second, as when the entry activity gets the callback twice) is abnormal and is dropped.
+     */
+    public static synchronized boolean isAbnormalWeChatResult(boolean isSuccess) {
+        long now = SystemClock.elapsedRealtime();
+        boolean repeated = lastWeChatResultTime > 0 && now - lastWeChatResultTime < 1000
+                && lastWeChatSuccess == isSuccess;
+        lastWeChatResultTime = now;
+        lastWeChatSuccess = isSuccess;
+        return repeated;
     }
 
     private static void record(String event, Object... values) {
