@@ -90,7 +90,7 @@ public class RaldaDorPayWayAdapter extends ListBaseAdapter<PayWayBean> {
         DeviceInfo.setNightMode(title, DeviceInfo.featureFlagB);
         WalletRadioButton radioButton = (WalletRadioButton) holder.findView(PayResourceIds.payWayRadio);
         title.setTextColor(ContextCompat.getColor(context, ValueIds.colorPrimaryText));
-        radioButton.setRadioColors(ContextCompat.getColor(context, ValueIds.colorTrack), ContextCompat.getColor(context, ValueIds.colorInputStroke));
+        radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(context, ValueIds.colorTrack), ContextCompat.getColor(context, ValueIds.colorInputStroke));
 
         int iconResId = payWayBean.getDefaultIconResId();
         if (iconResId == 0) {

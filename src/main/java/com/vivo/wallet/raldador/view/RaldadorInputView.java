@@ -42,7 +42,7 @@ import com.vivo.wallet.pay.PayResourceIds2;
 import com.vivo.wallet.pay.StyleableAttrs;
 import com.vivo.wallet.pay.ValueIds;
 import com.vivo.wallet.resources.utils.WG2CornerUtil;
-import units.UnitUtils;
+import app.debug.ScreenUtils;
 
 /**
  * V币金额输入组件
@@ -337,7 +337,7 @@ public class RaldadorInputView extends RelativeLayout {
                 @Override // java.lang.Runnable
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15151, new Class[0], Void.TYPE).isSupported && editCallback != null) {
-                        editCallback.attachTo(amountEditText, 1);
+                        editCallback.attachTo2(amountEditText, 1);
                     }
                 }
             }, 100);
@@ -502,7 +502,7 @@ public class RaldadorInputView extends RelativeLayout {
                         // A click on the field reattaches the keyboard, for example after it was
                         // hidden on a previous deselect.
                         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 15148, new Class[]{View.class}, Void.TYPE).isSupported && editCallback != null) {
-                            editCallback.attachTo(amountEditText, 1);
+                            editCallback.attachTo2(amountEditText, 1);
                         }
                     }
                 });
@@ -524,7 +524,7 @@ public class RaldadorInputView extends RelativeLayout {
                 int lastIndexOf = amount.indexOf("V");
                 if (lastIndexOf > 0) {
                     SpannableString spannableString = new SpannableString(amount);
-                    spannableString.setSpan(new AbsoluteSizeSpan(UnitUtils.dpToPx(getContext(), 14.0f)), lastIndexOf, lastIndexOf + 2, 33);
+                    spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(getContext(), 14.0f)), lastIndexOf, lastIndexOf + 2, 33);
                     amountDisplayText.setText(spannableString);
                 } else {
                     amountDisplayText.setText(amount);

@@ -178,7 +178,7 @@ public class VivoSignSdkBridgeActivity extends VivoPayBaseTransferActivity {
 
                 // Only success and cancel are reported here. Failure and insufficient balance only
                 // set the result code.
-                PayReportUtils.reportSignSuccess(String.valueOf(System.currentTimeMillis()), "1",
+                PayReportUtils.reportPayEventWithExtra(String.valueOf(System.currentTimeMillis()), "1",
                         String.valueOf(999), "0", true,
                         String.valueOf(sdkVersion), thirdAppPackageName, couponType,
                         couponAmount, tradeOrderNo, integralAmount, agreementNo);
@@ -191,7 +191,7 @@ public class VivoSignSdkBridgeActivity extends VivoPayBaseTransferActivity {
                 payResultCodeInfo.setPayResultCode(20001);
                 payResultCodeInfo.setPayResultInfo(getString(ResourceIds.payCanceled));
                 payResultCodeInfo.setServerErrorInfo(new PayResultCodeInfo.ServerErrorInfo(errorCode, errorMsg));
-                PayReportUtils.reportSignFailure(String.valueOf(System.currentTimeMillis()), "0",
+                PayReportUtils.reportPayEvent(String.valueOf(System.currentTimeMillis()), "0",
                         String.valueOf(999), "0", true,
                         String.valueOf(sdkVersion), thirdAppPackageName, 0, "", tradeOrderNo);
             } else if (responseCode == 3) {
@@ -212,7 +212,7 @@ public class VivoSignSdkBridgeActivity extends VivoPayBaseTransferActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14579, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TaskBroadcaster.notifyResult(this, appId,
+        TaskBroadcaster.sendTaskFinishWithAgreement(this, appId,
                 new Gson().toJson(payResultCodeInfo),
                 identityKey, outTradeOrderNo, tradeOrderNo,
                 sdkVersion, thirdAppPackageName,

@@ -323,7 +323,7 @@ public class CashierSelvaNoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void bindRadio(int pos, ViewHolder viewHolder) {
-        viewHolder.radioButton.setRadioColors(ContextCompat.getColor(context, ValueIds.colorTrack),
+        viewHolder.radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(context, ValueIds.colorTrack),
                 ContextCompat.getColor(context, ValueIds.colorInputStroke));
 
         if (selectedIndex == pos) {
@@ -521,7 +521,7 @@ public class CashierSelvaNoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             icon = itemView.findViewById(PayResourceIds.selvaNoIcon);
             payName = itemView.findViewById(PayResourceIds.selvaNoName);
             radioButton = itemView.findViewById(PayResourceIds.selvaNoRadio);
-            radioButton.setRadioColors(ContextCompat.getColor(context, ValueIds.colorTrack),
+            radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(context, ValueIds.colorTrack),
                     ContextCompat.getColor(context, ValueIds.colorInputStroke));
             cornerMark = itemView.findViewById(PayResourceIds.selvaNoCornerMark);
             cornerWriting1 = itemView.findViewById(PayResourceIds.selvaNoCornerWriting1);
