@@ -1,5 +1,6 @@
 package app.ui2;
 
+import com.vivo.ic.webview.WebViewDownloadListener;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -52,6 +53,7 @@ public class CommonWebActivity extends FakeActivityBase {
         H5WebViewClient client = new H5WebViewClient(activity, webView, webView);
         client.setUrl(url);
         webView.setWebViewClient(client);
+        webView.setDownloadListener(new WebViewDownloadListener(activity, webView));
         new CommonJs(activity, webView, clientPackage);
         client.setAccountJs(new AccountJs(activity, webView, clientPackage));
         new NumberJS(activity, webView, clientPackage);

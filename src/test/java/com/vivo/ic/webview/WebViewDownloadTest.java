@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.service.h5.activity.WebActivity;
+import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewDownloadTest {
 
-    private static CommonWebView find(View view) {
-        if (view instanceof CommonWebView) {
-            return (CommonWebView) view;
+    private static HtmlWebView find(View view) {
+        if (view instanceof HtmlWebView) {
+            return (HtmlWebView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CommonWebView found = find(((ViewGroup) view).getChildAt(i));
+            HtmlWebView found = find(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
@@ -39,7 +40,7 @@ public class WebViewDownloadTest {
         BaseLib.init(app, "vivo_pay.");
         Intent page = new Intent(app, WebActivity.class).putExtra("web_url", "https://h5.brand.example/app.html");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, page).setup().get();
-        CommonWebView webView = find(activity.getWindow().getDecorView());
+        HtmlWebView webView = find(activity.getWindow().getDecorView());
 
         String apk = "https://download.brand.example/wallet.apk";
         shadowOf(webView).getDownloadListener().onDownloadStart(apk, "agent", "attachment", "application/vnd.android.package-archive", 1024L);

@@ -1,5 +1,6 @@
 package com.vivo.wallet.service.h5.activity;
 
+import com.vivo.ic.webview.WebViewDownloadListener;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -615,6 +616,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         chromeClient = new HtmlChromeClient(this);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(chromeClient);
+        webView.setDownloadListener(new WebViewDownloadListener(this, webView));
         webView.setActivityContext(this);
         webView.enableCookie(false);
         webView.setNotCompatiblityHandler(notCompatHandler);
