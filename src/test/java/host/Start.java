@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +45,7 @@ import config.EnvConfigManager;
  * Run by the README's start command; left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.vivo.pay.VivoPayApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
@@ -88,11 +90,11 @@ public class Start {
     }
 
     /**
-     * Readies the host for the app's screens. The manifest's plain Application (VivoPayApp is
-     * still out of the build) does not give the base library its context, the request client its
-     * interceptors and ARouter its routes: the host runs those steps of VivoPayApp.onCreate, in
-     * its order. The host's display reports no default density, which the grids read for their
-     * breakpoints: they get the one that Robolectric's display has.
+     * Readies the host for the app's screens. Under VivoPayApp (the start command) its onCreate
+     * has done this; the plain tests' bare Application does not give the base library its
+     * context, the request client its interceptors and ARouter its routes: the host runs those
+     * steps of VivoPayApp.onCreate, in its order. The host's display reports no default density,
+     * which the grids read for their breakpoints: they get the one that Robolectric's display has.
      */
     public static void boot(Application app) {
         if (BaseLib.getContext() != app) {

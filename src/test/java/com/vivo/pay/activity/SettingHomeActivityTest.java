@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.pay.R;
+import com.vivo.pay.VivoPayApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,8 +30,9 @@ import java.util.Properties;
 
 import host.Start;
 
-/** The manifest's launcher is the home screen, which opens with its rows. */
+/** The app boots from its VivoPayApp, and the manifest's launcher, the home screen, opens with its rows. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs it; the app booted here stays out of the other tests' sandbox
 public class SettingHomeActivityTest {
@@ -44,6 +47,7 @@ public class SettingHomeActivityTest {
     @Test
     public void launcherOpensWithItsRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof VivoPayApp);
         Start.boot(app);
         Start.pointAtServer();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
