@@ -65,4 +65,7 @@ public final class ResIdsAux {
     public static int margin = com.vivo.pay.R.attr.iconMargin;
     public static int weight = com.vivo.pay.R.attr.textWeight;
     public static int progress = com.vivo.pay.R.style.defaultProgressStyle;
+
+    /** The spinning style of the pull-to-refresh header's and footer's progress bars. */
+    public static int loading_progress = progress;
 }

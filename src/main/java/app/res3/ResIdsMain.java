@@ -25,6 +25,13 @@ public final class ResIdsMain {
     public static int footerFinish = com.vivo.pay.R.string.wallet_refresh_footer_finish;
     public static int footerFailed = com.vivo.pay.R.string.wallet_refresh_footer_failed;
     public static int footerNoMoreData = com.vivo.pay.R.string.wallet_refresh_footer_no_more_data;
+    public static int header_pull_to_refresh = headerPulling;
+    public static int header_release_to_refresh = headerRelease;
+    public static int header_refreshing = headerRefreshing;
+    public static int header_refresh_done = headerFinish;
+    public static int footer_loading = footerLoading;
+    public static int footer_no_more = footerNoMoreData;
+    public static int footer_network_error = com.vivo.pay.R.string.wallet_refresh_footer_network_error;
     public static int inviteCode = 2131821096;
     public static int bankcardInfoCardNumber = 2131821121;
     public static int bankcardInfoExpiryDate = 2131821143;

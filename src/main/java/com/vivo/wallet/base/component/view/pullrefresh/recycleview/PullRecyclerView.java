@@ -24,10 +24,10 @@ import com.vivo.wallet.base.component.view.pullrefresh.view.WalletRefreshHeader;
 import com.vivo.wallet.base.component.view.vivo.WalletSmartRefreshLayout;
 import com.vivo.wallet.base.utils.LogUtils2;
 
-import pullrefresh.LoadMoreFooter;
-import pullrefresh.OnLoadMoreListener;
-import pullrefresh.OnRefreshListener;
-import pullrefresh.RefreshHeader;
+import app.refresh2.FooterLoader;
+import app.refresh2.RefreshHeader;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
 public class PullRecyclerView extends WalletBaseRecyclerView {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -46,7 +46,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
     protected LayoutManagerType layoutManagerType;
     public int dxSum;
     public int dySum;
-    private LoadMoreFooter loadMoreFooter;
+    private FooterLoader loadMoreFooter;
     private RefreshHeader refreshHeader;
     private boolean observerRegistered; // view的观察的注册状态（是否已经注册）
     private boolean pullRefreshEnabled = true; //上下拉刷新
@@ -205,7 +205,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
             if (hasNoMore) {
                 LogUtils2.d(TAG, "onChildAttachedToWindow onNomore");
                 footerView.setVisibility(VISIBLE);
-                loadMoreFooter.onNoMore();
+                loadMoreFooter.finishLoad();
             }
         }
     }
@@ -224,7 +224,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
         } else {
             if (hasNoMore) {
                 footerView.setVisibility(VISIBLE);
-                loadMoreFooter.onNoMore();
+                loadMoreFooter.finishLoad();
             }
         }
     }
@@ -302,7 +302,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
 
         // 类型 1 的 header 跟随列表滑动
         if (isRefreshHeaderVisible() && dy > 0 && refreshHeader.getType() == 1 && !refreshing && appBarState == AppBarStateChangeListener.State.EXPANDED) {
-            refreshHeader.onMove(dy, scrollOffsetY);
+            refreshHeader.onPull(dy, scrollOffsetY);
         }
 
     }
@@ -352,7 +352,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
                 totalDy += offsetY;
                 if (isRefreshHeaderVisible() && pullRefreshEnabled && !refreshing && appBarState == AppBarStateChangeListener.State.EXPANDED) {
                     if (refreshHeader.getType() == 0) {
-                        refreshHeader.onMove(offsetY, totalDy);
+                        refreshHeader.onPull(offsetY, totalDy);
                     } else if (refreshHeader.getType() == 1) {
                         // A type 1 header is driven only at an edge: pulling down when the list
                         // cannot scroll up, or pushing up when it cannot scroll down.
@@ -399,7 +399,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
         // Only non-zero, touch-driven deltas reach the header, so programmatic overscroll leaves
         // it alone.
         if (deltaY != 0 && isTouchEvent) {
-            refreshHeader.onMove(deltaY, totalDy);
+            refreshHeader.onPull(deltaY, totalDy);
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
@@ -436,8 +436,8 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
         this.refreshHeader = refreshHeader;
     }
 
-    public void setLoadMoreFooter(LoadMoreFooter footer) {
-        if (PatchProxy.proxy(new Object[]{footer}, this, changeQuickRedirect, false, 3876, new Class[]{LoadMoreFooter.class}, Void.TYPE).isSupported) {
+    public void setLoadMoreFooter(FooterLoader footer) {
+        if (PatchProxy.proxy(new Object[]{footer}, this, changeQuickRedirect, false, 3876, new Class[]{FooterLoader.class}, Void.TYPE).isSupported) {
             return;
         }
         loadMoreFooter = footer;
@@ -474,7 +474,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
             if (null != wrapAdapter) {
                 wrapAdapter.removeFooterView();
             } else {
-                loadMoreFooter.onReset();
+                loadMoreFooter.startLoad();
             }
         }
     }

@@ -167,10 +167,10 @@ public class PullRecyclerViewNoExpose extends RecyclerView {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public android.view.ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3946, new Class[0], ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (android.view.ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }

@@ -101,9 +101,9 @@ public class WalletRefreshFooter extends RelativeLayout implements FooterLoader 
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attributeSet}, this, changeQuickRedirect, false, 4027, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
+        return proxy.isSupported ? (RelativeLayout.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
     }
 
     @Override
@@ -112,9 +112,9 @@ public class WalletRefreshFooter extends RelativeLayout implements FooterLoader 
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public android.view.ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4028, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+        return proxy.isSupported ? (android.view.ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 
     /**
@@ -144,30 +144,30 @@ public class WalletRefreshFooter extends RelativeLayout implements FooterLoader 
         switch (state) {
             case Normal:
                 this.container.setVisibility(8);
-                this.progressBar.stopLoading();
+                this.progressBar.Oooo0o0();
                 return;
             case Loading:
                 this.container.setVisibility(0);
                 // The spinner is started before it is made visible, so it never shows idle.
-                this.progressBar.startLoading(BaseLib.getContext(), ResIdsAux.loading_progress);
+                this.progressBar.OoooOO0(BaseLib.getContext(), ResIdsAux.loading_progress);
                 this.progressBar.setVisibility(0);
                 this.statusText.setText(this.loadingText);
                 return;
             case NoMore:
                 this.container.setVisibility(0);
                 this.progressBar.setVisibility(8);
-                this.progressBar.stopLoading();
+                this.progressBar.Oooo0o0();
                 this.statusText.setText(this.loadNoMoreText);
                 return;
             case NetWorkError:
                 this.container.setVisibility(0);
                 this.progressBar.setVisibility(8);
-                this.progressBar.stopLoading();
+                this.progressBar.Oooo0o0();
                 this.statusText.setText(this.networkErrorText);
                 return;
             default:
                 this.container.setVisibility(8);
-                this.progressBar.stopLoading();
+                this.progressBar.Oooo0o0();
                 return;
         }
     }

@@ -136,15 +136,15 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateDefaultLayoutParams() {
+    public LinearLayout.LayoutParams generateDefaultLayoutParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4043, new Class[0], ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateDefaultLayoutParams();
+        return proxy.isSupported ? (LinearLayout.LayoutParams) proxy.result : super.generateDefaultLayoutParams();
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
+    public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attributeSet}, this, changeQuickRedirect, false, 4045, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
+        return proxy.isSupported ? (LinearLayout.LayoutParams) proxy.result : super.generateLayoutParams(attributeSet);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public android.view.ViewGroupOverlay getOverlay() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4046, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+        return proxy.isSupported ? (android.view.ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 
     public int getState() {
@@ -205,14 +205,14 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
             return;
         }
         if (i == 2) {
-            this.progressBar.startLoading(BaseLib.getContext(), ResIdsAux.loading_progress);
+            this.progressBar.OoooOO0(BaseLib.getContext(), ResIdsAux.loading_progress);
             this.progressBar.setVisibility(0);
         } else if (i == 3) {
             this.progressBar.setVisibility(8);
-            this.progressBar.stopLoading();
+            this.progressBar.Oooo0o0();
         } else {
             this.progressBar.setVisibility(8);
-            this.progressBar.stopLoading();
+            this.progressBar.Oooo0o0();
         }
         if (i != 0) {
             if (i != 1) {
@@ -247,8 +247,8 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
+    public LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{layoutParams}, this, changeQuickRedirect, false, 4044, new Class[]{ViewGroup.LayoutParams.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result : super.generateLayoutParams(layoutParams);
+        return proxy.isSupported ? (LinearLayout.LayoutParams) proxy.result : super.generateLayoutParams(layoutParams);
     }
 }
