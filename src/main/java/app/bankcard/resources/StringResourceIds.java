@@ -7,6 +7,47 @@ package app.bankcard.resources;
  * final but still has the default public constructor.
  */
 public final class StringResourceIds {
+    public static int pwdInvalidDefaultMessage = com.vivo.pay.R.string.bindcard_pwd_invalid;
+    public static int exitDialogStay = com.vivo.pay.R.string.bindcard_code_exit_cancel;
+    public static int exitDialogQuit = com.vivo.pay.R.string.bindcard_code_exit_confirm;
+    public static int pwdMismatchTips = com.vivo.pay.R.string.bindcard_pwd_mismatch;
+    public static int hintVariantText = com.vivo.pay.R.string.bindcard_pwd_hint_variant;
+    public static int bottomTipVariantText = com.vivo.pay.R.string.bindcard_pwd_bottom_tip_variant;
+    public static int confirmPwdTitle = com.vivo.pay.R.string.bindcard_pwd_confirm_title;
+    public static int backDescription = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int requestErrorToast = com.vivo.pay.R.string.bindcard_request_error;
+    public static int exitDialogCancel = com.vivo.pay.R.string.bindcard_code_exit_cancel;
+    public static int exitDialogConfirm = com.vivo.pay.R.string.bindcard_code_exit_confirm;
+    public static int exitDialogMessage = com.vivo.pay.R.string.bindcard_code_exit_message;
+    public static int helpDialogButton = com.vivo.pay.R.string.bindcard_error_dialog_button;
+    public static int helpDialogMessage = com.vivo.pay.R.string.bindcard_code_help_message;
+    public static int helpDialogTitle = com.vivo.pay.R.string.bindcard_code_help_title;
+    public static int smsCodeInvalid = com.vivo.pay.R.string.bindcard_code_invalid;
+    public static int numberReadingHint = com.vivo.pay.R.string.bindcard_code_star_reading;
+    public static int phoneNumberFormat = com.vivo.pay.R.string.bindcard_code_phone_format;
+    public static int resendLargeFont = com.vivo.pay.R.string.bindcard_code_resend_short;
+    public static int resend = com.vivo.pay.R.string.bindcard_code_resend;
+    public static int verificationCodePage = com.vivo.pay.R.string.bindcard_report_page;
+    public static int navigateBack = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int pageTitle = com.vivo.pay.R.string.bindcard_code_page_title;
+    public static int variantHint = com.vivo.pay.R.string.bindcard_code_variant_hint;
+    public static int dismissTip = com.vivo.pay.R.string.bindcard_sms_dismiss_tip;
+    public static int account_logout_title = com.vivo.pay.R.string.bindcard_account_logout_title;
+    public static int account_warning_cancel = com.vivo.pay.R.string.bindcard_account_warning_cancel;
+    public static int account_warning_confirm_short = com.vivo.pay.R.string.bindcard_account_warning_confirm_short;
+    public static int account_warning_confirm = com.vivo.pay.R.string.bindcard_account_warning_confirm;
+    public static int account_warning_title = com.vivo.pay.R.string.bindcard_account_warning_title;
+    public static int sms_code_sent = com.vivo.pay.R.string.bindcard_sms_code_sent;
+    public static int bind_phone_dialog_button = com.vivo.pay.R.string.bindcard_bind_phone_button;
+    public static int bind_phone_dialog_message = com.vivo.pay.R.string.bindcard_bind_phone_message;
+    public static int bind_phone_dialog_title = com.vivo.pay.R.string.bindcard_bind_phone_title;
+    public static int verify_error_10011 = com.vivo.pay.R.string.bindcard_verify_error_10011;
+    public static int bind_card_report_page = com.vivo.pay.R.string.bindcard_report_page;
+    public static int error_dialog_alt_button = com.vivo.pay.R.string.bindcard_error_dialog_alt_button;
+    public static int error_dialog_button = com.vivo.pay.R.string.bindcard_error_dialog_button;
+    public static int error_20012_message = com.vivo.pay.R.string.bindcard_error_20012;
+    public static int bind_card_error_20003 = com.vivo.pay.R.string.bindcard_error_20003;
+    public static int bind_card_error_10010 = com.vivo.pay.R.string.bindcard_error_10010;
     public static int navigation_back = com.vivo.pay.R.string.bindcard_navigation_back;
     public static int bind_result_continue = com.vivo.pay.R.string.bindcard_result_continue;
     public static int bind_card_success_title = com.vivo.pay.R.string.bindcard_success_title;
@@ -29,6 +70,19 @@ public final class StringResourceIds {
     public static int passwordErrorMessage = com.vivo.pay.R.string.bankcard_pay_password_invalid;
     public static int dialogTitle = com.vivo.pay.R.string.bankcard_bind_without_card_no_dialog_title;
     public static int requestError = com.vivo.pay.R.string.bankcard_request_error;
+    // the bound card list
+    public static int debitCardLabel = com.vivo.pay.R.string.bankcard_savings_card_type_name;
+    public static int creditCardLabel = com.vivo.pay.R.string.bankcard_credit_card_type_name;
+    public static int cardInfoTitle = com.vivo.pay.R.string.bankcard_card_info_title;
+    public static int cardNumberPrefix = com.vivo.pay.R.string.bankcard_card_number_prefix;
+    // the add-card page
+    public static int networkErrorTitle = com.vivo.pay.R.string.bankcard_network_error_title;
+    public static int networkErrorMessage = com.vivo.pay.R.string.bankcard_network_error_message;
+    public static int goSettingsButton = com.vivo.pay.R.string.bankcard_go_settings;
+    public static int cancelButton = com.vivo.pay.R.string.bankcard_cancel;
+    public static int bindCardButtonText = com.vivo.pay.R.string.bankcard_add_card_button;
+    // the bound card list page
+    public static int variantHintText = com.vivo.pay.R.string.bankcard_list_variant_hint;
     public static int string2131820640 = 2131820640;
     public static int string2131820618 = 2131820618;
     public static int string2131820619 = 2131820619;
