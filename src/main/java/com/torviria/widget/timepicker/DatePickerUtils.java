@@ -2,6 +2,7 @@ package com.torviria.widget.timepicker;
 
 import android.content.Context;
 
+import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 
 /**
@@ -15,5 +16,10 @@ public final class DatePickerUtils {
     /** The rom version the pickers style themselves by: the app's limit merged with the device's. */
     public static float getRomVersion(Context context) {
         return VRomVersionUtils.getMergedRomVersion(context);
+    }
+
+    /** The pixels of dp on the context's screen. */
+    public static int dpToPx(Context context, int dp) {
+        return VPixelUtils.dp2Px(context, dp);
     }
 }

@@ -120,11 +120,11 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
     }
 
     // 小时滚动越过11与12之间的边界时切换上午/下午
-    private VScrollNumberPicker.BoundaryChangeListener boundaryListener = new VScrollNumberPicker.BoundaryChangeListener() {
+    private VScrollNumberPicker.IndexBoundaryListener boundaryListener = new VScrollNumberPicker.IndexBoundaryListener() {
         @Override
-        public void onBoundaryChanged(boolean atBoundary) {
+        public void onIndexBoundary(boolean atBoundary) {
             if (!is24HourView) {
-                amPmPicker.flipSelection();
+                amPmPicker.adjustForTwoItems();
             }
         }
     };
@@ -158,7 +158,7 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
                     texts[i] = String.valueOf(i);
                 }
             }
-            hourPicker.setRangeItems(texts, visibleItemCount);
+            hourPicker.setRangeValues(texts, visibleItemCount);
             hourPicker.setItemAlign(3);
             minutePicker.setItemAlign(3);
         } else {
@@ -166,7 +166,7 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
             amPmPicker.setVisibility(VISIBLE);
             // Labels 1 to 12. In 12-hour mode a selected 12 maps to hour 0 before the PM offset is
             // added.
-            hourPicker.setNumberRange(1, 12, visibleItemCount);
+            hourPicker.setRange(1, 12, visibleItemCount);
             hourPicker.setPaddingRelative(0, getPaddingTop(),
                     0, getPaddingBottom());
 
@@ -236,7 +236,7 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
             minutePicker.setPickText(context.getString(StringRes.MINUTE_UNIT));
         }
 
-        hourPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangeListener() {
+        hourPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             @Override
             public void onSelectChanged(String oldValue, String newValue) {
                 // Converts a 12-hour label to hour of day. For example, 12 with AM gives 0, 12
@@ -263,8 +263,8 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
                 minuteTexts[i] = String.valueOf(i);
             }
         }
-        minutePicker.setRangeItems(minuteTexts, visibleItemCount);
-        minutePicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangeListener() {
+        minutePicker.setRangeValues(minuteTexts, visibleItemCount);
+        minutePicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             @Override
             public void onSelectChanged(String oldValue, String newValue) {
                 currentMinute = Integer.valueOf(newValue);
@@ -284,7 +284,7 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
         // Index 0 is the AM string and index 1 is the PM string. The selection listener relies on
         // this order.
         amPmStrings = dfs.getAmPmStrings();
-        amPmPicker.setRangeItems(amPmStrings, visibleItemCount);
+        amPmPicker.setRangeValues(amPmStrings, visibleItemCount);
         if (useLargeLayout) {
             amPmPicker.setItemTextSize(getResources().getDimensionPixelOffset(DimenRes.AM_PM_TEXT_SIZE));
         }
@@ -294,7 +294,7 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
         } else {
             amPmPicker.setScrollItemPositionByRange(amPmStrings[1]);
         }
-        amPmPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangeListener() {
+        amPmPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             @Override
             public void onSelectChanged(String oldValue, String newValue) {
                 // Moves currentHour into the chosen half of the day while keeping the clock hour.
