@@ -9,11 +9,40 @@ package app.bankcard.resources;
  * it holds no instance state.
  */
 public final class ViewResourceIds {
+    public static int bottomTipText = com.vivo.pay.R.id.bindcard_pwd_bottom_tip;
+    public static int pwdEditText = com.vivo.pay.R.id.bindcard_pwd_edit;
+    public static int rootLayout = com.vivo.pay.R.id.bindcard_pwd_root;
+    public static int diffTipsText = com.vivo.pay.R.id.bindcard_pwd_diff_tips;
+    public static int toolBar = com.vivo.pay.R.id.toolbar;
+    public static int codeInputLayout = com.vivo.pay.R.id.bindcard_code_input_layout;
+    public static int hintText = com.vivo.pay.R.id.bindcard_code_hint;
+    public static int userNameText = com.vivo.pay.R.id.bindcard_code_user_name;
+    public static int phoneText = com.vivo.pay.R.id.bindcard_code_phone;
+    public static int resendText = com.vivo.pay.R.id.bindcard_code_resend;
+    public static int helpText = com.vivo.pay.R.id.bindcard_code_help;
+    public static int smsCodeInput = com.vivo.pay.R.id.bindcard_code_input;
+    public static int errorText = com.vivo.pay.R.id.bindcard_code_error_text;
+    public static int errorContainer = com.vivo.pay.R.id.bindcard_code_error_container;
     // the bind sheet without a card number and the bank's sign page
     public static int bankLogo = com.vivo.pay.R.id.bankLogo;
     public static int protocolText = com.vivo.pay.R.id.protocolText;
     public static int confirmButton = com.vivo.pay.R.id.confirmButton;
     public static int contentContainer = com.vivo.pay.R.id.contentLayout;
+    // the bound card list (BankCardAdapter, BankCardAdapter2, BankCardListFragment)
+    public static int cardLayout = com.vivo.pay.R.id.cardLayout;
+    public static int bankNameView = com.vivo.pay.R.id.bankNameView;
+    public static int cardTypeView = com.vivo.pay.R.id.cardTypeView;
+    public static int cardNoView = com.vivo.pay.R.id.cardNoView;
+    public static int watermarkView = com.vivo.pay.R.id.watermarkView;
+    public static int bindButton = com.vivo.pay.R.id.bindButton;
+    public static int listContent = com.vivo.pay.R.id.listContent;
+    // the add-card page (AddBankCardFragment)
+    public static int themeLayout = com.vivo.pay.R.id.themeLayout;
+    public static int bindCardLayout = com.vivo.pay.R.id.bindCardLayout;
+    public static int statusText = com.vivo.pay.R.id.statusText;
+    // the bound card list page (BankCardListFragment)
+    public static int nestedScrollLayout = com.vivo.pay.R.id.nestedScrollLayout;
+    public static int bankCardList = com.vivo.pay.R.id.bankCardList;
     public static int adImage = com.vivo.pay.R.id.ad_image;
     public static int vp_ad_banner = com.vivo.pay.R.id.vp_ad_banner;
     public static int tv_result_title = com.vivo.pay.R.id.tv_result_title;
