@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.widget.Button;
 import android.widget.ListView;
@@ -90,11 +91,11 @@ public class HeaderView extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         // Only routes through PatchProxy; otherwise it keeps the RelativeLayout behaviour.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect,
                 false, 3052, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
-        return proxy.isSupported ? (ViewGroup.LayoutParams) proxy.result
+        return proxy.isSupported ? (RelativeLayout.LayoutParams) proxy.result
                 : super.generateLayoutParams(attrs);
     }
 
@@ -103,11 +104,11 @@ public class HeaderView extends RelativeLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         // Only routes through PatchProxy; otherwise it keeps the default overlay.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                 3053, new Class[0], ViewOverlay.class);
-        return proxy.isSupported ? (ViewOverlay) proxy.result : super.getOverlay();
+        return proxy.isSupported ? (ViewGroupOverlay) proxy.result : super.getOverlay();
     }
 
     public Button getRightButton() {
