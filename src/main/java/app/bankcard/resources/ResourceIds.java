@@ -6,7 +6,11 @@ package app.bankcard.resources;
  * numeric order.
  */
 public final class ResourceIds {
+    public static int bankCardSetPwdLayout = com.vivo.pay.R.layout.bank_card_set_pwd_view;
+    public static int activityCardBindVerificationCode = com.vivo.pay.R.layout.bank_card_bind_verification_code;
     public static int htmlDataWebLayout = com.vivo.pay.R.layout.bank_card_activity_htmldata_activity;
+    public static int bindCardButtonLayout = com.vivo.pay.R.layout.bank_card_item_bind_button;
+    public static int fragmentBankListFast = com.vivo.pay.R.layout.bank_card_fragment_bank_list_fast;
     public static int adBannerItemLayout = com.vivo.pay.R.layout.bank_card_ad_banner_item;
 
     /**
