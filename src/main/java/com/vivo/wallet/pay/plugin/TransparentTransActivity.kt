@@ -46,7 +46,7 @@ class TransparentTransActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
         }
-        StatusBarUtils.setStatusBarColor(this,getColor(ValueIds.colorStatusBar), true)
+        StatusBarUtils.setStatusBarColor2(this,getColor(ValueIds.colorStatusBar), true)
         window.setNavigationBarContrastEnforced(false)
         window.navigationBarColor = getColor(ValueIds.colorStatusBar); //设置虚拟导航栏颜色
     }

@@ -77,8 +77,8 @@ class CashierPreProcessService : Service() {
                 val host = if (isOpenPay) PayApiUrls.gatewayUrl else PayApiUrls.orderUrl
                 PreConnectManager.getInstance().addPreConnectUrl(host)
                 PostRequest.newRequest(Void::class.java)
-                        .setUrl(host)
-                        .setCallback(object : NoOpResultCallback<Void>() {
+                        .setFullUrl(host)
+                        .setResponseCallback(object : NoOpResultCallback<Void>() {
                             override fun onSuccess(result: Void?) {
                                 super.onSuccess(result)
                                 LogUtils2.i(TAG, "onSuccess")
@@ -103,8 +103,8 @@ class CashierPreProcessService : Service() {
                 val gatewayUrl = ApiUrls.GATEWAY_URL
                 preConnectManager.addPreConnectUrl(gatewayUrl)
                 PostRequest.newRequest(Void::class.java)
-                        .setUrl(gatewayUrl)
-                        .setCallback(object : NoOpResultCallback<Void>() {
+                        .setFullUrl(gatewayUrl)
+                        .setResponseCallback(object : NoOpResultCallback<Void>() {
                             override fun onSuccess(result: Void?) {
                                 super.onSuccess(result)
                                 LogUtils2.i(TAG, "onSuccess")
