@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteTableRegister;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class VivoSignSdkBridgeActivityTest {
     public void theCashiersSignResultGoesBackToTheCallingApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
+        RouteTableRegister.registerAll();
         ARouter.init(app);
         List<Intent> answers = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
