@@ -166,6 +166,7 @@ public class WalletState {
         routes.put("/user_center/bankcard/info/userbankcardlistwithoutnfc", p -> cardList());
         routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
         routes.put("/user_center/bankcard/banklist", p -> bankList());
+        routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
         routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
@@ -608,6 +609,34 @@ public class WalletState {
             }
         }
         return map("bankList", new ArrayList<>(byCode.values()), "supportCardType", "00,10");
+    }
+
+    /**
+     * Starts binding a card of a supported bank without its number: the bank's signing page is
+     * handed back as a form to open (formData) and its address (submitUrl). A payment password,
+     * when one is sent, must be right.
+     */
+    private synchronized Object bindWithoutCardNo(Map<String, String> p) {
+        String bankCode = p.get("bankCode");
+        String[] found = null;
+        for (String[] bank : BANKS) {
+            if (bank[1].equals(bankCode)) {
+                found = bank;
+            }
+        }
+        if (found == null) {
+            throw fail("30001", "bank not supported");
+        }
+        String password = p.get("payPassword");
+        if (password != null && !checkPassword(password)) {
+            throw new Failure("31556", "wrong payment password", map("surplusTimes", triesLeft));
+        }
+        String signReqNo = nextId("SN");
+        String submitUrl = "http://localhost:" + port + "/bank/" + found[1] + "/sign";
+        String formData = "<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\"" + submitUrl
+                + "\"><input type=\"hidden\" name=\"signReqNo\" value=\"" + signReqNo + "\"/><input type=\"hidden\" name=\"returnUrl\" value=\""
+                + p.get("returnUrl") + "\"/></form></body></html>";
+        return map("formData", formData, "submitUrl", submitUrl, "signReqNo", signReqNo, "channelType", "1");
     }
 
     // ---- orders ----

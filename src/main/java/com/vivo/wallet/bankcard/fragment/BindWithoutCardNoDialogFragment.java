@@ -509,6 +509,9 @@ public class BindWithoutCardNoDialogFragment extends SecurityDialogFragment impl
         this.dialog = payDialog;
         payDialog.setContentView(view);
         this.dialog.setTitle(StringResourceIds.dialogTitle);
+        // The sheet takes its content, title and close button here; the close button exists only
+        // after this.
+        this.dialog.applyContentView();
         this.dialog.showCloseIcon();
         this.dialog.setCloseButtonListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

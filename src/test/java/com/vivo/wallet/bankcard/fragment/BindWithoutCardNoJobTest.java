@@ -1,0 +1,106 @@
+package com.vivo.wallet.bankcard.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteTableRegister;
+import com.vivo.analytics.VivoTracker;
+import com.vivo.analytics.config.GlobalConfig;
+import com.vivo.pay.R;
+import com.vivo.wallet.bankcard.bean.SupportBankCard;
+import com.vivo.wallet.bankcard.view.HtmlDataWebActivity;
+import com.vivo.wallet.base.utils.WalletStore;
+import com.vivo.wallet.resources.route.UserInfoService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.global.FeatureRegistry;
+import app.provider.ProviderRegistry;
+import backend.WalletServer;
+import host.Start;
+import webview.dns.DnsProvider;
+import webview.dns.HttpDnsManager;
+
+/** Binding a card of a bank picked from the support bank list: its sheet's confirm sends the bind and opens the bank's signing page. */
+@RunWith(RobolectricTestRunner.class)
+public class BindWithoutCardNoJobTest {
+    private DnsProvider dnsProvider;
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** What the start and the requests set for the whole process goes back, out of the other tests' way. */
+    @After
+    public void restoreProcessState() throws Exception {
+        interceptor.FeatureRegistry.register(null);
+        FeatureRegistry.setInstance(null);
+        ProviderRegistry.setProvider(null);
+        HttpDnsManager.setDnsProvider(dnsProvider);
+        Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
+        openFiles.setAccessible(true);
+        ((Map<?, ?>) openFiles.get(null)).clear();
+        VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
+    }
+
+    @Test
+    public void confirmingABankOpensItsSigningPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dnsProvider = HttpDnsManager.getDnsProvider();
+        Start.boot(app);
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteTableRegister.registerAll();
+        ARouter.init(app);
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        // the signed-in user (password set, real name) as the app has loaded it
+        UserInfoService users = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
+        boolean[] loaded = new boolean[1];
+        users.fetchUserInfo("bind", (UserInfoService.UserInfoCallback) Proxy.newProxyInstance(UserInfoService.UserInfoCallback.class.getClassLoader(),
+                new Class<?>[]{UserInfoService.UserInfoCallback.class}, (proxy, method, args) -> loaded[0] = true));
+        idleUntil(() -> loaded[0]);
+
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SupportBankCard bank = new SupportBankCard();
+        bank.setMBankName("中国工商银行");
+        bank.setMBankCodeVivo("ICBC");
+        BindWithoutCardNoDialogFragment sheet = BindWithoutCardNoDialogFragment.newInstance(bank, 0);
+        sheet.show(list.getSupportFragmentManager(), "SignConfirmDialogFragment");
+        idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().isShowing());
+        sheet.getDialog().findViewById(R.id.confirmButton).performClick();
+
+        idleUntil(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        Intent page = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(HtmlDataWebActivity.class.getName(), page.getComponent().getClassName());
+        String submitUrl = page.getStringExtra("baseUrl");
+        assertTrue(submitUrl, submitUrl.endsWith("/bank/ICBC/sign"));
+        String form = page.getStringExtra("htmlData");
+        assertNotNull(form);
+        assertTrue(form, form.contains("action=\"" + submitUrl + "\""));
+        assertEquals(1, server.state().count("/user_center/bankcard/add/without/cardNo"));
+    }
+}
