@@ -303,7 +303,7 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
             this.loadingView = (LoadingView)this.findViewById(PayResourceIds.reminderLoadingView);
             this.heading = (WalletListHeading)this.findViewById(PayResourceIds.reminderHeading);
             this.primaryContent = (WalletListContent)this.findViewById(PayResourceIds.primaryReminderItem);
-            this.primarySwitch = this.primaryContent.getLoadingSwitchView();
+            this.primarySwitch = this.primaryContent.getSwitchButton();
             // The switches are hidden from accessibility (value 2) because refreshAccessibility
             // gives the row a combined title and subtitle description.
             this.primarySwitch.setImportantForAccessibility(2);
@@ -312,11 +312,11 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
             this.primarySwitch.setTag("1");
             this.timeContent = (WalletListContent)this.findViewById(PayResourceIds.reminderTimeItem);
             this.secondaryContent = (WalletListContent)this.findViewById(PayResourceIds.secondaryReminderItem);
-            this.secondarySwitch = this.secondaryContent.getLoadingSwitchView();
+            this.secondarySwitch = this.secondaryContent.getSwitchButton();
             this.secondarySwitch.setImportantForAccessibility(2);
             this.secondarySwitch.setTag("2");
             this.tertiaryContent = (WalletListContent)this.findViewById(PayResourceIds.tertiaryReminderItem);
-            this.tertiarySwitch = this.tertiaryContent.getLoadingSwitchView();
+            this.tertiarySwitch = this.tertiaryContent.getSwitchButton();
             this.tertiarySwitch.setImportantForAccessibility(2);
             this.tertiarySwitch.setTag("3");
             this.scrollView = (ScrollView)this.findViewById(PayResourceIds.reminderScrollView);
