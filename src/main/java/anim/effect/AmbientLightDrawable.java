@@ -7,7 +7,7 @@ import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import java.lang.ref.WeakReference;
 import java.util.function.Consumer;
 
-import render.EffectBinder;
+import app.effect3.EffectBinder;
 
 import app.debug.EffectConfig;
 import app.debug.Logger;
@@ -168,7 +168,7 @@ public class AmbientLightDrawable extends BaseEffectDrawable {
      * enabled.
      */
     private void withEffect(Consumer<AmbientLightEffect> block) {
-        if (this.effectRef == null || !EffectConfig.getInstance().isEffectEnabled()) {
+        if (this.effectRef == null || !EffectConfig.getInstance().isSystemEffectEnabled()) {
             // This warning is also logged when effects are merely disabled in config.
             Logger.warn("AmbientLightDrawable", "ifAmbientLightEffectNotNUll: mMultipleAmbientEffectRef is null");
             return;

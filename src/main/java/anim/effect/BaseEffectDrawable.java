@@ -9,7 +9,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.function.Consumer;
 
-import render.EffectBinder;
+import app.effect3.EffectBinder;
 
 import app.debug.EffectConfig;
 import app.debug.Logger;
@@ -129,7 +129,7 @@ public class BaseEffectDrawable extends Drawable implements EffectDrawable {
      * Skips the block when no view is set, the view was collected, or effects are disabled.
      */
     protected void withView(Consumer<View> block) {
-        if (this.viewRef == null || !EffectConfig.getInstance().isEffectEnabled()) {
+        if (this.viewRef == null || !EffectConfig.getInstance().isSystemEffectEnabled()) {
             Logger.warn("BaseEffectDrawable", "ifViewNotNUll: mViewRef is null");
             return;
         }

@@ -47,7 +47,7 @@ public class LightEffectBuilder {
         LightEffectBuilder callback = new LightEffectBuilder();
         callback.view = new WeakReference<>(v);
         callback.id = "[LightEffect]" + v.getClass().getSimpleName() + (instanceCounter++);
-        Logger.print("ViewEffect", "builder id:" + callback.id);
+        Logger.debug("ViewEffect", "builder id:" + callback.id);
         // This runs before any effect exists, so it only records 60 as the rate that later
         // dispatchers and effects will receive.
         callback.setFPS(60);
@@ -93,7 +93,7 @@ public class LightEffectBuilder {
      * enabled. Otherwise it is silently skipped.
      */
     private void withBorderEffect(Consumer<BorderHighLightEffect> eff) {
-        if (borderEffect != null && EffectConfig.getInstance().isEffectEnabled()) {
+        if (borderEffect != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
             BorderHighLightEffect border = borderEffect.get();
             if (border != null) {
                 eff.accept(border);
@@ -102,7 +102,7 @@ public class LightEffectBuilder {
     }
 
     private void withAmbientEffect(Consumer<AmbientLightEffect> eff) {
-        if (ambientEffect != null && EffectConfig.getInstance().isEffectEnabled()) {
+        if (ambientEffect != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
             AmbientLightEffect amb = ambientEffect.get();
             if (amb != null) {
                 eff.accept(amb);
@@ -111,7 +111,7 @@ public class LightEffectBuilder {
     }
 
     private void withInnerEffect(Consumer<BaseInnerLightEffect> eff) {
-        if (innerEffect != null && EffectConfig.getInstance().isEffectEnabled()) {
+        if (innerEffect != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
             BaseInnerLightEffect inn = innerEffect.get();
             if (inn != null) {
                 eff.accept(inn);
@@ -120,7 +120,7 @@ public class LightEffectBuilder {
     }
 
     private void withOuterGrowEffect(Consumer<BaseOuterGrowEffect> eff) {
-        if (outerGrowEffect != null && EffectConfig.getInstance().isEffectEnabled()) {
+        if (outerGrowEffect != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
             BaseOuterGrowEffect outer = outerGrowEffect.get();
             if (outer != null) {
                 eff.accept(outer);
@@ -129,7 +129,7 @@ public class LightEffectBuilder {
     }
 
     private void withSurfaceEffect(Consumer<BaseSurfaceLightEffect> eff) {
-        if (surfaceEffect != null && EffectConfig.getInstance().isEffectEnabled()) {
+        if (surfaceEffect != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
             BaseSurfaceLightEffect sur = surfaceEffect.get();
             if (sur != null) {
                 eff.accept(sur);
@@ -140,7 +140,7 @@ public class LightEffectBuilder {
     private WeakReference<View> view = null;
 
     private void withView(Consumer<View> view) {
-        if (this.view != null && EffectConfig.getInstance().isEffectEnabled()) {
+        if (this.view != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
             View v = this.view.get();
             if (v != null) {
                 view.accept(v);
@@ -163,7 +163,7 @@ public class LightEffectBuilder {
                 effect.setName(this.id + "#" + effect.getClass().getSimpleName());
                 ambientEffect = new WeakReference<>(effect);
             } else {
-                Logger.print("ViewEffect", "addAmbientLight: 当前环境不支持环境光 id:" + this.id);
+                Logger.debug("ViewEffect", "addAmbientLight: 当前环境不支持环境光 id:" + this.id);
             }
         }
     }
@@ -186,7 +186,7 @@ public class LightEffectBuilder {
     private WeakReference<TrailInnerStrokeEffect> eff;
 
     private void withTrailEffect(Consumer<TrailInnerStrokeEffect> consumer) {
-        if (eff != null && EffectConfig.getInstance().isEffectEnabled()) {
+        if (eff != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
             TrailInnerStrokeEffect trail = eff.get();
             if (trail != null) {
                 consumer.accept(trail);
@@ -227,7 +227,7 @@ public class LightEffectBuilder {
         if (this.version == -1) {
             this.version = SystemEffectFlags.getBorderVersion();
         }
-        Logger.print("ViewEffect", "addBorderHL id:" + this.id + ", Version:" + this.version);
+        Logger.debug("ViewEffect", "addBorderHL id:" + this.id + ", Version:" + this.version);
         if (1 == this.version) {
             withView((vi) -> addBorderHighLightLayer(vi));
 
@@ -238,20 +238,20 @@ public class LightEffectBuilder {
     }
 
     public LightEffectBuilder enableBorderLightVibrancy(boolean supportVibrancy, int j) {
-        Logger.print("ViewEffect", "enableBorderLightVibrancy supportVibrancy:" + supportVibrancy + " id:" + this.id);
+        Logger.debug("ViewEffect", "enableBorderLightVibrancy supportVibrancy:" + supportVibrancy + " id:" + this.id);
         // Passing 0 as the third argument makes an enabled trail stroke use vibrancy mode 1.
         return enableVibrancy(supportVibrancy, j, 0);
     }
 
     public LightEffectBuilder enableVibrancy(boolean supportVibrancy, int i, int j) {
-        Logger.print("ViewEffect", "enableBorderLightVibrancy2 supportVibrancy:" + supportVibrancy + " id:" + this.id);
+        Logger.debug("ViewEffect", "enableBorderLightVibrancy2 supportVibrancy:" + supportVibrancy + " id:" + this.id);
         // Vibrancy level 0 means the device has no support, so neither border effect is changed.
         if (EffectConfig.getInstance().getVibrancyLevel() == 0) {
-            Logger.w("ViewEffect", "enableBorderLightVibrancy: 当前设备不支持透彩色");
+            Logger.warn("ViewEffect", "enableBorderLightVibrancy: 当前设备不支持透彩色");
             return this;
         }
         withView((vi) -> {
-            if (borderEffect != null && EffectConfig.getInstance().isEffectEnabled()) {
+            if (borderEffect != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
                 BorderHighLightEffect effect = borderEffect.get();
                 if (effect != null) {
                     effect.setVibrancyMode(vi, supportVibrancy, i, j);
@@ -259,7 +259,7 @@ public class LightEffectBuilder {
             }
         });
         withView((vi) -> {
-            if (eff != null && EffectConfig.getInstance().isEffectEnabled()) {
+            if (eff != null && EffectConfig.getInstance().isSystemEffectEnabled()) {
                 TrailInnerStrokeEffect effect = eff.get();
                 if (effect != null) {
                     // The mode passed on is 0 when vibrancy is off, 1 when j is 0, and 2
@@ -283,13 +283,13 @@ public class LightEffectBuilder {
      * 添加环境光
      */
     public LightEffectBuilder addAmbientLightWithFlag(boolean flag) {
-        Logger.print("ViewEffect", "addAmbientLight id:" + this.id);
+        Logger.debug("ViewEffect", "addAmbientLight id:" + this.id);
         withView((vi) -> addAmbientLightLayer(flag, vi));
         return this;
     }
 
     public LightEffectBuilder hideBorderHighLight() {
-        Logger.print("ViewEffect", "hideBorderHL id:" + this.id);
+        Logger.debug("ViewEffect", "hideBorderHL id:" + this.id);
         withBorderEffect((effect) -> effect.setEnabled(false));
         withTrailEffect((effect) -> effect.setEnabled(false));
         return this;
@@ -332,7 +332,7 @@ public class LightEffectBuilder {
     }
 
     public LightEffectBuilder setBorderClipPathOpen(boolean enable) {
-        Logger.print("ViewEffect", "setBorderHLOpenClipPath id:" + this.id);
+        Logger.debug("ViewEffect", "setBorderHLOpenClipPath id:" + this.id);
         withBorderEffect((effect) -> effect.setEffectEnabled(enable));
         return this;
     }
@@ -353,13 +353,13 @@ public class LightEffectBuilder {
     }
 
     public LightEffectBuilder setBorderInnerBlurFilter(MaskFilter maskFilter) {
-        Logger.print("ViewEffect", "setBorderHLInnerBlurMaskFilter id:" + this.id);
+        Logger.debug("ViewEffect", "setBorderHLInnerBlurMaskFilter id:" + this.id);
         withBorderEffect((effect) -> effect.setInnerMaskFilter(maskFilter));
         return this;
     }
 
     public LightEffectBuilder setBorderInnerColor(int color) {
-        Logger.print("ViewEffect", "setBorderHLInnerColor id:" + this.id);
+        Logger.debug("ViewEffect", "setBorderHLInnerColor id:" + this.id);
         withBorderEffect((effect) -> effect.setInnerColor(color));
         withTrailEffect((effect) -> effect.applyColor(color, 1));
         return this;
@@ -382,7 +382,7 @@ public class LightEffectBuilder {
     }
 
     public LightEffectBuilder setBorderShapeType(int shapeType, int borderStyle, int roundR, int camouflage) {
-        Logger.print("ViewEffect", "setBorderHLShapeType id:" + this.id + " shapeType: "
+        Logger.debug("ViewEffect", "setBorderHLShapeType id:" + this.id + " shapeType: "
                 + shapeType + " edgeConfig:" + borderStyle + " innerConfig:" + roundR + " gradientConfig:" + camouflage);
         withBorderEffect((effect) -> effect.setShapeType(shapeType, borderStyle, roundR, camouflage));
         withTrailEffect((effect) -> effect.configure(shapeType, borderStyle, roundR, camouflage));
@@ -390,14 +390,14 @@ public class LightEffectBuilder {
     }
 
     public LightEffectBuilder showBorderHighLight() {
-        Logger.print("ViewEffect", "showBorderHL id:" + this.id);
+        Logger.debug("ViewEffect", "showBorderHL id:" + this.id);
         withBorderEffect((effect) -> effect.setEnabled(true));
         withTrailEffect((effect) -> effect.setEnabled(true));
         return this;
     }
 
     public LightEffectBuilder setBorderInnerAlpha(@IntRange(from = 0, to = 255) int alpha) {
-        Logger.print("ViewEffect", "setBorderHLInnerAlpha id:" + this.id);
+        Logger.debug("ViewEffect", "setBorderHLInnerAlpha id:" + this.id);
         withBorderEffect((effect) -> effect.setInnerAlpha(alpha));
         withTrailEffect((effect) -> effect.setOpacity(alpha, 0));
         return this;
@@ -407,7 +407,7 @@ public class LightEffectBuilder {
      * fps
      */
     public LightEffectBuilder setFPS(int fps) {
-        Logger.print("ViewEffect", "setFPS fps:" + fps + " id:" + this.id);
+        Logger.debug("ViewEffect", "setFPS fps:" + fps + " id:" + this.id);
         // This updates the shared dispatcher if it is still alive. The value is stored in any
         // case, so effects bound later pick it up.
         if (controller != null) {
@@ -432,7 +432,7 @@ public class LightEffectBuilder {
      * @param order      层级
      */
     public LightEffectBuilder setEffectDrawOrder(int effectType, int order) {
-        Logger.print("ViewEffect", "setEffectDrawOrder effectType:" + effectType + " drawOrder:" + order + " id:" + this.id);
+        Logger.debug("ViewEffect", "setEffectDrawOrder effectType:" + effectType + " drawOrder:" + order + " id:" + this.id);
         withView((vi) -> {
             switch (effectType) {
                 case 0:

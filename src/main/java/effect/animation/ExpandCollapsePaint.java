@@ -11,7 +11,7 @@ import app.render.RenderTree;
 
 import app.shader2.DiffusionEffect;
 
-import app.ambient.AmbientEffect;
+import effect.AmbientEffect;
 
 /**
  * Collapse mask driven by animations 6001 to 6003; animState and progress record which phase ran

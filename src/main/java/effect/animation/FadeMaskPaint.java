@@ -11,7 +11,7 @@ import app.render.RenderTree;
 
 import app.shader2.OuterDiffusionEffect;
 
-import app.ambient.AmbientEffect;
+import effect.AmbientEffect;
 
 /**
  * 动画4的分散效果

@@ -130,7 +130,7 @@ public class AmbientEffectNode {
     }
 
     private void doAppearAnimation(float value) {
-        Logger.d(TAG, "doAppearAnimation effectId: " + effectId + "; t = " + value + "; appearAnimation:" + appearAnimation.hashCode());
+        Logger.debug(TAG, "doAppearAnimation effectId: " + effectId + "; t = " + value + "; appearAnimation:" + appearAnimation.hashCode());
         if (value == 0) {
             return;
         }
@@ -222,9 +222,9 @@ public class AmbientEffectNode {
     }
 
     private void doHideAnimation(float value) {
-        Logger.d(TAG, effectId + "doHideAnimation value = " + value + " mLastAppearAnimationValue= " + appearProgress + " animation:" + hideAnimation.hashCode());
+        Logger.debug(TAG, effectId + "doHideAnimation value = " + value + " mLastAppearAnimationValue= " + appearProgress + " animation:" + hideAnimation.hashCode());
         if (value == Float.NaN) {
-            Logger.w(TAG, effectId + "doHideAnimation \u76f4\u63a5\u7ed3\u675f");
+            Logger.warn(TAG, effectId + "doHideAnimation \u76f4\u63a5\u7ed3\u675f");
             if (hideEndListener != null) {
                 hideEndListener.onAnimationEnd();
             }
@@ -476,12 +476,12 @@ public class AmbientEffectNode {
         // Colors, alphas and positions must all be non-null and of equal length. Otherwise the
         // call is ignored and the previous gradient is kept.
         if (colors == null || alphas == null || positions == null || colors.length != alphas.length || positions.length != alphas.length) {
-            Logger.e(TAG, "setColorsAndAlphas colors or alphas is null \u6216\u8005\u6570\u7ec4\u957f\u5ea6\u4e0d\u4e00\u81f4");
+            Logger.error(TAG, "setColorsAndAlphas colors or alphas is null \u6216\u8005\u6570\u7ec4\u957f\u5ea6\u4e0d\u4e00\u81f4");
             return;
         }
         // More than 10 stops is rejected because setColorUniforms only has uniforms for up to 10.
         if (colors.length > 10) {
-            Logger.e(TAG, "setColorsAndAlphas colors \u957f\u5ea6\u8d85\u8fc710");
+            Logger.error(TAG, "setColorsAndAlphas colors \u957f\u5ea6\u8d85\u8fc710");
             return;
         }
         colorsArray = colors;
@@ -572,11 +572,11 @@ public class AmbientEffectNode {
         // The HDR ratio must be within 1 to 8. A value of exactly 1 turns HDR off; anything above
         // 1 turns it on with that ratio.
         if (hdrRadio > 8 || hdrRadio < 1) {
-            Logger.w(TAG, "setHdrRadio: hdrRadio is not in the range of 1-8 .hdrRadio =" + hdrRadio);
+            Logger.warn(TAG, "setHdrRadio: hdrRadio is not in the range of 1-8 .hdrRadio =" + hdrRadio);
             return;
         }
         if (this.hdrRadio == hdrRadio) {
-            Logger.w(TAG, "setHdrRadio hdrRadio is equal so return !");
+            Logger.warn(TAG, "setHdrRadio hdrRadio is equal so return !");
             return;
         }
         this.hdrRadio = hdrRadio;
@@ -679,7 +679,7 @@ public class AmbientEffectNode {
      * @param h 高height
      */
     protected void setSize(float w, float h) {
-        Logger.d(TAG, "setSize: mEffectWidth=" + w + ", mEffectHeight=" + h);
+        Logger.debug(TAG, "setSize: mEffectWidth=" + w + ", mEffectHeight=" + h);
         width = w;
         height = h;
         if (renderer instanceof RenderTree.RoundRectNode) {

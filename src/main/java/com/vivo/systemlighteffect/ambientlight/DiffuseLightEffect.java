@@ -34,7 +34,7 @@ public class DiffuseLightEffect extends AmbientEffect {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        Logger.d("DiffuseLightEffect","onSizeChanged:"+w+" h" +h+ "oldw "+oldw+" oldh"+oldh);
+        Logger.debug("DiffuseLightEffect","onSizeChanged:"+w+" h" +h+ "oldw "+oldw+" oldh"+oldh);
 
     }
 }

@@ -166,7 +166,7 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
     }
 
     private void onAlphaAnimationEnd() {
-        Logger.d("MusicRhythmCardAmbientEffect", "alpha animation onEnd");
+        Logger.debug("MusicRhythmCardAmbientEffect", "alpha animation onEnd");
 
         fadeInAlpha = 1.0f;
         fadeOutAlpha = 0.0f;
@@ -180,7 +180,7 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
     }
 
     private static void onRhythmAnimationEnd() {
-        Logger.d("MusicRhythmCardAmbientEffect", "phythmAnimation onEnd");
+        Logger.debug("MusicRhythmCardAmbientEffect", "phythmAnimation onEnd");
     }
 
     private void onRhythmFrame(float progress) {
@@ -208,7 +208,7 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
     }
 
     private void onAlphaFrame(float v) {
-        Logger.d("MusicRhythmCardAmbientEffect", "alpha animation t=" + v);
+        Logger.debug("MusicRhythmCardAmbientEffect", "alpha animation t=" + v);
         fadeInAlpha = v;
         // The fade-in and fade-out alphas always add up to 1 during the fade.
         fadeOutAlpha = 1f - v;
@@ -322,7 +322,7 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        Logger.d("onSizeChanged", "w:"+w+",h:"+h+",oldw:"+oldw+",oldh:"+oldh);
+        Logger.debug("onSizeChanged", "w:"+w+",h:"+h+",oldw:"+oldw+",oldh:"+oldh);
 
         // The mesh data is loaded again and replaced on every size change. If loading fails,
         // meshWarp keeps its old value, which may be null.
@@ -341,7 +341,7 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
             // 按照载入的数据更新meshGrid的texCoords纹理数据
             meshWarp.warp(0.0f, meshGrid.getTexCoords());
         } else {
-            Logger.e("MusicRhythmCardAmbientEffect", "meshData is null");
+            Logger.error("MusicRhythmCardAmbientEffect", "meshData is null");
         }
     }
 }

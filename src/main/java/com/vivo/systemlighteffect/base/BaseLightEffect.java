@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.debug.EffectConfig2;
 import app.render.PolylineMeshBuilder;
 import app.vibrancy.PathUtils;
-import ambient.AmbientEffect;
+import effect.AmbientEffect;
 
 /**
  * Base for light effects drawn around a rectangle or a custom path. Bounds resolve in a fixed
@@ -71,7 +71,7 @@ public abstract class BaseLightEffect extends AmbientEffect {
     }
 
     private void logBounds(final RectF bounds, final boolean isCustom) {
-        if (EffectConfig2.isDebugEnabled() == false)
+        if (EffectConfig2.isEnabled() == false)
             return;
         
         String label;
@@ -91,7 +91,7 @@ public abstract class BaseLightEffect extends AmbientEffect {
     }
         
     private void logSizeChanged(final int w, final int h){
-        if (EffectConfig2.isDebugEnabled() == false)
+        if (EffectConfig2.isEnabled() == false)
             return;
 
         if(getId().contains("OuterGrow")){

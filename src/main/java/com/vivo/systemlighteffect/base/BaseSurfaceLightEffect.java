@@ -377,7 +377,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
             // their blur radius.
             diffusionNode.setResolution(0,0);
             diffusionNode.setGradient(getEffectWidth(), getEffectHeight());
-            diffusionNode.setCenter(getEffectLeft(), getEffectTop());
+            diffusionNode.setPosition(getEffectLeft(), getEffectTop());
             diffusionNode.setSize(getEffectWidth(), getEffectHeight());
         }
     }

@@ -110,7 +110,7 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
 
             diffusionNode.setResolution(blurOffset,blurOffset);
             diffusionNode.setGradient(getEffectWidth(), getEffectHeight());
-            diffusionNode.setCenter(getEffectLeft() - blurOffset, getEffectTop() - blurOffset);
+            diffusionNode.setPosition(getEffectLeft() - blurOffset, getEffectTop() - blurOffset);
             diffusionNode.setSize(getEffectWidth() + blurPadding, getEffectHeight() + blurPadding);
         }
 

@@ -34,7 +34,7 @@ public abstract class DiffusionOuterGrowLightEffect extends BaseOuterGrowEffect 
 
             diffusionNode.setResolution(diffusionRadius,diffusionRadius);
             diffusionNode.setGradient(getEffectWidth(), getEffectHeight());
-            diffusionNode.setCenter(getEffectLeft() - diffusionRadius, getEffectTop() - diffusionRadius);
+            diffusionNode.setPosition(getEffectLeft() - diffusionRadius, getEffectTop() - diffusionRadius);
             diffusionNode.setSize(getEffectWidth() + diffusionPadding, getEffectHeight() + diffusionPadding);
         }
     }

@@ -188,7 +188,7 @@ public class BorderHighLightEffect extends AmbientEffect {
                 canvas.clipPath(edgePath);
             }
         } catch (Exception e) {
-            Logger.e("EdgeHighLightEffect", "error: " + e);
+            Logger.error("EdgeHighLightEffect", "error: " + e);
         }
     }
 
@@ -216,7 +216,7 @@ public class BorderHighLightEffect extends AmbientEffect {
         float endPosX = (float)Math.cos((double)endRad) * radius + radiusX;
         float endPosY = (float)Math.sin((double)endRad) * radius + radiusY;
 
-        Logger.d("EdgeHighLightEffect", "[createCircleLinearGradientShader]"
+        Logger.debug("EdgeHighLightEffect", "[createCircleLinearGradientShader]"
                 + " x:" + centerX + " y:" + centerY
                 + ", x1:" + endPosX + ", y1:" + endPosY + " percentage: " + progress
                 + " centerX:" + radiusX + " centerY:" + radiusY);
@@ -279,7 +279,7 @@ public class BorderHighLightEffect extends AmbientEffect {
         float endPosY = radiusY + sinEnd * scaleEnd;
 
         PointF endPoint = new PointF((float) Math.max(endPosX, 0), (float) Math.max(endPosY, 0));
-        Logger.d("EdgeHighLightEffect",
+        Logger.debug("EdgeHighLightEffect",
                 "[createRectLinearGradientShader]"
                         + " x:" + centerX + " y:" + centerY
                         + ", x1:" + endPosX + ", y1:" + endPosY + " percentage: " + progress
@@ -312,13 +312,13 @@ public class BorderHighLightEffect extends AmbientEffect {
         int width = isSystemSizeChange ? w : viewWidth;
         int height = isSystemSizeChange ? h : viewHeight;
         super.onSizeChanged(width, height, oldw, oldh);
-        Logger.d("EdgeHighLightEffect", "[onSizeChanged]" + " w:" + w + ", h:" + h
+        Logger.debug("EdgeHighLightEffect", "[onSizeChanged]" + " w:" + w + ", h:" + h
                 + ", oldw:" + oldw + ", oldh:" + oldh + ", mShapeType:" + shapeType + " mIsSystemSizeChange: " + isSystemSizeChange);
         updateLayout(width, height, 0, 0);
     }
 
     private void initEdgeLight(int type) {
-        Logger.e("EdgeHighLightEffect", "[initEdgeLight]: " + type + edgeWidth);
+        Logger.error("EdgeHighLightEffect", "[initEdgeLight]: " + type + edgeWidth);
         edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         edgePaint.setStyle(Paint.Style.STROKE);
         edgePaint.setStrokeWidth(edgeWidth);
@@ -360,7 +360,7 @@ public class BorderHighLightEffect extends AmbientEffect {
     }
 
     private void initGradientLight(int type) {
-        Logger.d("EdgeHighLightEffect", "[initGradientLight]");
+        Logger.debug("EdgeHighLightEffect", "[initGradientLight]");
         gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gradientPaint.setStyle(Paint.Style.FILL);
         if (type == 1) {
@@ -375,7 +375,7 @@ public class BorderHighLightEffect extends AmbientEffect {
     }
 
     private void initInnerLight(int type, int innerType) {
-        Logger.d("EdgeHighLightEffect", "[initInnerLight]");
+        Logger.debug("EdgeHighLightEffect", "[initInnerLight]");
         innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         innerPaint.setStyle(Paint.Style.STROKE);
         configureInnerBlur(innerType);
@@ -560,7 +560,7 @@ public class BorderHighLightEffect extends AmbientEffect {
             }
         } else {
             if (pathBounds == null) {
-                Logger.e("EdgeHighLightEffect", "[rotateEdgeGradient] mPathRectF is null");
+                Logger.error("EdgeHighLightEffect", "[rotateEdgeGradient] mPathRectF is null");
                 Trace.endSection();
                 return;
             }
@@ -673,7 +673,7 @@ public class BorderHighLightEffect extends AmbientEffect {
         int innerWidth = width - paddingLeft - paddingRight;
         int innerHeight = height - paddingTop - paddingBottom;
         float radius = Math.min(width, height) / 2.0f;
-        Logger.d("EdgeHighLightEffect",
+        Logger.debug("EdgeHighLightEffect",
                 "[sizeChange] " + " w:" + width + " h:" + height
                         + "mPaddingLeft:" + paddingLeft + ", mPaddingRight:" + paddingRight
                         + ", mPaddingTop:" + paddingTop + ", mPaddingBottom:" + paddingBottom
@@ -751,7 +751,7 @@ public class BorderHighLightEffect extends AmbientEffect {
                     createRectGradient(getEdgeStopOffset(), centerX, centerY, pathBounds.width(), pathBounds.height(), null);
                 }
             } else {
-                Logger.e("EdgeHighLightEffect", "mPath is null");
+                Logger.error("EdgeHighLightEffect", "mPath is null");
             }
         }
 
@@ -778,7 +778,7 @@ public class BorderHighLightEffect extends AmbientEffect {
      */
     public void setShapeType(int type, int edgeType, int innerType, int useTravelerEffect) {
         if (edgeType == 0 && innerType == 0 && useTravelerEffect==0) {
-            Logger.e("EdgeHighLightEffect", "setShapeType error: No configuration parameters are set !");
+            Logger.error("EdgeHighLightEffect", "setShapeType error: No configuration parameters are set !");
             return;
         }
         clearNodes();

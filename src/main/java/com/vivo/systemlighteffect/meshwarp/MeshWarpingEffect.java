@@ -136,7 +136,7 @@ public class MeshWarpingEffect extends AmbientEffect {
                     warper.getGrid().texCoords,
                     warper.getGrid().indices);
             long endT = System.currentTimeMillis();
-            Logger.d(TAG, "MeshWarpingNode init duration = " + (endT - startT));
+            Logger.debug(TAG, "MeshWarpingNode init duration = " + (endT - startT));
         }
 
         @Override
@@ -181,7 +181,7 @@ public class MeshWarpingEffect extends AmbientEffect {
                 // 0.5. A grid width or height of 0 would make the scale infinite.
                 warper.setScale(width / warper.getGrid().width, height / warper.getGrid().height);
 
-                Logger.d(TAG, "drawFrame(): size changed,  w=" + width + ",h=" + height +
+                Logger.debug(TAG, "drawFrame(): size changed,  w=" + width + ",h=" + height +
                         ",dw=" + warper.getGrid().width + ",dh=" + warper.getGrid().height);
 
                 // 初始化网格数据为原始图片网格数据
@@ -206,7 +206,7 @@ public class MeshWarpingEffect extends AmbientEffect {
             long endT = System.currentTimeMillis();
             long diff = endT - startT;
             if (diff > 1) {
-                Logger.d(TAG, "drawFrame(): WARNING: update data duration = " + diff);
+                Logger.debug(TAG, "drawFrame(): WARNING: update data duration = " + diff);
             }
             canvas.save();
             // The vertex count passed is the float array length, which is twice the number of

@@ -45,11 +45,11 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
      * radii.
      */
     private void setArcMove(boolean move) {
-        Logger.i(TAG, "[setArcMove] move:" + move);
+        Logger.info(TAG, "[setArcMove] move:" + move);
         if (arcShader != null) {
             arcShader.setArcMoving(move);
         } else {
-            Logger.w(TAG, "[setArcMove] mArcShader is null");
+            Logger.warn(TAG, "[setArcMove] mArcShader is null");
         }
         if (!move) {
             arcOffsetDelta = 0;
@@ -58,7 +58,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
     }
 
     private void initArcScanLight() {
-        Logger.i(TAG, "[initArcScanLight]");
+        Logger.info(TAG, "[initArcScanLight]");
         // Paint Nodes
         paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setStyle(Paint.Style.FILL);
@@ -114,14 +114,14 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
      * hdr 渲染
      */
     private void switchHdrInfo(boolean enable, float ratio) {
-        Logger.i(TAG, "[switchHdrInfo] hdrEnable:" + enable + ", hdrRatio:" + ratio);
+        Logger.info(TAG, "[switchHdrInfo] hdrEnable:" + enable + ", hdrRatio:" + ratio);
         if (paint2 != null) {
             HdrUtils.setPaintHdrInfo(paint2, enable, ratio);
         }
     }
 
     private void onSurfaceSizeChanged(int w, int h, int oldw, int oldh) {
-        Logger.i(TAG, "[setOnSizeChangedListener] w:" + w + ", h:" + h);
+        Logger.info(TAG, "[setOnSizeChangedListener] w:" + w + ", h:" + h);
 
         // Setup light surface
         if (lightSurface != null) {

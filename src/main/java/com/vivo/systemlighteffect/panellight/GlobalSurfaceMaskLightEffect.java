@@ -82,7 +82,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Logger.i(TAG, "[onSizeChanged] w:"+ w +", h:"+ h +", oldw:"+ oldw +
+        Logger.info(TAG, "[onSizeChanged] w:"+ w +", h:"+ h +", oldw:"+ oldw +
                 ", oldh:"+ oldh + ", Padding: [" + baseLeft +", "+topInset+", "+ rightInset +", "+bottomInset+"]");
         surfaceWidth = w - baseLeft - rightInset;
         surfaceHeight = h - topInset - bottomInset;

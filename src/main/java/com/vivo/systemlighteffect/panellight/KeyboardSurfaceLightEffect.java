@@ -79,7 +79,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanAnimation = new AnimationConfig(350, 3000,
                 value -> updateScanEmitter(value),
                 () -> stopScanEmitter());
-        Logger.d(TAG, "[KeyboardSurfaceLightEffect]  isNeedSurfaceGradient="
+        Logger.debug(TAG, "[KeyboardSurfaceLightEffect]  isNeedSurfaceGradient="
                 + isNeedSurfaceGradient + ", isNeedScanParticle:" + isNeedScanParticle
                 + ", isNeedInputBoxParticle:" + isNeedInputBoxParticle);
         initEffect();
@@ -167,7 +167,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Logger.d(TAG, "[onSizeChanged] w:" + w + ", h:" + h + ", oldw:" + oldw + ", oldh:" + oldh
+        Logger.debug(TAG, "[onSizeChanged] w:" + w + ", h:" + h + ", oldw:" + oldw + ", oldh:" + oldh
                 + ", Padding: [" + baseLeft + ", " + topInset + ", " + rightInset + ", " + bottomInset
                 + "], mIsExpandKeyboardView:" + expandKeyboardView);
         // The drawable size excludes the insets; e.g. w 1080 with baseLeft 0 and rightInset 40
@@ -228,7 +228,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
     }
 
     protected void addInputBoxParticleEmitter() {
-        Logger.d(TAG, "addInputBoxParticleEmitter");
+        Logger.debug(TAG, "addInputBoxParticleEmitter");
         FeatherShader inputShader = new FeatherShader(mContext);
         inputShader.setFeather(0.9f);
         inputBoxPaint = new Paint();
@@ -258,7 +258,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
     }
 
     protected void addScanParticleEmitter() {
-        Logger.d(TAG, "addScanParticleEmitter");
+        Logger.debug(TAG, "addScanParticleEmitter");
         FeatherShader scanShader = new FeatherShader(mContext);
         scanShader.setFeather(1.0f);
         scanPaint = new Paint();

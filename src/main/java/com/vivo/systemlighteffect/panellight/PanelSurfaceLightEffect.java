@@ -126,7 +126,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     /************** 粒子效果 **************/
     private void addScanParticleEmitter() {
-        Logger.d(TAG, "addScanParticleEmitter");
+        Logger.debug(TAG, "addScanParticleEmitter");
         FeatherShader feather = new FeatherShader(mContext);
         feather.setIntensity(1.0f);
         scanPaint = new Paint();
@@ -164,7 +164,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
      * 模糊节点的尺寸变化回调
      */
     private void onBlurNodeSizeChanged(int w, int h, int oldW, int oldH) {
-        Logger.d(TAG, "[mBlurNode setOnSizeChangedListener] w:" + w + ", h:" + h);
+        Logger.debug(TAG, "[mBlurNode setOnSizeChangedListener] w:" + w + ", h:" + h);
         width = (int) getEffectWidth();
         height = (int) getEffectHeight();
         if (scanNode != null){
@@ -189,7 +189,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
      */
 
     private void onScanNodeSizeChanged(int w, int h, int oldW, int oldH) {
-        Logger.d(TAG, "[mScanNode setOnSizeChangedListener] w:" + w + ", h:" + h);
+        Logger.debug(TAG, "[mScanNode setOnSizeChangedListener] w:" + w + ", h:" + h);
         if (scanNode != null) {
             scanNode.setEmitterSize(w, 10);
             scanNode.setPosition(w/2f, 5);
@@ -215,7 +215,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
     }
 
     private void onArcAlphaEnd() {
-        Logger.d(TAG, "alpha animation end.");
+        Logger.debug(TAG, "alpha animation end.");
         setArcAlpha(1f);
         // 复位弧形形状
         updateArcShape(0);
@@ -322,7 +322,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
     }
 
     private void initArcScanLight() {
-        Logger.d(TAG, "[initArcScanLight]");
+        Logger.debug(TAG, "[initArcScanLight]");
         arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         arcPaint.setStyle(Paint.Style.FILL);
         arcShader = new HumpEffect(mContext);
@@ -357,13 +357,13 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     @Override
     public void onStateChanged(int state) {
-        Logger.d(TAG, "[startAnimation] animationId =" + state);
+        Logger.debug(TAG, "[startAnimation] animationId =" + state);
         switch (state) {
             case 3001:
                 // A second trigger while the progress animation runs is ignored, so the particle
                 // emitter and arc are never reset mid-sweep.
                 if (animating2) {
-                    Logger.w(TAG, "[startAnimation] 当前正在动画中");
+                    Logger.warn(TAG, "[startAnimation] 当前正在动画中");
                     return;
                 }
                 // Clearing the flag lets the next size callback randomize a fresh set of waves;

@@ -59,7 +59,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
     }
 
     private void initScan() {
-        Logger.d("WavesNoBoundScanLightEffect","[WavesNoBoundScanLightEffect]");
+        Logger.debug("WavesNoBoundScanLightEffect","[WavesNoBoundScanLightEffect]");
         scanPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         scanPaint.setStyle(Paint.Style.FILL);
 
@@ -141,7 +141,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         setWaveShrink(1.0f);
     }
     private void setScanAlphaParams(float duration, float bounce) {
-        Logger.d("WavesNoBoundScanLightEffect","[setScanAnimationAlphaParams], duration:" + duration + ", bounce:" + bounce);
+        Logger.debug("WavesNoBoundScanLightEffect","[setScanAnimationAlphaParams], duration:" + duration + ", bounce:" + bounce);
         if (scanInterpolator != null) {
             // The interpolator takes its period in seconds, so 2000 ms becomes 2.0.
             scanInterpolator.setParams(duration / 1000F, bounce);
@@ -161,7 +161,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         }
     }
     private void onBlurSizeChanged(int width, int height, int oldw, int oldh) {
-        Logger.d("WavesNoBoundScanLightEffect","[setOnSizeChangedListener] mBlurNode w:" + width + ", h:" + height);
+        Logger.debug("WavesNoBoundScanLightEffect","[setOnSizeChangedListener] mBlurNode w:" + width + ", h:" + height);
         // The scan area is the reported size minus the insets on each side. Both size listeners
         // share this logic, so whichever node resizes keeps the two nodes in step.
         scanWidth = width - baseLeft - rightInset;
@@ -178,7 +178,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
     }
 
     private void onScanSizeChanged(int width, int height, int oldw, int oldh) {
-            Logger.d("WavesNoBoundScanLightEffect","[setOnSizeChangedListener] mScanNode w:" + width + ", h:" + height);
+            Logger.debug("WavesNoBoundScanLightEffect","[setOnSizeChangedListener] mScanNode w:" + width + ", h:" + height);
         scanWidth = width - baseLeft - rightInset;
         scanHeight = height - topInset - bottomInset;
         if(scanNode != null){

@@ -213,7 +213,7 @@ public class CircleSearchTransitionView extends View {
      * 设置圈选结果
      */
     public void setCircleResultRect(RectF recf) {
-        Logger.i("CircleSearchTransitionView", "setCircleResultRect recf:"+ recf);
+        Logger.info("CircleSearchTransitionView", "setCircleResultRect recf:"+ recf);
         // The rect is stored by reference, not copied. A null recf would fail at Path.addRect.
         resultRect = recf;
         resultPath.reset();

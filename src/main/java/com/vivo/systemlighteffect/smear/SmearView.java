@@ -137,7 +137,7 @@ public class SmearView extends View {
 
         Path smoothedPath = new Path();
         List<Point> outerPoints = outerContour(points, width, height);
-        Logger.d(TAG, "outerPoints size:" + outerPoints.size());
+        Logger.debug(TAG, "outerPoints size:" + outerPoints.size());
         // Three points are the minimum for the quadratic chain below. With fewer, the points are
         // joined by straight segments.
         if (outerPoints.size() >= 3) {
@@ -190,7 +190,7 @@ public class SmearView extends View {
                 return (List<Point>) invoke;
             }
         } catch (Exception e) {
-            Logger.e(TAG, "getOuterContour not found", e);
+            Logger.error(TAG, "getOuterContour not found", e);
         }
         return outerPointList;
     }
@@ -236,7 +236,7 @@ public class SmearView extends View {
     }
 
     private void initView() {
-        Logger.d(TAG, "initView");
+        Logger.debug(TAG, "initView");
         HdrUtils.init(getContext());
         setNightMode(0);
         strokeWidth = dpToPx(smearParams.strokeWidth);
@@ -359,7 +359,7 @@ public class SmearView extends View {
     }
 
     private static void logAnimationEnd() {
-        Logger.d(TAG, "particle animation end");
+        Logger.debug(TAG, "particle animation end");
     }
 
     private float[] argbToFloats(int color) {
@@ -431,7 +431,7 @@ public class SmearView extends View {
      * to full alpha, and a fresh emitter is built by initAnimator, so old particles are dropped.
      */
     public void clear() {
-        Logger.d(TAG, "clear");
+        Logger.debug(TAG, "clear");
         // Locked on the path itself, since the path thread reads smearPath in updatePath and
         // submitOutline.
         synchronized (smearPath) {
@@ -463,7 +463,7 @@ public class SmearView extends View {
         // Once a stroke has ended, every event, including a new ACTION_DOWN, is ignored until
         // clear is called from outside.
         if (complete) {
-            Logger.d(TAG, "isComplete:" + complete);
+            Logger.debug(TAG, "isComplete:" + complete);
             return;
         }
         if (velocityTracker == null) {
@@ -473,7 +473,7 @@ public class SmearView extends View {
         float x = event.getX(), y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Logger.d(TAG, "ACTION_DOWN");
+                Logger.debug(TAG, "ACTION_DOWN");
                 // clear runs before the new path is started, so the previous stroke's outline,
                 // trail and fade are discarded.
                 clear();
@@ -553,7 +553,7 @@ public class SmearView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger.d(TAG, "onDetachedFromWindow");
+        Logger.debug(TAG, "onDetachedFromWindow");
         if (animator != null) {
             animator.cancelAll();
         }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 
 import app.debug.Logger;
-import app.effect.AmbientEffect;
+import effect.AmbientEffect;
 import app.render.RenderTree;
 import app.shader3.FloatUniform;
 import com.torviria.core.utils.RuntimeShaderFactory;

@@ -113,7 +113,7 @@ public class FullFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffect
     }
 
     @Override
-    public void refreshLayers() {
+    public void onDraw() {
         PolylineMeshBuilder mesh = buildPathAnimation(glowWidth, glowMargin, true);
         // A mesh with no vertices keeps the previous geometry.
         if (mesh.getVertices() != null) {

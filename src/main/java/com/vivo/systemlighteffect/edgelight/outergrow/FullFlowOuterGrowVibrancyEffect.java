@@ -14,7 +14,7 @@ import animation4.AnimationConfig;
 
 import app.debug.ReflectUtils;
 
-import render.FastScroll;
+import app.render.RenderTree;
 
 import app.vibrancy.SystemEffectFlags;
 import app.vibrancy.VibrancyUtils;
@@ -36,7 +36,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
      * Created once in the constructor and never replaced, so every draw and fade step assumes it
      * is non-null.
      */
-    private FastScroll.PathPaintLayer strokeLayer = null;
+    private RenderTree.PathNode strokeLayer = null;
 
     private float maxAlpha = 255f;
     private final Path clipPath = new Path();
@@ -77,7 +77,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
         setEndCallback(this::resetAnimationRunning);
     }
 
-    private FastScroll.PathPaintLayer createStrokeLayer(float strokeWidth, float blur) {
+    private RenderTree.PathNode createStrokeLayer(float strokeWidth, float blur) {
         Paint paint = new Paint();
         // Doubled because half of a centred stroke falls inside clipPath and is clipped out,
         // leaving strokeWidth visible outside.
@@ -90,7 +90,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
         if (SystemEffectFlags.isVibrancyEnabled()) {
             ReflectUtils.invokeMethod(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{true});
         }
-        FastScroll.PathPaintLayer layer = new FastScroll.PathPaintLayer(paint);
+        RenderTree.PathNode layer = new RenderTree.PathNode(paint);
         // Clipping happens per draw, so the glow never covers the area inside the outline.
         layer.setPreDrawListener(this::clipCanvas);
         addLayer(layer);

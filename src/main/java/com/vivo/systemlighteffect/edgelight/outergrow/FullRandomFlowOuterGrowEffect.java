@@ -8,7 +8,7 @@ import animation4.AnimationConfig;
 
 import app.debug.Trace2;
 
-import render.FastScroll;
+import app.render.RenderTree;
 import app.render.PolylineMeshBuilder;
 
 import app.shader2.ShadowShader;
@@ -30,10 +30,10 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
     private float blurRadius = 200f;
 
     private WaveShader gradientShader = null;
-    private FastScroll.ShadowPaintLayer gradientLayer = null;
+    private RenderTree.VertexNode gradientLayer = null;
 
     private ShadowShader sweepShader = null;
-    private FastScroll.ShadowPaintLayer sweepLayer = null;
+    private RenderTree.VertexNode sweepLayer = null;
 
     /**
      * Passed by reference to the shader; changing these arrays after init may change the effect.
@@ -80,7 +80,7 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
 
         Paint paint = new Paint();
         paint.setShader(gradientShader);
-        gradientLayer = new FastScroll.ShadowPaintLayer(paint);
+        gradientLayer = new RenderTree.VertexNode(paint);
         addLayer(gradientLayer);
     }
 
@@ -98,7 +98,7 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
 
         Paint paint = new Paint();
         paint.setShader(sweepShader);
-        sweepLayer = new FastScroll.ShadowPaintLayer(paint);
+        sweepLayer = new RenderTree.VertexNode(paint);
     }
 
     private void refreshPath() {

@@ -8,7 +8,7 @@ import com.vivo.systemlighteffect.base.ColorPlateBasedOuterGrowLightEffect;
 
 import animation4.AnimationConfig;
 
-import render.FastScroll;
+import app.render.RenderTree;
 import app.render.PolylineMeshBuilder;
 
 import app.shader2.CurveHighlightShader;
@@ -33,10 +33,10 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
     private float tailOffset = 0.0f;
 
     private CurveShader headShader = null;
-    private FastScroll.ShadowPaintLayer headLayer = null;
+    private RenderTree.VertexNode headLayer = null;
 
     private CurveHighlightShader tailShader = null;
-    private FastScroll.ShadowPaintLayer tailLayer = null;
+    private RenderTree.VertexNode tailLayer = null;
 
     private float progress = 0f;
     private float travel = 0f;
@@ -138,7 +138,7 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
 
         Paint paint = new Paint();
         paint.setShader(headShader);
-        headLayer = new FastScroll.ShadowPaintLayer(paint);
+        headLayer = new RenderTree.VertexNode(paint);
         addLayer(headLayer);
     }
 
@@ -156,7 +156,7 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
 
         Paint paint = new Paint();
         paint.setShader(tailShader);
-        tailLayer = new FastScroll.ShadowPaintLayer(paint);
+        tailLayer = new RenderTree.VertexNode(paint);
         addLayer(tailLayer);
     }
 

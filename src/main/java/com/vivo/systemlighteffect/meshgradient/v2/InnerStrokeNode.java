@@ -59,7 +59,7 @@ public class InnerStrokeNode extends VertexNode {
     private PointF getCenterPoint(){
         float centerX = getX() + getWidth() / 2.0f;
         float centerY = getY() + getHeight() / 2.0f;
-        Logger.d(TAG, "centerX:" + centerX + ", centerY:" + centerY);
+        Logger.debug(TAG, "centerX:" + centerX + ", centerY:" + centerY);
         return new PointF(centerX, centerY);
     }
 
@@ -146,7 +146,7 @@ public class InnerStrokeNode extends VertexNode {
             }
         }
         gradientShader.setOffset(offsetPos);
-        Logger.d(TAG,"offsetPos：" + offsetPos);
+        Logger.debug(TAG,"offsetPos：" + offsetPos);
     }
 
     public void setStrokeColors(float[] colors) {

@@ -182,7 +182,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
 
     private void applyArcAngles(float rotateL, float rotateR) {
         Trace.beginSection("TrailInnerStrokeEffect.RotateAngle");
-        Logger.d(TAG, "setRotateAngle(), arc=" + (rotateL + rotateR)
+        Logger.debug(TAG, "setRotateAngle(), arc=" + (rotateL + rotateR)
                 + ", rotateL=" + rotateL + ", rotateR=" + rotateR);
         if (meshEffect != null) {
             // Arc angles use the same fraction-of-a-turn convention, so a 90° arc becomes 0.25.
@@ -205,7 +205,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         // Half the smaller side minus the larger of the left and top padding. With w=200, h=100
         // and 10px padding, this gives 40.
         float baseRadius = Math.min(w, h) / 2f - Math.max(mPaddingLeft, mPaddingTop);
-        Logger.d(TAG, "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:" + mPaddingLeft + ", mPaddingRight:"
+        Logger.debug(TAG, "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:" + mPaddingLeft + ", mPaddingRight:"
                 + mPaddingRight + ", mPaddingTop:" + mPaddingTop + ", mPaddingBottom:" + mPaddingBottom + ", radius:"
                 + baseRadius);
 
@@ -316,7 +316,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         public void onViewDetachedFromWindow(@NonNull View v) {
             // Unregisters only when a callback was registered.
             if (sensorRegistered) {
-                Logger.d(TAG, "onViewDetachedFromWindow(): SensorAngleManager unregisterCallback");
+                Logger.debug(TAG, "onViewDetachedFromWindow(): SensorAngleManager unregisterCallback");
                 AngleManager.getInstance().unregisterCallback2(context, angleCallback);
             }
             // The listener removes itself, so it runs once per attach.
