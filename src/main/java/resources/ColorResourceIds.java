@@ -4,6 +4,14 @@ package resources;
  * Colour resource ids of the bank card screens, read by name.
  */
 public final class ColorResourceIds {
+    public static int cancel_button_fill = com.vivo.pay.R.color.bindcard_list_background;
+    public static int hint_text_color = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int button_text_color = com.vivo.pay.R.color.bindcard_resend_enabled;
+    public static int service_button_fill = com.vivo.pay.R.color.bindcard_list_background;
+    public static int sub_tip_text_color = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int tip_text_color = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int activity_background = com.vivo.pay.R.color.bindcard_page_background;
+    public static int page_background = com.vivo.pay.R.color.bindcard_page_background;
     public static int activityBackground = com.vivo.pay.R.color.bindcard_page_background;
     public static int buttonFillColor = com.vivo.pay.R.color.bindcard_result_button_fill;
     public static int helpTextColor = com.vivo.pay.R.color.bindcard_resend_enabled;

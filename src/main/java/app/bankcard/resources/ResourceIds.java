@@ -6,6 +6,7 @@ package app.bankcard.resources;
  * numeric order.
  */
 public final class ResourceIds {
+    public static int cardManagerLayout = com.vivo.pay.R.layout.bank_card_manager_activity_layout;
     public static int bankCardSetPwdLayout = com.vivo.pay.R.layout.bank_card_set_pwd_view;
     public static int activityCardBindVerificationCode = com.vivo.pay.R.layout.bank_card_bind_verification_code;
     public static int htmlDataWebLayout = com.vivo.pay.R.layout.bank_card_activity_htmldata_activity;

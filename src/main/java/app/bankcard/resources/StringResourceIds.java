@@ -7,6 +7,25 @@ package app.bankcard.resources;
  * final but still has the default public constructor.
  */
 public final class StringResourceIds {
+    public static int pay_delet_error = com.vivo.pay.R.string.bindcard_unbind_error;
+    public static int pay_confirm = com.vivo.pay.R.string.bindcard_error_dialog_alt_button;
+    public static int pay_unbind_card_succede_message = com.vivo.pay.R.string.bindcard_unbind_success;
+    public static int pay_delet_loading_tip = com.vivo.pay.R.string.bindcard_unbind_loading;
+    public static int pay_delete_btn = com.vivo.pay.R.string.bindcard_unbind_button;
+    public static int pay_verify_tips = com.vivo.pay.R.string.bindcard_unbind_verify_tips;
+    public static int pay_eunbind_manager_page_name = com.vivo.pay.R.string.bindcard_unbind_page_name;
+    public static int pay_service = com.vivo.pay.R.string.bindcard_unbind_service;
+    public static int cancel = com.vivo.pay.R.string.bindcard_account_warning_cancel;
+    public static int cancelable = com.vivo.pay.R.string.bindcard_account_warning_cancel;
+    public static int pay_settings = com.vivo.pay.R.string.bindcard_net_settings;
+    public static int pay_net_status_wrong_content = com.vivo.pay.R.string.bindcard_net_wrong_content;
+    public static int pay_net_status_wrong_title = com.vivo.pay.R.string.bindcard_net_wrong_title;
+    public static int pay_eunbind_service_title = com.vivo.pay.R.string.bindcard_unbind_title;
+    public static int pay_navigation = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int titleStringId = com.vivo.pay.R.string.bindcard_manage_title;
+    public static int backDescId = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int phoneFormatId = com.vivo.pay.R.string.bindcard_manage_phone_format;
+    public static int telFormatId = com.vivo.pay.R.string.bindcard_manage_tel_format;
     public static int pwdInvalidDefaultMessage = com.vivo.pay.R.string.bindcard_pwd_invalid;
     public static int exitDialogStay = com.vivo.pay.R.string.bindcard_code_exit_cancel;
     public static int exitDialogQuit = com.vivo.pay.R.string.bindcard_code_exit_confirm;

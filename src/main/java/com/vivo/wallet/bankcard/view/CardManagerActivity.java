@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
+import com.torviria.core.utils.VViewUtils;
 import com.vivo.sybenix.nestedScroll.NestedScrollLayout;
 import com.vivo.wallet.bankcard.utils.BankCardFilterUtils;
 import com.vivo.wallet.bankcard.utils.BankcardReportUtils;
@@ -96,10 +97,10 @@ public class CardManagerActivity extends BasicWalletActivity {
     private void initView() {
         scrollView = findViewById(ViewResourceIds.scrollViewId);
         cardListContent = findViewById(ViewResourceIds.cardListId);
-        cardListContent.setMarginTop((int) getResources().getDimension(DimenIds.listItemSpacing));
-        cardListContent.setMarginBottom((int) getResources().getDimension(DimenIds.listItemSpacing));
+        VViewUtils.setMarginTop(cardListContent, (int) getResources().getDimension(DimenIds.listItemSpacing));
+        VViewUtils.setMarginBottom(cardListContent, (int) getResources().getDimension(DimenIds.listItemSpacing));
         cardListContent.setMarginStartAndEnd((int) getResources().getDimension(DimenIds.listMarginStartEnd));
-        cardListContent.showDividers(false, false);
+        cardListContent.setSwitchState(false, false);
         ClickHighlightDrawable clickHighlightDrawable = new ClickHighlightDrawable(this,
                 getColor(ColorIds.listBackgroundColor));
         cardListContent.setBackground(clickHighlightDrawable);

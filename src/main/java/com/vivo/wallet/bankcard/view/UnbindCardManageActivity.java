@@ -59,16 +59,16 @@ import com.vivo.wallet.service.verifypwd.model.VerifyParams;
 import java.util.List;
 
 import resources.ColorResourceIds;
-import resources.DimenResourceIds;
+import bankcardresources.DimenResourceIds;
 import resources.LayoutResourceIds;
 import app.bankcard.resources.StringResourceIds;
 import app.bankcard.resources.ViewResourceIds;
 
 import analytics.DataReporter;
 
-import threads.ThreadPools;
+import thread2.ThreadPool2;
 
-import walletevent.CardListChangedEvent;
+import event.DeleteBankCardEvent;
 import app.event2.FlagHolder;
 import app.event2.ToggleHolder;
 
@@ -487,7 +487,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
                     String successMessage = getString(StringResourceIds.pay_unbind_card_succede_message);
                     ToastUtils.show(successMessage);
                     BankcardReportUtils.reportNfcDeleteResult(true, successMessage);
-                    EventBus.getDefault().post(new CardListChangedEvent());
+                    EventBus.getDefault().post(new DeleteBankCardEvent());
 
                     postUnbindEvent(true);
                     finish();
@@ -543,7 +543,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
             });
             // Loading cards from the database runs off the main thread; results come back through
             // LoadCardsTask and PostCardsRunnable.
-            ThreadPools.backgroundExecutor.execute(new LoadCardsTask(this, cardListViewModel));
+            ThreadPool2.backgroundExecutor.execute(new LoadCardsTask(this, cardListViewModel));
         }
     }
 
@@ -593,7 +593,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
         }
 
         super.onResume();
-        DataReporter.onTraceEvent("446|001|02|033", 1);
+        DataReporter.trackTraceEvent("446|001|02|033", 1);
     }
 
     /**
