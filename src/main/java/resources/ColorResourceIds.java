@@ -12,6 +12,9 @@ public final class ColorResourceIds {
     public static int tip_text_color = com.vivo.pay.R.color.bindcard_result_title_text;
     public static int activity_background = com.vivo.pay.R.color.bindcard_page_background;
     public static int page_background = com.vivo.pay.R.color.bindcard_page_background;
+    public static int bindButtonTextColor = com.vivo.pay.R.color.bankcard_bind_button_text_color;
+    public static int bindButtonFillColor = com.vivo.pay.R.color.bankcard_bind_button_fill_color;
+    public static int dividerColor = com.vivo.pay.R.color.bankcard_list_divider_color;
     public static int activityBackground = com.vivo.pay.R.color.bindcard_page_background;
     public static int buttonFillColor = com.vivo.pay.R.color.bindcard_result_button_fill;
     public static int helpTextColor = com.vivo.pay.R.color.bindcard_resend_enabled;
