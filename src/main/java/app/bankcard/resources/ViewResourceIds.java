@@ -11,13 +11,12 @@ package app.bankcard.resources;
 public final class ViewResourceIds {
     public static int blur_target_layout = com.vivo.pay.R.id.bindcard_unbind_blur_target;
     public static int anchor_layout = com.vivo.pay.R.id.bindcard_unbind_anchor;
-    public static int nestedScrollLayout = com.vivo.pay.R.id.bindcard_nested_layout;
     public static int unbind_button = com.vivo.pay.R.id.bindcard_unbind_button;
     public static int service_button = com.vivo.pay.R.id.bindcard_unbind_service;
     public static int cancel_button = com.vivo.pay.R.id.bindcard_unbind_cancel;
     public static int pay_sub_tip_text_view = com.vivo.pay.R.id.bindcard_unbind_sub_tip;
     public static int tip_text_view = com.vivo.pay.R.id.bindcard_unbind_tip;
-    public static int nestedLayoutId = com.vivo.pay.R.id.bindcard_nested_layout;
+    public static int nestedLayoutId = com.vivo.pay.R.id.nestedScrollLayout;
     public static int toolBarId = com.vivo.pay.R.id.toolbar;
     public static int phoneButtonId = com.vivo.pay.R.id.bindcard_manage_phone_button;
     public static int telButtonId = com.vivo.pay.R.id.bindcard_manage_tel_button;
