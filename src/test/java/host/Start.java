@@ -26,17 +26,26 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
+import app.global.FeatureRegistry;
 import app.grid.GridSystemFactory;
 import app.ids2.HookBootstrap;
 import app.net3.ApiUrls;
 import app.pay.result.SecurityKeyConfig;
+import app.provider.ProviderRegistry;
 import backend.WalletServer;
+import com.vivo.analytics.VivoTracker;
+import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
 import com.vivo.pay.util.AppInitializer;
 import com.vivo.pay.util.BlockingThreadTasks;
+import com.vivo.wallet.base.utils.WalletStore;
 import config.EnvConfigManager;
+import webview.dns.DnsProvider;
+import webview.dns.HttpDnsManager;
 
 /**
  * Starts the program in its host: the Application of the manifest under Robolectric, then the
@@ -103,6 +112,22 @@ public class Start {
             AppInitializer.initBaseInfo(app, true, new BlockingThreadTasks("baseInfoInit"));
         }
         GridSystemFactory.cachedDisplayDensity = app.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    /**
+     * What the start and the requests set for the whole process goes back, out of the other tests'
+     * way: the providers that the start registers, the store's files opened for this test's
+     * application, and the tracker, which the app keeps off until its privacy dialog is accepted.
+     */
+    public static void restoreProcessState(DnsProvider dnsProvider) throws Exception {
+        interceptor.FeatureRegistry.register(null);
+        FeatureRegistry.setInstance(null);
+        ProviderRegistry.setProvider(null);
+        HttpDnsManager.setDnsProvider(dnsProvider);
+        Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
+        openFiles.setAccessible(true);
+        ((Map<?, ?>) openFiles.get(null)).clear();
+        VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
     }
 
     /**

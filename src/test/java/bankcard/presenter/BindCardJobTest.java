@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
-import com.vivo.analytics.VivoTracker;
-import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
 import com.vivo.pay.R;
 
@@ -24,7 +22,6 @@ import com.vivo.wallet.bankcard.utils.BankCardUrls;
 import com.vivo.wallet.bankcard.view.CardBindResultActivity;
 import com.vivo.wallet.bankcard.view.CardBindVerificationCodeActivity;
 import com.vivo.wallet.resources.route.UserInfoService;
-import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,19 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.global.FeatureRegistry;
 import backend.WalletServer;
 import bankcard.callback.BindCardFullCallback;
 import bankcard.callback.SupportedBankCallback;
 import app.ids2.HookBootstrap;
-import app.provider.ProviderRegistry;
 import host.Start;
 import webview.dns.DnsProvider;
 import webview.dns.HttpDnsManager;
@@ -91,14 +85,7 @@ public class BindCardJobTest {
      */
     @After
     public void restoreProcessState() throws Exception {
-        interceptor.FeatureRegistry.register(null);
-        FeatureRegistry.setInstance(null);
-        ProviderRegistry.setProvider(null);
-        HttpDnsManager.setDnsProvider(dnsProvider);
-        Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
-        openFiles.setAccessible(true);
-        ((Map<?, ?>) openFiles.get(null)).clear();
-        VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
+        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

@@ -12,12 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
-import com.vivo.analytics.VivoTracker;
-import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.pay.R;
 import com.vivo.wallet.bankcard.bean.SupportBankCard;
 import com.vivo.wallet.bankcard.view.HtmlDataWebActivity;
-import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.route.UserInfoService;
 
 import org.junit.After;
@@ -28,14 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.global.FeatureRegistry;
-import app.provider.ProviderRegistry;
 import backend.WalletServer;
 import host.Start;
 import webview.dns.DnsProvider;
@@ -57,14 +50,7 @@ public class BindWithoutCardNoJobTest {
     /** What the start and the requests set for the whole process goes back, out of the other tests' way. */
     @After
     public void restoreProcessState() throws Exception {
-        interceptor.FeatureRegistry.register(null);
-        FeatureRegistry.setInstance(null);
-        ProviderRegistry.setProvider(null);
-        HttpDnsManager.setDnsProvider(dnsProvider);
-        Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
-        openFiles.setAccessible(true);
-        ((Map<?, ?>) openFiles.get(null)).clear();
-        VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
+        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

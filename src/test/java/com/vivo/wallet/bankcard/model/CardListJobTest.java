@@ -11,13 +11,10 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
-import com.vivo.analytics.VivoTracker;
-import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
 import com.vivo.wallet.bankcard.bean.FastBankCard;
 import com.vivo.wallet.bankcard.utils.BankCardUrls;
-import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,15 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.global.FeatureRegistry;
-import app.provider.ProviderRegistry;
 import app.pwd.presenter.PwdInputPresenter;
 import app.pwd.view.PwdInputView;
 import backend.WalletServer;
@@ -81,14 +75,7 @@ public class CardListJobTest {
     /** What the start and the requests set for the whole process goes back, out of the other tests' way. */
     @After
     public void restoreProcessState() throws Exception {
-        interceptor.FeatureRegistry.register(null);
-        FeatureRegistry.setInstance(null);
-        ProviderRegistry.setProvider(null);
-        HttpDnsManager.setDnsProvider(dnsProvider);
-        Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
-        openFiles.setAccessible(true);
-        ((Map<?, ?>) openFiles.get(null)).clear();
-        VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
+        Start.restoreProcessState(dnsProvider);
     }
 
     @Test
