@@ -329,14 +329,4 @@ public class OooO0o_2 extends Dialog {
         iconView.setImageResource(iconId);
         iconView.setVisibility(iconId == 0 ? View.GONE : View.VISIBLE);
     }
-
-    /** Sets the caller's view, as setCustomView does. */
-    public void OooOoo(View view) {
-        setCustomView(view);
-    }
-
-    /** Lays the content out again before it shows, as OooOO0 does. */
-    public void OooOo0o() {
-        OooOO0();
-    }
 }

@@ -80,7 +80,7 @@ public class WeekDayTimePickerDialog extends OooO0o_2 implements DialogInterface
 
     LayoutInflater layoutInflater = ((LayoutInflater) baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     View view = layoutInflater.inflate(MenuIds.weekDayTimePickerDialog, null);
-    OooOoo(view);
+    setCustomView(view);
 
     picker = view.findViewById(ViewIds.weekDayTimePicker);
     // The picker must come from the inflated layout before its values are set and applyPickerStyle
@@ -200,7 +200,7 @@ public class WeekDayTimePickerDialog extends OooO0o_2 implements DialogInterface
       OooOO0O(DialogInterface.BUTTON_POSITIVE).setFontWeight(70);
       OooOO0O(DialogInterface.BUTTON_NEGATIVE).setFontWeight(60);
     }
-    OooOo0o();
+    OooOO0();
     setCanceledOnTouchOutside(true);
     super.show();
   }
