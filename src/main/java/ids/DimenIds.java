@@ -21,4 +21,10 @@ public final class DimenIds {
     public static int minWidthDefault = com.vivo.pay.R.dimen.torviria_pop_push_button_min_width_default;
     public static int minWidthFontLevel4 = com.vivo.pay.R.dimen.torviria_pop_push_button_min_width_font_level4;
     public static int minWidthFontLevel5 = com.vivo.pay.R.dimen.torviria_pop_push_button_min_width_font_level5;
+
+    // SettingItemView's text column heights (two lines, one line) and its right arrow icon's width and height.
+    public static int dimenId06 = com.vivo.pay.R.dimen.setting_item_two_line_min_height;
+    public static int dimenId07 = com.vivo.pay.R.dimen.setting_item_one_line_min_height;
+    public static int dimenId08 = com.vivo.pay.R.dimen.setting_item_arrow_width;
+    public static int dimenId01 = com.vivo.pay.R.dimen.setting_item_arrow_height;
 }

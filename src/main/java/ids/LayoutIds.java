@@ -20,4 +20,7 @@ public final class LayoutIds {
     public static int layoutSecondary = 0x7f0d013b;
 
     public static int torviria_widget_base_pop_push = com.vivo.pay.R.layout.torviria_widget_base_pop_push;
+
+    // The row that SettingItemView inflates into itself.
+    public static int menuId19 = com.vivo.pay.R.layout.common_setting_item_view;
 }

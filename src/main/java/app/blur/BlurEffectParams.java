@@ -100,6 +100,8 @@ public class BlurEffectParams {
 
     private boolean dimmed = false;
 
+    private boolean useGradientBlur = false;
+
     public EdgeValues getMaterial() {
         return material;
     }
@@ -239,6 +241,11 @@ public class BlurEffectParams {
 
     public BlurEffectParams setBlurRadius(int blurRadius) {
         this.blurRadius = blurRadius;
+        return this;
+    }
+
+    public BlurEffectParams setUseGradientBlur(boolean useGradientBlur) {
+        this.useGradientBlur = useGradientBlur;
         return this;
     }
 

@@ -68,4 +68,9 @@ public final class ImageRes {
     public static int primaryBoldBackground = com.vivo.pay.R.drawable.base_common_button_primary_bold_background;
     public static int secondaryBackground = com.vivo.pay.R.drawable.base_common_button_secondary_background;
     public static int secondaryBoldBackground = com.vivo.pay.R.drawable.base_common_button_secondary_bold_background;
+
+    /** LoadingViewOld's error and no-data pictures and its buttons' background. */
+    public static int errorIconRes = e_no_network;
+    public static int emptyIconRes = e_no_data;
+    public static int buttonBackgroundRes = secondaryBackground;
 }

@@ -86,4 +86,11 @@ public final class ResIdsMain {
     public static int wlDetailBtn = 2131821908;
     public static int wlDetailCurrentAmount = 2131821909;
     public static int dialog_accessibility_prefix = com.vivo.wallet.base.R.string.dialog_accessibility_prefix;
+
+    /** Texts of LoadingViewOld: its retry and home buttons, the no-network, no-data and load-failed tips. */
+    public static int retryTextRes = com.vivo.pay.R.string.refresh_retry;
+    public static int homeTextRes = com.vivo.pay.R.string.go_home;
+    public static int errorTipRes = com.vivo.pay.R.string.operation_err_no_network;
+    public static int emptyTipRes = com.vivo.pay.R.string.txt_no_data;
+    public static int errorRetryTipRes = com.vivo.pay.R.string.err_load_data;
 }

@@ -283,8 +283,8 @@ public class VBlurLinearLayout extends LinearLayout {
         applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.attrArrayA);
         // Defaults are -1 (no material group) and blur source 0 when the attributes are absent.
-        materialGroupId = a.getResourceId(StyleableAttrs.attrOne, -1);
-        blurSource = a.getInt(StyleableAttrs.attrZero, 0);
+        materialGroupId = a.getResourceId(StyleableAttrs.attrArrayASecond, -1);
+        blurSource = a.getInt(StyleableAttrs.attrArrayAFirst, 0);
         a.recycle();
         // An empty listener makes the layout consume clicks.
         VViewUtils.setOnClickListener(this, new View.OnClickListener() {
@@ -656,10 +656,10 @@ public class VBlurLinearLayout extends LinearLayout {
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
             TypedArray a = c.obtainStyledAttributes(attrs, StyleableAttrs.attrArrayB);
-            excludeFromBlur = a.getBoolean(StyleableAttrs.attrThree, false);
+            excludeFromBlur = a.getBoolean(StyleableAttrs.attrArrayBSecond, false);
             // Only LayoutParams inflated from XML read these attributes. Params built in code keep
             // excludeFromBlur false and blurDepth 0, so no recursion happens below them.
-            blurDepth = a.getInt(StyleableAttrs.attrTwo, 0);
+            blurDepth = a.getInt(StyleableAttrs.attrArrayBFirst, 0);
             a.recycle();
         }
 

@@ -16,4 +16,7 @@ public final class AccountLayoutIds {
     // The unlogon pages of the pay apk (layoutPrimary) and of the wallet (layoutTertiary) by name.
     public static int common_pay_apk_unlogon_fail_page = R.layout.common_pay_apk_unlogon_fail_page;
     public static int common_wallet_unlogon_fail_page = R.layout.common_wallet_unlogon_fail_page;
+    // The SMS code dialog layouts of CommonSmsCodeDialogLayoutBinding and CommonWsmsCodeDialogBinding.
+    public static int common_sms_code_dialog_layout = R.layout.common_sms_code_dialog_layout;
+    public static int commonWsmsCodeDialog = R.layout.common_wsms_code_dialog;
 }

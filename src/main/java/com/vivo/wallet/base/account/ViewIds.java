@@ -80,4 +80,54 @@ public final class ViewIds {
     public static int viewId29 = R.id.sms_root_layout;
     public static int viewId33 = R.id.sms_title;
     public static int viewId36 = R.id.sms_confirm;
+
+    // Views of the SMS code dialog layout that CommonSmsCodeDialogLayoutBinding binds.
+    public static int close_icon = R.id.close_icon;
+    public static int bottom_frame = R.id.bottom_frame;
+    public static int top_divider = R.id.top_divider;
+    public static int action_layout = R.id.action_layout;
+    public static int logo_image = R.id.logo_image;
+    public static int separator_view = R.id.separator_view;
+    public static int dialog_title_text = R.id.dialog_title_text;
+    public static int sms_code_edit = R.id.sms_code_edit;
+    public static int code_layout = R.id.code_layout;
+    public static int code_divider = R.id.code_divider;
+    public static int input_layout = R.id.input_layout;
+    public static int sms_code_scrollView = R.id.sms_code_scrollView;
+    public static int desc_text = R.id.desc_text;
+    public static int bottom_layout = R.id.bottom_layout;
+    public static int confirm_text = R.id.confirm_text;
+    public static int resend_layout = R.id.resend_layout;
+    public static int resend_text = R.id.resend_text;
+    public static int second_nestedScrollView = R.id.second_nestedScrollView;
+    public static int hint_text = R.id.hint_text;
+    public static int time_layout = R.id.time_layout;
+    public static int second_sms_code_edit = R.id.second_sms_code_edit;
+    public static int keyboard_layout = R.id.keyboard_layout;
+    public static int bottom_divider = R.id.bottom_divider;
+    public static int footer_layout = R.id.footer_layout;
+    public static int cancel_text = R.id.cancel_text;
+    public static int ok_text = R.id.ok_text;
+    public static int tip_text = R.id.tip_text;
+    public static int phone_text = R.id.phone_text;
+    public static int countdown_text = R.id.countdown_text;
+    public static int time_text = R.id.time_text;
+    public static int footer_text = R.id.footer_text;
+
+    // Views of the WSms code dialog layout that CommonWsmsCodeDialogBinding binds.
+    public static int headerLayout = R.id.headerLayout;
+    public static int closeIcon = R.id.closeIcon;
+    public static int titleText = R.id.titleText;
+    public static int codeInput = R.id.codeInput;
+    public static int codeLayout = R.id.codeLayout;
+    public static int scrollView = R.id.scrollView;
+    public static int messageText = R.id.messageText;
+    public static int phoneLayout = R.id.phoneLayout;
+    public static int phoneCodeInput = R.id.phoneCodeInput;
+    public static int inputLayout = R.id.inputLayout;
+    public static int separator = R.id.separator;
+    public static int submitButton = R.id.submitButton;
+    public static int hintText = R.id.hintText;
+    public static int subtitleText = R.id.subtitleText;
+    public static int countdownText = R.id.countdownText;
 }

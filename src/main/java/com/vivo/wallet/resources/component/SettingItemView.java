@@ -205,7 +205,7 @@ public class SettingItemView extends RelativeLayout {
         }
         WalletDivider walletDivider = (WalletDivider) findViewById(ViewIds.viewId34);
         this.divider = walletDivider;
-        walletDivider.applyStyle();
+        walletDivider.updateDividerHeight();
         this.leftIcon = (ImageView) findViewById(ViewIds.viewId83);
         this.switchButton = (WalletMoveBoolButton) findViewById(ViewIds.viewId93);
         this.textLayout = (LinearLayout) findViewById(ViewIds.viewId88);

@@ -27,6 +27,6 @@ public class EditTextTalkbackUtil$1 extends AccessibilityDelegateCompat {
         // Super must fill the default node info first so the update below overrides it rather than
         // being overwritten.
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-        BaseView.updateAccessibilityInfo(accessibilityNodeInfoCompat, this.editText, this.listener);
+        BaseView.setupKeyboardAccessibility(accessibilityNodeInfoCompat, this.editText, this.listener);
     }
 }

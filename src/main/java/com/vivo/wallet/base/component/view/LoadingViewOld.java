@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewOverlay;
+import android.view.ViewGroupOverlay;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -419,10 +419,10 @@ public class LoadingViewOld extends RelativeLayout {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 3092, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 3092, new Class[]{AttributeSet.class}, RelativeLayout.LayoutParams.class);
         if (proxy.isSupported) {
-            return (ViewGroup.LayoutParams) proxy.result;
+            return (RelativeLayout.LayoutParams) proxy.result;
         }
         return super.generateLayoutParams(attrs);
     }
@@ -440,10 +440,10 @@ public class LoadingViewOld extends RelativeLayout {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3093, new Class[0], ViewOverlay.class);
+    public ViewGroupOverlay getOverlay() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3093, new Class[0], ViewGroupOverlay.class);
         if (proxy.isSupported) {
-            return (ViewOverlay) proxy.result;
+            return (ViewGroupOverlay) proxy.result;
         }
         return super.getOverlay();
     }
