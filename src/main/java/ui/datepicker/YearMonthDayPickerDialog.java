@@ -10,8 +10,8 @@ import com.vivo.wallet.base.utils.FontSizeUtils;
 import com.vivo.wallet.base.utils.RomUtils;
 
 import app.res3.AttrRes2;
-import app.res3.DimenRes2;
-import app.res3.StyleRes2;
+import app.res3.DrawableRes2;
+import app.res3.ResIdsAux;
 
 import animation5.WidgetStyleUtils;
 
@@ -26,7 +26,7 @@ public class YearMonthDayPickerDialog extends OooOOOO_2 {
      * constructor.
      */
     public YearMonthDayPickerDialog(Context context, OooOOOO_2.OooO00o_2 listener, int year, int monthOfYear, int dayOfMonth, int layoutFlag) {
-        this(context, StyleRes2.VDefaultDateDialogTheme, listener, year, monthOfYear, dayOfMonth, layoutFlag);
+        this(context, ResIdsAux.dialogTheme, listener, year, monthOfYear, dayOfMonth, layoutFlag);
     }
 
     /**
@@ -50,10 +50,10 @@ public class YearMonthDayPickerDialog extends OooOOOO_2 {
         setCanceledOnTouchOutside(true);
 
         // 动画
-        if (RomUtils.isWindowAnimationSupported() && null != getWindow()) {
+        if (RomUtils.isPd2236Model() && null != getWindow()) {
             // getWindow is checked for null first because a dialog without a window cannot take an
             // animation.
-            getWindow().setWindowAnimations(AttrRes2.dialogAnimStyle);
+            getWindow().setWindowAnimations(AttrRes2.windowAnimStyle);
         }
 
         // 字体大小
@@ -61,7 +61,7 @@ public class YearMonthDayPickerDialog extends OooOOOO_2 {
         final float fontScale = FontSizeUtils.getFontScale(fontLevel);
         // Scales the base picker size by the user's font level and truncates to whole pixels. For
         // example, a scale of 1.2 on 30 px gives 36.
-        final int textSize = (int) (fontScale * context.getResources().getDimensionPixelSize(DimenRes2.pickerTextSize));
+        final int textSize = (int) (fontScale * context.getResources().getDimensionPixelSize(DrawableRes2.dimenPickerTextSize));
         OooOooo().getYearPicker().setItemTextSize(textSize);
         OooOooo().getMonthPicker().setItemTextSize(textSize);
         OooOooo().getDayPicker().setItemTextSize(textSize);

@@ -22,4 +22,12 @@ public final class DatePickerUtils {
     public static int dpToPx(Context context, int dp) {
         return VPixelUtils.dp2Px(context, dp);
     }
+
+    /** The entry at index, or -1 when the array is null or too short. */
+    public static int getArrayValue(int[] values, int index) {
+        if (values == null || index < 0 || index >= values.length) {
+            return -1;
+        }
+        return values[index];
+    }
 }

@@ -162,8 +162,8 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
         findPickers();
         initMonthNames();
 
-        dayPicker.setNumberRange(1, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), visibleItemCount);
-        dayPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangeListener() {
+        dayPicker.setRange(1, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), visibleItemCount);
+        dayPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             @Override
             public void onSelectChanged(String scrollItem, String selectItem) {
                 if (emptyStatus) {
@@ -176,8 +176,8 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
                 }
             }
         });
-        monthPicker.setTextRange(monthNames, visibleItemCount);
-        monthPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangeListener() {
+        monthPicker.setRangeValues(monthNames, visibleItemCount);
+        monthPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             @Override
             public void onSelectChanged(String scrollItem, String selectItem) {
                 if (emptyStatus) {
@@ -195,11 +195,11 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
         if (isThaiCalendar(context)) {
             // Under the Thai calendar, years are shown offset by 543. For example 2024 is shown as
             // 2567, and applyPickerSelection subtracts the offset again.
-            yearPicker.setNumberRange(minYear + thaiYearOffset, maxYear + thaiYearOffset, visibleItemCount);
+            yearPicker.setRange(minYear + thaiYearOffset, maxYear + thaiYearOffset, visibleItemCount);
         } else {
-            yearPicker.setNumberRange(minYear, maxYear, visibleItemCount);
+            yearPicker.setRange(minYear, maxYear, visibleItemCount);
         }
-        yearPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangeListener() {
+        yearPicker.setOnSelectChangedListener(new VScrollNumberPicker.SelectChangedListener() {
             @Override
             public void onSelectChanged(String scrollItem, String selectItem) {
                 // A year label made only of dashes is the empty entry. It switches the picker into
@@ -534,7 +534,7 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
     @Nullable
     @Override
     public GridRule getGridRule() {
-        return GridManager.getInstance().getGridRule(getView());
+        return GridManager.getInstance().getAnimationConfig(getView());
     }
 
     public VScrollNumberPicker getDayPicker() {
@@ -658,10 +658,10 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
         this.minYear = minYear;
         this.maxYear = maxYear;
         if (isThaiCalendar(getContext())) {
-            yearPicker.setNumberRange(this.minYear + thaiYearOffset, this.maxYear + thaiYearOffset, visibleItemCount);
+            yearPicker.setRange(this.minYear + thaiYearOffset, this.maxYear + thaiYearOffset, visibleItemCount);
             yearPicker.setScrollItemPositionByRange(currentCalendar.get(Calendar.YEAR) + thaiYearOffset);
         } else {
-            yearPicker.setNumberRange(this.minYear, this.maxYear, visibleItemCount);
+            yearPicker.setRange(this.minYear, this.maxYear, visibleItemCount);
             yearPicker.setScrollItemPositionByRange(currentCalendar.get(Calendar.YEAR));
         }
     }
@@ -727,8 +727,8 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
     private void updatePickersFromCalendar() {
         // The day range follows the actual length of the current month and is only reset when the
         // day picker allows it. The month picker is positioned by its label, not its index.
-        if (dayPicker.isRangeResettable()) {
-            dayPicker.setNumberRange(1, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), visibleItemCount);
+        if (dayPicker.isScrollIdle()) {
+            dayPicker.setRange(1, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), visibleItemCount);
             dayPicker.setScrollItemPositionByRange(currentCalendar.get(Calendar.DAY_OF_MONTH));
         }
         monthPicker.setScrollItemPositionByRange(monthNames[currentCalendar.get(Calendar.MONTH)]);
@@ -744,18 +744,18 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
     }
 
     private void updatePickerRanges() {
-        if (dayPicker.isRangeResettable()) {
+        if (dayPicker.isScrollIdle()) {
             // 2020 is a leap year, so in empty status February offers 29 days and any day from 1
             // to 31 can be kept for the month it belongs to.
             int currentMonthDays = getDaysInMonth(2020, emptyStatusMonth);
             if (!isValidDate(2020, emptyStatusMonth, emptyStatusDayOfMonth)) {
                 emptyStatusDayOfMonth = currentMonthDays;
             }
-            dayPicker.setNumberRange(1, currentMonthDays, visibleItemCount);
+            dayPicker.setRange(1, currentMonthDays, visibleItemCount);
             if (emptyStatusMonth == 1) {
                 // Month index 1 is February; the day column is widened to 29 so that a leap-day
                 // choice can still be made while no year is selected.
-                dayPicker.setNumberRange(1, 29, visibleItemCount);
+                dayPicker.setRange(1, 29, visibleItemCount);
             }
             dayPicker.setScrollItemPositionByRange(emptyStatusDayOfMonth);
         }
