@@ -68,12 +68,12 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
     }
 
     @Override
-    protected void onDraw(Canvas c) {
+    public void draw(Canvas c) {
         if (lightSurface != null) {
             // The layer isolates DST_IN so only this effect's drawing is masked.
             c.saveLayer(0,0, lightSurface.getWidth() , lightSurface.getHeight(), null);
         }
-        super.onDraw(c);
+        super.draw(c);
         if (lightSurface != null) {
             c.restore();
         }

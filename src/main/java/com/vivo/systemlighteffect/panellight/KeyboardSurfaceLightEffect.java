@@ -21,7 +21,7 @@ import app.render.RenderTree;
 
 import animation4.AnimationConfig;
 
-import interpolator.BounceInterpolator;
+import animation.spring.BounceInterpolator;
 
 /**
  * Surface light for the keyboard panel: an optional masked gradient layer, a one-shot scan
@@ -109,7 +109,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
      * Converts dp to px with the display density; e.g. 50 dp at density 3 gives 150 px.
      */
     private float dpToPx(float i) {
-        DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return (i * displayMetrics.density);
     }
 
@@ -229,7 +229,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     protected void addInputBoxParticleEmitter() {
         Logger.debug(TAG, "addInputBoxParticleEmitter");
-        FeatherShader inputShader = new FeatherShader(mContext);
+        FeatherShader inputShader = new FeatherShader(context);
         inputShader.setFeather(0.9f);
         inputBoxPaint = new Paint();
         inputBoxPaint.setBlendMode(BlendMode.OVERLAY);
@@ -254,12 +254,12 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         inputBoxEmitter.setEndColor(0.3f, 0.3f, 0.3f, 0f, 0.7f, 0.7f, 0.7f, 0f);
         addNode(inputBoxEmitter);
         // State 4001 drives the input-box emitter through refreshShader.
-        addStateAnimation(4001, gradientAnimation);
+        addAnimation(4001, gradientAnimation);
     }
 
     protected void addScanParticleEmitter() {
         Logger.debug(TAG, "addScanParticleEmitter");
-        FeatherShader scanShader = new FeatherShader(mContext);
+        FeatherShader scanShader = new FeatherShader(context);
         scanShader.setFeather(1.0f);
         scanPaint = new Paint();
         scanPaint.setBlendMode(BlendMode.OVERLAY);
@@ -284,6 +284,6 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanEmitter.setEndColor(1.0f, 1.0f, 1.0f, 1.0f, 0f, 0f, 0f, 0f);
         addNode(scanEmitter);
         // State 4003 plays the scan burst through updateScanEmitter.
-        addStateAnimation(4003, scanAnimation);
+        addAnimation(4003, scanAnimation);
     }
 }

@@ -44,11 +44,11 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     // 在离屏图层中绘制效果并叠加颜色
     @Override
-    public void drawEffect(Canvas canvas) {
+    public void draw(Canvas canvas) {
         // The layer is needed so SRC_IN composites against the effect alone, not against content
         // already on the canvas.
         canvas.saveLayer(0, 0, getEffectWidth(), getEffectHeight(),maskPaint);
-        super.drawEffect(canvas);
+        super.draw(canvas);
         canvas.drawRect(0, 0, getEffectWidth(), getEffectHeight(), colorPaint);
         canvas.restore();
     }

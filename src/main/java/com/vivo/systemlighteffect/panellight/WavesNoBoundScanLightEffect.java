@@ -16,7 +16,7 @@ import app.render.RenderTree;
 
 import app.shader2.HumpEffect;
 
-import interpolator.BounceInterpolator;
+import animation.spring.BounceInterpolator;
 
 public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
     /** 扫光节点 */
@@ -144,7 +144,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         Logger.debug("WavesNoBoundScanLightEffect","[setScanAnimationAlphaParams], duration:" + duration + ", bounce:" + bounce);
         if (scanInterpolator != null) {
             // The interpolator takes its period in seconds, so 2000 ms becomes 2.0.
-            scanInterpolator.setParams(duration / 1000F, bounce);
+            scanInterpolator.setSpringParameters(duration / 1000F, bounce);
         }
         if (scanAnimation != null) {
             scanAnimation.setDuration((int) duration);

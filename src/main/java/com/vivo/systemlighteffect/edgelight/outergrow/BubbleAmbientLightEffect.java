@@ -72,10 +72,10 @@ public class BubbleAmbientLightEffect extends ColorPlateBasedOuterGrowLightEffec
     }
 
     @Override
-    protected void drawContent(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         // Draws into an offscreen layer so the effect is composited as one unit.
         canvas.saveLayer(getEffectLeft() - glowMargin, getEffectTop() - glowMargin, getEffectRight() + glowMargin, getEffectBottom() + glowMargin, null, Canvas.ALL_SAVE_FLAG);
-        super.drawContent(canvas);
+        super.onDraw(canvas);
         canvas.restore();
     }
 

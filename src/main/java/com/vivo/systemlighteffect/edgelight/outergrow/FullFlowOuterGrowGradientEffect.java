@@ -85,9 +85,9 @@ public class FullFlowOuterGrowGradientEffect extends ColorPlateBasedOuterGrowLig
         innerLayer.setPath(innerPath);
 
         // New gradients are built on each draw callback so they follow the current effectWidth.
-        outerLayer.getPaint().setShader(new LinearGradient(0, 0, effectWidth, 0, gradientColors, gradientStops, Shader.TileMode.CLAMP));
-        middleLayer.getPaint().setShader(new LinearGradient(0, 0, effectWidth, 0, gradientColors, gradientStops, Shader.TileMode.CLAMP));
-        innerLayer.getPaint().setShader(new LinearGradient(0, 0, effectWidth, 0, gradientColors, gradientStops, Shader.TileMode.CLAMP));
+        outerLayer.getPaint().setShader(new LinearGradient(0, 0, getEffectWidth(), 0, gradientColors, gradientStops, Shader.TileMode.CLAMP));
+        middleLayer.getPaint().setShader(new LinearGradient(0, 0, getEffectWidth(), 0, gradientColors, gradientStops, Shader.TileMode.CLAMP));
+        innerLayer.getPaint().setShader(new LinearGradient(0, 0, getEffectWidth(), 0, gradientColors, gradientStops, Shader.TileMode.CLAMP));
         updateLayoutBounds();
     }
 

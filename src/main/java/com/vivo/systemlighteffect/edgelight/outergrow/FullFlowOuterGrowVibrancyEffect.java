@@ -74,7 +74,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
         );
         // The end callback only clears the running flag; the diffusion reset happens only when the
         // fade-out finishes.
-        setEndCallback(this::resetAnimationRunning);
+        startDiffusion(this::resetAnimationRunning);
     }
 
     private RenderTree.PathNode createStrokeLayer(float strokeWidth, float blur) {
@@ -103,7 +103,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
 
     private void finishFadeOut() {
         fadingOut = false;
-        resetDiffusion();
+        stopAnimation();
         animationRunning = false;
     }
 

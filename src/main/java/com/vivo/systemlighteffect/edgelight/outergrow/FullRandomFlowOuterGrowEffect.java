@@ -16,7 +16,7 @@ import app.shader2.WaveShader;
 
 import com.vivo.systemlighteffect.base.ColorPlateBasedOuterGrowLightEffect;
 
-import interpolator.BounceInterpolator;
+import animation.spring.BounceInterpolator;
 
 /**
  * 随机流动
@@ -125,19 +125,19 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
     }
 
     @Override
-    protected void drawContent(Canvas canvas) {
-        Trace2.beginSection(sweepLayer.getLabel());
+    public void onDraw(Canvas canvas) {
+        Trace2.traceBegin(sweepLayer.getType());
         // Drawn before saveLayer, so it is composited directly and is not clipped to the blur
         // margin.
-        sweepLayer.draw(canvas);
-        Trace2.endSection();
+        sweepLayer.render(canvas);
+        Trace2.traceEnd();
 
         float layerLeft = getLeft() - blurRadius;
         float layerTop = getTop() - blurRadius;
         float layerRight = getRight() + blurRadius;
         float layerBottom = getBottom() + blurRadius;
         canvas.saveLayer(layerLeft, layerTop, layerRight, layerBottom, null, Canvas.ALL_SAVE_FLAG);
-        super.drawContent(canvas);
+        super.onDraw(canvas);
         canvas.restore();
     }
 
