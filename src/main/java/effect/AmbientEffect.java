@@ -93,6 +93,15 @@ public class AmbientEffect extends app.effect3.AmbientEffect {
     stopGroup(state);
   }
 
+  /** Stops a running state's group until resumeAnimation starts it again beside the others. */
+  public void interruptAnimation(int state) {
+    stopGroup(state);
+  }
+
+  public void resumeAnimation(int state) {
+    playTogether(state);
+  }
+
   protected animation4.AnimationDispatcher getFrameRateController() {
     return getNode();
   }

@@ -105,9 +105,9 @@ public class TextTransitionEffect extends AmbientEffect {
                 FloatUniform.set(transitionShader, "uAnimaValue", progress);
                 // The mid-transition branch reads both bitmaps without a null check, so srcBitmap
                 // and dstBitmap must both be set before progress moves strictly between 0 and 1.
-                ShaderUniformSetter.set(transitionShader, "uBitmapSizeSrc", srcBitmap.getWidth(), srcBitmap.getHeight());
-                ShaderUniformSetter.set(transitionShader, "uBitmapSizeDst", dstBitmap.getWidth(), dstBitmap.getHeight());
-                ShaderUniformSetter.set(transitionShader, "uResolution", canvas.getWidth(), canvas.getHeight());
+                ShaderUniformSetter.setFloat2Uniform(transitionShader, "uBitmapSizeSrc", srcBitmap.getWidth(), srcBitmap.getHeight());
+                ShaderUniformSetter.setFloat2Uniform(transitionShader, "uBitmapSizeDst", dstBitmap.getWidth(), dstBitmap.getHeight());
+                ShaderUniformSetter.setFloat2Uniform(transitionShader, "uResolution", canvas.getWidth(), canvas.getHeight());
 
                 // The rectangle covers the whole canvas, matching uResolution, so uv runs from 0
                 // to 1 across the surface.
