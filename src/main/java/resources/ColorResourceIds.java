@@ -37,4 +37,7 @@ public final class ColorResourceIds {
     public static int card_type3_color = com.vivo.pay.R.color.bankcard_card_type3_color;
     public static int card_type4_color = com.vivo.pay.R.color.bankcard_card_type4_color;
     public static int card_type5_color = com.vivo.pay.R.color.bankcard_card_type5_color;
+    // the add card page
+    public static int titleText = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int statusBar = com.vivo.pay.R.color.bindcard_result_status_bar;
 }

@@ -10,4 +10,5 @@ public final class DrawableResourceIds {
     public static int arrowIcon = com.vivo.pay.R.drawable.bankcard_arrow_icon;
     public static int listEmptyIcon = com.vivo.pay.R.drawable.bankcard_list_empty_icon;
     public static int searchEmptyIcon = com.vivo.pay.R.drawable.bankcard_search_empty_icon;
+    public static int titleBackIcon = com.vivo.pay.R.drawable.bindcard_title_back_icon;
 }

@@ -5,4 +5,5 @@ package resources;
  */
 public final class Layouts {
     public static int layout_person_scan_dialog = com.vivo.pay.R.layout.bankcard_person_scan_dialog;
+    public static int activity_person_addbankcard = com.vivo.pay.R.layout.bindcard_person_add_bank_card;
 }

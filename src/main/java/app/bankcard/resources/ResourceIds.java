@@ -92,4 +92,10 @@ public final class ResourceIds {
     public static int supportBankStatusItem = com.vivo.pay.R.layout.bank_card_item_support_bank_status;
     public static int supportBankButtonItem = com.vivo.pay.R.layout.bank_card_item_support_bank_footer;
     public static int supportBankTitleItem = com.vivo.pay.R.layout.bank_card_item_support_bank_title;
+    // the add card page and the background bind dialogs (BankCardBindHelper)
+    public static int activityAddBankCard = com.vivo.pay.R.layout.bindcard_activity_add_bank_card;
+    public static int agreementDialogLayout = com.vivo.pay.R.layout.bindcard_agreement_dialog;
+    public static int protocolListDialogLayout = com.vivo.pay.R.layout.bindcard_protocol_list_dialog;
+    public static int protocolListItemLayout = com.vivo.pay.R.layout.bindcard_protocol_list_item;
+    public static int bankCardSecurityScanLayout = com.vivo.pay.R.layout.bindcard_security_scan_layout;
 }

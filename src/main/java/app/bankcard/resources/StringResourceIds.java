@@ -322,4 +322,19 @@ public final class StringResourceIds {
     public static int stepQuerySignInfo = com.vivo.pay.R.string.bankcard_step_query_sign_info;
     public static int step_loading = com.vivo.pay.R.string.bankcard_loading_message;
     public static int LOADING_TIP = com.vivo.pay.R.string.bankcard_loading_message;
+    // the add card page and the background bind (BankCardBindHelper)
+    public static int addBankCardTitle = com.vivo.pay.R.string.bindcard_success_title;
+    public static int phoneNoRecordTip = com.vivo.pay.R.string.bindcard_phone_no_record;
+    public static int smsCodeTitle = com.vivo.pay.R.string.bindcard_sms_code_title;
+    public static int networkBusyTip = com.vivo.pay.R.string.bindcard_network_busy;
+    public static int smsSentToast = com.vivo.pay.R.string.bindcard_sms_code_sent;
+    public static int defaultErrorMessage = com.vivo.pay.R.string.bindcard_request_error;
+    public static int giveUpButtonText = com.vivo.pay.R.string.bindcard_give_up;
+    public static int cancelButtonText = com.vivo.pay.R.string.bindcard_account_warning_cancel;
+    public static int userAgreementTitle = com.vivo.pay.R.string.bindcard_agreement_title;
+    public static int userAgreementContent = com.vivo.pay.R.string.bindcard_agreement_content;
+    public static int userAgreementLink = com.vivo.pay.R.string.bindcard_agreement_link;
+    public static int noAgreementToast = com.vivo.pay.R.string.bindcard_no_agreement;
+    public static int agreeButtonText = com.vivo.pay.R.string.bindcard_agree;
+    public static int dismissButtonText = com.vivo.pay.R.string.bindcard_error_dialog_button;
 }

@@ -497,4 +497,9 @@ public final class ViewResourceIds {
     public static int button = com.vivo.pay.R.id.supportBankFooterButton;
     public static int buttonId = com.vivo.pay.R.id.supportBankFooterButton;
     public static int bottomViewId = com.vivo.pay.R.id.supportBankStatusBottomView;
+    // the add card page and the background bind dialogs (BankCardBindHelper)
+    public static int titleBar = com.vivo.pay.R.id.bindcard_add_title_bar;
+    public static int agreementTextView = com.vivo.pay.R.id.bindcard_agreement_text;
+    public static int protocolListView = com.vivo.pay.R.id.bindcard_protocol_list;
+    public static int securityScanTipText = com.vivo.pay.R.id.bindcard_security_tip_text;
 }

@@ -35,7 +35,7 @@ public class BankCardInfoServiceImpl implements BankCardService {
                         BankCardCallback.class}, void.class).isSupported) {
             return;
         }
-        new BankCardBindHelper(baseActivity, source, saveParamsMap, bankCardCallback).setShowProtocol(isShowProtocol).prepare().start();
+        new BankCardBindHelper(baseActivity, source, saveParamsMap, bankCardCallback).setAgreementEnabled(isShowProtocol).enableModifyLink().requestBindCard();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BankCardInfoServiceImpl implements BankCardService {
             return;
         }
         // A new helper is built for each call, so no bind state carries over between calls.
-        new BankCardBindHelper(baseActivity, source, saveParamsMap, bankCardCallback).prepare().start();
+        new BankCardBindHelper(baseActivity, source, saveParamsMap, bankCardCallback).enableModifyLink().requestBindCard();
     }
 
     @Override

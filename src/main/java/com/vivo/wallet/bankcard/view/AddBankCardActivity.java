@@ -102,7 +102,7 @@ public class AddBankCardActivity extends BasicWalletActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BillDetailItem event) {
         // Called on the main thread; the screen closes only when the event asks for it.
-        if (!PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 912, new Class[]{BillDetailItem.class}, Void.TYPE).isSupported && event.shouldFinish()) {
+        if (!PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 912, new Class[]{BillDetailItem.class}, Void.TYPE).isSupported && event.isEnabled()) {
             finish();
         }
     }

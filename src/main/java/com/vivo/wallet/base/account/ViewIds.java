@@ -80,4 +80,7 @@ public final class ViewIds {
     public static int viewId29 = R.id.sms_root_layout;
     public static int viewId33 = R.id.sms_title;
     public static int viewId36 = R.id.sms_confirm;
+    // the links of the SMS code dialog that BankCardBindHelper reports
+    public static int resendButtonId = R.id.wsms_modify_phone;
+    public static int noCodeButtonId = R.id.wsms_tip_text;
 }
