@@ -40,4 +40,13 @@ public final class ColorResourceIds {
     // the add card page
     public static int titleText = com.vivo.pay.R.color.bindcard_result_title_text;
     public static int statusBar = com.vivo.pay.R.color.bindcard_result_status_bar;
+    // the card verify page (CardVerifyInfoInputActivity)
+    public static int dividerDefaultColor = com.vivo.pay.R.color.bindcard_verify_divider;
+    public static int dividerFadeColor = com.vivo.pay.R.color.bindcard_verify_divider;
+    public static int errorColor = com.vivo.pay.R.color.bindcard_error_text;
+    public static int highlightTextColor = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int hintTextColor = com.vivo.pay.R.color.bindcard_resend_disabled;
+    public static int pageBackgroundColor = com.vivo.pay.R.color.bindcard_page_background;
+    public static int secondaryTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int tipTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
 }

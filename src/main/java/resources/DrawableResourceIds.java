@@ -11,4 +11,8 @@ public final class DrawableResourceIds {
     public static int listEmptyIcon = com.vivo.pay.R.drawable.bankcard_list_empty_icon;
     public static int searchEmptyIcon = com.vivo.pay.R.drawable.bankcard_search_empty_icon;
     public static int titleBackIcon = com.vivo.pay.R.drawable.bindcard_title_back_icon;
+    // the card verify page (CardVerifyInfoInputActivity)
+    public static int bankLogo = com.vivo.pay.R.drawable.bank_logo_placeholder;
+    public static int clearIcon = com.vivo.pay.R.drawable.bindcard_clear_icon;
+    public static int scanIcon = com.vivo.pay.R.drawable.bindcard_scan_icon;
 }

@@ -11,6 +11,6 @@ public final class Ids {
     // the bind card guide and the security scan tip
     public static int bind_card_button = com.vivo.pay.R.id.bindcard_guide_bind_button;
     public static int guide_content = com.vivo.pay.R.id.bindcard_guide_content;
-    public static int title_bar = com.vivo.pay.R.id.title_bar;
+    public static int title_bar = com.vivo.pay.R.id.toolbar;
     public static int tip_text = com.vivo.pay.R.id.bindcard_security_tip_text;
 }

@@ -98,4 +98,7 @@ public final class ResourceIds {
     public static int protocolListDialogLayout = com.vivo.pay.R.layout.bindcard_protocol_list_dialog;
     public static int protocolListItemLayout = com.vivo.pay.R.layout.bindcard_protocol_list_item;
     public static int bankCardSecurityScanLayout = com.vivo.pay.R.layout.bindcard_security_scan_layout;
+    public static int wheelChooseDialogLayout = com.vivo.pay.R.layout.bindcard_wheel_choose_dialog;
+    public static int bankCardWheelChooseDialog = com.vivo.pay.R.layout.bindcard_wheel_choose_dialog;
+    public static int bankCardAddBankCardFromPersonCenter = com.vivo.pay.R.layout.bindcard_person_add_bank_card;
 }

@@ -337,4 +337,24 @@ public final class StringResourceIds {
     public static int noAgreementToast = com.vivo.pay.R.string.bindcard_no_agreement;
     public static int agreeButtonText = com.vivo.pay.R.string.bindcard_agree;
     public static int dismissButtonText = com.vivo.pay.R.string.bindcard_error_dialog_button;
+    // the card verify page (CardVerifyInfoInputActivity)
+    public static int bankNameFormat = com.vivo.pay.R.string.bindcard_verify_bank_name_format;
+    public static int bankNamePrefix = com.vivo.pay.R.string.bindcard_verify_bank_name_prefix;
+    public static int bankNameSuffix = com.vivo.pay.R.string.bindcard_verify_bank_name_suffix;
+    public static int briraLixTitle = com.vivo.pay.R.string.bindcard_verify_scan_title;
+    public static int cardNoEmptyError = com.vivo.pay.R.string.bindcard_verify_card_no_empty;
+    public static int cardVerifyBlockedError = com.vivo.pay.R.string.bindcard_verify_blocked;
+    public static int cardVerifyLimitError = com.vivo.pay.R.string.bindcard_verify_limit;
+    public static int idNoError = com.vivo.pay.R.string.bindcard_verify_id_no_error;
+    public static int nameError = com.vivo.pay.R.string.bindcard_verify_name_error;
+    public static int nameHintSuffix = com.vivo.pay.R.string.bindcard_verify_name_hint_suffix;
+    public static int networkErrorToast = com.vivo.pay.R.string.bindcard_request_error;
+    public static int phoneError = com.vivo.pay.R.string.bindcard_verify_phone_error;
+    public static int scanCardDescription = com.vivo.pay.R.string.bindcard_verify_scan_title;
+    public static int smsCodeExpiredError = com.vivo.pay.R.string.bindcard_verify_sms_expired;
+    public static int smsCodeIncorrectError = com.vivo.pay.R.string.bindcard_error_20003;
+    public static int subtitle = com.vivo.pay.R.string.bindcard_verify_subtitle;
+    public static int variantTip = com.vivo.pay.R.string.bindcard_verify_variant_tip;
+    public static int verifySuccessToast = com.vivo.pay.R.string.bindcard_verify_success;
+    public static int verifyTitle = com.vivo.pay.R.string.bindcard_verify_title;
 }

@@ -9,4 +9,7 @@ public final class StyleResourceIds {
     public static int style2131886105 = 2131886105;
     public static int style2131887523 = 2131887523;
     public static int style2131887524 = 2131887524;
+    // the wheel choose dialog
+    public static int bottomDialogStyle = com.vivo.pay.R.style.BindCardBottomDialog;
+    public static int bottomDialogAnimation = com.vivo.pay.R.style.BindCardBottomDialogAnimation;
 }

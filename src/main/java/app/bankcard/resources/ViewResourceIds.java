@@ -502,4 +502,50 @@ public final class ViewResourceIds {
     public static int agreementTextView = com.vivo.pay.R.id.bindcard_agreement_text;
     public static int protocolListView = com.vivo.pay.R.id.bindcard_protocol_list;
     public static int securityScanTipText = com.vivo.pay.R.id.bindcard_security_tip_text;
+    // the wheel choose dialog (WheelChooseDialog, BankCardWheelChooseDialogBinding)
+    public static int wheelTitle = com.vivo.pay.R.id.bindcard_wheel_title;
+    public static int wheelCancel = com.vivo.pay.R.id.bindcard_wheel_cancel;
+    public static int wheelConfirm = com.vivo.pay.R.id.bindcard_wheel_confirm;
+    public static int wheelPicker = com.vivo.pay.R.id.bindcard_wheel_picker;
+    public static int wheelContainer = com.vivo.pay.R.id.bindcard_wheel_container;
+    public static int wheelDialogTextView1 = com.vivo.pay.R.id.bindcard_wheel_title;
+    public static int wheelDialogTextView2 = com.vivo.pay.R.id.bindcard_wheel_cancel;
+    public static int wheelDialogTextView3 = com.vivo.pay.R.id.bindcard_wheel_confirm;
+    public static int wheelDialogPicker = com.vivo.pay.R.id.bindcard_wheel_picker;
+    public static int wheelDialogLayout = com.vivo.pay.R.id.bindcard_wheel_container;
+    // the card verify page (CardVerifyInfoInputActivity)
+    public static int bankLogoImage = com.vivo.pay.R.id.bindcard_verify_bank_logo_image;
+    public static int cardNoClearIcon = com.vivo.pay.R.id.bindcard_verify_card_no_clear_icon;
+    public static int cardNoEditText = com.vivo.pay.R.id.bindcard_verify_card_no_edit_text;
+    public static int cardNoErrorContainer = com.vivo.pay.R.id.bindcard_verify_card_no_error_container;
+    public static int cardNoErrorTarget = com.vivo.pay.R.id.bindcard_verify_card_no_error_target;
+    public static int cardNoErrorText = com.vivo.pay.R.id.bindcard_verify_card_no_error_text;
+    public static int cardNoLabel = com.vivo.pay.R.id.bindcard_verify_card_no_label;
+    public static int cardTipText = com.vivo.pay.R.id.bindcard_verify_card_tip_text;
+    public static int idClearIcon = com.vivo.pay.R.id.bindcard_verify_id_clear_icon;
+    public static int idNoEditText = com.vivo.pay.R.id.bindcard_verify_id_no_edit_text;
+    public static int idNoErrorContainer = com.vivo.pay.R.id.bindcard_verify_id_no_error_container;
+    public static int idNoErrorTarget = com.vivo.pay.R.id.bindcard_verify_id_no_error_target;
+    public static int idNoErrorText = com.vivo.pay.R.id.bindcard_verify_id_no_error_text;
+    public static int idNoLabel = com.vivo.pay.R.id.bindcard_verify_id_no_label;
+    public static int nameClearIcon = com.vivo.pay.R.id.bindcard_verify_name_clear_icon;
+    public static int nameEditText = com.vivo.pay.R.id.bindcard_verify_name_edit_text;
+    public static int nameErrorContainer = com.vivo.pay.R.id.bindcard_verify_name_error_container;
+    public static int nameErrorTarget = com.vivo.pay.R.id.bindcard_verify_name_error_target;
+    public static int nameErrorText = com.vivo.pay.R.id.bindcard_verify_name_error_text;
+    public static int nameLabel = com.vivo.pay.R.id.bindcard_verify_name_label;
+    public static int ocrHintText = com.vivo.pay.R.id.bindcard_verify_ocr_hint_text;
+    public static int phoneClearIcon = com.vivo.pay.R.id.bindcard_verify_phone_clear_icon;
+    public static int phoneEditText = com.vivo.pay.R.id.bindcard_verify_phone_edit_text;
+    public static int phoneErrorContainer = com.vivo.pay.R.id.bindcard_verify_phone_error_container;
+    public static int phoneErrorTarget = com.vivo.pay.R.id.bindcard_verify_phone_error_target;
+    public static int phoneErrorText = com.vivo.pay.R.id.bindcard_verify_phone_error_text;
+    public static int phoneLabel = com.vivo.pay.R.id.bindcard_verify_phone_label;
+    public static int scanCardIcon = com.vivo.pay.R.id.bindcard_verify_scan_card_icon;
+    public static int submitButton = com.vivo.pay.R.id.bindcard_verify_submit_button;
+    public static int subtitleView = com.vivo.pay.R.id.bindcard_verify_subtitle_view;
+    public static int titleContainer = com.vivo.pay.R.id.bindcard_verify_title_container;
+    // the bind card guide (BankCardAddBankCardFromPersonCenterBinding)
+    public static int personCenterButtonId = com.vivo.pay.R.id.bindcard_guide_bind_button;
+    public static int personCenterTextViewId = com.vivo.pay.R.id.bindcard_guide_content;
 }

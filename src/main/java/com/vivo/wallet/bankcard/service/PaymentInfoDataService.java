@@ -50,8 +50,8 @@ public class PaymentInfoDataService implements PaymentInfoService {
             return;
         }
         // The flag travels as "1" or "0" rather than a boolean literal.
-        PostRequest.newRequest(PaymentInfoResult.class).url(BankCardUrls.personalInfoUrl)
-                .certifyId(certifyID).addParam("passErrorDialog", passErrorDialog ? "1" : "0").setCallback(
+        PostRequest.newRequest(PaymentInfoResult.class).setFullUrl(BankCardUrls.personalInfoUrl)
+                .setTag(certifyID).addBodyParam("passErrorDialog", passErrorDialog ? "1" : "0").setResponseCallback(
                 new NoOpResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

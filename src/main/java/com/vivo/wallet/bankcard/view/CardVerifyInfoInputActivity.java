@@ -46,7 +46,7 @@ import com.vivo.wallet.bankcard.utils.BankCardFilterUtils;
 import com.vivo.wallet.bankcard.utils.BindCardHelper;
 import com.vivo.wallet.bankcard.utils.CommonHelpers;
 import com.vivo.wallet.base.account.component.WSmsCodeDialog;
-import com.vivo.wallet.base.component.view.SafeKeyboardHelper;
+import com.vivo.wallet.base.component.view.SafeKeyboard;
 import com.vivo.wallet.base.component.view.vivo.WalletButton;
 import com.vivo.wallet.base.component.view.vivo.WalletToolBar;
 import com.vivo.wallet.base.component.view.vivo.responsive.WalletGridLinearLayout;
@@ -64,8 +64,8 @@ import com.vivo.wallet.base.utils.MultiWindowUtils;
 import com.vivo.wallet.base.utils.NavigationUtils;
 import com.vivo.wallet.base.utils.StatusBarUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
-import com.vivo.wallet.base.utils.WindowInsetsListener;
-import com.vivo.wallet.resources.bean.BaseActivityConfig;
+import com.vivo.wallet.base.utils.NavigationBarListener;
+import com.vivo.wallet.resources.bean.CardStyle;
 import com.vivo.wallet.resources.bean.BindCardExtraInfo;
 import com.vivo.wallet.resources.component.BaseActivity;
 import com.vivo.wallet.resources.utils.AppUtils;
@@ -112,11 +112,11 @@ import app.grid.GridIndentListener;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import event.CardVerifyEvent;
+import app.pay.redirect.SmsVerifyInfo;
 
 import app.briralix.view.BriraLixVerifyCallback;
 
-import thread.ThreadPool;
+import thread2.ThreadPool2;
 
 public class CardVerifyInfoInputActivity extends BaseActivity implements CardInfoCallback, View.OnClickListener, View.OnTouchListener, PermissionManager.PermissionCallback, ActivityCompat.OnRequestPermissionsResultCallback, WSmsCodeDialog.VerifyCallback, TextWatcher {
     private static final int REQUEST_FOR_PERMISSIONS_CARDOCR = 2;
@@ -141,9 +141,9 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
     private EditText phoneEditText;
     private TextView phoneErrorText;
     private View phoneErrorTarget;
-    private SafeKeyboardHelper cardInputHelper;
+    private SafeKeyboard cardInputHelper;
     private WSmsCodeDialog smsCodeDialog;
-    private SafeKeyboardHelper idInputHelper;
+    private SafeKeyboard idInputHelper;
     private int ocrTipHeight;
     private WalletToolBar toolBar;
     private LinearLayout gridLayout;
@@ -249,8 +249,8 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         contentContainer = findViewById(ViewResourceIds.contentContainer);
         // The card-number helper serves both the card and phone fields. The ID field has its own
         // helper.
-        cardInputHelper = new SafeKeyboardHelper(activityContext, this.titleContainer);
-        idInputHelper = new SafeKeyboardHelper(activityContext, this.contentContainer);
+        cardInputHelper = new SafeKeyboard(activityContext, this.titleContainer);
+        idInputHelper = new SafeKeyboard(activityContext, this.contentContainer);
         toolBar = findViewById(ViewResourceIds.toolBar);
         toolBar.applyBlackTheme();
         String str = getString(StringResourceIds.verifyTitle);
@@ -271,7 +271,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         DeviceInfo.setNightMode(cardNoLabel, DeviceInfo.featureFlagB);
         cardNoEditText = findViewById(ViewResourceIds.cardNoEditText);
         DeviceInfo.setNightMode(cardNoEditText, DeviceInfo.featureFlagB);
-        cardNoEditText.init();
+        cardNoEditText.setNumericMode();
         cardNoEditText.setOnTouchListener(this);
         cardNoEditText.addTextChangedListener(this);
         // The card field gets focus and the secure keyboard when the page opens.
@@ -536,8 +536,8 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         }
     }
 
-    private void setInputAccessibility(EditText editText, final int inputViewId, final SafeKeyboardHelper inputHelper) {
-        if (PatchProxy.proxy(new Object[]{editText, new Integer(inputViewId), inputHelper}, this, changeQuickRedirect, false, 1414, new Class[]{EditText.class, int.class, SafeKeyboardHelper.class}, void.class).isSupported) {
+    private void setInputAccessibility(EditText editText, final int inputViewId, final SafeKeyboard inputHelper) {
+        if (PatchProxy.proxy(new Object[]{editText, new Integer(inputViewId), inputHelper}, this, changeQuickRedirect, false, 1414, new Class[]{EditText.class, int.class, SafeKeyboard.class}, void.class).isSupported) {
             return;
         }
         if (editText != null) {
@@ -559,11 +559,11 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
                             // The ID field uses its own helper in mode 2, and the card helper's
                             // keyboard is hidden so that two secure keyboards never show at once.
                             idInputHelper.attachTo2(idNoEditText, 2);
-                            cardInputHelper.hideSafeKeyboard2(true);
+                            cardInputHelper.hideSafeKeyboard(true);
                         } else if (ViewResourceIds.phoneEditText == inputViewId) {
                             cardInputHelper.attachTo2(phoneEditText, 0);
                         } else if (ViewResourceIds.nameEditText == inputViewId) {
-                            cardInputHelper.hideSafeKeyboard2(true);
+                            cardInputHelper.hideSafeKeyboard(true);
                         }
                     }
                 }
@@ -578,7 +578,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
                     // The name field passes no helper, so its node info gets no secure-keyboard
                     // details.
                     if (inputHelper != null) {
-                        InputAccessibilityUtils.updateEditAccessibility(info, editText, inputHelper);
+                        InputAccessibilityUtils.setEditTextAccessibility(info, editText, inputHelper.isVisible());
                     }
                 }
             });
@@ -780,7 +780,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         if (PatchProxy.proxy(new Object[]{verifyStatus}, this, changeQuickRedirect, false, 1456, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        ThreadPool.executor.execute(new Runnable() {
+        ThreadPool2.EXECUTOR.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -898,7 +898,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         if (fieldId == ViewResourceIds.nameEditText) {
             // The name field uses the system keyboard. The secure keyboard is hidden first, and
             // the 300 ms delay lets it close before the system one is requested.
-            cardInputHelper.hideSafeKeyboard2(true);
+            cardInputHelper.hideSafeKeyboard(true);
 
             field.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -915,7 +915,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
             cardInputHelper.attachTo2(cardNoEditText, 0);
         } else if (fieldId == ViewResourceIds.idNoEditText) {
             idInputHelper.attachTo2(idNoEditText, 2);
-            cardInputHelper.hideSafeKeyboard2(true);
+            cardInputHelper.hideSafeKeyboard(true);
         } else if (fieldId == ViewResourceIds.phoneEditText) {
             cardInputHelper.attachTo2(phoneEditText, 0);
         }
@@ -1025,7 +1025,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
             } catch (Exception e) {
                 AppLog.logException(TAG, "get encryptedEc:", e);
             }
-            requestParams.put("userToken", WalletAccountUtils.getUserToken());
+            requestParams.put("userToken", WalletAccountUtils.getVivoTokenDefault());
             requestParams.put("name", userName);
             requestParams.put("phone", phoneNo);
             // The serial number for this card-info request is kept in factorsCheckReqNo because
@@ -1126,11 +1126,11 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         if (PatchProxy.proxy(new Object[]{deniedPermissions}, this, changeQuickRedirect, false, 1451, new Class[]{ArrayList.class}, void.class).isSupported) {
             return;
         }
-        permissionHelper.showDeniedDialog(deniedPermissions);
+        permissionHelper.showSettingDialog(deniedPermissions);
     }
 
     @Override
-    public void onResendSmsCode() {
+    public void onResendRequested() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1432, new Class[0], void.class).isSupported) {
             return;
         }
@@ -1170,17 +1170,17 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
     @Override
-    public BaseActivityConfig getBaseActivityConfig() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1409, new Class[0], BaseActivityConfig.class);
+    public CardStyle getBaseActivityConfig() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1409, new Class[0], CardStyle.class);
         if (result.isSupported) {
-            return (BaseActivityConfig) result.result;
+            return (CardStyle) result.result;
         }
-        return new BaseActivityConfig.Builder().setBackgroundColor(ColorResourceIds.pageBackgroundColor)
-                .setWindowInsetsListener(new WindowInsetsListener() {
+        return new CardStyle.Builder().setColorRes(ColorResourceIds.pageBackgroundColor)
+                .setTheme(new NavigationBarListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onApplyInsets(boolean useFullScreenMode, View v, WindowInsets windowInsets) {
+            public void onNavigationBarRaisedChanged(boolean useFullScreenMode, View v, WindowInsets windowInsets) {
                 if (PatchProxy.proxy(new Object[]{new Byte(useFullScreenMode ? (byte) 1 : (byte) 0), v, windowInsets}, this, changeQuickRedirect, false, 1467, new Class[]{boolean.class, View.class, WindowInsets.class}, void.class).isSupported) {
                     return;
                 }
@@ -1207,14 +1207,14 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
     }
 
     @Override
-    public void onSmsCodeInput(String code, String extra) {
+    public void onVerifyCode(String code, String extra) {
         if (PatchProxy.proxy(new Object[]{code, extra}, this, changeQuickRedirect, false, 1433, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         // The dialog error is cleared after the request is sent. A result that arrives
         // synchronously and sets an error would be wiped by this line.
         verifySmsCode(code);
-        smsCodeDialog.setErrorMessage(null);
+        smsCodeDialog.showErrorTip(null);
     }
 
     @Override
@@ -1226,19 +1226,19 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         // keep the SMS dialog open with an inline error so the user can retry. Every other code
         // closes the dialog and shows the server message.
         if ("0".equals(result.getCode())) {
-            EventBus.getDefault().post(new CardVerifyEvent(true, result.getData().getResultValue(), requestSerialNo));
+            EventBus.getDefault().post(new SmsVerifyInfo(true, result.getData().getFourFactorsVerifyToken(), requestSerialNo));
             dismissSmsDialog();
             finish();
         } else if ("10010".equals(result.getCode())) {
             if (smsCodeDialog != null) {
-                smsCodeDialog.setErrorMessage(activityContext.getString(StringResourceIds.smsCodeExpiredError));
+                smsCodeDialog.showErrorTip(activityContext.getString(StringResourceIds.smsCodeExpiredError));
             }
         } else if (!"514".equals(result.getCode()) && !"20003".equals(result.getCode())) {
             dismissSmsDialog();
             showMessageDialog(result.getMessage(), getString(StringResourceIds.confirmButtonText));
         } else {
             if (smsCodeDialog != null) {
-                smsCodeDialog.setErrorMessage(activityContext.getString(StringResourceIds.smsCodeIncorrectError));
+                smsCodeDialog.showErrorTip(activityContext.getString(StringResourceIds.smsCodeIncorrectError));
             }
         }
         // The status is reported for every outcome: "1" only for code "0", and "0" for any other
@@ -1255,7 +1255,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
     }
 
     @Override
-    public void onPermissionRationale() {}
+    public void onGranted() {}
 
     public void showSmsDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1427, new Class[0], void.class).isSupported) {
@@ -1374,11 +1374,11 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
                 cardInputHelper.attachTo2(cardNoEditText, 0);
             } else if (ViewResourceIds.idNoEditText == id) {
                 idInputHelper.attachTo2(idNoEditText, 2);
-                cardInputHelper.hideSafeKeyboard2(true);
+                cardInputHelper.hideSafeKeyboard(true);
             } else if (ViewResourceIds.phoneEditText == id) {
                 cardInputHelper.attachTo2(phoneEditText, 0);
             } else if (ViewResourceIds.nameEditText == id) {
-                cardInputHelper.hideSafeKeyboard2(true);
+                cardInputHelper.hideSafeKeyboard(true);
             }
         }
         return false;
@@ -1463,7 +1463,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the camera permission is checked for denial here. The OCR helper also gets the raw
         // result.
-        permissionHelper.handleRequestResult(requestCode, permissionHelper.getDeniedPermissions(new String[]{"android.permission.CAMERA"}), grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissionHelper.getDeniedPermissions(new String[]{"android.permission.CAMERA"}), grantResults);
         TencentBriraLixSDKHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -36,6 +36,13 @@ public class FontSizeUtils {
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : getFontLevel() > 5;
     }
 
+    /**
+     * The last level of the font scale table: the largest font the system offers.
+     */
+    public static boolean isLargestFontLevel() {
+        return getFontLevel() >= getFontScaleLevels().length;
+    }
+
     public static float getFontScale(int i) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 5419, new Class[]{Integer.TYPE}, Float.TYPE);
         // The level i must be 1..length of the table, or an ArrayIndexOutOfBoundsException is
