@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
 import android.view.ViewOverlay;
 import android.view.ViewStub;
 import android.widget.ProgressBar;
@@ -175,7 +176,7 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
                     this.viewSwitcher.addView(createIndicator(this.progressStyle));
                     // An empty or null custom hint falls back to the string resource. The same
                     // rule applies in the other states.
-                    this.loadingText.setText(TextUtils.isEmpty(this.loadingHint) ? getResources().getString(ResIdsMain.loadingHint) : this.loadingHint);
+                    this.loadingText.setText(TextUtils.isEmpty(this.loadingHint) ? getResources().getString(ResIdsMain.footer_loading) : this.loadingHint);
                     // hintTextColor holds a colour resource id, not a colour value. It is resolved
                     // here on each use.
                     this.loadingText.setTextColor(ContextCompat.getColor(getContext(), this.hintTextColor));
@@ -203,7 +204,7 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
                         i = 8;
                     }
                     view2.setVisibility(i);
-                    this.noMoreText.setText(TextUtils.isEmpty(this.noMoreHint) ? getResources().getString(ResIdsMain.noMoreHint) : this.noMoreHint);
+                    this.noMoreText.setText(TextUtils.isEmpty(this.noMoreHint) ? getResources().getString(ResIdsMain.footer_no_more) : this.noMoreHint);
                     this.noMoreText.setTextColor(ContextCompat.getColor(getContext(), this.hintTextColor));
                     return;
                 case NetWorkError:
@@ -225,7 +226,7 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
                         i = 8;
                     }
                     view3.setVisibility(i);
-                    this.networkErrorText.setText(TextUtils.isEmpty(this.networkErrorHint) ? getResources().getString(ResIdsMain.networkErrorHint) : this.networkErrorHint);
+                    this.networkErrorText.setText(TextUtils.isEmpty(this.networkErrorHint) ? getResources().getString(ResIdsMain.footer_network_error) : this.networkErrorHint);
                     this.networkErrorText.setTextColor(ContextCompat.getColor(getContext(), this.hintTextColor));
                     return;
                 default:
@@ -242,10 +243,10 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
     }
 
     @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 4011, new Class[]{AttributeSet.class}, ViewGroup.LayoutParams.class);
         if (result.isSupported) {
-            return (ViewGroup.LayoutParams) result.result;
+            return (RelativeLayout.LayoutParams) result.result;
         }
         return super.generateLayoutParams(attrs);
     }
@@ -256,10 +257,10 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
     }
 
     @Override
-    public ViewOverlay getOverlay() {
+    public ViewGroupOverlay getOverlay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4012, new Class[0], ViewOverlay.class);
         if (result.isSupported) {
-            return (ViewOverlay) result.result;
+            return (ViewGroupOverlay) result.result;
         }
         return super.getOverlay();
     }
