@@ -1,6 +1,5 @@
 package com.vivo.analytics;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,10 +9,13 @@ import com.vivo.analytics.config.Config;
 import com.vivo.analytics.core.event.BaseSingleEvent;
 import com.vivo.analytics.core.event.Event;
 import com.vivo.analytics.core.utils.AppInfo;
+import com.vivo.analytics.convert.Configuration2;
 import com.vivo.analytics.convert.DbCloser;
 import com.vivo.analytics.database.BaseDbHelper.EventColumns;
 import com.vivo.analytics.database.EventCache;
+import com.vivo.analytics.database.EventDao;
 import com.vivo.analytics.database.EventDbHelper;
+import com.vivo.analytics.database.EventPacket;
 import com.vivo.analytics.logging.Logger;
 import com.vivo.analytics.trace.TraceEvent;
 
@@ -36,7 +38,7 @@ import java.util.concurrent.Executors;
 /**
  * The tracker of every app id: events are queued per app id in an {@link EventCache} until the
  * app id is initialized, then stored in the app id's event table of the single event database
- * (EventDbHelper), packed a chunk at a time into one JSON packet per kind (single or trace) and
+ * (EventDbHelper) through its EventDao, packed a chunk at a time into one JSON packet per kind (single or trace) and
  * posted to the upload address that the app id's config gives. Immediate events go out at once;
  * delayed ones wait for a full chunk, {@link #manualReport} or {@link #flush}. A row leaves the
  * table only when the server took its packet, so a failed packet goes out on the next upload.
@@ -70,6 +72,8 @@ public final class VivoSDKTracker {
         boolean initialized;
         /** The app id's event table, opened by init under the context that init was given. */
         EventDbHelper.SingleEventDbHelper store;
+        /** The calls on that table. */
+        EventDao events;
 
         AppState(String appId) {
             this.appId = appId;
@@ -106,6 +110,8 @@ public final class VivoSDKTracker {
                 state.store.close();
             }
             state.store = new EventDbHelper.SingleEventDbHelper(context, appId, new AppInfo(context));
+            state.events = new Configuration2.ServiceContainerBuilder(context).setAppId(appId).build().finish()
+                    .register(EventDao.class, state.store, null);
         }
         Logger.debug(TAG, "init appId:" + appId + " version:" + versionName);
         upload(state, true);
@@ -188,31 +194,38 @@ public final class VivoSDKTracker {
     private static SQLiteDatabase persist(AppState state, boolean immediate) {
         List<Event> queued;
         EventDbHelper.SingleEventDbHelper store;
+        EventDao events;
         synchronized (VivoSDKTracker.class) {
             if (!state.initialized || state.store == null) {
                 return null;
             }
             queued = (immediate ? state.immediate : state.delayed).drain();
             store = state.store;
+            events = state.events;
         }
         try {
-            SQLiteDatabase db = store.getWritableDatabase();
             // the file is shared by every app id: each one's table is made on first use
-            store.createEventTable(db, state.appId);
-            ContentValues values = new ContentValues();
+            store.createEventTable(store.getWritableDatabase(), state.appId);
+            List<EventPacket> packets = new ArrayList<>();
             for (Event event : queued) {
                 String data = item(event).toString();
-                values.clear();
-                values.put(EventColumns.COLUMN_EVENT_ID, event.getEventId());
-                values.put(EventColumns.COLUMN_DATA, data);
-                values.put(EventColumns.COLUMN_DATA_TYPE, event instanceof TraceEvent ? TYPE_TRACE : TYPE_SINGLE);
-                values.put(EventColumns.COLUMN_ORIGIN_TYPE, event.getOriginType());
-                values.put(EventColumns.COLUMN_CREATED_AT, event.getCreateTime());
-                values.put(EventColumns.COLUMN_DATA_SIZE, data.length());
-                values.put(EventColumns.COLUMN_MARKS, immediate ? 1 : 0);
-                db.insert(table(state), null, values);
+                EventPacket packet = EventPacket.create();
+                packet.setEventId(event.getEventId());
+                packet.setContent(data);
+                packet.setCategory(event instanceof TraceEvent ? TYPE_TRACE : TYPE_SINGLE);
+                packet.setOriginType(event.getOriginType());
+                packet.setCreateTime(event.getCreateTime());
+                packet.setLength(data.length());
+                packet.setMarks(immediate ? 1 : 0);
+                packets.add(packet);
             }
-            return db;
+            List<EventPacket> stored = packets.isEmpty() ? packets
+                    : events.insertEvents(state.appId, packets, state.appId).execute();
+            if (stored == null || stored.size() < packets.size()) {
+                Logger.error(TAG, "store events of " + state.appId + " failed");
+            }
+            // each call of the EventDao closes the database after it: the caller opens it again
+            return store.getWritableDatabase();
         } catch (Exception e) {
             Logger.error(TAG, "store events of " + state.appId + " failed", e);
             return null;
@@ -235,11 +248,11 @@ public final class VivoSDKTracker {
 
     /** Sends the stored events of one kind a chunk at a time, until none is left or one fails. */
     private static void send(AppState state, boolean immediate) {
-        SQLiteDatabase db = persist(state, immediate);
-        if (db == null) {
+        if (persist(state, immediate) == null) {
             return;
         }
         while (true) {
+            SQLiteDatabase db = state.store.getWritableDatabase();
             List<Long> ids = new ArrayList<>();
             List<JSONObject> singles = new ArrayList<>();
             List<JSONObject> traces = new ArrayList<>();
@@ -280,7 +293,7 @@ public final class VivoSDKTracker {
                 }
             }
             for (Long id : ids) {
-                db.delete(table(state), EventColumns.COLUMN_ID + " = ?", new String[]{String.valueOf(id)});
+                state.events.deleteEventById(state.appId, id.intValue(), state.appId).execute();
             }
             if (failed) {
                 return;

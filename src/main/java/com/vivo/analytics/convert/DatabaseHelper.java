@@ -9,9 +9,10 @@ import java.util.List;
 /**
  * A database file at a path whose event tables are split by a suffix (one table per app id):
  * "event" + tableSuffix(suffix). Opening it creates it at the helper's version or steps it up or
- * down to that version, in one transaction, as SQLiteOpenHelper does.
+ * down to that version, in one transaction, as SQLiteOpenHelper does. The service container's calls
+ * (DbCall) make its tables by suffix.
  */
-public abstract class DatabaseHelper {
+public abstract class DatabaseHelper extends DbHelper {
     private final String path;
     private final String name;
     private final int schemaVersion;
@@ -23,6 +24,8 @@ public abstract class DatabaseHelper {
     private SQLiteDatabase database;
 
     protected DatabaseHelper(String path, String name, int schemaVersion, String suffix, boolean writeAheadLogging) {
+        // opened by path below, not through SQLiteOpenHelper's context
+        super(null, name, schemaVersion, false);
         this.path = path;
         this.name = name;
         this.schemaVersion = schemaVersion;

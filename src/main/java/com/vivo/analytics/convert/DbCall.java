@@ -42,7 +42,7 @@ public final class DbCall<T> implements Call<T> {
     private final boolean allowMainThread;
     private final Logger logger;
     private final DbHelper dbHelper;
-    private final RequestSpec<T, ?> responseAdapter;
+    private final RequestSpec2<T, ?> responseAdapter;
     @Nullable private final Object[] args;
     /**
      * Matches "FROM" in any case, the following word characters and any trailing whitespace;
@@ -51,7 +51,7 @@ public final class DbCall<T> implements Call<T> {
     static final String FROM_PATTERN = "(?i)FROM\\s+(\\w)+(\\s)*";
 
     public DbCall(DbHelper dbHelper, ExecutorProvider executors, boolean allowMainThread, Logger logger, 
-            RequestSpec<T, ?> responseAdapter, @Nullable Object[] args) {
+            RequestSpec2<T, ?> responseAdapter, @Nullable Object[] args) {
         this.executors = executors;
         this.allowMainThread = allowMainThread;
         this.logger = logger;
@@ -77,7 +77,7 @@ public final class DbCall<T> implements Call<T> {
     }
 
     /**
-     * An unknown kind falls to default and returns null; execute() then hands null to adapt(), and
+     * An unknown kind falls to default and returns null; execute() then hands null to convert(), and
      * enqueue() treats it as success with no error.
      */
     private DbResult performOperation() {
@@ -114,13 +114,13 @@ public final class DbCall<T> implements Call<T> {
         int resultValue = 0;
         Cursor cursor = null;
         Throwable error = null;
-        String appId = findKeyArg(responseAdapter.getParamAnnotations(), args);
-        SqlStatement statement = prepareStatement("", responseAdapter.getSqlTemplate(), 
-            responseAdapter.getParamAnnotations(), args);
+        String appId = findKeyArg(responseAdapter.getParameterAnnotations(), args);
+        SqlStatement statement = prepareStatement("", responseAdapter.getValue(), 
+            responseAdapter.getParameterAnnotations(), args);
         try {
             cursor = query(statement, appId);
             // The cursor is returned open in the result; execute() and enqueue() close it only
-            // after adapt() has read it.
+            // after convert() has read it.
             resultValue = cursor != null ? cursor.getCount() : 0;
         } catch (Throwable t) {
             error = t;
@@ -138,11 +138,11 @@ public final class DbCall<T> implements Call<T> {
         int resultValue = -1;
         List<DbEntity> inserted;
         Throwable error = null;
-        String tableName = appendSuffix(responseAdapter.getTable(), responseAdapter.getParamAnnotations(), args);
+        String tableName = appendSuffix(responseAdapter.getTableName(), responseAdapter.getParameterAnnotations(), args);
         // An empty list comes back when no entity argument is found, so insertAll runs with no
         // rows and returns an empty list.
-        List<DbEntity> entities = extractInsertEntities(responseAdapter.getGenericTypes(), responseAdapter.getRawTypes(), args);
-        String appId = findKeyArg(responseAdapter.getParamAnnotations(), args);
+        List<DbEntity> entities = extractInsertEntities(responseAdapter.getParameterTypes(), responseAdapter.getParameterClasses(), args);
+        String appId = findKeyArg(responseAdapter.getParameterAnnotations(), args);
         try {
             inserted = insertAll(tableName, entities, appId);
         } catch (Throwable t) {
@@ -169,10 +169,10 @@ public final class DbCall<T> implements Call<T> {
         long resultValue = -1;
         List<DbEntity> entities = null;
         Throwable error = null;
-        SqlStatement statement = prepareStatement(responseAdapter.getTable(), responseAdapter.getSql(),
-            responseAdapter.getParamAnnotations(), args);
-        entities = extractInsertEntities(responseAdapter.getGenericTypes(), responseAdapter.getRawTypes(), args);
-        String appId = findKeyArg(responseAdapter.getParamAnnotations(), args);
+        SqlStatement statement = prepareStatement(responseAdapter.getTableName(), responseAdapter.getWhereClause(),
+            responseAdapter.getParameterAnnotations(), args);
+        entities = extractInsertEntities(responseAdapter.getParameterTypes(), responseAdapter.getParameterClasses(), args);
+        String appId = findKeyArg(responseAdapter.getParameterAnnotations(), args);
         try {
             DbEntity entity = entities != null && entities.size() > 0 ? entities.get(0) : null;
             if (entity != null) {
@@ -193,15 +193,15 @@ public final class DbCall<T> implements Call<T> {
         SqlStatement byIds = null;
         int resultValue = -1;
         Throwable error = null;
-        int resolveResult = resolveOperationKind(responseAdapter.getTable(), responseAdapter.getSql(), responseAdapter.getKey());
+        int resolveResult = resolveOperationKind(responseAdapter.getTableName(), responseAdapter.getWhereClause(), responseAdapter.getIdColumnName());
         SqlStatement statement;
-        String appId = findKeyArg(responseAdapter.getParamAnnotations(), args);
+        String appId = findKeyArg(responseAdapter.getParameterAnnotations(), args);
         switch (resolveResult) {
             // Neither table nor SQL given, so the SQL template is run whole through execSQL and
             // the count stays 0.
             case StatementKind.EMPTY_TABLE:
-                statement = prepareStatement("", responseAdapter.getSqlTemplate(), 
-                    responseAdapter.getParamAnnotations(), args);
+                statement = prepareStatement("", responseAdapter.getValue(), 
+                    responseAdapter.getParameterAnnotations(), args);
                 try {
                     resultValue = delete(true, statement, appId);
                 } catch (Throwable t) {
@@ -209,8 +209,8 @@ public final class DbCall<T> implements Call<T> {
                 }
                 break;
             case StatementKind.TABLE:
-                statement = prepareStatement(responseAdapter.getTable(), responseAdapter.getSql(),
-                    responseAdapter.getParamAnnotations(), args);
+                statement = prepareStatement(responseAdapter.getTableName(), responseAdapter.getWhereClause(),
+                    responseAdapter.getParameterAnnotations(), args);
                 try {
                     resultValue = delete(false, statement, appId);
                 } catch (Throwable t) {
@@ -218,23 +218,23 @@ public final class DbCall<T> implements Call<T> {
                 }
                 break;
             // Table and key set: if the arguments hold entities, rows are deleted by their ids;
-            // otherwise the where clause from getSql() is used.
+            // otherwise the where clause from getWhereClause() is used.
             case StatementKind.TABLE_AND_ARGS:
-                List<IdEntity> entities = extractDeleteEntities(responseAdapter.getGenericTypes(), responseAdapter.getRawTypes(), args);
+                List<IdEntity> entities = extractDeleteEntities(responseAdapter.getParameterTypes(), responseAdapter.getParameterClasses(), args);
                 if (entities != null) {
                     // byIds is always null here, so the result for an id delete carries an empty
                     // SqlStatement.
                     statement = byIds;
-                    String tableName = appendSuffix(responseAdapter.getTable(), 
-                        responseAdapter.getParamAnnotations(), args);
-                    String key_field = responseAdapter.getKey();
+                    String tableName = appendSuffix(responseAdapter.getTableName(), 
+                        responseAdapter.getParameterAnnotations(), args);
+                    String key_field = responseAdapter.getIdColumnName();
                     try {
                         resultValue = deleteByIds(tableName, key_field, entities, appId);
                     } catch (Throwable t) {
                         error = t;
                     }
                 } else {
-                    statement = prepareStatement(responseAdapter.getTable(), responseAdapter.getSql(), responseAdapter.getParamAnnotations(), args);
+                    statement = prepareStatement(responseAdapter.getTableName(), responseAdapter.getWhereClause(), responseAdapter.getParameterAnnotations(), args);
                     try {
                         resultValue = delete(false, statement, appId);
                     } catch (Throwable t) {
@@ -261,15 +261,15 @@ public final class DbCall<T> implements Call<T> {
     }
 
     /**
-     * The SQL template is passed as the table name; createTable ignores it when the helper is an
-     * AppIdDbHelper.
+     * The SQL template is passed as the table name; createTable ignores it when the helper is a
+     * DatabaseHelper.
      */
     private DbResult doCreate() {
-        String table = responseAdapter.getSqlTemplate();
+        String table = responseAdapter.getValue();
         long resultValue = -1;
         Throwable error = null;
-        String suffix = findSuffixArg(responseAdapter.getParamAnnotations(), args);
-        String appId = findKeyArg(responseAdapter.getParamAnnotations(), args);
+        String suffix = findSuffixArg(responseAdapter.getParameterAnnotations(), args);
+        String appId = findKeyArg(responseAdapter.getParameterAnnotations(), args);
         try {
             resultValue = createTable(table, suffix, appId);
         } catch (Throwable t) {
@@ -305,12 +305,12 @@ public final class DbCall<T> implements Call<T> {
         DbResult result = null;
         result = performOperation();
 
-        // The operation error is only logged; adapt() still runs and decides what to return.
+        // The operation error is only logged; convert() still runs and decides what to return.
         if (logger != null && result != null && result.getError() != null) {
             logger.error(TAG, "RealCall execute() Failed!!!", result.getError());
         }
         try {
-            response = responseAdapter.adapt(result, logger);
+            response = responseAdapter.convert(result, logger);
         } catch (Throwable e) {
             if (logger != null) {
                 logger.error(TAG, "toResponse()", e);
@@ -355,7 +355,7 @@ public final class DbCall<T> implements Call<T> {
                 }
 
                 try {
-                    response = responseAdapter.adapt(result, logger);
+                    response = responseAdapter.convert(result, logger);
                 } catch (Throwable e) {
                     error = e;
                     if (logger != null) {
@@ -675,7 +675,7 @@ public final class DbCall<T> implements Call<T> {
                 }
 
                 // A failed bind is only logged; the insert still runs.
-                boolean ok = SqlBuilder.bindArgs(statement, SqlBuilder.toBindArgs(values));
+                boolean ok = SqlBuilder.bindArguments(statement, SqlBuilder.toBindArgs(values));
                 if (!ok) {
                     if (logger != null) {
                         logger.error(TAG, appId + "bindStatementArgs failed!!!");
@@ -729,10 +729,10 @@ public final class DbCall<T> implements Call<T> {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        // An AppIdDbHelper builds its table from the suffix; any other helper needs a non-empty
+        // A DatabaseHelper builds its table from the suffix; any other helper needs a non-empty
         // table name.
-        if (dbHelper instanceof AppIdDbHelper) {
-            ((AppIdDbHelper)dbHelper).createAppIdTable(db, suffix);
+        if (dbHelper instanceof DatabaseHelper) {
+            ((DatabaseHelper) dbHelper).createEventTable(db, suffix);
         } else if (TextUtils.isEmpty(tableName)) {
             throw new IllegalArgumentException(appId + "create(" + suffix + ") Failed!!! mDatabaseHelper is not AppIdDBHelper.");
         } else {

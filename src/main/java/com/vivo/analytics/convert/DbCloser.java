@@ -2,6 +2,7 @@ package com.vivo.analytics.convert;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 /** Closes what the database helpers open, swallowing what closing throws. */
 public final class DbCloser {
@@ -30,6 +31,27 @@ public final class DbCloser {
                 }
             } catch (Throwable ignored) {
                 // the database was closed under the caller
+            }
+        }
+    }
+
+    public static void close(SQLiteStatement statement) {
+        if (statement != null) {
+            try {
+                statement.close();
+            } catch (Throwable ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /** Closes the helper's database; the helper opens it again on its next use. */
+    public static void close(DbHelper helper) {
+        if (helper != null) {
+            try {
+                helper.close();
+            } catch (Throwable ignored) {
+                // already closed
             }
         }
     }

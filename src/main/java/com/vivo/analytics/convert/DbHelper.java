@@ -15,4 +15,9 @@ public abstract class DbHelper extends SQLiteOpenHelper {
     protected void execSql(SQLiteDatabase db, String sql) {
         db.execSQL(sql);
     }
+
+    /** Makes a table from the SQL that a service's create call names. */
+    public void createTable(SQLiteDatabase db, String createSql) {
+        execSql(db, createSql);
+    }
 }

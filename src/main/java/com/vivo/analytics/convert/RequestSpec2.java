@@ -1,10 +1,9 @@
 package com.vivo.analytics.convert;
 
-import com.vivo.analytics.convert.annotation.Create;
-import com.vivo.analytics.convert.annotation.Delete;
+import com.vivo.analytics.convert.annotation.Insert;
+import com.vivo.analytics.convert.annotation.LastError;
+import com.vivo.analytics.convert.annotation.Modify;
 import com.vivo.analytics.convert.annotation.Query;
-import com.vivo.analytics.convert.annotation.RawQuery;
-import com.vivo.analytics.convert.annotation.Update;
 
 import java.lang.annotation.Annotation;
 import java.lang.annotation.IncompleteAnnotationException;
@@ -18,7 +17,7 @@ import java.lang.reflect.Type;
  */
 public final class RequestSpec2<R, T> {
     public static final class Builder<T, R> {
-        private Entity.EntityFactory options;
+        private EntityFactory options;
 
         private final Configuration2 factory;
         private final Method method;
@@ -90,7 +89,7 @@ public final class RequestSpec2<R, T> {
             }
         }
 
-        public Builder<T, R> setOptions(Entity.EntityFactory options) {
+        public Builder<T, R> setOptions(EntityFactory options) {
             this.options = options;
             return this;
         }
@@ -121,38 +120,33 @@ public final class RequestSpec2<R, T> {
 
         /**
          * Each known annotation overwrites kind, value, tableName and whereClause. When several
-         * are present, the last one read wins. Only Update sets idColumnName.
+         * are present, the last one read wins. Only Modify sets idColumnName.
          */
         private void parseAnnotation(Annotation annotation) {
             int operation = -1;
             try {
-                if (annotation instanceof Query) {
+                if (annotation instanceof Insert) {
                     // operation is assigned before any annotation element is read, so the fallback
                     // below keeps the matching kind.
                     operation = 2;
-                    Query query = (Query) annotation;
-                    setOperation(2, null, query.tableName(), null);
-                } else if (annotation instanceof RawQuery) {
+                    Insert insert = (Insert) annotation;
+                    setOperation(2, null, insert.tableName(), null);
+                } else if (annotation instanceof Query) {
                     operation = 1;
-                    RawQuery query = (RawQuery) annotation;
+                    Query query = (Query) annotation;
                     setOperation(1, query.value(), null, null);
-                } else if (annotation instanceof Update) {
+                } else if (annotation instanceof Modify) {
                     operation = 3;
-                    Update update = (Update) annotation;
-                    String value = update.value(),
-                            tableName = update.tableName(),
-                            where = update.whereClause(),
-                            idColumnName = update.idColumnName();
+                    Modify modify = (Modify) annotation;
+                    String value = modify.value(),
+                            tableName = modify.tableName(),
+                            where = modify.whereClause(),
+                            idColumnName = modify.idColumnName();
                     setOperation(3, value, tableName, where)
                             .setIdColumnName(idColumnName);
-                } else if (annotation instanceof Delete) {
-                    operation = 5;
-                    Delete delete = (Delete) annotation;
-                    setOperation(5, null, delete.tableName(), delete.whereClause());
-                } else if (annotation instanceof Create) {
+                } else if (annotation instanceof LastError) {
                     operation = 6;
-                    Create create = (Create) annotation;
-                    setOperation(6, create.createSQL(), null, null);
+                    setOperation(6, null, null, null);
                 }
             } catch (IncompleteAnnotationException e) {
                 // An element without a value resets all three strings to "" but keeps the kind.
@@ -200,8 +194,8 @@ public final class RequestSpec2<R, T> {
     /**
      * The call adapter decides what the invocation returns for the given builder.
      */
-    public T invoke(ByteArrayBuilder<R> bytesResult) {
-        return callAdapter.adapt(bytesResult);
+    public T invoke(Call2<R> call) {
+        return callAdapter.adapt(call);
     }
 
     public String getIdColumnName() {

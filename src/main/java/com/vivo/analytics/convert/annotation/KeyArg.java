@@ -1,0 +1,12 @@
+package com.vivo.analytics.convert.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The argument that tags the call's log lines (the app id). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface KeyArg {
+}
