@@ -16,7 +16,8 @@ import host.Start;
 /**
  * DNS over HTTP as the app's network layer asks for it (HttpDnsService.init at start, then
  * getIpsByHostSync from the OkHttp Dns): the SDK fetches its config from the server stand-in, then
- * resolves the hosts of its white list at the stand-in's resolving server, and keeps the answers.
+ * resolves the hosts of its white list at the stand-in's resolving server, and keeps the answers:
+ * a lookup runs through the cache, http, local and guaranteed stages of HttpCallTask's chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDnsServiceTest {
@@ -61,5 +62,16 @@ public class HttpDnsServiceTest {
         assertEquals(0, HttpDnsService.getIpsByHostSync("127.0.0.1").length);
         assertEquals(0, HttpDnsService.getIpsByHostWithHttpSync("unlisted.invalid").length);
         assertEquals(asked, server.state().count("/index"));
+    }
+
+    /** A retry goes past the cache through the stages again, and the failed address is no answer. */
+    @Test
+    public void aRetryIsAnsweredOnlyWithAddressesOtherThanTheFailedOnes() throws Exception {
+        resolveWhenReady(HOST);
+        int asked = server.state().count("/index");
+
+        DnsResult retry = HttpDnsService.getResultRetrySync(HOST, new String[] {"127.0.0.1"});
+        assertEquals(0, retry.getIps().length);
+        assertTrue(server.state().count("/index") > asked);
     }
 }

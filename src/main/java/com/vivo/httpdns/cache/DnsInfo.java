@@ -63,6 +63,24 @@ public class DnsInfo {
         return ttl > 0 && System.currentTimeMillis() / 1000 >= time + ttl;
     }
 
+    /**
+     * Whether the record has outlived its ttl, so that the cache may hand it on only as an
+     * optimistic answer while it asks again.
+     */
+    public boolean isAvailable(com.vivo.httpdns.config.Config config) {
+        return isExpired();
+    }
+
+    /** Whether the record has outlived its ttl and the optimistic time that the config adds. */
+    public boolean isExpired(com.vivo.httpdns.config.Config config) {
+        return ttl > 0 && System.currentTimeMillis() / 1000 >= time + ttl + config.getOptimisticTime();
+    }
+
+    /** The guaranteed answers (mode 8) stand in for one request and are not cached. */
+    public boolean isTemporary() {
+        return mode == 8;
+    }
+
     public long getId() {
         return id;
     }

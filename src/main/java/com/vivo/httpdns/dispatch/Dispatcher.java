@@ -276,6 +276,13 @@ public class Dispatcher implements TaskExecutor {
     }
 
     @Override
+    public String getSimOperator() {
+        android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = manager == null ? null : manager.getSimOperator();
+        return operator == null ? "" : operator;
+    }
+
+    @Override
     public synchronized void enqueue(NamedRunnable runnable) {
         // At most maxRequests (8) tasks run at once; extra tasks wait in order and onTaskFinished
         // starts them as running ones finish.

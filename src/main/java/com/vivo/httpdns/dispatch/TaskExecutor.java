@@ -33,4 +33,7 @@ public interface TaskExecutor {
     DnsCacheRepository getIpCache();
 
     void preResolve(String domain);
+
+    /** The SIM's operator code (MCC and MNC), empty without one. */
+    String getSimOperator();
 }

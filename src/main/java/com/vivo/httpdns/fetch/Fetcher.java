@@ -19,5 +19,11 @@ public interface Fetcher<T> {
         RequestContext getContext();
 
         void dispatch(Fetcher<T> callback, T result);
+
+        /** The source after the one that this request was handed to, or null at the end. */
+        Fetcher<T> next();
+
+        /** Hands the request on to the next source and answers what it gives. */
+        T proceed();
     }
 }

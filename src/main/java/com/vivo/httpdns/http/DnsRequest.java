@@ -111,6 +111,11 @@ public class DnsRequest {
      */
     private boolean localOnly = false;
 
+    /**
+     * 可用的解析模式: 2 本地, 4 http, 8 兜底; 重试时用过的模式被移除
+     */
+    protected int mode = 14;
+
 
     public DnsRequest(UrlProvider urlProvider, int encodeMode) {
         this(urlProvider, encodeMode, "");
@@ -330,6 +335,41 @@ public class DnsRequest {
         return host;
     }
 
+
+    /** The key of the host's record in the cache. */
+    public String getKey() {
+        return host;
+    }
+
+    public boolean hasMode(int flag) {
+        return (mode & flag) != 0;
+    }
+
+    public void removeMode(int flag) {
+        mode &= ~flag;
+    }
+
+    public int getApplicableModes() {
+        return mode;
+    }
+
+    public boolean hasApplicableMode() {
+        return mode != 0;
+    }
+
+    public String getApplicableDesc() {
+        return (hasMode(2) ? "local " : "") + (hasMode(4) ? "http " : "") + (hasMode(8) ? "guaranteed" : "");
+    }
+
+    /** Whether this request retries a host whose addresses failed: only its new addresses count. */
+    public boolean isRetry() {
+        return false;
+    }
+
+    /** The addresses that failed before a retry. */
+    public String[] getExcludedIps() {
+        return null;
+    }
 
     public String getToken() {
         return token;

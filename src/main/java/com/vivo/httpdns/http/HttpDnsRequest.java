@@ -11,11 +11,6 @@ public class HttpDnsRequest extends DnsRequest {
 
     private boolean httpOnly;
 
-    /**
-     * 可用的解析模式: 2 本地, 4 http
-     */
-    private int mode = 14;
-
     private String domain;
 
     public HttpDnsRequest(UrlProvider urlProvider, int encodeMode, String host) {
@@ -38,6 +33,16 @@ public class HttpDnsRequest extends DnsRequest {
         return hosts;
     }
 
+    @Override
+    public boolean isRetry() {
+        return useHosts;
+    }
+
+    @Override
+    public String[] getExcludedIps() {
+        return hosts;
+    }
+
     public void setHttpOnly(boolean httpOnly) {
         this.httpOnly = httpOnly;
     }
@@ -52,10 +57,6 @@ public class HttpDnsRequest extends DnsRequest {
 
     public void setMode(int mode) {
         this.mode = mode;
-    }
-
-    public boolean hasMode(int flag) {
-        return (mode & flag) != 0;
     }
 
     public void setDomain(String domain) {

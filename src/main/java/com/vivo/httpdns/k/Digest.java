@@ -140,4 +140,52 @@ public final class Digest {
     public static String parseIps(String list) {
         return TextUtils.join(",", normalizeIps(list));
     }
+
+    /** The addresses that no entry of the error list (an address or a pattern) matches. */
+    public static List<String> filterErrorIps(List<String> ips, String[] errorIpsOrRegexs) {
+        List<String> valid = new ArrayList<>();
+        for (String ip : ips) {
+            if (!isErrorIp(ip, errorIpsOrRegexs)) {
+                valid.add(ip);
+            }
+        }
+        return valid;
+    }
+
+    /** The addresses that are not among the excluded ones (those that failed before). */
+    public static List<String> filterByIps(List<String> ips, String[] excluded) {
+        List<String> result = new ArrayList<>(ips);
+        if (excluded != null) {
+            result.removeAll(java.util.Arrays.asList(excluded));
+        }
+        return result;
+    }
+
+    public static String[] filterArrayByIps(String[] ips, String[] excluded) {
+        return filterByIps(java.util.Arrays.asList(ips), excluded).toArray(new String[0]);
+    }
+
+    /** The addresses of the first list that the second does not hold. */
+    public static String[] excludeIps(String[] ips, String[] removed) {
+        return filterArrayByIps(ips, removed);
+    }
+
+    /** The addresses of both lists, each once, the first list's first. */
+    public static String[] mergeIps(List<String> ips, List<String> more) {
+        java.util.LinkedHashSet<String> merged = new java.util.LinkedHashSet<>(ips);
+        merged.addAll(more);
+        return merged.toArray(new String[0]);
+    }
+
+    /** Whether one of the patterns matches the whole host. */
+    public static boolean matchesRegex(String host, List<String> regexes) {
+        if (host != null && regexes != null) {
+            for (String regex : regexes) {
+                if (!TextUtils.isEmpty(regex) && host.matches(regex)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -367,6 +367,11 @@ public final class OperatorUtils {
         }
     }
 
+    /** Whether the SIM's operator has been read (updateSimOperator), so that carrier answers can be told apart. */
+    public static boolean isSupported() {
+        return lastOperatorUpdateTime.get() > 0;
+    }
+
     /**
      * Matches the whole operator code exactly. Null, empty, or unlisted codes give OPERATOR_OTHER.
      */

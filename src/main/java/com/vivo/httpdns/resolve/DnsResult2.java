@@ -39,8 +39,11 @@ public class DnsResult2 {
 
     private String msg;
 
+    private boolean success;
+
     private DnsResult2(Builder builder) {
         code = builder.code;
+        success = builder.success;
         msg = builder.msg;
         dispatcher = builder.dispatcher;
         callback = builder.callback;
@@ -73,6 +76,9 @@ public class DnsResult2 {
             // task.
             if (builder.serverIps != null) {
                 task.setServerIps(builder.serverIps);
+            }
+            if (builder.extraIps != null) {
+                task.setExtraIps(builder.extraIps);
             }
         }
     }
@@ -145,6 +151,10 @@ public class DnsResult2 {
     }
 
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     public int getCode() {
         return code;
     }
@@ -187,6 +197,10 @@ public class DnsResult2 {
         private int mode;
 
         private String[] serverIps;
+
+        private String[] extraIps;
+
+        private boolean success;
 
         private boolean async;
 
@@ -282,6 +296,17 @@ public class DnsResult2 {
             return this;
         }
 
+
+        /** The new addresses of a retry, which the task carries beside its own. */
+        public Builder setIps(String[] ips) {
+            this.extraIps = ips;
+            return this;
+        }
+
+        public Builder setSuccess(boolean success) {
+            this.success = success;
+            return this;
+        }
 
         public Builder setServerIps(String[] ips) {
             this.serverIps = ips;

@@ -2,10 +2,12 @@ package com.vivo.httpdns.task;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.cache.DnsCacheRepository;
 import com.vivo.httpdns.cache.DnsInfo;
 import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.context.RequestContext;
 import com.vivo.httpdns.dispatch.TaskExecutor;
+import com.vivo.httpdns.fetch.Fetcher;
+import com.vivo.httpdns.fetch.ReusableChain;
 import com.vivo.httpdns.http.DnsRequest;
 import com.vivo.httpdns.http.HttpDnsRequest;
 import com.vivo.httpdns.http.HttpResponse;
@@ -13,21 +15,22 @@ import com.vivo.httpdns.k.Digest;
 import com.vivo.httpdns.log.Logger;
 import com.vivo.httpdns.report.listener.ReportingListener;
 import com.vivo.httpdns.resolve.DnsResult2;
+import com.vivo.httpdns.source.BaseSource;
+import com.vivo.httpdns.source.interceptor.CacheInterceptor;
+import com.vivo.httpdns.source.interceptor.GuaranteedInterceptor;
+import com.vivo.httpdns.source.interceptor.LocalDnsInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * 解析一个域名: 先查缓存, 再问httpdns服务器(依次试各服务器), 最后走本地DNS,
+ * 解析一个域名: 依次经过缓存、httpdns服务器(依次试各服务器)、本地DNS和兜底IP各段,
  * 每一步都受请求允许的模式约束; 结果交给上报监听
  */
 public class HttpCallTask extends RequestTask<DnsResult2> {
@@ -50,60 +53,66 @@ public class HttpCallTask extends RequestTask<DnsResult2> {
         return result;
     }
 
+    /**
+     * Runs the request through the stages of a lookup: the cache, the httpdns servers, the local
+     * resolver and the guaranteed addresses of the config, each answering or handing on to the
+     * next. A local-only request skips the servers, an http-only one the local and guaranteed stages.
+     */
     private DnsResult2 resolve() {
-        String host = request.getHost();
-        HttpDnsRequest dnsRequest = request instanceof HttpDnsRequest ? (HttpDnsRequest) request : null;
-        boolean retry = dnsRequest != null && dnsRequest.isUseHosts();
         if (config.isForbiden()) {
             return failure(-2, "dns is forbidden!");
         }
-        DnsCacheRepository cache = taskExecutor.getIpCache();
-        if (!retry && cache != null) {
-            DnsInfo cached = cache.get(host);
-            if (cached != null && !cached.isEmpty() && !cached.isExpired()) {
-                return success(cached, 10, "get ip from cache! host: " + host);
-            }
+        List<BaseSource<DnsResult2>> sources = new ArrayList<>();
+        sources.add(new CacheInterceptor());
+        if (!request.isLocalOnly()) {
+            sources.add(new HttpSource());
         }
-        String message = "no applicable dns mode! host: " + host;
-        if (!request.isLocalOnly() && (dnsRequest == null || dnsRequest.hasMode(4))) {
-            DnsInfo info = queryHttp();
-            if (info != null) {
-                info.setMode(4);
-                if (retry) {
-                    info.setExtraIps(excludeIps(info.getIps(), dnsRequest.getHosts()));
-                } else if (cache != null) {
-                    info.setCacheKey(host);
-                    cache.put(host, info);
-                }
-                if (!retry || !info.isInvalid()) {
-                    return success(info, 0, "request dns ip from http successfully! host: " + host);
-                }
-                message = "no new ip by http retry! host: " + host;
-            } else {
-                message = "request http dns failed! host: " + host;
-            }
+        if (!(request instanceof HttpDnsRequest) || !((HttpDnsRequest) request).isHttpOnly()) {
+            sources.add(new LocalDnsInterceptor());
+            sources.add(new GuaranteedInterceptor());
         }
-        if (dnsRequest == null || (!dnsRequest.isHttpOnly() && dnsRequest.hasMode(2))) {
-            try {
-                List<String> ips = new ArrayList<>();
-                for (InetAddress address : InetAddress.getAllByName(host)) {
-                    ips.add(address.getHostAddress());
-                }
-                DnsInfo info = DnsInfo.create(host, ips.toArray(new String[0]));
-                info.setMode(2);
-                if (retry) {
-                    info.setExtraIps(excludeIps(info.getIps(), dnsRequest.getHosts()));
-                }
-                if (!retry || !info.isInvalid()) {
-                    return success(info, 20, "request dns ip from local successfully! host: " + host);
-                }
-                message = "no new ip by local retry! host: " + host;
-            } catch (IOException e) {
-                message = "local dns failed! " + e;
-            }
+        RequestContext context = new RequestContext(request, config, sslSocketFactory, hostnameVerifier)
+                .setExecutor(taskExecutor);
+        return new ReusableChain<>(sources, context).start();
+    }
+
+    /** The stage that asks the httpdns servers; on a retry only addresses that did not fail count. */
+    private final class HttpSource extends BaseSource<DnsResult2> {
+
+        HttpSource() {
+            super(HTTP);
         }
-        if (Logger.debugEnabled) Logger.e(TAG, message);
-        return failure(-1, message);
+
+        @Override
+        protected DnsResult2 load(Fetcher.FetchRequest<DnsResult2> chain) {
+            String host = request.getHost();
+            String message = "no mode for http dns! host: " + host;
+            if (request.hasMode(4)) {
+                if (request.isRetry()) {
+                    request.removeMode(4);
+                }
+                DnsInfo info = queryHttp();
+                if (info != null) {
+                    info.setMode(4);
+                    info.setCacheKey(request.getKey());
+                    if (request.isRetry()) {
+                        info.setExtraIps(Digest.excludeIps(info.getIps(), request.getExcludedIps()));
+                    }
+                    if (!request.isRetry() || !info.isInvalid()) {
+                        return new DnsResult2.Builder(chain, this).setSuccess(true).setCode(0).setTask(info).setMode(4)
+                                .setMessage("request dns ip from http successfully! host: " + host).build();
+                    }
+                    message = "no new ip by http retry! host: " + host;
+                } else {
+                    message = "request http dns failed! host: " + host;
+                }
+            }
+            if (Logger.debugEnabled) Logger.e(TAG, message);
+            if (chain.next() != null) {
+                return chain.proceed();
+            }
+            return new DnsResult2.Builder(chain, this).setCode(-1).setMessage(message).build();
+        }
     }
 
     /**
@@ -128,18 +137,6 @@ public class HttpCallTask extends RequestTask<DnsResult2> {
             }
         } while (request.retry());
         return null;
-    }
-
-    private static String[] excludeIps(String[] ips, String[] failedIps) {
-        List<String> result = new ArrayList<>(Arrays.asList(ips));
-        if (failedIps != null) {
-            result.removeAll(Arrays.asList(failedIps));
-        }
-        return result.toArray(new String[0]);
-    }
-
-    private static DnsResult2 success(DnsInfo info, int code, String message) {
-        return new DnsResult2.Builder().setTask(info).setMode(info.getMode()).setCode(code).setMessage(message).build();
     }
 
     private static DnsResult2 failure(int code, String message) {

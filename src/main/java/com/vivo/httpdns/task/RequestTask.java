@@ -28,9 +28,9 @@ public abstract class RequestTask<T> {
 
     protected final Config config;
 
-    private final SSLSocketFactory sslSocketFactory;
+    protected final SSLSocketFactory sslSocketFactory;
 
-    private final HostnameVerifier hostnameVerifier;
+    protected final HostnameVerifier hostnameVerifier;
 
     RequestTask(TaskExecutor taskExecutor, DnsRequest request, Config config,
                 SSLSocketFactory sslSocketFactory, HostnameVerifier hostnameVerifier) {

@@ -2,15 +2,15 @@ package com.vivo.httpdns.source.interceptor;
 
 import com.vivo.httpdns.cache.DnsCacheRepository;
 import com.vivo.httpdns.cache.DnsInfo;
-import com.vivo.httpdns.chain.Fetcher.FetchRequest;
-import com.vivo.httpdns.chain.ReusableChain;
+import com.vivo.httpdns.fetch.Fetcher.FetchRequest;
+import com.vivo.httpdns.fetch.ReusableChain;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.context.RequestContext;
 import com.vivo.httpdns.dispatch.NamedRunnable;
 import com.vivo.httpdns.dispatch.TaskExecutor;
 import com.vivo.httpdns.http.DnsRequest;
 import com.vivo.httpdns.log.Logger;
-import com.vivo.httpdns.result.DnsResult2;
+import com.vivo.httpdns.resolve.DnsResult2;
 import com.vivo.httpdns.source.BaseSource;
 import com.vivo.httpdns.k.Digest;
 
@@ -31,25 +31,25 @@ public class CacheInterceptor extends BaseSource<DnsResult2> {
 
     @Override
     public DnsResult2 load(FetchRequest<DnsResult2> request) {
-        RequestContext requestContext = request.context();
-        DnsRequest dnsRequest = requestContext.request();
+        RequestContext requestContext = request.getContext();
+        DnsRequest dnsRequest = requestContext.getRequest();
 
         DnsCacheRepository dnsCacheRepository = requestContext.cache();
         DnsInfo dnsInfo = dnsCacheRepository.get(dnsRequest.getKey());
-        Config config = requestContext.config();
+        Config config = requestContext.getConfig();
         String errMsg = "request cache ip failed! not the given mode!";
         // The first branch holds when the record is missing or empty, or when none of its IPs is
         // found by containsErrorIp against the error list; only records that containsErrorIp flags
         // go on to the availability checks below.
-        if (dnsInfo == null || dnsInfo.isEmpty() || !Digest.containsErrorIp(dnsInfo, config.getErrorIpsOrRegexs())) {
+        if (dnsInfo == null || dnsInfo.isEmpty() || !Digest.matchesErrorIps(dnsInfo, config.getErrorIpsOrRegexs())) {
             if (dnsInfo == null || dnsInfo.isEmpty()) {
                 errMsg = "request cache ip failed! no ip!";
                 // These failure results are built and discarded; only errMsg carries forward, and
                 // the request then falls through to the next stage.
-                new DnsResult2.Builder(request,this).setDnsInfo(dnsInfo).setCode(-12).setMessage(errMsg).build();
+                new DnsResult2.Builder(request,this).setTask(dnsInfo).setCode(-12).setMessage(errMsg).build();
             } else {
                 errMsg = "request cache ip is invalid for config! ip: " + Arrays.toString(dnsInfo.getIps());
-                new DnsResult2.Builder(request,this).setDnsInfo(dnsInfo).setCode(-15).setSuccess(false).setMessage(errMsg).build();
+                new DnsResult2.Builder(request,this).setTask(dnsInfo).setCode(-15).setSuccess(false).setMessage(errMsg).build();
             }
         } else if (dnsInfo.isAvailable(config)) {
             // Optimistic reuse needs the switch on, the host matching the optimistic list, and
@@ -77,13 +77,13 @@ public class CacheInterceptor extends BaseSource<DnsResult2> {
                     }
                     // Code 11 marks an optimistic hit; the caller gets the cached record at once
                     // while a refresh runs in the background.
-                    DnsResult2 result = new DnsResult2.Builder(request,this).setCode(11).setSuccess(true).setDnsInfo(dnsInfo).setMode(dnsMode).setMessage(message).build();
+                    DnsResult2 result = new DnsResult2.Builder(request,this).setCode(11).setSuccess(true).setTask(dnsInfo).setMode(dnsMode).setMessage(message).build();
 
                     TaskExecutor taskExecutor = requestContext.executor();
                     // The refresh runs after load has returned, so it must not rely on the chain
                     // being reusable; marking it non-reusable before proceed() keeps the
                     // background call apart from later uses of the same chain.
-                    taskExecutor.submit(new NamedRunnable("v-httpDns-call:%s", "") {
+                    taskExecutor.enqueue(new NamedRunnable("v-httpDns-call:%s", "") {
                         @Override
                         protected void execute() {
                             try {
@@ -106,16 +106,16 @@ public class CacheInterceptor extends BaseSource<DnsResult2> {
                             }
                             // Reached after a normal run or a handled IOException; any other
                             // exception is rethrown before this line.
-                            taskExecutor.finish(this);
+                            taskExecutor.onTaskFinished(this);
                         }
                     });
                     return result;
                 } else {
-                    new DnsResult2.Builder(request,this).setDnsInfo(dnsInfo).setCode(-14).setSuccess(false).setMessage(errMsg).build();
+                    new DnsResult2.Builder(request,this).setTask(dnsInfo).setCode(-14).setSuccess(false).setMessage(errMsg).build();
                 }
             }  else {
                 errMsg = "request cache ip failed! return expire ip!";
-                new DnsResult2.Builder(request,this).setDnsInfo(dnsInfo).setCode(-11).setSuccess(false).setMessage(errMsg).build();
+                new DnsResult2.Builder(request,this).setTask(dnsInfo).setCode(-11).setSuccess(false).setMessage(errMsg).build();
             }
         } else {
             // On a first attempt a matching cached record is returned with code 10; on a retry the
@@ -137,9 +137,9 @@ public class CacheInterceptor extends BaseSource<DnsResult2> {
                     if (Logger.debug) {
                         Logger.debug(TAG, message);
                     }
-                    return new DnsResult2.Builder(request,this).setCode(10).setSuccess(true).setDnsInfo(dnsInfo).setMode(dnsMode).setMessage(message).build();
+                    return new DnsResult2.Builder(request,this).setCode(10).setSuccess(true).setTask(dnsInfo).setMode(dnsMode).setMessage(message).build();
                 } else {
-                    new DnsResult2.Builder(request,this).setDnsInfo(dnsInfo).setCode(-14).setSuccess(false).setMessage(errMsg).build();
+                    new DnsResult2.Builder(request,this).setTask(dnsInfo).setCode(-14).setSuccess(false).setMessage(errMsg).build();
                 }
             } else {
                 int dnsMode = dnsInfo.getOriginMode();
@@ -150,7 +150,7 @@ public class CacheInterceptor extends BaseSource<DnsResult2> {
                 // cache.
                 if (dnsMode == 6) {
                     if (Logger.debug) {
-                        Logger.debug(TAG, "delete dns info from cache and database! key:" + dnsInfo.getKey());
+                        Logger.debug(TAG, "delete dns info from cache and database! key:" + dnsInfo.getCacheKey());
                     }
                     dnsCacheRepository.remove(dnsRequest.getKey(),dnsInfo);
                 }

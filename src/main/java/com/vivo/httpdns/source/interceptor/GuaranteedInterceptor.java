@@ -1,12 +1,12 @@
 package com.vivo.httpdns.source.interceptor;
 
 import com.vivo.httpdns.cache.DnsInfo;
-import com.vivo.httpdns.chain.Fetcher.FetchRequest;
+import com.vivo.httpdns.fetch.Fetcher.FetchRequest;
 import com.vivo.httpdns.config.CarrierDomains;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.DnsRequest;
 import com.vivo.httpdns.log.Logger;
-import com.vivo.httpdns.result.DnsResult2;
+import com.vivo.httpdns.resolve.DnsResult2;
 import com.vivo.httpdns.source.BaseSource;
 import com.vivo.httpdns.k.DebugFlags;
 import com.vivo.httpdns.k.Digest;
@@ -48,8 +48,8 @@ public class GuaranteedInterceptor extends BaseSource<DnsResult2> {
 
     @Override
     protected DnsResult2 load(FetchRequest<DnsResult2> request) {
-        Config config = request.context().config();
-        DnsRequest dnsRequest = request.context().request();
+        Config config = request.getContext().getConfig();
+        DnsRequest dnsRequest = request.getContext().getRequest();
         String host = dnsRequest.getHost();
         String retryPrefix = "[Retry]";
         String logPrefix = "";
@@ -93,7 +93,7 @@ public class GuaranteedInterceptor extends BaseSource<DnsResult2> {
                 // Without operator support the SIM operator is not read, and the default carrier
                 // entry is used instead.
                 if (OperatorUtils.isSupported()) {
-                    int type = OperatorUtils.toOperatorType(request.context().executor().getSimOperator());
+                    int type = OperatorUtils.operatorToType(request.getContext().executor().getSimOperator());
                     if (Logger.debug) {
                         Logger.debug(TAG, "operator: " + type);
                     }
@@ -122,7 +122,7 @@ public class GuaranteedInterceptor extends BaseSource<DnsResult2> {
                     if (Logger.debug) {
                         Logger.debug(TAG, message);
                     }
-                    return new DnsResult2.Builder(request, this).setSuccess(true).setCode(30).setDnsInfo(dnsInfo).setMode(8).setMessage(message).build();
+                    return new DnsResult2.Builder(request, this).setSuccess(true).setCode(30).setTask(dnsInfo).setMode(8).setMessage(message).build();
                 } else {
                     // On a retry only IPs not already excluded by earlier attempts count as new
                     // answers.
@@ -146,7 +146,7 @@ public class GuaranteedInterceptor extends BaseSource<DnsResult2> {
                         if (Logger.debug) {
                             Logger.debug(TAG, message);
                         }
-                        return new DnsResult2.Builder(request, this).setSuccess(true).setCode(30).setDnsInfo(dnsInfo).setMode(8).setMessage(message).build();
+                        return new DnsResult2.Builder(request, this).setSuccess(true).setCode(30).setTask(dnsInfo).setMode(8).setMessage(message).build();
                     }
                     errMsg = retryPrefix + "no new ip by guaranteed retry";
                     result = new DnsResult2.Builder(request, this).setCode(-6).setMessage(errMsg).build();

@@ -1,12 +1,12 @@
 package com.vivo.httpdns.source.interceptor;
 
 import com.vivo.httpdns.cache.DnsInfo;
-import com.vivo.httpdns.chain.Fetcher.FetchRequest;
+import com.vivo.httpdns.fetch.Fetcher.FetchRequest;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.DnsRequest;
 import com.vivo.httpdns.log.Logger;
-import com.vivo.httpdns.result.DnsResult2;
-import com.vivo.httpdns.result.provider.DnsInfoProvider;
+import com.vivo.httpdns.resolve.DnsResult2;
+import com.vivo.httpdns.resolve.provider.DnsInfoProvider;
 import com.vivo.httpdns.source.BaseSource;
 import com.vivo.httpdns.k.Digest;
 
@@ -65,8 +65,8 @@ public class LocalDnsInterceptor extends BaseSource<DnsResult2> {
 
     @Override
     public DnsResult2 load(FetchRequest<DnsResult2> request) {
-        Config config = request.context().config();
-        DnsRequest dnsRequest = request.context().request();
+        Config config = request.getContext().getConfig();
+        DnsRequest dnsRequest = request.getContext().getRequest();
         String host = dnsRequest.getHost();
         if (dnsRequest.isRetry()) {
             // On a retry this stage runs only while mode 2 is still allowed, and it clears that
@@ -115,7 +115,7 @@ public class LocalDnsInterceptor extends BaseSource<DnsResult2> {
             String[] localIpArray = validIps.toArray(new String[0]);
             // The provider builds the record lazily from the filtered IPs; setDnsInfo below
             // replaces it on the retry path.
-            final DnsResult2.Builder builder = new DnsResult2.Builder(request, this).setProvider(validIps.toString(), new DnsInfoProvider() {
+            final DnsResult2.Builder builder = new DnsResult2.Builder(request, this).setDomainAndResolver(validIps.toString(), new DnsInfoProvider() {
                 @Override
                 public DnsInfo provide(DnsResult2 dnsResult, DnsRequest req, Config cfg, String hostname) {
                     return DnsInfo.create(req.getHost(), localIpArray);
@@ -136,7 +136,7 @@ public class LocalDnsInterceptor extends BaseSource<DnsResult2> {
                         // On a retry the record keeps only the IPs that were not new, and the new
                         // ones are carried separately through setIps.
                         String[] remainingIps = Digest.excludeIps(localIpArray, extraIps);
-                        builder.setDnsInfo(DnsInfo.create(dnsRequest.getHost(), remainingIps));
+                        builder.setTask(DnsInfo.create(dnsRequest.getHost(), remainingIps));
                         builder.setIps(extraIps);
                         message = "[Retry] request dns ip from local successfully! ip:" + Arrays.asList(extraIps);
                         if (Logger.debug) {
