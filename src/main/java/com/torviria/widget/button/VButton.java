@@ -2,6 +2,7 @@ package com.torviria.widget.button;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -64,6 +65,10 @@ public class VButton extends FrameLayout {
         buttonTextView.setPadding(padding, padding / 2, padding, padding / 2);
         addView(buttonTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setMinimumHeight(VPixelUtils.dp2Px(context, 40));
+        // the word that a layout gives the button (android:text)
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        buttonTextView.setText(attributes.getText(0));
+        attributes.recycle();
     }
 
     public TextView getButtonTextView() {

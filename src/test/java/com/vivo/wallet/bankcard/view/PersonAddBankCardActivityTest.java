@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.vivo.pay.R;
+import com.vivo.wallet.base.component.view.vivo.WalletButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ public class PersonAddBankCardActivityTest {
 
         assertEquals(guide.getString(R.string.bindcard_guide_finger_content),
                 ((TextView) guide.findViewById(R.id.bindcard_guide_content)).getText().toString());
-        guide.findViewById(R.id.bindcard_guide_bind_button).performClick();
+        WalletButton bind = guide.findViewById(R.id.bindcard_guide_bind_button);
+        assertEquals(guide.getString(R.string.bindcard_guide_bind_button), bind.getButtonTextView().getText().toString());
+        bind.performClick();
         assertTrue(guide.isFinishing());
     }
 }
