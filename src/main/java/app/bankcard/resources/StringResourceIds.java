@@ -357,4 +357,8 @@ public final class StringResourceIds {
     public static int variantTip = com.vivo.pay.R.string.bindcard_verify_variant_tip;
     public static int verifySuccessToast = com.vivo.pay.R.string.bindcard_verify_success;
     public static int verifyTitle = com.vivo.pay.R.string.bindcard_verify_title;
+    // the bind entry (CardBindPreActivity)
+    public static int bindPhone = com.vivo.pay.R.string.bindcard_bind_phone;
+    public static int bindPhoneMessage = com.vivo.pay.R.string.bindcard_bind_phone_message;
+    public static int loadUserInfoFailed = com.vivo.pay.R.string.bindcard_load_user_info_failed;
 }
