@@ -22,7 +22,8 @@ import com.google.gson.JsonParser;
  * signed-in user with real name and payment password (tries counted down), bound bank cards
  * (bank from the card number's prefix, bound with an SMS code issued here), orders of both
  * cashiers paid by card, balance, raldador or coupon, red packets and their withdrawal, raldador
- * recharge, auto-deduction signing, pay settings and reminders saved and read back, the upgrade
+ * recharge, auto-deduction signing, face checks (matching as a test sets it), pay settings and
+ * reminders saved and read back, the upgrade
  * check with the package file it offers (served on this port), and counted uploads. It starts
  * with the system properties "server.payPassword" (payment password, 123456 when absent),
  * "server.balance" (fen, 10000) and "server.newestVersion" (the newest version code the upgrade
@@ -186,6 +187,9 @@ public class WalletState {
         // signing
         routes.put("/autodeduction/sign/submit", this::sign);
         routes.put("/autodeduction/sign/query", this::signQuery);
+        // face verification
+        routes.put("/api/identify/face/init", this::faceInit);
+        routes.put("/api/identify/face/verify", this::faceVerify);
         // raldador balance and recharge
         routes.put("/financevcoin/h5/query", p -> flat(map("balance", raldadorBalance())));
         routes.put("/financevcoin/app/trade/init", p -> flat(raldadorInit()));
@@ -1093,6 +1097,49 @@ public class WalletState {
         return map("agreementNo", p.get("agreementNo"), "signStatus", signing == null ? "fail" : signing.get("signStatus"),
                 "paymentWayCode", signing == null ? "" : signing.get("paymentWayCode"), "tradeStatus", tradeStatus,
                 "tradeAmount", order == null ? "" : String.valueOf(order.get("totalFee")), "showResultPage", 1);
+    }
+
+    // ---- face verification ----
+
+    private boolean faceMatches = true;
+    private int faceTimesLeft = 3;
+    private final Map<String, Map<String, Object>> faceRecords = new LinkedHashMap<>();
+
+    /**
+     * Whether the faces verified from now on match the account holder's: a test's input, as no
+     * face can be read here.
+     */
+    public synchronized void setFaceMatches(boolean matches) {
+        faceMatches = matches;
+    }
+
+    /** Opens a face check of a flow: one of the day's tries is used and the face SDK gets a certify token. */
+    private synchronized Object faceInit(Map<String, String> p) {
+        if (first(p, "faceFlowNo") == null) {
+            throw fail("10001", "faceFlowNo needed");
+        }
+        if (faceTimesLeft <= 0) {
+            throw fail("10003", "no face checks left today");
+        }
+        faceTimesLeft--;
+        String recordNo = nextId("FR");
+        String token = nextId("CT");
+        faceRecords.put(recordNo, map("faceRecordNo", recordNo, "flowNo", p.get("faceFlowNo"), "token", token, "status", "100"));
+        return map("faceRecordNo", recordNo, "faceStatus", "100", "token", token, "remainTimes", faceTimesLeft);
+    }
+
+    /** The result of a face check: status 200 when the face matched, 300 and the reason when not. */
+    private synchronized Object faceVerify(Map<String, String> p) {
+        Map<String, Object> record = faceRecords.get(String.valueOf(p.get("faceRecordNo")));
+        if (record == null) {
+            throw fail("10004", "face record not found");
+        }
+        if ("100".equals(record.get("status"))) {
+            record.put("status", faceMatches ? "200" : "300");
+        }
+        boolean matched = "200".equals(record.get("status"));
+        return map("faceRecordNo", record.get("faceRecordNo"), "status", record.get("status"),
+                "failReason", matched ? "" : "face does not match");
     }
 
     // ---- raldador ----

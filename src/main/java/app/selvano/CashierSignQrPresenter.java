@@ -107,8 +107,8 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
     }
 
     @Override
-    public void prepare() {
-        super.prepare();
+    public void detachView() {
+        super.detachView();
         // Removes any queued poll before dropping the handler, so pollRunnable cannot fire after
         // teardown.
         if (handler != null) {
@@ -125,11 +125,10 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
      * 查询支付结果
      */
     public void pollPayResult() {
-        PostRequest request = (PostRequest) HttpManager.getInstance()
-                .post(ApiUrls.PAY_HOST)
-                .url(requestUrl);
-        request.params(requestParams)
-                .build()
+        PostRequest request = HttpManager.getInstance()
+                .post(ApiUrls.SIGN_QUERY_URL);
+        request.setParams(requestParams)
+                .prepare()
                 .execute(getNetCallBack());
     }
 

@@ -58,7 +58,7 @@ public class FacePresenter extends BaseFacePresenter {
             .setTag(tag)
             .setParams(params)
             .prepare()
-            .enqueue(new JsonCallback() {
+            .enqueue(new JsonCallback<FaceVerifyResult>() {
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     LogUtils2.logError("WalletFacePresenter", "faceVerify error", e);
@@ -68,9 +68,7 @@ public class FacePresenter extends BaseFacePresenter {
                 }
 
                 @Override
-                public void onSuccess(Object response, int id) {
-                    // This cast assumes the callback returns a FaceVerifyResult. Any other type
-                    // throws ClassCastException.
+                public void onSuccess(FaceVerifyResult response, int id) {
                     handleVerifyResult((FaceVerifyResult) response, id);
                 }
 
@@ -92,7 +90,7 @@ public class FacePresenter extends BaseFacePresenter {
                 .setTag(tag)
                 .setParams(params)
                 .prepare()
-                .enqueue(new JsonCallback() {
+                .enqueue(new JsonCallback<FaceVerifyResult>() {
                     @Override
                     public void onFailure(Call call, Exception e, int id) {
                         LogUtils2.logError("WalletFacePresenter", "faceVerify error", e);
@@ -102,9 +100,7 @@ public class FacePresenter extends BaseFacePresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object response, int id) {
-                        // This cast assumes the callback returns a FaceVerifyResult. Any other
-                        // type throws ClassCastException.
+                    public void onSuccess(FaceVerifyResult response, int id) {
                         handleVerifyResult((FaceVerifyResult) response, id);
                     }
 
@@ -126,7 +122,7 @@ public class FacePresenter extends BaseFacePresenter {
                 .setTag(tag)
                 .setParams(params)
                 .prepare()
-                .enqueue(new JsonCallback() {
+                .enqueue(new JsonCallback<FaceInitResult>() {
 
                     @Override
                     public void onStart(int id) {
@@ -153,9 +149,7 @@ public class FacePresenter extends BaseFacePresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object response, int id) {
-                        // This cast assumes the callback returns a FaceInitResult. Any other type
-                        // throws ClassCastException.
+                    public void onSuccess(FaceInitResult response, int id) {
                         handleInitResult((FaceInitResult) response, id);
                     }
 

@@ -33,6 +33,7 @@ public class VButton extends FrameLayout {
     private int drawType;
     private int maxWidth = Integer.MAX_VALUE;
     private int fillet = -1;
+    private boolean enableAnim = true;
 
     public VButton(Context context) {
         this(context, null);
@@ -195,6 +196,19 @@ public class VButton extends FrameLayout {
         super.setEnabled(enabled);
         buttonTextView.setEnabled(enabled);
         setAlpha(enabled ? 1f : 0.3f);
+    }
+
+    /** Turns the press animation (the button shrinks a little while pressed) on or off. */
+    public void setEnableAnim(boolean enableAnim) {
+        this.enableAnim = enableAnim;
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        float scale = pressed && enableAnim ? 0.95f : 1f;
+        setScaleX(scale);
+        setScaleY(scale);
     }
 
     @Override

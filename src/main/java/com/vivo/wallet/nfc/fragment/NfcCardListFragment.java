@@ -26,7 +26,7 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.components.divider.VDivider;
-import com.torviria.widget.listitem.OooO00o_2;
+import com.torviria.widget.listitem.ListItemColorIds;
 import com.vivo.pay.payresources.util.SettingUtil;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -55,7 +55,7 @@ import wallet.settings.event.ConfigUpdateEvent;
 import wallet.settings.util.HighlightAnimator;
 import wallet.settings.util.SettingLoginUtil;
 
-import login.DatePickerUtils;
+import app.login.Token;
 
 import app.account.SessionCache;
 import app.account.WalletAccountUtils;
@@ -228,7 +228,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
 
         if (titleText != null) {
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            int textColorRes = RomUtils.useAlternateTextColor() ? OooO00o_2.OooO : OooO00o_2.OooO0oo;
+            int textColorRes = ListItemColorIds.titleTextColor;
             titleText.setTextColor(VResUtils.getColor(getActivity(), textColorRes));
             VTextWeightUtils.setTextWeight65(titleText);
             SettingUtil.applyMargins(titleText);
@@ -485,7 +485,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
         // The package checks and permission queries run off the main thread. The branch they pick
         // runs on the UI thread, and getActivity() is checked again because the fragment may have
         // detached in between.
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runOnBackground(new Runnable() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -602,7 +602,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
         if (!isCommonSecurityAgree) {
             return;
         }
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runOnBackground(new Runnable() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -675,7 +675,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
         if (!isCommonSecurityAgree) {
             return;
         }
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runOnBackground(new Runnable() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -858,7 +858,7 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6058, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runOnBackground(new Runnable() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -948,9 +948,9 @@ public class NfcCardListFragment extends BaseFragment implements MelmeRaAdapter.
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public void walletLogon(DatePickerUtils p) {
+    public void walletLogon(Token p) {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{p}, this, patchRedirect, false, 6069, new Class[]{DatePickerUtils.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{p}, this, patchRedirect, false, 6069, new Class[]{Token.class}, Void.TYPE).isSupported) {
             return;
         }
         // The event is used only as a trigger, and a null one is ignored.
