@@ -49,16 +49,14 @@ public class WalletServer {
     }
 
     /**
-     * Starts the server once per process on the port of the "server.port" system property (any
-     * free port when absent) and points the JVM's http proxy at it, and its https proxy at the
+     * Starts the server once per process (once per Robolectric sandbox) on the port of the
+     * "server.port" system property (any free port when absent) and points the JVM's http proxy at it, and its https proxy at the
      * TlsTunnel in front of it, whose certificate authority becomes the JVM's trust store.
      */
     public static synchronized WalletServer start() throws IOException {
         if (running == null) {
             running = new WalletServer(Integer.getInteger("server.port", 0));
             running.server.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(running.port()));
             TlsTunnel tunnel = new TlsTunnel(running.port());
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
@@ -66,6 +64,9 @@ public class WalletServer {
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         }
+        // each Robolectric sandbox of the JVM has its own server: the http proxy goes to the caller's
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.port()));
         return running;
     }
 

@@ -522,6 +522,7 @@ public class WalletState {
         Map<String, Object> card = cardView(cardNo, bank);
         card.put("cardId", cardId);
         card.put("userName", userName);
+        card.put("cardAcctNo", nextId("A"));
         card.put("fullCardNo", cardNo);
         card.put("bindMobileNo", mask(pending.get("phone"), 3, 4));
         cards.put(cardId, card);

@@ -37,4 +37,8 @@ public final class ColorResourceIds {
     public static int card_type3_color = com.vivo.pay.R.color.bankcard_card_type3_color;
     public static int card_type4_color = com.vivo.pay.R.color.bankcard_card_type4_color;
     public static int card_type5_color = com.vivo.pay.R.color.bankcard_card_type5_color;
+    public static int page_background_color = com.vivo.pay.R.color.bindcard_page_background;
+    public static int status_bar_color = com.vivo.pay.R.color.bankcard_status_bar_color;
+    public static int list_item_click_color = com.vivo.pay.R.color.bankcard_item_click_color;
+    public static int action_button_text_color = com.vivo.pay.R.color.bankcard_button_text_color;
 }

@@ -10,4 +10,5 @@ public final class DrawableResourceIds {
     public static int arrowIcon = com.vivo.pay.R.drawable.bankcard_arrow_icon;
     public static int listEmptyIcon = com.vivo.pay.R.drawable.bankcard_list_empty_icon;
     public static int searchEmptyIcon = com.vivo.pay.R.drawable.bankcard_search_empty_icon;
+    public static int bank_logo_placeholder = com.vivo.pay.R.drawable.bank_logo_placeholder;
 }

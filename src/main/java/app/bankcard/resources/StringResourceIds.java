@@ -322,4 +322,17 @@ public final class StringResourceIds {
     public static int stepQuerySignInfo = com.vivo.pay.R.string.bankcard_step_query_sign_info;
     public static int step_loading = com.vivo.pay.R.string.bankcard_loading_message;
     public static int LOADING_TIP = com.vivo.pay.R.string.bankcard_loading_message;
+    // the bound card list page and a card's info page
+    public static int back_description = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int back_content_description = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int bottom_menu_card_wallet = com.vivo.pay.R.string.bankcard_add_card_title;
+    public static int reddot_menu_item_desc = com.vivo.pay.R.string.bankcard_help_menu_desc;
+    public static int bank_card_suffix = com.vivo.pay.R.string.bankcard_added_suffix;
+    public static int more_card_info_title = com.vivo.pay.R.string.bankcard_card_info_title;
+    public static int card_type_label_5 = com.vivo.pay.R.string.bankcard_savings_card_type_name;
+    public static int card_type_label_10 = com.vivo.pay.R.string.bankcard_credit_card_type_name;
+    public static int once_limit_format = com.vivo.pay.R.string.bankcard_limit_format;
+    public static int day_limit_format = com.vivo.pay.R.string.bankcard_limit_format;
+    public static int first_service_phone_format = com.vivo.pay.R.string.bindcard_manage_tel_format;
+    public static int second_service_phone_format = com.vivo.pay.R.string.bindcard_manage_phone_format;
 }

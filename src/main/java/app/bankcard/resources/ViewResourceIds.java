@@ -497,4 +497,23 @@ public final class ViewResourceIds {
     public static int button = com.vivo.pay.R.id.supportBankFooterButton;
     public static int buttonId = com.vivo.pay.R.id.supportBankFooterButton;
     public static int bottomViewId = com.vivo.pay.R.id.supportBankStatusBottomView;
+    // the bound card list page (FastPayCardListActivity) and a card's info page (MoreBankCardInfoActivity)
+    public static int root_layout = com.vivo.pay.R.id.root_layout;
+    public static int top_layout = com.vivo.pay.R.id.bankcard_fast_pay_top_layout;
+    public static int nested_scroll_layout = com.vivo.pay.R.id.bankcard_more_info_nested_layout;
+    public static int card_scroll_view = com.vivo.pay.R.id.bankcard_more_info_scroll;
+    public static int cl_card_layout = com.vivo.pay.R.id.cardLayout;
+    public static int iv_bank_logo = com.vivo.pay.R.id.bankLogo;
+    public static int tv_bank_name = com.vivo.pay.R.id.bankNameView;
+    public static int tv_card_type = com.vivo.pay.R.id.cardTypeView;
+    public static int tv_card_no = com.vivo.pay.R.id.cardNoView;
+    public static int iv_bank_letter = com.vivo.pay.R.id.watermarkView;
+    public static int card_info_heading = com.vivo.pay.R.id.bankcard_more_info_card_heading;
+    public static int card_manager_menu = com.vivo.pay.R.id.bankcard_more_info_manager_menu;
+    public static int card_manager_divider = com.vivo.pay.R.id.bankcard_more_info_divider;
+    public static int limit_heading = com.vivo.pay.R.id.bankcard_more_info_limit_heading;
+    public static int once_limit_content = com.vivo.pay.R.id.bankcard_more_info_once_limit;
+    public static int day_limit_content = com.vivo.pay.R.id.bankcard_more_info_day_limit;
+    public static int bottom_first_action = com.vivo.pay.R.id.bankcard_more_info_first_action;
+    public static int bottom_second_action = com.vivo.pay.R.id.bankcard_more_info_second_action;
 }

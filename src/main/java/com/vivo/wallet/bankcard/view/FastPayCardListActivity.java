@@ -92,10 +92,10 @@ public class FastPayCardListActivity extends BasicWalletActivity {
         setContentView(ResourceIds.activity_fast_pay_card_list);
         //解析传入的参数
         parseIntentData();
-        StatusBarUtils.setStatusBarCompat(this);
-        StatusBarUtils.setStatusBarLightMode(getWindow(), true);
-        StatusBarUtils.adjustStatusBarPadding(findViewById(ViewResourceIds.top_layout));
-        NavigationUtils.registerNavigationBarListener(this, findViewById(ViewResourceIds.root_layout),
+        StatusBarUtils.setStatusBarFullScreen(this);
+        StatusBarUtils.setStatusBarLightText(getWindow(), true);
+        StatusBarUtils.adjustViewForStatusBar(findViewById(ViewResourceIds.top_layout));
+        NavigationUtils.setNavigationBarRaisedListener(this, findViewById(ViewResourceIds.root_layout),
                 (isNeedAdjust, v, insets) -> applyLightStatusBar(isNeedAdjust, v, insets));
         // 初始化标题栏
         initToolBar();

@@ -46,7 +46,7 @@ import com.vivo.wallet.base.component.view.vivo.WalletListContent;
 import com.vivo.wallet.base.component.view.vivo.WalletListHeading;
 import com.vivo.wallet.base.component.view.vivo.WalletToolBar;
 import com.vivo.wallet.base.utils.AppVariant;
-import com.vivo.wallet.base.utils.ClickUtils;
+import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.DeviceInfo;
 import com.vivo.wallet.base.utils.FontSizeUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
@@ -174,7 +174,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
                     return;
                 }
                 // Ignore repeated taps
-                if (ClickUtils.isFastClick()) {
+                if (DoubleClickHelper.isFastClick()) {
                     return;
                 }
                 Intent intent = new Intent(MoreBankCardInfoActivity.this, CardManagerActivity.class);
@@ -239,7 +239,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         // reads mBankCard.cardAcctNo and would throw if the menu is tapped before the first
         // non-null card arrives or after a null one.
         if (!PatchProxy.proxy(new Object[]{fastBankCard}, this, changeQuickRedirect, false, 1588, new Class[]{FastBankCard.class}, Void.TYPE).isSupported && (this.mBankCard = fastBankCard) != null) {
-            Glide.with(this).load(fastBankCard.logoUrl).OoooOOO(DrawableResourceIds.bank_logo_placeholder).OooOO0(DrawableResourceIds.bank_logo_placeholder).into(this.mIvBankLogo);
+            Glide.with(this).load(fastBankCard.logoUrl).fallback(DrawableResourceIds.bank_logo_placeholder).placeholder(DrawableResourceIds.bank_logo_placeholder).into(this.mIvBankLogo);
             this.mTvBankName.setText(fastBankCard.bankName);
             // Only the type codes "5" and "10" have a label; any other code leaves the type text
             // as it was.
@@ -443,10 +443,9 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
             vListBase.setMarginStartAndEnd((int) getResources().getDimension(DimenResourceIds.list_margin_start_end));
             if (z) {
                 int dimension = (int) getResources().getDimension(DimenResourceIds.list_item_padding);
-                vListBase.OooO(dimension);
-                vListBase.OooOOO0(dimension);
+                vListBase.setPaddingRelative(dimension, vListBase.getPaddingTop(), dimension, vListBase.getPaddingBottom());
             }
-            vListBase.OooO0o0(false, false);
+            vListBase.setSwitchState(false, false);
         }
     }
 
