@@ -94,4 +94,5 @@ public final class ResourceIds {
     public static int supportBankTitleItem = com.vivo.pay.R.layout.bank_card_item_support_bank_title;
     public static int activity_fast_pay_card_list = com.vivo.pay.R.layout.bank_card_activity_fast_pay_card_list;
     public static int activity_more_bank_card_info = com.vivo.pay.R.layout.bank_card_activity_more_card_info;
+    public static int walletPayUnbindLayout = com.vivo.pay.R.layout.bank_card_wallet_pay_unbind;
 }

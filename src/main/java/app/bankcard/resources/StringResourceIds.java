@@ -335,4 +335,16 @@ public final class StringResourceIds {
     public static int day_limit_format = com.vivo.pay.R.string.bankcard_limit_format;
     public static int first_service_phone_format = com.vivo.pay.R.string.bindcard_manage_tel_format;
     public static int second_service_phone_format = com.vivo.pay.R.string.bindcard_manage_phone_format;
+    // the wallet pay unbind page
+    public static int back = com.vivo.pay.R.string.bindcard_navigation_back;
+    public static int unbindTitle = com.vivo.pay.R.string.bankcard_unbind_title;
+    public static int unbindSuccess = com.vivo.pay.R.string.bankcard_unbind_success;
+    public static int dialogConfirm = com.vivo.pay.R.string.bankcard_unbind_confirm;
+    public static int unbindFailed = com.vivo.pay.R.string.bankcard_unbind_failed;
+    public static int goToSettings = com.vivo.pay.R.string.bankcard_go_settings;
+    public static int callServiceLabel = com.vivo.pay.R.string.bankcard_unbind_call;
+    public static int pageName = com.vivo.pay.R.string.bankcard_unbind_title;
+    public static int verifyLoadingTip = com.vivo.pay.R.string.bankcard_unbind_verifying;
+    public static int deleteLabel = com.vivo.pay.R.string.bankcard_unbind_delete;
+    public static int unbindingTip = com.vivo.pay.R.string.bankcard_unbind_deleting;
 }

@@ -516,4 +516,22 @@ public final class ViewResourceIds {
     public static int day_limit_content = com.vivo.pay.R.id.bankcard_more_info_day_limit;
     public static int bottom_first_action = com.vivo.pay.R.id.bankcard_more_info_first_action;
     public static int bottom_second_action = com.vivo.pay.R.id.bankcard_more_info_second_action;
+    // the wallet pay unbind page (BankCardWalletPayUnbindActivity)
+    public static int cardOneLayout = com.vivo.pay.R.id.bankcard_unbind_reason_one;
+    public static int cardOneRadio = com.vivo.pay.R.id.bankcard_unbind_reason_one_radio;
+    public static int cardOneText = com.vivo.pay.R.id.bankcard_unbind_reason_one_text;
+    public static int cardTwoLayout = com.vivo.pay.R.id.bankcard_unbind_reason_two;
+    public static int cardTwoRadio = com.vivo.pay.R.id.bankcard_unbind_reason_two_radio;
+    public static int cardTwoText = com.vivo.pay.R.id.bankcard_unbind_reason_two_text;
+    public static int cardThreeLayout = com.vivo.pay.R.id.bankcard_unbind_reason_three;
+    public static int cardThreeRadio = com.vivo.pay.R.id.bankcard_unbind_reason_three_radio;
+    public static int cardThreeText = com.vivo.pay.R.id.bankcard_unbind_reason_three_text;
+    public static int cardFourLayout = com.vivo.pay.R.id.bankcard_unbind_reason_four;
+    public static int cardFourBankText = com.vivo.pay.R.id.bankcard_unbind_reason_four_bank;
+    public static int cardFourRadio = com.vivo.pay.R.id.bankcard_unbind_reason_four_radio;
+    public static int cardFourTypeText = com.vivo.pay.R.id.bankcard_unbind_reason_four_type;
+    public static int bankContainer = com.vivo.pay.R.id.bankcard_unbind_bank_container;
+    public static int callButton = com.vivo.pay.R.id.bankcard_unbind_call_button;
+    public static int deleteButton = com.vivo.pay.R.id.bankcard_unbind_delete_button;
+    public static int bottomBar = com.vivo.pay.R.id.bankcard_unbind_bottom_bar;
 }

@@ -49,6 +49,7 @@ import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.MultiWindowUtils;
 import com.vivo.wallet.base.utils.StatusBarUtils;
+import com.vivo.wallet.base.utils.TalkbackUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.resources.bean.CardStyle;
 import com.vivo.wallet.resources.component.BaseActivity;
@@ -414,7 +415,7 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
                 } catch (Exception e) {
                     LogUtils2.error(TAG, "action aidl error");
                 }
-                BankcardReportUtils.reportCallClick(getString(StringResourceIds.callServiceLabel),
+                BankcardReportUtils.reportPageClick(getString(StringResourceIds.callServiceLabel),
                         getString(StringResourceIds.pageName));
             }
         });
@@ -442,7 +443,7 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
                 // Request code 9000 has to match the check in onActivityResult.
                 BankCardWalletPayUnbindActivity.this.startActivityForResult(intent, 9000);
 
-                BankcardReportUtils.reportDeleteClick(getString(StringResourceIds.deleteLabel),
+                BankcardReportUtils.reportNfcClick(getString(StringResourceIds.deleteLabel),
                         getString(StringResourceIds.pageName),
                         TextUtils.isEmpty(selectedInfo) ? "" : selectedInfo);
             }
@@ -468,14 +469,14 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
      * gets checked.
      */
     private void bindRadioAccessibility(final View targetView, final String labelText, final WalletRadioButton targetRadio) {
-        AccessibilityUtils.setRadioContentDescription(targetView, labelText, targetRadio);
+        AccessibilityUtils.setRadioButtonDescription(targetView, labelText, targetRadio);
 
         targetRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AccessibilityUtils.setRadioContentDescription(targetView, labelText, targetRadio);
+                AccessibilityUtils.setRadioButtonDescription(targetView, labelText, targetRadio);
                 if (isChecked) {
-                    AccessibilityUtils.announce(targetView, getResources().getString(CommonStringIds.selected));
+                    TalkbackUtils.announceText(targetView, getResources().getString(CommonStringIds.selected));
                 }
             }
         });
@@ -601,7 +602,7 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
         initBlurEffect();
         setClickListeners();
         setupAccessibilityLabels();
-        BankcardReportUtils.reportPageExposure(getString(StringResourceIds.pageName));
+        BankcardReportUtils.reportNfcPageShow(getString(StringResourceIds.pageName));
     }
 
     private void initBlurEffect() {

@@ -3,6 +3,7 @@ package com.vivo.wallet.bankcard.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +15,10 @@ import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.pay.R;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
+import com.vivo.wallet.bankcard.bean.FastBankCard;
+import com.vivo.wallet.bankcard.model.CardListViewModel;
 import com.vivo.wallet.bankcard.utils.BankCardUrls;
+import com.vivo.wallet.service.verifypwd.VerifyPwdActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,9 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import app.pwd.presenter.PwdInputPresenter;
+import app.pwd.view.PwdInputView;
 import backend.WalletServer;
 import bankcard.callback.BindCardFullCallback;
 import bankcard.presenter.CardBindInfoInputPresenter;
@@ -38,7 +45,7 @@ import host.Start;
 import webview.dns.DnsProvider;
 import webview.dns.HttpDnsManager;
 
-/** The bound card list page: the cards bound at the backend are listed, and a tap on one opens its info page. */
+/** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page, and one deleted on its unbind page leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class FastPayCardListActivityTest {
@@ -59,9 +66,13 @@ public class FastPayCardListActivityTest {
         Start.restoreProcessState(dnsProvider);
     }
 
-    @Test
-    public void theBoundCardIsListedAndATapOpensItsInfo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private <T> T screen(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> calls.put(method.getName(), args == null ? new Object[0] : args)));
+    }
+
+    /** Boots the app against the stand-in and binds a card there with its SMS code, as the bind screens do. */
+    private void bindACard(Application app) throws Exception {
         dnsProvider = HttpDnsManager.getDnsProvider();
         Start.boot(app);
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
@@ -69,9 +80,7 @@ public class FastPayCardListActivityTest {
         ARouter.init(app);
         WalletServer server = Start.pointAtServer();
         server.reset();
-        BindCardFullCallback screen = (BindCardFullCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BindCardFullCallback.class}, (proxy, method, args) -> calls.put(method.getName(), args));
-        CardBindInfoInputPresenter bind = new CardBindInfoInputPresenter(screen, null, 0);
+        CardBindInfoInputPresenter bind = new CardBindInfoInputPresenter(screen(BindCardFullCallback.class), null, 0);
         Map<String, String> holder = new HashMap<>();
         holder.put("cardNo", "6222020200112345678");
         holder.put("userName", "张三");
@@ -83,7 +92,12 @@ public class FastPayCardListActivityTest {
         code.put("verificationCode", server.state().lastSmsCode("13912345678"));
         bind.bindCard(BankCardUrls.bindBankCardUrl, code);
         await(() -> calls.get("onBindCardResult"));
+    }
 
+    @Test
+    public void theBoundCardIsListedAndATapOpensItsInfo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindACard(app);
         Intent intent = new Intent(app, FastPayCardListActivity.class).putExtra("has_bind_bank_card", "1");
         FastPayCardListActivity page = Robolectric.buildActivity(FastPayCardListActivity.class, intent).setup().get();
         TextView bankName = await(() -> (TextView) page.findViewById(R.id.bankNameView));
@@ -99,5 +113,32 @@ public class FastPayCardListActivityTest {
         assertEquals("中国工商银行", shown.getText().toString());
         assertEquals(infoPage.getString(R.string.bindcard_manage_tel_format, "95588"),
                 ((com.vivo.wallet.base.component.view.vivo.WalletButton) infoPage.findViewById(R.id.bankcard_more_info_first_action)).getButtonTextView().getText().toString());
+    }
+
+
+    @Test
+    public void aCardDeletedOnItsUnbindPageAfterThePasswordLeavesTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindACard(app);
+        CardListViewModel cards = new CardListViewModel(app);
+        cards.queryFastCardList("FastPayCardListActivity", false);
+        FastBankCard card = await(() -> cards.getBankCardListData().getValue()).get(0);
+
+        Intent intent = new Intent(app, BankCardWalletPayUnbindActivity.class).putExtra("BANK_CARD_NO", card.cardAcctNo);
+        BankCardWalletPayUnbindActivity page = Robolectric.buildActivity(BankCardWalletPayUnbindActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the card is read from the app's store
+        Thread.sleep(1100); // taps within a second of another count as one
+        page.findViewById(R.id.bankcard_unbind_delete_button).performClick();
+        Intent verify = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyPwdActivity.class.getName(), verify.getComponent().getClassName());
+
+        new PwdInputPresenter(screen(PwdInputView.class)).verifyPassword(0, "123456"); // the stand-in's password
+        String token = (String) await(() -> calls.get("onTokenReceived"))[1];
+        Shadows.shadowOf(page).receiveResult(verify, Activity.RESULT_OK, new Intent()
+                .putExtra("com.vivo.wallet.ikey.VERIFY_RESULT_KEY", 0).putExtra("com.vivo.wallet.ikey.VERIFY_TOKEN_KEY", token));
+        await(() -> page.isFinishing() ? page : null);
+        cards.queryFastCardList("FastPayCardListActivity", false);
+        List<FastBankCard> listed = cards.getBankCardListData().getValue();
+        assertTrue(await(() -> cards.getBankCardListData().getValue() != listed ? cards.getBankCardListData().getValue() : null).isEmpty());
     }
 }

@@ -1,0 +1,8 @@
+package commonres;
+
+/**
+ * String resource ids shared by the screens, read by name.
+ */
+public final class CommonStringIds {
+    public static int selected = com.vivo.pay.R.string.bindcard_state_selected;
+}
