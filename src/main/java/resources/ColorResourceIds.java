@@ -41,4 +41,16 @@ public final class ColorResourceIds {
     public static int status_bar_color = com.vivo.pay.R.color.bankcard_status_bar_color;
     public static int list_item_click_color = com.vivo.pay.R.color.bankcard_item_click_color;
     public static int action_button_text_color = com.vivo.pay.R.color.bankcard_button_text_color;
+    // the add card page
+    public static int titleText = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int statusBar = com.vivo.pay.R.color.bindcard_result_status_bar;
+    // the card verify page (CardVerifyInfoInputActivity)
+    public static int dividerDefaultColor = com.vivo.pay.R.color.bindcard_verify_divider;
+    public static int dividerFadeColor = com.vivo.pay.R.color.bindcard_verify_divider;
+    public static int errorColor = com.vivo.pay.R.color.bindcard_error_text;
+    public static int highlightTextColor = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int hintTextColor = com.vivo.pay.R.color.bindcard_resend_disabled;
+    public static int pageBackgroundColor = com.vivo.pay.R.color.bindcard_page_background;
+    public static int secondaryTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int tipTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
 }

@@ -95,4 +95,13 @@ public final class ResourceIds {
     public static int activity_fast_pay_card_list = com.vivo.pay.R.layout.bank_card_activity_fast_pay_card_list;
     public static int activity_more_bank_card_info = com.vivo.pay.R.layout.bank_card_activity_more_card_info;
     public static int walletPayUnbindLayout = com.vivo.pay.R.layout.bank_card_wallet_pay_unbind;
+    // the add card page and the background bind dialogs (BankCardBindHelper)
+    public static int activityAddBankCard = com.vivo.pay.R.layout.bindcard_activity_add_bank_card;
+    public static int agreementDialogLayout = com.vivo.pay.R.layout.bindcard_agreement_dialog;
+    public static int protocolListDialogLayout = com.vivo.pay.R.layout.bindcard_protocol_list_dialog;
+    public static int protocolListItemLayout = com.vivo.pay.R.layout.bindcard_protocol_list_item;
+    public static int bankCardSecurityScanLayout = com.vivo.pay.R.layout.bindcard_security_scan_layout;
+    public static int wheelChooseDialogLayout = com.vivo.pay.R.layout.bindcard_wheel_choose_dialog;
+    public static int bankCardWheelChooseDialog = com.vivo.pay.R.layout.bindcard_wheel_choose_dialog;
+    public static int bankCardAddBankCardFromPersonCenter = com.vivo.pay.R.layout.bindcard_person_add_bank_card;
 }
