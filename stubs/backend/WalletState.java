@@ -193,6 +193,7 @@ public class WalletState {
         routes.put("/financevcoin/h5/trade/query", p -> flat(raldadorQuery(p)));
         // red packets and their withdrawal
         routes.put("/marketing/redpacket/list", p -> map("list", redPacketList()));
+        routes.put("/user_center/settings/wallet/pay/config/infos", p -> map("assets", assets(p.get("codes")), "hasQueryError", false));
         routes.put("/marketing/redpacket/account/usable_amount", p -> map("amount", redPacketAmount(), "grantedAmount", redPacketGranted()));
         routes.put("/marketing/redpacket/account/withdrawable_cash", p -> map("amount", String.valueOf(redPacketAmount())));
         routes.put("/marketing/redpacket/withdraw/v2", this::withdrawRedPacket);
@@ -914,6 +915,18 @@ public class WalletState {
     }
 
     // ---- balance, red packets ----
+
+    /** The pay settings page's asset summaries: the amount in yuan of each asked type code (red_packet, raldador). */
+    private List<Map<String, Object>> assets(String codes) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String code : codes == null ? new String[0] : codes.split(",")) {
+            long fen = "red_packet".equals(code) ? redPacketAmount() : "raldador".equals(code) ? raldadorBalance() : -1;
+            if (fen >= 0) {
+                list.add(map("typeCode", code, "amount", java.math.BigDecimal.valueOf(fen, 2).toPlainString()));
+            }
+        }
+        return list;
+    }
 
     private synchronized long redPacketAmount() {
         long sum = 0;
