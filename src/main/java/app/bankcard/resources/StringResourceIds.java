@@ -322,4 +322,43 @@ public final class StringResourceIds {
     public static int stepQuerySignInfo = com.vivo.pay.R.string.bankcard_step_query_sign_info;
     public static int step_loading = com.vivo.pay.R.string.bankcard_loading_message;
     public static int LOADING_TIP = com.vivo.pay.R.string.bankcard_loading_message;
+    // the add card page and the background bind (BankCardBindHelper)
+    public static int addBankCardTitle = com.vivo.pay.R.string.bindcard_success_title;
+    public static int phoneNoRecordTip = com.vivo.pay.R.string.bindcard_phone_no_record;
+    public static int smsCodeTitle = com.vivo.pay.R.string.bindcard_sms_code_title;
+    public static int networkBusyTip = com.vivo.pay.R.string.bindcard_network_busy;
+    public static int smsSentToast = com.vivo.pay.R.string.bindcard_sms_code_sent;
+    public static int defaultErrorMessage = com.vivo.pay.R.string.bindcard_request_error;
+    public static int giveUpButtonText = com.vivo.pay.R.string.bindcard_give_up;
+    public static int cancelButtonText = com.vivo.pay.R.string.bindcard_account_warning_cancel;
+    public static int userAgreementTitle = com.vivo.pay.R.string.bindcard_agreement_title;
+    public static int userAgreementContent = com.vivo.pay.R.string.bindcard_agreement_content;
+    public static int userAgreementLink = com.vivo.pay.R.string.bindcard_agreement_link;
+    public static int noAgreementToast = com.vivo.pay.R.string.bindcard_no_agreement;
+    public static int agreeButtonText = com.vivo.pay.R.string.bindcard_agree;
+    public static int dismissButtonText = com.vivo.pay.R.string.bindcard_error_dialog_button;
+    // the card verify page (CardVerifyInfoInputActivity)
+    public static int bankNameFormat = com.vivo.pay.R.string.bindcard_verify_bank_name_format;
+    public static int bankNamePrefix = com.vivo.pay.R.string.bindcard_verify_bank_name_prefix;
+    public static int bankNameSuffix = com.vivo.pay.R.string.bindcard_verify_bank_name_suffix;
+    public static int briraLixTitle = com.vivo.pay.R.string.bindcard_verify_scan_title;
+    public static int cardNoEmptyError = com.vivo.pay.R.string.bindcard_verify_card_no_empty;
+    public static int cardVerifyBlockedError = com.vivo.pay.R.string.bindcard_verify_blocked;
+    public static int cardVerifyLimitError = com.vivo.pay.R.string.bindcard_verify_limit;
+    public static int idNoError = com.vivo.pay.R.string.bindcard_verify_id_no_error;
+    public static int nameError = com.vivo.pay.R.string.bindcard_verify_name_error;
+    public static int nameHintSuffix = com.vivo.pay.R.string.bindcard_verify_name_hint_suffix;
+    public static int networkErrorToast = com.vivo.pay.R.string.bindcard_request_error;
+    public static int phoneError = com.vivo.pay.R.string.bindcard_verify_phone_error;
+    public static int scanCardDescription = com.vivo.pay.R.string.bindcard_verify_scan_title;
+    public static int smsCodeExpiredError = com.vivo.pay.R.string.bindcard_verify_sms_expired;
+    public static int smsCodeIncorrectError = com.vivo.pay.R.string.bindcard_error_20003;
+    public static int subtitle = com.vivo.pay.R.string.bindcard_verify_subtitle;
+    public static int variantTip = com.vivo.pay.R.string.bindcard_verify_variant_tip;
+    public static int verifySuccessToast = com.vivo.pay.R.string.bindcard_verify_success;
+    public static int verifyTitle = com.vivo.pay.R.string.bindcard_verify_title;
+    // the bind entry (CardBindPreActivity)
+    public static int bindPhone = com.vivo.pay.R.string.bindcard_bind_phone;
+    public static int bindPhoneMessage = com.vivo.pay.R.string.bindcard_bind_phone_message;
+    public static int loadUserInfoFailed = com.vivo.pay.R.string.bindcard_load_user_info_failed;
 }
