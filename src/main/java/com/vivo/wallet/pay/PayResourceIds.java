@@ -1196,7 +1196,7 @@ public final class PayResourceIds {
     public static int primaryReminderItem = R.id.primaryReminderItem;
     public static int primaryText = R.id.primaryText;
     public static int primary_text = R.id.primary_text;
-    public static int privacyComplianceViewId = R.id.privacyComplianceViewId;
+    public static int privacyComplianceViewId = R.id.privacyViewId;
     public static int privacyViewId = R.id.privacyViewId;
     public static int processLayoutId = R.id.processLayoutId;
     public static int productDesc = R.id.productDesc;

@@ -184,7 +184,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             cashierType = getIntent().getIntExtra("cashierStyle", 1);
             payContentViewModel.setConnectionType(getIntent().getStringExtra("cashier_connection_type"));
 
-            isFromSdkBridgeActivity = getIntent().getBooleanExtra("isFromSdkBridgeActivity", false);
+            isFromSdkBridgeActivity = getIntent().getBooleanExtra("isFromSdkBridge", false);
             paySdkData = (PaySdkData) getIntent().getParcelableExtra("sdktocashierpay");
             marketId = getIntent().getIntExtra("loadMarketNo", 0);
             // With no positive market number in the intent, the instance hash code serves as the
@@ -267,8 +267,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                     merchantId = payInfo.getOutTradeOrderNo();
                 }
                 payLauncher.setPayerId(tradeType);
-                refreshRmbSubWalletInfo(paysdkconfiginfo);
                 syncViewModels();
+                refreshRmbSubWalletInfo(paysdkconfiginfo);
                 handleOpenPlatformResponse(response);
                 if (reportHelper != null) {
                     reportHelper.setCashierSource(payContentViewModel.getConnectionType());
