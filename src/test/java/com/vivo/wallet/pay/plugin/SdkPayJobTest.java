@@ -1,0 +1,176 @@
+package com.vivo.wallet.pay.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.vivo.pay.R;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.pay.activity.CashierPayActivity;
+import com.vivo.wallet.pay.activity.CashierPrePayActivity;
+import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
+import com.vivo.wallet.pay.service.DirectNativePayServiceImpl;
+import com.vivo.wallet.pay.util.PayUtil;
+import com.vivo.wallet.resources.bean.PayResponse;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import backend.WalletServer;
+import host.Start;
+import webview.dns.DnsProvider;
+import webview.dns.HttpDnsManager;
+
+/** Another app's pay request through the pay SDK's screens: its order reaches the cashier, and the cashier's answer goes back to the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SdkPayJobTest {
+    private static final String ORDER = "{\"appId\":\"app1\",\"mchId\":\"M1\",\"outTradeOrderNo\":\"O1\",\"productDesc\":\"Tea\","
+            + "\"totalFee\":\"1200\",\"amount\":\"1200\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";
+
+    /** The proxy that this sandbox's server stand-in sets stays for the class, then goes back to the other tests' one. */
+    private static Properties hostProperties;
+    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    /** What the SDK's service hears back: the results broadcast to the calling app's task. */
+    private final List<Intent> answers = new ArrayList<>();
+    private Application app;
+
+    @BeforeClass
+    public static void saveHostProperties() {
+        hostProperties = (Properties) System.getProperties().clone();
+    }
+
+    @AfterClass
+    public static void restoreHostProperties() {
+        System.setProperties(hostProperties);
+    }
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.pointAtServer().reset();
+        // the pay group's routes, as its table (ARouter$$Group$$pay, still out of the build) holds them
+        ARouter.getInstance().addRouteGroup(routes -> {
+            routes.put("/pay/CashierPayActivity", RouteMeta.build(RouteType.ACTIVITY, CashierPayActivity.class, "/pay/CashierPayActivity", "pay", null, -1, Integer.MIN_VALUE));
+            routes.put("/pay/CashierPrePayActivity", RouteMeta.build(RouteType.ACTIVITY, CashierPrePayActivity.class, "/pay/CashierPrePayActivity", "pay", null, -1, Integer.MIN_VALUE));
+            routes.put("/pay/DirectNativePayService", RouteMeta.build(RouteType.PROVIDER, DirectNativePayServiceImpl.class, "/pay/DirectNativePayService", "pay", null, -1, Integer.MIN_VALUE));
+        });
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent);
+            }
+        }, new IntentFilter("com.vivo.wallet.pay.plugin.bc.taskfinish"));
+    }
+
+    @After
+    public void restoreProcessState() throws Exception {
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    private static ShadowActivity.IntentForResult awaitStarted(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertNotNull(activity.getClass().getSimpleName() + " starts the next screen", started);
+        return started;
+    }
+
+    private int answeredCode() throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        return new JSONObject(answers.get(0).getStringExtra("payResultresponse")).getInt("mPayResultCode");
+    }
+
+    @Test
+    public void anAppsOrderReachesTheCashierAndItsPaymentIsAnsweredToTheApp() throws Exception {
+        Intent request = new Intent(app, VivoPaySdkBridgeActivity.class).putExtra("prepayparam", ORDER)
+                .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
+        ActivityController<VivoPaySdkBridgeActivity> bridge = Robolectric.buildActivity(VivoPaySdkBridgeActivity.class, request).setup();
+        ShadowActivity.IntentForResult cashier = awaitStarted(bridge.get());
+        assertEquals(CashierPayActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        OpenPlatformResponse order = new Gson().fromJson(cashier.intent.getStringExtra("openpayresult"), OpenPlatformResponse.class);
+        assertEquals("the stand-in's order of 1200", "1200", order.getTradeAmount());
+
+        PayResponse paid = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"tradeOrderNo\":\"" + order.getTradeOrderNo() + "\",\"payResult\":\"1\"}}", PayResponse.class);
+        Shadows.shadowOf(bridge.get()).receiveResult(cashier.intent, Activity.RESULT_OK, PayUtil.buildSdkResultIntent(0, paid));
+        assertTrue(bridge.get().isFinishing());
+        bridge.destroy();
+        assertEquals(20000, answeredCode());
+        assertEquals(order.getTradeOrderNo(), answers.get(0).getStringExtra("intradeno"));
+        assertEquals("K1", answers.get(0).getStringExtra("key_identity_key"));
+    }
+
+    @Test
+    public void anAlipayPrePayThatTheChannelLeavesUnpaidIsAnsweredAsFailed() throws Exception {
+        String prePay = "{\"appId\":\"app1\",\"bizContent\":\"{\\\"merchantOrderNo\\\":\\\"O3\\\",\\\"totalAmount\\\":\\\"500\\\"}\",\"payWayCode\":\"ALIPAY\"}";
+        Intent request = new Intent(app, VivoSdkPrePayActivity.class).putExtra("prepayparam", prePay).putExtra("payType", 3)
+                .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000);
+        ActivityController<VivoSdkPrePayActivity> sdk = Robolectric.buildActivity(VivoSdkPrePayActivity.class, request).setup();
+        ShadowActivity.IntentForResult prePayPage = awaitStarted(sdk.get());
+        assertEquals(8300, prePayPage.requestCode);
+
+        CashierPrePayActivity cashier = Robolectric.buildActivity(CashierPrePayActivity.class, prePayPage.intent).setup().get();
+        for (int i = 0; i < 200 && !cashier.isFinishing(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        Intent result = Shadows.shadowOf(cashier).getResultIntent();
+        assertEquals(0, result.getIntExtra("result", -1));
+        assertTrue("the stand-in's trade order", result.getStringExtra("response").startsWith("T"));
+
+        Shadows.shadowOf(sdk.get()).receiveResult(prePayPage.intent, Shadows.shadowOf(cashier).getResultCode(), result);
+        sdk.destroy();
+        assertEquals(20001, answeredCode());
+        assertEquals("O3", answers.get(0).getStringExtra("outTradeOrderNo"));
+    }
+
+    @Test
+    public void aFailedPaymentShowsTheServersReasonAndRetryIsHandedBack() {
+        Intent failed = new Intent(app, FailPayForSdkActivity.class).putExtra("paysdkresult",
+                "{\"code\":\"0\",\"data\":{\"tradeOrderNo\":\"T1\",\"payResult\":\"4\",\"payErrorMsg\":\"balance not enough\"}}");
+        FailPayForSdkActivity page = Robolectric.buildActivity(FailPayForSdkActivity.class, failed).setup().get();
+        assertEquals("balance not enough", ((TextView) page.findViewById(R.id.tvErrorMsg)).getText().toString());
+        page.findViewById(R.id.btnRetry).performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(Shadows.shadowOf(page).getResultIntent().getBooleanExtra("retry", false));
+    }
+}
