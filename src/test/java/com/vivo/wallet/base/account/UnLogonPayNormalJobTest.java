@@ -1,0 +1,54 @@
+package com.vivo.wallet.base.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.torviria.widget.dialog.OooO0o_2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import host.Start;
+import webview.dns.DnsProvider;
+import webview.dns.HttpDnsManager;
+
+/** A frozen wallet met during a payment (code 20014): the pay page's logon error screen says so and offers the service line. */
+@RunWith(RobolectricTestRunner.class)
+public class UnLogonPayNormalJobTest {
+    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    @After
+    public void restoreProcessState() throws Exception {
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void frozenWalletOffersTheServiceLine() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Intent intent = new Intent(app, UnLogonPayNormalActivity.class)
+                .putExtra("errorcode", "20014").putExtra("errorMsg", "frozen").putExtra("errorUrl", "http://wallet/pay");
+        UnLogonPayNormalActivity screen = Robolectric.buildActivity(UnLogonPayNormalActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        ((OooO0o_2) dialog).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent dial = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    }
+}

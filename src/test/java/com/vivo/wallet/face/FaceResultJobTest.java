@@ -1,0 +1,65 @@
+package com.vivo.wallet.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event2.ItemConfig;
+import app.ids2.ViewIds;
+import host.Start;
+import webview.dns.DnsProvider;
+import webview.dns.HttpDnsManager;
+
+/** A face check the server already passed (status 200): the result screen says so, and its button hands the record on to the flow that asked. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceResultJobTest {
+    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    private final List<ItemConfig> results = new ArrayList<>();
+
+    @Subscribe
+    public void onResult(ItemConfig config) {
+        results.add(config);
+    }
+
+    @After
+    public void restoreProcessState() throws Exception {
+        EventBus.getDefault().unregister(this);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void passedCheckShowsSuccessAndHandsOnTheRecord() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        EventBus.getDefault().register(this);
+        Intent intent = new Intent(app, FaceResultActivity.class)
+                .putExtra("source", "bindcard").putExtra("merchant", "aliyun").putExtra("flowid", "F1")
+                .putExtra("faceStatus", "200").putExtra("business_type", "bind").putExtra("faceRecordNo", "R1");
+        FaceResultActivity screen = Robolectric.buildActivity(FaceResultActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(resources2.StringIds.face_result_success_title), ((TextView) screen.findViewById(ViewIds.top_title_tv)).getText().toString());
+
+        screen.findViewById(ViewIds.action_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).isVisible());
+        assertEquals("R1", results.get(0).getTitle());
+    }
+}
