@@ -5,6 +5,8 @@ package resources;
  */
 public final class DimenResourceIds {
     public static int dividerHeight = com.vivo.pay.R.dimen.bankcard_list_divider_height;
+    public static int list_margin_start_end = com.vivo.pay.R.dimen.bindcard_list_margin_start_end;
+    public static int list_item_padding = com.vivo.pay.R.dimen.bankcard_list_item_padding;
     // the wheel choose dialog
     public static int wheelContainerHeightLarge = com.vivo.pay.R.dimen.bindcard_wheel_container_height_large;
     public static int wheelContainerHeightMedium = com.vivo.pay.R.dimen.bindcard_wheel_container_height_medium;

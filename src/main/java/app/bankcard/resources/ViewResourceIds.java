@@ -497,6 +497,43 @@ public final class ViewResourceIds {
     public static int button = com.vivo.pay.R.id.supportBankFooterButton;
     public static int buttonId = com.vivo.pay.R.id.supportBankFooterButton;
     public static int bottomViewId = com.vivo.pay.R.id.supportBankStatusBottomView;
+    // the bound card list page (FastPayCardListActivity) and a card's info page (MoreBankCardInfoActivity)
+    public static int root_layout = com.vivo.pay.R.id.root_layout;
+    public static int top_layout = com.vivo.pay.R.id.bankcard_fast_pay_top_layout;
+    public static int nested_scroll_layout = com.vivo.pay.R.id.bankcard_more_info_nested_layout;
+    public static int card_scroll_view = com.vivo.pay.R.id.bankcard_more_info_scroll;
+    public static int cl_card_layout = com.vivo.pay.R.id.cardLayout;
+    public static int iv_bank_logo = com.vivo.pay.R.id.bankLogo;
+    public static int tv_bank_name = com.vivo.pay.R.id.bankNameView;
+    public static int tv_card_type = com.vivo.pay.R.id.cardTypeView;
+    public static int tv_card_no = com.vivo.pay.R.id.cardNoView;
+    public static int iv_bank_letter = com.vivo.pay.R.id.watermarkView;
+    public static int card_info_heading = com.vivo.pay.R.id.bankcard_more_info_card_heading;
+    public static int card_manager_menu = com.vivo.pay.R.id.bankcard_more_info_manager_menu;
+    public static int card_manager_divider = com.vivo.pay.R.id.bankcard_more_info_divider;
+    public static int limit_heading = com.vivo.pay.R.id.bankcard_more_info_limit_heading;
+    public static int once_limit_content = com.vivo.pay.R.id.bankcard_more_info_once_limit;
+    public static int day_limit_content = com.vivo.pay.R.id.bankcard_more_info_day_limit;
+    public static int bottom_first_action = com.vivo.pay.R.id.bankcard_more_info_first_action;
+    public static int bottom_second_action = com.vivo.pay.R.id.bankcard_more_info_second_action;
+    // the wallet pay unbind page (BankCardWalletPayUnbindActivity)
+    public static int cardOneLayout = com.vivo.pay.R.id.bankcard_unbind_reason_one;
+    public static int cardOneRadio = com.vivo.pay.R.id.bankcard_unbind_reason_one_radio;
+    public static int cardOneText = com.vivo.pay.R.id.bankcard_unbind_reason_one_text;
+    public static int cardTwoLayout = com.vivo.pay.R.id.bankcard_unbind_reason_two;
+    public static int cardTwoRadio = com.vivo.pay.R.id.bankcard_unbind_reason_two_radio;
+    public static int cardTwoText = com.vivo.pay.R.id.bankcard_unbind_reason_two_text;
+    public static int cardThreeLayout = com.vivo.pay.R.id.bankcard_unbind_reason_three;
+    public static int cardThreeRadio = com.vivo.pay.R.id.bankcard_unbind_reason_three_radio;
+    public static int cardThreeText = com.vivo.pay.R.id.bankcard_unbind_reason_three_text;
+    public static int cardFourLayout = com.vivo.pay.R.id.bankcard_unbind_reason_four;
+    public static int cardFourBankText = com.vivo.pay.R.id.bankcard_unbind_reason_four_bank;
+    public static int cardFourRadio = com.vivo.pay.R.id.bankcard_unbind_reason_four_radio;
+    public static int cardFourTypeText = com.vivo.pay.R.id.bankcard_unbind_reason_four_type;
+    public static int bankContainer = com.vivo.pay.R.id.bankcard_unbind_bank_container;
+    public static int callButton = com.vivo.pay.R.id.bankcard_unbind_call_button;
+    public static int deleteButton = com.vivo.pay.R.id.bankcard_unbind_delete_button;
+    public static int bottomBar = com.vivo.pay.R.id.bankcard_unbind_bottom_bar;
     // the add card page and the background bind dialogs (BankCardBindHelper)
     public static int titleBar = com.vivo.pay.R.id.bindcard_add_title_bar;
     public static int agreementTextView = com.vivo.pay.R.id.bindcard_agreement_text;

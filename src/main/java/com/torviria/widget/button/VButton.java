@@ -2,6 +2,7 @@ package com.torviria.widget.button;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -33,6 +34,7 @@ public class VButton extends FrameLayout {
     private int drawType;
     private int maxWidth = Integer.MAX_VALUE;
     private int fillet = -1;
+    private boolean enableAnim = true;
 
     public VButton(Context context) {
         this(context, null);
@@ -64,6 +66,10 @@ public class VButton extends FrameLayout {
         buttonTextView.setPadding(padding, padding / 2, padding, padding / 2);
         addView(buttonTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setMinimumHeight(VPixelUtils.dp2Px(context, 40));
+        // the word that a layout gives the button (android:text)
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        buttonTextView.setText(attributes.getText(0));
+        attributes.recycle();
     }
 
     public TextView getButtonTextView() {
@@ -195,6 +201,19 @@ public class VButton extends FrameLayout {
         super.setEnabled(enabled);
         buttonTextView.setEnabled(enabled);
         setAlpha(enabled ? 1f : 0.3f);
+    }
+
+    /** Turns the press animation (the button shrinks a little while pressed) on or off. */
+    public void setEnableAnim(boolean enableAnim) {
+        this.enableAnim = enableAnim;
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        float scale = pressed && enableAnim ? 0.95f : 1f;
+        setScaleX(scale);
+        setScaleY(scale);
     }
 
     @Override
