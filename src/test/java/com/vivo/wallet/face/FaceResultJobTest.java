@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.vivo.wallet.base.utils.DoubleClickHelper;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -40,6 +42,7 @@ public class FaceResultJobTest {
     @After
     public void restoreProcessState() throws Exception {
         EventBus.getDefault().unregister(this);
+        DoubleClickHelper.resetClickState();
         Start.restoreProcessState(dnsProvider);
     }
 
@@ -55,6 +58,8 @@ public class FaceResultJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(resources2.StringIds.face_result_success_title), ((TextView) screen.findViewById(ViewIds.top_title_tv)).getText().toString());
 
+        // a click elsewhere in this process just before would read as a double click
+        DoubleClickHelper.resetClickState();
         screen.findViewById(ViewIds.action_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
