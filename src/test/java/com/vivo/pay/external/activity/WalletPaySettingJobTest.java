@@ -1,0 +1,105 @@
+package com.vivo.pay.external.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.account.base.BBKAccountManager;
+import com.evmerel.account.base.passport.PassportAccountManager;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.utils.WalletStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import app.account.WalletAccountUtils;
+import backend.WalletServer;
+import host.Start;
+import webview.dns.HttpDnsManager;
+
+/** The pay settings page opens from VivoPayApp through its route, and its view model fills the red packet row with the server's amount. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as SettingHomeActivityTest: the app booted here stays out of the other tests' sandbox
+public class WalletPaySettingJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    @After
+    public void restoreProcessState() throws Exception {
+        PassportAccountManager.getInstance().signOut();
+        WalletAccountUtils.refreshLoginState();
+        System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void thePageShowsTheRedPacketAmountThroughItsViewModel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        // The security terms agreed, and a user signed in with an account service new enough for it.
+        WalletStore.putBoolean("com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS", true, true);
+        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
+        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
+        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
+        ShadowLooper.idleMainLooper();
+        WalletAccountUtils.refreshLoginState();
+        Postcard route = ARouter.getInstance().build("/app/WalletPaySettingActivity");
+        LogisticsCenter.completion(route);
+        assertEquals(WalletPaySettingActivity.class, route.getDestination());
+
+        ActivityController<WalletPaySettingActivity> controller = Robolectric.buildActivity(WalletPaySettingActivity.class).setup();
+        WalletPaySettingActivity page = controller.get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("8.88"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            texts.clear();
+            collectTexts(page.getWindow().getDecorView(), texts);
+        }
+        assertEquals(1, server.state().count("/user_center/settings/wallet/pay/config/infos"));
+        assertTrue(texts.toString(), texts.contains("8.88"));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

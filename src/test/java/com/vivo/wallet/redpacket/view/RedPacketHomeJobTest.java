@@ -1,0 +1,67 @@
+package com.vivo.wallet.redpacket.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.pay.PayResourceIds;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Properties;
+
+import backend.WalletServer;
+import host.Start;
+import webview.dns.DnsProvider;
+import webview.dns.HttpDnsManager;
+
+/** The red packet home opens under VivoPayApp with its Hilt view model, and shows the balance that the server holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as SettingHomeActivityTest: the app booted here stays out of the other tests' sandbox
+public class RedPacketHomeJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    @After
+    public void restoreProcessState() throws Exception {
+        System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void theHomeShowsTheServersBalance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+
+        ActivityController<RedPacketHomeActivity> controller = Robolectric.buildActivity(RedPacketHomeActivity.class).setup();
+        RedPacketHomeActivity home = controller.get();
+        TextView balance = home.findViewById(PayResourceIds.balanceTextId);
+        for (int i = 0; i < 100 && !"8.88".contentEquals(balance.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, server.state().count("/marketing/redpacket/account/usable_amount"));
+        assertEquals("8.88", balance.getText().toString());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+}
