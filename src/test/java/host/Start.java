@@ -162,6 +162,21 @@ public class Start {
         return intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
     }
 
+    /** Adds the texts of the visible text views under {@code view}, in tree order. */
+    public static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     private static void dump(View view, String indent, PrintWriter out) {
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
         if (view.getId() != View.NO_ID) {

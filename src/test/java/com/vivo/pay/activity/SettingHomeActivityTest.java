@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
@@ -58,25 +55,11 @@ public class SettingHomeActivityTest {
         ShadowLooper.idleMainLooper();
 
         List<String> texts = new ArrayList<>();
-        collectTexts(home.getWindow().getDecorView(), texts);
+        Start.collectTexts(home.getWindow().getDecorView(), texts);
         for (int row : new int[]{R.string.setting_home_title, R.string.setting_home_raldador, R.string.setting_home_bank_card,
                 R.string.setting_home_fingerprint, R.string.setting_home_web, R.string.setting_home_version}) {
             assertTrue(app.getString(row) + " in " + texts, texts.contains(app.getString(row)));
         }
         assertTrue(texts.toString(), texts.contains("V1.5.1.0"));
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

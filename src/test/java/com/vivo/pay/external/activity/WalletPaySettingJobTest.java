@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -81,25 +78,11 @@ public class WalletPaySettingJobTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             texts.clear();
-            collectTexts(page.getWindow().getDecorView(), texts);
+            Start.collectTexts(page.getWindow().getDecorView(), texts);
         }
         assertEquals(1, server.state().count("/user_center/settings/wallet/pay/config/infos"));
         assertTrue(texts.toString(), texts.contains("8.88"));
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
