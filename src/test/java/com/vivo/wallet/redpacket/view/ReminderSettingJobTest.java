@@ -1,0 +1,61 @@
+package com.vivo.wallet.redpacket.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Properties;
+
+import backend.WalletServer;
+import host.Start;
+
+/** The welfare reminder page opens with the reminders that the server holds, and a switch turned on subscribes there. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReminderSettingJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+
+    @After
+    public void restoreHostProperties() {
+        System.setProperties(hostProperties);
+    }
+
+    @Test
+    public void aSwitchedOnReminderIsSubscribedAtTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+
+        ActivityController<WelfareReminderSettingActivity> first = Robolectric.buildActivity(WelfareReminderSettingActivity.class).setup();
+        WelfareReminderSettingActivity page = first.get();
+        waitFor(() -> server.state().count("/api/subscription/aggregate_user_subscription_list") == 1);
+        assertFalse(page.secondarySwitch.isChecked());
+
+        page.secondarySwitch.performClick();
+        waitFor(() -> server.state().count("/api/subscription/subscribeV2") == 1);
+        assertEquals(1, server.state().count("/api/subscription/subscribeV2"));
+        assertTrue(page.secondarySwitch.isChecked());
+        first.pause().stop().destroy();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
