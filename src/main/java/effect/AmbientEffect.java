@@ -76,33 +76,4 @@ public class AmbientEffect extends app.effect3.AmbientEffect {
   public void setDrawListener(PreDrawListener listener) {
     setPreDrawListener(listener);
   }
-
-  /**
-   * The state codes of the surface light effects are animation group ids: sending a state starts
-   * its group alone, scheduling one starts it beside the running groups, resetting one stops it.
-   */
-  protected void sendState(int state) {
-    playGroup(state);
-  }
-
-  protected void scheduleState(int state) {
-    playTogether(state);
-  }
-
-  protected void resetState(int state) {
-    stopGroup(state);
-  }
-
-  /** Stops a running state's group until resumeAnimation starts it again beside the others. */
-  public void interruptAnimation(int state) {
-    stopGroup(state);
-  }
-
-  public void resumeAnimation(int state) {
-    playTogether(state);
-  }
-
-  protected animation4.AnimationDispatcher getFrameRateController() {
-    return getNode();
-  }
 }

@@ -73,7 +73,7 @@ public class ExpandCollapsePaint extends RenderTree.RectNode {
                                 animState = 1;
 
                                 // 中断2000
-                                ambientEffect.interruptAnimation(2000);
+                                ambientEffect.stopGroup(2000);
                             }
                         },
                         new AnimationConfig.ProgressListener() {
@@ -137,7 +137,7 @@ public class ExpandCollapsePaint extends RenderTree.RectNode {
                                 progress = 0;
 
                                 // 恢复2000
-                                ambientEffect.resumeAnimation(2000);
+                                ambientEffect.playTogether(2000);
                             }
                         }));
 
@@ -177,7 +177,7 @@ public class ExpandCollapsePaint extends RenderTree.RectNode {
                                 progress = 0;
 
                                 // 恢复2000
-                                ambientEffect.resumeAnimation(2000);
+                                ambientEffect.playTogether(2000);
                             }
                         }));
     }

@@ -124,7 +124,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
         animating = false;
 
-        getFrameRateController().setFrameRate(30);
+        getNode().setFrameRate(30);
 
         if (listener != null) {
             listener.onEnd();
@@ -136,7 +136,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         Logger.debug("BaseSurfaceLightEffect", "alpha exit anim end; id:" + getId());
 
         alphaExiting = false;
-        resetState(2000);
+        stopGroup(2000);
         animating = false;
     }
 
@@ -178,8 +178,8 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
                 alphaExiting = false;
                 animating = false;
 
-                sendState(1001);
-                scheduleState(2000);
+                playGroup(1001);
+                playTogether(2000);
 
                 break;
 
@@ -201,14 +201,14 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
                         diffusionNode.setTime(0);
                     }
                 }
-                getFrameRateController().setFrameRate(60);
+                getNode().setFrameRate(60);
 
                 animating = true;
 
                 setAlphaValue(animSpeed);
-                sendState(1003);
+                playGroup(1003);
                 alphaExiting = false;
-                scheduleState(2000);
+                playTogether(2000);
 
                 break;
 
@@ -216,14 +216,14 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
                 setAlphaValue(animSpeed);
 
-                scheduleState(1004);
-                scheduleState(2000);
+                playTogether(1004);
+                playTogether(2000);
 
                 break;
 
             case 1005:
 
-                scheduleState(1005);
+                playTogether(1005);
 
                 break;
 
@@ -231,8 +231,8 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
                 alphaExiting = true;
 
-                resetState(1001);
-                scheduleState(1002);
+                stopGroup(1001);
+                playTogether(1002);
 
 
                 break;
@@ -241,7 +241,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
                 alphaExiting = false;
                 animating = false;
 
-                sendState(2000);
+                playGroup(2000);
                 break;
 
             default:
