@@ -731,7 +731,21 @@ public class WalletState {
         } catch (RuntimeException e) {
             return new Raw(map("code", "10000", "bizCode", "F", "bizMsg", "bizContent unreadable"));
         }
-        return new Raw(openOrder(params, "10000"));
+        return new Raw(params.containsKey("merchantUserId") ? openAgreement(params) : openOrder(params, "10000"));
+    }
+
+    /**
+     * A sign request of the gateway (its bizContent names the merchant's user): a new agreement
+     * number and the contract ways it can be signed with.
+     */
+    private synchronized Map<String, Object> openAgreement(Map<String, String> p) {
+        List<Map<String, Object>> ways = new ArrayList<>();
+        ways.add(map("payType", "3", "paymentWayCode", "ALIPAY_CONTRACT", "paymentWayName", "支付宝", "isDefault", "1", "status", "1"));
+        ways.add(map("payType", "3", "paymentWayCode", "WECHAT_CONTRACT", "paymentWayName", "微信", "isDefault", "0", "status", "1"));
+        return map("code", "10000", "msg", "success", "bizCode", "S", "agreementNo", nextId("A"),
+                "merchantUserId", p.get("merchantUserId"), "productIds", p.get("productIds"),
+                "merchantName", first(p, "mchName", "merchantName"), "commodityDesc", p.get("productDesc"),
+                "tradeType", "SIGN", "payWays", ways);
     }
 
     private synchronized Map<String, Object> order(Map<String, String> p) {

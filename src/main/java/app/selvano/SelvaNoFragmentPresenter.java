@@ -291,7 +291,7 @@ public class SelvaNoFragmentPresenter extends SignSubmitPresenter {
                 JSONObject couponJson = new JSONObject();
                 couponJson.put("paymentWayCode", "COUPON");
                 couponJson.put("payAmount", String.valueOf(Math.min(amount, totalAmount)));
-                StyleConfig couponItem = deduce.getSelectedCoupon();
+                StyleConfig couponItem = deduce.getCurrentPayWayInfo();
                 if (couponItem != null) {
                     couponJson.put("couponType", couponItem.subtitle);
                     couponJson.put("userCouponNo", couponItem.title);
@@ -326,7 +326,7 @@ public class SelvaNoFragmentPresenter extends SignSubmitPresenter {
                 && !"noselectcoupon".equals(couponId)
                 && amount > 0) {
             params.put("ca", String.valueOf(Math.min(amount, totalAmount)));
-            StyleConfig couponItem = deduce.getSelectedCoupon();
+            StyleConfig couponItem = deduce.getCurrentPayWayInfo();
             if (couponItem != null) {
                 params.put("uc", couponItem.title);
             }
@@ -380,7 +380,7 @@ public class SelvaNoFragmentPresenter extends SignSubmitPresenter {
         }
         final String finalPaymentWayCode = paymentWayCode;
 
-        HttpManager.getInstance().setUrl(ApiUrls.PAY_AND_SIGN_COMBO_SUBMIT_URL)
+        HttpManager.getInstance().post(ApiUrls.PAY_AND_SIGN_COMBO_SUBMIT_URL)
                 .setTag(url)
                 .setParams(stringParams)
                 .addHeader("version", payParams.getVersion())
@@ -402,7 +402,7 @@ public class SelvaNoFragmentPresenter extends SignSubmitPresenter {
                     }
 
                     @Override
-                    public void handleSuccess(SelvaNoSubmitResult result, int id) {
+                    public void onSuccess(SelvaNoSubmitResult result, int id) {
                         if (view == null) {
                             return;
                         }
@@ -460,7 +460,7 @@ public class SelvaNoFragmentPresenter extends SignSubmitPresenter {
 
         OutsideJumpMonitor.cancelPendingJump();
 
-        HttpManager.getInstance().setUrl(ApiUrls.SIGN_SUBMIT_URL)
+        HttpManager.getInstance().post(ApiUrls.SIGN_SUBMIT_URL)
                 .setTag(url)
                 .setParams(stringParams)
                 .addHeader("version", payParams.getVersion())
@@ -486,7 +486,7 @@ public class SelvaNoFragmentPresenter extends SignSubmitPresenter {
                     }
 
                     @Override
-                    public void handleSuccess(SelvaNoSubmitResult result, int id) {
+                    public void onSuccess(SelvaNoSubmitResult result, int id) {
                         if (view == null) {
                             return;
                         }

@@ -16,6 +16,7 @@ import com.vivo.wallet.selvano.contract.SelvaNoView;
 import java.util.List;
 import java.util.Map;
 
+import http.HttpManager;
 import app.net3.PostRequest;
 
 import app.request.RequestBuilder;
@@ -166,6 +167,11 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
             return "";
         }
         return !TextUtils.isEmpty(response.getBizMsg()) ? response.getBizMsg() : response.getMsg();
+    }
+
+    /** Cancels the requests sent under the tag. */
+    public void cancelRequest(String tag) {
+        HttpManager.getInstance().cancelTag(tag);
     }
 
     /**

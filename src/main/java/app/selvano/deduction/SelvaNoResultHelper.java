@@ -200,7 +200,7 @@ public class SelvaNoResultHelper implements SignQueryCallback, PayResultLifeCycl
         handleAlipayStatus(resultStatus, errorMsg);
     }
 
-    private void retryQuery() {
+    public void queryPayResult() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14874, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -297,7 +297,7 @@ public class SelvaNoResultHelper implements SignQueryCallback, PayResultLifeCycl
             return;
         }
         if (activity instanceof CashierSelvaNoActivity) {
-            ((CashierSelvaNoActivity) activity).updateSelvaNoFragment();
+            ((CashierSelvaNoActivity) activity).refreshFragmentView();
         }
     }
 
@@ -471,7 +471,7 @@ public class SelvaNoResultHelper implements SignQueryCallback, PayResultLifeCycl
                 && !showResultPage
                 && retryEnabled) {
             retryEnabled = false;
-            ThreadUtils.postDelayed(() -> retryQuery(), 2000L);
+            ThreadUtils.postDelayed(() -> queryPayResult(), 2000L);
             return;
         }
         retryEnabled = true;

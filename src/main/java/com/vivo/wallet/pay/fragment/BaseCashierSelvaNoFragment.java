@@ -368,6 +368,10 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
     public void onCashierReady() {
     }
 
+    /** Called when the integral page closes; subclasses refresh their integral views. */
+    public void refreshIntegralAccessibility() {
+    }
+
     public abstract void onDeductionChanged(int deduction);
 
     public abstract void onCouponChanged(int selectType, CouponInfo couponInfo);

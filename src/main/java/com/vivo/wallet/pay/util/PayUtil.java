@@ -265,6 +265,10 @@ public final class PayUtil {
                 "result", result);
     }
 
+    public static void notifySignCancel(String type, String appId, String orderNo) {
+        report("sign_cancel", "type", type, "appId", appId, "orderNo", orderNo);
+    }
+
     public static void recordDirectPay(Object... values) {
         record("record_direct_pay", values);
     }

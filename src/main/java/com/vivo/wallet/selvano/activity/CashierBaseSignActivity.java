@@ -319,7 +319,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
         }
         // No order number is known on this path, so an empty string is sent.
         result.setOrderInfo(selvaNoParams.getAppId(), "", getPayRequestTag());
-        updateCashierView(null, false, result.getResultCode(), errorMsg);
+        updateCashierView(null, false, result.getErrorCode(), errorMsg);
         ToastUtils.showToast(errorMsg);
         SelvaNoUtil.returnSignResult(this, result);
     }
@@ -333,7 +333,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
     public void onShowResultPage(final boolean isSuccess, @NonNull final CashierSignQueryResult queryResult,
                                  @NonNull final SelvaNoSubmitResult submitResult) {
         // Runs only when the lifecycle allows it, because the fragment is committed inside.
-        lifecycleRunner.runSafely(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
 
             @Override
             public void run() {
@@ -352,12 +352,12 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
                         return;
                     }
                 }
-                processFragment.bindActivity(CashierBaseSignActivity.this);
+                processFragment.setNotifyListener(CashierBaseSignActivity.this);
                 processFragment.setCashierInfo(getSignDelegate());
                 processFragment.setActionCallback(new CashierSignProcessFragment.ActionCallback() {
 
                     @Override
-                    public void onFinish() {
+                    public void onAction() {
                         hideFragment(processFragment);
                         onSignFinished();
                     }
@@ -405,7 +405,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
     }
 
     @Override
-    public void onCouponListResult(CashierCouponListResponse response) {
+    public void showCouponDialog(CashierCouponListResponse response) {
         // State is cleared before every result, so an empty list also removes earlier coupons.
         clearCouponState();
         // A null response, null data, null list or empty list all lead to the "no coupons" toast.
@@ -578,7 +578,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
     }
 
     @Override
-    public void onNotify(NotifyData data) {
+    public void onTradeResult(NotifyData data) {
         switch (data.getActionType()) {
             case "toProcessFragment":
                 // processFragment may still be null here if no result page has been built yet.

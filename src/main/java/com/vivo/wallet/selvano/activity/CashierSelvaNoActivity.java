@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.base.utils.WalletLog;
+import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.ValueIds;
@@ -22,6 +22,7 @@ import com.vivo.wallet.pay.fragment.BaseCashierSelvaNoFragment;
 import com.vivo.wallet.pay.fragment.CashierSelvaNoSheetFragment;
 import com.vivo.wallet.pay.fragment.CouponFragment;
 import com.vivo.wallet.pay.fragment.IntegralFragment;
+import com.vivo.wallet.pay.util.CashierLoadingDialogHelper;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.selvano.bean.CashierSignQueryResult;
 import com.vivo.wallet.selvano.bean.SelvaNoInitResponse;
@@ -94,8 +95,8 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         }
         // While a sign result is pending for cashier type 8, the status is polled through the
         // presenter instead of showing a plain loading dialog. Each tick calls pollCashierStatus.
-        startPolling(getString(ResourceIds.confirmPayStatus), 6L, new Runnable() {
-            public final void run() {
+        startPolling(getString(ResourceIds.confirmPayStatus), 6L, new CashierLoadingDialogHelper.FinishCallback() {
+            public final void onCountdownFinished() {
                 pollCashierStatus();
             }
         });
@@ -148,11 +149,10 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             return;
         }
         super.onCreate(bundle);
-        initView();
         // A single coupon dialog is created per activity and reused. onCouponsAvailable replaces
         // its arguments each time it is shown.
         this.couponFragment = new CouponFragment();
-        this.couponFragment.bindListener(this);
+        this.couponFragment.setNotifyListener(this);
     }
 
     @Override
@@ -171,14 +171,14 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         bundle.putParcelableArrayList("cashiercouponlist", (ArrayList) couponInfos);
         // An empty coupon number is passed when there is no fragment or deduction yet.
         bundle.putString("cashiercouponno",
-                selvaNoFragment != null && selvaNoFragment.getPayDeduction() != null
-                        ? selvaNoFragment.getPayDeduction().getCouponNo() : "");
+                selvaNoFragment != null && selvaNoFragment.getDeductionManager() != null
+                        ? selvaNoFragment.getDeductionManager().getCouponId() : "");
         this.couponFragment.setArguments(bundle);
         this.couponFragment.show(getSupportFragmentManager(), "CouponDialogFragment");
         // This reads selvaNoFragment without a null check, while the coupon number above has one.
-        SelvaNoDeductionManager payDeductionManager = selvaNoFragment.getPayDeduction();
+        SelvaNoDeductionManager payDeductionManager = selvaNoFragment.getDeductionManager();
         if (payDeductionManager != null) {
-            PayDataReporter.reportCouponSign(payDeductionManager.getCouponReportInfo(), initResponse,
+            PayDataReporter.reportCouponSign(payDeductionManager.getCouponId(), initResponse,
                     selvaNoParams, paySdkData);
         }
     }
@@ -206,24 +206,24 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         } else if (TextUtils.isEmpty(msg)) {
             msg = "网络异常";
         }
-        payItem.setThirdAppName(PayUtil.getThirdAppName(paySdkData));
-        payItem.setSdkVersion(paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
-        payItem.setTradeOrderNo(tradeOderNo);
-        payItem.setAppId(selvaNoParams.getAppId());
+        payItem.setButton(PayUtil.getThirdAppName(paySdkData));
+        payItem.setTag(paySdkData != null ? String.valueOf(paySdkData.mSdkVersion) : "");
+        payItem.setStatus(tradeOderNo);
+        payItem.setTitle(selvaNoParams.getAppId());
         // An empty code is reported as "10000".
-        payItem.setCode(TextUtils.isEmpty(code) ? "10000" : code);
-        payItem.setMsg(msg);
-        payItem.setResult(isSuccess ? "1" : "0");
-        payItem.setAgreementNo(agreementNo);
+        payItem.setLabel(TextUtils.isEmpty(code) ? "10000" : code);
+        payItem.setCode(msg);
+        payItem.setReference(isSuccess ? "1" : "0");
+        payItem.setMessage(agreementNo);
         // The cost is measured from payStartTime, which is set in initPresenter. If that has not
         // run, the value is measured from zero.
-        payItem.setCostTime(String.valueOf(System.currentTimeMillis() - payStartTime));
-        payItem.setCashierType(getPayRequestTag());
-        payItem.setCashierStyle(String.valueOf(cashierStyle));
-        payItem.setOutTradeNo(selvaNoParams.getOutTradeNo());
-        payItem.setOutAgreementNo(selvaNoParams.getOutAgreementNo());
-        payItem.setFromPageRecreate(false);
-        payItem.setConnectionType(networkStatus);
+        payItem.setSummary(String.valueOf(System.currentTimeMillis() - payStartTime));
+        payItem.setDetail(getPayRequestTag());
+        payItem.setHint(String.valueOf(cashierStyle));
+        payItem.setSubtitle(selvaNoParams.getOutTradeNo());
+        payItem.setLink(selvaNoParams.getOutAgreementNo());
+        payItem.setSelected(false);
+        payItem.setPrice(networkStatus);
         PayDataReporter.reportNetworkResult(payItem);
     }
 
@@ -247,7 +247,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             return (String) proxyResult.result;
         }
         // An empty string is returned when no fragment exists yet.
-        return this.selvaNoFragment != null ? this.selvaNoFragment.getPaySubmitRequestNo() : "";
+        return this.selvaNoFragment != null ? this.selvaNoFragment.getSessionId() : "";
     }
 
 
@@ -262,7 +262,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         // Only the exact response "success" counts as success. It blanks the error code and error
         // message fields, and a failure with no code reports "unknown error".
         boolean isOk = "success".equals(response);
-        PayDataReporter.reportSignResult(selvaNoParams.getAppId(), result, response,
+        PayDataReporter.reportPayResultDetail(selvaNoParams.getAppId(), result, response,
                 isOk ? "" : (TextUtils.isEmpty(code) ? "unknown error" : code),
                 message, PayUtil.getThirdAppName(paySdkData), PayUtil.getSdkVersion(paySdkData),
                 initResponse != null ? initResponse.getTradeOrderNo() : "",
@@ -278,7 +278,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             return;
         }
         if (this.selvaNoFragment != null) {
-            this.selvaNoFragment.showProcessPage();
+            this.selvaNoFragment.hideFromAccessibility();
         }
     }
 
@@ -288,12 +288,12 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             return;
         }
         if (this.selvaNoFragment != null) {
-            this.selvaNoFragment.onPageShown();
+            this.selvaNoFragment.restoreAccessibility();
         }
     }
 
     @Override
-    public void onError(String status, @NonNull SelvaNoResult selvaNoResult) {
+    public void onPayResult(String status, @NonNull SelvaNoResult selvaNoResult) {
         if (PatchProxy.proxy(new Object[]{status, selvaNoResult}, this, changeQuickRedirect, false, 14570, new Class[]{String.class, SelvaNoResult.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -328,7 +328,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         }
         super.clearCouponState();
         if (this.selvaNoFragment != null) {
-            this.selvaNoFragment.updateCouponState(1);
+            this.selvaNoFragment.onCouponChanged(1, null);
         }
     }
 
@@ -349,9 +349,9 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
                     this.integralFragment = new IntegralFragment();
                     // This requires selvaNoFragment to exist by the time the integral page is
                     // first requested.
-                    this.integralFragment.setPayDeduction(this.selvaNoFragment.getPayDeduction());
+                    this.integralFragment.setIntegralInfo(this.selvaNoFragment.getDeductionManager());
                 }
-                this.integralFragment.setCallback(this);
+                this.integralFragment.setNotifyListener(this);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("paysdkparams", this.paySdkData);
                 bundle.putString("tradeOrderNo", this.initResponse != null ? this.initResponse.getOutTradeOrderNo() : "");
@@ -388,12 +388,12 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
                 if (result.getObject() instanceof CouponSelection) {
                     // These two cases assume selvaNoFragment has already been created by
                     // refreshPayInfo.
-                    this.selvaNoFragment.selectCoupon((CouponSelection) result.getObject());
+                    this.selvaNoFragment.onCouponSelected((CouponSelection) result.getObject());
                     return;
                 }
                 return;
             case "selectIntegralAmount":
-                this.selvaNoFragment.setIntegralAmount(result.getIntMsg());
+                this.selvaNoFragment.onDeductionSelected(result.getIntMsg());
                 return;
             default:
                 return;
@@ -409,7 +409,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         // The pay deduction of the current fragment serves as the delegate. With no fragment, the
         // result is null.
         if (this.selvaNoFragment != null) {
-            return this.selvaNoFragment.getPayDeduction();
+            return this.selvaNoFragment.getDeductionManager();
         }
         return null;
     }
@@ -418,7 +418,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14561, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.selvaNoFragment.refreshView();
+        this.selvaNoFragment.refreshPayTypes();
     }
 
     @Override
@@ -426,7 +426,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14556, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WalletLog.d("CashierSelvaNoActivity", "showSelvaNoFragment:",
+        LogUtils2.d("CashierSelvaNoActivity", "showSelvaNoFragment:",
                 new Throwable());
         // This runs only when no sign pay fragment is attached. Repeated refreshes while it is
         // added do nothing, and the existing fragment keeps its arguments.
@@ -435,7 +435,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             // finishing. In that case the activity closes instead of showing the page.
             if (isFinishing() || this.mIsSavedState) {
                 finish();
-                WalletLog.i("CashierSelvaNoActivity", "initSelvaNoSuccess activity is finish");
+                LogUtils2.i("CashierSelvaNoActivity", "initSelvaNoSuccess activity is finish");
                 return;
             }
             // The bottom sheet style is used only for cashier type 8 with style 2
@@ -449,7 +449,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             } else {
                 this.selvaNoFragment = new CashierSelvaNoFragment();
             }
-            this.selvaNoFragment.setCallback(this);
+            this.selvaNoFragment.setNotifyListener(this);
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.vivo.wallet.ikey.SIGN_PAY_CASHIER_INIT_RESPONSE_KEY",
@@ -466,7 +466,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             this.selvaNoFragment.setArguments(bundle);
             // Host state is attached after the arguments are set and before the jump, so the
             // fragment has both when it is first shown.
-            this.selvaNoFragment.attachHost(this.shownFragmentTags, this.cashierPresenter);
+            this.selvaNoFragment.setResultHelper(this.signHandler, this.cashierPresenter);
             if (z) {
                 jumpToFragment(CASHIER_SIGN_PAY_SHEET_FRAGMENT_TAG, this.selvaNoFragment);
             } else {
@@ -500,7 +500,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
         // Market info is pushed only to a fragment that is attached. Otherwise it is picked up
         // when the fragment is created.
         if (this.selvaNoFragment != null && this.selvaNoFragment.isAdded()) {
-            this.selvaNoFragment.refreshMarketInfo();
+            this.selvaNoFragment.refreshPayTypes();
         }
     }
 
@@ -519,7 +519,7 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
             // wasIntegralVisible holds the value from the previous stack change for this
             // comparison.
             if (wasIntegralVisible && !isIntegralVisible && selvaNoFragment != null) {
-                selvaNoFragment.onIntegralClosed();
+                selvaNoFragment.refreshIntegralAccessibility();
             }
         }
         // Recorded after the check above on every stack change, so the next change compares

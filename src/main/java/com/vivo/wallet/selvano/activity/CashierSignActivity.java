@@ -168,12 +168,12 @@ public class CashierSignActivity extends CashierBaseSignActivity {
             tradeOrderNo = res.getTradeOrderNo();
             agreementNoInfo = res.getAgreementNo();
         }
-        item.setThirdAppName(PayUtil.getThirdAppName(this.paySdkData));
-        item.setSdkVersion(this.paySdkData != null ? String.valueOf(this.paySdkData.mSdkVersion) : "");
+        item.setButton(PayUtil.getThirdAppName(this.paySdkData));
+        item.setTag(this.paySdkData != null ? String.valueOf(this.paySdkData.mSdkVersion) : "");
         item.setStatus(tradeOrderNo);
         item.setTitle(this.selvaNoParams.getAppId());
-        // An empty return code is reported as "10000".
-        item.setButton(TextUtils.isEmpty(vRetcode) ? "10000" : vRetcode);
+        // An empty return code is reported as "10000" (the error code).
+        item.setLabel(TextUtils.isEmpty(vRetcode) ? "10000" : vRetcode);
         item.setCode(vRespmsg);
         item.setReference(requestSuccess ? "1" : "0");
         item.setMessage(agreementNoInfo);
@@ -224,7 +224,7 @@ public class CashierSignActivity extends CashierBaseSignActivity {
         if (this.signFragment == null) {
             this.signFragment = new CashierSignFragment();
         }
-        this.signFragment.setActivity(this);
+        this.signFragment.setNotifyListener(this);
         // The fragment reads its whole setup from these arguments, so every value must be set
         // before jumpToFragment; a missing init response or params reaches the fragment as an
         // absent entry.

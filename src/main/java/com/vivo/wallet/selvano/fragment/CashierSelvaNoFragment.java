@@ -72,7 +72,7 @@ import java.util.List;
 
 /**
  * Sign-and-pay cashier page. It shows the amount, the discounts, a foldable list of pay types and
- * an optional countdown. When sceneType is 8 it uses a different layout, button text and report.
+ * an optional countdown. When cashierType is 8 it uses a different layout, button text and report.
  * Each method first asks PatchProxy and returns at once when that call reports itself as
  * supported.
  */
@@ -102,12 +102,13 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
     private TextView foldText;
     private RecyclerView payTypeList;
     private int foldedItemCount;
+    private long countdownRemaining;
 
     @Override
     public int getLayoutId() {
-        // sceneType 8 picks the detail layout. bindViews looks up the same view IDs for both, so
+        // cashierType 8 picks the detail layout. bindViews looks up the same view IDs for both, so
         // both layouts must define them.
-        if (sceneType == 8) {
+        if (cashierType == 8) {
             return PayResourceIds2.selvaNoDetailLayout;
         }
         return PayResourceIds2.cashierSelvaNoLayout;
@@ -120,7 +121,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         }
         // This is set before super.onCreate so that the base class already sees source type 1
         // while it initialises.
-        sourceType = 1;
+        layoutMode = 1;
         super.onCreate(bundle);
     }
 
@@ -128,7 +129,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
     public void bindViews(View view) {
         // If any of the three parameter objects is null, nothing is bound and every view field
         // stays null. Later callbacks that touch those fields assume this did not happen.
-        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 14699, new Class[]{View.class}, Void.TYPE).isSupported || cashierParams == null || selvaNoParams == null || platformResponse == null) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 14699, new Class[]{View.class}, Void.TYPE).isSupported || selvaNoParams == null || selvaNoInfo == null || handler == null) {
             return;
         }
         super.bindViews(view);
@@ -146,7 +147,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         TextView textView = (TextView) view.findViewById(PayResourceIds.commodityDescText);
         commodityDescText = textView;
         DeviceInfo.setNightMode(textView, DeviceInfo.featureFlagB);
-        commodityDescText.setText(selvaNoParams.getCommodityDesc());
+        commodityDescText.setText(selvaNoInfo.getCommodityDesc());
         TextView textView2 = (TextView) view.findViewById(PayResourceIds.amountText);
         amountText = textView2;
         DeviceInfo.setNightMode(textView2, DeviceInfo.featureFlagB);
@@ -186,7 +187,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         ViewPressUtils.enablePressEffect(foldLayout, 1);
         // The fold toggle is VISIBLE (0) only when the params say the pay methods are folded,
         // otherwise it is GONE (8).
-        foldLayout.setVisibility(selvaNoParams.isPayMethodFolded() ? 0 : 8);
+        foldLayout.setVisibility(selvaNoInfo.isPayMethodFolded() ? 0 : 8);
         bottomBar = (LinearLayout) view.findViewById(PayResourceIds.bottomBar);
         arrowIcon = (ImageView) view.findViewById(PayResourceIds.arrowIcon);
         payTypeList = (RecyclerView) view.findViewById(PayResourceIds.payTypeList);
@@ -210,32 +211,32 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         });
         // This first amount is the raw trade amount. Line 204 overwrites it once the deduction
         // manager is bound.
-        amountText.setText(WalletUtils.formatYuanWithGrouping(this.selvaNoParams.getTradeAmount()));
+        amountText.setText(WalletUtils.formatYuanWithGrouping(this.selvaNoInfo.getTradeAmount()));
         OpenPlatformResponse payResponseHolder = new OpenPlatformResponse();
-        payResponseHolder.setTradeAmount(this.selvaNoParams.getTradeAmount());
+        payResponseHolder.setTradeAmount(this.selvaNoInfo.getTradeAmount());
         this.discountLayout.setData(this.deductionManager, payResponseHolder.getTradeAmount());
-        this.discountLayout.setFixUserCoupon(this.selvaNoParams.shouldFixUserCouponNo());
+        this.discountLayout.setFixUserCoupon(this.selvaNoInfo.shouldFixUserCouponNo());
         this.discountLayout.setNotifyListener(this.notifyListener);
         this.discountLayout.setAttachActivity(getActivity());
         this.discountLayout.setFromOrderSuccess(false);
         this.discountLayout.hideBottomLineView();
-        bindDiscountLayout(this.discountLayout);
-        initPayWayLayout();
-        payTypeList.setAdapter(payTypeAdapter);
+        reportIntegralInfo(this.discountLayout);
+        initAdapter();
+        payTypeList.setAdapter(adapter);
         AccessibilityUtils.setClassNameToView(payTypeList);
         // A positive discount value is shown formatted. Zero or negative shows the literal "0".
         amountText.setText(this.deductionManager.getDiscount() > 0 ? WalletUtils.formatYuanWithGrouping(String.valueOf(this.deductionManager.getDiscount())) : "0");
         // An expiry that is missing or cannot be parsed becomes 0. startCountdown then rejects it,
         // so no countdown appears.
-        int expireSecs = PayUtil.parseIntOrZeroWithTag("CashierSelvaNoFragment", this.selvaNoParams.getExpireSecs());
-        this.countdownHelper.setExpireSeconds(expireSecs);
+        int expireSecs = PayUtil.parseIntOrZeroWithTag("CashierSelvaNoFragment", this.selvaNoInfo.getExpireSecs());
+        this.cacheExpiry.setDurationSeconds(expireSecs);
         // The countdown is given in milliseconds. For example, "90" seconds becomes 90 ×
-        // millisPerSecond.
-        startCountdown(expireSecs * this.millisPerSecond);
-        StatusBarUtils.applyStatusBarPadding(view.findViewById(PayResourceIds.statusBarView));
+        // pollInterval.
+        startCountdown(expireSecs * this.pollInterval);
+        StatusBarUtils.adjustViewForStatusBar(view.findViewById(PayResourceIds.statusBarView));
         refreshAll();
         // Only scene 8 fills the commodity fallback text and the supported pay ways line.
-        if (sceneType == 8) {
+        if (cashierType == 8) {
             updateCommodityAndPayWays();
         }
         applyIconsAndPadding();
@@ -367,16 +368,15 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         updateExpandIcon(getString(ResourceIds.showMorePayTypes).equals(foldText.getText().toString()));
         payButton.setFillColor(ContextCompat.getColor(getActivity(), PayColorIds.buttonFill));
         // Rows are rebound so that the adapter picks up the new theme resources.
-        payTypeAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         updateBottomBarBackground();
-        refreshBaseTheme();
     }
 
     private void refreshAll() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14709, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        payTypeAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         // The discount layout and the fold margins follow the bank info currently held by the
         // deduction manager.
         this.discountLayout.refreshPayType(this.deductionManager.getBankInfo());
@@ -400,7 +400,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14707, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String commodityDesc = this.selvaNoParams.getCommodityDesc();
+        String commodityDesc = this.selvaNoInfo.getCommodityDesc();
         TextView textView = this.commodityDescText;
         // An empty or null description falls back to the default string resource.
         if (TextUtils.isEmpty(commodityDesc)) {
@@ -408,7 +408,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         }
         textView.setText(commodityDesc);
         StringBuilder sb = new StringBuilder();
-        List<SelvaNoType> showPayTypes = this.selvaNoParams.getShowPayTypes();
+        List<SelvaNoType> showPayTypes = this.selvaNoInfo.getShowPayTypes();
         // When the list is null or empty, the pay way text keeps whatever it already showed.
         if (showPayTypes != null && showPayTypes.size() > 0) {
             for (SelvaNoType selvaNoType : showPayTypes) {
@@ -427,8 +427,8 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
             return;
         }
         // The list goes back to the folded subset and the selection is re-applied against it.
-        payTypeAdapter.setPayTypes(this.selvaNoParams.getUnfoldedShowPayTypes());
-        setSelectedPayType(payTypeAdapter.getSelectedPayType());
+        adapter.setPayTypes(this.selvaNoInfo.getUnfoldedShowPayTypes());
+        syncCashierInfo(adapter.getSelectedPayType());
     }
 
     private void setExpandIconUp() {
@@ -475,13 +475,13 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
     }
 
     @Override
-    public void onPayProcessStarted() {
+    public void onLoadFinished() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14706, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // This marks a payment as running in the countdown helper. restoreCountdown clears the
         // mark again on resume.
-        this.countdownHelper.setPaymentProcessing(true);
+        this.cacheExpiry.setPaused(true);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         }
         super.onStart();
         // The navigation bar colour is changed only under gesture navigation, to match the panel.
-        if (NavigationUtils.isGestureNavigationEnabled(this.baseContext)) {
+        if (NavigationUtils.isGestureNavigationEnabled(this.context)) {
             NavigationUtils.setNavBarColorWithFlag(getActivity(), ResourcesCompat.getColor(getResources(), PayColorIds.panelBackground, null));
         }
     }
@@ -509,7 +509,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
             // channel.
             dispatchNotify(new NotifyData("showGiveUpDialog", "1"));
         } else if (view.getId() == PayResourceIds.payButton) {
-            submitPayment();
+            querySignStatus();
         } else if (view.getId() == PayResourceIds.foldLayout) {
             // The fold state lives only in the text. If the text equals "show more", the list is
             // currently folded and this branch expands it.
@@ -518,11 +518,11 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
                 AnimUtils.rotateArrow(expandIcon, () -> resetExpandIcon(), true);
                 // The folded row count is stored so that a later collapse animates back to exactly
                 // this many rows.
-                this.foldedItemCount = payTypeAdapter.getItemCount();
-                payTypeAdapter.setPayTypes(this.selvaNoParams.getShowPayTypes());
+                this.foldedItemCount = adapter.getItemCount();
+                adapter.setPayTypes(this.selvaNoInfo.getShowPayTypes());
                 AnimUtils.expandItems(payTypeList, this.foldedItemCount, true);
                 // The selection is re-applied because the adapter's list was just replaced.
-                setSelectedPayType(payTypeAdapter.getSelectedPayType());
+                syncCashierInfo(adapter.getSelectedPayType());
                 PayUtil.scrollToShowView(getActivity(), this.scrollView, this.foldLayout);
                 return;
             }
@@ -544,23 +544,23 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         }
         super.onResume();
         restoreCountdown();
-        this.resumeTime = System.currentTimeMillis();
+        this.startTime = System.currentTimeMillis();
         String noValue = "-1";
         // backEnabled acts as a one-shot flag. Timing costs are reported only on the first resume
         // after it is set, and it is cleared at the end.
         if (this.backEnabled) {
-            long lastStart = this.lastStartTime;
+            long lastStart = this.evokeCashierTime;
             // A start time of zero or less means it was never recorded, so "-1" is reported
             // instead of an elapsed time. For example, a resume at 5000 with a last start at 3000
             // gives "2000".
             if (lastStart > 0) {
-                lastStartCost = String.valueOf(this.resumeTime - lastStart);
+                lastStartCost = String.valueOf(this.startTime - lastStart);
             } else {
                 lastStartCost = noValue;
             }
-            long previousStart = this.previousStartTime;
+            long previousStart = this.sdkClickTime;
             if (previousStart > 0) {
-                previousStartCost = String.valueOf(this.resumeTime - previousStart);
+                previousStartCost = String.valueOf(this.startTime - previousStart);
             } else {
                 previousStartCost = noValue;
             }
@@ -568,17 +568,17 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
             lastStartCost = noValue;
             previousStartCost = noValue;
         }
-        if (sceneType == 8) {
-            PayDataReporter.reportSignDetail(this.cashierParams, this.sourceType, this.selvaNoParams, this.paySdkData, lastStartCost, this.traceId, previousStartCost);
+        if (cashierType == 8) {
+            PayDataReporter.reportSignDetail(this.selvaNoParams, this.layoutMode, this.selvaNoInfo, this.paySdkData, lastStartCost, this.sessionId, previousStartCost);
         } else {
-            PayDataReporter.reportSignPageExposure(this.cashierParams, this.selvaNoParams, getString(ResourceIds.exposurePageName), getString(ResourceIds.exposureButtonName), this.paySdkData, this.deductionManager.getPayWayList(), lastStartCost, this.traceId, previousStartCost);
+            PayDataReporter.reportSignPageExposure(this.selvaNoParams, this.selvaNoInfo, getString(ResourceIds.exposurePageName), getString(ResourceIds.exposureButtonName), this.paySdkData, this.deductionManager.getCouponInfoList(), lastStartCost, this.sessionId, previousStartCost);
         }
-        String payFlowId = getPayFlowId();
-        String str4 = this.orderNumber;
-        String str5 = this.cashierTag;
+        String payFlowId = getSessionId();
+        String str4 = this.tradeOrderNo;
+        String str5 = getCashierTypeCode();
         PaySdkData paySdkData = this.paySdkData;
         // The raw start times are passed only while backEnabled is set. Otherwise -1 is passed.
-        PayUtil.reportCashierPageShow(payFlowId, str4, str5, paySdkData != null && paySdkData.mIsFromSdk, this.backEnabled, this.isCashierFlow, this.backEnabled ? this.lastStartTime : -1L, this.backEnabled ? this.previousStartTime : -1L);
+        PayUtil.reportCashierPageShow(payFlowId, str4, str5, paySdkData != null && paySdkData.mIsFromSdk, this.backEnabled, this.isFromPageRecreate, this.backEnabled ? this.evokeCashierTime : -1L, this.backEnabled ? this.sdkClickTime : -1L);
         this.backEnabled = false;
     }
 
@@ -586,19 +586,19 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14719, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        long remainingMillis = this.countdownHelper.getRemainingMillis();
+        long remainingMillis = this.cacheExpiry.getRemainingMillis();
         // -1 from the helper means there is no saved remaining time, so no countdown restarts.
         if (remainingMillis > -1) {
             startCountdown(remainingMillis);
         }
-        this.countdownHelper.setPendingRefresh(false);
-        this.countdownHelper.setPaymentProcessing(false);
+        this.cacheExpiry.setActive(false);
+        this.cacheExpiry.setPaused(false);
         // The expired flag is copied from the helper so that it survives a pause and resume.
-        this.countdownExpired = this.countdownHelper.isCountdownExpired();
+        this.orderExpired = this.cacheExpiry.isExpired();
     }
 
     @Override
-    public void onPayTypeChanged(SelvaNoType selvaNoType) {
+    public void onSignTypeSelected(SelvaNoType selvaNoType) {
         if (PatchProxy.proxy(new Object[]{selvaNoType}, this, changeQuickRedirect, false, 14701, new Class[]{SelvaNoType.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -617,9 +617,9 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         // The top margin is adjusted only when the discount layout is GONE. In other cases the
         // existing margin is kept, but it is still written back.
         if (discountLayout.getVisibility() == 8) {
-            if (sceneType != 8 && payWayText.getVisibility() == 8) {
+            if (cashierType != 8 && payWayText.getVisibility() == 8) {
                 layoutParams.topMargin = getResources().getDimensionPixelSize(DrawableIds.bgPurple);
-            } else if (sceneType == 8 && payWayText.getVisibility() == 0) {
+            } else if (cashierType == 8 && payWayText.getVisibility() == 0) {
                 layoutParams.topMargin = getResources().getDimensionPixelSize(DrawableIds.inputBackground);
             }
         }
@@ -628,7 +628,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
     }
 
     @Override
-    public void onCouponUpdated(int i, CouponInfo couponInfo) {
+    public void onCouponChanged(int i, CouponInfo couponInfo) {
         if (PatchProxy.proxy(new Object[]{new Integer(i), couponInfo}, this, changeQuickRedirect, false, 14702, new Class[]{Integer.TYPE, CouponInfo.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -643,6 +643,14 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         generatePayTypeQrCode(this.deductionManager.getBankInfo());
     }
 
+    /** Hands the adapter's selected pay type to the deduction manager again after a layout pass. */
+    private void refreshSelectionState() {
+        SelvaNoType selected = adapter.getSelectedPayType();
+        if (selected != null && this.deductionManager != null) {
+            this.deductionManager.setPayType(selected);
+        }
+    }
+
     private void refreshPayButton() {
         // This can run from the layout callback before the deduction manager exists, so a null
         // manager skips the refresh.
@@ -653,10 +661,10 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         this.payButton.setEnabled(true);
         // A discount of exactly zero gives the plain button text. Any other value is formatted as
         // fen into the amount format.
-        String string = this.deductionManager.getDiscount() == 0 ? getString(sceneType == 8 ? ResourceIds.payButtonText : ResourceIds.selvaNoButtonText) : MessageFormat.format(getString(sceneType == 8 ? ResourceIds.payButtonAmountFormat : ResourceIds.selvaNoButtonAmountFormat), WalletUtils.formatFenWithGrouping(discount));
+        String string = this.deductionManager.getDiscount() == 0 ? getString(cashierType == 8 ? ResourceIds.payButtonText : ResourceIds.selvaNoButtonText) : MessageFormat.format(getString(cashierType == 8 ? ResourceIds.payButtonAmountFormat : ResourceIds.selvaNoButtonAmountFormat), WalletUtils.formatFenWithGrouping(discount));
         // For QR pay, the button is disabled and shows the QR text. Payment then goes through the
         // code instead. This expects a selected pay type to exist.
-        if ("UNIFY_CONTRACT_QR_PAY".equals(this.payTypeAdapter.getSelectedPayType().getPayWayCode())) {
+        if ("UNIFY_CONTRACT_QR_PAY".equals(this.adapter.getSelectedPayType().getPayWayCode())) {
             string = PayUtil.getQrPayButtonText(this.deductionManager.getBankInfo());
             this.payButton.setEnabled(false);
         }
@@ -675,34 +683,34 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         // parameters. A negative value clears the bitmap.
         if (this.deductionManager.getDiscount() >= 0) {
             ArrayMap arrayMap = new ArrayMap();
-            arrayMap.put("ai", this.cashierParams.getAppId());
+            arrayMap.put("ai", this.selvaNoParams.getAppId());
             arrayMap.put("tp", "paySign");
-            arrayMap.put("to", this.selvaNoParams.getTradeOrderNo());
-            arrayMap.put("an", this.selvaNoParams.getAgreementNo());
-            arrayMap.put("mu", this.selvaNoParams.getMerchantUserId());
-            arrayMap.put("pi", this.selvaNoParams.getProductIds());
+            arrayMap.put("to", this.selvaNoInfo.getTradeOrderNo());
+            arrayMap.put("an", this.selvaNoInfo.getAgreementNo());
+            arrayMap.put("mu", this.selvaNoInfo.getMerchantUserId());
+            arrayMap.put("pi", this.selvaNoInfo.getProductIds());
             arrayMap.put("pw", selvaNoType.getSubWaysParam());
             // The extra deduction params are added last, so they overwrite any of the fixed keys
             // they share.
-            arrayMap.putAll(this.extraParamsHelper.buildExtraParams(this.deductionManager));
-            selvaNoType.setQrBitmap(PayUtil.createQrBitmap(this.selvaNoParams.getQrPageUrl(), arrayMap, this.baseContext));
-            CashierSelvaNoAdapter cashierSelvaNoAdapter = this.payTypeAdapter;
+            arrayMap.putAll(this.presenter.buildPaymentParams(this.deductionManager));
+            selvaNoType.setQrBitmap(PayUtil.createQrBitmap(this.selvaNoInfo.getQrPageUrl(), arrayMap, this.context));
+            CashierSelvaNoAdapter cashierSelvaNoAdapter = this.adapter;
             // Only the selected row is rebound, using a payload for a partial update instead of a
             // full rebind.
-            cashierSelvaNoAdapter.notifyItemChanged(cashierSelvaNoAdapter.getSelectedIndex(), this.payTypeAdapter.buildPayload(this.payTypeAdapter.getSelectedIndex(), null, true));
-            this.qrHelper.refresh();
+            cashierSelvaNoAdapter.notifyItemChanged(cashierSelvaNoAdapter.getSelectedIndex(), this.adapter.buildPayload(this.adapter.getSelectedIndex(), null, true));
+            this.signResultHelper.scheduleQuery();
             return;
         }
         selvaNoType.setQrBitmap(null);
-        CashierSelvaNoAdapter cashierSelvaNoAdapter2 = this.payTypeAdapter;
-        cashierSelvaNoAdapter2.notifyItemChanged(cashierSelvaNoAdapter2.getSelectedIndex(), this.payTypeAdapter.buildPayload(this.payTypeAdapter.getSelectedIndex(), null, false));
+        CashierSelvaNoAdapter cashierSelvaNoAdapter2 = this.adapter;
+        cashierSelvaNoAdapter2.notifyItemChanged(cashierSelvaNoAdapter2.getSelectedIndex(), this.adapter.buildPayload(this.adapter.getSelectedIndex(), null, false));
     }
 
     private void startCountdown(long j) {
         // The countdown starts only once, while its layout is not yet visible. The duration must
         // be above 0 and at most 1800 seconds' worth of milliseconds; other values show no
         // countdown.
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14703, new Class[]{Long.TYPE}, Void.TYPE).isSupported || this.countdownLayout.getVisibility() == 0 || j <= 0 || j > this.millisPerSecond * 1800L) {
+        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14703, new Class[]{Long.TYPE}, Void.TYPE).isSupported || this.countdownLayout.getVisibility() == 0 || j <= 0 || j > this.pollInterval * 1800L) {
             return;
         }
         this.countdownLayout.setVisibility(0);
@@ -729,9 +737,9 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
                 }
                 // When the countdown ends, it is marked expired, the title shows the expired text,
                 // and the countdown and secondary text are hidden.
-                CashierSelvaNoFragment.this.countdownExpired = true;
-                CashierSelvaNoFragment.this.titleText.setText(ResourceIds.countdownExpired);
-                CashierSelvaNoFragment.this.countdownView.setContentDescription(CashierSelvaNoFragment.this.getString(ResourceIds.countdownExpired));
+                CashierSelvaNoFragment.this.orderExpired = true;
+                CashierSelvaNoFragment.this.titleText.setText(ResourceIds.orderExpired);
+                CashierSelvaNoFragment.this.countdownView.setContentDescription(CashierSelvaNoFragment.this.getString(ResourceIds.orderExpired));
                 CashierSelvaNoFragment.this.countdownView.setVisibility(8);
                 CashierSelvaNoFragment.this.secondaryText.setVisibility(8);
             }
@@ -740,7 +748,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
     }
 
     @Override
-    public void onProgressHidden(int i) {
+    public void onDeductionChanged(int i) {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14705, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -753,7 +761,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14704, new Class[0], Void.TYPE).isSupported || this.countdownRemaining <= 0 || this.countdownView.getVisibility() != 0) {
             return;
         }
-        this.countdownLayout.setContentDescription(formatCountdown(this.countdownRemaining));
+        this.countdownLayout.setContentDescription(formatDuration(this.countdownRemaining));
     }
 
     private void updateBottomBarBackground() {

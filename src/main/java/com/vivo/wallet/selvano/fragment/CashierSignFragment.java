@@ -55,12 +55,13 @@ import com.vivo.wallet.pay.activity.CommonCashierActivity;
 import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.pay.fragment.BaseCashierFragment;
 import com.vivo.wallet.pay.util.PayUtil;
-import com.vivo.wallet.resources.utils.DisplayUtils;
+import com.vivo.wallet.base.utils.DisplayUtils;
+import com.vivo.wallet.base.utils.PkgInstallUtils;
+import com.vivo.wallet.resources.utils.DarkModeUtils;
 import com.vivo.wallet.resources.utils.WG2CornerUtil;
 import com.vivo.wallet.resources.utils.WalletBlurUtil;
 import com.vivo.wallet.resources.utils.JumpUtils;
 import com.vivo.wallet.resources.utils.RequestParamsUtil;
-import com.vivo.wallet.resources.utils.WalletUtils;
 import com.vivo.wallet.selvano.adapter.CashierSelvaNoAdapter;
 import com.vivo.wallet.selvano.bean.SelvaNoParams;
 import com.vivo.wallet.selvano.bean.SelvaNoSubmitResult;
@@ -73,7 +74,7 @@ import java.text.MessageFormat;
 import java.util.List;
 import java.util.Map;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.expiry.NotifyData;
 
@@ -173,7 +174,7 @@ public class CashierSignFragment extends BaseCashierFragment implements View.OnC
             IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), null);
             if (!wxapi.isWXAppInstalled()) {
                 ToastUtils.showToast(getString(ResourceIds.wechatNotInstalledTip));
-                PayUtil.jumpToAppStoreDetail(getActivity(), "com.tencent.mm");
+                PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.tencent.mm");
                 return false;
             }
         } else if ("ALIPAY_CONTRACT".equals(payType.getPaymentWayCode())) {
@@ -181,7 +182,7 @@ public class CashierSignFragment extends BaseCashierFragment implements View.OnC
             int versionCode = JumpUtils.getVersionCode(getActivity(), "com.eg.android.AlipayGphone");
             if (versionCode <= 0) {
                 ToastUtils.showToast(getString(ResourceIds.alipayNotInstalledTip));
-                PayUtil.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
+                PkgInstallUtils.jumpToAppStoreDetail(getActivity(), "com.eg.android.AlipayGphone");
                 return false;
             }
         }
@@ -265,7 +266,7 @@ public class CashierSignFragment extends BaseCashierFragment implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14677, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (WalletUtils.isSystemDarkMode(getActivity())) {
+        if (DarkModeUtils.isSystemDarkMode(getActivity())) {
             backgroundView.setBackgroundColor(ContextCompat.getColor(getActivity(), ValueIds.cashierBackgroundColor));
         } else {
             backgroundView.setBackground(ContextCompat.getDrawable(getActivity(), PayDrawableIds.cashierBackground));
@@ -345,7 +346,7 @@ public class CashierSignFragment extends BaseCashierFragment implements View.OnC
         params.put("time", backEnabled && evokeTime > 0 ?
             String.valueOf(resumeTime - evokeTime) : "-1");
         params.put("connection_type", connectionType);
-        ReportManager2.reportEvent("665|001|02|033", params, 1);
+        DataReporter.trackTraceEventWithParams("665|001|02|033", params, 1);
         PayUtil.reportPaymentEvent("6", appId, agreementNo, paySdkData != null && paySdkData.mIsFromSdk, backEnabled,
             fromPageRecreate, backEnabled ? sdkClickTime : -1, backEnabled ? evokeTime : -1);
         backEnabled = false;
@@ -621,12 +622,12 @@ public class CashierSignFragment extends BaseCashierFragment implements View.OnC
                 if (!change) {
                     Map<String, String> params = PayDataReporter.createSignParamsMap(initResponse, signParams, paySdkData);
                     params.put("sign_way", payType != null ? payType.getPaymentWayCode() : "");
-                    ReportManager2.reportEvent("665|002|01|033", params, 1);
+                    DataReporter.trackTraceEventWithParams("665|002|01|033", params, 1);
                 }
             }
         });
         payTypeList.setAdapter(payTypeAdapter);
-        StatusBarUtils.applyStatusBarOffset(rootView.findViewById(PayResourceIds.statusBarViewId));
+        StatusBarUtils.adjustViewForStatusBar(rootView.findViewById(PayResourceIds.statusBarViewId));
         // Order matters: refreshIcons and the tablet adjustment set sizes and margins before the
         // blur reads the final layout heights.
         refreshIcons();
@@ -665,7 +666,7 @@ public class CashierSignFragment extends BaseCashierFragment implements View.OnC
                 params.put("pay_method", selectPayType.getPaymentWayCode());
                 params.put("interval_time", String.valueOf(System.currentTimeMillis() - resumeTime));
                 params.put("pay_flowid", payFlowId);
-                ReportManager2.reportEvent("665|003|01|033", params, 1);
+                DataReporter.trackTraceEventWithParams("665|003|01|033", params, 1);
                 PayUtil.reportConfirmClick("6", appId, agreementNo, selectPayType.getPayWayCode(), resumeTime);
             }
 

@@ -152,7 +152,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14756, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        boolean isSplitMode = LegacyAppUtils.isActivityValid(getActivity()) && !MultiWindowUtils.isMultiWindowMode(getActivity());
+        boolean isSplitMode = LegacyAppUtils.isActivityValid(getActivity()) && !getActivity().isInMultiWindowMode();
         if (adPager != null) {
             // With a single banner, looping and auto-scroll are turned off and side margins are
             // applied instead. Width is 159 dp when not in multi-window mode and 20 dp otherwise;
@@ -210,7 +210,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             public void onPageScrollStateChanged(int i) {
             }
         });
-        this.adIndicator.setOnPageLongPressListener(new VPageIndicator.OooO0O0_2() {
+        this.adIndicator.setOnPageLongPressListener(new VPageIndicator.OnPageSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -224,7 +224,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 }
                 // Pages are announced only from index 1 on; index 0 is not announced.
                 if (CashierSignProcessFragment.this.banners != null && i > 0 && i < CashierSignProcessFragment.this.banners.size() && (adBannerInfo = (AdBannerInfo) CashierSignProcessFragment.this.banners.get(i)) != null && !TextUtils.isEmpty(adBannerInfo.getActivityName())) {
-                    AccessibilityUtils.announceForAccessibility(CashierSignProcessFragment.this.adPager, adBannerInfo.getActivityName());
+                    AccessibilityUtils.announceDelayed(CashierSignProcessFragment.this.adPager, adBannerInfo.getActivityName());
                 }
             }
         });
@@ -233,7 +233,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
         if (DeviceTypeHelper.isTabletDevice() || PayUtil.isSystemLockEnabled()) {
             updateBanners((List<AdBannerInfo>) null);
         } else {
-            this.adPresenter.requestAdBanner(this.appId, WalletAccountUtils.getAccountId(), "PAYMENT_RESULT_PAGE", "AD");
+            this.adPresenter.queryAdBanner(this.appId, WalletAccountUtils.getOpenIdIfLoggedIn(), "PAYMENT_RESULT_PAGE", "AD");
         }
     }
 
@@ -252,7 +252,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14739, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WalletBlurUtil.bindScrollBlur(this.scrollView, this.toolBar, (View) null, new BlurRatioListener() {
+        WalletBlurUtil.bindScrollViewBlur(this.scrollView, this.toolBar, (View) null, new BlurRatioListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -264,7 +264,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 14770, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                WalletBlurUtil.updateTopBlur(CashierSignProcessFragment.this.getContext(), CashierSignProcessFragment.this.toolBar, f);
+                WalletBlurUtil.updateToolbarBlur(CashierSignProcessFragment.this.getContext(), CashierSignProcessFragment.this.toolBar, f);
             }
         });
     }
@@ -440,7 +440,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 }
                 couponJson = jSONObject.toString();
             }
-            PayDataReporter.reportRaldadorCoupon((String) null, this.tradeOrderNo, this.paySdkData, couponJson, getString(PayStrings.pay_result_page_name), this.cashierInfo.getTotalCount(), String.valueOf(this.cashierInfo.getDiscount()));
+            PayDataReporter.reportRaldadorCoupon(null, this.tradeOrderNo, this.paySdkData, couponJson, getString(PayStrings.pay_result_page_name), this.cashierInfo.getTotalCount(), String.valueOf(this.cashierInfo.getDiscount()));
         }
     }
 
@@ -683,7 +683,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             // An empty description, with the delegate applied, lets the screen reader handle the
             // close area itself.
             this.closeArea.setContentDescription("");
-            AccessibilityUtils.applyAccessibilityDelegate(this.closeArea);
+            AccessibilityUtils.removeClickAction(this.closeArea);
         }
         // The content description appends the amount unit to the text shown, so setupAccessibility
         // must run after the amount has been set.
@@ -844,7 +844,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             this.discountLayout.setCouponLayoutDisable(true);
             this.discountLayout.hideBottomLineView();
             NavigationUtils.setNavBarColorWithFlag(getActivity(), getResources().getColor(PayColors.nav_bar_color));
-            StatusBarUtils.applyStatusBarOffset(view.findViewById(PayIds.status_bar_view));
+            StatusBarUtils.adjustViewForStatusBar(view.findViewById(PayIds.status_bar_view));
             // For type 3, a result passed in the arguments decides the first screen. "closed"
             // shows failure and "pending" shows pending without a new query. A missing result or
             // any other status starts a live query.
