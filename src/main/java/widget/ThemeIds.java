@@ -4,5 +4,5 @@ package widget;
  * Resource identifier for the theme.
  */
 public final class ThemeIds {
-    public static int themeOne = 0x7f0d0157;
+    public static int tipsContainerLayout = 0x7f0d0157;
 }
