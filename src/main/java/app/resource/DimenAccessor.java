@@ -1,26 +1,26 @@
 package app.resource;
 
 /**
- * Getters for dimension ids. The A and B variants both return dimenRes4.
+ * Getters for dimension ids. The A and B variants both return cardPadding.
  */
 public class DimenAccessor {
-    public static int getDimenRes5() {
-        return DimenIds.dimenRes5;
+    public static int getMarginEnd() {
+        return DimenIds.marginEnd;
     }
 
-    public static int getDimenRes11() {
-        return DimenIds.dimenRes11;
+    public static int getCardPaddingStart() {
+        return DimenIds.cardPaddingStart;
     }
 
-    public static int getDimenRes4A() {
-        return DimenIds.dimenRes4;
+    public static int getCardPaddingTop() {
+        return DimenIds.cardPadding;
     }
 
-    public static int getDimenRes4B() {
-        return DimenIds.dimenRes4;
+    public static int getCardPaddingBottom() {
+        return DimenIds.cardPadding;
     }
 
-    public static int getDimenRes6() {
-        return DimenIds.dimenRes6;
+    public static int getButtonContainerTopMargin() {
+        return DimenIds.buttonContainerTopMargin;
     }
 }
