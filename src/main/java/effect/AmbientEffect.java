@@ -11,6 +11,10 @@ public class AmbientEffect extends app.effect3.AmbientEffect {
   protected int viewWidth;
   protected int viewHeight;
 
+  /** Set through setVibrancy; the ambient light gives its new nodes vibrancy while it is on. */
+  protected boolean vibrancyEnabled;
+  private int vibrancyStyle;
+
   public AmbientEffect(Context context) {
     super(context);
   }
@@ -71,6 +75,15 @@ public class AmbientEffect extends app.effect3.AmbientEffect {
 
   public void setFps(int fps) {
     getNode().setFrameRate(fps);
+  }
+
+  public void setVibrancy(boolean enable, int styleType) {
+    vibrancyEnabled = enable;
+    vibrancyStyle = styleType;
+  }
+
+  public int getVibrancyStyle() {
+    return vibrancyStyle;
   }
 
   public void setDrawListener(PreDrawListener listener) {

@@ -39,4 +39,10 @@ public final class ResourceIds {
     public static int arcShader = com.vivo.pay.R.raw.arc_shader;
     public static int gradientShader = com.vivo.pay.R.raw.gradient_shader;
     public static int shadowShader = com.vivo.pay.R.raw.shadow_shader;
+    // Shader sources of the ambient, global light and circle-search effects and the button filter.
+    public static int ambientShader = com.vivo.pay.R.raw.ambient_shader;
+    public static int customSquareShader = com.vivo.pay.R.raw.custom_square_shader;
+    public static int GLOBAL_LIGHT_CANVAS_SHADER = com.vivo.pay.R.raw.global_light_canvas_shader;
+    public static int circleSearchShader = com.vivo.pay.R.raw.circle_search_shader;
+    public static int fifthFilterShader = com.vivo.pay.R.raw.fifth_filter_shader;
 }

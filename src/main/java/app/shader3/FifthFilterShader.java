@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.RuntimeShader;
 import android.view.View;
 
-import com.torviria.core.utils.OooO0OO;
-import com.torviria.core.utils.OooOOO0_2;
+import com.torviria.core.utils.RuntimeShaderFactory;
+import com.torviria.core.utils.ShaderInitializer;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 
@@ -22,8 +22,8 @@ public class FifthFilterShader
 
 	public FifthFilterShader(Context context)
 	{
-		OooOOO0_2.OooO00o();
-		shader = OooO0OO.OooO00o(loadShaderSource(context));
+		ShaderInitializer.initialize();
+		shader = RuntimeShaderFactory.createRuntimeShader(loadShaderSource(context));
 		initUniforms();
 	}
 
@@ -42,7 +42,7 @@ public class FifthFilterShader
 
 	private static String loadShaderSource(Context context)
 	{
-		return readRawResource(context, com.torviria.widget.button.OooOOO0_2.OooO00o);
+		return readRawResource(context, app.res2.ResourceIds.fifthFilterShader);
 	}
 
 	/**

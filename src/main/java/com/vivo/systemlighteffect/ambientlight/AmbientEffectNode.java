@@ -33,8 +33,8 @@ import app.render.RenderTree;
 
 import app.res2.ResourceIds;
 
-import com.torviria.core.utils.OooO0OO;
-import com.torviria.core.utils.OooOO0_2;
+import com.torviria.core.utils.RuntimeShaderFactory;
+import com.torviria.core.utils.ShaderUniformSetter;
 
 public class AmbientEffectNode {
     private static final String TAG = "AmbientEffectNode";
@@ -150,22 +150,22 @@ public class AmbientEffectNode {
                 // The strip starts as a height-by-height square at the left edge and widens to the
                 // full width. The shader size and the renderer size must be set to the same value,
                 // or the drawn area and the shader's coordinates drift apart.
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * value, height);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * value, height);
                 renderer.setSize(height + (width - height) * value, height);
                 renderer.setPosition(offsetX, offsetY);
             } else if (direction == 1) {
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * value);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * value);
                 renderer.setSize(width, width + (height - width) * value);
                 renderer.setPosition(offsetX, offsetY);
             } else if (direction == 2) {
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * value, height);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * value, height);
                 renderer.setSize(height + (width - height) * value, height);
                 // The strip grows leftward: the x offset shrinks as the width grows, so the right
                 // edge stays at offsetX + width. For example, with width 300, height 100 and value
                 // 0.5, the size is 200 and x is offsetX + 100.
                 renderer.setPosition(offsetX + (width - height) * (1.0f - value), offsetY);
             } else if (direction == 3) {
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * value);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * value);
                 renderer.setSize(width, width + (height - width) * value);
                 // Same as direction 2 but vertical: the bottom edge stays fixed while the strip
                 // grows upward.
@@ -174,7 +174,7 @@ public class AmbientEffectNode {
         } else {
             if (RuntimeShaderCheck.isRuntimeShader(shader)) {
                 FloatUniform.set(RuntimeShaders.asRuntimeShader(shader), "uAlpha", value);
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", (edgeInset * 2) + (width - edgeInset * 2) * value, (edgeInset * 2) + (width - edgeInset * 2) * value);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", (edgeInset * 2) + (width - edgeInset * 2) * value, (edgeInset * 2) + (width - edgeInset * 2) * value);
                 renderer.setSize((edgeInset * 2) + (width - edgeInset * 2) * value, (edgeInset * 2) + (width - edgeInset * 2) * value);
                 //圆角矩形rx，ry
                 ((RenderTree.RoundRectNode) renderer).setCornerRadius(lightOffsetX * value, lightOffsetY * value);
@@ -191,10 +191,10 @@ public class AmbientEffectNode {
 
     @NonNull
     private RuntimeShader createShader(String shaderCode) {
-        RuntimeShader runtimeShader = OooO0OO.OooO00o(shaderCode);
+        RuntimeShader runtimeShader = RuntimeShaderFactory.createRuntimeShader(shaderCode);
         setColorUniforms(runtimeShader);
         IntUniform.set(runtimeShader, "direction", 0);//方向
-        OooOO0_2.OooO00o(runtimeShader, "size", width, height);
+        ShaderUniformSetter.setFloat2Uniform(runtimeShader, "size", width, height);
         // uAlpha starts at 0, so the shader draws nothing until the animation drives it.
         FloatUniform.set(runtimeShader, "uAlpha", 0f);
         return runtimeShader;
@@ -245,21 +245,21 @@ public class AmbientEffectNode {
                 FloatUniform.set(RuntimeShaders.asRuntimeShader(shader), "uAlpha", ((1f - value)) * appearProgress);
             }
             if (direction == 0) {
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * ((1.0f - value)) * appearProgress, height);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * ((1.0f - value)) * appearProgress, height);
                 renderer.setSize(height + (width - height) * ((1.0f - value)) * appearProgress, height);
                 renderer.setPosition(offsetX, offsetY);
             } else if (direction == 2) {
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * ((1.0f - value)) * appearProgress, height);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", height + (width - height) * ((1.0f - value)) * appearProgress, height);
                 renderer.setSize(height + (width - height) * ((1.0f - value)) * appearProgress, height);
                 // Mirror of the appear step for direction 2: the left edge moves right as the
                 // width shrinks, so the right edge stays put.
                 renderer.setPosition(offsetX + (width - height) * value, offsetY);
             } else if (direction == 1) {
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * ((1.0f - value)) * appearProgress);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * ((1.0f - value)) * appearProgress);
                 renderer.setSize(width, width + (height - width) * ((1.0f - value)) * appearProgress);
                 renderer.setPosition(offsetX, offsetY);
             } else if (direction == 3) {
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * ((1.0f - value)) * appearProgress);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * ((1.0f - value)) * appearProgress);
                 renderer.setSize(width, width + (height - width) * ((1.0f - value)) * appearProgress);
                 // The y offset moves down as the height shrinks, which keeps the bottom edge
                 // fixed.
@@ -268,7 +268,7 @@ public class AmbientEffectNode {
         } else {
             if (RuntimeShaderCheck.isRuntimeShader(shader)) {
                 FloatUniform.set(RuntimeShaders.asRuntimeShader(shader), "uAlpha", ((1f - value)) * appearProgress);
-                OooOO0_2.OooO00o(RuntimeShaders.asRuntimeShader(shader), "size", (edgeInset * 2) + (width - edgeInset * 2) * ((1.0f - value)) * appearProgress, (edgeInset * 2) + (width - edgeInset * 2) * ((1.0f - value)) * appearProgress);
+                ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", (edgeInset * 2) + (width - edgeInset * 2) * ((1.0f - value)) * appearProgress, (edgeInset * 2) + (width - edgeInset * 2) * ((1.0f - value)) * appearProgress);
                 renderer.setSize((edgeInset * 2) + (width - edgeInset * 2) * ((1.0f - value)) * appearProgress, (edgeInset * 2) + (width - edgeInset * 2) * ((1.0f - value)) * appearProgress);
                 //圆角矩形rx，ry
                 ((RenderTree.RoundRectNode) renderer).setCornerRadius(lightOffsetX * ((1.0f - value)) * appearProgress, lightOffsetY * ((1.0f - value)) * appearProgress);
@@ -321,7 +321,7 @@ public class AmbientEffectNode {
     }
 
     public void enableVibrancy() {
-        ReflectUtils.invoke(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{true});
+        ReflectUtils.invokeMethod(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{true});
     }
 
     protected void disableBlur() {
@@ -349,7 +349,7 @@ public class AmbientEffectNode {
             paint.setShader(shader);
 
         } else {
-            shader = createShader(ShaderSourceLoader.load(context, ResourceIds.layout_guide_task_animation9));
+            shader = createShader(ShaderSourceLoader.readRawResource(context, ResourceIds.ambientShader));
 
             paint.setShader(shader);
         }
@@ -691,7 +691,7 @@ public class AmbientEffectNode {
         //同步shader中size的值
         if (effectType == 2 && RuntimeShaderCheck.isRuntimeShader(shader)) {
             RuntimeShader runtimeShader = RuntimeShaders.asRuntimeShader(shader);
-            OooOO0_2.OooO00o(runtimeShader, "size", width, height);
+            ShaderUniformSetter.setFloat2Uniform(runtimeShader, "size", width, height);
         }
 
     }

@@ -91,7 +91,7 @@ public class AmbientLightEffect extends AmbientEffect {
             effectNode.setSize(effectWidth + ScreenUtils.dpToPx(context, SettingsReader.getGlobalInt(context, "ambient_debug_react_width_d_radius_key", 0)), effectHeight + ScreenUtils.dpToPx(context, SettingsReader.getGlobalInt(context, "ambient_debug_react_height_d_radius_key", 0)));
             effectNode.setBlurRadius(SettingsReader.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
-        updateRenderer(effectNode.getRenderer());
+        removeNode(effectNode.getRenderer());
         Trace.endSection();
     }
 
@@ -128,7 +128,7 @@ public class AmbientLightEffect extends AmbientEffect {
             effectNode.setRadius(radius + ScreenUtils.dpToPx(context, SettingsReader.getGlobalInt(context, "ambient_debug_circle_d_key", 0)));
             effectNode.setBlurRadius(SettingsReader.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
-        updateRenderer(effectNode.getRenderer());
+        removeNode(effectNode.getRenderer());
         Trace.endSection();
     }
 
@@ -165,7 +165,7 @@ public class AmbientLightEffect extends AmbientEffect {
         effectNode.setSize(effectWidth, effectHeight);
         effectNode.getRenderer().setPosition(centerX, centerY);
 
-        updateRenderer(effectNode.getRenderer());
+        removeNode(effectNode.getRenderer());
         Trace.endSection();
     }
 
@@ -196,7 +196,7 @@ public class AmbientLightEffect extends AmbientEffect {
         AmbientEffectNode effectNode = effectItems.get(effectId);
         if (effectNode != null) {
             if (effectNode.getDuration() == 0) {
-                updateRenderer(effectNode.getRenderer());
+                removeNode(effectNode.getRenderer());
                 refresh();
             } else {
                 hideWithAnimation(effectNode, listener);
@@ -225,23 +225,23 @@ public class AmbientLightEffect extends AmbientEffect {
         AnimationConfig appearHideAnimation = effectNode.getAppearAnimation();
         Logger.debug("AmbientLightEffect", "effectId:" + effectNode.getEffectId() + " hideAnimation remove appearAnimation:" + appearHideAnimation.hashCode());
         appearHideAnimation.running = false;
-        cancelAnimation(effectNode.getEffectId(), appearHideAnimation);
+        addEffectToGroup(effectNode.getEffectId(), appearHideAnimation);
         effectNode.getHdrRadio();
         //先添加动画，再隐藏当前layer
         animationConfig.running = true;
-        startAnimation(effectNode.getEffectId(), animationConfig);
+        addEffectAt(effectNode.getEffectId(), animationConfig);
         // On hide end the caller is notified first, then the renderer is updated and the hide
         // animation cancelled; listener must be non-null or this throws.
         effectNode.setHideEndListener(new AmbientEffectNode.OnAnimationEndListener() {
             @Override
             public void onAnimationEnd() {
                 listener.onAnimationEnd();
-                updateRenderer(effectNode.getRenderer());
+                removeNode(effectNode.getRenderer());
                 Logger.debug("AmbientLightEffect", "effectId:" + effectNode.getEffectId() + " hideAnimation onAnimationEnd remove hideAnimation:" + animationConfig.hashCode());
-                cancelAnimation(effectNode.getEffectId(), animationConfig);
+                addEffectToGroup(effectNode.getEffectId(), animationConfig);
             }
         });
-        invalidateEffect(effectNode.getEffectId());
+        playTogether(effectNode.getEffectId());
     }
 
     /**
@@ -260,7 +260,7 @@ public class AmbientLightEffect extends AmbientEffect {
         if (effectNode != null) {
             // The renderer is updated and added to the tree before blur is refreshed and any
             // animation starts.
-            updateRenderer(effectNode.getRenderer());
+            removeNode(effectNode.getRenderer());
             addRenderer(effectNode.getRenderer());
             effectNode.updateBlur();
 
@@ -293,13 +293,13 @@ public class AmbientLightEffect extends AmbientEffect {
         });
 
         animationConfig.running = true;
-        startAnimation(effectNode.getEffectId(), animationConfig);
+        addEffectAt(effectNode.getEffectId(), animationConfig);
         // Mirror of hideWithAnimation: the hide animation is stopped after the appear one starts,
         // so both are never left running.
         Logger.debug("AmbientLightEffect", "effectId:" + effectNode.getEffectId() + " startAppearAnimation remove hideAnimation:" + effectNode.getHideAnimation().hashCode());
         effectNode.getHideAnimation().running = false;
-        cancelAnimation(effectNode.getEffectId(), effectNode.getHideAnimation());
-        invalidateEffect(effectNode.getEffectId());
+        addEffectToGroup(effectNode.getEffectId(), effectNode.getHideAnimation());
+        playTogether(effectNode.getEffectId());
     }
 
     /**

@@ -18,8 +18,8 @@ import app.shader3.FloatArrayUniform;
 import app.shader3.FloatUniform;
 import app.shader3.IntUniform;
 
-import com.torviria.core.utils.OooO0OO;
-import com.torviria.core.utils.OooOO0_2;
+import com.torviria.core.utils.RuntimeShaderFactory;
+import com.torviria.core.utils.ShaderUniformSetter;
 
 /**
  * Circle of radius 400 painted with the ambient runtime shader, using three colour stops.
@@ -46,11 +46,11 @@ public class CustomCircleAmbientEffect extends AmbientEffect {
 
         // The 5 passed here only seeds the shader's size uniform, which is then set to 400,400
         // below.
-        shader = createShader(5f, ShaderSourceLoader.load(effectContext, ResourceIds.ambientShader));
+        shader = createShader(5f, ShaderSourceLoader.readRawResource(context, ResourceIds.ambientShader));
 
         // Alpha starts at 0, so the effect is invisible until uAlpha is raised elsewhere.
         IntUniform.set(shader,"direction",4);
-        OooOO0_2.OooO00o(shader,"size",size,size);
+        ShaderUniformSetter.setFloat2Uniform(shader,"size",size,size);
         FloatUniform.set(shader,"uAlpha",0.0f);
 
         circleNodePaint.setShader(shader);
@@ -61,10 +61,10 @@ public class CustomCircleAmbientEffect extends AmbientEffect {
     @NonNull
     private RuntimeShader createShader(float blurRadius, String openGLShadingLanguage) {
 
-        RuntimeShader sha = OooO0OO.OooO00o(openGLShadingLanguage);
+        RuntimeShader sha = RuntimeShaderFactory.createRuntimeShader(openGLShadingLanguage);
 
 
-        OooOO0_2.OooO00o(sha, "size", blurRadius, blurRadius);
+        ShaderUniformSetter.setFloat2Uniform(sha, "size", blurRadius, blurRadius);
 
 
         // Each colour is four floats, flattened row by row to 12 values for colors3, matched with

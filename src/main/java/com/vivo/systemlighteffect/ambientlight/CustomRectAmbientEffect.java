@@ -24,8 +24,8 @@ import app.shader3.IntUniform;
 
 import app.vibrancy.ArrayUtils;
 
-import com.torviria.core.utils.OooO0OO;
-import com.torviria.core.utils.OooOO0_2;
+import com.torviria.core.utils.RuntimeShaderFactory;
+import com.torviria.core.utils.ShaderUniformSetter;
 
 /**
  * Round rect of 400x200 at the origin painted with the ambient shader, blurred by 50 and drawn
@@ -52,10 +52,10 @@ public class CustomRectAmbientEffect extends AmbientEffect {
         shape.setCornerRadius(width / 3f, width / 3f);
         shape.setPosition(centerX, centerY);
 
-        shader = createShader(5f, ShaderSourceLoader.load(effectContext, ResourceIds.ambientShader));
+        shader = createShader(5f, ShaderSourceLoader.readRawResource(context, ResourceIds.ambientShader));
         // uAlpha starts at 0, so nothing shows until it is raised elsewhere.
         IntUniform.set(shader,"direction",0);
-        OooOO0_2.OooO00o(shader, "size", width, height);
+        ShaderUniformSetter.setFloat2Uniform(shader, "size", width, height);
         FloatUniform.set(shader,"uAlpha",0.0f);
         rectNodePaint.setMaskFilter(new BlurMaskFilter(50, BlurMaskFilter.Blur.NORMAL));
         HdrUtils.setPaintHdrInfo(rectNodePaint, true, 1.2f);
@@ -67,7 +67,7 @@ public class CustomRectAmbientEffect extends AmbientEffect {
 
     @NonNull
     private RuntimeShader createShader(float blurRadius, String openGLShadingLanguage) {
-        RuntimeShader sha = OooO0OO.OooO00o(openGLShadingLanguage);
+        RuntimeShader sha = RuntimeShaderFactory.createRuntimeShader(openGLShadingLanguage);
 
         // Two four-float colours flattened to 8 values for colors2, paired with two steps and
         // colorCount 2; the blurRadius argument is not used.

@@ -52,7 +52,7 @@ public class CustomSquareAmbientEffect extends AmbientEffect {
         shader = createShader(5, ShaderSourceLoader.readRawResource(this.context, ResourceIds.customSquareShader));
         // The "size" uniform must match the node size set above, or the shader gradient will not
         // line up with the shape.
-        ShaderUniformSetter.set(shader, "size", width, height);
+        ShaderUniformSetter.setFloat2Uniform(shader, "size", width, height);
         paint.setShader(shader);
 
         float scale = 2.0f;

@@ -246,14 +246,14 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
                 spot.getValue().getNodeRef().setIndices(meshGrid.getIndices());
                 spot.getValue().getNodeRef().setTexCoords(meshGrid.getTexCoords());
 
-                ShaderUniformSetter.set(
+                ShaderUniformSetter.setFloat2Uniform(
                         spot.getValue().getNode(),
                         "center",
                         spot.getValue().getSpread(),
                         spot.getValue().getHeight()
                 );
 
-                ShaderUniformSetter.set(
+                ShaderUniformSetter.setFloat2Uniform(
                         spot.getValue().getNode(),
                         "radius",
                         spot.getValue().getOffset() / 2.0f,
@@ -326,7 +326,7 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
 
         // The mesh data is loaded again and replaced on every size change. If loading fails,
         // meshWarp keeps its old value, which may be null.
-        byte[] warpDataBuffer = ShaderSourceLoader.loadBytes(new AssetRequest(context, 1, "sample/mesh_data_1166x530.bin"));
+        byte[] warpDataBuffer = ShaderSourceLoader.readAssetBytes(new AssetRequest(context, 1, "sample/mesh_data_1166x530.bin"));
         if (warpDataBuffer != null) {
             meshWarp = new MeshWarp();
             meshWarp.loadMesh(warpDataBuffer);

@@ -92,7 +92,7 @@ public class GlobalLightCanvasEffect extends AmbientEffect {
         // Filter mode 2 is the platform's bilinear filtering, so scaled samples of the bitmap are
         // interpolated rather than pixelated.
         this.bitmapShader.setFilterMode(2);
-        String source = ShaderSourceLoader.loadShaderSource(this.context, ResourceIds.GLOBAL_LIGHT_CANVAS_SHADER);
+        String source = ShaderSourceLoader.readRawResource(this.context, ResourceIds.GLOBAL_LIGHT_CANVAS_SHADER);
         this.paint = new Paint();
         ShaderInitializer.initialize();
         // The loaded source is trimmed before compiling because stray whitespace around the
@@ -145,10 +145,10 @@ public class GlobalLightCanvasEffect extends AmbientEffect {
             this.bounds = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
         }
 
-        ShaderUtils.setInputShader(this.shader, "uInputSrc", this.bitmapShader);
-        ShaderUniformSetter.setVec2(this.shader, "iResolution", this.width, this.height);
-        ShaderUniformSetter.setVec2(this.shader, "uBitmapSizeSrc", this.bitmap.getWidth(), this.bitmap.getHeight());
-        ShaderUniformSetter.setVec2(this.shader, "startPoint", 1.0f, 0.33f);
+        ShaderUtils.setShaderInput(this.shader, "uInputSrc", this.bitmapShader);
+        ShaderUniformSetter.setFloat2Uniform(this.shader, "iResolution", this.width, this.height);
+        ShaderUniformSetter.setFloat2Uniform(this.shader, "uBitmapSizeSrc", this.bitmap.getWidth(), this.bitmap.getHeight());
+        ShaderUniformSetter.setFloat2Uniform(this.shader, "startPoint", 1.0f, 0.33f);
         FloatUniform.set(this.shader, "outAmplitude", this.amplitude + this.amplitudeBias);
         FloatUniform.set(this.shader, "speed", this.speed);
         // The shader expects five RGBA colors (20 floats), five xyz positions (15 floats) and one

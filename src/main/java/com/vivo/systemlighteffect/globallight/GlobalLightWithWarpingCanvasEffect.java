@@ -50,7 +50,7 @@ public class GlobalLightWithWarpingCanvasEffect extends AmbientEffect {
         // decodes.
         AssetRequest request = new AssetRequest(context, 1, "sample/mesh_data_18x40_37_c2_le.bin");
 
-        this.mesh = new MeshWarpingEffect.MeshWarpingNode(context, bitmap, paint, ShaderSourceLoader.loadAsset(request));
+        this.mesh = new MeshWarpingEffect.MeshWarpingNode(context, bitmap, paint, ShaderSourceLoader.readAssetBytes(request));
         this.mesh.setPosition(0.0f, 0.0f);
         this.mesh.setSize(width, height);
         // On a bounds change the mesh is resized to the new size, always anchored at the origin;
@@ -63,7 +63,7 @@ public class GlobalLightWithWarpingCanvasEffect extends AmbientEffect {
         addNode(this.mesh);
 
         this.paint = new Paint();
-        String source = ShaderSourceLoader.loadShaderSource(context, ResourceIds.GLOBAL_LIGHT_WARPING_SHADER);
+        String source = ShaderSourceLoader.readRawResource(context, ResourceIds.GLOBAL_LIGHT_WARPING_SHADER);
 
         ShaderInitializer.initialize();
         this.shader = RuntimeShaderFactory.createRuntimeShader(source.trim());
@@ -108,8 +108,8 @@ public class GlobalLightWithWarpingCanvasEffect extends AmbientEffect {
         }
         // Only the resolution and start point are set each frame; time is the only uniform the
         // animations update.
-        ShaderUniformSetter.setVec2(this.shader, "iResolution", this.width, this.height);
-        ShaderUniformSetter.setVec2(this.shader, "startPoint", 1.0f, 0.33f);
+        ShaderUniformSetter.setFloat2Uniform(this.shader, "iResolution", this.width, this.height);
+        ShaderUniformSetter.setFloat2Uniform(this.shader, "startPoint", 1.0f, 0.33f);
         // The shader is set again because startAnimations replaces the paint with a new one
         // without a shader.
         this.paint.setShader(this.shader);

@@ -68,7 +68,7 @@ public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
     }
 
     @Override
-    protected void drawFrame(Canvas canvas) {
+    protected void drawChildren(Canvas canvas) {
         // Debug properties can override brightness and blur on every frame; a non-numeric value
         // makes parseFloat throw, and secondaryBlurLayer must already be non-null here.
         if (SystemEffectFlags.isEffectParamsEnabled()) {
@@ -77,9 +77,9 @@ public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
             this.blurRadius = Float.parseFloat(SystemProperties.get("persist.debug.systemeffect.generatingctrl.blurradius", "" + this.blurRadius));
             // The blur radius is scaled by density/72; for example, density 3 with radius 8 gives
             // 0.333.
-            this.secondaryBlurLayer.setBlurRadius((this.density / 72.0f) * this.blurRadius);
+            this.secondaryBlurLayer.setBlurRadius((this.context.getResources().getDisplayMetrics().density / 72.0f) * this.blurRadius);
         }
-        super.drawFrame(canvas);
+        super.drawChildren(canvas);
     }
 
     @Override

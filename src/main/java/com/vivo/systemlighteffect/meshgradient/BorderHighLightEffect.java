@@ -144,8 +144,8 @@ public class BorderHighLightEffect extends AmbientEffect {
         innerBlurRadius3 = ScreenUtils.dpToPx(context, 3f);
         innerBlurRadius4 = ScreenUtils.dpToPx(context, 6.5f);
 
-        registerAnimation(1001, new AnimationConfig(0, 350, new PathInterpolator(0.33f, 0, 0.67f, 1), this::onEnterAnimation));
-        registerAnimation(1002, new AnimationConfig(0, 1000, this::onExitAnimation));
+        addEffectAt(1001, new AnimationConfig(0, 350, new PathInterpolator(0.33f, 0, 0.67f, 1), this::onEnterAnimation));
+        addEffectAt(1002, new AnimationConfig(0, 1000, this::onExitAnimation));
     }
 
     // Splits the border into eight angular segments weighted by the corner angles.
@@ -179,7 +179,7 @@ public class BorderHighLightEffect extends AmbientEffect {
             return;
         }
         if (clipPathMethod == null) {
-            clipPathMethod = ReflectUtils.getMethod(canvas, "clipG2Path", new Class[]{Path.class});
+            clipPathMethod = ReflectUtils.findMethod(canvas, "clipG2Path", new Class[]{Path.class});
         }
         try {
             if (clipPathMethod != null) {
@@ -474,9 +474,9 @@ public class BorderHighLightEffect extends AmbientEffect {
 
     private void applyVibrancy(View view, boolean enable) {
         if (enable) {
-            VibrancyUtils.applyVibrancy(view, getVibrancyStyle(), 1, 2);
+            VibrancyUtils.setVibrancyEffect(view, getVibrancyStyle(), 1, 2);
         } else {
-            VibrancyUtils.clearVibrancy(view, 1, 2);
+            VibrancyUtils.clearVibrancyEffect(view, 1, 2);
         }
         if (edgePaint != null) {
             ReflectUtils.invokeMethod(edgePaint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{enable});

@@ -168,9 +168,9 @@ public class MeshWarpingEffect extends AmbientEffect {
             // The shader maps fragCoord to 0..1 using uResolution and then multiplies by the
             // bitmap size. The bitmap is therefore stretched to fill the node whatever its pixel
             // size.
-            ShaderUniformSetter.setFloatUniform(shader, "uBitmapSizeSrc", bitmap.getWidth(), bitmap.getHeight());
+            ShaderUniformSetter.setFloat2Uniform(shader, "uBitmapSizeSrc", bitmap.getWidth(), bitmap.getHeight());
             FloatUniform.set(shader, "uAnimaValue", progress);
-            ShaderUniformSetter.setFloatUniform(shader, "uResolution", width, height);
+            ShaderUniformSetter.setFloat2Uniform(shader, "uResolution", width, height);
 
             long startT = System.currentTimeMillis();
             // 如果尺寸有变化，需要重新计算网格数据

@@ -73,7 +73,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         scanNode.setUseNativeG2(smoothCorner);
         // scanNode is the active node until the blur phase begins. attachNodes swaps blurNode in
         // and detachNodes swaps it back.
-        swapNode(scanNode);
+        addNode(scanNode);
         // blur
         blurNode = new RenderTree.BlurNode(blurRadius, 1.0f);
         // scanNode is a child of blurNode, so the blur applies only while blurNode is the active
@@ -115,13 +115,13 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         // The blur radius is reset before the node swap, so the next blur phase starts from its
         // minimum radius.
         setBlurProgress(0);
-        toggleNode(blurNode);
-        swapNode(scanNode);
+        removeNode(blurNode);
+        addNode(scanNode);
     }
 
     private void attachNodes() {
-        toggleNode(scanNode);
-        swapNode(blurNode);
+        removeNode(scanNode);
+        addNode(blurNode);
     }
     private void onScanEnd() {
         isScanning = false;

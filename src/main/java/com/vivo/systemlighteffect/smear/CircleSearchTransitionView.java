@@ -13,9 +13,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.torviria.core.utils.OooO0OO;
-import com.torviria.core.utils.OooOO0_2;
-import com.torviria.core.utils.OooOOO0_2;
+import com.torviria.core.utils.RuntimeShaderFactory;
+import com.torviria.core.utils.ShaderUniformSetter;
+import com.torviria.core.utils.ShaderInitializer;
 
 import app.debug.Logger;
 import app.debug.ShaderSourceLoader;
@@ -103,11 +103,11 @@ public class CircleSearchTransitionView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
 
         // 初始化着色器
-        OooOOO0_2.OooO00o();
-        String shaderSource = ShaderSourceLoader.load(getContext(), ResourceIds.circleSearchShader);
+        ShaderInitializer.initialize();
+        String shaderSource = ShaderSourceLoader.readRawResource(getContext(), ResourceIds.circleSearchShader);
         // Uniforms are set right after the shader is built. At this point only resolution (0×0) is
         // set, because resultRect is still null.
-        shader = OooO0OO.OooO00o(shaderSource);
+        shader = RuntimeShaderFactory.createRuntimeShader(shaderSource);
         updateShaderUniforms();
         fillPaint.setShader(shader);
 
@@ -126,20 +126,20 @@ public class CircleSearchTransitionView extends View {
      * 更新着色器的 uniform 变量
      */
     private void updateShaderUniforms() {
-        OooOO0_2.OooO00o( shader, "resolution", viewWidth, viewHeight);
+        ShaderUniformSetter.setFloat2Uniform( shader, "resolution", viewWidth, viewHeight);
         // The rectangle uniforms are only set once a result rect exists. Until then the shader
         // sees only the resolution.
         if (resultRect != null) {
             // 设置所有四个矩形边界点
-            OooOO0_2.OooO00o( shader, "rectTopLeft",  resultRect.left-100, resultRect.top-100);
-            OooOO0_2.OooO00o( shader, "rectTopRight",  resultRect.right+100, resultRect.top-100);
-            OooOO0_2.OooO00o( shader, "rectBottomRight",  resultRect.right+100, resultRect.bottom+100);
-            OooOO0_2.OooO00o( shader, "rectBottomLeft",  resultRect.left-100, resultRect.bottom+100);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rectTopLeft",  resultRect.left-100, resultRect.top-100);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rectTopRight",  resultRect.right+100, resultRect.top-100);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rectBottomRight",  resultRect.right+100, resultRect.bottom+100);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rectBottomLeft",  resultRect.left-100, resultRect.bottom+100);
 
-            OooOO0_2.OooO00o( shader, "rect2TopLeft",  resultRect.left, resultRect.top);
-            OooOO0_2.OooO00o( shader, "rect2TopRight",  resultRect.right, resultRect.top);
-            OooOO0_2.OooO00o( shader, "rect2BottomRight",  resultRect.right, resultRect.bottom);
-            OooOO0_2.OooO00o( shader, "rect2BottomLeft",  resultRect.left, resultRect.bottom);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rect2TopLeft",  resultRect.left, resultRect.top);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rect2TopRight",  resultRect.right, resultRect.top);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rect2BottomRight",  resultRect.right, resultRect.bottom);
+            ShaderUniformSetter.setFloat2Uniform( shader, "rect2BottomLeft",  resultRect.left, resultRect.bottom);
 
             // Both border widths are 30% of a width. The outer one adds the 200 px from the
             // expansion; for example, a 400 px wide rect gives 180 versus 120.

@@ -93,8 +93,8 @@ public class SmearEffect {
         sweepPaint.setAlpha((int) (255 * SmearColors.SWEEP_ALPHA));
         HdrUtils.setPaintHdrInfo(sweepPaint, true, SmearColors.SWEEP_HDR);
 
-        ShaderInitializer.init();
-        runtimeShader = RuntimeShaderFactory.createRuntimeShader(ShaderSourceLoader.loadShaderSource(this.context, ResourceIds.smearShader));
+        ShaderInitializer.initialize();
+        runtimeShader = RuntimeShaderFactory.createRuntimeShader(ShaderSourceLoader.readRawResource(this.context, ResourceIds.smearShader));
         FloatArrayUniform.set(runtimeShader, "uColor1", colorToVec4(color1));
         FloatArrayUniform.set(runtimeShader, "uColor2", colorToVec4(color2));
         FloatArrayUniform.set(runtimeShader, "uColor3", colorToVec4(color3));
@@ -233,7 +233,7 @@ public class SmearEffect {
         smearPath = path;
         Bitmap mapBitmap = pathBitmapMaker.renderMask(mappedPath, scaleFactor);
         BitmapShader shader = new BitmapShader(mapBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        ShaderUtils.setInputShader(runtimeShader, "pathMap", shader);
+        ShaderUtils.setShaderInput(runtimeShader, "pathMap", shader);
     }
 
     /**

@@ -493,7 +493,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             VibrancyUtils.clearVibrancyEffect(view, 1, 2);
         }
         if (paint != null) {
-            ReflectUtils.invoke(paint, "setVibrancyEffect", new Class[] { boolean.class },
+            ReflectUtils.invokeMethod(paint, "setVibrancyEffect", new Class[] { boolean.class },
                     new Object[] { isSmoothCorner() });
         }
     }
