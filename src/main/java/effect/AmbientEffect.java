@@ -82,6 +82,10 @@ public class AmbientEffect extends app.effect3.AmbientEffect {
     vibrancyStyle = styleType;
   }
 
+  public boolean hasVibrancyEffect() {
+    return vibrancyEnabled;
+  }
+
   public int getVibrancyStyle() {
     return vibrancyStyle;
   }

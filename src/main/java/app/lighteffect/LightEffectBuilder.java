@@ -20,7 +20,7 @@ import java.util.function.Consumer;
 import animation4.AnimationDispatcher;
 
 import effect.AmbientEffect;
-import effect.JsBridge;
+import app.effect3.EffectAttacher;
 
 import app.debug.EffectConfig;
 import app.debug.HdrUtils;
@@ -159,7 +159,7 @@ public class LightEffectBuilder {
                 AmbientLightEffect effect = new AmbientLightEffect(vi.getContext());
                 // The draw order is read now, so a change made through setEffectDrawOrder
                 // afterwards does not move an effect that is already attached.
-                effect = (AmbientLightEffect) JsBridge.attachEffect(vi, effect, this.effectOrder4, flag);
+                effect = (AmbientLightEffect) EffectAttacher.attachClipped(vi, effect, this.effectOrder4, flag);
                 effect.setName(this.id + "#" + effect.getClass().getSimpleName());
                 ambientEffect = new WeakReference<>(effect);
             } else {
@@ -175,7 +175,7 @@ public class LightEffectBuilder {
         // This adds the layer only once, and only while the system border flag is on.
         if (borderEffect == null && SystemEffectFlags.isBorderEnabled()) {
             BorderHighLightEffect effect = new BorderHighLightEffect(vi.getContext());
-            effect = JsBridge.attachBorderEffect(vi, effect, effectOrder3);
+            effect = EffectAttacher.attach(vi, effect, effectOrder3);
             effect.setName(this.id + "#" + effect.getClass().getSimpleName());
             borderEffect = new WeakReference<>(effect);
             // The first effect bound supplies the dispatcher that all later effects share.
@@ -201,7 +201,7 @@ public class LightEffectBuilder {
         // There is no system-flag check here. addBorderHighLight has already done it.
         if (eff == null) {
             TrailInnerStrokeEffect effect = new TrailInnerStrokeEffect(v.getContext());
-            effect = JsBridge.attachEffect(v, effect, effectOrder3, false);
+            effect = EffectAttacher.attachClipped(v, effect, effectOrder3, false);
             effect.setName(this.id + "#" + effect.getClass().getSimpleName());
             eff = new WeakReference<>(effect);
             bindEffectController(effect);
@@ -246,7 +246,7 @@ public class LightEffectBuilder {
     public LightEffectBuilder enableVibrancy(boolean supportVibrancy, int i, int j) {
         Logger.debug("ViewEffect", "enableBorderLightVibrancy2 supportVibrancy:" + supportVibrancy + " id:" + this.id);
         // Vibrancy level 0 means the device has no support, so neither border effect is changed.
-        if (EffectConfig.getInstance().getVibrancyLevel() == 0) {
+        if (EffectConfig.getInstance().getSpaceLevel() == 0) {
             Logger.warn("ViewEffect", "enableBorderLightVibrancy: 当前设备不支持透彩色");
             return this;
         }
@@ -296,11 +296,11 @@ public class LightEffectBuilder {
     }
 
     public LightEffectBuilder setAmbientLightDelay(int duration) {
-        // Vibrancy is reapplied only if the ambient effect is still enabled when the hide callback
+        // The view's vibrancy is cleared only if the ambient effect still has vibrancy when the hide callback
         // runs.
         withAmbientEffect((amb) -> amb.hideAmbientLightEffect(duration, () -> {
-            if (amb.isEnabled()) {
-                withView((vi) -> VibrancyUtils.applyVibrancy(vi, VibrancyUtils.mapContentType(effectOrder4), 1));
+            if (amb.hasVibrancyEffect()) {
+                withView((vi) -> VibrancyUtils.clearVibrancyEffect(vi, VibrancyUtils.mapContentType(effectOrder4), 1));
             }
         }));
 
@@ -317,14 +317,14 @@ public class LightEffectBuilder {
         withView((v) -> {
             AnimationDispatcher dispatcher = null;
             if (controller == null) {
-                dispatcher = effect.getDispatcher();
+                dispatcher = effect.getNode();
                 dispatcher.setFrameRate(fps);
                 controller = new WeakReference<>(dispatcher);
             } else {
                 dispatcher = controller.get();
             }
             if (dispatcher != null) {
-                effect.setDispatcher(dispatcher);
+                effect.removeNode(dispatcher);
             }
             effect.setFps(fps);
         });
@@ -372,8 +372,8 @@ public class LightEffectBuilder {
     public LightEffectBuilder setAmbientLightStyle(int style) {
         withAmbientEffect((amb) -> {
             withView((vi) -> {
-                if (amb.isEnabled()) {
-                    VibrancyUtils.applyVibrancyEffect(vi, amb.getCornerRadius(), VibrancyUtils.mapContentType(effectOrder4), 1, amb.getDisplayState());
+                if (amb.hasVibrancyEffect()) {
+                    VibrancyUtils.applyVibrancyEffect(vi, amb.getVibrancyStyle(), VibrancyUtils.mapContentType(effectOrder4), 1, amb.getDisplayState());
                 }
             });
             amb.showAmbientEffect(style);

@@ -73,11 +73,11 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
     }
 
     @Override
-    public void onLayout(int l, int t, int r, int b) {
-        super.onLayout(l, t, r, b);
+    public void onSizeChanged(int l, int t, int r, int b) {
+        super.onSizeChanged(l, t, r, b);
 
         if (rotateEnabled) {
-            super.onLayout(l, t, r, b);
+            super.onSizeChanged(l, t, r, b);
             updateSize(l, t, 0, 0);
         }
     }
@@ -177,7 +177,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             return;
         }
 
-        scheduleDraw();
+        refresh();
     }
 
     private void applyArcAngles(float rotateL, float rotateR) {
@@ -188,7 +188,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             // Arc angles use the same fraction-of-a-turn convention, so a 90° arc becomes 0.25.
             meshEffect.setScale(rotateL / 360f, rotateR / 360f);
         }
-        scheduleDraw();
+        refresh();
         Trace.endSection();
     }
 
@@ -200,13 +200,13 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         if (offset > 0)
             offset = 0;
 
-        int contentWidth = w - mPaddingLeft - mPaddingRight;
-        int contentHeight = h - mPaddingTop - mPaddingBottom;
+        int contentWidth = w - baseLeft - rightInset;
+        int contentHeight = h - topInset - bottomInset;
         // Half the smaller side minus the larger of the left and top padding. With w=200, h=100
         // and 10px padding, this gives 40.
-        float baseRadius = Math.min(w, h) / 2f - Math.max(mPaddingLeft, mPaddingTop);
-        Logger.debug(TAG, "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:" + mPaddingLeft + ", mPaddingRight:"
-                + mPaddingRight + ", mPaddingTop:" + mPaddingTop + ", mPaddingBottom:" + mPaddingBottom + ", radius:"
+        float baseRadius = Math.min(w, h) / 2f - Math.max(baseLeft, topInset);
+        Logger.debug(TAG, "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:" + baseLeft + ", mPaddingRight:"
+                + rightInset + ", mPaddingTop:" + topInset + ", mPaddingBottom:" + bottomInset + ", radius:"
                 + baseRadius);
 
         drawWidth = contentWidth;
@@ -216,11 +216,11 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             setCustomPath(createCirclePath(contentWidth, contentHeight, baseRadius));
         } else if (mode == 2) {
             if (meshEffect != null)
-                meshEffect.setPosition(mPaddingLeft - scale, mPaddingTop - offset);
+                meshEffect.setPosition(baseLeft - scale, topInset - offset);
             if (outlinePaint != null)
-                outlinePaint.setPosition(mPaddingLeft - scale, mPaddingTop - offset);
+                outlinePaint.setPosition(baseLeft - scale, topInset - offset);
             if (shadowPaint != null)
-                shadowPaint.setPosition(mPaddingLeft - scale, mPaddingTop - offset);
+                shadowPaint.setPosition(baseLeft - scale, topInset - offset);
         }
 
         // Re-applying the current angle after a size change refreshes the arc and offsets for the
@@ -234,7 +234,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
      */
     public void attachToView(View view, int state, int sensorMode) {
         this.sensorMode = sensorMode;
-        super.setSensorState(sensorMode == 1, state);
+        super.setVibrancy(sensorMode == 1, state);
 
         if (outlinePaint != null) {
             applyVibrancy(view, outlinePaint.getPaint());
@@ -317,7 +317,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             // Unregisters only when a callback was registered.
             if (sensorRegistered) {
                 Logger.debug(TAG, "onViewDetachedFromWindow(): SensorAngleManager unregisterCallback");
-                AngleManager.getInstance().unregisterCallback2(context, angleCallback);
+                AngleManager.getInstance().unregisterCallback(context, angleCallback);
             }
             // The listener removes itself, so it runs once per attach.
             v.removeOnAttachStateChangeListener(this);
@@ -487,14 +487,14 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
     private void applyVibrancy(View view, Paint paint) {
         // The view and each paint get the same smooth-corner flag, so the view effect and paint
         // effect stay consistent. The paint method is called reflectively with that boolean.
-        if (isSmoothCorner()) {
-            VibrancyUtils.setVibrancyEffect(view, getCornerRadius(), 1, 2);
+        if (hasVibrancyEffect()) {
+            VibrancyUtils.setVibrancyEffect(view, getVibrancyStyle(), 1, 2);
         } else {
             VibrancyUtils.clearVibrancyEffect(view, 1, 2);
         }
         if (paint != null) {
             ReflectUtils.invokeMethod(paint, "setVibrancyEffect", new Class[] { boolean.class },
-                    new Object[] { isSmoothCorner() });
+                    new Object[] { hasVibrancyEffect() });
         }
     }
 }
