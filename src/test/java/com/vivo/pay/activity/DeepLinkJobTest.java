@@ -1,0 +1,113 @@
+package com.vivo.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.vivo.pay.R;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.pay.external.activity.WalletPaySecurityInfoActivity;
+import com.vivo.wallet.pay.activity.PaySecurityActivity;
+import com.vivo.wallet.service.h5.activity.BaseWebActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Properties;
+
+import host.Start;
+import webview.dns.HttpDnsManager;
+
+/** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice, the route hand-off after a login check, the security info page's links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DeepLinkJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    /** A settings page pins the process-wide merged ROM version while resumed and puts it back on pause. */
+    private ActivityController<WalletPaySecurityInfoActivity> settingsPage;
+
+    @After
+    public void restoreProcessState() throws Exception {
+        if (settingsPage != null) {
+            settingsPage.pause().stop().destroy();
+        }
+        System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void theHomeLinkOpensTheHomeOnceTheSecurityNoticeIsAgreed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vivopay://com.vivo.pay/home")).setPackage(app.getPackageName());
+        ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(StartTransActivity.class.getName(), handler.activityInfo.name);
+
+        StartTransActivity start = Robolectric.buildActivity(StartTransActivity.class, link.setClassName(app, handler.activityInfo.name)).setup().get();
+        ShadowActivity.IntentForResult notice = Shadows.shadowOf(start).getNextStartedActivityForResult();
+        assertEquals(PaySecurityActivity.class.getName(), notice.intent.getComponent().getClassName());
+
+        PaySecurityActivity security = Robolectric.buildActivity(PaySecurityActivity.class, notice.intent).setup().get();
+        security.findViewById(R.id.vprivacy_positive_button).performClick();
+        assertTrue(security.isFinishing());
+        Intent agreed = Shadows.shadowOf(security).getResultIntent();
+        assertTrue(agreed.getBooleanExtra("com.vivo.wallet.ikey.PAY_APK_SECURITY_AGREE_RESULT", false));
+
+        Shadows.shadowOf(start).receiveResult(notice.intent, Shadows.shadowOf(security).getResultCode(), agreed);
+        Intent home = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(SettingHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("from_dp", home.getStringExtra("from"));
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void theInterceptPageHandsTheRouteOnWithItsExtras() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Bundle extras = new Bundle();
+        extras.putString("from", "from_dp");
+        Intent intercept = new Intent(app, InterceptLoadActivity.class)
+                .putExtra("com.vivo.wallet.ikey.arouter_uri", Uri.parse("vivopay://com.vivo.pay/common/base_web_activity"))
+                .putExtra("com.vivo.wallet.ikey.arouter_bundle", extras)
+                .putExtra("com.vivo.wallet.ikey.arouter_flags", 0);
+        InterceptLoadActivity activity = Robolectric.buildActivity(InterceptLoadActivity.class, intercept).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("from_dp", next.getStringExtra("from"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSecurityInfoPageOpensTheUserAgreement() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        settingsPage = Robolectric.buildActivity(WalletPaySecurityInfoActivity.class,
+                new Intent(app, WalletPaySecurityInfoActivity.class).putExtra("isToSettingWalletPay", true)).setup();
+        Activity info = settingsPage.get();
+        info.findViewById(R.id.securityItem1).performClick();
+        Intent web = Shadows.shadowOf(info).getNextStartedActivity();
+        assertTrue(web.getStringExtra("web_url"), web.getStringExtra("web_url").startsWith("https://"));
+    }
+}
