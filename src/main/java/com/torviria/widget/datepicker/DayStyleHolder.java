@@ -82,8 +82,8 @@ public final class DayStyleHolder {
                 // Both values come from the same blend, 10% toward white, so stroke and fill end
                 // up the same. They are kept as separate names so they can be changed
                 // independently.
-                int deco = DatePickerUtils.blendWithWhite(_otherColor, 0.1f);
-                int deco2 = DatePickerUtils.blendWithWhite(_otherColor, 0.1f);
+                int deco = DatePickerViewUtils.blendWithWhite(_otherColor, 0.1f);
+                int deco2 = DatePickerViewUtils.blendWithWhite(_otherColor, 0.1f);
                 int fillColor = context.getResources().getColor(ApiUrl.normalFillColor);
                 dateStyle.setFillColor(fillColor);
                 dateStyle.setStrokeColor(deco);
@@ -167,10 +167,10 @@ public final class DayStyleHolder {
             @Override
             public void setViewDefaultColor() {
                 //初始化
-                @ColorInt int stroke = VThemeIconUtils.getThemeColor(context, "torviria.vdatepicker.vanimatortext_fillColor", context.getResources().getColor(DatePickerUtils.isRomVersionHigh(context) ? ApiUrl.strokeColorHigh : ApiUrl.strokeColorLow));
-                @ColorInt int holiday = VThemeIconUtils.getThemeColor(context, "torviria.vdatepicker.vanimatortext_fillColor", context.getResources().getColor(DatePickerUtils.isRomVersionHigh(context) ? ApiUrl.selectedFillColorHigh : ApiUrl.selectedFillColorLow));
+                @ColorInt int stroke = VThemeIconUtils.getThemeColor(context, "torviria.vdatepicker.vanimatortext_fillColor", context.getResources().getColor(DatePickerViewUtils.isRomVersionHigh(context) ? ApiUrl.strokeColorHigh : ApiUrl.strokeColorLow));
+                @ColorInt int holiday = VThemeIconUtils.getThemeColor(context, "torviria.vdatepicker.vanimatortext_fillColor", context.getResources().getColor(DatePickerViewUtils.isRomVersionHigh(context) ? ApiUrl.selectedFillColorHigh : ApiUrl.selectedFillColorLow));
                 @ColorInt int fillColor = context.getResources().getColor(ApiUrl.normalFillColor);
-                @ColorInt int textColor = context.getResources().getColor(DatePickerUtils.isRomVersionHigh(context) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
+                @ColorInt int textColor = context.getResources().getColor(DatePickerViewUtils.isRomVersionHigh(context) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
                 dateStyle.setFillColor(fillColor);
                 dateStyle.setStrokeColor(stroke);
                 weekStyle.setFillColor(fillColor);

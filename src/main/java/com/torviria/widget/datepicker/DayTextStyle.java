@@ -48,23 +48,23 @@ public final class DayTextStyle {
     static DayTextStyle fromStyle(@NonNull Context context, @StyleRes int styleResId) {
         // The TypedArray must be recycled before returning; every value is read into a local first
         // so nothing touches the array after recycle().
-        TypedArray array = context.obtainStyledAttributes(styleResId, DatePickerIds.styleableAttrIds);
-        int index0 = array.getDimensionPixelOffset(DatePickerIds.styleableIndex1, 0);
-        int index1 = array.getDimensionPixelOffset(DatePickerIds.styleableIndex3, 0);
-        int index2 = array.getDimensionPixelOffset(DatePickerIds.styleableIndex2, 0);
-        int index3 = array.getDimensionPixelOffset(DatePickerIds.styleableIndex4, 0);
+        TypedArray array = context.obtainStyledAttributes(styleResId, DatePickerStyleableIndices.styleableAttrIds);
+        int index0 = array.getDimensionPixelOffset(DatePickerStyleableIndices.styleableIndex1, 0);
+        int index1 = array.getDimensionPixelOffset(DatePickerStyleableIndices.styleableIndex3, 0);
+        int index2 = array.getDimensionPixelOffset(DatePickerStyleableIndices.styleableIndex2, 0);
+        int index3 = array.getDimensionPixelOffset(DatePickerStyleableIndices.styleableIndex4, 0);
         // The Rect order is left, top, right, bottom, so the index names do not match the
         // styleable indices. index1 is top and index3 is bottom, and these are the only sides the
         // getters expose.
         Rect padding = new Rect(index0, index1, index2, index3);
         // Fill and stroke defaults depend on isRomVersionHigh, but the text color default does
         // not.
-        int safeAttrInt0 = array.getColor(DatePickerIds.styleableIndex6, context.getResources().getColor(DatePickerUtils.isRomVersionHigh(context) ? ApiUrl.selectedFillColorHigh : ApiUrl.selectedFillColorLow));
-        int safeAttrInt1 = array.getColor(DatePickerIds.styleableIndex0, context.getResources().getColor(ApiUrl.defaultTextColor));
-        int safeAttrInt2 = array.getColor(DatePickerIds.styleableIndex7, context.getResources().getColor(DatePickerUtils.isRomVersionHigh(context) ? ApiUrl.strokeColorHigh : ApiUrl.strokeColorLow));
+        int safeAttrInt0 = array.getColor(DatePickerStyleableIndices.styleableIndex6, context.getResources().getColor(DatePickerViewUtils.isRomVersionHigh(context) ? ApiUrl.selectedFillColorHigh : ApiUrl.selectedFillColorLow));
+        int safeAttrInt1 = array.getColor(DatePickerStyleableIndices.styleableIndex0, context.getResources().getColor(ApiUrl.defaultTextColor));
+        int safeAttrInt2 = array.getColor(DatePickerStyleableIndices.styleableIndex7, context.getResources().getColor(DatePickerViewUtils.isRomVersionHigh(context) ? ApiUrl.strokeColorHigh : ApiUrl.strokeColorLow));
         // With no draw type attribute the draw type is 1, the same type that styleType 1 and 2 use
         // in applyThemeStyle.
-        int safeAttrInt3 = array.getInteger(DatePickerIds.styleableIndex5, 1);
+        int safeAttrInt3 = array.getInteger(DatePickerStyleableIndices.styleableIndex5, 1);
         array.recycle();
         return new DayTextStyle(safeAttrInt0, safeAttrInt1, safeAttrInt2, safeAttrInt3, padding);
     }
@@ -131,7 +131,7 @@ public final class DayTextStyle {
                 baseColor = textView.getContext().getResources().getColor(ApiUrl.normalFillColor);
                 secondaryColor = _otherColor;
                 neutralColor = textView.getContext().getResources().getColor(ApiUrl.neutralColor);
-                primaryColor = textView.getContext().getResources().getColor(DatePickerUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
+                primaryColor = textView.getContext().getResources().getColor(DatePickerViewUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
             }
 
             @Override
@@ -139,11 +139,11 @@ public final class DayTextStyle {
                 int _otherColor = systemColor[2];
                 // In night mode the system color is blended 10% toward white before use; day mode
                 // uses it unchanged.
-                int deco = DatePickerUtils.blendWithWhite(_otherColor, 0.1f);
+                int deco = DatePickerViewUtils.blendWithWhite(_otherColor, 0.1f);
                 baseColor = textView.getContext().getResources().getColor(ApiUrl.normalFillColor);
                 secondaryColor = deco;
                 neutralColor = textView.getContext().getResources().getColor(ApiUrl.neutralColor);
-                primaryColor = textView.getContext().getResources().getColor(DatePickerUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
+                primaryColor = textView.getContext().getResources().getColor(DatePickerViewUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
             }
 
             @Override
@@ -171,9 +171,9 @@ public final class DayTextStyle {
             @Override
             public void setViewDefaultColor() {
                 baseColor = textView.getContext().getResources().getColor(ApiUrl.normalFillColor);
-                secondaryColor = VThemeIconUtils.getThemeColor(textView.getContext(), "torviria.vdatepicker.vanimatortext_fillColor", textView.getContext().getResources().getColor(DatePickerUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedFillColorHigh : ApiUrl.selectedFillColorLow));
+                secondaryColor = VThemeIconUtils.getThemeColor(textView.getContext(), "torviria.vdatepicker.vanimatortext_fillColor", textView.getContext().getResources().getColor(DatePickerViewUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedFillColorHigh : ApiUrl.selectedFillColorLow));
                 neutralColor = textView.getContext().getResources().getColor(ApiUrl.neutralColor);
-                primaryColor = textView.getContext().getResources().getColor(DatePickerUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
+                primaryColor = textView.getContext().getResources().getColor(DatePickerViewUtils.isRomVersionHigh(textView.getContext()) ? ApiUrl.selectedTextColorHigh : ApiUrl.selectedTextColorLow);
             }
         });
 

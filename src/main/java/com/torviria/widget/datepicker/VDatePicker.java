@@ -198,8 +198,8 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
                             continue;
                         }
 
-                        int top = item.getTop() + calendarStyle.lunarStyle.getTopInset();
-                        int bottom = item.getBottom() - calendarStyle.lunarStyle.getBottomInset();
+                        int top = item.getTop() + calendarStyle.lunarStyle.getPaddingTop();
+                        int bottom = item.getBottom() - calendarStyle.lunarStyle.getPaddingBottom();
                         int left = 0;
                         if (i == colStart && viewStart != null) {
                             left = viewStart.getLeft() + viewStart.getWidth() / 2;
@@ -574,7 +574,7 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
             setMonthNavigationBarHorizontalPadding(VDatePickerUtils.getHorizontalPadding(hostContext));
         }
 
-        if (DrawableTintHelper.isSupported()) {
+        if (DrawableTintHelper.checkSymbolEngineEnabled()) {
             if (!VReflectionUtils.isOverSeas()) {
                 prevArrowDrawable = (Drawable) DrawableTintHelper.getInstance().createDrawable(getContext(),
                         new DrawableTintHelper.DrawableBuilder().setFixedDrawableSize(true)
@@ -771,7 +771,7 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
     private void updateArrowTint(int primaryColor, int arrowColor) {
         // When the tint helper owns the drawable it is recoloured in place. Otherwise the vector
         // path named by the key is refilled and the returned drawable is set back on the button.
-        if (DrawableTintHelper.isSupported() && DrawableTintHelper.getInstance().isValid(prevArrowDrawable)) {
+        if (DrawableTintHelper.checkSymbolEngineEnabled() && DrawableTintHelper.getInstance().isValid(prevArrowDrawable)) {
             DrawableTintHelper.getInstance().setColor(prevArrowDrawable, 0, arrowColor);
         } else {
             HashMap<String, Integer> hashMap = new HashMap<>();
@@ -779,7 +779,7 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
             prevArrowDrawable = VSvgColorUtils.getVectorDrawableAfterFillColor(prevArrowDrawable, hashMap);
             prevMonthButton.setImageDrawable(prevArrowDrawable);
         }
-        if (DrawableTintHelper.isSupported() && DrawableTintHelper.getInstance().isValid(nextArrowDrawable)) {
+        if (DrawableTintHelper.checkSymbolEngineEnabled() && DrawableTintHelper.getInstance().isValid(nextArrowDrawable)) {
             DrawableTintHelper.getInstance().setColor(nextArrowDrawable, 0, arrowColor);
         } else {
             HashMap<String, Integer> hashMap = new HashMap<>();

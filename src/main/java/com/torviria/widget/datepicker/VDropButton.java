@@ -20,6 +20,8 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
+import app.tint.DrawableTintHelper;
+
 public class VDropButton extends TextView {
     private Interpolator interpolator = new PathInterpolator(0.25f, 0.45f, 0.3f, 1.0f);
 
@@ -55,24 +57,24 @@ public class VDropButton extends TextView {
             int textSize = context.getResources().getDimensionPixelSize(DimenIds.textSizeRes);
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             DatePickerViewUtils.setTextWeight(this, 500);
-            if (VThemeDrawableHelper.DrawableTintHelper.isSupported()) {
+            if (DrawableTintHelper.checkSymbolEngineEnabled()) {
                 if (!VReflectionUtils.isOverSeas()) {
                     // The domestic build adds a 6 inset; the overseas build below omits it and is
                     // otherwise identical.
-                    arrowDrawable = (Drawable) VThemeDrawableHelper.DrawableTintHelper.getInstance().buildDrawable(getContext(), (new VThemeDrawableHelper.DrawableTintHelper.DrawableBuilder())
-                            .setFilled(true)
-                            .setColor(1076252)
+                    arrowDrawable = (Drawable) DrawableTintHelper.getInstance().createDrawable(getContext(), (new DrawableTintHelper.DrawableBuilder())
+                            .setFixedDrawableSize(true)
+                            .setSymbolId(1076252)
                             .setWeight(500)
-                            .setSize(textSize)
-                            .setInset(6)
-                            .setBaseDrawable(DrawableIds.arrowIconRes));
+                            .setSymbolSize(textSize)
+                            .setMaxFontSize(6)
+                            .setDefaultResId(DrawableIds.arrowIconRes));
                 } else {
-                    arrowDrawable = (Drawable) VThemeDrawableHelper.DrawableTintHelper.getInstance().buildDrawable(getContext(), (new VThemeDrawableHelper.DrawableTintHelper.DrawableBuilder())
-                            .setFilled(true)
-                            .setColor(1076252)
+                    arrowDrawable = (Drawable) DrawableTintHelper.getInstance().createDrawable(getContext(), (new DrawableTintHelper.DrawableBuilder())
+                            .setFixedDrawableSize(true)
+                            .setSymbolId(1076252)
                             .setWeight(500)
-                            .setSize(textSize)
-                            .setBaseDrawable(DrawableIds.arrowIconRes));
+                            .setSymbolSize(textSize)
+                            .setDefaultResId(DrawableIds.arrowIconRes));
                 }
             } else {
                 arrowDrawable = context.getDrawable(DrawableIds.arrowIconRes);
@@ -169,8 +171,8 @@ public class VDropButton extends TextView {
         setTextColor(color);
         // A drawable the tint helper cannot handle falls back to a SRC_IN colour filter, which
         // recolours every opaque pixel.
-        if (VThemeDrawableHelper.DrawableTintHelper.isSupported() && VThemeDrawableHelper.DrawableTintHelper.getInstance().canTint(arrowDrawable)) {
-            VThemeDrawableHelper.DrawableTintHelper.getInstance().applyTint(arrowDrawable, 0, color);
+        if (DrawableTintHelper.checkSymbolEngineEnabled() && DrawableTintHelper.getInstance().isValid(arrowDrawable)) {
+            DrawableTintHelper.getInstance().setColor(arrowDrawable, 0, color);
         } else {
             arrowDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
