@@ -99,6 +99,9 @@ public class WalletState {
     private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
     private final Map<String, String> settings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
+    // fingerprint pay: the challenges handed out, by value, and the token of the opened fingerprint pay (null when off)
+    private final Map<Long, String> fingerprintChallenges = new ConcurrentHashMap<>();
+    private String fingerprintToken;
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final AtomicInteger reportsAccepted = new AtomicInteger();
     /** The port the server listens on, for the download address that the upgrade check hands out. */
@@ -190,6 +193,10 @@ public class WalletState {
         // face verification
         routes.put("/api/identify/face/init", this::faceInit);
         routes.put("/api/identify/face/verify", this::faceVerify);
+        // fingerprint pay: a challenge, opened with the password and the signed challenge, closed with a signature
+        routes.put("/api/pay/fingerprint/register", p -> fingerprintChallenge());
+        routes.put("/api/pay/fingerprint/open", this::openFingerprintPay);
+        routes.put("/api/pay/fingerprint/close", this::closeFingerprintPay);
         // raldador balance and recharge
         routes.put("/financevcoin/h5/query", p -> flat(map("balance", raldadorBalance())));
         routes.put("/financevcoin/app/trade/init", p -> flat(raldadorInit()));
@@ -346,7 +353,7 @@ public class WalletState {
                 "idNo", realNamed ? mask(idNo, 1, 1) : "", "phoneNumber", mask(phone, 3, 4), "balance", balance,
                 "fundUsableSum", balance, "isFreeze", triesLeft > 0 ? "0" : "1", "memberNo", "M" + sha256(phone).substring(0, 12),
                 "redPacketSum", String.valueOf(redPacketAmount()), "totalAssetSum", String.valueOf(balance + redPacketAmount()),
-                "isSupportFingerprintPay", "0");
+                "isSupportFingerprintPay", fingerprintToken != null ? "1" : "0", "fingerprintToken", fingerprintToken);
     }
 
     private synchronized Object personalInfo() {
@@ -363,6 +370,38 @@ public class WalletState {
             masked.append('*');
         }
         return masked.append(text.substring(text.length() - tail)).toString();
+    }
+
+    // ---- fingerprint pay ----
+
+    private synchronized Object fingerprintChallenge() {
+        long challenge = 1 + (random.nextLong() & Long.MAX_VALUE) % 1_000_000_000_000L;
+        String token = "FP" + sequence.incrementAndGet();
+        fingerprintChallenges.put(challenge, token);
+        return map("token", token, "challenge", challenge, "expireTime", String.valueOf(System.currentTimeMillis() + 300_000));
+    }
+
+    /** Opens fingerprint pay for a challenge handed out here and signed (base64Data); a password sent must be right. */
+    private synchronized Object openFingerprintPay(Map<String, String> p) {
+        String token = p.get("challenge") == null || !p.get("challenge").matches("\\d+") ? null
+                : fingerprintChallenges.remove(Long.parseLong(p.get("challenge")));
+        if (token == null || p.get("base64Data") == null || p.get("base64Data").isEmpty()) {
+            throw new Failure("30001", "fingerprint challenge not valid", null);
+        }
+        if (p.containsKey("password") && !checkPassword(p.get("password"))) {
+            throw new Failure("20007", "payment password wrong", map("surplusTimes", triesLeft, "remainingAvailable", triesLeft));
+        }
+        fingerprintToken = token;
+        return map("isOpen", true, "fingerprintToken", token, "isSupportFingerprintPay", true);
+    }
+
+    /** Closes fingerprint pay with the device's signature of a challenge (deviceId). */
+    private synchronized Object closeFingerprintPay(Map<String, String> p) {
+        if (fingerprintToken == null || p.get("deviceId") == null || p.get("deviceId").isEmpty()) {
+            throw new Failure("30002", "fingerprint pay not open", null);
+        }
+        fingerprintToken = null;
+        return map();
     }
 
     // ---- payment password ----

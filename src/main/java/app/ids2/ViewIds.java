@@ -256,4 +256,5 @@ public final class ViewIds {
     public static int viewId94 = 2131363369;
     public static int viewId95 = 2131363757;
     public static int viewId96 = 2131363349;
+    public static int DIVIDER = com.vivo.pay.R.id.divider;
 }

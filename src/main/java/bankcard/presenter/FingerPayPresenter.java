@@ -40,7 +40,7 @@ public class FingerPayPresenter {
             // The password, base64 data and challenge are sent as plain request parameters, in the
             // order they are added. The serviceId is taken from PayApkUtils at the moment the call
             // is made.
-            HttpManager.post().setUrl(BankCardUrls.openFingerPayUrl).setTag(tag).addParam("base64Data", base64Data).addParam("password", password).addParam("challenge", challenge).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.fingerprintOpenUrl).setTag(tag).addParam("base64Data", base64Data).addParam("password", password).addParam("challenge", challenge).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback<OpenFingerPayResult>(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -78,7 +78,7 @@ public class FingerPayPresenter {
                 }
 
                 @Override
-                public void onSuccess(Object response, int id) {
+                public void onSuccess(OpenFingerPayResult response, int id) {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 686, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -106,7 +106,7 @@ public class FingerPayPresenter {
         if (!PatchProxy.proxy(new Object[]{tag, deviceId}, this, changeQuickRedirect, false, 673, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             // Only the deviceId and serviceId are sent. No handlers are attached for start or
             // request events, so the view hears nothing until the call succeeds or fails.
-            HttpManager.post().setUrl(BankCardUrls.checkFingerPayStatusUrl).setTag(tag).addParam("deviceId", deviceId).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.fingerprintCloseUrl).setTag(tag).addParam("deviceId", deviceId).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback<NetworkResult>(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -120,7 +120,7 @@ public class FingerPayPresenter {
                 }
 
                 @Override
-                public void onSuccess(Object response, int id) {
+                public void onSuccess(NetworkResult response, int id) {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 689, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -148,7 +148,7 @@ public class FingerPayPresenter {
      */
     public void fetchFingerChallenge(String tag, String bizId) {
         if (!PatchProxy.proxy(new Object[]{tag, bizId}, this, changeQuickRedirect, false, 670, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            HttpManager.post().setUrl(BankCardUrls.fingerChallengeUrl).setTag(tag).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.fingerprintRegisterUrl).setTag(tag).addParam("serviceId", PayApkUtils.getPayApkTag()).prepare().enqueue(new JsonCallback<FingerChallengeResult>(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -162,7 +162,7 @@ public class FingerPayPresenter {
                 }
 
                 @Override
-                public void onSuccess(Object response, int id) {
+                public void onSuccess(FingerChallengeResult response, int id) {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 676, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }

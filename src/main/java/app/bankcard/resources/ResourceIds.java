@@ -104,4 +104,6 @@ public final class ResourceIds {
     public static int wheelChooseDialogLayout = com.vivo.pay.R.layout.bindcard_wheel_choose_dialog;
     public static int bankCardWheelChooseDialog = com.vivo.pay.R.layout.bindcard_wheel_choose_dialog;
     public static int bankCardAddBankCardFromPersonCenter = com.vivo.pay.R.layout.bindcard_person_add_bank_card;
+    // the fingerprint pay setting page's rows (FingerSettingItemView)
+    public static int FINGER_SETTING_ITEM_VIEW = com.vivo.pay.R.layout.bankcard_finger_setting_item;
 }

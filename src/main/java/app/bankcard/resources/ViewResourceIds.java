@@ -585,4 +585,13 @@ public final class ViewResourceIds {
     // the bind card guide (BankCardAddBankCardFromPersonCenterBinding)
     public static int personCenterButtonId = com.vivo.pay.R.id.bindcard_guide_bind_button;
     public static int personCenterTextViewId = com.vivo.pay.R.id.bindcard_guide_content;
+    // the fingerprint pay setting page's rows (FingerSettingItemView)
+    public static int SWITCH_BUTTON = com.vivo.pay.R.id.bankcard_finger_item_switch;
+    public static int MAIN_TEXT_VIEW = com.vivo.pay.R.id.bankcard_finger_item_main_text;
+    public static int SUB_TEXT_VIEW = com.vivo.pay.R.id.bankcard_finger_item_sub_text;
+    public static int ARROW_IMAGE = com.vivo.pay.R.id.bankcard_finger_item_arrow;
+    public static int CHECK_UPDATE_CONTAINER = com.vivo.pay.R.id.bankcard_finger_item_update_container;
+    public static int CHECK_UPDATE_TEXT = com.vivo.pay.R.id.bankcard_finger_item_update_text;
+    public static int STATUS_TEXT = com.vivo.pay.R.id.bankcard_finger_item_status_text;
+    public static int CONTENT_VIEW = com.vivo.pay.R.id.bankcard_finger_item_content;
 }

@@ -167,25 +167,25 @@ public class FingerSettingItemView extends RelativeLayout {
             // With showBackground false the existing background stays untouched, so a
             // caller-supplied background survives.
             if (showBackground) {
-                setBackground(WG2CornerUtil.getSingleItemBackground(context));
+                setBackground(WG2CornerUtil.createBeldeDexStyle1(context));
             }
         } else if (cardType == 1) {
             setPadding(getPaddingLeft(), DisplayUtils.dpToPx(context, 4.0F), getPaddingRight(), 0);
             divider.setVisibility(View.GONE);
             if (showBackground) {
-                setBackground(WG2CornerUtil.getTopItemBackground(context));
+                setBackground(WG2CornerUtil.createBeldeDexStyle2(context));
             }
         } else if (cardType == 3) {
             setPadding(getPaddingLeft(), 0, getPaddingRight(), DisplayUtils.dpToPx(context, 4.0F));
             divider.setVisibility(View.VISIBLE);
             if (showBackground) {
-                setBackground(WG2CornerUtil.getBottomItemBackground(context));
+                setBackground(WG2CornerUtil.createBeldeDexStyle3(context));
             }
         } else {
             setPadding(getPaddingLeft(), 0, getPaddingRight(), 0);
             divider.setVisibility(View.VISIBLE);
             if (showBackground) {
-                setBackground(WG2CornerUtil.getMiddleItemBackground(context));
+                setBackground(WG2CornerUtil.createBeldeDexStyle4(context));
             }
         }
     }

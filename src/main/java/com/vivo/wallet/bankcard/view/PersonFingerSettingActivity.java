@@ -73,12 +73,12 @@ import bankcard.presenter.FingerPayPresenter;
 
 import app.account.SessionCache;
 
-import auth.AuthCallback;
+import callback.BiometricResultListener;
 
 import analytics.DataReporter;
 
-import fingerprint.FingerPrintListener;
-import fingerprint.FingerPrintSupportChecker;
+import app.fingerprint.FingerPrintListener;
+import app.fingerprint.FingerPrintSupportChecker;
 
 import pay.apk.PayApkUtils;
 
@@ -143,14 +143,14 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         navigationBarConfig(null, true, R.color.white, R.color.white);
 
         contentContainer = findViewById(R.id.root_layout);
-        WG2CornerUtil.applyCorner(this, contentContainer);
+        WG2CornerUtil.setViewsCornerBackground(this, contentContainer);
         verifyPasswordItem = findViewById(R.id.item_verify_password);
         cardInfoItem = findViewById(R.id.item_card_info);
         fingerItem = findViewById(R.id.finger_card);
         fingerSwitch = fingerItem.getSwitchButton();
         directSettingItem = findViewById(R.id.item_direct_setting);
         // 根据配置决定是否显示直接设置项
-        final int show = WalletStore.getInt(SessionCache.buildKey("com.vivo.wallet.ikey.KEY_SHOW_DIRECT_SETTING_ITEM"), 1, false);
+        final int show = WalletStore.getInt(SessionCache.buildCacheKey("com.vivo.wallet.ikey.KEY_SHOW_DIRECT_SETTING_ITEM", null), 1, false);
         if (show != 1) {
             directSettingItem.setVisibility(View.GONE);
         }
@@ -175,7 +175,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         directSettingItem.setOnClickListener(this);
         extraItem.setOnClickListener(this);
         versionItem.setOnClickListener(this);
-        FingerGotPosHelper.init(this);
+        FingerGotPosHelper.initFingerprintPos(this);
         updateAccessibilityLabel();
         setupBlurBackground();
     }
@@ -268,10 +268,10 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
     private void setupBlurBackground() {
         NestedScrollLayout nestedScrollLayout = findViewById(R.id.bankcard_nested_scroll_layout);
         NestedScrollView contentView = findViewById(R.id.bankcard_scrollView);
-        WalletBlurUtil.bindBlur(toolBar, contentView, nestedScrollLayout, new BlurRatioListener() {
+        WalletBlurUtil.bindToolbarNestedBlur(toolBar, contentView, nestedScrollLayout, new BlurRatioListener() {
             @Override
             public void setTopBlur(float sRatio) {
-                WalletBlurUtil.updateTopBlur(PersonFingerSettingActivity.this, toolBar, sRatio);
+                WalletBlurUtil.updateToolbarBlur(PersonFingerSettingActivity.this, toolBar, sRatio);
             }
 
             @Override
@@ -283,13 +283,12 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
     private void onBackClicked(View view) {
         // The guard keeps a second tap during finishing from applying the exit transition twice.
         if (!isFinishing()) {
-            finish();
-            WindowUtils.applyExitTransition(this, pendingTransition);
+            WindowUtils.finishActivity(this, pendingTransition);
         }
     }
 
     private void updateNavigationIcon() {
-        if (DeviceInfo.needRefreshNavigationIcon()) {
+        if (DeviceInfo.isNightModeSupported()) {
             toolBar.setNavigationIcon(3859);
         }
     }
@@ -402,7 +401,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
                 // failCount is shared with startFingerAuth. Each challenge resets it to zero
                 // before the legacy listener is attached.
                 failCount = 0;
-                fingerPrintManager.setFingerPrintListener(new FingerPrintListener() {
+                fingerPrintManager.setListener(new FingerPrintListener() {
                     @Override
                     public void onFailed(OnFingerPrintCallback.FaileResult code, int errorCode, String errorInfo) {
                         int closeCode = errorCode;
@@ -467,7 +466,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
                     }
 
                     @Override
-                    public void onChallenge() {
+                    public void onRequestStart() {
                         if (bottomDialog != null) {
                             bottomDialog.dismiss();
                         }
@@ -485,7 +484,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestEnd() {
                         onFingerSuccess();
                     }
                 });
@@ -581,7 +580,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         // Missing data is treated the same as isOpened being false: the switch is turned off and a
         // message is shown.
         if (openFingerPayResult.getData() != null) {
-            if (openFingerPayResult.getData().isOpened()) {
+            if (openFingerPayResult.getData().isOpen()) {
                 fingerSwitch.stopWaiting();
                 fingerSwitch.setChecked(true);
                 UserInfoTriggerEvent userInfoTriggerEvent = new UserInfoTriggerEvent(UserInfoTriggerEvent.Source.UPDATE_FINGER_PAY_STATUS);
@@ -675,7 +674,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         super.onBackPressed();
         // This applies the same exit transition as the toolbar back button, using the transition
         // value read from the Intent.
-        WindowUtils.applyExitTransition(this, pendingTransition);
+        WindowUtils.finishActivity(this, pendingTransition);
     }
 
     /**
@@ -781,11 +780,11 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         // height is 1180px, which beats 810px at density 3.
         int fingerHeight = DisplayUtils.dpToPx(this, 270.0f);
         FingerprintAuthHelper fingerprintHelper = new FingerprintAuthHelper(this);
-        if (FingerPrintSupportChecker.checkSupport(fingerprintHelper, this)) {
+        if (FingerPrintSupportChecker.isUdFingerprint(fingerprintHelper, this)) {
             bottomDialog.hideIcon();
             //适配ud 监听下坐标
             Resources resources = currentActivity.getResources();
-            int fingerLayoutBottom = FingerGotPosHelper.getFingerLayoutBottom();
+            int fingerLayoutBottom = FingerGotPosHelper.getFingerprintBottomDistance();
             LogUtils2.warn(TAG, "udFingerLayoutBottom:" + fingerLayoutBottom);
             // A non-positive offset means no position was reported, and the default height is
             // kept.
@@ -846,7 +845,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
 
     private void startFingerAuth() {
         failCount = 0;
-        fingerPrintManager.setResultCallback(new AuthCallback() {
+        fingerPrintManager.setAuthCallback(new BiometricResultListener() {
             @Override
             public void onResult(@NonNull BiometricResult result) {
                 switch (result.getType()) {
@@ -929,7 +928,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
                         // The signature uses the challenge stored by the most recent "close"
                         // challenge response. Confirming before that response arrives would sign a
                         // stale or zero value.
-                        String sign = fingerPrintManager.signChallenge(challenge);
+                        String sign = fingerPrintManager.encodeChallenge(challenge);
                         fingerPayPresenter.checkFingerPayStatus(getRequestTag(), sign);
                         dialog.cancel();
                     })
@@ -1061,8 +1060,8 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         // A null or inactive event clears the stored new version code and name and hides the
         // status text.
         if (event == null || !event.isActive()) {
-            WalletStore.remove2("com.vivo.wallet.ikey.new_version_code", true);
-            WalletStore.remove2("com.vivo.wallet.ikey.new_version_name", true);
+            WalletStore.remove("com.vivo.wallet.ikey.new_version_code", true);
+            WalletStore.remove("com.vivo.wallet.ikey.new_version_name", true);
             versionItem.hideStatusText();
         } else {
             versionItem.showStatusText();
