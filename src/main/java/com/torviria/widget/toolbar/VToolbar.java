@@ -413,6 +413,14 @@ public class VToolbar extends FrameLayout {
         mTitleDivider.setAlpha(alpha);
     }
 
+    /** A shadow under the title, in the bar and in the middle. */
+    public void setTitleViewShadowLayer(float radius, float dx, float dy, int color) {
+        if (mVToolbarInternal.getTitleView() != null) {
+            mVToolbarInternal.getTitleView().setShadowLayer(radius, dx, dy, color);
+        }
+        mCenterTitleView.setShadowLayer(radius, dx, dy, color);
+    }
+
     public void setCustomVToolBarBackground(Drawable background) {
         mBackground = background;
         setBackground(background);

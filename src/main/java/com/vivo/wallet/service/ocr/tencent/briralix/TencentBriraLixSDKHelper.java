@@ -26,7 +26,7 @@ import app.request.RequestBuilder;
 
 import app.account.WalletAccountUtils;
 
-import permission.PermissionRequester;
+import app.permission.PermissionManager;
 
 import app.briralix.view.BriraLixVerifyCallback;
 
@@ -34,13 +34,13 @@ import app.briralix.presenter.BriraLixInitView;
 
 import app.ocr.report.OcrReportUtils;
 
-import presenter.BankOcrInitPresenter;
+import briralix.BriraLixInitPresenter;
 
 /**
  * 腾讯银行卡OCR SDK 单例
  */
 public class TencentBriraLixSDKHelper implements BriraLixInitView, ActivityCompat.OnRequestPermissionsResultCallback,
-        PermissionRequester.PermissionCallback {
+        PermissionManager.PermissionCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     // error code -> user-facing message
     private static HashMap<String, String> messages = new HashMap<>();
@@ -68,10 +68,10 @@ public class TencentBriraLixSDKHelper implements BriraLixInitView, ActivityCompa
         void onVerifyFailed(String code, String msg);
     }
 
-    private final BankOcrInitPresenter ocrInitTracker = new BankOcrInitPresenter(this);
+    private final BriraLixInitPresenter ocrInitTracker = new BriraLixInitPresenter(this);
     private BriraLixVerifyCallback listener;
     private Activity activity;
-    private PermissionRequester permissionRequester;
+    private PermissionManager permissionRequester;
     private OcrVerifyCallback verifyCallback;
     private boolean isNfc = false;
     private String bankSource;
@@ -234,7 +234,7 @@ public class TencentBriraLixSDKHelper implements BriraLixInitView, ActivityCompa
         this.bankSource = source;
         this.bindCardSource = cardSource;
         if (this.permissionRequester == null) {
-            this.permissionRequester = new PermissionRequester(act);
+            this.permissionRequester = new PermissionManager(act);
             this.permissionRequester.setCallback(this);
         }
         this.permissionRequester.requestPermission("android.permission.CAMERA", 100000001);
@@ -262,15 +262,15 @@ public class TencentBriraLixSDKHelper implements BriraLixInitView, ActivityCompa
         }
         try {
             final BriraLixInitResult.Data dat = briraLixInitResult.getData();
-            final long timeCast = Long.parseLong(dat.getTimeout());
-            initSdk(this.activity, dat.getOrderNo(), dat.getAppId(), dat.getUserId(), dat.getToken(), WalletAccountUtils.getOpenIdIfLoggedIn(), dat.getSign(), new WbCloudSimpleOcrLoginResult() {
+            final long timeCast = Long.parseLong(dat.getScanTimeout());
+            initSdk(this.activity, dat.getOcrRecordNo(), dat.getMerchantAppId(), dat.getOpenApiAppVersion(), dat.getNonceStr(), WalletAccountUtils.getOpenIdIfLoggedIn(), dat.getSign(), new WbCloudSimpleOcrLoginResult() {
 
                 @Override
                 public void onLoginSuccess() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14003, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    startScanFor(TencentBriraLixSDKHelper.this, dat.getOrderNo(), timeCast);
+                    startScanFor(TencentBriraLixSDKHelper.this, dat.getOcrRecordNo(), timeCast);
                 }
 
                 @Override
@@ -326,7 +326,7 @@ public class TencentBriraLixSDKHelper implements BriraLixInitView, ActivityCompa
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13993, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PermissionRequester permissionRequester2 = this.permissionRequester;
+        PermissionManager permissionRequester2 = this.permissionRequester;
         if (permissionRequester2 != null) {
             permissionRequester2.dismissDialogs();
         }
@@ -337,7 +337,7 @@ public class TencentBriraLixSDKHelper implements BriraLixInitView, ActivityCompa
         if (PatchProxy.proxy(new Object[]{new Integer(requstCode), permissions, grantResults}, this, changeQuickRedirect, false, 13994, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        PermissionRequester permissionRequester2 = this.permissionRequester;
+        PermissionManager permissionRequester2 = this.permissionRequester;
         if (permissionRequester2 == null) {
             return;
         }

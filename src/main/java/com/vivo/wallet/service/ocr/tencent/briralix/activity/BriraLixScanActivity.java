@@ -28,7 +28,7 @@ import com.tencent.cloud.huiyansdkocr.net.EXBankCardResult;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.component.view.vivo.WalletToolBar;
 import com.vivo.wallet.base.utils.DeviceInfo;
-import com.vivo.wallet.base.utils.DisplayUtils;
+import com.torviria.core.utils.VViewUtils;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.TalkbackUtils;
@@ -55,7 +55,7 @@ import ocrres.IdRes;
 import ocrres.LayoutRes;
 import ocrres.StringRes;
 
-import verifypresenter.BankOcrVerifyPresenter;
+import briralix.BriraLixVerifyPresenter;
 
 import app.briralix.presenter.BriraLixVerifyView;
 
@@ -81,7 +81,7 @@ public class BriraLixScanActivity extends BaseActivity implements Camera.Preview
     private LottieAnimationView scanAnimation;
     private TextView tipText, statusText;
 
-    private BankOcrVerifyPresenter presenter;
+    private BriraLixVerifyPresenter presenter;
     /**
      * This flag is written by the SDK result callback and read on each preview frame.
      */
@@ -195,7 +195,7 @@ public class BriraLixScanActivity extends BaseActivity implements Camera.Preview
      * 数据初始化
      */
     public void initData() {
-        presenter = new BankOcrVerifyPresenter(this);
+        presenter = new BriraLixVerifyPresenter(this);
         // The NFC flow shows a different scanning tip.
         tipText.setText(isNfc ? StringRes.ocr_exp_ocr_tip_parking : StringRes.ocr_exp_ocr_tip);
         // The dispatchers forward SDK progress, warnings and results to this activity. They are
@@ -204,7 +204,7 @@ public class BriraLixScanActivity extends BaseActivity implements Camera.Preview
         OcrWarningDispatcher.getInstance().setListener(this);
         OcrResultDispatcher.getInstance().setListener(this);
         lowMemoryDevice = LegacyAppUtils.isLowMemoryDevice();
-        portrait = DisplayUtils.isPortrait(BaseLib.getContext());
+        portrait = VViewUtils.isScreenOrientationPortrait(BaseLib.getContext());
     }
 
     /**
@@ -532,7 +532,7 @@ public class BriraLixScanActivity extends BaseActivity implements Camera.Preview
                 @Override
                 public void run() {
                     OcrReportUtils.reportPageShow(bankSource, bindCardSource, "\u817e\u8baf\u4e91");
-                    sendResult("0", result.getData().getCardNo());
+                    sendResult("0", result.getData().getBankCardNo());
                     finish();
                 }
             });

@@ -1,0 +1,10 @@
+package ocrres;
+
+/**
+ * Dimension ids of the bank card scan screen, from the R that aapt generates.
+ */
+public final class DimenRes {
+    public static int dp_2 = com.vivo.pay.R.dimen.ocr_dp_2;
+    public static int sp_16 = com.vivo.pay.R.dimen.ocr_sp_16;
+    public static int sp_17 = com.vivo.pay.R.dimen.ocr_sp_17;
+}
