@@ -14,7 +14,6 @@ public final class CalendarConstraints {
     private final Month end;
     @Nullable
     private Month openAt;
-    private final int firstDayOfWeek;
     @NonNull
     private final DateValidator validator;
 
@@ -23,13 +22,10 @@ public final class CalendarConstraints {
         boolean isValid(long date);
     }
 
-    private CalendarConstraints(@NonNull Month start, @NonNull Month end, @NonNull DateValidator validator,
-                                @Nullable Month openAt, int firstDayOfWeek) {
+    private CalendarConstraints(@NonNull Month start, @NonNull Month end, @NonNull DateValidator validator) {
         this.start = start;
         this.end = end;
         this.validator = validator;
-        this.openAt = openAt;
-        this.firstDayOfWeek = firstDayOfWeek;
     }
 
     @NonNull
@@ -51,9 +47,9 @@ public final class CalendarConstraints {
         this.openAt = openAt;
     }
 
-    /** 0 means the locale's first day of the week. */
+    /** 0: weeks start on the locale's first day. */
     int getFirstDayOfWeek() {
-        return firstDayOfWeek;
+        return 0;
     }
 
     @NonNull
@@ -111,7 +107,7 @@ public final class CalendarConstraints {
                     return date >= first && date <= last;
                 }
             };
-            return new CalendarConstraints(Month.create(start), Month.create(end), validator, null, 0);
+            return new CalendarConstraints(Month.create(start), Month.create(end), validator);
         }
     }
 }
