@@ -56,4 +56,9 @@ public class CommonWebView extends android.webkit.WebView implements com.vivo.ic
             }
         });
     }
+
+    /** Told when the navigation bar's attributes change. */
+    public interface NavigationBarChangeListener {
+        void onAttributeChange();
+    }
 }

@@ -476,6 +476,10 @@ public abstract class BaseStatistics {
         return loadAll(false);
     }
 
+    protected BaseStatistics load(boolean override) {
+        return loadAll(override);
+    }
+
     /**
      * Runs only once per instance. After loaded is set, later calls do nothing, even with override
      * set.
@@ -526,6 +530,10 @@ public abstract class BaseStatistics {
             result = editor.commit();
         }
         return result;
+    }
+
+    public boolean save() {
+        return commitAll();
     }
 
     public void applyAll() {

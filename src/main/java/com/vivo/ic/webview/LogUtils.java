@@ -12,6 +12,10 @@ public class LogUtils {
         VLog.d(PREFIX + tag, msg);
     }
 
+    public static void w(String tag, String msg) {
+        VLog.w(PREFIX + tag, msg);
+    }
+
     public static void e(String tag, String msg) {
         VLog.e(PREFIX + tag, msg);
     }

@@ -48,9 +48,9 @@ public class AesCipher {
             sharedPref.append(suffix);
         }
 
-        SharedPreferences sharedPreferences = PrefsFactory.get(context, sharedPref.toString(), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = PrefsFactory.getSharedPreferences(context, sharedPref.toString(), Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
-            sharedPreferences = PrefsFactory.get(context, sharedPref.toString(), Context.MODE_PRIVATE);
+            sharedPreferences = PrefsFactory.getSharedPreferences(context, sharedPref.toString(), Context.MODE_PRIVATE);
         }
 
         Exception exception = null;

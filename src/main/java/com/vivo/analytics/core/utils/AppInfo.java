@@ -15,6 +15,11 @@ public class AppInfo {
         processName = process == null ? packageName : process;
     }
 
+    /** The process the engine runs in, which names its per-process files. */
+    public String getName() {
+        return processName;
+    }
+
     /**
      * The file name of a database: the base name in the app's main process, with the process's
      * own part added in any other, so that processes don't share a file.

@@ -1,6 +1,7 @@
 package com.vivo.analytics.core.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /** Where the analytics engine keeps its files. */
 public final class PrefsFactory {
@@ -21,5 +22,10 @@ public final class PrefsFactory {
             dir.mkdirs();
         }
         return file.getPath();
+    }
+
+    /** The preferences file of that name, under the app's own context. */
+    public static SharedPreferences getSharedPreferences(Context context, String name, int mode) {
+        return getContext(context, name).getSharedPreferences(name, mode);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.torviria.core.utils.VSystemPropertiesUtils;
+
 public class SystemProps {
     private static final String TAG = "PropUtls";
 
@@ -31,14 +33,14 @@ public class SystemProps {
     }
 
     private static String a() {
-        String internet = SystemProperties2.get(PropKeys.INTERNET_NAME, "unknown");
+        String internet = VSystemPropertiesUtils.get(PropKeys.INTERNET_NAME, "unknown");
         if (!TextUtils.isEmpty(internet) && !"unknown".equals(internet)) {
             if (!internet.toLowerCase().contains("vivo")) {
                 internet = "vivo " + internet;
             }
             return internet;
         } else {
-            String name = SystemProperties2.get(PropKeys.MARKET_NAME, "unknown");
+            String name = VSystemPropertiesUtils.get(PropKeys.MARKET_NAME, "unknown");
             if ("unknown".equals(name) || TextUtils.isEmpty(name)) {
                 name = Build.MODEL;
             } else if (!name.toLowerCase().contains("vivo")) {
@@ -49,9 +51,9 @@ public class SystemProps {
     }
 
     private static String b() {
-        String bbkModel = SystemProperties2.get(PropKeys.BBK_MODEL, "");
+        String bbkModel = VSystemPropertiesUtils.get(PropKeys.BBK_MODEL, "");
         if ("".equals(bbkModel)) {
-            bbkModel = SystemProperties2.get(PropKeys.PRODUCT_MODEL, Build.MODEL);
+            bbkModel = VSystemPropertiesUtils.get(PropKeys.PRODUCT_MODEL, Build.MODEL);
         }
         if ("".equals(bbkModel)) {
             bbkModel = "unknown";
@@ -88,12 +90,12 @@ public class SystemProps {
     }
 
     private static String h() {
-        String version = SystemProperties2.get(PropKeys.BUILD_VERSION_PERSIST, "");
+        String version = VSystemPropertiesUtils.get(PropKeys.BUILD_VERSION_PERSIST, "");
         if ("".equals(version)) {
-            version = SystemProperties2.get(PropKeys.PRODUCT_VERSION, "");
+            version = VSystemPropertiesUtils.get(PropKeys.PRODUCT_VERSION, "");
         }
         if ("".equals(version)) {
-            version = SystemProperties2.get(PropKeys.BBK_BUILD_VERSION, "");
+            version = VSystemPropertiesUtils.get(PropKeys.BBK_BUILD_VERSION, "");
         }
         if ("".equals(version)) {
             version = "unknown";
@@ -102,23 +104,23 @@ public class SystemProps {
     }
 
     public static String f() {
-        return SystemProperties2.get(PROP_VIVO_PRODUCT_CUST, DEFAULT);
+        return VSystemPropertiesUtils.get(PROP_VIVO_PRODUCT_CUST, DEFAULT);
     }
 
     public static String g() {
-        return SystemProperties2.get(PROP_GSM_OPERATOR_ISO_COUNTRY, DEFAULT);
+        return VSystemPropertiesUtils.get(PROP_GSM_OPERATOR_ISO_COUNTRY, DEFAULT);
     }
 
     public static String d() {
-        return SystemProperties2.get(PROP_GSM_SIM_OPERATOR_ISO_COUNTRY, DEFAULT);
+        return VSystemPropertiesUtils.get(PROP_GSM_SIM_OPERATOR_ISO_COUNTRY, DEFAULT);
     }
 
     private static boolean i() {
-        return SystemProperties2.get(PROP_RO_VIVO_PRODUCT_OVERSEAS, "no").equals("yes");
+        return VSystemPropertiesUtils.get(PROP_RO_VIVO_PRODUCT_OVERSEAS, "no").equals("yes");
     }
 
     private static String a(String defaultValue) {
-        return SystemProperties2.get("ro.product.country.region", defaultValue);
+        return VSystemPropertiesUtils.get("ro.product.country.region", defaultValue);
     }
 
     public static String a(Context ctx) {
@@ -132,19 +134,19 @@ public class SystemProps {
     private static final String PROP_CAMERA_DATA_VISUAL = "prop.vivodata.visual";
 
     public static boolean j() {
-        boolean cameraLog = SystemProperties2.getBoolean(PROP_CAMERA_DATA_VISUAL, false);
+        boolean cameraLog = VSystemPropertiesUtils.get(PROP_CAMERA_DATA_VISUAL, false);
         return cameraLog;
     }
 
     private static boolean k() {
-        return SystemProperties2.get("ro.product.manufacturer", "none").equals("vivo");
+        return VSystemPropertiesUtils.get("ro.product.manufacturer", "none").equals("vivo");
     }
 
     public static String c() {
-        return SystemProperties2.get("ro.product.manufacturer", "none");
+        return VSystemPropertiesUtils.get("ro.product.manufacturer", "none");
     }
 
     public static String e() {
-        return SystemProperties2.get("ro.vendor.vivo.serialno", "");
+        return VSystemPropertiesUtils.get("ro.vendor.vivo.serialno", "");
     }
 }

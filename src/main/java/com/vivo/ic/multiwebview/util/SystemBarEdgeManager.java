@@ -17,7 +17,7 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.vivo.ic.multiwebview.CommonWebView;
-import com.vivo.ic.multiwebview.LogUtils;
+import com.vivo.ic.webview.LogUtils;
 
 import java.lang.reflect.Method;
 

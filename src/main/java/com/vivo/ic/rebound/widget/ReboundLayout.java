@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.vivo.ic.multiwebview.LogUtils;
-import com.vivo.ic.rebound.springkit.nestedScroll.ScrollUtils;
-import com.vivo.ic.rebound.springkit.scorller.ReboundOverScroller;
+import com.vivo.ic.webview.LogUtils;
+import com.vivo.ic.webview.rebound.sybenix.nestedScroll.ScrollUtils;
+import overscroll.ReboundOverScroller2;
 
 /**
  * Wraps a single view and moves it with translationY when it is dragged or flung past its top or
@@ -46,7 +46,7 @@ public class ReboundLayout extends FrameLayout {
      */
     private int mReboundMode = REBOUND_CLOSE;
     private View mReboundView;
-    private ReboundOverScroller mScroller;
+    private ReboundOverScroller2 mScroller;
 
     private MotionEvent mCurrentDownEvent;
     private MotionEvent mLastMoveEvent;
@@ -117,7 +117,7 @@ public class ReboundLayout extends FrameLayout {
          mMaxOverScrollTopHeight = ScrollUtils.getWindowHeight(getContext());
 
          mReboundController = new ReboundController();
-         mScroller = new ReboundOverScroller(getContext());
+         mScroller = new ReboundOverScroller2(getContext());
     }
 
     public void setReboundView(View view) {
@@ -171,7 +171,7 @@ public class ReboundLayout extends FrameLayout {
             int velocity = (int) mScroller.getCurrVelocityY();
             LogUtils.d(TAG, "doSpringBack , offset = " + offset + " velocity=" + velocity);
 
-            mScroller.springBackToEndY(0, 0, -velocity);
+            mScroller.springBack(0, 0, -velocity);
             postInvalidateOnAnimation();
             mScroller.computeScrollOffset();//立刻计算 不然没值
         }
@@ -279,7 +279,7 @@ public class ReboundLayout extends FrameLayout {
                 // directly instead of starting an overScroll.
                 mIsOverDragTriggered = true;
                 mLastScrollY = 0;
-                mScroller.springBackToEndY((int)mMoveDistance, 0, 0);
+                mScroller.springBack((int)mMoveDistance, 0, 0);
                 postInvalidateOnAnimation();
             }
             mWillReboundTop = false;
@@ -394,10 +394,10 @@ public class ReboundLayout extends FrameLayout {
                 //强制赋值为最大拉伸距离
                 this.mReboundController.transContent(mMaxOverScrollTopHeight, true);
                 //强制原位回弹 回弹速度为0
-                mScroller.springBackToEndY((int) mMoveDistance, 0, 0);
+                mScroller.springBack((int) mMoveDistance, 0, 0);
             } else if (currentY < 0 && Math.abs(currentY) > mMaxOverScrollBottomHeight) {
                 this.mReboundController.transContent(-mMaxOverScrollBottomHeight, true);
-                mScroller.springBackToEndY((int) mMoveDistance, 0, 0);
+                mScroller.springBack((int) mMoveDistance, 0, 0);
             } else {
                 this.mReboundController.transContent(currentY, true);
             }

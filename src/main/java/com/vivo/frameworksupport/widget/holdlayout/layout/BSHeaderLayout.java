@@ -24,7 +24,7 @@ import system.version.SystemVersion;
 
 import ui.drawable.LayeredBitmapDrawable;
 
-import theme.ThemeUtil;
+import app.theme.VivoThemeUtil;
 
 public class BSHeaderLayout extends BaseHeaderLayout implements View.OnClickListener {
     private Context context;
@@ -73,19 +73,19 @@ public class BSHeaderLayout extends BaseHeaderLayout implements View.OnClickList
 
     // Takes the themed drawable ids for the header image states where the theme provides them.
     private void loadDrawableIds() {
-        int drawableResId = ThemeUtil.getInstance(this.context).getHeaderFirstDrawable();
+        int drawableResId = VivoThemeUtil.getInstance(this.context).getHoldingPlaneDrawable();
         if (drawableResId != 0) {
             this.drawableResIds[0] = drawableResId;
         }
-        int uiStateListId = ThemeUtil.getInstance(this.context).getHeaderSecondDrawable();
+        int uiStateListId = VivoThemeUtil.getInstance(this.context).getHoldingHillDrawable();
         if (uiStateListId != 0) {
             this.drawableResIds[1] = uiStateListId;
         }
-        int dialogUiDividerId = ThemeUtil.getInstance(this.context).getHeaderThirdDrawable();
+        int dialogUiDividerId = VivoThemeUtil.getInstance(this.context).getHoldingMountainDrawable();
         if (dialogUiDividerId != 0) {
             this.drawableResIds[2] = dialogUiDividerId;
         }
-        int customLayoutId = ThemeUtil.getInstance(this.context).getHeaderFourthDrawable();
+        int customLayoutId = VivoThemeUtil.getInstance(this.context).getHoldingSunDrawable();
         if (customLayoutId != 0) {
             this.drawableResIds[3] = customLayoutId;
         }

@@ -20,7 +20,7 @@ public class ScrollViewHoldingLayout extends HoldingLayout implements FeatureChe
 
     public ScrollViewHoldingLayout(final Context context) {
         super(context);
-        scrollChild = this;
+        featureCheck = this;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ScrollViewHoldingLayout extends HoldingLayout implements FeatureChe
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Only active from version 11 on, unless forced
-        if (romVersion < 11.0F && !forceEnabled) {
+        if (apiLevel < 11.0F && !isFileManager) {
             return;
         }
         // Only the child at index 1 is checked. Index 0 is left for the header.
@@ -99,7 +99,7 @@ public class ScrollViewHoldingLayout extends HoldingLayout implements FeatureChe
 
     public void setScrollView(final ScrollView scrollView) {
         // Ignored below ROM version 11 unless forced, which matches the check in onFinishInflate.
-        if (romVersion < 11.0F && !forceEnabled) {
+        if (apiLevel < 11.0F && !isFileManager) {
             return;
         }
         this.scrollView = scrollView;
@@ -107,11 +107,11 @@ public class ScrollViewHoldingLayout extends HoldingLayout implements FeatureChe
 
     public ScrollViewHoldingLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        scrollChild = this;
+        featureCheck = this;
     }
 
     public ScrollViewHoldingLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        scrollChild = this;
+        featureCheck = this;
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.vivo.ic.webview.LogUtils;
-import com.vivo.ic.webview.rebound.springkit.nestedScroll.ScrollUtils;
-import com.vivo.ic.webview.rebound.springkit.scorller.ReboundOverScroller;
+import com.vivo.ic.webview.rebound.sybenix.nestedScroll.ScrollUtils;
+import overscroll.ReboundOverScroller2;
 
 /**
  * Rebound layout
@@ -62,7 +62,7 @@ public class ReboundLayout extends FrameLayout {
      */
     private float mLastDistanceY;
 
-    private ReboundOverScroller mScroller;
+    private ReboundOverScroller2 mScroller;
 
     private MotionEvent mLastMoveEvent;
 
@@ -187,7 +187,7 @@ public class ReboundLayout extends FrameLayout {
                 LogUtils.d(TAG, "onUp -moveDistance" + mMoveDistance);
                 mIsOverDragTriggered = true;
                 mLastScrollY = 0;
-                mScroller.springBackToEndY((int)mMoveDistance, 0, 0);
+                mScroller.springBack((int)mMoveDistance, 0, 0);
                 postInvalidateOnAnimation();
             }
             mWillReboundTop = false;
@@ -312,7 +312,7 @@ public class ReboundLayout extends FrameLayout {
             int velocity = (int)mScroller.getCurrVelocityY();
             LogUtils.d(TAG, "doSpringBack , offset = " + offset + " velocity=" + velocity);
             // The current fling velocity is handed to the spring with the sign reversed.
-            mScroller.springBackToEndY(0, 0, -velocity);
+            mScroller.springBack(0, 0, -velocity);
             postInvalidateOnAnimation();
             // One step is computed right away so the scroller's position and velocity are current
             // before the next frame.
@@ -679,12 +679,12 @@ public class ReboundLayout extends FrameLayout {
                 mReboundController.transContent(mMaxOverScrollTopHeight, true);
                 // The casts drop fractions, so a fractional max height springs back from its
                 // integer part.
-                mScroller.springBackToEndY((int)mMoveDistance, 0, 0);
+                mScroller.springBack((int)mMoveDistance, 0, 0);
 
             } else if (currY < 0 && Math.abs(currY) > mMaxOverScrollBottomHeight) {
 
                 mReboundController.transContent(-mMaxOverScrollBottomHeight, true);
-                mScroller.springBackToEndY((int)mMoveDistance, 0, 0);
+                mScroller.springBack((int)mMoveDistance, 0, 0);
             } else {
                 mReboundController.transContent(currY, true);
             }
@@ -737,7 +737,7 @@ public class ReboundLayout extends FrameLayout {
         // The scroller is created here, after inflation. onUp and onPreFling use it without a null
         // check.
         if (mScroller == null) {
-            mScroller = new ReboundOverScroller(getContext());
+            mScroller = new ReboundOverScroller2(getContext());
         }
     }
 

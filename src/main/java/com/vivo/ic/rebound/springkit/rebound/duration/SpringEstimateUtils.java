@@ -3,9 +3,9 @@ package com.vivo.ic.rebound.springkit.rebound.duration;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.vivo.ic.multiwebview.LogUtils;
-import com.vivo.ic.rebound.springkit.rebound.SpringConfig;
-import com.vivo.ic.rebound.springkit.utils.VivoUtils;
+import com.vivo.ic.webview.LogUtils;
+import spring.SpringConfig;
+import sybenix.util.SystemPropertyUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -234,7 +234,7 @@ public class SpringEstimateUtils {
             LogUtils.d(TAG, "null == context");
             return;
         }
-        int refreshRate = VivoUtils.getRefreshRate(context);
+        int refreshRate = SystemPropertyUtils.getRefreshRate2(context);
         // Each case is 1000 / rate rounded to whole milliseconds, e.g. 90 Hz gives 11.1, stored as
         // 11. Other rates keep the previous value, which starts at 16.
         switch (refreshRate) {
