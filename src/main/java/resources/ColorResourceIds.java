@@ -5,6 +5,8 @@ package resources;
  */
 public final class ColorResourceIds {
     public static int cancel_button_fill = com.vivo.pay.R.color.bindcard_list_background;
+    // the card number guide sheet (QueryCardNumberDialogFragment)
+    public static int tabLayoutBackground = com.vivo.pay.R.color.bankcard_query_card_number_tab_background;
     public static int hint_text_color = com.vivo.pay.R.color.bindcard_result_secondary_text;
     public static int button_text_color = com.vivo.pay.R.color.bindcard_resend_enabled;
     public static int service_button_fill = com.vivo.pay.R.color.bindcard_list_background;

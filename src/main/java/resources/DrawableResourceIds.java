@@ -5,6 +5,15 @@ package resources;
  */
 public final class DrawableResourceIds {
     public static int bankLogoPlaceholder = com.vivo.pay.R.drawable.bank_logo_placeholder;
+    // the card number guide sheet (QueryCardNumberDialogFragment): one picture a step
+    public static int pageOneImageOne = com.vivo.pay.R.drawable.bankcard_query_card_number_page1_step1;
+    public static int pageOneImageTwo = com.vivo.pay.R.drawable.bankcard_query_card_number_page1_step2;
+    public static int pageOneImageThree = com.vivo.pay.R.drawable.bankcard_query_card_number_page1_step3;
+    public static int pageOneImageFour = com.vivo.pay.R.drawable.bankcard_query_card_number_page1_step4;
+    public static int pageTwoImageOne = com.vivo.pay.R.drawable.bankcard_query_card_number_page2_step1;
+    public static int pageTwoImageTwo = com.vivo.pay.R.drawable.bankcard_query_card_number_page2_step2;
+    public static int pageTwoImageThree = com.vivo.pay.R.drawable.bankcard_query_card_number_page2_step3;
+    public static int pageTwoImageFour = com.vivo.pay.R.drawable.bankcard_query_card_number_page2_step4;
     public static int addBankCardBackground = com.vivo.pay.R.drawable.bankcard_add_card_background;
     public static int adBannerPlaceholder = com.vivo.pay.R.drawable.bindcard_ad_banner_placeholder;
     public static int arrowIcon = com.vivo.pay.R.drawable.bankcard_arrow_icon;

@@ -7,6 +7,8 @@ package app.bankcard.resources;
  */
 public final class ResourceIds {
     public static int cardManagerLayout = com.vivo.pay.R.layout.bank_card_manager_activity_layout;
+    // the card number guide sheet (QueryCardNumberDialogFragment)
+    public static int queryCardNumberDialog = com.vivo.pay.R.layout.bankcard_query_card_number_dialog;
     public static int bankCardSetPwdLayout = com.vivo.pay.R.layout.bank_card_set_pwd_view;
     public static int activityCardBindVerificationCode = com.vivo.pay.R.layout.bank_card_bind_verification_code;
     public static int htmlDataWebLayout = com.vivo.pay.R.layout.bank_card_activity_htmldata_activity;

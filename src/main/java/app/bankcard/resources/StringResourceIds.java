@@ -8,6 +8,20 @@ package app.bankcard.resources;
  */
 public final class StringResourceIds {
     public static int pay_delet_error = com.vivo.pay.R.string.bindcard_unbind_error;
+    // the card number guide sheet (QueryCardNumberDialogFragment)
+    public static int pageOneTitle = com.vivo.pay.R.string.bankcard_query_card_number_page_one_title;
+    public static int pageOneCode = com.vivo.pay.R.string.bankcard_query_card_number_page_one_tip;
+    public static int pageOneStepOne = com.vivo.pay.R.string.bankcard_query_card_number_page_one_step_one;
+    public static int pageOneStepOneLargeFont = com.vivo.pay.R.string.bankcard_query_card_number_page_one_step_one_large;
+    public static int pageOneStepTwo = com.vivo.pay.R.string.bankcard_query_card_number_page_one_step_two;
+    public static int pageOneStepThree = com.vivo.pay.R.string.bankcard_query_card_number_page_one_step_three;
+    public static int pageOneStepFour = com.vivo.pay.R.string.bankcard_query_card_number_page_one_step_four;
+    public static int pageTwoTitle = com.vivo.pay.R.string.bankcard_query_card_number_page_two_title;
+    public static int pageTwoCode = com.vivo.pay.R.string.bankcard_query_card_number_page_two_tip;
+    public static int pageTwoStepOne = com.vivo.pay.R.string.bankcard_query_card_number_page_two_step_one;
+    public static int pageTwoStepTwo = com.vivo.pay.R.string.bankcard_query_card_number_page_two_step_two;
+    public static int pageTwoStepThree = com.vivo.pay.R.string.bankcard_query_card_number_page_two_step_three;
+    public static int pageTwoStepFour = com.vivo.pay.R.string.bankcard_query_card_number_page_two_step_four;
     public static int pay_confirm = com.vivo.pay.R.string.bindcard_error_dialog_alt_button;
     public static int pay_unbind_card_succede_message = com.vivo.pay.R.string.bindcard_unbind_success;
     public static int pay_delet_loading_tip = com.vivo.pay.R.string.bindcard_unbind_loading;

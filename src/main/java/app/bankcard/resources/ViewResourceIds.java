@@ -10,6 +10,10 @@ package app.bankcard.resources;
  */
 public final class ViewResourceIds {
     public static int blur_target_layout = com.vivo.pay.R.id.bindcard_unbind_blur_target;
+    // the card number guide sheet (QueryCardNumberDialogFragment)
+    public static int tabLayout = com.vivo.pay.R.id.tabLayout;
+    public static int viewPager = com.vivo.pay.R.id.viewPager;
+    public static int closeButton = com.vivo.pay.R.id.closeButton;
     public static int anchor_layout = com.vivo.pay.R.id.bindcard_unbind_anchor;
     public static int unbind_button = com.vivo.pay.R.id.bindcard_unbind_button;
     public static int service_button = com.vivo.pay.R.id.bindcard_unbind_service;

@@ -33,7 +33,7 @@ import app.bankcard.resources.ViewResourceIds;
 import app.bankcard.resources.StringResourceIds;
 import app.bankcard.resources.ResourceIds;
 
-import dialog.PayDialog;
+import app.sheet.PayDialog;
 
 /**
  * Bottom sheet that shows two tabbed pages of steps for finding a card number. The dialog is built
@@ -161,7 +161,7 @@ public class QueryCardNumberDialogFragment extends SecurityDialogFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.Oooo(newConfig);
+            bottomSheetDialog.updateForConfiguration(newConfig);
         }
         if (pagerAdapter != null) {
             // Rebinds every page so its text and images are loaded again for the new
