@@ -10,6 +10,10 @@ package app.bankcard.resources;
  */
 public final class ViewResourceIds {
     public static int blur_target_layout = com.vivo.pay.R.id.bindcard_unbind_blur_target;
+    // the card number guide sheet (QueryCardNumberDialogFragment)
+    public static int tabLayout = com.vivo.pay.R.id.tabLayout;
+    public static int viewPager = com.vivo.pay.R.id.viewPager;
+    public static int closeButton = com.vivo.pay.R.id.closeButton;
     public static int anchor_layout = com.vivo.pay.R.id.bindcard_unbind_anchor;
     public static int unbind_button = com.vivo.pay.R.id.bindcard_unbind_button;
     public static int service_button = com.vivo.pay.R.id.bindcard_unbind_service;
@@ -585,4 +589,13 @@ public final class ViewResourceIds {
     // the bind card guide (BankCardAddBankCardFromPersonCenterBinding)
     public static int personCenterButtonId = com.vivo.pay.R.id.bindcard_guide_bind_button;
     public static int personCenterTextViewId = com.vivo.pay.R.id.bindcard_guide_content;
+    // the fingerprint pay setting page's rows (FingerSettingItemView)
+    public static int SWITCH_BUTTON = com.vivo.pay.R.id.bankcard_finger_item_switch;
+    public static int MAIN_TEXT_VIEW = com.vivo.pay.R.id.bankcard_finger_item_main_text;
+    public static int SUB_TEXT_VIEW = com.vivo.pay.R.id.bankcard_finger_item_sub_text;
+    public static int ARROW_IMAGE = com.vivo.pay.R.id.bankcard_finger_item_arrow;
+    public static int CHECK_UPDATE_CONTAINER = com.vivo.pay.R.id.bankcard_finger_item_update_container;
+    public static int CHECK_UPDATE_TEXT = com.vivo.pay.R.id.bankcard_finger_item_update_text;
+    public static int STATUS_TEXT = com.vivo.pay.R.id.bankcard_finger_item_status_text;
+    public static int CONTENT_VIEW = com.vivo.pay.R.id.bankcard_finger_item_content;
 }
