@@ -40,7 +40,7 @@ public class CardVerifyListPresenter {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 664, new Class[0], Void.TYPE).isSupported) {
             // The scene type is sent as the string "5". The request is tagged with this class
             // name.
-            HttpManager.post().setUrl(BankCardUrls.userBankCardListUrl).setTag(getClass().getName()).addParam("sceneType", String.valueOf(5)).prepare().enqueue(new JsonCallback(){
+            HttpManager.post().setUrl(BankCardUrls.userBankCardListUrl).setTag(getClass().getName()).addParam("sceneType", String.valueOf(5)).prepare().enqueue(new JsonCallback<BankCardListResult>(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -77,7 +77,7 @@ public class CardVerifyListPresenter {
                 }
 
                 @Override
-                public void onSuccess(Object response, int formId) {
+                public void onSuccess(BankCardListResult response, int formId) {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(formId)}, this, changeQuickRedirect, false, 669, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -9,6 +9,10 @@ public final class ResIdBlockA {
      * can be reassigned.
      */
     public static int resIdA01 = 2131099808;
+    // the card verify list (CardVerifyListActivity)
+    public static int wallet_bg = com.vivo.pay.R.color.wallet_bg;
+    public static int bankcard_c01 = com.vivo.pay.R.color.bankcard_c01;
+    public static int bankcard_c02 = com.vivo.pay.R.color.bankcard_c02;
     /**
      * Each value must match an id in the built resources; a stale value fetches some other
      * resource or throws Resources.NotFoundException.

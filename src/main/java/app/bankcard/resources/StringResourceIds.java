@@ -8,6 +8,9 @@ package app.bankcard.resources;
  */
 public final class StringResourceIds {
     public static int pay_delet_error = com.vivo.pay.R.string.bindcard_unbind_error;
+    // the card verify list (CardVerifyListActivity)
+    public static int bankcard_card_info_verify = com.vivo.pay.R.string.bankcard_card_info_verify;
+    public static int bankcard_click_back = com.vivo.pay.R.string.bankcard_click_back;
     // the card number guide sheet (QueryCardNumberDialogFragment)
     public static int pageOneTitle = com.vivo.pay.R.string.bankcard_query_card_number_page_one_title;
     public static int pageOneCode = com.vivo.pay.R.string.bankcard_query_card_number_page_one_tip;

@@ -389,7 +389,7 @@ public class CardVerifyListActivity extends BaseActivity implements BankCardList
                 cardListView.setVisibility(View.GONE);
                 break;
         }
-        loadingView.updateLoadingState(state);
+        loadingView.updateLoadingState2(state);
     }
 
     @Override
