@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,11 +38,15 @@ class TlsTunnel {
 
     TlsTunnel(int httpPort) throws IOException {
         this.httpPort = httpPort;
-        dir = Files.createTempDirectory("wallet-server").toFile();
-        keytool("-genkeypair", "-alias", "ca", "-keyalg", "EC", "-dname", "CN=wallet stand-in CA",
-                "-ext", "bc:c", "-validity", "3650", "-keystore", "ca.p12");
-        keytool("-exportcert", "-alias", "ca", "-rfc", "-file", "ca.pem", "-keystore", "ca.p12");
-        keytool("-importcert", "-noprompt", "-alias", "ca", "-file", "ca.pem", "-keystore", "trust.p12");
+        // one authority for the whole JVM: its default TLS context keeps the trust store it first read,
+        // so the tunnels of later Robolectric sandboxes sign with the same authority
+        dir = new File(System.getProperty("java.io.tmpdir"), "wallet-server-" + ProcessHandle.current().pid());
+        if (dir.mkdirs()) {
+            keytool("-genkeypair", "-alias", "ca", "-keyalg", "EC", "-dname", "CN=wallet stand-in CA",
+                    "-ext", "bc:c", "-validity", "3650", "-keystore", "ca.p12");
+            keytool("-exportcert", "-alias", "ca", "-rfc", "-file", "ca.pem", "-keystore", "ca.p12");
+            keytool("-importcert", "-noprompt", "-alias", "ca", "-file", "ca.pem", "-keystore", "trust.p12");
+        }
         socket = new ServerSocket();
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         Thread accept = new Thread(this::accept, "wallet-server-tls");
@@ -84,12 +87,14 @@ class TlsTunnel {
             return context;
         }
         String store = host.replaceAll("[^a-zA-Z0-9.-]", "_") + ".p12";
-        keytool("-genkeypair", "-alias", "host", "-keyalg", "EC", "-dname", "CN=" + host, "-keystore", store);
-        keytool("-certreq", "-alias", "host", "-file", store + ".csr", "-keystore", store);
-        keytool("-gencert", "-alias", "ca", "-infile", store + ".csr", "-outfile", store + ".pem", "-rfc",
-                "-ext", "SAN=dns:" + host, "-validity", "3650", "-keystore", "ca.p12");
-        keytool("-importcert", "-noprompt", "-alias", "ca", "-file", "ca.pem", "-keystore", store);
-        keytool("-importcert", "-alias", "host", "-file", store + ".pem", "-keystore", store);
+        if (!new File(dir, store).exists()) {
+            keytool("-genkeypair", "-alias", "host", "-keyalg", "EC", "-dname", "CN=" + host, "-keystore", store);
+            keytool("-certreq", "-alias", "host", "-file", store + ".csr", "-keystore", store);
+            keytool("-gencert", "-alias", "ca", "-infile", store + ".csr", "-outfile", store + ".pem", "-rfc",
+                    "-ext", "SAN=dns:" + host, "-validity", "3650", "-keystore", "ca.p12");
+            keytool("-importcert", "-noprompt", "-alias", "ca", "-file", "ca.pem", "-keystore", store);
+            keytool("-importcert", "-alias", "host", "-file", store + ".pem", "-keystore", store);
+        }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, store))) {
             keys.load(in, PASSWORD.toCharArray());
