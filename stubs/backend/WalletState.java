@@ -146,6 +146,7 @@ public class WalletState {
         routes.put("/user_center/user/realname/auth/exist", p -> realNameExist());
         routes.put("/user_center/user/info/personalinfo", p -> personalInfo());
         routes.put("/api/account/usermsg", p -> accountInfo());
+        routes.put("/api/account/login", p -> walletLogin());
         routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
         // payment password
         routes.put("/api/account/verifypassword", p -> verifyPassword(p.get("payPassword"), "surplusTimes"));
@@ -347,6 +348,11 @@ public class WalletState {
                 "fundUsableSum", balance, "isFreeze", triesLeft > 0 ? "0" : "1", "memberNo", "M" + sha256(phone).substring(0, 12),
                 "redPacketSum", String.valueOf(redPacketAmount()), "totalAssetSum", String.valueOf(balance + redPacketAmount()),
                 "isSupportFingerprintPay", "0");
+    }
+
+    /** The wallet session of the signed-in account: its member number and a new token. */
+    private synchronized Object walletLogin() {
+        return map("memberNo", "M" + sha256(phone).substring(0, 12), "walletToken", "WT" + sequence.incrementAndGet());
     }
 
     private synchronized Object personalInfo() {

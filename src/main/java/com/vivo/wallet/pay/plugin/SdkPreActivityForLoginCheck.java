@@ -168,10 +168,11 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         // The holder is cleared here to match the assignment in onCreate.
         ActivityHolder.sdkActivity = null;
         // This is forwarded whatever useDialogFlow is, because a flow started from the dialog also
-        // needs tearing down. It is null if the user never agreed.
+        // needs tearing down. It is null if the user never agreed. The bridges' teardown (account
+        // listener off, the result to the caller) is their onStart; their onDestroy starts the pay.
         PayActivityCallback payActivityCallback = this.payFlow;
         if (payActivityCallback != null) {
-            payActivityCallback.onDestroy();
+            payActivityCallback.onStart();
         }
         super.onDestroy();
     }

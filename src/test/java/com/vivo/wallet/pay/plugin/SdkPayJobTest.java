@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -18,13 +19,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.account.base.BBKAccountManager;
+import com.evmerel.account.base.passport.PassportAccountManager;
 import com.google.gson.Gson;
+import com.torviria.widget.dialog.OooO0o_2;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.pay.activity.CashierPayActivity;
 import com.vivo.wallet.pay.activity.CashierPrePayActivity;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import com.vivo.wallet.pay.service.DirectNativePayServiceImpl;
+import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.resources.bean.PayResponse;
 
@@ -43,12 +48,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
 import webview.dns.DnsProvider;
@@ -137,6 +144,36 @@ public class SdkPayJobTest {
         assertEquals(20000, answeredCode());
         assertEquals(order.getTradeOrderNo(), answers.get(0).getStringExtra("intradeno"));
         assertEquals("K1", answers.get(0).getStringExtra("key_identity_key"));
+    }
+
+    @Test
+    public void aSignedInUserWhoAgreesToTheSecurityNoticeReachesTheCashierAndTheAppGetsTheResult() throws Exception {
+        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
+        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
+        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WalletAccountUtils.refreshLoginState();
+        try {
+            Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", ORDER)
+                    .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K2");
+            ActivityController<SdkPreActivityForLoginCheck> pre = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup();
+            ((OooO0o_2) ShadowDialog.getLatestDialog()).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowActivity.IntentForResult cashier = awaitStarted(pre.get());
+            assertEquals(CashierPayActivity.class.getName(), cashier.intent.getComponent().getClassName());
+
+            OpenPlatformResponse order = new Gson().fromJson(cashier.intent.getStringExtra("openpayresult"), OpenPlatformResponse.class);
+            PayResponse paid = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"tradeOrderNo\":\"" + order.getTradeOrderNo() + "\",\"payResult\":\"1\"}}", PayResponse.class);
+            Shadows.shadowOf(pre.get()).receiveResult(cashier.intent, Activity.RESULT_OK, PayUtil.buildSdkResultIntent(0, paid));
+            assertTrue(pre.get().isFinishing());
+            pre.pause().stop().destroy();
+            assertEquals(20000, answeredCode());
+            assertEquals("K2", answers.get(0).getStringExtra("key_identity_key"));
+        } finally {
+            WalletStore.putBoolean("com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS", false, true);
+            PassportAccountManager.getInstance().signOut();
+            WalletAccountUtils.refreshLoginState();
+            System.clearProperty("passport.account");
+        }
     }
 
     @Test

@@ -1,0 +1,90 @@
+package com.vivo.wallet.base.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.evmerel.account.base.BBKAccountManager;
+import com.evmerel.account.base.passport.PassportAccountManager;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.utils.WalletStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Properties;
+
+import app.account.SessionCache;
+import app.account.WalletAccountUtils;
+import backend.WalletServer;
+import host.Start;
+import webview.dns.HttpDnsManager;
+
+/** A route that the wallet sign-in check held: a signed-in account signs in to the wallet at the server, then the route goes on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
+public class WalletLogoTransferJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    @After
+    public void restoreProcessState() throws Exception {
+        AccountActivity.setIsSendLogonEvent(false);
+        PassportAccountManager.getInstance().signOut();
+        WalletAccountUtils.refreshLoginState();
+        System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void aSignedInAccountGetsItsWalletSessionAndTheRouteGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
+        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
+        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
+        ShadowLooper.idleMainLooper();
+        WalletAccountUtils.refreshLoginState();
+        assertTrue(TextUtils.isEmpty(SessionCache.getMemberNo()));
+
+        Intent held = new Intent(app, WalletLogoTransferActivity.class)
+                .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")
+                .putExtra("com.vivo.wallet.ikey.arouter_bundle", new Bundle());
+        ActivityController<WalletLogoTransferActivity> page = Robolectric.buildActivity(WalletLogoTransferActivity.class, held).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(page.get()).getNextStartedActivity();
+        }
+        assertNotNull("the route's page starts", next);
+        assertEquals(UnLogonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, server.state().count("/api/account/login"));
+        assertNull("the held route, not the sign-in error page", next.getStringExtra("errorcode"));
+        assertTrue(page.get().isFinishing());
+        page.destroy();
+    }
+}
