@@ -106,4 +106,16 @@ public final class ResourceIds {
     public static int bankCardAddBankCardFromPersonCenter = com.vivo.pay.R.layout.bindcard_person_add_bank_card;
     // the fingerprint pay setting page's rows (FingerSettingItemView)
     public static int FINGER_SETTING_ITEM_VIEW = com.vivo.pay.R.layout.bankcard_finger_setting_item;
+    // layouts of the bind card bindings
+    public static int htmlDataActivityLayout = com.vivo.pay.R.layout.bindcard_activity_htmldata_activity;
+    public static int bankCardAddLayout = com.vivo.pay.R.layout.bindcard_add_layout;
+    public static int bank_card_bind_result_activity = com.vivo.pay.R.layout.bindcard_bind_result_activity;
+    public static int bank_card_fragment_sign_confirm = com.vivo.pay.R.layout.bindcard_fragment_sign_confirm;
+    public static int bankCardSetPwdView = com.vivo.pay.R.layout.bindcard_set_pwd_view;
+    public static int bankCardVerificationCode = com.vivo.pay.R.layout.bindcard_verification_code;
+    public static int bankCardNumberInputActivity = com.vivo.pay.R.layout.bindcard_number_input_activity;
+    public static int bankCardBindInfoInputActivity = com.vivo.pay.R.layout.bindcard_bind_info_input_activity;
+    public static int bankCardBindInfoInputActivityFont7 = com.vivo.pay.R.layout.bindcard_bind_info_input_activity_font7;
+    public static int bankCardVerifyInfoInputActivity = com.vivo.pay.R.layout.bindcard_verify_info_input_activity;
+    public static int bankcard_verify_info_input_activity_font7 = com.vivo.pay.R.layout.bindcard_verify_info_input_activity_font7;
 }
