@@ -621,7 +621,6 @@ public final class ViewResourceIds {
     public static int bind_result_message = com.vivo.pay.R.id.bindcard_bind_result_message;
     public static int linear_layout = com.vivo.pay.R.id.bindcard_linear_layout;
     public static int image_view = com.vivo.pay.R.id.bindcard_image_view;
-    public static int scroll_view = com.vivo.pay.R.id.scrollView;
     public static int title_text = com.vivo.pay.R.id.bindcard_title_text;
     public static int confirm_button = com.vivo.pay.R.id.bindcard_confirm_button;
     public static int desc_text = com.vivo.pay.R.id.bindcard_desc_text;
