@@ -1,0 +1,89 @@
+package com.vivo.wallet.bankcard.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.bankcard.bean.PwdSetData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import app.bankcard.resources.ViewResourceIds;
+import app.pay.redirect.ValueHolder;
+import host.Start;
+import webview.dns.HttpDnsManager;
+
+/** Setting the pay password of a card bound without its number: typed, confirmed, and its hash handed back to the bind sheet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BankCardSetPwdJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    /** Stands where the bind sheet listens for the password. */
+    public static class Sheet {
+        final List<String> passwords = new ArrayList<>();
+
+        @Subscribe
+        public void onPassWordReceiveEvent(ValueHolder event) {
+            passwords.add(event.getValue());
+        }
+    }
+
+    private final Sheet sheet = new Sheet();
+
+    @After
+    public void restoreProcessState() throws Exception {
+        EventBus.getDefault().unregister(sheet);
+        System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void theConfirmedPasswordGoesBackHashed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        EventBus.getDefault().register(sheet);
+        // as BindWithoutCardNoDialogFragment.openSetPassword starts it
+        PwdSetData data = new PwdSetData();
+        data.mInputPageType = 1;
+        data.mStatusPath = "FAST_PAY_BINDING";
+        data.mIsWithoutCardNo = true;
+        BankCardSetPwdActivity first = Robolectric.buildActivity(BankCardSetPwdActivity.class,
+                new Intent(app, BankCardSetPwdActivity.class).putExtra("com.vivo.wallet.ikey.bank_card_pwd_set_data", data)).setup().get();
+        ((TextView) first.findViewById(ViewResourceIds.pwdEditText)).setText("135790");
+        Intent confirm = Shadows.shadowOf(first).getNextStartedActivity();
+        assertEquals(BankCardSetPwdActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        BankCardSetPwdActivity second = Robolectric.buildActivity(BankCardSetPwdActivity.class, confirm).setup().get();
+        ((TextView) second.findViewById(ViewResourceIds.pwdEditText)).setText("135790");
+        assertTrue(second.isFinishing());
+        // SHA-256 of "135790", lower-case hex
+        assertEquals(1, sheet.passwords.size());
+        assertEquals(64, sheet.passwords.get(0).length());
+        assertEquals(com.vivo.wallet.base.utils.HashUtils.sha256("135790"), sheet.passwords.get(0));
+    }
+}
