@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import webview.dns.HttpDnsManager;
 /** The WeChat login page that the withdraw page routes to: without WeChat on the phone it says so and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WXEntryJobTest {
     private final Properties hostProperties = (Properties) System.getProperties().clone();

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import webview.dns.HttpDnsManager;
 /** Setting the pay password of a card bound without its number: typed, confirmed, and its hash handed back to the bind sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BankCardSetPwdJobTest {
     private final Properties hostProperties = (Properties) System.getProperties().clone();
