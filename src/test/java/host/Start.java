@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import app.account.WalletAccountUtils;
 import app.global.FeatureRegistry;
 import app.grid.GridSystemFactory;
 import app.ids2.HookBootstrap;
@@ -37,6 +38,7 @@ import app.net3.ApiUrls;
 import app.pay.result.SecurityKeyConfig;
 import app.provider.ProviderRegistry;
 import backend.WalletServer;
+import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
@@ -143,6 +145,18 @@ public class Start {
         EnvConfigManager.getInstance().setTestMode(true);
         EnvConfigManager.getInstance().applyNetworkConfig();
         return server;
+    }
+
+    /**
+     * Signs alice in through the account stand-in, as the account app hands her to the wallet, with an
+     * account service new enough for the pay settings; the test's @After signs her out.
+     */
+    public static void signIn(Application app) {
+        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
+        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
+        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
+        ShadowLooper.idleMainLooper();
+        WalletAccountUtils.refreshLoginState();
     }
 
     private static Intent intentFor(Application app, String start) {

@@ -8,7 +8,6 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.WalletStore;
@@ -62,11 +61,7 @@ public class WalletPaySettingJobTest {
         server.reset();
         // The security terms agreed, and a user signed in with an account service new enough for it.
         WalletStore.putBoolean("com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS", true, true);
-        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
-        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
-        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
-        ShadowLooper.idleMainLooper();
-        WalletAccountUtils.refreshLoginState();
+        Start.signIn(app);
         Postcard route = ARouter.getInstance().build("/app/WalletPaySettingActivity");
         LogisticsCenter.completion(route);
         assertEquals(WalletPaySettingActivity.class, route.getDestination());

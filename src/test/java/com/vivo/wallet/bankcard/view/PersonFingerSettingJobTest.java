@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
-import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.vivo.pay.R;
 import com.vivo.wallet.base.component.view.vivo.WalletMoveBoolButton;
@@ -71,12 +70,7 @@ public class PersonFingerSettingJobTest {
         ARouter.init(app);
         WalletServer server = Start.pointAtServer();
         server.reset();
-        // a user signed in with an account service new enough for it, as WalletPaySettingJobTest
-        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
-        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
-        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
-        idle();
-        WalletAccountUtils.refreshLoginState();
+        Start.signIn(app);
         AtomicBoolean signedIn = new AtomicBoolean();
         UserInfoService users = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
         users.fetchUserInfo("finger", (UserInfoService.UserInfoCallback) Proxy.newProxyInstance(UserInfoService.UserInfoCallback.class.getClassLoader(),

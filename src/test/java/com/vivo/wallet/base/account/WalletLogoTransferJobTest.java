@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.WalletStore;
@@ -63,11 +62,7 @@ public class WalletLogoTransferJobTest {
         Start.boot(app);
         WalletServer server = Start.pointAtServer();
         server.reset();
-        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
-        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
-        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
-        ShadowLooper.idleMainLooper();
-        WalletAccountUtils.refreshLoginState();
+        Start.signIn(app);
         assertTrue(TextUtils.isEmpty(SessionCache.getMemberNo()));
 
         Intent held = new Intent(app, WalletLogoTransferActivity.class)

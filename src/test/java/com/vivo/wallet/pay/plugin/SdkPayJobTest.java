@@ -19,7 +19,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.google.gson.Gson;
 import com.torviria.widget.dialog.OooO0o_2;
@@ -148,11 +147,7 @@ public class SdkPayJobTest {
 
     @Test
     public void aSignedInUserWhoAgreesToTheSecurityNoticeReachesTheCashierAndTheAppGetsTheResult() throws Exception {
-        WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
-        System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
-        BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        WalletAccountUtils.refreshLoginState();
+        Start.signIn(app);
         try {
             Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", ORDER)
                     .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K2");
