@@ -38,6 +38,8 @@ import app.net3.ApiUrls;
 import app.pay.result.SecurityKeyConfig;
 import app.provider.ProviderRegistry;
 import backend.WalletServer;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
@@ -114,6 +116,20 @@ public class Start {
             AppInitializer.initBaseInfo(app, true, new BlockingThreadTasks("baseInfoInit"));
         }
         GridSystemFactory.cachedDisplayDensity = app.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    /**
+     * Boots as {@link #boot} does, gives ARouter the app's route tables (ARouter.init compares the
+     * app's version name, which the manifest built here lacks) and points the app at a fresh stand-in.
+     */
+    public static WalletServer bootWithRoutes(Application app) throws Exception {
+        boot(app);
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteTableRegister.registerAll();
+        ARouter.init(app);
+        WalletServer server = pointAtServer();
+        server.reset();
+        return server;
     }
 
     /**

@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.pay.R;
 import com.vivo.wallet.bankcard.bean.SupportBankCard;
 import com.vivo.wallet.bankcard.view.HtmlDataWebActivity;
@@ -57,12 +56,7 @@ public class BindWithoutCardNoJobTest {
     public void confirmingABankOpensItsSigningPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dnsProvider = HttpDnsManager.getDnsProvider();
-        Start.boot(app);
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        RouteTableRegister.registerAll();
-        ARouter.init(app);
-        WalletServer server = Start.pointAtServer();
-        server.reset();
+        WalletServer server = Start.bootWithRoutes(app);
         // the signed-in user (password set, real name) as the app has loaded it
         UserInfoService users = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
         boolean[] loaded = new boolean[1];

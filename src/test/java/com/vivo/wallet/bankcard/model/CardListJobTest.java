@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
 import com.vivo.wallet.bankcard.bean.FastBankCard;
@@ -82,12 +80,7 @@ public class CardListJobTest {
     public void theBoundCardsAreListedAndAnUnboundCardLeavesTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dnsProvider = HttpDnsManager.getDnsProvider();
-        Start.boot(app);
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        RouteTableRegister.registerAll();
-        ARouter.init(app);
-        WalletServer server = Start.pointAtServer();
-        server.reset();
+        WalletServer server = Start.bootWithRoutes(app);
 
         // a card is bound at the stand-in with its SMS code
         CardBindInfoInputPresenter bindInput = new CardBindInfoInputPresenter(screen(BindCardFullCallback.class), null, 0);

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.pay.R;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
@@ -74,12 +72,7 @@ public class FastPayCardListActivityTest {
     /** Boots the app against the stand-in and binds a card there with its SMS code, as the bind screens do. */
     private void bindACard(Application app) throws Exception {
         dnsProvider = HttpDnsManager.getDnsProvider();
-        Start.boot(app);
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        RouteTableRegister.registerAll();
-        ARouter.init(app);
-        WalletServer server = Start.pointAtServer();
-        server.reset();
+        WalletServer server = Start.bootWithRoutes(app);
         CardBindInfoInputPresenter bind = new CardBindInfoInputPresenter(screen(BindCardFullCallback.class), null, 0);
         Map<String, String> holder = new HashMap<>();
         holder.put("cardNo", "6222020200112345678");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.vivo.pay.R;
 import com.vivo.wallet.base.component.view.vivo.WalletMoveBoolButton;
@@ -64,12 +63,7 @@ public class PersonFingerSettingJobTest {
     public void turningFingerprintPayOnAsksForThePasswordThenAChallenge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dnsProvider = HttpDnsManager.getDnsProvider();
-        Start.boot(app);
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        RouteTableRegister.registerAll();
-        ARouter.init(app);
-        WalletServer server = Start.pointAtServer();
-        server.reset();
+        WalletServer server = Start.bootWithRoutes(app);
         Start.signIn(app);
         AtomicBoolean signedIn = new AtomicBoolean();
         UserInfoService users = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
