@@ -296,11 +296,11 @@ public class LightEffectBuilder {
     }
 
     public LightEffectBuilder setAmbientLightDelay(int duration) {
-        // The view's vibrancy is cleared only if the ambient effect still has vibrancy when the hide callback
+        // Vibrancy is reapplied only if the ambient effect is still enabled when the hide callback
         // runs.
         withAmbientEffect((amb) -> amb.hideAmbientLightEffect(duration, () -> {
             if (amb.hasVibrancyEffect()) {
-                withView((vi) -> VibrancyUtils.clearVibrancyEffect(vi, VibrancyUtils.mapContentType(effectOrder4), 1));
+                withView((vi) -> VibrancyUtils.setVibrancyEffect(vi, amb.getVibrancyStyle(), VibrancyUtils.mapContentType(effectOrder4), 1));
             }
         }));
 
