@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import app.request.RequestBuilder;
 
-import schedulers.IoScheduler;
+import schedulers.MainScheduler;
 
 /**
  * Base for a request pipeline: operators run in insertion order, the four defaults first, then
@@ -50,9 +50,9 @@ public abstract class OperatorChain<T> implements Executor2<T> {
             return (T) observableRunOperators.blockingFirst();
         }
         if (this.config.isCacheEnabled()) {
-            // With caching on, results reach the callback on the IO scheduler, not on the thread
-            // chosen upstream.
-            observableRunOperators = observableRunOperators.observeOn(IoScheduler.instance());
+            // With caching on, results reach the callback on the main scheduler, whatever thread
+            // the operators upstream ended on.
+            observableRunOperators = observableRunOperators.observeOn(MainScheduler.instance());
         }
         observableRunOperators.subscribe(new CallbackObserver<>(getConfig()));
         // In callback mode the result goes to CallbackObserver, so the caller always gets null.

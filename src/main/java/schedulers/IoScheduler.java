@@ -13,8 +13,4 @@ public final class IoScheduler {
     public static Scheduler get() {
         return Schedulers.io();
     }
-
-    public static Scheduler instance() {
-        return get();
-    }
 }

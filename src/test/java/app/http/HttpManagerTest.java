@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.vivo.wallet.raldador.bean.RaldaDorRealNameResult;
 
+import android.os.Looper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import raldador.ApiUrls;
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
     private WalletServer server;
+    private static final AtomicReference<Thread> callbackThread = new AtomicReference<>();
 
     @Before
     public void startServer() throws Exception {
@@ -53,6 +56,7 @@ public class HttpManagerTest {
         return new NoOpResultCallback<T>() {
             @Override
             public void onSuccess(T success) {
+                callbackThread.set(Thread.currentThread());
                 result.set(success);
             }
 
@@ -75,6 +79,8 @@ public class HttpManagerTest {
         assertEquals("0", result.get().getCode());
         assertTrue(result.get().getData().isHasRealName());
         assertEquals(1, server.state().count("/user_center/user/realname/auth/exist"));
+        // The answer reaches the callback on the main thread, where the screens' callbacks touch their views.
+        assertEquals(Looper.getMainLooper().getThread(), callbackThread.get());
     }
 
     @Test

@@ -26,10 +26,13 @@ import host.Start;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReminderSettingJobTest {
     private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
     public void restoreHostProperties() {
         System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     @Test
