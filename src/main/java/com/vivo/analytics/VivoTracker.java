@@ -7,7 +7,10 @@ import com.vivo.analytics.config.AppIdConfig;
 import com.vivo.analytics.config.Config;
 import com.vivo.analytics.core.event.Event;
 
-/** The tracker of the app's own app id, which is its package name. */
+/**
+ * The tracker of the app's own app id: its package name, with the dots made underscores, since the
+ * app id names its table in the event database ("event_" and the app id).
+ */
 public final class VivoTracker {
     private static volatile String mainAppId = "";
 
@@ -16,11 +19,12 @@ public final class VivoTracker {
 
     public static void init(Context context) {
         // what was configured and queued before the package name was known moves to it
-        VivoSDKTracker.rename(mainAppId, context.getPackageName());
-        mainAppId = context.getPackageName();
+        String appId = context.getPackageName().replace('.', '_');
+        VivoSDKTracker.rename(mainAppId, appId);
+        mainAppId = appId;
         String version = "";
         try {
-            version = context.getPackageManager().getPackageInfo(mainAppId, 0).versionName;
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception ignored) {
             // the version stays empty
         }

@@ -30,10 +30,10 @@ import java.lang.reflect.Method;
 
 import app.res.SupportLog;
 
-import util.FastScroll;
+import app.debug.ScreenUtils;
 import system.version.SystemVersion;
 
-import theme.ThemeResources;
+import app.theme.VivoThemeUtil;
 
 /**
  * 滑动开关组件，按系统版本适配绘制、动画与震动
@@ -225,8 +225,8 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
     }
 
     public CompatMoveBoolButton(Context context, AttributeSet attrs) {
-        // The default style comes from ThemeResources rather than from a theme attribute.
-        this(context, attrs, ThemeResources.getInstance(context).getMoveBoolButtonStyle());
+        // The default style comes from VivoThemeUtil rather than from a theme attribute.
+        this(context, attrs, VivoThemeUtil.getInstance(context).getSwitchStyle());
     }
 
     @TargetApi(23)
@@ -234,56 +234,56 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
         super(context, attrs, defStyleAttr);
         int thumbDrawableId = 0;
         Resources res = context.getResources();
-        thumbDrawableId = ThemeResources.getInstance(context).getThumbDrawableId();
+        thumbDrawableId = VivoThemeUtil.getInstance(context).getSwitchHandDrawable();
         if (thumbDrawableId != 0) {
             thumbDrawable = res.getDrawable(thumbDrawableId);
             useCustomDraw = true;
         }
-        thumbDrawableId = ThemeResources.getInstance(context).getThumbDisabledDrawableId();
+        thumbDrawableId = VivoThemeUtil.getInstance(context).getSwitchHandDisabledDrawable();
         if (thumbDrawableId != 0) {
             thumbDisabled = res.getDrawable(thumbDrawableId);
         }
-        thumbDrawableId = ThemeResources.getInstance(context).getOnIconDrawableId();
+        thumbDrawableId = VivoThemeUtil.getInstance(context).getSwitchHandLeftDrawable();
         if (thumbDrawableId != 0) {
             onIcon = res.getDrawable(thumbDrawableId);
         }
-        thumbDrawableId = ThemeResources.getInstance(context).getOffIconDrawableId();
+        thumbDrawableId = VivoThemeUtil.getInstance(context).getSwitchHandRightDrawable();
         if (thumbDrawableId != 0) {
             offIcon = res.getDrawable(thumbDrawableId);
         }
-        thumbDrawableId = ThemeResources.getInstance(context).getOnIconDisabledDrawableId();
+        thumbDrawableId = VivoThemeUtil.getInstance(context).getSwitchHandLeftDisabledDrawable();
         if (thumbDrawableId != 0) {
             onIconDisabled = res.getDrawable(thumbDrawableId);
         }
-        thumbDrawableId = ThemeResources.getInstance(context).getOffIconDisabledDrawableId();
+        thumbDrawableId = VivoThemeUtil.getInstance(context).getSwitchHandRightDisabledDrawable();
         if (thumbDrawableId != 0) {
             offIconDisabled = res.getDrawable(thumbDrawableId);
         }
         // This stores the resource id itself, not a resolved color. tintColor is not read anywhere
         // else in this class.
-        int thumbTintId = ThemeResources.getInstance(context).getLoadingColorId();
+        int thumbTintId = VivoThemeUtil.getInstance(context).getProgressCheckColor();
         if (thumbTintId != 0) {
             tintColor = thumbTintId;
         } else {
             tintColor = Color.BLACK;
         }
-        int topPaddingId = ThemeResources.getInstance(context).getPaddingTopDimenId();
+        int topPaddingId = VivoThemeUtil.getInstance(context).getSwitchTopPadding();
         if (topPaddingId != 0) {
             paddingTop = res.getDimensionPixelSize(topPaddingId);
         } else {
-            paddingTop = FastScroll.dpToPx(context, 10.0f);
+            paddingTop = ScreenUtils.dpToPx(context, 10.0f);
         }
-        int bottomPaddingId = ThemeResources.getInstance(context).getPaddingBottomDimenId();
+        int bottomPaddingId = VivoThemeUtil.getInstance(context).getSwitchBottomPadding();
         if (bottomPaddingId != 0) {
             paddingBottom = res.getDimensionPixelSize(bottomPaddingId);
         } else {
-            paddingBottom = FastScroll.dpToPx(context, 10.0f);
+            paddingBottom = ScreenUtils.dpToPx(context, 10.0f);
         }
-        int thumbSpacingDimenId = ThemeResources.getInstance(context).getSpacingDimenId();
+        int thumbSpacingDimenId = VivoThemeUtil.getInstance(context).getSwitchHandMaxWidth();
         if (thumbSpacingDimenId != 0) {
             spacing = res.getDimensionPixelSize(thumbSpacingDimenId);
         } else {
-            spacing = FastScroll.dpToPx(context, 10.0f);
+            spacing = ScreenUtils.dpToPx(context, 10.0f);
         }
         romVersion = SystemVersion.getOsVersion();
         SupportLog.logInfo(TAG, "rom version:" + romVersion);
@@ -291,28 +291,28 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
         // Every branch that keys on romVersion 11 also checks spacing, so the two layouts stay
         // consistent.
         if (romVersion < 11 || spacing == 0) {
-            int onDrawableId = ThemeResources.getInstance(context).getLegacyOnBackgroundDrawableId();
+            int onDrawableId = VivoThemeUtil.getInstance(context).getSwitchOnThumb();
             if (onDrawableId != 0) {
                 onDrawable = res.getDrawable(onDrawableId);
             }
-            int offDrawableId = ThemeResources.getInstance(context).getLegacyOffBackgroundDrawableId();
+            int offDrawableId = VivoThemeUtil.getInstance(context).getSwitchOffThumb();
             if (offDrawableId != 0) {
                 offDrawable = res.getDrawable(offDrawableId);
             }
         } else {
-            int onDrawableId = ThemeResources.getInstance(context).getOnBackgroundDrawableId();
+            int onDrawableId = VivoThemeUtil.getInstance(context).getSwitchOnTrack();
             if (onDrawableId != 0) {
                 onDrawable = res.getDrawable(onDrawableId);
             }
-            int offDrawableId = ThemeResources.getInstance(context).getOffBackgroundDrawableId();
+            int offDrawableId = VivoThemeUtil.getInstance(context).getSwitchOffTrack();
             if (offDrawableId != 0) {
                 offDrawable = res.getDrawable(offDrawableId);
             }
-            int disabledOnBgId = ThemeResources.getInstance(context).getDisabledOnBackgroundDrawableId();
+            int disabledOnBgId = VivoThemeUtil.getInstance(context).getSwitchOnDisabledTrack();
             if (disabledOnBgId != 0) {
                 disabledOnBg = res.getDrawable(disabledOnBgId);
             }
-            int disabledOffBgId = ThemeResources.getInstance(context).getDisabledOffBackgroundDrawableId();
+            int disabledOffBgId = VivoThemeUtil.getInstance(context).getSwitchOffDisabledTrack();
             if (disabledOffBgId != 0) {
                 disabledOffBg = res.getDrawable(disabledOffBgId);
             }
@@ -321,7 +321,7 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
             lastChecked = isChecked();
             this.context = context;
         }
-        int animResId = ThemeResources.getInstance(context).getInterpolatorId();
+        int animResId = VivoThemeUtil.getInstance(context).getMoveButtonInterpolator();
         if (animResId != 0) {
             interpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context, animResId);
         }
@@ -342,7 +342,7 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
     private void changeNightMood(Canvas canvas) {
         // BaseCanvas.setNightMode is called through reflection and set to 0, so system night mode
         // does not recolor the switch. Any failure is logged and drawing continues.
-        if (SystemVersion.supportsNightMode()) {
+        if (SystemVersion.isVersionAtLeast5()) {
             try {
                 Class<?> clazz = Class.forName("android.graphics.BaseCanvas");
                 Method changeNightMood = clazz.getDeclaredMethod("setNightMode", int.class);
@@ -775,7 +775,7 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
         // the inset on both ends.
         maxTravel = onDrawable.getIntrinsicWidth() - thumbDrawable.getIntrinsicWidth() - (onHeight - offHeight);
         paint = new Paint();
-        int color = ThemeResources.getInstance(context).getLoadingColorId();
+        int color = VivoThemeUtil.getInstance(context).getProgressCheckColor();
         if (color != 0) {
             paint.setColor(context.getResources().getColor(color));
         } else {

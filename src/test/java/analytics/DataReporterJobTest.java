@@ -1,0 +1,70 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.vivo.wallet.base.utils.WalletStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import backend.WalletServer;
+import host.Start;
+import webview.dns.HttpDnsManager;
+
+/**
+ * The app's own reporting: the start's steps (host.Start.boot) initialize the app's tracker; once the
+ * security terms are agreed it gets the stats addresses (DataReporter.updateTrackerConfig, as the start
+ * runs it), and an event that a screen tracks is stored in the app's event table and sent to the stats
+ * server's stand-in; the server took it, so its row left the table.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataReporterJobTest {
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
+    /** The app's crash collector may take the JVM's default handler, and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    @After
+    public void restoreProcessState() throws Exception {
+        WalletStore.putBoolean(SECURITY_STATUS, false, true);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void anAgreedUsersEventIsStoredAndSentToTheStatsServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        WalletStore.putBoolean(SECURITY_STATUS, true, true);
+        DataReporter.updateTrackerConfig();
+
+        DataReporter.trackSingleEvent("00335|242", String.valueOf(System.currentTimeMillis()), "0",
+                Collections.singletonMap("apk_type", "1"));
+        for (int i = 0; i < 100 && server.state().reportsAccepted() < 1; i++) {
+            Thread.sleep(50);
+        }
+        // the stats server took the packet (events that earlier tests left stored may go with it)
+        assertTrue(server.state().reportsAccepted() >= 1);
+        Thread.sleep(100);
+        String path = app.getDatabasePath("SingleEventDB.db").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            assertEquals(0, DatabaseUtils.queryNumEntries(db, "event_com_vivo_pay", "data LIKE ?",
+                    new String[]{"%apk_type%"}));
+        } finally {
+            db.close();
+        }
+    }
+}
