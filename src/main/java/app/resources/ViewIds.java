@@ -26,6 +26,9 @@ public final class ViewIds {
     public static int idSixteen = R.id.switch_scroll_delta;
     public static int idEighteen = R.id.switch_edage_ratio;
 
+    /** Tag that marks a view whose material state the collapsing layout clears. */
+    public static int clearMaterialTag = R.id.clear_material_tag;
+
     /** Tag keys of VViewUtils and VFontSizeLimitUtils. */
     public static int view_id_one = R.id.view_id_one;
     public static int view_id_five = R.id.view_id_five;

@@ -52,6 +52,7 @@ public class VToolbar extends FrameLayout {
     private VToolBarTitleCallBack mTitleCallBack = new VToolBarTitleCallBack() {
     };
     private boolean mDrawableChildInvalidate;
+    private int mHeadingLevel = 2;
     private final VEditLayout mVEditLayout;
     private boolean mTitleColorUseDefault = true;
     private int mHeightType = 56;
@@ -501,9 +502,53 @@ public class VToolbar extends FrameLayout {
         return mResponsiveState;
     }
 
-    /** Second-level heading: the bar of a sub-screen. */
+    /** Second-level heading: the bar of a sub-screen, unless a collapsing layout sets it. */
     public int getHeadingLevel() {
-        return 2;
+        return mHeadingLevel;
+    }
+
+    public void setHeadingLevel(int level) {
+        mHeadingLevel = level;
+    }
+
+    /** The collapsing layout around the bar follows its title from now on. */
+    public void addTitleCallBack(VToolBarTitleCallBack callBack, boolean follow) {
+        if (follow && callBack != null) {
+            mTitleCallBack = callBack;
+        }
+    }
+
+    public void setDrawableChildInvalidate(boolean invalidate) {
+        mDrawableChildInvalidate = invalidate;
+    }
+
+    /** The row of menu items. */
+    public View getMenuLayout() {
+        return mMenuLayout;
+    }
+
+    /** The alpha of the menu item at index, 1 when there is none. */
+    public float getMenuItemAlpha(int index) {
+        View item = mMenuLayout.getChildAt(index);
+        return item == null ? 1f : item.getAlpha();
+    }
+
+    /** This bar holds no search menu item. */
+    public View getSearchMenuView() {
+        return null;
+    }
+
+    public int getVToolBarSearchIconSize() {
+        return 0;
+    }
+
+    public int[] getVToolBarSearchIconWidthHeight() {
+        return new int[]{0, 0};
+    }
+
+    /** Switching to and from edit mode is immediate here. */
+    public boolean isSwitchModeAnimationRunning() {
+        return false;
     }
 
     /** Index 0 is the title, 1 the subtitle. */

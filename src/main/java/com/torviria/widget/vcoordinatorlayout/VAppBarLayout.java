@@ -114,6 +114,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
     private WeakReference<View> liftOnScrollTargetRef;
     private boolean liftableOverrideEnabled;
     private boolean liftable;
+    private boolean hasCustomBackground;
     private boolean liftedByScroll;//true表示AppBarLayout处于滑动后的抬起状态
     private int[] stateArray;
     private Drawable statusBarForeground;
@@ -252,6 +253,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VAppBarLayoutStyle, defStyleAttr, defStyleRes);
 
         final Drawable background = a.getDrawable(R.styleable.VAppBarLayoutStyle_vigour_background);
+        hasCustomBackground = background != null;
         ViewCompat.setBackground(this, background);
         boolean isColorBackground = getBackground() instanceof ColorDrawable;
 
@@ -279,7 +281,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         a.recycle();
 
         ViewCompat.setOnApplyWindowInsetsListener(this,
-                new OnApplyWindowInsetsListener() {
+                new androidx.core.view.OnApplyWindowInsetsListener() {
 
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
@@ -729,6 +731,16 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         // Collapsed and expanded allow a 10 px tolerance, so both can be true when the total
         // scroll range is 10 px or less.
         return VCoordinatorLayoutUtils.isFloatWithinTolerance(currentOffset, -getTotalScrollRange(), 10.0F);
+    }
+
+    /** True when the layout set its own background (vigour_background). */
+    public boolean hasCustomBackground() {
+        return hasCustomBackground;
+    }
+
+    /** True while the bar is lifted by the content scrolled under it. */
+    public boolean isLifted() {
+        return liftedByScroll;
     }
 
     public boolean isExpanded() {
@@ -2579,7 +2591,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             if(coordinatorLayout.shouldSkipAppbarExpand()){
                 return;
             }
-            behavior.requestOffset(coordinatorLayout, appBarLayout, offset);
+            behavior.overScroll(coordinatorLayout, appBarLayout, offset);
         }
     }
 

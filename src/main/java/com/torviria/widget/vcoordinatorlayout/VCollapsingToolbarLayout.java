@@ -55,7 +55,6 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.VToolbarUtils;
-import com.torviria.widget.vcoordinatorlayout.resources.DescendantRectHelper;
 import com.torviria.widget.vcoordinatorlayout.resources.InterpolatorRes;
 
 import java.util.Locale;
@@ -404,7 +403,7 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase imple
         this.invalidateChildren = a.getBoolean(CollapsingStyleable.invalidateChildren, false);
         a.recycle();
         this.setWillNotDraw(false);
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 StringBuffer sb = new StringBuffer();
@@ -808,7 +807,7 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase imple
         }
         boolean isRtl = VDisplayUtils.isRtl(getContext());
         Rect searchViewRect = new Rect();
-        DescendantRectHelper.getDescendantRect(this, searchPlaceholder, searchViewRect);
+        VViewUtils.getDescendantRect(this, searchPlaceholder, searchViewRect);
         Rect titleRect = getTitleBounds(vToolbar);
         Rect subtitleRect = getSubtitleBounds(vToolbar);
         updateCollapsedBounds(isRtl, titleRect, searchViewRect);
@@ -866,12 +865,12 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase imple
         if(titleView == null || titleView.getParent() ==null){
             return new Rect();
         }
-        DescendantRectHelper.getDescendantRect(vToolbar, vToolbar, toolbarRect);
-        DescendantRectHelper.getDescendantRect(vToolbar, titleView, subtitleRect);
+        VViewUtils.getDescendantRect(vToolbar, vToolbar, toolbarRect);
+        VViewUtils.getDescendantRect(vToolbar, titleView, subtitleRect);
         if(vToolbar.isEditMode()) {
-            DescendantRectHelper.getDescendantRect(vToolbar, vToolbar.getRightButton(), menuRect);//找到编辑模式下的右按钮
+            VViewUtils.getDescendantRect(vToolbar, vToolbar.getRightButton(), menuRect);//找到编辑模式下的右按钮
         }else{
-            DescendantRectHelper.getDescendantRect(vToolbar, vToolbar.getMenuLayout(), menuRect);// 找到普通模式下的菜单
+            VViewUtils.getDescendantRect(vToolbar, vToolbar.getMenuLayout(), menuRect);// 找到普通模式下的菜单
         }
         titleRect.top = subtitleRect.top;
         // The big title spans from its own start edge to the menu on the far side. The subtitle
@@ -932,12 +931,12 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase imple
             return;
         }
         if (editMode) {
-            layout.setExpanded(false, true, 1);
+            layout.setExpandedStateWithMode(false, true, 1);
             return;
         }
         boolean expanded = layout.isExpanded();
         int lifted = appBarLayout.isLifted() ? 1 : 0;
-        appBarLayout.setExpanded(expanded, true, lifted);
+        appBarLayout.setExpandedStateWithMode(expanded, true, lifted);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.VToolbarUtils;
-import com.torviria.widget.vcoordinatorlayout.resources.PayCallbacks;
+import com.torviria.widget.vcoordinatorlayout.resources.OffsetRequestCallback;
 
 public class VCoordinatorLayout extends CoordinatorLayout {
 
@@ -156,7 +156,7 @@ public class VCoordinatorLayout extends CoordinatorLayout {
             // Any pager that has an adapter must have that adapter implement
             // IVCommonLayoutViewpagerSwitchBlurCallback, or lookups fail loudly here. A pager with
             // no adapter yet falls through to the whole-layout search instead.
-            throw new RuntimeException("请在ViewPager的Adapter中实现 IVCommonLayoutViewpagerSwitchBlurCallback 接口;viewpager=" + VResUtils.getIdResNameByValue(realTargetViewPager));
+            throw new RuntimeException("请在ViewPager的Adapter中实现 IVCommonLayoutViewpagerSwitchBlurCallback 接口;viewpager=" + VResUtils.getIdResNameByValue((View) realTargetViewPager));
         }
 
         View pagerItemView = viewpagerSwitchBlurCallback == null ? null : viewpagerSwitchBlurCallback.getViewAt(currentItemIndex);
@@ -216,7 +216,7 @@ public class VCoordinatorLayout extends CoordinatorLayout {
         if (appBarLayout == null) {
             return true;
         }
-        return appBarLayout.isInPartialScrollState();
+        return appBarLayout.isExpanded();
     }
 
     public boolean isCheckTargetViewLayoutChangeClose() {
@@ -342,7 +342,7 @@ public class VCoordinatorLayout extends CoordinatorLayout {
     /**
      * May return null when there is no app bar.
      */
-    public PayCallbacks getAppBarOverscroll() {
+    public OffsetRequestCallback getAppBarOverscroll() {
         VAppBarLayout appBarLayout = getAppBarLayout();
         if (appBarLayout == null) {
             return null;
@@ -598,57 +598,57 @@ public class VCoordinatorLayout extends CoordinatorLayout {
         // When the caller passes no default style attribute, the default style resource supplies
         // the fallback values. Otherwise the theme attribute supplies them.
         if (defStyleAttr == 0) {
-            arr = context.obtainStyledAttributes(attrs, IdRes2.styleableAttrs7,
+            arr = context.obtainStyledAttributes(attrs, StyleableIds.styleableAttrs7,
                     defStyleAttr, StyleResIds.styleRes03);
         } else {
-            arr = context.obtainStyledAttributes(attrs, IdRes2.styleableAttrs7,
+            arr = context.obtainStyledAttributes(attrs, StyleableIds.styleableAttrs7,
                     defStyleAttr, 0);
         }
 
-        scrollViewClipChildren = arr.getBoolean(IdRes2.styleableIndex91, false);
-        appbarLayoutBehaviorInterceptTouchEvent = arr.getBoolean(IdRes2.styleableIndex100, true);
-        nestScrollEnabled = arr.getBoolean(IdRes2.styleableIndex102, false);
-        collapseOnScroll = arr.getBoolean(IdRes2.styleableIndex98, false);
-        scrollViewTagEnabled = arr.getBoolean(IdRes2.styleableIndex99, false);
+        scrollViewClipChildren = arr.getBoolean(StyleableIds.styleableIndex91, false);
+        appbarLayoutBehaviorInterceptTouchEvent = arr.getBoolean(StyleableIds.styleableIndex100, true);
+        nestScrollEnabled = arr.getBoolean(StyleableIds.styleableIndex102, false);
+        collapseOnScroll = arr.getBoolean(StyleableIds.styleableIndex98, false);
+        scrollViewTagEnabled = arr.getBoolean(StyleableIds.styleableIndex99, false);
 
         // -1 marks an unset view id. The find methods then return null, unless a view actually
         // carries that id.
-        targetTopBarViewId = arr.getResourceId(IdRes2.styleableIndex65, -1);
-        targetViewPagerId = arr.getResourceId(IdRes2.styleableIndex67, -1);
-        targetNestScrollId = arr.getResourceId(IdRes2.styleableIndex61, -1);
-        targetScrollViewId = arr.getResourceId(IdRes2.styleableIndex62, -1);
-        targetVBlankViewId = arr.getResourceId(IdRes2.styleableIndex66, -1);
-        targetBottomBarViewId = arr.getResourceId(IdRes2.styleableIndex60, -1);
+        targetTopBarViewId = arr.getResourceId(StyleableIds.styleableIndex65, -1);
+        targetViewPagerId = arr.getResourceId(StyleableIds.styleableIndex67, -1);
+        targetNestScrollId = arr.getResourceId(StyleableIds.styleableIndex61, -1);
+        targetScrollViewId = arr.getResourceId(StyleableIds.styleableIndex62, -1);
+        targetVBlankViewId = arr.getResourceId(StyleableIds.styleableIndex66, -1);
+        targetBottomBarViewId = arr.getResourceId(StyleableIds.styleableIndex60, -1);
 
 
-        titleAddMoreViewType = arr.getInt(IdRes2.styleableIndex86, 0);
-        titleAddmoreSearchViewResultViewPagerId = arr.getResourceId(IdRes2.styleableIndex58, -1);
-        titleAddmoreSearchViewResultScrollViewId = arr.getResourceId(IdRes2.styleableIndex68, -1);
-        scrollViewWindowBgColorResId = arr.getResourceId(IdRes2.styleableIndex69, 0);
-        titleAddmoreSearchViewResultNestScrollId = arr.getResourceId(IdRes2.styleableIndex80, -1);
+        titleAddMoreViewType = arr.getInt(StyleableIds.styleableIndex86, 0);
+        titleAddmoreSearchViewResultViewPagerId = arr.getResourceId(StyleableIds.styleableIndex58, -1);
+        titleAddmoreSearchViewResultScrollViewId = arr.getResourceId(StyleableIds.styleableIndex68, -1);
+        scrollViewWindowBgColorResId = arr.getResourceId(StyleableIds.styleableIndex69, 0);
+        titleAddmoreSearchViewResultNestScrollId = arr.getResourceId(StyleableIds.styleableIndex80, -1);
 
-        titleAddMoreViewLayoutResId = arr.getResourceId(IdRes2.styleableIndex71, -1);
+        titleAddMoreViewLayoutResId = arr.getResourceId(StyleableIds.styleableIndex71, -1);
 
-        titleAddMoreViewEnabled = arr.getBoolean(IdRes2.styleableIndex85, false);
-        appbarLayoutOvserScrollEnable = arr.getBoolean(IdRes2.styleableIndex96, VCoordinatorLayoutUtils.isDomesticStyleEnabled(mContext));
+        titleAddMoreViewEnabled = arr.getBoolean(StyleableIds.styleableIndex85, false);
+        appbarLayoutOvserScrollEnable = arr.getBoolean(StyleableIds.styleableIndex96, VCoordinatorLayoutUtils.isDomesticStyleEnabled(mContext));
         // The XML value can only switch overscroll off. It is forced off whenever the domestic
         // style is disabled, even if XML enabled it.
         appbarLayoutOvserScrollEnable = appbarLayoutOvserScrollEnable && VCoordinatorLayoutUtils.isDomesticStyleEnabled(mContext);
         int defDimen = VCoordinatorLayoutUtils.getDomesticDimensionPx(mContext);
-        appbarLayoutOvserScrollOffsetDown = arr.getDimensionPixelSize(IdRes2.styleableIndex94, defDimen);
+        appbarLayoutOvserScrollOffsetDown = arr.getDimensionPixelSize(StyleableIds.styleableIndex94, defDimen);
         // The offset is clamped to be non-negative, and is 0 when overscroll is off. For example,
         // -12px becomes 0, and 24px stays 24px only while overscroll is enabled.
         appbarLayoutOvserScrollOffsetDown = appbarLayoutOvserScrollEnable ? Math.max(appbarLayoutOvserScrollOffsetDown, 0) : 0;
-        titleAddMoreSearchViewResultHidden = arr.getBoolean(IdRes2.styleableIndex95, false);
+        titleAddMoreSearchViewResultHidden = arr.getBoolean(StyleableIds.styleableIndex95, false);
 
-        targetTopBarAnchorBottomViewId = arr.getResourceId(IdRes2.styleableIndex64, -1);
-        targetTopBarSearchViewResultAnchorBottomViewId = arr.getResourceId(IdRes2.styleableIndex63, -1);
+        targetTopBarAnchorBottomViewId = arr.getResourceId(StyleableIds.styleableIndex64, -1);
+        targetTopBarSearchViewResultAnchorBottomViewId = arr.getResourceId(StyleableIds.styleableIndex63, -1);
 
         // 65535 is used as the default flag when the attribute is absent.
-        targetTopBarAnchorBottomViewFlag = arr.getInt(IdRes2.styleableIndex59, 65535);
+        targetTopBarAnchorBottomViewFlag = arr.getInt(StyleableIds.styleableIndex59, 65535);
 
-        targetBottomBarAnchorTopViewId = arr.getResourceId(IdRes2.styleableIndex87, -1);
-        targetBottomBarAnchorTopViewFlag = arr.getInt(IdRes2.styleableIndex93, 65535);
+        targetBottomBarAnchorTopViewId = arr.getResourceId(StyleableIds.styleableIndex87, -1);
+        targetBottomBarAnchorTopViewFlag = arr.getInt(StyleableIds.styleableIndex93, 65535);
 
         // The TypedArray is recycled only after all attributes are read. Reading from it after
         // recycle is not allowed.

@@ -45,9 +45,9 @@ public class VCoordinatorLayoutUtils {
         if (!VViewUtils.isVisibility(collapseItem.getView())) return;
         View view = collapseItem.getView();
         StringBuffer sb = new StringBuffer();
-        // The log string is built only when CollapseUtils.DEBUG is set, so normal runs skip the
+        // The log string is built only when CollapseUtils.debugEnabled is set, so normal runs skip the
         // concatenation.
-        boolean isPrint = CollapseUtils.DEBUG;
+        boolean isPrint = CollapseUtils.debugEnabled;
         if (isPrint) {
             VLogUtils.d(TAG, "collapsingChildViewInternal: sb = " + sb.append("view  = " + VStringUtils.getObjectSimpleName(view) + "@" + view.hashCode() + ",id=" + VResUtils.getIdResNameByValue(view) + ";")
                     .append("percentF  = " + percentF + ";")

@@ -10,13 +10,13 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.vcoordinatorlayout.BehaviorUtils;
+import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayoutUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.resources.HeaderScrollingViewBehavior;
 
 import java.util.List;
 
-import debug.Debug;
+import app.marquee.CollapseUtils;
 
 /**
  * Lays out the scrolling sibling below the first VAppBarLayout and keeps it pinned to that header
@@ -53,13 +53,13 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
                         + ablBehavior.getNestedScrollOffsetValue()
                         + getVerticalLayoutGap()
                         - getOverlapPixelsForOffset(dependency);
-            if (Debug.debug) {
+            if (CollapseUtils.debugEnabled) {
                 VLogUtils.d("VScrollingViewBehavior", "offsetChildAsNeeded: sb = " + new StringBuffer()
                         .append("\nnewOffset " + " = " + offset + ";")
                         .append("\ndependency " + " = " + dependency + ";")
                         .append("\nchild " + " = " + child + ";")
-                        .append("\ndependencyBehaviro " + " = " + BehaviorUtils.getBehavior2(dependency) + ";")
-                        .append("\nchildBehaviro " + " = " + BehaviorUtils.getBehavior2(child) + ";")
+                        .append("\ndependencyBehaviro " + " = " + VCoordinatorLayoutUtils.getBehavior2(dependency) + ";")
+                        .append("\nchildBehaviro " + " = " + VCoordinatorLayoutUtils.getBehavior2(child) + ";")
                         .append("\ndependency.getBottom() " + " = " + dependency.getBottom() + ";")
                         .append("\nchild.getTop() " + " = " + child.getTop() + ";")
                         .append("\ngetOffsetDelta() " + " = " + ablBehavior.getNestedScrollOffsetValue() + ";")
@@ -200,7 +200,7 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
             if (!parentRect.contains(rectangle)) {
                 // If the rectangle can not be fully seen the visible bounds, collapse
                 // the AppBarLayout
-                header.setExpandedState(false, !immediate);
+                header.setExpanded(false, !immediate);
                 // Returning true reports that the request was handled here.
                 return true;
             }

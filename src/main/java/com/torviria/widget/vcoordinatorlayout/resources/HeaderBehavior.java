@@ -13,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
 
+import app.marquee.CollapseUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayout;
@@ -80,7 +81,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         return -view.getHeight();
     }
 
-    public boolean shouldIgnoreDrag(V layout) {
+    public boolean shouldBlockNestedScroll(V layout) {
         return false;
     }
 
@@ -158,7 +159,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         // Damp the over-scroll to 56% of the requested offset
         final int newOffset = (int) (offset * 0.56f);
 
-        if (debug.Debug.debug) {
+        if (CollapseUtils.debugEnabled) {
             VLogUtils.d("HeaderBehavior", "overScrollOffset: sb = " + new StringBuffer()
                     .append("curOffset " + " = " + curOffset + ";")
                     .append("offset " + " = " + offset + ";")
@@ -167,7 +168,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         // Applies only while the header is fully expanded or already over-scrolled (offset >= 0).
         if(curOffset >= 0) {
             setTopAndBottomOffset(newOffset);
-            header.dispatchOffsetChanged(newOffset);
+            header.invokeOnOffsetChanged(newOffset);
         }
     }
 
@@ -307,10 +308,10 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
      * Positive dy moves the header up (newOffset = cur - dy). Example: cur -20, dy 30, range
      * [-200, 0] gives -50 with 30 consumed. The result never goes above maxOffset here.
      */
-    protected final int scrollHeader(CoordinatorLayout parent, V header, int dy, int minOffset, int maxOffset, int overScrollOffset) {
+    protected final int scroll(CoordinatorLayout parent, V header, int dy, int minOffset, int maxOffset, int overScrollOffset) {
         int curOffset = getTopBottomOffsetForScrollingSibling();
         int consumed = 0;
-        if (debug.Debug.debug) {
+        if (CollapseUtils.debugEnabled) {
             VLogUtils.d("HeaderBehavior", "scroll-pre: sb = " + new StringBuffer()
                     .append("dy " + " = " + dy + ";")
                     .append("curOffset " + " = " + curOffset + ";")
@@ -324,7 +325,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             // With over-scroll room given, moves only while the header is below maxOffset.
             if(overScrollOffset == 0 || curOffset < maxOffset) {
                 StringBuffer sb = new StringBuffer();
-                if (debug.Debug.debug) {
+                if (CollapseUtils.debugEnabled) {
                     final int curOffsetPre = getTopBottomOffsetForScrollingSibling();
                     sb.append("mHeaderConsumedY " + " = " + headerConsumedY + ";");
                     sb.append("\u3010" + "curOffsetPre "+" = "+curOffsetPre + ";");
@@ -334,7 +335,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 consumed = setHeaderTopBottomOffset(parent, header, Math.min(newOffset, maxOffset), minOffset, maxOffset + overScrollOffset);
                 // Adds the offset change (-consumed), so upward scrolling makes it negative.
                 headerConsumedY += -1 * consumed;
-                if (debug.Debug.debug) {
+                if (CollapseUtils.debugEnabled) {
                     VLogUtils.d("HeaderBehavior", "scroll-aft-1: sb = " + sb
                             .append("\t"+"\u3010" + "curOffsetAft " + " = "+getTopBottomOffsetForScrollingSibling() + ";")
                             .append("mHeaderConsumedY " + " = " + headerConsumedY + ";"+"\u3011")
@@ -365,10 +366,10 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 // dy is positive when the finger moves up.
                 int dy = lastMotionY - y;
                 lastMotionY = y;
-                boolean shouldIgnoredrag = shouldIgnoreDrag(child);
+                boolean shouldIgnoredrag = shouldBlockNestedScroll(child);
                 if (!shouldIgnoredrag) {
                     // Drag range is [getMaxDragOffset, 0] with no over-scroll.
-                    scrollHeader(parent, child, dy, getMaxDragOffset(child), 0, 0);
+                    scroll(parent, child, dy, getMaxDragOffset(child), 0, 0);
                 }
                 break;
             }
@@ -388,7 +389,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     float yVelocity = velocityTracker.getYVelocity(activePointerId);
 
                     int fling = 0;
-                    boolean shouldIgnoredrag = shouldIgnoreDrag(child);
+                    boolean shouldIgnoredrag = shouldBlockNestedScroll(child);
                     if (!shouldIgnoredrag) {
                         // Fling range is [-getScrollRangeForDragFling, 0].
                         fling =

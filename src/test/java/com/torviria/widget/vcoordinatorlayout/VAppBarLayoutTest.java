@@ -1,0 +1,75 @@
+package com.torviria.widget.vcoordinatorlayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.torviria.widget.vcoordinatorlayout.behavior.VScrollingViewBehavior;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class VAppBarLayoutTest {
+
+    private static MotionEvent event(long downTime, int action, float y) {
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 200f, y, 0);
+    }
+
+    @Test
+    public void contentDraggedUpCollapsesTheAppBarAndTellsItsListeners() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VCoordinatorLayout coordinator = new VCoordinatorLayout(activity);
+
+        VAppBarLayout appBar = new VAppBarLayout(activity);
+        appBar.setOrientation(LinearLayout.VERTICAL);
+        // a child's default scroll flag is "scroll": it leaves with the content
+        VAppBarLayout.LayoutParams headerParams = new VAppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400);
+        appBar.addView(new View(activity), headerParams);
+        coordinator.addView(appBar, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        NestedScrollView list = new NestedScrollView(activity);
+        list.addView(new View(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5000));
+        CoordinatorLayout.LayoutParams listParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        listParams.setBehavior(new VScrollingViewBehavior());
+        coordinator.addView(list, listParams);
+        activity.setContentView(coordinator);
+        ShadowLooper.idleMainLooper();
+
+        List<Integer> offsets = new ArrayList<>();
+        appBar.addOnOffsetChangedListener((layout, offset) -> offsets.add(offset));
+        assertEquals(0, appBar.getTop());
+        assertEquals(400, list.getTop());
+
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 1200f));
+        for (float y = 1150f; y >= 500f; y -= 50f) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            list.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, y));
+        }
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 500f));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // the bar scrolled away its whole range (400) before the list itself scrolled
+        assertEquals(-400, appBar.getTop());
+        assertEquals(0, list.getTop());
+        assertTrue(appBar.isCollapsed());
+        assertTrue("offsets " + offsets, offsets.contains(-400));
+    }
+}
