@@ -14,6 +14,7 @@ import java.util.List;
 import app.debug.Logger;
 import app.effect2.SurfaceEffectHolder;
 import presenter.BasePresenter;
+import app.draw.PathRenderer;
 import app.render.RenderTree;
 import app.shader2.BallColorShader;
 import animation4.AnimationConfig;
@@ -312,6 +313,24 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         if (item != null) {
             lightItems.add(item);
         }
+    }
+
+    /**
+     * A path renderer is a light item: it takes the effect's bounds as its rect and the state codes
+     * that onStateChanged does not handle as its colour.
+     */
+    protected void registerPathRenderer(final PathRenderer renderer) {
+        addLightItem(new BasePresenter() {
+            @Override
+            public void onStateChanged(int state) {
+                renderer.setColor(state);
+            }
+
+            @Override
+            public void updateBounds(float left, float top, float width, float height) {
+                renderer.drawRect(left, top, width, height);
+            }
+        });
     }
 
     protected void startDiffusion(@Nullable AnimationConfig.EndListener endListener) {

@@ -30,13 +30,13 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements PathRe
     private void handleLoadingState(int state) {
         switch (state) {
             case 6001:
-                switchState(6001);
+                playGroup(6001);
                 break;
             case 6002:
-                switchState(6002);
+                playGroup(6002);
                 break;
             case 6003:
-                switchState(6003);
+                playGroup(6003);
                 break;
         }
     }
@@ -49,7 +49,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements PathRe
     }
 
     private void addLoadingEmitter() {
-        loadingLight = new ExpandCollapsePaint(mContext);
+        loadingLight = new ExpandCollapsePaint(context);
         addNode(loadingLight);
         // The animation and the renderer registration come after addNode, so geometry and state
         // callbacks reach a node that is already attached.
