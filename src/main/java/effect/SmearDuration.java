@@ -1,9 +1,9 @@
 package effect;
 
 /**
- * The only field here is duration, so loading this class through loadParams fails on the first
- * lookup.
+ * The only field here is FRAME_RATE (the smear animators' frames per second), so loading this class
+ * through loadParams fails on the first lookup.
  */
 public class SmearDuration {
-    public static int duration = 60;
+    public static int FRAME_RATE = 60;
 }

@@ -22,13 +22,13 @@ public class SmearColorMapper {
     public SmearColorMapper(SmearParams params, float density) {
         this.params = params;
         this.density = density;
-        period = toPx(params.gradientPeriod);
-        colorStart = params.gradientColor1;
-        colorMid1 = params.gradientColor2;
-        colorMid2 = params.gradientColor3;
-        colorMid3 = params.gradientColor4;
-        colorEnd = params.gradientColor5;
-        fadeRatio = params.trailFadeRatio;
+        period = toPx(params.maxColorLength);
+        colorStart = params.colorPathColor1;
+        colorMid1 = params.colorPathColor2;
+        colorMid2 = params.colorPathColor3;
+        colorMid3 = params.colorPathColor4;
+        colorEnd = params.colorPathColor5;
+        fadeRatio = params.tailAlphaRadio;
     }
 
     private int toPx(float dp) {

@@ -45,4 +45,5 @@ public final class ResourceIds {
     public static int GLOBAL_LIGHT_CANVAS_SHADER = com.vivo.pay.R.raw.global_light_canvas_shader;
     public static int circleSearchShader = com.vivo.pay.R.raw.circle_search_shader;
     public static int fifthFilterShader = com.vivo.pay.R.raw.fifth_filter_shader;
+    public static int smearShader = com.vivo.pay.R.raw.smear_shader;
 }

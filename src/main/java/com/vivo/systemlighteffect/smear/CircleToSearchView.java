@@ -67,13 +67,13 @@ public class CircleToSearchView extends FrameLayout {
         // 设置SmearView监听
         smearView.setOnSmearStateListener(new SmearView.OnSmearStateListener() {
             @Override
-            public void onSmearComplete(Path smearPath, RectF rectF) {
+            public void onSmearFinished(Path smearPath, RectF rectF) {
                 // Completing a smear moves the view to LOADING, which starts the one-second fade.
                 // A cancel leaves the state unchanged.
                 setStatType(State.LOADING);
             }
             @Override
-            public void onSmearCancel() {
+            public void onSmearStopped() {
             }
         });
         setStatType(State.CIRCLE);

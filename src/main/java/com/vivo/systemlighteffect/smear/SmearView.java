@@ -190,7 +190,7 @@ public class SmearView extends View {
                 return (List<Point>) invoke;
             }
         } catch (Exception e) {
-            Logger.error(TAG, "getOuterContour not found", e);
+            Logger.error(TAG, "getOuterContour not found: " + e);
         }
         return outerPointList;
     }
@@ -200,25 +200,25 @@ public class SmearView extends View {
         shader.setFeather(0.5f);
         shaderPaint = new Paint();
         shaderPaint.setShader(shader);
-        HdrUtils.setPaintHdrInfo(shaderPaint, true, smearParams.shaderHdr);
+        HdrUtils.setPaintHdrInfo(shaderPaint, true, smearParams.particleHdrValue);
         smearEffect = new ParticleEmitter(shaderPaint);
         smearEffect.setDuration(5f);
         smearEffect.setContinuous(true);
-        smearEffect.setEmissionRate(smearParams.emissionRate);
+        smearEffect.setEmissionRate(smearParams.emittedCountPerSec);
         smearEffect.setMaxParticles(1000);
         smearEffect.setRandomRotation(true);
         smearEffect.setFadeThreshold(0.6667f);
         smearEffect.setShapeType(ParticleEmitter.SHAPE_CIRCLE);
-        smearEffect.setAngle(smearParams.angleStart, smearParams.angleEnd);
-        smearEffect.setRadius(smearParams.radius);
-        smearEffect.setLifetimeMin(smearParams.lifetimeMin);
+        smearEffect.setAngle(smearParams.emitterStartAngle, smearParams.emitterSweepAngle);
+        smearEffect.setRadius(smearParams.emitterRadius);
+        smearEffect.setLifetimeMin(smearParams.particleLifeTime);
         smearEffect.setCoordMode(ParticleEmitter.MODE_RELATIVE);
-        smearEffect.setParticleSize(smearParams.particleSize);
+        smearEffect.setParticleSize(smearParams.particleStartSize);
         smearEffect.setWidthRange(smearParams.widthMin, smearParams.widthMax);
         smearEffect.setGravityRange(0.5f, 1.0f);
         smearEffect.setSpeedRange(0f, 0f);
-        float[] argb1 = argbToFloats(smearParams.startColor);
-        float[] argb2 = argbToFloats(smearParams.endColor);
+        float[] argb1 = argbToFloats(smearParams.bgParticleStartColor);
+        float[] argb2 = argbToFloats(smearParams.bgParticleEndColor);
         // Start alpha is fixed at 0.5 whatever the alpha of startColor, while the end color keeps
         // its own alpha.
         smearEffect.setStartColor(argb1[0], argb1[1], argb1[2], 0.5f, 0f, 0f, 0f, 1);
@@ -237,16 +237,16 @@ public class SmearView extends View {
 
     private void initView() {
         Logger.debug(TAG, "initView");
-        HdrUtils.init(getContext());
-        setNightMode(0);
-        strokeWidth = dpToPx(smearParams.strokeWidth);
-        blurRadius = dpToPx(smearParams.blurRadius);
+        HdrUtils.checkHdrSupport(getContext());
+        nightMode = 0;
+        strokeWidth = dpToPx(smearParams.brushWidth);
+        blurRadius = dpToPx(smearParams.backGroundBlurWidth);
         offsetX = dpToPx(smearParams.offsetX);
         offsetY = dpToPx(smearParams.offsetY);
         if (strokePaint == null) {
             strokePaint = new Paint();
         }
-        strokePaint.setColor(smearParams.color);
+        strokePaint.setColor(smearParams.bgPathColor);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -507,7 +507,7 @@ public class SmearView extends View {
                 if (speed < 30) {
                     smearEffect.setEmissionRate(0);
                 } else {
-                    smearEffect.setEmissionRate(smearParams.emissionRate);
+                    smearEffect.setEmissionRate(smearParams.emittedCountPerSec);
                 }
                 break;
         }
