@@ -55,4 +55,16 @@ public final class ColorResourceIds {
     public static int pageBackgroundColor = com.vivo.pay.R.color.bindcard_page_background;
     public static int secondaryTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
     public static int tipTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    // the card number page (CardNumberInputActivity, CreditCardInfoController)
+    public static int text_primary = com.vivo.pay.R.color.text_primary;
+    public static int text_placeholder = com.vivo.pay.R.color.bindcard_text_hint;
+    public static int text_hint = com.vivo.pay.R.color.bindcard_text_hint;
+    public static int text_selected = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int bankCardTipTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int cardNumberTextColor = com.vivo.pay.R.color.bindcard_card_number_text;
+    public static int hintHighlightColor = com.vivo.pay.R.color.bindcard_hint_highlight;
+    public static int hotBankBackground = com.vivo.pay.R.color.bindcard_hot_bank_background;
+    public static int noticeBackground = com.vivo.pay.R.color.bindcard_notice_background;
+    public static int supportTipTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int titleTextColor = com.vivo.pay.R.color.bindcard_result_title_text;
 }

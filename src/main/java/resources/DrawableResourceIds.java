@@ -25,4 +25,14 @@ public final class DrawableResourceIds {
     public static int bankLogo = com.vivo.pay.R.drawable.bank_logo_placeholder;
     public static int clearIcon = com.vivo.pay.R.drawable.bindcard_clear_icon;
     public static int scanIcon = com.vivo.pay.R.drawable.bindcard_scan_icon;
+    // the card number page (CardNumberInputActivity, CreditCardInfoController)
+    public static int item_background = com.vivo.pay.R.drawable.bindcard_item_background;
+    public static int expire_date_tip = com.vivo.pay.R.drawable.bindcard_expire_date_tip;
+    public static int cvv_tip = com.vivo.pay.R.drawable.bindcard_cvv_tip;
+    public static int bankCardIcon = com.vivo.pay.R.drawable.bank_logo_placeholder;
+    public static int bankCardIconStyled = com.vivo.pay.R.drawable.bank_logo_placeholder;
+    public static int cardInputBackground = com.vivo.pay.R.drawable.bindcard_item_background;
+    public static int sectionBackground = com.vivo.pay.R.drawable.bindcard_item_background;
+    public static int panelBackground = com.vivo.pay.R.drawable.bindcard_item_background;
+    public static int ocrIcon = com.vivo.pay.R.drawable.bindcard_scan_icon;
 }

@@ -74,4 +74,20 @@ public final class ResIdBlockA {
     public static int resIdA52 = 2131100293;
     public static int resIdA53 = 2131102112;
     public static int resIdA54 = 2131100234;
+    // the bind info page (CardBindInfoInputActivity)
+    public static int agreementContentColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int agreementTextColor = com.vivo.pay.R.color.bindcard_result_secondary_text;
+    public static int agreementTitleColor = com.vivo.pay.R.color.bindcard_result_title_text;
+    public static int buttonFillColor = com.vivo.pay.R.color.bindcard_result_button_fill;
+    public static int errorLineColor = com.vivo.pay.R.color.bindcard_error_text;
+    public static int highlightColor = com.vivo.pay.R.color.bindcard_hint_highlight;
+    public static int hintTextColor = com.vivo.pay.R.color.bindcard_text_hint;
+    public static int inputTextColor = com.vivo.pay.R.color.bindcard_card_number_text;
+    public static int linkBackgroundColor = com.vivo.pay.R.color.bindcard_page_background;
+    public static int linkTextColor = com.vivo.pay.R.color.bindcard_resend_enabled;
+    public static int navigationBarColor = com.vivo.pay.R.color.bindcard_page_background;
+    public static int normalLineColor = com.vivo.pay.R.color.bindcard_verify_divider;
+    public static int pageBackgroundColor = com.vivo.pay.R.color.bindcard_page_background;
+    public static int statusBarColor = com.vivo.pay.R.color.bindcard_result_status_bar;
+    public static int tipTextColor = com.vivo.pay.R.color.bindcard_error_text;
 }

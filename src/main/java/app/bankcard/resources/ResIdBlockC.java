@@ -49,4 +49,9 @@ public final class ResIdBlockC {
     public static int resIdC35 = 2131231593;
     public static int resIdC36 = 2131231667;
     public static int resIdC37 = 2131231868;
+    // the bind info page (CardBindInfoInputActivity)
+    public static int bankLogoBackground = com.vivo.pay.R.drawable.bindcard_item_background;
+    public static int bankLogoPlaceholder = com.vivo.pay.R.drawable.bank_logo_placeholder;
+    public static int clearIcon = com.vivo.pay.R.drawable.bindcard_clear_icon;
+    public static int helpIcon = com.vivo.pay.R.drawable.bindcard_security_tip_icon;
 }

@@ -123,4 +123,11 @@ public final class ResourceIds {
     public static int bankCardBindInfoInputActivityFont7 = com.vivo.pay.R.layout.bindcard_bind_info_input_activity_font7;
     public static int bankCardVerifyInfoInputActivity = com.vivo.pay.R.layout.bindcard_verify_info_input_activity;
     public static int bankcard_verify_info_input_activity_font7 = com.vivo.pay.R.layout.bindcard_verify_info_input_activity_font7;
+    // the card number page and its credit card tip dialog
+    public static int activityCardNumberInput = com.vivo.pay.R.layout.bindcard_card_number_input;
+    public static int widget_tip_dialog_view2 = com.vivo.pay.R.layout.bindcard_tip_dialog_view;
+    // the bind info page (one layout at every width) and its agreement dialog
+    public static int normalLayout = com.vivo.pay.R.layout.bindcard_bind_info_input;
+    public static int wideLayout = com.vivo.pay.R.layout.bindcard_bind_info_input;
+    public static int agreementDialogContent = com.vivo.pay.R.layout.bindcard_agreement_dialog_content;
 }

@@ -64,13 +64,13 @@ import com.vivo.wallet.bankcard.utils.PayUserInfoManager;
 import com.vivo.wallet.bankcard.widget.BankCardSmsDialog;
 import com.vivo.wallet.bankcard.widget.ReportEditText;
 import com.vivo.wallet.base.account.component.WSmsCodeDialog;
-import com.vivo.wallet.base.component.view.InputTipHelper;
+import com.vivo.wallet.base.component.view.SafeKeyboard;
 import com.vivo.wallet.base.component.view.vivo.responsive.WalletGridRelativeLayout;
 import com.vivo.wallet.base.utils.AccessibilityUtils;
 import com.vivo.wallet.base.utils.CommonUtils;
 import com.vivo.wallet.base.utils.DeviceInfo;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
-import com.vivo.wallet.base.utils.FeatureUtils;
+import com.vivo.wallet.base.utils.AppVariant;
 import com.vivo.wallet.base.utils.FontSizeUtils;
 import com.vivo.wallet.base.utils.FontUtils;
 import com.vivo.wallet.base.utils.InputMethodUtils;
@@ -86,9 +86,9 @@ import com.vivo.wallet.resources.bean.BindCardExtraInfo;
 import com.vivo.wallet.resources.bean.CardStyle;
 import com.vivo.wallet.resources.utils.BindCardExtraInfoManager;
 import com.vivo.wallet.resources.utils.DarkModeUtils;
-import com.vivo.wallet.resources.utils.KeyboardAccessibilityUtils;
+import com.vivo.wallet.resources.utils.BaseView;
 import com.vivo.wallet.resources.utils.LegacyAppUtils;
-import com.vivo.wallet.resources.utils.NameMaskUtils;
+
 import com.vivo.wallet.resources.utils.ViewStyleUtils;
 import com.vivo.wallet.resources.utils.WG2CornerUtil;
 import com.vivo.wallet.resources.utils.WalletBlurUtil;
@@ -101,7 +101,7 @@ import java.util.List;
 import app.pay.redirect.BindCardResultHolder;
 import app.pay.redirect.ValueHolder;
 
-import common.DataReporter;
+import com.vivo.wallet.resources.utils.TraceUtils;
 import app.api.ServerUrls;
 
 import app.dialog.SelectDialog;
@@ -121,7 +121,6 @@ import app.bankcard.resources.ViewResourceIds;
 
 import app.account.SessionCache;
 
-import stack.ActivityStackManager;
 
 import thread2.ThreadUtils;
 
@@ -171,7 +170,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
     private long countDownSeconds;
 
-    private InputTipHelper cardNoTipHelper,phoneTipHelper;
+    private SafeKeyboard cardNoTipHelper,phoneTipHelper;
 
     /**
      * 输入框
@@ -191,6 +190,12 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
     private boolean isEditExposed = false;
 
+    /** The name and ID number of the real-name info, when it fixes them; empty when they are typed. */
+    private String fixedUserName, fixedIdCardNo;
+
+    /** What was typed when the last SMS code was sent: the code page is reused while nothing changed. */
+    private String lastUserName, lastIdCardNo, lastPhoneNumber;
+
     private boolean isInBackground = false;
 
     private void init() {
@@ -203,7 +208,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         // 设置返回键点击事件
         toolBar.setNavigationOnClickListener(this::onNavigationClick);
         toolBar.setOnTitleClickListener(this::onTitleClick);
-        if (!FeatureUtils.isServiceMenuHidden()) {
+        if (!AppVariant.isFengRongPackage()) {
             toolBar.startAddMenu();
             int addMenuItem = toolBar.addMenuItem(3892);
             toolBar.setMenuItemContentDescription(addMenuItem, getString(StringResourceIds.serviceDescription));
@@ -216,8 +221,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                     toAppFAQ("vivowallet");
                     java.util.Map<String, String> params = new java.util.HashMap<>();
                     params.put("business_type", String.valueOf(businessType));
-                    BindCardHelper.addCommonParams(params, bindCardSource, false);
-                    DataReporter.report("015|012|01|033", params, 1);
+                    BindCardHelper.addBusiTypeInfoWithSuccess(params, bindCardSource, false);
+                    TraceUtils.reportEvent("015|012|01|033", params, 1);
                     return true;
                 }
             });
@@ -238,15 +243,15 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         nextButton = findViewById(ViewResourceIds.nextButton);
 
         nameTipText = findViewById(ViewResourceIds.nameTipText);
-        DeviceInfo.limitScale(nameTipText, DeviceInfo.SCALE_TEXT);
+        DeviceInfo.setNightMode(nameTipText, DeviceInfo.nightModeTextFlag);
 
         phoneTipText = findViewById(ViewResourceIds.phoneTipText);
-        DeviceInfo.limitScale(phoneTipText, DeviceInfo.SCALE_TEXT);
+        DeviceInfo.setNightMode(phoneTipText, DeviceInfo.nightModeTextFlag);
 
         idCardTipText = findViewById(ViewResourceIds.idCardTipText);
 
         nameTipText.setOnClickListener(this);
-        DeviceInfo.limitScale(idCardTipText, DeviceInfo.SCALE_TEXT);
+        DeviceInfo.setNightMode(idCardTipText, DeviceInfo.nightModeTextFlag);
         phoneTipText.setOnClickListener(this);
         idCardTipText.setOnClickListener(this);
         // The tip heights can only be read after layout, so they are measured in post(). The
@@ -262,7 +267,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         nextButton.setOnClickListener(this);
 
         ImageView bankLogoView = findViewById(ViewResourceIds.bankLogo);
-        DeviceInfo.limitScale(bankLogoView, DeviceInfo.SCALE_VIEW);
+        DeviceInfo.setNightMode(bankLogoView, DeviceInfo.layoutMode);
         TextView bankNameText = findViewById(ViewResourceIds.bankName);
         TextView cardTypeText = findViewById(ViewResourceIds.cardType);
         TextView cardNoText = findViewById(ViewResourceIds.cardNo);
@@ -270,37 +275,37 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         phoneLayout = findViewById(ViewResourceIds.phoneLayout);
         nameLayoutView = findViewById(ViewResourceIds.nameLayoutView);
         cardBackgroundLayout = findViewById(ViewResourceIds.cardBackgroundLayout);
-        DeviceInfo.limitScale(nameLabelText = findViewById(ViewResourceIds.nameLabelText), DeviceInfo.SCALE_TEXT);
-        DeviceInfo.limitScale(nameTipView = findViewById(ViewResourceIds.nameTipView), DeviceInfo.SCALE_VIEW);
-        DeviceInfo.limitScale(cardHintText = findViewById(ViewResourceIds.cardHintText),DeviceInfo.SCALE_TEXT);
-        DeviceInfo.limitScale(nameEditText = findViewById(ViewResourceIds.nameEditText),DeviceInfo.SCALE_TEXT);
-        DeviceInfo.limitScale(phoneTipView = findViewById(ViewResourceIds.phoneTipView),DeviceInfo.SCALE_VIEW);
-        DeviceInfo.limitScale(idCardTipView = findViewById(ViewResourceIds.idCardTipView),DeviceInfo.SCALE_VIEW);
+        DeviceInfo.setNightMode(nameLabelText = findViewById(ViewResourceIds.nameLabelText), DeviceInfo.nightModeTextFlag);
+        DeviceInfo.setNightMode(nameTipView = findViewById(ViewResourceIds.nameTipView), DeviceInfo.layoutMode);
+        DeviceInfo.setNightMode(cardHintText = findViewById(ViewResourceIds.cardHintText),DeviceInfo.nightModeTextFlag);
+        DeviceInfo.setNightMode(nameEditText = findViewById(ViewResourceIds.nameEditText),DeviceInfo.nightModeTextFlag);
+        DeviceInfo.setNightMode(phoneTipView = findViewById(ViewResourceIds.phoneTipView),DeviceInfo.layoutMode);
+        DeviceInfo.setNightMode(idCardTipView = findViewById(ViewResourceIds.idCardTipView),DeviceInfo.layoutMode);
         nameEditText.setOnTouchListener(this);
         nameEditText.setPageStartTime(String.valueOf(pageStartTime));
         nameEditText.setDataEventId("015|003|39|033");
         nameEditText.setBusinessType(String.valueOf(businessType));
-        nameEditText.setLoan(BindCardHelper.isLoanSource(bindCardSource));
+        nameEditText.setLoan(BindCardHelper.isLoanScene(bindCardSource));
         nameEditText.setBindCardSource(bindCardSource);
         nameClearIcon = findViewById(ViewResourceIds.nameClearIcon);
         nameClearIcon.setOnClickListener(this);
-        DeviceInfo.limitScale(nameErrorText = findViewById(ViewResourceIds.nameErrorText), DeviceInfo.SCALE_TEXT);
-        DeviceInfo.limitScale(idCardEditText = findViewById(ViewResourceIds.idCardEditText), DeviceInfo.SCALE_TEXT);
+        DeviceInfo.setNightMode(nameErrorText = findViewById(ViewResourceIds.nameErrorText), DeviceInfo.nightModeTextFlag);
+        DeviceInfo.setNightMode(idCardEditText = findViewById(ViewResourceIds.idCardEditText), DeviceInfo.nightModeTextFlag);
         idCardEditText.setOnTouchListener(this);
         idCardEditText.setPageStartTime(String.valueOf(pageStartTime));
         idCardEditText.setDataEventId("015|002|39|033");
         idCardEditText.setBusinessType(String.valueOf(businessType));
-        idCardEditText.setLoan(BindCardHelper.isLoanSource(bindCardSource));
+        idCardEditText.setLoan(BindCardHelper.isLoanScene(bindCardSource));
         idCardEditText.setBindCardSource(bindCardSource);
         idCardClearIcon = findViewById(ViewResourceIds.idCardClearIcon);
         idCardClearIcon.setOnClickListener(this);
-        DeviceInfo.limitScale(phoneLabelText = findViewById(ViewResourceIds.phoneLabelText),DeviceInfo.SCALE_TEXT);
-        DeviceInfo.limitScale(phoneEditText = findViewById(ViewResourceIds.phoneEditText), DeviceInfo.SCALE_TEXT);
+        DeviceInfo.setNightMode(phoneLabelText = findViewById(ViewResourceIds.phoneLabelText),DeviceInfo.nightModeTextFlag);
+        DeviceInfo.setNightMode(phoneEditText = findViewById(ViewResourceIds.phoneEditText), DeviceInfo.nightModeTextFlag);
         phoneEditText.setOnTouchListener(this);
         phoneEditText.setPageStartTime(String.valueOf(pageStartTime));
         phoneEditText.setDataEventId("015|004|39|033");
         phoneEditText.setBusinessType(String.valueOf(businessType));
-        phoneEditText.setLoan(BindCardHelper.isLoanSource(bindCardSource));
+        phoneEditText.setLoan(BindCardHelper.isLoanScene(bindCardSource));
         phoneEditText.setBindCardSource(bindCardSource);
         phoneClearIcon = findViewById(ViewResourceIds.phoneClearIcon);
         phoneClearIcon.setOnClickListener(this);
@@ -310,25 +315,25 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         bindLayout = findViewById(ViewResourceIds.bindLayout);
 
 
-        DeviceInfo.limitScale(agreementTitleText = findViewById(ViewResourceIds.agreementTitleText), DeviceInfo.SCALE_VIEW);
-        DeviceInfo.limitScale(agreementContentText = findViewById(ViewResourceIds.agreementContentText), DeviceInfo.SCALE_VIEW);
+        DeviceInfo.setNightMode(agreementTitleText = findViewById(ViewResourceIds.agreementTitleText), DeviceInfo.layoutMode);
+        DeviceInfo.setNightMode(agreementContentText = findViewById(ViewResourceIds.agreementContentText), DeviceInfo.layoutMode);
 
         agreementCheckBox = findViewById(ViewResourceIds.agreementCheckBox);
         agreementCheckBox.setOnCheckedChangeListener((buttonView,isChecked) -> onAgreementCheckedChanged(buttonView,isChecked));
 
         nameLayout = findViewById(ViewResourceIds.nameLayout);
         idCardLayout = findViewById(ViewResourceIds.idCardLayout);
-        cardNoTipHelper = new InputTipHelper(activityContext, nameLayout);
+        cardNoTipHelper = new SafeKeyboard(activityContext, nameLayout);
 
-        phoneTipHelper = new InputTipHelper(activityContext, idCardLayout);
+        phoneTipHelper = new SafeKeyboard(activityContext, idCardLayout);
 
         // 银行图标加载
         bankLogoView.setBackground(getResources().getDrawable(ResIdBlockC.bankLogoBackground));
-        Glide.with(BaseLib.getContext()).load(bankCard.getBankLogo()).OoooOOO(ResIdBlockC.bankLogoPlaceholder).OooOO0(ResIdBlockC.bankLogoPlaceholder).into(bankLogoView);
+        Glide.with(BaseLib.getContext()).load(bankCard.getBankLogo()).placeholder(ResIdBlockC.bankLogoPlaceholder).error(ResIdBlockC.bankLogoPlaceholder).into(bankLogoView);
         bankNameText.setText(bankCard.getBankName());
         cardTypeText.setText(CommonHelpers.getCardTypeName(activityContext, bankCard.getCardType()));
         cardNoText.setText(bankCard.getCardNo());
-        cardBackgroundLayout.setBackgroundColor(bindCardRequest.parseCardColor(bankCard.getCardColor()));
+        cardBackgroundLayout.setBackgroundColor(bindCardRequest.getTypeColor(bankCard.getCardColor()));
         // Card type "10" is handled as a credit card and reported as type "2". Every other type is
         // reported as "1".
         if ("10".equals(bankCard.getCardType())) {
@@ -348,14 +353,14 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         initAgreementView();
 
         smsCodeDialog = new BankCardSmsDialog();
-        smsCodeDialog.setupTexts(true, getString(StringResourceIds.smsDialogTitle), getString(StringResourceIds.smsDialogHint), getString(StringResourceIds.confirmText));
-        smsCodeDialog.setActive(true);
-        smsCodeDialog.setAutoSend(true);
+        smsCodeDialog.setFaqInfo(true, getString(StringResourceIds.smsDialogTitle), getString(StringResourceIds.smsDialogHint), getString(StringResourceIds.confirmText));
+        smsCodeDialog.setKeepCountdown(true);
+        smsCodeDialog.setAutoFillEnabled(true);
 
         smsCodeDialog.setVerifyCallback(this);
         smsCodeDialog.setDismissCallback(this);
-        smsCodeDialog.setActionCallback(this);
-        smsCodeDialog.setOnCompleteListener(new WSmsCodeDialog.OnCompleteListener() {
+        smsCodeDialog.setClickCallback(this);
+        smsCodeDialog.setCompleteCallback(new WSmsCodeDialog.OnCompleteListener() {
             @Override
             public void onComplete() {
                 requestSmsVerify();
@@ -366,7 +371,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
         initAccessibility();
 
-        DoubleClickHelper.reset();
+        DoubleClickHelper.resetClickState();
         // 适老化
         adaptLargeFont();
         hideLastDivider();
@@ -378,7 +383,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
      */
     private void adaptLargeFont() {
         // In legacy mode, a large font on a phone moves the inputs to a fixed 213 dp start margin.
-        if(FontSizeUtils.isLargeFont() && LegacyAppUtils.isLegacyMode()&& !isLargeScreen){
+        if(FontSizeUtils.isLargeFont() && LegacyAppUtils.isDebugMode()&& !isLargeScreen){
             applyLongTextLayout(nameEditText,null);
             applyLongTextLayout(idCardEditText,idCardClearIcon);
             applyLongTextLayout(phoneEditText,phoneClearIcon);
@@ -394,12 +399,12 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             ViewGroup.LayoutParams phoneLayoutParams = phoneClearIcon.getLayoutParams();
             if(layoutParams instanceof RelativeLayout.LayoutParams){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
-                params.topMargin = WalletUtils.dp2px(this,10f);
+                params.topMargin = WalletUtils.dpToPx(this,10f);
                 idCardClearIcon.setLayoutParams(layoutParams);
             }
             if(phoneLayoutParams instanceof RelativeLayout.LayoutParams){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) phoneLayoutParams;
-                params.topMargin = WalletUtils.dp2px(this,10f);
+                params.topMargin = WalletUtils.dpToPx(this,10f);
                 phoneClearIcon.setLayoutParams(phoneLayoutParams);
             }
         }
@@ -432,8 +437,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             // The animation runs only when asked for and once the measured height is known. Before
             // measureXxxTip has run the height is 0, and the tip switches instantly.
             if(bool && startHeight > 0){
-                AnimUtils.animateBackground(this, layout,ResIdBlockA.errorLineColor, ResIdBlockA.normalLineColor);
-                AnimUtils.animateTip(this, tipText,false, startHeight);
+                AnimUtils.animateBackgroundColor(this, layout,ResIdBlockA.errorLineColor, ResIdBlockA.normalLineColor);
+                AnimUtils.animateTextFade(this, tipText,false, startHeight);
             } else {
                 layout.setBackgroundColor(ContextCompat.getColor(this,ResIdBlockA.normalLineColor));
                 tipText.setVisibility(View.GONE);
@@ -447,8 +452,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             layoutParams.bottomMargin = 0;
             layout.setLayoutParams(layoutParams);
             if (bool && startHeight > 0) {
-                AnimUtils.animateBackground(this, layout, ResIdBlockA.normalLineColor,ResIdBlockA.errorLineColor);
-                AnimUtils.animateTip(this, tipText, true, startHeight);
+                AnimUtils.animateBackgroundColor(this, layout, ResIdBlockA.normalLineColor,ResIdBlockA.errorLineColor);
+                AnimUtils.animateTextFade(this, tipText, true, startHeight);
             } else {
                 layout.setBackgroundColor(ContextCompat.getColor(this,ResIdBlockA.errorLineColor));
                 tipText.setVisibility(View.VISIBLE);
@@ -469,10 +474,10 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
 
     private void initTitleBlur(){
-        WalletBlurUtil.bindBlur(mainScrollView, toolBar, null, new BlurRatioListener() {
+        WalletBlurUtil.bindScrollViewBlur(mainScrollView, toolBar, null, new BlurRatioListener() {
             @Override
             public void setTopBlur(float ratio) {
-                WalletBlurUtil.setTitleBlur(CardBindInfoInputActivity.this, toolBar, ratio);
+                WalletBlurUtil.updateToolbarBlur(CardBindInfoInputActivity.this, toolBar, ratio);
             }
 
             @Override
@@ -485,19 +490,18 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     private void applyIdentifyInfo() {
         AccountInfo accountInfo = userInfo;
         if (accountInfo != null) {
-            hasElectronicAccount = accountInfo.isAccountOpened();
-            accountOpenStatus = userInfo.getOpenStatus();
+            isOpenAccount = accountInfo.isOpenAccount();
         }
         RealNameInfo realNameInfo = identifyInfo;
         // Auth type 1 means simple bind, using the fixed name, ID and phone from real-name info.
         // Anything else, including null info, shows the full input.
-        if (realNameInfo != null && 1 == realNameInfo.getAuthType()) {
+        if (realNameInfo != null && 1 == realNameInfo.getHasWalletIdentify()) {
             isSimpleBind = true;
             showSimpleBindInfo();
-            BankcardReportUtils.reportAuthType("CardBindInfoInputActivity", bankCardType, "7",businessType);
+            BankcardReportUtils.reportKjzfInput("CardBindInfoInputActivity", bankCardType, "7",businessType);
         } else {
             showFullInput();
-            BankcardReportUtils.reportAuthType("CardBindInfoInputActivity", bankCardType, "5",businessType);
+            BankcardReportUtils.reportKjzfInput("CardBindInfoInputActivity", bankCardType, "5",businessType);
         }
     }
 
@@ -511,8 +515,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         if (TextUtils.isEmpty(username)) {
             username = nameEditText.getText().toString();
         }
-        if (TextUtils.isEmpty(username) || username.length() > 30 || !username.equals(CommonUtils.filterName(username))) {
-            ToastUtils.showError(StringResourceIds.invalidNameToast);
+        if (TextUtils.isEmpty(username) || username.length() > 30 || !username.equals(CommonUtils.chineseFilter(username))) {
+            ToastUtils.showToast(StringResourceIds.invalidNameToast);
             return false;
         }
         if (!isSimpleBind) {
@@ -522,13 +526,13 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                 idCard = idCardEditText.getText().toString().replace(" ", "");
             }
             //校验证件  至少要加上模糊的*校验
-            if (TextUtils.isEmpty(idCard) || (!idCard.contains("*") && (idCard.replace(" ", "").length() != 18 || !BankCardFilterUtils.isValidIdCard(idCard.replace(" ", ""))))) {
+            if (TextUtils.isEmpty(idCard) || (!idCard.contains("*") && (idCard.replace(" ", "").length() != 18 || !BankCardFilterUtils.isIdCardNumber(idCard.replace(" ", ""))))) {
                 // The ID error is shown through phoneTipView and phoneTipText. The phone error
                 // below uses idCardTipView and idCardTipText, so the pairing here must match the
                 // one in the text watchers and focus listeners.
                 updateTipState(phoneTipView, phoneTipText, false, true, phoneTipHeight);
-                AccessibilityUtils.announceError(this, phoneLayout, phoneTipText);
-                ToastUtils.showError(StringResourceIds.invalidIdCardToast);
+                AccessibilityUtils.setDescriptionFromText(this, phoneLayout, phoneTipText);
+                ToastUtils.showToast(StringResourceIds.invalidIdCardToast);
                 return false;
             } else {
                 updateTipState(phoneTipView, phoneTipText, true, false, phoneTipHeight);
@@ -540,8 +544,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         // starts with "1".
         if(TextUtils.isEmpty(phone) || phone.length() != 11 || !phone.startsWith("1")){
             updateTipState(idCardTipView, idCardTipText, false, true,idCardTipHeight);
-            AccessibilityUtils.announceError(this, nameLayoutView, idCardTipText);
-            ToastUtils.showError(StringResourceIds.invalidPhoneToast);
+            AccessibilityUtils.setDescriptionFromText(this, nameLayoutView, idCardTipText);
+            ToastUtils.showToast(StringResourceIds.invalidPhoneToast);
             return false;
         }
         updateTipState(idCardTipView, idCardTipText, true, false,idCardTipHeight);
@@ -564,16 +568,16 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         if(isLoanAgreementDialogStyle()){
             // A card with checkSms == 0 is bound without any code only when canSkipSmsVerify also
             // allows it. A null checkSms always goes through verification.
-            if (bankCard.getCheckSms() != null && bankCard.getCheckSms().intValue() == 0 && canSkipSmsVerify()) {
+            if (bankCard.getCheckSms() != null && bankCard.getCheckSms().intValue() == 0 && !isPayPasswordRequired()) {
                 // 无需验证直接绑卡
-                bindCardDirectly("");
+                onVerifyCode("", payPassword);
                 return;
             }
             if (needVerifyCardInfo()) {
                 LogUtils2.i("CardBindInfoInputActivity", "onClick  verifyCardInfo");
-                verifyCardInfo(3, "5", "", "", getPhoneNumber());
+                startVerify(3, "5", "", "", getPhoneNumber());
             } else {
-                startVerificationCodeActivity();
+                onVerifyFinished();
             }
         }else{
             if(protocolData != null){
@@ -587,9 +591,9 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
     private String buildElectronicAccountUrl(String name){
         if(TextUtils.isEmpty(name)){
-            return BankCardUrls.ELECTRONIC_ACCOUNT_AGREEMENT_URL;
+            return BankCardUrls.gfUserServeProtocolUrl;
         }
-        Uri.Builder uriBuilder = Uri.parse(BankCardUrls.ELECTRONIC_ACCOUNT_AGREEMENT_URL).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(BankCardUrls.gfUserServeProtocolUrl).buildUpon();
         uriBuilder.appendQueryParameter("name", name);
         return uriBuilder.toString();
     }
@@ -612,7 +616,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         if(layoutParams instanceof RelativeLayout.LayoutParams){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
             params.removeRule(RelativeLayout.END_OF);
-            params.leftMargin = WalletUtils.dp2px(this,213f);
+            params.leftMargin = WalletUtils.dpToPx(this,213f);
             text.setLayoutParams(layoutParams);
         }
         if(clearBtn == null){
@@ -621,7 +625,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         ViewGroup.LayoutParams layoutParams1 = clearBtn.getLayoutParams();
         if(layoutParams1 instanceof RelativeLayout.LayoutParams){
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)layoutParams1;
-            params1.topMargin = WalletUtils.dp2px(this,24f);
+            params1.topMargin = WalletUtils.dpToPx(this,24f);
             clearBtn.setLayoutParams(layoutParams1);
         }
     }
@@ -639,7 +643,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             if (!TextUtils.isEmpty(itemV2.getName()) && !TextUtils.isEmpty(itemV2.getUrl())) {
                 // Protocols marked as pay card agreements ("Y") are listed only while the
                 // agreement checkbox is ticked. Entries without a name or URL are always dropped.
-                if (!"Y".equals(itemV2.getIsPayCardAgreement()) || payBindSelected) {
+                if (!"Y".equals(itemV2.getIsPayCardAgreement()) || payBankBindFlag) {
                     nameList.add(itemV2.getName());
                     urlList.add(itemV2.getUrl());
                 }
@@ -671,7 +675,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
      * @param protocolName 协议名称
      */
     private void openBankProtocol(String protocolUrl, String protocolName) {
-        String electronicAccountUrl = BankCardUrls.ELECTRONIC_ACCOUNT_AGREEMENT_URL;
+        String electronicAccountUrl = BankCardUrls.gfUserServeProtocolUrl;
         if (electronicAccountUrl.equals(protocolUrl)) {
             String userName = getUserName();
             if(TextUtils.isEmpty(userName)){
@@ -682,14 +686,14 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         }
         AccountInfo userInfo = this.userInfo;
         if (userInfo != null) {
-            hasElectronicAccount = userInfo.isAccountOpened();
+            isOpenAccount = userInfo.isOpenAccount();
         }
         // With an electronic account already open, the protocol page opens directly. Otherwise a
         // confirm dialog lists the two fixed protocols, quick pay first and then the electronic
         // account.
-        if (hasElectronicAccount) {
+        if (isOpenAccount) {
             ARouter.getInstance().build("/common/base_web_activity")
-                    .withString("web_url", ServerUrls.buildUrl(protocolUrl))
+                    .withString("web_url", ServerUrls.urlDecode(protocolUrl))
                     .withString("title", protocolName)
                     .greenChannel().navigation(this);
         } else {
@@ -697,20 +701,20 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             products.add("银联快捷支付协议");
             products.add("广发银行电子账户服务协议");
             List<String> protocolUrls = new ArrayList<>(2);
-            protocolUrls.add(BankCardUrls.QUICK_PAY_AGREEMENT_URL);
+            protocolUrls.add(BankCardUrls.unionPayFastProtocolUrl);
             protocolUrls.add(electronicAccountUrl);
             showUserAgreementDialog(protocolUrls, products);
         }
     }
 
-    private void setInputAccessibility(EditText editText,int id,boolean isSameNameType,InputTipHelper tipHelper) {
+    private void setInputAccessibility(EditText editText,int id,boolean isSameNameType,SafeKeyboard tipHelper) {
 
         if(editText==null){
             return;
         }
         boolean bool = isSameNameType && id == ViewResourceIds.nameEditText;
         if(bool){
-            AccessibilityUtils.requestAccessibilityFocus(editText);
+            AccessibilityUtils.sendFocusEvent(editText);
         }
         ViewCompat.setAccessibilityDelegate(editText,
                 new AccessibilityDelegateCompat(){
@@ -722,13 +726,13 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                         }
                         if(event.getEventType()== AccessibilityEvent.TYPE_VIEW_CLICKED){
                             if(ViewResourceIds.idCardEditText== id){
-                                phoneTipHelper.show(idCardEditText, 2);
-                                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity","7",bankCardType,businessType);
+                                phoneTipHelper.attachTo2(idCardEditText, 2);
+                                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity","7",bankCardType,businessType);
                             }else if(ViewResourceIds.phoneEditText== id){
-                                cardNoTipHelper.show(phoneEditText, 0);
-                                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity","7",bankCardType,businessType);
+                                cardNoTipHelper.attachTo2(phoneEditText, 0);
+                                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity","7",bankCardType,businessType);
                             } else if (ViewResourceIds.nameEditText == id) {
-                                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity", "7", bankCardType, businessType);
+                                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity", "7", bankCardType, businessType);
                             }
                         }
                         if(bool) {
@@ -748,9 +752,10 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                         super.onInitializeAccessibilityNodeInfo(host, info);
                         if(info!=null&&!TextUtils.isEmpty(info.getText())) {
                             if (!bool || isEditExposed) {
-                                KeyboardAccessibilityUtils.applyDescription(info, editText,tipHelper);
+                                BaseView.setupKeyboardAccessibility(info, editText, tipHelper);
                             } else {
-                                info.setText(KeyboardAccessibilityUtils.buildDescription(getString(StringResourceIds.pageTitle)+getString(StringResourceIds.accessibilitySeparator)+((ReportEditText)host).getHint(),editText,tipHelper));
+                                info.setText(getString(StringResourceIds.pageTitle)+getString(StringResourceIds.accessibilitySeparator)+((ReportEditText)host).getHint());
+                                BaseView.setupKeyboardAccessibility(info, editText, tipHelper);
                             }
                         }
                     }
@@ -766,7 +771,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     private void openUserProtocol(String protocolUrl, String protocolName) {
         // The electronic account protocol needs the user's name as a query parameter. Without a
         // name, the user sees a toast and nothing opens.
-        if (BankCardUrls.ELECTRONIC_ACCOUNT_AGREEMENT_URL.equals(protocolUrl)) {
+        if (BankCardUrls.gfUserServeProtocolUrl.equals(protocolUrl)) {
             String userName = getUserName();
             if(TextUtils.isEmpty(userName)){
                 ToastUtils.show(StringResourceIds.emptyNameToast);
@@ -774,7 +779,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             }
             protocolUrl = buildElectronicAccountUrl(userName);
         }
-        if (!TextUtils.isEmpty(protocolUrl) && BindCardHelper.isLoanSource(bindCardSource)) {
+        if (!TextUtils.isEmpty(protocolUrl) && BindCardHelper.isLoanScene(bindCardSource)) {
             StringBuilder stringBuilder = new StringBuilder(protocolUrl);
             // The separator is chosen so the URL stays well formed. "a" becomes "a?cardNo=…" and
             // "a?x=1" becomes "a?x=1&cardNo=…". When the URL already ends in "?", nothing is
@@ -806,13 +811,13 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             }
             protocolUrl = stringBuilder.toString();
         }
-        BindCardExtraInfo extraInfo = BindCardExtraInfoManager.getInstance().getExtraInfo(bindCardSource);
+        BindCardExtraInfo extraInfo = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(bindCardSource);
         // User details are added only when the extra info for this bind source asks for them.
         if(extraInfo != null && extraInfo.isNeedUserInfo()){
-            protocolUrl = BankCardFilterUtils.appendUserInfo(protocolUrl,getUserName(),getIdCardNumber(),cardNumber,"");
+            protocolUrl = BankCardFilterUtils.appendUserParams(protocolUrl,getUserName(),getIdCardNo(),cardNumber,"");
         }
         ARouter.getInstance().build("/common/base_web_activity")
-                .withString("web_url", ServerUrls.buildUrl(protocolUrl))
+                .withString("web_url", ServerUrls.urlDecode(protocolUrl))
                 .withString("title", protocolName)
                 .greenChannel().navigation(this);
     }
@@ -846,7 +851,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         if (isSimpleBind) {
             return !TextUtils.isEmpty(getPhoneNumber()) && getPhoneNumber().equals(lastPhoneNumber );
         } else {
-            return !TextUtils.isEmpty(getPhoneNumber()) && getPhoneNumber().equals(lastPhoneNumber) && !TextUtils.isEmpty(getIdCardNumber()) && getIdCardNumber().equals(lastIdCardNo) && !TextUtils.isEmpty(getUserName()) && getUserName().equals(lastUserName);
+            return !TextUtils.isEmpty(getPhoneNumber()) && getPhoneNumber().equals(lastPhoneNumber) && !TextUtils.isEmpty(getIdCardNo()) && getIdCardNo().equals(lastIdCardNo) && !TextUtils.isEmpty(getUserName()) && getUserName().equals(lastUserName);
         }
     }
 
@@ -856,7 +861,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
      * to the code page.
      */
     private boolean needVerifyCardInfo(){
-        if (!smsCodeSent) {
+        if (!verifySuccess) {
             return true;
         }
         //倒计时已结束，或者本次输入的姓名、证件号、手机号与上次不一致时，需要重新校验
@@ -896,7 +901,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     private void onAgreementCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        payBindSelected = isChecked;
+        payBankBindFlag = isChecked;
     }
 
     /**
@@ -905,46 +910,46 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
      * @param result 绑卡结果
      */
     private void handleBindPayResult(PairText result) {
-        BindCardHelper.handleBindResult(bankCard, bindResultAction, bindResultPage, bindCardSource, bindCardScene, bindResultTarget, bindResultExtra, bindCardSourceIdentity, BindCardHelper.getResultCode(result), result != null ? result.getMessage() : "");
-        BindCardHelper.clearBindState();
-        onBindFlowFinished();
+        BindCardHelper.onBindCardSuccess(bankCard, cardId, bindCardToken, bindCardSource, payPassword, fourFactorsVerifyToken, reqSerialNum, bindCardSourceIdentity, BindCardHelper.getResultCode(result), result != null ? result.getSecond() : "");
+        payBankBindFlag = false;
+        finishBindFlow();
     }
 
     private void onAgreementConfirm(DialogInterface dialogInterface, int i) {
-        BankcardReportUtils.reportAgreementDialogClick(getString(StringResourceIds.agreeButtonText),payBindSelected);
-        if (bankCard.getCheckSms() != null && bankCard.getCheckSms().intValue() == 0 && canSkipSmsVerify()) {
+        BankcardReportUtils.reportVivopayButton(getString(StringResourceIds.agreeButtonText),payBankBindFlag);
+        if (bankCard.getCheckSms() != null && bankCard.getCheckSms().intValue() == 0 && !isPayPasswordRequired()) {
             // 无需验证直接绑卡
-            bindCardDirectly("");
+            onVerifyCode("", payPassword);
             return;
         }
         if (needVerifyCardInfo()) {
             LogUtils2.i("CardBindInfoInputActivity", "onClick  verifyCardInfo");
-            verifyCardInfo(3, "5", "", "", getPhoneNumber());
+            startVerify(3, "5", "", "", getPhoneNumber());
         } else {
-            startVerificationCodeActivity();
+            onVerifyFinished();
         }
     }
 
     private void onNavigationInsetsChanged(boolean isNight, View view, WindowInsets insets) {
         if (isNight) {
-            NavigationUtils.enterImmersive(this);
-            NavigationUtils.applyNavigationInsets(view, insets, true, ResIdBlockA.navigationBarColor);
-            NavigationUtils.setNavigationBarLight(this);
+            NavigationUtils.setActivityImmersion(this);
+            NavigationUtils.setStatusBarPaddingAndColor(view, insets, true, ResIdBlockA.navigationBarColor);
+            NavigationUtils.applyNavGestureBarMode(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (getWindow() != null) {
-                NavigationUtils.clearNavigationBar(getWindow());
-                NavigationUtils.applyNavigationInsets(view, insets, false, ResIdBlockA.navigationBarColor);
+                NavigationUtils.restorePageImmersion(getWindow());
+                NavigationUtils.setStatusBarPaddingAndColor(view, insets, false, ResIdBlockA.navigationBarColor);
             }
         }
-        WidgetStyleUtils.updateNavigationPadding(nameLayout, isNight);
-        WidgetStyleUtils.updateNavigationPadding(idCardLayout, isNight);
+        WidgetStyleUtils.setChildVisibility(nameLayout, isNight);
+        WidgetStyleUtils.setChildVisibility(idCardLayout, isNight);
     }
 
     /**
      * This style needs a loan source and the stored setting "0". A missing setting counts as "0".
      */
     private boolean isLoanAgreementDialogStyle(){
-        return BindCardHelper.isLoanSource(bindCardSource) && "0".equals(MmkvManager.getString("loan_bind_agreement_show_style", "0", true));
+        return BindCardHelper.isLoanScene(bindCardSource) && "0".equals(MmkvManager.getString("loan_bind_agreement_show_style", "0", true));
     }
     /**
      * 暗黑模式切换
@@ -952,7 +957,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     private void updateNightMode() {
         // The stored night flag is flipped only when the mode really changed. Colours are applied
         // again, and a divider stays red where its tip is visible.
-        if (DarkModeUtils.isNightModeChanged(this, mIsNightMode)) {
+        if (DarkModeUtils.isDarkModeChanged(this, mIsNightMode)) {
             toolBar.applyTheme();
             mIsNightMode = !mIsNightMode;
             updateDividerColor(nameTipView, nameTipText,nameTipText.getVisibility()!=View.VISIBLE);
@@ -983,13 +988,13 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
      * 卡模糊背景跟随调整
      */
     private void updateCardIndent(int currentIndent, boolean smallToBig, View parent){
-        if  (WidgetStyleUtils.shouldIndent(parent, currentIndent, smallToBig)) {
-            WG2CornerUtil.applyCorner(cardBackgroundLayout);
+        if  (WidgetStyleUtils.shouldShowScrollbar(parent, currentIndent, smallToBig)) {
+            WG2CornerUtil.setViewsOutlineDefaultRadius(cardBackgroundLayout);
             // When indented, the parent's start padding is the indent minus 20 dp, and the card
             // gets a 20 dp start margin. For example, an indent of 60 dp gives 40 dp of padding
             // plus a 20 dp margin, so the card edge stays at 60 dp.
-            int parentPadding = currentIndent - WalletUtils.dp2px(CardBindInfoInputActivity.this, 20.0f);
-            int cardMargin = WalletUtils.dp2px(CardBindInfoInputActivity.this, 20.0f);
+            int parentPadding = currentIndent - WalletUtils.dpToPx(CardBindInfoInputActivity.this, 20.0f);
+            int cardMargin = WalletUtils.dpToPx(CardBindInfoInputActivity.this, 20.0f);
             VViewUtils.setPaddingLeftRight(parent, parentPadding, currentIndent);
             VViewUtils.setMarginStart(cardBackgroundLayout, cardMargin);
         } else {
@@ -1086,10 +1091,10 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                 }else{
                     //手机号不合法
                     if (idCardTipText.getVisibility() != View.VISIBLE) {
-                        AccessibilityUtils.announceDelayed(idCardTipText, idCardTipText.getText().toString(),240L);
+                        AccessibilityUtils.announceWithDelay(idCardTipText, idCardTipText.getText().toString(),240L);
                     }
                     updateTipState(idCardTipView,idCardTipText,false,true, idCardTipHeight);
-                    AccessibilityUtils.announceError(CardBindInfoInputActivity.this, nameLayoutView, idCardTipText);
+                    AccessibilityUtils.setDescriptionFromText(CardBindInfoInputActivity.this, nameLayoutView, idCardTipText);
                 }
                 // The phone field ends before the clear icon when there is text, and before the
                 // help icon when empty. The help icon is shown only when the field is empty.
@@ -1100,32 +1105,32 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         nameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                nameEditText.setInputFocused(hasFocus);
+                nameEditText.handleFocusChange(hasFocus);
                 String name = nameEditText.getText().toString();
                 // An invalid name is reported only when the field loses focus, so partial input is
                 // not flagged while typing.
-                if(!hasFocus && !TextUtils.isEmpty(name) && !name.equals(CommonUtils.filterName(name))){
+                if(!hasFocus && !TextUtils.isEmpty(name) && !name.equals(CommonUtils.chineseFilter(name))){
                     //姓名不合法
                     if(nameTipText.getVisibility()!=View.VISIBLE){
-                        AccessibilityUtils.announceDelayed(nameTipText,nameTipText.getText().toString(),240L);
+                        AccessibilityUtils.announceWithDelay(nameTipText,nameTipText.getText().toString(),240L);
                     }
                     updateTipState(nameTipView, nameTipText,false, true, topTipHeight);
-                    AccessibilityUtils.announceError(CardBindInfoInputActivity.this, cardInfoLayout, nameTipText);
+                    AccessibilityUtils.setDescriptionFromText(CardBindInfoInputActivity.this, cardInfoLayout, nameTipText);
                 }
             }
         });
         phoneEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneEditText.setInputFocused(hasFocus);
+                phoneEditText.handleFocusChange(hasFocus);
                 String phoneNumber = getPhoneNumber();
                 //当手机号长度不合法 或者手机号第1位不是1时，提示
                 if(!hasFocus && !TextUtils.isEmpty(phoneNumber) && (11 != phoneNumber.length() || !phoneNumber.startsWith("1"))){
                     if (idCardTipText.getVisibility() != View.VISIBLE) {
-                        AccessibilityUtils.announceDelayed(idCardTipText,idCardTipText.getText().toString(),240L);
+                        AccessibilityUtils.announceWithDelay(idCardTipText,idCardTipText.getText().toString(),240L);
                     }
                     updateTipState(idCardTipView, idCardTipText,false, true, idCardTipHeight);
-                    AccessibilityUtils.announceError(CardBindInfoInputActivity.this, nameLayoutView, idCardTipText);
+                    AccessibilityUtils.setDescriptionFromText(CardBindInfoInputActivity.this, nameLayoutView, idCardTipText);
                 }
 
             }
@@ -1133,16 +1138,16 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         idCardEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                idCardEditText.setInputFocused(hasFocus);
+                idCardEditText.handleFocusChange(hasFocus);
                 String idCard = idCardEditText.getText().toString();
                 // Masked IDs are exempt from the focus-loss check, just as in checkInputInfo.
-                if(!hasFocus && !TextUtils.isEmpty(idCard) && (idCard.replace(" ", "").length() != 18 || !BankCardFilterUtils.isValidIdCard(idCard.replace(" ", ""))) && !idCard.contains("*")){
+                if(!hasFocus && !TextUtils.isEmpty(idCard) && (idCard.replace(" ", "").length() != 18 || !BankCardFilterUtils.isIdCardNumber(idCard.replace(" ", ""))) && !idCard.contains("*")){
                     //证件号不合法
                     if(phoneTipText.getVisibility()!=View.VISIBLE){
-                        AccessibilityUtils.announceDelayed(phoneTipText,phoneTipText.getText().toString(),240L);
+                        AccessibilityUtils.announceWithDelay(phoneTipText,phoneTipText.getText().toString(),240L);
                     }
                     updateTipState(phoneTipView, phoneTipText,false, true, phoneTipHeight);
-                    AccessibilityUtils.announceError(CardBindInfoInputActivity.this, phoneLayout, phoneTipText);
+                    AccessibilityUtils.setDescriptionFromText(CardBindInfoInputActivity.this, phoneLayout, phoneTipText);
                 }
             }
         });
@@ -1152,16 +1157,16 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         tv.setTextColor(ContextCompat.getColor(this, ResIdBlockA.agreementTextColor));
         String msg = getString(StringResourceIds.agreementText);
         SpannableString spannableString = new SpannableString(msg);
-        setOpenAccountSpan(spannableString, msg, getString(StringResourceIds.agreementLinkText), BankCardUrls.QUICK_PAY_AGREEMENT_URL, getString(StringResourceIds.agreementLinkTitle));
+        setOpenAccountSpan(spannableString, msg, getString(StringResourceIds.agreementLinkText), BankCardUrls.unionPayFastProtocolUrl, getString(StringResourceIds.agreementLinkTitle));
         tv.setText(spannableString);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void initPressEffects() {
-        ViewPressUtils.setPressEffect(nameClearIcon, 1);
-        ViewPressUtils.setPressEffect(idCardClearIcon, 1);
-        ViewPressUtils.setPressEffect(phoneClearIcon, 1);
-        ViewPressUtils.setPressEffect(helpIcon, 1);
+        ViewPressUtils.enablePressEffect(nameClearIcon, 1);
+        ViewPressUtils.enablePressEffect(idCardClearIcon, 1);
+        ViewPressUtils.enablePressEffect(phoneClearIcon, 1);
+        ViewPressUtils.enablePressEffect(helpIcon, 1);
     }
     /**
      * 给协议文本中的链接部分设置点击事件
@@ -1172,7 +1177,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         ClickableSpan openAccountSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                if (BindCardHelper.needQueryProtocol(bindCardSource)) {
+                if (BindCardHelper.hasBusiScene(bindCardSource)) {
                     if (protocolData != null) {
                         showUserProtocols(protocolData);
                     } else {
@@ -1181,7 +1186,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                 } else {
                     openBankProtocol(openAccountUrl, electronAccountString);
                 }
-                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity", "8", bankCardType, businessType);
+                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity", "8", bankCardType, businessType);
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -1203,7 +1208,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             @Override
             public void onClick(View textView) {
                 openUserProtocol(openAccountUrl, electronAccountString);
-                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity", "8", bankCardType, businessType);
+                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity", "8", bankCardType, businessType);
             }
 
             @Override
@@ -1231,20 +1236,20 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             cardNoInputView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodUtils.showSoftInput(CardBindInfoInputActivity.this, cardNoInputView);
+                    InputMethodUtils.showKeyboard(CardBindInfoInputActivity.this, cardNoInputView);
                 }
             }, 300L);
         } else if(cardNumID == ViewResourceIds.idCardEditText){
-            phoneTipHelper.show(idCardEditText, 2);
+            phoneTipHelper.attachTo2(idCardEditText, 2);
         }else if(cardNumID == ViewResourceIds.phoneEditText){
-            cardNoTipHelper.show(phoneEditText, 0);
+            cardNoTipHelper.attachTo2(phoneEditText, 0);
         }
 
     }
 
     private void showFixedUserName() {
         // identifyInfo must be non-null here. Both callers reach this only after it has been set.
-        String identifyCard = identifyInfo.getName();
+        String identifyCard = identifyInfo.getRealName();
         if (!TextUtils.isEmpty(identifyCard)) {
             fixedUserName = identifyCard;
             cardInfoLayout.setVisibility(View.GONE);
@@ -1252,7 +1257,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             // An unmasked name is masked before display. The coloured spans assume the format
             // starts with userNamePrefix and is followed by the name.
             if(!identifyCard.contains("*")){
-                identifyCard = NameMaskUtils.maskName(identifyCard);
+                identifyCard = CommonUtils.maskName(identifyCard);
                 cardNoStr = String.format(getResources().getString(StringResourceIds.userNameFormat), identifyCard);
             }
             String title = getString(StringResourceIds.userNamePrefix);
@@ -1262,20 +1267,20 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             spanString.setSpan(new ForegroundColorSpan(getResources().getColor(ResIdBlockA.highlightColor)), titleLength, identifyCard.length() + titleLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new ForegroundColorSpan(getResources().getColor(ResIdBlockA.agreementContentColor)), titleLength + identifyCard.length(), cardNoStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             cardHintText.setText(spanString);
-            cardHintText.setContentDescription(CommonUtils.joinDescription(cardNoStr,getString(StringResourceIds.inputLabel)));
+            cardHintText.setContentDescription(CommonUtils.appendRoleDescription(cardNoStr,getString(StringResourceIds.inputLabel)));
         } else {
-            cardNoTipHelper.show(phoneEditText, 0);
+            cardNoTipHelper.attachTo2(phoneEditText, 0);
         }
     }
 
     private void showSimpleBindInfo() {
         showFixedUserName();
-        String idCard = identifyInfo.getIdCardNo();
+        String idCard = identifyInfo.getIdNo();
         if (!TextUtils.isEmpty(idCard)) {
             fixedIdCardNo = idCard;
             phoneLayout.setVisibility(View.GONE);
         }
-        String phone = identifyInfo.getPhone();
+        String phone = identifyInfo.getMobilePhone();
         if (!TextUtils.isEmpty(phone)) {
             // An unmasked phone is masked between index 3 and length-2 before display.
             if (!phone.contains("*")) {
@@ -1301,7 +1306,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     private void showFullInput() {
         nameEditText.setEnabled(true);
         idCardEditText.setEnabled(true);
-        BindCardExtraInfo info = BindCardExtraInfoManager.getInstance().getExtraInfo(bindCardSource);
+        BindCardExtraInfo info = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(bindCardSource);
         String fullName;
         if(info != null){
             fullName = info.getUserName();
@@ -1323,10 +1328,10 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     private void showUserAgreementDialog(final List<String> urlList, final List<String> nameList){
         try {
             if(cardNoTipHelper!=null){
-                cardNoTipHelper.setEnabled(false);
+                cardNoTipHelper.hideSafeKeyboard(false);
             }
             if(phoneTipHelper!=null){
-                phoneTipHelper.setEnabled(false);
+                phoneTipHelper.hideSafeKeyboard(false);
 
             }
             // The tip helpers are disabled before this check, so they stay off even when an
@@ -1358,14 +1363,14 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                     .OooOo0o(StringResourceIds.cancelButtonText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            BankcardReportUtils.reportAgreementDialogClick(getString(StringResourceIds.cancelButtonText),payBindSelected);
+                            BankcardReportUtils.reportVivopayButton(getString(StringResourceIds.cancelButtonText),payBankBindFlag);
 
                         }
                     }).OooO0OO();
             userAgreementDialog.setCanceledOnTouchOutside(true);
             userAgreementDialog.show();
             WidgetStyleUtils.applyDialogStyle(userAgreementDialog);
-            BankcardReportUtils.reportAgreementDialogShow(payBindSelected);
+            BankcardReportUtils.reportVivopaySelected(payBankBindFlag);
         } catch (Exception e) {
             LogUtils2.w("CardBindInfoInputActivity", "showUserAgreementDialog error : ", e);
         }
@@ -1375,16 +1380,16 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     public void showProtocolSelectDialog(List<String> urlList, List<String> nameList) {
         try {
             if (cardNoTipHelper != null) {
-                cardNoTipHelper.setEnabled(false);
+                cardNoTipHelper.hideSafeKeyboard(false);
             }
             if (phoneTipHelper != null) {
-                phoneTipHelper.setEnabled(false);
+                phoneTipHelper.hideSafeKeyboard(false);
             }
             SelectDialog selectDialog = new SelectDialog(activityContext);
             selectDialog.setTitle("");
-            selectDialog.setItems(nameList, 5);
+            selectDialog.setData(nameList, 5);
             selectDialog.setCanceledOnTouchOutside(true);
-            selectDialog.setOnSelectListener(new SelectDialog.OnSelectListener() {
+            selectDialog.setCallback(new SelectDialog.Callback() {
                 @Override
                 public void onBtnClick() {
 
@@ -1409,21 +1414,15 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     private void updateNextButtonState() {
 
         String realName = getUserName();
-        String idCard = getIdCardNumber();
+        String idCard = getIdCardNo();
         String phoneNumber = getPhoneNumber();
 
         // This only enables the button. The ID checksum is left to checkInputInfo on submit.
-        if (!TextUtils.isEmpty(realName) && realName.equals(CommonUtils.filterName(realName))
+        if (!TextUtils.isEmpty(realName) && realName.equals(CommonUtils.chineseFilter(realName))
                 && !TextUtils.isEmpty(idCard) && idCard.replace(" ", "").length() == 18
                 && !TextUtils.isEmpty(phoneNumber) && 11 == phoneNumber.replace(" ", "").length() && phoneNumber.startsWith("1")) {
             nextButton.setEnabled(true);
 
-            // The tip helpers come back only in full input, where cardInfoLayout is visible.
-            // showFixedUserName hides it when the name is fixed.
-            if(cardInfoLayout.getVisibility() == View.VISIBLE){
-                cardNoTipHelper.setEnabled(true);
-                phoneTipHelper.setEnabled(true);
-            }
         } else {
             nextButton.setEnabled(false);
         }
@@ -1438,18 +1437,18 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
         setInputAccessibility(phoneEditText, ViewResourceIds.phoneEditText, isSimple, cardNoTipHelper);
 
-        AccessibilityUtils.setLiveRegion(idCardTipText);
-        AccessibilityUtils.setLiveRegion(phoneTipText);
-        AccessibilityUtils.setButtonRole(idCardClearIcon);
-        AccessibilityUtils.setButtonRole(nameClearIcon);
-        AccessibilityUtils.setButtonRole(phoneClearIcon);
+        ViewCompat.setAccessibilityLiveRegion(idCardTipText, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
+        ViewCompat.setAccessibilityLiveRegion(phoneTipText, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
+        AccessibilityUtils.markAsClearButton(idCardClearIcon);
+        AccessibilityUtils.markAsClearButton(nameClearIcon);
+        AccessibilityUtils.markAsClearButton(phoneClearIcon);
     }
 
     private void applyIconStyles() {
-        ViewStyleUtils.applyClearIcon(nameClearIcon, ResIdBlockC.clearIcon);
-        ViewStyleUtils.applyClearIcon(idCardClearIcon, ResIdBlockC.clearIcon);
-        ViewStyleUtils.applyClearIcon(phoneClearIcon, ResIdBlockC.clearIcon);
-        ViewStyleUtils.applyHelpIcon(helpIcon, ResIdBlockC.helpIcon);
+        ViewStyleUtils.setTrailingIcon(nameClearIcon, ResIdBlockC.clearIcon);
+        ViewStyleUtils.setTrailingIcon(idCardClearIcon, ResIdBlockC.clearIcon);
+        ViewStyleUtils.setTrailingIcon(phoneClearIcon, ResIdBlockC.clearIcon);
+        ViewStyleUtils.setLeadingIcon(helpIcon, ResIdBlockC.helpIcon);
     }
 
     /**
@@ -1476,12 +1475,12 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     @Override
-    public String getPageName() {
+    public String getPageType() {
         return getString(StringResourceIds.reportPageName);
     }
 
     @Override
-    public String getIdCardNumber() {
+    public String getIdCardNo() {
         // A fixed ID number from real-name info always wins. A masked input containing '*' is
         // swapped for the full number from identifyInfo, and spaces added by the grouping watcher
         // are removed.
@@ -1489,7 +1488,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             if (idCardEditText.getText().toString().contains("*")) {
                 RealNameInfo realNameInfo = identifyInfo;
                 if (realNameInfo != null) {
-                    return realNameInfo.getIdCardNo();
+                    return realNameInfo.getIdNo();
                 }
             }
             return idCardEditText.getText().toString().replace(" ", "");
@@ -1506,8 +1505,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         if (TextUtils.isEmpty(fixedUserName)) {
             if (nameEditText.getText().toString().contains("*")) {
                 RealNameInfo realNameInfo = identifyInfo;
-                if (realNameInfo != null && 2 == realNameInfo.getIdType()) {
-                    return identifyInfo.getName();
+                if (realNameInfo != null && 2 == realNameInfo.getIdentifyType()) {
+                    return identifyInfo.getRealName();
                 }
             }
             return nameEditText.getText().toString();
@@ -1516,8 +1515,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     @Override
-    public String getIdentityNumber() {
-        return getIdCardNumber();
+    public String getIdNumber() {
+        return getIdCardNo();
     }
 
     @Override
@@ -1528,33 +1527,33 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         if (phone.contains("*")) {
             RealNameInfo realNameInfo = identifyInfo;
             if (realNameInfo != null) {
-                return realNameInfo.getPhone();
+                return realNameInfo.getMobilePhone();
             }
         }
         return phone;
     }
 
     @Override
-    public String getSmsStayTime() {
-        return String.valueOf(smsCodeDialog.getStayTime());
+    public String getWriteDuration() {
+        return String.valueOf(smsCodeDialog.getWriteDuration());
     }
 
     @Override
-    public String getSmsInputCount() {
-        return String.valueOf(smsCodeDialog.getInputCount());
+    public String getEditCount() {
+        return String.valueOf(smsCodeDialog.getCodeEditCount());
     }
 
     @Override
-    public String getSmsSendCount() {
-        return String.valueOf(smsCodeDialog.getSendCount());
+    public String getCountTime() {
+        return String.valueOf(smsCodeDialog.getCountdownSeconds());
     }
 
     /**
      * 跳转短信验证码页面
      */
     @Override
-    public void startVerificationCodeActivity() {
-        riskChecker.runAfterCheck(new Runnable() {
+    public void onVerifyFinished() {
+        lifecycleHelper.runWhenResumed(new Runnable() {
             @Override
             public void run() {
                 isInBackground = true;
@@ -1562,7 +1561,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                 Intent intent = new Intent(CardBindInfoInputActivity.this, CardBindVerificationCodeActivity.class);
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_data", bankCard);
                 intent.putExtra("com.vivo.wallet.ikey.pay_bank_card_data", payBankCard);
-                intent.putExtra("com.vivo.wallet.ikey.pay_bank_bind_select", payBindSelected);
+                intent.putExtra("com.vivo.wallet.ikey.pay_bank_bind_select", payBankBindFlag);
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_number", CardBindInfoInputActivity.this.cardNumber);
                 intent.putExtra("com.vivo.wallet.ikey.BANK_CARD_NUMBER_INPUT_TYPE",CardBindInfoInputActivity.this.cardNoInputType);
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_credit_valid", CardBindInfoInputActivity.this.expiredDate);
@@ -1571,7 +1570,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                 intent.putExtra("bindCardSourceIdentityKey", CardBindInfoInputActivity.this.bindCardSourceIdentity);
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_phone_number", getPhoneNumber());
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_count_down_number", CardBindInfoInputActivity.this.countDownSeconds);
-                intent.putExtra("com.vivo.wallet.ikey.bank_card_id_card_number", getIdCardNumber());
+                intent.putExtra("com.vivo.wallet.ikey.bank_card_id_card_number", getIdCardNo());
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_user_name", getUserName());
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_card_token", CardBindInfoInputActivity.this.cardToken);
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_seq_no", CardBindInfoInputActivity.this.cardVerifySeqNo);
@@ -1580,7 +1579,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_face_source", CardBindInfoInputActivity.this.faceSource);
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_upload_id_channel_type", CardBindInfoInputActivity.this.channelType);
                 intent.putExtra("com.vivo.wallet.ikey.bank_card_result_calculate_start_time", CardBindInfoInputActivity.this.pageStartTime);
-                intent.putExtra("com.vivo.wallet.ikey.to_list_when_bind_success", CardBindInfoInputActivity.this.toListWhenBindSuccess);
+                intent.putExtra("com.vivo.wallet.ikey.to_list_when_bind_success", CardBindInfoInputActivity.this.listAfterBindSuccess);
                 startActivityForResult(intent, 60);
                 //进入验证界面后及时取消计时
                 if (countDownTimer != null) {
@@ -1597,9 +1596,9 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
      * @param data    提示信息
      */
     @Override
-    public void setSmsCodeTip(String data) {
+    public void onBindCardError(String data) {
         if (smsCodeDialog != null) {
-            smsCodeDialog.setTipText(data);
+            smsCodeDialog.showErrorTip(data);
         }
     }
 
@@ -1610,7 +1609,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
      * @param second 倒计时秒数
      */
     @Override
-    public void setCountDownSeconds(long second) {
+    public void onLeftCodeTimeUpdated(long second) {
         // Only 1..59 seconds is accepted from the server. 0, negative values and anything at or
         // above 60 all become 60.
         if (second > 0L && second < 60L) {
@@ -1625,7 +1624,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBindVivoPayResultEvent(PairText result) {
         //如果属于本绑卡流程触发的事件，接收；否则过滤
-        if (isBindFlowActive) {
+        if (payBankBindFlag) {
             // While the code page is in front, this page ignores bind result events.
             // isInBackground is set before that page starts and cleared in onResume.
             if(isInBackground){
@@ -1637,12 +1636,12 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         }
     }
     @Override
-    public void dismissSmsCodeDialog() {
+    public void onBindCardCancelled() {
         try {
             BankCardSmsDialog dialog = smsCodeDialog;
             if (dialog != null) {
                 // Dismissal must be allowed first, since onSmsCodeCancel can lock it.
-                dialog.setAllowDismiss(true);
+                dialog.setCanDismiss(true);
                 smsCodeDialog.dismiss();
                 canShowSmsDialog = true;
             }
@@ -1651,14 +1650,12 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         }
     }
 
-    @Override
     public void onVerifyError(String code, String msg) {
-        super.onVerifyError( code,  msg);
-        smsCodeDialog.setTipText(null);
+        smsCodeDialog.showErrorTip(null);
     }
 
     @Override
-    public void onQueryPayUserInfoFail() {
+    public void onFinished() {
         LogUtils2.d("CardBindInfoInputActivity", "onQueryPayUserInfoFail");
         applyIdentifyInfo();
         ToastUtils.show(StringResourceIds.requestErrorToast);
@@ -1666,28 +1663,32 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     @Override
-    public void onSmsDialogViewClick(int id) {
+    public void onActionClick(int id) {
         if (id == ViewResourceIds.smsReportButton) {
-            BankcardReportUtils.reportSmsDialogClick(businessType, bindCardSource, getString(StringResourceIds.reportPageName));
+            BankcardReportUtils.reportPageTypeShow(businessType, bindCardSource, getString(StringResourceIds.reportPageName));
         } else if (id == ViewResourceIds.smsVerifyButton) {
             requestSmsVerify();
         }
     }
 
-    @Override
-    public void onRequestSmsCode() {
-        sendSmsCode(getPhoneNumber());
+    /** The code in the SMS dialog (typed in full or taken from the suggestion) is submitted. */
+    private void requestSmsVerify() {
+        smsCodeDialog.submitVerifyCode();
     }
 
     @Override
-    public void sendSmsCode(String phone) {
-        super.sendSmsCode(phone);
-        BankcardReportUtils.reportSendSmsCode(getString(StringResourceIds.reportPageName), bankCardType, businessType, bindCardSource);
+    public void onResendRequested() {
+        startSmsVerify(getPhoneNumber());
     }
 
     @Override
+    public void startSmsVerify(String phone) {
+        super.startSmsVerify(phone);
+        BankcardReportUtils.reportPageShow(getString(StringResourceIds.reportPageName), bankCardType, businessType, bindCardSource);
+    }
+
     public void saveLastInputInfo() {
-        lastIdCardNo = getIdCardNumber();
+        lastIdCardNo = getIdCardNo();
         lastUserName = getUserName();
         lastPhoneNumber = getPhoneNumber();
     }
@@ -1698,7 +1699,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         // with step 2.
         if (!TextUtils.isEmpty(event.getValue())) {
             payPassword = event.getValue();
-            verifyCardInfo(2, "5", "", "", getPhoneNumber());
+            startVerify(2, "5", "", "", getPhoneNumber());
         }
     }
 
@@ -1709,7 +1710,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        BankcardReportUtils.reportBackClick("CardBindInfoInputActivity", "1", "015|011|01|033",bankCardType, bindCardSource, businessType);
+        BankcardReportUtils.reportKjzfReturn("CardBindInfoInputActivity", "1", "015|011|01|033",bankCardType, bindCardSource, businessType);
     }
 
     @Override
@@ -1719,7 +1720,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     @Override
-    public void showLoading(int str) {
+    public void onStepChanged(int str) {
         LogUtils2.d("CardBindInfoInputActivity", "showLoading");
         if (str == -1) {
             showLoadingDialog();
@@ -1729,11 +1730,10 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
     }
 
-    @Override
     public void setSmsCodeEmpty(boolean mIsCodeEmpty) {
         WSmsCodeDialog dialog = smsCodeDialog;
         if (dialog != null) {
-            dialog.setCodeEmpty(mIsCodeEmpty);
+            dialog.setCodeInputLocked(mIsCodeEmpty);
         }
     }
 
@@ -1745,8 +1745,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Override
     public void onBindCardResult(BindCardResult result) {
         //绑卡结果上报
-        reportBindResult(getString(StringResourceIds.reportPageName), result, String.valueOf(smsCodeDialog.getStayTime()), String.valueOf(smsCodeDialog.getSendCount()),
-                String.valueOf(smsCodeDialog.getInputCount()));
+        reportBindResult(getString(StringResourceIds.reportPageName), result, String.valueOf(smsCodeDialog.getWriteDuration()), String.valueOf(smsCodeDialog.getCountdownSeconds()),
+                String.valueOf(smsCodeDialog.getCodeEditCount()));
         super.onBindCardResult(result);
     }
 
@@ -1771,21 +1771,21 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     @Override
-    public void onQueryPayUserInfoSuccess(RealNameInfo data) {
+    public void onCardInfoResult(RealNameInfo data) {
         LogUtils2.d("CardBindInfoInputActivity", "onQueryPayUserInfoSuccess");
-        PayUserInfoManager.getInstance().setRealNameInfo(data);
+        PayUserInfoManager.getInstance().setBankCard(data);
         identifyInfo = data;
         applyIdentifyInfo();
         dismissLoading();
     }
 
     @Override
-    public void onCardInfoError() {
+    public void onProtocolAccepted() {
         ToastUtils.show(StringResourceIds.requestErrorToast);
         try {
             WSmsCodeDialog dialog = smsCodeDialog;
             if (dialog != null) {
-                dialog.resetInput();
+                dialog.clearCode();
             }
         } catch (Exception e) {
             LogUtils2.e("CardBindInfoInputActivity", "onCardInfoError:", e);
@@ -1793,7 +1793,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     @Override
-    public void onUserDataFailure() {
+    public void onLoadStart() {
         LogUtils2.d("CardBindInfoInputActivity", "onUserDataFailure");
         if (identifyInfo == null) {
             bindCardRequest.queryPayUserInfo(getRequestTag());
@@ -1805,10 +1805,10 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     }
 
     @Override
-    public void onUserDataSuccess() {
+    public void onSubmitted() {
         LogUtils2.d("CardBindInfoInputActivity", "onUserDataSuccess");
         if (userInfoService != null) {
-            userInfo = userInfoService.getAccountInfo();
+            userInfo = userInfoService.getUserInfo();
         }
         if (identifyInfo == null) {
             bindCardRequest.queryPayUserInfo(getRequestTag());
@@ -1827,12 +1827,12 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Override
     public CardStyle getBaseActivityConfig() {
         return new CardStyle.Builder()
-                .setBackgroundColor(ResIdBlockA.pageBackgroundColor)
-                .setNavigationBarListener(new NavigationBarListener() {
+                .setColorRes(ResIdBlockA.pageBackgroundColor)
+                .setTheme(new NavigationBarListener() {
                     @Override
-                    public void onNavigationBarChanged(boolean scrollToBottom, View view, WindowInsets windowInsets) {
-                        WidgetStyleUtils.updateNavigationPadding(nameLayout, scrollToBottom);
-                        WidgetStyleUtils.updateNavigationPadding(idCardLayout, scrollToBottom);
+                    public void onNavigationBarRaisedChanged(boolean scrollToBottom, View view, WindowInsets windowInsets) {
+                        WidgetStyleUtils.setChildVisibility(nameLayout, scrollToBottom);
+                        WidgetStyleUtils.setChildVisibility(idCardLayout, scrollToBottom);
                     }
                 }).build();
     }
@@ -1840,11 +1840,11 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        isLargeScreen = MultiWindowUtils.isLargeScreen(this);
+        isLargeScreen = MultiWindowUtils.isHorizontalSplitScreen(this);
         boolean wideLayout;
         // Wide layout is chosen when the font is large outside legacy mode, or on a large screen.
         // Note that && binds tighter than ||, so a large screen alone is enough.
-        if (FontSizeUtils.isLargeFont() && !LegacyAppUtils.isLegacyMode() || isLargeScreen) {
+        if (FontSizeUtils.isLargeFont() && !LegacyAppUtils.isDebugMode() || isLargeScreen) {
             wideLayout = true;
         } else {
             wideLayout = false;
@@ -1853,7 +1853,6 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         setContentView(wideLayout ? ResourceIds.wideLayout : ResourceIds.normalLayout);
         StatusBarUtils.setStatusBarColor2(this, getResources().getColor(ResIdBlockA.statusBarColor), true);
         mWillShowRiskDialog = true;
-        ActivityStackManager.getInstance().addActivity(getClass().getName());
         // Everything in init() reads bankCard, so the page finishes before init when it is
         // missing. Without this, init would throw.
         if (bankCard == null) {
@@ -1863,10 +1862,10 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         }
         init();
         initTitleBlur();
-        NavigationUtils.setOnNavigationBarChangedListener(this, (isNight, view, insets) -> onNavigationInsetsChanged(isNight, view, insets));
+        NavigationUtils.watchNavigationBarRaised(this, (isNight, view, insets) -> onNavigationInsetsChanged(isNight, view, insets));
         // Preloads the protocol list (last argument true). onUserProtocolResult then only caches
         // it in protocolData, so a later click can show it without another request.
-        if (BindCardHelper.needQueryProtocol(bindCardSource)) {
+        if (BindCardHelper.hasBusiScene(bindCardSource)) {
             bindCardRequest.queryUserProtocol(cardNumber, bindCardSource, true);
         }
     }
@@ -1874,7 +1873,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Override
     public void onConfigurationChanged(@NonNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        isLargeScreen = MultiWindowUtils.isLargeScreen(this);
+        isLargeScreen = MultiWindowUtils.isHorizontalSplitScreen(this);
         updateNightMode();
     }
 
@@ -1884,7 +1883,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         mIsSavedState = false;
         super.onResume();
         isInBackground = false;
-        BankcardReportUtils.reportPageShow(businessType, userInfo, bankCardType, bindCardSource);
+        BankcardReportUtils.reportPageShowTime(businessType, userInfo, bankCardType, bindCardSource);
     }
 
     @Override
@@ -1903,7 +1902,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     public void onClick(View view) {
         int id = view.getId();
         // Taps are ignored when DoubleClickHelper sees a fast repeat on the same id.
-        if (!DoubleClickHelper.isFastClick(id)) {
+        if (!DoubleClickHelper.isFastDoubleClickWithId(id)) {
             if (ViewResourceIds.nextButton == id) {
                 onNextClick();
             } else if (ViewResourceIds.nameClearIcon == id) {
@@ -1917,7 +1916,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
                 focusInput(phoneEditText);
             } else if (ViewResourceIds.helpIcon == id) {
                 showMessageDialog(getString(StringResourceIds.helpDialogTitle), getString(StringResourceIds.helpDialogMessage), getString(StringResourceIds.confirmText));
-                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity", "5", bankCardType, businessType);
+                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity", "5", bankCardType, businessType);
             } else if (ViewResourceIds.phoneTipText == id) {
                 idCardEditText.requestFocus();
             } else if (ViewResourceIds.idCardTipText == id) {
@@ -1933,13 +1932,13 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         if (event.getAction() == MotionEvent.ACTION_UP){
             int id = v.getId();
             if(ViewResourceIds.idCardEditText== id){
-                phoneTipHelper.show(idCardEditText, 2);
-                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity","7",bankCardType,businessType);
+                phoneTipHelper.attachTo2(idCardEditText, 2);
+                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity","7",bankCardType,businessType);
             }else if(ViewResourceIds.phoneEditText== id){
-                cardNoTipHelper.show(phoneEditText, 0);
-                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity","7",bankCardType,businessType);
+                cardNoTipHelper.attachTo2(phoneEditText, 0);
+                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity","7",bankCardType,businessType);
             } else if (ViewResourceIds.nameEditText == id) {
-                BankcardReportUtils.reportInputClick("CardBindInfoInputActivity", "7", bankCardType, businessType);
+                BankcardReportUtils.reportKjzfButton("CardBindInfoInputActivity", "7", bankCardType, businessType);
             }
         }
         return false;
@@ -1949,15 +1948,15 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         WSmsCodeDialog dialog = smsCodeDialog;
         if (dialog != null) {
             // The SMS dialog is deactivated before its own cleanup.
-            dialog.setActive(false);
+            dialog.setKeepCountdown(false);
             smsCodeDialog.onDestroy();
         }
         super.onDestroy();
     }
 
     @Override
-    public void onSmsCodeCancel() {
-        VLog.w("CardBindInfoInputActivity", smsCodeDialog.getStayTime() + "  ~~~time");
+    public void onCancel() {
+        VLog.w("CardBindInfoInputActivity", smsCodeDialog.getWriteDuration() + "  ~~~time");
         OooO0o_2 alertOrderDialog = new OooO_2(CardBindInfoInputActivity.this, -2)
                 .OoooOOo(StringResourceIds.giveUpVerifyMessage)
                 .OooO0OO();
@@ -1967,8 +1966,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                BankcardReportUtils.reportGiveUpVerify(bindCardSource,getString(StringResourceIds.reportPageName));
-                smsCodeDialog.setAllowDismiss(true);
+                BankcardReportUtils.reportPageType(bindCardSource,getString(StringResourceIds.reportPageName));
+                smsCodeDialog.setCanDismiss(true);
                 //隐藏短信验证界面
                 smsCodeDialog.dismiss();
                 canShowSmsDialog = true;
@@ -1980,7 +1979,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             alertOrderDialog.show();
         }
         WidgetStyleUtils.applyDialogStyle(alertOrderDialog);
-        smsCodeDialog.setAllowDismiss(false);
+        smsCodeDialog.setCanDismiss(false);
 
     }
 
@@ -1990,7 +1989,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
         // 4 and the stored sequence number.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             faceRecordNo = data.getStringExtra("faceRecordNo");
-            verifyCardInfo(4, "10", "",
+            startVerify(4, "10", "",
                     cardVerifySeqNo, getPhoneNumber());
         }
         // Restarts the local countdown from the seconds the code page reports as left. For

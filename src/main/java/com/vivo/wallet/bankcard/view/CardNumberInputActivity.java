@@ -77,14 +77,14 @@ import com.vivo.wallet.base.livedata.WalletLiveData;
 import com.vivo.wallet.base.network.model.NetworkResult;
 import com.vivo.wallet.base.utils.AccessibilityUtils;
 import com.vivo.wallet.base.utils.AppVariant;
-import com.vivo.wallet.base.utils.CollectionUtils;
+import com.vivo.wallet.base.utils.CollectionUtils2;
 import com.vivo.wallet.base.utils.CommonUtils;
 import com.vivo.wallet.base.utils.DeviceInfo;
 import com.vivo.wallet.base.utils.DisplayUtils;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.FontSizeUtils;
 import com.vivo.wallet.base.utils.FontUtils;
-import com.vivo.wallet.base.utils.LogUtil;
+import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.MmkvManager;
 import com.vivo.wallet.base.utils.NavigationBarListener;
 import com.vivo.wallet.base.utils.NavigationUtils;
@@ -99,7 +99,7 @@ import com.vivo.wallet.resources.component.CommonNoticeBoardView;
 import com.vivo.wallet.resources.loanstay.LoanStayHelper;
 import com.vivo.wallet.resources.route.TestPlanService;
 import com.vivo.wallet.resources.route.UserInfoService;
-import com.vivo.wallet.resources.utils.AccessibilityNodeUtils;
+import com.vivo.wallet.resources.utils.BaseView;
 import com.vivo.wallet.resources.utils.BankCardUtils;
 import com.vivo.wallet.resources.utils.BindCardExtraInfoManager;
 import com.vivo.wallet.resources.utils.DarkModeUtils;
@@ -119,14 +119,13 @@ import java.util.Map;
 import app.api.AccountUrls;
 import app.api.AppConfig;
 import app.api.BusinessTypeMapper;
-import api.EventReporter;
 import app.api.ServerUrls;
 
 import app.effect.SpringEffectHelper;
 
-import res.ColorResourceIds;
+import resources.ColorResourceIds;
 import res.DimenResourceIds;
-import res.DrawableResourceIds;
+import resources.DrawableResourceIds;
 import app.bankcard.resources.ResourceIds;
 import app.bankcard.resources.StringResourceIds;
 import app.bankcard.resources.ViewResourceIds;
@@ -346,7 +345,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                         Map<String, String> map = new HashMap<>();
                         map.put("business_type", String.valueOf(BusinessTypeMapper.resolveBusinessType(CardNumberInputActivity.this.bindCardSource)));
                         BindCardHelper.addBusiTypeInfoWithSuccess(map, CardNumberInputActivity.this.bindCardSource, false);
-                        EventReporter.reportEvent("014|009|01|033", map, 1);
+                        TraceUtils.reportEvent("014|009|01|033", map, 1);
                     }
                     return true;
                 }
@@ -406,11 +405,11 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         // Each of the three pieces gets its own colour span (flag 33 is SPAN_EXCLUSIVE_INCLUSIVE).
         // The middle span covers exactly the masked name, from prefix length up to prefix length
         // plus masked length.
-        if (this.userInfo != null && !TextUtils.isEmpty(this.userInfo.getRealName())) {
-            if (this.userInfo.getRealName().length() > 6) {
+        if (this.userInfo != null && !TextUtils.isEmpty(this.userInfo.getFullName())) {
+            if (this.userInfo.getFullName().length() > 6) {
                 this.bankCardEditText.setHint(getString(StringResourceIds.cardNumberHint));
             } else {
-                String maskSegments = BankCardUtils.maskSegments(this.userInfo.getRealName());
+                String maskSegments = BankCardUtils.maskSegments(this.userInfo.getFullName());
                 String str = getString(StringResourceIds.hintPrefix) + maskSegments + getString(StringResourceIds.hintSuffix);
                 int length = getString(StringResourceIds.hintPrefix).length();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
@@ -494,7 +493,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         // This path is reached only once onSupportedBankCards has created the adapter. The
         // visibility guard stops null adapter access when fewer than 3 banks came back.
         if (this.hotBankRecyclerView.getVisibility() != 0) {
-            LogUtil.e("CardNumberInputActivity", "mHotBankRecyclerview is gone");
+            LogUtils2.e("CardNumberInputActivity", "mHotBankRecyclerview is gone");
             return;
         }
         if (z) {
@@ -505,7 +504,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 AnimUtils.expandItems(this.hotBankRecyclerView, 1, true);
             }
             this.bankCardEditText.clearFocus();
-            this.keyboardHelper.hideKeyboard(false);
+            this.keyboardHelper.hideSafeKeyboard(false);
         } else if (this.supportBankCardAdapter.getItemCount() > 1) {
             AnimUtils.collapseItems(this.hotBankRecyclerView, 1, true, new AnimUtils.EndCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -575,7 +574,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 if (i3 == 0) {
                     z3 = true;
                 }
-                AnimUtils.showAnimated(this, this.errorMessageTextView, z3, this.measuredHeight);
+                AnimUtils.showAnimated(this.errorMessageTextView, this.measuredHeight, z3);
             }
             this.errorMessageTextView.setVisibility(i3);
             this.ocrPhotoView.setVisibility(i4);
@@ -605,7 +604,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         map.put("is_account_open", String.valueOf(this.isAccountOpen));
         map.put("merchant", "\u817e\u8baf\u4e91");
         BindCardHelper.addBusiTypeInfoWithSuccess(map, this.bindCardSource, false);
-        EventReporter.reportEvent("014|002|236|033", map, 2);
+        TraceUtils.reportEvent("014|002|236|033", map, 2);
     }
 
     private void reportReturnClick(String str) {
@@ -618,7 +617,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         map.put("flowid", "");
         map.put("business_type", String.valueOf(BusinessTypeMapper.resolveBusinessType(this.bindCardSource)));
         BindCardHelper.addBusiTypeInfoWithSuccess(map, this.bindCardSource, false);
-        EventReporter.reportEvent("014|007|01|033", map, 1);
+        TraceUtils.reportEvent("014|007|01|033", map, 1);
     }
 
     private void reportButtonClick(String str) {
@@ -633,7 +632,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         map.put("is_nfc", BankCardFilterUtils.isNfcSupported() ? "1" : "2");
         BindCardHelper.addBusiTypeInfoWithSuccess(map, this.bindCardSource, false);
         BankCardFilterUtils.appendTieCardInfo(map);
-        EventReporter.reportEvent("014|006|01|033", map, 1);
+        TraceUtils.reportEvent("014|006|01|033", map, 1);
     }
 
     /**
@@ -675,7 +674,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             }
             return str4 + "/" + str5.substring(str5.length() - 2);
         } catch (Exception e) {
-            LogUtil.e("CardNumberInputActivity", "getValid error : ", e);
+            LogUtils2.e("CardNumberInputActivity", "getValid error : ", e);
             return "";
         }
     }
@@ -689,7 +688,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             return;
         }
         if (this.nfcTag != null) {
-            ThreadUtils.runOnWorker(new Runnable() {
+            ThreadUtils.runOnBackground(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -701,7 +700,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                         HashMap<Short, String> map = EmvCardReader.getInstance().readCard(CardNumberInputActivity.this.nfcTag);
                         CardNumberInputActivity.this.autoCardNumberLiveData.postValue(map);
                     } catch (Exception e) {
-                        LogUtil.e("CardNumberInputActivity", "readBankCard error: " + e.getMessage());
+                        LogUtils2.e("CardNumberInputActivity", "readBankCard error: " + e.getMessage());
                     }
                 }
             });
@@ -716,7 +715,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         String str = "";
         if (bindCardExtraInfo != null) {
             str = bindCardExtraInfo.getSupportBankUrl();
-            LogUtil.d("CardNumberInputActivity", "handleSupportBankListClick initUrl:" + str);
+            LogUtils2.d("CardNumberInputActivity", "handleSupportBankListClick initUrl:" + str);
             // A relative URL from the extra info gets the fallback host in front. The "https"
             // check is already covered by the "http" prefix check.
             if (!TextUtils.isEmpty(str) && !str.startsWith("http") && !str.startsWith("https")) {
@@ -738,7 +737,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             buildUpon.appendQueryParameter("url_type_id", "100009001");
             str = buildUpon.toString();
         } catch (Exception e) {
-            LogUtil.e("CardNumberInputActivity", e.getMessage());
+            LogUtils2.e("CardNumberInputActivity", e.getMessage());
         }
         ARouter.getInstance().build("/common/base_web_activity").withString("web_url", ServerUrls.urlDecode(str)).withString("title", getString(StringResourceIds.supportBankListTitle)).withString("com.vivo.wallet.ikey.sceneType", String.valueOf(BindCardHelper.getLoanTypeCode(this.bindCardSource))).greenChannel().navigation(this);
     }
@@ -766,7 +765,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                             i = 4;
                         }
                         accessibilityNodeInfoCompat.setMaxTextLength(i);
-                        AccessibilityNodeUtils.initNodeInfo(accessibilityNodeInfoCompat, CardNumberInputActivity.this.bankCardEditText, CardNumberInputActivity.this.keyboardHelper);
+                        BaseView.setupKeyboardAccessibility(accessibilityNodeInfoCompat, CardNumberInputActivity.this.bankCardEditText, CardNumberInputActivity.this.keyboardHelper);
                         return;
                     }
                     accessibilityNodeInfoCompat.setText(CardNumberInputActivity.this.getEditingPrefix() + CommonUtils.toChineseNumberReading(((BankCardEditText) view).getHint().toString(), CardNumberInputActivity.this.getString(StringResourceIds.hintAccessibilitySuffix)));
@@ -789,7 +788,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                         CardNumberInputActivity.this.mIsPageExposure = false;
                     }
                     if (accessibilityEvent.getEventType() == 1) {
-                        CardNumberInputActivity.this.keyboardHelper.attachTo(CardNumberInputActivity.this.bankCardEditText, 3);
+                        CardNumberInputActivity.this.keyboardHelper.attachTo2(CardNumberInputActivity.this.bankCardEditText, 3);
                     }
                 }
             }
@@ -800,7 +799,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1361, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (BindCardHelper.hasCustomBankListUrl(this.bindCardSource)) {
+        if (BindCardHelper.isFinanceScene(this.bindCardSource)) {
             ARouter.getInstance().build("/common/base_web_activity").withString("web_url", ServerUrls.urlDecode(BindCardHelper.getBankListUrl(this.bindCardSource))).greenChannel().navigation(this);
             return;
         }
@@ -819,7 +818,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 if (PatchProxy.proxy(new Object[]{hashMap}, this, changeQuickRedirect, false, 1403, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.i("CardNumberInputActivity", "AutoGetCardNumber: " + (hashMap == null || hashMap.isEmpty()));
+                LogUtils2.i("CardNumberInputActivity", "AutoGetCardNumber: " + (hashMap == null || hashMap.isEmpty()));
                 if (hashMap != null && hashMap.size() > 0) {
                     // Key 90 of the EMV read result is taken as the card number. An empty value
                     // leaves the field as it is.
@@ -971,7 +970,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1392, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.d("CardNumberInputActivity", "requestTestPlan success result:" + str);
+                LogUtils2.d("CardNumberInputActivity", "requestTestPlan success result:" + str);
                 MmkvManager.putString("loan_bind_agreement_show_style", str, true);
             }
 
@@ -980,7 +979,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1393, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.d("CardNumberInputActivity", "getResultFailed " + str);
+                LogUtils2.d("CardNumberInputActivity", "getResultFailed " + str);
             }
         });
     }
@@ -1152,13 +1151,13 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
 
     private void applyThemeColors() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1321, new Class[0], Void.TYPE).isSupported) {
-            ViewStyleUtils.applyIconSize(this.bankCardIcon, 16, DrawableResourceIds.bankCardIconStyled);
-            ViewStyleUtils.applyTextStyle(this.ocrTipTextView);
-            ViewStyleUtils.applyImage(this.clearButton, DrawableResourceIds.clearIcon);
-            ViewStyleUtils.applyButtonImage(this.ocrButton, DrawableResourceIds.ocrIcon);
-            ViewStyleUtils.applyBackground(findViewById(ViewResourceIds.topPanelView), DrawableResourceIds.panelBackground);
-            ViewStyleUtils.applyBackground(findViewById(ViewResourceIds.bottomPanelView), DrawableResourceIds.panelBackground);
-            ViewStyleUtils.applyViewStyle(findViewById(ViewResourceIds.contentRootView));
+            ViewStyleUtils.setIconWithColor(this.bankCardIcon, 16, DrawableResourceIds.bankCardIconStyled);
+            ViewStyleUtils.setBoldText(this.ocrTipTextView);
+            ViewStyleUtils.setTrailingIcon(this.clearButton, DrawableResourceIds.clearIcon);
+            ViewStyleUtils.setMonochromeImage(this.ocrButton, DrawableResourceIds.ocrIcon);
+            ViewStyleUtils.setSecondaryIcon(findViewById(ViewResourceIds.topPanelView), DrawableResourceIds.panelBackground);
+            ViewStyleUtils.setSecondaryIcon(findViewById(ViewResourceIds.bottomPanelView), DrawableResourceIds.panelBackground);
+            ViewStyleUtils.setDefaultIcon(findViewById(ViewResourceIds.contentRootView));
         }
     }
 
@@ -1199,14 +1198,14 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1363, new Class[0], Void.TYPE).isSupported) {
             String versionKey = WalletStore.getString("com.vivo.wallet.spkey.CARDBIN_VERSION_KEY", "", false);
             String jsonKey = WalletStore.getString("com.vivo.wallet.spkey.CARDBIN_JSON_URL_KEY", "", false);
-            LogUtil.d("CardNumberInputActivity", "init bin version:" + versionKey);
+            LogUtils2.d("CardNumberInputActivity", "init bin version:" + versionKey);
             BankCardBinHelper.getInstance().initCardBin(versionKey, jsonKey);
             this.bindCardPresenter.queryServerSysTime();
             this.bindCardPresenter.queryPayUserInfo();
             BindCardExtraInfo extraInfo = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(this.bindCardSource);
             if (extraInfo == null || !extraInfo.getJdNoCardFlag()) {
                 this.bankCardEditText.requestFocus();
-                this.keyboardHelper.attachTo(this.bankCardEditText, 3);
+                this.keyboardHelper.attachTo2(this.bankCardEditText, 3);
             } else {
                 this.bindCardPresenter.queryBankList(this.bindCardSource);
             }
@@ -1230,7 +1229,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     @Override
     public void onStepChanged(int i) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1328, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            LogUtil.i("CardNumberInputActivity", "showLoading");
+            LogUtils2.i("CardNumberInputActivity", "showLoading");
             if (i == -1) {
                 showLoadingDialog();
             } else {
@@ -1240,7 +1239,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onBindConfirm(BindWithoutCardNoResult.Data data, String str, String str2) {
+    public void onBindRequested(BindWithoutCardNoResult.Data data, String str, String str2) {
         this.bindWithoutCardNoData = data;
         this.bindTradeNo = str;
         this.signReqNo = str2;
@@ -1250,7 +1249,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     public void onSignInfoResult(SignInfoResult signInfoResult) {
         if (!PatchProxy.proxy(new Object[]{signInfoResult}, this, changeQuickRedirect, false, 1351, new Class[]{SignInfoResult.class}, Void.TYPE).isSupported) {
             if (signInfoResult.getData() != null && "0".equals(signInfoResult.getCode())) {
-                BindCardHelper.onBindCardSuccessDefault(BankCard.changeBankCard(signInfoResult.getData()), signInfoResult.getData().getTradeNo(), "", this.bindCardSource, this.bindTradeNo, "", this.signReqNo, this.bindCardSourceIdentity);
+                BindCardHelper.onBindCardSuccessDefault(BankCard.changeBankCard(signInfoResult.getData()), signInfoResult.getData().getCardId(), "", this.bindCardSource, this.bindTradeNo, "", this.signReqNo, this.bindCardSourceIdentity);
             }
             reportBankCardResult(signInfoResult);
         }
@@ -1354,7 +1353,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     @Override
     public void onBankCardResult(String str, BankCardResult bankCardResult) {
         if (!PatchProxy.proxy(new Object[]{str, bankCardResult}, this, changeQuickRedirect, false, 1330, new Class[]{String.class, BankCardResult.class}, Void.TYPE).isSupported) {
-            LogUtil.i("CardNumberInputActivity", "mBankCardEt.getUserInputType()=" + this.bankCardEditText.getUserInputType());
+            LogUtils2.i("CardNumberInputActivity", "mBankCardEt.getUserInputType()=" + this.bankCardEditText.getUserInputType());
             if (bankCardResult == null || SessionFlags.isRecoverableError(bankCardResult.getCode())) {
                 reportBindResult("0", "0", getString(StringResourceIds.networkErrorMessage));
                 BankCardFilterUtils.reportBindCardResult(this.bindCardSource, "bind_card_check_bankcard_code", "0", "-101");
@@ -1442,14 +1441,14 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     public void onSupportedBankCards(List<SupportBankCard> list) {
         if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 1331, new Class[]{List.class}, Void.TYPE).isSupported) {
             boolean z = false;
-            if (!CollectionUtils.isEmpty(list) && list.size() >= 3) {
+            if (!CollectionUtils2.isEmpty(list) && list.size() >= 3) {
                 z = true;
                 this.hotBankRecyclerView.setVisibility(0);
                 this.supportBankCardAdapter = new SupportBankCardAdapter(this);
                 this.hotBankRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 this.hotBankRecyclerView.setAdapter(this.supportBankCardAdapter);
                 this.supportBankCardAdapter.replaceItems(list);
-                this.supportBankCardAdapter.setCardsWithKeyword(this.bindCardSource);
+                this.supportBankCardAdapter.reportBankCards(this.bindCardSource);
                 this.supportBankCards = list;
                 this.supportBankCardAdapter.setOnCardClickListener(new SupportBankCardAdapter.OnCardClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -1475,7 +1474,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             } else {
                 this.hotBankRecyclerView.setVisibility(8);
                 this.bankCardEditText.requestFocus();
-                this.keyboardHelper.attachTo(this.bankCardEditText, 3);
+                this.keyboardHelper.attachTo2(this.bankCardEditText, 3);
             }
             reportPageShow(z);
         }
@@ -1518,7 +1517,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1360, new Class[]{String.class}, Void.TYPE).isSupported && !DoubleClickHelper.isFastClick()) {
             reportReturnClick(str);
             if (!BankCardFilterUtils.isBindAllowed(this.bindCardSource) && !BankCardFilterUtils.shouldShowCancelRetainDialog()) {
-                LogUtil.d("CardNumberInputActivity", "goBack not show retain dialog");
+                LogUtils2.d("CardNumberInputActivity", "goBack not show retain dialog");
                 finish();
                 return;
             }
@@ -1533,7 +1532,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     public void showRetainDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1334, new Class[0], Void.TYPE).isSupported) {
             if (BankCardFilterUtils.isBindAllowed(this.bindCardSource)) {
-                LogUtil.e("CardNumberInputActivity", "No need show retainDialog");
+                LogUtils2.e("CardNumberInputActivity", "No need show retainDialog");
                 finish();
                 return;
             }
@@ -1603,7 +1602,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     // whether the user changed it.
                     if (!PatchProxy.proxy(new Object[]{briraLixVerifyResult}, this, changeQuickRedirect, false, 1386, new Class[]{BriraLixVerifyResult.class}, Void.TYPE).isSupported && briraLixVerifyResult != null && briraLixVerifyResult.getData() != null) {
                         CardNumberInputActivity.this.bankCardEditText.setUserInputType("4");
-                        String cardNumber = briraLixVerifyResult.getData().getCardNumber();
+                        String cardNumber = briraLixVerifyResult.getData().getBankCardNo();
                         // String.valueOf turns a null user-changed number into the text "null".
                         String userChangeCardNo = String.valueOf(briraLixVerifyResult.getUserChangeCardNo()).trim();
                         CardNumberInputActivity.this.expectedCardNumber = TextUtils.isEmpty(cardNumber) ? userChangeCardNo : cardNumber;
@@ -1617,7 +1616,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                                 return;
                             }
                             CardNumberInputActivity.this.creditCardInfoController.setSectionShown(true);
-                            CardNumberInputActivity.this.creditCardInfoController.setExpiryDate(CardNumberInputActivity.this.getValidCardNumber(briraLixVerifyResult.getData().getRawCardNumber()));
+                            CardNumberInputActivity.this.creditCardInfoController.setExpiryDate(CardNumberInputActivity.this.getValidCardNumber(briraLixVerifyResult.getData().getBankCardValidDate()));
                         } else {
                             CardNumberInputActivity.this.creditCardInfoController.setSectionShown(false);
                             CardNumberInputActivity.this.creditCardInfoController.setExpiryDate("");
@@ -1633,7 +1632,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onError(String str, String str2) {
                     if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 1388, new Class[]{String.class, String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(str2)) {
-                        LogUtil.d("CardNumberInputActivity", "onLoginFailerrorCode" + str + "errorMsg" + str2);
+                        LogUtils2.d("CardNumberInputActivity", "onLoginFailerrorCode" + str + "errorMsg" + str2);
                         ToastUtils.show(str2);
                     }
                 }
@@ -1641,7 +1640,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFailure(String str, String str2) {
                     if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 1387, new Class[]{String.class, String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(str2)) {
-                        LogUtil.d("CardNumberInputActivity", "onVerifyFailresultCode" + str + "resultMsg" + str2);
+                        LogUtils2.d("CardNumberInputActivity", "onVerifyFailresultCode" + str + "resultMsg" + str2);
                         ToastUtils.show(str2);
                     }
                 }
@@ -1656,15 +1655,15 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("business_type", String.valueOf(BusinessTypeMapper.resolveBusinessType(this.bindCardSource)));
                 BindCardHelper.addBusiTypeInfoWithSuccess(hashMap, this.bindCardSource, false);
-                EventReporter.reportEvent("014|010|172|033", hashMap, 1);
+                TraceUtils.reportEvent("014|010|172|033", hashMap, 1);
                 if (this.keyboardHelper != null) {
-                    this.keyboardHelper.hideKeyboard(false);
+                    this.keyboardHelper.hideSafeKeyboard(false);
                 }
             } else if (i == ViewResourceIds.creditCodeTipView) {
                 Map<String, String> hashMap2 = new HashMap<>();
                 hashMap2.put("business_type", String.valueOf(BusinessTypeMapper.resolveBusinessType(this.bindCardSource)));
                 BindCardHelper.addBusiTypeInfoWithSuccess(hashMap2, this.bindCardSource, false);
-                EventReporter.reportEvent("014|011|172|033", hashMap2, 1);
+                TraceUtils.reportEvent("014|011|172|033", hashMap2, 1);
             }
         }
     }
@@ -1740,7 +1739,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     this.creditCardInfoController.clear();
                     setTopMarginByDimen(DimenResourceIds.nextButtonTopMarginDefault);
                     this.bankCardEditText.requestFocus();
-                    this.keyboardHelper.attachTo(this.bankCardEditText, 3);
+                    this.keyboardHelper.attachTo2(this.bankCardEditText, 3);
                 } else if (ViewResourceIds.nextButton == id) {
                     // The number is submitted only when the expiry check passes. The bind state is
                     // read before resetBankCardState clears it.
@@ -1802,7 +1801,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     this.bindCardSourceIdentity = intent.getStringExtra("bindCardSourceIdentityKey");
                     this.toListWhenBindSuccess = getIntent().getStringExtra("com.vivo.wallet.ikey.to_list_when_bind_success");
                 } catch (Exception e) {
-                    LogUtil.e("CardNumberInputActivity", e.getMessage());
+                    LogUtils2.e("CardNumberInputActivity", e.getMessage());
                 }
             }
             // A missing or zero source becomes 404, so every later lookup keyed on bindCardSource
@@ -1851,7 +1850,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             if (this.bindCardSource != billDetailItem.getCount()) {
                 return;
             }
-            if (!BankCardUtils.needsIdentityCheck(this.bindCardSource) || this.bindCardSourceIdentity.equals(billDetailItem.getRemark())) {
+            if (!BankCardUtils.isValidSlot(this.bindCardSource) || this.bindCardSourceIdentity.equals(billDetailItem.getRemark())) {
                 finish();
             }
         }
@@ -1868,7 +1867,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     readBankCardFromNfc();
                 }
             } catch (Exception e) {
-                LogUtil.e("CardNumberInputActivity", "onNewIntent:", e);
+                LogUtils2.e("CardNumberInputActivity", "onNewIntent:", e);
             }
         }
     }
@@ -1963,7 +1962,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         }
         int id = view.getId();
         if (ViewResourceIds.bankCardEditText == id || ViewResourceIds.largeFontBankCardEditText == id) {
-            this.keyboardHelper.attachTo(this.bankCardEditText, 3);
+            this.keyboardHelper.attachTo2(this.bankCardEditText, 3);
         }
         return false;
     }

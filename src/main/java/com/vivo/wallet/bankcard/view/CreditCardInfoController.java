@@ -49,7 +49,7 @@ import thread2.ThreadUtils;
 
 import animation5.WidgetStyleUtils;
 
-import commonresources.CommonStringResourceIds;
+import commonres.CommonStringIds;
 
 public class CreditCardInfoController implements View.OnClickListener, View.OnTouchListener, TextWatcher {
     
@@ -137,7 +137,7 @@ if (PatchProxy.proxy(new Object[]{host, info}, this, changeQuickRedirect, false,
                         numText = "正在编辑，" + accessibilityText;
                     }
 
-                    info.setText(CommonUtils.toChineseNumberReading(numText, BaseLib.getContext().getString(CommonStringResourceIds.number_label)));
+                    info.setText(CommonUtils.toChineseNumberReading(numText, BaseLib.getContext().getString(CommonStringIds.number_label)));
                 }
             }
 
@@ -151,7 +151,7 @@ if (PatchProxy.proxy(new Object[]{host, info}, this, changeQuickRedirect, false,
                     // Accessibility clicks take the same path as a touch in onTouch: attach the
                     // secure keyboard with 3, focus the field, then notify the listener. The 3
                     // matches the exact CVV length that isInputValid requires.
-                    editController.attachTo4(cvvInput, 3);
+                    editController.attachTo2(cvvInput, 3);
                     cvvInput.requestFocus();
 
                     if (callback != null) {
@@ -339,7 +339,7 @@ if (PatchProxy.proxy(new Object[]{date}, this, changeQuickRedirect, false, 1517,
         if (TextUtils.isEmpty(date)) return;
 
         // The update is posted to the UI thread, so this method may be called from any thread.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -386,7 +386,7 @@ if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1511, ne
         if (id == ViewResourceIds.rl_valid) {
             if (callback != null) callback.onFieldClicked(id);
             // The secure keyboard is hidden first so it does not cover the date picker.
-            if (editController != null) editController.hideSafeKeyboard2(false);
+            if (editController != null) editController.hideSafeKeyboard(false);
 
             // The dialog is built once and reused. Range, title and start date are fixed at
             // creation, so a new selection takes effect only after resetDatePicker has set
@@ -451,7 +451,7 @@ if (PatchProxy.proxy(new Object[]{view, new Integer(year), new Integer(monthOfYe
                     }
                 }, displayYear, displayMonth, displayDay, 0);
 
-                datePicker.OooOooo().OooOOOO(displayYear, displayMonth, displayDay, null);
+                datePicker.OooOooo().init(displayYear, displayMonth, displayDay, null);
                 datePicker.setTitle(context.getString(StringResourceIds.input_expire_date_hint));
                 datePicker.Oooo0(currentYear, maxYear);
             }
@@ -459,7 +459,7 @@ if (PatchProxy.proxy(new Object[]{view, new Integer(year), new Integer(monthOfYe
             // The style is reapplied on every click, after show, including when the dialog was
             // already showing.
             if (!datePicker.isShowing()) datePicker.show();
-            WidgetStyleUtils.applyDatePickerStyle(datePicker);
+            WidgetStyleUtils.applyDialogStyle(datePicker);
         } else if (id == ViewResourceIds.iv_first_tip) {
             showFirstTipDialog(StringResourceIds.input_expire_data_help, DrawableResourceIds.expire_date_tip, StringResourceIds.input_expire_data_tip);
         } else if (id == ViewResourceIds.iv_second_tip) {
@@ -510,10 +510,10 @@ if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 1509, ne
         // Length announcements are made only while the section is visible. The listener is
         // notified either way.
         if (TextUtils.isEmpty(cvvInput.getText().toString()) && rootView.getVisibility() == View.VISIBLE) {
-            AccessibilityUtils.announceForAccessibility(cvvInput, context.getString(StringResourceIds.card_num_input_length_hint, 0));
+            AccessibilityUtils.announceDelayed(cvvInput, context.getString(StringResourceIds.card_num_input_length_hint, 0));
         } else {
             if (rootView.getVisibility() == View.VISIBLE) {
-                AccessibilityUtils.announceForAccessibility(cvvInput, context.getString(StringResourceIds.card_num_input_length_hint, cvvInput.getText().toString().length()));
+                AccessibilityUtils.announceDelayed(cvvInput, context.getString(StringResourceIds.card_num_input_length_hint, cvvInput.getText().toString().length()));
             }
         }
 
@@ -529,7 +529,7 @@ if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 1509, ne
         int id = v.getId();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (id == ViewResourceIds.cvv_number) {
-                editController.attachTo4(cvvInput, 3);
+                editController.attachTo2(cvvInput, 3);
             }
             if (callback != null) callback.onFieldClicked(id);
         }

@@ -734,7 +734,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
         }
     }
 
-    private void submitVerifyCode() {
+    public void submitVerifyCode() {
         writeEndTime = System.currentTimeMillis();
         if (codeEdit != null) {
             Editable codeText = codeEdit.getText();
