@@ -20,4 +20,9 @@ public final class DimenRes2 {
     public static int menuTextSize = com.vivo.pay.R.dimen.service_menuTextSize;
     public static int tip_icon_dimen = com.vivo.pay.R.dimen.service_tip_icon_dimen;
     public static int toolbar_height_without_margin = com.vivo.pay.R.dimen.toolbar_height_without_margin;
+
+    // the number page indicator's views (VPageIndicatorNumber)
+    public static int separatorId = com.vivo.pay.R.id.page_indicator_number_separator;
+    public static int leftTextId = com.vivo.pay.R.id.page_indicator_number_left;
+    public static int rightTextId = com.vivo.pay.R.id.page_indicator_number_right;
 }

@@ -50,4 +50,6 @@ public final class IdRes2 {
     public static int web_container = R.id.web_container;
     public static int web_content = R.id.web_content;
     public static int weex_container = R.id.weex_container;
+    // the number page indicator's layout (VPageIndicatorNumber)
+    public static int layoutId = com.vivo.pay.R.layout.page_indicator_number;
 }

@@ -28,4 +28,7 @@ public final class StringRes2 {
     public static int themeUnselectedIcon = com.vivo.pay.R.styleable.VPageIndicator_vpi_theme_unselected_icon;
     public static int animationDuration = com.vivo.pay.R.styleable.VPageIndicator_vpi_animation_duration;
     public static int animationType = com.vivo.pay.R.styleable.VPageIndicator_vpi_animation_type;
+    // the number indicator (VPageIndicatorNumber) reads these with the ones above
+    public static int reverseText = com.vivo.pay.R.styleable.VPageIndicator_vpi_reverse_text;
+    public static int textColor = com.vivo.pay.R.styleable.VPageIndicator_vpi_text_color;
 }

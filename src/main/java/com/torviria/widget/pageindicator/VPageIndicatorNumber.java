@@ -33,10 +33,10 @@ import grid.GridManager;
 import app.grid2.GridRule;
 import app.grid2.GridRuleProvider;
 
-import res.PayCallbacks;
+import resources.PayCallbacks;
 import res.DimenRes2;
-import res.StringRes2;
-import res.AccessibilityStateChecker;
+import resources.StringRes2;
+import resources.AccessibilityStateChecker;
 import res.IdRes2;
 
 public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProvider {
@@ -248,7 +248,7 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
         separator = findViewById(DimenRes2.separatorId);
         leftText = findViewById(DimenRes2.leftTextId);
         rightText = findViewById(DimenRes2.rightTextId);
-        TypedArray arr = context.obtainStyledAttributes(attrs, StringRes2.pageIndicatorStyleable);
+        TypedArray arr = context.obtainStyledAttributes(attrs, StringRes2.PageIndicator);
         viewPagerId = arr.getResourceId(StringRes2.viewPagerId, -1);
         viewPager2Id = arr.getResourceId(StringRes2.viewPager2Id, -1);
         // Values from XML are stored as given; selectedPosition is not clamped against count here.
@@ -492,8 +492,8 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
         super.onInitializeAccessibilityNodeInfo(info);
         // The spoken description uses one-based position and count, e.g. selection 0 of 5 is read
         // as 1 of 5; unlike the visible text it is not zeroed when count is 0.
-        info.setContentDescription(VResUtils.getString(getContext(), AccessibilityStateChecker.contentDescriptionId, (getSelectedPosition() + 1), getCount()));
-        String roleDesc = getResources().getString(AccessibilityStateChecker.roleDescriptionId);
+        info.setContentDescription(VResUtils.getString(getContext(), AccessibilityStateChecker.pageDescription, (getSelectedPosition() + 1), getCount()));
+        String roleDesc = getResources().getString(AccessibilityStateChecker.roleDescription);
         info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", roleDesc);
         // The indicator is focusable for reading but offers no click, so the click action is
         // removed from the node.
