@@ -61,17 +61,17 @@ public class WalletState {
         }
     }
 
-    /** Bank of a card number prefix: prefix, bank code, bank name, card type ("10" credit). */
+    /** Bank of a card number prefix: prefix, bank code, bank name, card type ("5" debit, "10" credit, as the app reads them). */
     private static final String[][] BANKS = {
-            {"622202", "ICBC", "中国工商银行", "00"},
-            {"621226", "ICBC", "中国工商银行", "00"},
-            {"621700", "CCB", "中国建设银行", "00"},
+            {"622202", "ICBC", "中国工商银行", "5"},
+            {"621226", "ICBC", "中国工商银行", "5"},
+            {"621700", "CCB", "中国建设银行", "5"},
             {"436742", "CCB", "中国建设银行", "10"},
-            {"622848", "ABC", "中国农业银行", "00"},
-            {"621661", "BOC", "中国银行", "00"},
-            {"622588", "CMB", "招商银行", "00"},
+            {"622848", "ABC", "中国农业银行", "5"},
+            {"621661", "BOC", "中国银行", "5"},
+            {"622588", "CMB", "招商银行", "5"},
             {"439225", "CMB", "招商银行", "10"},
-            {"622260", "BOCOM", "交通银行", "00"},
+            {"622260", "BOCOM", "交通银行", "5"},
     };
 
     private final Random random = new Random();
@@ -215,6 +215,7 @@ public class WalletState {
         routes.put("/sdk/config/action/list", p -> pointActionConfig());
         routes.put("/sdk/config/notify/list", p -> pointNotifyConfig());
         routes.put("/sdk/action/upload", this::uploadPointAction);
+        routes.put("/sdk/config/media", p -> pointMediaConfig(p.get("mediaInfo")));
 
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
@@ -242,6 +243,14 @@ public class WalletState {
     private Object pointNotifyConfig() {
         return map("version", 1, "sdk", map("sdkSwitch", 1, "actionRefreshIntervalMin", 30, "aggRequestDelayMs", 0),
                 "business", map());
+    }
+
+    /** The task center of a media scene: its page, the template its pages match, refreshed daily. */
+    private Object pointMediaConfig(String mediaInfo) {
+        String center = "https://points.example/task/";
+        return map("mediaActivityUrl", center + mediaInfo + ".html", "mediaTemplateUrl", center + "template.html",
+                "mediaTemplateReg", "^https://points\\.example/task/.*", "pageTitle", "Points tasks", "intervalTime", 86400000,
+                "preLoadSwitch", 0);
     }
 
     /** Records one reported action of a signed-in user; an unknown action is refused. */
@@ -656,10 +665,10 @@ public class WalletState {
                         "supportCardType", bank[3]);
                 byCode.put(bank[1], entry);
             } else if (!bank[3].equals(entry.get("supportCardType"))) {
-                entry.put("supportCardType", "00,10");
+                entry.put("supportCardType", "15"); // both kinds: debit 5 + credit 10
             }
         }
-        return map("bankList", new ArrayList<>(byCode.values()), "supportCardType", "00,10");
+        return map("bankList", new ArrayList<>(byCode.values()), "supportCardType", "15");
     }
 
     /**

@@ -523,6 +523,10 @@ public class PointManager {
         return this.mediaConfig;
     }
 
+    public void setMediaConfig(MediaConfigBean mediaConfig) {
+        this.mediaConfig = mediaConfig;
+    }
+
     public String getUserId() {
         return (this.session == null) ? "" : ((this.session.getOpenId() != null) ? this.session.getOpenId() : "");
     }

@@ -39,9 +39,10 @@ public class AdsConfigLoader {
     private static final long DEFAULT_REFRESH_INTERVAL_MILLIS = 86400000L;
 
     /**
-     * The callback argument is not kept; results only reach onLoadCallback.
+     * Each result reaches the callback through onLoadCallback, on the main thread.
      */
     public AdsConfigLoader(ResultCallback callback, String pageName) {
+        this.callback = callback;
         mediaInfo = pageName;
     }
 
@@ -117,7 +118,10 @@ public class AdsConfigLoader {
      * 回调监听
      */
     private void onLoadCallback(boolean isSuccess, int code, String msg, MediaConfigBean data) {
-
+        if (isSuccess) {
+            PointManager.getInstance().setMediaConfig(data);
+        }
+        callback.onResult(code, msg);
     }
 
     /**
@@ -242,4 +246,5 @@ public class AdsConfigLoader {
     }
 
     private final String mediaInfo;
+    private final ResultCallback callback;
 }

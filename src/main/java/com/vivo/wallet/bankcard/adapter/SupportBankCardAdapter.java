@@ -131,7 +131,7 @@ public class SupportBankCardAdapter extends ListBaseAdapter {
                 Void.TYPE).isSupported) {
             return;
         }
-        final WalletDivider divider = (WalletDivider) holder.findView(ViewResourceIds.dividerId);
+        final WalletDivider divider = (WalletDivider) holder.findView(ViewResourceIds.divider);
         divider.updateDividerHeight();
         // Visibility is reset to visible first because holders are reused and an earlier bind may
         // have hidden it.

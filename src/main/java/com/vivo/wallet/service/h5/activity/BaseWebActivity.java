@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.service.h5.jsinterface.ComponentJsInterface;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import app.common.WebViewDataReport;
@@ -48,6 +49,10 @@ public class BaseWebActivity extends UiBaseWebActivity implements HtmlWebView.Re
         }
         loadStartTime = String.valueOf(System.currentTimeMillis());
         super.onCreate(savedInstanceState);
+        if (webView != null) {
+            // the page's component calls (its face parameters and result among them) reach this activity
+            new ComponentJsInterface(this, webView, weexInstance);
+        }
         if (webViewClient != null) {
             webViewClient.setHttpErrorListener(this);
         }

@@ -1,0 +1,88 @@
+package com.vivo.wallet.bankcard.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vivo.pay.VivoPayApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import bankcard.callback.SupportedBankCallback;
+import bankcard.presenter.CardNumberInputPresenter;
+import host.Start;
+import webview.dns.HttpDnsManager;
+
+/**
+ * The support bank list that the card number page opens shows the banks that page fetched from the stand-in
+ * and kept: those whose card kinds the list keeps (debit "5", debit and credit "15").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
+public class QuickSupportBankListJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    @After
+    public void restoreProcessState() throws Exception {
+        System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Start.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    @Test
+    public void theFetchedBanksAreListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.bootWithRoutes(app);
+        // the card number page fetches the supported banks and keeps them
+        boolean[] fetched = new boolean[1];
+        new CardNumberInputPresenter((SupportedBankCallback) Proxy.newProxyInstance(SupportedBankCallback.class.getClassLoader(),
+                new Class<?>[]{SupportedBankCallback.class}, (proxy, method, args) -> fetched[0] = true), "bind").queryBankList(0);
+
+        FragmentActivity cardNumberPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (int i = 0; i < 200 && !fetched[0]; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(fetched[0]);
+        // as CardNumberInputActivity's route /bankcard/quick_support_bank_list_activity hands it on
+        Intent open = new Intent(cardNumberPage, QuickSupportBankListActivity.class)
+                .putExtra("scene_external_use_pay_sdk", "1").putExtra("BindCardSourceKey", 0);
+        Activity list = Robolectric.buildActivity(QuickSupportBankListActivity.class, open).setup().get();
+        for (int i = 0; i < 200 && !texts(list).contains("中国工商银行"); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(texts(list).toString(), texts(list).contains("中国工商银行"));
+    }
+}
