@@ -203,6 +203,7 @@ public class WalletState {
         routes.put("/financevcoin/app/trade/init", p -> flat(raldadorInit()));
         routes.put("/financevcoin/app/trade/submit", p -> flat(raldadorSubmit(p)));
         routes.put("/financevcoin/h5/trade/query", p -> flat(raldadorQuery(p)));
+        routes.put("/financevcoin/h5/apps", p -> flat(map("apps", raldadorApps())));
         // red packets and their withdrawal
         routes.put("/marketing/redpacket/list", p -> map("list", redPacketList()));
         routes.put("/user_center/settings/wallet/pay/config/infos", p -> map("assets", assets(p.get("codes")), "hasQueryError", false));
@@ -1219,6 +1220,14 @@ public class WalletState {
 
     private synchronized long raldadorBalance() {
         return raldadorBalance;
+    }
+
+    /** The apps that take the raldador balance, each with the page that a tap on it opens. */
+    private List<Map<String, Object>> raldadorApps() {
+        List<Map<String, Object>> apps = new ArrayList<>();
+        apps.add(map("appName", "Game Center", "appLogo", "", "linkType", 1, "linkUrl", "https://games.example/raldador"));
+        apps.add(map("appName", "Reader", "appLogo", "", "linkType", 1, "linkUrl", "https://reader.example/raldador"));
+        return apps;
     }
 
     private synchronized Map<String, Object> raldadorInit() {

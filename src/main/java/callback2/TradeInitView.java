@@ -9,7 +9,7 @@ import mvp.BaseView;
  * error.
  */
 public interface TradeInitView extends BaseView {
-    void onFinish();
+    void hideLoading();
 
     void onInitConfirmed(RaldaDorTradeInitResult result);
 
@@ -17,5 +17,5 @@ public interface TradeInitView extends BaseView {
 
     void onInitSuccess(RaldaDorTradeInitResult result);
 
-    void onStart();
+    void showLoading();
 }

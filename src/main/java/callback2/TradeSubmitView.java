@@ -10,7 +10,7 @@ import mvp.BaseView;
  * path, plus shared start and finish.
  */
 public interface TradeSubmitView extends BaseView {
-    void onFinish();
+    void hideLoading();
 
     void onQueryConfirmed(RaldaDorTradeQueryResult result);
 
@@ -18,7 +18,7 @@ public interface TradeSubmitView extends BaseView {
 
     void onQuerySuccess(RaldaDorTradeQueryResult result);
 
-    void onStart();
+    void showLoading();
 
     void onSubmitConfirmed(RaldaDorTradeSubmitResult result);
 

@@ -551,6 +551,14 @@ public class WebviewSecurityConfig {
         return TextUtils.isEmpty(value) ? getParamBySplit(str, str2) : value;
     }
 
+    /**
+     * Whether the url's query parameter is set: "1", as the deep-link flags are written, or "true".
+     */
+    public static boolean isParamTrue(String url, String name) {
+        String value = getUrlParam(url, name);
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
     public static Map<String, String> getCorsHeaders() {
         // The shared map itself is returned, so any change a caller makes affects every later
         // caller.

@@ -19,9 +19,9 @@ import app.expiry.LinkInfo;
 import callback2.QueryPresenter;
 import callback2.QueryView;
 
-import app.raldador.mapper.ResponseMapper;
-import app.raldador.subscriber.ListSubscriber;
-import app.scheduler.IoScheduler;
+import function.ResponseMapper;
+import io.reactivex.Observer;
+import schedulers.IoScheduler;
 
 import raldador.ApiUrls;
 
@@ -39,7 +39,7 @@ public class RaldaDorPresenter extends QueryPresenter {
         // saves under, or the cache is never refreshed.
         CacheObservableWrapper.getInstance().getCacheObservable(RaldaDorListResponse.class,
                 false, "keyRaldadorList")
-                .OooOo0O(new ResponseMapper() {
+                .map(new ResponseMapper() {
                     public List<LinkInfo> toLinkInfos(RaldaDorListResponse response) {
                         return response.getData();
                     }
@@ -51,8 +51,8 @@ public class RaldaDorPresenter extends QueryPresenter {
                         return toLinkInfos((RaldaDorListResponse) o);
                     }
                 })
-                .OooOo0o(IoScheduler.get())
-                .subscribe(new ListSubscriber() {
+                .subscribeOn(IoScheduler.get())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         LogUtils2.info("RaldaDorPresenter", "onSubscribe");

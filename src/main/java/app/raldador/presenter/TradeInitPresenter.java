@@ -35,7 +35,7 @@ public class TradeInitPresenter extends callback2.TradeInitPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onFinish();
+                        view.hideLoading();
                         view.onInitError(e);
                     }
 
@@ -48,7 +48,7 @@ public class TradeInitPresenter extends callback2.TradeInitPresenter {
 
                         // Loading is finished before either branch, so both handlers see a view
                         // that is no longer loading.
-                        view.onFinish();
+                        view.hideLoading();
                         // Success needs both isSuccess and at least one payment way. A success
                         // with a null or empty list goes to onInitConfirmed, the same as a
                         // failure, because without a payment way nothing can be paid.
@@ -66,7 +66,7 @@ public class TradeInitPresenter extends callback2.TradeInitPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onStart();
+                        view.showLoading();
                     }
                 })
                 .execute();

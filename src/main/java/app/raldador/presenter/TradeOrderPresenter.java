@@ -42,9 +42,9 @@ public class TradeOrderPresenter extends TradeSubmitPresenter {
                         if (view == null) {
                             return;
                         }
-                        // onFinish always runs before the error or result callback, so the view
+                        // hideLoading always runs before the error or result callback, so the view
                         // clears its loading state first.
-                        view.onFinish();
+                        view.hideLoading();
                         // A failed query goes to onSubmitError, while a failed submit below goes
                         // to onQueryError. The two paths are crossed, so keep that in mind when
                         // changing either view handler.
@@ -57,7 +57,7 @@ public class TradeOrderPresenter extends TradeSubmitPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onFinish();
+                        view.hideLoading();
                         // response is dereferenced without a null check, so a null body throws
                         // here.
                         if (response.isSuccess()) {
@@ -75,7 +75,7 @@ public class TradeOrderPresenter extends TradeSubmitPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onStart();
+                        view.showLoading();
                     }
                 }).execute();
     }
@@ -98,7 +98,7 @@ public class TradeOrderPresenter extends TradeSubmitPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onFinish();
+                        view.hideLoading();
                         view.onQueryError(e);
                     }
 
@@ -108,13 +108,13 @@ public class TradeOrderPresenter extends TradeSubmitPresenter {
                         if (view == null) {
                             return;
                         }
-                        // On a confirmed submit onFinish is not called, so the loading state stays
+                        // On a confirmed submit hideLoading is not called, so the loading state stays
                         // up while the view moves on, for example to querying the result. Only the
                         // non-confirmed branch finishes loading.
                         if (response.isSuccess()) {
                             view.onSubmitConfirmed(response);
                         } else {
-                            view.onFinish();
+                            view.hideLoading();
                             view.onSubmitSuccess(response);
                         }
                     }
@@ -125,7 +125,7 @@ public class TradeOrderPresenter extends TradeSubmitPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onStart();
+                        view.showLoading();
                     }
                 })
                 .execute();

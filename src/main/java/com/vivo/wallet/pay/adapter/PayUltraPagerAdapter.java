@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.bumptech.glide.OooO0OO;
+import com.bumptech.glide.Glide;
 import com.vivo.robust.ChangeQuickRedirect;
-import com.vivo.wallet.resources.utils.RouteResolver;
+import com.vivo.wallet.resources.utils.WalletUtils;
 import com.vivo.wallet.resources.utils.TraceUtils;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class PayUltraPagerAdapter extends PagerAdapter {
         android.widget.ImageView imageView = (ImageView) frameLayout2.findViewById(com.vivo.wallet.pay.PayResourceIds.banner_image);
         // The default drawable is used both as placeholder and as error image, so a missing or
         // failing picture URL still shows a banner.
-        OooO0OO.OooOo0(com.vivo.ic.BaseLib.getContext()).OooOo00(this.adBanners.get(i).getPicUrl()).OoooOOO(com.vivo.wallet.pay.PayDrawableIds.banner_default).OooOO0(com.vivo.wallet.pay.PayDrawableIds.banner_default).o0OO00O(imageView);
+        Glide.with(com.vivo.ic.BaseLib.getContext()).load(this.adBanners.get(i).getPicUrl()).fallback(com.vivo.wallet.pay.PayDrawableIds.banner_default).placeholder(com.vivo.wallet.pay.PayDrawableIds.banner_default).into(imageView);
         viewGroup.addView(frameLayout2);
         frameLayout2.setOnClickListener(new android.view.View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -103,9 +103,9 @@ public class PayUltraPagerAdapter extends PagerAdapter {
                     // Only URLs whose deep_link_green parameter is true get a deep-link postcard
                     // built with the green flag; others go through the normal resolver.
                     if (WebviewSecurityConfig.isParamTrue(skipUrl, "deep_link_green")) {
-                        postcard = RouteResolver.buildDeepLinkPostcard(skipUrl, true);
+                        postcard = WalletUtils.buildDeepLinkPostcard(skipUrl, true);
                     } else {
-                        postcard = RouteResolver.buildPostcard(skipUrl);
+                        postcard = WalletUtils.buildPostcard(skipUrl);
                     }
                     // A URL the resolver cannot map gives null and the click does nothing.
                     if (postcard != null) {

@@ -516,7 +516,12 @@ public final class PayUtil {
 
     /** The local logo shown while a pay way's own logo loads, or when it fails to. */
     public static int getPayWayDefaultIcon(PayWay payWay) {
-        String code = payWay == null || payWay.getPayWayCode() == null ? "" : payWay.getPayWayCode();
+        return getPayWayIconResId(payWay == null ? null : payWay.getPayWayCode());
+    }
+
+    /** The local logo of a pay way by its code, as getPayWayDefaultIcon gives it. */
+    public static int getPayWayIconResId(String payWayCode) {
+        String code = payWayCode == null ? "" : payWayCode;
         if (code.startsWith("ALIPAY_")) {
             return PayDrawableIds.alipayLogo;
         }

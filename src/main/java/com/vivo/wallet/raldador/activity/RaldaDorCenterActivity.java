@@ -59,9 +59,9 @@ import app.account.WalletAccountUtils;
 
 import animation5.ViewPressUtils;
 
-import listener.OnItemClickListener;
+import app.refresh2.ItemClickListener;
 
-import analytics.ReportManager2;
+import analytics.DataReporter;
 
 import app.expiry.LinkInfo;
 
@@ -126,7 +126,7 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
         setContentView(R.layout.activity_raldador_center);
         StatusBarUtils.setStatusBarColor2(this, getResources().getColor(R.color.color_eef1ff), true);
         setNavigationBarColor(getColor(R.color.color_eef1ff));
-        StatusBarUtils.applyWindowStyle(getWindow(), true);
+        StatusBarUtils.setStatusBarLightText(getWindow(), true);
 
         // Without a login the page shows a toast and closes. initView and initData are then
         // skipped, so every view and presenter field stays null; the null checks in onDestroy and
@@ -268,7 +268,7 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
         ruleTitleText = findViewById(R.id.raldador_rule_title);
         iconView = findViewById(R.id.raldador_icon_image);
         rechargeButton = findViewById(R.id.btn_recharge);
-        rechargeButton.getButtonTextView().setTypeface(FontUtils.getVivoTypefaceByWeight(FontUtils.weight80, FontUtils.styleNormal));
+        rechargeButton.getButtonTextView().setTypeface(FontUtils.getVivoTypefaceByWeight(FontUtils.weight80, FontUtils.DEFAULT_STYLE));
         listHeading = findViewById(R.id.raldador_list_layout);
         listHeading.applyTitleStyle();
         contentGroup = findViewById(R.id.raldador_center_content);
@@ -321,7 +321,7 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter.setListener(new OnItemClickListener() {
+        adapter.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // Double clicks are checked per view id, so quick taps on different items are not
@@ -347,7 +347,7 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
                 map.put("button_name", linkInfo.getAppName());
                 // The reported position is 1-based, so adapter index 0 is reported as "1".
                 map.put("icon_pos", String.valueOf(i + 1));
-                ReportManager2.trackTraceEventWithParams("582|002|01|033", map, 1);
+                DataReporter.trackTraceEventWithParams("582|002|01|033", map, 1);
             }
         });
     }
@@ -402,7 +402,7 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
     private void trackClick(String buttonName) {
         Map<String, String> map = new HashMap<>();
         map.put("button_name", buttonName);
-        ReportManager2.trackTraceEventWithParams("582|003|01|033", map, 1);
+        DataReporter.trackTraceEventWithParams("582|003|01|033", map, 1);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recordingLayout.getLayoutParams();
             AnimUtils.animatePressScale(reminderLayout, new AnimUtils.FractionCallback() {
                 @Override
-                public void onUpdate(float f) {
+                public void onFraction(float f) {
                     // The margin shrinks from its current value each frame rather than from a
                     // fixed start, so the decay compounds; at f = 0.5 a 200px margin becomes
                     // 100px, and the next frame scales that 100px again. It reaches exactly 0 only
@@ -524,14 +524,14 @@ public class RaldaDorCenterActivity extends BaseActivity implements QueryView, V
         Map<String, String> map = new HashMap<>();
         // sourceFrom may be null here when no source extra was passed.
         map.put("source_from", sourceFrom);
-        ReportManager2.trackTraceEventWithParams("582|001|02|033", map, 1);
+        DataReporter.trackTraceEventWithParams("582|001|02|033", map, 1);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (resumeTracker != null) {
-            resumeTracker.detach();
+            resumeTracker.detachView();
         }
         if (presenter != null) {
             presenter.dismiss();

@@ -23,7 +23,7 @@ import com.vivo.wallet.pay.PayResourceIds2;
 import com.vivo.wallet.pay.ResourceIds;
 import com.vivo.wallet.pay.activity.BaseNotifyActivity;
 import com.vivo.wallet.pay.bean.request.PaySdkData;
-import com.vivo.wallet.pay.util.PayUtil;
+import com.vivo.pay.util.DelegateUtils;
 import com.vivo.wallet.resources.bean.CardStyle;
 import com.vivo.wallet.raldador.bean.RaldaDorTradeInitResult;
 import com.vivo.wallet.raldador.bean.RaldaDorTradeQueryResult;
@@ -44,7 +44,7 @@ import callback2.TradeInitView;
 
 import error.SelvaNoResult;
 
-import presenter.TradeInitPresenter;
+import app.raldador.presenter.TradeInitPresenter;
 
 @Route(path = "/pay/RaldaDorRechargeActivity")
 public class RaldaDorRechargeActivity extends BaseNotifyActivity implements TradeInitView {
@@ -109,7 +109,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
         }
         presenter.initTrade(TAG);
         // Wallet login is started in the background after the trade init request, not awaited.
-        PayUtil.loginWalletInBackground();
+        DelegateUtils.walletLoginInAdvance();
     }
 
     private void initBundleData() {
@@ -208,7 +208,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
         }
         // The recharge page gets fresh arguments on every successful init, including each retry,
         // and is then brought to the front.
-        lifecycleRunnableHelper.post(new Runnable() {
+        lifecycleRunnableHelper.runWhenResumed(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14936, new Class[0], Void.TYPE).isSupported) {
@@ -310,7 +310,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
                     }
                     // Posting through the lifecycle helper defers the fragment change to the
                     // helper's own timing instead of running it directly inside this callback.
-                    lifecycleRunnableHelper.post(new Runnable() {
+                    lifecycleRunnableHelper.runWhenResumed(new Runnable() {
                         @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14934, new Class[0], Void.TYPE).isSupported) {
@@ -339,7 +339,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
                 if (notifyData.getObject() instanceof RaldaDorTradeResultNotifyData) {
                     final RaldaDorTradeResultNotifyData resultData = (RaldaDorTradeResultNotifyData) notifyData.getObject();
 
-                    lifecycleRunnableHelper.post(new Runnable() {
+                    lifecycleRunnableHelper.runWhenResumed(new Runnable() {
                         @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14935, new Class[0], Void.TYPE).isSupported) {

@@ -2,7 +2,7 @@ package com.vivo.wallet.raldador.adapter;
 
 import target.ResourceTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -36,7 +36,7 @@ import com.vivo.wallet.resources.utils.ViewStyleUtils;
 
 import app.expiry.LinkInfo;
 
-import callback.OnItemClickListener;
+import app.refresh2.ItemClickListener;
 
 /**
  * 虚拟币列表适配器
@@ -44,7 +44,7 @@ import callback.OnItemClickListener;
 public class RaldaDorCenterListAdapter extends ListBaseAdapter<LinkInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private OnItemClickListener listener;
+    private ItemClickListener listener;
 
     public RaldaDorCenterListAdapter(Context context) {
         super(context);
@@ -93,7 +93,7 @@ public class RaldaDorCenterListAdapter extends ListBaseAdapter<LinkInfo> {
         } else {
             // Both the placeholder and the error drawable are the tinted default, so a failed load
             // leaves the same icon as the no-URL branch.
-            Glide.OooOo0(context).OooOO0o().o000000o(iconUrl).OoooOOo(defaultIcon).OooOO0O(defaultIcon).o0ooOoO((new ResourceTarget() {
+            Glide.with(context).asDrawable().load(iconUrl).fallback(defaultIcon).placeholder(defaultIcon).into((new ResourceTarget() {
                 @Override
                 public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                     if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 14941, new Class[]{Object.class, Transition.class}, Void.TYPE).isSupported) {
@@ -168,7 +168,7 @@ public class RaldaDorCenterListAdapter extends ListBaseAdapter<LinkInfo> {
         return null;
     }
 
-    public void setListener(OnItemClickListener listener) {
+    public void setListener(ItemClickListener listener) {
         this.listener = listener;
     }
 }

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.OooO0OO;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.ic.BaseLib;
@@ -67,7 +67,7 @@ import com.vivo.wallet.pay.bean.request.PaySdkData;
 import com.vivo.wallet.pay.fragment.BaseCashierFragment;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.resources.utils.NightModeUtils;
-import com.vivo.wallet.resources.utils.ScreenUtils;
+import com.vivo.wallet.base.utils.DeviceTypeHelper;
 import com.vivo.wallet.resources.utils.WG2CornerUtil;
 import com.vivo.wallet.resources.utils.WalletBlurUtil;
 import com.vivo.wallet.resources.utils.WalletUtils;
@@ -113,7 +113,7 @@ import raldador.RaldaDorUtil;
 
 import error.SelvaNoResult;
 
-import density.DensityUtils;
+import com.vivo.wallet.base.utils.DisplayUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -303,11 +303,10 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
 
         headerLayout = rootView.findViewById(PayResourceIds.header_layout);
         userAvatar = rootView.findViewById(PayResourceIds.user_avatar);
-        ((com.bumptech.glide.OooOOO_2) ((com.bumptech.glide.OooOOO_2)
-                OooO0OO.OooOo0o(this)
-                        .OooOo00(tradeInitResult.getUserIcon())
-                        .OoooOOO(PayDrawableIds.avatar_default))
-                .OooOO0(PayDrawableIds.avatar_default)).o0OO00O(userAvatar);
+        Glide.with(this)
+                        .load(tradeInitResult.getUserIcon())
+                        .fallback(PayDrawableIds.avatar_default)
+                .placeholder(PayDrawableIds.avatar_default).into(userAvatar);
 
         balanceText = rootView.findViewById(PayResourceIds.account_text);
         // The same night-mode flag is applied to every header and section text view.
@@ -421,7 +420,7 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
                 MultiWindowUtils.isHorizontalSplitScreen(
                         getActivity());
         boolean large =
-                FontSizeUtils.isLargeFont() && !ScreenUtils.isLargeScreen();
+                FontSizeUtils.isLargeFont() && !DeviceTypeHelper.isFoldAndScreenAsPad();
         boolean useTwoColumns = splitScreen || large;
 
         GridLayoutManager productLayout = new GridLayoutManager(getContext(), useTwoColumns ? 2 : 3);
@@ -451,8 +450,8 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
         // The column count passed to the decoration must match the layout manager's span count, or
         // spacing is computed for the wrong grid.
         productRecycler.addItemDecoration(new GridSpaceItemDecoration(useTwoColumns ? 2 : 3,
-                DensityUtils.dp2px(BaseLib.getContext(), 8.0f),
-                DensityUtils.dp2px(BaseLib.getContext(), 10.0f)));
+                DisplayUtils.dp2px(BaseLib.getContext(), 8.0f),
+                DisplayUtils.dp2px(BaseLib.getContext(), 10.0f)));
 
         historyTitle = rootView.findViewById(PayResourceIds.history_title);
         DeviceInfo.setNightMode(historyTitle, DeviceInfo.featureFlagB);
@@ -460,8 +459,8 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
         GridLayoutManager historyLayout = new GridLayoutManager(getContext(), useTwoColumns ? 2 : 3);
         historyRecycler.setLayoutManager(historyLayout);
         historyRecycler.addItemDecoration(new GridSpaceItemDecoration(useTwoColumns ? 2 : 3,
-                DensityUtils.dp2px(BaseLib.getContext(), 8.0f),
-                DensityUtils.dp2px(BaseLib.getContext(), 10.0f)));
+                DisplayUtils.dp2px(BaseLib.getContext(), 8.0f),
+                DisplayUtils.dp2px(BaseLib.getContext(), 10.0f)));
         historyAdapter = new RaldaDorRechargeAdapter();
         // The history adapter gets the keyboard at once, unlike productAdapter, which waits for
         // onKeyboardHeightReady.
@@ -487,7 +486,7 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
         // there are more than 3.
         List<PayWayBean> products = tradeInitResult.getSubPayWays(3);
         if (products != null && !products.isEmpty()) {
-            payWayAdapter.setPayWays(products);
+            payWayAdapter.replaceItems(products);
         }
         payWayRecycler.setAdapter(payWayAdapter);
 
@@ -644,7 +643,7 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
                 // The query uses the orderId stored by onSubmitConfirmed, so a result before any
                 // submit queries with an empty id.
                 if (tradeHelper != null) {
-                    tradeHelper.queryTrade("RaldaDorRechargeFragment", orderId);
+                    tradeHelper.queryTradeResult("RaldaDorRechargeFragment", orderId);
                 }
                 break;
             case 3:
@@ -728,7 +727,7 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
             // Large screen without split screen keeps the single-row header, with more height and
             // avatar margin. Otherwise the balance wraps below its title and the header grows
             // taller.
-            if (ScreenUtils.isLargeScreen() &&
+            if (DeviceTypeHelper.isFoldAndScreenAsPad() &&
                     !MultiWindowUtils.isHorizontalSplitScreen(getActivity())) {
                 ViewGroup.LayoutParams headerLayoutParams = headerLayout.getLayoutParams();
                 headerLayoutParams.height =
@@ -1133,7 +1132,7 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
         ARouter.getInstance().build("/pay/CashierPrePayActivity").
                 withString("prepayparam",
                         new Gson().toJson(result.toPrePayRequestInfo(thirdAppName,
-                                WalletAccountUtils.getDefaultToken()))).
+                                WalletAccountUtils.getVivoTokenDefault()))).
                 withInt("payType", 3).
                 withString("paySourceFrom", "raldaDorRecharge").
                 withString("scene_external_use_pay_sdk", "1").
@@ -1182,11 +1181,11 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
             if (getString(ResourceIds.more_pay_ways).equals(switchText.getText().toString())) {
                 switchText.setText(ResourceIds.collapse_pay_ways);
                 updateSwitchIcon(false);
-                payWayAdapter.setPayWays(tradeInitResult.getPayWays());
+                payWayAdapter.replaceItems(tradeInitResult.getPayWays());
             } else {
                 switchText.setText(ResourceIds.more_pay_ways);
                 updateSwitchIcon(true);
-                payWayAdapter.setPayWays(tradeInitResult.getSubPayWays(3));
+                payWayAdapter.replaceItems(tradeInitResult.getSubPayWays(3));
             }
         } else if (rechargeButton.equals(v)) {
             // Check order: agreement first, then the confirm tap is reported, then amount and pay
