@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
+import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.external.activity.WalletPaySecurityInfoActivity;
@@ -69,6 +72,8 @@ public class DeepLinkJobTest {
         assertEquals(PaySecurityActivity.class.getName(), notice.intent.getComponent().getClassName());
 
         PaySecurityActivity security = Robolectric.buildActivity(PaySecurityActivity.class, notice.intent).setup().get();
+        CharSequence tips = ((VPrivacyComplianceView) security.findViewById(R.id.privacyViewId)).getPrivacyStateView().getText();
+        assertEquals("the device information and statement links", 2, ((Spanned) tips).getSpans(0, tips.length(), ClickableSpan.class).length);
         security.findViewById(R.id.vprivacy_positive_button).performClick();
         assertTrue(security.isFinishing());
         Intent agreed = Shadows.shadowOf(security).getResultIntent();

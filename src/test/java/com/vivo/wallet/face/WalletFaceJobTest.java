@@ -77,6 +77,8 @@ public class WalletFaceJobTest {
         WalletFaceActivity face = faceScreen.get();
         TextView times = face.findViewById(resources2.ViewIds.faceTimesText);
         assertEquals("3 tries left today", times.getText().toString());
+        CharSequence protocol = ((TextView) face.findViewById(resources2.ViewIds.titleText)).getText();
+        assertEquals("the agreement link", 1, ((android.text.Spanned) protocol).getSpans(0, protocol.length(), android.text.style.ClickableSpan.class).length);
 
         face.findViewById(resources2.ViewIds.agreementCheckBox).performClick();
         face.findViewById(resources2.ViewIds.submitButton).performClick();

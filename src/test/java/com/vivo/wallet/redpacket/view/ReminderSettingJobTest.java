@@ -2,6 +2,7 @@ package com.vivo.wallet.redpacket.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -46,6 +47,7 @@ public class ReminderSettingJobTest {
         WelfareReminderSettingActivity page = first.get();
         waitFor(() -> server.state().count("/api/subscription/aggregate_user_subscription_list") == 1);
         assertFalse(page.secondarySwitch.isChecked());
+        assertNotNull("the heading's arrow", page.heading.getArrowView().getDrawable());
 
         page.secondarySwitch.performClick();
         waitFor(() -> server.state().count("/api/subscription/subscribeV2") == 1);
