@@ -211,6 +211,8 @@ public class WalletState {
         routes.put("/marketing/redpacket/withdraw/v2", this::withdrawRedPacket);
         routes.put("/marketing/redpacket/withdraw/v3", this::withdrawRedPacket);
         routes.put("/api/redpacket/withdraw", this::withdrawRedPacket);
+        routes.put("/marketing/withdraw/receiver/list/v3", p -> withdrawReceivers());
+        routes.put("/marketing/redpacket/withdraw/init", this::withdrawInit);
         // the points SDK: its action and notify configs, and the actions it reports
         routes.put("/sdk/config/action/list", p -> pointActionConfig());
         routes.put("/sdk/config/notify/list", p -> pointNotifyConfig());
@@ -1040,6 +1042,34 @@ public class WalletState {
                 "withdrawWay", parseInt(p.get("withdrawWay"), 0), "withDrawType", card == null ? "balance" : "bankcard",
                 "cardNo", card == null ? "" : card.get("cardNo"), "bankName", card == null ? "零钱" : card.get("bankName"),
                 "withdrawTarget", card == null ? "零钱" : card.get("bankName"), "usableAmount", redPacketAmount());
+    }
+
+    /** Where red packet money may go: each bound card, as a bank card pay type ("10") that is usable ("1"). */
+    private Object withdrawReceivers() {
+        List<Map<String, Object>> payTypes = new ArrayList<>();
+        for (Map<String, Object> card : cardViews()) {
+            card.put("payType", "10");
+            card.put("status", "1");
+            card.put("bankcardId", card.get("cardId"));
+            payTypes.add(card);
+        }
+        return map("enableBankCard", "1", "payTypes", payTypes, "otherList", new ArrayList<>());
+    }
+
+    /**
+     * Opens a withdrawal to a bound card: checks the amount and the card as the withdrawal does,
+     * and hands out its token with the payment password check that must come first.
+     */
+    private synchronized Object withdrawInit(Map<String, String> p) {
+        long amount = amount(p, "amount");
+        if (amount <= 0 || amount > redPacketAmount()) {
+            throw fail("50004", "red packet amount not enough");
+        }
+        if (!cards.containsKey(p.get("withdrawAccountId"))) {
+            throw fail("50002", "withdrawal needs a bound card");
+        }
+        return map("withdrawToken", nextId("WT"), "pwdVerifyData",
+                map("appId", "wallet", "bizData", "withdraw:" + amount, "reqSerialNo", nextId("PV"), "businessSence", 5, "busiType", "10"));
     }
 
     private synchronized long redPacketGranted() {

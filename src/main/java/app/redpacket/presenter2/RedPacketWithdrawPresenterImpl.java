@@ -57,7 +57,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
     public void withdraw(String tag, Map<String, String> params) {
         //根据withdrawWay选择提现接口
         String url = resolveWithdrawWay(params);
-        ((PostRequest) HttpManager.getInstance().post(url).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(url).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<RedPacketWithdrawBean>() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 // A transport failure reaches the view as a null result, so showWithdrawResult
@@ -69,10 +69,10 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
             }
 
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(RedPacketWithdrawBean response, int id) {
                 // The cast assumes the callback delivers a RedPacketWithdrawBean; any other type
                 // throws ClassCastException here.
-                handleWithdraw((RedPacketWithdrawBean) response, id);
+                handleWithdraw(response, id);
             }
 
             public void handleWithdraw(RedPacketWithdrawBean bean, int id) {
@@ -101,7 +101,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         params.put("withdrawWay", withdrawWay);
         params.put("withdrawAccountId", withdrawAccountId);
         params.put("amount", amount);
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.redPacketWithdrawInitUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.redPacketWithdrawInitUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<WithdrawInitResponse>() {
             @Override
             public void onStart(int id) {
                 super.onStart(id);
@@ -127,10 +127,10 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
             }
 
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(WithdrawInitResponse response, int id) {
                 // The response is cast to WithdrawInitResponse before handling; another type
                 // throws here rather than in the view.
-                handleWithdrawInit((WithdrawInitResponse) response, id);
+                handleWithdrawInit(response, id);
             }
 
             public void handleWithdrawInit(WithdrawInitResponse response, int id) {
@@ -155,7 +155,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         HashMap<String, String> params = new HashMap<>();
         // The withdrawable-cash request always sends version "V2".
         params.put("version", "V2");
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawableCashUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawableCashUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<WithdrawableCashResponse>() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 // A network failure and a non-"0" code look the same to the view, since both pass
@@ -166,8 +166,8 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
             }
 
             @Override
-            public void onSuccess(Object response, int id) {
-                handleWithdrawableCash((WithdrawableCashResponse) response, id);
+            public void onSuccess(WithdrawableCashResponse response, int id) {
+                handleWithdrawableCash(response, id);
             }
 
             public void handleWithdrawableCash(WithdrawableCashResponse response, int id) {
@@ -194,7 +194,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         Map<String, String> params = new HashMap<>(2);
         // Pay types are always queried with sceneType "5".
         params.put("sceneType", "5");
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawReceiverListUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback() {
+        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawReceiverListUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<QueryPayTypeResponse>() {
             @Override
             public void onStart(int id) {
                 super.onStart(id);
@@ -222,8 +222,8 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
             }
 
             @Override
-            public void onSuccess(Object response, int id) {
-                handlePayTypes((QueryPayTypeResponse) response, id);
+            public void onSuccess(QueryPayTypeResponse response, int id) {
+                handlePayTypes(response, id);
             }
 
             public void handlePayTypes(QueryPayTypeResponse response, int id) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.vivo.ic.crashcollector.model.CrashRecoverActivity;
 import com.vivo.ic.crashcollector.model.ExceptionData;
+import com.vivo.ic.crashcollector.report.ReportServer;
 import com.vivo.ic.crashcollector.strategy.ReCrashStrategy;
 import com.vivo.ic.crashcollector.utils.Identifer;
 
@@ -70,6 +71,15 @@ public class CrashCollectTest {
             assertEquals(CrashRecoverActivity.class.getName(), recover.getComponent().getClassName());
             Robolectric.buildActivity(CrashRecoverActivity.class, recover).setup();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            // the repeat is reported to the crash server through the report service
+            Intent report = Shadows.shadowOf(app).getNextStartedService();
+            assertEquals(ReportServer.class.getName(), report.getComponent().getClassName());
+            Robolectric.buildService(ReportServer.class, report).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && server.state().count("/collectCrash") < 1; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(1, server.state().count("/collectCrash"));
 
             // the foreground send: the recorded crash goes to the crash server
             CrashCollector.getInstance().getSendHandler().sendEmptyMessage(1001);

@@ -871,7 +871,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         }
         final Map<String, String> params = new ArrayMap<>();
         params.put("sceneType", "5");
-        JumpUtils.queryPayType("RedPacketWithdrawActivity", RedPacketUrls.withdrawReceiverListUrl, params, new JsonCallback() {
+        JumpUtils.queryPayType("RedPacketWithdrawActivity", RedPacketUrls.withdrawReceiverListUrl, params, new JsonCallback<QueryPayTypeResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -884,11 +884,11 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             }
 
             @Override
-            public void onSuccess(Object obj, int i) {
+            public void onSuccess(QueryPayTypeResponse obj, int i) {
                 if (PatchProxy.proxy(new Object[]{obj, new Integer(i)}, this, changeQuickRedirect, false, 9991, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                handlePayTypeResponse((QueryPayTypeResponse) obj, i);
+                handlePayTypeResponse(obj, i);
             }
 
             public void handlePayTypeResponse(QueryPayTypeResponse queryPayTypeResponse, int i) {

@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -128,6 +132,32 @@ public class SdkPayJobTest {
 
     @Test
     public void anAppsOrderReachesTheCashierAndItsPaymentIsAnsweredToTheApp() throws Exception {
+        // the app binds the SDK's service and registers the callback that waits for its request "K1"
+        ServiceController<VivoPaySDKService> service = Robolectric.buildService(VivoPaySDKService.class).create();
+        IBinder binder = service.get().onBind(new Intent(app, VivoPaySDKService.class));
+        List<String> heard = new ArrayList<>();
+        // the app's end of the callback, as its own copy of the interface answers the service
+        Binder callback = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.vivo.wallet.pay.IVivoPayRemoteServiceCallback");
+                if (code == 2) {
+                    heard.add(data.readString());
+                }
+                reply.writeNoException();
+                if (code == 4) {
+                    reply.writeString("K1");
+                }
+                return true;
+            }
+        };
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.vivo.wallet.pay.IVivoPay");
+        data.writeStrongBinder(callback);
+        assertTrue(binder.transact(3, data, reply, 0));
+        assertEquals(1, VivoPaySDKService.callbackCount.get());
+
         Intent request = new Intent(app, VivoPaySdkBridgeActivity.class).putExtra("prepayparam", ORDER)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
         ActivityController<VivoPaySdkBridgeActivity> bridge = Robolectric.buildActivity(VivoPaySdkBridgeActivity.class, request).setup();
@@ -143,6 +173,8 @@ public class SdkPayJobTest {
         assertEquals(20000, answeredCode());
         assertEquals(order.getTradeOrderNo(), answers.get(0).getStringExtra("intradeno"));
         assertEquals("K1", answers.get(0).getStringExtra("key_identity_key"));
+        assertEquals("the service hands the result to the app's callback", 20000, new JSONObject(heard.get(0)).getInt("mPayResultCode"));
+        service.destroy();
     }
 
     @Test

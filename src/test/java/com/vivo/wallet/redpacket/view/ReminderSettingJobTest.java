@@ -54,6 +54,27 @@ public class ReminderSettingJobTest {
         first.pause().stop().destroy();
     }
 
+    @Test
+    public void aSwitchedOnCouponReminderIsSubscribedUnderTheCouponScene() throws Exception {
+        Start.boot(RuntimeEnvironment.getApplication());
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+
+        ActivityController<CouponReminderSettingActivity> controller = Robolectric.buildActivity(CouponReminderSettingActivity.class).setup();
+        CouponReminderSettingActivity page = controller.get();
+        waitFor(() -> server.state().count("/api/subscription/aggregate_user_subscription_list") == 1);
+        assertEquals("优惠券到账提醒", page.secondaryContent.getTitleView().getText().toString());
+
+        page.secondarySwitch.performClick();
+        waitFor(() -> server.state().count("/api/subscription/subscribeV2") == 1);
+        assertTrue(page.secondarySwitch.isChecked());
+        controller.pause().stop().destroy();
+        // the page opened again reads the coupon arrival reminder back from the server
+        CouponReminderSettingActivity again = Robolectric.buildActivity(CouponReminderSettingActivity.class).setup().get();
+        waitFor(() -> server.state().count("/api/subscription/aggregate_user_subscription_list") == 2);
+        assertTrue(again.secondarySwitch.isChecked());
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
