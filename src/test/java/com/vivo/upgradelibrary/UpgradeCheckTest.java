@@ -78,7 +78,8 @@ public class UpgradeCheckTest {
         String apk = PathManagerHolder.pathManager.getApkFilePath(app.getPackageName());
         new File(apk).delete();
         com.vivo.wallet.resources.utils.UpgradeManager.handleUpgradeAction(3);
-        for (int i = 0; i < 300 && !new File(apk).isFile(); i++) {
+        // the package file is made before its bytes are written: wait for all of them
+        for (int i = 0; i < 300 && new File(apk).length() < "upgrade package of version 900\n".length(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
