@@ -1232,7 +1232,9 @@ public class WalletState {
 
     private synchronized Map<String, Object> raldadorInit() {
         List<Map<String, Object>> payWays = new ArrayList<>();
-        payWays.add(map("paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付", "recommend", "1"));
+        // the recharge page offers the third-party ways only (Alipay, WeChat, QQ)
+        payWays.add(map("paymentWayCode", "ALIPAY_APP", "paymentWayName", "支付宝", "recommend", "1"));
+        payWays.add(map("paymentWayCode", "WECHAT_APP", "paymentWayName", "微信支付", "recommend", "0"));
         return map("balance", String.valueOf(raldadorBalance), "account", mask(phone, 3, 4),
                 "products", new int[]{600, 3000, 6800, 12800}, "histories", new int[0], "payWays", payWays);
     }

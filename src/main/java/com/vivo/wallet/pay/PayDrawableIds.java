@@ -119,6 +119,7 @@ public final class PayDrawableIds {
     public static int arrow_collapse = R.drawable.arrow_collapse;
     public static int arrow_expand = R.drawable.arrow_expand;
     public static int avatar_default = R.drawable.avatar_default;
+    public static int banner_default = R.drawable.banner_default;
     public static int backIconBackground = R.drawable.back_icon_background;
     public static int balanceBg = R.drawable.balance_bg;
     public static int balanceBgLayers = R.drawable.balance_bg_layers;

@@ -678,6 +678,7 @@ public final class PayResourceIds {
     public static int bannerPagerId = R.id.bannerPagerId;
     public static int banner_pager = R.id.banner_pager;
     public static int banner_text = R.id.banner_text;
+    public static int banner_image = R.id.banner_image;
     public static int bill_layout = R.id.bill_layout;
     public static int bindCardButtonId = R.id.bindCardButtonId;
     public static int blankView = R.id.blankView;

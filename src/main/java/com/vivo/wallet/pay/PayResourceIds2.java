@@ -159,6 +159,7 @@ public final class PayResourceIds2 {
     public static int pay_activity_welfare_reminder = R.layout.pay_activity_welfare_reminder;
     public static int pay_alipay_password_free_dialog = R.layout.pay_alipay_password_free_dialog;
     public static int pay_banner_item = R.layout.pay_banner_item;
+    public static int ultra_pager_item = R.layout.ultra_pager_item;
     public static int pay_cash_result_success = R.layout.pay_cash_result_success;
     public static int pay_cashier_coupon_list = R.layout.pay_cashier_coupon_list;
     public static int pay_cashier_coupon_new_item = R.layout.pay_cashier_coupon_new_item;
