@@ -1,6 +1,7 @@
 package com.vivo.wallet.raldador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,16 +9,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.passport.PassportAccountManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.vivo.wallet.pay.plugin.model.PrePayRequestInfo;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.component.view.vivo.WalletCheckBox;
+import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.R;
 import com.vivo.wallet.raldador.activity.RaldaDorCenterActivity;
 import com.vivo.wallet.raldador.activity.RaldaDorRechargeActivity;
+import com.vivo.wallet.raldador.fragment.RaldaDorRechargeResultSuccessFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +40,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +58,8 @@ import webview.dns.DnsProvider;
 import webview.dns.HttpDnsManager;
 
 /**
- * The raldador center lists the apps the server names and loads the balance; its recharge button, past the
- * real-name check at the server, opens the recharge page.
+ * The raldador center lists the apps the server names and shows the balance; a recharge submits the chosen amount,
+ * and once the cashier has paid the order the page shows the result that the server's query gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -103,5 +116,59 @@ public class RaldaDorJobTest {
         assertEquals(RaldaDorRechargeActivity.class.getName(), next.getComponent().getClassName());
         controller.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPaidRechargeShowsTheAmountTheServerAdded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = Start.bootWithRoutes(app);
+        Start.signIn(app);
+        ActivityController<RaldaDorRechargeActivity> controller = Robolectric.buildActivity(RaldaDorRechargeActivity.class,
+                new Intent(app, RaldaDorRechargeActivity.class).putExtra("argsKeySourceFrom", "from_raldador_center")).setup();
+        RaldaDorRechargeActivity page = controller.get();
+        await("the offers of the server are shown", () -> texts(page).contains("68"));
+        assertEquals(1, server.state().count("/financevcoin/app/trade/init"));
+
+        RecyclerView products = page.findViewById(PayResourceIds.product_recycler);
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raldadorInputView).performClick();
+        WalletCheckBox agreement = page.findViewById(PayResourceIds.agreement_check_box);
+        agreement.setChecked(true);
+        page.findViewById(PayResourceIds.recharge_button).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(page);
+        await("the order is made and the cashier opened", () -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult cashier = shadow.getNextStartedActivityForResult();
+        assertEquals(1, server.state().count("/financevcoin/app/trade/submit"));
+
+        // the cashier pays the order at the server, then hands its answer back
+        PrePayRequestInfo order = new Gson().fromJson(cashier.intent.getStringExtra("prepayparam"), PrePayRequestInfo.class);
+        assertNotNull(order);
+        String tradeOrderNo = JsonParser.parseString(order.getBizContent()).getAsJsonObject().get("tradeOrderNo").getAsString();
+        pay(server, tradeOrderNo);
+        shadow.receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("result", 1).putExtra("tradeOrderNo", tradeOrderNo));
+        await("the success page shows", () -> {
+            Fragment shown = null;
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    shown = f;
+                }
+            }
+            return shown instanceof RaldaDorRechargeResultSuccessFragment;
+        });
+        assertEquals(1, server.state().count("/financevcoin/h5/trade/query"));
+        assertTrue(texts(page), texts(page).contains("6"));
+        controller.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pay(WalletServer server, String tradeOrderNo) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/trade/wallet/pay")
+                .openConnection(Proxy.NO_PROXY);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("tradeOrderNo=" + tradeOrderNo + "&payPassword=123456").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
     }
 }
