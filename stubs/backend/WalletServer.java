@@ -35,6 +35,7 @@ import java.util.function.Function;
  */
 public class WalletServer {
     private static WalletServer running;
+    private static TlsTunnel tunnel;
 
     private final HttpServer server;
     private WalletState state = new WalletState();
@@ -54,10 +55,14 @@ public class WalletServer {
      * TlsTunnel in front of it, whose certificate authority becomes the JVM's trust store.
      */
     public static synchronized WalletServer start() throws IOException {
-        if (running == null) {
+        boolean first = running == null;
+        if (first) {
             running = new WalletServer(Integer.getInteger("server.port", 0));
             running.server.start();
-            TlsTunnel tunnel = new TlsTunnel(running.port());
+            tunnel = new TlsTunnel(running.port());
+        }
+        // a test before this one may have given the JVM its properties back, without an https proxy
+        if (first || System.getProperty("https.proxyHost") == null) {
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
             System.setProperty("javax.net.ssl.trustStore", tunnel.trustStore().getPath());
