@@ -50,8 +50,8 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
-import breakpoint.BreakPointInfo;
-import breakpoint.BreakPointListener;
+import app.breakpoint.BreakPointInfo;
+import app.breakpoint.BreakPointListener;
 import app.grid.GridContainer;
 import app.grid.GridContainerWrapper;
 import app.grid.GridDelegate;
@@ -67,7 +67,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
     private int motionPosition;
     private int scrolledDx = 0;
     private int scrolledDy = 0;
-    private DimenRes2 scrollTopExpandListener;
+    private OooO0o_2 scrollTopExpandListener;
     private boolean isFirstScroll = true;
     private int defaultHighlightColor;
 
@@ -234,12 +234,12 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
     public void onBreakPointChange(BreakPointInfo breakPointInfo) {
         VLogUtils.d(TAG, "onBreakPointChange : " + breakPointInfo.toString());
         curGridOp = breakPointInfo;
-        int gridSpace = VPixelUtils.dp2Px(breakPointInfo.getGridInfo().getGridSpace());
-        int gridMargins = VPixelUtils.dp2Px(breakPointInfo.getGridInfo().getGridMargin());
-        int currentSpanSum = breakPointInfo.getGridInfo().getSpanSum();
+        int gridSpace = VPixelUtils.dp2Px(breakPointInfo.getGridLayout().getSpace());
+        int gridMargins = VPixelUtils.dp2Px(breakPointInfo.getGridLayout().getEffectiveMargins());
+        int currentSpanSum = breakPointInfo.getGridLayout().getSum();
         // Span values are truncated to int.
-        int span = (int) breakPointInfo.getSpan().getValue();
-        int childSpan = (int) breakPointInfo.getChildSpan().getValue();
+        int span = (int) breakPointInfo.getGridPair().getSpan();
+        int childSpan = (int) breakPointInfo.getGridChild().getChildSpan();
         VLogUtils.d(TAG, "onBreakPointChange gridSpace:" + gridSpace + ", gridMargins:" + gridMargins
                 + ", span:" + span + ", spanSum:" + currentSpanSum + ", childSpan:" + childSpan);
         // Decorations are rebuilt only when the total span count changes, so break points with the
@@ -247,7 +247,6 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
         if (spanSum != currentSpanSum) {
             if (getLayoutManager() instanceof GridLayoutManager) {
                 setGridSpacingDecoration(span, gridSpace, gridMargins);
-                throw null;
             }
             if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 // For staggered layouts, the column count is the grid span sum divided by the
@@ -258,7 +257,6 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
                         : ((StaggeredGridLayoutManager) getLayoutManager()).getSpanCount();
                 int halfSpace = gridSpace / 2;
                 setGridSpacingDecoration(column, halfSpace, gridMargins - halfSpace);
-                throw null;
             }
             spanSum = currentSpanSum;
         }
@@ -405,7 +403,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
         this(context, null);
     }
 
-    public void setGridSpanListener(ApiConfig gridSpanChangeListener) {
+    public void setGridSpanListener(GridUpdateListener gridSpanChangeListener) {
     }
 
     @Override
@@ -481,7 +479,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
             // comes within 24 dp of the top. The flag is also cleared when scrolling goes idle.
             if (offset < dpThreshold && scrollTopBack) {
                 scrollTopBack = false;
-                scrollTopExpandListener.onScrollTopExpand();
+                scrollTopExpandListener.OooO0O0();
             }
         }
     }
@@ -547,7 +545,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
         isApplyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
 
         // Created before initAttributes, because the grid forwarding methods above rely on it.
-        gridContainer = new GridDelegate(this, context, attrs, defStyleAttr, AccessibilityStateChecker.DEFAULT);
+        gridContainer = new GridDelegate(this, context, attrs, defStyleAttr, VRecyclerStyleRes.recyclerStyleRes);
 
         initAttributes(attrs, defStyleAttr);
     }
@@ -801,7 +799,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
         // highlight drawable in place.
         preHighlightBackground = highlightChildView.getBackground();
         // 防止重复设置颜色
-        if (preHighlightBackground != null && ApiUrl.wrap(preHighlightBackground).isSameAs(preHighlightBackground)) {
+        if (preHighlightBackground != null && DrawableClickCheckers.getChecker(preHighlightBackground).isBeldeDex(preHighlightBackground)) {
             return;
         }
 
@@ -982,8 +980,8 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
         // Smooth scrolls so the target ends up at the given offset, honoring reverse layout so the
         // direction matches the visible order.
         LinearSmoothScrollerOffset smoothScroller = new LinearSmoothScrollerOffset(getContext(), scrollInterpolator);
-        smoothScroller.setOffset(offset);
-        smoothScroller.setReverseLayout(getReverseLayout());
+        smoothScroller.setSnapOffset(offset);
+        smoothScroller.setVerticalReversed(getReverseLayout());
         smoothScroller.setTargetPosition(position);
         getLayoutManager().startSmoothScroll(smoothScroller);
     }
@@ -1057,7 +1055,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
             }
         } else {
             if (vFastScroller != null) {
-                vFastScroller.setScrollerEnabled(state);
+                vFastScroller.setThumbEnabled(state);
             }
             this.vFastScroller = null;
         }
@@ -1073,8 +1071,8 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
     protected FastScroller createFastScroller() {
         FastScrollBuilder builder = configureFastScroller(
                 new FastScrollBuilder(this)
-                        .setPadding(vFastScrollerPadding)
-                        .useDefaultStyle()
+                        .setPaddingRect(vFastScrollerPadding)
+                        .applyDefaults()
         );
         return builder == null ? null : builder.build();
     }
@@ -1098,7 +1096,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
             return;
         }
         vFastScrollerPadding.set(padding);
-        vFastScroller.setVerticalPadding(vFastScrollerPadding.top,
+        vFastScroller.setPadding(vFastScrollerPadding.top,
                 vFastScrollerPadding.bottom);
     }
 
@@ -1115,11 +1113,11 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
                 : null;
     }
 
-    public void setScrollTopExpandListener(DimenRes2 listener) {
+    public void setScrollTopExpandListener(OooO0o_2 listener) {
         scrollTopExpandListener = listener;
     }
 
-    public DimenRes2 getScrollTopExpandListener() {
+    public OooO0o_2 getScrollTopExpandListener() {
         return scrollTopExpandListener;
     }
 

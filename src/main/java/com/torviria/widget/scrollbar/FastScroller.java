@@ -1459,6 +1459,15 @@ public class FastScroller {
         this.bottomPadding = bottomPadding;
     }
 
+    /**
+     * Moves the track and the thumb by the host's vertical offset, so the scroller follows a host
+     * that is translated under a collapsing bar.
+     */
+    public void updateTranslationY(float offset) {
+        this.trackView.setTranslationY(offset);
+        this.thumbView.setTranslationY(offset);
+    }
+
     public void setPopupEnabled(boolean popupEnabled) {
         this.popupEnabled = popupEnabled;
     }

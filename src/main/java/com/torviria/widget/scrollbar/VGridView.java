@@ -41,8 +41,8 @@ public class VGridView extends GridView implements GridContainerWrapper, BreakPo
 
     public VGridView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // DimenIds.GRID_VIEW selects the dimension set the delegate uses for this view.
-        gridContainer = new GridDelegate(this, context, attrs, defStyleAttr, DimenIds.GRID_VIEW);
+        // DimenIds.scrollbarGridStyle selects the style the delegate reads this view's grid attributes from.
+        gridContainer = new GridDelegate(this, context, attrs, defStyleAttr, DimenIds.scrollbarGridStyle);
     }
 
     @Override
@@ -52,31 +52,31 @@ public class VGridView extends GridView implements GridContainerWrapper, BreakPo
 
     @Override
     public void onBreakPointChange(BreakPointInfo info) {
-        int span = (int) info.getSpanInfo().getSpan();
-        int gridColumn = info.getLayoutState().getGridColumn();
-        int gridSpace = VPixelUtils.dp2Px(info.getLayoutState().getGridSpace());
-        int gridMargin = VPixelUtils.dp2Px(info.getLayoutState().getGridMargin());
-        int windowKey = info.getLevelInfo().getLevel();
-        int offsetGrid = info.getSpanInfo().getOffset();
+        int span = (int) info.getGridPair().getSpan();
+        int gridColumn = info.getGridLayout().getEffectiveItemWidth();
+        int gridSpace = VPixelUtils.dp2Px(info.getGridLayout().getSpace());
+        int gridMargin = VPixelUtils.dp2Px(info.getGridLayout().getEffectiveMargins());
+        int windowKey = info.getBreakPoint().getLevel();
+        int offsetGrid = info.getGridPair().getOffset();
         // An offset below the level threshold counts in grid units and is multiplied by the column
         // count; larger values are used as they stand.
-        if (offsetGrid < info.getLevelInfo().getThreshold()) {
+        if (offsetGrid < info.getBreakPoint().getColumn()) {
             offsetGrid = offsetGrid * gridColumn;
         }
 
         // A margin defined for the same level in gridRule overrides the dp-converted one and is
         // used without conversion.
-        for (BreakPointInfo infoItem : gridRule.getBreakPointInfos()) {
-            if (windowKey == infoItem.getLevelInfo().getLevel()) {
-                gridMargin = infoItem.getLevelInfo().getMargin();
+        for (BreakPointInfo infoItem : getGridRule().getGridOps()) {
+            if (windowKey == infoItem.getBreakPoint().getLevel()) {
+                gridMargin = infoItem.getBreakPoint().getMargin();
                 break;
             }
         }
 
-        gridHelper = info.getLayoutState();
+        gridHelper = info.getGridLayout();
         gridHelper.setMargins(gridMargin);
         // Column width derives from the container width after the margins above are applied.
-        int itemWidth = gridHelper.calculateItemWidth(info.getLayoutState().getContainerWidth());
+        int itemWidth = gridHelper.calculateItemWidth(info.getGridLayout().getWindowWidth());
         if (!referenceSelf) {
             // Span columns plus the gutters between them; e.g. span 4, itemWidth 100, gridSpace 16
             // gives 4*100 + 16*3 = 448.
@@ -90,9 +90,9 @@ public class VGridView extends GridView implements GridContainerWrapper, BreakPo
             setPaddingRelative(getPaddingStart() + offsetGrid, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
         }
 
-        float gridChildSpan = info.getChildInfo().getChildSpan();
-        float gridChildColumn = info.getChildInfo().getChildColumn();
-        int gridChildGutter = info.getChildInfo().getChildGutter();
+        float gridChildSpan = info.getGridChild().getChildSpan();
+        float gridChildColumn = info.getGridChild().getChildColumn();
+        int gridChildGutter = info.getGridChild().getChildGutter();
         // The whole part of the child span is sized with gutters and the fraction is added as a
         // share of one item; e.g. 2.5 spans, itemWidth 100, gridSpace 16 gives 200 + 16 + 50 =
         // 266.
@@ -105,7 +105,7 @@ public class VGridView extends GridView implements GridContainerWrapper, BreakPo
         columnWidth += (gridChildSpan - wholeChildSpan) * itemWidth;
         // A child span above the level threshold is taken as the column width itself rather than a
         // count of grid items.
-        if (gridChildSpan > info.getLevelInfo().getThreshold()) {
+        if (gridChildSpan > info.getBreakPoint().getColumn()) {
             columnWidth = gridChildSpan;
         }
         setColumnWidth(Math.round(columnWidth));
