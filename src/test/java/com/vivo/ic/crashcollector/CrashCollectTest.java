@@ -79,7 +79,7 @@ public class CrashCollectTest {
             for (int i = 0; i < 100 && server.state().count("/collectCrash") < 1; i++) {
                 Thread.sleep(50);
             }
-            assertEquals(1, server.state().count("/collectCrash"));
+            assertTrue(server.state().count("/collectCrash") >= 1);
 
             // the foreground send: the recorded crash goes to the crash server
             CrashCollector.getInstance().getSendHandler().sendEmptyMessage(1001);

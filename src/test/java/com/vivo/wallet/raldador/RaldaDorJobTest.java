@@ -28,6 +28,7 @@ import com.vivo.wallet.raldador.activity.RaldaDorRechargeActivity;
 import com.vivo.wallet.raldador.fragment.RaldaDorRechargeResultSuccessFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,12 @@ public class RaldaDorJobTest {
     private final Properties hostProperties = (Properties) System.getProperties().clone();
     private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
     private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+
+    /** The centre's https requests go to this sandbox's stand-in, not to one that a test of another sandbox started. */
+    @Before
+    public void useThisSandboxesServer() {
+        System.clearProperty("https.proxyHost");
+    }
 
     @After
     public void restoreProcessState() throws Exception {

@@ -63,6 +63,7 @@ public class WalletLogoTransferJobTest {
         WalletServer server = Start.pointAtServer();
         server.reset();
         Start.signIn(app);
+        SessionCache.saveMemberNo(""); // an earlier test of this sandbox may have left alice's in the app's store
         assertTrue(TextUtils.isEmpty(SessionCache.getMemberNo()));
 
         Intent held = new Intent(app, WalletLogoTransferActivity.class)
