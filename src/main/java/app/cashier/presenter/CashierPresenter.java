@@ -73,7 +73,7 @@ public class CashierPresenter extends PayTypePresenter {
             LogUtils2.d("CashierPresenter", "getPayWay params is null");
             return;
         }
-        JumpUtils.queryPayType(tag, baseRequestParams.getUrl(), baseRequestParams.getParams(), new JsonCallback() {
+        JumpUtils.queryPayType(tag, baseRequestParams.getUrl(), baseRequestParams.getParams(), new JsonCallback<QueryPayTypeResponse>() {
             @Override
             public void onStart(int id) {
                 super.onStart(id);
@@ -105,7 +105,7 @@ public class CashierPresenter extends PayTypePresenter {
             }
 
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(QueryPayTypeResponse response, int id) {
                 handleResponse((QueryPayTypeResponse)response, id);
             }
 

@@ -211,7 +211,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                     .setTag("PayActivity"))
                     .setParams(requestData)
                     .prepare()
-                    .enqueue(new JsonCallback() {
+                    .enqueue(new JsonCallback<SmsCodeResponse>() {
                         public void handleSmsCodeResponse(SmsCodeResponse response, int id) {
                             if(view==null){
                                 return;
@@ -245,7 +245,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                         }
 
                         @Override
-                        public void onSuccess(Object response, int id) {
+                        public void onSuccess(SmsCodeResponse response, int id) {
                             handleSmsCodeResponse( (SmsCodeResponse)response,  id);
                         }
                     });
@@ -298,7 +298,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                 .setTag("PayActivity"))
                 .setParams(params)
                 .prepare()
-               .enqueue(new JsonCallback() {
+               .enqueue(new JsonCallback<PayResponse>() {
                    public void handlePayResponse(PayResponse payResponse, int id) {
                        if (view == null) {
                            return;
@@ -429,7 +429,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                    }
 
                    @Override
-                   public void onSuccess(Object response, int id) {
+                   public void onSuccess(PayResponse response, int id) {
                        handlePayResponse((PayResponse) response, id);
 
                    }
@@ -505,7 +505,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                 .setTag("PayActivity"))
                 .setParams(prePayParamMap)
                 .prepare()
-                .enqueue(new JsonCallback() {
+                .enqueue(new JsonCallback<PrePayResponse>() {
                     public void handlePrePayResponse(PrePayResponse response, int id) {
                         if(view==null){
                             return;
@@ -553,7 +553,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                     }
 
                     @Override
-                    public void onSuccess(Object response, int id) {
+                    public void onSuccess(PrePayResponse response, int id) {
                         handlePrePayResponse((PrePayResponse) response, id);
 
                     }
@@ -575,7 +575,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
             HttpManager.post().setUrl(PayApiUrls.fingerprintRegisterUrl)
                     .setTag("PayActivity")
                     .prepare()
-                    .enqueue(new JsonCallback() {
+                    .enqueue(new JsonCallback<RegisterFpResponse>() {
 
 
                         public void handleRegisterResponse(RegisterFpResponse response, int id) {
@@ -611,7 +611,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                         }
 
                         @Override
-                        public void onSuccess(Object response, int id) {
+                        public void onSuccess(RegisterFpResponse response, int id) {
                             handleRegisterResponse((RegisterFpResponse) response, id);
 
                         }

@@ -109,7 +109,7 @@ public class FingerprintPresenter extends pay.core.FingerprintPresenter {
       requestParams.put("fromPayShowNormalError", "1");
     }
     ((PostRequest) HttpManager.post().setUrl(FinanceUrls.fingerprintRegisterUrl))
-        .setParams(requestParams).setTag(requestTag).prepare().enqueue(new JsonCallback() {
+        .setParams(requestParams).setTag(requestTag).prepare().enqueue(new JsonCallback<RegisterFpResponse>() {
 
       //Robust修改开始
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -168,7 +168,7 @@ public class FingerprintPresenter extends pay.core.FingerprintPresenter {
       }
 
       @Override
-      public void onSuccess(final Object obj, int id) {
+      public void onSuccess(final RegisterFpResponse obj, int id) {
 
         if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect, false,
             8641, new Class[]{Object.class, int.class}, void.class).isSupported) {

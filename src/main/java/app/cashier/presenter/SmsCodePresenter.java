@@ -95,7 +95,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     LogUtils2.info("CashierSmsDialogPresenter",
         "start get smscode request params");
     ((PostRequest) HttpManager.post().setUrl(params.getUrl())
-        .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback() {
+        .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback<SmsCodeResponse>() {
 
       //Robust修改开始
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -121,7 +121,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
       }
 
       @Override
-      public void onSuccess(final Object obj, int id) {
+      public void onSuccess(final SmsCodeResponse obj, int id) {
 
         if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect, false,
             8615, new Class[]{Object.class, int.class}, void.class).isSupported) {
@@ -185,7 +185,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     requestParams.put("mobile", mobile);
     ((PostRequest) HttpManager.post().setUrl(FinanceUrls.smsVerifyUrl)
         .setTag(requestTag)).setParams(requestParams).prepare()
-        .enqueue(new JsonCallback() {
+        .enqueue(new JsonCallback<VerifySmsResult>() {
 
           //Robust修改开始
           public static ChangeQuickRedirect changeQuickRedirect;
@@ -208,7 +208,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
           }
 
           @Override
-          public void onSuccess(final Object obj, int id) {
+          public void onSuccess(final VerifySmsResult obj, int id) {
 
             if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect,
                 false, 8609, new Class[]{Object.class, int.class}, void.class).isSupported) {
@@ -248,7 +248,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     // authFlowNo is sent as given; a null value is put into the map unchanged.
     requestParams.put("authFlowNo", authFlowNo);
     ((PostRequest) HttpManager.post().setUrl(FinanceUrls.riskAuthParamUrl)
-        .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback() {
+        .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback<VerifyRiskResult>() {
 
       //Robust修改开始
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -270,7 +270,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
       }
 
       @Override
-      public void onSuccess(final Object obj, int id) {
+      public void onSuccess(final VerifyRiskResult obj, int id) {
 
         if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect, false,
             8612, new Class[]{Object.class, int.class}, void.class).isSupported) {

@@ -57,7 +57,7 @@ public class WXLoginPresenter extends WechatLoginBase {
         params.put("returnUserInfo", "true");
         PostRequest postRequest = (PostRequest) HttpManager.post().setUrl(LoginUrls.wechatLoginUrl)
             .setTag(tag);
-        postRequest.setParams(params).prepare().enqueue(new JsonCallback() {
+        postRequest.setParams(params).prepare().enqueue(new JsonCallback<WXLoginResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -96,7 +96,7 @@ public class WXLoginPresenter extends WechatLoginBase {
 
 
            @Override
-            public void onSuccess(Object result, int id) {
+            public void onSuccess(WXLoginResponse result, int id) {
                  if (PatchProxy.proxy(new Object[] {result, new Integer(id)}, this, changeQuickRedirect, false, 15177, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                           return;
                  }

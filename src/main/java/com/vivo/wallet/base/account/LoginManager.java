@@ -148,7 +148,7 @@ public class LoginManager {
             PostRequest post = ((PostRequest) HttpManager.post().setUrl(AccountApiUrls.userLoginUrl)).setParams(this.cpLoginParams);
             // The tag lets dismissDialogs cancel every in-flight request of this manager at once.
             post.setTag("LoginManager");
-            post.prepare().enqueue(new JsonCallback() {
+            post.prepare().enqueue(new JsonCallback<CpLoginResult>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onCpLoginResult(CpLoginResult result, int seq) {
@@ -169,7 +169,7 @@ public class LoginManager {
                 }
 
                 @Override
-                public void onSuccess(Object result, int seq) {
+                public void onSuccess(CpLoginResult result, int seq) {
                     if (!PatchProxy.proxy(new Object[]{result, new Integer(seq)}, this, changeQuickRedirect, false, 1992, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         onCpLoginResult((CpLoginResult) result, seq);
                     }
@@ -218,7 +218,7 @@ public class LoginManager {
                 post.addParam("smsCode", code);
             }
             post.setTag("LoginManager");
-            post.prepare().enqueue(new JsonCallback() {
+            post.prepare().enqueue(new JsonCallback<AppLoginResult>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onAppLoginResult(AppLoginResult result, int seq) {
@@ -258,7 +258,7 @@ public class LoginManager {
                 }
 
                 @Override
-                public void onSuccess(Object result, int seq) {
+                public void onSuccess(AppLoginResult result, int seq) {
                     if (!PatchProxy.proxy(new Object[]{result, new Integer(seq)}, this, changeQuickRedirect, false, 1984, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         onAppLoginResult((AppLoginResult) result, seq);
                     }

@@ -814,7 +814,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
         payDialog.showPayTypeProgress();
         Map params = new HashMap();
         params.put("tradeOrderNo", prePayData.getTradeOrderNo());
-        JumpUtils.queryPayTypeLegacy(PayApiUrls.payTypeQueryUrl, params, new JsonCallback() {
+        JumpUtils.queryPayTypeLegacy(PayApiUrls.payTypeQueryUrl, params, new JsonCallback<QueryPayTypeResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -828,7 +828,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
             }
 
             @Override
-            public void onSuccess(Object data, int id) {
+            public void onSuccess(QueryPayTypeResponse data, int id) {
                 if (PatchProxy.proxy(new Object[]{data, id}, this, changeQuickRedirect, false, 6648, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

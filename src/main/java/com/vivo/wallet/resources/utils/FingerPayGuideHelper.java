@@ -325,7 +325,7 @@ public class FingerPayGuideHelper {
         }
         String url = AppConfig.getFallbackHost() + "/api/pay/fingerprint/register";
         LogUtils.debug(TAG, "getChallengeData() url:" + url);
-        HttpManager.post().setUrl(url).addParam(SERVICE_ID_KEY, PayApkUtils.getPayApkTag()).setTag(requestTag).prepare().enqueue(new JsonCallback() {
+        HttpManager.post().setUrl(url).addParam(SERVICE_ID_KEY, PayApkUtils.getPayApkTag()).setTag(requestTag).prepare().enqueue(new JsonCallback<FingerChallengeResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -355,7 +355,7 @@ public class FingerPayGuideHelper {
             }
 
             @Override
-            public void onSuccess(Object obj, int i) {
+            public void onSuccess(FingerChallengeResult obj, int i) {
                 if (PatchProxy.proxy(new Object[]{obj, Integer.valueOf(i)}, this, changeQuickRedirect, false, 11945, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -417,7 +417,7 @@ public class FingerPayGuideHelper {
         LogUtils.debug(TAG, "openFingerPay() url:" + url);
         // sceneType is always "0" for this open request, and the challenge is passed as its
         // decimal string.
-        HttpManager.post().setUrl(url).setTag(requestTag).addParam("base64Data", base64Data).addParam("sceneType", "0").addParam(CHALLENGE_KEY, challenge2).prepare().enqueue(new JsonCallback() {
+        HttpManager.post().setUrl(url).setTag(requestTag).addParam("base64Data", base64Data).addParam("sceneType", "0").addParam(CHALLENGE_KEY, challenge2).prepare().enqueue(new JsonCallback<OpenFingerPayResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -448,7 +448,7 @@ public class FingerPayGuideHelper {
             }
 
             @Override
-            public void onSuccess(Object obj, int i) {
+            public void onSuccess(OpenFingerPayResult obj, int i) {
                 if (PatchProxy.proxy(new Object[]{obj, Integer.valueOf(i)}, this, changeQuickRedirect, false, 11938, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

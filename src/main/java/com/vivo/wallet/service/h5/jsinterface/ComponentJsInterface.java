@@ -447,7 +447,7 @@ public class ComponentJsInterface extends BaseInterface {
                         callbackWithResult(callbackWrapper, false, null);
                         return;
                     }
-                    JumpUtils.queryPayType(requestTag, requestUrl, params, new JsonCallback() {
+                    JumpUtils.queryPayType(requestTag, requestUrl, params, new JsonCallback<QueryPayTypeResponse>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -459,7 +459,7 @@ public class ComponentJsInterface extends BaseInterface {
                         }
 
                         @Override
-                        public void onSuccess(Object obj, int taskId) {
+                        public void onSuccess(QueryPayTypeResponse obj, int taskId) {
                             if (PatchProxy.proxy(new Object[]{obj, new Integer(taskId)}, this, changeQuickRedirect, false, 13201, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
