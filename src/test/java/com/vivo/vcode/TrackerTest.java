@@ -33,12 +33,12 @@ public class TrackerTest {
                 .setSingleDelayUrl("https://single-delay.stats.example/client/upload/reportSingleDelay").build());
         Tracker.onSingleEvent(new SingleEvent("165", "00001|165", 1L, 0L, Collections.singletonMap("k", "v")));
         Thread.sleep(200);
-        assertEquals(0, server.state().reportsAccepted());
+        assertEquals(0, server.state().count("/client/upload/reportSingleDelay"));
 
         VivoSDKTracker.manualReport("165");
-        for (int i = 0; i < 100 && server.state().reportsAccepted() < 1; i++) {
+        for (int i = 0; i < 100 && server.state().count("/client/upload/reportSingleDelay") < 1; i++) {
             Thread.sleep(50);
         }
-        assertEquals(1, server.state().reportsAccepted());
+        assertEquals(1, server.state().count("/client/upload/reportSingleDelay"));
     }
 }

@@ -36,6 +36,7 @@ public class CardManagerActivityTest {
         assertEquals(manager.getString(R.string.bindcard_manage_tel_format, "95588"), tel.getButtonTextView().getText().toString());
         assertEquals("no wallet number was given", android.view.View.GONE, manager.findViewById(R.id.bindcard_manage_phone_button).getVisibility());
 
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier test's tap on the same clock
         manager.findViewById(R.id.bindcard_manage_card_list).performClick();
         Intent unbind = shadowOf(manager).getNextStartedActivityForResult().intent;
         assertEquals(UnbindCardManageActivity.class.getName(), unbind.getComponent().getClassName());
