@@ -44,7 +44,7 @@ import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 
-import symbol.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -134,23 +134,23 @@ public abstract class VBannerTipBase extends ViewGroup {
         }
         themeContext = contextBridge;
 
-        TypedArray a = ResMapManager.obtainTypedArray(contextBridge, attrs, BannerTipStyleable.attrs,
+        TypedArray a = ResMapManager.obtainTypedArray(contextBridge, attrs, BannerTipStyleable.styleableAttrs,
                 defStyleAttr, 0);
-        if (a.hasValue(BannerTipStyleable.cardStyleIndex)) {
-            cardStyle = a.getBoolean(BannerTipStyleable.cardStyleIndex, false);
+        if (a.hasValue(BannerTipStyleable.styleableIndexSix)) {
+            cardStyle = a.getBoolean(BannerTipStyleable.styleableIndexSix, false);
             // Card style is kept only when the merged ROM version is at least 15.0. On older
             // versions it is forced off even if the attribute is true.
             cardStyle = cardStyle && VRomVersionUtils.getMergedRomVersion(themeContext) >= 15.0f;
         }
-        if (a.hasValue(BannerTipStyleable.blurMaterialTypeIndex)) {
-            blurMaterialType = a.getInt(BannerTipStyleable.blurMaterialTypeIndex, 1);
+        if (a.hasValue(BannerTipStyleable.styleableIndexZero)) {
+            blurMaterialType = a.getInt(BannerTipStyleable.styleableIndexZero, 1);
         }
         a.recycle();
         followSystemColor = VThemeIconUtils.getFollowSystemColor();
         // defaultItemMargin and the margins must be read before initViews, because subclasses may
         // read them while building views.
         defaultItemMargin = themeContext.getResources()
-                .getDimensionPixelOffset(ColorResolver.defaultItemMarginDimen());
+                .getDimensionPixelOffset(ColorResolver.getBannerTipColorRes3());
         refreshItemMargins();
         initViews();
         // refreshColors runs after initViews, so any child a subclass creates in initViews exists
@@ -195,7 +195,7 @@ public abstract class VBannerTipBase extends ViewGroup {
     private void ensureArrowView() {
         if (arrowView == null) {
             arrowView = new ImageView(themeContext);
-            arrowView.setId(BannerTipIds.arrowViewId);
+            arrowView.setId(BannerTipViewRes.viewIdA);
             arrowView.setVisibility(GONE);
 
             // When the domestic style check is false, or a global theme is applied, the drawable
@@ -209,14 +209,13 @@ public abstract class VBannerTipBase extends ViewGroup {
                     arrowView.setImageDrawable(arrowDrawable);
                 } else {
                     DrawableTintHelper.getInstance()
-                        .apply(arrowView,
+                        .bindToViewDefault(arrowView,
                             new DrawableTintHelper.DrawableBuilder()
-                                .setSymbolCode(1062184)
+                                .setSymbolId(1062184)
                                 .setSymbolType(SymbolType.VBANNERTIP_ARROW)
                                 .setColorType(ColorType.ICON_G6)
-                                .setTintEnabled(true)
-                                .setFallbackDrawable(VResUtils.getDrawable(themeContext,
-                                    BannerTipDrawables.arrow))
+                                .setDefaultDrawable(VResUtils.getDrawable(themeContext,
+                                    BannerTipDrawableRes.drawableBannerTipA))
                     );
                 }
             }
@@ -228,7 +227,7 @@ public abstract class VBannerTipBase extends ViewGroup {
     private void ensureCloseView() {
         if (closeView == null) {
             closeView = new ImageView(themeContext);
-            closeView.setId(BannerTipIds.closeViewId);
+            closeView.setId(BannerTipViewRes.viewIdB);
             closeView.setVisibility(GONE);
 
             boolean isDomestic15 = VRomVersionUtils.isDomesticStyle16(themeContext);
@@ -239,15 +238,13 @@ public abstract class VBannerTipBase extends ViewGroup {
                     closeView.setImageDrawable(closeDrawable);
                 } else {
                     DrawableTintHelper.getInstance()
-                        .apply(closeView,
+                        .bindToViewDefault(closeView,
                             new DrawableTintHelper.DrawableBuilder()
-                                .setSymbolCode(1060978)
+                                .setSymbolId(1060978)
                                 .setSymbolType(SymbolType.VBANNERTIP_CLOSE)
                                 .setColorType(ColorType.ICON_G6)
-                                .setTintEnabled(true)
-                                .setStyle(1)
-                                .setFallbackDrawable(VResUtils.getDrawable(themeContext,
-                                    BannerTipDrawables.close))
+                                .setDefaultDrawable(VResUtils.getDrawable(themeContext,
+                                    BannerTipDrawableRes.drawableBannerTipB))
                     );
                 }
             }
@@ -264,11 +261,11 @@ public abstract class VBannerTipBase extends ViewGroup {
     private void ensureIconView() {
         if (iconView == null) {
             iconView = new ImageView(themeContext);
-            iconView.setId(BannerTipIds.iconViewId);
+            iconView.setId(BannerTipViewRes.viewIdC);
             iconView.setVisibility(GONE);
             LayoutParams layoutParams = generateDefaultLayoutParams();
             int iconSize = themeContext.getResources()
-                    .getDimensionPixelSize(ColorResolver.iconSizeDimen());
+                    .getDimensionPixelSize(ColorResolver.getBannerTipColorRes6());
             // The icon grows with the font scale only when the limited scale is above 1, and it
             // never shrinks. For example, 24px at a scale of 1.15 gives ceil(27.6) = 28px.
             float limitScale = VFontSizeLimitUtils.getCurrentLimitScale(themeContext, VFontSizeLimitUtils.getCurFontLevel(themeContext));
@@ -319,7 +316,7 @@ public abstract class VBannerTipBase extends ViewGroup {
             // The title is nested in a scroll view so that long text can scroll inside a height
             // capped by measureScrollView.
             scrollView = (OnlyScrollScrollView) LayoutInflater.from(themeContext)
-                    .inflate(BannerTipLayouts.titleScrollView, null);
+                    .inflate(BannerTipLayoutRes.layoutBannerTip, null);
             scrollView.setVisibility(GONE);
             LayoutParams layoutParams = generateDefaultLayoutParams();
             addView(scrollView, layoutParams);
@@ -327,12 +324,12 @@ public abstract class VBannerTipBase extends ViewGroup {
 
         if (titleView == null) {
             titleView = new VBannerTipText(themeContext);
-            titleView.setId(BannerTipIds.titleViewId);
+            titleView.setId(BannerTipViewRes.viewIdD);
             titleView.setVisibility(GONE);
 
-            int textSize = ColorResolver.titleTextSizeDimen();
+            int textSize = ColorResolver.getBannerTipColorRes8();
             if (VDeviceUtils.isPad()) {
-                textSize = BannerTipIdRes.padTitleTextSize;
+                textSize = BannerTipIdRes.idBannerTipH;
                 // 平板设置fontWeight为500.
                 VTextWeightUtils.setTextWeightCustom(titleView, 500);
             } else {
@@ -381,8 +378,8 @@ public abstract class VBannerTipBase extends ViewGroup {
             // ignored.
             closeItemMarginEnd = itemMarginEnd = VPixelUtils.dp2Px(30.0f);
         } else {
-            itemMarginStart = themeContext.getResources().getDimensionPixelOffset(ColorResolver.itemMarginStartDimen());
-            closeItemMarginEnd = itemMarginEnd = themeContext.getResources().getDimensionPixelOffset(ColorResolver.itemMarginEndDimen());
+            itemMarginStart = themeContext.getResources().getDimensionPixelOffset(ColorResolver.getBannerTipColorRes4());
+            closeItemMarginEnd = itemMarginEnd = themeContext.getResources().getDimensionPixelOffset(ColorResolver.getBannerTipColorRes5());
         }
     }
 
@@ -393,27 +390,27 @@ public abstract class VBannerTipBase extends ViewGroup {
         }
         // The drawables are reloaded from resources on every call, so the fill colors from
         // setDrawableColors are applied to fresh copies instead of being stacked.
-        arrowDrawable = themeContext.getResources().getDrawable(BannerTipDrawables.arrow, null);
-        closeDrawable = themeContext.getResources().getDrawable(BannerTipDrawables.close, null);
+        arrowDrawable = themeContext.getResources().getDrawable(BannerTipDrawableRes.drawableBannerTipA, null);
+        closeDrawable = themeContext.getResources().getDrawable(BannerTipDrawableRes.drawableBannerTipB, null);
 
         // 箭头和叉号默认颜色.
         if (blurMaterialType == 1) {
-            drawableFillColor = themeContext.getResources().getColor(BannerTipColors.widgetFill);
+            drawableFillColor = themeContext.getResources().getColor(BannerTipColorRes.colorBannerTipE);
         } else {
-            drawableFillColor = themeContext.getResources().getColor(BannerTipColors.widgetFillThick);
+            drawableFillColor = themeContext.getResources().getColor(BannerTipColorRes.colorBannerTipF);
         }
         // 抓手图标默认颜色.
-        iconColorFilter = VResUtils.getColor(themeContext, BannerTipColors.widgetFill);
+        iconColorFilter = VResUtils.getColor(themeContext, BannerTipColorRes.colorBannerTipE);
 
         if (useGlobalColor) {
-            int drawableGlobalColor = VResUtils.getColor(themeContext, BannerTipColors.globalOverride);
+            int drawableGlobalColor = VResUtils.getColor(themeContext, BannerTipColorRes.colorBannerTipC);
             // A transparent override color means no override. In that case colors come from the
             // global theme, with the local colors as fallback.
             if (drawableGlobalColor == Color.TRANSPARENT) {
-                drawableFillColor = ColorResolver.resolveColor(themeContext, VGlobalThemeUtils.getGlobalIdentifier(themeContext,
+                drawableFillColor = ColorResolver.getColor2(themeContext, VGlobalThemeUtils.getGlobalIdentifier(themeContext,
                     "vigour_title_horizontal_line_color_light", "color", "vivo"),
                     drawableFillColor);
-                iconColorFilter = ColorResolver.resolveColor(themeContext, VGlobalThemeUtils.getGlobalIdentifier(themeContext, "text_menu_color",
+                iconColorFilter = ColorResolver.getColor2(themeContext, VGlobalThemeUtils.getGlobalIdentifier(themeContext, "text_menu_color",
                     "color", "vivo"), iconColorFilter);
                 // If the widget fill would match the background, the icon color is used instead so
                 // the arrow and close icons stay visible.
@@ -421,7 +418,7 @@ public abstract class VBannerTipBase extends ViewGroup {
                     drawableFillColor = iconColorFilter;
                 }
             } else {
-                drawableFillColor = VResUtils.getColor(themeContext, BannerTipColors.widgetFill);
+                drawableFillColor = VResUtils.getColor(themeContext, BannerTipColorRes.colorBannerTipE);
             }
             applyIconColorFilter();
         }
@@ -441,15 +438,15 @@ public abstract class VBannerTipBase extends ViewGroup {
     private void refreshBackgroundColor() {
 
         if (cardStyle) {
-            backgroundColor = themeContext.getResources().getColor(BannerTipColors.cardBackground);
+            backgroundColor = themeContext.getResources().getColor(BannerTipColorRes.colorBannerTipB);
         } else {
-            backgroundColor = themeContext.getResources().getColor(BannerTipColors.background);
+            backgroundColor = themeContext.getResources().getColor(BannerTipColorRes.colorBannerTipA);
         }
 
         if (useGlobalColor) {
-            int backgroundColorLocal = VResUtils.getColor(themeContext, BannerTipColors.globalOverride);
+            int backgroundColorLocal = VResUtils.getColor(themeContext, BannerTipColorRes.colorBannerTipC);
             if (backgroundColorLocal == Color.TRANSPARENT) {
-                int defaultColor = ColorResolver.resolveColor(themeContext,
+                int defaultColor = ColorResolver.getColor2(themeContext,
                         VGlobalThemeUtils.getGlobalIdentifier(themeContext,
                                 "vigour_searchview_search_line", "color", "vivo"),
                         backgroundColor);
@@ -534,9 +531,9 @@ public abstract class VBannerTipBase extends ViewGroup {
                     @Override
                     public void setMyDynamicColorNightMode() {
                         if (cardStyle) {
-                            backgroundColor = themeContext.getResources().getColor(BannerTipColors.cardBackground);
+                            backgroundColor = themeContext.getResources().getColor(BannerTipColorRes.colorBannerTipB);
                         } else {
-                            backgroundColor = themeContext.getResources().getColor(BannerTipColors.background);
+                            backgroundColor = themeContext.getResources().getColor(BannerTipColorRes.colorBannerTipA);
                         }
                         setBackgroundColor(backgroundColor);
                     }
@@ -666,7 +663,7 @@ public abstract class VBannerTipBase extends ViewGroup {
                     customWidgetView = newView;
                     // A view with no id (-1) gets the shared custom widget id, so the layout can
                     // still find it.
-                    int generateIdC = newView.getId() != -1 ? customWidgetView.getId() : BannerTipIds.customWidgetId;
+                    int generateIdC = newView.getId() != -1 ? customWidgetView.getId() : BannerTipViewRes.viewIdE;
                     attachCustomWidget(generateIdC);
                     customWidgetViewVisibility = VISIBLE;
                     break;
@@ -791,7 +788,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         // The ripple drawable is created once and shared by the mask in the arrow and default
         // modes.
         if (clickRippleDrawable == null) {
-            clickRippleColor = themeContext.getResources().getColor(BannerTipColors.clickHighlight);
+            clickRippleColor = themeContext.getResources().getColor(BannerTipColorRes.colorBannerTipD);
             clickRippleDrawable = new ClickHighlightDrawable(themeContext, clickRippleColor);
         }
 
@@ -886,7 +883,7 @@ public abstract class VBannerTipBase extends ViewGroup {
         if (iconView != null) {
             removeView(iconView);
             iconView = iconImageView;
-            iconImageView.setId(iconImageView.getId() == -1 ? BannerTipIds.iconViewId : iconImageView.getId());
+            iconImageView.setId(iconImageView.getId() == -1 ? BannerTipViewRes.viewIdC : iconImageView.getId());
             iconView.setVisibility(View.VISIBLE);
             LayoutParams layoutParams = generateDefaultLayoutParams();
             addView(iconView, layoutParams);

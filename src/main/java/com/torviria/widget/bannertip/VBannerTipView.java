@@ -208,22 +208,22 @@ public class VBannerTipView extends VBannerTipBase implements GridRuleProvider {
         // Only VISIBLE children are measured; INVISIBLE ones keep their old size yet are still
         // laid out.
         if (clickMaskView != null && clickMaskView.getVisibility() == VISIBLE) {
-            measureChildView(clickMaskView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithPadding(clickMaskView, widthMeasureSpec, heightMeasureSpec);
         }
         if (iconView != null && iconView.getVisibility() == VISIBLE) {
-            measureChildView(iconView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithPadding(iconView, widthMeasureSpec, heightMeasureSpec);
         }
         if (scrollView != null && scrollView.getVisibility() == VISIBLE) {
-            measureChildView(scrollView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithPadding(scrollView, widthMeasureSpec, heightMeasureSpec);
         }
         if (arrowView != null && arrowView.getVisibility() == VISIBLE) {
-            measureChildView(arrowView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithPadding(arrowView, widthMeasureSpec, heightMeasureSpec);
         }
         if (closeView != null && closeView.getVisibility() == VISIBLE) {
-            measureChildView(closeView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithPadding(closeView, widthMeasureSpec, heightMeasureSpec);
         }
         if (customWidgetView != null && customWidgetView.getVisibility() == VISIBLE) {
-            measureChildView(customWidgetView, widthMeasureSpec, heightMeasureSpec);
+            measureChildWithPadding(customWidgetView, widthMeasureSpec, heightMeasureSpec);
         }
     }
 

@@ -99,7 +99,7 @@ public abstract class VNavigationBarViewInternal extends FrameLayout {
         if (itemBackground != 0) {
             menuLayout.setItemBackgroundRes(itemBackground);
         } else {
-            setItemRippleColor(BadgeUtils.getColorStateList(final_ctx, labelAttrs, NavStyleableAttrs.navStyleXSmall));
+            setItemRippleColor(BadgeUtils.readColorStateList(final_ctx, labelAttrs, NavStyleableAttrs.navStyleXSmall));
         }
 
         int indicatorStyle = labelAttrs.getResourceId(NavStyleableAttrs.navStyleTinted, 0);
@@ -112,7 +112,7 @@ public abstract class VNavigationBarViewInternal extends FrameLayout {
             setItemActiveIndicatorHeight(indicator.getDimensionPixelSize(NavStyleableAttrs.navStyleNone, 0));
             setItemActiveIndicatorMarginHorizontal(indicator.getDimensionPixelOffset(NavStyleableAttrs.navStyleOutlined, 0));
             setItemActiveIndicatorColor(
-                    BadgeUtils.getColorStateList(final_ctx, indicator, NavStyleableAttrs.navStyleFilled));
+                    BadgeUtils.readColorStateList(final_ctx, indicator, NavStyleableAttrs.navStyleFilled));
             // Both typed arrays are recycled here; no attribute may be read from either one after
             // these calls.
             indicator.recycle();

@@ -61,7 +61,7 @@ import com.torviria.widget.navigation.VMenuViewLayout;
 import com.torviria.widget.vbadgedrawable.BadgeDescriptor;
 import com.torviria.widget.vbadgedrawable.StringRes2;
 import com.torviria.widget.vbadgedrawable.resources.VTextAppearance;
-import badge.BadgeAnchorUtils;
+import app.badge.BadgeUtils;
 import app.grid.ResponsiveCalculate;
 import ui.text.TextStyleHelper;
 import motion.MotionResolver;
@@ -312,7 +312,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
         if (anchor != iconView) {
             return null;
         }
-        if (!BadgeAnchorUtils.USE_COMPAT_PARENT) {
+        if (!BadgeUtils.REQUIRE_CUSTOM_PARENT) {
             return null;
         }
         return (FrameLayout) iconView.getParent();
@@ -336,7 +336,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
         // 先使用新多窗方法获取分屏状态，如果获取失败，再使用原来的方法获取
         if (menuViewLayout != null && menuViewLayout.getResponsiveState() != null) {
             return ResponsiveCalculate.isResponsiveFlag(
-                    menuViewLayout.getResponsiveState().status);
+                    menuViewLayout.getResponsiveState().window);
         } else {
             return VDeviceUtils.isInMultiWindowMode(VViewUtils.getActivityFromContext(context));
         }
@@ -453,7 +453,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
         }
 
         FrameLayout badgeAnchorParent = getBadgeAnchorParent(anchor);
-        BadgeAnchorUtils.setBadgeDrawableBounds(badgeDrawable, anchor, badgeAnchorParent);
+        BadgeUtils.updateBadgeBounds(badgeDrawable, anchor, badgeAnchorParent);
     }
 
     private static void setScaleAndVisibility(@NonNull View label, float scaleX, float scaleY,
@@ -505,7 +505,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
             setBadgeTextSize(badgeDrawable, badgeTextSize);
             setBadgeCornerRadius(badgeDrawable, badgeInset);
             applyBadgeTypeface(badgeDrawable, VTextWeightUtils.getTextWeight55());
-            BadgeAnchorUtils.attachBadgeDrawable(
+            BadgeUtils.attachBadge(
                     badgeDrawable,
                     anchor,
                     getBadgeAnchorParent(anchor));
