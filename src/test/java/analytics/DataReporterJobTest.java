@@ -10,7 +10,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +21,6 @@ import java.util.Collections;
 
 import backend.WalletServer;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /**
  * The app's own reporting: the start's steps (host.Start.boot) initialize the app's tracker; once the
@@ -31,14 +32,12 @@ import webview.dns.HttpDnsManager;
 public class DataReporterJobTest {
     private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
     /** The app's crash collector may take the JVM's default handler, and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         WalletStore.putBoolean(SECURITY_STATUS, false, true);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

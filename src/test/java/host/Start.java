@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,7 @@ import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import app.account.WalletAccountUtils;
 import app.global.FeatureRegistry;
@@ -146,6 +149,37 @@ public class Start {
         openFiles.setAccessible(true);
         ((Map<?, ?>) openFiles.get(null)).clear();
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
+    }
+
+    /**
+     * What a test that boots the app puts back after it: the system properties (the backend's stand-in
+     * sets the JVM's proxy), the default exception handler (the app's crash collector takes it and ends
+     * the process on a crash) and what restoreProcessState puts back.
+     */
+    public static TestRule keepProcessState() {
+        return new ExternalResource() {
+            private Properties hostProperties;
+            private Thread.UncaughtExceptionHandler crashHandler;
+            private DnsProvider dnsProvider;
+
+            @Override
+            protected void before() {
+                hostProperties = (Properties) System.getProperties().clone();
+                crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+                dnsProvider = HttpDnsManager.getDnsProvider();
+            }
+
+            @Override
+            protected void after() {
+                System.setProperties(hostProperties);
+                Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+                try {
+                    restoreProcessState(dnsProvider);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
     }
 
     /**

@@ -23,8 +23,9 @@ import com.vivo.wallet.bankcard.view.CardBindResultActivity;
 import com.vivo.wallet.bankcard.view.CardBindVerificationCodeActivity;
 import com.vivo.wallet.resources.route.UserInfoService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +44,6 @@ import bankcard.callback.BindCardFullCallback;
 import bankcard.callback.SupportedBankCallback;
 import app.ids2.HookBootstrap;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** Binding a card: its number is typed, its bank is found, the SMS code is checked and the card is bound at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,24 +75,19 @@ public class BindCardJobTest {
         return calls.remove(call);
     }
 
-    private DnsProvider dnsProvider;
-
     /**
      * What the start and the requests set for the whole process goes back, out of the other tests'
      * way: the providers that the start registers, the store's files opened for this test's
      * application, and the tracker, which the app keeps off until its privacy dialog is accepted.
      */
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void aTypedCardIsRecognisedAndBoundWithItsSmsCode() throws Exception {
         // as the app's start sets up its context, routes and (HookBootstrap) request provider
         Application app = RuntimeEnvironment.getApplication();
         BaseLib.init(app, "vivo_pay.");
-        dnsProvider = HttpDnsManager.getDnsProvider();
         HookBootstrap.installHooks();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteTableRegister.registerAll();

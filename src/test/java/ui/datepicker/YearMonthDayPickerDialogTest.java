@@ -9,8 +9,9 @@ import android.content.DialogInterface;
 
 import com.torviria.widget.timepicker.OooOOOO_2;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class YearMonthDayPickerDialogTest {
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     /**
      * As the card form opens it for an expiry date (year and month wheels): the month wheel turned

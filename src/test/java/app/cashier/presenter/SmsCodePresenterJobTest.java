@@ -11,8 +11,9 @@ import com.vivo.wallet.resources.bean.BaseRequestParams;
 import com.vivo.wallet.resources.bean.SmsCodeResponse;
 import com.vivo.wallet.resources.bean.VerifySmsResult;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,31 +21,21 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.WalletServer;
 import host.Start;
 import pay.core.SmsVerifyView;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** The cashier's SMS code request: the stand-in sends a code and the presenter hands the parsed answer to its view. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodePresenterJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    private DnsProvider dnsProvider;
-
-    @After
-    public void restoreProcessState() throws Exception {
-        System.setProperties(hostProperties);
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void smsCodeRequestReachesTheViewAsASuccess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        dnsProvider = HttpDnsManager.getDnsProvider();
         WalletServer server = Start.bootWithRoutes(app);
         AtomicReference<String> seen = new AtomicReference<>();
         SmsVerifyView view = new SmsVerifyView() {

@@ -20,7 +20,9 @@ import com.vivo.wallet.pay.activity.PaySecurityActivity;
 import com.vivo.wallet.service.h5.activity.BaseWebActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +34,15 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice, the route hand-off after a login check, the security info page's links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DeepLinkJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     /** A settings page pins the process-wide merged ROM version while resumed and puts it back on pause. */
     private ActivityController<WalletPaySecurityInfoActivity> settingsPage;
 
@@ -54,9 +51,6 @@ public class DeepLinkJobTest {
         if (settingsPage != null) {
             settingsPage.pause().stop().destroy();
         }
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

@@ -11,7 +11,9 @@ import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.external.activity.WalletPaySettingActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import analytics.DataReporter;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** The pay settings page as the system settings and their search open it: each entry shows the page and reports under its own page id. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +36,8 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the settings pages booted here stay out of the other tests' sandbox
 public class WalletPaySettingEntryJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private final String pageId = DataReporter.getFSpm();
     /** A settings page pins the process-wide merged ROM version while resumed and puts it back on pause. */
     private ActivityController<? extends WalletPaySettingActivity> page;
@@ -50,9 +48,6 @@ public class WalletPaySettingEntryJobTest {
             page.pause().stop().destroy();
         }
         DataReporter.setFSpm(pageId);
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     private List<String> open(Class<? extends WalletPaySettingActivity> entry, Intent intent) throws Exception {

@@ -12,8 +12,9 @@ import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.service.share.ShareStringIds;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Properties;
-
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** The WeChat login page that the withdraw page routes to: without WeChat on the phone it says so and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +34,8 @@ import webview.dns.HttpDnsManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WXEntryJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @After
-    public void restoreProcessState() throws Exception {
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void withoutWeChatTheLoginPageSaysSoAndCloses() {

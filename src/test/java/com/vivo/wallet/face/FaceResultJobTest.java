@@ -12,7 +12,9 @@ import com.vivo.wallet.base.utils.DoubleClickHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +27,12 @@ import java.util.List;
 import app.event2.ItemConfig;
 import app.ids2.ViewIds;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** A face check the server already passed (status 200): the result screen says so, and its button hands the record on to the flow that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceResultJobTest {
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private final List<ItemConfig> results = new ArrayList<>();
 
     @Subscribe
@@ -43,7 +44,6 @@ public class FaceResultJobTest {
     public void restoreProcessState() throws Exception {
         EventBus.getDefault().unregister(this);
         DoubleClickHelper.resetClickState();
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +33,18 @@ import java.util.function.BooleanSupplier;
 import app.ids2.ViewIds;
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** Face verification: the face route opens the face screen, a check at the stand-in shows its result and the caller gets it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFaceJobTest {
     /** The security statement that the user agreed to, which the permission request waits for. */
     private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
-    private DnsProvider dnsProvider;
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         WalletStore.putBoolean(SECURITY_STATUS, false, true);
-        Start.restoreProcessState(dnsProvider);
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -58,7 +58,6 @@ public class WalletFaceJobTest {
     @Test
     public void aMatchingFaceIsVerifiedAndTheCallerGetsItsRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        dnsProvider = HttpDnsManager.getDnsProvider();
         Start.boot(app);
         RouteTableRegister.registerAll();
         ARouter.init(app);

@@ -29,7 +29,9 @@ import com.vivo.wallet.raldador.fragment.RaldaDorRechargeResultSuccessFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,14 +51,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /**
  * The raldador center lists the apps the server names and shows the balance; a recharge submits the chosen amount,
@@ -67,9 +66,8 @@ import webview.dns.HttpDnsManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RaldaDorJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     /** The centre's https requests go to this sandbox's stand-in, not to one that a test of another sandbox started. */
     @Before
@@ -81,9 +79,6 @@ public class RaldaDorJobTest {
     public void restoreProcessState() throws Exception {
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {

@@ -13,7 +13,9 @@ import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** The pay settings page opens from VivoPayApp through its route, and its view model fills the red packet row with the server's amount. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +39,13 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as SettingHomeActivityTest: the app booted here stays out of the other tests' sandbox
 public class WalletPaySettingJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

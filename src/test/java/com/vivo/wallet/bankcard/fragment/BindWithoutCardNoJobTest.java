@@ -16,8 +16,9 @@ import com.vivo.wallet.bankcard.bean.SupportBankCard;
 import com.vivo.wallet.bankcard.view.HtmlDataWebActivity;
 import com.vivo.wallet.resources.route.UserInfoService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +31,13 @@ import java.util.function.BooleanSupplier;
 
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** Binding a card of a bank picked from the support bank list: its sheet's confirm sends the bind and opens the bank's signing page. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWithoutCardNoJobTest {
-    private DnsProvider dnsProvider;
+    /** What the start and the requests set for the whole process goes back, out of the other tests' way. */
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -46,16 +47,9 @@ public class BindWithoutCardNoJobTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** What the start and the requests set for the whole process goes back, out of the other tests' way. */
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
-
     @Test
     public void confirmingABankOpensItsSigningPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        dnsProvider = HttpDnsManager.getDnsProvider();
         WalletServer server = Start.bootWithRoutes(app);
         // the signed-in user (password set, real name) as the app has loaded it
         UserInfoService users = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();

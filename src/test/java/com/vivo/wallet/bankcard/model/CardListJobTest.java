@@ -14,8 +14,9 @@ import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
 import com.vivo.wallet.bankcard.bean.FastBankCard;
 import com.vivo.wallet.bankcard.utils.BankCardUrls;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +34,6 @@ import backend.WalletServer;
 import bankcard.callback.BindCardFullCallback;
 import bankcard.presenter.CardBindInfoInputPresenter;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** Managing bank cards: the bound cards are listed, and a card unbound with the payment password leaves the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,18 +67,13 @@ public class CardListJobTest {
         return data.getValue();
     }
 
-    private DnsProvider dnsProvider;
-
     /** What the start and the requests set for the whole process goes back, out of the other tests' way. */
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void theBoundCardsAreListedAndAnUnboundCardLeavesTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        dnsProvider = HttpDnsManager.getDnsProvider();
         WalletServer server = Start.bootWithRoutes(app);
 
         // a card is bound at the stand-in with its SMS code

@@ -11,7 +11,9 @@ import com.vivo.wallet.bankcard.utils.PayUserInfoManager;
 import com.vivo.wallet.resources.route.PaymentInfoService;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,24 +24,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** The payment info service (/bankcard/payment_service) fetches the user's bound card counts from the stand-in and keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentInfoDataServiceTest {
-    private DnsProvider dnsProvider;
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         PayUserInfoManager.getInstance().setUserInfo(null);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test
     public void theBoundCardCountsAreFetchedAndKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        dnsProvider = HttpDnsManager.getDnsProvider();
         Start.boot(app);
         WalletServer server = Start.pointAtServer();
         server.reset();

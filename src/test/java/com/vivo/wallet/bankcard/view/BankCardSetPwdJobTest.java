@@ -13,7 +13,9 @@ import com.vivo.wallet.bankcard.bean.PwdSetData;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +27,10 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import app.bankcard.resources.ViewResourceIds;
 import app.pay.redirect.ValueHolder;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** Setting the pay password of a card bound without its number: typed, confirmed, and its hash handed back to the bind sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,8 @@ import webview.dns.HttpDnsManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BankCardSetPwdJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     /** Stands where the bind sheet listens for the password. */
     public static class Sheet {
@@ -58,9 +56,6 @@ public class BankCardSetPwdJobTest {
     @After
     public void restoreProcessState() throws Exception {
         EventBus.getDefault().unregister(sheet);
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

@@ -18,8 +18,9 @@ import com.vivo.wallet.base.account.component.WSmsCodeDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +40,6 @@ import backend.WalletServer;
 import bankcard.callback.BindCardFullCallback;
 import bankcard.presenter.CardBindInfoInputPresenter;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** The card verify page: the holder's data of a bound card and the SMS code sent to its phone verify the card, and the page hands the token on. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,8 @@ public class CardVerifyInfoInputActivityTest {
     private static final String CARD_NO = "6222020200112345678";
     private static final String PHONE = "13912345678";
     private final Map<String, Object[]> calls = new HashMap<>();
-    private DnsProvider dnsProvider;
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     /** Receives what the page posts when the card is verified. */
     public static class Verified {
@@ -70,15 +70,9 @@ public class CardVerifyInfoInputActivityTest {
         return found.get();
     }
 
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
-
     @Test
     public void theHoldersDataAndTheSmsCodeVerifyABoundCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        dnsProvider = HttpDnsManager.getDnsProvider();
         Start.boot(app);
         WalletServer server = Start.pointAtServer();
         server.reset();

@@ -18,8 +18,9 @@ import com.vivo.wallet.bankcard.model.CardListViewModel;
 import com.vivo.wallet.bankcard.utils.BankCardUrls;
 import com.vivo.wallet.service.verifypwd.VerifyPwdActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +41,14 @@ import backend.WalletServer;
 import bankcard.callback.BindCardFullCallback;
 import bankcard.presenter.CardBindInfoInputPresenter;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page, and one deleted on its unbind page leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class FastPayCardListActivityTest {
     private final Map<String, Object[]> calls = new HashMap<>();
-    private DnsProvider dnsProvider;
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     private <T> T await(Supplier<T> found) throws InterruptedException {
         for (int i = 0; i < 200 && found.get() == null; i++) {
@@ -59,11 +59,6 @@ public class FastPayCardListActivityTest {
         return found.get();
     }
 
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
-
     private <T> T screen(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> calls.put(method.getName(), args == null ? new Object[0] : args)));
@@ -71,7 +66,6 @@ public class FastPayCardListActivityTest {
 
     /** Boots the app against the stand-in and binds a card there with its SMS code, as the bind screens do. */
     private void bindACard(Application app) throws Exception {
-        dnsProvider = HttpDnsManager.getDnsProvider();
         WalletServer server = Start.bootWithRoutes(app);
         CardBindInfoInputPresenter bind = new CardBindInfoInputPresenter(screen(BindCardFullCallback.class), null, 0);
         Map<String, String> holder = new HashMap<>();
@@ -107,7 +101,6 @@ public class FastPayCardListActivityTest {
         assertEquals(infoPage.getString(R.string.bindcard_manage_tel_format, "95588"),
                 ((com.vivo.wallet.base.component.view.vivo.WalletButton) infoPage.findViewById(R.id.bankcard_more_info_first_action)).getButtonTextView().getText().toString());
     }
-
 
     @Test
     public void aCardDeletedOnItsUnbindPageAfterThePasswordLeavesTheList() throws Exception {

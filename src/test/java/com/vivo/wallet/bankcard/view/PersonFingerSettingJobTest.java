@@ -16,7 +16,9 @@ import com.vivo.wallet.resources.route.UserInfoService;
 import com.vivo.wallet.service.verifypwd.PwdInputActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,28 +32,23 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** The fingerprint pay setting page: it lists its setting rows, and turning fingerprint pay on asks for the password, then for a challenge at the backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class PersonFingerSettingJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    private DnsProvider dnsProvider;
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
-        System.setProperties(hostProperties);
-        Start.restoreProcessState(dnsProvider);
     }
 
     private static void idle() throws InterruptedException {
@@ -62,7 +59,6 @@ public class PersonFingerSettingJobTest {
     @Test
     public void turningFingerprintPayOnAsksForThePasswordThenAChallenge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        dnsProvider = HttpDnsManager.getDnsProvider();
         WalletServer server = Start.bootWithRoutes(app);
         Start.signIn(app);
         AtomicBoolean signedIn = new AtomicBoolean();

@@ -11,8 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vivo.pay.VivoPayApp;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +27,10 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import bankcard.callback.SupportedBankCallback;
 import bankcard.presenter.CardNumberInputPresenter;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /**
  * The support bank list that the card number page opens shows the banks that page fetched from the stand-in
@@ -42,17 +41,8 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 public class QuickSupportBankListJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @After
-    public void restoreProcessState() throws Exception {
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     private static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -11,8 +11,9 @@ import android.content.Intent;
 
 import com.torviria.widget.dialog.OooO0o_2;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** A frozen wallet met during a payment (code 20014): the pay page's logon error screen says so and offers the service line. */
 @RunWith(RobolectricTestRunner.class)
 public class UnLogonPayNormalJobTest {
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void frozenWalletOffersTheServiceLine() {

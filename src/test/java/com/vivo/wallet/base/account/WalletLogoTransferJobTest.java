@@ -15,7 +15,9 @@ import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import app.account.SessionCache;
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** A route that the wallet sign-in check held: a signed-in account signs in to the wallet at the server, then the route goes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +40,14 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 public class WalletLogoTransferJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         AccountActivity.setIsSendLogonEvent(false);
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

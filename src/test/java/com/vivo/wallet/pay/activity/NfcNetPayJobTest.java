@@ -9,8 +9,9 @@ import android.content.Intent;
 
 import com.vivo.pay.VivoPayApp;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import host.Start;
 import pay.plugin.PluginTask;
 import pay.plugin.PluginTaskManager;
-import webview.dns.HttpDnsManager;
 
 /** The NFC plugin's Alipay order: the page pays it through Alipay and hands Alipay's answer back with the NFC flags. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +32,8 @@ import webview.dns.HttpDnsManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NfcNetPayJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @After
-    public void restoreProcessState() throws Exception {
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void anAlipayOrderIsPaidThroughAlipayAndItsAnswerHandedBack() throws Exception {

@@ -15,8 +15,9 @@ import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.ViewIds;
 import com.vivo.wallet.service.verifypwd.VerifyPwdActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** The red packet balance goes to a bound card: the withdraw page asks for the password, the server pays out, the result page shows the amount. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +43,8 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as RedPacketHomeJobTest: the app booted here stays out of the other tests' sandbox
 public class RedPacketWithdrawJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @After
-    public void restoreProcessState() throws Exception {
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void theBalanceIsWithdrawnToTheBoundCardAndTheResultPageShowsIt() throws Exception {

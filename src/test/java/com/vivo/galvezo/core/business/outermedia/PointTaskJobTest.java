@@ -15,7 +15,9 @@ import com.vivo.pay.util.SdkInitUtils;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import galvezo.core.PointManager;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /**
  * The points SDK's task center: the media config of a scene is loaded from the stand-in, then the task
@@ -42,10 +41,8 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 public class PointTaskJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private ActivityController<PointTaskActivity> page;
     /** The security statement that the user agreed to, which the app's SDKs wait for. */
     private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
@@ -56,9 +53,6 @@ public class PointTaskJobTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

@@ -13,7 +13,9 @@ import com.vivo.wallet.base.account.UnLogonActivity;
 import com.vivo.wallet.resources.utils.UserInfoManager;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import backend.WalletServer;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** A route that the user info check held: the page fetches the user's info from the server, then goes on to the route's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +36,12 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 public class UserInfoTransferJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         UserInfoManager.getInstance().clearUserInfo();
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

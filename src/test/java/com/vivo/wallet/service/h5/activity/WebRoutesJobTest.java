@@ -16,7 +16,9 @@ import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** The web pages that routes name: each route reaches its page, which loads the address it was given. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +39,8 @@ import webview.dns.HttpDnsManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 public class WebRoutesJobTest {
     private static final String PAGE = "https://h5.brand.example/help.html";
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private ActivityController<? extends Activity> page;
 
     @After
@@ -51,9 +48,6 @@ public class WebRoutesJobTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     private static HtmlWebView findWebView(View view) {

@@ -9,8 +9,9 @@ import android.content.pm.PackageManager;
 
 import com.vivo.pay.VivoPayApp;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,10 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** The upgrade's install receiver: once the package is replaced, it handles the broadcast and switches itself off. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,17 +28,8 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 public class MyPackageInstallReceiverJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @After
-    public void restoreProcessState() throws Exception {
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void theReplacedPackageIsSeenOnceByTheInstallReceiver() throws Exception {
