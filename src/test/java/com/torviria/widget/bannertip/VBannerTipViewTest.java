@@ -39,4 +39,20 @@ public class VBannerTipViewTest {
         banner.getCloseView().performClick();
         assertEquals(List.of(banner.getCloseView()), clicks);
     }
+
+    @Test
+    public void changingTheWidgetToTheArrowMakesTheWholeBannerTheButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VBannerTipView banner = new VBannerTipView(activity);
+        List<View> clicks = new ArrayList<>();
+        banner.setTitle("Your card expires soon");
+        banner.setWidgetType(3);
+        banner.setBannerButtonClickListener(clicks::add);
+
+        banner.setWidgetType(2); // the arrow: the whole banner is the button
+        assertEquals(View.GONE, banner.getCloseView().getVisibility());
+        assertEquals(View.VISIBLE, banner.getArrowView().getVisibility());
+        banner.clickMaskView.performClick();
+        assertEquals(List.of(banner.clickMaskView), clicks);
+    }
 }
