@@ -220,6 +220,8 @@ public class WalletState {
         routes.put("/sdk/action/upload", this::uploadPointAction);
         routes.put("/sdk/config/media", p -> pointMediaConfig(p.get("mediaInfo")));
 
+        // the web pages' security config: the outside domains the app's web view may load and let call it
+        routes.put("/api/base/externalLinks", p -> webConfig());
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
         routes.put("/upgrade/package.apk", p -> new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0")))));
@@ -1210,6 +1212,25 @@ public class WalletState {
         return map("agreementNo", p.get("agreementNo"), "signStatus", signing == null ? "fail" : signing.get("signStatus"),
                 "paymentWayCode", signing == null ? "" : signing.get("paymentWayCode"), "tradeStatus", tradeStatus,
                 "tradeAmount", order == null ? "" : String.valueOf(order.get("totalFee")), "showResultPage", 1);
+    }
+
+    // ---- web pages ----
+
+    private final Map<String, Map<String, Object>> webWhiteLinks = new LinkedHashMap<>();
+
+    /**
+     * Lists an outside domain in the web config: its pages may load, without the wallet's cookies,
+     * and call every method of the app's bridge when {@code allBridge}.
+     */
+    public synchronized void allowWebDomain(String domain, boolean allBridge) {
+        webWhiteLinks.put(domain, map("domain", domain, "canUseCookie", false, "canUseAllJsBridge", allBridge,
+                "unavailableMethods", "", "canUseCamera", false));
+    }
+
+    /** The web config: the listed domains, monitoring, preload and the web view pool on. */
+    private synchronized Object webConfig() {
+        return map("whiteLinks", new ArrayList<>(webWhiteLinks.values()), "blackLinks", new ArrayList<>(),
+                "openH5Monitor", 1, "openH5Preload", 1, "openWebViewPool", 1);
     }
 
     // ---- face verification ----
