@@ -8,4 +8,8 @@ import com.vivo.pay.R;
 public final class StringRes2 {
     public static int STRING_1 = R.string.tab_selector_select;
     public static int STRING_9 = R.string.tab_selector_selected;
+    // The lunar date picker's units: the leap-month mark (STRING_5), month (STRING_6), year (STRING_8).
+    public static int STRING_5 = R.string.vlunar_leap_month;
+    public static int STRING_6 = R.string.vlunar_month;
+    public static int STRING_8 = R.string.vlunar_year;
 }

@@ -7,4 +7,6 @@ import com.vivo.pay.R;
  */
 public final class TimePickerArray {
     public static int picker_default_data = R.array.picker_default_data;
+    // The twelve lunar month names of the lunar date picker.
+    public static int lunar_months = R.array.vlunar_month_names;
 }

@@ -183,7 +183,7 @@ public class VLunarDatePicker extends FrameLayout {
         daySuffix = resources.getString(StringRes2.STRING_6);
         monthSuffix = resources.getString(StringRes2.STRING_5);
 
-        monthNames = resources.getStringArray(AttrRes2.ATTR_2);
+        monthNames = resources.getStringArray(TimePickerArray.lunar_months);
         // Copies the array so that changing one set of month items never alters the other.
         lunarMonthNames = Arrays.copyOf(monthNames, monthNames.length);
         configuration.locale = saveLocale;
@@ -213,7 +213,8 @@ public class VLunarDatePicker extends FrameLayout {
         }
 
         monthItems = null;
-        monthItems = Arrays.copyOf(monthNames, monthNames.length);
+        // One spare row for a leap month, which the insertion below fills.
+        monthItems = Arrays.copyOf(monthNames, monthNames.length + 1);
         int leapM = FastScroll.getLeapMonth(year);
         // Month 0 stands for the leap month, stored as the position just after the month it
         // repeats; e.g. leap month 4 becomes position 5.
@@ -250,11 +251,11 @@ public class VLunarDatePicker extends FrameLayout {
                             .toString();
                 }
             }
-            if (monthPicker.canUpdateItems()) {
+            if (monthPicker.isScrollIdle()) {
                 monthPicker.setDisplayItems(monthItems, visibleItemCount, 13);
             }
         } else {
-            if (monthPicker.canUpdateItems()) {
+            if (monthPicker.isScrollIdle()) {
                 monthPicker.setDisplayItems(monthItems, visibleItemCount, 12);
             }
         }
@@ -286,8 +287,8 @@ public class VLunarDatePicker extends FrameLayout {
         if (this.day > maxDay) {
             this.day--;
         }
-        if (dayPicker.canUpdateItems()) {
-            throw null;
+        if (dayPicker.isScrollIdle()) {
+            dayPicker.setRange(1, maxDay, visibleItemCount);
         }
         int i = 0;
         // Restores the selection by month label, so the named month stays selected even when its
@@ -313,11 +314,12 @@ public class VLunarDatePicker extends FrameLayout {
             this.lunarDay = 1;
         }
 
-        if (monthPicker.canUpdateItems()) {
+        if (monthPicker.isScrollIdle()) {
             monthPicker.setDisplayItems(lunarMonthNames, visibleItemCount, 12);
         }
-        if (dayPicker.canUpdateItems()) {
-            throw null;
+        if (dayPicker.isScrollIdle()) {
+            // Without a year the month lengths are unknown, so every month offers 30 days.
+            dayPicker.setRange(1, 30, visibleItemCount);
         }
         this.month = this.lunarMonth;
         this.day = this.lunarDay;
@@ -355,11 +357,27 @@ public class VLunarDatePicker extends FrameLayout {
 
     private void syncValues() {
         int leapMonth = FastScroll.getLeapMonth(this.year);
-        throw null;
+        // The month picker lists 13 positions in a leap year, so a month past the leap one moves
+        // down a row there.
+        int monthPosition = Math.min(month, 0 != leapMonth ? 13 : 12) - 1;
+        if (!emptyStatus) {
+            yearPicker.setScrollItemPositionByIndex(year - minYear);
+        }
+        monthPicker.setScrollItemPositionByIndex(monthPosition);
+        dayPicker.setScrollItemPositionByIndex(day - 1);
     }
 
+    /**
+     * Lists the years of the range and the months and days of the shown year, and selects the
+     * current date in them.
+     */
     private void updateItems() {
-        throw null;
+        yearPicker.setRange(minYear, maxYear, visibleItemCount);
+        year = Math.max(minYear, Math.min(year, maxYear));
+        if (!emptyStatus) {
+            updateDate(year, month, day);
+        }
+        syncValues();
     }
 
     public void setYearRange(int minyear, int maxyear) {
@@ -390,14 +408,15 @@ public class VLunarDatePicker extends FrameLayout {
 
     public FastScroll.LunarDate getLunarDate() {
         int leapMonth = FastScroll.getLeapMonth(this.year);
-        new StringBuilder().append(FastScroll.getYearText(this.year)).append(yearSuffix).append(monthItems[month - 1]).append(daySuffix);
-        throw null;
+        String text = new StringBuilder().append(FastScroll.getYearText(this.year)).append(yearSuffix).append(monthItems[month - 1]).append(daySuffix).toString();
+        boolean leap = 0 != leapMonth && month == leapMonth + 1;
+        int lunarMonthNumber = 0 != leapMonth && month > leapMonth ? month - 1 : month;
+        return new FastScroll.LunarDate(year, lunarMonthNumber, leap, day, text);
     }
 
     public String getLunarTitle() {
         String monthName = lunarMonthNames[lunarMonth - 1];
-        new StringBuilder().append(monthName).append(daySuffix);
-        throw null;
+        return new StringBuilder().append(monthName).append(daySuffix).toString();
     }
 
     public VLunarScrollNumberPicker getMonthPicker() {

@@ -137,8 +137,8 @@ public class OnMenuItemChangeListener {
     private Object collectTargets(List<View> targetViews, List<Integer> targetWidths, List<Integer> targetHeights) {
         for (int i = 0; i < recyclerView.getChildCount(); ++i) {
             View item = recyclerView.getChildAt(i);
-            View menuItem = item.findViewById(VLinearMenuResIdsG.menuItemId);
-            View sniffView = item.findViewById(VLinearMenuResIdsG.sniffViewId);
+            View menuItem = item.findViewById(VLinearMenuIds.menuItemId);
+            View sniffView = item.findViewById(VLinearMenuIds.sniffViewId);
             addTarget(targetViews, targetWidths, targetHeights, sniffView, menuItem);
         }
         return VReflectionUtils.newInstance("com.vivo.widget.hover.scene.SingleScene", new Class[0], new Object[0]);

@@ -19,6 +19,7 @@ public class VLinearMenuAnimator {
     private float endValue = -1f;
     private VLinearMenuView menuView;
     private OnMenuItemChangeListener listener;
+    private ShowAnimationListener showAnimationListener;
 
     public VLinearMenuAnimator(VLinearMenuView menuView) {
         this.menuView = menuView;
@@ -28,6 +29,10 @@ public class VLinearMenuAnimator {
         this.listener = listener;
     }
 
+    public void setShowAnimationListener(ShowAnimationListener showAnimationListener) {
+        this.showAnimationListener = showAnimationListener;
+    }
+
     /**
      * Does nothing, so item updates are not animated.
      */
@@ -35,5 +40,9 @@ public class VLinearMenuAnimator {
     }
 
     public interface AnimatedItem {
+    }
+
+    /** Told about the menu's show animation; this animator runs none. */
+    public interface ShowAnimationListener {
     }
 }

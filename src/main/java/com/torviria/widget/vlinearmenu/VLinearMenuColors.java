@@ -1,5 +1,7 @@
 package com.torviria.widget.vlinearmenu;
 
+import com.vivo.pay.R;
+
 /**
  * Color resource ids, used as plain ints.
  */
@@ -42,4 +44,21 @@ public final class VLinearMenuColors {
     public static int color_633=2131101235;
     
     public static int color_635=2131101237;
+
+    // Named resources (res/values/*_ui-2-menu.xml).
+    public static int background = R.color.vlinearmenu_background;
+    public static int backgroundMerged = R.color.vlinearmenu_background_merged;
+    public static int backgroundMergedVos5 = R.color.vlinearmenu_background_merged_vos_5;
+    public static int backgroundPad = R.color.vlinearmenu_background_pad;
+    public static int backgroundPadRomBelow5 = R.color.vlinearmenu_background_pad_rom_below_5;
+    public static int backgroundRomBelow5 = R.color.vlinearmenu_background_rom_below_5;
+    public static int backgroundStyle16 = R.color.vlinearmenu_background_style_16;
+    public static int statusBarColor = R.color.vlinearmenu_status_bar_color;
+    public static int statusBarColorApplicable = R.color.vlinearmenu_status_bar_color_applicable;
+    public static int statusBarColorMerged = R.color.vlinearmenu_status_bar_color_merged;
+    public static int statusBarColorPad = R.color.vlinearmenu_status_bar_color_pad;
+    public static int statusBarColorStyle15 = R.color.vlinearmenu_status_bar_color_style_15;
+    public static int textColor = R.color.vlinearmenu_text_color;
+    public static int textColorLegacy = R.color.vlinearmenu_text_color_legacy;
+    public static int dimLayerEndColor = R.color.vlinearmenu_dim_layer_end_color;
 }

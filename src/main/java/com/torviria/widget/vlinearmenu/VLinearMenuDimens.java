@@ -1,5 +1,7 @@
 package com.torviria.widget.vlinearmenu;
 
+import com.vivo.pay.R;
+
 /**
  * Dimension resource ids, read through VResUtils.getDimensionPixelSize.
  */
@@ -126,4 +128,60 @@ public final class VLinearMenuDimens {
     public static int dimen_9f7=2131167735;
     
     public static int dimen_9e8=2131167720;
+
+    // Named resources (res/values/*_ui-2-menu.xml).
+    public static int filletRadiusLevel0 = R.dimen.vlinearmenu_fillet_radius_level_0;
+    public static int filletRadiusLevel1 = R.dimen.vlinearmenu_fillet_radius_level_1;
+    public static int filletRadiusLevel2 = R.dimen.vlinearmenu_fillet_radius_level_2;
+    public static int filletRadiusLevel3 = R.dimen.vlinearmenu_fillet_radius_level_3;
+    public static int horizontalMargin = R.dimen.vlinearmenu_horizontal_margin;
+    public static int horizontalMarginMerged = R.dimen.vlinearmenu_horizontal_margin_merged;
+    public static int horizontalMarginMergedVos5 = R.dimen.vlinearmenu_horizontal_margin_merged_vos_5;
+    public static int horizontalMarginPad = R.dimen.vlinearmenu_horizontal_margin_pad;
+    public static int horizontalMarginPadType1 = R.dimen.vlinearmenu_horizontal_margin_pad_type_1;
+    public static int horizontalMarginType1 = R.dimen.vlinearmenu_horizontal_margin_type_1;
+    public static int horizontalMarginWithMenu = R.dimen.vlinearmenu_horizontal_margin_with_menu;
+    public static int itemPadding = R.dimen.vlinearmenu_item_padding;
+    public static int itemPaddingMerged = R.dimen.vlinearmenu_item_padding_merged;
+    public static int itemWidth = R.dimen.vlinearmenu_item_width;
+    public static int itemWidthMerged = R.dimen.vlinearmenu_item_width_merged;
+    public static int itemWidthMergedVos5 = R.dimen.vlinearmenu_item_width_merged_vos_5;
+    public static int itemWidthType0 = R.dimen.vlinearmenu_item_width_type_0;
+    public static int maxWidth = R.dimen.vlinearmenu_max_width;
+    public static int maxWidthMerged = R.dimen.vlinearmenu_max_width_merged;
+    public static int maxWidthPad = R.dimen.vlinearmenu_max_width_pad;
+    public static int maxWidthRom15 = R.dimen.vlinearmenu_max_width_rom_15;
+    public static int maxWidthType0 = R.dimen.vlinearmenu_max_width_type_0;
+    public static int maxWidthVos6 = R.dimen.vlinearmenu_max_width_vos_6;
+    public static int menuSpacing = R.dimen.vlinearmenu_menu_spacing;
+    public static int menuSpacingMerged = R.dimen.vlinearmenu_menu_spacing_merged;
+    public static int menuSpacingMergedVos5 = R.dimen.vlinearmenu_menu_spacing_merged_vos_5;
+    public static int shadowSize = R.dimen.vlinearmenu_shadow_size;
+    public static int shadowSizeMerged = R.dimen.vlinearmenu_shadow_size_merged;
+    public static int shadowSizePad = R.dimen.vlinearmenu_shadow_size_pad;
+    public static int shadowSizePadRomBelow5 = R.dimen.vlinearmenu_shadow_size_pad_rom_below_5;
+    public static int shadowSizeRom15 = R.dimen.vlinearmenu_shadow_size_rom_15;
+    public static int shadowSizeRomBelow5 = R.dimen.vlinearmenu_shadow_size_rom_below_5;
+    public static int shadowSizeVos6 = R.dimen.vlinearmenu_shadow_size_vos_6;
+    public static int textSize = R.dimen.vlinearmenu_text_size;
+    public static int textSizeMerged = R.dimen.vlinearmenu_text_size_merged;
+    public static int textSizeMergedVos5 = R.dimen.vlinearmenu_text_size_merged_vos_5;
+    public static int topPadding = R.dimen.vlinearmenu_top_padding;
+    public static int topPaddingMerged = R.dimen.vlinearmenu_top_padding_merged;
+    public static int topPaddingMergedVos5 = R.dimen.vlinearmenu_top_padding_merged_vos_5;
+    public static int menuMarginStart = R.dimen.vlinearmenu_menu_margin_start;
+    public static int menuMarginEnd = R.dimen.vlinearmenu_menu_margin_end;
+    public static int adaptiveWidthNarrow = R.dimen.vlinearmenu_adaptive_width_narrow;
+    public static int adaptiveWidthMedium = R.dimen.vlinearmenu_adaptive_width_medium;
+    public static int adaptiveWidthWide = R.dimen.vlinearmenu_adaptive_width_wide;
+    public static int itemSpace = R.dimen.vlinearmenu_item_space;
+    public static int popupMinWidth = R.dimen.vlinearmenu_popup_min_width;
+    public static int popupMaxWidth = R.dimen.vlinearmenu_popup_max_width;
+    public static int popupVerticalOffset = R.dimen.vlinearmenu_popup_vertical_offset;
+    public static int popupHorizontalOffset = R.dimen.vlinearmenu_popup_horizontal_offset;
+    public static int floatCornerRadius = R.dimen.vlinearmenu_float_corner_radius;
+    public static int floatElevation = R.dimen.vlinearmenu_float_elevation;
+    public static int immersiveElevation = R.dimen.vlinearmenu_immersive_elevation;
+    public static int minBottomInset = R.dimen.vlinearmenu_min_bottom_inset;
+    public static int textTwoLinePaddingBottom = R.dimen.vlinearmenu_text_two_line_padding_bottom;
 }

@@ -1,8 +1,10 @@
 package com.torviria.widget.vlinearmenu;
 
+import com.vivo.pay.R;
+
 /**
  * Integer resource ids. integer_42, integer_43 and integer_44 give the column limits chosen in
- * VLinearMenuUtils.getMaxColumns.
+ * VLinearMenuUtils.getDefaultMaxItems.
  */
 public final class VLinearMenuIntegers {
    
@@ -15,4 +17,8 @@ public final class VLinearMenuIntegers {
     public static int integer_43=2131427395;
     
     public static int integer_44=2131427396;
+
+    // Named resources (res/values/*_ui-2-menu.xml).
+    public static int animDuration = R.integer.vlinearmenu_anim_duration;
+    public static int animDurationMerged = R.integer.vlinearmenu_anim_duration_merged;
 }

@@ -128,6 +128,14 @@ public class VLinearMenuItem {
     }
 
     /**
+     * Applies the stored enabled and selected flags to the views bindViews gave.
+     */
+    void refreshState() {
+        setEnabled(enabled);
+        applySelectedState(selected);
+    }
+
+    /**
      * The id is the hash of the current time plus a random UUID, so it is only very likely unique.
      * Two items can still share an id.
      */

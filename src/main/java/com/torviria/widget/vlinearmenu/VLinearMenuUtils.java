@@ -24,7 +24,7 @@ public class VLinearMenuUtils {
      * Only FrameLayout parents are adjusted. A horizontal menu, or any left-to-right layout,
      * centers the view on both axes. Vertical right-to-left centers it horizontally only.
      */
-    public static void applyGravity(View view, boolean isRTL, int direction) {
+    public static void resetIndicatorView(View view, boolean isRTL, int direction) {
         if (view == null || view.getLayoutParams() == null) {
             return;
         }
@@ -56,12 +56,12 @@ public class VLinearMenuUtils {
         }
 
         Context context = menuView.getContext();
-        if (!menuView.isRoundCornerStyle()) {
+        if (!menuView.isCardStyle()) {
             return VResUtils.getDrawable(context, backgroundResId);
         }
-        int bgColor = VResUtils.getColor(context, MenuViewHelper.getBackgroundColorRes(menuView));
+        int bgColor = VResUtils.getColor(context, MenuViewHelper.getPrimaryColorRes(menuView));
         int radiusResId = MenuViewHelper.getCornerRadiusRes(menuView);
-        int strokeResId = MenuViewHelper.getStrokeColorRes(menuView);
+        int strokeResId = MenuViewHelper.getSecondaryColorRes(menuView);
         int radius = VResUtils.getDimensionPixelSize(context, radiusResId);
         int stroke = VResUtils.getColor(context, strokeResId);
 
@@ -72,7 +72,7 @@ public class VLinearMenuUtils {
      * Null-safe. All three conditions must hold: the view follows the ROM style, has no custom
      * style, and the device uses the domestic style 15.
      */
-    public static boolean isDomesticStyleApplicable(VLinearMenuView menuView) {
+    public static boolean shouldUseBlurColor(VLinearMenuView menuView) {
         return menuView != null
                 && menuView.isFollowRomStyle()
                 && !menuView.isCustomStyle()
@@ -134,8 +134,8 @@ public class VLinearMenuUtils {
      * Without a result, or when deviceType is not 2, integer_42 applies. With deviceType 2, a
      * merged ROM version of 13 or lower uses integer_43 and a higher version uses integer_44.
      */
-    public static int getMaxColumns(Context context, ResponsiveResult responsiveResult) {
-        if (responsiveResult == null || responsiveResult.deviceType != 2) {
+    public static int getDefaultMaxItems(Context context, ResponsiveResult responsiveResult) {
+        if (responsiveResult == null || responsiveResult.device != 2) {
             return VResUtils.getInteger(context, VLinearMenuIntegers.integer_42);
         }
         float romVersion = VRomVersionUtils.getMergedRomVersion(context);
@@ -149,11 +149,11 @@ public class VLinearMenuUtils {
      * A positive override is returned as given. Zero or a negative value falls back to a resource
      * chosen by device type.
      */
-    public static int resolveDimension(Context context, int overrideValue, ResponsiveResult responsiveResult) {
+    public static int getItemWidth(Context context, int overrideValue, ResponsiveResult responsiveResult) {
         if (overrideValue > 0) {
             return overrideValue;
         }
-        if (responsiveResult != null && responsiveResult.deviceType == 2) {
+        if (responsiveResult != null && responsiveResult.device == 2) {
             return VResUtils.getDimensionPixelSize(context, VLinearMenuDimens.dimen_9f4);
         }
         return VResUtils.getDimensionPixelSize(context, VLinearMenuDimens.dimen_9e4);
@@ -164,8 +164,8 @@ public class VLinearMenuUtils {
      * more, then 5 to 6, then 1 to 4. Zero or negative counts return WRAP_CONTENT (-2), which is a
      * layout flag, not a pixel size.
      */
-    public static int getSpacing(Context context, ResponsiveResult responsiveResult, int orientation, int itemCount) {
-        if (responsiveResult != null && responsiveResult.deviceType == 2) {
+    public static int computeMenuWidth(Context context, ResponsiveResult responsiveResult, int orientation, int itemCount) {
+        if (responsiveResult != null && responsiveResult.device == 2) {
             if (orientation == 1) {
                 return VResUtils.getDimensionPixelSize(context, VLinearMenuDimens.dimen_9f5);
             }
@@ -190,7 +190,7 @@ public class VLinearMenuUtils {
      * Only color_62c is remapped. On OS 4.0 it stays the same, and otherwise it becomes color_62d.
      * Every other id passes through unchanged.
      */
-    public static int resolveOs4Variant(Context context, float androidVersion, int defaultResId) {
+    public static int resolveIconColorRes(Context context, float androidVersion, int defaultResId) {
         if (defaultResId != VLinearMenuColors.color_62c) {
             return defaultResId;
         }
@@ -201,9 +201,9 @@ public class VLinearMenuUtils {
     }
 
     /**
-     * Same scheme as resolveOs4Variant for color_634, which becomes color_635 outside OS 4.0.
+     * Same scheme as resolveIconColorRes for color_634, which becomes color_635 outside OS 4.0.
      */
-    public static int resolveOs4Alternate(Context context, float androidVersion, int defaultResId) {
+    public static int resolveTitleColorRes(Context context, float androidVersion, int defaultResId) {
         if (defaultResId != VLinearMenuColors.color_634) {
             return defaultResId;
         }
@@ -217,7 +217,7 @@ public class VLinearMenuUtils {
      * Ignores views that are not a LinearLayout. When the orientation is unchanged it is not set
      * again.
      */
-    public static void setOrientation(View view, int orientation) {
+    public static void applyIndicatorMode(View view, int orientation) {
         if (!(view instanceof LinearLayout)) {
             return;
         }

@@ -3,7 +3,7 @@ package com.torviria.widget.vlinearmenu;
 import app.blur.BlurEffectParams;
 import app.blur.BlurResultListener;
 import app.blur.EdgeValues;
-import drawabletint.DrawableTintHelper;
+import app.tint.DrawableTintHelper;
 import grid.GridManager;
 import app.grid2.GridRule;
 import app.grid2.GridRuleProvider;
@@ -45,7 +45,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -110,6 +109,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
     private int popupVerticalAdjust;
     private int popupHorizontalAdjust;
     private VListPopupWindow popupWindow;
+    private OnItemClickListener itemClickListener;
     public int lastResponsiveWindow;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
@@ -173,7 +173,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
     private boolean followSystemColor = VThemeIconUtils.getFollowSystemColor();
     private boolean useLandStyleWhenLand = false;
     // The effect in hover state.
-    private HoverEffectHelper hoverEffect = new HoverEffectHelper(this);
+    private OnMenuItemChangeListener hoverEffect = new OnMenuItemChangeListener(this);
     private boolean fitSystemBarHeight = false;
     // System bar Rect information
     private Rect systemBarInsets = new Rect();
@@ -377,7 +377,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
         // changes and dismiss a popup that now opens the wrong way.
         boolean flipped = popupFlipped = shouldFlipPopup();
         if (popupAnimationStyle != 0) {
-            ((ListPopupWindow) popupWindow).setAnimationStyle(popupAnimationStyle);
+            popupWindow.setAnimationStyle(popupAnimationStyle);
         } else {
             popupWindow.setAnimationDirection(flipped ? 3 : 1);
         }
@@ -386,7 +386,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
         if (popupBackground != null) {
             popupWindow.setBackgroundDrawable(popupBackground);
         }
-        ((ListPopupWindow) popupWindow).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen row is marked checked and then disabled at once, so a quick second
@@ -416,7 +416,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
             public void onPopupShow(VListPopupWindow popupWindow) {
                 // The window type at show time is stored in a public field so callers can compare
                 // it against later responsive changes.
-                lastResponsiveWindow = responsiveState.windowType;
+                lastResponsiveWindow = responsiveState.window;
             }
 
             @Override
@@ -548,6 +548,28 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
     }
 
     private void onItemClicked(VLinearMenuItem item) {
+        if (itemClickListener != null && item != null) {
+            itemClickListener.onItemClick(item);
+        }
+    }
+
+    /** Told which item was tapped, inline or in the overflow popup. */
+    public interface OnItemClickListener {
+        void onItemClick(VLinearMenuItem item);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    /** The ROM's colours are followed (the system colour setting). */
+    boolean isFollowRomStyle() {
+        return followSystemColor;
+    }
+
+    /** The caller gave its own fill or stroke colour. */
+    boolean isCustomStyle() {
+        return customFillColor != 0 || customStrokeColor != 0;
     }
 
     private int getAdaptiveGridWidth() {
@@ -561,7 +583,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
             if (gridSystem.getLayout() == 2) {
                 desiredWidth = VResUtils.getDimensionPixelSize(context, VLinearMenuDimens.adaptiveWidthNarrow);
             } else if (gridSystem.getLayout() == 4) {
-                if (responsive.deviceType == 2) {
+                if (responsive.device == 2) {
                     desiredWidth = VResUtils.getDimensionPixelSize(context, VLinearMenuDimens.adaptiveWidthWide);
                 } else {
                     desiredWidth = VResUtils.getDimensionPixelSize(context, VLinearMenuDimens.adaptiveWidthMedium);
@@ -604,9 +626,9 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
         } else {
             VPixelUtils.dp2Px(context, 10.0F);
         }
-        int device = responsive.deviceType;
+        int device = responsive.device;
         if (device == 8) {
-            int window = responsive.windowType;
+            int window = responsive.window;
             // Window types with any of bits 0xf0 set, other than 16 itself, are limited to the
             // screen width minus the side padding. Device 8 takes that width outright; devices 1
             // and 4 only use it as an upper limit.
@@ -614,7 +636,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
                 desiredWidth = screenWidth - sidePadding;
             }
         } else if (device == 1 || device == 4) {
-            int window = responsive.windowType;
+            int window = responsive.window;
             if ((window & 0xf0) != 0 && window != 16) {
                 int maxWidth = screenWidth - sidePadding;
                 if (desiredWidth > maxWidth) {
@@ -697,7 +719,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
         // The "more" item (type 1) shows as selected only while its popup is showing or about to
         // show. popupWindow must not be null here, and that holds only when overflow is enabled.
         if (item.getMenuType() == 1) {
-            if ((!((ListPopupWindow) popupWindow).isShowing()) && !pendingShowPopup) {
+            if ((!popupWindow.isShowing()) && !pendingShowPopup) {
                 item.applySelectedState(false);
             } else {
                 item.applySelectedState(true);
@@ -836,7 +858,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
         // the top corners rounded, the same as the background.
         int blurType = linearMenuType == 0 ? 1 : 0;
         EdgeValues edgeValues = linearMenuType == 0 ? new EdgeValues(floatCornerRadius) : new EdgeValues(immersiveCornerRadius, immersiveCornerRadius, 0F, 0F);
-        getBlurParams().setEdgeValues(edgeValues);
+        getBlurParams().setMaterial(edgeValues);
         getBlurParams().setBlurType(0);
         // Blur is allowed on the default background, or on a custom one only when custom
         // background blur is enabled. Otherwise the transparency-disabled flag is passed.
@@ -1081,7 +1103,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
     }
 
     public void releaseHoverEffect() {
-        hoverEffect.release();
+        hoverEffect.clearTargets();
     }
 
     public void initGridAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -1252,7 +1274,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
     }
 
     public void refreshHoverEffect() {
-        hoverEffect.refresh();
+        hoverEffect.refreshHover();
     }
 
     public boolean isBlurSuccess() {
@@ -1295,7 +1317,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
         }
         // The popup is shown again only when the anchor actually changed, which avoids flicker on
         // repeated rebinds.
-        if (outAnchorView != ((ListPopupWindow) popupWindow).getAnchorView()) {
+        if (outAnchorView != popupWindow.getAnchorView()) {
             popupWindow.setAnchorView(outAnchorView);
             popupWindow.show();
         }
@@ -1598,11 +1620,11 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
     }
 
     public void setHoverEffect(Object effect) {
-        hoverEffect.setHoverEffect(effect);
+        hoverEffect.setHoverController(effect);
     }
 
     public void setHoverEffectEnable(boolean enable) {
-        hoverEffect.setHoverEffectEnable(enable);
+        hoverEffect.setHoverEnabled(enable);
     }
 
     public void setImersiveCornerRadius(int cornerRadius) {
@@ -1698,7 +1720,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
             if (item == null || !item.isFocusable()) {
                 continue;
             }
-            VViewUtils.setImageTintList(item.getIconView(), menuIconTint);
+            VViewUtils.setImageTintList(item.getMenuButton(), menuIconTint);
         }
     }
 
@@ -1908,9 +1930,9 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
 
         dispatchVisibility = getVisibility();
 
-        hoverEffect.attachTo(recyclerView);
+        hoverEffect.setRecyclerView(recyclerView);
 
-        hoverEffect.init();
+        hoverEffect.attachHoverController();
 
         // The animator is created after the hover effect is attached so it can be registered as
         // the hover listener.
@@ -2159,11 +2181,11 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
                 return false;
             }
             int orientation = ResponsiveCalculate.mapRotationOrientation(responsiveState.rotation);
-            int device = responsiveState.deviceType;
+            int device = responsiveState.device;
             // The icon style applies on device 2, on device 1 when the orientation maps to 1 or
             // window type is 16, and on devices 4 and 8.
             return device == 2
-                    || (device == 1 ? orientation == 1 || responsiveState.windowType == 16 : device == 4 || device == 8);
+                    || (device == 1 ? orientation == 1 || responsiveState.window == 16 : device == 4 || device == 8);
         }
 
         /**
@@ -2220,7 +2242,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
 
             popupWindow.setAnimationDirection(popupFlipped ? 3 : 1);
             PopupMetrics popupMetrics = PopupMetricsInstance.getInstance();
-            int[] resId = popupMetrics.getIconResIds(context, romVersion, getLinearMenuType());
+            int[] resId = popupMetrics.getSizeResIds(context, romVersion, getLinearMenuType());
             updateHorizontalOffset(resId[0]);
             updateVerticalOffset(resId[1]);
             popupWindow.setAnchorView(moreItem.getMenuButton());
@@ -2478,7 +2500,7 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
                     @Override
                     public void run() {
                         VLinearMenuItem moreItem = findMoreItem();
-                        if (popupWindow != null && ((ListPopupWindow) popupWindow).isShowing() && moreItem.getMenuButton() != ((ListPopupWindow) popupWindow).getAnchorView() && !pendingShowPopup) {
+                        if (popupWindow != null && popupWindow.isShowing() && moreItem.getMenuButton() != popupWindow.getAnchorView() && !pendingShowPopup) {
                             showPopupMenu();
                         }
                     }
@@ -2504,11 +2526,11 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
                     Drawable icon = resolveItemIcon(item);
                     // On domestic style 16 the tint goes into the drawable when the helper
                     // supports it, and the icon is centred at its real size instead of scaled.
-                    if (DrawableTintHelper.isSupported() && DrawableTintHelper.getInstance().canTint(icon) && menuIconTint != null) {
-                        DrawableTintHelper.getInstance().applyTint(icon, 0, menuIconTint);
+                    if (DrawableTintHelper.checkSymbolEngineEnabled() && DrawableTintHelper.getInstance().isValid(icon) && menuIconTint != null) {
+                        DrawableTintHelper.getInstance().setColorStateLists(icon, 0, menuIconTint);
                         int realSize = VResUtils.getDimensionPixelSize(getContext(), MenuViewHelper.getIconSizeRes(getContext(), getRomVersion()));
                         applyScaleType(holder.iconView, ImageView.ScaleType.CENTER);
-                        DrawableTintHelper.getInstance().applyIconSize(icon, realSize, maxFontLevel, getContext());
+                        DrawableTintHelper.getInstance().setSymbolSizeLimited(icon, realSize, maxFontLevel, getContext());
                     } else {
                         VViewUtils.setImageTintList(holder.iconView, menuIconTint);
                     }
