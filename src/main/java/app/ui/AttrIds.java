@@ -10,4 +10,7 @@ public final class AttrIds {
 
     public AttrIds() {
     }
+
+    // the theme attribute of the library dialog's style (DialogController)
+    public static int dialogStyle = com.vivo.pay.R.attr.vDialogStyle;
 }

@@ -16,5 +16,8 @@ public final class ColorIds {
 
     public ColorIds() {
     }
-
+    // the library dialog's button and list colours (DialogController)
+    public static int buttonTextColor = com.vivo.pay.R.color.vdialog_button_text_color;
+    public static int buttonThemeTextColor = com.vivo.pay.R.color.vdialog_button_theme_text_color;
+    public static int listItemPressedColor = com.vivo.pay.R.color.vdialog_list_item_pressed_color;
 }

@@ -14,4 +14,6 @@ public final class DialogResIds {
     public static int layout_7f0d0131 = 2131558705;
     public static int layout_7f0d0132 = 2131558706;
     public static int layout_7f0d0134 = 2131558708;
+    // the list row of a phone dialog on ROM 15 and above (DialogController)
+    public static int dialogLayoutId = com.vivo.pay.R.layout.vdialog_list_item;
 }

@@ -54,4 +54,15 @@ public final class DimenIds {
     public static int paddingBottomAlt = com.vivo.pay.R.dimen.legacy_dialog_padding_bottom_alt;
     public static int paddingHorizontal = com.vivo.pay.R.dimen.legacy_dialog_padding_horizontal;
     public static int customViewPaddingBottom = com.vivo.pay.R.dimen.legacy_dialog_custom_view_padding_bottom;
+
+    // the library dialog's spacing (DialogController)
+    public static int panelSpacing = com.vivo.pay.R.dimen.vdialog_panel_spacing;
+    public static int buttonIconPadding = com.vivo.pay.R.dimen.vdialog_button_icon_padding;
+    public static int titlePaddingBottom = com.vivo.pay.R.dimen.vdialog_title_padding_bottom;
+    public static int iconTitlePaddingBottom = com.vivo.pay.R.dimen.vdialog_icon_title_padding_bottom;
+    public static int iconTitlePaddingTop = com.vivo.pay.R.dimen.vdialog_icon_title_padding_top;
+    public static int iconOnlyMinHeight = com.vivo.pay.R.dimen.vdialog_icon_only_min_height;
+    public static int messagePaddingTop = com.vivo.pay.R.dimen.vdialog_message_padding_top;
+    public static int messagePaddingBottom = com.vivo.pay.R.dimen.vdialog_message_padding_bottom;
+    public static int contentTextPaddingTop = com.vivo.pay.R.dimen.vdialog_content_text_padding_top;
 }

@@ -52,4 +52,15 @@ public final class StyleIds {
     }
 
     public static int dialogStyle = com.vivo.pay.R.style.LegacyDialog;
+
+    // the library dialog's styles and window animations (DialogController)
+    public static int dialogThemePhone = com.vivo.pay.R.style.VDialog_Phone;
+    public static int dialogThemeOs7 = com.vivo.pay.R.style.VDialog_Os7;
+    public static int dialogThemeOs6 = com.vivo.pay.R.style.VDialog_Os6;
+    public static int dialogThemeDefault = com.vivo.pay.R.style.VDialog_Default;
+    public static int bottomAnimation = com.vivo.pay.R.style.VDialog_Animation_Bottom;
+    public static int bottomAnimationAlt = com.vivo.pay.R.style.VDialog_Animation_BottomAlt;
+    public static int centerAnimation = com.vivo.pay.R.style.VDialog_Animation_Center;
+    public static int legacyAnimation = com.vivo.pay.R.style.VDialog_Animation_Legacy;
+    public static int legacyAnimationOs6 = com.vivo.pay.R.style.VDialog_Animation_LegacyOs6;
 }

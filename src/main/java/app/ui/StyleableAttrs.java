@@ -68,11 +68,24 @@ public final class StyleableAttrs {
             2130970298, 2130970619, 2130970620, 2130970621, 2130970622, 2130970623, 2130970624, 2130970625, 2130970626,
             2130970627, 2130970628};
 
-    // the legacy dialog's style: its title layout and paddings (LegacyDialog)
-    public static int[] dialogAttrs = com.vivo.pay.R.styleable.LegacyDialog;
-    public static int titleLayout = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogTitleLayout;
-    public static int paddingTop = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingTop;
-    public static int paddingBottom = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingBottom;
-    public static int paddingTopAlt = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingTopAlt;
-    public static int paddingBottomAlt = com.vivo.pay.R.styleable.LegacyDialog_legacyDialogPaddingBottomAlt;
+    // the dialog style: the library dialog's layouts and spacing (DialogController) and the legacy
+    // dialog's title layout and paddings (LegacyDialog)
+    public static int[] dialogAttrs = com.vivo.pay.R.styleable.VDialog;
+    public static int dialogLayout = com.vivo.pay.R.styleable.VDialog_vDialogLayout;
+    public static int dialogListLayout = com.vivo.pay.R.styleable.VDialog_vDialogListLayout;
+    public static int dialogMultiChoiceItemLayout = com.vivo.pay.R.styleable.VDialog_vDialogMultiChoiceItemLayout;
+    public static int dialogSingleChoiceItemLayout = com.vivo.pay.R.styleable.VDialog_vDialogSingleChoiceItemLayout;
+    public static int dialogListItemLayout = com.vivo.pay.R.styleable.VDialog_vDialogListItemLayout;
+    public static int dialogShowTitle = com.vivo.pay.R.styleable.VDialog_vDialogShowTitle;
+    public static int dialogButtonIconSize = com.vivo.pay.R.styleable.VDialog_vDialogButtonIconSize;
+    public static int dialogButtonPanelHeight = com.vivo.pay.R.styleable.VDialog_vDialogButtonPanelHeight;
+    public static int dialogTitlePaddingBottom = com.vivo.pay.R.styleable.VDialog_vDialogTitlePaddingBottom;
+    public static int dialogIconTitlePaddingBottom = com.vivo.pay.R.styleable.VDialog_vDialogIconTitlePaddingBottom;
+    public static int dialogMessagePaddingTop = com.vivo.pay.R.styleable.VDialog_vDialogMessagePaddingTop;
+    public static int dialogMessagePaddingBottom = com.vivo.pay.R.styleable.VDialog_vDialogMessagePaddingBottom;
+    public static int titleLayout = com.vivo.pay.R.styleable.VDialog_legacyDialogTitleLayout;
+    public static int paddingTop = com.vivo.pay.R.styleable.VDialog_legacyDialogPaddingTop;
+    public static int paddingBottom = com.vivo.pay.R.styleable.VDialog_legacyDialogPaddingBottom;
+    public static int paddingTopAlt = com.vivo.pay.R.styleable.VDialog_legacyDialogPaddingTopAlt;
+    public static int paddingBottomAlt = com.vivo.pay.R.styleable.VDialog_legacyDialogPaddingBottomAlt;
 }

@@ -54,4 +54,28 @@ public final class ViewIds {
 
     public static int title = R.id.title;
     public static int subtitle = R.id.subtitle;
+
+    // the library dialog's views (DialogController, layout vdialog_layout)
+    public static int parentPanel = R.id.parentPanel;
+    public static int topScrollView = R.id.vdialog_top_scroll;
+    public static int topPanel = R.id.topPanel;
+    public static int contentPanel = R.id.contentPanel;
+    public static int customPanel = R.id.customPanel;
+    public static int customFrame = R.id.vdialog_custom_frame;
+    public static int scrollDivider = R.id.vdialog_scroll_divider;
+    public static int topDivider = R.id.topDivider;
+    public static int buttonScrollView = R.id.vdialog_button_scroll;
+    public static int buttonContainer = R.id.vdialog_button_container;
+    public static int buttonPanel = R.id.buttonPanel;
+    public static int closeButton = R.id.closeButton;
+    public static int boundsCoverView = R.id.vdialog_bounds_cover;
+    public static int contentSpacer = R.id.vdialog_content_spacer;
+    public static int contentScroll = R.id.vdialog_content_scroll;
+    public static int contentMessage = R.id.vdialog_content_message;
+    public static int contentLabel = R.id.vdialog_content_label;
+    public static int contentSummary = R.id.vdialog_content_summary;
+    public static int inputEdit = R.id.vdialog_input_edit;
+    public static int itemDivider = R.id.itemDivider;
+    public static int multiChoiceItemConfigTag = R.id.vdialog_multi_choice_config_tag;
+    public static int listItemConfigTag = R.id.vdialog_list_item_config_tag;
 }

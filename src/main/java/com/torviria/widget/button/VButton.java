@@ -144,6 +144,11 @@ public class VButton extends FrameLayout {
         buttonTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 
+    /** The gap in pixels between the icon and the text (the second value). */
+    public void setIconPadding(int iconPosition, int padding) {
+        buttonTextView.setCompoundDrawablePadding(padding);
+    }
+
     public boolean isFollowFillet() {
         return followFillet;
     }

@@ -220,7 +220,7 @@ public class DialogController {
                 window.setGravity(Gravity.BOTTOM);
                 if (DialogUtils.isBuild2236()) {
                     window.setWindowAnimations(StyleIds.bottomAnimationAlt);
-                } else if (DialogUtils.isRom14OrNewer(this.context) || DialogUtils.isOsRom7OrNewer(this.context)) {
+                } else if (DialogUtils.isRom14OrNewer(this.context) || DialogUtils.isVosRom7OrNewer(this.context)) {
                     window.setWindowAnimations(StyleIds.bottomAnimation);
                 }
             } else {
@@ -230,7 +230,7 @@ public class DialogController {
         } else {
             window.setDimAmount(0.6f);
             window.setGravity(Gravity.CENTER);
-            if (DialogUtils.isOsRomExact6(this.context)) {
+            if (DialogUtils.isVosRomExact6(this.context)) {
                 window.setWindowAnimations(StyleIds.legacyAnimationOs6);
             } else {
                 window.setWindowAnimations(StyleIds.legacyAnimation);
@@ -426,7 +426,7 @@ public class DialogController {
         roundRectLayout.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             int layoutHeight = bottom - top;
             VLogUtils.d(TAG, "dialogBackgroundLayout onLayoutChange layoutHeight = " + layoutHeight);
-            if (DialogUtils.isOsRomExact6(context)) {
+            if (DialogUtils.isVosRomExact6(context)) {
                 if (autoAdjustEnabled) {
                     // The comparison is against the default dialog width, as written. The
                     // available height is the panel height minus the button padding and both
@@ -933,7 +933,7 @@ public class DialogController {
             } else {
                 if (hasTitle) {
                     titleView.setText(title);
-                    if (DialogUtils.isOsRom7OrNewer(context)) {
+                    if (DialogUtils.isVosRom7OrNewer(context)) {
                         VTextWeightUtils.setTextWeightCustom(titleView, 500);
                     } else {
                         VTextWeightUtils.setTextWeight75(titleView);
@@ -1118,14 +1118,14 @@ public class DialogController {
                 if ((iconResId != 0 || iconDrawable != null) && (hasContentPanel || hasMessagePanel)) {
                     ParserUtil.setViewMargin(dialogSpacerPanel, 0, 0, 0, DimenIds.panelSpacing);
                 }
-                if (DialogUtils.isOsRomExact6(context) && (iconResId != 0 || iconDrawable != null)) {
+                if (DialogUtils.isVosRomExact6(context) && (iconResId != 0 || iconDrawable != null)) {
                     ParserUtil.setViewMargin(iconView, 0, 0, 0, DimenIds.panelSpacing);
                     dialogSpacerPanel.setMinimumHeight(VResUtils.getDimensionPixelSize(context, DimenIds.iconOnlyMinHeight));
                 }
             }
 
             if ((iconResId != 0 || iconDrawable != null) && dialogSpacerPanel != null) {
-                if (!DialogUtils.isOsRomExact6(context)) {
+                if (!DialogUtils.isVosRomExact6(context)) {
                     dialogSpacerPanel.setPadding(dialogSpacerPanel.getPaddingLeft(), VResUtils.getDimensionPixelSize(context, DimenIds.iconTitlePaddingTop), dialogSpacerPanel.getPaddingRight(), dialogSpacerPanel.getPaddingBottom());
                 }
                 if (titleView != null) {
@@ -1163,7 +1163,7 @@ public class DialogController {
         }
 
         // An OS 6 layout is excluded from this extra button panel update.
-        if (DialogUtils.isUnsupported() && isCustomInputLayout() && !DialogUtils.isOsRomExact6(context)) {
+        if (DialogUtils.isUnsupported() && isCustomInputLayout() && !DialogUtils.isVosRomExact6(context)) {
             updateButtonPanel();
         }
     }
@@ -1193,7 +1193,7 @@ public class DialogController {
     }
 
     public int getThemeButtonStyle() {
-        return DialogUtils.isPhoneLayout() ? StyleIds.dialogThemePhone : (DialogUtils.isOsRom7OrNewer(context) ? StyleIds.dialogThemeOs7 : (DialogUtils.isOsRomExact6(context) ? StyleIds.dialogThemeOs6 : StyleIds.dialogThemeDefault));
+        return DialogUtils.isPhoneLayout() ? StyleIds.dialogThemePhone : (DialogUtils.isVosRom7OrNewer(context) ? StyleIds.dialogThemeOs7 : (DialogUtils.isVosRomExact6(context) ? StyleIds.dialogThemeOs6 : StyleIds.dialogThemeDefault));
     }
 
     public VDialogButtonPanel getButtonPanel() {
@@ -1590,7 +1590,7 @@ public class DialogController {
                             final View view = isNeedRefresh ? super.getView(position, null, parent) : super.getView(position, convertView, parent);
                             final VCheckBoxTextView checkBox = view.findViewById(android.R.id.text1);
                             View divider = view.findViewById(ViewIds.itemDivider);
-                            if (DialogUtils.isRom15OrNewer(context) || DialogUtils.isOsRom7OrNewer(context)) {
+                            if (DialogUtils.isRom15OrNewer(context) || DialogUtils.isVosRom7OrNewer(context)) {
                                 if (divider != null) {
                                     // The divider under the last row is hidden, so the list ends
                                     // without a trailing line.
@@ -1722,7 +1722,7 @@ public class DialogController {
                                 }
                             }
                             View divider = view.findViewById(ViewIds.itemDivider);
-                            if (DialogUtils.isRom15OrNewer(context) || DialogUtils.isOsRom7OrNewer(context)) {
+                            if (DialogUtils.isRom15OrNewer(context) || DialogUtils.isVosRom7OrNewer(context)) {
                                 if (divider != null) {
                                     if (position == getCount() - 1) {
                                         divider.setVisibility(View.GONE);

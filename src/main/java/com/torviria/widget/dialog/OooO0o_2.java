@@ -5,121 +5,78 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VPixelUtils;
-import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.button.VButton;
 
+import app.ui.ViewIds;
+
 /**
  * The library's dialog: an icon and title, a subtitle, a scrolling message, the caller's view and
- * up to three buttons (negative, neutral, positive). A button click calls its listener and then
- * dismisses the dialog. OooO_2 builds it.
+ * up to three buttons (negative, neutral, positive). DialogController lays it out from what OooO_2
+ * collected (or, for a dialog made without it, from the setters, when it is first shown) and calls a
+ * clicked button's listener, then dismisses the dialog.
  */
 public class OooO0o_2 extends Dialog {
 
-    /** What the builder collected. */
-    static class Params {
-        Drawable icon;
-        CharSequence title;
-        CharSequence subtitle;
-        CharSequence message;
-        View view;
-        CharSequence positiveText;
-        CharSequence negativeText;
-        CharSequence neutralText;
-        DialogInterface.OnClickListener positiveListener;
-        DialogInterface.OnClickListener negativeListener;
-        DialogInterface.OnClickListener neutralListener;
-        DialogInterface.OnKeyListener keyListener;
-        boolean cancelable = true;
-    }
+    /** DialogController.ButtonHandler's message that dismisses the dialog after a button click. */
+    private static final int MSG_DISMISS_DIALOG = 1;
 
-    private final LinearLayout panel;
-    private final ImageView iconView;
-    private final TextView titleView;
-    private final TextView subtitleView;
-    private final VCustomScrollView messageScrollView;
-    private final VDialogContentMessageTextView messageView;
-    private final LinearLayout customPanel;
-    private final LinearLayout buttonPanel;
-    private VButton positiveButton;
-    private VButton negativeButton;
-    private VButton neutralButton;
+    private final DialogController controller;
     private boolean dismissible = true;
     private boolean autoStyleEnabled = true;
+    private boolean installed;
 
     public OooO0o_2(Context context, int themeResId) {
         super(context, themeResId);
-        Context ctx = getContext();
-        int padding = VPixelUtils.dp2Px(ctx, 24);
-        panel = new LinearLayout(ctx);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setPadding(padding, padding, padding, padding / 2);
-        applyBackground();
-        int textColor = VThemeIconUtils.isNightMode(ctx) ? Color.WHITE : Color.BLACK;
+        Window window = getWindow();
+        controller = new DialogController(getContext(), this, window);
+        // The controller posts each click and then the dismiss to its handler; a dialog that is not
+        // dismissible on click lets the click through and keeps itself open.
+        final DialogController.ButtonHandler buttons = new DialogController.ButtonHandler(this);
+        controller.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == MSG_DISMISS_DIALOG && !dismissible) {
+                    return;
+                }
+                buttons.handleMessage(msg);
+            }
+        };
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+    }
 
-        LinearLayout titleRow = new LinearLayout(ctx);
-        titleRow.setGravity(Gravity.CENTER);
-        iconView = new ImageView(ctx);
-        iconView.setVisibility(View.GONE);
-        int iconSize = VPixelUtils.dp2Px(ctx, 24);
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-        iconParams.setMarginEnd(VPixelUtils.dp2Px(ctx, 8));
-        titleRow.addView(iconView, iconParams);
-        titleView = new TextView(ctx);
-        titleView.setId(android.R.id.title);
-        titleView.setTextSize(18);
-        titleView.setTextColor(textColor);
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setVisibility(View.GONE);
-        VTextWeightUtils.setTextWeight75(titleView);
-        titleRow.addView(titleView);
-        panel.addView(titleRow, matchWrap());
+    /** The controller's view tree from the builder's values; the views exist once this returns. */
+    void apply(DialogController.AlertParams params) {
+        params.apply(controller);
+        install();
+    }
 
-        subtitleView = new TextView(ctx);
-        subtitleView.setTextSize(13);
-        subtitleView.setTextColor(Color.GRAY);
-        subtitleView.setGravity(Gravity.CENTER);
-        subtitleView.setVisibility(View.GONE);
-        VTextWeightUtils.setTextWeight55(subtitleView);
-        panel.addView(subtitleView, matchWrap());
-
-        messageScrollView = new VCustomScrollView(ctx);
-        messageView = new VDialogContentMessageTextView(ctx);
-        messageView.setId(android.R.id.message);
-        messageView.setTextSize(15);
-        messageView.setTextColor(textColor);
-        messageView.setPadding(0, VPixelUtils.dp2Px(ctx, 12), 0, 0);
-        messageScrollView.addView(messageView);
-        messageScrollView.setVisibility(View.GONE);
-        panel.addView(messageScrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
-        customPanel = new LinearLayout(ctx);
-        customPanel.setOrientation(LinearLayout.VERTICAL);
-        customPanel.setVisibility(View.GONE);
-        panel.addView(customPanel, matchWrap());
-
-        buttonPanel = new LinearLayout(ctx);
-        buttonPanel.setOrientation(LinearLayout.HORIZONTAL);
-        buttonPanel.setPadding(0, VPixelUtils.dp2Px(ctx, 16), 0, 0);
-        buttonPanel.setVisibility(View.GONE);
-        panel.addView(buttonPanel, matchWrap());
+    private void install() {
+        if (!installed) {
+            installed = true;
+            controller.installContent();
+        }
     }
 
     /** The day or night card behind the content, with the system's fillet. */
     private void applyBackground() {
+        View panel = OooOO0o();
+        if (panel == null) {
+            return;
+        }
         Context ctx = getContext();
         GradientDrawable background = new GradientDrawable();
         background.setColor(VThemeIconUtils.isNightMode(ctx) ? Color.rgb(0x26, 0x26, 0x26) : Color.WHITE);
@@ -145,107 +102,47 @@ public class OooO0o_2 extends Dialog {
         applyBackground();
     }
 
-    private static LinearLayout.LayoutParams matchWrap() {
-        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        install();
         Window window = getWindow();
-        if (window != null) {
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-        }
-        setContentView(panel);
         if (window != null) {
             int margin = VPixelUtils.dp2Px(getContext(), 16);
             window.getDecorView().setPadding(margin, margin, margin, margin);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setGravity(Gravity.BOTTOM);
         }
     }
 
-    void apply(Params params) {
-        if (params.icon != null) {
-            iconView.setImageDrawable(params.icon);
-            iconView.setVisibility(View.VISIBLE);
-        }
-        setTitle(params.title);
-        if (!TextUtils.isEmpty(params.subtitle)) {
-            subtitleView.setText(params.subtitle);
-            subtitleView.setVisibility(View.VISIBLE);
-        }
-        setMessage(params.message);
-        if (params.view != null) {
-            setCustomView(params.view);
-        }
-        negativeButton = addButton(DialogInterface.BUTTON_NEGATIVE, params.negativeText, params.negativeListener);
-        neutralButton = addButton(DialogInterface.BUTTON_NEUTRAL, params.neutralText, params.neutralListener);
-        positiveButton = addButton(DialogInterface.BUTTON_POSITIVE, params.positiveText, params.positiveListener);
-    }
-
-    /** Sets, or with a null text removes, the button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL. */
+    /** Sets, or with a null text hides, the button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL. */
     void putButton(int which, CharSequence text, DialogInterface.OnClickListener listener) {
-        VButton old = OooOO0O(which);
-        if (old != null) {
-            buttonPanel.removeView(old);
-        }
-        VButton button = addButton(which, text, listener);
-        if (which == DialogInterface.BUTTON_POSITIVE) {
-            positiveButton = button;
-        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-            negativeButton = button;
-        } else {
-            neutralButton = button;
-        }
-        buttonPanel.setVisibility(buttonPanel.getChildCount() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    private VButton addButton(final int which, CharSequence text, final DialogInterface.OnClickListener listener) {
-        if (text == null) {
-            return null;
-        }
-        VButton button = new VButton(getContext());
-        button.setText(text);
-        int mainColor = VThemeIconUtils.getThemeMainColor(getContext());
-        if (which == DialogInterface.BUTTON_POSITIVE) {
-            button.setFillColor(mainColor);
-            button.setStrokeColor(mainColor);
-            button.setTextColor(Color.WHITE);
-            VTextWeightUtils.setTextWeight70(button.getButtonTextView());
-        } else {
-            VTextWeightUtils.setTextWeight60(button.getButtonTextView());
-        }
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(OooO0o_2.this, which);
-                }
-                if (dismissible) {
-                    dismiss();
-                }
+        controller.setButton(which, text, listener, null, null);
+        VButton button = controller.getButton(which);
+        if (button != null) {
+            button.setText(text);
+            button.setVisibility(text == null ? View.GONE : View.VISIBLE);
+            View container = findViewById(ViewIds.buttonContainer);
+            if (container != null && text != null) {
+                container.setVisibility(View.VISIBLE);
             }
-        });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-        int gap = VPixelUtils.dp2Px(getContext(), 6);
-        params.setMargins(gap, 0, gap, 0);
-        buttonPanel.addView(button, params);
-        buttonPanel.setVisibility(View.VISIBLE);
-        return button;
+        }
     }
 
     /** The caller's view in place of what was set before. */
     public void setCustomView(View view) {
-        customPanel.removeAllViews();
+        controller.setCustomView(view);
+        FrameLayout frame = findViewById(ViewIds.customFrame);
+        if (frame == null) {
+            return;
+        }
+        frame.removeAllViews();
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            customPanel.addView(view, matchWrap());
+            frame.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        customPanel.setVisibility(view == null ? View.GONE : View.VISIBLE);
+        ((View) frame.getParent()).setVisibility(view == null ? View.GONE : View.VISIBLE);
     }
 
     /** A dialog that is not dismissible stays on back, outside touches and button clicks. */
@@ -256,52 +153,52 @@ public class OooO0o_2 extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        controller.setTitle(title);
+        TextView titleView = controller.getTitleView();
+        if (titleView != null) {
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            if (!TextUtils.isEmpty(title)) {
+                ((View) titleView.getParent()).setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     public void setMessage(CharSequence message) {
-        messageView.setText(message);
-        messageScrollView.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        controller.setMessage(message);
     }
 
-    /** The button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL, or null if not set. */
+    /** The button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL, or null if not shown. */
     public VButton OooOO0O(int whichButton) {
-        switch (whichButton) {
-            case DialogInterface.BUTTON_POSITIVE:
-                return positiveButton;
-            case DialogInterface.BUTTON_NEGATIVE:
-                return negativeButton;
-            case DialogInterface.BUTTON_NEUTRAL:
-                return neutralButton;
-            default:
-                return null;
-        }
+        VButton button = controller.getButton(whichButton);
+        return button != null && button.getVisibility() == View.VISIBLE ? button : null;
     }
 
     /** The title view. */
     public TextView OooOOO() {
-        return titleView;
+        return controller.getTitleView();
     }
 
     /** The message view. */
     public TextView OooOOO0() {
-        return messageView;
+        return controller.getMessageView();
     }
 
     /** The panel that holds the whole content. */
     public View OooOO0o() {
-        return panel;
+        return findViewById(ViewIds.parentPanel);
     }
 
-    /** The scroll view of the message. */
+    /** The scroll view of the title and message. */
     public VCustomScrollView OooOOOo() {
-        return messageScrollView;
+        return controller.getTitleScrollView();
     }
 
     /** Lays the content out again after its views were changed. */
     public void OooOO0() {
-        panel.requestLayout();
+        View panel = OooOO0o();
+        if (panel != null) {
+            panel.requestLayout();
+        }
     }
 
     /** Sets the message, as setMessage does. */
@@ -309,7 +206,7 @@ public class OooO0o_2 extends Dialog {
         setMessage(message);
     }
 
-    /** Sets, or with a null text removes, a button, as putButton does. */
+    /** Sets, or with a null text hides, a button, as putButton does. */
     public void OooOo(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
         putButton(whichButton, text, listener);
     }
@@ -326,7 +223,6 @@ public class OooO0o_2 extends Dialog {
 
     /** Sets the title icon from a drawable resource; 0 removes it. */
     public void OooOoOO(int iconId) {
-        iconView.setImageResource(iconId);
-        iconView.setVisibility(iconId == 0 ? View.GONE : View.VISIBLE);
+        controller.setIconResId(iconId);
     }
 }

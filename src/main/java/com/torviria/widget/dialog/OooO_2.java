@@ -11,10 +11,11 @@ import android.view.View;
  */
 public class OooO_2 extends OooO00o_2 {
 
-    final OooO0o_2.Params params = new OooO0o_2.Params();
+    final DialogController.AlertParams params;
 
     public OooO_2(Context context, int style) {
         super(context, style);
+        params = new DialogController.AlertParams(context);
         if (style > 0) {
             this.OooO0o0 = style;
         }
@@ -30,8 +31,8 @@ public class OooO_2 extends OooO00o_2 {
         OooO0o_2 dialog = newDialog(OooO0Oo, OooO0o0);
         dialog.apply(params);
         dialog.setCancelable(params.cancelable);
-        if (params.keyListener != null) {
-            dialog.setOnKeyListener(params.keyListener);
+        if (params.onKeyListener != null) {
+            dialog.setOnKeyListener(params.onKeyListener);
         }
         OoooO00(dialog);
         dialog.setOnShowListener(OooOoo0);
@@ -52,7 +53,7 @@ public class OooO_2 extends OooO00o_2 {
     @Override
     public OooO_2 OooOo0(Drawable icon) {
         OooO0O0 |= PART_ICON;
-        params.icon = icon;
+        params.iconDrawable = icon;
         return this;
     }
 
@@ -96,7 +97,7 @@ public class OooO_2 extends OooO00o_2 {
 
     @Override
     public OooO_2 OooOoo0(DialogInterface.OnKeyListener listener) {
-        params.keyListener = listener;
+        params.onKeyListener = listener;
         return this;
     }
 
@@ -135,7 +136,7 @@ public class OooO_2 extends OooO00o_2 {
     @Override
     public OooO_2 Oooo00o(View view) {
         OooO0O0 |= PART_VIEW;
-        params.view = view;
+        params.customView = view;
         return this;
     }
 

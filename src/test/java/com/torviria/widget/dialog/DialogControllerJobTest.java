@@ -1,0 +1,113 @@
+package com.torviria.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.widget.button.VButton;
+import com.vivo.pay.R;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.pay.activity.SettingHomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import event.AccountDialogEvent;
+import event.ChildAccountEvent;
+import host.Start;
+
+/**
+ * The child account notice of the app's screens (BaseActivity.childAccount, as EventBus hands it
+ * the event): the dialog that the app's builder makes is laid out by DialogController, and its
+ * button, a VButton, draws its states and calls back through the controller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DialogControllerJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    private final List<AccountDialogEvent> answers = new ArrayList<>();
+
+    @Subscribe
+    public void onAnswer(AccountDialogEvent event) {
+        answers.add(event);
+    }
+
+    @After
+    public void restoreProcessState() {
+        EventBus.getDefault().unregister(this);
+        System.setProperties(hostProperties);
+    }
+
+    private OooO0o_2 childAccountNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.pointAtServer();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().register(this);
+        home.childAccount(new ChildAccountEvent());
+        ShadowLooper.idleMainLooper();
+        return (OooO0o_2) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theNoticeShowsItsTextAndItsButtonAnswersThroughTheController() throws Exception {
+        OooO0o_2 notice = childAccountNotice();
+        assertTrue(notice.isShowing());
+        assertTrue(notice.OooOO0o() instanceof VCustomRoundRectLayout);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.ids_return_margin_need_display), notice.OooOOO0().getText().toString());
+        VButton button = notice.OooOO0O(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(app.getString(R.string.ids_return_margin_need_display_desc), button.getText().toString());
+
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answers.size());
+        assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void theNoticeButtonDrawsItsStrokeAndItsPressedAndDisabledStates() throws Exception {
+        VButton button = childAccountNotice().OooOO0O(DialogInterface.BUTTON_NEUTRAL);
+        int mainColor = VThemeIconUtils.getThemeMainColor(button.getContext());
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        int stroke = (int) Math.ceil(button.getResources().getDisplayMetrics().density * 1.5f);
+        assertEquals(mainColor, drawn.getPixel(button.getWidth() / 2, stroke / 2));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(button.getWidth() / 2, stroke + 2));
+
+        button.setPressed(true);
+        assertEquals(0.95f, button.getScaleX(), 0.001f);
+        button.setPressed(false);
+        assertEquals(1f, button.getScaleX(), 0.001f);
+        button.setEnabled(false);
+        assertEquals(0.3f, button.getAlpha(), 0.001f);
+    }
+}
