@@ -194,6 +194,8 @@ public class WalletState {
         // face verification
         routes.put("/api/identify/face/init", this::faceInit);
         routes.put("/api/identify/face/verify", this::faceVerify);
+        // ID card OCR: each side scanned for an OCR record is checked against the account holder
+        routes.put("/api/identify/ocr/getVerifyResult", this::idCardOcrVerify);
         // fingerprint pay: a challenge, opened with the password and the signed challenge, closed with a signature
         routes.put("/api/pay/fingerprint/register", p -> fingerprintChallenge());
         routes.put("/api/pay/fingerprint/open", this::openFingerprintPay);
@@ -1253,6 +1255,33 @@ public class WalletState {
         boolean matched = "200".equals(record.get("status"));
         return map("faceRecordNo", record.get("faceRecordNo"), "status", record.get("status"),
                 "failReason", matched ? "" : "face does not match");
+    }
+
+    // ---- ID card OCR ----
+
+    private final Map<String, Map<String, Object>> ocrRecords = new LinkedHashMap<>();
+
+    /**
+     * One side of an ID card scanned for an OCR record: the front gives the holder's name, number and
+     * address, the back its issuing office and validity; the back counts only after the front.
+     */
+    private synchronized Object idCardOcrVerify(Map<String, String> p) {
+        String recordNo = first(p, "ocrRecordNo");
+        if (recordNo == null) {
+            throw fail("10001", "ocrRecordNo needed");
+        }
+        Map<String, Object> record = ocrRecords.computeIfAbsent(recordNo, k -> new LinkedHashMap<>());
+        if ("back".equals(p.get("fileSide"))) {
+            if (!record.containsKey("front")) {
+                throw fail("62013", "scan the front side first");
+            }
+            record.put("back", true);
+            return map("ocrRecordNo", recordNo, "indate", "2020.01.01-2040.01.01", "authority", "Public Security Bureau",
+                    "photoReverse", "", "expandFields", "", "cropPhoto", "");
+        }
+        record.put("front", true);
+        return map("ocrRecordNo", recordNo, "idNo", mask(idNo, 1, 1), "fullName", userName, "address", "No. 1 Example Road",
+                "photoFront", "", "cropPhoto", "");
     }
 
     // ---- raldador ----

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.OooOOO_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.torviria.widget.dialog.OooO_2;
@@ -32,7 +33,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.base.utils.DeviceInfo;
-import com.vivo.wallet.base.utils.DisplayUtils;
+import com.vivo.wallet.base.utils.DeviceTypeHelper;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.ToastUtils;
@@ -136,7 +137,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
         }
         super.onCreate(savedInstanceState);
         //分屏（自由窗口）模式下弹Toast并且结束当前页面
-        if (DeviceInfo.isFreeFormMode(this)) {
+        if (DeviceInfo.isVivoFreeForm(this)) {
             ToastUtils.show(getString(StringRes2.freeFormUnsupported));
             finish();
         }
@@ -201,7 +202,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
         permissionHelper.setCallback(this);
         // Low-memory devices resume scanning only after an 800 ms delay in onResume.
         isClear = LegacyAppUtils.isLowMemoryDevice();
-        isVerticalScreen = DisplayUtils.isPortrait(BaseLib.getContext());
+        isVerticalScreen = !DeviceTypeHelper.isLandscape(BaseLib.getContext());
     }
 
 
@@ -313,7 +314,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14146, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14173, new Class[0], Void.TYPE).isSupported) {
@@ -335,9 +336,9 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
                     // The remote image url may be null. The local front or back drawable is set
                     // both as placeholder and as error image.
                     String url = isFront ? timeOutFrontUrl : timeOutBackUrl;
-                    OooOOO_2 asBitmap = (OooOOO_2) ((OooOOO_2) com.bumptech.glide.OooO0OO.OooOo(IdCardOcrScanActivity.this).OooOo00(url).OoooOOO(idCardDrawableRes)).OooOO0(idCardDrawableRes);
-                    asBitmap.o0OO00O(imgView);
-                    loadingDialog.OooOoo(view);
+                    RequestBuilder<?> asBitmap = Glide.with(IdCardOcrScanActivity.this).load(url).placeholder(idCardDrawableRes).error(idCardDrawableRes);
+                    asBitmap.into(imgView);
+                    loadingDialog.setCustomView(view);
 
                     loadingDialog.OooOo(DialogInterface.BUTTON_POSITIVE, positiveText, new DialogInterface.OnClickListener() {
                         @Override
@@ -458,7 +459,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
         if (response != null && response.getData() != null && !TextUtils.isEmpty(response.getData().getIndate())) {
             //后端返回true
             //成功 展示反面识别结果并返回结果
-            ThreadUtils.post(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14179, new Class[0], Void.TYPE).isSupported) {
@@ -467,7 +468,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
                     // Frames stay paused after this because busy is not cleared. The page finishes
                     // after pageStayMs.
                     result = false;
-                    VerifySingleResponse.Data data = response.getData();
+                    VerifySingleResponse.DataBean data = response.getData();
                     String cropPhoto = data == null ? "" : data.getCropPhoto();
                     maskView.showTip(true, getString(StringRes2.backSideSuccess));
                     maskView.showBackImage(cropPhoto);
@@ -521,7 +522,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
             stopRecognizing();
         } else {
             //成功 展示正面识别结果
-            ThreadUtils.post(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14178, new Class[0], Void.TYPE).isSupported) {
@@ -529,7 +530,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
                     }
                     result = false;
                     verifyResponse = response;
-                    VerifySingleResponse.Data data = response.getData();
+                    VerifySingleResponse.DataBean data = response.getData();
                     String cropPhoto = data == null ? "" : data.getCropPhoto();
                     if (data != null) {
                         frontImage = data.getAddress();
@@ -842,7 +843,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
      * 用于权限回调
      */
     @Override
-    public void onDenied2(int requestCode) {
+    public void onRequest(int requestCode) {
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, 14166, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -203,7 +203,7 @@ public class IdCardMaskView extends RelativeLayout {
 
             public void run() {
                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14214, new Class[0], Void.TYPE).isSupported) {
-                  IdCardMaskView.this.tipView.updateTip(alert, tip);
+                  IdCardMaskView.this.tipView.setTip(alert, tip);
                }
 
             }

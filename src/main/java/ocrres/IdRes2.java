@@ -1,0 +1,20 @@
+package ocrres;
+
+/**
+ * View ids of the ID card scan screen, its mask and its timeout dialog, from the R that aapt generates.
+ */
+public final class IdRes2 {
+    public static int backContainer = com.vivo.pay.R.id.idcard_back_container;
+    public static int backImage = com.vivo.pay.R.id.idcard_back_image;
+    public static int cameraPreview = com.vivo.pay.R.id.idcard_camera_preview;
+    public static int frontContainer = com.vivo.pay.R.id.idcard_front_container;
+    public static int frontImage = com.vivo.pay.R.id.idcard_front_image;
+    public static int idCardIndicator = com.vivo.pay.R.id.idcard_indicator;
+    public static int idCardMaskView = com.vivo.pay.R.id.idcard_mask_view;
+    public static int ocrProgress = com.vivo.pay.R.id.idcard_ocr_progress;
+    public static int ocrTipView = com.vivo.pay.R.id.idcard_ocr_tip_view;
+    public static int scanAnimation = com.vivo.pay.R.id.idcard_scan_animation;
+    public static int timeoutImage = com.vivo.pay.R.id.idcard_timeout_image;
+    public static int titleView = com.vivo.pay.R.id.idcard_title_view;
+    public static int toolBar = com.vivo.pay.R.id.idcard_tool_bar;
+}
