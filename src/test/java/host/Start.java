@@ -32,6 +32,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.account.WalletAccountUtils;
 import app.global.FeatureRegistry;
@@ -44,13 +48,16 @@ import backend.WalletServer;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.evmerel.account.base.BBKAccountManager;
+import com.vivo.analytics.VivoSDKTracker;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
+import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.pay.util.AppInitializer;
 import com.vivo.pay.util.BlockingThreadTasks;
 import com.vivo.wallet.base.utils.WalletStore;
 import config.EnvConfigManager;
+import thread2.ThreadPool2;
 import webview.dns.DnsProvider;
 import webview.dns.HttpDnsManager;
 
@@ -154,7 +161,10 @@ public class Start {
     /**
      * What a test that boots the app puts back after it: the system properties (the backend's stand-in
      * sets the JVM's proxy), the default exception handler (the app's crash collector takes it and ends
-     * the process on a crash) and what restoreProcessState puts back.
+     * the process on a crash) and what restoreProcessState puts back. First the app's background work
+     * (its shared pool, the tracker's uploads) ends: left running, it meets the providers put back here
+     * and the databases that the sandbox closes after the test, and its crash would end the process
+     * under a later test's crash collector.
      */
     public static TestRule keepProcessState() {
         return new ExternalResource() {
@@ -166,11 +176,20 @@ public class Start {
             protected void before() {
                 hostProperties = (Properties) System.getProperties().clone();
                 crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+                // the app's start, which ran before this rule, may have put the crash collector in: the handler it took goes back
+                if (crashHandler == JavaCrashHandler.INSTANCE) {
+                    crashHandler = JavaCrashHandler.INSTANCE.defaultHandler;
+                }
                 dnsProvider = HttpDnsManager.getDnsProvider();
             }
 
             @Override
             protected void after() {
+                try {
+                    awaitBackgroundWork();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
                 System.setProperties(hostProperties);
                 Thread.setDefaultUncaughtExceptionHandler(crashHandler);
                 try {
@@ -180,6 +199,28 @@ public class Start {
                 }
             }
         };
+    }
+
+    /**
+     * Waits, 30 s at most, until the app's shared pool and the tracker's single upload thread have run
+     * the work that the test left them.
+     */
+    private static void awaitBackgroundWork() throws Exception {
+        Field uploader = VivoSDKTracker.class.getDeclaredField("uploader");
+        uploader.setAccessible(true);
+        ExecutorService tracker = (ExecutorService) uploader.get(null);
+        ThreadPoolExecutor pool = ThreadPool2.THREAD_POOL_EXECUTOR;
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        Future<?> uploads = tracker.submit(() -> { });
+        while (System.nanoTime() < end) {
+            if (uploads.isDone()) {
+                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                    return;
+                }
+                uploads = tracker.submit(() -> { });
+            }
+            Thread.sleep(10);
+        }
     }
 
     /**

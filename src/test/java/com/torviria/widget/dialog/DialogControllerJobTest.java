@@ -21,7 +21,9 @@ import com.vivo.pay.activity.SettingHomeActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import event.AccountDialogEvent;
 import event.ChildAccountEvent;
@@ -50,7 +51,8 @@ import host.Start;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogControllerJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private final List<AccountDialogEvent> answers = new ArrayList<>();
 
     @Subscribe
@@ -61,7 +63,6 @@ public class DialogControllerJobTest {
     @After
     public void restoreProcessState() {
         EventBus.getDefault().unregister(this);
-        System.setProperties(hostProperties);
     }
 
     private OooO0o_2 childAccountNotice() throws Exception {

@@ -10,8 +10,9 @@ import android.content.pm.ResolveInfo;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import host.Start;
 
@@ -33,13 +33,8 @@ import host.Start;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs it; the app booted here stays out of the other tests' sandbox
 public class SettingHomeActivityTest {
-    // The proxy that this sandbox's server stand-in sets goes back to the other tests' one.
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-
-    @After
-    public void restoreHostProperties() {
-        System.setProperties(hostProperties);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void launcherOpensWithItsRows() throws Exception {

@@ -36,11 +36,10 @@ import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.resources.bean.PayResponse;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,13 +55,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /** Another app's pay request through the pay SDK's screens: its order reaches the cashier, and the cashier's answer goes back to the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,22 +68,11 @@ public class SdkPayJobTest {
     private static final String ORDER = "{\"appId\":\"app1\",\"mchId\":\"M1\",\"outTradeOrderNo\":\"O1\",\"productDesc\":\"Tea\","
             + "\"totalFee\":\"1200\",\"amount\":\"1200\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";
 
-    /** The proxy that this sandbox's server stand-in sets stays for the class, then goes back to the other tests' one. */
-    private static Properties hostProperties;
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     /** What the SDK's service hears back: the results broadcast to the calling app's task. */
     private final List<Intent> answers = new ArrayList<>();
     private Application app;
-
-    @BeforeClass
-    public static void saveHostProperties() {
-        hostProperties = (Properties) System.getProperties().clone();
-    }
-
-    @AfterClass
-    public static void restoreHostProperties() {
-        System.setProperties(hostProperties);
-    }
 
     @Before
     public void start() throws Exception {
@@ -106,11 +91,6 @@ public class SdkPayJobTest {
                 answers.add(intent);
             }
         }, new IntentFilter("com.vivo.wallet.pay.plugin.bc.taskfinish"));
-    }
-
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
     }
 
     private static ShadowActivity.IntentForResult awaitStarted(Activity activity) throws InterruptedException {

@@ -15,10 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.pay.PayResourceIds;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +31,10 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import backend.WalletServer;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /**
  * A sign request opens the sign cashier with the contract ways the server offers; confirming submits the chosen way there.
@@ -49,23 +45,8 @@ import webview.dns.HttpDnsManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CashierSignJobTest {
-    private static Properties hostProperties;
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
-
-    @BeforeClass
-    public static void saveHostProperties() {
-        hostProperties = (Properties) System.getProperties().clone();
-    }
-
-    @AfterClass
-    public static void restoreHostProperties() {
-        System.setProperties(hostProperties);
-    }
-
-    @After
-    public void restoreProcessState() throws Exception {
-        Start.restoreProcessState(dnsProvider);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

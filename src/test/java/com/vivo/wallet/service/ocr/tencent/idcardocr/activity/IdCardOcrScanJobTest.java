@@ -20,7 +20,9 @@ import com.vivo.pay.VivoPayApp;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +35,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import backend.WalletServer;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /**
  * The ID card scan: the OCR SDK reads the front side from a camera frame, the backend checks it, the
@@ -49,17 +49,12 @@ import webview.dns.HttpDnsManager;
 @Config(application = VivoPayApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class IdCardOcrScanJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void restoreProcessState() throws Exception {
         WbCloudOcrSimpleSDK.getInstance().pauseRecognize();
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test
