@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.View;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.button.VButton;
