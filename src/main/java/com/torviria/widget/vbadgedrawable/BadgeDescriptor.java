@@ -35,10 +35,12 @@ import com.torviria.widget.vbadgedrawable.resources.VTextAppearance;
 import com.torviria.widget.vbadgedrawable.shape.VMaterialShapeDrawable;
 
 import java.lang.ref.WeakReference;
+
+import ui.text.TextStyleHelper;
 import java.text.NumberFormat;
 
 @SuppressLint({"RestrictedApi", "UnsafeOptInUsageError"})
-public class BadgeDescriptor extends Drawable implements TextHelperHolder.TextHelper.TextSizeListener, ViewTreeObserver.OnWindowFocusChangeListener, View.OnLayoutChangeListener {
+public class BadgeDescriptor extends Drawable implements TextStyleHelper.TextStateCallback, ViewTreeObserver.OnWindowFocusChangeListener, View.OnLayoutChangeListener {
     public static final int DEFAULT_ZERO = 0;
 
     @StyleRes
@@ -76,7 +78,7 @@ public class BadgeDescriptor extends Drawable implements TextHelperHolder.TextHe
     // 是否需要缩放，默认不需要
     private boolean scaleCanvas;
     @NonNull
-    private final TextHelperHolder.TextHelper textHelper;
+    private final TextStyleHelper textHelper;
     @Nullable
     private WeakReference<View> anchorRef;
     private boolean useAnchorCenter = false;
@@ -111,7 +113,7 @@ public class BadgeDescriptor extends Drawable implements TextHelperHolder.TextHe
         contextRef = new WeakReference<>(context);
         bounds = new Rect();
         shapeDrawable = new VMaterialShapeDrawable();
-        textHelper = new TextHelperHolder.TextHelper(this);
+        textHelper = new TextStyleHelper(this);
         textHelper.getTextPaint().setTextAlign(Paint.Align.CENTER);
         // badgeState is still null at this point. The call gets through only because updateBounds
         // returns while anchorRef is null.
@@ -690,7 +692,7 @@ public class BadgeDescriptor extends Drawable implements TextHelperHolder.TextHe
         invalidateSelf();
     }
 
-    @Override // TextHelperHolder.TextHelper.TextSizeListener
+    @Override // TextStyleHelper.TextStateCallback
     public void onTextSizeChange() {
         invalidateSelf();
     }
