@@ -5,8 +5,8 @@ import android.view.Choreographer;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Moves a ValueHolder to a target: either within a given time (flingTo, decelerating), or by a
- * damped spring (springWith: target, stiffness, damping), stepped on each display frame.
+ * Moves a ValueHolder to a target: either within a given time in seconds (flingTo, decelerating),
+ * or by a damped spring (springWith: target, stiffness, damping), stepped on each display frame.
  */
 public class SpringAnimator extends BaseAnimator implements Choreographer.FrameCallback {
     private final ValueHolder holder;
@@ -22,7 +22,7 @@ public class SpringAnimator extends BaseAnimator implements Choreographer.FrameC
         this.holder = holder;
     }
 
-    /** Animate to target within duration milliseconds, starting at velocity. */
+    /** Animate to target within duration seconds, starting at velocity. */
     public SpringAnimator flingTo(Object key, float target, float duration, float velocity) {
         this.target = target;
         this.duration = duration;
@@ -67,7 +67,7 @@ public class SpringAnimator extends BaseAnimator implements Choreographer.FrameC
         final float from = holder.getValue();
         if (spring == null) {
             timed = ValueAnimator.ofFloat(from, target);
-            timed.setDuration(Math.max(0L, (long) duration));
+            timed.setDuration(Math.max(0L, (long) (duration * 1000f)));
             timed.setInterpolator(new DecelerateInterpolator());
             timed.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -81,6 +81,23 @@ public class VAppBarLayoutTest {
     }
 
     @Test
+    public void animatedCollapseSlidesTheBarThroughItsFlingTime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VAppBarLayout appBar = new VAppBarLayout(activity);
+        appBar.addView(new View(activity), new VAppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        showUnder(activity, appBar);
+        List<Integer> offsets = new ArrayList<>();
+        appBar.addOnOffsetChangedListener((layout, offset) -> offsets.add(offset));
+
+        appBar.setExpanded(false, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // the 0.4 s fling moves the bar a frame at a time, not to its end at once
+        assertTrue("offsets " + offsets, offsets.get(0) > -100);
+        assertEquals(-400, appBar.getTop());
+    }
+
+    @Test
     public void collapsingLayoutStopsAtItsMinimumHeightWithItsToolbarPinned() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VAppBarLayout appBar = new VAppBarLayout(activity);
