@@ -20,6 +20,6 @@ public final class ColorRes2 {
     public static int pageBackground = com.vivo.pay.R.color.service_pageBackground;
     public static int tip_selected_color = com.vivo.pay.R.color.service_tip_selected_color;
     public static int tip_unselected_color = com.vivo.pay.R.color.service_tip_unselected_color;
-    public static int titleText = com.vivo.pay.R.dimen.service_titleText;
+    public static int titleText = com.vivo.pay.R.color.service_titleText;
     public static int toolbarBackground = com.vivo.pay.R.color.service_toolbarBackground;
 }
