@@ -19,7 +19,9 @@ import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.Properties;
 
 import backend.WalletServer;
 import config.EnvConfigManager;
 import host.Start;
-import webview.dns.DnsProvider;
-import webview.dns.HttpDnsManager;
 
 /**
  * The web pages' security config: the app asks the server for it, applies it, and a page of an
@@ -44,8 +43,8 @@ import webview.dns.HttpDnsManager;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebviewConfigJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    private final DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private Boolean testEnv;
 
     @After
@@ -55,8 +54,6 @@ public class WebviewConfigJobTest {
         if (testEnv != null) {
             EnvConfigManager.getInstance().setTestMode(testEnv);
         }
-        System.setProperties(hostProperties);
-        Start.restoreProcessState(dnsProvider);
         // applying the config wrote its colour filter switches through the preferences singleton, opened on this test's app
         Field preferences = WalletPreferences.class.getDeclaredField("instance");
         preferences.setAccessible(true);

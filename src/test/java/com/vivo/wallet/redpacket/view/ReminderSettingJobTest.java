@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import backend.WalletServer;
 import host.Start;
 
@@ -26,15 +25,8 @@ import host.Start;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReminderSettingJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-
-    @After
-    public void restoreHostProperties() {
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-    }
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void aSwitchedOnReminderIsSubscribedAtTheServer() throws Exception {
