@@ -223,6 +223,8 @@ public class WalletState {
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
         routes.put("/upgrade/package.apk", p -> new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0")))));
+        // images, such as the logos that the answers name
+        routes.put("/images/logo.png", p -> new Raw(logoImage()));
         for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
                 "/client/upload/reportSingleImd", "/client/upload/reportTraceDelay", "/client/upload/reportTraceImd",
                 "/collectCrash", "/userInfoFeedback/upload", "/api/report/add"}) {
@@ -1341,6 +1343,23 @@ public class WalletState {
     /** The package of a version that the download serves: a plain file naming the version. */
     static byte[] upgradePackage(int version) {
         return ("upgrade package of version " + version + "\n").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A logo: a 48 px square PNG in the cards' blue (#3F51B5). */
+    static byte[] logoImage() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                image.setRGB(x, y, 0xFF3F51B5);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Counts an upload; the answer carries both the wallet's code and the SDKs' retcode. */

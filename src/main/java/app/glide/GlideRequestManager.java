@@ -1,7 +1,7 @@
 package app.glide;
 
-import app.glidemanager.Lifecycle;
-import app.glidemanager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,6 +20,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
+
+import glide.AppRequestOptions;
 
 public class GlideRequestManager extends RequestManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -43,7 +45,7 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public com.bumptech.glide.RequestBuilder OooO0o() {
+    public com.bumptech.glide.RequestBuilder asBitmap() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11462, new Class[0], com.bumptech.glide.RequestBuilder.class);
         if (proxyResult.isSupported) {
             return (com.bumptech.glide.RequestBuilder) proxyResult.result;
@@ -54,10 +56,10 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public com.bumptech.glide.RequestBuilder OooOO0o() {
+    public ImageRequestBuilder<Drawable> asDrawable() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11460, new Class[0], com.bumptech.glide.RequestBuilder.class);
         if (proxyResult.isSupported) {
-            return (com.bumptech.glide.RequestBuilder) proxyResult.result;
+            return (ImageRequestBuilder<Drawable>) proxyResult.result;
         }
         return asDrawableBuilder();
     }
@@ -65,7 +67,7 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public com.bumptech.glide.RequestBuilder OooOOO0() {
+    public com.bumptech.glide.RequestBuilder asGif() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11461, new Class[0], com.bumptech.glide.RequestBuilder.class);
         if (proxyResult.isSupported) {
             return (com.bumptech.glide.RequestBuilder) proxyResult.result;
@@ -107,18 +109,18 @@ public class GlideRequestManager extends RequestManager {
         return asStringBuilder(string);
     }
 
-    // Options that are not ImageRequestOptions are wrapped before being set.
+    // Options that are not AppRequestOptions are wrapped before being set.
     @Override
-    public void OooOoO0(@NonNull RequestOptions requestOptions) {
+    public void setRequestOptions(@NonNull RequestOptions requestOptions) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 11446, new Class[]{RequestOptions.class}, void.class);
         if (proxyResult.isSupported) {
             return;
         }
 
-        if (requestOptions instanceof ImageRequestOptions) {
-            super.OooOoO0(requestOptions);
+        if (requestOptions instanceof AppRequestOptions) {
+            super.setRequestOptions(requestOptions);
         } else {
-            super.OooOoO0(new ImageRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
@@ -129,7 +131,7 @@ public class GlideRequestManager extends RequestManager {
         if (proxyResult.isSupported) {
             return (ImageRequestBuilder) proxyResult.result;
         }
-        return new ImageRequestBuilder<>(OooO0o0, this, resourceClass, OooO0o);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
@@ -139,7 +141,7 @@ public class GlideRequestManager extends RequestManager {
         if (proxyResult.isSupported) {
             return (ImageRequestBuilder) proxyResult.result;
         }
-        return (ImageRequestBuilder<Bitmap>) super.OooO0o();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
@@ -149,7 +151,7 @@ public class GlideRequestManager extends RequestManager {
         if (proxyResult.isSupported) {
             return (ImageRequestBuilder) proxyResult.result;
         }
-        return (ImageRequestBuilder<Drawable>) super.OooOO0o();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
@@ -169,7 +171,7 @@ public class GlideRequestManager extends RequestManager {
         if (proxyResult.isSupported) {
             return (ImageRequestBuilder) proxyResult.result;
         }
-        return (ImageRequestBuilder<GifDrawable>) super.OooOOO0();
+        return (ImageRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @CheckResult

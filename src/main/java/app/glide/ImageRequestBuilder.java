@@ -1,8 +1,8 @@
 package app.glide;
 
-import options.ApiConfig;
-import options.Option;
-import options.StringRes2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -62,24 +62,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions apply(@NonNull BaseRequestOptions requestOptions) {
-        // The patch hook runs before any forwarding. When result.isSupported is true, its result
-        // is returned and withApply is never reached. The same pattern, with its own number,
-        // repeats in every method below.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 11383, new Class[]{BaseRequestOptions.class}, BaseRequestOptions.class);
-        if (result.isSupported) {
-            return (BaseRequestOptions)result.result;
-        } else {
-            // This shares its path with o00Ooo_3, so both entry points apply options the same way.
-            // Changing withApply changes both.
-            return this.withApply(requestOptions);
-        }
-    }
-
-    @CheckResult
-    @Override
-    @NonNull
-    public BaseRequestOptions OoooO0O() {
+    public BaseRequestOptions dontAnimate() {
         // Each method passes a distinct number to PatchProxy.proxy. Keep new numbers distinct from
         // every one already used in this class.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11397, new Class[0], BaseRequestOptions.class);
@@ -92,23 +75,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
 
     @CheckResult
     @Override
-    public Object clone() {
-        // clone(), OooO0o0_3() and o00oO0O_3() all end in withCloneRequest, so a change there
-        // affects all three copy paths.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11427, new Class[0], Object.class);
-        if (result.isSupported) {
-            return result.result;
-        } else {
-            // The Object return type of clone() is kept here, while the call still yields an
-            // ImageRequestBuilder from withCloneRequest.
-            return this.withCloneRequest();
-        }
-    }
-
-    @CheckResult
-    @Override
     @NonNull
-    public BaseRequestOptions OooO0Oo() {
+    public BaseRequestOptions dontTransform() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11392, new Class[0], BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
@@ -120,7 +88,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OoooOOo(@Nullable Drawable drawable) {
+    public BaseRequestOptions placeholder(@Nullable Drawable drawable) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 11420, new Class[]{Drawable.class}, BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
@@ -133,7 +101,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OoooOOO(@DrawableRes int resourceId) {
+    public BaseRequestOptions placeholder(@DrawableRes int resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11419, new Class[]{int.class}, BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
@@ -159,7 +127,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions o00O0O(boolean enabled) {
+    public BaseRequestOptions skipMemoryCache(boolean enabled) {
         // The boolean is sent to the hook as a byte, 1 for true and 0 for false, while the
         // declared parameter type stays Boolean.TYPE. The other boolean methods use the same
         // encoding.
@@ -174,7 +142,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OoooO0() {
+    public BaseRequestOptions centerInside() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11395, new Class[0], BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
@@ -200,7 +168,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OooOO0O(@Nullable Drawable drawable) {
+    public BaseRequestOptions error(@Nullable Drawable drawable) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 11416, new Class[]{Drawable.class}, BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
@@ -212,23 +180,12 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OooOO0(@DrawableRes int resourceId) {
+    public BaseRequestOptions error(@DrawableRes int resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11415, new Class[]{int.class}, BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
         } else {
             return this.withPlaceholder(resourceId);
-        }
-    }
-
-    @CheckResult
-    @Override
-    public BaseRequestOptions OooO0o0_3() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11409, new Class[0], BaseRequestOptions.class);
-        if (result.isSupported) {
-            return (BaseRequestOptions)result.result;
-        } else {
-            return this.withCloneRequest();
         }
     }
 
@@ -259,8 +216,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OoooooO(@NonNull StringRes2 transformation) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, 11391, new Class[]{StringRes2.class}, BaseRequestOptions.class);
+    public BaseRequestOptions transform(@NonNull Transformation transformation) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, 11391, new Class[]{Transformation.class}, BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
         } else {
@@ -303,15 +260,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OooooOO(@NonNull ApiConfig config) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 11410, new Class[]{ApiConfig.class}, BaseRequestOptions.class);
+    public BaseRequestOptions signature(@NonNull Key config) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 11410, new Class[]{Key.class}, BaseRequestOptions.class);
         return (BaseRequestOptions)(result.isSupported ? (BaseRequestOptions)result.result : this.withTransform(config));
     }
 
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions Oooooo0(boolean enabled) {
+    public BaseRequestOptions onlyRetrieveFromCache(boolean enabled) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{(byte)(enabled ? 1 : 0)}, this, changeQuickRedirect, false, 11413, new Class[]{Boolean.TYPE}, BaseRequestOptions.class);
         return (BaseRequestOptions)(result.isSupported ? (BaseRequestOptions)result.result : this.withUseCache(enabled));
     }
@@ -319,7 +276,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OooOO0o(@DrawableRes int resourceId) {
+    public BaseRequestOptions fallback(@DrawableRes int resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11417, new Class[]{int.class}, BaseRequestOptions.class);
         return (BaseRequestOptions)(result.isSupported ? (BaseRequestOptions)result.result : this.withError(resourceId));
     }
@@ -327,14 +284,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OoooO00() {
+    public BaseRequestOptions fitCenter() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11399, new Class[0], BaseRequestOptions.class);
         return (BaseRequestOptions)(result.isSupported ? (BaseRequestOptions)result.result : this.withFitCenter());
     }
 
     @NonNull
     @Override
-    public BaseRequestOptions Oooo() {
+    public BaseRequestOptions autoClone() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11382, new Class[0], BaseRequestOptions.class);
         // Unlike most methods here, this one has no @CheckResult, so its return value may be
         // ignored by callers.
@@ -344,7 +301,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions OooO0oo() {
+    public BaseRequestOptions centerCrop() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11384, new Class[0], BaseRequestOptions.class);
         return (BaseRequestOptions)(result.isSupported ? (BaseRequestOptions)result.result : this.withDontAnimate());
     }
@@ -403,9 +360,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public RequestBuilder o00Oo0(@Nullable RequestListener listener) {
+    public RequestBuilder addListener(@Nullable RequestListener listener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 11368, new Class[]{RequestListener.class}, RequestBuilder.class);
-        // This forwards to withThumbnail, while o0O0O00 forwards to withThumbnailAlt. The two take
+        // This forwards to withThumbnail, while listener forwards to withThumbnailAlt. The two take
         // the same listener type but reach different parent methods.
         return (RequestBuilder)(result.isSupported ? (RequestBuilder)result.result : this.withThumbnail(listener));
     }
@@ -413,16 +370,16 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public RequestBuilder o00Ooo_3(@NonNull BaseRequestOptions requestOptions) {
+    public RequestBuilder apply(@NonNull BaseRequestOptions requestOptions) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 11371, new Class[]{BaseRequestOptions.class}, RequestBuilder.class);
         return (RequestBuilder)(result.isSupported ? (RequestBuilder)result.result : this.withApply(requestOptions));
     }
 
     @CheckResult
     @Override
-    public RequestBuilder o00oO0O_3() {
+    public RequestBuilder clone() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11352, new Class[0], RequestBuilder.class);
-        // This override calls withCloneRequest, which calls super.o00oO0O_3(). Going through super
+        // This override calls withCloneRequest, which calls super.clone(). Going through super
         // is what keeps this from calling itself without end.
         return (RequestBuilder)(result.isSupported ? (RequestBuilder)result.result : this.withCloneRequest());
     }
@@ -430,7 +387,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public RequestBuilder o0O0O00(@Nullable RequestListener listener) {
+    public RequestBuilder listener(@Nullable RequestListener listener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 11369, new Class[]{RequestListener.class}, RequestBuilder.class);
         return (RequestBuilder)(result.isSupported ? (RequestBuilder)result.result : this.withThumbnailAlt(listener));
     }
@@ -462,14 +419,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
         PatchProxyResult result = PatchProxy.proxy(new Object[]{(byte)(enabled ? 1 : 0)}, this, changeQuickRedirect, false, 11292, new Class[]{Boolean.TYPE}, ImageRequestBuilder.class);
         // The Boolean.TYPE entry in the class array must match the byte encoding used in the
         // argument array. Keep the two in step if either changes.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.o00O0O(enabled));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.skipMemoryCache(enabled));
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withUseCache(boolean enabled) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{(byte)(enabled ? 1 : 0)}, this, changeQuickRedirect, false, 11303, new Class[]{Boolean.TYPE}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.Oooooo0(enabled));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.onlyRetrieveFromCache(enabled));
     }
 
     @CheckResult
@@ -492,21 +449,21 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11301, new Class[]{int.class}, ImageRequestBuilder.class);
         // The int overload and the Drawable overload of withPlaceholder reach different parent
         // methods. Overload choice depends on the static argument type.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OooOO0(resourceId));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.error(resourceId));
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withPlaceholder(@Nullable Drawable drawable) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 11300, new Class[]{Drawable.class}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OooOO0O(drawable));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.error(drawable));
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withError(@DrawableRes int resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11299, new Class[]{int.class}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OooOO0o(resourceId));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.fallback(resourceId));
     }
 
     @CheckResult
@@ -520,7 +477,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public ImageRequestBuilder<TranscodeType> withCenterCrop() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11320, new Class[0], ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OoooO0());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.centerInside());
     }
 
     @CheckResult
@@ -536,14 +493,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public ImageRequestBuilder<TranscodeType> withFallback(@Nullable Drawable drawable) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 11296, new Class[]{Drawable.class}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OoooOOo(drawable));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.placeholder(drawable));
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withCenterInside() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11318, new Class[0], ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OoooO0O());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.dontAnimate());
     }
 
     @CheckResult
@@ -557,30 +514,30 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public ImageRequestBuilder<TranscodeType> withFallback(@DrawableRes int resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11297, new Class[]{int.class}, ImageRequestBuilder.class);
-        // The same split applies to withFallback. The int version goes to OoooOOO and the Drawable
-        // version goes to OoooOOo.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OoooOOO(resourceId));
+        // The same split applies to withFallback. The int version goes to placeholder and the Drawable
+        // version goes to placeholder.
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.placeholder(resourceId));
     }
 
     @NonNull
     public ImageRequestBuilder<TranscodeType> withLock() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11331, new Class[0], ImageRequestBuilder.class);
-        // No @CheckResult here, matching Oooo() above.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.Oooo());
+        // No @CheckResult here, matching autoClone() above.
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.autoClone());
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withDontAnimate() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11330, new Class[0], ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OooO0oo());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.centerCrop());
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withFitCenter() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11316, new Class[0], ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OoooO00());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.fitCenter());
     }
 
     @CheckResult
@@ -599,39 +556,37 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> withBitmapTransform(@NonNull StringRes2<Bitmap> transformation) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, 11324, new Class[]{StringRes2.class}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OoooooO(transformation));
+    public ImageRequestBuilder<TranscodeType> withBitmapTransform(@NonNull Transformation<Bitmap> transformation) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, 11324, new Class[]{Transformation.class}, ImageRequestBuilder.class);
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.transform(transformation));
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withApply(@NonNull BaseRequestOptions<?> requestOptions) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 11333, new Class[]{BaseRequestOptions.class}, ImageRequestBuilder.class);
-        // withApply is reached from both apply() and o00Ooo_3(). Both parent routes go through
-        // o00Ooo_3 here.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.o00Ooo_3(requestOptions));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.apply(requestOptions));
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> withTransform(@NonNull ApiConfig config) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 11306, new Class[]{ApiConfig.class}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OooooOO(config));
+    public ImageRequestBuilder<TranscodeType> withTransform(@NonNull Key config) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 11306, new Class[]{Key.class}, ImageRequestBuilder.class);
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.signature(config));
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withThumbnail(@Nullable RequestListener<TranscodeType> listener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 11336, new Class[]{RequestListener.class}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.o00Oo0(listener));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.addListener(listener));
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withThumbnailAlt(@Nullable RequestListener<TranscodeType> listener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 11335, new Class[]{RequestListener.class}, ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.o0O0O00(listener));
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.listener(listener));
     }
 
     @CheckResult
@@ -668,16 +623,16 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     public ImageRequestBuilder<TranscodeType> withCloneRequest() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11350, new Class[0], ImageRequestBuilder.class);
-        // This calls super to avoid looping back into o00oO0O_3 in this class.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.o00oO0O_3());
+        // This calls super to avoid looping back into clone in this class.
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.clone());
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withCopyOptions() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11323, new Class[0], ImageRequestBuilder.class);
-        // This copy path goes to OooO0Oo in the parent, not o00oO0O_3, so it differs from
+        // This copy path goes to dontTransform in the parent, not clone, so it differs from
         // withCloneRequest.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.OooO0Oo());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.dontTransform());
     }
 }

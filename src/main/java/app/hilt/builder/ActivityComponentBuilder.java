@@ -2,6 +2,8 @@ package app.hilt.builder;
 
 import android.app.Activity;
 
+import dagger.hilt.android.components.ActivityComponent;
+
 /**
  * Builder: set the activity, then call build for the component.
  */
@@ -9,5 +11,5 @@ public interface ActivityComponentBuilder
 {
 	ActivityComponentBuilder setActivity(Activity activity);
 
-	component.ActivityScopedComponent build();
+	ActivityComponent build();
 }

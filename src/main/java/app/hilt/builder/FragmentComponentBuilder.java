@@ -2,6 +2,8 @@ package app.hilt.builder;
 
 import androidx.fragment.app.Fragment;
 
+import dagger.hilt.android.components.FragmentComponent;
+
 /**
  * Builder: set the fragment, then call build for the component.
  */
@@ -9,5 +11,5 @@ public interface FragmentComponentBuilder
 {
 	FragmentComponentBuilder setFragment(Fragment fragment);
 
-	component.FragmentScopedComponent build();
+	FragmentComponent build();
 }

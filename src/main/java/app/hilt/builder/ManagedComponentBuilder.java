@@ -1,13 +1,14 @@
 package app.hilt.builder;
 
-import dagger.hilt.android.internal.managers.OooO0o_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Builder: set the manager, then call build for the component.
  */
 public interface ManagedComponentBuilder
 {
-	ManagedComponentBuilder setManager(OooO0o_2 manager);
+	ManagedComponentBuilder setManager(SavedStateHandleHolder manager);
 
-	component.ManagedScopedComponent build();
+	ActivityRetainedComponent build();
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.SavedStateHandle;
 
 import ocr.OcrListener;
 
+import dagger.hilt.android.components.ViewModelComponent;
+
 /**
  * Builder: set the saved-state handle and listener, then call build.
  */
@@ -13,5 +15,5 @@ public interface ViewModelComponentBuilder
 
 	ViewModelComponentBuilder setModule(OcrListener listener);
 
-	component.ViewModelScopedComponent build();
+	ViewModelComponent build();
 }

@@ -1,9 +1,5 @@
 package com.vivo.wallet.resources.image.progress;
 
-import model.ImageUrl;
-
-import glidemodule.DisplayUtils;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -11,6 +7,8 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 
@@ -18,7 +16,7 @@ import java.io.InputStream;
 
 import app.glide.UnsafeOkHttpProvider;
 
-public class ProgressAppGlideModule extends DisplayUtils {
+public class ProgressAppGlideModule extends AppGlideModule {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -27,7 +25,7 @@ public class ProgressAppGlideModule extends DisplayUtils {
             return;
         }
         super.registerComponents(context, glide, registry);
-        registry.OooOo0(ImageUrl.class,
+        registry.replace(GlideUrl.class,
                 InputStream.class, new OkHttpUrlLoader.Factory(
                 UnsafeOkHttpProvider.getInstance().getUnsafeOkHttpClient()));
 
