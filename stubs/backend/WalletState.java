@@ -81,6 +81,9 @@ public class WalletState {
     private String userName = "张三";
     private String idNo = "110101199001011234";
     private String phone = "13800138000";
+    private String nickname = "alice";
+    /** The account platform's role of the signed-in account: 1 an adult's account, 2 a child's. */
+    private String accountRole = "1";
     private boolean realNamed = true;
     private String passwordHash = sha256(System.getProperty("server.payPassword", "123456"));
     private int triesLeft = PASSWORD_TRIES;
@@ -150,6 +153,7 @@ public class WalletState {
         routes.put("/user_center/user/info/personalinfo", p -> personalInfo());
         routes.put("/api/account/usermsg", p -> accountInfo());
         routes.put("/api/account/login", p -> walletLogin());
+        routes.put("/userplatform/sdk/category/userinfo", p -> accountCategories(p.get("baseInfoCategory")));
         routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
         // payment password
         routes.put("/api/account/verifypassword", p -> verifyPassword(p.get("payPassword"), "surplusTimes"));
@@ -367,6 +371,12 @@ public class WalletState {
                 "fundUsableSum", balance, "isFreeze", triesLeft > 0 ? "0" : "1", "memberNo", "M" + sha256(phone).substring(0, 12),
                 "redPacketSum", String.valueOf(redPacketAmount()), "totalAssetSum", String.valueOf(balance + redPacketAmount()),
                 "isSupportFingerprintPay", fingerprintToken != null ? "1" : "0", "fingerprintToken", fingerprintToken);
+    }
+
+    /** The account platform's answer: its own code, and the fields of the base category asked for. */
+    private synchronized Object accountCategories(String baseCategory) {
+        return map("code", 0, "data", map(baseCategory == null ? "1" : baseCategory,
+                map("nickname", nickname, "accountRole", accountRole)));
     }
 
     /** The wallet session of the signed-in account: its member number and a new token. */

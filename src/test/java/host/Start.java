@@ -46,6 +46,7 @@ import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
 import com.vivo.pay.util.AppInitializer;
 import com.vivo.pay.util.BlockingThreadTasks;
+import com.vivo.wallet.base.utils.WalletPreferences;
 import com.vivo.wallet.base.utils.WalletStore;
 import config.EnvConfigManager;
 import webview.dns.DnsProvider;
@@ -145,6 +146,9 @@ public class Start {
         Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
         openFiles.setAccessible(true);
         ((Map<?, ?>) openFiles.get(null)).clear();
+        Field preferences = WalletPreferences.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
     }
 

@@ -16,6 +16,7 @@ import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.external.activity.WalletPaySecurityInfoActivity;
+import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.pay.activity.PaySecurityActivity;
 import com.vivo.wallet.service.h5.activity.BaseWebActivity;
 
@@ -37,7 +38,7 @@ import java.util.Properties;
 import host.Start;
 import webview.dns.HttpDnsManager;
 
-/** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice, the route hand-off after a login check, the security info page's links. */
+/** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice, a wallet link handed to its route, the route hand-off after a login check, the security info page's links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,12 +49,15 @@ public class DeepLinkJobTest {
     private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
     /** A settings page pins the process-wide merged ROM version while resumed and puts it back on pause. */
     private ActivityController<WalletPaySecurityInfoActivity> settingsPage;
+    /** The security notice agreed, which a test's agreement stores for the process. */
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
 
     @After
     public void restoreProcessState() throws Exception {
         if (settingsPage != null) {
             settingsPage.pause().stop().destroy();
         }
+        WalletStore.putBoolean(SECURITY_STATUS, false, true);
         System.setProperties(hostProperties);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         Start.restoreProcessState(dnsProvider);
@@ -114,5 +118,22 @@ public class DeepLinkJobTest {
         info.findViewById(R.id.securityItem1).performClick();
         Intent web = Shadows.shadowOf(info).getNextStartedActivity();
         assertTrue(web.getStringExtra("web_url"), web.getStringExtra("web_url").startsWith("https://"));
+    }
+
+    @Test
+    public void aWalletLinkOpensTheCardListOnceTheSecurityNoticeIsAgreed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Intent link = new Intent(app, DelegateActivity.class).setData(Uri.parse("vivowallet://com.vivo.wallet/bankcard/cardlist_activity?has_bind_bank_card=1"));
+        DelegateActivity delegate = Robolectric.buildActivity(DelegateActivity.class, link).setup().get();
+        ShadowActivity.IntentForResult notice = Shadows.shadowOf(delegate).getNextStartedActivityForResult();
+        assertEquals(PaySecurityActivity.class.getName(), notice.intent.getComponent().getClassName());
+        PaySecurityActivity security = Robolectric.buildActivity(PaySecurityActivity.class, notice.intent).setup().get();
+        security.findViewById(R.id.vprivacy_positive_button).performClick();
+        Shadows.shadowOf(delegate).receiveResult(notice.intent, Shadows.shadowOf(security).getResultCode(), Shadows.shadowOf(security).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        Intent cards = Shadows.shadowOf(delegate).getNextStartedActivity();
+        assertEquals(com.vivo.wallet.bankcard.view.FastPayCardListActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("1", cards.getStringExtra("has_bind_bank_card"));
     }
 }

@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vivo.pay.R;
+import com.vivo.wallet.base.component.view.vivo.WalletListContent;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
 import com.vivo.wallet.bankcard.bean.FastBankCard;
@@ -43,7 +45,7 @@ import host.Start;
 import webview.dns.DnsProvider;
 import webview.dns.HttpDnsManager;
 
-/** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page, and one deleted on its unbind page leaves the list. */
+/** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page (or, on the verify list, its verify page), and one deleted on its unbind page leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class FastPayCardListActivityTest {
@@ -133,5 +135,25 @@ public class FastPayCardListActivityTest {
         cards.queryFastCardList("FastPayCardListActivity", false);
         List<FastBankCard> listed = cards.getBankCardListData().getValue();
         assertTrue(await(() -> cards.getBankCardListData().getValue() != listed ? cards.getBankCardListData().getValue() : null).isEmpty());
+    }
+
+    @Test
+    public void theVerifyListShowsTheBoundCardAndATapOpensItsVerifyPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindACard(app);
+        CardVerifyListActivity page = Robolectric.buildActivity(CardVerifyListActivity.class,
+                new Intent(app, CardVerifyListActivity.class)).setup().get();
+        ListView cards = await(() -> {
+            ListView list = page.findViewById(R.id.list_view_all_card);
+            return list.getAdapter().getCount() > 0 ? list : null;
+        });
+        View row = cards.getAdapter().getView(0, null, cards);
+        WalletListContent card = row instanceof WalletListContent ? (WalletListContent) row : row.findViewById(R.id.listContent);
+        assertTrue(card.getTitleView().getText().toString(), card.getTitleView().getText().toString().startsWith("中国工商银行"));
+        Thread.sleep(1100); // taps within a second of another count as one
+        card.performClick();
+        Intent verify = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CardVerifyInfoInputActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(2, verify.getIntExtra("com.vivo.wallet.ikey.find_back_password_verify_type", 0));
     }
 }

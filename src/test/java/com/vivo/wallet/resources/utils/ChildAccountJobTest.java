@@ -1,0 +1,66 @@
+package com.vivo.wallet.resources.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.evmerel.account.base.passport.PassportAccountManager;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.pay.activity.SettingHomeActivity;
+import com.vivo.wallet.base.utils.WalletStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Properties;
+
+import app.account.WalletAccountUtils;
+import host.Start;
+import webview.dns.HttpDnsManager;
+
+/** The account check of a signed-in user's screen: the account platform's stand-in tells the role, an adult's account is recorded with its nickname. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChildAccountJobTest {
+    private final Properties hostProperties = (Properties) System.getProperties().clone();
+    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
+
+    @After
+    public void restoreProcessState() throws Exception {
+        ChildAccountManager.getInstance().setAccountType(0);
+        WalletStore.putBoolean(SECURITY_STATUS, false, true);
+        PassportAccountManager.getInstance().signOut();
+        WalletAccountUtils.refreshLoginState();
+        System.setProperties(hostProperties);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Start.restoreProcessState(dnsProvider);
+    }
+
+    @Test
+    public void aSignedInUsersScreenRecordsTheAccountRole() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.pointAtServer().reset();
+        Start.signIn(app);
+        WalletStore.putBoolean(SECURITY_STATUS, true, true); // the security notice agreed, which the account check waits for
+        ChildAccountManager.getInstance().setAccountType(0);
+        Robolectric.buildActivity(SettingHomeActivity.class).setup();
+        for (int i = 0; i < 200 && ChildAccountManager.getInstance().getAccountType() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, ChildAccountManager.getInstance().getAccountType());
+        assertEquals("alice", WalletStore.getString("person_center_nick_name", "", false));
+    }
+}
