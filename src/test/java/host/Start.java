@@ -48,6 +48,7 @@ import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
 import com.vivo.pay.util.AppInitializer;
+import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.pay.util.BlockingThreadTasks;
 import com.vivo.wallet.base.utils.WalletPreferences;
 import com.vivo.wallet.base.utils.WalletStore;
@@ -139,7 +140,7 @@ public class Start {
     /**
      * What the start and the requests set for the whole process goes back, out of the other tests'
      * way: the providers that the start registers, the store's files opened for this test's
-     * application, and the tracker, which the app keeps off until its privacy dialog is accepted.
+     * application (and the upgrade files' folder under it), and the tracker, which the app keeps off until its privacy dialog is accepted.
      */
     public static void restoreProcessState(DnsProvider dnsProvider) throws Exception {
         interceptor.FeatureRegistry.register(null);
@@ -152,6 +153,7 @@ public class Start {
         Field preferences = WalletPreferences.class.getDeclaredField("instance");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        PathManagerHolder.pathManager.rootPath = "";
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
     }
 

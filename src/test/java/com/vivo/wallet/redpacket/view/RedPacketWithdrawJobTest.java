@@ -15,6 +15,7 @@ import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.ViewIds;
 import com.vivo.wallet.service.verifypwd.VerifyPwdActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -45,6 +46,12 @@ import host.Start;
 public class RedPacketWithdrawJobTest {
     @Rule
     public final TestRule processState = Start.keepProcessState();
+
+    /** The page's https requests go to this sandbox's stand-in, not to one that a test of another sandbox started. */
+    @Before
+    public void useThisSandboxesServer() {
+        System.clearProperty("https.proxyHost");
+    }
 
     @Test
     public void theBalanceIsWithdrawnToTheBoundCardAndTheResultPageShowsIt() throws Exception {

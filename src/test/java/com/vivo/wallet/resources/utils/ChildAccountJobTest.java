@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +30,7 @@ import webview.dns.HttpDnsManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the signed-in app booted here stays out of the other tests' sandbox
 public class ChildAccountJobTest {
     private final Properties hostProperties = (Properties) System.getProperties().clone();
     /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
