@@ -54,7 +54,9 @@ import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.pay.util.AppInitializer;
+import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.pay.util.BlockingThreadTasks;
+import com.vivo.wallet.base.utils.WalletPreferences;
 import com.vivo.wallet.base.utils.WalletStore;
 import config.EnvConfigManager;
 import thread2.ThreadPool2;
@@ -145,7 +147,7 @@ public class Start {
     /**
      * What the start and the requests set for the whole process goes back, out of the other tests'
      * way: the providers that the start registers, the store's files opened for this test's
-     * application, and the tracker, which the app keeps off until its privacy dialog is accepted.
+     * application (and the upgrade files' folder under it), and the tracker, which the app keeps off until its privacy dialog is accepted.
      */
     public static void restoreProcessState(DnsProvider dnsProvider) throws Exception {
         interceptor.FeatureRegistry.register(null);
@@ -155,6 +157,10 @@ public class Start {
         Field openFiles = WalletStore.class.getDeclaredField("preferencesCache");
         openFiles.setAccessible(true);
         ((Map<?, ?>) openFiles.get(null)).clear();
+        Field preferences = WalletPreferences.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        PathManagerHolder.pathManager.rootPath = "";
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
     }
 
