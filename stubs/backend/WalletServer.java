@@ -12,8 +12,6 @@ import com.vivo.seckeysdk.utils.ProtocolPackage;
 import com.vivo.seckeysdk.utils.SDKCipherNative;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,14 +19,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 import java.util.function.Function;
 
 /**
@@ -75,33 +68,11 @@ public class WalletServer {
             System.setProperty("javax.net.ssl.trustStore", tunnel.trustStore().getPath());
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-            trust(tunnel.trustStore());
         }
         // each Robolectric sandbox of the JVM has its own server: the http proxy goes to the caller's
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.port()));
         return running;
-    }
-
-    /**
-     * The JVM's default TLS context, and the https connections' default socket factory made from it,
-     * keep the trust store that was set when they were first used: a request made before the first
-     * stand-in started (a screen's start-up request in an earlier test) left them without its
-     * authority for the rest of the run. They are made again from the stand-in's trust store.
-     */
-    private static void trust(File trustStore) throws IOException {
-        try (InputStream in = new FileInputStream(trustStore)) {
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(in, "changeit".toCharArray());
-            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trust.init(store);
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, trust.getTrustManagers(), null);
-            SSLContext.setDefault(context);
-            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e);
-        }
     }
 
     public int port() {

@@ -10,7 +10,9 @@ import com.vivo.pay.activity.SettingHomeActivity;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Properties;
-
 import app.account.WalletAccountUtils;
 import host.Start;
-import webview.dns.HttpDnsManager;
 
 /** The account check of a signed-in user's screen: the account platform's stand-in tells the role, an adult's account is recorded with its nickname. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +31,8 @@ import webview.dns.HttpDnsManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the signed-in app booted here stays out of the other tests' sandbox
 public class ChildAccountJobTest {
-    private final Properties hostProperties = (Properties) System.getProperties().clone();
-    /** The app's crash collector takes the JVM's default handler and ends the process on a crash. */
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private final webview.dns.DnsProvider dnsProvider = HttpDnsManager.getDnsProvider();
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
 
     @After
@@ -44,9 +41,6 @@ public class ChildAccountJobTest {
         WalletStore.putBoolean(SECURITY_STATUS, false, true);
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
-        System.setProperties(hostProperties);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        Start.restoreProcessState(dnsProvider);
     }
 
     @Test

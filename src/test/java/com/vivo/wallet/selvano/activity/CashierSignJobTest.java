@@ -90,6 +90,7 @@ public class CashierSignJobTest {
         assertNotNull(confirm);
         confirm.performClick();
         await("the choice reaches the server", () -> server.state().count("/autodeduction/sign/submit") == 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the submit's callbacks reach the page while it is open
         controller.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
