@@ -81,6 +81,10 @@ public class WalletState {
     private String userName = "张三";
     private String idNo = "110101199001011234";
     private String phone = "13800138000";
+    /** The rest of the holder's ID card, as its two sides read. */
+    private String idAddress = "No. 1 Example Road";
+    private String idAuthority = "Public Security Bureau";
+    private String idValidity = "2020.01.01-2040.01.01";
     private String nickname = "alice";
     /** The account platform's role of the signed-in account: 1 an adult's account, 2 a child's. */
     private String accountRole = "1";
@@ -1309,11 +1313,11 @@ public class WalletState {
                 throw fail("62013", "scan the front side first");
             }
             record.put("back", true);
-            return map("ocrRecordNo", recordNo, "indate", "2020.01.01-2040.01.01", "authority", "Public Security Bureau",
+            return map("ocrRecordNo", recordNo, "indate", idValidity, "authority", idAuthority,
                     "photoReverse", "", "expandFields", "", "cropPhoto", "");
         }
         record.put("front", true);
-        return map("ocrRecordNo", recordNo, "idNo", mask(idNo, 1, 1), "fullName", userName, "address", "No. 1 Example Road",
+        return map("ocrRecordNo", recordNo, "idNo", mask(idNo, 1, 1), "fullName", userName, "address", idAddress,
                 "photoFront", "", "cropPhoto", "");
     }
 
