@@ -70,6 +70,9 @@ public class VButton extends FrameLayout {
         TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         buttonTextView.setText(attributes.getText(0));
         attributes.recycle();
+        TypedArray styled = context.obtainStyledAttributes(attrs, com.vivo.pay.R.styleable.VButton, defStyleAttr, defStyleRes);
+        drawType = styled.getInt(com.vivo.pay.R.styleable.VButton_vbuttonDrawType, 0);
+        styled.recycle();
     }
 
     public TextView getButtonTextView() {
@@ -157,7 +160,11 @@ public class VButton extends FrameLayout {
         return drawType;
     }
 
-    /** 1 filled, 2 stroked, 3 text only; 0, the default, draws the fill and the stroke that are set. */
+    /**
+     * 1 text only, 2 stroked (the text in the stroke's colour), 3 filled, as the app's callers set
+     * them; 0, the default, draws the fill and the stroke that are set. A layout gives it with
+     * vbuttonDrawType.
+     */
     public void setDrawType(int drawType) {
         this.drawType = drawType;
         invalidate();
@@ -226,8 +233,8 @@ public class VButton extends FrameLayout {
         float half = strokeWidth / 2f;
         shapeRect.set(half, half, getWidth() - half, getHeight() - half);
         float radius = !followFillet && fillet >= 0 ? fillet : VThemeIconUtils.getFilletByStyle(getContext(), 102, followFillet);
-        int fill = drawType == 1 && Color.alpha(fillColor) == 0 ? strokeColor : fillColor;
-        if ((drawType == 0 || drawType == 1) && Color.alpha(fill) != 0) {
+        int fill = drawType == 3 && Color.alpha(fillColor) == 0 ? strokeColor : fillColor;
+        if ((drawType == 0 || drawType == 3) && Color.alpha(fill) != 0) {
             fillPaint.setColor(fill);
             canvas.drawRoundRect(shapeRect, radius, radius, fillPaint);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -109,5 +110,31 @@ public class DialogControllerJobTest {
         assertEquals(1f, button.getScaleX(), 0.001f);
         button.setEnabled(false);
         assertEquals(0.3f, button.getAlpha(), 0.001f);
+    }
+
+    /** A dialog with two buttons, as the pay screens build it: the positive one is outlined, the negative one is text. */
+    @Test
+    public void thePositiveButtonIsOutlinedAndTheNegativeOneIsAText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OooO0o_2 dialog = new OooO_2(activity, -2).OoooOOo(android.R.string.copy)
+                .OooOoo(android.R.string.ok, (d, which) -> { })
+                .OooOo0o(android.R.string.cancel, (d, which) -> { })
+                .OooO0OO();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        VButton positive = dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE);
+        VButton negative = dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE);
+        int mainColor = VThemeIconUtils.getThemeMainColor(activity);
+
+        assertEquals(mainColor, topEdgeColor(positive));
+        assertEquals(Color.TRANSPARENT, topEdgeColor(negative));
+        assertEquals(mainColor, negative.getCurrentTextColor());
+    }
+
+    private static int topEdgeColor(VButton button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        int stroke = (int) Math.ceil(button.getResources().getDisplayMetrics().density * 1.5f);
+        return drawn.getPixel(button.getWidth() / 2, stroke / 2);
     }
 }

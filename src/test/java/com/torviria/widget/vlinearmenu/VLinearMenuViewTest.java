@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vivo.pay.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +44,11 @@ public class VLinearMenuViewTest {
         assertEquals(3, list.getChildCount());
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.vlinearmenu_item_title)).getText().toString());
+            titles.add(((TextView) list.getChildAt(i).findViewById(VLinearMenuIds.itemTitle)).getText().toString());
         }
         assertEquals(List.of("Share", "Copy", "Delete"), titles);
 
-        View copyTapArea = list.getChildAt(1).findViewById(R.id.vlinearmenu_item_click);
+        View copyTapArea = list.getChildAt(1).findViewById(VLinearMenuIds.itemClick);
         copyTapArea.performClick();
 
         assertEquals(1, tapped.size());
