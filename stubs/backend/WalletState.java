@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -177,6 +178,7 @@ public class WalletState {
         routes.put("/api/bankcard/bindcard", this::bindCard);
         routes.put("/api/bankcard/userbankcardlist", p -> cardList());
         routes.put("/user_center/bankcard/info/userbankcardlistwithoutnfc", p -> cardList());
+        routes.put("/user_center/settings/wallet/pay/config/infos", this::nfcCards);
         routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
         routes.put("/user_center/bankcard/banklist", p -> bankList());
         routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
@@ -204,6 +206,9 @@ public class WalletState {
         routes.put("/api/identify/face/verify", this::faceVerify);
         // ID card OCR: each side scanned for an OCR record is checked against the account holder
         routes.put("/api/identify/ocr/getVerifyResult", this::idCardOcrVerify);
+        // bank card OCR: a scan opens a record for the OCR SDK's login; its verify answers the card read for it
+        routes.put("/api/identify/ocr/bankCard/preProcess", p -> bankCardOcrOpen());
+        routes.put("/api/identify/ocr/bankCard/verify", this::bankCardOcrVerify);
         // fingerprint pay: a challenge, opened with the password and the signed challenge, closed with a signature
         routes.put("/api/pay/fingerprint/register", p -> fingerprintChallenge());
         routes.put("/api/pay/fingerprint/open", this::openFingerprintPay);
@@ -1218,7 +1223,7 @@ public class WalletState {
             agreementNo = nextId("A");
         }
         signings.put(agreementNo, map("agreementNo", agreementNo, "merchantUserId", merchantUser, "paymentWayCode", way,
-                "productIds", p.get("productIds"), "signStatus", "success", "appName", p.get("appId")));
+                "productIds", p.get("productIds"), "signStatus", "1", "appName", p.get("appId")));
         return map("agreementNo", agreementNo, "appName", p.get("appId"), "payAmount", "0");
     }
 
@@ -1227,7 +1232,7 @@ public class WalletState {
         Map<String, Object> signing = signings.get(String.valueOf(p.get("agreementNo")));
         Map<String, Object> order = p.get("tradeOrderNo") == null ? null : orders.get(p.get("tradeOrderNo"));
         String tradeStatus = order == null ? "" : "1".equals(order.get("payResult")) ? "success" : "wait";
-        return map("agreementNo", p.get("agreementNo"), "signStatus", signing == null ? "fail" : signing.get("signStatus"),
+        return map("agreementNo", p.get("agreementNo"), "signStatus", signing == null ? "0" : signing.get("signStatus"),
                 "paymentWayCode", signing == null ? "" : signing.get("paymentWayCode"), "tradeStatus", tradeStatus,
                 "tradeAmount", order == null ? "" : String.valueOf(order.get("totalFee")), "showResultPage", 1);
     }
@@ -1319,6 +1324,65 @@ public class WalletState {
         record.put("front", true);
         return map("ocrRecordNo", recordNo, "idNo", mask(idNo, 1, 1), "fullName", userName, "address", idAddress,
                 "photoFront", "", "cropPhoto", "");
+    }
+
+    // ---- NFC cards ----
+
+    private final List<Map<String, Object>> nfcCards = new ArrayList<>();
+
+    /** A card that the wallet app put on the phone's secure element, which the server keeps a record of. */
+    public synchronized void addNfcCard(String typeCode, String aid, String name, String remark) {
+        nfcCards.add(map("typeCode", typeCode, "aid", aid, "name", name, "remark", remark, "iconUrl", ""));
+    }
+
+    /** The user's NFC cards of the types asked for ("codes", comma separated). */
+    private synchronized Object nfcCards(Map<String, String> p) {
+        List<String> codes = Arrays.asList(String.valueOf(p.get("codes")).split(","));
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> card : nfcCards) {
+            if (codes.contains(card.get("typeCode"))) {
+                shown.add(card);
+            }
+        }
+        return map("cards", shown, "assets", new ArrayList<>(), "hasQueryError", false);
+    }
+
+    // ---- bank card OCR ----
+
+    private final Map<String, Map<String, Object>> bankCardOcrRecords = new LinkedHashMap<>();
+    private String cardShown;
+    private String cardShownValidDate;
+
+    /**
+     * The bank card held to the camera from now on: the OCR SDK's cloud reads it from the frames of a
+     * scan, which can't be done here, so a test says which card it is.
+     */
+    public synchronized void showBankCard(String cardNo, String validDate) {
+        cardShown = cardNo;
+        cardShownValidDate = validDate;
+    }
+
+    /** Opens an OCR record: the SDK logs in with its number, app id and sign, and scans until the timeout. */
+    private synchronized Object bankCardOcrOpen() {
+        String recordNo = nextId("BO");
+        String nonce = nextId("N");
+        bankCardOcrRecords.put(recordNo, map("ocrRecordNo", recordNo));
+        return map("ocrRecordNo", recordNo, "merchant", "tencentCloud", "merchantAppId", "wallet-ocr", "openApiAppVersion", "1.0.0",
+                "nonceStr", nonce, "sign", sha256(recordNo + nonce), "scanTimeout", "20000");
+    }
+
+    /** The card read for an open OCR record. */
+    private synchronized Object bankCardOcrVerify(Map<String, String> p) {
+        Map<String, Object> record = bankCardOcrRecords.get(String.valueOf(p.get("ocrRecordNo")));
+        if (record == null) {
+            throw fail("62010", "OCR record not found");
+        }
+        if (cardShown == null) {
+            throw fail("62011", "no bank card recognized");
+        }
+        record.put("bankCardNo", cardShown);
+        return map("ocrRecordNo", record.get("ocrRecordNo"), "bankCardNo", cardShown,
+                "bankCardValidDate", cardShownValidDate == null ? "" : cardShownValidDate, "multiWarnCode", "");
     }
 
     // ---- raldador ----
