@@ -4,7 +4,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,7 +177,6 @@ public class WalletState {
         routes.put("/api/bankcard/bindcard", this::bindCard);
         routes.put("/api/bankcard/userbankcardlist", p -> cardList());
         routes.put("/user_center/bankcard/info/userbankcardlistwithoutnfc", p -> cardList());
-        routes.put("/user_center/settings/wallet/pay/config/infos", this::nfcCards);
         routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
         routes.put("/user_center/bankcard/banklist", p -> bankList());
         routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
@@ -1324,27 +1322,6 @@ public class WalletState {
         record.put("front", true);
         return map("ocrRecordNo", recordNo, "idNo", mask(idNo, 1, 1), "fullName", userName, "address", idAddress,
                 "photoFront", "", "cropPhoto", "");
-    }
-
-    // ---- NFC cards ----
-
-    private final List<Map<String, Object>> nfcCards = new ArrayList<>();
-
-    /** A card that the wallet app put on the phone's secure element, which the server keeps a record of. */
-    public synchronized void addNfcCard(String typeCode, String aid, String name, String remark) {
-        nfcCards.add(map("typeCode", typeCode, "aid", aid, "name", name, "remark", remark, "iconUrl", ""));
-    }
-
-    /** The user's NFC cards of the types asked for ("codes", comma separated). */
-    private synchronized Object nfcCards(Map<String, String> p) {
-        List<String> codes = Arrays.asList(String.valueOf(p.get("codes")).split(","));
-        List<Map<String, Object>> shown = new ArrayList<>();
-        for (Map<String, Object> card : nfcCards) {
-            if (codes.contains(card.get("typeCode"))) {
-                shown.add(card);
-            }
-        }
-        return map("cards", shown, "assets", new ArrayList<>(), "hasQueryError", false);
     }
 
     // ---- bank card OCR ----
