@@ -1,7 +1,8 @@
 /*
  * Stand-in for the passport SDK's account change listeners (the sign-in service is not rebuilt):
  * after each change of PassportAccountManager's state, every listener is told
- * {"stat":"200","msg":"login"} or {"stat":"200","msg":"logout"}.
+ * {"stat":"-1","msg":"login"} (the stat that the app's listeners read as a finished sign-in) or
+ * {"stat":"200","msg":"logout"}.
  */
 package com.evmerel.account.base.passport;
 
@@ -48,7 +49,7 @@ public class PassportChangePresenter implements AccountChangeInterface, Passport
     public void onStateChanged(boolean signedIn) {
         String result;
         try {
-            result = new JSONObject().put("stat", "200").put("msg", signedIn ? "login" : "logout").toString();
+            result = new JSONObject().put("stat", signedIn ? "-1" : "200").put("msg", signedIn ? "login" : "logout").toString();
         } catch (JSONException e) {
             return;
         }
