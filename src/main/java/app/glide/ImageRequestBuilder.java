@@ -62,7 +62,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions dontAnimate() {
+    public BaseRequestOptions optionalFitCenter() {
         // Each method passes a distinct number to PatchProxy.proxy. Keep new numbers distinct from
         // every one already used in this class.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11397, new Class[0], BaseRequestOptions.class);
@@ -76,7 +76,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions dontTransform() {
+    public BaseRequestOptions circleCrop() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11392, new Class[0], BaseRequestOptions.class);
         if (result.isSupported) {
             return (BaseRequestOptions)result.result;
@@ -301,7 +301,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @CheckResult
     @Override
     @NonNull
-    public BaseRequestOptions centerCrop() {
+    public BaseRequestOptions dontAnimate() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11384, new Class[0], BaseRequestOptions.class);
         return (BaseRequestOptions)(result.isSupported ? (BaseRequestOptions)result.result : this.withDontAnimate());
     }
@@ -500,7 +500,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public ImageRequestBuilder<TranscodeType> withCenterInside() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11318, new Class[0], ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.dontAnimate());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.optionalFitCenter());
     }
 
     @CheckResult
@@ -530,7 +530,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public ImageRequestBuilder<TranscodeType> withDontAnimate() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11330, new Class[0], ImageRequestBuilder.class);
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.centerCrop());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.dontAnimate());
     }
 
     @CheckResult
@@ -631,8 +631,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public ImageRequestBuilder<TranscodeType> withCopyOptions() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11323, new Class[0], ImageRequestBuilder.class);
-        // This copy path goes to dontTransform in the parent, not clone, so it differs from
+        // This path goes to circleCrop in the parent, not clone, so it differs from
         // withCloneRequest.
-        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.dontTransform());
+        return (ImageRequestBuilder)(result.isSupported ? (ImageRequestBuilder)result.result : super.circleCrop());
     }
 }

@@ -238,7 +238,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
         // Only urls ending in ".gif", case-sensitive, are loaded as animated GIFs; everything else
         // is decoded as a static bitmap.
         if (!TextUtils.isEmpty(str) && str.endsWith(".gif")) {
-            Glide.with(context).asGif().load(str).fallback(nativeDrawable).placeholder(nativeDrawable).listener(new RequestListener() { // from class: app.calbeno.weex.ImageAdapter.1
+            Glide.with(context).asGif().load(str).placeholder(nativeDrawable).error(nativeDrawable).listener(new RequestListener() { // from class: app.calbeno.weex.ImageAdapter.1
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.bumptech.glide.request.RequestListener
