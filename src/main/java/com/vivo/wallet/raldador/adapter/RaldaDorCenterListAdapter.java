@@ -93,7 +93,7 @@ public class RaldaDorCenterListAdapter extends ListBaseAdapter<LinkInfo> {
         } else {
             // Both the placeholder and the error drawable are the tinted default, so a failed load
             // leaves the same icon as the no-URL branch.
-            Glide.with(context).asDrawable().load(iconUrl).fallback(defaultIcon).placeholder(defaultIcon).into((new ResourceTarget() {
+            Glide.with(context).asDrawable().load(iconUrl).placeholder(defaultIcon).error(defaultIcon).into((new ResourceTarget() {
                 @Override
                 public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                     if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 14941, new Class[]{Object.class, Transition.class}, Void.TYPE).isSupported) {
