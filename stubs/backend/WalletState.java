@@ -594,7 +594,8 @@ public class WalletState {
             throw fail("30004", "bind token unknown or expired");
         }
         if (!codeMatches(token, first(p, "verificationCode", "smsCode", "verifyCode"))) {
-            throw fail("30005", "sms code wrong");
+            // the code the bind pages show under the code input, with its message and an empty data
+            throw new Failure("20016", "sms code wrong", map());
         }
         pendingBinds.remove(token);
         smsCodes.remove(token);

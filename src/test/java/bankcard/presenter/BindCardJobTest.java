@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -131,7 +130,7 @@ public class BindCardJobTest {
         CardBindVerificationCodeActivity page = Robolectric.buildActivity(CardBindVerificationCodeActivity.class, codePage).setup().get();
         TextView code = page.findViewById(R.id.bindcard_code_input);
 
-        // a wrong code binds nothing and the page stays
+        // a wrong code binds nothing; the page stays and shows the error
         code.setText(smsCode.equals("000000") ? "111111" : "000000");
         page.findViewById(R.id.confirmButton).performClick();
         for (int i = 0; i < 100 && server.state().count("/user_center/bankcard/bindbankcard") + server.state().count("/api/bankcard/bindcard") == 0; i++) {
@@ -140,7 +139,8 @@ public class BindCardJobTest {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(page.isFinishing());
-        assertEquals(page.getString(R.string.bindcard_request_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("the stand-in's message, under the code input", "sms code wrong",
+                ((TextView) page.findViewById(R.id.bindcard_code_error_text)).getText().toString());
         Thread.sleep(600); // a second tap on confirm within half a second is taken as the same tap
 
         // the right code binds the card; the page closes and the result page opens

@@ -130,4 +130,13 @@ public final class ResourceIds {
     public static int normalLayout = com.vivo.pay.R.layout.bindcard_bind_info_input;
     public static int wideLayout = com.vivo.pay.R.layout.bindcard_bind_info_input;
     public static int agreementDialogContent = com.vivo.pay.R.layout.bindcard_agreement_dialog_content;
+    // the layouts of the bound card pages' bindings, the ones their screens inflate
+    public static int fastPayCardListLayout = com.vivo.pay.R.layout.bank_card_activity_fast_pay_card_list;
+    public static int fastPayMoreInfoLayout = com.vivo.pay.R.layout.bank_card_activity_more_card_info;
+    public static int bank_card_finger_setting_item = com.vivo.pay.R.layout.bankcard_finger_setting_item;
+    public static int bankCardManagerActivityLayout = com.vivo.pay.R.layout.bank_card_manager_activity_layout;
+    public static int bankCardUnbindManage = com.vivo.pay.R.layout.bank_card_unbind_manage;
+    public static int bankCardWalletPayUnbind = com.vivo.pay.R.layout.bank_card_wallet_pay_unbind;
+    public static int bank_card_install = com.vivo.pay.R.layout.bankcard_activity_fingerprint_setting;
+    public static int bankCardVerifyListItem = com.vivo.pay.R.layout.bankcard_item_bank_card_for_card_verify;
 }

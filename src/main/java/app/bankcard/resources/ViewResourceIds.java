@@ -9,7 +9,7 @@ package app.bankcard.resources;
  * it holds no instance state.
  */
 public final class ViewResourceIds {
-    public static int blur_target_layout = com.vivo.pay.R.id.bindcard_unbind_blur_target;
+    public static int blur_target_layout = com.vivo.pay.R.id.cardLayout;
     // the card verify list (CardVerifyListActivity)
     public static int list_view_all_card = com.vivo.pay.R.id.list_view_all_card;
     public static int scroll_view = com.vivo.pay.R.id.scroll_view;
@@ -25,19 +25,19 @@ public final class ViewResourceIds {
     public static int tabLayout = com.vivo.pay.R.id.tabLayout;
     public static int viewPager = com.vivo.pay.R.id.viewPager;
     public static int closeButton = com.vivo.pay.R.id.closeButton;
-    public static int anchor_layout = com.vivo.pay.R.id.bindcard_unbind_anchor;
+    public static int anchor_layout = com.vivo.pay.R.id.bindcard_info_bind_layout;
     public static int unbind_button = com.vivo.pay.R.id.bindcard_unbind_button;
-    public static int service_button = com.vivo.pay.R.id.bindcard_unbind_service;
+    public static int service_button = com.vivo.pay.R.id.confirmButton;
     public static int cancel_button = com.vivo.pay.R.id.bindcard_unbind_cancel;
-    public static int pay_sub_tip_text_view = com.vivo.pay.R.id.bindcard_unbind_sub_tip;
-    public static int tip_text_view = com.vivo.pay.R.id.bindcard_unbind_tip;
+    public static int pay_sub_tip_text_view = com.vivo.pay.R.id.descText;
+    public static int tip_text_view = com.vivo.pay.R.id.titleText;
     public static int nestedLayoutId = com.vivo.pay.R.id.nestedScrollLayout;
     public static int toolBarId = com.vivo.pay.R.id.toolbar;
     public static int phoneButtonId = com.vivo.pay.R.id.bindcard_manage_phone_button;
     public static int telButtonId = com.vivo.pay.R.id.bindcard_manage_tel_button;
     public static int cardListId = com.vivo.pay.R.id.bindcard_manage_card_list;
     public static int scrollViewId = com.vivo.pay.R.id.scrollView;
-    public static int fragmentContainer = com.vivo.pay.R.id.bindcard_fragment_container;
+    public static int fragmentContainer = com.vivo.pay.R.id.frameLayoutId;
     public static int bottomTipText = com.vivo.pay.R.id.bindcard_pwd_bottom_tip;
     public static int pwdEditText = com.vivo.pay.R.id.bindcard_pwd_edit;
     public static int rootLayout = com.vivo.pay.R.id.bindcard_pwd_root;
@@ -472,7 +472,7 @@ public final class ViewResourceIds {
     public static int icon_view = com.vivo.pay.R.id.icon_view;
     public static int subtitle_view = com.vivo.pay.R.id.subtitle_view;
     public static int amount_view = com.vivo.pay.R.id.amount_view;
-    public static int content_layout = com.vivo.pay.R.id.content_layout;
+    public static int content_layout = com.vivo.pay.R.id.root_layout;
     public static int title_view = com.vivo.pay.R.id.title_view;
     public static int more_info_layout = com.vivo.pay.R.id.more_info_layout;
     public static int item_click_layout = com.vivo.pay.R.id.item_click_layout;
@@ -515,8 +515,8 @@ public final class ViewResourceIds {
     // the bound card list page (FastPayCardListActivity) and a card's info page (MoreBankCardInfoActivity)
     public static int root_layout = com.vivo.pay.R.id.root_layout;
     public static int top_layout = com.vivo.pay.R.id.bankcard_fast_pay_top_layout;
-    public static int nested_scroll_layout = com.vivo.pay.R.id.bankcard_more_info_nested_layout;
-    public static int card_scroll_view = com.vivo.pay.R.id.bankcard_more_info_scroll;
+    public static int nested_scroll_layout = com.vivo.pay.R.id.quickBankScrollLayout;
+    public static int card_scroll_view = com.vivo.pay.R.id.scrollView;
     public static int cl_card_layout = com.vivo.pay.R.id.cardLayout;
     public static int iv_bank_logo = com.vivo.pay.R.id.bankLogo;
     public static int tv_bank_name = com.vivo.pay.R.id.bankNameView;
@@ -525,12 +525,12 @@ public final class ViewResourceIds {
     public static int iv_bank_letter = com.vivo.pay.R.id.watermarkView;
     public static int card_info_heading = com.vivo.pay.R.id.bankcard_more_info_card_heading;
     public static int card_manager_menu = com.vivo.pay.R.id.bankcard_more_info_manager_menu;
-    public static int card_manager_divider = com.vivo.pay.R.id.bankcard_more_info_divider;
+    public static int card_manager_divider = com.vivo.pay.R.id.dividerId;
     public static int limit_heading = com.vivo.pay.R.id.bankcard_more_info_limit_heading;
     public static int once_limit_content = com.vivo.pay.R.id.bankcard_more_info_once_limit;
     public static int day_limit_content = com.vivo.pay.R.id.bankcard_more_info_day_limit;
-    public static int bottom_first_action = com.vivo.pay.R.id.bankcard_more_info_first_action;
-    public static int bottom_second_action = com.vivo.pay.R.id.bankcard_more_info_second_action;
+    public static int bottom_first_action = com.vivo.pay.R.id.supportBankFooterButton;
+    public static int bottom_second_action = com.vivo.pay.R.id.bindcard_manage_phone_button;
     // the wallet pay unbind page (BankCardWalletPayUnbindActivity)
     public static int cardOneLayout = com.vivo.pay.R.id.bankcard_unbind_reason_one;
     public static int cardOneRadio = com.vivo.pay.R.id.bankcard_unbind_reason_one_radio;
@@ -867,4 +867,66 @@ public final class ViewResourceIds {
     public static int protocolContent = com.vivo.pay.R.id.bindcard_info_protocol_content;
     public static int smsVerifyButton = com.vivo.pay.R.id.wsms_tip_action;
     public static int smsReportButton = com.vivo.pay.R.id.wsms_tip_text;
+    // the names the bound card pages' bindings give their views (BankCardActivityFastPayCardListBinding,
+    // BankCardActivityFastPayMoreInfoBinding, BankCardFingerSettingItemBinding, BankCardInstallBinding,
+    // BankCardManagerActivityLayoutBinding, BankCardUnbindManageBinding, BankCardWalletPayUnbindBinding)
+    public static int relativeLayoutId = com.vivo.pay.R.id.bankcard_fast_pay_top_layout;
+    public static int viewId = com.vivo.pay.R.id.bankcard_fast_pay_top_divider;
+    public static int headingId = com.vivo.pay.R.id.bankcard_more_info_card_heading;
+    public static int secondHeadingId = com.vivo.pay.R.id.bankcard_more_info_limit_heading;
+    public static int itemLayoutId = com.vivo.pay.R.id.bankcard_more_info_card;
+    public static int contentId = com.vivo.pay.R.id.bankcard_more_info_manager_menu;
+    public static int firstContentId = com.vivo.pay.R.id.bankcard_more_info_once_limit;
+    public static int secondContentId = com.vivo.pay.R.id.bankcard_more_info_day_limit;
+    public static int secondButtonId = com.vivo.pay.R.id.bindcard_manage_phone_button;
+    public static int nestedScrollViewId = com.vivo.pay.R.id.scrollView;
+    public static int finger_setting_title_text = com.vivo.pay.R.id.bankcard_finger_item_main_text;
+    public static int finger_setting_title_container = com.vivo.pay.R.id.bankcard_finger_item_title_container;
+    public static int finger_setting_summary_text = com.vivo.pay.R.id.bankcard_finger_item_sub_text;
+    public static int finger_setting_divider = com.vivo.pay.R.id.divider;
+    public static int finger_setting_summary_container = com.vivo.pay.R.id.bankcard_finger_item_update_container;
+    public static int finger_setting_status_text = com.vivo.pay.R.id.bankcard_finger_item_status_text;
+    public static int finger_setting_arrow_icon = com.vivo.pay.R.id.bankcard_finger_item_arrow;
+    public static int finger_setting_finger_text = com.vivo.pay.R.id.bankcard_finger_item_update_text;
+    public static int finger_setting_switch_button = com.vivo.pay.R.id.bankcard_finger_item_switch;
+    public static int finger_setting_switch_container = com.vivo.pay.R.id.bankcard_finger_item_content;
+    public static int firstButtonId = com.vivo.pay.R.id.bindcard_manage_tel_button;
+    public static int listContentId = com.vivo.pay.R.id.bindcard_manage_card_list;
+    public static int scrollLayoutId = com.vivo.pay.R.id.nestedScrollLayout;
+    public static int scrollLayout = com.vivo.pay.R.id.nestedScrollLayout;
+    public static int nestedScrollView = com.vivo.pay.R.id.scrollView;
+    public static int unbindButton = com.vivo.pay.R.id.bindcard_unbind_button;
+    public static int cancelButton = com.vivo.pay.R.id.bindcard_unbind_cancel;
+    public static int contentText = com.vivo.pay.R.id.hint_text;
+    public static int unbindToolBar = com.vivo.pay.R.id.toolbar;
+    public static int unbindScrollLayout = com.vivo.pay.R.id.nestedScrollLayout;
+    public static int unbindScrollView = com.vivo.pay.R.id.scrollView;
+    public static int unbindLinearLayout1 = com.vivo.pay.R.id.bankcard_unbind_reason_one;
+    public static int unbindRadioButton1 = com.vivo.pay.R.id.bankcard_unbind_reason_one_radio;
+    public static int unbindTextView1 = com.vivo.pay.R.id.bankcard_unbind_reason_one_text;
+    public static int unbindLinearLayout2 = com.vivo.pay.R.id.bankcard_unbind_reason_two;
+    public static int unbindRadioButton2 = com.vivo.pay.R.id.bankcard_unbind_reason_two_radio;
+    public static int unbindTextView2 = com.vivo.pay.R.id.bankcard_unbind_reason_two_text;
+    public static int unbindLinearLayout3 = com.vivo.pay.R.id.bankcard_unbind_reason_three;
+    public static int unbindRadioButton3 = com.vivo.pay.R.id.bankcard_unbind_reason_three_radio;
+    public static int unbindTextView3 = com.vivo.pay.R.id.bankcard_unbind_reason_three_text;
+    public static int unbindLinearLayout4 = com.vivo.pay.R.id.bankcard_unbind_bank_container;
+    public static int unbindConstraintLayout = com.vivo.pay.R.id.bankcard_unbind_reason_four;
+    public static int unbindRadioButton4 = com.vivo.pay.R.id.bankcard_unbind_reason_four_radio;
+    public static int unbindTextView4 = com.vivo.pay.R.id.bankcard_unbind_reason_four_bank;
+    public static int unbindTextView5 = com.vivo.pay.R.id.bankcard_unbind_reason_four_type;
+    public static int unbindTextView6 = com.vivo.pay.R.id.bankcard_unbind_bottom_text;
+    public static int unbindLinearLayout5 = com.vivo.pay.R.id.bankcard_unbind_bottom_bar;
+    public static int unbindDivider = com.vivo.pay.R.id.divider;
+    public static int unbindButton1 = com.vivo.pay.R.id.bankcard_unbind_call_button;
+    public static int unbindButton2 = com.vivo.pay.R.id.bankcard_unbind_delete_button;
+    public static int tool_bar = com.vivo.pay.R.id.tool_bar;
+    public static int scroll_layout = com.vivo.pay.R.id.bankcard_nested_scroll_layout;
+    public static int install_scroll_view = com.vivo.pay.R.id.bankcard_scrollView;
+    public static int finger_item1 = com.vivo.pay.R.id.item_verify_password;
+    public static int finger_item2 = com.vivo.pay.R.id.item_card_info;
+    public static int finger_item3 = com.vivo.pay.R.id.item_direct_setting;
+    public static int finger_item4 = com.vivo.pay.R.id.finger_card;
+    public static int finger_item5 = com.vivo.pay.R.id.item_extra;
+    public static int finger_item6 = com.vivo.pay.R.id.item_version;
 }

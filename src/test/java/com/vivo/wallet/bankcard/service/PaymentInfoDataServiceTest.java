@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.wallet.bankcard.utils.PayUserInfoManager;
 import com.vivo.wallet.resources.route.PaymentInfoService;
 
@@ -25,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import backend.WalletServer;
 import host.Start;
 
-/** The payment info service (/bankcard/payment_service) fetches the user's bound card counts from the stand-in and keeps them. */
+/** The payment info service, reached by its route /bankcard/payment_service, fetches the user's bound card counts from the stand-in and keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentInfoDataServiceTest {
     @Rule
@@ -39,12 +40,11 @@ public class PaymentInfoDataServiceTest {
     @Test
     public void theBoundCardCountsAreFetchedAndKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Start.boot(app);
-        WalletServer server = Start.pointAtServer();
-        server.reset();
+        WalletServer server = Start.bootWithRoutes(app);
 
         AtomicBoolean fetched = new AtomicBoolean();
-        PaymentInfoService service = new PaymentInfoDataService();
+        PaymentInfoService service = (PaymentInfoService) ARouter.getInstance().build("/bankcard/payment_service").navigation();
+        assertTrue(service instanceof PaymentInfoDataService);
         service.queryPaymentInfo("PaymentInfoDataServiceTest", new PaymentInfoService.PaymentInfoCallback() {
             @Override
             public void onError(Exception e) {

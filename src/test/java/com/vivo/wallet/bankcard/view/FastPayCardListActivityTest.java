@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.R;
 import com.vivo.wallet.base.component.view.vivo.WalletListContent;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
@@ -44,7 +45,7 @@ import bankcard.callback.BindCardFullCallback;
 import bankcard.presenter.CardBindInfoInputPresenter;
 import host.Start;
 
-/** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page (or, on the verify list, its verify page), and one deleted on its unbind page leaves the list. */
+/** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page (or, on the verify list, its verify page), and one deleted on either unbind page (the wallet pay one, or the manage one its route opens) leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class FastPayCardListActivityTest {
@@ -101,22 +102,25 @@ public class FastPayCardListActivityTest {
         await(() -> shown.getText().length() > 0 ? shown : null);
         assertEquals("中国工商银行", shown.getText().toString());
         assertEquals(infoPage.getString(R.string.bindcard_manage_tel_format, "95588"),
-                ((com.vivo.wallet.base.component.view.vivo.WalletButton) infoPage.findViewById(R.id.bankcard_more_info_first_action)).getButtonTextView().getText().toString());
+                ((com.vivo.wallet.base.component.view.vivo.WalletButton) infoPage.findViewById(R.id.supportBankFooterButton)).getButtonTextView().getText().toString());
     }
 
-    @Test
-    public void aCardDeletedOnItsUnbindPageAfterThePasswordLeavesTheList() throws Exception {
+    private interface UnbindPage {
+        Intent open(FastBankCard card) throws Exception;
+    }
+
+    /** Binds a card, opens the given unbind page on it, taps its delete button and gives the password; the card must leave the stand-in's list. */
+    private void unbindAfterThePassword(UnbindPage unbindPage, Class<? extends Activity> type, int deleteButton) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         bindACard(app);
         CardListViewModel cards = new CardListViewModel(app);
         cards.queryFastCardList("FastPayCardListActivity", false);
         FastBankCard card = await(() -> cards.getBankCardListData().getValue()).get(0);
 
-        Intent intent = new Intent(app, BankCardWalletPayUnbindActivity.class).putExtra("BANK_CARD_NO", card.cardAcctNo);
-        BankCardWalletPayUnbindActivity page = Robolectric.buildActivity(BankCardWalletPayUnbindActivity.class, intent).setup().get();
+        Activity page = Robolectric.buildActivity(type, unbindPage.open(card)).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the card is read from the app's store
         Thread.sleep(1100); // taps within a second of another count as one
-        page.findViewById(R.id.bankcard_unbind_delete_button).performClick();
+        page.findViewById(deleteButton).performClick();
         Intent verify = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(VerifyPwdActivity.class.getName(), verify.getComponent().getClassName());
 
@@ -128,6 +132,22 @@ public class FastPayCardListActivityTest {
         cards.queryFastCardList("FastPayCardListActivity", false);
         List<FastBankCard> listed = cards.getBankCardListData().getValue();
         assertTrue(await(() -> cards.getBankCardListData().getValue() != listed ? cards.getBankCardListData().getValue() : null).isEmpty());
+    }
+
+    @Test
+    public void aCardDeletedOnItsUnbindPageAfterThePasswordLeavesTheList() throws Exception {
+        unbindAfterThePassword(card -> new Intent(RuntimeEnvironment.getApplication(), BankCardWalletPayUnbindActivity.class)
+                .putExtra("BANK_CARD_NO", card.cardAcctNo), BankCardWalletPayUnbindActivity.class, R.id.bankcard_unbind_delete_button);
+    }
+
+    @Test
+    public void aCardUnboundOnItsManagePageAfterThePasswordLeavesTheList() throws Exception {
+        unbindAfterThePassword(card -> {
+            ARouter.getInstance().build("/bankcard/unbind_card_manager_activity").withString("BANK_CARD_NO", card.cardAcctNo).navigation(RuntimeEnvironment.getApplication());
+            Intent opened = await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // after the route's interceptors
+            assertEquals(UnbindCardManageActivity.class.getName(), opened.getComponent().getClassName());
+            return opened;
+        }, UnbindCardManageActivity.class, R.id.bindcard_unbind_button);
     }
 
     @Test
