@@ -180,6 +180,8 @@ public class WalletState {
         routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
         routes.put("/user_center/bankcard/banklist", p -> bankList());
         routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
+        // the bank's agreements to accept before a background bind: this stand-in's banks have none
+        routes.put("/user_center/bankcard/info/agreement/query", p -> map("list", new ArrayList<>()));
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
         routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
