@@ -180,6 +180,8 @@ public class WalletState {
         routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
         routes.put("/user_center/bankcard/banklist", p -> bankList());
         routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
+        // the bank's agreements to accept before a background bind: this stand-in's banks have none
+        routes.put("/user_center/bankcard/info/agreement/query", p -> map("list", new ArrayList<>()));
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
         routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
@@ -597,7 +599,8 @@ public class WalletState {
             throw fail("30004", "bind token unknown or expired");
         }
         if (!codeMatches(token, first(p, "verificationCode", "smsCode", "verifyCode"))) {
-            throw fail("30005", "sms code wrong");
+            // the code the bind pages show under the code input, with its message and an empty data
+            throw new Failure("20016", "sms code wrong", map());
         }
         pendingBinds.remove(token);
         smsCodes.remove(token);
