@@ -165,6 +165,15 @@ public class OooO0o_2 extends Dialog {
 
     public void setMessage(CharSequence message) {
         controller.setMessage(message);
+        // The content was installed at create; a message set after it puts back the view that
+        // the controller took out for want of one, as putButton does for its buttons.
+        TextView messageView = controller.getMessageView();
+        ViewGroup panel = findViewById(ViewIds.contentPanel);
+        if (message != null && messageView != null && messageView.getParent() == null && panel != null) {
+            panel.addView(messageView);
+            messageView.setVisibility(View.VISIBLE);
+            panel.setVisibility(View.VISIBLE);
+        }
     }
 
     /** The button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL, or null if not shown. */

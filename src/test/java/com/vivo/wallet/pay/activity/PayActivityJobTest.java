@@ -1,0 +1,125 @@
+package com.vivo.wallet.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.ResourceIds;
+import com.vivo.wallet.pay.fragment.PayDialogFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.WalletServer;
+import host.Start;
+import pay.plugin.PluginTask;
+import pay.plugin.PluginTaskManager;
+
+/**
+ * The NFC plugin's order through PayActivity (/pay/payActivity, app type "1"): the order is made at
+ * the stand-in, the pay dialog shows it, and the password pays it. The order's answer comes back on
+ * the main looper while the page starts (no timer or retry holds it); the first start in a JVM
+ * takes seconds of class loading, and the dialog is found by its class, since
+ * SecurityDialogFragment.show leaves it without its tag.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PayActivityJobTest {
+    private static final String ORDER = "{\"data\":{\"appId\":\"app1\",\"merchantNo\":\"M1\",\"outTradeOrderNo\":\"O1\",\"totalFee\":1200,"
+            + "\"sign\":\"s\",\"signType\":\"RSA\",\"productDesc\":\"Tea\",\"currencyType\":\"CNY\"}}";
+
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+    private WalletServer server;
+    private PayActivity page;
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** Opens the page on the order and returns its pay dialog once the stand-in's order shows. */
+    private Dialog payDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        server = Start.pointAtServer();
+        server.reset();
+        Intent order = new Intent(app, PayActivity.class).putExtra("com.vivo.wallet.ikey.apptype", "1").putExtra("prepayparam", ORDER);
+        page = Robolectric.buildActivity(PayActivity.class, order).setup().get();
+        await("the pay dialog opens", () -> !page.getSupportFragmentManager().getFragments().isEmpty());
+        DialogFragment shown = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof PayDialogFragment);
+        assertEquals(1, server.state().count("/api/trade/wallet/order"));
+        return shown.getDialog();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        await("the stand-in answers the payment", () -> server.state().count("/api/trade/wallet/pay") == 1 && done.getAsBoolean());
+    }
+
+    @Before
+    public void noTask() {
+        PluginTaskManager.getInstance().tasks.remove("app1");
+    }
+
+    @Test
+    public void theStandInsOrderIsShownAndThePasswordPaysIt() throws Exception {
+        PluginTask task = new PluginTask();
+        PluginTaskManager.getInstance().tasks.put("app1", task);
+        try {
+            Dialog dialog = payDialog();
+            assertEquals("¥12.00", ((TextView) dialog.findViewById(PayResourceIds.amount_text)).getText().toString());
+            ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("123456");
+            await(page::isFinishing);
+            assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+            assertTrue(Shadows.shadowOf(page).getResultIntent().getBooleanExtra("payIsNfc", false));
+            assertTrue("the plugin's task holds the success", task.toString().contains("6000"));
+        } finally {
+            PluginTaskManager.getInstance().tasks.remove("app1");
+        }
+    }
+
+    @Test
+    public void aWrongPasswordShowsItsErrorAndPaysNothing() throws Exception {
+        Dialog dialog = payDialog();
+        ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("000000");
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
+        List<String> texts = new ArrayList<>();
+        Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(page.getString(ResourceIds.pwdErrorTip)));
+        assertFalse(page.isFinishing());
+        assertEquals(10000, server.state().balance());
+    }
+}
