@@ -70,14 +70,18 @@ public class PayActivityJobTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    /** Opens the page on the order and returns its pay dialog once the stand-in's order shows. */
-    private Dialog payDialog() throws Exception {
+    private void open(String order) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
         server = Start.pointAtServer();
         server.reset();
-        Intent order = new Intent(app, PayActivity.class).putExtra("com.vivo.wallet.ikey.apptype", "1").putExtra("prepayparam", ORDER);
-        page = Robolectric.buildActivity(PayActivity.class, order).setup().get();
+        Intent request = new Intent(app, PayActivity.class).putExtra("com.vivo.wallet.ikey.apptype", "1").putExtra("prepayparam", order);
+        page = Robolectric.buildActivity(PayActivity.class, request).setup().get();
+    }
+
+    /** Opens the page on the order and returns its pay dialog once the stand-in's order shows. */
+    private Dialog payDialog() throws Exception {
+        open(ORDER);
         await("the pay dialog opens", () -> !page.getSupportFragmentManager().getFragments().isEmpty());
         DialogFragment shown = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof PayDialogFragment);
@@ -121,5 +125,20 @@ public class PayActivityJobTest {
         assertTrue(texts.toString(), texts.contains(page.getString(ResourceIds.pwdErrorTip)));
         assertFalse(page.isFinishing());
         assertEquals(10000, server.state().balance());
+    }
+
+    @Test
+    public void anOrderTheStandInRefusesClosesThePageAndHandsThePluginItsError() throws Exception {
+        PluginTask task = new PluginTask();
+        PluginTaskManager.getInstance().tasks.put("app1", task);
+        try {
+            open(ORDER.replace("1200", "0"));
+            await("the page closes", page::isFinishing);
+            assertTrue(page.getSupportFragmentManager().getFragments().isEmpty());
+            // the refusal carries no order data: the page reports the order error of its table
+            assertTrue(task.toString(), task.toString().contains("mResultCode=-1000"));
+        } finally {
+            PluginTaskManager.getInstance().tasks.remove("app1");
+        }
     }
 }
