@@ -55,6 +55,10 @@ import com.vivo.ic.BaseLib;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.pay.util.AppInitializer;
 import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
+import com.vivo.upgradelibrary.UpgrageModleHelper;
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
+import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
+import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.pay.util.BlockingThreadTasks;
 import com.vivo.wallet.base.utils.WalletPreferences;
 import com.vivo.wallet.base.utils.WalletStore;
@@ -147,7 +151,7 @@ public class Start {
     /**
      * What the start and the requests set for the whole process goes back, out of the other tests'
      * way: the providers that the start registers, the store's files opened for this test's
-     * application (and the upgrade files' folder under it), and the tracker, which the app keeps off until its privacy dialog is accepted.
+     * application (and the upgrade files' folder under it), the upgrade library's start and its running check, and the tracker, which the app keeps off until its privacy dialog is accepted.
      */
     public static void restoreProcessState(DnsProvider dnsProvider) throws Exception {
         interceptor.FeatureRegistry.register(null);
@@ -161,6 +165,13 @@ public class Start {
         preferences.setAccessible(true);
         preferences.set(null, null);
         PathManagerHolder.pathManager.rootPath = "";
+        // the upgrade library initializes once a process, on the first test's application: the next test's start
+        // initializes it on its own (its activity tracker, context and dialog bridge), with no check or dialog left open
+        UpgrageModleHelper.getInstance().doStopQuery();
+        TaskStateRegistry.initialized.set(false);
+        TaskStateRegistry.lastResult.set(-1);
+        AppStateHolder.state.queryRunning.set(false);
+        VivoUpgradeActivityDialog.setsActivityIsOk(false);
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
     }
 

@@ -16,7 +16,9 @@ import com.vivo.upgradelibrary.common.bean.Identifier;
 import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,8 @@ import host.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void aUserCheckAsksTheUpgradeServerAndTheNewerVersionIsDownloaded() throws Exception {

@@ -16,7 +16,9 @@ import com.vivo.ic.crashcollector.report.ReportServer;
 import com.vivo.ic.crashcollector.strategy.ReCrashStrategy;
 import com.vivo.ic.crashcollector.utils.Identifer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,8 @@ import host.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashCollectTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void anUncaughtCrashIsRecordedHandedOnReportedAndARepeatedOneOffersRecovery() throws Exception {

@@ -19,7 +19,9 @@ import com.vivo.upgradelibrary.normal.upgrademode.NormalUpgrade;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +30,12 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
+import host.Start;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreGuideTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void dropTheShownDialog() {
