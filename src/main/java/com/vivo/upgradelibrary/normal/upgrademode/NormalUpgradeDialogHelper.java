@@ -22,8 +22,8 @@ import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 /**
  * Builds the dialogs of the upgrade modes that ask the user: the new version offer, the download
- * progress, the install prompt and the error dialogs. View codes: 1 title, 5 version, 6 size,
- * 10 message, 11 left button, 13 right button; values are the string codes of
+ * progress, the install prompt and the error dialogs. View codes: 1 title, 5 version, 6 progress,
+ * 21 size, 10 message, 11 left button, 13 right button; values are the string codes of
  * StringResourceMapper.
  */
 public class NormalUpgradeDialogHelper extends UpgradeDialog {
@@ -43,7 +43,7 @@ public class NormalUpgradeDialogHelper extends UpgradeDialog {
         actionMap.put(1, 3);
         actionMap.put(5, 5);
         if (withSize) {
-            actionMap.put(6, 6);
+            actionMap.put(21, 21);
         }
         boolean cancelable = upgrade.getUpgradeLevel() != 3;
         actionMap.cancelable = cancelable;
@@ -103,6 +103,7 @@ public class NormalUpgradeDialogHelper extends UpgradeDialog {
         actionMap.viewListenerMap.put(11, new BackgroundDownloadClickListener(this));
         actionMap.put(13, 19);
         actionMap.viewListenerMap.put(13, new CancelDownloadClickListener(this));
+        actionMap.put(6, (int) (progress * 100.0F));
         show(actionMap);
         BridgeRegistryHolder.registry.getDownloadBridge().setProgress((int) (progress * 100.0F));
     }

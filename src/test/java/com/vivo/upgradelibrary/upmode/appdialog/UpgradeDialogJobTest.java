@@ -1,5 +1,6 @@
 package com.vivo.upgradelibrary.upmode.appdialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import com.vivo.pay.IdRes2;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.activity.SettingHomeActivity;
+import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
+import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.Rule;
@@ -27,6 +30,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +48,10 @@ public class UpgradeDialogJobTest {
     @Rule
     public final TestRule processState = Start.keepProcessState();
 
-    @Test
-    public void aVersionCheckWithANewerVersionShowsTheDialog() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The user checks for a new version on the home screen; the stand-in offers version 900. */
+    private ActivityController<VivoUpgradeActivityDialog> openDialog() throws Exception {
         Start.boot(app);
         Start.pointAtServer().reset();
         System.setProperty("server.newestVersion", "900");
@@ -54,8 +61,7 @@ public class UpgradeDialogJobTest {
         home.findViewById(IdRes2.versionItemId).performClick();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            idle(50);
             next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next != null && !VivoUpgradeActivityDialog.class.getName().equals(next.getComponent().getClassName())) {
                 next = null;
@@ -64,10 +70,47 @@ public class UpgradeDialogJobTest {
         assertNotNull("the dialog is started", next);
         ActivityController<VivoUpgradeActivityDialog> page = Robolectric.buildActivity(VivoUpgradeActivityDialog.class, next).setup();
         ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(20);
+    }
+
+    private static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
         Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    @Test
+    public void aVersionCheckWithANewerVersionShowsTheDialog() throws Exception {
+        ActivityController<VivoUpgradeActivityDialog> page = openDialog();
+        List<String> texts = dialogTexts();
         page.pause().stop().destroy();
         assertTrue(texts.toString(), texts.contains("New version found"));
         assertTrue(texts.toString(), texts.contains("version 900"));
+        // the offer shows the package's size and no download progress yet
+        assertTrue(texts.toString(), texts.contains("Size: 31 B"));
+        assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.endsWith("%")));
+    }
+
+    @Test
+    public void updateNowDownloadsTheOfferedPackage() throws Exception {
+        ActivityController<VivoUpgradeActivityDialog> page = openDialog();
+        String apk = PathManagerHolder.pathManager.getApkFilePath(app.getPackageName());
+        new File(apk).delete();
+        // the buttons take one click a second
+        idle(2000);
+        ((BaseDialog) page.get().getiDialogUI()).firstButton.getView().performClick();
+        String expected = "upgrade package of version 900\n";
+        for (int i = 0; i < 200 && new File(apk).length() < expected.length(); i++) {
+            idle(50);
+        }
+        List<String> texts = dialogTexts();
+        page.pause().stop().destroy();
+        assertEquals(expected, new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
+        assertTrue(texts.toString(), texts.contains("Downloading"));
     }
 }
