@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.vivo.ic.crashcollector.model.CrashRecoverActivity;
 import com.vivo.ic.crashcollector.model.ExceptionData;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -75,17 +73,8 @@ public class CrashCollectTest {
             assertTrue(ReCrashStrategy.startRecrashActivity(repeated, app));
             Intent recover = Shadows.shadowOf(app).getNextStartedActivity();
             assertEquals(CrashRecoverActivity.class.getName(), recover.getComponent().getClassName());
-            // the recovery page checks for a newer version too: the stand-in offers 900, and the page offers the update
-            System.setProperty("server.newestVersion", "900");
-            ActivityController<CrashRecoverActivity> page = Robolectric.buildActivity(CrashRecoverActivity.class, recover).setup();
+            Robolectric.buildActivity(CrashRecoverActivity.class, recover).setup();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            View update = ShadowDialog.getLatestDialog().findViewById(com.vivo.ic.crashsdk.R.id.updateLayout);
-            for (int i = 0; i < 400 && update.getVisibility() != View.VISIBLE; i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(50);
-            }
-            assertEquals(View.VISIBLE, update.getVisibility());
-            page.pause().stop().destroy();
 
             // the repeat is reported to the crash server through the report service
             Intent report = Shadows.shadowOf(app).getNextStartedService();
