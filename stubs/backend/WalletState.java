@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ import com.google.gson.JsonParser;
  * (bank from the card number's prefix, bound with an SMS code issued here), orders of both
  * cashiers paid by card, balance, raldador or coupon, red packets and their withdrawal, raldador
  * recharge, auto-deduction signing, face checks (matching as a test sets it), pay settings and
- * reminders saved and read back, the upgrade
+ * reminders saved and read back, the NFC cards that the wallet app opened (a test adds them), the upgrade
  * check with the package file it offers (served on this port), and counted uploads. It starts
  * with the system properties "server.payPassword" (payment password, 123456 when absent),
  * "server.balance" (fen, 10000) and "server.newestVersion" (the newest version code the upgrade
@@ -219,7 +220,7 @@ public class WalletState {
         routes.put("/financevcoin/h5/apps", p -> flat(map("apps", raldadorApps())));
         // red packets and their withdrawal
         routes.put("/marketing/redpacket/list", p -> map("list", redPacketList()));
-        routes.put("/user_center/settings/wallet/pay/config/infos", p -> map("assets", assets(p.get("codes")), "hasQueryError", false));
+        routes.put("/user_center/settings/wallet/pay/config/infos", p -> map("assets", assets(p.get("codes")), "cards", nfcCards(p.get("codes")), "hasQueryError", false));
         routes.put("/marketing/redpacket/account/usable_amount", p -> map("amount", redPacketAmount(), "grantedAmount", redPacketGranted()));
         routes.put("/marketing/redpacket/account/withdrawable_cash", p -> map("amount", String.valueOf(redPacketAmount())));
         routes.put("/marketing/redpacket/withdraw/v2", this::withdrawRedPacket);
@@ -1025,6 +1026,27 @@ public class WalletState {
             }
         }
         return list;
+    }
+
+    // ---- NFC cards ----
+
+    private final List<Map<String, Object>> nfcCards = new ArrayList<>();
+
+    /** A card that the wallet app opened on the phone (type code as the card list reads it: 104 bank card, 105, 108, ...), which the server keeps a record of. */
+    public synchronized void addNfcCard(String typeCode, String aid, String name, String remark) {
+        nfcCards.add(map("typeCode", typeCode, "aid", aid, "name", name, "remark", remark, "iconUrl", ""));
+    }
+
+    /** The user's NFC cards of the asked type codes ("codes", comma separated), in the order they were opened. */
+    private synchronized List<Map<String, Object>> nfcCards(String codes) {
+        List<String> asked = Arrays.asList(codes == null ? new String[0] : codes.split(","));
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> card : nfcCards) {
+            if (asked.contains(card.get("typeCode"))) {
+                shown.add(card);
+            }
+        }
+        return shown;
     }
 
     private synchronized long redPacketAmount() {
