@@ -199,6 +199,7 @@ public class WalletState {
         // signing
         routes.put("/autodeduction/sign/submit", this::sign);
         routes.put("/autodeduction/sign/query", this::signQuery);
+        routes.put("/autodeduction/payandsign/combo/submit", this::signAndPay);
         // face verification
         routes.put("/api/identify/face/init", this::faceInit);
         routes.put("/api/identify/face/verify", this::faceVerify);
@@ -822,10 +823,22 @@ public class WalletState {
         List<Map<String, Object>> ways = new ArrayList<>();
         ways.add(map("payType", "3", "paymentWayCode", "ALIPAY_CONTRACT", "paymentWayName", "支付宝", "isDefault", "1", "status", "1"));
         ways.add(map("payType", "3", "paymentWayCode", "WECHAT_CONTRACT", "paymentWayName", "微信", "isDefault", "0", "status", "1"));
-        return map("code", "10000", "msg", "success", "bizCode", "S", "agreementNo", nextId("A"),
+        Map<String, Object> agreement = map("code", "10000", "msg", "success", "bizCode", "S", "agreementNo", nextId("A"),
                 "merchantUserId", p.get("merchantUserId"), "productIds", p.get("productIds"),
                 "merchantName", first(p, "mchName", "merchantName"), "commodityDesc", p.get("productDesc"),
                 "tradeType", "SIGN", "payWays", ways);
+        if (first(p, "totalFee", "amount", "totalAmount") != null) {
+            // a sign-and-pay request: its order is opened with the agreement
+            try {
+                Map<String, Object> order = newOrder(p);
+                String total = String.valueOf(order.get("totalFee"));
+                agreement.putAll(map("tradeOrderNo", order.get("tradeOrderNo"), "tradeAmount", total, "payAmount", total,
+                        "expireSecs", "900", "tradeType", "PAY"));
+            } catch (Failure failure) {
+                return map("code", failure.code, "msg", failure.getMessage(), "bizCode", "F", "bizMsg", failure.getMessage());
+            }
+        }
+        return agreement;
     }
 
     private synchronized Map<String, Object> order(Map<String, String> p) {
@@ -1223,6 +1236,22 @@ public class WalletState {
         signings.put(agreementNo, map("agreementNo", agreementNo, "merchantUserId", merchantUser, "paymentWayCode", way,
                 "productIds", p.get("productIds"), "signStatus", "1", "appName", p.get("appId")));
         return map("agreementNo", agreementNo, "appName", p.get("appId"), "payAmount", "0");
+    }
+
+    /**
+     * Signs and pays in one: the agreement is signed with the chosen way and the order waits for that
+     * channel, whose page (on this server) the app opens next.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object signAndPay(Map<String, String> p) {
+        Map<String, Object> order = order(p);
+        Map<String, Object> signed = (Map<String, Object>) sign(p);
+        order.put("paymentWayCode", p.get("paymentWayCode"));
+        String total = String.valueOf(order.get("totalFee"));
+        signed.putAll(map("tradeOrderNo", order.get("tradeOrderNo"), "paymentWayCode", p.get("paymentWayCode"),
+                "tradeAmount", total, "payAmount", total, "channelUrl", "http://localhost:" + port + "/channel/"
+                        + p.get("paymentWayCode") + "?agreementNo=" + signed.get("agreementNo")));
+        return signed;
     }
 
     /** The state of an agreement and of the order paid with it. */

@@ -296,8 +296,9 @@ public class SelvaNoResultHelper implements SignQueryCallback, PayResultLifeCycl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14860, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        // The Alipay launch reports its state from a worker thread; the page's list is touched on the main thread.
         if (activity instanceof CashierSelvaNoActivity) {
-            ((CashierSelvaNoActivity) activity).refreshFragmentView();
+            ((CashierSelvaNoActivity) activity).runOnUiThread(((CashierSelvaNoActivity) activity)::refreshFragmentView);
         }
     }
 
