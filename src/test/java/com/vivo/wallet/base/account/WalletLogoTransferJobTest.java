@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import app.account.SessionCache;
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
+import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
+
 import host.Start;
 
 /** A route that the wallet sign-in check held: a signed-in account signs in to the wallet at the server, then the route goes on. */
@@ -69,6 +71,9 @@ public class WalletLogoTransferJobTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(page.get()).getNextStartedActivity();
+            if (next != null && VivoUpgradeActivityDialog.class.getName().equals(next.getComponent().getClassName())) {
+                next = null; // the start's upgrade check offers the stand-in's newer version on its own
+            }
         }
         assertNotNull("the route's page starts", next);
         assertEquals(UnLogonActivity.class.getName(), next.getComponent().getClassName());
