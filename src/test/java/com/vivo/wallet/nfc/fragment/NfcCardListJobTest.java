@@ -59,6 +59,7 @@ public class NfcCardListJobTest {
         server.state().addNfcCard("104", "A000000333010101", "CMB debit card", "**** 1234");
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
         Start.signIn(app);
+        app.account.SessionCache.saveMemberNo(""); // an earlier test of this sandbox may have left alice's in the app's store
 
         // ARouter hands out only the support library's fragments: the route gives its class, which an activity holds.
         Postcard route = ARouter.getInstance().build("/nfcCommon/NfcCardListFragment");

@@ -88,6 +88,7 @@ public class CashierSignJobTest {
         Shadows.shadowOf(app.getPackageManager()).installPackage(alipay);
         View confirm = screen.findViewById(PayResourceIds.payButtonId);
         assertNotNull(confirm);
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier test's tap on the same clock
         confirm.performClick();
         await("the choice reaches the server", () -> server.state().count("/autodeduction/sign/submit") == 1);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the submit's callbacks reach the page while it is open
