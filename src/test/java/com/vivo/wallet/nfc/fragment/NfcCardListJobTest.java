@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.SessionCache;
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
@@ -59,7 +60,7 @@ public class NfcCardListJobTest {
         server.state().addNfcCard("104", "A000000333010101", "CMB debit card", "**** 1234");
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
         Start.signIn(app);
-        app.account.SessionCache.saveMemberNo(""); // an earlier test of this sandbox may have left alice's in the app's store
+        SessionCache.saveMemberNo(""); // an earlier test of this sandbox may have left alice's in the app's store
 
         // ARouter hands out only the support library's fragments: the route gives its class, which an activity holds.
         Postcard route = ARouter.getInstance().build("/nfcCommon/NfcCardListFragment");
