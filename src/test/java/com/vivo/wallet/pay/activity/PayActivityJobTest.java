@@ -119,10 +119,13 @@ public class PayActivityJobTest {
     public void aWrongPasswordShowsItsErrorAndPaysNothing() throws Exception {
         Dialog dialog = payDialog();
         ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("000000");
-        await(() -> ShadowDialog.getLatestDialog() != dialog);
         List<String> texts = new ArrayList<>();
-        Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains(page.getString(ResourceIds.pwdErrorTip)));
+        // the progress dialog of the pay request comes first, then the error dialog
+        await(() -> {
+            texts.clear();
+            Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+            return texts.contains(page.getString(ResourceIds.pwdErrorTip));
+        });
         assertFalse(page.isFinishing());
         assertEquals(10000, server.state().balance());
     }
