@@ -73,6 +73,7 @@ public class RedPacketWithdrawJobTest {
 
         RedPacketWithdrawActivity page = Robolectric.buildActivity(RedPacketWithdrawActivity.class, withdrawIntent).setup().get();
         waitFor(() -> page.findViewById(PayResourceIds.confirmButtonId).isEnabled());
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // the home's withdraw tap, within the second
         page.findViewById(PayResourceIds.confirmButtonId).performClick();
         waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
         assertEquals(1, server.state().count("/marketing/redpacket/withdraw/init"));
