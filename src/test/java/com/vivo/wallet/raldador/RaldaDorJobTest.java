@@ -116,6 +116,12 @@ public class RaldaDorJobTest {
         await("the real-name check passes and the recharge page opens", () -> shadow.peekNextStartedActivity() != null);
         Intent next = shadow.getNextStartedActivity();
         assertEquals(RaldaDorRechargeActivity.class.getName(), next.getComponent().getClassName());
+
+        // the recharge records open as a web page under their own title
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState();
+        center.findViewById(R.id.raldador_recording).performClick();
+        Intent records = shadow.getNextStartedActivity();
+        assertEquals("充值记录", records.getStringExtra("title"));
         controller.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
@@ -133,6 +139,10 @@ public class RaldaDorJobTest {
 
         RecyclerView products = page.findViewById(PayResourceIds.product_recycler);
         products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raldadorInputView).performClick();
+        // the page's title, the balance, the offers in yuan and the chosen amount on the button
+        String chosen = texts(page);
+        assertTrue(chosen, chosen.startsWith("Recharge|") && chosen.contains("|Balance 0.00|") && chosen.contains("|6 yuan|")
+                && chosen.endsWith("|Recharge 6.00"));
         WalletCheckBox agreement = page.findViewById(PayResourceIds.agreement_check_box);
         agreement.setChecked(true);
         page.findViewById(PayResourceIds.recharge_button).performClick();

@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.Proxy;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +130,24 @@ public class PayActivityJobTest {
         });
         assertFalse(page.isFinishing());
         assertEquals(10000, server.state().balance());
+    }
+
+    @Test
+    public void aWrongPasswordWithTwoTriesLeftTellsHowManyAreLeft() throws Exception {
+        Dialog dialog = payDialog();
+        // two wrong tries at the password check leave three, this one leaves two
+        for (int i = 0; i < 2; i++) {
+            new URL("http://127.0.0.1:" + server.port() + "/security_center/password/verify?password=000000")
+                    .openConnection(Proxy.NO_PROXY).getInputStream().close();
+        }
+        ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("000000");
+        List<String> texts = new ArrayList<>();
+        await(() -> {
+            texts.clear();
+            Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+            return texts.contains(page.getString(ResourceIds.retryText));
+        });
+        assertTrue(texts.toString(), texts.contains("Wrong password, 2 tries left"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.WalletServer;
 import host.Start;
@@ -67,6 +74,28 @@ public class ReminderSettingJobTest {
         CouponReminderSettingActivity again = Robolectric.buildActivity(CouponReminderSettingActivity.class).setup().get();
         waitFor(() -> server.state().count("/api/subscription/aggregate_user_subscription_list") == 2);
         assertTrue(again.secondarySwitch.isChecked());
+    }
+
+    @Test
+    public void aReminderTurnedOnWithNotificationsOffAsksToTurnThemOnForThisPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+
+        ActivityController<WelfareReminderSettingActivity> controller = Robolectric.buildActivity(WelfareReminderSettingActivity.class).setup();
+        WelfareReminderSettingActivity page = controller.get();
+        waitFor(() -> server.state().count("/api/subscription/aggregate_user_subscription_list") == 1);
+        page.secondarySwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        // the message names the reminders of this page
+        assertTrue(texts.toString(), texts.contains("请在系统设置中开启钱包的通知，以便收到红包提醒"));
+        assertFalse(page.secondarySwitch.isChecked());
+        assertEquals(0, server.state().count("/api/subscription/subscribeV2"));
+        controller.pause().stop().destroy();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -82,6 +82,8 @@ public class CashierSelvaNoJobTest {
         Start.collectTexts(screen, texts);
         String shown = String.join("|", texts);
         assertTrue(shown, shown.contains("Music") && shown.contains("12.80") && shown.contains("支付宝"));
+        // the confirm button carries the amount to pay
+        assertTrue(shown, shown.endsWith("|Sign and pay ¥12.80"));
 
         // Alipay is on the device, so the chosen contract way can be signed
         PackageInfo alipay = new PackageInfo();
