@@ -57,6 +57,9 @@ public class FaceResultJobTest {
         FaceResultActivity screen = Robolectric.buildActivity(FaceResultActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(resources2.StringIds.face_result_success_title), ((TextView) screen.findViewById(ViewIds.top_title_tv)).getText().toString());
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        Start.collectTexts(screen.findViewById(ViewIds.action_btn), texts);
+        assertTrue(texts.toString(), texts.contains("Done"));
 
         // a click elsewhere in this process just before would read as a double click
         DoubleClickHelper.resetClickState();

@@ -107,6 +107,9 @@ public class PayActivityJobTest {
         try {
             Dialog dialog = payDialog();
             assertEquals("¥12.00", ((TextView) dialog.findViewById(PayResourceIds.amount_text)).getText().toString());
+            List<String> texts = new ArrayList<>();
+            Start.collectTexts(dialog.getWindow().getDecorView(), texts);
+            assertEquals("Enter payment password", texts.get(0));
             ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("123456");
             await(page::isFinishing);
             assertEquals("paid from the balance", 10000 - 1200, server.state().balance());

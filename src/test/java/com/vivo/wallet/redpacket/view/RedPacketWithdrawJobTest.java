@@ -94,6 +94,9 @@ public class RedPacketWithdrawJobTest {
 
         CashResultSuccessActivity resultPage = Robolectric.buildActivity(CashResultSuccessActivity.class, result).setup().get();
         assertEquals("8.88", ((TextView) resultPage.findViewById(PayResourceIds.amountText)).getText().toString());
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        Start.collectTexts(resultPage.getWindow().getDecorView(), texts);
+        assertEquals("Withdrawal details", texts.get(0));
     }
 
     /** The data of the server's answer to a plain request. */

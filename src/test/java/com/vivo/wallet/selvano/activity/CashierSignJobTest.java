@@ -80,6 +80,8 @@ public class CashierSignJobTest {
         List<String> texts = new ArrayList<>();
         Start.collectTexts(screen, texts);
         assertTrue(texts.toString(), String.join("|", texts).contains("支付宝"));
+        // the ways to sign with, and the agreement's name when the server gives none
+        assertTrue(texts.toString(), texts.contains("Pay with 支付宝/微信") && texts.contains("Automatic deduction agreement"));
 
         // Alipay is on the device, so the chosen contract way can be signed
         PackageInfo alipay = new PackageInfo();

@@ -78,6 +78,9 @@ public class IdCardOcrScanJobTest {
                 .putExtra("page_stay_ms", 0);
         ActivityController<IdCardOcrScanActivity> controller = Robolectric.buildActivity(IdCardOcrScanActivity.class, start).setup();
         IdCardOcrScanActivity page = controller.get();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        Start.collectTexts(page.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Scan ID card"));
 
         page.onPreviewFrame(("frontCrop=" + cropOf(Color.BLUE)).getBytes(StandardCharsets.UTF_8), null);
         View frontShown = page.findViewById(R.id.idcard_front_container);
