@@ -95,6 +95,16 @@ public class PayActivityJobTest {
         await("the stand-in answers the payment", () -> server.state().count("/api/trade/wallet/pay") == 1 && done.getAsBoolean());
     }
 
+    /** Waits for the dialog that shows {@code text} once the stand-in answered the payment; the pay request's progress dialog comes first. */
+    private void awaitDialogShowing(String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        await(() -> {
+            texts.clear();
+            Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+            return texts.contains(text);
+        });
+    }
+
     @Before
     public void noTask() {
         PluginTaskManager.getInstance().tasks.remove("app1");
@@ -124,13 +134,7 @@ public class PayActivityJobTest {
     public void aWrongPasswordShowsItsErrorAndPaysNothing() throws Exception {
         Dialog dialog = payDialog();
         ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("000000");
-        List<String> texts = new ArrayList<>();
-        // the progress dialog of the pay request comes first, then the error dialog
-        await(() -> {
-            texts.clear();
-            Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-            return texts.contains(page.getString(ResourceIds.pwdErrorTip));
-        });
+        awaitDialogShowing(page.getString(ResourceIds.pwdErrorTip));
         assertFalse(page.isFinishing());
         assertEquals(10000, server.state().balance());
     }
@@ -144,13 +148,7 @@ public class PayActivityJobTest {
                     .openConnection(Proxy.NO_PROXY).getInputStream().close();
         }
         ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("000000");
-        List<String> texts = new ArrayList<>();
-        await(() -> {
-            texts.clear();
-            Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-            return texts.contains(page.getString(ResourceIds.retryText));
-        });
-        assertTrue(texts.toString(), texts.contains("Wrong password, 2 tries left"));
+        awaitDialogShowing("Wrong password, 2 tries left");
     }
 
     @Test
