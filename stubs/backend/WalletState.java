@@ -51,6 +51,8 @@ public class WalletState {
         final Object body;
         /** Sent as the Base64 of its JSON, the encoding of the security SDK's stand-in. */
         final boolean encoded;
+        /** A file sent with this set stops after its first half until the latch opens, as over a slow link. */
+        java.util.concurrent.CountDownLatch hold;
 
         Raw(Object body) {
             this(body, false);
@@ -241,7 +243,13 @@ public class WalletState {
         routes.put("/api/base/externalLinks", p -> webConfig());
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
-        routes.put("/upgrade/package.apk", p -> new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0")))));
+        routes.put("/upgrade/package.apk", p -> {
+            Raw apk = new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0"))));
+            apk.hold = packageHold();
+            return apk;
+        });
+        // the gray test plans of the app's modules
+        routes.put("/user_center/gray/test/plan/batch_query", this::testPlans);
         // images, such as the logos that the answers name
         routes.put("/images/logo.png", p -> new Raw(logoImage()));
         for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
@@ -1499,9 +1507,53 @@ public class WalletState {
         return new Raw(body, encrypted);
     }
 
+    /** While set, each download of the upgrade package stops after its first half until the test lets it go on. */
+    private java.util.concurrent.CountDownLatch packageHold;
+
+    /** Holds the downloads of the upgrade package that start from now on after their first half. */
+    public synchronized void holdUpgradePackage() {
+        packageHold = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    /** Lets the held downloads of the upgrade package go on to their end. */
+    public synchronized void releaseUpgradePackage() {
+        if (packageHold != null) {
+            packageHold.countDown();
+            packageHold = null;
+        }
+    }
+
+    private synchronized java.util.concurrent.CountDownLatch packageHold() {
+        return packageHold;
+    }
+
     /** The package of a version that the download serves: a plain file naming the version. */
     static byte[] upgradePackage(int version) {
         return ("upgrade package of version " + version + "\n").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The gray test plans that the operators set: module, test code, then each parameter's value. */
+    private final Map<String, Map<String, Map<String, String>>> testPlans = new LinkedHashMap<>();
+
+    /** Sets a parameter of a module's gray test plan, as the operators do on the server. */
+    public synchronized void setTestPlan(String module, String testCode, String param, String value) {
+        testPlans.computeIfAbsent(module, k -> new LinkedHashMap<>()).computeIfAbsent(testCode, k -> new LinkedHashMap<>()).put(param, value);
+    }
+
+    /** The plans of the asked test codes (comma-separated) of a module, each with its parameters; unknown codes are left out. */
+    private synchronized Object testPlans(Map<String, String> p) {
+        Map<String, Map<String, String>> module = testPlans.getOrDefault(p.get("moduleCode"), new LinkedHashMap<>());
+        List<Map<String, Object>> tests = new ArrayList<>();
+        for (String code : p.getOrDefault("testCodes", "").split(",")) {
+            Map<String, String> params = module.get(code.trim());
+            if (params == null) {
+                continue;
+            }
+            List<Map<String, Object>> paramList = new ArrayList<>();
+            params.forEach((name, value) -> paramList.add(map("paramName", name, "paramValue", value)));
+            tests.add(map("testCode", code.trim(), "state", 1, "paramList", paramList));
+        }
+        return map("testList", tests);
     }
 
     /** A logo: a 48 px square PNG in the cards' blue (#3F51B5). */

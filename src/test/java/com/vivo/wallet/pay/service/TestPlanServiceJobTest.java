@@ -1,0 +1,64 @@
+package com.vivo.wallet.pay.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.vivo.wallet.base.network.route.WalletRequestAddTagService;
+import com.vivo.wallet.base.utils.WalletStore;
+import com.vivo.wallet.pay.util.AliPayPreloadHelper;
+import com.vivo.wallet.service.h5.utils.WalletRequestAddTagServiceImpl;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.WalletServer;
+import host.Start;
+
+/** The route providers that the requests reach: the gray test plan and the request tag. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TestPlanServiceJobTest {
+    private static final String PRELOAD = "cashier_gray_strategy_cashier_alipay_preload";
+
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+
+    /** The cashier's entry asks the gray test plan whether to preload Alipay; the server's plan turns it off. */
+    @Test
+    public void theCashiersPreloadSwitchComesFromTheServersTestPlan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = Start.bootWithRoutes(app);
+        server.state().setTestPlan("cashier", "cashier_alipay_preload", "enable_switch", "0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AliPayPreloadHelper.INSTANCE.requestPreloadSwitch(activity);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!"0".equals(WalletStore.getString(PRELOAD, "1", true)) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, server.state().count("/user_center/gray/test/plan/batch_query"));
+        assertEquals("0", WalletStore.getString(PRELOAD, "1", true));
+    }
+
+    /** Each wallet request asks the route for its tag; the service hands on the tag manager's, which nothing sets. */
+    @Test
+    public void theRequestTagRouteHandsOnTheTagManagersConfig() throws Exception {
+        Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        Object service = ARouter.getInstance().build("/network/req_add_tag").navigation();
+        assertTrue(String.valueOf(service), service instanceof WalletRequestAddTagServiceImpl);
+        assertNull(((WalletRequestAddTagService) service).getTagConfig());
+    }
+}
