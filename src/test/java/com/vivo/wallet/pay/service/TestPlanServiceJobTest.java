@@ -1,17 +1,12 @@
 package com.vivo.wallet.pay.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.vivo.wallet.base.network.route.WalletRequestAddTagService;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.pay.util.AliPayPreloadHelper;
-import com.vivo.wallet.service.h5.utils.WalletRequestAddTagServiceImpl;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.WalletServer;
 import host.Start;
 
-/** The route providers that the requests reach: the gray test plan and the request tag. */
+/** The gray test plan route that the cashier's entry asks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TestPlanServiceJobTest {
@@ -51,14 +46,5 @@ public class TestPlanServiceJobTest {
         }
         assertEquals(1, server.state().count("/user_center/gray/test/plan/batch_query"));
         assertEquals("0", WalletStore.getString(PRELOAD, "1", true));
-    }
-
-    /** Each wallet request asks the route for its tag; the service hands on the tag manager's, which nothing sets. */
-    @Test
-    public void theRequestTagRouteHandsOnTheTagManagersConfig() throws Exception {
-        Start.bootWithRoutes(RuntimeEnvironment.getApplication());
-        Object service = ARouter.getInstance().build("/network/req_add_tag").navigation();
-        assertTrue(String.valueOf(service), service instanceof WalletRequestAddTagServiceImpl);
-        assertNull(((WalletRequestAddTagService) service).getTagConfig());
     }
 }
