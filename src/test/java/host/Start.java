@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -50,16 +51,22 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.evmerel.account.base.BBKAccountManager;
 import com.vivo.analytics.VivoSDKTracker;
+import com.vivo.galvezo.GalveZo;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
 import com.vivo.ic.BaseLib;
+import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
+import com.vivo.ic.crashcollector.task.LifeCycleManager;
+import com.vivo.ic.crashcollector.task.TaskConstants;
 import com.vivo.pay.util.AppInitializer;
 import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
+import com.vivo.warnsdk.manager.WarnSdk;
+import com.vivo.warnsdk.manager.WarnSdkManager;
 import com.vivo.pay.util.BlockingThreadTasks;
 import com.vivo.wallet.base.utils.WalletPreferences;
 import com.vivo.wallet.base.utils.WalletStore;
@@ -176,6 +183,19 @@ public class Start {
         AppStateHolder.state.queryRunning.set(false);
         VivoUpgradeActivityDialog.setsActivityIsOk(false);
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
+        // the SDKs that an agreed security notice starts (AppInitializer.onAppCreate) initialize once a process:
+        // the points SDK, the crash collector (its send thread ends) and the warn SDK start afresh for the next test's app
+        ReflectionHelpers.setStaticField(GalveZo.class, "sInstance", null);
+        Field collector = CrashCollector.class.getDeclaredField("sInstance");
+        collector.setAccessible(true);
+        if (collector.get(null) != null) {
+            CrashCollector.getInstance().getSendHandler().getLooper().quitSafely();
+            collector.set(null, null);
+        }
+        LifeCycleManager.instance = null;
+        TaskConstants.collectorInfoHolder.collectorInfo = null;
+        ReflectionHelpers.setStaticField(WarnSdk.class, "sIsAttached", false);
+        ReflectionHelpers.setStaticField(WarnSdkManager.class, "instance", null);
     }
 
     /**
@@ -222,19 +242,22 @@ public class Start {
     }
 
     /**
-     * Waits, 30 s at most, until the app's shared pool and the tracker's single upload thread have run
-     * the work that the test left them.
+     * Waits, 30 s at most, until the app's shared pool, the tracker's single upload thread and the event
+     * bus's background thread (where an agreed security notice starts the SDKs) have run the work that the
+     * test left them, and no request is in flight (OkHttp names a call's thread after its URL).
      */
     private static void awaitBackgroundWork() throws Exception {
         Field uploader = VivoSDKTracker.class.getDeclaredField("uploader");
         uploader.setAccessible(true);
         ExecutorService tracker = (ExecutorService) uploader.get(null);
         ThreadPoolExecutor pool = ThreadPool2.THREAD_POOL_EXECUTOR;
+        ThreadPoolExecutor events = ReflectionHelpers.getField(EventBus.getDefault(), "executorService");
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         Future<?> uploads = tracker.submit(() -> { });
         while (System.nanoTime() < end) {
             if (uploads.isDone()) {
-                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && events.getActiveCount() == 0
+                        && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"))) {
                     return;
                 }
                 uploads = tracker.submit(() -> { });

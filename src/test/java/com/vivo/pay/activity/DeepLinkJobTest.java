@@ -1,6 +1,7 @@
 package com.vivo.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
+import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.external.activity.WalletPaySecurityInfoActivity;
@@ -35,9 +37,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import galvezo.core.PointManager;
 import host.Start;
 
-/** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice, a wallet link handed to its route, the route hand-off after a login check, the security info page's links. */
+/** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice (whose agree starts the SDKs), a wallet link handed to its route, the route hand-off after a login check, the security info page's links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -82,6 +85,21 @@ public class DeepLinkJobTest {
         assertEquals(SettingHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("from_dp", home.getStringExtra("from"));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void agreeingTheSecurityNoticeStartsTheSdks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.pointAtServer().reset();
+        PaySecurityActivity security = Robolectric.buildActivity(PaySecurityActivity.class).setup().get();
+        security.findViewById(R.id.vprivacy_positive_button).performClick();
+        for (int i = 0; i < 200 && PointManager.getInstance().getContext4() != app; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertSame("the points SDK started", app, PointManager.getInstance().getContext4());
+        assertSame("the crash collector started", app, CrashCollector.getInstance().getContext());
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.vivo.wallet.pay.component.PaySecurityBlock;
 import com.vivo.wallet.pay.util.SecurityUtil2;
 import com.vivo.wallet.resources.component.BaseActivity;
 import com.vivo.wallet.resources.utils.DarkModeDrawables;
+import agreement.CommonSecurityAgreeEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public class PaySecurityActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -132,6 +134,7 @@ public class PaySecurityActivity extends BaseActivity {
                     return;
                 }
                 PaySecurityActivity.this.securityBlock.agreeClick();
+                EventBus.getDefault().post(new CommonSecurityAgreeEvent());
                 PaySecurityActivity.this.securityBlock.reportAgreeClick();
                 PaySecurityActivity.this.finishWithResult(true);
             }

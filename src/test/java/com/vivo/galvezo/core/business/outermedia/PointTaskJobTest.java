@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.net.SecurityKeyManager;
 import galvezo.core.PointManager;
 import host.Start;
 
@@ -60,10 +61,10 @@ public class PointTaskJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
         Start.pointAtServer().reset();
-        // the security notice agreed: the app's SDKs start, the points SDK among them, as VivoPayApp starts them then
+        // the security notice agreed: the app's SDKs start, the points SDK among them (its request key is made on its own thread), as VivoPayApp starts them then
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
         SdkInitUtils.initWalletSdk(app);
-        for (int i = 0; i < 200 && PointManager.getInstance().getContext4() == null; i++) {
+        for (int i = 0; i < 200 && (PointManager.getInstance().getContext4() == null || !SecurityKeyManager.isReady()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
