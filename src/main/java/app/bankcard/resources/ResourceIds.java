@@ -9,6 +9,8 @@ public final class ResourceIds {
     public static int cardManagerLayout = com.vivo.pay.R.layout.bank_card_manager_activity_layout;
     // the card verify list (CardVerifyListActivity, BankCardAdapter2)
     public static int bankcard_activity_verify_list = com.vivo.pay.R.layout.bankcard_activity_verify_list;
+    public static int bankCardListActivity = bankcard_activity_verify_list;
+    public static int bankcard_verify_list_footer_view = com.vivo.pay.R.layout.bankcard_verify_list_footer_view;
     public static int bankcard_item_bank_card_for_card_verify = com.vivo.pay.R.layout.bankcard_item_bank_card_for_card_verify;
     // the card number guide sheet (QueryCardNumberDialogFragment)
     public static int queryCardNumberDialog = com.vivo.pay.R.layout.bankcard_query_card_number_dialog;

@@ -13,14 +13,23 @@ public final class ViewResourceIds {
     // the card verify list (CardVerifyListActivity)
     public static int list_view_all_card = com.vivo.pay.R.id.list_view_all_card;
     public static int scroll_view = com.vivo.pay.R.id.scroll_view;
-    public static int loading_view = com.vivo.pay.R.id.loading_view;
+    public static int loading_view = com.vivo.pay.R.id.bindcard_loading_view_id;
     public static int root_view = com.vivo.pay.R.id.root_view;
     public static int heading_container = com.vivo.pay.R.id.heading_container;
     public static int heading = com.vivo.pay.R.id.heading;
     public static int bottomView = com.vivo.pay.R.id.bottomView;
-    public static int add_card_button = com.vivo.pay.R.id.add_card_button;
+    public static int add_card_button = com.vivo.pay.R.id.listContent;
     public static int blur_layout = com.vivo.pay.R.id.blur_layout;
     public static int card_heading = com.vivo.pay.R.id.card_heading;
+    // its bindings (BankCardListActivityBinding, BankCardVerifyListFooterViewBinding): the same views
+    public static int listViewId = list_view_all_card;
+    public static int listScrollLayoutId = blur_layout;
+    public static int listNestedScrollViewId = scroll_view;
+    public static int emptyViewId = com.vivo.pay.R.id.bankcard_verify_list_empty_view;
+    public static int footerViewId = heading_container;
+    public static int listHeadingId = card_heading;
+    public static int listHeading = heading;
+    public static int contentFrame = bottomView;
     // the card number guide sheet (QueryCardNumberDialogFragment)
     public static int tabLayout = com.vivo.pay.R.id.tabLayout;
     public static int viewPager = com.vivo.pay.R.id.viewPager;
