@@ -183,6 +183,8 @@ public class WalletState {
         routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
         // the bank's agreements to accept before a background bind: this stand-in's banks have none
         routes.put("/user_center/bankcard/info/agreement/query", p -> map("list", new ArrayList<>()));
+        // the agreement to accept before a card is bound with the wallet: its bank's quick pay service agreement
+        routes.put("/user_center/bankcard/info/agreement/query/with/vivopay", this::bindAgreements);
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
         routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
@@ -524,6 +526,12 @@ public class WalletState {
                 "bankName", bank[2], "cardType", bank[3], "cardName", bank[2] + ("10".equals(bank[3]) ? "信用卡" : "储蓄卡"),
                 "onceLimit", "5000000", "dayLimit", "5000000", "isSupport", "1", "supportBind", "1", "isShortcut", "1",
                 "logoUrl", "", "cardColor", "#3F51B5", "serviceTelephone", "95588");
+    }
+
+    private Object bindAgreements(Map<String, String> p) {
+        String[] bank = bankOf(first(p, "cardNo"));
+        return map("list", java.util.Collections.singletonList(map("name", bank[2] + "快捷支付服务协议",
+                "url", "http://localhost:" + port + "/bank/" + bank[1] + "/agreement", "isPayCardAgreement", "N")));
     }
 
     private synchronized Object bindCheck(Map<String, String> p) {

@@ -33,7 +33,8 @@ public class GroupedTextWatcher implements TextWatcher {
     public GroupedTextWatcher(@NonNull EditText editText, TextChangeListener textChangeListener) {
         this.formattedText = new StringBuffer();
         this.separator = ' ';
-        this.groupSizes = new int[0];
+        // a phone number's groups ("138 0000 0000") until setGroupSizes: no groups would leave a length limit of -1
+        this.groupSizes = new int[]{3, 4, 4};
         this.editText = editText;
         updateLengthFilter();
         this.listener = textChangeListener;
