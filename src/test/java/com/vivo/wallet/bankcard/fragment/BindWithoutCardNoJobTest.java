@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import backend.WalletServer;
 import host.Start;
 
-/** Binding a card of a bank picked from the support bank list: its sheet's confirm sends the bind and opens the bank's signing page. */
+/** Binding a card of a bank picked from the support bank list: its sheet's confirm sends the bind and opens the bank's signing page, which the bank's return closes. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWithoutCardNoJobTest {
     /** What the start and the requests set for the whole process goes back, out of the other tests' way. */
@@ -76,5 +80,16 @@ public class BindWithoutCardNoJobTest {
         assertNotNull(form);
         assertTrue(form, form.contains("action=\"" + submitUrl + "\""));
         assertEquals(1, server.state().count("/user_center/bankcard/add/without/cardNo"));
+
+        // the signing page shows the bank's form at the bank's address; the bank's return to the wallet closes it
+        HtmlDataWebActivity signing = Robolectric.buildActivity(HtmlDataWebActivity.class, page).setup().get();
+        ViewGroup content = signing.findViewById(R.id.contentLayout);
+        WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(submitUrl, Shadows.shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        assertEquals(form, Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data);
+        Uri returnUrl = Uri.parse(form.replaceAll("(?s).*name=\"returnUrl\" value=\"([^\"]*)\".*", "$1"));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> returnUrl));
+        assertTrue(signing.isFinishing());
     }
 }
