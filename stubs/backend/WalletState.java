@@ -789,6 +789,8 @@ public class WalletState {
         List<Map<String, Object>> ways = new ArrayList<>();
         Map<String, Object> walletPay = map("payType", "1", "paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付",
                 "isDefault", cards.isEmpty() ? "0" : "1", "status", cards.isEmpty() ? "0" : "1");
+        // its sub ways: the bound cards and the balance, as the first cashier's pay type query lists them
+        walletPay.put("subWays", payTypes(order).get("payTypes"));
         List<Map<String, Object>> usable = couponsFor(order);
         if (!usable.isEmpty()) {
             Map<String, Object> best = usable.get(0);

@@ -520,7 +520,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
             TraceUtils.reportEvent("018|001|01|033", params, 2);
             // The fingerprint session is cancelled before the presenter shows the pay type list.
             this.payController.cancelFingerprint();
-            this.cancelFingerPrint();
+            this.payController.onUserCancel();
         }
 
     }
