@@ -9,14 +9,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vivo.wallet.pay.ResourceIds;
+import com.vivo.wallet.pay.component.PayDialogItemView;
 import com.vivo.wallet.pay.fragment.PayDialogFragment;
+import com.vivo.wallet.pay.fragment.PayWayDialogFragment;
+import com.vivo.wallet.resources.bean.PayType;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +38,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +81,8 @@ public class PayActivityJobTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    private void open(String order) throws Exception {
+    private void open(String order) {
         Application app = RuntimeEnvironment.getApplication();
-        Start.boot(app);
-        server = Start.pointAtServer();
-        server.reset();
         Intent request = new Intent(app, PayActivity.class).putExtra("com.vivo.wallet.ikey.apptype", "1").putExtra("prepayparam", order);
         page = Robolectric.buildActivity(PayActivity.class, request).setup().get();
     }
@@ -94,8 +102,19 @@ public class PayActivityJobTest {
     }
 
     @Before
-    public void noTask() {
+    public void noTask() throws Exception {
         PluginTaskManager.getInstance().tasks.remove("app1");
+        Start.boot(RuntimeEnvironment.getApplication());
+        server = Start.pointAtServer();
+        server.reset();
+    }
+
+    /** A request straight to the stand-in, as the bind pages make it. */
+    private JsonObject post(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openConnection(Proxy.NO_PROXY);
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     @Test
@@ -113,6 +132,33 @@ public class PayActivityJobTest {
         } finally {
             PluginTaskManager.getInstance().tasks.remove("app1");
         }
+    }
+
+    @Test
+    public void theBalanceChosenInThePayWayDialogPaysInsteadOfTheDefaultCard() throws Exception {
+        // a card bound at the stand-in: the card's check sends a code, the bind takes it
+        String token = post("/api/bankcard/verifyRisk?cardNo=6222020200112345678&phoneNo=13912345678").getAsJsonObject("data").get("cardToken").getAsString();
+        post("/api/bankcard/bindcard?cardToken=" + token + "&verificationCode=" + server.state().lastSmsCode(token));
+        Dialog dialog = payDialog();
+        PayDialogItemView payWay = dialog.findViewById(PayResourceIds.pay_type_item);
+        assertEquals("the card is the default", "中国工商银行", payWay.getItemNameTv().getText().toString());
+
+        payWay.performClick();
+        // SecurityDialogFragment.show leaves the dialog without its tag: it is found by its class
+        await("the pay way dialog opens", () -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PayWayDialogFragment));
+        ListView ways = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PayWayDialogFragment)
+                .map(f -> ((PayWayDialogFragment) f).getDialog().<ListView>findViewById(PayResourceIds.payWayList)).findFirst().get();
+        int balance = 0;
+        while (!"BALANCE".equals(((PayType) ways.getAdapter().getItem(balance)).getPaymentWayCode())) {
+            balance++;
+        }
+        ways.performItemClick(ways.getAdapter().getView(balance, null, ways), balance, balance);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("中国工商银行".equals(payWay.getItemNameTv().getText().toString()));
+
+        ((EditText) dialog.findViewById(PayResourceIds.password_edit_text)).setText("123456");
+        await(page::isFinishing);
+        assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
     }
 
     @Test

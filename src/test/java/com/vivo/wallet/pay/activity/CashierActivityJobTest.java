@@ -1,0 +1,82 @@
+package com.vivo.wallet.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.utils.DoubleClickHelper;
+import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.plugin.InvokeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.WalletServer;
+import host.Start;
+
+/**
+ * The first cashier (/pay/CashierActivity) on an order of the stand-in: InvokeActivity makes the
+ * order and starts the cashier by its route, the cashier shows the amount, the pay button asks for
+ * the password (fragment_password) and the password pays the order from the balance. The route's
+ * start is seen once ARouter works on the test's application (Start.bootWithRoutes). After the paid
+ * answer the cashier keeps it (showAuthDialog) and stays open: nothing in the tree calls onCashierExit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CashierActivityJobTest {
+    private static final String ORDER = "{\"appId\":\"app1\",\"code\":\"0\",\"data\":{\"appId\":\"app1\",\"merchantNo\":\"M1\",\"outTradeOrderNo\":\"O1\","
+            + "\"productDesc\":\"Tea\",\"currencyType\":\"CNY\",\"totalFee\":1200,\"sign\":\"s\",\"signType\":\"RSA\"}}";
+
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            reached = done.getAsBoolean();
+        }
+        assertTrue(what, reached);
+    }
+
+    @Test
+    public void anOrderOfTheStandInIsShownInTheCashierAndThePasswordPaysIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = Start.bootWithRoutes(app);
+        InvokeActivity invoke = Robolectric.buildActivity(InvokeActivity.class, new Intent(app, InvokeActivity.class)
+                .putExtra("prepayparam", ORDER).putExtra("nfcPayType", 0)).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await("the cashier opens", () -> (started[0] = Shadows.shadowOf(invoke).getNextStartedActivityForResult()) != null);
+        assertEquals(CashierActivity.class.getName(), started[0].intent.getComponent().getClassName());
+
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, started[0].intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12.00", ((TextView) cashier.findViewById(PayResourceIds.amountTextId)).getText().toString());
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayResourceIds.payButtonId).performClick();
+        await("the password page shows", () -> cashier.findViewById(PayResourceIds.passwordInput) != null);
+        ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText("123456");
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+    }
+}
