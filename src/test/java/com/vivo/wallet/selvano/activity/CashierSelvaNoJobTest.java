@@ -97,4 +97,32 @@ public class CashierSelvaNoJobTest {
         bridge.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aPayFirstRequestOpensTheDetailPageWithTheServersOrderAndItsPayWays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.bootWithRoutes(app);
+        Intent request = new Intent(app, VivoSignSdkBridgeActivity.class)
+                .putExtra("prepayparam", "{\"appId\":\"app1\",\"method\":\"signpay\",\"version\":\"1.0\",\"bizContent\":"
+                        + "\"{\\\"merchantUserId\\\":\\\"U-9\\\",\\\"merchantOrderNo\\\":\\\"M-8\\\",\\\"totalAmount\\\":\\\"990\\\","
+                        + "\\\"productIds\\\":\\\"P2\\\",\\\"productDesc\\\":\\\"Video\\\",\\\"mchName\\\":\\\"Films\\\"}\"}")
+                .putExtra("payType", 8);
+        ActivityController<VivoSignSdkBridgeActivity> bridge = Robolectric.buildActivity(VivoSignSdkBridgeActivity.class, request).setup();
+        Intent routed = Shadows.shadowOf(bridge.get()).getNextStartedActivityForResult().intent;
+        assertEquals(8, routed.getIntExtra("cashiertype", 0));
+
+        ActivityController<CashierSelvaNoActivity> controller = Robolectric.buildActivity(CashierSelvaNoActivity.class, routed).setup();
+        CashierSelvaNoActivity activity = controller.get();
+        await("the detail page opens", () -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("CashierSelvaNoFragment");
+            return shown != null && shown.isVisible();
+        });
+        List<String> texts = new ArrayList<>();
+        Start.collectTexts(activity.getSupportFragmentManager().findFragmentByTag("CashierSelvaNoFragment").getView(), texts);
+        String shown = String.join("|", texts);
+        assertTrue(shown, shown.contains("Video") && shown.contains("9.90") && shown.contains("Pay with 支付宝/微信"));
+        controller.pause().stop().destroy();
+        bridge.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 }
