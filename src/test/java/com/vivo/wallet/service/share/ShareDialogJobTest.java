@@ -16,7 +16,6 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.wxapi.WXEntryActivity;
-import com.vivo.wallet.resources.component.BaseActivity;
-import com.vivo.wallet.service.h5.activity.BaseWebFragment;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import org.json.JSONObject;
@@ -44,6 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import host.PageHost;
 import host.Start;
 
 /**
@@ -58,31 +56,8 @@ public class ShareDialogJobTest {
     @Rule
     public final TestRule processState = Start.keepProcessState();
 
-    /** A screen of the app that holds a web page, as the home's tabs hold theirs. */
-    public static class PageHost extends BaseActivity {
-        @Override
-        public String getRequestTag() {
-            return "PageHost";
-        }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void thePageSharesToWeChatAndGetsWeChatsAnswer() throws Exception {
+    public void thePageSharesToWeChatAndGetsWeChatsAnswerAndAWrongDirectShareIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
         PackageInfo weChat = new PackageInfo();
@@ -91,14 +66,8 @@ public class ShareDialogJobTest {
         weChat.signatures = new Signature[]{new Signature(new byte[]{1})};
         shadowOf(app.getPackageManager()).installPackage(weChat);
 
-        ActivityController<PageHost> host = Robolectric.buildActivity(PageHost.class).setup();
-        BaseWebFragment page = new BaseWebFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("web_url", "https://h5.brand.example/invite.html");
-        page.setArguments(arguments);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        ShadowLooper.idleMainLooper();
-        HtmlWebView webView = find(page.getView(), HtmlWebView.class);
+        ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/invite.html");
+        HtmlWebView webView = PageHost.webView(host);
         assertNotNull(webView);
 
         JSONObject share = new JSONObject().put("shareTitle", "Join the wallet")
@@ -111,7 +80,7 @@ public class ShareDialogJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog);
         assertTrue(dialog.isShowing());
-        GridView targets = find(dialog.getWindow().getDecorView(), GridView.class);
+        GridView targets = PageHost.find(dialog.getWindow().getDecorView(), GridView.class);
         assertNotNull(targets);
         // WeChat, its moments and the copied link: the phone has no SMS or mail app
         assertEquals(3, targets.getAdapter().getCount());
@@ -153,6 +122,14 @@ public class ShareDialogJobTest {
         JSONObject data = new JSONObject(result.getString("data"));
         assertEquals(1, data.getInt("resultCode"));
         assertEquals("2", data.getString("shareWay"));
+
+        // a direct share of a web page without its address: the page is told its request was wrong
+        JSONObject direct = new JSONObject().put("shareType", 1).put("mediaType", 5).put("title", "Join the wallet");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jsbridge://call?handler=share&callback=onDirectShare&data=" + Uri.encode(direct.toString()));
+        ShadowLooper.idleMainLooper();
+        String refused = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(refused, refused.startsWith("onDirectShare(") && refused.contains("99"));
         entry.pause().stop().destroy();
         host.pause().stop().destroy();
     }
