@@ -1,0 +1,67 @@
+package com.vivo.wallet.service.h5.jsinterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.pay.activity.CashierPayActivity;
+import com.vivo.wallet.pay.util.PayUtil;
+import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.event2.IntentParams;
+import host.PageHost;
+import host.Start;
+
+/** A web page pays an order: the cashier opens on the page's order, and the result it hands back reaches the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class) // its start readies the web page engine
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as WebRoutesJobTest: the app booted here stays out of the other tests' sandbox
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PayJsInterfaceJobTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+
+    @Test
+    public void thePagesOrderOpensTheCashierAndItsResultReachesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.bootWithRoutes(app);
+        ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/shop.html");
+        HtmlWebView webView = PageHost.webView(host);
+        JSONObject order = new JSONObject().put("appId", "app1").put("method", "pay").put("bizContent", "{\"totalAmount\":\"1280\"}");
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier test's tap on the same clock
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jsbridge://call?handler=payForWeb&callback=onPaid&data=" + Uri.encode(order.toString()));
+        ShadowLooper.idleMainLooper();
+        Intent cashier = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(CashierPayActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals(order.toString(), cashier.getStringExtra("prepayparam"));
+
+        // the cashier posts the paid order's result for the page that opened it, as CashierPayActivity does
+        Intent paid = PayUtil.buildResultIntent("T-1", true, "1", "", "", "1");
+        EventBus.getDefault().post(new IntentParams(paid, cashier.getStringExtra("fromHashCode")));
+        EventBus.getDefault().post(new IntentParams(PayUtil.buildResultIntent("T-2", false, "0", "", "", "1"), "another page"));
+        ShadowLooper.idleMainLooper();
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("onPaid(") && answer.contains("T-1") && !answer.contains("T-2"));
+        host.pause().stop().destroy();
+    }
+}
