@@ -51,6 +51,8 @@ public class WalletState {
         final Object body;
         /** Sent as the Base64 of its JSON, the encoding of the security SDK's stand-in. */
         final boolean encoded;
+        /** A file sent with this set stops after its first half until the latch opens, as over a slow link. */
+        java.util.concurrent.CountDownLatch hold;
 
         Raw(Object body) {
             this(body, false);
@@ -183,6 +185,8 @@ public class WalletState {
         routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
         // the bank's agreements to accept before a background bind: this stand-in's banks have none
         routes.put("/user_center/bankcard/info/agreement/query", p -> map("list", new ArrayList<>()));
+        // the agreement to accept before a card is bound with the wallet: its bank's quick pay service agreement
+        routes.put("/user_center/bankcard/info/agreement/query/with/vivopay", this::bindAgreements);
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
         routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
@@ -241,7 +245,13 @@ public class WalletState {
         routes.put("/api/base/externalLinks", p -> webConfig());
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
-        routes.put("/upgrade/package.apk", p -> new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0")))));
+        routes.put("/upgrade/package.apk", p -> {
+            Raw apk = new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0"))));
+            apk.hold = packageHold();
+            return apk;
+        });
+        // the gray test plans of the app's modules
+        routes.put("/user_center/gray/test/plan/batch_query", this::testPlans);
         // images, such as the logos that the answers name
         routes.put("/images/logo.png", p -> new Raw(logoImage()));
         for (String upload : new String[]{"/client/upload/reportMonitor", "/client/upload/reportSingleDelay",
@@ -526,6 +536,12 @@ public class WalletState {
                 "logoUrl", "", "cardColor", "#3F51B5", "serviceTelephone", "95588");
     }
 
+    private Object bindAgreements(Map<String, String> p) {
+        String[] bank = bankOf(first(p, "cardNo"));
+        return map("list", java.util.Collections.singletonList(map("name", bank[2] + "快捷支付服务协议",
+                "url", "http://localhost:" + port + "/bank/" + bank[1] + "/agreement", "isPayCardAgreement", "N")));
+    }
+
     private synchronized Object bindCheck(Map<String, String> p) {
         String cardNo = first(p, "cardNo", "bankCardNo");
         String[] bank = bankOf(cardNo);
@@ -789,6 +805,8 @@ public class WalletState {
         List<Map<String, Object>> ways = new ArrayList<>();
         Map<String, Object> walletPay = map("payType", "1", "paymentWayCode", "WALLET_PAY", "paymentWayName", "钱包支付",
                 "isDefault", cards.isEmpty() ? "0" : "1", "status", cards.isEmpty() ? "0" : "1");
+        // its sub ways: the bound cards and the balance, as the first cashier's pay type query lists them
+        walletPay.put("subWays", payTypes(order).get("payTypes"));
         List<Map<String, Object>> usable = couponsFor(order);
         if (!usable.isEmpty()) {
             Map<String, Object> best = usable.get(0);
@@ -1499,9 +1517,53 @@ public class WalletState {
         return new Raw(body, encrypted);
     }
 
+    /** While set, each download of the upgrade package stops after its first half until the test lets it go on. */
+    private java.util.concurrent.CountDownLatch packageHold;
+
+    /** Holds the downloads of the upgrade package that start from now on after their first half. */
+    public synchronized void holdUpgradePackage() {
+        packageHold = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    /** Lets the held downloads of the upgrade package go on to their end. */
+    public synchronized void releaseUpgradePackage() {
+        if (packageHold != null) {
+            packageHold.countDown();
+            packageHold = null;
+        }
+    }
+
+    private synchronized java.util.concurrent.CountDownLatch packageHold() {
+        return packageHold;
+    }
+
     /** The package of a version that the download serves: a plain file naming the version. */
     static byte[] upgradePackage(int version) {
         return ("upgrade package of version " + version + "\n").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The gray test plans that the operators set: module, test code, then each parameter's value. */
+    private final Map<String, Map<String, Map<String, String>>> testPlans = new LinkedHashMap<>();
+
+    /** Sets a parameter of a module's gray test plan, as the operators do on the server. */
+    public synchronized void setTestPlan(String module, String testCode, String param, String value) {
+        testPlans.computeIfAbsent(module, k -> new LinkedHashMap<>()).computeIfAbsent(testCode, k -> new LinkedHashMap<>()).put(param, value);
+    }
+
+    /** The plans of the asked test codes (comma-separated) of a module, each with its parameters; unknown codes are left out. */
+    private synchronized Object testPlans(Map<String, String> p) {
+        Map<String, Map<String, String>> module = testPlans.getOrDefault(p.get("moduleCode"), new LinkedHashMap<>());
+        List<Map<String, Object>> tests = new ArrayList<>();
+        for (String code : p.getOrDefault("testCodes", "").split(",")) {
+            Map<String, String> params = module.get(code.trim());
+            if (params == null) {
+                continue;
+            }
+            List<Map<String, Object>> paramList = new ArrayList<>();
+            params.forEach((name, value) -> paramList.add(map("paramName", name, "paramValue", value)));
+            tests.add(map("testCode", code.trim(), "state", 1, "paramList", paramList));
+        }
+        return map("testList", tests);
     }
 
     /** A logo: a 48 px square PNG in the cards' blue (#3F51B5). */
