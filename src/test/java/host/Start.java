@@ -38,6 +38,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.account.SessionCache;
 import app.account.WalletAccountUtils;
 import app.global.FeatureRegistry;
 import app.grid.GridSystemFactory;
@@ -46,9 +47,11 @@ import app.net3.ApiUrls;
 import app.pay.result.SecurityKeyConfig;
 import app.provider.ProviderRegistry;
 import backend.WalletServer;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.evmerel.account.base.BBKAccountManager;
+import com.evmerel.account.base.passport.PassportAccountManager;
 import com.vivo.analytics.VivoSDKTracker;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
@@ -79,6 +82,9 @@ import webview.dns.HttpDnsManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
+    private static final String WALLET_MEMBER_NO = "M-alice";
+    private static boolean signedInToWallet;
 
     @Test
     public void start() throws Exception {
@@ -146,6 +152,14 @@ public class Start {
         ARouter.init(app);
         // ARouter initializes once a process and keeps the first test's application, which its routes start pages from
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        // and so do the interceptors that its start made (on its own thread): they start the sign-in pages from it
+        Class<?> interceptorService = Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl");
+        for (int i = 0; i < 500 && !ReflectionHelpers.<Boolean>getStaticField(interceptorService, "interceptorHasInit"); i++) {
+            Thread.sleep(10);
+        }
+        for (IInterceptor interceptor : ReflectionHelpers.<List<IInterceptor>>getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "interceptors")) {
+            interceptor.init(app);
+        }
         WalletServer server = pointAtServer();
         server.reset();
         return server;
@@ -157,6 +171,13 @@ public class Start {
      * application (and the upgrade files' folder under it), the upgrade library's start and its running check, and the tracker, which the app keeps off until its privacy dialog is accepted.
      */
     public static void restoreProcessState(DnsProvider dnsProvider) throws Exception {
+        if (signedInToWallet) {
+            signedInToWallet = false;
+            WalletStore.putString(SessionCache.buildCacheKey("com.vivo.wallet.spkey.MEMBER_NO", "o-1"), "", false);
+            WalletStore.putBoolean(SECURITY_STATUS, false, true);
+            PassportAccountManager.getInstance().signOut();
+            WalletAccountUtils.refreshLoginState();
+        }
         interceptor.FeatureRegistry.register(null);
         FeatureRegistry.setInstance(null);
         ProviderRegistry.setProvider(null);
@@ -268,6 +289,18 @@ public class Start {
         BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
         ShadowLooper.idleMainLooper();
         WalletAccountUtils.refreshLoginState();
+    }
+
+    /**
+     * Signs alice in as {@link #signIn} does and into the wallet, as a user who agreed to the pay app's
+     * security notice and holds a wallet session (a member number, as the wallet's login leaves one):
+     * the route gate lets her pages open. The rule signs her out after the test and clears the rest.
+     */
+    public static void signInToWallet(Application app) {
+        signIn(app);
+        WalletStore.putBoolean(SECURITY_STATUS, true, true);
+        SessionCache.saveMemberNo(WALLET_MEMBER_NO);
+        signedInToWallet = true;
     }
 
     private static Intent intentFor(Application app, String start) {

@@ -17,6 +17,7 @@ import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.external.activity.WalletPaySecurityInfoActivity;
 import com.vivo.wallet.base.utils.WalletStore;
+import com.vivo.wallet.resources.utils.UserInfoManager;
 import com.vivo.wallet.pay.activity.PaySecurityActivity;
 import com.vivo.wallet.service.h5.activity.BaseWebActivity;
 
@@ -84,10 +85,24 @@ public class DeepLinkJobTest {
         assertTrue(start.isFinishing());
     }
 
+    /** The next page that {@code from} starts of the given type: a route goes on after its interceptors, on their thread. */
+    private static Intent awaitStarted(Activity from, Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(type.getName() + " starts");
+    }
+
     @Test
-    public void theInterceptPageHandsTheRouteOnWithItsExtras() {
+    public void theInterceptPageHandsTheRouteOnWithItsExtras() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
+        Start.signInToWallet(app); // the route's page asks for a signed-in wallet user
         Bundle extras = new Bundle();
         extras.putString("from", "from_dp");
         Intent intercept = new Intent(app, InterceptLoadActivity.class)
@@ -95,9 +110,7 @@ public class DeepLinkJobTest {
                 .putExtra("com.vivo.wallet.ikey.arouter_bundle", extras)
                 .putExtra("com.vivo.wallet.ikey.arouter_flags", 0);
         InterceptLoadActivity activity = Robolectric.buildActivity(InterceptLoadActivity.class, intercept).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = awaitStarted(activity, BaseWebActivity.class);
         assertEquals("from_dp", next.getStringExtra("from"));
         assertTrue(activity.isFinishing());
     }
@@ -115,9 +128,12 @@ public class DeepLinkJobTest {
     }
 
     @Test
-    public void aWalletLinkOpensTheCardListOnceTheSecurityNoticeIsAgreed() {
+    public void aWalletLinkOpensTheCardListOnceTheSecurityNoticeIsAgreed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
+        Start.signInToWallet(app); // the card list asks for a signed-in wallet user
+        WalletStore.putBoolean(SECURITY_STATUS, false, true); // whose security notice this link asks for again
+        UserInfoManager.getInstance().clearUserInfo(); // and whose user info the wallet has not fetched yet
         Intent link = new Intent(app, DelegateActivity.class).setData(Uri.parse("vivowallet://com.vivo.wallet/bankcard/cardlist_activity?has_bind_bank_card=1"));
         DelegateActivity delegate = Robolectric.buildActivity(DelegateActivity.class, link).setup().get();
         ShadowActivity.IntentForResult notice = Shadows.shadowOf(delegate).getNextStartedActivityForResult();
@@ -125,9 +141,10 @@ public class DeepLinkJobTest {
         PaySecurityActivity security = Robolectric.buildActivity(PaySecurityActivity.class, notice.intent).setup().get();
         security.findViewById(R.id.vprivacy_positive_button).performClick();
         Shadows.shadowOf(delegate).receiveResult(notice.intent, Shadows.shadowOf(security).getResultCode(), Shadows.shadowOf(security).getResultIntent());
-        ShadowLooper.idleMainLooper();
-        Intent cards = Shadows.shadowOf(delegate).getNextStartedActivity();
-        assertEquals(com.vivo.wallet.bankcard.view.FastPayCardListActivity.class.getName(), cards.getComponent().getClassName());
+        // the route waits on the intercept page, which hands it on
+        Intent intercept = awaitStarted(delegate, InterceptLoadActivity.class);
+        InterceptLoadActivity held = Robolectric.buildActivity(InterceptLoadActivity.class, intercept).setup().get();
+        Intent cards = awaitStarted(held, com.vivo.wallet.bankcard.view.FastPayCardListActivity.class);
         assertEquals("1", cards.getStringExtra("has_bind_bank_card"));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,10 +68,16 @@ public class WalletFaceJobTest {
         ShadowApplication shadowApp = Shadows.shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.CAMERA);
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
+        Start.signInToWallet(app); // the face page's route asks for a signed-in wallet user
 
         ARouter.getInstance().build("/face/face_recognition").withString("flowid", "FLOW-1").withInt("face_times", 3)
                 .withString("merchant", "aliyun").withString("source", "wallet").navigation(app);
-        Intent open = shadowApp.getNextStartedActivity();
+        Intent open = null;
+        for (int i = 0; i < 250 && open == null; i++) { // the route goes on after its interceptors, on their thread
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            open = shadowApp.getNextStartedActivity();
+        }
         assertEquals(WalletFaceActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<WalletFaceActivity> faceScreen = Robolectric.buildActivity(WalletFaceActivity.class, open).setup();
         WalletFaceActivity face = faceScreen.get();

@@ -70,6 +70,7 @@ public class FastPayCardListActivityTest {
     /** Boots the app against the stand-in and binds a card there with its SMS code, as the bind screens do. */
     private void bindACard(Application app) throws Exception {
         WalletServer server = Start.bootWithRoutes(app);
+        Start.signInToWallet(app); // the card pages' routes ask for a signed-in wallet user
         CardBindInfoInputPresenter bind = new CardBindInfoInputPresenter(screen(BindCardFullCallback.class), null, 0);
         Map<String, String> holder = new HashMap<>();
         holder.put("cardNo", "6222020200112345678");

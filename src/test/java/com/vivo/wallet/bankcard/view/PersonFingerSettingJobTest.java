@@ -60,7 +60,7 @@ public class PersonFingerSettingJobTest {
     public void turningFingerprintPayOnAsksForThePasswordThenAChallenge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
-        Start.signIn(app);
+        Start.signInToWallet(app); // the password page's route asks for a signed-in wallet user
         AtomicBoolean signedIn = new AtomicBoolean();
         UserInfoService users = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
         users.fetchUserInfo("finger", (UserInfoService.UserInfoCallback) Proxy.newProxyInstance(UserInfoService.UserInfoCallback.class.getClassLoader(),
@@ -85,7 +85,11 @@ public class PersonFingerSettingJobTest {
         // the fingerprint row's switch, tapped while off, first asks for the payment password
         WalletMoveBoolButton fingerSwitch = ((FingerSettingItemView) page.findViewById(R.id.finger_card)).getSwitchButton();
         fingerSwitch.performClick();
-        ShadowActivity.IntentForResult password = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult password = null;
+        for (int i = 0; i < 200 && password == null; i++) { // the route goes on after its interceptors, on their thread
+            idle();
+            password = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        }
         assertEquals(PwdInputActivity.class.getName(), password.intent.getComponent().getClassName());
         assertEquals(8, password.requestCode);
 

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.account.WalletAccountUtils;
+import app.account.SessionCache;
 import host.Start;
 
 /**
@@ -35,6 +36,7 @@ import host.Start;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTransferActivityTest {
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
     private Application app;
 
     @Before
@@ -54,26 +56,34 @@ public class AccountTransferActivityTest {
 
     @After
     public void tearDown() {
+        SessionCache.saveMemberNo("");
+        WalletStore.putBoolean(SECURITY_STATUS, false, true);
         System.clearProperty("passport.account");
         PassportAccountManager.getInstance().signOut();
     }
 
     @Test
-    public void signedInUserGoesOnToTheInterruptedRoute() {
+    public void signedInUserGoesOnToTheInterruptedRoute() throws InterruptedException {
         System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
         BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
         ShadowLooper.idleMainLooper();
         WalletAccountUtils.refreshLoginState();
         assertTrue(WalletAccountUtils.isUserLoggedIn());
+        // with the security notice agreed and a wallet session, which the route's wallet check asks for
+        WalletStore.putBoolean(SECURITY_STATUS, true, true);
+        SessionCache.saveMemberNo("M-alice");
 
         Intent intent = new Intent(app, AccountTransferActivity.class)
                 .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")
                 .putExtra("com.vivo.wallet.ikey.arouter_bundle", new Bundle());
         ActivityController<AccountTransferActivity> controller = Robolectric.buildActivity(AccountTransferActivity.class, intent).setup();
         AccountTransferActivity activity = controller.get();
-        ShadowLooper.idleMainLooper();
-
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) { // the route goes on after its interceptors, on their thread
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
         assertNotNull(next);
         assertEquals(UnLogonActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -67,24 +67,32 @@ public class UnLogonJobTest {
     }
 
     @Test
-    public void aSignedOutUserIsSentToSignInAndThenGoesOn() throws Exception {
+    public void aSignedOutUsersRouteAsksForSignInAndOpensOnceSignedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Start.bootWithRoutes(app);
+        WalletServer server = Start.bootWithRoutes(app);
         WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
+        SessionCache.saveMemberNo("");
+        WalletStore.putBoolean(SECURITY_STATUS, true, true); // the pay app's security notice, agreed: the wallet's session shows
 
-        // the page that holds a signed-out user's route asks the account service to sign her in;
-        // she signs in with her account there, and the route goes on
+        // the account gate holds a signed-out user's route and opens the sign-in page with it
+        ARouter.getInstance().build("/account/unlogon_activity").navigation();
+        Intent held = nextStarted(app);
+        assertEquals(AccountTransferActivity.class.getName(), held.getComponent().getClassName());
+        assertEquals("/account/unlogon_activity", held.getStringExtra("com.vivo.wallet.ikey.arouter_path"));
+
+        // she signs in with her account there; the route goes on to the wallet's own sign-in, then opens
         System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
-        Intent held = new Intent(app, AccountTransferActivity.class)
-                .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")
-                .putExtra("com.vivo.wallet.ikey.arouter_bundle", new Bundle());
         AccountTransferActivity page = Robolectric.buildActivity(AccountTransferActivity.class, held).setup().get();
-        Intent next = nextStarted(app);
+        Intent session = nextStarted(app);
         assertTrue(WalletAccountUtils.isUserLoggedIn());
-        assertEquals(UnLogonActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(page.isFinishing());
+        assertEquals(WalletLogoTransferActivity.class.getName(), session.getComponent().getClassName());
+        Robolectric.buildActivity(WalletLogoTransferActivity.class, session).setup();
+        Intent next = nextStarted(app);
+        assertEquals(UnLogonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, server.state().count("/api/account/login"));
     }
 
     @Test

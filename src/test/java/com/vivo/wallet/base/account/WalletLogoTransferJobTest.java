@@ -42,6 +42,7 @@ import host.Start;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
 public class WalletLogoTransferJobTest {
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
     @Rule
     public final TestRule processState = Start.keepProcessState();
 
@@ -50,6 +51,7 @@ public class WalletLogoTransferJobTest {
         AccountActivity.setIsSendLogonEvent(false);
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
+        WalletStore.putBoolean(SECURITY_STATUS, false, true);
     }
 
     @Test
@@ -59,6 +61,7 @@ public class WalletLogoTransferJobTest {
         WalletServer server = Start.pointAtServer();
         server.reset();
         Start.signIn(app);
+        WalletStore.putBoolean(SECURITY_STATUS, true, true); // the pay app's security notice, agreed: the wallet's session shows
         SessionCache.saveMemberNo(""); // an earlier test of this sandbox may have left alice's in the app's store
         assertTrue(TextUtils.isEmpty(SessionCache.getMemberNo()));
 

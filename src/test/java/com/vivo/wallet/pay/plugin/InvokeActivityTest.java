@@ -17,7 +17,9 @@ import com.vivo.wallet.pay.activity.CashierActivity;
 import com.vivo.wallet.resources.bean.CashierParams;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,8 @@ import host.Start;
 /** A pay request that another app hands to InvokeActivity: an order is made at the stand-in and the cashier opens on it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvokeActivityTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void anOpenPlatformOrderOpensTheCashierAndABadRequestAnswers40002() throws Exception {
@@ -45,6 +49,7 @@ public class InvokeActivityTest {
                 CashierActivity.class, "/pay/CashierActivity", "pay", null, -1, Integer.MIN_VALUE)));
         WalletServer server = Start.pointAtServer();
         server.reset();
+        Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
 
         String order = "{\"appId\":\"app1\",\"code\":\"0\",\"data\":{\"appId\":\"app1\",\"merchantNo\":\"M1\",\"outTradeOrderNo\":\"O1\","
                 + "\"productDesc\":\"Tea\",\"currencyType\":\"CNY\",\"totalFee\":1200,\"sign\":\"s\",\"signType\":\"RSA\"}}";

@@ -137,6 +137,7 @@ public class SdkPayJobTest {
         data.writeStrongBinder(callback);
         assertTrue(binder.transact(3, data, reply, 0));
         assertEquals(1, VivoPaySDKService.callbackCount.get());
+        Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
 
         Intent request = new Intent(app, VivoPaySdkBridgeActivity.class).putExtra("prepayparam", ORDER)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
@@ -185,6 +186,7 @@ public class SdkPayJobTest {
 
     @Test
     public void anAlipayPrePayThatTheChannelLeavesUnpaidIsAnsweredAsFailed() throws Exception {
+        Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
         String prePay = "{\"appId\":\"app1\",\"bizContent\":\"{\\\"merchantOrderNo\\\":\\\"O3\\\",\\\"totalAmount\\\":\\\"500\\\"}\",\"payWayCode\":\"ALIPAY\"}";
         Intent request = new Intent(app, VivoSdkPrePayActivity.class).putExtra("prepayparam", prePay).putExtra("payType", 3)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000);

@@ -76,6 +76,7 @@ public class ResourceRoutesJobTest {
     public void riskAssessmentOpensTheRiskPageForTheChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.bootWithRoutes(app);
+        Start.signInToWallet(app); // the risk page's route asks for a signed-in wallet user
         ((RiskAssessmentService) ARouter.getInstance().build("/resources/app_risk_assessment_service").navigation()).assessRisk("fund");
         Intent page = null;
         for (int i = 0; i < 250 && page == null; i++) {

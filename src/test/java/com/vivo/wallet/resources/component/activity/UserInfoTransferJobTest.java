@@ -50,6 +50,7 @@ public class UserInfoTransferJobTest {
         Start.boot(app);
         WalletServer server = Start.pointAtServer();
         server.reset();
+        Start.signInToWallet(app); // the held route's page asks for a signed-in wallet user
         UserInfoManager.getInstance().clearUserInfo();
         Intent held = new Intent(app, UserInfoTransferActivity.class)
                 .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")
