@@ -42,14 +42,19 @@ public class CardBindPreJobTest {
     public void theUsersDataIsFetchedAndTheCardNumberPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
-        Start.signIn(app);
+        Start.signInToWallet(app); // the bind entry's route asks for a signed-in wallet user
         PassportAccountManager.getInstance().put("phonenum", "13912345678");
         UserInfoManager.getInstance().clearUserInfo();
         try {
             // as the card list's add-card row calls it
             ARouter.getInstance().build("/bankcard/bindcard_activity").withInt("BindCardSourceKey", 1)
                     .withString("has_bind_bank_card", "1").navigation();
-            Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+            Intent open = null;
+            for (int i = 0; i < 200 && open == null; i++) { // the route goes on after its interceptors, on their thread
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+                open = Shadows.shadowOf(app).getNextStartedActivity();
+            }
             assertEquals(CardBindPreActivity.class.getName(), open.getComponent().getClassName());
             CardBindPreActivity page = Robolectric.buildActivity(CardBindPreActivity.class, open).setup().get();
 
