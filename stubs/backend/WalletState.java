@@ -144,6 +144,24 @@ public class WalletState {
         return reportsAccepted.get();
     }
 
+    /**
+     * An outside channel's notice that it paid an order in full (Alipay, WeChat or QQ: neither their
+     * apps nor their servers are here, so a test gives it): the order is paid with that way, and a
+     * raldador recharge adds its amount.
+     */
+    public synchronized void paidByChannel(String tradeOrderNo, String paymentWayCode) {
+        Map<String, Object> order = orders.get(tradeOrderNo);
+        if (order == null || "1".equals(order.get("payResult"))) {
+            throw new IllegalStateException("no unpaid order " + tradeOrderNo);
+        }
+        order.putAll(map("payType", "3", "paymentWayCode", paymentWayCode, "amount", order.get("totalFee"),
+                "payResult", "1", "payTime", String.valueOf(System.currentTimeMillis())));
+        Object recharge = order.get("rechargeRaldador");
+        if (recharge != null) {
+            raldadorBalance += (Long) recharge;
+        }
+    }
+
     void countRequest(String path) {
         requestCounts.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
     }
@@ -816,7 +834,31 @@ public class WalletState {
         } catch (RuntimeException e) {
             return new Raw(map("code", "10000", "bizCode", "F", "bizMsg", "bizContent unreadable"));
         }
-        return new Raw(params.containsKey("merchantUserId") ? openAgreement(params) : openOrder(params, "10000"));
+        if (params.containsKey("merchantUserId")) {
+            return new Raw(openAgreement(params));
+        }
+        return new Raw(params.containsKey("paymentWayCode") ? frontPay(params) : openOrder(params, "10000"));
+    }
+
+    /**
+     * A prepay of the merchant's app, whose bizContent names the outside channel (paymentWayCode) that
+     * pays the whole order: the order, and the parameters (payParam) that the wallet hands that
+     * channel's app. The order stays unpaid until the channel's notice (paidByChannel).
+     */
+    private synchronized Map<String, Object> frontPay(Map<String, String> p) {
+        Map<String, Object> order;
+        try {
+            order = newOrder(p);
+        } catch (Failure failure) {
+            return map("code", failure.code, "msg", failure.getMessage(), "bizCode", "F", "bizMsg", failure.getMessage());
+        }
+        String way = p.get("paymentWayCode");
+        String total = String.valueOf(order.get("totalFee"));
+        return map("code", "10000", "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
+                "merchantOrderNo", p.get("merchantOrderNo"), "appId", order.get("appId"), "tradeType", "PAY",
+                "commodityDesc", order.get("productDesc"), "tradeAmount", total, "payAmount", total, "paymentWayCode", way,
+                "paymentWayInfo", List.of(map("paymentWayCode", way, "payAmount", total)), "showResultPage", 1,
+                "payParam", "out_trade_no=" + order.get("tradeOrderNo") + "&total_amount=" + total);
     }
 
     /**

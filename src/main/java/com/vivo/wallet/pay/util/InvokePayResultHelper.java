@@ -156,13 +156,13 @@ public class InvokePayResultHelper implements PayResultLifeCycleObserver.PayResu
         int i = 1;
         char c = 65535;
         switch (str.hashCode()) {
-            case 1507423:
+            case 1656379:
                 if (str.equals("6001")) {
                     c = 0;
                     break;
                 }
                 break;
-            case 1656379:
+            case 1745751:
                 if (str.equals("9000")) {
                     c = 1;
                     break;

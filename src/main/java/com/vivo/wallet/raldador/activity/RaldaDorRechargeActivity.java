@@ -406,7 +406,7 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
             unionPayResult.setErrorMsg(data.getStringExtra("errorMsg"));
             unionPayResult.setTradeOrderNo(data.getStringExtra("tradeOrderNo"));
             unionPayResult.setPaymentWayCode(data.getStringExtra("paymentWayCode"));
-            tradeOrderNo = unionPayResult.getResponseData();
+            tradeOrderNo = unionPayResult.getTradeOrderNo();
             rechargeFragment.onPayResult(unionPayResult);
         }
     }
