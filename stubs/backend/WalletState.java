@@ -163,7 +163,9 @@ public class WalletState {
         routes.put("/userplatform/sdk/category/userinfo", p -> accountCategories(p.get("baseInfoCategory")));
         routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
         // payment password
-        routes.put("/api/account/verifypassword", p -> verifyPassword(p.get("payPassword"), "surplusTimes"));
+        // the cashier's password page sends "password" and reads the tries left as remainingAvailable
+        routes.put("/api/account/verifypassword", p -> p.containsKey("payPassword") ? verifyPassword(p.get("payPassword"), "surplusTimes")
+                : verifyPassword(p.get("password"), "remainingAvailable"));
         routes.put("/security_center/password/verify", p -> verifyPassword(p.get("password"), "remainingAvailable"));
         routes.put("/api/account/setpaypassword", this::setPassword);
         routes.put("/security_center/password/paypassword/set", this::setPassword);
@@ -790,6 +792,14 @@ public class WalletState {
         return data;
     }
 
+    /** The style of the second cashier that the orders ask for: 0 the bottom sheet, 1 the full page. */
+    private int cashierStyle;
+
+    /** The cashier style that the second cashier's orders ask for from now on (0 the sheet, 1 the full page). */
+    public synchronized void setCashierStyle(int style) {
+        cashierStyle = style;
+    }
+
     /**
      * The second cashier's order, answered flat (no data envelope): the wallet pay way (cards,
      * with the best coupon) and the balance.
@@ -820,7 +830,8 @@ public class WalletState {
         return map("code", code, "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
                 "tradeType", "PAY", "expireSecs", "900", "merchantName", order.get("mchName"),
                 "commodityDes", order.get("productDesc"), "tradeAmount", total, "payAmount", total,
-                "transToken", order.get("transToken"), "merchantNo", order.get("merchantNo"), "payWays", ways);
+                "transToken", order.get("transToken"), "merchantNo", order.get("merchantNo"), "payWays", ways,
+                "cashierStyle", cashierStyle);
     }
 
     /** The open platform's gateway: the order fields come in bizContent (JSON); code "10000". */

@@ -1,0 +1,100 @@
+package com.vivo.wallet.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.utils.DoubleClickHelper;
+import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.plugin.VivoPaySdkBridgeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.WalletServer;
+import host.Start;
+
+/**
+ * The second cashier (/pay/CashierPayActivity) in its full page style (CashierPayFragment,
+ * cashier_pay_layout): another app's order goes through the pay SDK's bridge to the stand-in,
+ * whose answer opens the cashier (in the style the stand-in's order asks for); the pay button asks
+ * for the password, the password page has it checked and the order is paid from the balance. An
+ * order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown takes off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CashierPayActivityJobTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            reached = done.getAsBoolean();
+        }
+        assertTrue(what, reached);
+    }
+
+    /** Opens the cashier on another app's order of {@code fen} and returns it once the stand-in's order shows. */
+    private static CashierPayActivity open(WalletServer server, int fen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.state().setCashierStyle(1);
+        String order = "{\"appId\":\"app1\",\"mchId\":\"M1\",\"outTradeOrderNo\":\"O1\",\"productDesc\":\"Tea\",\"totalFee\":\"" + fen
+                + "\",\"amount\":\"" + fen + "\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";
+        Intent request = new Intent(app, VivoPaySdkBridgeActivity.class).putExtra("prepayparam", order)
+                .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
+        VivoPaySdkBridgeActivity bridge = Robolectric.buildActivity(VivoPaySdkBridgeActivity.class, request).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await("the cashier opens", () -> (started[0] = Shadows.shadowOf(bridge).getNextStartedActivityForResult()) != null);
+        assertEquals(CashierPayActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        CashierPayActivity cashier = Robolectric.buildActivity(CashierPayActivity.class, started[0].intent).setup().get();
+        await("the order shows", () -> cashier.findViewById(PayResourceIds.amountText) != null);
+        return cashier;
+    }
+
+    private static void payWithPassword(CashierPayActivity cashier) throws Exception {
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayResourceIds.payButton).performClick();
+        await("the password page shows", () -> cashier.findViewById(PayResourceIds.passwordInput) != null);
+        ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText("123456");
+    }
+
+    @Test
+    public void anOrderIsShownInTheSecondCashierAndThePasswordPaysItFromTheBalance() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        CashierPayActivity cashier = open(server, 1200);
+        assertEquals("12.00", ((TextView) cashier.findViewById(PayResourceIds.amountText)).getText().toString());
+        payWithPassword(cashier);
+        await("the stand-in takes the payment", () -> server.state().count("/api/account/verifypassword") == 1
+                && server.state().count("/api/trade/wallet/pay") == 1);
+        assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+    }
+
+    @Test
+    public void theCouponThatTheOrderOffersLowersTheAmountShown() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        CashierPayActivity cashier = open(server, 3000);
+        assertEquals("30.00 less the stand-in's coupon of 5.00", "25.00", ((TextView) cashier.findViewById(PayResourceIds.amountText)).getText().toString());
+    }
+}
