@@ -59,6 +59,7 @@ public class CashierPayActivityJobTest {
     /** Opens the cashier on another app's order of {@code fen} and returns it once the stand-in's order shows. */
     private static CashierPayActivity open(WalletServer server, int fen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
         server.state().setCashierStyle(1);
         String order = "{\"appId\":\"app1\",\"mchId\":\"M1\",\"outTradeOrderNo\":\"O1\",\"productDesc\":\"Tea\",\"totalFee\":\"" + fen
                 + "\",\"amount\":\"" + fen + "\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";

@@ -61,6 +61,7 @@ public class PayResultQueryJobTest {
     public void anAlipayPaymentIsPolledUntilTheServerHasItPaidAndThePageGetsThePaidOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
+        Start.signInToWallet(app); // the prepay page's route asks for a signed-in wallet user
         PayTask.setNextResultForTest("9000", "");
         try {
             String prePay = "{\"appId\":\"app1\",\"bizContent\":\"{\\\"merchantOrderNo\\\":\\\"O4\\\",\\\"totalAmount\\\":\\\"500\\\",\\\"paymentWayCode\\\":\\\"ALIPAY_APP\\\"}\",\"payWayCode\":\"ALIPAY_APP\"}";
