@@ -73,6 +73,8 @@ import com.vivo.warnsdk.manager.WarnSdkManager;
 import com.vivo.pay.util.BlockingThreadTasks;
 import com.vivo.wallet.base.utils.WalletPreferences;
 import com.vivo.wallet.base.utils.WalletStore;
+import com.vivo.wallet.resources.route.UserInfoService;
+import com.vivo.wallet.resources.utils.UserInfoManager;
 import config.EnvConfigManager;
 import thread2.ThreadPool2;
 import webview.dns.DnsProvider;
@@ -92,6 +94,7 @@ public class Start {
     private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
     private static final String WALLET_MEMBER_NO = "M-alice";
     private static boolean signedInToWallet;
+    private static boolean fetchedUserInfo;
 
     @Test
     public void start() throws Exception {
@@ -184,6 +187,10 @@ public class Start {
             WalletStore.putBoolean(SECURITY_STATUS, false, true);
             PassportAccountManager.getInstance().signOut();
             WalletAccountUtils.refreshLoginState();
+        }
+        if (fetchedUserInfo) {
+            fetchedUserInfo = false;
+            UserInfoManager.getInstance().clearUserInfo();
         }
         interceptor.FeatureRegistry.register(null);
         FeatureRegistry.setInstance(null);
@@ -324,6 +331,24 @@ public class Start {
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
         SessionCache.saveMemberNo(WALLET_MEMBER_NO);
         signedInToWallet = true;
+    }
+
+    /**
+     * Fetches the signed-in user's info from the stand-in through the user info service, as the home
+     * screen does when it opens: the user info check then lets her pages' routes open. The rule
+     * clears it after the test.
+     */
+    public static void fetchUserInfo() throws InterruptedException {
+        UserInfoManager.getInstance().clearUserInfo();
+        ((UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation()).fetchUserInfo("host", null);
+        for (int i = 0; i < 250 && UserInfoManager.getInstance().getUserInfo() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        if (UserInfoManager.getInstance().getUserInfo() == null) {
+            throw new AssertionError("the user info is fetched");
+        }
+        fetchedUserInfo = true;
     }
 
     private static Intent intentFor(Application app, String start) {

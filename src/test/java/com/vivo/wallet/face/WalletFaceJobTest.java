@@ -69,6 +69,7 @@ public class WalletFaceJobTest {
         shadowApp.grantPermissions(Manifest.permission.CAMERA);
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
         Start.signInToWallet(app); // the face page's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
 
         ARouter.getInstance().build("/face/face_recognition").withString("flowid", "FLOW-1").withInt("face_times", 3)
                 .withString("merchant", "aliyun").withString("source", "wallet").navigation(app);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.resources.component.activity.UserInfoTransferActivity;
 import com.vivo.wallet.resources.utils.UserInfoManager;
 
 import org.junit.Rule;
@@ -38,6 +39,17 @@ public class CardBindPreJobTest {
     @Rule
     public final TestRule processState = Start.keepProcessState();
 
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            next = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("a page starts", next);
+        return next;
+    }
+
     @Test
     public void theUsersDataIsFetchedAndTheCardNumberPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -49,12 +61,11 @@ public class CardBindPreJobTest {
             // as the card list's add-card row calls it
             ARouter.getInstance().build("/bankcard/bindcard_activity").withInt("BindCardSourceKey", 1)
                     .withString("has_bind_bank_card", "1").navigation();
-            Intent open = null;
-            for (int i = 0; i < 200 && open == null; i++) { // the route goes on after its interceptors, on their thread
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-                open = Shadows.shadowOf(app).getNextStartedActivity();
-            }
+            Intent held = nextStarted(app); // the route goes on after its interceptors, on their thread
+            // the user's info not fetched yet, the user info check opens the page that fetches it, which goes on
+            assertEquals(UserInfoTransferActivity.class.getName(), held.getComponent().getClassName());
+            Robolectric.buildActivity(UserInfoTransferActivity.class, held).setup();
+            Intent open = nextStarted(app);
             assertEquals(CardBindPreActivity.class.getName(), open.getComponent().getClassName());
             CardBindPreActivity page = Robolectric.buildActivity(CardBindPreActivity.class, open).setup().get();
 

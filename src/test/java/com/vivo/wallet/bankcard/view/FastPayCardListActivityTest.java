@@ -71,6 +71,7 @@ public class FastPayCardListActivityTest {
     private void bindACard(Application app) throws Exception {
         WalletServer server = Start.bootWithRoutes(app);
         Start.signInToWallet(app); // the card pages' routes ask for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         CardBindInfoInputPresenter bind = new CardBindInfoInputPresenter(screen(BindCardFullCallback.class), null, 0);
         Map<String, String> holder = new HashMap<>();
         holder.put("cardNo", "6222020200112345678");

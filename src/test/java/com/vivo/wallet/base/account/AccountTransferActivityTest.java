@@ -8,16 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.passport.PassportAccountManager;
-import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.account.WalletAccountUtils;
 import app.account.SessionCache;
+import com.vivo.wallet.resources.utils.UserInfoManager;
 import host.Start;
 
 /**
@@ -36,6 +36,8 @@ import host.Start;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTransferActivityTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
     private Application app;
 
@@ -45,10 +47,7 @@ public class AccountTransferActivityTest {
         // context must already trust the stand-in's authority when they do.
         Start.pointAtServer();
         app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        BaseLib.init(app, "vivo_pay.");
-        RouteTableRegister.registerAll();
-        ARouter.init(app);
+        Start.bootWithRoutes(app); // the routes, their interceptors on this app, and the request client the user info fetch takes
         // An account service new enough for the account SDK's sign-in (26 and above).
         WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
         PassportAccountManager.getInstance().signOut();
@@ -56,6 +55,7 @@ public class AccountTransferActivityTest {
 
     @After
     public void tearDown() {
+        UserInfoManager.getInstance().clearUserInfo();
         SessionCache.saveMemberNo("");
         WalletStore.putBoolean(SECURITY_STATUS, false, true);
         System.clearProperty("passport.account");
@@ -72,6 +72,7 @@ public class AccountTransferActivityTest {
         // with the security notice agreed and a wallet session, which the route's wallet check asks for
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
         SessionCache.saveMemberNo("M-alice");
+        Start.fetchUserInfo(); // and her info, which the route's user info check asks for
 
         Intent intent = new Intent(app, AccountTransferActivity.class)
                 .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")

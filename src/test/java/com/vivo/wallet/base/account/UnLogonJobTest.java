@@ -17,6 +17,8 @@ import com.evmerel.account.base.passport.PassportAccountManager;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.vivo.wallet.base.route.AccountRouteService;
 import com.vivo.wallet.base.utils.WalletStore;
+import com.vivo.wallet.resources.component.activity.UserInfoTransferActivity;
+import com.vivo.wallet.resources.utils.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,8 +39,9 @@ import host.Start;
 
 /**
  * The account gate of the wallet's pages: a route of a signed-out user goes to the sign-in first and
- * on once the user has signed in; a wallet session that the server ended is signed in again from
- * the logon error page; the account service route answers the signed-in account.
+ * on once the user has signed in (through the wallet's session and the fetch of her info); a wallet
+ * session that the server ended is signed in again from the logon error page; the account service
+ * route answers the signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnLogonJobTest {
@@ -53,6 +56,7 @@ public class UnLogonJobTest {
         PassportAccountManager.getInstance().signOut();
         WalletAccountUtils.refreshLoginState();
         WalletStore.putBoolean(SECURITY_STATUS, false, true);
+        UserInfoManager.getInstance().clearUserInfo();
     }
 
     private static Intent nextStarted(Application app) throws InterruptedException {
@@ -75,6 +79,7 @@ public class UnLogonJobTest {
         WalletAccountUtils.refreshLoginState();
         SessionCache.saveMemberNo("");
         WalletStore.putBoolean(SECURITY_STATUS, true, true); // the pay app's security notice, agreed: the wallet's session shows
+        UserInfoManager.getInstance().clearUserInfo(); // nor has the wallet her info
 
         // the account gate holds a signed-out user's route and opens the sign-in page with it
         ARouter.getInstance().build("/account/unlogon_activity").navigation();
@@ -90,6 +95,9 @@ public class UnLogonJobTest {
         assertTrue(page.isFinishing());
         assertEquals(WalletLogoTransferActivity.class.getName(), session.getComponent().getClassName());
         Robolectric.buildActivity(WalletLogoTransferActivity.class, session).setup();
+        Intent info = nextStarted(app); // then to the page that fetches her info
+        assertEquals(UserInfoTransferActivity.class.getName(), info.getComponent().getClassName());
+        Robolectric.buildActivity(UserInfoTransferActivity.class, info).setup();
         Intent next = nextStarted(app);
         assertEquals(UnLogonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, server.state().count("/api/account/login"));

@@ -64,6 +64,7 @@ public class WalletLogoTransferJobTest {
         WalletStore.putBoolean(SECURITY_STATUS, true, true); // the pay app's security notice, agreed: the wallet's session shows
         SessionCache.saveMemberNo(""); // an earlier test of this sandbox may have left alice's in the app's store
         assertTrue(TextUtils.isEmpty(SessionCache.getMemberNo()));
+        Start.fetchUserInfo(); // the route's user info check asks for her info
 
         Intent held = new Intent(app, WalletLogoTransferActivity.class)
                 .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")

@@ -63,6 +63,8 @@ public class CashierActivityJobTest {
     public void anOrderOfTheStandInIsShownInTheCashierAndThePasswordPaysIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
+        Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         InvokeActivity invoke = Robolectric.buildActivity(InvokeActivity.class, new Intent(app, InvokeActivity.class)
                 .putExtra("prepayparam", ORDER).putExtra("nfcPayType", 0)).setup().get();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];

@@ -50,6 +50,7 @@ public class InvokeActivityTest {
         WalletServer server = Start.pointAtServer();
         server.reset();
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
 
         String order = "{\"appId\":\"app1\",\"code\":\"0\",\"data\":{\"appId\":\"app1\",\"merchantNo\":\"M1\",\"outTradeOrderNo\":\"O1\","
                 + "\"productDesc\":\"Tea\",\"currencyType\":\"CNY\",\"totalFee\":1200,\"sign\":\"s\",\"signType\":\"RSA\"}}";

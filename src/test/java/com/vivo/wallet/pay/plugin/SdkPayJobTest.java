@@ -138,6 +138,7 @@ public class SdkPayJobTest {
         assertTrue(binder.transact(3, data, reply, 0));
         assertEquals(1, VivoPaySDKService.callbackCount.get());
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
 
         Intent request = new Intent(app, VivoPaySdkBridgeActivity.class).putExtra("prepayparam", ORDER)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
@@ -187,6 +188,7 @@ public class SdkPayJobTest {
     @Test
     public void anAlipayPrePayThatTheChannelLeavesUnpaidIsAnsweredAsFailed() throws Exception {
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         String prePay = "{\"appId\":\"app1\",\"bizContent\":\"{\\\"merchantOrderNo\\\":\\\"O3\\\",\\\"totalAmount\\\":\\\"500\\\"}\",\"payWayCode\":\"ALIPAY\"}";
         Intent request = new Intent(app, VivoSdkPrePayActivity.class).putExtra("prepayparam", prePay).putExtra("payType", 3)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000);

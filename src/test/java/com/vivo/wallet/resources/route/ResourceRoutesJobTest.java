@@ -77,6 +77,7 @@ public class ResourceRoutesJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Start.bootWithRoutes(app);
         Start.signInToWallet(app); // the risk page's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         ((RiskAssessmentService) ARouter.getInstance().build("/resources/app_risk_assessment_service").navigation()).assessRisk("fund");
         Intent page = null;
         for (int i = 0; i < 250 && page == null; i++) {

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.account.UnLogonActivity;
 import com.vivo.wallet.resources.utils.UserInfoManager;
@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.WalletServer;
 import host.Start;
 
-/** A route that the user info check held: the page fetches the user's info from the server, then goes on to the route's page. */
+/**
+ * A route of a user whose info the wallet has not fetched: the user info check holds it and opens the page
+ * that fetches the info from the server, which then goes on to the route's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,19 +48,25 @@ public class UserInfoTransferJobTest {
     }
 
     @Test
-    public void theHeldRouteGoesOnOnceTheUserInfoIsFetched() throws Exception {
+    public void aRouteOfAUserWhoseInfoIsNotFetchedGoesThroughTheFetchPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Start.boot(app);
-        WalletServer server = Start.pointAtServer();
-        server.reset();
-        Start.signInToWallet(app); // the held route's page asks for a signed-in wallet user
+        WalletServer server = Start.bootWithRoutes(app);
+        Start.signInToWallet(app); // the route's page asks for a signed-in wallet user
         UserInfoManager.getInstance().clearUserInfo();
-        Intent held = new Intent(app, UserInfoTransferActivity.class)
-                .putExtra("com.vivo.wallet.ikey.arouter_path", "/account/unlogon_activity")
-                .putExtra("com.vivo.wallet.ikey.arouter_bundle", new Bundle());
+        // the user info check holds the route and opens the page that fetches the info, with the route
+        ARouter.getInstance().build("/account/unlogon_activity").navigation();
+        Intent held = null;
+        for (int i = 0; i < 250 && held == null; i++) { // the interceptors run on their thread
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            held = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the fetch page starts", held);
+        assertEquals(UserInfoTransferActivity.class.getName(), held.getComponent().getClassName());
+        assertEquals("/account/unlogon_activity", held.getStringExtra("com.vivo.wallet.ikey.arouter_path"));
         ActivityController<UserInfoTransferActivity> page = Robolectric.buildActivity(UserInfoTransferActivity.class, held).setup();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 250 && next == null; i++) { // the route goes through its interceptors again
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(page.get()).getNextStartedActivity();

@@ -44,14 +44,20 @@ public class PayJsInterfaceJobTest {
     public void thePagesOrderOpensTheCashierAndItsResultReachesThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.bootWithRoutes(app);
+        Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/shop.html");
         HtmlWebView webView = PageHost.webView(host);
         JSONObject order = new JSONObject().put("appId", "app1").put("method", "pay").put("bizContent", "{\"totalAmount\":\"1280\"}");
         com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier test's tap on the same clock
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "jsbridge://call?handler=payForWeb&callback=onPaid&data=" + Uri.encode(order.toString()));
-        ShadowLooper.idleMainLooper();
-        Intent cashier = shadowOf(host.get()).getNextStartedActivity();
+        Intent cashier = null;
+        for (int i = 0; i < 250 && cashier == null; i++) { // the route goes on after its interceptors, on their thread
+            ShadowLooper.idleMainLooper();
+            cashier = shadowOf(host.get()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
         assertEquals(CashierPayActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals(order.toString(), cashier.getStringExtra("prepayparam"));
 
