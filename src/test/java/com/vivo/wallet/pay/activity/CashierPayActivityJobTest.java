@@ -60,6 +60,7 @@ public class CashierPayActivityJobTest {
     private static CashierPayActivity open(WalletServer server, int fen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         server.state().setCashierStyle(1);
         String order = "{\"appId\":\"app1\",\"mchId\":\"M1\",\"outTradeOrderNo\":\"O1\",\"productDesc\":\"Tea\",\"totalFee\":\"" + fen
                 + "\",\"amount\":\"" + fen + "\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";

@@ -62,6 +62,7 @@ public class PayResultQueryJobTest {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
         Start.signInToWallet(app); // the prepay page's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         PayTask.setNextResultForTest("9000", "");
         try {
             String prePay = "{\"appId\":\"app1\",\"bizContent\":\"{\\\"merchantOrderNo\\\":\\\"O4\\\",\\\"totalAmount\\\":\\\"500\\\",\\\"paymentWayCode\\\":\\\"ALIPAY_APP\\\"}\",\"payWayCode\":\"ALIPAY_APP\"}";
