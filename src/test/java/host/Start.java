@@ -65,9 +65,14 @@ import com.vivo.ic.crashcollector.task.TaskConstants;
 import com.vivo.pay.util.AppInitializer;
 import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
+import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManagerHolder;
+import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
+import com.vivo.upgradelibrary.common.upgrademode.download.ExecutorHolder;
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
+import com.vivo.upgradelibrary.utils.ThreadPool;
 import com.vivo.warnsdk.manager.WarnSdk;
 import com.vivo.warnsdk.manager.WarnSdkManager;
 import com.vivo.pay.util.BlockingThreadTasks;
@@ -201,6 +206,13 @@ public class Start {
         UpgrageModleHelper.getInstance().doStopQuery();
         TaskStateRegistry.initialized.set(false);
         TaskStateRegistry.lastResult.set(-1);
+        // and its downloads' states: a download of this test's app (its progress, install state, running task and
+        // foreground service) is not the next test's
+        TaskStateHolder.registry.states.clear();
+        synchronized (DownloadManagerHolder.INSTANCE) {
+            DownloadManagerHolder.INSTANCE.tasks.clear();
+        }
+        DownloadService.isRunningStartService = false;
         AppStateHolder.state.queryRunning.set(false);
         VivoUpgradeActivityDialog.setsActivityIsOk(false);
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
@@ -265,7 +277,9 @@ public class Start {
     /**
      * Waits, 30 s at most, until the app's shared pool, the tracker's single upload thread and the event
      * bus's background thread (where an agreed security notice starts the SDKs) have run the work that the
-     * test left them, and no request is in flight (OkHttp names a call's thread after its URL).
+     * test left them, no request is in flight (OkHttp names a call's thread after its URL), and the upgrade
+     * library's download threads and worker pool are done: a download that ends after its test posts its
+     * success (which stops the download service and cancels the notification) to the next test's main looper.
      */
     private static void awaitBackgroundWork() throws Exception {
         Field uploader = VivoSDKTracker.class.getDeclaredField("uploader");
@@ -273,11 +287,14 @@ public class Start {
         ExecutorService tracker = (ExecutorService) uploader.get(null);
         ThreadPoolExecutor pool = ThreadPool2.THREAD_POOL_EXECUTOR;
         ThreadPoolExecutor events = ReflectionHelpers.getField(EventBus.getDefault(), "executorService");
+        ThreadPoolExecutor downloads = (ThreadPoolExecutor) ExecutorHolder.threadPool;
+        ThreadPoolExecutor upgradeWork = ThreadPool.getExecutor();
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         Future<?> uploads = tracker.submit(() -> { });
         while (System.nanoTime() < end) {
             if (uploads.isDone()) {
                 if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && events.getActiveCount() == 0
+                        && downloads.getActiveCount() == 0 && upgradeWork.getActiveCount() == 0 && upgradeWork.getQueue().isEmpty()
                         && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"))) {
                     return;
                 }
