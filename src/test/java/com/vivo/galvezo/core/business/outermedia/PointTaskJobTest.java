@@ -61,10 +61,10 @@ public class PointTaskJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
         Start.pointAtServer().reset();
-        // the security notice agreed: the app's SDKs start, the points SDK among them (its request key is made on its own thread), as VivoPayApp starts them then
+        // the security notice agreed: the app's SDKs start, the points SDK among them (on a pool thread, and its request key on its own thread), as VivoPayApp starts them then; an earlier test's start may have left its own app there
         WalletStore.putBoolean(SECURITY_STATUS, true, true);
         SdkInitUtils.initWalletSdk(app);
-        for (int i = 0; i < 200 && (PointManager.getInstance().getContext4() == null || !SecurityKeyManager.isReady()); i++) {
+        for (int i = 0; i < 200 && (PointManager.getInstance().getContext4() != app || !SecurityKeyManager.isReady()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
