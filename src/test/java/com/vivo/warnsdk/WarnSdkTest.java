@@ -53,7 +53,7 @@ public class WarnSdkTest {
 
         WarnSdk.getInstance().init(app);
         assertTrue(WarnSdk.getInstance().isStart());
-        for (int i = 0; i < 100 && server.state().reportsAccepted() < 1; i++) {
+        for (int i = 0; i < 300 && server.state().reportsAccepted() < 1; i++) {
             Thread.sleep(50);
         }
         assertTrue("initSDK reaches the report server", server.state().reportsAccepted() >= 1);

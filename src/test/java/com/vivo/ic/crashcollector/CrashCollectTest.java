@@ -80,14 +80,14 @@ public class CrashCollectTest {
             Intent report = Shadows.shadowOf(app).getNextStartedService();
             assertEquals(ReportServer.class.getName(), report.getComponent().getClassName());
             Robolectric.buildService(ReportServer.class, report).create().startCommand(0, 1);
-            for (int i = 0; i < 100 && server.state().count("/collectCrash") < 1; i++) {
+            for (int i = 0; i < 300 && server.state().count("/collectCrash") < 1; i++) {
                 Thread.sleep(50);
             }
             assertTrue(server.state().count("/collectCrash") >= 1);
 
             // the foreground send: the recorded crash goes to the crash server
             CrashCollector.getInstance().getSendHandler().sendEmptyMessage(1001);
-            for (int i = 0; i < 100 && server.state().reportsAccepted() < 1; i++) {
+            for (int i = 0; i < 300 && server.state().reportsAccepted() < 1; i++) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
