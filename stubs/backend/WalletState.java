@@ -201,9 +201,9 @@ public class WalletState {
         routes.put("/user_center/bankcard/unbindbankcard", this::unbindCard);
         routes.put("/user_center/bankcard/banklist", p -> bankList());
         routes.put("/user_center/bankcard/add/without/cardNo", this::bindWithoutCardNo);
-        // the bank's agreements to accept before a background bind: this stand-in's banks have none
-        routes.put("/user_center/bankcard/info/agreement/query", p -> map("list", new ArrayList<>()));
-        // the agreement to accept before a card is bound with the wallet: its bank's quick pay service agreement
+        // the agreement to accept before a card is bound, in the background (the card named as its verify names it)
+        // or with the wallet: its bank's quick pay service agreement
+        routes.put("/user_center/bankcard/info/agreement/query", this::bindAgreements);
         routes.put("/user_center/bankcard/info/agreement/query/with/vivopay", this::bindAgreements);
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
@@ -551,7 +551,8 @@ public class WalletState {
     }
 
     private Object bindAgreements(Map<String, String> p) {
-        String[] bank = bankOf(first(p, "cardNo"));
+        String cardNo = first(p, "cardNo");
+        String[] bank = bankOf(cardNo != null ? cardNo : cardNumberIn(p));
         return map("list", java.util.Collections.singletonList(map("name", bank[2] + "快捷支付服务协议",
                 "url", "http://localhost:" + port + "/bank/" + bank[1] + "/agreement", "isPayCardAgreement", "N")));
     }

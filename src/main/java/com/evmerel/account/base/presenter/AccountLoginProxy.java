@@ -15,7 +15,7 @@ import com.evmerel.account.base.manager.AccountChangeAidlManager;
 import com.evmerel.account.base.manager.AccountManagerHelper;
 import com.evmerel.account.base.manager.AccountSessionManager;
 import com.evmerel.account.base.utils.AccountUtils;
-import com.evmerel.account.base.utils.LogOut;
+import com.evmerel.account.base.utils.AccountLog;
 import com.vivo.md5.Wave;
 
 import java.net.URLDecoder;
@@ -55,11 +55,11 @@ public class AccountLoginProxy implements AccountInfoInterface {
             Account account = getAccount();
             AccountManager accountManager = AccountManager.get(AccountBaseLib.getContext());
             if (account != null) {
-                LogOut.info(TAG, "getAccountInfo key: " + key);
+                AccountLog.info(TAG, "getAccountInfo key: " + key);
                 result = accountManager.getUserData(account, key);
             }
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
         return result;
     }
@@ -105,7 +105,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
 
     @Override
     public String getUserName(boolean encrypt) {
-        LogOut.info(TAG, " ------ getUserName ------ ");
+        AccountLog.info(TAG, " ------ getUserName ------ ");
         String userName;
         Account account = getAccount();
         if (account != null) {
@@ -120,7 +120,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
         // Only "phonenum" and "email" name types are masked. Any other or missing type returns the
         // raw name even when encrypt is true.
         String name_type = getAccountInfo("accountNameType");
-        LogOut.info(TAG, "account name type is " + name_type);
+        AccountLog.info(TAG, "account name type is " + name_type);
         if (AccountUtils.isNotEmpty(name_type)) {
             if (name_type.equals("phonenum")) {
                 String encryptPhone = getAccountInfo("encryptPhone");
@@ -184,7 +184,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
             try {
                 signKey = URLDecoder.decode(Wave.getM2ForPost(context, keyList), "utf-8");
             } catch (Exception e) {
-                LogOut.info(TAG, "", e);
+                AccountLog.info(TAG, "", e);
             }
         }
         return signKey;
@@ -212,7 +212,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
                 token = accountManager.peekAuthToken(account, "BBKOnLineServiceAuthToken");
             }
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
         // When no auth token is cached, the "vivoToken" user data is used and written back, so the
         // next peekAuthToken finds it.
@@ -240,7 +240,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
         if (account != null) {
             regioncode = accountManager.getUserData(account, "regionCode");
         }
-        LogOut.debug(TAG, "getAccountRegionCode regioncode:" + regioncode);
+        AccountLog.debug(TAG, "getAccountRegionCode regioncode:" + regioncode);
         return regioncode;
     }
 
@@ -255,11 +255,11 @@ public class AccountLoginProxy implements AccountInfoInterface {
             Account account = getAccount();
             AccountManager accountManager = AccountManager.get(context);
             if (account != null) {
-                LogOut.info(TAG, "updateAccountInfo key : "+key );
+                AccountLog.info(TAG, "updateAccountInfo key : "+key );
                 accountManager.setUserData(account, key, value);
             }
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
     }
 
@@ -277,7 +277,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
                 return account;
             }
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
         return null;
     }
@@ -286,7 +286,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
     public boolean isLogin() {
         Account account = getAccount();
         boolean result = account != null;
-        LogOut.info(TAG, "account isLogin : " + result);
+        AccountLog.info(TAG, "account isLogin : " + result);
         return result;
     }
 
@@ -302,7 +302,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
             AccountManager accountManager = AccountManager.get(context);
             accountManager.setAuthToken(account, "BBKOnLineServiceAuthToken", authToken);
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
     }
 
@@ -313,21 +313,21 @@ public class AccountLoginProxy implements AccountInfoInterface {
      */
     @Override
     public void login(String loginPkgName, String fromDetail, String jumpPage, Activity activity) {
-        LogOut.info(TAG, "Account not exist. Do login");
+        AccountLog.info(TAG, "Account not exist. Do login");
         if (activity == null) {
-            LogOut.debug(TAG, "login(), activity is null !!!");
+            AccountLog.debug(TAG, "login(), activity is null !!!");
             return;
         }
 
         if (AccountChangeAidlManager.getInstance().listeners.size() > 0) {
-            LogOut.info(TAG, "account change listener size > 0");
+            AccountLog.info(TAG, "account change listener size > 0");
             AccountSessionManager.getInstance().tryBind();
         }
 
-        LogOut.info(TAG, "------start login-------");
+        AccountLog.info(TAG, "------start login-------");
         if (AccountUtils.isAccountAppSupportLauncher()) {
             try {
-                LogOut.info(TAG, "------start login by launcherActivity-------");
+                AccountLog.info(TAG, "------start login by launcherActivity-------");
                 Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_LAUNCHER");
                 intent.setPackage("com.evmerel.account");
                 intent.putExtra("loginpkgName", activity.getPackageName());
@@ -336,10 +336,10 @@ public class AccountLoginProxy implements AccountInfoInterface {
                 AccountUtils.startActivityAndCancelBreakIfNeed(activity, intent);
                 return;
             } catch (Exception e) {
-                LogOut.info(TAG, "", e);
+                AccountLog.info(TAG, "", e);
             }
         } else if (!isLogin()) {
-            LogOut.info(TAG, "------start login by addAccount-------");
+            AccountLog.info(TAG, "------start login by addAccount-------");
             loginFromAddAccount(loginPkgName, fromDetail, jumpPage, activity);
             return;
         } else {
@@ -347,7 +347,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
                 activity.startActivity(new Intent("com.evmerel.account.ACCOUNT_MAIN_SCREEN"));
                 return;
             } catch (Exception e) {
-                LogOut.info(TAG, "", e);
+                AccountLog.info(TAG, "", e);
             }
         }
     }
@@ -356,23 +356,23 @@ public class AccountLoginProxy implements AccountInfoInterface {
     public boolean popUpWinLogin(Activity activity, String packageName, String fromDetail, int sceneCode, Bundle controlConfig, Bundle textConfig) {
 
         if (!AccountUtils.isAccountAppSupportPopupWin(activity)) {
-            LogOut.debug(TAG, "dont support popupLogin");
+            AccountLog.debug(TAG, "dont support popupLogin");
             return false;
         }
 
         // Only a result of 0 counts as supported.
         int supportNoPwdLoginResult = AccountUtils.getSupportNoPwdLoginResult(activity);
         if (supportNoPwdLoginResult != 0) {
-            LogOut.debug(TAG, "dont support noPwdLogin");
+            AccountLog.debug(TAG, "dont support noPwdLogin");
             return false;
         }
 
         if (AccountChangeAidlManager.getInstance().listeners.size() > 0) {
-            LogOut.info(TAG, "account change listener size > 0");
+            AccountLog.info(TAG, "account change listener size > 0");
             AccountSessionManager.getInstance().tryBind();
         }
         try {
-            LogOut.info(TAG, "------start login by launcherActivity-------");
+            AccountLog.info(TAG, "------start login by launcherActivity-------");
             Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_LAUNCHER");
             intent.setPackage("com.evmerel.account");
             intent.putExtra("loginpkgName", activity.getPackageName());
@@ -388,7 +388,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
             }
             activity.startActivity(intent);
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
 
         // Returns true even when startActivity threw. False comes only from the two support
@@ -400,12 +400,12 @@ public class AccountLoginProxy implements AccountInfoInterface {
      * Starts the login flow through AccountManager.addAccount.
      */
     private void loginFromAddAccount(String loginPkgName, String fromDetail, String jumpPage, Activity activity) {
-        LogOut.info(TAG, "loginFromAddAccount()");
+        AccountLog.info(TAG, "loginFromAddAccount()");
         try {
             // Package defaults to the activity's, and fromDetail defaults to that package.
             String pkgName = TextUtils.isEmpty(loginPkgName) ? activity.getPackageName() : loginPkgName;
             String pFromDetail = TextUtils.isEmpty(fromDetail) ? pkgName : fromDetail;
-            LogOut.debug(TAG, "login " + "pkgName : " + pkgName + "\tfromDetail : " + pFromDetail + "\tactivity : " + activity.toString());
+            AccountLog.debug(TAG, "login " + "pkgName : " + pkgName + "\tfromDetail : " + pFromDetail + "\tactivity : " + activity.toString());
             AccountManager accountManager = AccountManager.get(activity);
             Bundle options = new Bundle();
             options.putString("loginpkgName", pkgName);
@@ -415,7 +415,7 @@ public class AccountLoginProxy implements AccountInfoInterface {
             // No callback is given, so the outcome of addAccount is not observed here.
             accountManager.addAccount("BBKOnLineService", null, null, options, activity, null, null);
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
     }
 
@@ -431,16 +431,16 @@ public class AccountLoginProxy implements AccountInfoInterface {
      * removeAccount throws on a null account, so with no account the cache is not evicted.
      */
     public void clearAccount() {
-        LogOut.info(TAG, "accountRemove start");
+        AccountLog.info(TAG, "accountRemove start");
         try {
             AccountManager accountManager = AccountManager.get(AccountBaseLib.getContext());
             accountManager.removeAccount(getAccount(), null, null);
             // Removal runs asynchronously; the cache is cleared without waiting for it.
             AccountDataCache.getInstance().cache.evictAll();
-            LogOut.info(TAG, "accountRemove success");
+            AccountLog.info(TAG, "accountRemove success");
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
-            LogOut.info(TAG, "accountRemove error");
+            AccountLog.info(TAG, "", e);
+            AccountLog.info(TAG, "accountRemove error");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.accounts.OnAccountsUpdateListener;
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.account.base.common.AccountBaseLib;
 import com.evmerel.account.base.common.absinterface.AccountLoginInterface;
-import com.evmerel.account.base.utils.LogOut;
+import com.evmerel.account.base.utils.AccountLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -40,20 +40,20 @@ public class AccountManagerLoginPresenter implements AccountLoginInterface {
 
     @Override
     public void registBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener, boolean updateImmediately) {
-        LogOut.debug(TAG, "registBBKAccountsUpdateListener");
+        AccountLog.debug(TAG, "registBBKAccountsUpdateListener");
         // A listener is registered at most once.
         if (listener == null || listenerMap.containsKey(listener)) {
             return;
         }
         OnAccountsUpdateListener accountsUpdateListener = new AccountsUpdateCallback(updateImmediately, listener);
         try {
-            LogOut.info(TAG, "registBBKAccountsUpdateListener add AccountManager");
+            AccountLog.info(TAG, "registBBKAccountsUpdateListener add AccountManager");
             // With updates requested immediately, AccountManager calls back at once with the
             // current accounts. That first call sets the baseline.
             accountManager.addOnAccountsUpdatedListener(accountsUpdateListener, null, true, new String[]{
                     "BBKOnLineService"});
         } catch (Exception e) {
-            LogOut.error(TAG, "", e);
+            AccountLog.error(TAG, "", e);
         }
         // Stored even if registration threw, so unregister still attempts removal.
         listenerMap.put(listener, accountsUpdateListener);
@@ -61,17 +61,17 @@ public class AccountManagerLoginPresenter implements AccountLoginInterface {
 
     @Override
     public void unRegistBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener) {
-        LogOut.debug(TAG, "unRegistBBKAccountsUpdateListener");
+        AccountLog.debug(TAG, "unRegistBBKAccountsUpdateListener");
         if (listener == null || !listenerMap.containsKey(listener)) {
             return;
         }
         try {
-            LogOut.info(TAG, "unRegistBBKAccountsUpdateListener remove accountmanager");
+            AccountLog.info(TAG, "unRegistBBKAccountsUpdateListener remove accountmanager");
             accountManager.removeOnAccountsUpdatedListener(listenerMap.get(listener));
             // The entry stays in the map if removal throws.
             listenerMap.remove(listener);
         } catch (Exception e) {
-            LogOut.error(TAG, "", e);
+            AccountLog.error(TAG, "", e);
         }
     }
 
@@ -90,12 +90,12 @@ public class AccountManagerLoginPresenter implements AccountLoginInterface {
 
         @Override
         public void onAccountsUpdated(Account[] accounts) {
-            LogOut.debug(TAG, "onAccountsUpdated ...");
+            AccountLog.debug(TAG, "onAccountsUpdated ...");
             Account[] currentAccounts = null;
             for (Account account : accounts) {
                 if ("BBKOnLineService".equals(account.type)) {
                     currentAccounts = new Account[]{account};
-                    LogOut.info(TAG, "-------currentLogin Type is account-------");
+                    AccountLog.info(TAG, "-------currentLogin Type is account-------");
                     break;
                 }
             }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.account.base.proxy.AccountInfoProxy;
-import com.evmerel.account.base.utils.LogOut;
+import com.evmerel.account.base.utils.AccountLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,31 +33,31 @@ public class AccountProviderObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
 
-        LogOut.debug(TAG, "onAccountsUpdated ...");
+        AccountLog.debug(TAG, "onAccountsUpdated ...");
         // 1 means logged in, -1 logged out
         int isLogin = AccountInfoProxy.getInstance().isLogin() ? 1 : -1;
-        LogOut.info(TAG, "last login state is: " + loginPresenter.updateCount.get() + ",current login state is " + isLogin);
+        AccountLog.info(TAG, "last login state is: " + loginPresenter.updateCount.get() + ",current login state is " + isLogin);
         if (loginPresenter.updateCount.get() == isLogin) {
-            LogOut.info(TAG, isLogin == 1 ? "lastLogin is Login && currentAccount is login,do not call back" : "lastLogin is logoff && currentAccount is null,do not call back");
+            AccountLog.info(TAG, isLogin == 1 ? "lastLogin is Login && currentAccount is login,do not call back" : "lastLogin is logoff && currentAccount is null,do not call back");
             return;
         }
         // Stored before notifying, so a repeated change in the same state is suppressed.
         loginPresenter.updateCount.set(isLogin);
-        LogOut.info(TAG, "mListeners size is: " + loginPresenter.listeners.size());
+        AccountLog.info(TAG, "mListeners size is: " + loginPresenter.listeners.size());
         String username = BBKAccountManager.getInstance().getUserName();
         List<Account> accountList = new ArrayList<Account>();
         // An empty user name yields an empty array, which reads as logged out even if isLogin was
         // 1.
         if (!TextUtils.isEmpty(username)) {
             Account account = new Account(username, "BBKOnLineService");
-            LogOut.info(TAG, "login callback");
+            AccountLog.info(TAG, "login callback");
             accountList.add(account);
         } else {
-            LogOut.info(TAG, "username is null, logout callback");
+            AccountLog.info(TAG, "username is null, logout callback");
         }
         Account[] accounts = accountList.toArray(new Account[accountList.size()]);
         for (OnBBKAccountsUpdateListener accountUpdateListener : loginPresenter.listeners) {
-            LogOut.info(TAG, "----------------accountUpdateListener---------");
+            AccountLog.info(TAG, "----------------accountUpdateListener---------");
             accountUpdateListener.onAccountsUpdated(accounts);
         }
     }

@@ -10,7 +10,7 @@ import com.evmerel.account.base.net.HttpRequestClient;
 import com.evmerel.account.base.manager.AccountManagerHelper;
 import com.evmerel.account.base.utils.AccountUtils;
 import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
-import com.evmerel.account.base.utils.LogOut;
+import com.evmerel.account.base.utils.AccountLog;
 import com.evmerel.account.base.utils.MainThreadHandler;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
         // response is still being handled.
         boolean removeAccount = removeLocalAccount;
         String secretUuid = this.secretUuid;
-        LogOut.info(TAG, "verify password input success");
+        AccountLog.info(TAG, "verify password input success");
         try {
             JSONObject jsonObject = new JSONObject(response);
             String secretUUID = jsonObject.optString("secretUUID");
@@ -57,20 +57,20 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
                 // notifyResult only queues the callback, so the account may already be cleared
                 // when the listener runs.
                 if (removeAccount) {
-                    LogOut.info(TAG, "remove local account");
+                    AccountLog.info(TAG, "remove local account");
                     AccountLoginProxy.getInstance().clearAccount();
                 }
                 return;
             }
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
         notifyResult(response);
     }
 
     @Override
     public void onRequestError(int requestId, Exception exception) {
-        LogOut.info(TAG, "verify password input failed");
+        AccountLog.info(TAG, "verify password input failed");
         JSONObject jsonObject = new JSONObject();
         try {
             // Built in the same JSON shape as a server reply, so the listener parses a single
@@ -79,19 +79,19 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
             jsonObject.put("msg", "网络连接错误");
             notifyResult(jsonObject.toString());
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
     }
 
     public final void onPasswordError() {
-        LogOut.info(TAG, "verify password input error");
+        AccountLog.info(TAG, "verify password input error");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("stat", 400);
             jsonObject.put("msg", "密码错误，请重新输入");
             notifyResult(jsonObject.toString());
         } catch (Exception e) {
-            LogOut.info(TAG, "", e);
+            AccountLog.info(TAG, "", e);
         }
     }
 
@@ -104,7 +104,7 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
             @Override
             public void run() {
                 if (listener != null) {
-                    LogOut.info(TAG, "callback verify password input result");
+                    AccountLog.info(TAG, "callback verify password input result");
                     listener.onPasswordInfoVerifyResult(result);
                 }
             }
@@ -113,12 +113,12 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
 
     @Override
     public void unregisterListener() {
-        LogOut.info(TAG, "unregister verify password input listener");
+        AccountLog.info(TAG, "unregister verify password input listener");
         listener = null;
     }
 
     public final void startVerify(String pwd, String authToken, String openId) {
-        LogOut.debug(TAG, "startRequest");
+        AccountLog.debug(TAG, "startRequest");
         HashMap<String, String> params = new HashMap<String, String>();
         AccountUtils.checkPut(params, "uuid", authToken);
         if (CommonParamsPassWordImpl.instance == null) {
@@ -140,7 +140,7 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
                     // it.
                     pwd = AccountManagerHelper.encryptByPublicKey(pwd);
                 } catch (Exception e2) {
-                    LogOut.info("RSAUtil", "encodePwdByRsa()", e2);
+                    AccountLog.info("RSAUtil", "encodePwdByRsa()", e2);
                     // Both attempts failed, so the listener gets the network-error result and no
                     // request is sent.
                     onRequestError(0, e2);
@@ -149,7 +149,7 @@ public class VerifyPasswordPresenter extends BasePresenter implements HttpCallba
             }
             params.put("pwd", pwd);
         } else {
-            LogOut.debug("CommonParamsPassWordImpl", "addCommonParams  null");
+            AccountLog.debug("CommonParamsPassWordImpl", "addCommonParams  null");
         }
         AccountUtils.checkPut(params, "openid", openId);
         // A fresh 32-character hex value for each call (36 UUID characters minus 4 hyphens). A

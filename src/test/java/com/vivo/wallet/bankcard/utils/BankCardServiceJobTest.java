@@ -8,7 +8,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
@@ -35,7 +39,7 @@ import java.util.function.Supplier;
 import backend.WalletServer;
 import host.Start;
 
-/** The bank card service, reached by its route /bankcard/bank_card_service, binds a card that the backend knows by its id in the background: the SMS code sheet opens, and its code binds the card at the stand-in. */
+/** The bank card service, reached by its route /bankcard/bank_card_service, binds a card that the backend knows by its id in the background: its bank's agreement is shown and agreed, the SMS code sheet opens, and its code binds the card at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class BankCardServiceJobTest {
@@ -78,6 +82,16 @@ public class BankCardServiceJobTest {
             public void onFinish() {
             }
         });
+
+        // the agreement of the card's bank comes first: its link lists it, and agreeing goes on to the SMS code
+        Dialog agreement = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bindcard_agreement_text) != null ? ShadowDialog.getLatestDialog() : null);
+        TextView text = agreement.findViewById(R.id.bindcard_agreement_text);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        ListView agreements = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bindcard_protocol_list));
+        assertEquals("中国工商银行快捷支付服务协议", agreements.getAdapter().getItem(0));
+        ShadowDialog.getLatestDialog().cancel();
+        ((OooO0o_2) agreement).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Dialog sheet = await(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(shown -> shown instanceof WSmsCodeDialog)
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
