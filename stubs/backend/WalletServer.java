@@ -119,6 +119,7 @@ public class WalletServer {
         int status = 200;
         Object raw = null;
         boolean encoded = false;
+        java.util.concurrent.CountDownLatch hold = null;
         if (route == null) {
             status = 404;
             envelope.put("code", "404");
@@ -130,6 +131,7 @@ public class WalletServer {
                     envelope = null;
                     raw = ((WalletState.Raw) data).body;
                     encoded = ((WalletState.Raw) data).encoded;
+                    hold = ((WalletState.Raw) data).hold;
                 } else {
                     envelope.put("code", "0");
                     envelope.put("msg", "success");
@@ -145,10 +147,31 @@ public class WalletServer {
         if (raw instanceof byte[]) {
             // a file, such as the upgrade package, is sent as its bytes
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            exchange.sendResponseHeaders(status, ((byte[]) raw).length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write((byte[]) raw);
+            byte[] file = (byte[]) raw;
+            exchange.sendResponseHeaders(status, file.length);
+            if (hold == null) {
+                try (OutputStream stream = exchange.getResponseBody()) {
+                    stream.write(file);
+                }
+                return;
             }
+            // a held file: its first half now, the rest when the hold opens, on a thread of its own so
+            // that the server goes on answering; after a minute unopened the download breaks off
+            OutputStream stream = exchange.getResponseBody();
+            stream.write(file, 0, file.length / 2);
+            stream.flush();
+            java.util.concurrent.CountDownLatch opened = hold;
+            Thread rest = new Thread(() -> {
+                try (OutputStream out = stream) {
+                    if (opened.await(60, java.util.concurrent.TimeUnit.SECONDS)) {
+                        out.write(file, file.length / 2, file.length - file.length / 2);
+                    }
+                } catch (IOException | InterruptedException e) {
+                    // the download broke off
+                }
+            }, "held-download");
+            rest.setDaemon(true);
+            rest.start();
             return;
         }
         byte[] out = gson.toJson(envelope != null ? envelope : raw).getBytes(StandardCharsets.UTF_8);

@@ -51,6 +51,8 @@ public class WalletState {
         final Object body;
         /** Sent as the Base64 of its JSON, the encoding of the security SDK's stand-in. */
         final boolean encoded;
+        /** A file sent with this set stops after its first half until the latch opens, as over a slow link. */
+        java.util.concurrent.CountDownLatch hold;
 
         Raw(Object body) {
             this(body, false);
@@ -263,7 +265,11 @@ public class WalletState {
         routes.put("/api/base/externalLinks", p -> webConfig());
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
-        routes.put("/upgrade/package.apk", p -> new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0")))));
+        routes.put("/upgrade/package.apk", p -> {
+            Raw apk = new Raw(upgradePackage(Integer.parseInt(p.getOrDefault("version", "0"))));
+            apk.hold = packageHold();
+            return apk;
+        });
         // the gray test plans of the app's modules
         routes.put("/user_center/gray/test/plan/batch_query", this::testPlans);
         // images, such as the logos that the answers name
@@ -1562,6 +1568,26 @@ public class WalletState {
                     "notifyContent", "version " + newest));
         }
         return new Raw(body, encrypted);
+    }
+
+    /** While set, each download of the upgrade package stops after its first half until the test lets it go on. */
+    private java.util.concurrent.CountDownLatch packageHold;
+
+    /** Holds the downloads of the upgrade package that start from now on after their first half. */
+    public synchronized void holdUpgradePackage() {
+        packageHold = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    /** Lets the held downloads of the upgrade package go on to their end. */
+    public synchronized void releaseUpgradePackage() {
+        if (packageHold != null) {
+            packageHold.countDown();
+            packageHold = null;
+        }
+    }
+
+    private synchronized java.util.concurrent.CountDownLatch packageHold() {
+        return packageHold;
     }
 
     /** The package of a version that the download serves: a plain file naming the version. */

@@ -319,6 +319,9 @@ public class Start {
      * server reads the plain form.
      */
     public static WalletServer pointAtServer() throws Exception {
+        // the https proxy too goes to this sandbox's stand-in: a test of another sandbox that did not give the
+        // JVM its properties back leaves it at that sandbox's tunnel, which the next tests restore to
+        System.clearProperty("https.proxyHost");
         WalletServer server = WalletServer.start();
         SecurityKeyConfig.setEnabled(false);
         EnvConfigManager.getInstance().setTestMode(true);

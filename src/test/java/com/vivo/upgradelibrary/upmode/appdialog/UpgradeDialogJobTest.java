@@ -1,9 +1,11 @@
 package com.vivo.upgradelibrary.upmode.appdialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +14,9 @@ import com.vivo.pay.IdRes2;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.activity.SettingHomeActivity;
 import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
+import com.vivo.upgradelibrary.common.modulebridge.TaskState;
+import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
+import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
 import com.vivo.wallet.base.utils.WalletStore;
 
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -37,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.WalletState;
 import host.Start;
 
 /** The upgrade: a version check from the home screen, answered with a newer version, shows the upgrade dialog. */
@@ -112,5 +119,71 @@ public class UpgradeDialogJobTest {
         page.pause().stop().destroy();
         assertEquals(expected, new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
         assertTrue(texts.toString(), texts.contains("Downloading"));
+    }
+
+    /** The next start of the download service, after what else the app started. */
+    private Intent nextDownloadServiceStart() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent next = Shadows.shadowOf(app).getNextStartedService();
+            if (next == null) {
+                idle(50);
+            } else if (DownloadService.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDownloadSentToTheBackgroundGoesOnInTheDownloadService() throws Exception {
+        ActivityController<VivoUpgradeActivityDialog> page = openDialog();
+        String pkg = app.getPackageName();
+        String apk = PathManagerHolder.pathManager.getApkFilePath(pkg);
+        new File(apk).delete();
+        // a normal permission that the manifest asks for, granted at install
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
+        WalletState server = Start.pointAtServer().state();
+        server.holdUpgradePackage();
+        try {
+            backgroundDownload(page, pkg, apk, server);
+        } finally {
+            server.releaseUpgradePackage();
+        }
+    }
+
+    private void backgroundDownload(ActivityController<VivoUpgradeActivityDialog> page, String pkg, String apk,
+                                    WalletState server) throws Exception {
+        idle(2000);
+        BaseDialog dialog = (BaseDialog) page.get().getiDialogUI();
+        dialog.firstButton.getView().performClick();
+        // the package comes slowly: the dialog shows the download, and "background" in place of "Update now"
+        for (int i = 0; i < 200 && TaskStateHolder.registry.getProgress(pkg) != 50; i++) {
+            idle(50);
+        }
+        idle(1100);
+        List<String> texts = dialogTexts();
+        dialog.firstButton.getView().performClick();
+        Intent start = nextDownloadServiceStart();
+        assertNotNull("the download service is started", start);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        assertNotNull("it shows the download in its notification", Shadows.shadowOf(service.get()).getLastForegroundNotification());
+        assertFalse(new File(apk).exists());
+
+        server.releaseUpgradePackage();
+        TaskState task = (TaskState) TaskStateHolder.registry.states.get(pkg);
+        for (int i = 0; i < 200 && task.extra.get() != 90; i++) {
+            idle(50);
+        }
+        Intent stop = nextDownloadServiceStart();
+        service.withIntent(stop).startCommand(0, 2);
+        boolean stopped = Shadows.shadowOf(service.get()).isStoppedBySelf();
+        service.destroy();
+        page.pause().stop().destroy();
+        assertTrue(texts.toString(), texts.contains("Downloading"));
+        assertEquals("DownloadService stops once the download ends", "ACTION_STOP_SERVICE", stop.getAction());
+        assertTrue(stopped);
+        // the install step ran on a package that passed its SHA-256 check (a failed check deletes it)
+        assertEquals(90, task.extra.get());
+        assertEquals("upgrade package of version 900\n", new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
     }
 }
