@@ -1,14 +1,22 @@
 package host;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.vivo.wallet.resources.component.BaseActivity;
 import com.vivo.wallet.service.h5.activity.BaseWebFragment;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +45,45 @@ public class PageHost extends BaseActivity {
     /** The page's web view. */
     public static HtmlWebView webView(ActivityController<PageHost> host) {
         return find(host.get().getWindow().getDecorView(), HtmlWebView.class);
+    }
+
+    /**
+     * The page calls the handler with the data, as its script does through the bridge's address, and
+     * the answer that it gets back under "onAnswer" within the wait (the main looper runs meanwhile)
+     * is returned, or null.
+     */
+    public static String call(ActivityController<PageHost> host, String handler, String data, long waitMillis) throws InterruptedException {
+        HtmlWebView webView = webView(host);
+        String before = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+        Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jsbridge://call?handler=" + handler + "&callback=onAnswer&data=" + Uri.encode(data));
+        long end = System.currentTimeMillis() + waitMillis;
+        do {
+            ShadowLooper.idleMainLooper();
+            String answer = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+            if (answer != null && answer != before && answer.startsWith("onAnswer(")) {
+                return answer;
+            }
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** The JSON that the app handed to the page's callback, read from the page's script call. */
+    public static JSONObject answer(String script) throws JSONException {
+        if (script == null) {
+            throw new AssertionError("the page got no answer");
+        }
+        return new JSONObject((String) new JSONTokener(script.substring(script.indexOf('(') + 1, script.length() - 1)).nextValue());
+    }
+
+    /** A result that a screen opened from the page hands back goes on to the page's fragments, as the home's tabs hand theirs. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** The first view of the type in the tree, depth first. */

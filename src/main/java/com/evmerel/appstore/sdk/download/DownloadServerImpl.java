@@ -117,7 +117,7 @@ public class DownloadServerImpl implements IDownloadServer {
     public int downloadApp(PackageData data, Handler handler) {
         int result = 1;
         if (handler != null) {
-            final Runnable downloadRunnable = new PackageInfoRunnable(this, data, handler);
+            final Runnable downloadRunnable = new PackageDataRunnable(this, data, handler);
             // With a Handler the result is always 1, because the real attempt runs later inside
             // PackageInfoRunnable.
             handler.post(downloadRunnable);
@@ -153,7 +153,7 @@ public class DownloadServerImpl implements IDownloadServer {
     @Override
     public void jumpAppDetail(PackageData data, Handler handler) {
         if (handler != null) {
-            final Runnable jumpDetailRunnable = new PackageDataRunnable(this, data, handler);
+            final Runnable jumpDetailRunnable = new PackageRequestRunnable(this, data, handler);
             handler.post(jumpDetailRunnable);
         } else {
             jumpAppDetailWhenConnected(data, null);
@@ -163,7 +163,7 @@ public class DownloadServerImpl implements IDownloadServer {
     @Override
     public void requestPackageStatus(PackageData data, Handler handler) {
         if (handler != null) {
-            final Runnable queryPackageRunnable = new PackageRequestRunnable(this, data, handler);
+            final Runnable queryPackageRunnable = new PackageInfoRunnable(this, data, handler);
             handler.post(queryPackageRunnable);
         } else {
             requestPackageStatusWhenConnected(data, null);
@@ -218,7 +218,7 @@ public class DownloadServerImpl implements IDownloadServer {
     @Override
     public void requestVCardFree(Handler handler, IQueryDataCallback queryDataCallback) {
         if (handler != null) {
-            final Runnable vCardFreeRunnable = new SupportQueryTask(this, handler, queryDataCallback);
+            final Runnable vCardFreeRunnable = new ServiceQueryTask(this, handler, queryDataCallback);
             handler.post(vCardFreeRunnable);
         } else {
             requestVCardFreeWhenConnected(null, queryDataCallback);
@@ -228,7 +228,7 @@ public class DownloadServerImpl implements IDownloadServer {
     @Override
     public void supportDownload(Handler handler, IQueryDataCallback queryDataCallback) {
         if (handler != null) {
-            final Runnable supportDownloadRunnable = new QueryDownloadInfoRunnable(this, handler, queryDataCallback);
+            final Runnable supportDownloadRunnable = new SupportQueryTask(this, handler, queryDataCallback);
             handler.post(supportDownloadRunnable);
         } else {
             supportDownloadWhenConnected(null, queryDataCallback);
