@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.service.h5.jsinterface.ComponentJsInterface;
+import com.vivo.wallet.service.h5.jsinterface.ObjectJsInterface;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import app.common.WebViewDataReport;
@@ -52,6 +53,11 @@ public class BaseWebActivity extends UiBaseWebActivity implements HtmlWebView.Re
         if (webView != null) {
             // the page's component calls (its face parameters and result among them) reach this activity
             new ComponentJsInterface(this, webView, weexInstance);
+            // and the older pages' script object, under the names BaseWebFragment gives it (its reload and title calls are this activity's)
+            ObjectJsInterface legacyJsInterface = new ObjectJsInterface(this, webView, weexInstance);
+            webView.addJavascriptInterface(legacyJsInterface, "vivopay");
+            webView.addJavascriptInterface(legacyJsInterface, "vivoaccount");
+            webView.addJavascriptInterface(legacyJsInterface, "AppWebClient");
         }
         if (webViewClient != null) {
             webViewClient.setHttpErrorListener(this);

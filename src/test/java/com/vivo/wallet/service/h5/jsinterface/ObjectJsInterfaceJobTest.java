@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
 
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.service.h5.activity.BaseWebActivity;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.PageHost;
 import host.Start;
 
-/** An older page calls the app's script object: the text it copies is on the clipboard, and its close ends the page's screen. */
+/** An older page calls the app's script object: the text it copies is on the clipboard, its close ends the page's screen, and on the web screen a failed page loads again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class) // its start readies the web page engine
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WebRoutesJobTest: the app booted here stays out of the other tests' sandbox
@@ -57,5 +61,23 @@ public class ObjectJsInterfaceJobTest {
         vivopay.finish();
         assertTrue(host.get().isFinishing());
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOldPageOnTheWebScreenLoadsAgainAfterItFailed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        String page = "https://h5.brand.example/old.html";
+        ActivityController<BaseWebActivity> screen = Robolectric.buildActivity(BaseWebActivity.class,
+                new Intent(app, BaseWebActivity.class).putExtra("web_url", page)).setup();
+        HtmlWebView webView = PageHost.find(screen.get().getWindow().getDecorView(), HtmlWebView.class);
+        screen.get().onReceivedError(-2, "net::ERR_NAME_NOT_RESOLVED", page);
+        assertEquals(View.GONE, webView.getVisibility());
+
+        ((ObjectJsInterface) shadowOf(webView).getJavascriptInterface("vivopay")).reload();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        screen.pause().stop().destroy();
     }
 }
