@@ -84,6 +84,7 @@ public class RedPacketWithdrawJobTest {
         Shadows.shadowOf(page).receiveResult(verify.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("com.vivo.wallet.ikey.VERIFY_RESULT_KEY", 0).putExtra("com.vivo.wallet.ikey.VERIFY_TOKEN_KEY", "VT1"));
         waitFor(() -> server.state().count("/marketing/redpacket/withdraw/v3") == 1);
+        waitFor(page::isFinishing); // the answer reaches the page after the server has counted the request
         Intent result = Shadows.shadowOf(page).getNextStartedActivity();
         if (result != null && VerifyPwdActivity.class.getName().equals(result.getComponent().getClassName())) {
             result = Shadows.shadowOf(page).getNextStartedActivity(); // the password page, asked for a result, stands first in this list
