@@ -523,7 +523,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         payWayParams.setBindCardSource(bindCardSource);
 
         requestParams = new BaseRequestParams();
-        requestParams.setUrl(PayApiUrls.payUrl);
+        requestParams.setUrl(PayApiUrls.submitV2Url);
         requestParams.setParams(transParams);
 
         extraParams = new BaseRequestParams();

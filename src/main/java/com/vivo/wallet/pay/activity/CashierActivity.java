@@ -141,7 +141,7 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         }
         super.showAuthDialog(str, payItem);
         reportHelper.reportPayFinish(null, "WALLET_PAY", "", "", "1", "1", 1, this.cashierFragment.getRequestId());
-        resetPayState();
+        onCashierExit();
     }
 
     @Override
@@ -200,12 +200,6 @@ public class CashierActivity extends BaseCashierActivity implements LoanPayResul
         };
         ThreadPool2.THREAD_POOL_EXECUTOR.execute(aliPayTask);
         LogUtils2.d(TAG, "handleAliPay success");
-    }
-
-    /** A wallet pay has started: the third-party pay way and its start time no longer apply. */
-    private void resetPayState() {
-        this.payWay = null;
-        this.payStartTime = 0;
     }
 
     private void exitCashier(String str) {

@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.plugin.InvokeActivity;
+import com.vivo.wallet.resources.bean.TransResult;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,8 +38,8 @@ import host.Start;
  * The first cashier (/pay/CashierActivity) on an order of the stand-in: InvokeActivity makes the
  * order and starts the cashier by its route, the cashier shows the amount, the pay button asks for
  * the password (fragment_password) and the password pays the order from the balance. The route's
- * start is seen once ARouter works on the test's application (Start.bootWithRoutes). After the paid
- * answer the cashier keeps it (showAuthDialog) and stays open: nothing in the tree calls onCashierExit.
+ * start is seen once ARouter works on the test's application (Start.bootWithRoutes). The paid answer
+ * closes the cashier with it (onCashierExit), and InvokeActivity hands it on to its own caller as paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -80,5 +82,14 @@ public class CashierActivityJobTest {
         ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText("123456");
         await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+
+        await("the cashier closes", cashier::isFinishing);
+        ShadowActivity shadowCashier = Shadows.shadowOf(cashier);
+        assertEquals(0, shadowCashier.getResultIntent().getIntExtra("com.vivo.wallet.ikey.TRANS_RESULT_CODE_KEY", -1));
+        Shadows.shadowOf(invoke).receiveResult(started[0].intent, shadowCashier.getResultCode(), shadowCashier.getResultIntent());
+        assertTrue(invoke.isFinishing());
+        TransResult result = new Gson().fromJson(Shadows.shadowOf(invoke).getResultIntent().getStringExtra("com.vivo.wallet.ikey.result"), TransResult.class);
+        assertEquals("paid", 6000, result.getResultCode());
+        assertEquals("1200", result.getAmount());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayResourceIds;
-import com.vivo.wallet.pay.plugin.VivoPaySdkBridgeActivity;
+import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,10 +34,12 @@ import host.Start;
 
 /**
  * The second cashier (/pay/CashierPayActivity) in its full page style (CashierPayFragment,
- * cashier_pay_layout): another app's order goes through the pay SDK's bridge to the stand-in,
- * whose answer opens the cashier (in the style the stand-in's order asks for); the pay button asks
- * for the password, the password page has it checked and the order is paid from the balance. An
- * order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown takes off.
+ * cashier_pay_layout) and in its sheet style (CashierPaySheetFragment): another app's order goes
+ * through the pay SDK's bridge to the stand-in, whose answer opens the cashier (in the style the
+ * stand-in's order asks for); the pay button asks for the password, the password page has it
+ * checked and the order is paid from the balance (/api/trade/submit/v2, its parts in paymentInfos).
+ * An order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown and
+ * the amount paid take off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -56,28 +58,28 @@ public class CashierPayActivityJobTest {
         assertTrue(what, reached);
     }
 
-    /** Opens the cashier on another app's order of {@code fen} and returns it once the stand-in's order shows. */
-    private static CashierPayActivity open(WalletServer server, int fen) throws Exception {
+    /** Opens the cashier in {@code style} on another app's order of {@code fen} and returns it once the order's amount shows. */
+    private static CashierPayActivity open(WalletServer server, int fen, int style, int amountId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
         Start.fetchUserInfo(); // and for her info
-        server.state().setCashierStyle(1);
+        server.state().setCashierStyle(style);
         String order = "{\"appId\":\"app1\",\"mchId\":\"M1\",\"outTradeOrderNo\":\"O1\",\"productDesc\":\"Tea\",\"totalFee\":\"" + fen
                 + "\",\"amount\":\"" + fen + "\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";
-        Intent request = new Intent(app, VivoPaySdkBridgeActivity.class).putExtra("prepayparam", order)
+        Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", order)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
-        VivoPaySdkBridgeActivity bridge = Robolectric.buildActivity(VivoPaySdkBridgeActivity.class, request).setup().get();
+        SdkPreActivityForLoginCheck bridge = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup().get();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await("the cashier opens", () -> (started[0] = Shadows.shadowOf(bridge).getNextStartedActivityForResult()) != null);
         assertEquals(CashierPayActivity.class.getName(), started[0].intent.getComponent().getClassName());
         CashierPayActivity cashier = Robolectric.buildActivity(CashierPayActivity.class, started[0].intent).setup().get();
-        await("the order shows", () -> cashier.findViewById(PayResourceIds.amountText) != null);
+        await("the order shows", () -> cashier.findViewById(amountId) != null);
         return cashier;
     }
 
-    private static void payWithPassword(CashierPayActivity cashier) throws Exception {
+    private static void payWithPassword(CashierPayActivity cashier, int payButtonId) throws Exception {
         DoubleClickHelper.resetClickState();
-        cashier.findViewById(PayResourceIds.payButton).performClick();
+        cashier.findViewById(payButtonId).performClick();
         await("the password page shows", () -> cashier.findViewById(PayResourceIds.passwordInput) != null);
         ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText("123456");
     }
@@ -85,18 +87,31 @@ public class CashierPayActivityJobTest {
     @Test
     public void anOrderIsShownInTheSecondCashierAndThePasswordPaysItFromTheBalance() throws Exception {
         WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
-        CashierPayActivity cashier = open(server, 1200);
+        CashierPayActivity cashier = open(server, 1200, 1, PayResourceIds.amountText);
         assertEquals("12.00", ((TextView) cashier.findViewById(PayResourceIds.amountText)).getText().toString());
-        payWithPassword(cashier);
+        payWithPassword(cashier, PayResourceIds.payButton);
         await("the stand-in takes the payment", () -> server.state().count("/api/account/verifypassword") == 1
-                && server.state().count("/api/trade/wallet/pay") == 1);
+                && server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
     }
 
     @Test
-    public void theCouponThatTheOrderOffersLowersTheAmountShown() throws Exception {
+    public void theSheetStyleShowsTheOrderAndThePasswordPaysIt() throws Exception {
         WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
-        CashierPayActivity cashier = open(server, 3000);
+        CashierPayActivity cashier = open(server, 1500, 0, PayResourceIds.productPriceTv);
+        assertEquals("15.00", ((TextView) cashier.findViewById(PayResourceIds.productPriceTv)).getText().toString());
+        payWithPassword(cashier, PayResourceIds.btnConfirm);
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("paid from the balance", 10000 - 1500, server.state().balance());
+    }
+
+    @Test
+    public void theCouponThatTheOrderOffersLowersTheAmountShownAndPaid() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        CashierPayActivity cashier = open(server, 3000, 1, PayResourceIds.amountText);
         assertEquals("30.00 less the stand-in's coupon of 5.00", "25.00", ((TextView) cashier.findViewById(PayResourceIds.amountText)).getText().toString());
+        payWithPassword(cashier, PayResourceIds.payButton);
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("the coupon paid 5.00 of it", 10000 - 2500, server.state().balance());
     }
 }
