@@ -14,6 +14,7 @@ import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,8 +37,8 @@ import host.Start;
 /**
  * The second cashier (/pay/CashierPayActivity) in its full page style (CashierPayFragment,
  * cashier_pay_layout) and in its sheet style (CashierPaySheetFragment): another app's order goes
- * through the pay SDK's bridge to the stand-in, whose answer opens the cashier (in the style the
- * stand-in's order asks for); the pay button asks for the password, the password page has it
+ * through the pay SDK's page (SdkPreActivityForLoginCheck, its SdkPayBlock) to the stand-in, whose
+ * answer opens the cashier in the style the stand-in's order asks for; the pay button asks for the password, the password page has it
  * checked and the order is paid from the balance (/api/trade/submit/v2, its parts in paymentInfos).
  * An order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown and
  * the amount paid take off.
@@ -47,6 +49,15 @@ import host.Start;
 public class CashierPayActivityJobTest {
     @Rule
     public final TestRule processState = Start.keepProcessState();
+    /** The SDK's page that opened the cashier; closed after the test, as the app's task ends it. */
+    private ActivityController<SdkPreActivityForLoginCheck> sdkPage;
+
+    @After
+    public void closeTheSdkPage() {
+        if (sdkPage != null) {
+            sdkPage.pause().stop().destroy();
+        }
+    }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         boolean reached = done.getAsBoolean();
@@ -59,7 +70,7 @@ public class CashierPayActivityJobTest {
     }
 
     /** Opens the cashier in {@code style} on another app's order of {@code fen} and returns it once the order's amount shows. */
-    private static CashierPayActivity open(WalletServer server, int fen, int style, int amountId) throws Exception {
+    private CashierPayActivity open(WalletServer server, int fen, int style, int amountId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
         Start.fetchUserInfo(); // and for her info
@@ -68,7 +79,8 @@ public class CashierPayActivityJobTest {
                 + "\",\"amount\":\"" + fen + "\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";
         Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", order)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
-        SdkPreActivityForLoginCheck bridge = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup().get();
+        sdkPage = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup();
+        SdkPreActivityForLoginCheck bridge = sdkPage.get();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await("the cashier opens", () -> (started[0] = Shadows.shadowOf(bridge).getNextStartedActivityForResult()) != null);
         assertEquals(CashierPayActivity.class.getName(), started[0].intent.getComponent().getClassName());
