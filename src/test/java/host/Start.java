@@ -62,6 +62,7 @@ import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.ic.crashcollector.task.LifeCycleManager;
 import com.vivo.ic.crashcollector.task.TaskConstants;
+import com.vivo.pay.VivoPayApp;
 import com.vivo.pay.util.AppInitializer;
 import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
@@ -100,6 +101,7 @@ public class Start {
     private static final String WALLET_MEMBER_NO = "M-alice";
     private static boolean signedInToWallet;
     private static boolean fetchedUserInfo;
+    private static Application bootedApp;
 
     @Test
     public void start() throws Exception {
@@ -146,9 +148,12 @@ public class Start {
      * context, the request client its interceptors and ARouter its routes: the host runs those
      * steps of VivoPayApp.onCreate, in its order. The host's display reports no default density,
      * which the grids read for their breakpoints: they get the one that Robolectric's display has.
+     * The search provider, which the host creates before the Application, gives the base library its
+     * context already: whether the steps ran is this host's own record.
      */
     public static void boot(Application app) {
-        if (BaseLib.getContext() != app) {
+        if (bootedApp != app && !(app instanceof VivoPayApp)) {
+            bootedApp = app;
             BaseLib.init(app, "vivo_pay.");
             HookBootstrap.installHooks();
             AppInitializer.initBaseInfo(app, true, new BlockingThreadTasks("baseInfoInit"));
