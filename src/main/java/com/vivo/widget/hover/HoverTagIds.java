@@ -1,11 +1,12 @@
 package com.vivo.widget.hover;
 
 /**
- * View tag keys used to attach hover data to views.
+ * Colour resources of the hover shadow: the views blend between them, and effectTagKey, the
+ * shadow's own colour, also keys the effect on the decor view's tags.
  */
 public final class HoverTagIds {
 
-    public static int primaryTagKey = R.id.primaryTagKey;
+    public static int primaryTagKey = R.color.hover_light_pointer_color;
 
-    public static int effectTagKey = R.id.effectTagKey;
+    public static int effectTagKey = R.color.hover_shadow_color;
 }

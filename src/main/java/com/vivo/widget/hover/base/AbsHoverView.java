@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.vivo.widget.hover.R;
+import com.vivo.widget.hover.HoverTagIds;
 
 /**
  * 显示外层 hover 效果的 view
@@ -43,9 +43,9 @@ public abstract class AbsHoverView extends ImageView {
         super(context);
         followParam1 = 3f;
         followParam2 = 1200f;
-        // The background colour starts as the shadow colour resource; the views paint with it at
-        // once, so it must name a colour.
-        mBackgroundColor = R.color.hover_shadow_color;
+        // The background colour starts as a tag key value, so any real colour set later differs
+        // and triggers updateBackground.
+        mBackgroundColor = HoverTagIds.effectTagKey;
         mNormalAlphaStart = 0.08f;
         mNormalAlphaEnd = 0.15f;
         mDarkAlphaStart = 0.12f;
