@@ -27,7 +27,7 @@ import com.google.gson.JsonParser;
  * reminders saved and read back, the NFC cards that the wallet app opened (a test adds them), the upgrade
  * check with the package file it offers (served on this port), and counted uploads. It starts
  * with the system properties "server.payPassword" (payment password, 123456 when absent),
- * "server.balance" (fen, 10000) and "server.newestVersion" (the newest version code the upgrade
+ * "server.balance" (fen, 10000), "server.walletCoins" (0) and "server.newestVersion" (the newest version code the upgrade
  * check offers, 1), a coupon and a red packet. Amounts are in fen (cents), as the app sends them.
  */
 public class WalletState {
@@ -95,6 +95,9 @@ public class WalletState {
     private final Map<String, String> verifyTokens = new ConcurrentHashMap<>();
     private long balance = Long.getLong("server.balance", 10000);
     private long raldadorBalance;
+    /** The user's wallet coins ("server.walletCoins", none when absent), and how many make one fen of a price. */
+    private long walletCoins = Long.getLong("server.walletCoins", 0);
+    private static final long WALLET_COIN_SCALE = 1;
     private int historyBankNum;
 
     // cards, sms, orders
@@ -807,6 +810,11 @@ public class WalletState {
     /** The style of the second cashier that the orders ask for: 0 the bottom sheet, 1 the full page. */
     private int cashierStyle;
 
+    /** The wallet coins that the user holds from now on (a test gives them: no coin service is here). */
+    public synchronized void setWalletCoins(long coins) {
+        walletCoins = coins;
+    }
+
     /** The cashier style that the second cashier's orders ask for from now on (0 the sheet, 1 the full page). */
     public synchronized void setCashierStyle(int style) {
         cashierStyle = style;
@@ -837,8 +845,11 @@ public class WalletState {
                     "couponCount", String.valueOf(usable.size())));
         }
         ways.add(walletPay);
-        ways.add(map("payType", "2", "paymentWayCode", "WALLET_COIN", "paymentWayName", "零钱", "balance", String.valueOf(balance),
-                "isDefault", cards.isEmpty() ? "1" : "0", "status", balance > 0 ? "1" : "0"));
+        // the wallet coins held, and those that this order can take (up to its price)
+        ways.add(map("payType", "2", "paymentWayCode", "WALLET_COIN", "paymentWayName", "钱包币", "balance", String.valueOf(walletCoins),
+                "canUseWalletCoin", String.valueOf(Math.min(walletCoins, (Long) order.get("totalFee") * WALLET_COIN_SCALE)),
+                "walletCoinScale", String.valueOf(WALLET_COIN_SCALE), "walletCoinWritings", "钱包币余额" + walletCoins + "币",
+                "isDefault", "0", "status", walletCoins > 0 ? "1" : "0"));
         return map("code", code, "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
                 "tradeType", "PAY", "expireSecs", "900", "merchantName", order.get("mchName"),
                 "commodityDes", order.get("productDesc"), "tradeAmount", total, "payAmount", total,
@@ -955,7 +966,7 @@ public class WalletState {
         boolean byCard = "2".equals(p.get("payType")) || (way != null && cards.containsKey(way));
         Map<String, Object> order = order(p);
         checkSmsCode(order, p.get("verificationCode"));
-        return settle(order, p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0);
+        return settle(order, p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0, 0);
     }
 
     /**
@@ -978,6 +989,7 @@ public class WalletState {
         String cardId = null;
         boolean byCard = false;
         long raldadorPart = 0;
+        long coinPart = 0;
         JsonArray parts;
         try {
             parts = JsonParser.parseString(p.getOrDefault("paymentInfos", "[]")).getAsJsonArray();
@@ -992,6 +1004,8 @@ public class WalletState {
                 couponNo = rest.has("userCouponNo") ? rest.get("userCouponNo").getAsString() : null;
             } else if ("RALDADOR".equals(code)) {
                 raldadorPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
+            } else if ("WALLET_COIN".equals(code)) {
+                coinPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
             } else {
                 for (String key : new String[]{"cardId", "bankCardId"}) {
                     if (rest.has(key) && cards.containsKey(rest.get(key).getAsString())) {
@@ -1003,7 +1017,7 @@ public class WalletState {
         }
         Map<String, Object> order = order(p);
         checkSmsCode(order, smsCode);
-        return settle(order, password, couponNo, cardId, byCard, raldadorPart);
+        return settle(order, password, couponNo, cardId, byCard, raldadorPart, coinPart);
     }
 
     /** A payment confirmed by SMS needs the code sent for its order (sendcode with tradeOrderNo). */
@@ -1015,11 +1029,11 @@ public class WalletState {
 
     /**
      * Settles an order: the password checked (a wrong one gives payResult "2" with the tries
-     * left, "3" once locked), the coupon and the raldador part taken off, the rest charged to the
+     * left, "3" once locked), the coupon, the raldador part and the wallet coins' part taken off, the rest charged to the
      * card or to the balance (payResult "4" when it is short).
      */
     private Map<String, Object> settle(Map<String, Object> order, String password, String couponNo, String cardId,
-                                       boolean byCard, long raldadorPart) {
+                                       boolean byCard, long raldadorPart, long coinPart) {
         if ("1".equals(order.get("payResult"))) {
             throw fail("40002", "order already paid");
         }
@@ -1042,7 +1056,10 @@ public class WalletState {
         if (raldadorPart < 0 || raldadorPart > raldadorBalance) {
             throw fail("40005", "raldador balance not enough");
         }
-        long due = Math.max(0, total - reduce - raldadorPart);
+        if (coinPart < 0 || coinPart * WALLET_COIN_SCALE > walletCoins) {
+            throw fail("40006", "wallet coins not enough");
+        }
+        long due = Math.max(0, total - reduce - raldadorPart - coinPart);
         if (byCard) {
             Map<String, Object> card = cardId == null ? null : cards.get(cardId);
             if (card == null) {
@@ -1061,6 +1078,7 @@ public class WalletState {
             order.putAll(map("payType", "1", "paymentWayCode", "BALANCE", "bankName", "零钱"));
         }
         raldadorBalance -= raldadorPart;
+        walletCoins -= coinPart * WALLET_COIN_SCALE;
         if (coupon != null) {
             coupon.put("status", 2);
             order.put("payCouponNo", couponNo);

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vivo.pay.VivoPayApp;
+import androidx.fragment.app.Fragment;
+
 import com.vivo.wallet.base.utils.DoubleClickHelper;
+import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.fragment.WalletCoinFragment;
 import com.vivo.wallet.pay.plugin.VivoPaySdkBridgeActivity;
 
 import org.junit.Rule;
@@ -98,5 +103,44 @@ public class CashierPayActivityJobTest {
         WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
         CashierPayActivity cashier = open(server, 3000);
         assertEquals("30.00 less the stand-in's coupon of 5.00", "25.00", ((TextView) cashier.findViewById(PayResourceIds.amountText)).getText().toString());
+    }
+
+    /** Taps the order's wallet coin row and returns the coin sheet once it shows. */
+    private static Dialog openCoinSheet(CashierPayActivity cashier) throws Exception {
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayIds.wallet_coin_layout).performClick();
+        Dialog[] sheet = new Dialog[1];
+        await("the coin sheet shows", () -> {
+            for (Fragment fragment : cashier.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WalletCoinFragment && ((WalletCoinFragment) fragment).getDialog() != null) {
+                    sheet[0] = ((WalletCoinFragment) fragment).getDialog();
+                }
+            }
+            return sheet[0] != null && sheet[0].isShowing();
+        });
+        return sheet[0];
+    }
+
+    @Test
+    public void walletCoinsPickedInTheirSheetLowerTheAmountShownAndUnpickedRaiseItAgain() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        server.state().setWalletCoins(300);
+        CashierPayActivity cashier = open(server, 1200);
+        TextView amount = cashier.findViewById(PayResourceIds.amountText);
+        TextView coinRow = cashier.findViewById(PayIds.wallet_coin_amount);
+        assertEquals("12.00", amount.getText().toString());
+        assertEquals("¥3.00 available", coinRow.getText().toString());
+
+        Dialog sheet = openCoinSheet(cashier);
+        assertEquals("共300币，本单可用300币", ((TextView) sheet.findViewById(PayResourceIds.title_text_id)).getText().toString());
+        assertEquals("可用300币抵扣3.00元", ((TextView) sheet.findViewById(PayResourceIds.gift_deduction_text_id)).getText().toString());
+        sheet.findViewById(PayResourceIds.first_option_id).performClick();
+        await("the coins are taken off", () -> "9.00".equals(amount.getText().toString()));
+        assertEquals("-¥3.00", coinRow.getText().toString());
+
+        sheet = openCoinSheet(cashier);
+        sheet.findViewById(PayResourceIds.second_option_id).performClick();
+        await("the coins are given back", () -> "12.00".equals(amount.getText().toString()));
+        assertEquals("¥3.00 available", coinRow.getText().toString());
     }
 }

@@ -54,4 +54,29 @@ public class CashierDataManagerTest {
         cashier.selectCoupon(coupon("C2", 800, 0));
         assertEquals(10000, cashier.getDiscount());
     }
+
+    @Test
+    public void walletCoinsCoverAtMostWhatTheCouponLeaves() {
+        PayWay coins = payWay("WALLET_COIN");
+        coins.setBalance("5000");
+        coins.setCanUseWalletCoin("5000");
+        coins.setWalletCoinScale("2");
+        OpenPlatformResponse order = new OpenPlatformResponse();
+        order.setTradeAmount("3000");
+        order.setPayWays(new ArrayList<>(Arrays.asList(payWay("ALIPAY_APP"), coins)));
+        CashierDataManager cashier = new CashierDataManager();
+        cashier.setPlatformResponse(order);
+        cashier.selectPayWay(order.getPayWays().get(0));
+        // 5000 coins at 2 a fen are worth 2500 fen, less than the 3000 to pay.
+        assertEquals(2500, cashier.getMaxCoupons());
+        cashier.applyWalletCoinAmount(cashier.getMaxCoupons());
+        assertEquals(500, cashier.getDiscount());
+
+        // With a coupon of 1000 only 2000 is left, and the coins offered shrink to it.
+        cashier.applyWalletCoinAmount(0);
+        cashier.selectCoupon(coupon("C1", 1000, 1));
+        assertEquals(2000, cashier.getMaxCoupons());
+        cashier.applyWalletCoinAmount(cashier.getMaxCoupons());
+        assertEquals("0", cashier.getRemainingPayableText());
+    }
 }
