@@ -1,5 +1,8 @@
 package host;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +11,9 @@ import com.vivo.wallet.resources.component.BaseActivity;
 import com.vivo.wallet.service.h5.activity.BaseWebFragment;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,5 +59,35 @@ public class PageHost extends BaseActivity {
             }
         }
         return null;
+    }
+
+    /** The page calls a handler through the bridge's link, as its script does, and the main thread runs what it posted. */
+    public static void call(android.webkit.WebView webView, String handler, String callback, JSONObject data) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jsbridge://call?handler=" + handler
+                + "&callback=" + callback + (data == null ? "" : "&data=" + android.net.Uri.encode(data.toString())));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text that the page's last script handed its callback, {@code callback("...")}; null when the last script called another. */
+    public static String argument(android.webkit.WebView webView, String callback) throws JSONException {
+        String script = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        return script.startsWith(callback + "(")
+                ? new JSONArray("[" + script.substring(callback.length() + 1, script.length() - 1) + "]").getString(0) : null;
+    }
+
+    /** The object that the page's last script handed its callback. */
+    public static JSONObject answer(android.webkit.WebView webView, String callback) throws JSONException {
+        String argument = argument(webView, callback);
+        assertNotNull(shadowOf(webView).getLastEvaluatedJavascript(), argument);
+        return new JSONObject(argument);
+    }
+
+    /** The callback's text, once a handler that answers from another thread has had up to 5 s to post it. */
+    public static String awaitArgument(android.webkit.WebView webView, String callback) throws Exception {
+        for (int i = 0; i < 250 && argument(webView, callback) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return argument(webView, callback);
     }
 }

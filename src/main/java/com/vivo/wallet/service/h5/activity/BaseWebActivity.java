@@ -7,7 +7,13 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vivo.wallet.base.utils.LogUtils2;
+import com.vivo.wallet.service.h5.jsinterface.AutoBillGuideJsInterface;
+import com.vivo.wallet.service.h5.jsinterface.CommonJsInterface;
 import com.vivo.wallet.service.h5.jsinterface.ComponentJsInterface;
+import com.vivo.wallet.service.h5.jsinterface.JsDialogInterface;
+import com.vivo.wallet.service.h5.jsinterface.LoanJsInterface;
+import com.vivo.wallet.service.h5.jsinterface.SecurityJsInterface;
+import com.vivo.wallet.service.h5.jsinterface.UserJsInterface;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
 import app.common.WebViewDataReport;
@@ -52,6 +58,13 @@ public class BaseWebActivity extends UiBaseWebActivity implements HtmlWebView.Re
         if (webView != null) {
             // the page's component calls (its face parameters and result among them) reach this activity
             new ComponentJsInterface(this, webView, weexInstance);
+            // and so do its page's own, user, dialog, security, loan and auto-bill calls, as a web fragment's do
+            new CommonJsInterface(this, webView, weexInstance);
+            new UserJsInterface(this, webView, weexInstance);
+            new JsDialogInterface(this, webView, weexInstance);
+            new SecurityJsInterface(this, webView, weexInstance);
+            new LoanJsInterface(this, webView, weexInstance);
+            new AutoBillGuideJsInterface(this, webView, weexInstance);
         }
         if (webViewClient != null) {
             webViewClient.setHttpErrorListener(this);

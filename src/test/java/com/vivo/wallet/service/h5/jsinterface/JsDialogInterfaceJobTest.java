@@ -1,0 +1,68 @@
+package com.vivo.wallet.service.h5.jsinterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import host.PageHost;
+import host.Start;
+
+/** A web page asks the user to pick from a list: the dialog shows the page's items and the pick reaches the page; its toast shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class) // its start readies the web page engine
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as WebRoutesJobTest: the app booted here stays out of the other tests' sandbox
+@LooperMode(LooperMode.Mode.PAUSED)
+public class JsDialogInterfaceJobTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+
+    @Test
+    public void thePagesListDialogAnswersThePickedItemAndItsToastShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/plan.html");
+        HtmlWebView webView = PageHost.webView(host);
+
+        PageHost.call(webView, "showListDialog", "onPicked", new JSONObject().put("title", "Billing")
+                .put("list", new JSONArray().put("Monthly").put("Yearly")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ListView list = PageHost.find(dialog.getWindow().getDecorView(), ListView.class);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        JSONObject answer = PageHost.answer(webView, "onPicked");
+        assertTrue(answer.getBoolean("result"));
+        JSONObject picked = new JSONObject(answer.getString("data"));
+        assertEquals(1, picked.getInt("index"));
+        assertEquals("Yearly", picked.getString("name"));
+        assertFalse(dialog.isShowing());
+
+        PageHost.call(webView, "toast", "onToast", new JSONObject().put("tips", "Plan saved"));
+        assertEquals("Plan saved", ShadowToast.getTextOfLatestToast());
+        host.pause().stop().destroy();
+    }
+}
