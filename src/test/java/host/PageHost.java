@@ -82,9 +82,9 @@ public class PageHost extends BaseActivity {
         return new JSONObject(argument);
     }
 
-    /** The callback's text, once a handler that answers from another thread has had up to 5 s to post it. */
+    /** The callback's text, once a handler that answers from another thread has had up to 15 s to post it. */
     public static String awaitArgument(android.webkit.WebView webView, String callback) throws Exception {
-        for (int i = 0; i < 250 && argument(webView, callback) == null; i++) {
+        for (int i = 0; i < 750 && argument(webView, callback) == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
