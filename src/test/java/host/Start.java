@@ -76,6 +76,7 @@ import com.vivo.upgradelibrary.utils.ThreadPool;
 import com.vivo.warnsdk.manager.WarnSdk;
 import com.vivo.warnsdk.manager.WarnSdkManager;
 import com.vivo.pay.util.BlockingThreadTasks;
+import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.WalletPreferences;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.route.UserInfoService;
@@ -261,6 +262,9 @@ public class Start {
                     crashHandler = JavaCrashHandler.INSTANCE.defaultHandler;
                 }
                 dnsProvider = HttpDnsManager.getDnsProvider();
+                // the app's tap debounce keeps the last tap's time for the whole process: a tap of the test before
+                // (less than a second ago) is not one of this test's app, whose process has had none
+                DoubleClickHelper.resetClickState();
             }
 
             @Override

@@ -130,7 +130,8 @@ public class RaldaDorJobTest {
     public void aPaidRechargeShowsTheAmountTheServerAdded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
-        Start.signIn(app);
+        Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         ActivityController<RaldaDorRechargeActivity> controller = Robolectric.buildActivity(RaldaDorRechargeActivity.class,
                 new Intent(app, RaldaDorRechargeActivity.class).putExtra("argsKeySourceFrom", "from_raldador_center")).setup();
         RaldaDorRechargeActivity page = controller.get();

@@ -77,7 +77,8 @@ public class VivoSdkRaldadorPayJobTest {
         Application app = RuntimeEnvironment.getApplication();
         System.clearProperty("https.proxyHost");
         WalletServer server = Start.bootWithRoutes(app);
-        Start.signIn(app);
+        Start.signInToWallet(app); // the recharge page's and the cashier's routes ask for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         List<Intent> answers = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
