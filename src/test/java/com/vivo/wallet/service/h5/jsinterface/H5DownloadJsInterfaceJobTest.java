@@ -21,6 +21,7 @@ import com.vivo.wallet.resources.cpd.AppDownloadHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -90,10 +91,13 @@ public class H5DownloadJsInterfaceJobTest {
         }
     }
 
+    @Before
     @After
     public void leaveTheStoreUnbound() {
-        // the app store's connection and the answer it gave live for the process: the next test's app has no store
+        // the app store's connection and the answer it gave live for the process: the next test's app has no store,
+        // and a bind that an earlier test's app started within the last ten seconds would hold this test's bind back
         ReflectionHelpers.setField(DownloadServiceConnection.getInstance(), "downloadService", null);
+        ReflectionHelpers.setField(DownloadServiceConnection.getInstance(), "lastConnectTime", 0L);
         ReflectionHelpers.setField(AppDownloadHelper.getInstance(), "supportSilentDownload", false);
     }
 
