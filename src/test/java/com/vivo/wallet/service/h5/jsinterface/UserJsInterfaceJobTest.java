@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import app.account.WalletAccountUtils;
 import host.PageHost;
 import host.Start;
 
@@ -37,6 +38,7 @@ public class UserJsInterfaceJobTest {
     public void thePageReadsTheLoginStatusAndTheSignedInAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.bootWithRoutes(app);
+        WalletAccountUtils.refreshLoginState(); // as in a new process: no sign-in that an earlier test's app cached within the second
         ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/me.html");
         HtmlWebView webView = PageHost.webView(host);
 
