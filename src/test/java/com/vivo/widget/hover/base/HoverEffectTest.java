@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.InputDevice;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.vivo.widget.hover.HoverEffect;
+import com.vivo.widget.hover.PointerIconIds;
 import com.vivo.widget.hover.R;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 import com.vivo.widget.hover.scene.SingleScene;
@@ -115,6 +117,28 @@ public class HoverEffectTest {
             assertNull(shadow.getParent());
         } finally {
             // The pointer style is static: the next test starts with the default again.
+            HoverEffect.updateEffectStyleByUser(HoverEffect.STYLE_CIRCLE_DARK);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inTheDarkArrowStyleAHoverEnterOnATargetStartsOnTheArrowIconOffATarget() {
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "cursor_effect",
+                HoverEffect.STYLE_ARROW_DARK);
+        try {
+            HoverEffect effect = effectBesideAButton();
+            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            effect.addHoverTargets(Collections.singletonList(button), decor, new SingleScene(), 36, 36, 8);
+            int[] at = buttonCentre(effect);
+            effect.dispatchHoverEvent(mouse(MotionEvent.ACTION_HOVER_ENTER, at[0], at[1]));
+
+            // The enter runs the arrow frames from 9 (off a target) to 1 (over it), then hides the pointer.
+            Bitmap icon = decor.getPointerIcon().getBitmap();
+            int offATarget = ((GradientDrawable) activity.getDrawable(PointerIconIds.pointerIcon9))
+                    .getColor().getDefaultColor();
+            assertEquals(offATarget, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        } finally {
             HoverEffect.updateEffectStyleByUser(HoverEffect.STYLE_CIRCLE_DARK);
         }
     }
