@@ -117,6 +117,7 @@ public class WalletState {
     private String fingerprintToken;
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final AtomicInteger reportsAccepted = new AtomicInteger();
+    private String lastPaymentConfirmedBy;
     /** The port the server listens on, for the download address that the upgrade check hands out. */
     int port;
 
@@ -143,6 +144,14 @@ public class WalletState {
     public int count(String path) {
         AtomicInteger n = requestCounts.get(path);
         return n == null ? 0 : n.get();
+    }
+
+    /**
+     * How the last payment of the second cashier was confirmed: "password" when it carried the payment
+     * password or a verify token that the password's check issued; null when it carried neither.
+     */
+    public synchronized String lastPaymentConfirmedBy() {
+        return lastPaymentConfirmedBy;
     }
 
     public int reportsAccepted() {
@@ -1024,7 +1033,18 @@ public class WalletState {
         }
         Map<String, Object> order = order(p);
         checkSmsCode(order, smsCode);
+        lastPaymentConfirmedBy = password != null ? "password" : verifiedBy(p.get("authData"));
         return settle(order, password, couponNo, cardId, byCard, raldadorPart, coinPart);
+    }
+
+    /** What the verify token in a payment's authData was issued for ("password"); null without one. */
+    private String verifiedBy(String authData) {
+        try {
+            JsonObject auth = JsonParser.parseString(authData).getAsJsonObject();
+            return auth.has("authToken") ? verifyTokens.get(auth.get("authToken").getAsString()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** A payment confirmed by SMS needs the code sent for its order (sendcode with tradeOrderNo). */

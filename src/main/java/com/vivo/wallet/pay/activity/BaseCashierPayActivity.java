@@ -493,7 +493,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         super.cashierParams.setTradeType(platformResponse.getTradeType());
         super.cashierParams.setAppId(appId);
         super.cashierParams.setTotalFee(platformResponse.getTradeAmount());
-        super.cashierParams.setCashierType(PayUtil.getBusinessType(platformResponse.getTradeType()));
+        super.cashierParams.setCashierType(PayUtil.getRechargeTypeCode(platformResponse.getTradeType()));
         super.cashierParams.setNeedPayWay(true);
         super.cashierParams.setProductDesc(platformResponse.getCommodityDes());
         super.cashierParams.setOrderNo(platformResponse.getTradeOrderNo());

@@ -413,6 +413,17 @@ public final class PayUtil {
         return parseIntWithTag(TAG, payType);
     }
 
+    /**
+     * The cashier type of an order that the gateway opened for the second cashier, from its trade
+     * type. That cashier pays through the submit v2 request, whose order, paymentInfos and
+     * authType/authData only the request's own builder gives (cashier types 50, 60, 70, 91 to 94
+     * and the SDK's 888 in CashierPresenter.startTransaction): each trade type of the gateway
+     * ("PAY", ...) is paid as InvokeActivity pays the gateway's order, 70; an SDK call then sets 888.
+     */
+    public static int getRechargeTypeCode(String tradeType) {
+        return 70;
+    }
+
     /** The gateway's business code of the response, or the fallback when it gave none. */
     public static String pickBizCode(String fallback, OpenPlatformResponse response) {
         return response == null || TextUtils.isEmpty(response.getBizCode()) ? fallback : response.getBizCode();
