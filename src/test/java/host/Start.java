@@ -101,6 +101,8 @@ public class Start {
     private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
     private static final String WALLET_MEMBER_NO = "M-alice";
     private static boolean signedInToWallet;
+    /** Whether the test signed alice in to the account (signIn): the rule signs her out after it. */
+    private static boolean signedIn;
     private static boolean fetchedUserInfo;
     private static Application bootedApp;
 
@@ -196,6 +198,11 @@ public class Start {
             signedInToWallet = false;
             WalletStore.putString(SessionCache.buildCacheKey("com.vivo.wallet.spkey.MEMBER_NO", "o-1"), "", false);
             WalletStore.putBoolean(SECURITY_STATUS, false, true);
+            PassportAccountManager.getInstance().signOut();
+            WalletAccountUtils.refreshLoginState();
+        }
+        if (signedIn) { // a plain sign-in too: the account stand-in keeps it for the sandbox's next test
+            signedIn = false;
             PassportAccountManager.getInstance().signOut();
             WalletAccountUtils.refreshLoginState();
         }
@@ -346,6 +353,7 @@ public class Start {
         WalletStore.putInt("com.vivo.wallet.spkey.ACCOUNT_VERSION_SP_KEY", 6400, false);
         System.setProperty("passport.account", "username=alice;openid=o-1;vivotoken=t-1");
         BBKAccountManager.getInstance(app).accountLogin("com.vivo.pay", "wallet", "1", null);
+        signedIn = true;
         ShadowLooper.idleMainLooper();
         WalletAccountUtils.refreshLoginState();
     }
