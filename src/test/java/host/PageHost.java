@@ -59,8 +59,7 @@ public class PageHost extends BaseActivity {
     public static String call(ActivityController<PageHost> host, String handler, String data, long waitMillis) throws InterruptedException {
         HtmlWebView webView = webView(host);
         String before = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
-        Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "jsbridge://call?handler=" + handler + "&callback=onAnswer&data=" + Uri.encode(data));
+        send(webView, handler, "onAnswer", data);
         long end = System.currentTimeMillis() + waitMillis;
         do {
             ShadowLooper.idleMainLooper();
@@ -108,9 +107,14 @@ public class PageHost extends BaseActivity {
 
     /** The page calls a handler through the bridge's link, as its script does, and the main thread runs what it posted. */
     public static void call(android.webkit.WebView webView, String handler, String callback, JSONObject data) {
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jsbridge://call?handler=" + handler
-                + "&callback=" + callback + (data == null ? "" : "&data=" + android.net.Uri.encode(data.toString())));
+        send(webView, handler, callback, data == null ? null : data.toString());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The bridge's link that the page's script opens to call the handler, its answer to go to the callback. */
+    private static void send(android.webkit.WebView webView, String handler, String callback, String data) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jsbridge://call?handler=" + handler
+                + "&callback=" + callback + (data == null ? "" : "&data=" + Uri.encode(data)));
     }
 
     /** The text that the page's last script handed its callback, {@code callback("...")}; null when the last script called another. */

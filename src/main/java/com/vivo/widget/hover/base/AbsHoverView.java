@@ -43,8 +43,8 @@ public abstract class AbsHoverView extends ImageView {
         super(context);
         followParam1 = 3f;
         followParam2 = 1200f;
-        // The background colour starts as a tag key value, so any real colour set later differs
-        // and triggers updateBackground.
+        // The background colour starts as the shadow's colour resource, so any other colour set
+        // later differs and triggers updateBackground.
         mBackgroundColor = HoverTagIds.effectTagKey;
         mNormalAlphaStart = 0.08f;
         mNormalAlphaEnd = 0.15f;
