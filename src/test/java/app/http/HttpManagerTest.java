@@ -10,7 +10,9 @@ import com.vivo.wallet.raldador.bean.RaldaDorRealNameResult;
 import android.os.Looper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +30,7 @@ import raldador.ApiUrls;
 /** A wallet POST goes through RequestBuilder, HttpManager's handlers, Retrofit and OkHttp to the backend and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
+    @Rule public final TestRule processState = Start.keepProcessState();
     private WalletServer server;
     private static final AtomicReference<Thread> callbackThread = new AtomicReference<>();
 

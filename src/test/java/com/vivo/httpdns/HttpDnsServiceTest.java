@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,7 @@ import host.Start;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDnsServiceTest {
+    @Rule public final TestRule processState = Start.keepProcessState();
     private static final String HOST = "pay.example.com";
 
     private WalletServer server;

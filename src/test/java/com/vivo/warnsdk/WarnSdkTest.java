@@ -19,7 +19,9 @@ import com.vivo.warnsdk.task.TaskManager;
 import com.vivo.warnsdk.task.webtrace.PageTimingTask;
 import com.vivo.warnsdk.utils.BaseInfoUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,7 @@ import host.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarnSdkTest {
+    @Rule public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void initReportsToTheServerAndTheCachedConfigStartsTheWebTrace() throws Exception {

@@ -12,7 +12,9 @@ import com.alibaba.android.arouter.register.RouteTableRegister;
 import com.vivo.ic.BaseLib;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import host.Start;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoServiceTest {
+    @Rule public final TestRule processState = Start.keepProcessState();
     private WalletServer server;
 
     @Before
