@@ -39,7 +39,8 @@ public class CardBindPreJobTest {
     @Rule
     public final TestRule processState = Start.keepProcessState();
 
-    private static Intent nextStarted(Application app) throws InterruptedException {
+    /** The page that the app starts next (a route's page, after its interceptors, on their thread). */
+    static Intent nextStarted(Application app) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

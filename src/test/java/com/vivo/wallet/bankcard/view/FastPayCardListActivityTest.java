@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.R;
 import com.vivo.wallet.base.component.view.vivo.WalletListContent;
@@ -45,7 +46,7 @@ import bankcard.callback.BindCardFullCallback;
 import bankcard.presenter.CardBindInfoInputPresenter;
 import host.Start;
 
-/** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page (or, on the verify list, its verify page), and one deleted on either unbind page (the wallet pay one, or the manage one its route opens) leaves the list. */
+/** The bound card pages: the cards bound at the backend are listed, a tap on one opens its info page, whose manage row opens its manage page (or, on the verify list, which its route opens, its verify page), and one deleted on either unbind page (the wallet pay one or the manage one, each opened by its route) leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class FastPayCardListActivityTest {
@@ -105,6 +106,22 @@ public class FastPayCardListActivityTest {
         assertEquals("中国工商银行", shown.getText().toString());
         assertEquals(infoPage.getString(R.string.bindcard_manage_tel_format, "95588"),
                 ((com.vivo.wallet.base.component.view.vivo.WalletButton) infoPage.findViewById(R.id.supportBankFooterButton)).getButtonTextView().getText().toString());
+        // its manage row opens the card's manage page (CardManagerActivityTest) with the bank's number
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier tap on the same clock
+        infoPage.findViewById(R.id.bankcard_more_info_manager_menu).performClick();
+        Intent manage = Shadows.shadowOf(infoPage).getNextStartedActivity();
+        assertEquals(CardManagerActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("95588", manage.getStringExtra("com.vivo.wallet.ikey.bankcard_tel"));
+    }
+
+    /** Opens the route and returns the page it starts, after the route's interceptors. */
+    private Intent routed(Postcard route, Class<? extends Activity> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        route.navigation(app);
+        Intent opened = await(() -> Shadows.shadowOf(app).peekNextStartedActivityForResult()).intent;
+        Shadows.shadowOf(app).getNextStartedActivityForResult(); // the page's own starts come after it
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     private interface UnbindPage {
@@ -138,26 +155,23 @@ public class FastPayCardListActivityTest {
 
     @Test
     public void aCardDeletedOnItsUnbindPageAfterThePasswordLeavesTheList() throws Exception {
-        unbindAfterThePassword(card -> new Intent(RuntimeEnvironment.getApplication(), BankCardWalletPayUnbindActivity.class)
-                .putExtra("BANK_CARD_NO", card.cardAcctNo), BankCardWalletPayUnbindActivity.class, R.id.bankcard_unbind_delete_button);
+        unbindAfterThePassword(card -> routed(ARouter.getInstance().build("/bankcard/wallet_pay_unbind_activity").withString("BANK_CARD_NO", card.cardAcctNo),
+                BankCardWalletPayUnbindActivity.class), BankCardWalletPayUnbindActivity.class, R.id.bankcard_unbind_delete_button);
     }
 
     @Test
     public void aCardUnboundOnItsManagePageAfterThePasswordLeavesTheList() throws Exception {
-        unbindAfterThePassword(card -> {
-            ARouter.getInstance().build("/bankcard/unbind_card_manager_activity").withString("BANK_CARD_NO", card.cardAcctNo).navigation(RuntimeEnvironment.getApplication());
-            Intent opened = await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // after the route's interceptors
-            assertEquals(UnbindCardManageActivity.class.getName(), opened.getComponent().getClassName());
-            return opened;
-        }, UnbindCardManageActivity.class, R.id.bindcard_unbind_button);
+        unbindAfterThePassword(card -> routed(ARouter.getInstance().build("/bankcard/unbind_card_manager_activity").withString("BANK_CARD_NO", card.cardAcctNo),
+                UnbindCardManageActivity.class), UnbindCardManageActivity.class, R.id.bindcard_unbind_button);
     }
 
     @Test
     public void theVerifyListShowsTheBoundCardAndATapOpensItsVerifyPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         bindACard(app);
+        // as the password pages open it when the password is forgotten
         CardVerifyListActivity page = Robolectric.buildActivity(CardVerifyListActivity.class,
-                new Intent(app, CardVerifyListActivity.class)).setup().get();
+                routed(ARouter.getInstance().build("/bankcard/card_info_verify_activity"), CardVerifyListActivity.class)).setup().get();
         ListView cards = await(() -> {
             ListView list = page.findViewById(R.id.list_view_all_card);
             return list.getAdapter().getCount() > 0 ? list : null;

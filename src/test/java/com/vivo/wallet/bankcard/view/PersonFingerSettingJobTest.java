@@ -38,7 +38,7 @@ import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
 
-/** The fingerprint pay setting page: it lists its setting rows, and turning fingerprint pay on asks for the password, then for a challenge at the backend. */
+/** The fingerprint pay setting page (/bankcard/fingerprint_setting): it lists its setting rows, and turning fingerprint pay on asks for the password, then for a challenge at the backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app booted here stays out of the other tests' sandbox
 public class PersonFingerSettingJobTest {
@@ -72,8 +72,15 @@ public class PersonFingerSettingJobTest {
             idle();
         }
 
-        PersonFingerSettingActivity page = Robolectric.buildActivity(PersonFingerSettingActivity.class,
-                new Intent(app, PersonFingerSettingActivity.class)).setup().get();
+        // as a wallet link opens the page by its route
+        ARouter.getInstance().build("/bankcard/fingerprint_setting").navigation();
+        ShadowActivity.IntentForResult opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) { // the route goes on after its interceptors, on their thread
+            idle();
+            opened = Shadows.shadowOf(app).getNextStartedActivityForResult(); // taken, so that the page's own start comes next
+        }
+        assertEquals(PersonFingerSettingActivity.class.getName(), opened.intent.getComponent().getClassName());
+        PersonFingerSettingActivity page = Robolectric.buildActivity(PersonFingerSettingActivity.class, opened.intent).setup().get();
         List<String> texts = new ArrayList<>();
         Start.collectTexts(page.getWindow().getDecorView(), texts);
         // the pay app's page: the password rows, direct pay, and its own open-wallet and update rows with the version;

@@ -1,5 +1,6 @@
 package com.vivo.wallet.bankcard.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.VivoPayApp;
 
 import org.junit.Rule;
@@ -54,6 +56,8 @@ public class QuickSupportBankListJobTest {
     public void theFetchedBanksAreListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.bootWithRoutes(app);
+        Start.signInToWallet(app); // the route asks for a signed-in wallet user
+        Start.fetchUserInfo(); // and for her info
         // the card number page fetches the supported banks and keeps them
         boolean[] fetched = new boolean[1];
         new CardNumberInputPresenter((SupportedBankCallback) Proxy.newProxyInstance(SupportedBankCallback.class.getClassLoader(),
@@ -65,9 +69,16 @@ public class QuickSupportBankListJobTest {
             Thread.sleep(20);
         }
         assertTrue(fetched[0]);
-        // as CardNumberInputActivity's route /bankcard/quick_support_bank_list_activity hands it on
-        Intent open = new Intent(cardNumberPage, QuickSupportBankListActivity.class)
-                .putExtra("scene_external_use_pay_sdk", "1").putExtra("BindCardSourceKey", 0);
+        // as CardNumberInputActivity opens it by its route /bankcard/quick_support_bank_list_activity
+        ARouter.getInstance().build("/bankcard/quick_support_bank_list_activity").withString("scene_external_use_pay_sdk", "1")
+                .withInt("BindCardSourceKey", 0).navigation(cardNumberPage);
+        Intent open = null;
+        for (int i = 0; i < 200 && open == null; i++) { // the route goes on after its interceptors, on their thread
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            open = Shadows.shadowOf(cardNumberPage).getNextStartedActivity();
+        }
+        assertEquals(QuickSupportBankListActivity.class.getName(), open.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(QuickSupportBankListActivity.class, open).setup().get();
         for (int i = 0; i < 200 && !texts(list).contains("中国工商银行"); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
