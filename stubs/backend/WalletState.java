@@ -148,7 +148,7 @@ public class WalletState {
 
     /**
      * How the last payment of the second cashier was confirmed: "password" when it carried the payment
-     * password or a verify token that the password's check issued; null when it carried neither.
+     * password or a verify token that the password's check issued, "sms" or "fingerprint"; null when unconfirmed (refused).
      */
     public synchronized String lastPaymentConfirmedBy() {
         return lastPaymentConfirmedBy;
@@ -987,16 +987,20 @@ public class WalletState {
 
     /**
      * Pays an order of the second cashier: paymentInfos is a JSON list of parts (payType,
-     * paymentWayCode, payAmount, restInfo with the card or the coupon), authData holds the password.
+     * paymentWayCode, payAmount, restInfo with the card or the coupon), authData holds the password
+     * or the verify token of its check (or the order's SMS code, or the fingerprint when fingerprint pay is open); an
+     * unconfirmed payment is refused (20010), the order left unpaid.
      */
     private synchronized Object submitV2(Map<String, String> p) {
         String password = null;
         String smsCode = null;
+        String fingerprintSign = null;
         try {
             if (p.get("authData") != null) {
                 JsonObject auth = JsonParser.parseString(p.get("authData")).getAsJsonObject();
                 password = auth.has("payPassword") ? auth.get("payPassword").getAsString() : null;
                 smsCode = auth.has("verificationCode") ? auth.get("verificationCode").getAsString() : null;
+                fingerprintSign = auth.has("fingerPrintSign") ? auth.get("fingerPrintSign").getAsString() : null;
             }
         } catch (RuntimeException e) {
             throw fail("10001", "authData unreadable");
@@ -1034,6 +1038,14 @@ public class WalletState {
         Map<String, Object> order = order(p);
         checkSmsCode(order, smsCode);
         lastPaymentConfirmedBy = password != null ? "password" : verifiedBy(p.get("authData"));
+        if (!"password".equals(lastPaymentConfirmedBy)) {
+            // no password nor a token of its check: the order's SMS code (checked above) or the fingerprint of an
+            // opened fingerprint pay confirm it, else it is not confirmed
+            lastPaymentConfirmedBy = smsCode != null ? "sms" : fingerprintSign != null && fingerprintToken != null ? "fingerprint" : null;
+        }
+        if (lastPaymentConfirmedBy == null) {
+            throw fail("20010", "payment not confirmed");
+        }
         return settle(order, password, couponNo, cardId, byCard, raldadorPart, coinPart);
     }
 

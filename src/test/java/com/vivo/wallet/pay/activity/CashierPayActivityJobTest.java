@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.vivo.pay.VivoPayApp;
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,8 @@ import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.fragment.WalletCoinFragment;
 import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
+import com.vivo.wallet.resources.bean.PayResponse;
+import com.vivo.wallet.resources.bean.TransResult;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -46,7 +49,8 @@ import host.Start;
  * answer opens the cashier in the style the stand-in's order asks for; the pay button asks for the password, the password page has it
  * checked and the order is paid from the balance (/api/trade/submit/v2, its parts in paymentInfos).
  * An order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown and
- * the amount paid take off.
+ * the amount paid take off. The paid order's result page shows what the stand-in answered, and its done button closes the
+ * cashier with the paid answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -110,6 +114,16 @@ public class CashierPayActivityJobTest {
         await("the stand-in takes the payment", () -> server.state().count("/api/account/verifypassword") == 1
                 && server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+        await("the result page shows the paid order", () -> cashier.findViewById(PayResourceIds.payAmountId) != null
+                && "12.00".equals(((TextView) cashier.findViewById(PayResourceIds.payAmountId)).getText().toString()));
+        assertEquals("Tea", ((TextView) cashier.findViewById(PayResourceIds.productDescId)).getText().toString());
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayResourceIds.confirmButtonId).performClick();
+        await("the cashier closes with the stand-in's answer", cashier::isFinishing);
+        Intent answer = Shadows.shadowOf(cashier).getResultIntent();
+        assertEquals(0, answer.getIntExtra("com.vivo.wallet.ikey.TRANS_RESULT_CODE_KEY", -1));
+        TransResult paid = new Gson().fromJson(answer.getStringExtra("com.vivo.wallet.ikey.TRANS_RESULT_KEY"), PayResponse.class).getData();
+        assertEquals("1", paid.getPayResult());
     }
 
     @Test
