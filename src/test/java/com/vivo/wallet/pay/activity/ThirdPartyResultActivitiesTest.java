@@ -18,10 +18,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -31,10 +34,14 @@ import java.util.List;
 import dcep.event.RedirectEvent;
 import dcep.event.ResultInfo;
 import dcep.event.Tag2;
+import host.Start;
 
-/** The screens that the QQ wallet, an Alipay mini program and the digital currency app come back to. */
+/** The screens that the QQ wallet, an Alipay mini program and the digital currency app come back to, in the booted app. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyResultActivitiesTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+
     public static class Events {
         final List<Object> received = new ArrayList<>();
 
@@ -58,6 +65,7 @@ public class ThirdPartyResultActivitiesTest {
 
     @Before
     public void register() {
+        Start.boot(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(events);
     }
 
