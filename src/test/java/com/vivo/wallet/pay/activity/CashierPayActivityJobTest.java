@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.fragment.VerifyPasswordFragment;
 import com.vivo.wallet.pay.fragment.WalletCoinFragment;
 import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
 import com.vivo.wallet.resources.bean.PayResponse;
@@ -49,7 +50,7 @@ import host.Start;
  * answer opens the cashier in the style the stand-in's order asks for; the pay button asks for the password, the password page has it
  * checked and the order is paid from the balance (/api/trade/submit/v2, its parts in paymentInfos).
  * An order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown and
- * the amount paid take off. The paid order's result page shows what the stand-in answered, and its done button closes the
+ * the amount paid take off; a wrong password is refused with the tries left and pays nothing. The paid order's result page shows what the stand-in answered, and its done button closes the
  * cashier with the paid answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,10 +100,14 @@ public class CashierPayActivityJobTest {
     }
 
     private static void payWithPassword(CashierPayActivity cashier, int payButtonId) throws Exception {
+        payWithPassword(cashier, payButtonId, "123456");
+    }
+
+    private static void payWithPassword(CashierPayActivity cashier, int payButtonId, String password) throws Exception {
         DoubleClickHelper.resetClickState();
         cashier.findViewById(payButtonId).performClick();
         await("the password page shows", () -> cashier.findViewById(PayResourceIds.passwordInput) != null);
-        ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText("123456");
+        ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText(password);
     }
 
     @Test
@@ -124,6 +129,24 @@ public class CashierPayActivityJobTest {
         assertEquals(0, answer.getIntExtra("com.vivo.wallet.ikey.TRANS_RESULT_CODE_KEY", -1));
         TransResult paid = new Gson().fromJson(answer.getStringExtra("com.vivo.wallet.ikey.TRANS_RESULT_KEY"), PayResponse.class).getData();
         assertEquals("1", paid.getPayResult());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheTriesLeftAndPaysNothing() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        CashierPayActivity cashier = open(server, 1200, 1, PayResourceIds.amountText);
+        payWithPassword(cashier, PayResourceIds.payButton, "000000");
+        TextView[] subtitle = new TextView[1];
+        await("the password page tells the tries left", () -> {
+            for (Fragment fragment : cashier.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof VerifyPasswordFragment && fragment.getView() != null) {
+                    subtitle[0] = fragment.getView().findViewById(PayResourceIds.subtitleText);
+                }
+            }
+            return subtitle[0] != null && "Wrong password, 4 tries left".equals(subtitle[0].getText().toString());
+        });
+        assertEquals("nothing is submitted", 0, server.state().count("/api/trade/submit/v2"));
+        assertEquals(10000, server.state().balance());
     }
 
     @Test
