@@ -81,6 +81,22 @@ public class PaymentPasswordJobTest {
         assertTrue(result.getStringExtra("com.vivo.wallet.ikey.VERIFY_TOKEN_KEY").startsWith("VT"));
         assertEquals(2, server.state().count("/security_center/password/verify"));
         controller.pause().stop().destroy();
+
+        // the non-immersive page (the withdraw and unbind pages ask for it) tells the tries left on itself
+        server.reset();
+        controller = Robolectric.buildActivity(VerifyPwdActivity.class, new Intent(app, VerifyPwdActivity.class)
+                .putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_KEY", params)
+                .putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_SELECT_NON_IMMERSIVE", true)).setup();
+        VerifyPwdActivity sheet = controller.get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView field = sheet.findViewById(ResViewIds.pwdEditText);
+        TextView tip = sheet.findViewById(ResViewIds.remainingTipView);
+        field.setText("111111");
+        await("the tries left show", () -> "Wrong password, 4 tries left".equals(tip.getText().toString()));
+        field.setText("123456");
+        await("the sheet closes", sheet::isFinishing);
+        assertTrue(Shadows.shadowOf(sheet).getResultIntent().getStringExtra("com.vivo.wallet.ikey.VERIFY_TOKEN_KEY").startsWith("VT"));
+        controller.pause().stop().destroy();
     }
 
     @Test
