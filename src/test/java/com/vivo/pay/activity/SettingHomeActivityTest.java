@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
 
+import com.vivo.pay.IdRes2;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 
@@ -25,9 +28,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.SessionCache;
+import backend.WalletServer;
 import host.Start;
 
-/** The app boots from its VivoPayApp, and the manifest's launcher, the home screen, opens with its rows. */
+/**
+ * The app boots from its VivoPayApp, and the manifest's launcher, the home screen, opens with its rows and the
+ * signed-in user's state: it signs her in to the wallet, then shows her raldador balance and, with no card bound,
+ * the bank card row's add button.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,7 +50,10 @@ public class SettingHomeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof VivoPayApp);
         Start.boot(app);
-        Start.pointAtServer();
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        Start.signInToWallet(app);
+        SessionCache.saveMemberNo(""); // signed in to her account, not yet to the wallet: the home signs her in
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         assertEquals(SettingHomeActivity.class.getName(), found.get(0).activityInfo.name);
@@ -56,5 +68,16 @@ public class SettingHomeActivityTest {
             assertTrue(app.getString(row) + " in " + texts, texts.contains(app.getString(row)));
         }
         assertTrue(texts.toString(), texts.contains("V1.5.1.0"));
+
+        View addCard = home.findViewById(IdRes2.bankCardItemId).findViewById(R.id.btn);
+        for (int i = 0; i < 200 && addCard.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, server.state().count("/api/account/login"));
+        assertTrue(server.state().count("/user_center/bankcard/info/userbankcardlistwithoutnfc") > 0);
+        assertEquals("no card bound: the add button", View.VISIBLE, addCard.getVisibility());
+        TextView balance = home.findViewById(IdRes2.raldadorItemId).findViewById(R.id.desText);
+        assertEquals("0.00", balance.getText().toString());
     }
 }

@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -16,8 +18,12 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import host.Start;
+
 @RunWith(RobolectricTestRunner.class)
 public class WalletShortcutReceiverTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     private List<String> receiverLog() {
         return ShadowLog.getLogsForTag("VSP_WalletShortcutReceiver").stream().map(l -> l.msg).collect(Collectors.toList());
@@ -26,6 +32,7 @@ public class WalletShortcutReceiverTest {
     @Test
     public void theManifestReceiverLogsOnlyTheShortcutAddedBroadcast() {
         Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
         app.sendBroadcast(new Intent("general.intent.action.SHORTCUT_ADDED").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, receiverLog().size());

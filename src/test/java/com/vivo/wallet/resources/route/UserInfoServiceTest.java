@@ -5,24 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.register.RouteTableRegister;
-import com.vivo.ic.BaseLib;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.ids2.HookBootstrap;
 import backend.WalletServer;
 import host.Start;
 
@@ -32,19 +28,13 @@ import host.Start;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoServiceTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
     private WalletServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = Start.pointAtServer();
-        server.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        BaseLib.init(app, "vivo_pay.");
-        // As VivoPayApp does: the request parameters and interceptors every request goes through.
-        HookBootstrap.installHooks();
-        RouteTableRegister.registerAll();
-        ARouter.init(app);
+        server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
     }
 
     @Test

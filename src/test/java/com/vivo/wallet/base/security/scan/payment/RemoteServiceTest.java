@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.vivo.ic.BaseLib;
 import com.vivo.safecenter.aidl.payment.IOnMessageCallback;
 import com.vivo.safecenter.aidl.payment.IOnMessageListener;
 import com.vivo.safecenter.aidl.payment.IPaymentInterface;
@@ -16,7 +15,9 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import host.Start;
+
 /**
  * The payment security scan service: a bound client turns a protection on through the service and
  * then gets the result of every scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteServiceTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @Test
     public void aBoundClientGetsTheResultOfEveryScan() throws Exception {
-        BaseLib.init(RuntimeEnvironment.getApplication(), "RemoteServiceTest");
+        Start.boot(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteService.class);
         ServiceController<RemoteService> controller = Robolectric.buildService(RemoteService.class, intent).create();
         IPaymentInterface service = IPaymentInterface.Stub.asInterface(controller.get().onBind(intent));
