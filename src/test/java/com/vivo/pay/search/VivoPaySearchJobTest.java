@@ -15,14 +15,18 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.SearchIndexablesContract;
 
+import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.RomUtils;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,12 +35,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import host.Start;
+
 /**
  * The system settings search of ROM 14 finds the wallet's provider by its interface and asks it for its
  * rows: the pay setting entries with their keys, no XML pages, and the keys that the user's state hides.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
 public class VivoPaySearchJobTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     @After
     public void forgetTheRomVersion() {
@@ -46,7 +55,8 @@ public class VivoPaySearchJobTest {
     @Test
     public void theSettingsSearchGetsThePaySettingEntries() {
         Application app = RuntimeEnvironment.getApplication();
-        // the app's process starts on a phone of ROM 14, whose settings search indexes apps
+        Start.boot(app);
+        // the app's process runs on a phone of ROM 14, whose settings search indexes apps
         ShadowSystemProperties.override("ro.vivo.rom.version", "rom_14.0");
         VivoPaySearchIndexablesProvider provider = Robolectric.buildContentProvider(VivoPaySearchIndexablesProvider.class).create().get();
 
