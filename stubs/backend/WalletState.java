@@ -1370,7 +1370,9 @@ public class WalletState {
         }
         signings.put(agreementNo, map("agreementNo", agreementNo, "merchantUserId", merchantUser, "paymentWayCode", way,
                 "productIds", p.get("productIds"), "signStatus", "1", "appName", p.get("appId")));
-        return map("agreementNo", agreementNo, "appName", p.get("appId"), "payAmount", "0");
+        // and what the app hands the chosen channel to sign it with, as the sign-and-pay answer gives it
+        return map("agreementNo", agreementNo, "appName", p.get("appId"), "payAmount", "0", "paymentWayCode", way,
+                "channelUrl", "http://localhost:" + port + "/channel/" + way + "?agreementNo=" + agreementNo);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.vivo.wallet.raldador.activity.RaldaDorCenterActivity
 import com.vivo.wallet.raldador.activity.RaldaDorRechargeActivity
 import com.vivo.wallet.redpacket.view.CashResultSuccessActivity
 import com.vivo.wallet.redpacket.view.CouponReminderSettingActivity
+import com.vivo.wallet.redpacket.view.RedPacketHomeActivity
 import com.vivo.wallet.redpacket.view.RedPacketWithdrawActivity
 import com.vivo.wallet.redpacket.view.WelfareReminderSettingActivity
 import com.vivo.wallet.selvano.activity.CashierSelvaNoActivity
@@ -52,6 +53,7 @@ class `ARouter$$Group$$pay` : IRouteGroup {
          put("/pay/VivoSdkRaldadorPayActivity", RouteMeta.build(RouteType.ACTIVITY, VivoSdkRaldadorPayActivity::class.java, "/pay/VivoSdkRaldadorPayActivity", "pay", null, -1, Int.MIN_VALUE))
          put("/pay/coupon_subscription_setting", RouteMeta.build(RouteType.ACTIVITY, CouponReminderSettingActivity::class.java, "/pay/coupon_subscription_setting", "pay", null, -1, Int.MIN_VALUE))
          put("/pay/payActivity", RouteMeta.build(RouteType.ACTIVITY, PayActivity::class.java, "/pay/payActivity", "pay", null, -1, Int.MIN_VALUE))
+         put("/pay/red_packet", RouteMeta.build(RouteType.ACTIVITY, RedPacketHomeActivity::class.java, "/pay/red_packet", "pay", null, -1, Int.MIN_VALUE))
          put("/pay/red_packet_withdraw", RouteMeta.build(RouteType.ACTIVITY, RedPacketWithdrawActivity::class.java, "/pay/red_packet_withdraw", "pay", null, -1, Int.MIN_VALUE))
          put("/pay/service", RouteMeta.build(RouteType.PROVIDER, PayRouteServiceImpl::class.java, "/pay/service", "pay", null, -1, Int.MIN_VALUE))
          put("/pay/subscription_setting", RouteMeta.build(RouteType.ACTIVITY, WelfareReminderSettingActivity::class.java, "/pay/subscription_setting", "pay", null, -1, Int.MIN_VALUE))

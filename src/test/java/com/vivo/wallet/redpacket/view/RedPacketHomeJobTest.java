@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.pay.PayResourceIds;
 
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.WalletServer;
 import host.Start;
 
-/** The red packet home opens under VivoPayApp with its Hilt view model, and shows the balance that the server holds. */
+/** The red packet home's route (the person centre's, as the app replaces it) opens it under VivoPayApp with its Hilt view model, and it shows the balance that the server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,6 +42,9 @@ public class RedPacketHomeJobTest {
         Start.boot(app);
         WalletServer server = Start.pointAtServer();
         server.reset();
+        Postcard route = ARouter.getInstance().build("/personcenter/red_packet");
+        LogisticsCenter.completion(route);
+        assertEquals(RedPacketHomeActivity.class, route.getDestination());
 
         ActivityController<RedPacketHomeActivity> controller = Robolectric.buildActivity(RedPacketHomeActivity.class).setup();
         RedPacketHomeActivity home = controller.get();

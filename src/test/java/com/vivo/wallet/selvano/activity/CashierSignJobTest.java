@@ -4,20 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +49,9 @@ import backend.WalletServer;
 import host.Start;
 
 /**
- * A sign request opens the sign cashier with the contract ways the server offers; confirming submits the chosen way there.
+ * A sign request from another app goes through the sign bridge to the sign cashier, which shows the contract ways the
+ * server offers; confirming signs the chosen way there and at Alipay, the server's query shows it signed, and the bridge
+ * sends the result back to the calling app.
  * Native graphics gives it a sandbox of its own, so the points SDK that the app's start sets up stays out of GalveZoTest's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,20 +71,32 @@ public class CashierSignJobTest {
     }
 
     @Test
-    public void aSignRequestShowsTheServersPayWaysAndConfirmingSubmitsTheChosenOne() throws Exception {
+    public void aSignRequestFromAnotherAppIsConfirmedAndItsResultGoesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Start.boot(app);
-        WalletServer server = Start.pointAtServer();
-        server.reset();
-        Intent request = new Intent(app, CashierSignActivity.class)
-                .putExtra("appId", "app1")
-                .putExtra("method", "sign")
-                .putExtra("version", "1.0")
-                .putExtra("bizContent", "{\"merchantUserId\":\"U-9\",\"productIds\":\"P1\",\"productDesc\":\"Music\",\"mchName\":\"Tunes\"}")
-                .putExtra("cashiertype", 7);
-        ActivityController<CashierSignActivity> controller = Robolectric.buildActivity(CashierSignActivity.class, request).setup();
-        CashierSignActivity activity = controller.get();
+        WalletServer server = Start.bootWithRoutes(app);
+        Postcard route = ARouter.getInstance().build("/sign/VivoSignSdkBridgeActivity");
+        LogisticsCenter.completion(route);
+        assertEquals(VivoSignSdkBridgeActivity.class, route.getDestination());
+        List<Intent> answers = new ArrayList<>();
+        BroadcastReceiver caller = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(caller, new IntentFilter("com.vivo.wallet.pay.plugin.bc.taskfinish"));
+        Intent request = new Intent(app, VivoSignSdkBridgeActivity.class)
+                .putExtra("prepayparam", "{\"appId\":\"app1\",\"method\":\"sign\",\"version\":\"1.0\",\"bizContent\":"
+                        + "\"{\\\"merchantUserId\\\":\\\"U-9\\\",\\\"productIds\\\":\\\"P1\\\",\\\"productDesc\\\":\\\"Music\\\",\\\"mchName\\\":\\\"Tunes\\\"}\"}")
+                .putExtra("payType", 7)
+                .putExtra("key_identity_key", "caller-1")
+                .putExtra("thirdapppackagename", "com.example.shop");
+        ActivityController<VivoSignSdkBridgeActivity> bridge = Robolectric.buildActivity(VivoSignSdkBridgeActivity.class, request).setup();
+        ShadowActivity.IntentForResult routed = Shadows.shadowOf(bridge.get()).getNextStartedActivityForResult();
+        assertEquals(CashierSignActivity.class.getName(), routed.intent.getComponent().getClassName());
 
+        ActivityController<CashierSignActivity> controller = Robolectric.buildActivity(CashierSignActivity.class, routed.intent).setup();
+        CashierSignActivity activity = controller.get();
         await("the sign screen opens", () -> {
             Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("CashierSelvaNoFragment");
             return shown != null && shown.isVisible();
@@ -83,18 +109,42 @@ public class CashierSignJobTest {
         // the ways to sign with, and the agreement's name when the server gives none
         assertTrue(texts.toString(), texts.contains("Pay with 支付宝/微信") && texts.contains("Automatic deduction agreement"));
 
-        // Alipay is on the device, so the chosen contract way can be signed
+        // Alipay is on the device and signs the chosen contract way
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         alipay.versionCode = 10;
         Shadows.shadowOf(app.getPackageManager()).installPackage(alipay);
+        OpenAuthTask.setNextResultForTest(9000);
         View confirm = screen.findViewById(PayResourceIds.payButtonId);
         assertNotNull(confirm);
         com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier test's tap on the same clock
         confirm.performClick();
         await("the choice reaches the server", () -> server.state().count("/autodeduction/sign/submit") == 1);
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the submit's callbacks reach the page while it is open
+        await("the signed agreement's result page shows", () -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment");
+            return shown != null && shown.isVisible();
+        });
+        assertTrue(server.state().count("/autodeduction/sign/query") >= 1);
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState();
+        activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment").getView()
+                .findViewById(PayIds.confirm_button).performClick();
+        assertTrue(activity.isFinishing());
+        ShadowActivity cashier = Shadows.shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, cashier.getResultCode());
+        String agreementNo = cashier.getResultIntent().getStringExtra("agreementNo");
+        assertNotNull(agreementNo);
+
+        // the cashier's answer reaches the bridge, which hands it to the calling app as it closes
+        Shadows.shadowOf(bridge.get()).receiveResult(routed.intent, cashier.getResultCode(), cashier.getResultIntent());
+        assertTrue(bridge.get().isFinishing());
         controller.pause().stop().destroy();
+        bridge.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(caller);
+        assertEquals(1, answers.size());
+        Intent answer = answers.get(0);
+        assertEquals("caller-1", answer.getStringExtra("key_identity_key"));
+        assertEquals(agreementNo, answer.getStringExtra("agreementNo"));
+        assertEquals(20000, new JSONObject(answer.getStringExtra("payResultresponse")).getInt("mPayResultCode"));
     }
 }
