@@ -239,6 +239,8 @@ public class WalletState {
         routes.put("/autodeduction/sign/submit", this::sign);
         routes.put("/autodeduction/sign/query", this::signQuery);
         routes.put("/autodeduction/payandsign/combo/submit", this::signAndPay);
+        // WeChat sign-in: the code that WeChat gave the app is exchanged for its WeChat user
+        routes.put("/security_center/wechat/login", this::wechatLogin);
         // face verification
         routes.put("/api/identify/face/init", this::faceInit);
         routes.put("/api/identify/face/verify", this::faceVerify);
@@ -1418,6 +1420,27 @@ public class WalletState {
     private synchronized Object webConfig() {
         return map("whiteLinks", new ArrayList<>(webWhiteLinks.values()), "blackLinks", new ArrayList<>(),
                 "openH5Monitor", 1, "openH5Preload", 1, "openWebViewPool", 1);
+    }
+
+    // ---- WeChat sign-in ----
+
+    private final Map<String, Map<String, Object>> wechatUsers = new LinkedHashMap<>();
+
+    /**
+     * WeChat authorizes the app for one of its users with this code: a test's input, as WeChat's own
+     * sign-in is not rebuilt here.
+     */
+    public synchronized void authorizeWechat(String code, String openId, String nickname) {
+        wechatUsers.put(code, map("openId", openId, "nickname", nickname));
+    }
+
+    /** The WeChat user of an authorization code, which is good once; any other code is refused. */
+    private synchronized Object wechatLogin(Map<String, String> p) {
+        Map<String, Object> user = wechatUsers.remove(String.valueOf(p.get("wechatCode")));
+        if (user == null) {
+            throw fail("40029", "invalid wechat code");
+        }
+        return map("userAccountInfo", user);
     }
 
     // ---- face verification ----
