@@ -268,9 +268,11 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
         }
     }
 
-    /** Drops the queued poll and the view, so a released poller answers no one again. */
+    /**
+     * Drops the queued poll (detachView removes it) and the view, so a released poller answers no one again;
+     * the service, which the router keeps for the whole process, may release it again on its next query.
+     */
     public void release() {
-        handler.removeCallbacks(pollRunnable);
         keepPolling = false;
         view = null;
         detachView();
