@@ -275,6 +275,8 @@ public class WalletState {
 
         // the web pages' security config: the outside domains the app's web view may load and let call it
         routes.put("/api/base/externalLinks", p -> webConfig());
+        // the areas of the loan pages' city picker
+        routes.put("/loan/cities", p -> loanAreas(p.get("lastUpdateTime")));
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
         routes.put("/upgrade/package.apk", p -> {
@@ -1416,6 +1418,34 @@ public class WalletState {
     private synchronized Object webConfig() {
         return map("whiteLinks", new ArrayList<>(webWhiteLinks.values()), "blackLinks", new ArrayList<>(),
                 "openH5Monitor", 1, "openH5Preload", 1, "openWebViewPool", 1);
+    }
+
+    /** The areas of the city picker: province, city and region (code and name), and the time the list last changed. */
+    private static final String[][] AREAS = {
+            {"44", "Guangdong", "4403", "Shenzhen", "440305", "Nanshan"},
+            {"44", "Guangdong", "4403", "Shenzhen", "440306", "Baoan"},
+            {"44", "Guangdong", "4401", "Guangzhou", "440106", "Tianhe"},
+            {"11", "Beijing", "1101", "Beijing", "110105", "Chaoyang"}};
+    private static final String AREAS_UPDATED = "1717200000000";
+
+    /** The area tree (provinces, their cities, their regions); an app that holds the list of its last change gets no areas. */
+    @SuppressWarnings("unchecked")
+    private Object loanAreas(String lastUpdateTime) {
+        Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> cities = new LinkedHashMap<>();
+        for (String[] area : AREAS) {
+            if (AREAS_UPDATED.equals(lastUpdateTime)) {
+                break;
+            }
+            Map<String, Object> province = provinces.computeIfAbsent(area[0], k -> map("areaCode", area[0], "areaName", area[1], "areaList", new ArrayList<>()));
+            Map<String, Object> city = cities.computeIfAbsent(area[2], k -> {
+                Map<String, Object> made = map("areaCode", area[2], "areaName", area[3], "areaList", new ArrayList<>());
+                ((List<Object>) province.get("areaList")).add(made);
+                return made;
+            });
+            ((List<Object>) city.get("areaList")).add(map("areaCode", area[4], "areaName", area[5]));
+        }
+        return map("areaList", new ArrayList<>(provinces.values()), "lastUpdateTime", AREAS_UPDATED);
     }
 
     // ---- face verification ----

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
@@ -27,10 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.WalletServer;
 import host.PageHost;
 import host.Start;
 
-/** A web page asks the user to pick from a list: the dialog shows the page's items and the pick reaches the page; its toast shows. */
+/**
+ * A web page asks the user to pick from a list: the dialog shows the page's items and the pick reaches the page; its toast shows.
+ * A page asks for a city: the picker shows the areas that the server lists and the pick reaches the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class) // its start readies the web page engine
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WebRoutesJobTest: the app booted here stays out of the other tests' sandbox
@@ -63,6 +69,36 @@ public class JsDialogInterfaceJobTest {
 
         PageHost.call(webView, "toast", "onToast", new JSONObject().put("tips", "Plan saved"));
         assertEquals("Plan saved", ShadowToast.getTextOfLatestToast());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePagesCityPickerShowsTheServersAreasAndAnswersThePick() throws Exception {
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/loan.html");
+        HtmlWebView webView = PageHost.webView(host);
+
+        PageHost.call(webView, "showCityChooseDialog", "onCity", null);
+        DialogFragment picker = null;
+        for (int i = 0; i < 750 && picker == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            picker = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("CityDialog");
+        }
+        assertTrue(picker != null && picker.getDialog().isShowing());
+        picker.getDialog().findViewById(com.vivo.pay.R.id.third_text).performClick();
+        ShadowLooper.idleMainLooper();
+
+        JSONObject answer = PageHost.answer(webView, "onCity");
+        assertTrue(answer.getBoolean("result"));
+        JSONObject picked = new JSONObject(answer.getString("data"));
+        assertEquals("Guangdong/Shenzhen/Nanshan", picked.getString("provinceName") + "/"
+                + picked.getString("cityName") + "/" + picked.getString("regionName"));
+        assertEquals("440305", picked.getString("regionCode"));
+        assertEquals(1, server.state().count("/loan/cities"));
         host.pause().stop().destroy();
     }
 }
