@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.vivo.wallet.raldador.bean.RaldaDorRealNameResult;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,7 +28,10 @@ import entry.RequestEntry;
 import okhttp3.OkHttpClient;
 import raldador.ApiUrls;
 
-/** A wallet POST goes through RequestBuilder, HttpManager's handlers, Retrofit and OkHttp to the backend and back. */
+/**
+ * A wallet POST goes through RequestBuilder, HttpManager's handlers, Retrofit and OkHttp to the backend and back; the
+ * answer of a request bound to a screen that has closed is dropped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
     private WalletServer server;
@@ -92,5 +98,23 @@ public class HttpManagerTest {
 
         assertNull(result.get());
         assertNotNull(error.get());
+    }
+
+    @Test
+    public void theAnswerOfARequestBoundToAClosedScreenIsDropped() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        AtomicReference<RaldaDorRealNameResult> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        post(ApiUrls.realNameExistUrl).bindActivity(screen.get()).setResponseCallback(into(result, error)).execute();
+        // The bind's headless fragment is in place; the screen closes before the main thread hands the answer on.
+        screen.get().getFragmentManager().executePendingTransactions();
+        screen.destroy();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertNull(result.get());
+        assertNull(error.get());
     }
 }
