@@ -305,7 +305,9 @@ public class WalletState {
         actions.add(map("actionId", "pay_done", "scene", java.util.Collections.singletonList(map("eventId", "pay_result",
                 "logic", "1", "condition", java.util.Collections.singletonList(
                         map("id", 1, "field", "result", "value", "success", "rule", 2))))));
-        return map("version", 1, "actions", actions, "eventSettings", new ArrayList<>());
+        // a report the server asks to send again (1039) goes again after a fixed delay, three times at most
+        return map("version", 1, "actions", actions, "eventSettings", new ArrayList<>(),
+                "retryStrategy", map("retryType", 1, "delayTime", 300, "retryLimit", 3));
     }
 
     private Object pointNotifyConfig() {
@@ -329,8 +331,22 @@ public class WalletState {
         if (!java.util.Arrays.asList(POINT_ACTIONS).contains(p.get("actionId"))) {
             throw new Failure("20003", "no such action: " + p.get("actionId"), null);
         }
+        if (pointUploadsRefused > 0) {
+            pointUploadsRefused--;
+            throw new Failure("1039", "busy, report the action again later", null);
+        }
         pointUploads.add(new LinkedHashMap<>(p));
         return map("disableUpload", false);
+    }
+
+    private int pointUploadsRefused;
+
+    /**
+     * The server is busy for the next reports of actions: each is answered 1039 (report it again later, as the action
+     * config's retry strategy says). A test's input, as no load can be had here.
+     */
+    public synchronized void refusePointUploads(int count) {
+        pointUploadsRefused = count;
     }
 
     /** The points actions reported so far, with the parameters each was reported with. */

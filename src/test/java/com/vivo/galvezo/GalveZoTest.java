@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.pay.result.SecurityKeyConfig;
@@ -23,7 +24,7 @@ import host.Start;
 
 /**
  * The points SDK as the app's start sets it up: it loads its configs and reports actions to the server, sealed by the
- * app's cipher.
+ * app's cipher; a report that the busy server asks for again is sent again after the config's retry delay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalveZoTest {
@@ -39,15 +40,21 @@ public class GalveZoTest {
         return condition.getAsBoolean();
     }
 
-    @Test
-    public void actionReportedToServer() throws Exception {
+    /** The SDK started against the stand-in, its configs loaded. */
+    private static WalletServer startAtServer() throws Exception {
         WalletServer server = Start.pointAtServer();
         server.reset();
-        Application app = RuntimeEnvironment.getApplication();
         SecurityKeyConfig.setConfig(APP_TOKEN);
         // As AppInitializer.initThirdPartySdks starts it: user's open id and token, the app's token.
-        GalveZo.getInstance().init(app, "open-1", "token-1", SecurityKeyConfig.config);
+        GalveZo.getInstance().init(RuntimeEnvironment.getApplication(), "open-1", "token-1", SecurityKeyConfig.config);
         assertTrue("configs loaded", await(() -> PointManager.getInstance().getSession().isConfigValid()));
+        return server;
+    }
+
+    @Test
+    public void actionReportedToServer() throws Exception {
+        WalletServer server = startAtServer();
+        Application app = RuntimeEnvironment.getApplication();
 
         GalveZo.getInstance().reportAction("wallet_open");
         assertTrue("action uploaded", await(() -> !server.state().pointUploads().isEmpty()));
@@ -66,5 +73,21 @@ public class GalveZoTest {
         uploads = server.state().pointUploads();
         assertEquals(2, uploads.size());
         assertEquals("pay_done", uploads.get(1).get("actionId"));
+    }
+
+    @Test
+    public void aReportTheServerAsksForAgainIsSentAgainAfterTheRetryDelay() throws Exception {
+        WalletServer server = startAtServer();
+        server.state().refusePointUploads(1);
+
+        GalveZo.getInstance().reportAction("wallet_open");
+        // The retry waits on the app's clock, which runs as the main looper is run through the time.
+        for (int i = 0; i < 100 && server.state().pointUploads().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, server.state().pointUploads().size());
+        assertEquals(2, server.state().count("/sdk/action/upload"));
+        assertEquals("wallet_open", server.state().pointUploads().get(0).get("actionId"));
     }
 }
