@@ -277,6 +277,8 @@ public class WalletState {
 
         // the web pages' security config: the outside domains the app's web view may load and let call it
         routes.put("/api/base/externalLinks", p -> webConfig());
+        // the areas of the loan pages' city picker
+        routes.put("/loan/cities", p -> loanAreas(p.get("lastUpdateTime")));
         // upgrade and uploads
         routes.put("/appSelfUpgrade", this::appUpgrade);
         routes.put("/upgrade/package.apk", p -> {
@@ -305,7 +307,9 @@ public class WalletState {
         actions.add(map("actionId", "pay_done", "scene", java.util.Collections.singletonList(map("eventId", "pay_result",
                 "logic", "1", "condition", java.util.Collections.singletonList(
                         map("id", 1, "field", "result", "value", "success", "rule", 2))))));
-        return map("version", 1, "actions", actions, "eventSettings", new ArrayList<>());
+        // a report the server asks to send again (1039) goes again after a fixed delay, three times at most
+        return map("version", 1, "actions", actions, "eventSettings", new ArrayList<>(),
+                "retryStrategy", map("retryType", 1, "delayTime", 300, "retryLimit", 3));
     }
 
     private Object pointNotifyConfig() {
@@ -329,8 +333,22 @@ public class WalletState {
         if (!java.util.Arrays.asList(POINT_ACTIONS).contains(p.get("actionId"))) {
             throw new Failure("20003", "no such action: " + p.get("actionId"), null);
         }
+        if (pointUploadsRefused > 0) {
+            pointUploadsRefused--;
+            throw new Failure("1039", "busy, report the action again later", null);
+        }
         pointUploads.add(new LinkedHashMap<>(p));
         return map("disableUpload", false);
+    }
+
+    private int pointUploadsRefused;
+
+    /**
+     * The server is busy for the next reports of actions: each is answered 1039 (report it again later, as the action
+     * config's retry strategy says). A test's input, as no load can be had here.
+     */
+    public synchronized void refusePointUploads(int count) {
+        pointUploadsRefused = count;
     }
 
     /** The points actions reported so far, with the parameters each was reported with. */
@@ -1453,6 +1471,34 @@ public class WalletState {
             throw fail("40029", "invalid wechat code");
         }
         return map("userAccountInfo", user);
+    }
+
+    /** The areas of the city picker: province, city and region (code and name), and the time the list last changed. */
+    private static final String[][] AREAS = {
+            {"44", "Guangdong", "4403", "Shenzhen", "440305", "Nanshan"},
+            {"44", "Guangdong", "4403", "Shenzhen", "440306", "Baoan"},
+            {"44", "Guangdong", "4401", "Guangzhou", "440106", "Tianhe"},
+            {"11", "Beijing", "1101", "Beijing", "110105", "Chaoyang"}};
+    private static final String AREAS_UPDATED = "1717200000000";
+
+    /** The area tree (provinces, their cities, their regions); an app that holds the list of its last change gets no areas. */
+    @SuppressWarnings("unchecked")
+    private Object loanAreas(String lastUpdateTime) {
+        Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> cities = new LinkedHashMap<>();
+        for (String[] area : AREAS) {
+            if (AREAS_UPDATED.equals(lastUpdateTime)) {
+                break;
+            }
+            Map<String, Object> province = provinces.computeIfAbsent(area[0], k -> map("areaCode", area[0], "areaName", area[1], "areaList", new ArrayList<>()));
+            Map<String, Object> city = cities.computeIfAbsent(area[2], k -> {
+                Map<String, Object> made = map("areaCode", area[2], "areaName", area[3], "areaList", new ArrayList<>());
+                ((List<Object>) province.get("areaList")).add(made);
+                return made;
+            });
+            ((List<Object>) city.get("areaList")).add(map("areaCode", area[4], "areaName", area[5]));
+        }
+        return map("areaList", new ArrayList<>(provinces.values()), "lastUpdateTime", AREAS_UPDATED);
     }
 
     // ---- face verification ----
