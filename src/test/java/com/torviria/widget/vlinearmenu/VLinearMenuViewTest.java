@@ -1,7 +1,9 @@
 package com.torviria.widget.vlinearmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.torviria.widget.popup.DropDownListItem;
+import com.torviria.widget.popup.VListPopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +58,42 @@ public class VLinearMenuViewTest {
 
         assertEquals(1, tapped.size());
         assertSame(copy, tapped.get(0));
+    }
+
+    /** Items past the maximum go under "more": its popup list (VListPopupWindow) shows them and a tapped one reaches the listener. */
+    @Test
+    public void itemsPastTheMaximumShowInTheMorePopupAndATappedOneReachesTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VLinearMenuView menu = new VLinearMenuView(activity, null);
+        String[] names = {"Share", "Copy", "Delete", "Move", "Rename"};
+        for (int i = 0; i < names.length; i++) {
+            menu.getListMenu().add(new VLinearMenuItem(null, names[i], i + 1));
+        }
+        List<VLinearMenuItem> tapped = new ArrayList<>();
+        menu.setOnItemClickListener(tapped::add);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(menu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(root);
+        menu.refreshItems();
+        menu.setMaxItems(3);
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = menu.getRecyclerView();
+        assertEquals(3, list.getChildCount());
+        list.getChildAt(2).findViewById(VLinearMenuIds.itemClick).performClick();
+        ShadowLooper.idleMainLooper();
+        VListPopupWindow popup = menu.getPopupWindow();
+        assertTrue(popup.isShowing());
+        List<String> more = new ArrayList<>();
+        for (DropDownListItem item : popup.getItemInfoList()) {
+            more.add(item.getTitle());
+        }
+        assertEquals(List.of("Delete", "Move", "Rename"), more);
+
+        popup.getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tapped.size());
+        assertEquals("Move", tapped.get(0).getTitle());
+        assertFalse(popup.isShowing());
     }
 }

@@ -1,14 +1,18 @@
 package com.vivo.wallet.bankcard.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.torviria.widget.search.VSearchView2;
+import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 
 import org.junit.Rule;
@@ -34,7 +38,8 @@ import host.Start;
 
 /**
  * The support bank list that the card number page opens shows the banks that page fetched from the stand-in
- * and kept: those whose card kinds the list keeps (debit "5", debit and credit "15").
+ * and kept: those whose card kinds the list keeps (debit "5", debit and credit "15"); a search that finds no bank
+ * shows the blank page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -74,5 +79,16 @@ public class QuickSupportBankListJobTest {
             Thread.sleep(20);
         }
         assertTrue(texts(list).toString(), texts(list).contains("中国工商银行"));
+
+        // a name that no bank holds: the list goes and the blank page (VBlankView) shows the empty list's words
+        ((VSearchView2) list.findViewById(R.id.quickBankSearchView)).getSearchEdit().setText("ZZZ");
+        View blank = list.findViewById(R.id.quickBankBlankView);
+        String noBank = list.getString(R.string.bankcard_empty_bank_list);
+        for (int i = 0; i < 200 && !texts(list).contains(noBank); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, blank.getVisibility());
+        assertTrue(texts(list).toString(), texts(list).contains(noBank) && !texts(list).contains("中国工商银行"));
     }
 }
