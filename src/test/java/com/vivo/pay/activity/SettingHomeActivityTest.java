@@ -1,14 +1,20 @@
 package com.vivo.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.pay.view.SettingItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,10 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import host.Start;
 
-/** The app boots from its VivoPayApp, and the manifest's launcher, the home screen, opens with its rows. */
+/** The app boots from its VivoPayApp, and the manifest's launcher, the home screen, opens with its rows, which light when pressed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,5 +63,38 @@ public class SettingHomeActivityTest {
             assertTrue(app.getString(row) + " in " + texts, texts.contains(app.getString(row)));
         }
         assertTrue(texts.toString(), texts.contains("V1.5.1.0"));
+
+        // a pressed row lights its ClickHighlightDrawable background, and the light fades when it is let go
+        SettingItemView row = firstRow(home.getWindow().getDecorView());
+        int idle = backgroundPixel(row);
+        row.setPressed(true);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNotEquals(Integer.toHexString(idle), idle, backgroundPixel(row));
+        row.setPressed(false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(idle, backgroundPixel(row));
+    }
+
+    private static SettingItemView firstRow(View view) {
+        if (view instanceof SettingItemView) {
+            return (SettingItemView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SettingItemView row = firstRow(((ViewGroup) view).getChildAt(i));
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int backgroundPixel(View row) {
+        Bitmap bitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        // as the row draws it: its background takes the row's bounds first
+        row.getBackground().setBounds(0, 0, row.getWidth(), row.getHeight());
+        row.getBackground().draw(new Canvas(bitmap));
+        return bitmap.getPixel(row.getWidth() / 2, row.getHeight() / 2);
     }
 }
