@@ -1,17 +1,22 @@
 package com.vivo.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.pay.IdRes2;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.pay.view.SettingItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.account.SessionCache;
 import backend.WalletServer;
@@ -35,7 +41,7 @@ import host.Start;
 /**
  * The app boots from its VivoPayApp, and the manifest's launcher, the home screen, opens with its rows and the
  * signed-in user's state: it signs her in to the wallet, then shows her raldador balance and, with no card bound,
- * the bank card row's add button.
+ * the bank card row's add button; its rows light when pressed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -79,5 +85,38 @@ public class SettingHomeActivityTest {
         assertEquals("no card bound: the add button", View.VISIBLE, addCard.getVisibility());
         TextView balance = home.findViewById(IdRes2.raldadorItemId).findViewById(R.id.desText);
         assertEquals("0.00", balance.getText().toString());
+
+        // a pressed row lights its ClickHighlightDrawable background, and the light fades when it is let go
+        SettingItemView row = firstRow(home.getWindow().getDecorView());
+        int idle = backgroundPixel(row);
+        row.setPressed(true);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNotEquals(Integer.toHexString(idle), idle, backgroundPixel(row));
+        row.setPressed(false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(idle, backgroundPixel(row));
+    }
+
+    private static SettingItemView firstRow(View view) {
+        if (view instanceof SettingItemView) {
+            return (SettingItemView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SettingItemView row = firstRow(((ViewGroup) view).getChildAt(i));
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int backgroundPixel(View row) {
+        Bitmap bitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        // as the row draws it: its background takes the row's bounds first
+        row.getBackground().setBounds(0, 0, row.getWidth(), row.getHeight());
+        row.getBackground().draw(new Canvas(bitmap));
+        return bitmap.getPixel(row.getWidth() / 2, row.getHeight() / 2);
     }
 }
