@@ -71,6 +71,7 @@ import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManagerHolder;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
 import com.vivo.upgradelibrary.common.upgrademode.download.ExecutorHolder;
+import com.vivo.upgradelibrary.common.upgrademode.install.utils.SilentInstallLock;
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.upgradelibrary.utils.ThreadPool;
@@ -234,6 +235,8 @@ public class Start {
         }
         DownloadService.isRunningStartService = false;
         AppStateHolder.state.queryRunning.set(false);
+        // the silent install's result receiver, registered once on this test's application
+        ReflectionHelpers.setStaticField(SilentInstallLock.class, "receiver", null);
         VivoUpgradeActivityDialog.setsActivityIsOk(false);
         VivoTracker.setGlobalConfig(new GlobalConfig.Builder().setReportEnable(true).build());
         // the SDKs that an agreed security notice starts (AppInitializer.onAppCreate) initialize once a process:

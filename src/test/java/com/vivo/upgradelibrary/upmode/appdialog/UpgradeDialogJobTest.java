@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.vivo.pay.IdRes2;
@@ -17,6 +20,7 @@ import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskState;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadService;
+import com.vivo.upgradelibrary.common.upgrademode.install.silenttiming.MyPackageInstallReceiver;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
 import com.vivo.wallet.base.utils.WalletStore;
 
@@ -58,7 +62,7 @@ public class UpgradeDialogJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The user checks for a new version on the home screen; the stand-in offers version 900. */
-    private ActivityController<VivoUpgradeActivityDialog> openDialog() throws Exception {
+    private void checkFromHome() throws Exception {
         Start.boot(app);
         Start.pointAtServer().reset();
         System.setProperty("server.newestVersion", "900");
@@ -66,6 +70,11 @@ public class UpgradeDialogJobTest {
         WalletStore.putBoolean("com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS", true, true);
         SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
         home.findViewById(IdRes2.versionItemId).performClick();
+    }
+
+    /** The dialog that the check from the home screen opens. */
+    private ActivityController<VivoUpgradeActivityDialog> openDialog() throws Exception {
+        checkFromHome();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             idle(50);
@@ -119,6 +128,42 @@ public class UpgradeDialogJobTest {
         page.pause().stop().destroy();
         assertEquals(expected, new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
         assertTrue(texts.toString(), texts.contains("Downloading"));
+    }
+
+    @Test
+    public void aPackageOnTheDeviceIsInstalledSilentlyOnceTheUserLetsTheAppInstall() throws Exception {
+        // "Update now" downloads the package and hands it to the system's installer
+        ActivityController<VivoUpgradeActivityDialog> page = openDialog();
+        String pkg = app.getPackageName();
+        new File(PathManagerHolder.pathManager.getApkFilePath(pkg)).delete();
+        idle(2000);
+        ((BaseDialog) page.get().getiDialogUI()).firstButton.getView().performClick();
+        for (int i = 0; i < 200 && !installStepDone(pkg); i++) {
+            idle(50);
+        }
+        page.pause().stop().destroy();
+        assertTrue(installStepDone(pkg));
+        // the user lets the app install packages: the next check finds the package on the device and installs it
+        // through a package installer session, whose answer SilentInstallReceiver receives
+        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        PackageManager packages = app.getPackageManager();
+        ComponentName installReceiver = new ComponentName(app, MyPackageInstallReceiver.class);
+        checkFromHome();
+        for (int i = 0; i < 200 && packages.getComponentEnabledSetting(installReceiver)
+                != PackageManager.COMPONENT_ENABLED_STATE_DISABLED; i++) {
+            idle(50);
+        }
+        List<PackageInstaller.SessionInfo> sessions = packages.getPackageInstaller().getAllSessions();
+        assertEquals(1, sessions.size());
+        assertEquals(pkg, sessions.get(0).getAppPackageName());
+        // the host's installer answers the commit with no status, which the receiver takes as STATUS_FAILURE: the
+        // install failed, so the app does not exit for it and switches its install receiver off
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(installReceiver));
+    }
+
+    private static boolean installStepDone(String pkg) {
+        TaskState task = (TaskState) TaskStateHolder.registry.states.get(pkg);
+        return task != null && task.extra.get() == 90;
     }
 
     /** The next start of the download service, after what else the app started. */

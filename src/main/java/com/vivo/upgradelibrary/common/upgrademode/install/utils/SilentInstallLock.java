@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Installs a package through a package installer session and waits, at most a minute, for the
  * result that SilentInstallReceiver receives. Gives 1 on success, otherwise the installer's status
- * (-1 when no result came).
+ * made negative (STATUS_FAILURE is 1 too; -1 when no result came).
  */
 public abstract class SilentInstallLock {
     public static final Object LOCK = new Object();
@@ -49,7 +49,9 @@ public abstract class SilentInstallLock {
             synchronized (LOCK) {
                 if (receiver == null) {
                     receiver = new SilentInstallReceiver();
-                    context.getApplicationContext().registerReceiver(receiver, new IntentFilter(ACTION));
+                    // the app's own result broadcast: from SDK 34 on a receiver registered at run time says so
+                    context.getApplicationContext().registerReceiver(receiver, new IntentFilter(ACTION),
+                            Context.RECEIVER_NOT_EXPORTED);
                 }
                 HashMap<String, InstallWaiter> waiters = (HashMap<String, InstallWaiter>) receiver.pendingCallbacks.get(pkgName);
                 if (waiters == null) {
@@ -76,6 +78,6 @@ public abstract class SilentInstallLock {
         }
         int state = waiter.installResult.stateCode;
         UpgradeLog.debug("SilentInstallLock", "install result " + waiter.installResult);
-        return state == PackageInstaller.STATUS_SUCCESS ? 1 : state;
+        return state == PackageInstaller.STATUS_SUCCESS ? 1 : -Math.abs(state);
     }
 }
