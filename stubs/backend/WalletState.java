@@ -100,6 +100,15 @@ public class WalletState {
     /** The user's wallet coins ("server.walletCoins", none when absent), and how many make one fen of a price. */
     private long walletCoins = Long.getLong("server.walletCoins", 0);
     private static final long WALLET_COIN_SCALE = 1;
+    /**
+     * The user's points (a test gives them: no points service is here), one fen each; an order takes up to
+     * INTEGRAL_SCALE percent of its price in points, in whole steps of INTEGRAL_ACCURACY, the amount typed on
+     * the points page (INTEGRAL_MODEL "2"; "1" would be a plain use / don't use choice).
+     */
+    private long integral;
+    private static final int INTEGRAL_SCALE = 50;
+    private static final int INTEGRAL_ACCURACY = 100;
+    private static final String INTEGRAL_MODEL = "2";
     private int historyBankNum;
 
     // cards, sms, orders
@@ -831,6 +840,15 @@ public class WalletState {
         walletCoins = coins;
     }
 
+    /** The points that the user holds from now on. */
+    public synchronized void setIntegral(long points) {
+        integral = points;
+    }
+
+    public synchronized long integral() {
+        return integral;
+    }
+
     /** The cashier style that the second cashier's orders ask for from now on (0 the sheet, 1 the full page). */
     public synchronized void setCashierStyle(int style) {
         cashierStyle = style;
@@ -866,6 +884,12 @@ public class WalletState {
                 "canUseWalletCoin", String.valueOf(Math.min(walletCoins, (Long) order.get("totalFee") * WALLET_COIN_SCALE)),
                 "walletCoinScale", String.valueOf(WALLET_COIN_SCALE), "walletCoinWritings", "钱包币余额" + walletCoins + "币",
                 "isDefault", "0", "status", walletCoins > 0 ? "1" : "0"));
+        // the points way, while the user holds points
+        if (integral > 0) {
+            ways.add(map("payType", "6", "paymentWayCode", "INTEGRAL_PAY", "paymentWayName", "积分", "balance", String.valueOf(integral),
+                    "integralScale", String.valueOf(INTEGRAL_SCALE), "integralAccuracy", String.valueOf(INTEGRAL_ACCURACY),
+                    "integralModel", INTEGRAL_MODEL, "isDefault", "0", "status", "1"));
+        }
         return map("code", code, "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
                 "tradeType", "PAY", "expireSecs", "900", "merchantName", order.get("mchName"),
                 "commodityDes", order.get("productDesc"), "tradeAmount", total, "payAmount", total,
@@ -975,14 +999,18 @@ public class WalletState {
         return list;
     }
 
-    /** Pays an order of the first cashier: the card id as paymentWayCode (payType "2") or the balance. */
+    /**
+     * Pays an order of the first cashier: the card id as paymentWayCode (payType "2") or the balance; confirmed
+     * by the payment password, the order's SMS code or an opened fingerprint pay's sign, else refused (20010).
+     */
     private synchronized Object pay(Map<String, String> p) {
         String way = p.get("paymentWayCode");
         String cardId = way != null && cards.containsKey(way) ? way : p.get("cardId");
         boolean byCard = "2".equals(p.get("payType")) || (way != null && cards.containsKey(way));
         Map<String, Object> order = order(p);
         checkSmsCode(order, p.get("verificationCode"));
-        return settle(order, p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0, 0);
+        confirmedBy(p.get("payPassword"), null, p.get("verificationCode"), p.get("fingerPrintSign"));
+        return settle(order, p.get("payPassword"), first(p, "payCouponNo", "couponNo"), byCard ? cardId : null, byCard, 0, 0, 0);
     }
 
     /**
@@ -1010,6 +1038,7 @@ public class WalletState {
         boolean byCard = false;
         long raldadorPart = 0;
         long coinPart = 0;
+        long integralPart = 0;
         JsonArray parts;
         try {
             parts = JsonParser.parseString(p.getOrDefault("paymentInfos", "[]")).getAsJsonArray();
@@ -1026,6 +1055,8 @@ public class WalletState {
                 raldadorPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
             } else if ("WALLET_COIN".equals(code)) {
                 coinPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
+            } else if ("INTEGRAL_PAY".equals(code)) {
+                integralPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
             } else {
                 for (String key : new String[]{"cardId", "bankCardId"}) {
                     if (rest.has(key) && cards.containsKey(rest.get(key).getAsString())) {
@@ -1037,16 +1068,25 @@ public class WalletState {
         }
         Map<String, Object> order = order(p);
         checkSmsCode(order, smsCode);
-        lastPaymentConfirmedBy = password != null ? "password" : verifiedBy(p.get("authData"));
-        if (!"password".equals(lastPaymentConfirmedBy)) {
-            // no password nor a token of its check: the order's SMS code (checked above) or the fingerprint of an
-            // opened fingerprint pay confirm it, else it is not confirmed
-            lastPaymentConfirmedBy = smsCode != null ? "sms" : fingerprintSign != null && fingerprintToken != null ? "fingerprint" : null;
+        lastPaymentConfirmedBy = null;
+        lastPaymentConfirmedBy = confirmedBy(password, p.get("authData"), smsCode, fingerprintSign);
+        return settle(order, password, couponNo, cardId, byCard, raldadorPart, coinPart, integralPart);
+    }
+
+    /**
+     * How a payment is confirmed: "password" by the payment password or a token of its check; else the
+     * order's SMS code (checked before) or the fingerprint of an opened fingerprint pay; an unconfirmed one
+     * is refused (20010).
+     */
+    private String confirmedBy(String password, String authData, String smsCode, String fingerprintSign) {
+        String by = password != null ? "password" : verifiedBy(authData);
+        if (!"password".equals(by)) {
+            by = smsCode != null ? "sms" : fingerprintSign != null && fingerprintToken != null ? "fingerprint" : null;
         }
-        if (lastPaymentConfirmedBy == null) {
+        if (by == null) {
             throw fail("20010", "payment not confirmed");
         }
-        return settle(order, password, couponNo, cardId, byCard, raldadorPart, coinPart);
+        return by;
     }
 
     /** What the verify token in a payment's authData was issued for ("password"); null without one. */
@@ -1068,11 +1108,11 @@ public class WalletState {
 
     /**
      * Settles an order: the password checked (a wrong one gives payResult "2" with the tries
-     * left, "3" once locked), the coupon, the raldador part and the wallet coins' part taken off, the rest charged to the
+     * left, "3" once locked), the coupon, the raldador part, the wallet coins' part and the points' part taken off, the rest charged to the
      * card or to the balance (payResult "4" when it is short).
      */
     private Map<String, Object> settle(Map<String, Object> order, String password, String couponNo, String cardId,
-                                       boolean byCard, long raldadorPart, long coinPart) {
+                                       boolean byCard, long raldadorPart, long coinPart, long integralPart) {
         if ("1".equals(order.get("payResult"))) {
             throw fail("40002", "order already paid");
         }
@@ -1098,7 +1138,11 @@ public class WalletState {
         if (coinPart < 0 || coinPart * WALLET_COIN_SCALE > walletCoins) {
             throw fail("40006", "wallet coins not enough");
         }
-        long due = Math.max(0, total - reduce - raldadorPart - coinPart);
+        if (integralPart < 0 || integralPart > integral || integralPart % INTEGRAL_ACCURACY != 0
+                || integralPart > total * INTEGRAL_SCALE / 100) {
+            throw fail("40007", "points not usable");
+        }
+        long due = Math.max(0, total - reduce - raldadorPart - coinPart - integralPart);
         if (byCard) {
             Map<String, Object> card = cardId == null ? null : cards.get(cardId);
             if (card == null) {
@@ -1118,6 +1162,7 @@ public class WalletState {
         }
         raldadorBalance -= raldadorPart;
         walletCoins -= coinPart * WALLET_COIN_SCALE;
+        integral -= integralPart;
         if (coupon != null) {
             coupon.put("status", 2);
             order.put("payCouponNo", couponNo);

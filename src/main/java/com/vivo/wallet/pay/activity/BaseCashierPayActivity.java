@@ -243,7 +243,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         transactionRequest.setCouponNo(cashierParams.getOrderId());
         transactionRequest.setRaldadorAmount(cashierParams.getTotalCount());
         transactionRequest.setPayAmount(String.valueOf(cashierParams.getDiscount()));
-        transactionRequest.setIntegralAmount(cashierParams.getReduceAmount2());
+        transactionRequest.setIntegralAmount(cashierParams.getRetryCount());
         transactionRequest.setWalletCoinAmount(cashierParams.getDiscountType());
     }
 
@@ -363,7 +363,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
                 paymentWays.put(extendInfo);
             }
             // 再添加积分
-            count = cashierParams.getReduceAmount2();
+            count = cashierParams.getRetryCount();
             if (count > 0) {
                 extendInfo = new JSONObject();
                 extendInfo.put("paymentWayCode", "INTEGRAL_PAY");

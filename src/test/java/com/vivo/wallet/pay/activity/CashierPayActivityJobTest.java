@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.base.component.view.vivo.WalletButton;
+import com.vivo.wallet.pay.fragment.IntegralFragment;
 import com.vivo.wallet.pay.fragment.VerifyPasswordFragment;
 import com.vivo.wallet.pay.fragment.WalletCoinFragment;
 import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
@@ -50,7 +52,8 @@ import host.Start;
  * answer opens the cashier in the style the stand-in's order asks for; the pay button asks for the password, the password page has it
  * checked and the order is paid from the balance (/api/trade/submit/v2, its parts in paymentInfos).
  * An order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown and
- * the amount paid take off; a wrong password is refused with the tries left and pays nothing. The paid order's result page shows what the stand-in answered, and its done button closes the
+ * the amount paid take off; points (the stand-in's points way, up to half the price in steps of 100) are taken off
+ * at first, and the points page (IntegralFragment) sets how many the payment spends; a wrong password is refused with the tries left and pays nothing. The paid order's result page shows what the stand-in answered, and its done button closes the
  * cashier with the paid answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,5 +209,34 @@ public class CashierPayActivityJobTest {
         sheet.findViewById(PayResourceIds.second_option_id).performClick();
         await("the coins are given back", () -> "12.00".equals(amount.getText().toString()));
         assertEquals("¥3.00 available", coinRow.getText().toString());
+    }
+
+    @Test
+    public void pointsTypedOnThePointsPageLowerTheAmountShownAndAreSpentByThePayment() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        server.state().setIntegral(500);
+        CashierPayActivity cashier = open(server, 1200, 1, PayResourceIds.amountText);
+        TextView amount = cashier.findViewById(PayResourceIds.amountText);
+        assertEquals("the 500 points that 12.00 can take are used at first", "7.00", amount.getText().toString());
+
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayIds.integral_layout).performClick();
+        Fragment[] page = new Fragment[1];
+        await("the points page shows", () -> (page[0] = cashier.getSupportFragmentManager().findFragmentByTag("IntegralFragment")) != null
+                && page[0].getView() != null);
+        assertTrue(page[0] instanceof IntegralFragment);
+        ((EditText) page[0].getView().findViewById(PayResourceIds.integralEditText)).setText("2");
+        WalletButton use = page[0].getView().findViewById(PayResourceIds.confirmButton);
+        assertEquals("Use 200 points", use.getButtonTextView().getText().toString());
+        DoubleClickHelper.resetClickState();
+        use.performClick();
+        await("only 200 points are taken off", () -> "10.00".equals(amount.getText().toString()));
+        await("the points page closes", () -> !page[0].isAdded() || page[0].isHidden());
+        assertTrue("the cashier stays", !cashier.isFinishing());
+
+        payWithPassword(cashier, PayResourceIds.payButton);
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("the rest paid from the balance", 10000 - 1000, server.state().balance());
+        assertEquals("the points spent", 300, server.state().integral());
     }
 }
