@@ -7,13 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.PayViewIds;
+import com.vivo.wallet.pay.fragment.PayWayFragment;
 import com.vivo.wallet.pay.plugin.InvokeActivity;
+import com.vivo.wallet.resources.bean.PayType;
 import com.vivo.wallet.resources.bean.TransResult;
 
 import org.junit.Rule;
@@ -28,6 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +49,8 @@ import host.Start;
  * the password (fragment_password) and the password pays the order from the balance. The route's
  * start is seen once ARouter works on the test's application (Start.bootWithRoutes). The paid answer
  * closes the cashier with it (onCashierExit), and InvokeActivity hands it on to its own caller as paid.
+ * With a card bound, the card is the default pay way; a tap on it opens the pay way sheet (PayWayFragment),
+ * and the balance picked there pays instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -61,25 +72,76 @@ public class CashierActivityJobTest {
         assertTrue(what, reached);
     }
 
-    @Test
-    public void anOrderOfTheStandInIsShownInTheCashierAndThePasswordPaysIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WalletServer server = Start.bootWithRoutes(app);
+    /** The page that makes the order and starts the cashier, and the start it asked for. */
+    private InvokeActivity invoke;
+    private final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+
+    /** Opens the cashier on the order that InvokeActivity makes at the stand-in. */
+    private CashierActivity openCashier(Application app) throws Exception {
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
         Start.fetchUserInfo(); // and for her info
-        InvokeActivity invoke = Robolectric.buildActivity(InvokeActivity.class, new Intent(app, InvokeActivity.class)
+        invoke = Robolectric.buildActivity(InvokeActivity.class, new Intent(app, InvokeActivity.class)
                 .putExtra("prepayparam", ORDER).putExtra("nfcPayType", 0)).setup().get();
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await("the cashier opens", () -> (started[0] = Shadows.shadowOf(invoke).getNextStartedActivityForResult()) != null);
         assertEquals(CashierActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CashierActivity.class, started[0].intent).setup().get();
+    }
 
-        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, started[0].intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12.00", ((TextView) cashier.findViewById(PayResourceIds.amountTextId)).getText().toString());
+    /** The pay button asks for the password, which is given. */
+    private static void payWithPassword(CashierActivity cashier) throws Exception {
         DoubleClickHelper.resetClickState();
         cashier.findViewById(PayResourceIds.payButtonId).performClick();
         await("the password page shows", () -> cashier.findViewById(PayResourceIds.passwordInput) != null);
         ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText("123456");
+    }
+
+    /** A request straight to the stand-in, as the bind pages make it; returns its data. */
+    private static com.google.gson.JsonObject post(WalletServer server, String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openConnection(Proxy.NO_PROXY).getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    @Test
+    public void theBalancePickedInThePayWaySheetPaysInsteadOfTheDefaultCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = Start.bootWithRoutes(app);
+        String token = post(server, "/api/bankcard/verifyRisk?cardNo=6222020200112345678&phoneNo=13912345678").get("cardToken").getAsString();
+        post(server, "/api/bankcard/bindcard?cardToken=" + token + "&verificationCode=" + server.state().lastSmsCode(token));
+        CashierActivity cashier = openCashier(app);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the card is the default", ((TextView) cashier.findViewById(PayViewIds.cardTitle)).getText().toString().contains("中国工商银行"));
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayViewIds.cardContainer).performClick();
+        ListView[] ways = new ListView[1];
+        int[] balance = {-1};
+        await("the pay way sheet lists the balance", () -> {
+            // SecurityDialogFragment.show leaves the sheet without its tag: it is found by its class
+            cashier.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PayWayFragment && ((PayWayFragment) f).getDialog() != null)
+                    .forEach(f -> ways[0] = ((PayWayFragment) f).getDialog().findViewById(PayResourceIds.payWayList));
+            for (int i = 0; ways[0] != null && ways[0].getAdapter() != null && i < ways[0].getAdapter().getCount(); i++) {
+                Object way = ways[0].getAdapter().getItem(i);
+                if (way instanceof PayType && "BALANCE".equals(((PayType) way).getPaymentWayCode())) {
+                    balance[0] = i;
+                }
+            }
+            return balance[0] >= 0;
+        });
+        ways[0].performItemClick(ways[0].getAdapter().getView(balance[0], null, ways[0]), balance[0], balance[0]);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        payWithPassword(cashier);
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("paid from the balance, not the card", 10000 - 1200, server.state().balance());
+    }
+
+    @Test
+    public void anOrderOfTheStandInIsShownInTheCashierAndThePasswordPaysIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = Start.bootWithRoutes(app);
+        CashierActivity cashier = openCashier(app);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12.00", ((TextView) cashier.findViewById(PayResourceIds.amountTextId)).getText().toString());
+        payWithPassword(cashier);
         await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
 
