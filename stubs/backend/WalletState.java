@@ -277,6 +277,9 @@ public class WalletState {
 
         // the web pages' security config: the outside domains the app's web view may load and let call it
         routes.put("/api/base/externalLinks", p -> webConfig());
+        // the app's global configs of the ids it asks, and the web page engine's config (the templates that pages are drawn over)
+        routes.put("/api/ptp/index", p -> globalConfigs(p.getOrDefault("ids", "")));
+        routes.put("/api/app/getConfig", p -> templateConfig());
         // the areas of the loan pages' city picker
         routes.put("/loan/cities", p -> loanAreas(p.get("lastUpdateTime")));
         // upgrade and uploads
@@ -1450,6 +1453,52 @@ public class WalletState {
     private synchronized Object webConfig() {
         return map("whiteLinks", new ArrayList<>(webWhiteLinks.values()), "blackLinks", new ArrayList<>(),
                 "openH5Monitor", 1, "openH5Preload", 1, "openWebViewPool", 1);
+    }
+
+    // ---- the web page engine (turbo) ----
+
+    /** The template address of each page that a test has drawn over a preloaded template, by the page's address. */
+    private final Map<String, String> templatePages = new LinkedHashMap<>();
+
+    /**
+     * Switches the web page engine on for the page (its address, which may come with a query): the app's
+     * global config names it as a template key, and the engine's config gives it the template to preload.
+     */
+    public synchronized void drawOverTemplate(String page, String template) {
+        templatePages.put(page, template);
+    }
+
+    /**
+     * The global configs of the ids asked that are held here: the page engine's switch, pages and
+     * templates (id 10395) once a test has named a page. None held is refused.
+     */
+    private synchronized Object globalConfigs(String ids) {
+        Map<String, Object> configs = new LinkedHashMap<>();
+        if (!templatePages.isEmpty() && Arrays.asList(ids.split(",")).contains("10395")) {
+            List<Map<String, Object>> templates = new ArrayList<>();
+            for (String page : templatePages.keySet()) {
+                templates.add(map("templateKey", page, "priority", 0, "delay", 0, "allow_mobile_net", true));
+            }
+            configs.put("10395", map("turbo_switch", true, "lav", 21, "usvs", "", "usav", "",
+                    "turbo_white_urls", new ArrayList<>(templatePages.keySet()), "templates", templates));
+        }
+        if (configs.isEmpty()) {
+            throw fail("404", "no config of ids " + ids);
+        }
+        return configs;
+    }
+
+    /**
+     * The page engine's config: on with templates while a page is named; each template's key is its
+     * page, and its pattern (in Base64) matches the page's address with any query.
+     */
+    private synchronized Object templateConfig() {
+        List<Map<String, Object>> templates = new ArrayList<>();
+        templatePages.forEach((page, template) -> templates.add(map("key", page, "url", template, "reg",
+                java.util.Base64.getEncoder().encodeToString((java.util.regex.Pattern.quote(page) + "([?#].*)?")
+                        .getBytes(StandardCharsets.UTF_8)))));
+        return map("h5TurboOpen", !templatePages.isEmpty(), "useTemplate", !templatePages.isEmpty(),
+                "templateData", templates);
     }
 
     // ---- WeChat sign-in ----

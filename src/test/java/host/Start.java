@@ -249,6 +249,8 @@ public class Start {
         TaskConstants.collectorInfoHolder.collectorInfo = null;
         ReflectionHelpers.setStaticField(WarnSdk.class, "sIsAttached", false);
         ReflectionHelpers.setStaticField(WarnSdkManager.class, "instance", null);
+        // a global config without a patch config turns the app's patching off for the process (RobustHelper.forbidRobust)
+        ReflectionHelpers.setStaticField(com.vivo.robust.PatchProxy.class, "forbidden", false);
     }
 
     /**

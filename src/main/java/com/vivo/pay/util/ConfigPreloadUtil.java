@@ -173,7 +173,7 @@ public class ConfigPreloadUtil {
         LogUtils2.info(TAG, "requestMceGlobalConfig start at " + startTime);
         Map<String, Object> params = new HashMap<>();
         // The config ids are sent as a single comma-separated query value.
-        params.put("ids", "10229,10223,10224,10222,10252,10574,10586");
+        params.put("ids", "10229,10223,10224,10222,10252,10574,10586,10395");
         ProxyPostRequest.create(MceGlobalConfigResult.class)
                 .setTag(TAG)
                 .addQueryParams(params)

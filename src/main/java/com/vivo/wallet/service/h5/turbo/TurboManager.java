@@ -682,7 +682,8 @@ public class TurboManager {
         // untouched.
         if (renreNiaStarted.compareAndSet(false, true)) {
             LogUtils2.info("TurboManager", "renreNia start");
-            RenreNia.startDefault();
+            // The global config's update calls this on a worker thread, and the engine starts on the main thread.
+            ThreadUtils.runOnMainThread(RenreNia::startDefault);
         }
     }
 
