@@ -913,7 +913,7 @@ public class WalletState {
     /**
      * A prepay of the merchant's app, whose bizContent names the outside channel (paymentWayCode) that
      * pays the whole order: the order, and the parameters (payParam) that the wallet hands that
-     * channel's app. The order stays unpaid until the channel's notice (paidByChannel).
+     * channel's app (WeChat's as JSON). The order stays unpaid until the channel's notice (paidByChannel).
      */
     private synchronized Map<String, Object> frontPay(Map<String, String> p) {
         Map<String, Object> order;
@@ -928,7 +928,21 @@ public class WalletState {
                 "merchantOrderNo", p.get("merchantOrderNo"), "appId", order.get("appId"), "tradeType", "PAY",
                 "commodityDesc", order.get("productDesc"), "tradeAmount", total, "payAmount", total, "paymentWayCode", way,
                 "paymentWayInfo", List.of(map("paymentWayCode", way, "payAmount", total)), "showResultPage", 1,
-                "payParam", "out_trade_no=" + order.get("tradeOrderNo") + "&total_amount=" + total);
+                "payParam", way.startsWith("WECHAT") ? wechatPayParam(order.get("tradeOrderNo"))
+                        : "out_trade_no=" + order.get("tradeOrderNo") + "&total_amount=" + total);
+    }
+
+    /** What WeChat's app pays an order by: the order as its prepay id, signed over the values (WeChat checks the sign). */
+    private String wechatPayParam(Object tradeOrderNo) {
+        JsonObject param = new JsonObject();
+        param.addProperty("appid", "wx-wallet");
+        param.addProperty("partnerid", "M-WECHAT");
+        param.addProperty("prepayid", String.valueOf(tradeOrderNo));
+        param.addProperty("noncestr", nextId("N"));
+        param.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        param.addProperty("package", "Sign=WXPay");
+        param.addProperty("sign", sha256(param.toString()));
+        return param.toString();
     }
 
     /**
