@@ -109,6 +109,8 @@ public class WalletState {
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
     private final List<Map<String, Object>> redPackets = new ArrayList<>();
+    /** The tasks of other apps that the red packet home recommends, each paying a red packet, in the order they were added. */
+    private final List<Map<String, Object>> recommendedTasks = new ArrayList<>();
     private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
     private final Map<String, String> settings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
@@ -128,6 +130,15 @@ public class WalletState {
         packet.put("amount", 888L);
         packet.put("status", "0");
         redPackets.add(packet);
+        addRecommendedTask("Reader", "Read for 10 minutes", "A red packet of up to 1.00", 1200, "2030-06-30", "https://act.wallet.example/read");
+        addRecommendedTask("Music", "Play a song", "A red packet of up to 0.50", 800, "2030-07-31", "https://act.wallet.example/music");
+    }
+
+    /** A task of another app that pays a red packet, recommended on the red packet home until its end date (yyyy-MM-dd). */
+    public synchronized void addRecommendedTask(String appName, String taskName, String taskDesc, int grantCount, String endTime, String redirectUrl) {
+        recommendedTasks.add(map("activityId", "ACT" + sequence.incrementAndGet(), "appName", appName, "appLogo", "", "taskPicture", "",
+                "taskName", taskName, "taskDesc", taskDesc, "taskGrantCount", grantCount, "endTime", endTime,
+                "redirectUrl", redirectUrl, "redirectType", 1));
     }
 
     // ---- read by tests and the start command ----
@@ -269,6 +280,7 @@ public class WalletState {
         routes.put("/api/redpacket/withdraw", this::withdrawRedPacket);
         routes.put("/marketing/withdraw/receiver/list/v3", p -> withdrawReceivers());
         routes.put("/marketing/redpacket/withdraw/init", this::withdrawInit);
+        routes.put("/finance/redpacket/activity/list/v2", this::recommendedTasks);
         // the points SDK: its action and notify configs, and the actions it reports
         routes.put("/sdk/config/action/list", p -> pointActionConfig());
         routes.put("/sdk/config/notify/list", p -> pointNotifyConfig());
@@ -1257,7 +1269,7 @@ public class WalletState {
                 "withdrawTarget", card == null ? "零钱" : card.get("bankName"), "usableAmount", redPacketAmount());
     }
 
-    /** Where red packet money may go: each bound card, as a bank card pay type ("10") that is usable ("1"). */
+    /** Where red packet money may go: each bound card, as a bank card pay type ("10") that is usable ("1"), and the outside accounts of OTHER_WITHDRAW_WAYS. */
     private Object withdrawReceivers() {
         List<Map<String, Object>> payTypes = new ArrayList<>();
         for (Map<String, Object> card : cardViews()) {
@@ -1266,8 +1278,19 @@ public class WalletState {
             card.put("bankcardId", card.get("cardId"));
             payTypes.add(card);
         }
-        return map("enableBankCard", "1", "payTypes", payTypes, "otherList", new ArrayList<>());
+        List<Map<String, Object>> otherWays = new ArrayList<>();
+        for (Object[] way : OTHER_WITHDRAW_WAYS) {
+            otherWays.add(map("payType", way[0], "bankName", way[1], "logoUrl", "", "status", "1", "minLimit", way[2], "maxLimit", way[3],
+                    "describe", "Up to " + java.math.BigDecimal.valueOf((Long) way[3], 2).toPlainString() + " a time"));
+        }
+        return map("enableBankCard", "1", "payTypes", payTypes, "otherList", otherWays);
     }
+
+    /** The outside accounts red packet money may go to besides bound cards: pay type ("15" Alipay, "20" WeChat), name, least and most of one withdrawal (fen). */
+    private static final Object[][] OTHER_WITHDRAW_WAYS = {
+            {"15", "支付宝", 10L, 20000L},
+            {"20", "微信", 10L, 50000L},
+    };
 
     /**
      * Opens a withdrawal to a bound card: checks the amount and the card as the withdrawal does,
@@ -1295,6 +1318,21 @@ public class WalletState {
 
     private synchronized List<Map<String, Object>> redPacketList() {
         return new ArrayList<>(redPackets);
+    }
+
+    /** One page (pageNum from 1, pageSize) of the recommended tasks whose end date has not passed. */
+    private synchronized Object recommendedTasks(Map<String, String> p) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        List<Map<String, Object>> open = new ArrayList<>();
+        for (Map<String, Object> task : recommendedTasks) {
+            if (today.compareTo((String) task.get("endTime")) <= 0) {
+                open.add(task);
+            }
+        }
+        int size = Math.max(1, parseInt(p.get("pageSize"), 10));
+        long from = Math.min((long) Math.max(0, parseInt(p.get("pageNum"), 1) - 1) * size, open.size());
+        return map("title", "Tasks that pay red packets", "totalCount", open.size(),
+                "list", open.subList((int) from, (int) Math.min(from + size, open.size())));
     }
 
     // ---- pay settings ----

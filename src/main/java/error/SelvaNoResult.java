@@ -26,7 +26,7 @@ public class SelvaNoResult {
     /**
      * Fills everything except the three order fields, which only setOrderInfo sets.
      */
-    public SelvaNoResult(String paymentWayCode, int resultCode, String errorCode, String errorMsg, String tradeOrderNo, String responseData, String extraData) {
+    public SelvaNoResult(String paymentWayCode, int resultCode, String errorCode, String errorMsg, String responseData, String tradeOrderNo, String extraData) {
         this.paymentWayCode = paymentWayCode;
         this.resultCode = resultCode;
         this.errorCode = errorCode;

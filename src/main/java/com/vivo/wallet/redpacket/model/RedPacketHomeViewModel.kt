@@ -11,6 +11,7 @@ import com.vivo.wallet.redpacket.bean.RedPacketNoticeMsgResult
 import com.vivo.wallet.redpacket.bean.RedPacketRecommendResult
 import com.vivo.wallet.redpacket.repository.RedPacketHomeRepositoryImpl
 import app.pay.result.Result2
+import app.redpacket.presenter2.RecommendCacheUtil
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class RedPacketHomeViewModel @Inject constructor(
 
     val noticeLiveData = MutableLiveData<RedPacketNoticeMsgResult.Data>()
 
-    /** The recommendations, indexed by where they came from (1: the server). */
+    /** The recommendations, indexed by where they came from (0: the cache, 1: the server). */
     val recommendLiveData = MutableLiveData<IndexedValue<RedPacketRecommendResult.Data?>>()
 
     val bannerLiveData = MutableLiveData<AdBannerResponse?>()
@@ -86,10 +87,21 @@ class RedPacketHomeViewModel @Inject constructor(
         }
     }
 
+    /** Shows the account's cached recommendations (index 0) until the server's, which are cached in turn, come in. */
     fun queryRecommendItemList(tag: String) = viewModelScope.launch {
+        if (recommendLiveData.value == null) {
+            RecommendCacheUtil.getCachedData()?.let {
+                recommendCached = true
+                recommendLiveData.postValue(IndexedValue(0, it))
+            }
+        }
         when (val result = repository.queryRecommendItemList(tag)) {
             is Result2.Success -> {
                 recommendCached = false
+                result.data.data?.let {
+                    it.filterItemWithValidLink()
+                    RecommendCacheUtil.saveCachedData(it)
+                }
                 recommendLiveData.postValue(IndexedValue(1, result.data.data))
             }
             is Result2.Failure -> LogUtils2.e(TAG, "queryRecommendItemList failed: ${result.throwable}")

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,16 +20,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.redpacket.presenter2.RecommendCacheUtil;
 import backend.WalletServer;
 import host.Start;
 
-/** The red packet home's route (the person centre's, as the app replaces it) opens it under VivoPayApp with its Hilt view model, and it shows the balance that the server holds. */
+/** The red packet home's route (the person centre's, as the app replaces it) opens it under VivoPayApp with its Hilt view model, and it shows the balance and the recommended tasks that the server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,6 +63,21 @@ public class RedPacketHomeJobTest {
         }
         assertEquals(1, server.state().count("/marketing/redpacket/account/usable_amount"));
         assertEquals("8.88", balance.getText().toString());
+
+        // the server's recommended tasks show as rows (app, task, reward, takers and end date), which the account keeps
+        // for its next visit; a task of another app's page sends the user, who lacks the wallet app, to the app store for it
+        RecyclerView rows = home.findViewById(PayResourceIds.recyclerViewId);
+        for (int i = 0; i < 100 && (rows.getChildCount() < 2 || !RecommendCacheUtil.hasWelfareDataCache()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> texts = new ArrayList<>();
+        Start.collectTexts(rows.getChildAt(0), texts);
+        assertEquals(Arrays.asList("Reader", "Read for 10 minutes", "A red packet of up to 1.00", "1200 people joined, ends 2030/6/30", "Go"), texts);
+        assertEquals("Music", ((TextView) rows.getChildAt(1).findViewById(PayResourceIds.appNameId)).getText().toString());
+        assertEquals("Read for 10 minutes", RecommendCacheUtil.getCachedData().getList().get(0).getTaskName());
+        rows.getChildAt(0).performClick();
+        assertEquals("market://details?id=com.vivo.wallet", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

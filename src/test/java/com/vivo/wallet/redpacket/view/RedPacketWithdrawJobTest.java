@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.pay.PayId;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.ViewIds;
 import com.vivo.wallet.service.verifypwd.VerifyPwdActivity;
@@ -73,6 +77,20 @@ public class RedPacketWithdrawJobTest {
 
         RedPacketWithdrawActivity page = Robolectric.buildActivity(RedPacketWithdrawActivity.class, withdrawIntent).setup().get();
         waitFor(() -> page.findViewById(PayResourceIds.confirmButtonId).isEnabled());
+
+        // the server's other withdrawal ways show below the card; choosing one unchecks the card, and the card taken back unchecks it
+        RecyclerView otherWays = page.findViewById(PayResourceIds.otherPayTypeRecyclerId);
+        waitFor(() -> otherWays.getChildCount() == 2);
+        java.util.List<String> wayTexts = new java.util.ArrayList<>();
+        Start.collectTexts(otherWays, wayTexts);
+        assertEquals(java.util.Arrays.asList("", "支付宝", "Up to 200.00 a time", "", "微信", "Up to 500.00 a time"), wayTexts); // "": the radios
+        CompoundButton cardRadio = page.findViewById(PayResourceIds.payTypeRadioId);
+        CompoundButton alipayRadio = otherWays.getChildAt(0).findViewById(PayId.rb_select);
+        otherWays.getChildAt(0).findViewById(PayId.rl_item).performClick();
+        assertTrue(alipayRadio.isChecked() && !cardRadio.isChecked());
+        page.findViewById(PayResourceIds.checkContainerId).performClick();
+        waitFor(() -> !alipayRadio.isChecked());
+        assertTrue(cardRadio.isChecked() && !alipayRadio.isChecked());
         com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // the home's withdraw tap, within the second
         page.findViewById(PayResourceIds.confirmButtonId).performClick();
         waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
