@@ -120,6 +120,8 @@ public class WalletState {
     private final List<Map<String, Object>> redPackets = new ArrayList<>();
     /** The tasks of other apps that the red packet home recommends, each paying a red packet, in the order they were added. */
     private final List<Map<String, Object>> recommendedTasks = new ArrayList<>();
+    /** The notice that the red packet home shows above the balance (none until a test posts one with postRedPacketNotice). */
+    private String redPacketNotice = "";
     private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
     private final Map<String, String> settings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
@@ -148,6 +150,11 @@ public class WalletState {
         recommendedTasks.add(map("activityId", "ACT" + sequence.incrementAndGet(), "appName", appName, "appLogo", "", "taskPicture", "",
                 "taskName", taskName, "taskDesc", taskDesc, "taskGrantCount", grantCount, "endTime", endTime,
                 "redirectUrl", redirectUrl, "redirectType", 1));
+    }
+
+    /** The red packet notice that the home shows from now on; an empty one takes it down. */
+    public synchronized void postRedPacketNotice(String content) {
+        redPacketNotice = content;
     }
 
     // ---- read by tests and the start command ----
@@ -290,6 +297,7 @@ public class WalletState {
         routes.put("/marketing/withdraw/receiver/list/v3", p -> withdrawReceivers());
         routes.put("/marketing/redpacket/withdraw/init", this::withdrawInit);
         routes.put("/finance/redpacket/activity/list/v2", this::recommendedTasks);
+        routes.put("/marketing/redpacket/notice/query", p -> redPacketNotice());
         // the points SDK: its action and notify configs, and the actions it reports
         routes.put("/sdk/config/action/list", p -> pointActionConfig());
         routes.put("/sdk/config/notify/list", p -> pointNotifyConfig());
@@ -1383,6 +1391,10 @@ public class WalletState {
     }
 
     /** One page (pageNum from 1, pageSize) of the recommended tasks whose end date has not passed. */
+    private synchronized Object redPacketNotice() {
+        return map("noticeContent", redPacketNotice, "rollMsgList", new ArrayList<>());
+    }
+
     private synchronized Object recommendedTasks(Map<String, String> p) {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
         List<Map<String, Object>> open = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.vivo.wallet.redpacket.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +32,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ids2.ViewIds;
 import app.redpacket.presenter2.RecommendCacheUtil;
 import backend.WalletServer;
 import host.Start;
 
-/** The red packet home's route (the person centre's, as the app replaces it) opens it under VivoPayApp with its Hilt view model, and it shows the balance and the recommended tasks that the server holds. */
+/** The red packet home's route (the person centre's, as the app replaces it) opens it under VivoPayApp with its Hilt view model, and it shows the balance, the notice and the recommended tasks that the server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,6 +52,7 @@ public class RedPacketHomeJobTest {
         Start.boot(app);
         WalletServer server = Start.pointAtServer();
         server.reset();
+        server.state().postRedPacketNotice("Withdrawals pause on 1 January");
         Postcard route = ARouter.getInstance().build("/personcenter/red_packet");
         LogisticsCenter.completion(route);
         assertEquals(RedPacketHomeActivity.class, route.getDestination());
@@ -63,6 +66,15 @@ public class RedPacketHomeJobTest {
         }
         assertEquals(1, server.state().count("/marketing/redpacket/account/usable_amount"));
         assertEquals("8.88", balance.getText().toString());
+
+        // the server's notice shows on the board above the balance, as no one has closed it today
+        TextView notice = home.findViewById(PayResourceIds.noticeBoardId).findViewById(ViewIds.noticeContent);
+        for (int i = 0; i < 100 && !"Withdrawals pause on 1 January".contentEquals(notice.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Withdrawals pause on 1 January", notice.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(PayResourceIds.noticeBoardId).getVisibility());
 
         // the server's recommended tasks show as rows (app, task, reward, takers and end date), which the account keeps
         // for its next visit; a task of another app's page sends the user, who lacks the wallet app, to the app store for it
