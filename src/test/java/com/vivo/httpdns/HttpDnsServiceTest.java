@@ -4,13 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.vivo.pay.R;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.utils.WalletStore;
+import com.vivo.wallet.pay.activity.PaySecurityActivity;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import backend.WalletServer;
 import host.Start;
@@ -20,11 +29,16 @@ import host.Start;
  * getIpsByHostSync from the OkHttp Dns): the SDK fetches its config from the server stand-in, then
  * resolves the hosts of its white list at the stand-in's resolving server, and keeps the answers:
  * a lookup runs through the cache, http, local and guaranteed stages of HttpCallTask's chain.
+ * VivoPayApp's start inits it once the user agrees to the security notice (AppInitializer.onAppCreate).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class HttpDnsServiceTest {
     @Rule public final TestRule processState = Start.keepProcessState();
     private static final String HOST = "pay.example.com";
+    /** The security notice agreed, which the agreement stores for the process. */
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
 
     private WalletServer server;
 
@@ -32,7 +46,15 @@ public class HttpDnsServiceTest {
     public void startServer() throws Exception {
         server = Start.pointAtServer();
         server.reset();
-        HttpDnsService.init(RuntimeEnvironment.getApplication());
+        Start.boot(RuntimeEnvironment.getApplication());
+        // the user agrees to the security notice: the start's SDKs, the DNS among them, start on the event bus's thread
+        Robolectric.buildActivity(PaySecurityActivity.class).setup().get()
+                .findViewById(R.id.vprivacy_positive_button).performClick();
+    }
+
+    @After
+    public void disagree() {
+        WalletStore.putBoolean(SECURITY_STATUS, false, true);
     }
 
     /** Asks until the SDK has started and fetched its config (at most 10 s). */

@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.vivo.analytics.VivoSDKTracker;
+import com.vivo.pay.R;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.utils.WalletStore;
+import com.vivo.wallet.pay.activity.PaySecurityActivity;
 import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.analytics.config.AppIdConfig;
 import com.vivo.warnsdk.manager.WarnSdk;
@@ -19,6 +23,7 @@ import com.vivo.warnsdk.task.TaskManager;
 import com.vivo.warnsdk.task.webtrace.PageTimingTask;
 import com.vivo.warnsdk.utils.BaseInfoUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -27,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -35,15 +43,26 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.WalletServer;
 import host.Start;
 
+/** The warn SDK as VivoPayApp's start inits it once the user agrees to the security notice (AppInitializer.onAppCreate). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class WarnSdkTest {
     @Rule public final TestRule processState = Start.keepProcessState();
+    /** The security notice agreed, which the agreement stores for the process. */
+    private static final String SECURITY_STATUS = "com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS";
+
+    @After
+    public void disagree() {
+        WalletStore.putBoolean(SECURITY_STATUS, false, true);
+    }
 
     @Test
     public void initReportsToTheServerAndTheCachedConfigStartsTheWebTrace() throws Exception {
         WalletServer server = Start.pointAtServer();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
         // the JVM's process is not named after the package, as the app's main process is
         ReflectionHelpers.setStaticField(BaseInfoUtils.class, "sProcessName", app.getPackageName());
         VivoSDKTracker.setAppIdConfig("ST_APP_ID", new AppIdConfig.Builder()
@@ -54,11 +73,18 @@ public class WarnSdkTest {
                         + "[{\"monitorId\":\"00000008\",\"monitorType\":1}]}]}")
                 .putLong("configUpdateTime", System.currentTimeMillis()).commit();
 
-        WarnSdk.getInstance().init(app);
-        assertTrue(WarnSdk.getInstance().isStart());
-        for (int i = 0; i < 300 && server.state().reportsAccepted() < 1; i++) {
+        // the user agrees to the security notice: the start's SDKs, the warn SDK among them, start on the event bus's thread
+        ActivityController<PaySecurityActivity> notice = Robolectric.buildActivity(PaySecurityActivity.class).setup();
+        notice.get().findViewById(R.id.vprivacy_positive_button).performClick();
+        for (int i = 0; i < 200 && !WarnSdk.getInstance().isStart(); i++) {
             Thread.sleep(50);
         }
+        assertTrue(WarnSdk.getInstance().isStart());
+        for (int i = 0; i < 300 && server.state().reportsAccepted() < 1; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        notice.pause().stop().destroy(); // the agreed notice closes: the app is in the background
         assertTrue("initSDK reaches the report server", server.state().reportsAccepted() >= 1);
 
         // the config is read once the app comes to the foreground

@@ -7,28 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.vivo.ic.webview.CommonWebView;
+import com.vivo.pay.VivoPayApp;
 import com.vivo.turbo.core.remoteconfig.RemoteConfigManager;
 import com.vivo.turbo.sp.RenreNiaConfigStore;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import app.model2.CacheConfig;
 import app.model2.ResourceInfo;
-import app.renrenia.RenreNiaConfiguration;
 import app.renrenia.RenreNiaListener;
+import host.Start;
 
 /**
  * The web template job: a remote turbo config that switches templates on makes the template
  * engine build and load the preloaded template's web view, which then serves the pages its path
- * matches; a config that switches them off drops it.
+ * matches; a config that switches them off drops it. VivoPayApp's start configures the engine
+ * (TurboManager.initTurbo: its web views come from the container provider).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class WebTemplateEngineImplTest {
+    @Rule public final TestRule processState = Start.keepProcessState();
     private static final String TEMPLATE = "https://wallet.vivo.com.cn/template/pay.html";
     private static final String PAGE = "https://wallet.vivo.com.cn/pay/result?orderNo=7";
 
@@ -37,9 +45,7 @@ public class WebTemplateEngineImplTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        // As the app's turbo start configures the SDK: its web views come from the container provider.
-        RenreNiaConfiguration.getInstance().applyBuilder(
-                new RenreNiaConfiguration.RenreNiaBuilder(app).setContainerProvider(CommonWebView::new));
+        Start.boot(app);
         // The turbo master switch (stored under the setter's name in the store).
         RenreNiaConfigStore.getInstance().setPermanentlyClosed(true);
         engine = RemoteConfigManager.getInstance().configHandlers[0];
