@@ -148,6 +148,17 @@ public final class DefaultNotifyDealer extends BaseNotifyDealer {
         applicationName = getApplicationName(context);
         UpgradeLog.info(TAG, "createNotification application name : " + applicationName);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        createNotificationChannel(context);
+        return notificationManager;
+    }
+
+    /**
+     * Makes the upgrade channel and its group from the resources; made again on a locale change
+     * (ThemeChangedReceiver), the channel that stands takes the new locale's texts.
+     */
+    @Override
+    public void createNotificationChannel(Context context) {
+        getNotificationManager();
         if (CompatUtils.isAndroidO()) {
             // 设置一个组与标识名
             NotificationChannelGroup group = new NotificationChannelGroup("vivo_upgrade_channel_group_id",
@@ -161,6 +172,5 @@ public final class DefaultNotifyDealer extends BaseNotifyDealer {
             notificationManager.createNotificationChannelGroup(group);
             notificationManager.createNotificationChannel(channel);
         }
-        return notificationManager;
     }
 }
