@@ -1390,11 +1390,11 @@ public class WalletState {
         return new ArrayList<>(redPackets);
     }
 
-    /** One page (pageNum from 1, pageSize) of the recommended tasks whose end date has not passed. */
     private synchronized Object redPacketNotice() {
         return map("noticeContent", redPacketNotice, "rollMsgList", new ArrayList<>());
     }
 
+    /** One page (pageNum from 1, pageSize) of the recommended tasks whose end date has not passed. */
     private synchronized Object recommendedTasks(Map<String, String> p) {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
         List<Map<String, Object>> open = new ArrayList<>();
