@@ -103,12 +103,12 @@ public class WalletState {
     /**
      * The user's points (a test gives them: no points service is here), one fen each; an order takes up to
      * INTEGRAL_SCALE percent of its price in points, in whole steps of INTEGRAL_ACCURACY, the amount typed on
-     * the points page (INTEGRAL_MODEL "2"; "1" would be a plain use / don't use choice).
+     * the points page (integral model "2", until a test sets "1": a plain use / don't use choice).
      */
     private long integral;
     private static final int INTEGRAL_SCALE = 50;
     private static final int INTEGRAL_ACCURACY = 100;
-    private static final String INTEGRAL_MODEL = "2";
+    private String integralModel = "2";
     private int historyBankNum;
 
     // cards, sms, orders
@@ -892,6 +892,11 @@ public class WalletState {
         return integral;
     }
 
+    /** How the cashier offers the points from now on: "2" typed on the points page, "1" a use / don't use choice. */
+    public synchronized void setIntegralModel(String model) {
+        integralModel = model;
+    }
+
     /** The cashier style that the second cashier's orders ask for from now on (0 the sheet, 1 the full page). */
     public synchronized void setCashierStyle(int style) {
         cashierStyle = style;
@@ -931,7 +936,7 @@ public class WalletState {
         if (integral > 0) {
             ways.add(map("payType", "6", "paymentWayCode", "INTEGRAL_PAY", "paymentWayName", "积分", "balance", String.valueOf(integral),
                     "integralScale", String.valueOf(INTEGRAL_SCALE), "integralAccuracy", String.valueOf(INTEGRAL_ACCURACY),
-                    "integralModel", INTEGRAL_MODEL, "isDefault", "0", "status", "1"));
+                    "integralModel", integralModel, "isDefault", "0", "status", "1"));
         }
         return map("code", code, "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
                 "tradeType", "PAY", "expireSecs", "900", "merchantName", order.get("mchName"),

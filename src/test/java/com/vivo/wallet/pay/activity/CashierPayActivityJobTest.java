@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -38,10 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.SelectDialog;
+import app.res3.IdRes2;
 import backend.WalletServer;
 import host.Start;
 
@@ -53,7 +57,8 @@ import host.Start;
  * checked and the order is paid from the balance (/api/trade/submit/v2, its parts in paymentInfos).
  * An order of 20.00 or more is offered the stand-in's coupon (5.00 off), which the amount shown and
  * the amount paid take off; points (the stand-in's points way, up to half the price in steps of 100) are taken off
- * at first, and the points page (IntegralFragment) sets how many the payment spends; a wrong password is refused with the tries left and pays nothing. The paid order's result page shows what the stand-in answered, and its done button closes the
+ * at first, and the points page (IntegralFragment) sets how many the payment spends, or, for points offered as a
+ * use / don't use choice, the choice dialog (SelectDialog) does; a wrong password is refused with the tries left and pays nothing. The paid order's result page shows what the stand-in answered, and its done button closes the
  * cashier with the paid answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -238,5 +243,33 @@ public class CashierPayActivityJobTest {
         await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("the rest paid from the balance", 10000 - 1000, server.state().balance());
         assertEquals("the points spent", 300, server.state().integral());
+    }
+
+    @Test
+    public void pointsOfferedAsAChoiceAreLeftUnusedInTheChoiceDialogAndThePaymentSpendsNone() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        server.state().setIntegral(500);
+        server.state().setIntegralModel("1");
+        CashierPayActivity cashier = open(server, 1200, 1, PayResourceIds.amountText);
+        TextView amount = cashier.findViewById(PayResourceIds.amountText);
+        assertEquals("the 500 points are used at first", "7.00", amount.getText().toString());
+
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayIds.integral_layout).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice instanceof SelectDialog && choice.isShowing());
+        ListView choices = choice.findViewById(IdRes2.listView);
+        assertEquals(2, choices.getAdapter().getCount());
+        assertEquals("Use 500 points", choices.getAdapter().getItem(0));
+        assertEquals("Don't use points", choices.getAdapter().getItem(1));
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        await("the points are given back", () -> "12.00".equals(amount.getText().toString()));
+        assertEquals("Points not used", ((TextView) cashier.findViewById(PayIds.integral_pay_amount)).getText().toString());
+        assertTrue("the dialog closes", !choice.isShowing());
+
+        payWithPassword(cashier, PayResourceIds.payButton);
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("all paid from the balance", 10000 - 1200, server.state().balance());
+        assertEquals("no points spent", 500, server.state().integral());
     }
 }
