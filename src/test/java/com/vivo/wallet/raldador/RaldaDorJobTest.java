@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.widget.view.VMenuItemView;
+import androidx.appcompat.widget.view.VToolbarTitleView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.wallet.pay.plugin.model.PrePayRequestInfo;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.component.view.vivo.WalletCheckBox;
@@ -58,7 +62,8 @@ import backend.WalletServer;
 import host.Start;
 
 /**
- * The raldador center lists the apps the server names and shows the balance; a recharge submits the chosen amount,
+ * The raldador center lists the apps the server names and shows the balance; its toolbar shows its title, its menu icon
+ * opens the legal notice and its back button closes it. A recharge submits the chosen amount,
  * and once the cashier has paid the order the page shows the result that the server's query gives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,31 @@ public class RaldaDorJobTest {
         center.findViewById(R.id.raldador_recording).performClick();
         Intent records = shadow.getNextStartedActivity();
         assertEquals("充值记录", records.getStringExtra("title"));
+        controller.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCentersToolbarShowsItsTitleAndItsMenuAndBackButtonsWork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.bootWithRoutes(app);
+        Start.signIn(app);
+        ActivityController<RaldaDorCenterActivity> controller = Robolectric.buildActivity(RaldaDorCenterActivity.class).setup();
+        RaldaDorCenterActivity center = controller.get();
+        VToolbar toolbar = center.findViewById(R.id.raldador_toolbar);
+        assertTrue(toolbar.getTitleTextView() instanceof VToolbarTitleView);
+        assertEquals("Raldador", toolbar.getTitleTextView().getText().toString());
+
+        // the menu's one icon, found by what it tells a screen reader, opens the legal notice
+        ArrayList<View> menu = new ArrayList<>();
+        toolbar.findViewsWithText(menu, center.getString(R.string.activity_detail), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(menu.get(0) instanceof VMenuItemView);
+        menu.get(0).performClick();
+        Intent notice = Shadows.shadowOf(center).getNextStartedActivity();
+        assertEquals("法律声明", notice.getStringExtra("title"));
+
+        toolbar.getNavButtonView().performClick();
+        assertTrue("the back button closes the centre", center.isFinishing());
         controller.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
