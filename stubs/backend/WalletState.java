@@ -875,6 +875,37 @@ public class WalletState {
         return data;
     }
 
+    /**
+     * The user's digital RMB sub-wallets, in the order they were opened: each is opened in the digital RMB
+     * app, which is not here (a test opens them), at a bank, with its sign id.
+     */
+    private final List<Map<String, Object>> dcepWallets = new ArrayList<>();
+
+    /** A sub-wallet that the user opened in the digital RMB app at the bank named. */
+    public synchronized void openDcepWallet(String bankName) {
+        dcepWallets.add(map("payType", "7", "paymentWayCode", "DCEP", "dcepSignId", nextId("DS"), "bankName", bankName,
+                "paymentWayName", bankName + "数字人民币", "status", "1", "isDefault", dcepWallets.isEmpty() ? "1" : "0"));
+    }
+
+    /**
+     * The gateway's digital RMB queries, which the second cashier makes as it opens: the user's sub-wallets
+     * (the first opened the default), and the guide that a user without one is shown before opening one.
+     * Each is counted under its method too, as they share the gateway's path.
+     */
+    private synchronized Map<String, Object> dcep(String method) {
+        countRequest(method);
+        Map<String, Object> answer = map("code", "10000", "msg", "success", "bizCode", "S");
+        if ("vivopay.dcep.payway.query".equals(method)) {
+            answer.putAll(map("payType", "7", "paymentWayCode", "DCEP", "paymentWayName", "数字人民币", "subWays", new ArrayList<>(dcepWallets)));
+        } else if ("vivopay.dcep.config.query".equals(method)) {
+            answer.put("configs", map("title", "开通数字人民币钱包", "content", List.of("由运营机构提供的数字人民币钱包", "开通后可在收银台直接支付"),
+                    "showDcepWarningPage", dcepWallets.isEmpty()));
+        } else {
+            answer.putAll(map("bizCode", "F", "bizMsg", "unknown method " + method));
+        }
+        return answer;
+    }
+
     /** The style of the second cashier that the orders ask for: 0 the bottom sheet, 1 the full page. */
     private int cashierStyle;
 
@@ -953,6 +984,9 @@ public class WalletState {
         }
         if (params.containsKey("merchantUserId")) {
             return new Raw(openAgreement(params));
+        }
+        if (p.getOrDefault("method", "").startsWith("vivopay.dcep.")) {
+            return new Raw(dcep(p.get("method")));
         }
         return new Raw(params.containsKey("paymentWayCode") ? frontPay(params) : openOrder(params, "10000"));
     }

@@ -15,6 +15,7 @@ import com.vivo.pay.VivoPayApp;
 import androidx.fragment.app.Fragment;
 
 import com.vivo.wallet.base.utils.DoubleClickHelper;
+import com.vivo.wallet.base.utils.MmkvManager;
 import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.base.component.view.vivo.WalletButton;
@@ -70,6 +71,8 @@ public class CashierPayActivityJobTest {
         if (sdkPage != null) {
             sdkPage.pause().stop().destroy();
         }
+        // the app keeps it in its process-wide store once the server has listed a digital RMB sub-wallet
+        MmkvManager.putBoolean("is_already_register_digital_rmb", false, true);
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -157,6 +160,23 @@ public class CashierPayActivityJobTest {
         WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
         CashierPayActivity cashier = open(server, 1500, 0, PayResourceIds.productPriceTv);
         assertEquals("15.00", ((TextView) cashier.findViewById(PayResourceIds.productPriceTv)).getText().toString());
+        payWithPassword(cashier, PayResourceIds.btnConfirm);
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("paid from the balance", 10000 - 1500, server.state().balance());
+    }
+
+    /**
+     * This app (com.vivo.pay) is not offered the digital RMB way (CashierOrderPresenter2 keeps it for the wallet
+     * app alone), but the cashier asks for the user's sub-wallets as it opens: one listed records her as registered.
+     */
+    @Test
+    public void theCashierAsksForTheDigitalRmbSubWalletsAndRecordsAUserWhoHasOne() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        MmkvManager.putBoolean("is_already_register_digital_rmb", false, true);
+        server.state().openDcepWallet("工商银行");
+        CashierPayActivity cashier = open(server, 1500, 0, PayResourceIds.productPriceTv);
+        await("the sub-wallets are asked for and the user recorded as registered", () -> server.state().count("vivopay.dcep.payway.query") == 1
+                && MmkvManager.getBoolean("is_already_register_digital_rmb", false, true));
         payWithPassword(cashier, PayResourceIds.btnConfirm);
         await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("paid from the balance", 10000 - 1500, server.state().balance());
