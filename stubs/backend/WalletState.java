@@ -23,7 +23,8 @@ import com.google.gson.JsonParser;
  * signed-in user with real name and payment password (tries counted down), bound bank cards
  * (bank from the card number's prefix, bound with an SMS code issued here), orders of both
  * cashiers paid by card, balance, raldador or coupon, red packets and their withdrawal, raldador
- * recharge, auto-deduction signing, face checks (matching as a test sets it), pay settings and
+ * recharge, auto-deduction signing, face checks (matching as a test sets it) and the face protocol agreed to,
+ * the app's configure with its card BIN table (of the banks below), pay settings and
  * reminders saved and read back, the NFC cards that the wallet app opened (a test adds them), the upgrade
  * check with the package file it offers (served on this port), and counted uploads. It starts
  * with the system properties "server.payPassword" (payment password, 123456 when absent),
@@ -246,6 +247,12 @@ public class WalletState {
         // or with the wallet: its bank's quick pay service agreement
         routes.put("/user_center/bankcard/info/agreement/query", this::bindAgreements);
         routes.put("/user_center/bankcard/info/agreement/query/with/vivopay", this::bindAgreements);
+        // the app's configure: the card BIN table it recognises credit cards with and its version, how long (s) the
+        // pay result offers fingerprint pay, and the switch of finding a bind's real name (on); and that table
+        routes.put("/api/base/globalconf", p -> map("cardBinVersion", CARD_BIN_VERSION,
+                "cardBinJsonUrl", "http://127.0.0.1:" + port + "/bankcard/cardbin.json",
+                "payResultFingerGuideTime", "180", "memberInfoRetrieveSwitch", "1"));
+        routes.put("/bankcard/cardbin.json", p -> new Raw(cardBins()));
         // orders and payment
         routes.put("/api/trade/wallet/order", this::createOrder);
         routes.put("/api/trade/wallet/order/v2", p -> new Raw(openOrder(p, "0")));
@@ -256,6 +263,8 @@ public class WalletState {
         routes.put("/api/trade/submit/v2", this::submitV2);
         routes.put("/api/trade/result/query", p -> transResult(order(p)));
         // pay settings
+        // the pay gray config: wisdom pay is released to every user here (its settings above), so its direct setting row shows
+        routes.put("/api/trade/gray/query", p -> map("isWisdomPayGrayUser", 1));
         routes.put("/api/trade/wisdom/setting/init", p -> wisdomSettings());
         routes.put("/api/trade/wisdom/pay/switch", this::wisdomSwitch);
         routes.put("/api/trade/wisdom/recommend/switch", this::recommendSwitch);
@@ -271,6 +280,9 @@ public class WalletState {
         // face verification
         routes.put("/api/identify/face/init", this::faceInit);
         routes.put("/api/identify/face/verify", this::faceVerify);
+        // the face verification agreement: whether the user agreed to a protocol, and her agreement
+        routes.put("/api/user/agreement/getFaceProtocol", this::faceProtocol);
+        routes.put("/api/user/agreement/sendFaceProtocol", this::agreeFaceProtocol);
         // ID card OCR: each side scanned for an OCR record is checked against the account holder
         routes.put("/api/identify/ocr/getVerifyResult", this::idCardOcrVerify);
         // bank card OCR: a scan opens a record for the OCR SDK's login; its verify answers the card read for it
@@ -635,6 +647,24 @@ public class WalletState {
         card.put("userName", userName);
         return map("quickCardBindCheckRespVo", card, "payCardBindCheckRespVo",
                 map("bankName", bank[2], "cardType", bank[3], "supportBindStatus", "1", "hadBindedPay", bound));
+    }
+
+    /** The version of the card BIN table: its banks are BANKS, which do not change while the server runs. */
+    private static final String CARD_BIN_VERSION = "1";
+
+    /**
+     * The card BIN table, keyed "prefix:length": each prefix of BANKS for every card number length the app
+     * takes (14 to 19), as bankOf reads a card by its prefix alone; its card type is 2 for a credit card, 1 a debit.
+     */
+    private static Map<String, Object> cardBins() {
+        Map<String, Object> table = new LinkedHashMap<>();
+        for (String[] bank : BANKS) {
+            for (int length = 14; length <= 19; length++) {
+                table.put(bank[0] + ":" + length, map("bankCode", bank[1], "cardBin", bank[0], "cardNumberLenth", length,
+                        "cardType", "10".equals(bank[3]) ? 2 : 1));
+            }
+        }
+        return table;
     }
 
     private String findCard(String cardNo) {
@@ -1700,6 +1730,29 @@ public class WalletState {
         boolean matched = "200".equals(record.get("status"));
         return map("faceRecordNo", record.get("faceRecordNo"), "status", record.get("status"),
                 "failReason", matched ? "" : "face does not match");
+    }
+
+    /** The face protocols (by code) that the user agreed to. */
+    private final java.util.Set<String> faceProtocolsAgreed = new java.util.HashSet<>();
+
+    /** Whether the wallet member of the request agreed to the face protocol it names: faceAgreement "1" when she did. */
+    private synchronized Object faceProtocol(Map<String, String> p) {
+        String code = p.get("protocolCode");
+        return map("protocolCode", code, "memberNo", p.getOrDefault("memberNo", "M" + sha256(phone).substring(0, 12)),
+                "faceAgreement", faceProtocolsAgreed.contains(code) ? "1" : "0");
+    }
+
+    /** The user's agreement (faceAgreement "1") to a face protocol, or its withdrawal. */
+    private synchronized Object agreeFaceProtocol(Map<String, String> p) {
+        if (p.get("protocolCode") == null) {
+            throw fail("10001", "protocolCode needed");
+        }
+        if ("1".equals(p.get("faceAgreement"))) {
+            faceProtocolsAgreed.add(p.get("protocolCode"));
+        } else {
+            faceProtocolsAgreed.remove(p.get("protocolCode"));
+        }
+        return null;
     }
 
     // ---- ID card OCR ----

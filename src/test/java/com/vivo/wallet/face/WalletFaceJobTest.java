@@ -35,7 +35,10 @@ import app.ids2.ViewIds;
 import backend.WalletServer;
 import host.Start;
 
-/** Face verification: the face route opens the face screen, a check at the stand-in shows its result and the caller gets it. */
+/**
+ * Face verification: the face route opens the face screen, a check at the stand-in shows its result and the caller gets it;
+ * the face protocol agreed on the first page is not asked again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFaceJobTest {
     /** The security statement that the user agreed to, which the permission request waits for. */
@@ -87,6 +90,11 @@ public class WalletFaceJobTest {
         CharSequence protocol = ((TextView) face.findViewById(resources2.ViewIds.titleText)).getText();
         assertEquals("the agreement link", 1, ((android.text.Spanned) protocol).getSpans(0, protocol.length(), android.text.style.ClickableSpan.class).length);
 
+        idleUntil(() -> server.state().count("/api/user/agreement/getFaceProtocol") == 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("not agreed yet: the agreement row shows", android.view.View.VISIBLE,
+                face.findViewById(resources2.ViewIds.agreementLayout).getVisibility());
+
         face.findViewById(resources2.ViewIds.agreementCheckBox).performClick();
         face.findViewById(resources2.ViewIds.submitButton).performClick();
         idleUntil(() -> Shadows.shadowOf(face).peekNextStartedActivity() != null);
@@ -108,5 +116,11 @@ public class WalletFaceJobTest {
         assertEquals("FLOW-1", Shadows.shadowOf(face).getResultIntent().getStringExtra("flowid"));
         result.pause().stop().destroy();
         faceScreen.pause().stop().destroy();
+
+        // the agreement was sent with the check: the next face page asks no agreement again
+        ActivityController<WalletFaceActivity> again = Robolectric.buildActivity(WalletFaceActivity.class, open).setup();
+        android.view.View agreement = again.get().findViewById(resources2.ViewIds.agreementLayout);
+        idleUntil(() -> agreement.getVisibility() == android.view.View.GONE);
+        again.pause().stop().destroy();
     }
 }

@@ -36,7 +36,8 @@ import backend.WalletServer;
 import host.Start;
 
 /**
- * The card number page (/bankcard/quick_card_number_activity): a typed number is checked at the stand-in; a number of no supported bank shows the stand-in's
+ * The card number page (/bankcard/quick_card_number_activity): a credit card's number, told by the card BIN table of the app's
+ * configure, asks its expiry; a typed number is checked at the stand-in; a number of no supported bank shows the stand-in's
  * message and the page stays, and a card's bank goes on to the holder data page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +53,19 @@ public class CardNumberInputJobTest {
         WalletServer server = Start.bootWithRoutes(app);
         Start.signInToWallet(app); // the page's route asks for a signed-in wallet user
         Start.fetchUserInfo(); // and for her info
+        // the app's configure, fetched when the launcher's network connects, hands the card BIN table that tells credit cards
+        com.vivo.pay.util.AppInitializer.flushAnalytics();
+        for (int i = 0; i < 250 && com.vivo.wallet.bankcard.utils.BankCardBinHelper.getInstance().queryCardBinInfo("4367421234567890") == null; i++) {
+            Thread.sleep(20);
+        }
         ARouter.getInstance().build("/bankcard/quick_card_number_activity").navigation();
         Intent opened = CardBindPreJobTest.nextStarted(app);
         assertEquals(CardNumberInputActivity.class.getName(), opened.getComponent().getClassName());
         CardNumberInputActivity page = Robolectric.buildActivity(CardNumberInputActivity.class, opened).setup().get();
         BankCardEditText number = page.findViewById(R.id.bindcard_number_bank_card_edit_text);
+        number.setText("4367421234567890");
+        assertEquals("a credit card asks its expiry", android.view.View.VISIBLE,
+                page.findViewById(R.id.bindcard_number_credit_card_info_layout).getVisibility());
         number.setText("6000000000000000001");
         page.findViewById(R.id.bindcard_number_next_button).performClick();
         List<String> shown = new ArrayList<>();
@@ -75,6 +84,7 @@ public class CardNumberInputJobTest {
 
         DoubleClickHelper.resetClickState(); // a second tap on next within a second is taken as the same tap
         number.setText("6222020200112345678");
+        assertEquals("a debit card does not", android.view.View.GONE, page.findViewById(R.id.bindcard_number_credit_card_info_layout).getVisibility());
         page.findViewById(R.id.bindcard_number_next_button).performClick();
         Intent next = null;
         // Request callbacks come on the main scheduler: idle the main looper while waiting.
