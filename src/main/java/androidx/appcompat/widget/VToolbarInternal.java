@@ -2,13 +2,16 @@ package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.widget.ImageButton;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.view.VToolbarNavigationView;
 
 import java.lang.reflect.Field;
 
 import com.torviria.core.utils.VRomVersionUtils;
+import com.torviria.widget.toolbar.VToolbarUtils;
 
 import app.grid.ResponsiveResult;
 
@@ -19,6 +22,7 @@ import app.grid.ResponsiveResult;
 public class VToolbarInternal extends Toolbar {
     /** The responsive state that VToolbarUtils reads when it picks menu colours. */
     public ResponsiveResult mResponsiveState;
+    private VToolbarNavigationView mNavigationView;
 
     public VToolbarInternal(Context context) {
         super(context);
@@ -34,15 +38,34 @@ public class VToolbarInternal extends Toolbar {
         return getSubtitleTextView();
     }
 
-    /** The navigation button, or null while no navigation icon was set. */
-    public ImageButton getNavButtonView() {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof ImageButton && getNavigationIcon() != null
-                    && ((ImageButton) getChildAt(i)).getDrawable() == getNavigationIcon()) {
-                return (ImageButton) getChildAt(i);
-            }
+    /** The navigation button that the VToolbar made (setNavigationView). */
+    public VToolbarNavigationView getNavButtonView() {
+        return mNavigationView;
+    }
+
+    /** Adds the VToolbar's navigation button to this row, which lays it out at its start. */
+    public void setNavigationView(VToolbarNavigationView navigationView) {
+        mNavigationView = navigationView;
+        addView(navigationView);
+    }
+
+    /** The shown navigation button's icon: Toolbar then keeps the title after its start inset with navigation. */
+    @Override
+    public Drawable getNavigationIcon() {
+        return VToolbarUtils.shouldLayout(this, mNavigationView) ? mNavigationView.getNavigationIcon() : null;
+    }
+
+    /** Toolbar lays the navigation button out as a centred custom view; it goes to the start, centred in height. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (VToolbarUtils.shouldLayout(this, mNavigationView)) {
+            int width = mNavigationView.getMeasuredWidth();
+            int height = mNavigationView.getMeasuredHeight();
+            int left = getLayoutDirection() == LAYOUT_DIRECTION_RTL ? getWidth() - getPaddingRight() - width : getPaddingLeft();
+            int top = (getHeight() - height) / 2;
+            mNavigationView.layout(left, top, left + width, top + height);
         }
-        return null;
     }
 
     /** The landscape layout applies while the screen is wider than high. */

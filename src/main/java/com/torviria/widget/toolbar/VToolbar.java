@@ -3,6 +3,7 @@ package com.torviria.widget.toolbar;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.VActionMenuViewInternal;
 import androidx.appcompat.widget.VToolBarTitleCallBack;
 import androidx.appcompat.widget.VToolbarInternal;
 import androidx.appcompat.widget.view.VMenuItemImpl;
+import androidx.appcompat.widget.view.VToolbarNavigationView;
 import androidx.appcompat.widget.view.VToolbarSubTitleView;
 import androidx.appcompat.widget.view.VToolbarTitleView;
 
@@ -42,6 +44,7 @@ public class VToolbar extends FrameLayout {
 
     private final VToolbarInternal mVToolbarInternal;
     private final VActionMenuViewInternal mMenuLayout;
+    private final VToolbarNavigationView mNavigationView;
     private VActionMenuViewInternal.OnMenuItemClickListener mMenuItemClickListener;
     private final View mTitleDivider;
     private final TextView mCenterTitleView;
@@ -83,6 +86,10 @@ public class VToolbar extends FrameLayout {
         VToolbarSubTitleView subtitleView = new VToolbarSubTitleView(context, this);
         VToolbarUtils.romMergeTextSizeResId_subTitle(this, subtitleView);
         mVToolbarInternal.setSubtitleTextView(subtitleView);
+        mNavigationView = new VToolbarNavigationView(context, this);
+        mNavigationView.updateLandStyleNavigationView(canUseLandStyle());
+        mNavigationView.setVisibility(GONE);
+        mVToolbarInternal.setNavigationView(mNavigationView);
         mMenuLayout = new VActionMenuViewInternal(context, this, mVToolbarInternal);
         mVToolbarInternal.addView(mMenuLayout, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
         mCenterTitleView = new TextView(context);
@@ -248,12 +255,7 @@ public class VToolbar extends FrameLayout {
      */
     public void setNavigationIcon(int resId) {
         int iconResId = VToolBarDefaultIcon.getInternalResource(resId, getContext(), getRomVersion(), resId);
-        mVToolbarInternal.setNavigationIcon(VResUtils.isAvailableResId(iconResId) ? iconResId : androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-        applyNavigationVisibility();
-    }
-
-    public void setNavigationIcon(Drawable icon) {
-        mVToolbarInternal.setNavigationIcon(icon);
+        mNavigationView.setNavigationIcon(VResUtils.isAvailableResId(iconResId) ? iconResId : androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         applyNavigationVisibility();
     }
 
@@ -263,30 +265,28 @@ public class VToolbar extends FrameLayout {
         applyNavigationVisibility();
     }
 
+    /** The button shows once it has an icon, as the screen's visibility says. */
     private void applyNavigationVisibility() {
-        View navigation = getNavButtonView();
-        if (navigation != null) {
-            navigation.setVisibility(mNavigationVisibility);
-        }
+        mNavigationView.setVisibility(mNavigationView.getNavigationIcon() != null ? mNavigationVisibility : GONE);
     }
 
+    /** A tint of the app's own, kept over the theme's colours; null gives them back. */
     public void setNavigationIconTint(ColorStateList tint) {
-        Drawable icon = mVToolbarInternal.getNavigationIcon();
-        if (icon != null) {
-            icon.mutate().setTintList(tint);
-        }
+        mNavigationView.setNavigationIconTint(tint, PorterDuff.Mode.SRC_IN);
     }
 
     public void setNavigationOnClickListener(View.OnClickListener listener) {
-        mVToolbarInternal.setNavigationOnClickListener(listener);
+        mNavigationView.setOnClickListener(listener);
     }
 
+    /** What a screen reader says for the button (its back view's description). */
     public void setNavigationContentDescription(CharSequence description) {
-        mVToolbarInternal.setNavigationContentDescription(description);
+        mNavigationView.setContentDescription(description);
     }
 
-    public View getNavButtonView() {
-        return mVToolbarInternal.getNavButtonView();
+    /** The navigation button, a VToolbarNavigationView at the start of the row. */
+    public VToolbarNavigationView getNavButtonView() {
+        return mNavigationView;
     }
 
     /** Between startAddMenu and endAddMenu the items are added to the menu layout, which lays out once after. */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +37,17 @@ public class VToolbarTest {
         assertFalse(toolbar.performClickTitleView());
         toolbar.setTitle("Bank cards");
         toolbar.setOnTitleClickListener(v -> clicks.add("title"));
+        assertEquals(View.GONE, toolbar.getNavButtonView().getVisibility()); // no back button before its icon
         toolbar.setNavigationIcon(3859); // the back arrow of the built-in icon table, as the launcher sets it
+        assertEquals(View.VISIBLE, toolbar.getNavButtonView().getVisibility());
         toolbar.setNavigationOnClickListener(v -> clicks.add("back"));
 
         assertEquals("Bank cards", toolbar.getTitleTextView().getText().toString());
         assertTrue(toolbar.getTitleTextView() instanceof VToolbarTitleView);
         assertEquals(toolbar.getVToolbarInternal(), toolbar.getTitleTextView().getParent());
         assertTrue(toolbar.performClickTitleView());
-        assertEquals(toolbar.getContext().getDrawable(R.drawable.torviria_toolbar_icon_back_rom13_5).getConstantState(),
-                toolbar.getVToolbarInternal().getNavigationIcon().getConstantState());
+        assertEquals(R.drawable.torviria_toolbar_icon_back_rom13_5,
+                Shadows.shadowOf(toolbar.getVToolbarInternal().getNavigationIcon()).getCreatedFromResId());
         toolbar.getNavButtonView().performClick();
         assertEquals(List.of("title", "back"), clicks);
 
@@ -52,6 +55,11 @@ public class VToolbarTest {
         assertEquals("Bank cards", toolbar.getCenterTitleView().getText().toString());
         assertTrue(toolbar.performClickTitleView());
         assertEquals(3, clicks.size());
+
+        // a screen that hides the back button keeps it hidden when it sets the icon again
+        toolbar.setNavigationViewVisiable(View.GONE);
+        toolbar.setNavigationIcon(3859);
+        assertEquals(View.GONE, toolbar.getNavButtonView().getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.view.VMenuItemView;
+import androidx.appcompat.widget.view.VToolbarNavigationView;
 import androidx.appcompat.widget.view.VToolbarTitleView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,7 +151,14 @@ public class RaldaDorJobTest {
         Intent notice = Shadows.shadowOf(center).getNextStartedActivity();
         assertEquals("法律声明", notice.getStringExtra("title"));
 
-        toolbar.getNavButtonView().performClick();
+        // the back button: the toolbar's VToolbarNavigationView at the row's start, with the back arrow and its description
+        VToolbarNavigationView back = toolbar.getNavButtonView();
+        assertEquals(toolbar.getVToolbarInternal(), back.getParent());
+        assertEquals(com.torviria.widget.toolbar.R.drawable.torviria_toolbar_icon_back_rom13_5,
+                Shadows.shadowOf(back.getNavigationIcon()).getCreatedFromResId());
+        assertEquals(center.getString(R.string.back), back.getChildViewContentDescription().toString());
+        assertTrue("the back button stands before the title", back.getRight() <= toolbar.getTitleTextView().getLeft());
+        back.performClick();
         assertTrue("the back button closes the centre", center.isFinishing());
         controller.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
