@@ -877,6 +877,7 @@ public class WalletState {
 
     /** The style of the second cashier that the orders ask for: 0 the bottom sheet, 1 the full page. */
     private int cashierStyle;
+    private String channelWay;
 
     /** The wallet coins that the user holds from now on (a test gives them: no coin service is here). */
     public synchronized void setWalletCoins(long coins) {
@@ -895,6 +896,11 @@ public class WalletState {
     /** How the cashier offers the points from now on: "2" typed on the points page, "1" a use / don't use choice. */
     public synchronized void setIntegralModel(String model) {
         integralModel = model;
+    }
+
+    /** The outside channel's way (such as "ALIPAY_APP") that the second cashier's orders offer from now on beside the wallet's; none until then. */
+    public synchronized void offerChannel(String paymentWayCode) {
+        channelWay = paymentWayCode;
     }
 
     /** The cashier style that the second cashier's orders ask for from now on (0 the sheet, 1 the full page). */
@@ -937,6 +943,9 @@ public class WalletState {
             ways.add(map("payType", "6", "paymentWayCode", "INTEGRAL_PAY", "paymentWayName", "积分", "balance", String.valueOf(integral),
                     "integralScale", String.valueOf(INTEGRAL_SCALE), "integralAccuracy", String.valueOf(INTEGRAL_ACCURACY),
                     "integralModel", integralModel, "isDefault", "0", "status", "1"));
+        }
+        if (channelWay != null) {
+            ways.add(map("payType", "3", "paymentWayCode", channelWay, "paymentWayName", channelWay, "isDefault", "0", "status", "1"));
         }
         return map("code", code, "msg", "success", "bizCode", "S", "tradeOrderNo", order.get("tradeOrderNo"),
                 "tradeType", "PAY", "expireSecs", "900", "merchantName", order.get("mchName"),
@@ -1119,6 +1128,12 @@ public class WalletState {
                 coinPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
             } else if ("INTEGRAL_PAY".equals(code)) {
                 integralPart = part.has("payAmount") ? part.get("payAmount").getAsLong() : 0;
+            } else if (code.equals(channelWay)) {
+                // the outside channel pays the whole order in its app: what the wallet hands it; unpaid until its notice
+                Map<String, Object> order = order(p);
+                String total = String.valueOf(order.get("totalFee"));
+                return map("tradeOrderNo", order.get("tradeOrderNo"), "payResult", "0", "paymentInfos", List.of(map("paymentWayCode", code,
+                        "payAmount", total, "payParam", "out_trade_no=" + order.get("tradeOrderNo") + "&total_amount=" + total)));
             } else {
                 for (String key : new String[]{"cardId", "bankCardId"}) {
                     if (rest.has(key) && cards.containsKey(rest.get(key).getAsString())) {

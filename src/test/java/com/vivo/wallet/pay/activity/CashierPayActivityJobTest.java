@@ -1,11 +1,16 @@
 package com.vivo.wallet.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,9 +20,11 @@ import com.google.gson.Gson;
 import com.vivo.pay.VivoPayApp;
 import androidx.fragment.app.Fragment;
 
+import com.vivo.wallet.base.utils.DeviceTypeHelper;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import com.vivo.wallet.base.component.view.vivo.WalletButton;
 import com.vivo.wallet.pay.fragment.IntegralFragment;
 import com.vivo.wallet.pay.fragment.VerifyPasswordFragment;
@@ -25,8 +32,13 @@ import com.vivo.wallet.pay.fragment.WalletCoinFragment;
 import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
 import com.vivo.wallet.resources.bean.PayResponse;
 import com.vivo.wallet.resources.bean.TransResult;
+import com.vivo.widget.hover.HoverEffect;
+import com.vivo.widget.hover.app.HoverActivitiesTest;
+import com.vivo.widget.hover.base.HoverEventHelper;
+import com.vivo.widget.hover.view.TargetView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -41,10 +53,14 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.SelectDialog;
+import com.alipay.sdk.app.PayTask;
 import app.res3.IdRes2;
 import backend.WalletServer;
 import host.Start;
@@ -59,7 +75,9 @@ import host.Start;
  * the amount paid take off; points (the stand-in's points way, up to half the price in steps of 100) are taken off
  * at first, and the points page (IntegralFragment) sets how many the payment spends, or, for points offered as a
  * use / don't use choice, the choice dialog (SelectDialog) does; a wrong password is refused with the tries left and pays nothing. The paid order's result page shows what the stand-in answered, and its done button closes the
- * cashier with the paid answer.
+ * cashier with the paid answer. On a tablet (the ROM's device type) the cashier drops the wallet's own ways: an order
+ * that Alipay alone can pay (the stand-in's offerChannel) goes to Alipay's app behind the channel jump dialog, and the
+ * close button is the hover effect's target.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -69,6 +87,15 @@ public class CashierPayActivityJobTest {
     public final TestRule processState = Start.keepProcessState();
     /** The SDK's page that opened the cashier; closed after the test, as the app's task ends it. */
     private ActivityController<SdkPreActivityForLoginCheck> sdkPage;
+
+    /** The device type is read again from the ROM (a tablet's in the tablet tests): the app caches it for the process. */
+    @Before
+    @After
+    public void forgetTheDeviceType() throws Exception {
+        Field deviceType = DeviceTypeHelper.class.getDeclaredField("cachedDeviceType");
+        deviceType.setAccessible(true);
+        deviceType.set(null, "");
+    }
 
     @After
     public void closeTheSdkPage() {
@@ -271,5 +298,56 @@ public class CashierPayActivityJobTest {
         await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("all paid from the balance", 10000 - 1200, server.state().balance());
         assertEquals("no points spent", 500, server.state().integral());
+    }
+
+    @Test
+    @Config(shadows = HoverActivitiesTest.Tablet.class)
+    public void onATabletAnOrderThatOnlyAlipayCanPayIsHandedToAlipayBehindTheChannelJumpDialog() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        server.state().offerChannel("ALIPAY_APP"); // beside the wallet's ways, which a tablet drops
+        CashierPayActivity cashier = open(server, 1200, 1, PayResourceIds.amountText);
+        PayTask.setNextResultForTest("9000", ""); // Alipay's app pays the order it is handed
+        await("the cashier starts Alipay's payment on its own", () -> server.state().count("/api/trade/submit/v2") == 1);
+        Dialog jump = ShadowDialog.getLatestDialog();
+        assertEquals("Opening the payment app…", ((TextView) jump.findViewById(PayResourceIds.textId)).getText().toString());
+        OpenPlatformResponse order = new Gson().fromJson(cashier.getIntent().getStringExtra("openpayresult"), OpenPlatformResponse.class);
+        server.state().paidByChannel(order.getTradeOrderNo(), "ALIPAY_APP"); // and tells the wallet's server
+        await("the dialog closes on the stand-in's answer", () -> !jump.isShowing());
+        await("the result page shows the order that Alipay paid", () -> cashier.findViewById(PayResourceIds.payAmountId) != null
+                && "12.00".equals(((TextView) cashier.findViewById(PayResourceIds.payAmountId)).getText().toString()));
+        assertEquals("the balance stays", 10000, server.state().balance());
+    }
+
+    @Test
+    @Config(shadows = HoverActivitiesTest.Tablet.class)
+    @SuppressWarnings("unchecked")
+    public void onATabletTheCashiersCloseButtonIsAHoverTargetAndAMouseOverItBringsTheShadow() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        server.state().offerChannel("ALIPAY_APP"); // the way that a tablet keeps
+        CashierPayActivity cashier = open(server, 1200, 1, PayResourceIds.amountText);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the targets' places follow the layout
+        View close = cashier.findViewById(PayResourceIds.closeButton);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        at[0] += close.getWidth() / 2;
+        at[1] += close.getHeight() / 2;
+        // the effect's helper (the cashier's MultiShadowHelper) keeps its targets and its shadow to itself
+        Field helper = HoverEffect.class.getDeclaredField("mHoverEventHelper");
+        helper.setAccessible(true);
+        HoverEventHelper shadows = (HoverEventHelper) helper.get(cashier.getHoverEffect());
+        Field groups = HoverEventHelper.class.getDeclaredField("targetGroups");
+        groups.setAccessible(true);
+        TargetView target = ((Map<View, List<TargetView>>) groups.get(shadows)).get(close).get(0);
+        assertTrue("the close button's place " + target.getHotSpot(), target.getHotSpot().contains(at[0], at[1]));
+
+        long now = SystemClock.uptimeMillis();
+        MotionEvent enter = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_ENTER, at[0], at[1], 0);
+        enter.setSource(InputDevice.SOURCE_MOUSE);
+        cashier.dispatchGenericMotionEvent(enter);
+        Field shadowView = HoverEventHelper.class.getDeclaredField("mHoverView");
+        shadowView.setAccessible(true);
+        View shadow = (View) shadowView.get(shadows);
+        assertNotNull("the shadow shows on the window", shadow.getParent());
+        assertEquals("at the pointer", at[0], (shadow.getLeft() + shadow.getRight()) / 2);
     }
 }
