@@ -221,7 +221,8 @@ public class WalletState {
         routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
         // payment password
         // the cashier's password page sends "password" and reads the tries left as remainingAvailable
-        routes.put("/api/account/verifypassword", p -> p.containsKey("payPassword") ? verifyPassword(p.get("payPassword"), "surplusTimes")
+        routes.put("/api/account/verifypassword", p -> "2".equals(p.get("passwordType")) ? verifyFingerprint(p.get("password"))
+                : p.containsKey("payPassword") ? verifyPassword(p.get("payPassword"), "surplusTimes")
                 : verifyPassword(p.get("password"), "remainingAvailable"));
         routes.put("/security_center/password/verify", p -> verifyPassword(p.get("password"), "remainingAvailable"));
         routes.put("/api/account/setpaypassword", this::setPassword);
@@ -515,7 +516,9 @@ public class WalletState {
 
     private synchronized Object fingerprintChallenge() {
         long challenge = 1 + (random.nextLong() & Long.MAX_VALUE) % 1_000_000_000_000L;
-        String token = "FP" + sequence.incrementAndGet();
+        // a payment signs the challenge with the token of the opened fingerprint pay; opening it pairs a new one
+        // (16 characters, the pairing token's length on the device)
+        String token = fingerprintToken != null ? fingerprintToken : String.format("FP%014d", sequence.incrementAndGet());
         fingerprintChallenges.put(challenge, token);
         return map("token", token, "challenge", challenge, "expireTime", String.valueOf(System.currentTimeMillis() + 300_000));
     }
@@ -567,6 +570,16 @@ public class WalletState {
         String token = nextId("VT");
         verifyTokens.put(token, "password");
         return map("verifyToken", token, triesKey, triesLeft);
+    }
+
+    /** A check by the fingerprint (passwordType 2): the device's sign, taken while fingerprint pay is open. */
+    private synchronized Object verifyFingerprint(String sign) {
+        if (fingerprintToken == null || sign == null || sign.isEmpty()) {
+            throw new Failure("30002", "fingerprint pay not open", null);
+        }
+        String token = nextId("VT");
+        verifyTokens.put(token, "fingerprint");
+        return map("verifyToken", token);
     }
 
     private synchronized Object setPassword(Map<String, String> p) {
@@ -1137,7 +1150,7 @@ public class WalletState {
      */
     private String confirmedBy(String password, String authData, String smsCode, String fingerprintSign) {
         String by = password != null ? "password" : verifiedBy(authData);
-        if (!"password".equals(by)) {
+        if (!"password".equals(by) && !("fingerprint".equals(by) && fingerprintToken != null)) {
             by = smsCode != null ? "sms" : fingerprintSign != null && fingerprintToken != null ? "fingerprint" : null;
         }
         if (by == null) {

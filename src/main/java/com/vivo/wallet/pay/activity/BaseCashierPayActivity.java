@@ -569,6 +569,8 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
         }
         transactionRequest.setMarketingId(marketId);
         payRequestHandler = new PayRequestHandler(this, getRequestTag());
+        // whether this order may be confirmed by fingerprint: the user's fingerprint pay, this business and the device
+        loadAccountInfo();
 
         reportHelper = new CashierReportHelper(contentViewModel, paramsViewModel);
         // Called last, after all params, helpers and the request handler are in place.

@@ -1,0 +1,148 @@
+package com.vivo.wallet.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.vivo.pay.R;
+import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.bankcard.view.FingerSettingItemView;
+import com.vivo.wallet.bankcard.view.PersonFingerSettingActivity;
+import com.vivo.wallet.base.component.view.vivo.WalletMoveBoolButton;
+import com.vivo.wallet.base.utils.DoubleClickHelper;
+import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.WalletServer;
+import host.AndroidKeyStoreProvider;
+import host.Start;
+
+/**
+ * Fingerprint pay on a phone with a fingerprint sensor and a finger enrolled: the fingerprint setting page opens it (the
+ * password, a challenge of the stand-in, the system prompt, the device's biometric service pairs the token and signs),
+ * and the second cashier's pay button then shows the fingerprint confirm page (RegisterFpFragment), whose prompt's
+ * success signs the order's challenge and pays it (/api/trade/submit/v2, confirmed by the fingerprint).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VivoPayApp.class, shadows = AndroidKeyStoreProvider.Operations.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FingerprintPayJobTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
+    private ActivityController<SdkPreActivityForLoginCheck> sdkPage;
+
+    @Before
+    public void installTheKeyStore() {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @After
+    public void removeTheKeyStore() {
+        AndroidKeyStoreProvider.uninstall();
+        if (sdkPage != null) {
+            sdkPage.pause().stop().destroy();
+        }
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            reached = done.getAsBoolean();
+        }
+        assertTrue(what, reached);
+    }
+
+    /** The phone: a fingerprint sensor with a finger enrolled, and the app's biometric permissions granted at install. */
+    private static WalletServer bootOnAPhoneWithAFinger(Application app) throws Exception {
+        WalletServer server = Start.bootWithRoutes(app);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC, Manifest.permission.USE_FINGERPRINT);
+        Start.signInToWallet(app);
+        Start.fetchUserInfo();
+        return server;
+    }
+
+    /** Opens fingerprint pay on its setting page: the switch, the password, the prompt touched by the enrolled finger. */
+    private static void openFingerprintPay(Application app, WalletServer server) throws Exception {
+        ARouter.getInstance().build("/bankcard/fingerprint_setting").navigation();
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        await("the setting page opens", () -> (opened[0] = Shadows.shadowOf(app).getNextStartedActivityForResult()) != null);
+        PersonFingerSettingActivity page = Robolectric.buildActivity(PersonFingerSettingActivity.class, opened[0].intent).setup().get();
+        WalletMoveBoolButton fingerSwitch = ((FingerSettingItemView) page.findViewById(R.id.finger_card)).getSwitchButton();
+        fingerSwitch.performClick();
+        ShadowActivity.IntentForResult[] password = new ShadowActivity.IntentForResult[1];
+        await("the password is asked for", () -> (password[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+        Shadows.shadowOf(page).receiveResult(password[0].intent, password[0].requestCode, new Intent()
+                .putExtra("com.vivo.wallet.password.pwd_input_page_result", 0)
+                .putExtra("com.vivo.wallet.password.pwd_input_page_result_pwd", "123456"));
+        await("the system prompt shows", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await("fingerprint pay opens at the stand-in", () -> server.state().count("/api/pay/fingerprint/open") == 1 && fingerSwitch.isChecked());
+    }
+
+    /** Another app's order of 12.00 in the second cashier's full page, once its amount shows. */
+    private CashierPayActivity openCashier(Application app, WalletServer server) throws Exception {
+        server.state().setCashierStyle(1);
+        String order = "{\"appId\":\"app1\",\"mchId\":\"M1\",\"outTradeOrderNo\":\"O1\",\"productDesc\":\"Tea\",\"totalFee\":\"1200\""
+                + ",\"amount\":\"1200\",\"currencyType\":\"CNY\",\"signType\":\"RSA\",\"signData\":\"s\",\"packageName\":\"com.example.shop\"}";
+        Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", order)
+                .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K1");
+        sdkPage = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await("the cashier opens", () -> (started[0] = Shadows.shadowOf(sdkPage.get()).getNextStartedActivityForResult()) != null);
+        CashierPayActivity cashier = Robolectric.buildActivity(CashierPayActivity.class, started[0].intent).setup().get();
+        await("the order shows", () -> cashier.findViewById(PayResourceIds.amountText) != null);
+        return cashier;
+    }
+
+    @Test
+    public void fingerprintPayOpenedOnItsSettingPagePaysTheCashiersOrderWithTheFinger() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = bootOnAPhoneWithAFinger(app);
+        openFingerprintPay(app, server);
+        Start.fetchUserInfo(); // the wallet's info now tells fingerprint pay is open, with its token
+        CashierPayActivity cashier = openCashier(app, server);
+        ShadowBiometricPrompt.reset();
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayResourceIds.payButton).performClick();
+        await("the fingerprint confirm page asks for the finger", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("fingerprint", server.state().lastPaymentConfirmedBy());
+        assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+    }
+}
