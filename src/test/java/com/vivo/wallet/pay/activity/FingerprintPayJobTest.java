@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.hardware.biometrics.BiometricPrompt;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.R;
@@ -19,6 +21,7 @@ import com.vivo.wallet.base.component.view.vivo.WalletMoveBoolButton;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
+import com.vivo.wallet.service.verifypwd.PwdInputActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +108,8 @@ public class FingerprintPayJobTest {
         WalletMoveBoolButton fingerSwitch = ((FingerSettingItemView) page.findViewById(R.id.finger_card)).getSwitchButton();
         fingerSwitch.performClick();
         ShadowActivity.IntentForResult[] password = new ShadowActivity.IntentForResult[1];
-        await("the password is asked for", () -> (password[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+        await("the password is asked for", () -> (password[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null
+                && password[0].intent.getComponent().getClassName().equals(PwdInputActivity.class.getName())); // not the upgrade check's dialog
         Shadows.shadowOf(page).receiveResult(password[0].intent, password[0].requestCode, new Intent()
                 .putExtra("com.vivo.wallet.password.pwd_input_page_result", 0)
                 .putExtra("com.vivo.wallet.password.pwd_input_page_result_pwd", "123456"));
@@ -129,10 +133,8 @@ public class FingerprintPayJobTest {
         return cashier;
     }
 
-    @Test
-    public void fingerprintPayOpenedOnItsSettingPagePaysTheCashiersOrderWithTheFinger() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WalletServer server = bootOnAPhoneWithAFinger(app);
+    /** Opens fingerprint pay, then the cashier on an order of 12.00, whose pay button asks for the finger. */
+    private CashierPayActivity payButtonAsksForTheFinger(Application app, WalletServer server) throws Exception {
         openFingerprintPay(app, server);
         Start.fetchUserInfo(); // the wallet's info now tells fingerprint pay is open, with its token
         CashierPayActivity cashier = openCashier(app, server);
@@ -140,9 +142,48 @@ public class FingerprintPayJobTest {
         DoubleClickHelper.resetClickState();
         cashier.findViewById(PayResourceIds.payButton).performClick();
         await("the fingerprint confirm page asks for the finger", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        return cashier;
+    }
+
+    /** The password page, shown instead of the finger, pays the order with the password. */
+    private static void passwordPays(CashierPayActivity cashier, WalletServer server) throws Exception {
+        await("the password page shows", () -> cashier.findViewById(PayResourceIds.passwordInput) != null);
+        ((EditText) cashier.findViewById(PayResourceIds.passwordInput)).setText("123456");
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("password", server.state().lastPaymentConfirmedBy());
+    }
+
+    @Test
+    public void fingerprintPayOpenedOnItsSettingPagePaysTheCashiersOrderWithTheFinger() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = bootOnAPhoneWithAFinger(app);
+        payButtonAsksForTheFinger(app, server);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("fingerprint", server.state().lastPaymentConfirmedBy());
         assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+    }
+
+    @Test
+    public void aLockedOutSensorFallsBackToThePassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = bootOnAPhoneWithAFinger(app);
+        CashierPayActivity cashier = payButtonAsksForTheFinger(app, server);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
+        passwordPays(cashier, server);
+    }
+
+    @Test
+    public void theFifthFingerThatDoesNotMatchFallsBackToThePassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = bootOnAPhoneWithAFinger(app);
+        CashierPayActivity cashier = payButtonAsksForTheFinger(app, server);
+        for (int i = 0; i < 4; i++) {
+            ShadowBiometricPrompt.failCurrentSessionOnce();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("no password page yet", null, cashier.findViewById(PayResourceIds.passwordInput));
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        passwordPays(cashier, server);
     }
 }
