@@ -224,7 +224,8 @@ public class WalletState {
         routes.put("/api/account/verifypassword", p -> "2".equals(p.get("passwordType")) ? verifyFingerprint(p.get("password"))
                 : p.containsKey("payPassword") ? verifyPassword(p.get("payPassword"), "surplusTimes")
                 : verifyPassword(p.get("password"), "remainingAvailable"));
-        routes.put("/security_center/password/verify", p -> verifyPassword(p.get("password"), "remainingAvailable"));
+        routes.put("/security_center/password/verify", p -> "2".equals(p.get("passwordType")) ? verifyFingerprint(p.get("password"))
+                : verifyPassword(p.get("password"), "remainingAvailable"));
         routes.put("/api/account/setpaypassword", this::setPassword);
         routes.put("/security_center/password/paypassword/set", this::setPassword);
         routes.put("/security_center/user/info/fourFactors/check", this::fourFactorsCheck);

@@ -11,6 +11,19 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.hardware.biometrics.BiometricPrompt;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vivo.wallet.pay.ViewIds;
+import com.vivo.wallet.redpacket.view.RedPacketHomeActivity;
+import com.vivo.wallet.redpacket.view.RedPacketWithdrawActivity;
+import com.vivo.wallet.service.verifypwd.VerifyPwdActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.R;
@@ -53,7 +66,9 @@ import host.Start;
  * Fingerprint pay on a phone with a fingerprint sensor and a finger enrolled: the fingerprint setting page opens it (the
  * password, a challenge of the stand-in, the system prompt, the device's biometric service pairs the token and signs),
  * and the second cashier's pay button then shows the fingerprint confirm page (RegisterFpFragment), whose prompt's
- * success signs the order's challenge and pays it (/api/trade/submit/v2, confirmed by the fingerprint).
+ * success signs the order's challenge and pays it (/api/trade/submit/v2, confirmed by the fingerprint); a locked-out
+ * sensor or the fifth finger that does not match falls back to the password. The password screen of a red packet
+ * withdrawal (VerifyPwdActivity) shows its fingerprint page (FingerprintPwdFragment), whose finger is checked likewise.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class, shadows = AndroidKeyStoreProvider.Operations.class)
@@ -185,5 +200,42 @@ public class FingerprintPayJobTest {
         assertEquals("no password page yet", null, cashier.findViewById(PayResourceIds.passwordInput));
         ShadowBiometricPrompt.failCurrentSessionOnce();
         passwordPays(cashier, server);
+    }
+
+    @Test
+    public void thePasswordScreenOfARedPacketWithdrawalTakesTheFinger() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = bootOnAPhoneWithAFinger(app);
+        openFingerprintPay(app, server);
+        Start.fetchUserInfo();
+        String card = ask(server, "/user_center/bankcard/bind/validate?cardNo=6222020200112345678&phone=13800138000").get("cardToken").getAsString();
+        ask(server, "/user_center/bankcard/bindbankcard?cardToken=" + card + "&verificationCode=" + server.state().lastSmsCode(card));
+        // the red packet home's balance goes to the bound card; the withdraw page asks for the password screen
+        RedPacketHomeActivity home = Robolectric.buildActivity(RedPacketHomeActivity.class).setup().get();
+        await("the balance shows", () -> "8.88".contentEquals(((TextView) home.findViewById(PayResourceIds.balanceTextId)).getText()));
+        home.findViewById(ViewIds.WITHDRAW_BUTTON_ID).performClick();
+        RedPacketWithdrawActivity page = Robolectric.buildActivity(RedPacketWithdrawActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the card is chosen", () -> page.findViewById(PayResourceIds.confirmButtonId).isEnabled());
+        DoubleClickHelper.resetClickState();
+        page.findViewById(PayResourceIds.confirmButtonId).performClick();
+        ShadowActivity.IntentForResult[] verify = new ShadowActivity.IntentForResult[1];
+        await("the password screen opens", () -> (verify[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null
+                && verify[0].intent.getComponent().getClassName().equals(VerifyPwdActivity.class.getName()));
+        ShadowBiometricPrompt.reset();
+        VerifyPwdActivity screen = Robolectric.buildActivity(VerifyPwdActivity.class, verify[0].intent).setup().get();
+        await("its fingerprint page (FingerprintPwdFragment) asks for the finger", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await("the screen closes, the finger checked at the stand-in", screen::isFinishing);
+        Intent answer = Shadows.shadowOf(screen).getResultIntent();
+        assertEquals(0, answer.getIntExtra("com.vivo.wallet.ikey.VERIFY_RESULT_KEY", -1));
+        Shadows.shadowOf(page).receiveResult(verify[0].intent, Activity.RESULT_OK, answer);
+        await("the balance is withdrawn", () -> server.state().count("/marketing/redpacket/withdraw/v3") == 1);
+    }
+
+    /** The data of the server's answer to a plain request. */
+    private static JsonObject ask(WalletServer server, String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + path).openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        }
     }
 }
