@@ -80,6 +80,7 @@ import com.vivo.warnsdk.manager.WarnSdkManager;
 import com.vivo.pay.util.BlockingThreadTasks;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.WalletPreferences;
+import com.vivo.wallet.base.utils.DeviceTypeHelper;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.route.UserInfoService;
 import com.vivo.wallet.resources.utils.UserInfoManager;
@@ -195,6 +196,7 @@ public class Start {
      * application (and the upgrade files' folder under it), the upgrade library's start and its running check, and the tracker, which the app keeps off until its privacy dialog is accepted.
      */
     public static void restoreProcessState(DnsProvider dnsProvider) throws Exception {
+        forgetDeviceType();
         if (signedInToWallet) {
             signedInToWallet = false;
             WalletStore.putString(SessionCache.buildCacheKey("com.vivo.wallet.spkey.MEMBER_NO", "o-1"), "", false);
@@ -264,6 +266,13 @@ public class Start {
      * and the databases that the sandbox closes after the test, and its crash would end the process
      * under a later test's crash collector.
      */
+    /** The device type that the app reads once a process (DeviceTypeHelper's cache) is read again for each test's device. */
+    private static void forgetDeviceType() throws ReflectiveOperationException {
+        Field deviceType = DeviceTypeHelper.class.getDeclaredField("cachedDeviceType");
+        deviceType.setAccessible(true);
+        deviceType.set(null, "");
+    }
+
     public static TestRule keepProcessState() {
         return new ExternalResource() {
             private Properties hostProperties;
@@ -271,7 +280,8 @@ public class Start {
             private DnsProvider dnsProvider;
 
             @Override
-            protected void before() {
+            protected void before() throws Throwable {
+                forgetDeviceType();
                 hostProperties = (Properties) System.getProperties().clone();
                 crashHandler = Thread.getDefaultUncaughtExceptionHandler();
                 // the app's start, which ran before this rule, may have put the crash collector in: the handler it took goes back

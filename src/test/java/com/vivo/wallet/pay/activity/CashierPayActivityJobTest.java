@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.vivo.pay.VivoPayApp;
 import androidx.fragment.app.Fragment;
 
-import com.vivo.wallet.base.utils.DeviceTypeHelper;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.base.utils.MmkvManager;
 import com.vivo.wallet.pay.PayIds;
@@ -39,7 +38,6 @@ import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.view.TargetView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -88,15 +86,6 @@ public class CashierPayActivityJobTest {
     public final TestRule processState = Start.keepProcessState();
     /** The SDK's page that opened the cashier; closed after the test, as the app's task ends it. */
     private ActivityController<SdkPreActivityForLoginCheck> sdkPage;
-
-    /** The device type is read again from the ROM (a tablet's in the tablet tests): the app caches it for the process. */
-    @Before
-    @After
-    public void forgetTheDeviceType() throws Exception {
-        Field deviceType = DeviceTypeHelper.class.getDeclaredField("cachedDeviceType");
-        deviceType.setAccessible(true);
-        deviceType.set(null, "");
-    }
 
     @After
     public void closeTheSdkPage() {

@@ -32,7 +32,6 @@ import com.vivo.wallet.pay.activity.CashierPayActivity;
 import com.vivo.wallet.pay.activity.CashierPrePayActivity;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
 import com.vivo.wallet.pay.service.DirectNativePayServiceImpl;
-import com.vivo.wallet.base.utils.DeviceTypeHelper;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.resources.bean.PayResponse;
@@ -55,7 +54,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,28 +191,21 @@ public class SdkPayJobTest {
     @Config(shadows = HoverActivitiesTest.Tablet.class)
     public void anOrderWithNoWayATabletCanPayWithEndsTheAppsPayWithTheDefaultFailure() throws Exception {
         // the stand-in's order offers the wallet pay way and the wallet coins, which the cashier drops on a tablet
-        Field deviceType = DeviceTypeHelper.class.getDeclaredField("cachedDeviceType");
-        deviceType.setAccessible(true);
-        deviceType.set(null, ""); // read again from the ROM, which this test's is a tablet's
-        try {
-            Start.signInToWallet(app);
-            Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", ORDER)
-                    .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K3");
-            ActivityController<SdkPreActivityForLoginCheck> bridge = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup();
-            for (int i = 0; i < 200 && !bridge.get().isFinishing(); i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
-            assertTrue("the bridge ends the pay", bridge.get().isFinishing());
-            assertNull("no cashier opens", Shadows.shadowOf(bridge.get()).getNextStartedActivityForResult());
-            bridge.pause().stop().destroy();
-            assertEquals(20003, answeredCode());
-            JSONObject answer = new JSONObject(answers.get(0).getStringExtra("payResultresponse"));
-            assertEquals("Pay failed", answer.getString("mPayResultInfo"));
-            assertEquals("No pay ways available", answer.getJSONObject("mServerErrorInfo").getString("mErrorMessage"));
-        } finally {
-            deviceType.set(null, "");
+        Start.signInToWallet(app);
+        Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", ORDER)
+                .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K3");
+        ActivityController<SdkPreActivityForLoginCheck> bridge = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup();
+        for (int i = 0; i < 200 && !bridge.get().isFinishing(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
+        assertTrue("the bridge ends the pay", bridge.get().isFinishing());
+        assertNull("no cashier opens", Shadows.shadowOf(bridge.get()).getNextStartedActivityForResult());
+        bridge.pause().stop().destroy();
+        assertEquals(20003, answeredCode());
+        JSONObject answer = new JSONObject(answers.get(0).getStringExtra("payResultresponse"));
+        assertEquals("Pay failed", answer.getString("mPayResultInfo"));
+        assertEquals("No pay ways available", answer.getJSONObject("mServerErrorInfo").getString("mErrorMessage"));
     }
 
     @Test
