@@ -106,6 +106,8 @@ public abstract class BaseCashierActivity extends AbstractCashierActivity {
 
         reportHelper = new CashierReportHelper(contentViewModel, paramsViewModel);
         payRequestHandler = new PayRequestHandler(this, getRequestTag());
+        // whether this order may be confirmed by fingerprint: the user's fingerprint pay, this business and the device
+        loadAccountInfo();
     }
 
     @Override

@@ -33,6 +33,8 @@ import com.vivo.wallet.bankcard.view.PersonFingerSettingActivity;
 import com.vivo.wallet.base.component.view.vivo.WalletMoveBoolButton;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.fragment.CashierRegisterFpFragment;
+import com.vivo.wallet.pay.plugin.InvokeActivity;
 import com.vivo.wallet.pay.plugin.SdkPreActivityForLoginCheck;
 import com.vivo.wallet.service.verifypwd.PwdInputActivity;
 
@@ -66,7 +68,8 @@ import host.Start;
  * Fingerprint pay on a phone with a fingerprint sensor and a finger enrolled: the fingerprint setting page opens it (the
  * password, a challenge of the stand-in, the system prompt, the device's biometric service pairs the token and signs),
  * and the second cashier's pay button then shows the fingerprint confirm page (RegisterFpFragment), whose prompt's
- * success signs the order's challenge and pays it (/api/trade/submit/v2, confirmed by the fingerprint); a locked-out
+ * success signs the order's challenge and pays it (/api/trade/submit/v2, confirmed by the fingerprint), as the first
+ * cashier's (CashierActivity) pay button does with its own page (CashierRegisterFpFragment); a locked-out
  * sensor or the fifth finger that does not match falls back to the password. The password screen of a red packet
  * withdrawal (VerifyPwdActivity) shows its fingerprint page (FingerprintPwdFragment), whose finger is checked likewise.
  */
@@ -114,7 +117,7 @@ public class FingerprintPayJobTest {
         return server;
     }
 
-    /** Opens fingerprint pay on its setting page: the switch, the password, the prompt touched by the enrolled finger. */
+    /** Opens fingerprint pay on its setting page: the switch, the password, the prompt touched by the enrolled finger; the wallet's info then tells it. */
     private static void openFingerprintPay(Application app, WalletServer server) throws Exception {
         ARouter.getInstance().build("/bankcard/fingerprint_setting").navigation();
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
@@ -131,6 +134,7 @@ public class FingerprintPayJobTest {
         await("the system prompt shows", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         await("fingerprint pay opens at the stand-in", () -> server.state().count("/api/pay/fingerprint/open") == 1 && fingerSwitch.isChecked());
+        Start.fetchUserInfo(); // the wallet's info now tells fingerprint pay is open, with its token
     }
 
     /** Another app's order of 12.00 in the second cashier's full page, once its amount shows. */
@@ -151,13 +155,20 @@ public class FingerprintPayJobTest {
     /** Opens fingerprint pay, then the cashier on an order of 12.00, whose pay button asks for the finger. */
     private CashierPayActivity payButtonAsksForTheFinger(Application app, WalletServer server) throws Exception {
         openFingerprintPay(app, server);
-        Start.fetchUserInfo(); // the wallet's info now tells fingerprint pay is open, with its token
         CashierPayActivity cashier = openCashier(app, server);
         ShadowBiometricPrompt.reset();
         DoubleClickHelper.resetClickState();
         cashier.findViewById(PayResourceIds.payButton).performClick();
         await("the fingerprint confirm page asks for the finger", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         return cashier;
+    }
+
+    /** The enrolled finger touches the asking prompt: the order of 12.00 is paid from the balance, confirmed by the fingerprint. */
+    private static void theFingerPays(WalletServer server) throws Exception {
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
+        assertEquals("fingerprint", server.state().lastPaymentConfirmedBy());
+        assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
     }
 
     /** The password page, shown instead of the finger, pays the order with the password. */
@@ -173,10 +184,28 @@ public class FingerprintPayJobTest {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = bootOnAPhoneWithAFinger(app);
         payButtonAsksForTheFinger(app, server);
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
-        assertEquals("fingerprint", server.state().lastPaymentConfirmedBy());
-        assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
+        theFingerPays(server);
+    }
+
+    @Test
+    public void theFirstCashiersOrderIsPaidWithTheFinger() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = bootOnAPhoneWithAFinger(app);
+        openFingerprintPay(app, server);
+        String order = "{\"appId\":\"app1\",\"code\":\"0\",\"data\":{\"appId\":\"app1\",\"merchantNo\":\"M1\",\"outTradeOrderNo\":\"O1\","
+                + "\"productDesc\":\"Tea\",\"currencyType\":\"CNY\",\"totalFee\":1200,\"sign\":\"s\",\"signType\":\"RSA\"}}";
+        InvokeActivity invoke = Robolectric.buildActivity(InvokeActivity.class, new Intent(app, InvokeActivity.class)
+                .putExtra("prepayparam", order).putExtra("nfcPayType", 0)).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await("the first cashier opens", () -> (started[0] = Shadows.shadowOf(invoke).getNextStartedActivityForResult()) != null);
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, started[0].intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.reset();
+        DoubleClickHelper.resetClickState();
+        cashier.findViewById(PayResourceIds.payButtonId).performClick();
+        await("its fingerprint confirm page asks for the finger", () -> ShadowBiometricPrompt.getCurrentPrompt() != null
+                && cashier.getSupportFragmentManager().findFragmentByTag("CashierRegisterFpFragment") instanceof CashierRegisterFpFragment);
+        theFingerPays(server);
     }
 
     @Test
@@ -207,7 +236,6 @@ public class FingerprintPayJobTest {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = bootOnAPhoneWithAFinger(app);
         openFingerprintPay(app, server);
-        Start.fetchUserInfo();
         String card = ask(server, "/user_center/bankcard/bind/validate?cardNo=6222020200112345678&phone=13800138000").get("cardToken").getAsString();
         ask(server, "/user_center/bankcard/bindbankcard?cardToken=" + card + "&verificationCode=" + server.state().lastSmsCode(card));
         // the red packet home's balance goes to the bound card; the withdraw page asks for the password screen
