@@ -5,10 +5,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
@@ -493,7 +495,7 @@ public class WalletState {
         return map("accountType", "1", "isSetPassword", passwordHash != null ? "1" : "0", "isOpenAccount", "1",
                 "isIdentification", realNamed ? "1" : "0", "fullName", realNamed ? mask(userName, 0, 1) : "",
                 "idNo", realNamed ? mask(idNo, 1, 1) : "", "phoneNumber", mask(phone, 3, 4), "balance", balance,
-                "fundUsableSum", balance, "isFreeze", triesLeft > 0 ? "0" : "1", "memberNo", "M" + sha256(phone).substring(0, 12),
+                "fundUsableSum", balance, "isFreeze", triesLeft > 0 ? "0" : "1", "memberNo", memberNo(),
                 "redPacketSum", String.valueOf(redPacketAmount()), "totalAssetSum", String.valueOf(balance + redPacketAmount()),
                 "isSupportFingerprintPay", fingerprintToken != null ? "1" : "0", "fingerprintToken", fingerprintToken);
     }
@@ -504,9 +506,14 @@ public class WalletState {
                 map("nickname", nickname, "accountRole", accountRole)));
     }
 
+    /** The wallet member number of the signed-in account's phone. */
+    private String memberNo() {
+        return "M" + sha256(phone).substring(0, 12);
+    }
+
     /** The wallet session of the signed-in account: its member number and a new token. */
     private synchronized Object walletLogin() {
-        return map("memberNo", "M" + sha256(phone).substring(0, 12), "walletToken", "WT" + sequence.incrementAndGet());
+        return map("memberNo", memberNo(), "walletToken", "WT" + sequence.incrementAndGet());
     }
 
     private synchronized Object personalInfo() {
@@ -1801,12 +1808,12 @@ public class WalletState {
     }
 
     /** The face protocols (by code) that the user agreed to. */
-    private final java.util.Set<String> faceProtocolsAgreed = new java.util.HashSet<>();
+    private final Set<String> faceProtocolsAgreed = new HashSet<>();
 
     /** Whether the wallet member of the request agreed to the face protocol it names: faceAgreement "1" when she did. */
     private synchronized Object faceProtocol(Map<String, String> p) {
         String code = p.get("protocolCode");
-        return map("protocolCode", code, "memberNo", p.getOrDefault("memberNo", "M" + sha256(phone).substring(0, 12)),
+        return map("protocolCode", code, "memberNo", p.getOrDefault("memberNo", memberNo()),
                 "faceAgreement", faceProtocolsAgreed.contains(code) ? "1" : "0");
     }
 
