@@ -65,7 +65,7 @@ public final class StringResourceIds {
     public static int resend = com.vivo.pay.R.string.bindcard_code_resend;
     public static int verificationCodePage = com.vivo.pay.R.string.bindcard_report_page;
     public static int navigateBack = com.vivo.pay.R.string.bindcard_navigation_back;
-    public static int pageTitle = com.vivo.pay.R.string.bindcard_code_page_title;
+    public static int pageTitle = com.vivo.pay.R.string.bindcard_success_title;
     public static int variantHint = com.vivo.pay.R.string.bindcard_code_variant_hint;
     public static int dismissTip = com.vivo.pay.R.string.bindcard_sms_dismiss_tip;
     public static int account_logout_title = com.vivo.pay.R.string.bindcard_account_logout_title;

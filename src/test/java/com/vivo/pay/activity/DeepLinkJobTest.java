@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
+import com.torviria.widget.listitem.VListBase;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.pay.R;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import galvezo.core.PointManager;
 import host.Start;
 
-/** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice (whose agree starts the SDKs), a wallet link handed to its route, the route hand-off after a login check, the security info page's links. */
+/** The app's deep links and hand-offs, from VivoPayApp: the home link with its security notice (whose agree starts the SDKs), a wallet link handed to its route, the route hand-off after a login check, the security info page's titled links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -140,6 +141,8 @@ public class DeepLinkJobTest {
         settingsPage = Robolectric.buildActivity(WalletPaySecurityInfoActivity.class,
                 new Intent(app, WalletPaySecurityInfoActivity.class).putExtra("isToSettingWalletPay", true)).setup();
         Activity info = settingsPage.get();
+        assertEquals(app.getString(R.string.user_agreement), ((VListBase) info.findViewById(R.id.securityItem1)).getTitleView().getText().toString());
+        assertEquals(app.getString(R.string.privacy_policy), ((VListBase) info.findViewById(R.id.securityItem2)).getTitleView().getText().toString());
         info.findViewById(R.id.securityItem1).performClick();
         Intent web = Shadows.shadowOf(info).getNextStartedActivity();
         assertTrue(web.getStringExtra("web_url"), web.getStringExtra("web_url").startsWith("https://"));

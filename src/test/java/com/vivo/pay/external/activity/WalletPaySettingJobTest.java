@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.passport.PassportAccountManager;
+import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.WalletStore;
 
@@ -33,7 +34,7 @@ import app.account.WalletAccountUtils;
 import backend.WalletServer;
 import host.Start;
 
-/** The pay settings page opens from VivoPayApp through its route, and its view model fills the red packet row with the server's amount. */
+/** The pay settings page opens from VivoPayApp through its route, and its rows carry their titles, and its view model fills the red packet row with the server's amount. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,6 +73,11 @@ public class WalletPaySettingJobTest {
         }
         assertEquals(1, server.state().count("/user_center/settings/wallet/pay/config/infos"));
         assertTrue(texts.toString(), texts.contains("8.88"));
+        assertEquals("the amount stands on its row's title", app.getString(R.string.search_red_packet), texts.get(texts.indexOf("8.88") - 1));
+        for (int row : new int[]{R.string.search_raldador, R.string.search_transaction_record, R.string.wallet_pay_setting_switch,
+                R.string.wallet_pay_security_info_title, R.string.setting_home_version, R.string.setting_home_web}) {
+            assertTrue(app.getString(row) + " in " + texts, texts.contains(app.getString(row)));
+        }
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

@@ -1,6 +1,7 @@
 package com.vivo.wallet.bankcard.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,7 +33,7 @@ import app.bankcard.resources.ViewResourceIds;
 import app.pay.redirect.ValueHolder;
 import host.Start;
 
-/** Setting the pay password of a card bound without its number: typed, confirmed, and its hash handed back to the bind sheet. */
+/** Setting the pay password of a card bound without its number: one of a single repeated digit refused in the password's words, then typed, confirmed, and its hash handed back to the bind sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as WalletPaySettingJobTest: the app booted here stays out of the other tests' sandbox
@@ -70,6 +71,9 @@ public class BankCardSetPwdJobTest {
         data.mIsWithoutCardNo = true;
         BankCardSetPwdActivity first = Robolectric.buildActivity(BankCardSetPwdActivity.class,
                 new Intent(app, BankCardSetPwdActivity.class).putExtra("com.vivo.wallet.ikey.bank_card_pwd_set_data", data)).setup().get();
+        ((TextView) first.findViewById(ViewResourceIds.pwdEditText)).setText("111111");
+        assertEquals("密码不能为相同的数字", ((TextView) first.findViewById(ViewResourceIds.diffTipsText)).getText().toString());
+        assertNull("the page stays", Shadows.shadowOf(first).getNextStartedActivity());
         ((TextView) first.findViewById(ViewResourceIds.pwdEditText)).setText("135790");
         Intent confirm = Shadows.shadowOf(first).getNextStartedActivity();
         assertEquals(BankCardSetPwdActivity.class.getName(), confirm.getComponent().getClassName());

@@ -30,15 +30,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.WalletServer;
 import host.Start;
 
 /**
- * The card number page (/bankcard/quick_card_number_activity): a credit card's number, told by the card BIN table of the app's
- * configure, asks its expiry; a typed number is checked at the stand-in; a number of no supported bank shows the stand-in's
- * message and the page stays, and a card's bank goes on to the holder data page.
+ * The card number page (/bankcard/quick_card_number_activity), under the bind flow's title and with its buttons' words: a
+ * credit card's number, told by the card BIN table of the app's configure, asks its expiry; a typed number is checked at the
+ * stand-in; a number of no supported bank shows the stand-in's message and the page stays, and a card's bank goes on to the
+ * holder data page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -62,6 +64,11 @@ public class CardNumberInputJobTest {
         Intent opened = CardBindPreJobTest.nextStarted(app);
         assertEquals(CardNumberInputActivity.class.getName(), opened.getComponent().getClassName());
         CardNumberInputActivity page = Robolectric.buildActivity(CardNumberInputActivity.class, opened).setup().get();
+        List<String> words = new ArrayList<>();
+        Start.collectTexts(page.getWindow().getDecorView(), words);
+        assertTrue("the bind flow's title: " + words, words.contains(app.getString(R.string.bindcard_success_title)));
+        assertEquals("next and its block: " + words, 2, Collections.frequency(words, app.getString(R.string.bindcard_next)));
+        assertTrue("the supported banks button: " + words, words.contains(app.getString(R.string.bindcard_support_bank_list)));
         BankCardEditText number = page.findViewById(R.id.bindcard_number_bank_card_edit_text);
         number.setText("4367421234567890");
         assertEquals("a credit card asks its expiry", android.view.View.VISIBLE,
