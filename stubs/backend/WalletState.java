@@ -1058,13 +1058,14 @@ public class WalletState {
 
     /**
      * A prepay of the merchant's app, whose bizContent names the outside channel (paymentWayCode) that
-     * pays the whole order: the order, and the parameters (payParam) that the wallet hands that
-     * channel's app (WeChat's as JSON). The order stays unpaid until the channel's notice (paidByChannel).
+     * pays the whole order: the order (the one that the bizContent names, as a raldador recharge's does,
+     * else a new one), and the parameters (payParam) that the wallet hands that channel's app (WeChat's
+     * as JSON). The order stays unpaid until the channel's notice (paidByChannel).
      */
     private synchronized Map<String, Object> frontPay(Map<String, String> p) {
         Map<String, Object> order;
         try {
-            order = newOrder(p);
+            order = p.containsKey("tradeOrderNo") ? order(p) : newOrder(p);
         } catch (Failure failure) {
             return map("code", failure.code, "msg", failure.getMessage(), "bizCode", "F", "bizMsg", failure.getMessage());
         }
@@ -1918,7 +1919,10 @@ public class WalletState {
                 "products", new int[]{600, 3000, 6800, 12800}, "histories", new int[0], "payWays", payWays);
     }
 
-    /** A recharge of the raldador balance: an order that, once paid, adds its amount. */
+    /**
+     * A recharge of the raldador balance: an order that, once paid, adds its amount. Its signed bizContent names
+     * the order and the chosen way, which the app's prepay hands on to the gateway (frontPay) unchanged.
+     */
     private synchronized Map<String, Object> raldadorSubmit(Map<String, String> p) {
         long amount = amount(p, "orderAmount");
         Map<String, String> orderParams = new LinkedHashMap<>();
@@ -1927,7 +1931,8 @@ public class WalletState {
         orderParams.put("mchName", "raldador");
         Map<String, Object> order = newOrder(orderParams);
         order.put("rechargeRaldador", amount);
-        String biz = "{\"tradeOrderNo\":\"" + order.get("tradeOrderNo") + "\",\"totalFee\":\"" + amount + "\"}";
+        String biz = "{\"tradeOrderNo\":\"" + order.get("tradeOrderNo") + "\",\"totalFee\":\"" + amount
+                + "\",\"paymentWayCode\":\"" + p.get("paymentWayCode") + "\"}";
         return map("orderNumber", order.get("tradeOrderNo"), "paymentWayCode", p.get("paymentWayCode"),
                 "orderAmount", amount, "version", "1.0", "method", "pay", "appId", "raldador",
                 "timestamp", String.valueOf(System.currentTimeMillis()), "sign", sha256(biz), "signType", "SHA-256",

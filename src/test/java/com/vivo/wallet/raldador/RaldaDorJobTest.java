@@ -1,7 +1,6 @@
 package com.vivo.wallet.raldador;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.view.VMenuItemView;
 import androidx.appcompat.widget.view.VToolbarNavigationView;
@@ -16,6 +16,7 @@ import androidx.appcompat.widget.view.VToolbarTitleView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,6 +29,7 @@ import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.component.view.vivo.WalletCheckBox;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.R;
+import com.vivo.wallet.pay.activity.CashierPrePayActivity;
 import com.vivo.wallet.raldador.activity.RaldaDorCenterActivity;
 import com.vivo.wallet.raldador.activity.RaldaDorRechargeActivity;
 import com.vivo.wallet.raldador.fragment.RaldaDorRechargeResultSuccessFragment;
@@ -47,12 +49,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +62,9 @@ import host.Start;
 
 /**
  * The raldador center lists the apps the server names and shows the balance; its toolbar shows its title, its menu icon
- * opens the legal notice and its back button closes it. A recharge submits the chosen amount,
- * and once the cashier has paid the order the page shows the result that the server's query gives.
+ * opens the legal notice and its back button closes it. A recharge from the centre submits the chosen amount and way,
+ * the cashier hands the server's order to Alipay (the stand-in, told by the test), and once Alipay has paid it the page
+ * shows the result that the server's query gives and the centre the new balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
@@ -164,38 +163,61 @@ public class RaldaDorJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The chosen offer, paid the default way (Alipay), from the recharge page to the cashier's page that takes it to Alipay. */
+    private static ActivityController<CashierPrePayActivity> payAtTheCashier(RaldaDorRechargeActivity page, int offer) throws Exception {
+        RecyclerView products = page.findViewById(PayResourceIds.product_recycler);
+        await("the server's offers are shown", () -> products.findViewHolderForAdapterPosition(offer) != null);
+        products.findViewHolderForAdapterPosition(offer).itemView.findViewById(R.id.raldadorInputView).performClick();
+        ((WalletCheckBox) page.findViewById(PayResourceIds.agreement_check_box)).setChecked(true);
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState();
+        page.findViewById(PayResourceIds.recharge_button).performClick();
+        await("the order is made and the cashier opened", () -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
+        return Robolectric.buildActivity(CashierPrePayActivity.class, Shadows.shadowOf(page).getNextStartedActivityForResult().intent).setup();
+    }
+
     @Test
-    public void aPaidRechargeShowsTheAmountTheServerAdded() throws Exception {
+    public void aRechargeFromTheCentrePaidWithAlipayShowsItsAmountAndTheCentreTheNewBalance() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
         Start.fetchUserInfo(); // and for her info
-        ActivityController<RaldaDorRechargeActivity> controller = Robolectric.buildActivity(RaldaDorRechargeActivity.class,
-                new Intent(app, RaldaDorRechargeActivity.class).putExtra("argsKeySourceFrom", "from_raldador_center")).setup();
-        RaldaDorRechargeActivity page = controller.get();
-        await("the offers of the server are shown", () -> texts(page).contains("68"));
-        assertEquals(1, server.state().count("/financevcoin/app/trade/init"));
+        ActivityController<RaldaDorCenterActivity> centre = Robolectric.buildActivity(RaldaDorCenterActivity.class).setup();
+        TextView balance = centre.get().findViewById(R.id.raldador_balance);
+        await("the centre shows the balance", () -> "0.00".equals(balance.getText().toString()));
+        centre.get().findViewById(R.id.btn_recharge).performClick();
+        ShadowActivity centreShadow = Shadows.shadowOf(centre.get());
+        await("the recharge page opens", () -> centreShadow.peekNextStartedActivityForResult() != null);
+        centre.pause().stop();
+        ActivityController<RaldaDorRechargeActivity> recharge = Robolectric.buildActivity(RaldaDorRechargeActivity.class,
+                centreShadow.getNextStartedActivityForResult().intent).setup();
+        RaldaDorRechargeActivity page = recharge.get();
 
-        RecyclerView products = page.findViewById(PayResourceIds.product_recycler);
-        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raldadorInputView).performClick();
-        // the page's title, the balance, the offers in yuan and the chosen amount on the button
-        String chosen = texts(page);
-        assertTrue(chosen, chosen.startsWith("Recharge|") && chosen.contains("|Balance 0.00|") && chosen.contains("|6 yuan|")
-                && chosen.endsWith("|Recharge 6.00"));
-        WalletCheckBox agreement = page.findViewById(PayResourceIds.agreement_check_box);
-        agreement.setChecked(true);
-        page.findViewById(PayResourceIds.recharge_button).performClick();
-        ShadowActivity shadow = Shadows.shadowOf(page);
-        await("the order is made and the cashier opened", () -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult cashier = shadow.getNextStartedActivityForResult();
-        assertEquals(1, server.state().count("/financevcoin/app/trade/submit"));
+        // Alipay's app cancels the first order (6001): the cashier answers 2, and the page stays on its offers, querying nothing
+        ActivityController<CashierPrePayActivity> cancelled = payAtTheCashier(page, 1);
+        await("the cashier closes", () -> cancelled.get().isFinishing());
+        assertEquals(2, Shadows.shadowOf(cancelled.get()).getResultIntent().getIntExtra("result", -1));
+        Shadows.shadowOf(page).receiveResult(cancelled.getIntent(), Shadows.shadowOf(cancelled.get()).getResultCode(),
+                Shadows.shadowOf(cancelled.get()).getResultIntent());
+        cancelled.pause().stop().destroy();
+        String offers = texts(page); // the balance, the offers in yuan and the chosen amount on the button
+        assertTrue(offers, offers.contains("|Balance 0.00|") && offers.contains("|30 yuan|") && offers.endsWith("|Recharge 30.00"));
+        assertEquals(0, server.state().count("/financevcoin/h5/trade/query"));
 
-        // the cashier pays the order at the server, then hands its answer back
-        PrePayRequestInfo order = new Gson().fromJson(cashier.intent.getStringExtra("prepayparam"), PrePayRequestInfo.class);
-        assertNotNull(order);
-        String tradeOrderNo = JsonParser.parseString(order.getBizContent()).getAsJsonObject().get("tradeOrderNo").getAsString();
-        pay(server, tradeOrderNo);
-        shadow.receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("result", 1).putExtra("tradeOrderNo", tradeOrderNo));
+        // the second goes to Alipay, which pays it and tells the wallet's server
+        PayTask.setNextResultForTest("9000", "");
+        ActivityController<CashierPrePayActivity> cashier = payAtTheCashier(page, 1);
+        await("the order goes to Alipay", () -> server.state().count("/app/gateway") == 2);
+        PrePayRequestInfo order = new Gson().fromJson(cashier.getIntent().getStringExtra("prepayparam"), PrePayRequestInfo.class);
+        server.state().paidByChannel(JsonParser.parseString(order.getBizContent()).getAsJsonObject().get("tradeOrderNo").getAsString(),
+                "ALIPAY_APP");
+        await("the cashier shows the paid order", () -> {
+            Fragment result = cashier.get().getSupportFragmentManager().findFragmentByTag("PrePayProcessFragment");
+            return result != null && ReflectionHelpers.<Integer>getField(result, "resultState") == 1;
+        });
+        cashier.get().findViewById(R.id.pay_btn).performClick();
+        Shadows.shadowOf(page).receiveResult(cashier.getIntent(), Shadows.shadowOf(cashier.get()).getResultCode(),
+                Shadows.shadowOf(cashier.get()).getResultIntent());
+        cashier.pause().stop().destroy();
         await("the success page shows", () -> {
             Fragment shown = null;
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -205,21 +227,12 @@ public class RaldaDorJobTest {
             }
             return shown instanceof RaldaDorRechargeResultSuccessFragment;
         });
-        assertEquals(1, server.state().count("/financevcoin/h5/trade/query"));
-        assertTrue(texts(page), texts(page).contains("6"));
-        controller.pause().stop().destroy();
+        assertTrue(texts(page), texts(page).contains("|+30.00|"));
+        page.finish();
+        recharge.pause().stop().destroy();
+        centre.restart().resume();
+        await("the centre shows the new balance", () -> "30.00".equals(balance.getText().toString()));
+        centre.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pay(WalletServer server, String tradeOrderNo) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/trade/wallet/pay")
-                .openConnection(Proxy.NO_PROXY);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("tradeOrderNo=" + tradeOrderNo + "&payPassword=123456").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
     }
 }
