@@ -1093,7 +1093,7 @@ public class WalletState {
 
     /**
      * A sign request of the gateway (its bizContent names the merchant's user): a new agreement
-     * number and the contract ways it can be signed with.
+     * number, its name (the merchant's) and the contract ways it can be signed with.
      */
     private synchronized Map<String, Object> openAgreement(Map<String, String> p) {
         List<Map<String, Object>> ways = new ArrayList<>();
@@ -1102,6 +1102,7 @@ public class WalletState {
         Map<String, Object> agreement = map("code", "10000", "msg", "success", "bizCode", "S", "agreementNo", nextId("A"),
                 "merchantUserId", p.get("merchantUserId"), "productIds", p.get("productIds"),
                 "merchantName", first(p, "mchName", "merchantName"), "commodityDesc", p.get("productDesc"),
+                "agreementDesc", first(p, "mchName", "merchantName", "appId") + " automatic deduction agreement",
                 "tradeType", "SIGN", "payWays", ways);
         if (first(p, "totalFee", "amount", "totalAmount") != null) {
             // a sign-and-pay request: its order is opened with the agreement
@@ -1619,24 +1620,28 @@ public class WalletState {
         }
         signings.put(agreementNo, map("agreementNo", agreementNo, "merchantUserId", merchantUser, "paymentWayCode", way,
                 "productIds", p.get("productIds"), "signStatus", "1", "appName", p.get("appId")));
-        // and what the app hands the chosen channel to sign it with, as the sign-and-pay answer gives it
+        // and what the app hands the chosen channel's SDK to sign it with: WeChat's contract page (JSON), Alipay's sign parameters
+        JsonObject contract = new JsonObject();
+        contract.addProperty("pre_entrustweb_id", agreementNo);
+        contract.addProperty("appId", "wx-wallet");
         return map("agreementNo", agreementNo, "appName", p.get("appId"), "payAmount", "0", "paymentWayCode", way,
-                "channelUrl", "http://localhost:" + port + "/channel/" + way + "?agreementNo=" + agreementNo);
+                "channelUrl", way.startsWith("WECHAT") ? contract.toString() : "agreement_no=" + agreementNo + "&merchant_user_id=" + merchantUser);
     }
 
     /**
      * Signs and pays in one: the agreement is signed with the chosen way and the order waits for that
-     * channel, whose page (on this server) the app opens next.
+     * channel, to whose SDK the app hands what it pays the order with (as an app's prepay's payParam).
      */
     @SuppressWarnings("unchecked")
     private synchronized Object signAndPay(Map<String, String> p) {
         Map<String, Object> order = order(p);
         Map<String, Object> signed = (Map<String, Object>) sign(p);
-        order.put("paymentWayCode", p.get("paymentWayCode"));
+        String way = p.get("paymentWayCode");
+        order.put("paymentWayCode", way);
         String total = String.valueOf(order.get("totalFee"));
-        signed.putAll(map("tradeOrderNo", order.get("tradeOrderNo"), "paymentWayCode", p.get("paymentWayCode"),
-                "tradeAmount", total, "payAmount", total, "channelUrl", "http://localhost:" + port + "/channel/"
-                        + p.get("paymentWayCode") + "?agreementNo=" + signed.get("agreementNo")));
+        signed.putAll(map("tradeOrderNo", order.get("tradeOrderNo"), "paymentWayCode", way, "tradeAmount", total, "payAmount", total,
+                "channelUrl", way.startsWith("WECHAT") ? wechatPayParam(order.get("tradeOrderNo"))
+                        : "out_trade_no=" + order.get("tradeOrderNo") + "&total_amount=" + total + "&agreement_no=" + signed.get("agreementNo")));
         return signed;
     }
 

@@ -89,8 +89,21 @@ public class WXPayEntryActivityTest {
         }
     }
 
+    /** WeChat is on the phone, signed as its SDK checks. */
+    public static void installWeChat(Application app) throws ClassNotFoundException {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
     /** WeChat's own SDK writes the answer to the pay entry as WeChat sends it. */
-    private static void weChatAnswers(Application app, PayResp resp) {
+    public static void weChatAnswers(Application app, PayResp resp) {
         Context weChat = new ContextWrapper(app) {
             @Override
             public String getPackageName() {
@@ -123,16 +136,7 @@ public class WXPayEntryActivityTest {
         WalletServer server = Start.bootWithRoutes(app);
         Start.signInToWallet(app); // the prepay page's route asks for a signed-in wallet user
         Start.fetchUserInfo(); // and for her info
-        // WeChat is on the phone, signed as its SDK checks
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(
-                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
-        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+        installWeChat(app);
         String prePay = "{\"appId\":\"app1\",\"bizContent\":\"{\\\"merchantOrderNo\\\":\\\"O5\\\",\\\"totalAmount\\\":\\\"500\\\",\\\"paymentWayCode\\\":\\\"WECHAT_APP\\\"}\",\"payWayCode\":\"WECHAT_APP\"}";
         Intent request = new Intent(app, VivoSdkPrePayActivity.class).putExtra("prepayparam", prePay).putExtra("payType", 3)
                 .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000);

@@ -1,6 +1,7 @@
 package com.vivo.wallet.selvano.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import com.alipay.sdk.app.OpenAuthTask;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.pay.PayIds;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.selvano.bean.SelvaNoSubmitResult;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,25 +109,40 @@ public class CashierSignJobTest {
         List<String> texts = new ArrayList<>();
         Start.collectTexts(screen, texts);
         assertTrue(texts.toString(), String.join("|", texts).contains("支付宝"));
-        // the ways to sign with, and the agreement's name when the server gives none
-        assertTrue(texts.toString(), texts.contains("Pay with 支付宝/微信") && texts.contains("Automatic deduction agreement"));
+        // the ways to sign with, and the agreement's name that the server gives
+        assertTrue(texts.toString(), texts.contains("Pay with 支付宝/微信") && texts.contains("Tunes automatic deduction agreement"));
 
-        // Alipay is on the device and signs the chosen contract way
+        // Alipay is on the device; there the user cancels the signing first (6001): the sign page stays, unqueried
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         alipay.versionCode = 10;
         Shadows.shadowOf(app.getPackageManager()).installPackage(alipay);
-        OpenAuthTask.setNextResultForTest(9000);
+        OpenAuthTask.setNextResultForTest(6001);
         View confirm = screen.findViewById(PayResourceIds.payButtonId);
         assertNotNull(confirm);
         com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier test's tap on the same clock
         confirm.performClick();
-        await("the choice reaches the server", () -> server.state().count("/autodeduction/sign/submit") == 1);
+        await("Alipay's cancel comes back", () -> ReflectionHelpers.<SelvaNoSubmitResult>getField(activity.cashierPresenter,
+                "submitResult").getData() != null && !activity.cashierPresenter.isWaitingResult2());
+        assertEquals(1, server.state().count("/autodeduction/sign/submit"));
+        assertEquals(0, server.state().count("/autodeduction/sign/query"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CashierSelvaNoFragment").isVisible());
+        assertFalse(activity.isFinishing());
+
+        // confirmed again, Alipay signs it
+        OpenAuthTask.setNextResultForTest(9000);
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState();
+        confirm.performClick();
+        await("the choice reaches the server", () -> server.state().count("/autodeduction/sign/submit") == 2);
         await("the signed agreement's result page shows", () -> {
             Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment");
             return shown != null && shown.isVisible();
         });
         assertTrue(server.state().count("/autodeduction/sign/query") >= 1);
+        texts.clear();
+        Start.collectTexts(activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment").getView(), texts);
+        // the page names the agreement signed
+        assertTrue(texts.toString(), texts.contains("Agreement: Tunes automatic deduction agreement"));
         com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState();
         activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment").getView()
                 .findViewById(PayIds.confirm_button).performClick();
