@@ -1437,8 +1437,11 @@ public class WalletState {
         }
         String no = nextId("W");
         Map<String, Object> card = account == null ? null : cards.get(account);
+        // the times in the date-time form that the result page reads; the money is due two hours on
+        java.time.LocalDateTime created = java.time.LocalDateTime.now();
+        java.time.format.DateTimeFormatter form = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         return map("withdrawSerialNo", no, "orderId", no, "withDrawAmount", String.valueOf(amount), "status", "1",
-                "withDrawCreatedTime", String.valueOf(System.currentTimeMillis()),
+                "withDrawCreatedTime", created.format(form), "estimatedToAccountTime", created.plusHours(2).format(form),
                 "withdrawWay", parseInt(p.get("withdrawWay"), 0), "withDrawType", card == null ? "balance" : "bankcard",
                 "cardNo", card == null ? "" : card.get("cardNo"), "bankName", card == null ? "零钱" : card.get("bankName"),
                 "withdrawTarget", card == null ? "零钱" : card.get("bankName"), "usableAmount", redPacketAmount());

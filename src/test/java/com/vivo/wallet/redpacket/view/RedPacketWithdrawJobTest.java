@@ -116,6 +116,12 @@ public class RedPacketWithdrawJobTest {
         java.util.List<String> texts = new java.util.ArrayList<>();
         Start.collectTexts(resultPage.getWindow().getDecorView(), texts);
         assertEquals("Withdrawal details", texts.get(0));
+        // the withdrawal's time and the money's due time read as dates, two hours apart
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("yyyy/M/d HH:mm:ss");
+        java.time.LocalDateTime created = java.time.LocalDateTime.parse(
+                ((TextView) resultPage.findViewById(PayResourceIds.withdrawCreateTimeText)).getText(), shown);
+        assertEquals(created.plusHours(2), java.time.LocalDateTime.parse(
+                ((TextView) resultPage.findViewById(PayResourceIds.estimatedArrivalTimeText)).getText(), shown));
     }
 
     /** The data of the server's answer to a plain request. */
