@@ -1686,11 +1686,15 @@ public class WalletState {
     }
 
     /**
-     * The global configs of the ids asked that are held here: the page engine's switch, pages and
-     * templates (id 10395) once a test has named a page. None held is refused.
+     * The global configs of the ids asked that are held here: the common config (id 10229), which
+     * turns DNS over HTTP on (its retry switch on, as the app reads it unset), and the page engine's
+     * switch, pages and templates (id 10395) once a test has named a page. None held is refused.
      */
     private synchronized Object globalConfigs(String ids) {
         Map<String, Object> configs = new LinkedHashMap<>();
+        if (Arrays.asList(ids.split(",")).contains("10229")) {
+            configs.put("10229", map("httpdns_switch", 1, "local_dns_timeout", 500, "retryUrlSwitch", true));
+        }
         if (!templatePages.isEmpty() && Arrays.asList(ids.split(",")).contains("10395")) {
             List<Map<String, Object>> templates = new ArrayList<>();
             for (String page : templatePages.keySet()) {

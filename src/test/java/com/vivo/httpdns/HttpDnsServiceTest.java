@@ -8,6 +8,7 @@ import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.pay.activity.PaySecurityActivity;
+import com.vivo.wallet.resources.utils.HttpDnsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.util.Collections;
+import java.util.List;
 
 import backend.WalletServer;
 import host.Start;
+import webview.dns.HttpDnsManager;
 
 /**
  * DNS over HTTP as the app's network layer asks for it (HttpDnsService.init at start, then
@@ -87,6 +94,25 @@ public class HttpDnsServiceTest {
         assertEquals(0, HttpDnsService.getIpsByHostSync("127.0.0.1").length);
         assertEquals(0, HttpDnsService.getIpsByHostWithHttpSync("unlisted.invalid").length);
         assertEquals(asked, server.state().count("/index"));
+    }
+
+    /**
+     * The app's own lookups (the OkHttp Dns of HttpDnsManager) go over HTTP once the common config
+     * that the start asks (ConfigPreloadUtil) has turned the switch on; while it is off they go to the system DNS.
+     */
+    @Test
+    public void theStartsCommonConfigTurnsTheAppsLookupsOverToTheSdk() throws Exception {
+        // the config's request is made on the main looper
+        for (int i = 0; i < 100 && !HttpDnsConfig.isHttpDnsEnabled(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        resolveWhenReady(HOST);
+        int asked = server.state().count("/index");
+
+        List<InetAddress> addresses = HttpDnsManager.getDnsProvider().getDns().lookup("gateway.example.com");
+        assertEquals(Collections.singletonList(InetAddress.getByName("127.0.0.1")), addresses);
+        assertEquals(asked + 1, server.state().count("/index"));
     }
 
     /** A retry goes past the cache through the stages again, and the failed address is no answer. */
