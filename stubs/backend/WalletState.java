@@ -31,7 +31,7 @@ import com.google.gson.JsonParser;
  * check with the package file it offers (served on this port), and counted uploads. It starts
  * with the system properties "server.payPassword" (payment password, 123456 when absent),
  * "server.balance" (fen, 10000), "server.walletCoins" (0) and "server.newestVersion" (the newest version code the upgrade
- * check offers, 1), a coupon and a red packet. Amounts are in fen (cents), as the app sends them.
+ * check offers, 1511, one past the app's 1510; its name is its digits, 1.5.1.1), a coupon and a red packet. Amounts are in fen (cents), as the app sends them.
  */
 public class WalletState {
     /** Tries before the payment password locks. */
@@ -1966,7 +1966,7 @@ public class WalletState {
                 }
             }
         }
-        int newest = Integer.getInteger("server.newestVersion", 1);
+        int newest = Integer.getInteger("server.newestVersion", 1511);
         long current = 0;
         try {
             current = Long.parseLong(p.getOrDefault("versionCode", "0").trim());
@@ -1977,7 +1977,7 @@ public class WalletState {
         if (current < newest) {
             // the file name of the package is what the library reads under "pkgName"
             byte[] apk = upgradePackage(newest);
-            body.put("data", map("pkgName", p.get("pkgName") + ".apk", "versionCode", newest, "versionName", "1.0." + newest,
+            body.put("data", map("pkgName", p.get("pkgName") + ".apk", "versionCode", newest, "versionName", String.join(".", String.valueOf(newest).split("")),
                     "downloadUrl", "http://127.0.0.1:" + port + "/upgrade/package.apk?version=" + newest,
                     "directDownload", 1, "level", 2, "apkSize", apk.length, "apkSha256", sha256(new String(apk, StandardCharsets.UTF_8)),
                     "notifyContent", "version " + newest));

@@ -43,7 +43,7 @@ public class UpgradeCheckTest {
     public void aUserCheckAsksTheUpgradeServerAndTheNewerVersionIsDownloaded() throws Exception {
         WalletServer server = Start.pointAtServer();
         server.reset();
-        System.setProperty("server.newestVersion", "900");
+        System.setProperty("server.newestVersion", "1600");
         Application app = RuntimeEnvironment.getApplication();
         BaseLib.init(app, "vivo_pay.");
         UpgrageModleHelper.getInstance().initialize(false, app, new Identifier() {
@@ -72,8 +72,8 @@ public class UpgradeCheckTest {
         AppUpdateInfo info = result.get();
         assertNotNull("the query answers", info);
         assertTrue(info.needUpdate);
-        assertEquals(900, info.vercode);
-        assertEquals("1.0.900", info.vername);
+        assertEquals(1600, info.vercode);
+        assertEquals("1.6.0.0", info.vername);
 
         // on Wi-Fi the wallet's query-and-download action fetches the newer package silently
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -83,15 +83,15 @@ public class UpgradeCheckTest {
         new File(apk).delete();
         com.vivo.wallet.resources.utils.UpgradeManager.handleUpgradeAction(3);
         // the package file is made before its bytes are written: wait for all of them
-        for (int i = 0; i < 300 && new File(apk).length() < "upgrade package of version 900\n".length(); i++) {
+        for (int i = 0; i < 300 && new File(apk).length() < "upgrade package of version 1600\n".length(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        assertEquals("upgrade package of version 900\n",
+        assertEquals("upgrade package of version 1600\n",
                 new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
 
-        // the installed version is the newest: no update
-        System.setProperty("server.newestVersion", "0");
+        // the installed version (the manifest's 1510) is the newest: no update
+        System.setProperty("server.newestVersion", "1510");
         result.set(null);
         UpgrageModleHelper.getInstance().doQueryProgress(
                 UpgradeConfigure.getConfigure(UpgrageModleHelper.FLAG_CHECK_BY_USER), result::set, null);
@@ -100,6 +100,7 @@ public class UpgradeCheckTest {
             Thread.sleep(20);
         }
         assertNotNull(result.get());
+        assertEquals("the server's answer: the latest version", 200, result.get().stat);
         assertFalse(result.get().needUpdate);
         System.clearProperty("server.newestVersion");
     }

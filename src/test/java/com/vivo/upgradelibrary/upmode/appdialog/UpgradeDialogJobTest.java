@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ import java.util.List;
 import backend.WalletState;
 import host.Start;
 
-/** The upgrade: a version check from the home screen, answered with a newer version, shows the upgrade dialog. */
+/** The upgrade: a version check from the home screen, answered with a newer version, shows the upgrade dialog; with the installed one, that it is the latest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,11 +62,15 @@ public class UpgradeDialogJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The user checks for a new version on the home screen; the stand-in offers version 900. */
+    /** The user checks for a new version on the home screen; the stand-in offers version 1600 (the app is 1510). */
     private void checkFromHome() throws Exception {
+        checkFromHome("1600");
+    }
+
+    private void checkFromHome(String newestVersion) throws Exception {
         Start.boot(app);
         Start.pointAtServer().reset();
-        System.setProperty("server.newestVersion", "900");
+        System.setProperty("server.newestVersion", newestVersion);
         // the security notice agreed, which the upgrade check's network access waits for
         WalletStore.putBoolean("com.vivo.wallet.ikey.PAY_APK_COMMON_SECURITY_STATUS", true, true);
         SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
@@ -106,10 +111,23 @@ public class UpgradeDialogJobTest {
         List<String> texts = dialogTexts();
         page.pause().stop().destroy();
         assertTrue(texts.toString(), texts.contains("New version found"));
-        assertTrue(texts.toString(), texts.contains("version 900"));
+        assertTrue(texts.toString(), texts.contains("version 1600"));
         // the offer shows the package's size and no download progress yet
-        assertTrue(texts.toString(), texts.contains("Size: 31 B"));
+        assertTrue(texts.toString(), texts.contains("Size: 32 B"));
         assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.endsWith("%")));
+    }
+
+    /** Offered the installed version (the manifest's 1510), the check answers that the app is the latest and opens no dialog. */
+    @Test
+    public void aVersionCheckOfferedTheInstalledVersionSaysItIsTheLatest() throws Exception {
+        checkFromHome("1510");
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(50);
+        }
+        assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
+        for (Intent next = Shadows.shadowOf(app).getNextStartedActivity(); next != null; next = Shadows.shadowOf(app).getNextStartedActivity()) {
+            assertFalse(VivoUpgradeActivityDialog.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
@@ -120,7 +138,7 @@ public class UpgradeDialogJobTest {
         // the buttons take one click a second
         idle(2000);
         ((BaseDialog) page.get().getiDialogUI()).firstButton.getView().performClick();
-        String expected = "upgrade package of version 900\n";
+        String expected = "upgrade package of version 1600\n";
         for (int i = 0; i < 200 && new File(apk).length() < expected.length(); i++) {
             idle(50);
         }
@@ -229,6 +247,6 @@ public class UpgradeDialogJobTest {
         assertTrue(stopped);
         // the install step ran on a package that passed its SHA-256 check (a failed check deletes it)
         assertEquals(90, task.extra.get());
-        assertEquals("upgrade package of version 900\n", new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
+        assertEquals("upgrade package of version 1600\n", new String(Files.readAllBytes(new File(apk).toPath()), StandardCharsets.UTF_8));
     }
 }
