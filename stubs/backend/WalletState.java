@@ -31,7 +31,7 @@ import com.google.gson.JsonParser;
  * check with the package file it offers (served on this port), and counted uploads. It starts
  * with the system properties "server.payPassword" (payment password, 123456 when absent),
  * "server.balance" (fen, 10000), "server.walletCoins" (0) and "server.newestVersion" (the newest version code the upgrade
- * check offers, 1), a coupon and a red packet. Amounts are in fen (cents), as the app sends them.
+ * check offers, 1511, one past the app's 1510; its name is its digits, 1.5.1.1), a coupon and a red packet. Amounts are in fen (cents), as the app sends them.
  */
 public class WalletState {
     /** Tries before the payment password locks. */
@@ -1439,8 +1439,11 @@ public class WalletState {
         }
         String no = nextId("W");
         Map<String, Object> card = account == null ? null : cards.get(account);
+        // the times in the date-time form that the result page reads; the money is due two hours on
+        java.time.LocalDateTime created = java.time.LocalDateTime.now();
+        java.time.format.DateTimeFormatter form = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         return map("withdrawSerialNo", no, "orderId", no, "withDrawAmount", String.valueOf(amount), "status", "1",
-                "withDrawCreatedTime", String.valueOf(System.currentTimeMillis()),
+                "withDrawCreatedTime", created.format(form), "estimatedToAccountTime", created.plusHours(2).format(form),
                 "withdrawWay", parseInt(p.get("withdrawWay"), 0), "withDrawType", card == null ? "balance" : "bankcard",
                 "cardNo", card == null ? "" : card.get("cardNo"), "bankName", card == null ? "零钱" : card.get("bankName"),
                 "withdrawTarget", card == null ? "零钱" : card.get("bankName"), "usableAmount", redPacketAmount());
@@ -1689,11 +1692,15 @@ public class WalletState {
     }
 
     /**
-     * The global configs of the ids asked that are held here: the page engine's switch, pages and
-     * templates (id 10395) once a test has named a page. None held is refused.
+     * The global configs of the ids asked that are held here: the common config (id 10229), which
+     * turns DNS over HTTP on (its retry switch on, as the app reads it unset), and the page engine's
+     * switch, pages and templates (id 10395) once a test has named a page. None held is refused.
      */
     private synchronized Object globalConfigs(String ids) {
         Map<String, Object> configs = new LinkedHashMap<>();
+        if (Arrays.asList(ids.split(",")).contains("10229")) {
+            configs.put("10229", map("httpdns_switch", 1, "local_dns_timeout", 500, "retryUrlSwitch", true));
+        }
         if (!templatePages.isEmpty() && Arrays.asList(ids.split(",")).contains("10395")) {
             List<Map<String, Object>> templates = new ArrayList<>();
             for (String page : templatePages.keySet()) {
@@ -1969,7 +1976,7 @@ public class WalletState {
                 }
             }
         }
-        int newest = Integer.getInteger("server.newestVersion", 1);
+        int newest = Integer.getInteger("server.newestVersion", 1511);
         long current = 0;
         try {
             current = Long.parseLong(p.getOrDefault("versionCode", "0").trim());
@@ -1980,7 +1987,7 @@ public class WalletState {
         if (current < newest) {
             // the file name of the package is what the library reads under "pkgName"
             byte[] apk = upgradePackage(newest);
-            body.put("data", map("pkgName", p.get("pkgName") + ".apk", "versionCode", newest, "versionName", "1.0." + newest,
+            body.put("data", map("pkgName", p.get("pkgName") + ".apk", "versionCode", newest, "versionName", String.join(".", String.valueOf(newest).split("")),
                     "downloadUrl", "http://127.0.0.1:" + port + "/upgrade/package.apk?version=" + newest,
                     "directDownload", 1, "level", 2, "apkSize", apk.length, "apkSha256", sha256(new String(apk, StandardCharsets.UTF_8)),
                     "notifyContent", "version " + newest));
