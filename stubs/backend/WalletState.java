@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -128,9 +129,11 @@ public class WalletState {
     private final Map<String, Map<String, Object>> signings = new LinkedHashMap<>();
     private final Map<String, String> settings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
-    // fingerprint pay: the challenges handed out, by value, and the token of the opened fingerprint pay (null when off)
+    // fingerprint pay: the challenges handed out, by value, the token of the opened fingerprint pay (null when off)
+    // and the device that opened it (the requests' deviceId)
     private final Map<Long, String> fingerprintChallenges = new ConcurrentHashMap<>();
     private String fingerprintToken;
+    private String fingerprintDevice;
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final AtomicInteger reportsAccepted = new AtomicInteger();
     private String lastPaymentConfirmedBy;
@@ -554,12 +557,16 @@ public class WalletState {
             throw new Failure("20007", "payment password wrong", map("surplusTimes", triesLeft, "remainingAvailable", triesLeft));
         }
         fingerprintToken = token;
+        fingerprintDevice = p.get("deviceId");
         return map("isOpen", true, "fingerprintToken", token, "isSupportFingerprintPay", true);
     }
 
-    /** Closes fingerprint pay with the device's signature of a challenge (deviceId). */
+    /**
+     * Closes fingerprint pay for the device that opened it: deviceId names the device, as every request of the app
+     * does (the app's identifier of the device, empty where the phone gives none), not a signature.
+     */
     private synchronized Object closeFingerprintPay(Map<String, String> p) {
-        if (fingerprintToken == null || p.get("deviceId") == null || p.get("deviceId").isEmpty()) {
+        if (fingerprintToken == null || !Objects.equals(fingerprintDevice, p.get("deviceId"))) {
             throw new Failure("30002", "fingerprint pay not open", null);
         }
         fingerprintToken = null;

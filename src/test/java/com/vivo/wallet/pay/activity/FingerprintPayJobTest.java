@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -26,6 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.torviria.widget.dialog.OooO0o_2;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.bankcard.view.FingerSettingItemView;
@@ -55,6 +57,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
@@ -118,7 +121,7 @@ public class FingerprintPayJobTest {
     }
 
     /** Opens fingerprint pay on its setting page: the switch, the password, the prompt touched by the enrolled finger; the wallet's info then tells it. */
-    private static void openFingerprintPay(Application app, WalletServer server) throws Exception {
+    private static PersonFingerSettingActivity openFingerprintPay(Application app, WalletServer server) throws Exception {
         ARouter.getInstance().build("/bankcard/fingerprint_setting").navigation();
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         await("the setting page opens", () -> (opened[0] = Shadows.shadowOf(app).getNextStartedActivityForResult()) != null);
@@ -135,6 +138,7 @@ public class FingerprintPayJobTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         await("fingerprint pay opens at the stand-in", () -> server.state().count("/api/pay/fingerprint/open") == 1 && fingerSwitch.isChecked());
         Start.fetchUserInfo(); // the wallet's info now tells fingerprint pay is open, with its token
+        return page;
     }
 
     /** Another app's order of 12.00 in the second cashier's full page, once its amount shows. */
@@ -185,6 +189,22 @@ public class FingerprintPayJobTest {
         WalletServer server = bootOnAPhoneWithAFinger(app);
         payButtonAsksForTheFinger(app, server);
         theFingerPays(server);
+    }
+
+    @Test
+    public void fingerprintPayClosesOnItsSettingPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = bootOnAPhoneWithAFinger(app);
+        PersonFingerSettingActivity page = openFingerprintPay(app, server);
+        WalletMoveBoolButton fingerSwitch = ((FingerSettingItemView) page.findViewById(R.id.finger_card)).getSwitchButton();
+        fingerSwitch.performClick();
+        OooO0o_2[] confirm = new OooO0o_2[1];
+        await("closing asks to confirm", () -> (confirm[0] = (OooO0o_2) ShadowDialog.getLatestDialog()) != null && confirm[0].isShowing());
+        confirm[0].OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the stand-in closes fingerprint pay and the switch turns off", () -> server.state().count("/api/pay/fingerprint/close") == 1
+                && !fingerSwitch.isChecked());
+        assertEquals("the stand-in takes the finger no more", "30002",
+                answer(server, "/api/account/verifypassword?passwordType=2&password=sign").get("code").getAsString());
     }
 
     @Test
@@ -262,8 +282,13 @@ public class FingerprintPayJobTest {
 
     /** The data of the server's answer to a plain request. */
     private static JsonObject ask(WalletServer server, String path) throws Exception {
+        return answer(server, path).getAsJsonObject("data");
+    }
+
+    /** The server's answer to a plain request: its code, message and data. */
+    private static JsonObject answer(WalletServer server, String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + path).openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 }
