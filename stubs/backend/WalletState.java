@@ -30,7 +30,8 @@ import com.google.gson.JsonParser;
  * the app's configure with its card BIN table (of the banks below), pay settings and
  * reminders saved and read back, the NFC cards that the wallet app opened (a test adds them), the upgrade
  * check with the package file it offers (served on this port), and counted uploads. It starts
- * with the system properties "server.payPassword" (payment password, 123456 when absent),
+ * with the system properties "server.payPassword" (payment password, 123456 when absent; empty, a new user with none
+ * until the first card's bind sets it),
  * "server.balance" (fen, 10000), "server.walletCoins" (0) and "server.newestVersion" (the newest version code the upgrade
  * check offers, 1), a coupon and a red packet. Amounts are in fen (cents), as the app sends them.
  */
@@ -96,7 +97,9 @@ public class WalletState {
     /** The account platform's role of the signed-in account: 1 an adult's account, 2 a child's. */
     private String accountRole = "1";
     private boolean realNamed = true;
-    private String passwordHash = sha256(System.getProperty("server.payPassword", "123456"));
+    /** The payment password's hash; null for a new user, who has none ("server.payPassword" empty) until a first card's bind sets it. */
+    private String passwordHash = System.getProperty("server.payPassword", "123456").isEmpty() ? null
+            : sha256(System.getProperty("server.payPassword", "123456"));
     private int triesLeft = PASSWORD_TRIES;
     private final Map<String, String> verifyTokens = new ConcurrentHashMap<>();
     private long balance = Long.getLong("server.balance", 10000);
@@ -622,11 +625,16 @@ public class WalletState {
         if (old == null && (factor == null || verifyTokens.remove(factor) == null)) {
             throw fail("20010", "identity not verified");
         }
-        passwordHash = password.matches("[0-9a-fA-F]{64}") ? password.toLowerCase() : sha256(password);
-        triesLeft = PASSWORD_TRIES;
+        keepPassword(password);
         String token = nextId("VT");
         verifyTokens.put(token, "set");
         return map("verifyToken", token);
+    }
+
+    /** Keeps a new payment password, sent as SHA-256 hex or plain. */
+    private void keepPassword(String password) {
+        passwordHash = password.matches("[0-9a-fA-F]{64}") ? password.toLowerCase() : sha256(password);
+        triesLeft = PASSWORD_TRIES;
     }
 
     // ---- bank cards ----
@@ -765,6 +773,10 @@ public class WalletState {
         }
         pendingBinds.remove(token);
         smsCodes.remove(token);
+        // the first card's bind sets the payment password that its pages asked for
+        if (cards.isEmpty() && first(p, "payPassword") != null) {
+            keepPassword(p.get("payPassword"));
+        }
         String cardNo = pending.get("cardNo");
         String[] bank = bankOf(cardNo);
         String cardId = nextId("C");

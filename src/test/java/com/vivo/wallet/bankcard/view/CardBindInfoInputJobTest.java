@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torviria.widget.dialog.OooO0o_2;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.base.utils.HashUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,11 +31,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import app.bankcard.resources.ViewResourceIds;
 import backend.WalletServer;
 import host.Start;
 
@@ -59,10 +67,8 @@ public class CardBindInfoInputJobTest {
         return value;
     }
 
-    @Test
-    public void theCheckedHolderDataOpensTheCodePage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WalletServer server = Start.bootWithRoutes(app);
+    /** The card's number, then its holder's data typed and checked: the code page that the holder data page opens. */
+    private static ShadowActivity.IntentForResult codePageOfACard(Application app) throws Exception {
         Start.signIn(app);
         CardNumberInputActivity numberPage = Robolectric.buildActivity(CardNumberInputActivity.class).setup().get();
         ((BankCardEditText) numberPage.findViewById(R.id.bindcard_number_bank_card_edit_text)).setText("6222020200112345678");
@@ -87,10 +93,54 @@ public class CardBindInfoInputJobTest {
         });
         agreement.OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        ShadowActivity.IntentForResult codePage = await(() -> Shadows.shadowOf(page).getNextStartedActivityForResult());
+        return await(() -> Shadows.shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void theCheckedHolderDataOpensTheCodePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = Start.bootWithRoutes(app);
+        ShadowActivity.IntentForResult codePage = codePageOfACard(app);
         assertEquals(CardBindVerificationCodeActivity.class.getName(), codePage.intent.getComponent().getClassName());
         assertEquals("13912345678", codePage.intent.getStringExtra("com.vivo.wallet.ikey.bank_card_phone_number"));
         assertNotNull("the stand-in sent the card's SMS code", server.state().lastSmsCode("13912345678"));
         assertNotNull(codePage.intent.getStringExtra("com.vivo.wallet.ikey.bank_card_card_token"));
+    }
+
+    /**
+     * A new user, who has no payment password, binds the first card: the code typed, the page asks for a new
+     * password (BankCardSetPwdActivity, typed twice), which goes with the bind; the stand-in then takes it.
+     */
+    @Test
+    public void aNewUsersFirstCardSetsThePaymentPassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("server.payPassword", "");
+        WalletServer server;
+        try {
+            server = Start.bootWithRoutes(app);
+        } finally {
+            System.clearProperty("server.payPassword");
+        }
+        Intent handedOn = codePageOfACard(app).intent;
+        CardBindVerificationCodeActivity codePage = Robolectric.buildActivity(CardBindVerificationCodeActivity.class, handedOn).setup().get();
+        ((TextView) codePage.findViewById(R.id.bindcard_code_input)).setText(server.state().lastSmsCode("13912345678"));
+        codePage.findViewById(R.id.confirmButton).performClick();
+        Intent asked = await(() -> Shadows.shadowOf(codePage).getNextStartedActivity());
+        assertEquals(BankCardSetPwdActivity.class.getName(), asked.getComponent().getClassName());
+        BankCardSetPwdActivity newPassword = Robolectric.buildActivity(BankCardSetPwdActivity.class, asked).setup().get();
+        ((TextView) newPassword.findViewById(ViewResourceIds.pwdEditText)).setText("135790");
+        BankCardSetPwdActivity confirm = Robolectric.buildActivity(BankCardSetPwdActivity.class,
+                Shadows.shadowOf(newPassword).getNextStartedActivity()).setup().get();
+        ((TextView) confirm.findViewById(ViewResourceIds.pwdEditText)).setText("135790");
+        await(() -> server.state().count("/user_center/bankcard/bindbankcard") + server.state().count("/api/bankcard/bindcard") == 1 ? true : null);
+        assertEquals("the password set at the bind holds", "0", answer(server,
+                "/api/account/verifypassword?payPassword=" + HashUtils.sha256("135790")).get("code").getAsString());
+    }
+
+    /** The server's answer to a plain request: its code, message and data. */
+    private static JsonObject answer(WalletServer server, String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + path).openConnection(Proxy.NO_PROXY).getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 }
