@@ -125,8 +125,11 @@ public class CardBindInfoInputJobTest {
         CardBindVerificationCodeActivity codePage = Robolectric.buildActivity(CardBindVerificationCodeActivity.class, handedOn).setup().get();
         ((TextView) codePage.findViewById(R.id.bindcard_code_input)).setText(server.state().lastSmsCode("13912345678"));
         codePage.findViewById(R.id.confirmButton).performClick();
-        Intent asked = await(() -> Shadows.shadowOf(codePage).getNextStartedActivity());
-        assertEquals(BankCardSetPwdActivity.class.getName(), asked.getComponent().getClassName());
+        // the started activities that come before it (the code page itself, as the holder data page started it) pass
+        Intent asked = await(() -> {
+            Intent started = Shadows.shadowOf(codePage).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(BankCardSetPwdActivity.class.getName()) ? started : null;
+        });
         BankCardSetPwdActivity newPassword = Robolectric.buildActivity(BankCardSetPwdActivity.class, asked).setup().get();
         ((TextView) newPassword.findViewById(ViewResourceIds.pwdEditText)).setText("135790");
         BankCardSetPwdActivity confirm = Robolectric.buildActivity(BankCardSetPwdActivity.class,
