@@ -68,8 +68,7 @@ public class CardBindInfoInputJobTest {
     }
 
     /** The card's number, then its holder's data typed and checked: the code page that the holder data page opens. */
-    private static ShadowActivity.IntentForResult codePageOfACard(Application app) throws Exception {
-        Start.signIn(app);
+    private static ShadowActivity.IntentForResult codePageOfACard() throws Exception {
         CardNumberInputActivity numberPage = Robolectric.buildActivity(CardNumberInputActivity.class).setup().get();
         ((BankCardEditText) numberPage.findViewById(R.id.bindcard_number_bank_card_edit_text)).setText("6222020200112345678");
         numberPage.findViewById(R.id.bindcard_number_next_button).performClick();
@@ -100,7 +99,8 @@ public class CardBindInfoInputJobTest {
     public void theCheckedHolderDataOpensTheCodePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
-        ShadowActivity.IntentForResult codePage = codePageOfACard(app);
+        Start.signIn(app);
+        ShadowActivity.IntentForResult codePage = codePageOfACard();
         assertEquals(CardBindVerificationCodeActivity.class.getName(), codePage.intent.getComponent().getClassName());
         assertEquals("13912345678", codePage.intent.getStringExtra("com.vivo.wallet.ikey.bank_card_phone_number"));
         assertNotNull("the stand-in sent the card's SMS code", server.state().lastSmsCode("13912345678"));
@@ -121,7 +121,9 @@ public class CardBindInfoInputJobTest {
         } finally {
             System.clearProperty("server.payPassword");
         }
-        Intent handedOn = codePageOfACard(app).intent;
+        Start.signIn(app);
+        Start.fetchUserInfo(); // as the home does: she has no payment password
+        Intent handedOn = codePageOfACard().intent;
         CardBindVerificationCodeActivity codePage = Robolectric.buildActivity(CardBindVerificationCodeActivity.class, handedOn).setup().get();
         ((TextView) codePage.findViewById(R.id.bindcard_code_input)).setText(server.state().lastSmsCode("13912345678"));
         codePage.findViewById(R.id.confirmButton).performClick();
