@@ -184,6 +184,7 @@ public class RaldaDorJobTest {
         ActivityController<RaldaDorCenterActivity> centre = Robolectric.buildActivity(RaldaDorCenterActivity.class).setup();
         TextView balance = centre.get().findViewById(R.id.raldador_balance);
         await("the centre shows the balance", () -> "0.00".equals(balance.getText().toString()));
+        assertTrue(texts(centre.get()), texts(centre.get()).contains("|Recharge now"));
         centre.get().findViewById(R.id.btn_recharge).performClick();
         ShadowActivity centreShadow = Shadows.shadowOf(centre.get());
         await("the recharge page opens", () -> centreShadow.peekNextStartedActivityForResult() != null);
@@ -227,7 +228,7 @@ public class RaldaDorJobTest {
             }
             return shown instanceof RaldaDorRechargeResultSuccessFragment;
         });
-        assertTrue(texts(page), texts(page).contains("|+30.00|"));
+        assertTrue(texts(page), texts(page).contains("|+30.00|") && texts(page).endsWith("|Done")); // and its button's word
         page.finish();
         recharge.pause().stop().destroy();
         centre.restart().resume();
