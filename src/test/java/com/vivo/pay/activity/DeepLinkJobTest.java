@@ -1,6 +1,7 @@
 package com.vivo.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.ic.crashcollector.CrashCollector;
@@ -74,8 +77,15 @@ public class DeepLinkJobTest {
         assertEquals(PaySecurityActivity.class.getName(), notice.intent.getComponent().getClassName());
 
         PaySecurityActivity security = Robolectric.buildActivity(PaySecurityActivity.class, notice.intent).setup().get();
-        CharSequence tips = ((VPrivacyComplianceView) security.findViewById(R.id.privacyViewId)).getPrivacyStateView().getText();
-        assertEquals("the device information and statement links", 2, ((Spanned) tips).getSpans(0, tips.length(), ClickableSpan.class).length);
+        TextView tipsView = ((VPrivacyComplianceView) security.findViewById(R.id.privacyViewId)).getPrivacyStateView();
+        CharSequence tips = tipsView.getText();
+        ClickableSpan[] links = ((Spanned) tips).getSpans(0, tips.length(), ClickableSpan.class);
+        assertEquals("the device information and statement links", 2, links.length);
+        for (ClickableSpan span : links) {
+            TextPaint drawn = new TextPaint();
+            span.updateDrawState(drawn);
+            assertNotEquals("a link is drawn apart from the text", tipsView.getCurrentTextColor(), drawn.getColor());
+        }
         security.findViewById(R.id.vprivacy_positive_button).performClick();
         assertTrue(security.isFinishing());
         Intent agreed = Shadows.shadowOf(security).getResultIntent();
