@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -418,6 +419,12 @@ public class Start {
             throw new IllegalArgumentException("no activity of the manifest handles " + intent);
         }
         return intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+    }
+
+    /** Whether {@code view} is drawn whole on its window: shown, of some height, and not cut off by its parents or the screen. */
+    public static boolean wholeOnScreen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** Adds the texts of the visible text views under {@code view}, in tree order. */

@@ -141,6 +141,8 @@ public class CashierActivityJobTest {
         CashierActivity cashier = openCashier(app);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12.00", ((TextView) cashier.findViewById(PayResourceIds.amountTextId)).getText().toString());
+        assertTrue("the amount is on the screen", Start.wholeOnScreen(cashier.findViewById(PayResourceIds.amountTextId)));
+        assertTrue("the pay button is on the screen", Start.wholeOnScreen(cashier.findViewById(PayResourceIds.payButtonId)));
         payWithPassword(cashier);
         await("the stand-in takes the payment", () -> server.state().count("/api/trade/submit/v2") == 1);
         assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
