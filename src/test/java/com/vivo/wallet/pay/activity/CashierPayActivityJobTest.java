@@ -142,6 +142,7 @@ public class CashierPayActivityJobTest {
         WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
         CashierPayActivity cashier = open(server, 1200, 1, PayResourceIds.amountText);
         assertEquals("12.00", ((TextView) cashier.findViewById(PayResourceIds.amountText)).getText().toString());
+        assertTrue("the amount is on the screen", Start.wholeOnScreen(cashier.findViewById(PayResourceIds.amountText)));
         payWithPassword(cashier, PayResourceIds.payButton);
         await("the stand-in takes the payment", () -> server.state().count("/api/account/verifypassword") == 1
                 && server.state().count("/api/trade/submit/v2") == 1);
