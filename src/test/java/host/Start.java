@@ -125,8 +125,9 @@ public class Start {
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("START intent " + intent.toUri(0));
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // shown as on a phone: the window gets the focus, and its entry animations run their second
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         File dir = new File("target/start");
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();
