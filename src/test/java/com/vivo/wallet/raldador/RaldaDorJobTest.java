@@ -215,6 +215,8 @@ public class RaldaDorJobTest {
             Fragment result = cashier.get().getSupportFragmentManager().findFragmentByTag("PrePayProcessFragment");
             return result != null && ReflectionHelpers.<Integer>getField(result, "resultState") == 1;
         });
+        // the user reads the result before tapping Done: the app's debounce, on the wall clock, takes a tap within a second of the pay tap as a double tap
+        Thread.sleep(1000);
         cashier.get().findViewById(R.id.pay_btn).performClick();
         Shadows.shadowOf(page).receiveResult(cashier.getIntent(), Shadows.shadowOf(cashier.get()).getResultCode(),
                 Shadows.shadowOf(cashier.get()).getResultIntent());
