@@ -113,18 +113,19 @@ public class PaymentPasswordJobTest {
         PwdInputActivity page = controller.get();
         TextView password = page.findViewById(ResViewIds.pwdEditText);
 
+        List<String> texts = new ArrayList<>();
         for (int tries = 1; tries <= 3; tries++) {
             int sent = tries;
             password.setText("111111");
             await("wrong password " + tries, () -> server.state().count("/api/account/verifypassword") == sent
                     && password.getText().length() == 0);
-        }
-        List<String> texts = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) { // the loading dialog came and went
-                texts.add(((OooO0o_2) dialog).OooOOO0().getText().toString());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) { // the loading dialog came and went
+                    texts.add(((OooO0o_2) dialog).OooOOO0().getText().toString());
+                }
             }
         }
+        assertEquals("4 tries left: the first wrong password asks for another try", "Wrong password, please try again", texts.get(0));
         assertTrue(texts.toString(), texts.contains("Wrong password, 2 attempts left"));
         controller.pause().stop().destroy();
     }
