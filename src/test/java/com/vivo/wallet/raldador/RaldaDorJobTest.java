@@ -215,6 +215,10 @@ public class RaldaDorJobTest {
             Fragment result = cashier.get().getSupportFragmentManager().findFragmentByTag("PrePayProcessFragment");
             return result != null && ReflectionHelpers.<Integer>getField(result, "resultState") == 1;
         });
+        // the paid page says so, with Done whole on screen and the pending page's second button gone
+        assertTrue(texts(cashier.get()), texts(cashier.get()).startsWith("Payment succeeded|30.00|"));
+        assertTrue(Start.wholeOnScreen(cashier.get().findViewById(R.id.pay_btn)));
+        assertEquals(View.GONE, cashier.get().findViewById(R.id.pay_btn_secondary).getVisibility());
         // the user reads the result before tapping Done: the app's debounce, on the wall clock, takes a tap within a second of the pay tap as a double tap
         Thread.sleep(1000);
         cashier.get().findViewById(R.id.pay_btn).performClick();
@@ -230,7 +234,7 @@ public class RaldaDorJobTest {
             }
             return shown instanceof RaldaDorRechargeResultSuccessFragment;
         });
-        assertTrue(texts(page), texts(page).contains("|+30.00|") && texts(page).endsWith("|Done")); // and its button's word
+        assertTrue(texts(page), texts(page).contains("|Recharge succeeded|+30.00|") && texts(page).endsWith("|Done")); // and its button's word
         page.finish();
         recharge.pause().stop().destroy();
         centre.restart().resume();
