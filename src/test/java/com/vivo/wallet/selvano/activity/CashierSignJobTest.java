@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -73,6 +75,14 @@ public class CashierSignJobTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** Whether the page on top hides the one beneath: it lies over all of it with a background that lets nothing through. */
+    static boolean hides(View top, View beneath) {
+        Rect over = new Rect();
+        Rect under = new Rect();
+        return top.getBackground() != null && top.getBackground().getOpacity() == PixelFormat.OPAQUE
+                && top.getGlobalVisibleRect(over) && beneath.getGlobalVisibleRect(under) && over.contains(under);
+    }
+
     @Test
     public void aSignRequestFromAnotherAppIsConfirmedAndItsResultGoesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -111,6 +121,8 @@ public class CashierSignJobTest {
         assertTrue(texts.toString(), String.join("|", texts).contains("支付宝"));
         // the ways to sign with, and the agreement's name that the server gives
         assertTrue(texts.toString(), texts.contains("Pay with 支付宝/微信") && texts.contains("Tunes automatic deduction agreement"));
+        // the page's title and its confirm button have their words
+        assertTrue(texts.toString(), texts.contains("Automatic deduction") && texts.get(texts.size() - 1).equals("Agree and sign"));
 
         // Alipay is on the device; there the user cancels the signing first (6001): the sign page stays, unqueried
         PackageInfo alipay = new PackageInfo();
@@ -143,6 +155,11 @@ public class CashierSignJobTest {
         Start.collectTexts(activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment").getView(), texts);
         // the page names the agreement signed
         assertTrue(texts.toString(), texts.contains("Agreement: Tunes automatic deduction agreement"));
+        // it hides the sign page beneath, Done is whole on screen, and the status check, shown only on a pending result, is gone
+        View result = activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment").getView();
+        assertTrue(hides(result, screen));
+        assertTrue(Start.wholeOnScreen(result.findViewById(PayIds.confirm_button)));
+        assertEquals(View.GONE, result.findViewById(PayIds.secondary_button).getVisibility());
         com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState();
         activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment").getView()
                 .findViewById(PayIds.confirm_button).performClick();
