@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
@@ -426,6 +427,14 @@ public class Start {
     public static boolean wholeOnScreen(View view) {
         Rect seen = new Rect();
         return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
+    /** Whether the page on top hides the one beneath: it lies over all of it with a background that lets nothing through. */
+    public static boolean hides(View top, View beneath) {
+        Rect over = new Rect();
+        Rect under = new Rect();
+        return top.getBackground() != null && top.getBackground().getOpacity() == PixelFormat.OPAQUE
+                && top.getGlobalVisibleRect(over) && beneath.getGlobalVisibleRect(under) && over.contains(under);
     }
 
     /** Adds the texts of the visible text views under {@code view}, in tree order. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -128,13 +126,6 @@ public class CashierPayActivityJobTest {
         return cashier;
     }
 
-    /** Whether {@code page} hides {@code beneath}: its background is opaque and it is drawn over the whole of it. */
-    static boolean hides(View page, View beneath) {
-        Rect over = new Rect();
-        Rect under = new Rect();
-        return page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE
-                && page.getGlobalVisibleRect(over) && beneath.getGlobalVisibleRect(under) && over.contains(under);
-    }
 
     private static void payWithPassword(CashierPayActivity cashier, int payButtonId) throws Exception {
         payWithPassword(cashier, payButtonId, "123456");
@@ -162,7 +153,7 @@ public class CashierPayActivityJobTest {
         assertEquals("Tea", ((TextView) cashier.findViewById(PayResourceIds.productDescId)).getText().toString());
         assertEquals("Payment succeeded", ((TextView) cashier.findViewById(PayResourceIds.payStatusId)).getText().toString());
         assertTrue("Done is whole on screen", Start.wholeOnScreen(cashier.findViewById(PayResourceIds.confirmButtonId)));
-        assertTrue("the order page is hidden under the result", hides(cashier.getSupportFragmentManager()
+        assertTrue("the order page is hidden under the result", Start.hides(cashier.getSupportFragmentManager()
                 .findFragmentByTag("CashierOrderProcessFragment").getView(), cashier.findViewById(PayResourceIds.amountText)));
         DoubleClickHelper.resetClickState();
         cashier.findViewById(PayResourceIds.confirmButtonId).performClick();

@@ -164,7 +164,7 @@ public class FingerprintPayJobTest {
         DoubleClickHelper.resetClickState();
         cashier.findViewById(PayResourceIds.payButton).performClick();
         await("the fingerprint confirm page asks for the finger", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
-        assertTrue("the order page is hidden under it", CashierPayActivityJobTest.hides(cashier.getSupportFragmentManager()
+        assertTrue("the order page is hidden under it", Start.hides(cashier.getSupportFragmentManager()
                 .findFragmentByTag("RegisterFpFragment").getView(), cashier.findViewById(PayResourceIds.amountText)));
         return cashier;
     }

@@ -152,7 +152,7 @@ public class CashierSelvaNoJobTest {
         assertTrue(texts(shown(activity, "CashierSignProcessFragment")).contains(amount));
         // it hides the order's page beneath, Done is whole on screen, and the status check, shown only on a pending result, is gone
         View result = shown(activity, "CashierSignProcessFragment");
-        assertTrue(CashierSignJobTest.hides(result, shown(activity, "CashierSelvaNoFragment")));
+        assertTrue(Start.hides(result, shown(activity, "CashierSelvaNoFragment")));
         assertTrue(Start.wholeOnScreen(result.findViewById(PayIds.confirm_button)));
         assertEquals(View.GONE, result.findViewById(PayIds.secondary_button).getVisibility());
         DoubleClickHelper.resetClickState();

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -75,13 +73,6 @@ public class CashierSignJobTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    /** Whether the page on top hides the one beneath: it lies over all of it with a background that lets nothing through. */
-    static boolean hides(View top, View beneath) {
-        Rect over = new Rect();
-        Rect under = new Rect();
-        return top.getBackground() != null && top.getBackground().getOpacity() == PixelFormat.OPAQUE
-                && top.getGlobalVisibleRect(over) && beneath.getGlobalVisibleRect(under) && over.contains(under);
-    }
 
     @Test
     public void aSignRequestFromAnotherAppIsConfirmedAndItsResultGoesBack() throws Exception {
@@ -157,7 +148,7 @@ public class CashierSignJobTest {
         assertTrue(texts.toString(), texts.contains("Agreement: Tunes automatic deduction agreement"));
         // it hides the sign page beneath, Done is whole on screen, and the status check, shown only on a pending result, is gone
         View result = activity.getSupportFragmentManager().findFragmentByTag("CashierSignProcessFragment").getView();
-        assertTrue(hides(result, screen));
+        assertTrue(Start.hides(result, screen));
         assertTrue(Start.wholeOnScreen(result.findViewById(PayIds.confirm_button)));
         assertEquals(View.GONE, result.findViewById(PayIds.secondary_button).getVisibility());
         com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState();
