@@ -126,7 +126,6 @@ public class CashierPayActivityJobTest {
         return cashier;
     }
 
-
     private static void payWithPassword(CashierPayActivity cashier, int payButtonId) throws Exception {
         payWithPassword(cashier, payButtonId, "123456");
     }

@@ -73,7 +73,6 @@ public class CashierSignJobTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-
     @Test
     public void aSignRequestFromAnotherAppIsConfirmedAndItsResultGoesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
