@@ -582,9 +582,9 @@ public class DataReporter {
     }
 
     static {
-        // All steps share one try block. If the reflective lookups fail, the listener is never
-        // registered and no initial tracker config is applied, and getCallingPackage returns null
-        // from then on.
+        // The reflective lookups have their own try block. If they fail, getCallingPackage returns
+        // null from then on, but the listener is still registered and the initial tracker config
+        // is still applied.
         try {
             Method getService = ActivityManager.class.getMethod("getService");
             activityService = getService.invoke(null);
@@ -594,6 +594,10 @@ public class DataReporter {
             launchedFromUidMethod = activityManagerClass.getMethod("getLaunchedFromUid", IBinder.class);
 
             activityTokenMethod = Activity.class.getMethod("getActivityToken");
+        } catch (Exception e) {
+            LogUtils2.error(TAG, "Fail to get IActivityManager", e);
+        }
+        try {
 
             // The listener is registered before the first update, so later visitor-mode changes
             // reconfigure the tracker through applyTrackerConfig directly.
