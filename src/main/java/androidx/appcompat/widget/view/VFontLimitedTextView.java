@@ -552,6 +552,11 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
    public void setFontLimitedLevel(int fontLimitedLevel) {
       if (this.mFontLimitedLevel != fontLimitedLevel) {
          this.mFontLimitedLevel = fontLimitedLevel;
+         if (this.originalFontSizeLimited == 0.0F) {
+            // No setTextSize call yet, so the size from layout attributes is taken in pixels.
+            this.originalFontSizeLimited = super.getTextSize();
+            this.fontUnit = 0;
+         }
          // Replaying the stored requests reapplies the new limit to plain, ranged and preset
          // sizing.
          this.setTextSize(this.fontUnit, this.originalFontSizeLimited);
