@@ -432,6 +432,8 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         // Setting the same mode again, or an unknown mode, changes nothing.
         if (mCurMenuViewUIMode != UIMode && !VToolbarUtils.isUIModeUnKnown(UIMode)) {
             this.mCurMenuViewUIMode = UIMode;
+            //更新额外的Padding
+            mViewModeBG_layerInset.set(VToolbarUtils.romMergeMenuView_UIModeBg_PaddingPx(this.getVToolBar(), mCurMenuViewUIMode));
             if (VToolbarUtils.isUIModeNeedBg(UIMode)) {
                 // The default background color is built once and reused for both background
                 // styles.
@@ -465,8 +467,6 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
             }
             //更新图标显示
             updateIconBounds();
-            //更新额外的Padding
-            mViewModeBG_layerInset.set(VToolbarUtils.romMergeMenuView_UIModeBg_PaddingPx(this.getVToolBar(), mCurMenuViewUIMode));
             // Colors are refreshed last, so the tint reaches the background that was just
             // installed.
             VToolbarUtils.refreshSystemColor(mContext, getVToolBar(), this);
