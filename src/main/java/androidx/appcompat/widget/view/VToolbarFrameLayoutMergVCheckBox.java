@@ -145,10 +145,8 @@ abstract public class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
             }
         }else if(mViewGroupUIMode == 2){
             if(!(mVProgressBar instanceof VProgressBar)){
-                // The new view is a VToolbarCheckBox, not a VProgressBar, so this instanceof test
-                // fails on every entry to mode 2 and a new view is made each time;
-                // getVProgressBar() returns null for it.
-                mVProgressBar = new VToolbarCheckBox(getContext(),mVToolbar);
+                // The progress bar is built once and kept; later switches back to mode 2 reuse it.
+                mVProgressBar = new VProgressBar(getContext());
                 mVProgressBar.setId(R.id.torviria_vtoolbar_viewgroup_vprogressbar_rom14_0);
             }
             child = mVProgressBar;
