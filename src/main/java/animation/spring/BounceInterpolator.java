@@ -129,13 +129,16 @@ public class BounceInterpolator implements Interpolator {
                 if (currentSpringDamping > 0 && currentNaturalFrequency > 0) {
                     if (currentSpringDamping < 1) {
                         // Same settle-time formula as above, from the damping ratio and natural
-                        // frequency. A ratio above 1 matches neither branch and leaves the
-                        // estimate at 0.
+                        // frequency. A ratio above 1 is handled by the overdamped branch below.
                         duration = (float) (Math.log(1000f / (float) Math.sqrt(1 - currentSpringDamping * currentSpringDamping)) / (currentSpringDamping * currentNaturalFrequency)) * 1000;
                     } else if (currentSpringDamping == 1) {
                         // Critically damped case. With a natural frequency of 10 this gives 9.2328
                         // / 10 * 1000 ≈ 923 ms.
                         duration = criticalDampingValue / currentNaturalFrequency * 1000;
+                    } else {
+                        // Overdamped case: the slower mode decays at ω(ζ - sqrt(ζ² - 1)), so use
+                        // the time for it to fall to 1/1000 of its start.
+                        duration = (float) (Math.log(1000f) / (currentNaturalFrequency * (currentSpringDamping - Math.sqrt(currentSpringDamping * currentSpringDamping - 1)))) * 1000;
                     }
                 } else {
                     VLog2.error(TAG, "Uninitialized spring model");
@@ -160,11 +163,18 @@ public class BounceInterpolator implements Interpolator {
                             + ", mStartVelocity:" + startVelocity
                             + ", mLastReverse:" + lastReverse
                             + ", mDirectionChanged:" + directionChanged);
+            // A direction change mid-run keeps the current position, velocity and target so the
+            // next step can blend toward the new target.
+            boolean midRun = initialized && directionChanged;
             if (reverse) {
-                currentState.position = endValue;
+                if (!midRun) {
+                    currentState.position = endValue;
+                }
                 targetValue = startValue;
             } else {
-                currentState.position = startValue;
+                if (!midRun) {
+                    currentState.position = startValue;
+                }
                 targetValue = endValue;
             }
             // The new target is applied later, in the middle of the next step, in
@@ -173,21 +183,29 @@ public class BounceInterpolator implements Interpolator {
                 pendingEndValue = targetValue;
             }
 
-            currentState.velocity = startVelocity;
+            if (!midRun) {
+                currentState.velocity = startVelocity;
+            }
 
             // set scaleVelocity and finalPosition by changed value;
             springModel.setScaleVelocity(clampValues);
-            springModel.setFinalPosition(targetValue);
+            if (!midRun) {
+                springModel.setFinalPosition(targetValue);
+            }
             springModel.reset();
 
-            currentState.velocity = (float) springModel.updateVelocity(startValue, startVelocity);
+            if (!midRun) {
+                currentState.velocity = (float) springModel.updateVelocity(startValue, startVelocity);
+            }
 
             valueRange = endValue - startValue;
-            if (snapToFrameRate) {
+            if (snapToFrameRate && !midRun) {
                 lastFrameTime = SystemClock.uptimeMillis();
                 VLog2.debug(TAG_HEAVY, "initInterpolation, mLastTime: " + lastFrameTime);
             }
-            lastFraction = fraction;
+            if (!midRun) {
+                lastFraction = fraction;
+            }
 
             // The estimate is cached. Only the constructor and setSpringParameters clear it.
             if (estimatedDuration == 0) {
