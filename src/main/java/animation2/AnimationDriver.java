@@ -181,8 +181,8 @@ public class AnimationDriver<T> implements FrameCallback {
     }
 
     public void start() {
-        // States 0, 2, 3 and 4 all return here, so start proceeds only from another state value.
-        if (isRunning() || isActive() || isInactive()) {
+        // Only a running driver (state 2) returns here; other states proceed to start.
+        if (isRunning()) {
             return;
         }
         AnimatorUtils.getMaxDeltaTimeSec();
