@@ -120,7 +120,6 @@ public abstract class BaseAnimation<T> extends AnimatorBase<T> {
             }
             node.onRepeat();
             node.getTarget();
-            throw null;
         }
         for (AnimationSet node : propertyAnimators.values()) {
             node.reset();
