@@ -38,14 +38,14 @@ public class AnimationGroup {
 	}
 
 	/**
-	 * Finite repeats end at fraction >= repeatCount. INFINITE never ends.
+	 * Finite repeats end at fraction >= repeatCount + 1. INFINITE never ends.
 	 */
 	private boolean isFinished(AnimationConfig config, float fraction) {
 		if (fraction < 1f) {
 			return false;
 		}
 		if (config.repeatCount > 0) {
-			return fraction >= config.repeatCount;
+			return fraction >= config.repeatCount + 1f;
 		}
 		return config.repeatCount != ObjectAnimator.INFINITE;
 	}
