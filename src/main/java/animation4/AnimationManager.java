@@ -10,9 +10,9 @@ public class AnimationManager {
 	private AnimationDispatcher dispatcher = new AnimationDispatcher();
 	private final HashMap<Integer, AnimationGroup> groups = new HashMap<>();
 
-	// 从默认分组（0）中移除该动画
+	// 将该动画添加到默认分组（0）
 	public void addAnimation(AnimationConfig config) {
-		removeAnimation(0, config);
+		addAnimation(0, config);
 	}
 
 	public void addAnimation(int groupId, AnimationConfig config) {
