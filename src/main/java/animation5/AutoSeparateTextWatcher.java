@@ -205,7 +205,7 @@ public class AutoSeparateTextWatcher implements TextWatcher {
 
         // The listener is called on every change, including the nested call caused by setText.
         if (this.listener != null) {
-            this.listener.afterTextChanged(editable);
+            this.listener.afterTextChanged(this.editText.getText());
         }
     }
 
