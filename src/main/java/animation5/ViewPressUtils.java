@@ -78,6 +78,12 @@ public class ViewPressUtils {
         ObjectAnimator alphaUp = null;
         ObjectAnimator scaleUpX = null;
         ObjectAnimator scaleUpY = null;
+        Object downTag = getViewTag(view, DOWN_ANIMATOR_TAG_KEY);
+        long downPlayTime = 0;
+        if (downTag instanceof AnimatorSet) {
+            AnimatorSet downAnimatorSet = (AnimatorSet) downTag;
+            downPlayTime = downAnimatorSet.isRunning() ? downAnimatorSet.getCurrentPlayTime() : downAnimatorSet.getDuration();
+        }
         // Running animators are cancelled first so two sets never drive the same property at once.
         cancelRunningAnimations(view);
         LogUtils2.debug("ViewPressUtils", "createUpAnimator animType = " + animType);
@@ -96,8 +102,8 @@ public class ViewPressUtils {
         }
         // The release takes as long as the press has run, e.g. a release 120 ms into the 200 ms
         // press gives a 120 ms return.
-        if (getViewTag(view, DOWN_ANIMATOR_TAG_KEY) instanceof AnimatorSet) { //如果down动画正在执行，再还原按压效果的时间应该一致
-            upAnimatorSet.setDuration(((AnimatorSet) getViewTag(view, DOWN_ANIMATOR_TAG_KEY)).getCurrentPlayTime());
+        if (downTag instanceof AnimatorSet) { //如果down动画正在执行，再还原按压效果的时间应该一致
+            upAnimatorSet.setDuration(downPlayTime);
         } else {
             // With no stored press animator, the release uses a fixed 250 ms.
             upAnimatorSet.setDuration(250);
