@@ -118,8 +118,8 @@ public class PopWinManager2 {
 
     /**
      * Dismisses the windows before cancelling animations and stopping the drawables. The map entry
-     * is kept when the activity is null or finishing, and releaseResources and onAlertDismiss are
-     * then skipped. The pending queue is drained in every case, even for a null snackbar.
+     * is removed in every case; when the activity is null or finishing, releaseResources and
+     * onAlertDismiss are skipped. The pending queue is drained in every case, even for a null snackbar.
      */
     private void dismissPopWin(PointSnackBar2 snackBar) {
         if (snackBar != null) {
@@ -146,19 +146,17 @@ public class PopWinManager2 {
                 drawableAnim.stop();
                 drawableAnim.setVisible(false, false);
             }
-            Activity activity = snackBar.getActivity();
-            if (activity == null || activity.isFinishing()) {
-                //destroyed activity
-                return;
-            }
-
             View view = snackBar.getPopView();
             if (view != null) {
                 popWinMap.remove(view.toString());
             }
 
-            snackBar.clear();
-            snackBar.onAlertDismiss();
+            Activity activity = snackBar.getActivity();
+            //destroyed activity: skip clear and dismiss callback
+            if (activity != null && !activity.isFinishing()) {
+                snackBar.clear();
+                snackBar.onAlertDismiss();
+            }
         }
 
         // Each dismissal starts at most one pending snackbar, taken from the head of the queue.
