@@ -74,8 +74,10 @@ public class BadgeUtils {
             anchor.getOverlay().add(badge);
             Object obj;
             // Cancel an animation still stored on this anchor before starting a new one
-            if ((obj = anchor.getTag(NavViewIds.navRootView)) instanceof ValueAnimator)
+            if ((obj = anchor.getTag(NavViewIds.navRootView)) instanceof ValueAnimator) {
                 ((ValueAnimator) obj).cancel();
+                badge.setAnimating(true);
+            }
             obj = ValueAnimator.ofFloat(0f, 1f);
             // Storing the animator on the anchor lets the next attach on this view find and cancel
             // it.
@@ -96,6 +98,12 @@ public class BadgeUtils {
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
                     badge.setAnimationFraction(1f);
+                    anchor.invalidate();
+                }
+
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    badge.setAnimating(false);
                     anchor.invalidate();
                 }
             });
