@@ -105,11 +105,11 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
         }
 
         if (view != null) {
-            // This is 0 exactly at the end of the content. The abs below makes a gap on either
-            // side count the same way.
+            // This is 0 exactly at the end of the content and positive when the content ends above
+            // the viewport bottom. The abs below only applies to content still below the viewport.
             int bottomDistance = visibleHeight - bottom;
 
-            if (bottomDistance == 0) {
+            if (bottomDistance >= 0) {
                 bottomPercent = 0f;
 
                 if (VLogUtils.sIsDebugOn) {
@@ -184,15 +184,12 @@ public class BlurScrollHelper implements ViewBlurDelegate<NestedScrollView> {
             } else {
                 float topOffset = topDistance - correctedTop;
 
-                // 顶部已完全模糊时直接回调并结束
+                // 顶部已完全模糊时直接沿用
                 if (topPercent >= 1f) {
                     // This method never raises topPercent to 1 itself; it reads the value left by
-                    // calculateBlur or onBlurChanged. The return also skips the bottom view.
-                    ratioListener.setTopBlur(topPercent);
-                    return;
-                }
-
-                if (correctedTop <= 0 || topOffset > sliderDistance) {
+                    // calculateBlur or onBlurChanged.
+                    computedTopPercent = topPercent;
+                } else if (correctedTop <= 0 || topOffset > sliderDistance) {
 
                     computedTopPercent = 0f;
 
