@@ -388,7 +388,7 @@ public class RecyclerViewScrollBlur implements ViewBlurDelegate<RecyclerView> {
             layoutManager = mRecyclerView.getLayoutManager();
         }
 
-        if (alignToWindow) {
+        if (alignToWindow && mTopActionbar != null) {
             if (mRecyclerView.getAdapter() != null) {
                 if (mRecyclerView.getChildCount() > 0 && VViewUtils.isVisibilityAttach(mRecyclerView)) {
                     View firstChild = getFirstChildView(mRecyclerView);
@@ -399,8 +399,8 @@ public class RecyclerViewScrollBlur implements ViewBlurDelegate<RecyclerView> {
                         //获取第一项距离顶部距离
                         int firstChildTopY = firstChildLocation[1] + itemDecorationRect.height();
                         int[] toolbarLocation = new int[2];
-                        // mTopActionbar is dereferenced without a null check, unlike
-                        // onBlurChanged, so callers in window mode must pass a top bar.
+                        // mTopActionbar is non-null here; as in onBlurChanged, the top part
+                        // is skipped when no top bar is passed.
                         mTopActionbar.getLocationInWindow(toolbarLocation);
                         //获取顶栏距离顶部距离
                         int toolbarBottomY = toolbarLocation[1] + mTopActionbar.getMeasuredHeight();
