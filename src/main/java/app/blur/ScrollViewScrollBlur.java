@@ -145,17 +145,14 @@ public class ScrollViewScrollBlur implements ViewBlurDelegate<ScrollView> {
             // 计算滚动位置与目标位置的距离
             float currentDistance = dx - scrollY;
 
-            //已经完全模糊直接返回
-            if (topPercent >= 1f) {
-                blurRatioListener.setTopBlur(topPercent);
-                return;
-            }
-
             // Temporary values keep nested scrolling from overwriting the stored topPercent and
             // bottomPercent.
             float topPercentTemp = 0;
             // 根据滚动位置计算模糊百分比
-            if (scrollY <= 0 || currentDistance > blurRange) { // 在顶部或上方，无模糊
+            //已经完全模糊，沿用顶部比例
+            if (topPercent >= 1f) {
+                topPercentTemp = topPercent;
+            } else if (scrollY <= 0 || currentDistance > blurRange) { // 在顶部或上方，无模糊
                 topPercentTemp = 0;
                 if (blurRatioListener != null)
                     blurRatioListener.setTopBlur(0f);
