@@ -19,13 +19,13 @@ public class ConsoleRoleAdapter implements IWXAccessibilityRoleAdapter {
     }
 
     /**
-     * whether the default locale's country is "EN"
+     * whether the default locale's language is "en"
      *
      * @return bool value
      */
     private static boolean isEnglishLocale() {
         try {
-            return "EN".equals(Locale.getDefault().getCountry());
+            return "en".equals(Locale.getDefault().getLanguage());
         } catch (Throwable ignored) {
             return false;
         }
