@@ -33,7 +33,7 @@ public class DefaultAppModule implements ExtendedBridge {
     @Override
     public void downloadApp(Context context, JSONObject params, ResultCallback callback) {
         JSONObject appInfo = params.optJSONObject("appInfo");
-        String gpLink = appInfo.optString("download_url");
+        String gpLink = appInfo == null ? "" : appInfo.optString("download_url");
         if (TextUtils.isEmpty(gpLink)) {
             JsCallbackUtil.respond(callback, false, "download_url cannot be null");
             return;
