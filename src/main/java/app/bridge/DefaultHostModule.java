@@ -88,7 +88,7 @@ public class DefaultHostModule implements ModuleBridge {
         if (result) {
             JsCallbackUtil.respond(callback, true, "the browser has been opened by default to download");
         } else {
-            JsCallbackUtil.respond(callback, true, "download failed");
+            JsCallbackUtil.respond(callback, false, "download failed");
         }
     }
 

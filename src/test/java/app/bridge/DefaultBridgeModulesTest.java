@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import bridge.ExtendedBridge;
 import bridge.ModuleBridge;
@@ -73,5 +74,14 @@ public class DefaultBridgeModulesTest {
         app.getAppVersion(context, new JSONObject().put("packageName", "no.such.app"), missing);
         assertFalse(missing.result);
         assertEquals(-1, missing.content.getInt("code"));
+    }
+
+    @Test
+    public void aDownloadThatNoAppTakesFails() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no browser on this phone
+        Recorder download = new Recorder();
+        host.download(context, new JSONObject().put("url", "https://example.com/app.apk"), download);
+        assertFalse(download.result);
+        assertEquals(-1, download.content.getInt("code"));
     }
 }
