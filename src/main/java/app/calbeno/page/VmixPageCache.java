@@ -310,9 +310,10 @@ public class VmixPageCache {
                 }
                 callback.onComplete(true,null,fileResult);
                 String shulanUrl = mapUrl(id,url);
-                if (!TextUtils.isEmpty(shulanUrl)){
-                    downloadAndCache(context,name,id,md5,filePath,shulanUrl,newNoopCallback());
+                if (TextUtils.isEmpty(shulanUrl)){
+                    shulanUrl = url;
                 }
+                downloadAndCache(context,name,id,md5,filePath,shulanUrl,newNoopCallback());
             }else {
                 if (isMd5Match(context,id,md5)){
                     fileResult = readFromDisk(context,id);
