@@ -23,13 +23,8 @@ public class HttpUtils {
         if (url == null || "".equals(url.trim())) {
             return params;
         }
-        try {
-            // Decoding happens before splitting, so "a=x%26b%3Dy" yields a=x and b=y. On failure
-            // the raw URL is parsed.
-            url = URLDecoder.decode(url, "UTF-8");
-        } catch (Exception e) {
-            WeexLog.error("BaseHttpUtils", "getParameters error : " + e.getMessage());
-        }
+        // Keys and values are decoded after splitting, so "a=x%26b%3Dy" yields a mapped to "x&b=y".
+        // On failure the raw text is kept.
         String[] strUrl = url.split("[?]");
         // Exactly one "?" is required; "a?b?c" returns an empty map.
         if (strUrl.length != 2 || "".equals(strUrl[1].trim())) {
@@ -47,11 +42,20 @@ public class HttpUtils {
             // keeps its last value.
             String[] strTemp = strUrlParent[i].split("=");
             if (strTemp.length == 1) {
-                params.put(strTemp[0], "");
+                params.put(decode(strTemp[0]), "");
             } else if (strTemp.length == 2 && !"".equals(strTemp[0].trim())) {
-                params.put(strTemp[0], strTemp[1]);
+                params.put(decode(strTemp[0]), decode(strTemp[1]));
             }
         }
         return params;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            WeexLog.error("BaseHttpUtils", "getParameters error : " + e.getMessage());
+            return s;
+        }
     }
 }
