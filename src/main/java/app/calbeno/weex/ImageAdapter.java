@@ -167,7 +167,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
         }
         // The host picks the kind of drawable; hosts other than the two below give null.
         String host = getHost2(url);
-        if (host.equals("gradient.drawable.native")) {
+        if ("gradient.drawable.native".equals(host)) {
             Map<String, String> params = HttpUtils.getParameters(url);
             int parseColor = parseColor(params.get("color"));
             int parseAlpha = parseAlpha(params.get("alpha"));
@@ -179,7 +179,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
             gradientDrawable.setColor(parseColor);
             gradientDrawable.setCornerRadius(parseRadius);
             return gradientDrawable;
-        } else if (!host.equals("local")) {
+        } else if (!"local".equals(host)) {
             return null;
         } else {
             String str = HttpUtils.getParameters(url).get("drawable");
@@ -260,9 +260,8 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     }
                     WXImageStrategy wXImageStrategy2 = wXImageStrategy;
                     if (wXImageStrategy2 != null && wXImageStrategy2.getImageListener() != null) {
-                        // A failed load still reports success (true) to the image listener, the
-                        // same as a successful one.
-                        wXImageStrategy.getImageListener().onImageFinish(str, imageView, true, null);
+                        // A failed load reports failure (false) to the image listener.
+                        wXImageStrategy.getImageListener().onImageFinish(str, imageView, false, null);
                     }
                     // Returning false lets Glide go on to apply the error drawable to the target.
                     return false;
