@@ -52,8 +52,8 @@ public class OkHttp3Adapter implements IWXHttpAdapter {
             request.method = "GET";
         }
 
-        // For POST, PUT and PATCH, request.body must be set: OkHttp's method() throws on a null
-        // body for those.
+        // For POST, PUT and PATCH without request.body an empty body is sent, since OkHttp's
+        // method() throws on a null body for those.
         if (HttpMethod.permitsRequestBody(request.method)) {
             RequestBody body = null;
             if (request.body != null) {
@@ -65,6 +65,9 @@ public class OkHttp3Adapter implements IWXHttpAdapter {
                 // With no usable Content-Type in paramMap, the body is sent as octet-stream; the
                 // charset makes the String encode as UTF-8.
                 body = RequestBody.create(type == null ? MediaType.parse("application/octet-stream; charset=utf-8") : type, request.body);
+            }
+            if (body == null && HttpMethod.requiresRequestBody(request.method)) {
+                body = RequestBody.create(null, new byte[0]);
             }
 
             resultRequest = builder
@@ -173,6 +176,7 @@ public class OkHttp3Adapter implements IWXHttpAdapter {
                     new Class[]{Call.class, Response.class}, void.class).isSupported) {
                 return;
             }
+            boolean finished = false;
             try {
                 WXResponse wxResponse = new WXResponse();
                 int statusCode = response.code();
@@ -191,11 +195,19 @@ public class OkHttp3Adapter implements IWXHttpAdapter {
                     wxResponse.errorMsg = response.toString();
                 }
                 if (listener != null) {
+                    finished = true;
                     listener.onHttpFinish(wxResponse);
                 }
             } catch (Exception e) {
-                // A failure while reading is only logged; the listener then gets no onHttpFinish.
+                // A failure while reading is logged and reported to the listener as a failure.
                 WeexLog.error("OkHttp3Adapter", e.getMessage(), e);
+                if (!finished && listener != null) {
+                    WXResponse errorResponse = new WXResponse();
+                    errorResponse.statusCode = "-1";
+                    errorResponse.errorCode = "-1";
+                    errorResponse.errorMsg = e.getMessage();
+                    listener.onHttpFinish(errorResponse);
+                }
             } finally {
                 // Closing in finally releases the connection for error statuses and exceptions
                 // too.
