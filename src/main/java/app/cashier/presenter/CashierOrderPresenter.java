@@ -96,6 +96,10 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,8525,new Class[0],Void.TYPE).isSupported){
             return;
         }
+        if (qrPolling && pausedByRequest) {
+            // 二维码轮询已暂停，恢复时会重新发起查询
+            return;
+        }
         // A negative deadline never expires; QR mode uses -1, so it keeps polling until a final
         // result arrives or the presenter is destroyed. Normal mode stops 30000 ms after
         // configurePolling, e.g. start 1000 gives deadline 31000.
@@ -124,6 +128,7 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
             return;
         }
         detachView();
+        view = null;
         if (handler != null) {
             // Removing the queued task stops a later poll from running; handler is then cleared so
             // scheduleNextPoll returns early instead of queueing again.
@@ -240,7 +245,10 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
         // poll has no time limit.
         deadlineMillis = -1;
         // The query runs at once instead of waiting an interval; a task queued before the pause
-        // may still run as well.
+        // is removed first.
+        if (handler != null) {
+            handler.removeCallbacks(pollTask);
+        }
         queryPayResult();
         LogUtils2.d(TAG, "resumeQrPolling");
     }
@@ -256,9 +264,8 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
             return;
         }
         pausedByRequest = true;
-        // Setting the deadline to the current time makes both the queued task and scheduleNextPoll
-        // see it as passed. When scheduleNextPoll sees it, it reports failure and marks the order
-        // finished.
+        // Setting the deadline to the current time makes the queued task see it as passed.
+        // While paused, scheduleNextPoll queues nothing and reports no result.
         deadlineMillis = System.currentTimeMillis();
         LogUtils2.d(TAG, "request pauseQrPolling");
     }
