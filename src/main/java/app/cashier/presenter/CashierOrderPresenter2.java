@@ -336,7 +336,7 @@ public class CashierOrderPresenter2 implements PaymentLauncher {
                     }
                     // UNIFY_QR_PAY is dropped when this is not the VivoPay app, and also when the
                     // device is not a tablet.
-                    if (!AppVariant.isVivoPayApp() || (!DeviceTypeHelper.isTabletDevice() && "UNIFY_QR_PAY".equals(payWayCode))) {
+                    if ("UNIFY_QR_PAY".equals(payWayCode) && (!AppVariant.isVivoPayApp() || !DeviceTypeHelper.isTabletDevice())) {
                         remove.add(payWay);
                     }
                     // UNIFY_QR_PAY also needs cashier type 1.
