@@ -147,7 +147,8 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                             return;
                         }
                         // The failure handling runs 400 ms after the error rather than at once.
-                        // The view is checked for null only here, before the delay is posted.
+                        // The view is checked for null here, before the delay is posted, and
+                        // again when the failure handling runs.
                         ThreadUtils.postDelayed(
                                 () -> handleSwitchFailure(isTotalSwitch, merchantNo, position,
                                         wisdomPayWayCode, switchName, isSwitchOn), 400);
@@ -162,8 +163,9 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                         LogUtils2.info("DirectPaySettingPresenter",
                                 "switchDirectPay onFailure Throwable");
                         ToastUtils.showToast(ResourceIds.directPaySwitchFailed);
-                        ((WisdomSwitchView) DirectPaySettingPresenter.this.view)
-                                .onWisdomResult(isTotalSwitch, merchantNo, position, null);
+                        if (DirectPaySettingPresenter.this.view != null)
+                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view)
+                                    .onWisdomResult(isTotalSwitch, merchantNo, position, null);
                         // This reports a failed change as "0". reportPayMethod returns early when
                         // the pay way code or switch name is empty.
                         reportPayMethod(wisdomPayWayCode, switchName, "0");
@@ -220,8 +222,9 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                                                     final boolean isSwitchOn)
                     {
                         ToastUtils.showToast(ResourceIds.directPaySwitchFailed);
-                        ((WisdomSwitchView) DirectPaySettingPresenter.this.view)
-                                .onWisdomResult(isTotalSwitch, merchantNo, position, null);
+                        if (DirectPaySettingPresenter.this.view != null)
+                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view)
+                                    .onWisdomResult(isTotalSwitch, merchantNo, position, null);
                         reportPayMethod(wisdomPayWayCode, switchName, "0");
                         reportSwitchClick(
                                 isTotalSwitch ? BaseLib.getContext()
@@ -295,7 +298,8 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                     {
                         LogUtils2.info("DirectPaySettingPresenter", "switchRec fail Throwable");
                         ToastUtils.showToast(ResourceIds.recSwitchFailed);
-                        ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomFinish();
+                        if (DirectPaySettingPresenter.this.view != null)
+                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomFinish();
                         reportSwitchClick(
                                 BaseLib.getContext().getString(ResourceIds.recSwitchName),
                                 isSwitchOn ? "0" : "1", isSwitchOn ? "0" : "1");
@@ -330,7 +334,8 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                     private void retryRecFailure(final boolean isSwitchOn)
                     {
                         ToastUtils.showToast(ResourceIds.recSwitchFailed);
-                        ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomFinish();
+                        if (DirectPaySettingPresenter.this.view != null)
+                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomFinish();
                         reportSwitchClick(
                                 BaseLib.getContext().getString(ResourceIds.recSwitchName),
                                 isSwitchOn ? "0" : "1", isSwitchOn ? "0" : "1");
