@@ -159,16 +159,20 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
         });
         try {
             // The challenge must be a decimal string that fits in a long; if it does not parse,
-            // the error is only logged, no callback fires and the caller gets no result.
+            // or authentication cannot start, the error is logged and onFailed is reported.
             fingerprintManager.startAuthentication(keyName,Long.parseLong(challenge));
         } catch (UnEnableFingerPrintException e) {
             LogUtils2.error("PayPresenter", "UnEnableFingerPrintException " + e.getMessage());
+            callback.onFailed(startTime);
         } catch (UnFingerPrintPermissionException e) {
             LogUtils2.error("PayPresenter", "UnFingerPrintPermissionException " + e.getMessage());
+            callback.onFailed(startTime);
         } catch (FingerPrintParamException e) {
             LogUtils2.error("PayPresenter", "FingerPrintParamException " + e.getMessage());
+            callback.onFailed(startTime);
         } catch (NumberFormatException e) {
             LogUtils2.error("PayPresenter", "parse challenge error " + e.getMessage());
+            callback.onFailed(startTime);
         }
     }
 
@@ -216,11 +220,10 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
                             if(view==null){
                                 return;
                             }
-                            // A reply without data is still passed to onSmsCodeResponse, not
-                            // onSmsCodeFailed, so the view must handle a null response or null
-                            // data there.
+                            // A reply without data is passed to onSmsCodeFailed, so the view
+                            // must handle a null response or null data there.
                             if (response == null || response.getData() == null) {
-                                view.onSmsCodeResponse(response);
+                                view.onSmsCodeFailed(response);
                             } else {
                                 // Only code "0" with data counts as the code being sent; any other
                                 // code goes to onSmsCodeFailed.
