@@ -106,7 +106,9 @@ public class InvokeActivityPresenter extends pay.core.OpenPlatformPresenter {
                 orderInfo, false, new app.cashier.ui.OpenPlatformView() {
                     @Override
                     public void onOpenPlatformSuccess(OpenPlatformResponse response) {
-                        ((OpenPlatformView) view).onPlatformResponse(response);
+                        if (view != null) {
+                            ((OpenPlatformView) view).onPlatformResponse(response);
+                        }
                     }
 
                     @Override
@@ -119,7 +121,9 @@ public class InvokeActivityPresenter extends pay.core.OpenPlatformPresenter {
                         } catch (Exception e2) {
                             LogUtils2.logException("InvokeActivityPresenter", "prePayFailed:", e2);
                         }
-                        ((OpenPlatformView) view).onPlatformException(e);
+                        if (view != null) {
+                            ((OpenPlatformView) view).onPlatformException(e);
+                        }
                     }
 
                     @Override
