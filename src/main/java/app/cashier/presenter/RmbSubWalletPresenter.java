@@ -61,8 +61,10 @@ public class RmbSubWalletPresenter extends GenericPresenter<AuthCallbackView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Called before the null check below, unlike onSuccess.
-                        view.onAuthCancelled();
+                        // Called before the log line below, as in onSuccess.
+                        if (view != null) {
+                            view.onAuthCancelled();
+                        }
                         LogUtils2.e("RmbSubWalletPresenter", "queryDcepSchemeUrlInfo failure:", e);
                         if (view != null) {
                             view.onAuthError("");
