@@ -106,7 +106,7 @@ public class SoftKeyboardAdapter {
                     z = true;
                 }
             }
-            int viewHeight = getViewHeight((!sessionConfig.isVerbose() || !z) ? this.contentLayout : linearLayout);
+            int viewHeight = getViewHeight((sessionConfig == null || !sessionConfig.isVerbose() || !z) ? this.contentLayout : linearLayout);
             // Resizing happens only when the visible height changes, which prevents a
             // requestLayout loop caused by our own layout change.
             if (visibleFrameHeight != this.lastVisibleHeight) {
@@ -121,7 +121,7 @@ public class SoftKeyboardAdapter {
                 this.contentView.requestLayout();
                 this.lastVisibleHeight = visibleFrameHeight;
             }
-            if (sessionConfig.isVerbose() && z) {
+            if (sessionConfig != null && sessionConfig.isVerbose() && z) {
                 int limit = sessionConfig.getLimit();
                 int i2 = -1;
                 // Integer.MAX_VALUE serves as a sentinel; the background is then set to -1, i.e.
