@@ -187,7 +187,9 @@ public class SelectDialog extends BaseDialog{
         super.onConfigurationChanged(newConfig);
         // Rebinds the rows and re-resolves the title and panel colors against the new
         // configuration, for example after a day/night switch.
-        adapter.notifyDataSetChanged();
+        if(adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         OooOOO().setTextColor(context.getColor(ColorRes2.titleTextColor));
         OooOO0o().setBackgroundColor(context.getColor(ColorRes2.dialogBackground));
     }
