@@ -25,7 +25,7 @@ public class SpringEffectHelper {
     private static Method setSpringEffectMethod;
     private static Method setSpringEffectParamMethod;
 
-    private static boolean needInitParamMethod = false;
+    private static boolean needInitParamMethod = true;
 
     private static double massScale = 1.0;
     private static double dampingScale = 26;
@@ -186,8 +186,8 @@ public class SpringEffectHelper {
         try {
             Class clz = Class.forName("android.widget.OverScroller");
             setSpringEffectMethod = clz.getMethod("setSpringEffect", new Class[]{Context.class, boolean.class});
-            // needInitParamMethod starts false, so this returns false after setting only the
-            // effect method, and the parameter method is never looked up.
+            // Once the parameter method has been looked up, needInitParamMethod is false, so this
+            // returns false after setting only the effect method.
             if (! needInitParamMethod) {
                 return false;
             }
