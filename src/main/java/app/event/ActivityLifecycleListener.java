@@ -91,7 +91,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         // Popups are dismissed on every stop, even when another activity of the app is still on
         // top.
         try {
-            if (currentActivity != null) {
+            if (currentActivity != null && currentActivity.get() == activity) {
                 currentActivity.clear();
             }
             final PopWinManager2 dialogMgr2 = PopWinManager2.getInstance();
@@ -122,8 +122,8 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Clears whatever is current, which may be a different activity than the one destroyed.
-        if (currentActivity != null) {
+        // Clears the current reference only when it points at the activity being destroyed.
+        if (currentActivity != null && currentActivity.get() == activity) {
             currentActivity.clear();
         }
     }
