@@ -500,7 +500,7 @@ public class FaceScanPresenter implements FragmentCallbacks {
     private void endWithError(String errorCode) {
         String errorMsg = "";
         if (errorCode.contains("~_~")) {
-            String[] parts = errorCode.split("~_~");
+            String[] parts = errorCode.split("~_~", -1);
             errorCode = parts[0];
             errorMsg = parts[1];
         }
