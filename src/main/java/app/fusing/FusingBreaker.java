@@ -23,7 +23,7 @@ public class FusingBreaker {
 
     /**
      * Appends the error text and trips the breaker once the accumulated length reaches the
-     * configured limit; the log is not cleared here, so later calls trip again.
+     * configured limit; the log is cleared after tripping.
      */
     public static void recordError(String errorType) {
         errorLog.append(errorType);
@@ -35,6 +35,7 @@ public class FusingBreaker {
                 H5Log.logWarn("RenreNiaFusing", "熔断检测 --错误次数超限，不再请求");
             }
             tripBreaker(errorLog.toString());
+            clearErrors();
         }
     }
 
