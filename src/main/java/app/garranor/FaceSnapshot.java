@@ -34,8 +34,8 @@ public class FaceSnapshot {
     public int height;
     public int rotation;
     /**
-     * Caches the first successful decode. reset() and release() leave it set, so later decodes
-     * return this same bitmap.
+     * Caches the first successful decode. reset() and release() clear it; until then later
+     * decodes return this same bitmap.
      */
     public Bitmap bitmap = null;
 
@@ -112,7 +112,7 @@ public class FaceSnapshot {
     }
 
     /**
-     * Clears the attributes and template only. yuvData, the frame size and the cached bitmap stay.
+     * Clears the attributes, template and cached bitmap. yuvData and the frame size stay.
      */
     public void reset() {
         if (faceAttrs != null){
@@ -121,6 +121,7 @@ public class FaceSnapshot {
         faceAttrs = new ArrayList<>();
         templateData = null;
         bestFaceAttr = null;
+        bitmap = null;
     }
 
     /**
