@@ -441,7 +441,7 @@ public class FaceVerifyManager implements ToygerFaceCallback, AntiFraudManager {
             return false;
         }
         DeviceSetting[] deviceSettings = androidClientConfig.getDeviceSettings();
-        int length = deviceSettings.length;
+        int length = deviceSettings != null ? deviceSettings.length : 0;
         if (length > 0) {
             DeviceSetting deviceSetting = deviceSettings[0];
             if (deviceSetting != null && !deviceSetting.isCameraAuto() && deviceSetting.getCameraID() == 0) {
