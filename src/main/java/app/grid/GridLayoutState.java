@@ -85,8 +85,7 @@ public class GridLayoutState {
      * @return int
      */
     public int calculateResponsiveWidth(int width) {
-        // Overwrites itemWidth even in card mode, while getEffectiveItemWidth then returns the
-        // unchanged cardItemWidth.
+        // Writes cardItemWidth in card mode and itemWidth otherwise, matching getEffectiveItemWidth.
         this.windowWidth = width;
         int itemMargins = VPixelUtils.dp2Px(margins);
         if (this.card) {
@@ -94,9 +93,13 @@ public class GridLayoutState {
         }
         int gridMargins = width - itemMargins * 2;
         int gridSpace = VPixelUtils.dp2Px(space);
-        itemWidth = (gridMargins - (gridSpace * (sum - 1))) / sum;
+        if (this.card) {
+            cardItemWidth = (gridMargins - (gridSpace * (sum - 1))) / sum;
+        } else {
+            itemWidth = (gridMargins - (gridSpace * (sum - 1))) / sum;
+        }
         ResponsiveDebugLog.logInfo("GridLayout", "windowWidth=" + windowWidth + ",calculateResponsiveGridWidth " + this);
-        return itemWidth;
+        return getEffectiveItemWidth();
     }
 
     public int getCardMargins() {
