@@ -149,6 +149,9 @@ public class GridDelegateImpl implements GridRuleProvider {
 				this.widthFilterOp = Math.round(width / this.density);
 			}
 			final BreakPointInfo result = findGridOp(this.widthFilterOp);
+			if (result == null) {
+				return gridResult;
+			}
 			VLogUtils.d("GridRuleController", "filterBreakPoint result: " + result.toString() + ",mWidth=" + this.width);
 			// A width of zero or less applies no op.
 			if (this.width > 0) {
