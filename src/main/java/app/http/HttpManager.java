@@ -96,7 +96,7 @@ public class HttpManager {
         // A positive timeout delays execution by that amount in the request's unit; zero or
         // negative runs immediately.
         if(timeout > 0) {
-            return Observable.interval(0L, timeout, requestBuilder.getTimeoutUnit())
+            return Observable.timer(timeout, requestBuilder.getTimeoutUnit())
                     .flatMap(l -> executeRequest(executor, requestBuilder, l));
         }
         return Observable.just(requestBuilder)
