@@ -106,6 +106,9 @@ public class SpringInterpolator implements Interpolator {
     // as the scale instead.
     if(Math.abs(springModel.getFinalPosition() - springModel.getStartPosition()) < 0.00001f){
       // 距离几乎为0时，不再按距离归一化
+      if (Math.abs(v) < 0.00001f) {
+        return 1;
+      }
       return (interpvalue + v)/v;
     }
     lastValue = interpvalue / (springModel.getFinalPosition() - springModel.getStartPosition());
