@@ -153,10 +153,10 @@ public class LightProbe implements SensorEventListener {
                         try {
                             camera.startPreview();
                         }  catch (Throwable err) {
-                            // This line assumes the callback is still set. If it was cleared
-                            // before startPreview fails, it throws a NullPointerException on the
-                            // main thread.
-                            LightProbe.this.callback.onError("", Log.getStackTraceString(err), "stopPreviewError");
+                            // This is skipped when the callback is null.
+                            if (LightProbe.this.callback != null) {
+                                LightProbe.this.callback.onError("", Log.getStackTraceString(err), "stopPreviewError");
+                            }
                         }
                         // Clearing the callback makes a late onPictureTaken skip the EXIF work and
                         // only restart the preview.
@@ -231,9 +231,11 @@ public class LightProbe implements SensorEventListener {
                                 try {
                                     camera.startPreview();
                                 }  catch (Throwable err) {
-                                    // This also needs a non-null callback. A failed restart sends
+                                    // This is skipped when the callback is null. A failed restart sends
                                     // onError after the onSuccess above.
-                                    LightProbe.this.callback.onError("", Log.getStackTraceString(err), "stopPreviewError");
+                                    if (LightProbe.this.callback != null) {
+                                        LightProbe.this.callback.onError("", Log.getStackTraceString(err), "stopPreviewError");
+                                    }
                                     LightProbe.this.callback = null;
                                 }
                             }
@@ -346,9 +348,9 @@ public class LightProbe implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // This is set to true on every event, so after the first reading isSensorMissing() returns
-        // true even on devices that have a sensor.
-        sensorMissing = true;
+        // This is set to false on every event, since a delivered reading shows the sensor is
+        // present.
+        sensorMissing = false;
         if (event.sensor.getType() == Sensor.TYPE_LIGHT) {
             lastLux = event.values[0];
             if (lastLux == 0) {
