@@ -334,7 +334,7 @@ public class MultiLangManager {
      * directory order is unspecified.
      */
     private static String findLangFileVersion(Context context, String language, String prefix) {
-        if (context == null) {
+        if (context == null || language == null) {
             return "";
         }
         File dir = new File(context.getCacheDir(), "/dtf/lang/");
@@ -561,7 +561,15 @@ public class MultiLangManager {
         MultiLangManager.remoteConfig = new HashMap<String, Object>();
         if (remoteConfig != null) {
             for (String nodeName : remoteConfig.keySet()) {
-                JSONObject subJSONObject = remoteConfig.getJSONObject(nodeName);
+                JSONObject subJSONObject;
+                try {
+                    subJSONObject = remoteConfig.getJSONObject(nodeName);
+                } catch (RuntimeException e) {
+                    continue;
+                }
+                if (subJSONObject == null) {
+                    continue;
+                }
                 if ("guideConfig".equals(nodeName)) {
                     VerifyState.getInstance().addExtra(subJSONObject);
                     Set<String> stringObjectMap = subJSONObject.getInnerMap().keySet();
