@@ -413,11 +413,11 @@ public class MarqueeLayout extends Layout {
 
         if (needsStartOffset()) {
             // Partial collapse keeps size 0; at percent -1 or below the second translate cancels
-            // the vertical lift, but the x offset is then applied twice more.
+            // the vertical lift.
             final int size = config.isPartiallyCollapsed() ? 0 : (int) (this.config.getCollapsingPercent() * this.config.getTextSizeMode());
-            canvas.translate(offsets[0], -size);
+            canvas.translate(0, -size);
             if (this.config.getCollapsingPercent() <= -1f) {
-                canvas.translate(offsets[0], size);
+                canvas.translate(0, size);
             }
         }
 
