@@ -499,7 +499,7 @@ public class NetRequest {
             connection.setDoInput(true);
             connection.setRequestProperty("Charset", "UTF-8");
             connection.setRequestProperty("accept-charset", "UTF-8");
-            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             connection.setRequestProperty("accept", "application/json");
             connection.setRequestProperty("connection", "Keep-Alive");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
