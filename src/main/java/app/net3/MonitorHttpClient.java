@@ -72,6 +72,8 @@ public class MonitorHttpClient {
                 if (callback != null) {
                     // The receiver gets the open response and is responsible for closing it.
                     callback.onSuccess(response);
+                } else {
+                    response.close();
                 }
             }
         });

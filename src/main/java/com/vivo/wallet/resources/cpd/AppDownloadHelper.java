@@ -1050,6 +1050,9 @@ public class AppDownloadHelper {
                     if (isDebug) {
                         LogUtils2.d(TAG, "report monitor onSuccess result : " + response);
                     }
+                    if (response != null) {
+                        response.close();
+                    }
                 }
             });
         }
