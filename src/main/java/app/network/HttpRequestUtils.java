@@ -40,8 +40,8 @@ public class HttpRequestUtils {
     }
 
     /**
-     * A false return makes the callers drop the request silently, and their callback is never
-     * invoked.
+     * A false return makes the callers drop the request, and their callback is invoked with an
+     * empty result.
      */
     private static boolean addRequestHeaders(Request.Builder builder, String referer,
                                              String userAgent, HashMap<String, String> cookies) {
@@ -108,6 +108,7 @@ public class HttpRequestUtils {
         Request.Builder builder = new Request.Builder().url(url).get();
         if (!addRequestHeaders(builder, referer, userAgent, cookies)) {
             H5Log.logDebug("RequestUtils", "get cancel");
+            callback.onResult(new ResponseBodyResult());
             return;
         }
         Request request = builder.build();
@@ -147,7 +148,10 @@ public class HttpRequestUtils {
         OkHttpClient client = OkHttpHolder.getInstance().getClient();
         okhttp3.Response response = client.newCall(request).execute();
         ResponseBody body = response.body();
-        // No status check is made here, so a non-200 body is still written to the file.
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("downloading----> error " + response.code());
+        }
         if (body == null) {
             throw new IllegalArgumentException("downloading----> error");
         }
@@ -190,6 +194,7 @@ public class HttpRequestUtils {
         Request.Builder builder = new Request.Builder().url(url).get();
         if (!addRequestHeaders(builder, referer, userAgent, cookies)) {
             H5Log.logDebug("RequestUtils", "getForByte cancel");
+            callback.onResult(new BytesResult());
             return;
         }
         Request request = builder.build();
@@ -208,7 +213,14 @@ public class HttpRequestUtils {
                 ResponseBody body = response.body();
                 if (response.code() == 200 && body != null) {
                     // bytes() reads the whole body into memory before the callback runs.
-                    BytesResult result = new BytesResult(body.bytes(), toHeaderMap(response.headers()), isRedirect(response));
+                    byte[] bytes;
+                    try {
+                        bytes = body.bytes();
+                    } catch (IOException e) {
+                        callback.onResult(new BytesResult());
+                        return;
+                    }
+                    BytesResult result = new BytesResult(bytes, toHeaderMap(response.headers()), isRedirect(response));
                     callback.onResult(result);
                 } else {
                     callback.onResult(new BytesResult());
@@ -236,6 +248,7 @@ public class HttpRequestUtils {
         Request.Builder builder = new Request.Builder().url(url).post(body);
         if (!addRequestHeaders(builder, referer, userAgent, cookies)) {
             H5Log.logDebug("RequestUtils", "post cancel");
+            callback.onResult(new ResponseBodyResult());
             return;
         }
         Request request = builder.build();
