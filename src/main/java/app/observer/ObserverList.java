@@ -10,6 +10,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ObserverList {
     private List<Listener> listeners = new CopyOnWriteArrayList<>();
 
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
     public void notifyAdded(String key, String data, String from) {
         synchronized (this) {
             // The copy-on-write list lets iteration survive listeners changing mid-loop.
