@@ -239,9 +239,9 @@ public class PayDataReporter {
         }
         // Non-SDK payments send is_vivopay_sdk "0" and an empty version and package.
         params.put("is_vivopay_sdk", "0");
-        params.put("business_type", String.valueOf(TextUtils.isEmpty(cashierType) ? PayUtil.getBusinessType(cashierType) : 999));
+        params.put("business_type", String.valueOf(TextUtils.isEmpty(cashierType) ? 999 : PayUtil.getBusinessType(cashierType)));
         params.put("vivopay_sdk_version", "");
-        params.put("type", String.valueOf(TextUtils.isEmpty(cashierType) ? PayUtil.getBusinessType(cashierType) : 999));
+        params.put("type", String.valueOf(TextUtils.isEmpty(cashierType) ? 999 : PayUtil.getBusinessType(cashierType)));
         params.put("package", "");
     }
 
@@ -778,7 +778,7 @@ public class PayDataReporter {
             params.put("package", registrationId.mThirdAppName);
         } else {
             params.put("is_vivopay_sdk", "0");
-            params.put("business_type", String.valueOf(TextUtils.isEmpty(cashierType) ? PayUtil.getBusinessType(cashierType) : 999));
+            params.put("business_type", String.valueOf(TextUtils.isEmpty(cashierType) ? 999 : PayUtil.getBusinessType(cashierType)));
             params.put("vivopay_sdk_version", "");
             params.put("package", "");
         }
