@@ -156,6 +156,8 @@ public class PayWayListAdapter extends BaseAdapter {
         viewHolder.titleView.setVisibility(View.GONE);
         viewHolder.nameContainer.setVisibility(View.GONE);
         viewHolder.copyContainer.setVisibility(View.GONE);
+        viewHolder.copyView1.setVisibility(View.GONE);
+        viewHolder.copyView2.setVisibility(View.GONE);
         viewHolder.radioButton.setVisibility(View.VISIBLE);
         viewHolder.addIcon.setVisibility(View.GONE);
         // No divider above the first row.
@@ -199,7 +201,7 @@ public class PayWayListAdapter extends BaseAdapter {
         if (CollectionUtils2.isEmpty(copyWriting)) {
             copyWriting = MarketingManager.getInstance().getSecondCornerInfo(bizType, "DCEP", payType.getPaymentWayCode());
         }
-        // copyView1 and copyView2 are never hidden here, only their container; an empty first
+        // copyView1 and copyView2 start hidden from the baseline reset; an empty first
         // entry with a non-empty second still shows the container and the second line.
         if (copyWriting != null && !copyWriting.isEmpty()) {
             if (!TextUtils.isEmpty(copyWriting.get(0))) {
