@@ -155,7 +155,7 @@ public class PreloadInterceptor implements ResourceInterceptor {
                 NetworkMonitor.getInstance().recordEvent(request.getUrl(), pageUrl, costTime, cacheEntry.getSourceType());
                 CacheLog.debug("preload hit:" + UrlUtils.stripQuery(pageUrl) + " " + cacheEntry.getSourceType());
                 WebResponse response = new WebResponse();
-                response.setMimeType("OK");
+                response.setMimeType(cacheEntry.getMimeType());
                 response.setStatusCode(200);
                 response.setData(cacheEntry.getData());
                 request.setResponseHeaders(cacheEntry.getResponseHeaders());
