@@ -34,16 +34,13 @@ import util.log.CacheLog;
  */
 public class PackageDownloadTask implements Task<PackageData> {
 
-    private Call call;
-    private PackageData packageData;
-    private boolean cancelled = false;
-    private boolean interrupted = false;
+    private volatile Call call;
+    private volatile PackageData packageData;
+    private volatile boolean cancelled = false;
+    private volatile boolean interrupted = false;
 
-    /**
-     * Does nothing before process() has stored the item, or when the call has not been created
-     * yet.
-     */
     private void cancelDownload() {
+        cancelled = true;
         if (packageData == null) {
             return;
         }
@@ -115,6 +112,9 @@ public class PackageDownloadTask implements Task<PackageData> {
             try {
                 long startTime = SystemClock.uptimeMillis();
                 call = client.newCall(req);
+                if (cancelled) {
+                    call.cancel();
+                }
                 Response response = call.execute();
                 // A 200 reply to a range request returns the whole body, and appending it would
                 // corrupt the file; the MD5 check then rejects it.

@@ -35,12 +35,13 @@ import util.log.CacheLog;
  */
 public class PatchDownloadTask implements Task<PackageData> {
 
-    private Call call;
-    private PackageData packageData;
-    private boolean cancelled = false;
-    private boolean interrupted = false;
+    private volatile Call call;
+    private volatile PackageData packageData;
+    private volatile boolean cancelled = false;
+    private volatile boolean interrupted = false;
 
     private void cancelDownload() {
+        cancelled = true;
         if (packageData == null) {
             return;
         }
@@ -139,6 +140,9 @@ public class PatchDownloadTask implements Task<PackageData> {
             try {
                 long startTime = SystemClock.uptimeMillis();
                 call = client.newCall(req);
+                if (cancelled) {
+                    call.cancel();
+                }
                 Response response = call.execute();
                 // A 200 reply to a range request returns the whole body and gets appended; the MD5
                 // check then rejects it.
@@ -185,6 +189,7 @@ public class PatchDownloadTask implements Task<PackageData> {
                             }
                         } else {
                             CacheLog.error("md5:" + patchItem.getTag() + "not match current" + hash);
+                            tmpFile.delete();
                             PreloadEventReporter.reportEvent(
                                     "18",
                                     packageData.id);
