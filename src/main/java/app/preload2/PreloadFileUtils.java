@@ -23,6 +23,9 @@ import util.log.CacheLog;
 
 public class PreloadFileUtils {
 
+    // Marks an entry header that could not be read, as distinct from the end of the archive.
+    private static final ZipEntry READ_FAILED_ENTRY = new ZipEntry("");
+
     private static File getCacheDir(Context context) {
         return context.getCacheDir();
     }
@@ -323,6 +326,10 @@ public class PreloadFileUtils {
 
         do {
 
+            if (zipEntry == READ_FAILED_ENTRY) {
+                success = false;
+                break;
+            }
             if (zipEntry == null || isCanceled.get())
                 break;
 
@@ -440,7 +447,7 @@ public class PreloadFileUtils {
             success = false;
         }
         if (!success)
-            return null;
+            return READ_FAILED_ENTRY;
 
         return zipEntry;
     }
