@@ -263,7 +263,7 @@ public class QuaroVioPreparer {
                 H5Log.logInfo("RenreNiaQuaroVioPrapreTool", "download full start");
             }
 
-            HttpRequestUtils.downloadFile(fullData.headerValue, tempFile);
+            HttpRequestUtils.downloadFile(fullData.name, tempFile);
 
             if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                 H5Log.logInfo("RenreNiaQuaroVioPrapreTool", "全量资源包下载完成 -- success size = " + (tempFile.length() / 1024) + "KB");
