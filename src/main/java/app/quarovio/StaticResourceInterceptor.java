@@ -88,10 +88,10 @@ public class StaticResourceInterceptor implements Interceptor2 {
             } else {
                 // 索引未建立时按 url 直接查找磁盘缓存
                 String key = RenreNiaConfiguration.getInstance().resourceStrategy.hash(url);
-                // Unlike the indexed path, this one does not check the acceleration flag or the
-                // html suffix.
+                // Unlike the indexed path, this one does not check the html suffix.
                 File file = RenreNiaConfiguration.getInstance().cacheStrategy.get(key);
-                if (file != null && file.exists()) {
+                if (RenreNiaConfigStore.getInstance().isStaticAccelerationEnabled()
+                        && file != null && file.exists()) {
                     String mimeType =  MimeTypes.getMimeType(url);
                     cachedResponse = RenreNiaConfiguration.getInstance().responseFactory.createResponse(mimeType, "UTF-8",
                             new FileInputStream(file));
