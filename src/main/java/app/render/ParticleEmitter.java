@@ -255,8 +255,11 @@ public class ParticleEmitter extends VertexNode {
         if (coordMode == MODE_RELATIVE) {
             particle.velocityX += x;
             particle.velocityY += y;
-            particle.gravityX += x;
-            particle.gravityY += y;
+            // With linear interpolation on a point shape, gravity is an offset from the start.
+            if (!(shapeType == SHAPE_POINT && interpolateLinear)) {
+                particle.gravityX += x;
+                particle.gravityY += y;
+            }
         }
 
         if (startColorRange != null) {
