@@ -255,12 +255,12 @@ public class RenderTree {
             path.addArc(bottomRight,0,90);
             RectF bottomLeft=new RectF(0,bitmap.getHeight()-cornerBottomLeft,cornerBottomLeft,bitmap.getHeight());
             path.addArc(bottomLeft,90,90);
-            // These halve the stored fields themselves, not copies. Every draw therefore shrinks
-            // the corners again: 40 becomes 20, then 10, and so on down to 0.
-            cornerTopLeft/=2;
-            cornerTopRight/=2;
-            cornerBottomRight/=2;
-            cornerBottomLeft/=2;
+            // These halve local copies, not the stored fields, so the corners keep their
+            // values from one draw to the next.
+            int cornerTopLeft=this.cornerTopLeft/2;
+            int cornerTopRight=this.cornerTopRight/2;
+            int cornerBottomRight=this.cornerBottomRight/2;
+            int cornerBottomLeft=this.cornerBottomLeft/2;
             path.moveTo(0,cornerTopLeft);
             path.moveTo(cornerTopLeft,0);
             path.lineTo(bitmapWidth-cornerTopRight,0);
