@@ -250,7 +250,7 @@ public class ReportExecutor {
                     // When upload is not disabled, the sent actions are persisted, expired rows
                     // are purged, and rows beyond the per-action limit are trimmed using the last
                     // timestamps. When it is disabled, all records for the actionId are deleted.
-                    if (!result.getData().isDisableUpload()) {
+                    if (result.getData() == null || !result.getData().isDisableUpload()) {
                         dbHelper.saveActions(db, uploadCallback.actions);
 
                         dbHelper.clearExpiredRecords(db);
@@ -299,7 +299,7 @@ public class ReportExecutor {
             }
 
             // Upload is not disabled, so the work is done after the persist task has been queued.
-            if (!result.getData().isDisableUpload()) {
+            if (result.getData() == null || !result.getData().isDisableUpload()) {
                 AppLog2.debug("ReportExecutor", "action response done. cost: " + CommUtils.elapsedSince(requestStart));
                 return;
             }
@@ -344,6 +344,9 @@ public class ReportExecutor {
                 state.recordTimestamp(actionLastTs);
             } else {
                 // 如果任务已过期，重建任务。
+                state.incrementRetry();
+                state.addAction(actionBean);
+                state.recordTimestamp(actionLastTs);
                 scheduleReport(actionId, event);
             }
 
