@@ -5,7 +5,6 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.torviria.core.utils.VAccessibilityUtils;
 import com.torviria.core.utils.VLogUtils;
 
 public final class AccessibilityHighTextManager {
@@ -43,9 +42,9 @@ public final class AccessibilityHighTextManager {
         if (!initialized) {
             initialized = true;
             appContext = context.getApplicationContext();
-            // The first value comes from VAccessibilityUtils, and onChange later updates it from
-            // the same call.
-            accessHighTextEnabled = VAccessibilityUtils.isAccessibilityEnabled(appContext);
+            // The first value comes from the high-contrast text setting, and onChange later updates
+            // it from the same call.
+            accessHighTextEnabled = readHighTextSetting();
             VLogUtils.d("VAccessHighTextManager", "isAccessOpen isAccessHighTextOpen:" + accessHighTextEnabled);
             // new Handler() binds to the calling thread's Looper, so the first call must come from
             // a Looper thread or it throws.
@@ -53,7 +52,7 @@ public final class AccessibilityHighTextManager {
                 @Override
                 public void onChange(boolean selfChange) {
                     super.onChange(selfChange);
-                    boolean isOpen = VAccessibilityUtils.isAccessibilityEnabled(appContext);
+                    boolean isOpen = readHighTextSetting();
                     VLogUtils.d("VAccessHighTextManager", "isAccessOpen:" + isOpen);
                     if(accessHighTextEnabled != isOpen) {
                         accessHighTextEnabled = isOpen;
@@ -65,6 +64,10 @@ public final class AccessibilityHighTextManager {
             appContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("high_text_contrast_enabled"), false, settingObserver);
         }
         return accessHighTextEnabled;
+    }
+
+    private boolean readHighTextSetting() {
+        return Settings.Secure.getInt(appContext.getContentResolver(), "high_text_contrast_enabled", 0) == 1;
     }
 
 }
