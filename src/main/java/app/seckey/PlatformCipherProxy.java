@@ -18,7 +18,7 @@ import app.seckey.util.SecLog;
  */
 public class PlatformCipherProxy implements InvocationHandler {
     private final Context context;
-    private boolean targetReady = false;
+    private volatile boolean targetReady = false;
     private PlatformCipher target = null;
 
     private PlatformCipherProxy(Context context) {
