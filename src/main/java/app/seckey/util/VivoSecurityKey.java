@@ -192,22 +192,22 @@ public class VivoSecurityKey {
             // Cancels the pending idle shutdown. The vcode thread then lives on until five minutes
             // pass after the most recent report.
             mainHandler.removeMessages(MSG_FREE_VCODE_THREAD);
+            final HashMap<String, String> eventParams = params == null ? null : new HashMap<>(params);
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
                         String event_id = "F428";
                         String event_code = buildEventCode(value);
-                        // This mutates the caller's map on another thread. The writeData call
-                        // below may receive the same map concurrently, with or without these keys
-                        // added yet.
-                        params.put("uuid", UUID.randomUUID().toString());
-                        params.put("app_package_name", appPackageName);
-                        params.put("app_version_code", appVersionCode);
-                        params.put("app_version_name", appVersionName);
+                        // This fills a private copy of the caller's map on another thread. The
+                        // writeData call below receives the caller's map without these keys.
+                        eventParams.put("uuid", UUID.randomUUID().toString());
+                        eventParams.put("app_package_name", appPackageName);
+                        eventParams.put("app_version_code", appVersionCode);
+                        eventParams.put("app_version_name", appVersionName);
                         // The second long passed here is always 0. clickEndTime, interval and
                         // repeat go only to writeData.
-                        singleEventMethod.invoke(eventTransferInstance, event_id, event_code, clickStartTime, 0, params);
+                        singleEventMethod.invoke(eventTransferInstance, event_id, event_code, clickStartTime, 0, eventParams);
                     } catch (Throwable throwable) {
                         SecLog.error("SecurityKey", "wD Exception:" + throwable.getMessage());
                     }
