@@ -184,7 +184,10 @@ public class VirusScanUtils {
             List<ActivityManager.RunningAppProcessInfo> procList = am
                     .getRunningAppProcesses();
 
-            // This throws if getRunningAppProcesses returns null.
+            // No process list means no running packages.
+            if (null == procList) {
+                return pkgs;
+            }
             final int N = procList.size();
             // get running processes
             for (int i = 0; i < N; i++) {
