@@ -42,6 +42,7 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
     private long pauseUntilMillis = 0;
     private boolean pauseRequested = false;
     private boolean pendingResume = false;
+    private int pollGeneration = 0;
 
     public CashierSignQrPresenter(SignQueryView view, int queryMode) {
         super(view);
@@ -133,6 +134,7 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
     }
 
     private JsonCallback<CashierSignQueryResult> getNetCallBack() {
+        final int generation = pollGeneration;
         return new JsonCallback<CashierSignQueryResult>() {
             /**
              * 网络请求失败回调
@@ -142,7 +144,7 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
              */
             @Override
             public void onFailure(Call call, Exception e, int id) {
-                if (view == null) {
+                if (view == null || generation != pollGeneration) {
                     return;
                 }
                 // retryCount is not reset in this class, so failures add up across the whole
@@ -168,7 +170,7 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
              */
             @Override
             public void onSuccess(CashierSignQueryResult response, int id) {
-                if (view == null) {
+                if (view == null || generation != pollGeneration) {
                     return;
                 }
                 if (null == response || null == response.getData()) {
@@ -261,6 +263,10 @@ public class CashierSignQrPresenter extends SelvaNoBasePresenter<SignQueryView> 
     public void resumePolling() {
         if (pauseRequested && pendingResume) {
             pendingResume = false;
+            pollGeneration++;
+            if (handler != null) {
+                handler.removeCallbacks(pollRunnable);
+            }
             // -1 clears the deadline so the polls queued after this request are not stopped.
             pauseUntilMillis = -1;
             pollPayResult();

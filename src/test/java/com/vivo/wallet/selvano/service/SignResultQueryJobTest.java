@@ -75,6 +75,39 @@ public class SignResultQueryJobTest {
         }
     }
 
+    @Test
+    public void aPendingQrSignPausedAndResumedPollsOnce() throws Exception {
+        WalletServer server = Start.bootWithRoutes(RuntimeEnvironment.getApplication());
+        SignResultQueryService service = (SignResultQueryService) ARouter.getInstance().build("/pay/SignResultQueryService").navigation();
+        try {
+            // a QR agreement that is not signed yet is asked again every 5 s
+            service.setQueryParams(2, "A-pending");
+            service.startSubmitQuery(new HashMap<>(Collections.singletonMap("agreementNo", "A-pending")), "app1");
+            waitForQueries(server, 1);
+            // the page leaves and comes back before the next ask: it asks at once, and then on one timer only
+            service.onPause();
+            service.onResume();
+            waitForQueries(server, 2);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            waitForQueries(server, 3);
+            assertEquals(3, server.state().count("/autodeduction/sign/query"));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** Waits, without moving the clock, until the server has had that many queries and their answers are in. */
+    private static void waitForQueries(WalletServer server, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && server.state().count("/autodeduction/sign/query") < count; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void waitForResults(List<?> results, int count) throws InterruptedException {
         for (int i = 0; i < 200 && results.size() < count; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
