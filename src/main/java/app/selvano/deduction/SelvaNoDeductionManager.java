@@ -494,9 +494,9 @@ public class SelvaNoDeductionManager extends CashierInfo {
                     if (currentPayWayInfo != null && currentPayWayInfo.equals(styleConfig)) {
                         styleConfig.titleColor = couponInfo.mCouponAmount;
                         styleConfig.title = couponInfo.mUserCouponNo;
+                        styleConfig.subtitle = String.valueOf(couponInfo.mCouponType);
+                        styleConfig.iconUrl = couponInfo.mCouponId;
                     }
-                    styleConfig.subtitle = String.valueOf(couponInfo.mCouponType);
-                    styleConfig.iconUrl = couponInfo.mCouponId;
                 } else {
                     styleConfig.title = "";
                     styleConfig.titleColor = 0;
@@ -567,6 +567,9 @@ public class SelvaNoDeductionManager extends CashierInfo {
             return;
         }
         StyleConfig currentPayWayInfo = getCurrentPayWayInfo();
+        if (currentPayWayInfo == null) {
+            return;
+        }
         int remainingAmount = PayUtil.parseIntWithTag("SignDataManager", getDesc()) - currentPayWayInfo.titleColor;
         if (remainingAmount <= 0) {
             currentPayWayInfo.messageColor = 0;
