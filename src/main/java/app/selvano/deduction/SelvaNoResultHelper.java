@@ -489,10 +489,11 @@ public class SelvaNoResultHelper implements SignQueryCallback, PayResultLifeCycl
                         !TextUtils.isEmpty(tradeOrderNo) ? tradeOrderNo : agreementNo, "success", queryTime);
 
                 String json = "";
-                // Copies the payment way code from the submit data onto the query result before
-                // serialising it. A failed serialisation still returns, with an empty response
-                // string.
-                String paymentWayCode = submitResult.getData().getPaymentWayCode();
+                // Copies the payment way code from the submit data, when there is any, onto the
+                // query result before serialising it. A failed serialisation still returns, with an
+                // empty response string.
+                String paymentWayCode = submitResult != null && submitResult.getData() != null
+                        ? submitResult.getData().getPaymentWayCode() : result.getData().getPaymentWayCode();
                 result.getData().setPaymentWayCode(paymentWayCode);
                 try {
                     Gson gson = new Gson();
