@@ -565,6 +565,7 @@ public class SystemAccountCookieHelpers {
             params.put(SystemAccountCookieHelpers.VVC_Q, qAccount);
             params.put(SystemAccountCookieHelpers.VVC_OPENID, openid);
             params.put(SystemAccountCookieHelpers.VVC_R, r);
+            params.put(SystemAccountCookieHelpers.VVC_N, n);
             params.put(SystemAccountCookieHelpers.VVC_K, k);
         }
     }
