@@ -69,7 +69,7 @@ public class WaveCookieSigner {
             if (decode) {
                 try {
                     value = URLDecoder.decode(value, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
