@@ -101,6 +101,8 @@ public abstract class TickTimer {
                     long millisLeft = TickTimer.this.finishTime - SystemClock.elapsedRealtime();
                     if (millisLeft <= 0) {
                         TickTimer.this.onFinish();
+                    } else if (millisLeft < TickTimer.this.countdownInterval) {
+                        sendMessageDelayed(obtainMessage(1), millisLeft);
                     } else {
                         long lastTickStart = SystemClock.elapsedRealtime();
                         TickTimer.this.onTick(millisLeft);
