@@ -379,8 +379,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         }
 
         // The positive and negative blocks both control the shared button container, and the
-        // negative one runs last; an empty negative text hides the whole container even when
-        // positive text is set.
+        // negative one runs last; an empty negative text hides the whole container only when
+        // positive text is empty as well.
         if (!TextUtils.isEmpty(positiveText)) {
             buttonContainer.setVisibility(View.VISIBLE);
             positiveButton.setText(positiveText);
@@ -400,7 +400,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             TalkbackUtils.setCustomClassName(negativeButton, Button.class.getName());
         } else {
             negativeButton.setVisibility(View.GONE);
-            buttonContainer.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(positiveText)) {
+                buttonContainer.setVisibility(View.GONE);
+            }
         }
         if (!TextUtils.isEmpty(neutralText)) {
             neutralButton.setVisibility(View.VISIBLE);
