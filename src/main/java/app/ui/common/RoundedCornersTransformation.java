@@ -11,6 +11,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.torviria.core.utils.G2CornerUtil;
@@ -18,6 +19,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
@@ -46,7 +48,8 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(RoundedCornersTransformation.class.getName().getBytes(Key.CHARSET));
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
 
