@@ -85,7 +85,7 @@ public class PermissionUiListener implements IDTUIListener {
             // A non-empty guide string replaces the formatted title entirely.
             if (TextUtils.isEmpty(permissionTitle)) {
                 // The substring drops the trailing "、" before formatting.
-                permissionTitle = String.format(activity.getString(LangConstants.PERMISSION_TITLE_FORMAT), sb.substring(0, sb.length() - 1));
+                permissionTitle = String.format(activity.getString(LangConstants.PERMISSION_TITLE_FORMAT), sb.substring(0, Math.max(0, sb.length() - 1)));
             }
             String permissionMsg = MultiLangManager.getGuideString(activity, -1, "authPermissionToastMsg");
             // The message format takes the SDK name, the app name and the permission list, in that
@@ -93,7 +93,7 @@ public class PermissionUiListener implements IDTUIListener {
             if (TextUtils.isEmpty(permissionMsg)) {
                 permissionMsg = String.format(activity.getString(LangConstants.PERMISSION_MSG_FORMAT),
                     MultiLangManager.getGuideString(activity, LangConstants.PERMISSION_SDK_NAME, "authPermissionSDKName"),
-                    appName, sb.substring(0, sb.length() - 1));
+                    appName, sb.substring(0, Math.max(0, sb.length() - 1)));
             }
             final PermissionToastView toastView = new PermissionToastView(activity, permissionTitle, permissionMsg);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
