@@ -127,7 +127,7 @@ public class AdaptUtils {
             if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, z);
             } else if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
-                webSettings.setForceDark(z ? 2 : 0);
+                WebSettingsCompat.setForceDark(webSettings, z ? 2 : 0);
             }
         }
     }

@@ -25,9 +25,9 @@ public class DarkModeUtils {
       if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
         WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, enabled);
       } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-        settings.setForceDark(enabled
-            ? WebSettings.FORCE_DARK_ON
-            : WebSettings.FORCE_DARK_OFF);
+        WebSettingsCompat.setForceDark(settings, enabled
+            ? WebSettingsCompat.FORCE_DARK_ON
+            : WebSettingsCompat.FORCE_DARK_OFF);
       }
   }
 }
