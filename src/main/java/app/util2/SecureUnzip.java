@@ -180,7 +180,7 @@ public class SecureUnzip {
 			result = true;
 			while ((ze = zis.getNextEntry()) != null) {
 				// 本地文件头中的名称可能与中央目录不同，需再次检查
-				if (ze.getName().contains("../")) {
+				if (ze.getName().contains("../") || ze.getName().equals("..") || ze.getName().endsWith("/..")) {
 					H5Log.logInfo("SecureUnzipUtil", "invalid entry name");
 					result = false;
 					break;
@@ -196,8 +196,11 @@ public class SecureUnzip {
 				//文件处理
 				if (ze.isDirectory()) {
 					//如果是目录
+					boolean existed = file.exists();
 					makeDirs(file);
-					createdFiles.add(file);
+					if (!existed) {
+						createdFiles.add(file);
+					}
 					continue;
 				}
 				File parentFile = file.getParentFile();
