@@ -127,6 +127,7 @@ public class DeviceUtils2 {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
             int index = host.indexOf(".");
+            if (index == host.lastIndexOf(".")) return host;
             String domain = host.substring(index+1);
             return domain;
 
