@@ -86,6 +86,7 @@ public class PageInfoParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return info;
     }
