@@ -56,9 +56,8 @@ public class DependentFragment extends Fragment {
             WebTemplate<?> wt = template.get();
             if(wt == null){
                 H5Log.logInfo("TurboDependentFragment"," WeakReference already null");
-                // This returns instead of continuing, so templates after the first cleared
-                // reference are not checked.
-                return;
+                // A cleared reference is skipped; the remaining templates are still checked.
+                continue;
             }
             if(container != null && container == WebTemplateManager.getInstance().getParentGroup(wt)){
                 WebTemplateManager.getInstance().detachTemplate("dependent fragment destory " + this, wt);
