@@ -147,8 +147,6 @@ public class HtmlChromeClient extends HtmlWebChromeClient {
                     .build();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            // Same order as the alert: cancel straight after show, before the user answers.
-            jsResult.cancel();
             return true;
         }
     }

@@ -3,9 +3,13 @@ package com.vivo.wallet.service.h5.jsinterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,6 +40,7 @@ import host.Start;
 /**
  * A web page asks the user to pick from a list: the dialog shows the page's items and the pick reaches the page; its toast shows.
  * A page asks for a city: the picker shows the areas that the server lists and the pick reaches the page.
+ * A page's confirm waits for the user, and the confirm button answers it true.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VivoPayApp.class) // its start readies the web page engine
@@ -69,6 +74,24 @@ public class JsDialogInterfaceJobTest {
 
         PageHost.call(webView, "toast", "onToast", new JSONObject().put("tips", "Plan saved"));
         assertEquals("Plan saved", ShadowToast.getTextOfLatestToast());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePagesConfirmWaitsForTheUserAndTheConfirmButtonAnswersTrue() throws Exception {
+        Start.boot(RuntimeEnvironment.getApplication());
+        ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/plan.html");
+        HtmlWebView webView = PageHost.webView(host);
+
+        Boolean[] answer = new Boolean[1];
+        JsResult result = new JsResult(done -> answer[0] = done.getResult());
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsConfirm(webView, webView.getUrl(), "Cancel the plan?", result));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the host's JsResult records a cancel without waking the page
+        assertFalse(shadowOf(result).wasCancelled());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Boolean.TRUE, answer[0]);
         host.pause().stop().destroy();
     }
 
