@@ -44,6 +44,9 @@ public class CacheWebViewPool {
             ((MutableContextWrapper) cacheWebView.getContext()).setBaseContext(context);
             CacheLog.debug("obtain webview instance from pool." + cacheWebView.getTag());
         } else {
+            if (cacheWebView != null) {
+                cacheWebView.destroy();
+            }
             // createWebView returns null when reflection fails, so the onResume call below would
             // then throw.
             cacheWebView = createWebView(context);
