@@ -440,8 +440,8 @@ public class CardNumberInputPresenter {
 
     /**
      * Polls the sign result every 2 s until code "0" or until 10 s after the first call. Only the
-     * first call's arguments and start time are kept, and firstRequest is never reset, so a second
-     * polling session on the same presenter starts already timed out.
+     * first call's arguments and start time are kept for a session, and firstRequest is reset when
+     * a session ends by success or timeout, so a later session starts with a fresh deadline.
      */
     public void queryBankSignInfo(int sceneType, String signReqNo, String type) {
         if (PatchProxy.proxy(new Object[]{new Integer(sceneType), signReqNo, type}, this, changeQuickRedirect, false,
@@ -450,7 +450,7 @@ public class CardNumberInputPresenter {
         }
         if (firstRequest) {
             lastRequestTime = System.currentTimeMillis();
-            // The deadline is fixed once: a first call at t=0 allows retries up to t=10000 ms, so
+            // The deadline is fixed once per session: a first call at t=0 allows retries up to t=10000 ms, so
             // about five polls at 2 s spacing.
             requestDeadline = lastRequestTime + 10000L;
             firstRequest = false;
@@ -476,6 +476,7 @@ public class CardNumberInputPresenter {
                 view.onSignInfoResult(result);
             }
             ToastUtils.showToast(StringResourceIds.signInfoQueryTimeout);
+            firstRequest = true;
             return;
         }
 
@@ -527,6 +528,7 @@ public class CardNumberInputPresenter {
                         if ("0".equals(result.getCode())) {
                             // The result is delivered before loading ends. On timeout the order is
                             // reversed.
+                            firstRequest = true;
                             view.onSignInfoResult(result);
                             view.onLoadEnd();
                         } else {

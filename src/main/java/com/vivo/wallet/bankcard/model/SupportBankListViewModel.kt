@@ -188,8 +188,8 @@ class SupportBankListViewModel @Inject constructor(
 
     // 查询签约信息需要轮询，如果一直请求失败，需要设置超时时间
     fun queryBankSignInfo() {
-        // The 10-second window is set once per view model, because isFirstQuery is never reset, so
-        // a later polling round keeps the first deadline.
+        // The 10-second window is set once per polling round: isFirstQuery is reset when a round
+        // ends by success or timeout, so a later round gets a fresh deadline.
         if (isFirstQuery) { // 第一次查询初始化超时时间
             startTime = System.currentTimeMillis()
             timeoutTime = startTime + 10000 // 超时时间为10秒
@@ -207,6 +207,7 @@ class SupportBankListViewModel @Inject constructor(
             }
             signInfoLiveData.postValue(timeoutResult)
             ToastUtils.showToast(StringResourceIds.signInfoQueryTimeout)
+            isFirstQuery = true
             return
         }
         viewModelScope.launch {
@@ -221,6 +222,7 @@ class SupportBankListViewModel @Inject constructor(
                     // Only code "0" with non-null data counts as success; any other code is
                     // retried after 2 seconds, the same as a network failure.
                     if (signInfoResult.code == "0" && signInfoResult.data != null) {
+                        isFirstQuery = true
                         signInfoLiveData.postValue(signInfoResult) // 返回查询成功信息就停止轮询
                         signStatusLiveData.postValue(0)
                     } else {
