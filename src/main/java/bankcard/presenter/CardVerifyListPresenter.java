@@ -20,7 +20,7 @@ import okhttp3.Request;
 
 /**
  * Presenter that loads the user's bank cards and reports progress to the view as step numbers. It
- * keeps its own card list, and results are appended to that list.
+ * keeps its own card list, and each successful result replaces that list's contents.
  */
 public class CardVerifyListPresenter {
     private ArrayList<BankCard> cardList = new ArrayList<>();
@@ -100,8 +100,9 @@ public class CardVerifyListPresenter {
                         // Only code "0" counts as success. Any other code, including a null code,
                         // goes to step 3.
                         if ("0".equals(response.getCode())) {
-                            // Cards are added to the existing list, which is never cleared in this
-                            // class. The view receives the same list instance the presenter holds.
+                            // The existing list is cleared and then refilled with the loaded cards.
+                            // The view receives the same list instance the presenter holds.
+                            CardVerifyListPresenter.this.cardList.clear();
                             CardVerifyListPresenter.this.cardList.addAll(response.getData().getCards());
                             if (CardVerifyListPresenter.this.view != null) {
                                 // The list is delivered before the step change to 0, so the view
