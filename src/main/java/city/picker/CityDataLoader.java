@@ -179,24 +179,22 @@ public class CityDataLoader implements CacheReadTask.LoadCallback {
                 public void handleResponse(String str, int i) {
                     if (!PatchProxy.proxy(new Object[]{str, Integer.valueOf(i)}, this, changeQuickRedirect, false, 13827, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         CityResultDatas cityResultDatas = (CityResultDatas) new CityDatasParser().lookup(str);
-                        // An unparseable reply or a reply without a country is dropped, and no
-                        // failure is reported.
-                        if (cityResultDatas != null && cityResultDatas.getCountry() != null) {
+                        // An unparseable reply, a reply without a country or a non-zero code is
+                        // reported as a failure.
+                        if (cityResultDatas != null && cityResultDatas.getCountry() != null && "0".equals(cityResultDatas.getCode())) {
                             LogUtils2.debug("AddressUtils", "onResponse code:" + cityResultDatas.getCode());
-                            if ("0".equals(cityResultDatas.getCode())) {
-                                List provinceList = cityResultDatas.getCountry().getProvinceList();
-                                // Code "0" with no provinces is ignored. Nothing is delivered,
-                                // stored or cached.
-                                if (!(provinceList == null || provinceList.isEmpty())) {
-                                    CityDataLoader.this.cityDatasLoaded2(cityResultDatas, false);
-                                    // The update time is stored after delivery and before the
-                                    // cache write is queued.
-                                    WalletStore.putString("com.vivo.wallet.spkey.CITY_UPDATE_TIME", cityResultDatas.getCountry().getLastUpdateTime(), false);
-                                    CityDataLoader.this.saveCityCache2(str);
-                                }
-                            } else if (!CityDataLoader.this.cacheApplied && CityDataLoader.this.listener != null) {
-                                CityDataLoader.this.listener.onCityDataFailed();
+                            List provinceList = cityResultDatas.getCountry().getProvinceList();
+                            // Code "0" with no provinces is ignored. Nothing is delivered,
+                            // stored or cached.
+                            if (!(provinceList == null || provinceList.isEmpty())) {
+                                CityDataLoader.this.cityDatasLoaded2(cityResultDatas, false);
+                                // The update time is stored after delivery and before the
+                                // cache write is queued.
+                                WalletStore.putString("com.vivo.wallet.spkey.CITY_UPDATE_TIME", cityResultDatas.getCountry().getLastUpdateTime(), false);
+                                CityDataLoader.this.saveCityCache2(str);
                             }
+                        } else if (!CityDataLoader.this.cacheApplied && CityDataLoader.this.listener != null) {
+                            CityDataLoader.this.listener.onCityDataFailed();
                         }
                     }
                 }
@@ -212,6 +210,9 @@ public class CityDataLoader implements CacheReadTask.LoadCallback {
             CityResultDatas cityResultDatas = (CityResultDatas) obj;
             if (cityResultDatas != null) {
                 cityDatasLoaded2(cityResultDatas, true);
+            } else {
+                // Without a cache the stored update time is cleared, so the server sends the full tree.
+                WalletStore.putString("com.vivo.wallet.spkey.CITY_UPDATE_TIME", "", false);
             }
             loadCityDataFromServer();
         }
