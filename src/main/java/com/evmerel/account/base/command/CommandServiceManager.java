@@ -210,5 +210,7 @@ public class CommandServiceManager {
         } catch (Exception e) {
             AccountLog.d("CommandServiceManager", "service has been unbinded!!!");
         }
+        service = null;
+        bound = false;
     }
 }
