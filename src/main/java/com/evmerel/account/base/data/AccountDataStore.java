@@ -74,8 +74,8 @@ public class AccountDataStore {
                         String columnName = cursor.getColumnName(i);
                         String value = cursor.getString(i);
                         // Values of length 0 or 1 are left out of the bundle entirely. A null
-                        // value throws here and ends the read through the outer catch.
-                        if (value.length() > 1) {
+                        // value is left out as well.
+                        if (value != null && value.length() > 1) {
                             if (!TextUtils.isEmpty(value)) {
                                 try {
                                     // Stored values are Base64 text; the decoded bytes are the
