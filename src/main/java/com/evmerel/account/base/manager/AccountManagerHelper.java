@@ -386,14 +386,14 @@ public class AccountManagerHelper {
             int i = 0;
             // 对数据分段加密
             while (inputLen - offSet > 0) {
-                if (inputLen - offSet > 1024) {
-                    cache = cipher.doFinal(dataByte, offSet, 1024);
+                if (inputLen - offSet > 117) {
+                    cache = cipher.doFinal(dataByte, offSet, 117);
                 } else {
                     cache = cipher.doFinal(dataByte, offSet, inputLen - offSet);
                 }
                 out.write(cache, 0, cache.length);
                 i++;
-                offSet = i * 1024;
+                offSet = i * 117;
             }
             encryptedData = out.toByteArray();
             out.close();
