@@ -24,6 +24,8 @@ public class AccountProviderLoginPresenter implements AccountLoginInterface {
 
     public static volatile AccountProviderLoginPresenter instance;
 
+    private AccountProviderObserver dbObserver;
+
     /**
      * Double-checked lazy creation; the field is volatile so other threads never see a half-built
      * instance.
@@ -47,10 +49,13 @@ public class AccountProviderLoginPresenter implements AccountLoginInterface {
     @Override
     public void registBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener, boolean isNeedDelayNotify) {
         AccountLog.info("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
-        // Every call registers a fresh observer, even when the listener is already in the list or
-        // is null.
-        AccountProviderObserver dbListener = new AccountProviderObserver(this, null);
-        registerDbListener(dbListener);
+        // A single observer is registered on the first call and shared by every later call.
+        synchronized (this) {
+            if (dbObserver == null) {
+                dbObserver = new AccountProviderObserver(this, null);
+                registerDbListener(dbObserver);
+            }
+        }
         // The contains check keeps each listener at most once, so one change never reaches the
         // same listener twice.
         if (listener != null && !listeners.contains(listener)) {
