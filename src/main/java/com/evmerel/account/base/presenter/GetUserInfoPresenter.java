@@ -71,9 +71,9 @@ public class GetUserInfoPresenter implements HttpCallback, UnRegisterble {
      * @return true : 调用网络请求， false : 使用缓存
      */
     public final boolean needRequestExtendInfo(String appPackageName) {
-        // Returns false for any non-empty package name, so only an empty or null name reaches the
+        // Returns false for an empty or null package name, so only a real name reaches the
         // time check.
-        if (!TextUtils.isEmpty(appPackageName)) {
+        if (TextUtils.isEmpty(appPackageName)) {
             return false;
         }
         long expiredTime = AccountManagerHelper.getLongPref("time_extendInfo_" + appPackageName);
