@@ -203,7 +203,7 @@ public class DownloadServerImpl implements IDownloadServer {
     @Override
     public void requestDownloadInfo(Handler handler, IQueryDataCallback queryDataCallback) {
         if (handler != null) {
-            final Runnable downloadInfoRunnable = new ServiceQueryTask(this, handler, queryDataCallback);
+            final Runnable downloadInfoRunnable = new QueryDownloadInfoRunnable(this, handler, queryDataCallback);
             handler.post(downloadInfoRunnable);
         } else {
             requestAppStoreDownloadInfoWhenConnected(null, queryDataCallback);
@@ -408,7 +408,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void requestDownloadProgressWhenConnected(String pkgName, Handler handler, IQueryDataCallback callback) {
+    void requestDownloadProgressWhenConnected(String pkgName, Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             realRequestDownloadProgress(pkgName, callback);
         } else if (appContext != null) {
@@ -419,7 +419,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void requestBrowserDownloadInfoWhenConnected(Handler handler, IQueryDataCallback callback) {
+    void requestBrowserDownloadInfoWhenConnected(Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             // Uses query type 10, which is different from requestAppStoreDownloadInfo (type 5)
             // even though the log text is shared.
@@ -509,7 +509,7 @@ public class DownloadServerImpl implements IDownloadServer {
         }
     }
 
-    private void requestAppStoreDownloadInfoWhenConnected(Handler handler, IQueryDataCallback callback) {
+    void requestAppStoreDownloadInfoWhenConnected(Handler handler, IQueryDataCallback callback) {
         if (isConnectedService()) {
             realRequestAppStoreDownloadInfo("", callback);
         } else if (appContext != null) {

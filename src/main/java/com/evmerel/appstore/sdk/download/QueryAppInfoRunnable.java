@@ -5,8 +5,8 @@ import android.os.Handler;
 import com.evmerel.appstore.sdk.core.IQueryDataCallback;
 
 /**
- * Defers the push-config request for a package until the server is connected. It passes on the
- * handler and callback.
+ * Defers the download-progress request for a package until the server is connected. It passes
+ * on the handler and callback.
  */
 public class QueryAppInfoRunnable implements Runnable {
     final IQueryDataCallback dataCallback;
@@ -23,6 +23,6 @@ public class QueryAppInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.downloadServer.requestPushConfigWhenConnected(this.packageName, this.handler, this.dataCallback);
+        this.downloadServer.requestDownloadProgressWhenConnected(this.packageName, this.handler, this.dataCallback);
     }
 }

@@ -21,6 +21,6 @@ public class QueryDownloadInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.downloadServer.requestVCardFreeWhenConnected(this.handler, this.dataCallback);
+        this.downloadServer.requestAppStoreDownloadInfoWhenConnected(this.handler, this.dataCallback);
     }
 }

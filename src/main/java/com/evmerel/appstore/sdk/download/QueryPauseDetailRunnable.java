@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.evmerel.appstore.sdk.core.IQueryDataCallback;
 
 /**
- * Defers the multiple-download support query until connected. The handler and callback are passed
+ * Defers the browser download-info query until connected. The handler and callback are passed
  * through unchanged.
  */
 public class QueryPauseDetailRunnable implements Runnable {
@@ -21,6 +21,6 @@ public class QueryPauseDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.downloadServer.supportMultipleDownloadWhenConnected(this.handler, this.dataCallback);
+        this.downloadServer.requestBrowserDownloadInfoWhenConnected(this.handler, this.dataCallback);
     }
 }
