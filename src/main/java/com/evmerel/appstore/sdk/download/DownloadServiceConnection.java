@@ -112,7 +112,10 @@ public class DownloadServiceConnection implements ServiceConnection {
             Intent intent = new Intent();
             intent.setAction("com.evmerel.appstore.openinterface.IServiceInterfaceV2");
             intent.setPackage("com.evmerel.appstore");
-            context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+                lastConnectTime = 0;
+                notifyConnectCallbacks(false);
+            }
         }
     }
 
