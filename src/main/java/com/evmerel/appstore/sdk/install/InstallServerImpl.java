@@ -2,7 +2,6 @@ package com.evmerel.appstore.sdk.install;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.RemoteException;
 
 import com.evmerel.appstore.sdk.core.IInstallServer;
 import com.evmerel.appstore.sdk.core.IQueryDataCallback;
@@ -222,9 +221,9 @@ public class InstallServerImpl implements IInstallServer {
     void querySupportDecode(IQueryDataCallback queryCallback) {
         boolean supportDecode = false;
         try {
-            // A RemoteException leaves supportDecode false.
+            // Any exception, including a null service, leaves supportDecode false.
             supportDecode = InstallServiceConnection.getInstance().getService().isSupportDecode();
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             Logger.b("InstallServerImpl", "realSupportDecode exception:", e);
         }
         if (queryCallback != null) {
