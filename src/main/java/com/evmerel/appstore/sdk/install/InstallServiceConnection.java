@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.evmerel.appstore.assist.IAssistAidlInterface;
 import com.evmerel.appstore.sdk.core.IServerConnectCallback;
 import com.evmerel.appstore.sdk.utils.Logger;
@@ -18,10 +21,9 @@ public class InstallServiceConnection implements ServiceConnection {
      */
     private volatile IAssistAidlInterface assistService;
     /**
-     * Holds only one callback. A second connectService before the bind completes replaces the
-     * first, and the first is never called.
+     * Callbacks of the connectService calls made before the bind completes; each is called once.
      */
-    private IServerConnectCallback pendingCallback;
+    private final List<IServerConnectCallback> pendingCallbacks = new ArrayList<>();
 
     private InstallServiceConnection() {
     }
@@ -45,14 +47,18 @@ public class InstallServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Logger.b("InstallServiceConnection", "onServiceConnected");
         assistService = IAssistAidlInterface.Stub.asInterface(iBinder);
-        // The pending callback fires once and is then dropped. Later reconnects notify no one.
-        if (pendingCallback != null) {
-            if (assistService != null) {
-                pendingCallback.onCallback(1, "success");
-            } else {
-                pendingCallback.onCallback(2, "connect_fail");
-            }
-            pendingCallback = null;
+        // The pending callbacks fire once and are then dropped. Later reconnects notify no one.
+        notifyPending(assistService != null);
+    }
+
+    private void notifyPending(boolean connected) {
+        List<IServerConnectCallback> callbacks;
+        synchronized (this) {
+            callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+        }
+        for (IServerConnectCallback callback : callbacks) {
+            callback.onCallback(connected ? 1 : 2, connected ? "success" : "connect_fail");
         }
     }
 
@@ -74,11 +80,17 @@ public class InstallServiceConnection implements ServiceConnection {
             }
             return;
         }
-        pendingCallback = connectCallback;
+        if (connectCallback != null) {
+            synchronized (this) {
+                pendingCallbacks.add(connectCallback);
+            }
+        }
         Intent intent = new Intent();
         intent.setAction("com.evmerel.appstore.assist.IAssistAidlInterface");
         intent.setPackage("com.evmerel.appstore");
-        context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+        if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+            notifyPending(false);
+        }
         Logger.b("InstallServiceConnection", "connectService");
     }
 
