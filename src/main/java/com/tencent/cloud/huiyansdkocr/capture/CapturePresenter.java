@@ -362,6 +362,7 @@ public class CapturePresenter implements Camera.PreviewCallback {
      */
     private void switchCamera() {
         frameIndex = 0;
+        detectedFrameCount = 0;
         readyForFrame = true;
         isFrontSide = !isFrontSide;
         previewMaskView.setShouldFront(isFrontSide);
@@ -654,8 +655,9 @@ public class CapturePresenter implements Camera.PreviewCallback {
      * and closes the activity with the error message.
      */
     private void onServerResult(String retry) {
-        // The frame counter restarts for the next attempt, whatever the outcome.
+        // The frame counters restart for the next attempt, whatever the outcome.
         frameIndex = 0;
+        detectedFrameCount = 0;
         if ("1".equals(retry)) {
             readyForFrame = true;
             activity.setTipUpdatable(false);
