@@ -486,6 +486,7 @@ public class VBlurLinearLayout extends LinearLayout {
             // A custom divider color takes priority whenever it is non-zero. A custom color of
             // exactly 0 falls back to the resource color.
             int alpha = Color.alpha(customDividerColor != 0 ? customDividerColor : dividerColor);
+            dividerPaint.setColor(customDividerColor != 0 ? customDividerColor : dividerColor);
             // The paint alpha is scaled, not replaced. A color alpha of 255 at dividerAlpha 0.5
             // gives (int) 127.5 = 127.
             dividerPaint.setAlpha((int) (dividerAlpha * alpha));
