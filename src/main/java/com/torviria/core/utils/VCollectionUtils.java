@@ -235,9 +235,9 @@ public class VCollectionUtils {
 
     /** 获取元素,不存在时返回defaultValue,如果 list 不存在或者越界，返回 null */
     public static <T> T getItem(SparseArray<T> list, int index, T defaultValue) {
-        // Here index is the key passed to get(), but it is bounded by size(). Keys at or above the
-        // size return null even when present, and a missing key within range yields defaultValue.
-        if (list == null || index < 0 || index >= list.size()) {
+        // Here index is the key passed to get(). Negative keys return null, and a missing key
+        // yields defaultValue.
+        if (list == null || index < 0) {
             return null;
         }
         return list.get(index, defaultValue);
