@@ -163,14 +163,14 @@ public class VDarkIconUtils {
     public static void applyShaderEffectAsync(View view,
                                               boolean useDarken,
                                               Consumer<View> callback) {
-        // Each call creates a fresh single-thread executor that is never shut down, and the effect
-        // is applied off the UI thread.
+        // Each call creates a fresh single-thread executor that is never shut down; the shader is
+        // prepared there and the effect is applied on the view's thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
-            View processedView = applyShaderEffect(view, useDarken);
-            // The callback is posted to the view's message queue so it runs on the thread that
-            // owns the view.
-            view.post(() -> callback.accept(processedView)); // 在UI线程回调
+            getCachedRuntimeShader();
+            // The effect and the callback are posted to the view's message queue so they run on
+            // the thread that owns the view.
+            view.post(() -> callback.accept(applyShaderEffect(view, useDarken))); // 在UI线程回调
         });
     }
 
