@@ -142,9 +142,9 @@ public class VDeviceUtils {
                 Field uniqueIdFiled = displayInfoClass.getDeclaredField("uniqueId");
                 uniqueIdFiled.setAccessible(true);
                 String uniqueId = (String) uniqueIdFiled.get(displayInfo);
-                // Any unique id other than "local:secondary", including null, makes this return
-                // true.
-                isFoldSecondaryScreen = !"local:secondary".equals(uniqueId);
+                // Only the unique id "local:secondary" makes this return true; any other value,
+                // including null, returns false.
+                isFoldSecondaryScreen = "local:secondary".equals(uniqueId);
             }
         } catch (Exception e) {
         }
