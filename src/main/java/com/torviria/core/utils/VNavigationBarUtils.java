@@ -2,6 +2,7 @@ package com.torviria.core.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowInsets;
@@ -20,6 +21,9 @@ public class VNavigationBarUtils {
         }
         View decor = activity.getWindow().getDecorView();
         WindowInsets insets = decor.getRootWindowInsets();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return insets != null && insets.getSystemWindowInsetBottom() > 0;
+        }
         return insets != null && insets.isVisible(WindowInsets.Type.navigationBars())
                 && insets.getInsets(WindowInsets.Type.navigationBars()).bottom > 0;
     }
