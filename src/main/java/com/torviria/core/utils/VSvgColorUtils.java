@@ -213,7 +213,6 @@ public class VSvgColorUtils {
 
     /**
      * Colors the inner VectorDrawable that the animated drawable holds. The returned value is the
-     * result of the inner call, which is the inner vector drawable and not the
      * AnimatedVectorDrawable that was passed in. If the reflection fails, object stays null and
      * the inner call only logs.
      */
@@ -226,7 +225,7 @@ public class VSvgColorUtils {
             } catch (Exception e) {
                 VLogUtils.e(TAG, "getAnimVectorDrawableAfterFillColor:" + e.getMessage());
             }
-            drawable = updateAnimVectorDrawableColorByPathNameInterNal(object, paramsMap, flag);
+            updateAnimVectorDrawableColorByPathNameInterNal(object, paramsMap, flag);
         }else{
             VLogUtils.e(TAG, "not AnimatedVectorDrawable");
         }
