@@ -123,17 +123,10 @@ public class VTextUtils {
     }
 
 
-    private static float findOptimalMultiLineSize(TextView textView, TextPaint textPaint, CharSequence text, int availableWidth, int countLimit, float defaultSpValue, float minSpValue, float step, boolean singleOptimal) {
+    private static float findOptimalMultiLineSize(TextView textView, TextPaint textPaint, CharSequence text, int availableWidth, int countLimit, float defaultSpValue, float minSpValue, float step, boolean singleOptimal, int maxLine) {
         float finalSpValue = minSpValue;
         boolean singleOptimalLine = false;
-        int maxLine;
-        // This reads the view's own maxLines and ignores rule.maxLines, so a rule-level line limit
-        // does not affect this search.
-        if (textView.getMaxLines() > 0) {
-            maxLine = textView.getMaxLines();
-        } else {
-            maxLine = Integer.MAX_VALUE;
-        }
+        // maxLine is the caller's limit: the rule's maxLines, else the view's own, else none.
         // Each pass shrinks by step first, so the default size itself is never retried here; the
         // caller has already checked it. The loop ends once a size is accepted or the size reaches
         // the minimum.
@@ -362,7 +355,7 @@ public class VTextUtils {
         // Sizes passed here are already pixels: default and min go through sp2px with the limited
         // scale, and the step was scaled the same way as stepPx. So the search runs in px despite
         // the parameter names, and the result is applied with COMPLEX_UNIT_PX.
-        float finalSp = findOptimalMultiLineSize(textView, textPaint, mText, availableWidth, countLimit, sp2px(defaultSpValue, fontScaleForFontLimit), sp2px(minSpValue, fontScaleForFontLimit), stepPx, singleOptimal);
+        float finalSp = findOptimalMultiLineSize(textView, textPaint, mText, availableWidth, countLimit, sp2px(defaultSpValue, fontScaleForFontLimit), sp2px(minSpValue, fontScaleForFontLimit), stepPx, singleOptimal, maxLines);
         // The size is only ever reduced. If the search returns the default or larger, the view
         // keeps its current size.
         if (finalSp < sp2px(defaultSpValue, fontScaleForFontLimit)) {
