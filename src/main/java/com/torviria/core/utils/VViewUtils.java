@@ -1260,7 +1260,8 @@ public class VViewUtils {
         }
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            if(lp.topMargin == topMargin && lp.bottomMargin == bottomMargin){
+            if(lp.topMargin == topMargin && lp.bottomMargin == bottomMargin
+                    && lp.getMarginStart() == startMargin && lp.getMarginEnd() == endMargin){
                 return;
             }
             lp.setMarginStart(startMargin);
@@ -1763,8 +1764,9 @@ public class VViewUtils {
                 drawable.setAlpha(alpha);
             }
         });
-        // A new listener is added on each call without removing the old ones, so the caller's
-        // adapter from earlier calls keeps receiving events.
+        // Listeners are replaced on each call, so only the newest caller's adapter receives
+        // events.
+        attachAnim.removeAllListeners();
         attachAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -1819,6 +1821,7 @@ public class VViewUtils {
                 drawable.setAlpha(alpha);
             }
         });
+        detachAnim.removeAllListeners();
         detachAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -2305,9 +2308,6 @@ public class VViewUtils {
             return null;
         }
 
-        if (mShouldReverseLayout) {
-            position = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
-        }
         View targetView = mLayoutManager.findViewByPosition(position);
         if (targetView == null) {
             return null;
@@ -2984,11 +2984,6 @@ public class VViewUtils {
                     return;
                 }
                 functionView.getContext().getContentResolver().unregisterContentObserver(contentObserver);
-                try {
-                    functionView.getContext().getContentResolver().delete(systemKeyUri, null, null);
-                } catch (Exception e) {
-                    // 删除失败时忽略
-                }
                 systemKeyUri = null;
             }
         });
