@@ -100,7 +100,7 @@ public class ClickableSpanTextView extends TextView {
             return false;
         }
 
-        int line = getLayout().getLineForVertical((int) event.getY());
+        int line = getLayout().getLineForVertical((int) (event.getY() - this.getPaddingTop()));
         float lineleft = getLayout().getLineLeft(line);//相对于类零点
         float lineright = getLayout().getLineRight(line);//相对于类零点
 

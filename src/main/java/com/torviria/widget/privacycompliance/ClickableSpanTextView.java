@@ -72,13 +72,13 @@ public class ClickableSpanTextView extends TextView {
             if (event.getY() > 0 && event.getY() < right) {
                 if (getLayout() == null)
                     return false;
-                int line = getLayout().getLineForVertical((int) event.getY());
+                int line = getLayout().getLineForVertical((int) (event.getY() - getPaddingTop()));
                 float left = getLayout().getLineLeft(line);
                 float line_right = getLayout().getLineRight(line);
                 float top = getLayout().getLineTop(line);
                 float bottom1 = getLayout().getLineBottom(line);
                 // Layout line coordinates exclude padding, so the touch point is shifted before
-                // comparing. The line lookup above still uses the unshifted y.
+                // comparing.
                 float x = event.getX() - getPaddingLeft();
                 float y = event.getY() - getPaddingTop();
                 if (x < left || x > line_right || y > bottom1 || y < top) {
