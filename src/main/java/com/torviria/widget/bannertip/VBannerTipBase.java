@@ -994,13 +994,13 @@ public abstract class VBannerTipBase extends ViewGroup {
      */
     public void setTitle(@Nullable CharSequence title) {
         // The title views are created only for non-empty text. An empty string before any
-        // non-empty title has been set would reach scrollView while it is still null. A null title
+        // non-empty title has been set leaves the views uncreated and is ignored. A null title
         // leaves everything unchanged.
         if (!TextUtils.isEmpty(title)) {
             ensureTitleViews();
         }
 
-        if (title != null) {
+        if (title != null && scrollView != null) {
             scrollView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             clickMaskView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
