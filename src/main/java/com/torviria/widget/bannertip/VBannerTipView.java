@@ -305,7 +305,7 @@ public class VBannerTipView extends VBannerTipBase implements GridRuleProvider {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (clickMaskView != null && clickMaskView.getVisibility() != GONE) {
             // Mask covers the full width given by the parent and the measured height.
-            clickMaskView.layout(left, 0, right, getMeasuredHeight());
+            clickMaskView.layout(0, 0, right - left, getMeasuredHeight());
         }
         if (iconView != null && iconView.getVisibility() != GONE) {
             layoutStartAction();
