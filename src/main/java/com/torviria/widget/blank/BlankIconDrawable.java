@@ -47,7 +47,7 @@ public class BlankIconDrawable implements VThemeIconUtils.ISystemColorRom14 {
         if(isLottie){
             return new BlankLottieDrawable(context, drawable);
         }else {
-            return new BlankIconDrawable(drawable);
+            return new BlankIconDrawable(context, drawable);
         }
     }
 
