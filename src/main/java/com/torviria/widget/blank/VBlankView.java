@@ -346,7 +346,7 @@ public class VBlankView extends NestedScrollView implements ResponsiveHost {
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("VBaseBlankView", "initIconDrawable-mInitIconDrawable:" + initIconDrawable + ",mBlankIconResource:" + blankIconResource + ",mIconLottieJson:" + iconLottieJson);
         }
-        // The icon is rebuilt when the shared flag was cleared or this instance has none yet.
+        // The icon is rebuilt when this view's flag was cleared or this instance has none yet.
         // Otherwise the existing drawable and its colour settings are kept, even if the svg or
         // lottie colour setters were called since.
         if (!initIconDrawable || blankIcon == null) {
@@ -1009,10 +1009,10 @@ public class VBlankView extends NestedScrollView implements ResponsiveHost {
     }
 
     /**
-     * This is static, so every VBlankView shares it. Detaching any one instance, or changing the
-     * icon through any Builder, forces the next updateIcon on every instance to rebuild its icon.
+     * Each VBlankView has its own flag. Detaching the instance, or changing its icon through its
+     * Builder, forces its next updateIcon to rebuild the icon.
      */
-    protected static boolean initIconDrawable;
+    protected boolean initIconDrawable;
 
     /**
      * After the normal layout, this re-positions blankCenterLayout by rewriting its top margin,
@@ -1457,7 +1457,7 @@ public class VBlankView extends NestedScrollView implements ResponsiveHost {
         public Builder setIconDrawable(Drawable drawable) {
             if (targetView != null) {
                 targetView.iconDrawable = drawable;
-                initIconDrawable = false;
+                targetView.initIconDrawable = false;
             }
             return this;
         }
@@ -1523,11 +1523,11 @@ public class VBlankView extends NestedScrollView implements ResponsiveHost {
         }
 
         public Builder setIconResource(int iconResource) {
-            // The shared icon flag is cleared only on a real change, so repeating the same
+            // The view's icon flag is cleared only on a real change, so repeating the same
             // resource keeps the current drawable.
             if (targetView != null && targetView.blankIconResource != iconResource) {
                 targetView.blankIconResource = iconResource;
-                initIconDrawable = false;
+                targetView.initIconDrawable = false;
 
             }
             return this;
@@ -1545,7 +1545,7 @@ public class VBlankView extends NestedScrollView implements ResponsiveHost {
             // A null argument would throw here; reset passes "".
             if (targetView != null && !iconLottieJson.equals(targetView.iconLottieJson)) {
                 targetView.iconLottieJson = iconLottieJson;
-                initIconDrawable = false;
+                targetView.initIconDrawable = false;
             }
             return this;
         }
