@@ -278,10 +278,11 @@ public class VFabButton extends FrameLayout {
             iconView = new ImageView(getContext());
             iconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             LayoutParams lp;
-            // With wrap-content sizing setIcon is not called here, so the icon view stays empty
-            // until setIcon is called from outside.
+            // With wrap-content sizing the icon view takes the size of the drawable read from
+            // the attributes.
             if (iconSizeValue == -1) {
                 lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                setIcon(iconDrawable);
             } else {
                 lp = new LayoutParams(iconSizeValue, iconSizeValue);
                 setIcon(iconDrawable);
