@@ -31,6 +31,7 @@ import com.torviria.widget.vcoordinatorlayout.VCollapsingToolbarLayoutBase;
 public class CommFrameLayout extends VCollapsingToolbarLayoutBase implements VToolBarTitleCallBack {
     private VToolbar toolbar;
     private boolean needsInit = true;
+    private boolean needsTabInit = true;
     private int searchIndicatorHeight = 0;
     private View searchIndicatorImage;
     private int toolbarId;
@@ -86,8 +87,8 @@ public class CommFrameLayout extends VCollapsingToolbarLayoutBase implements VTo
      * 查找toolbar
      */
     private void initToolbar() {
-        // Toolbar and tab lookups share one needsInit flag, so whichever of them runs first clears
-        // it and the other returns without searching until addView sets the flag again.
+        // Toolbar and tab lookups each have their own flag; once cleared, a lookup returns without
+        // searching until addView sets its flag again.
         if (!needsInit) {
             return;
         }
@@ -124,10 +125,10 @@ public class CommFrameLayout extends VCollapsingToolbarLayoutBase implements VTo
      * 查找tabLayout
      */
     private void initTabLayout() {
-        if (!needsInit) {
+        if (!needsTabInit) {
             return;
         }
-        needsInit = false;
+        needsTabInit = false;
         tabLayout = null;
         View view = null;
         if (tabLayoutId != NO_ID) {
@@ -218,6 +219,7 @@ public class CommFrameLayout extends VCollapsingToolbarLayoutBase implements VTo
         if (child instanceof VTabLayoutWithIcon) {
             if (tabLayout == null) {
                 needsInit = true;
+                needsTabInit = true;
                 getVToolbar();
             }
         }
