@@ -419,7 +419,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
     }
 
     public void setBlurManagerTarget(boolean searchModelTarget) {
-        if (getTitleAddmoreSearchViewResultViewPager() == null && getTargetViewPager() == null) {
+        if (getTitleAddmoreSearchViewResultViewPager() == null && getTargetViewPager() == null
+                || !(blurManager instanceof VViewpagerSwitchBlurMananger)) {
             return;
         }
         final ViewGroup viewPager = searchModelTarget ? getTitleAddmoreSearchViewResultViewPager() : getTargetViewPager();
