@@ -180,7 +180,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
             return;
         }
         if (force && bottomAnchorListener != null) {
-            bottomAnchorListener.updateAnchorRects(topAnchorView);
+            bottomAnchorListener.updateAnchorRects(bottomAnchorView);
             bottomAnchorListener.applyBottomBlur(bottomAnchorView);
             return;
         }
@@ -367,8 +367,8 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
             }
             int width = target.getMeasuredWidth();
             int height = target.getMeasuredHeight();
-            bottomBarBounds.set(0, 0, width, height);
-            bottomBarLayout.set(0, 0, width, height);
+            bottomBarBounds = new Rect(0, 0, width, height);
+            bottomBarLayout = new Rect(0, 0, width, height);
         }
 
         @Override
@@ -393,9 +393,8 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
         }
 
         private void applyBottomBlur(View anchorView) {
-            // This uses the bottom bar's own measured height even when the caller is the anchor,
-            // until a layout has been recorded.
-            int anchorLayoutHeight = bottomBarLayout == null ? bottomBarView.getMeasuredHeight() : bottomBarLayout.height();
+            // This uses the caller's own measured height until a layout has been recorded.
+            int anchorLayoutHeight = bottomBarLayout == null ? anchorView.getMeasuredHeight() : bottomBarLayout.height();
             int bottomFlag = getBottomBarAnchorFlag();
             if (anchorView == bottomAnchorView) {
                 if (!FlagUtils.hasFlag4(bottomFlag)) {
@@ -833,7 +832,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
             // The new views are assigned only afterwards. Reversing this order would detach from
             // the new views and leave listeners on the old ones.
             removeTopAnchorListener(topAnchorView);
-            removeBottomAnchorListener(topAnchorView);
+            removeBottomAnchorListener(bottomAnchorView);
             // The old scroll listeners must be cleared before the fields change. Otherwise the old
             // nest scroll view or scroll view keeps calling back into this instance.
             resetScrollListener();
