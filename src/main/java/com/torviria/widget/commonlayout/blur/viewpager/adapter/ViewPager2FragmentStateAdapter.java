@@ -97,7 +97,7 @@ public class ViewPager2FragmentStateAdapter<T extends Fragment> extends Fragment
     }
     @Override
     public int getItemCount() {
-        return this.fragments.size();
+        return VCollectionUtils.size(this.fragments);
     }
 
     @Override
