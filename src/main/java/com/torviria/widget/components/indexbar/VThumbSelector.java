@@ -999,10 +999,14 @@ public class VThumbSelector extends ImageView {
         if (finalPosition < 0) {
             return;
         }
-        if (finalPosition == mActivePosition) {
+        int activePosition = finalPosition;
+        if (mSimpledMode && mPositionIndexes.contains(finalPosition)) {
+            activePosition = mHeaderBitmaps.size() + mPositionIndexes.indexOf(finalPosition);
+        }
+        if (activePosition == mActivePosition) {
             return;
         }
-        mActivePosition = finalPosition;
+        mActivePosition = activePosition;
         mActiveIndex = finalPosition;
         mNeedUpdate = true;
         invalidate();
