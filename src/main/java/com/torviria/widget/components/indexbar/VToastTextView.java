@@ -129,12 +129,12 @@ public class VToastTextView extends TextView implements ToastContent {
                 VResUtils.isLanguageArabicSimple(mContext) || VResUtils.isLanguageBurmese(mContext) || arabiaPattern(getText().toString()))) {
             String showText = getText().toString();
             getPaint().setColor(getCurrentTextColor());
-            // The text is centred manually on the measured size, then refined by its glyph bounds.
-            float x = (getMeasuredWidth() - getPaint().measureText(showText)) / 2F + getPaddingLeft();
+            // The text is centred manually inside the padded area, then refined by its glyph bounds.
+            float x = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - getPaint().measureText(showText)) / 2F + getPaddingLeft();
             Paint.FontMetrics textMetrics = getPaint().getFontMetrics();
             // The line height counts leading plus ascent above the baseline and descent below it.
             float textHeight = Math.abs(textMetrics.leading + textMetrics.ascent) + Math.abs(textMetrics.descent);
-            float y = (getMeasuredHeight() - textHeight) / 2f + getPaddingTop() + Math.abs(textMetrics.leading + textMetrics.ascent);
+            float y = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - textHeight) / 2f + getPaddingTop() + Math.abs(textMetrics.leading + textMetrics.ascent);
             float[] centeredPos = computeCenteredPosition(showText, getPaint(), x, y, null);
             canvas.drawText(showText, centeredPos[0], centeredPos[1], getPaint());
         } else {
