@@ -748,9 +748,9 @@ public class VToastThumb extends VThumbSelector {
 
         this.newAnimation = newAnimation;
         if (this.newAnimation) {
-            if (vto != null) {
+            if (vto == null) {
                 vto = VViewUtils.getActivityFromContext(resContext).getWindow().getDecorView().getViewTreeObserver();
-                vto.removeOnScrollChangedListener(scrollListener);
+                vto.addOnScrollChangedListener(scrollListener);
             }
         }
     }
