@@ -86,8 +86,9 @@ public class VProgressBar extends ProgressBar {
 
     /** The range of a determinate bar. */
     public void Ooooo0o(int min, int max) {
-        setMin(min);
+        setMin(Math.min(min, getMax()));
         setMax(max);
+        setMin(min);
     }
 
     /** Stops the loading animation of a hidden bar. */
