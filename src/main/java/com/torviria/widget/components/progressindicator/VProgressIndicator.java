@@ -446,7 +446,7 @@ public class VProgressIndicator extends ProgressBar {
             getProgressDrawable().jumpToCurrentState();
             return;
         }
-        if (getProgressDrawable() == null) {
+        if (getProgressDrawable() == null || getIndeterminateDrawable() == null) {
             return;
         }
         // Keep the progress until the indeterminate animation has ended
@@ -489,9 +489,7 @@ public class VProgressIndicator extends ProgressBar {
 
     @Override // android.widget.ProgressBar
     public void setProgress(int i, boolean z) {
-        if (!isIndeterminate()) {
-            applyProgress(i, z);
-        }
+        applyProgress(i, z);
     }
 
     /**
@@ -513,6 +511,7 @@ public class VProgressIndicator extends ProgressBar {
         int max = Math.max(i, getTrackThickness() * 2);
         if (this.spec.indicatorSize != max) {
             this.spec.indicatorSize = max;
+            requestLayout();
             invalidate();
         }
     }
