@@ -114,8 +114,8 @@ public class VOS5MoveBoolButton extends VMoveBoolButton {
     @Override
     protected void refreshGeometry() {
         ringColor = interpolateColor(progress, ringStartColor, ringEndColor);
-        // The radius uses progress clamped to 0..1. When both insets are equal, as in non-zero
-        // style modes, the radius stays half the switch height at any progress.
+        // The radius uses progress clamped to 0..1. It runs from thumbRadiusStart at 0 to
+        // thumbRadiusEnd at 1.
         float tempOffset = progress;
         if (tempOffset < 0.0) {
             tempOffset = 0.0f;
@@ -123,7 +123,7 @@ public class VOS5MoveBoolButton extends VMoveBoolButton {
         if (tempOffset > 1.0) {
             tempOffset = 1.0f;
         }
-        thumbRadius = thumbInsetStart + (thumbInsetEnd - thumbInsetStart) * tempOffset;
+        thumbRadius = thumbRadiusStart + (thumbRadiusEnd - thumbRadiusStart) * tempOffset;
         thumbColor = interpolateColor(progress, thumbStartColor, thumbEndColor);
         trackColor = interpolateColor(progress, bgStartColor, bgEndColor);
         // Only stores the new values; drawSwitch paints them.
