@@ -46,7 +46,6 @@ import com.torviria.core.utils.VViewUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.TimeZone;
 
 import grid.GridManager;
 import app.grid2.GridRule;
@@ -329,7 +328,7 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
     public void setYearRange(int minYear, int maxYear){
         // Months here are zero-based: 0 is January and 11 is December. For example,
         // setYearRange(2000, 2010) allows 1 January 2000 through 31 December 2010 in UTC.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar calendar = CalendarUtils.newCalendar();
         calendar.set(minYear, 0,1);
         long firstMillis = calendar.getTimeInMillis();
 
@@ -858,7 +857,7 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
      * opens on its month.
      */
     public void setDate(int year, int month, int day) {
-        final Calendar calendar = Calendar.getInstance();
+        final Calendar calendar = CalendarUtils.newCalendar();
         calendar.set(year, month, day);
         selectedDate = calendar.getTime().getTime();
         dateSelector.setSelection(selectedDate);
