@@ -92,9 +92,7 @@ public class VDropButton extends TextView {
     }
 
     private void updateColors() {
-        // Only one of these callbacks runs, depending on the theme and ROM mode. The Rom13AndLess
-        // callback sets nothing, so the colours stay at their previous values, which are 0 on the
-        // first call.
+        // Only one of these callbacks runs, depending on the theme and ROM mode.
         VThemeIconUtils.setSystemColorOS4(mContext, true, new VThemeIconUtils.ISystemColorRom14() {
             @Override
             public void setMyDynamicColor() {
@@ -132,6 +130,8 @@ public class VDropButton extends TextView {
 
             @Override
             public void setSystemColorRom13AndLess(float colorType) {
+                normalColor = mContext.getResources().getColor(ColorIds.normalColorRes);
+                activeColor = mContext.getResources().getColor(ColorIds.activeColorRes);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class VDropButton extends TextView {
         }
     }
 
-    private void setTextAndArrowColor(int color) {
+    public void setTextAndArrowColor(int color) {
         setTextColor(color);
         // A drawable the tint helper cannot handle falls back to a SRC_IN colour filter, which
         // recolours every opaque pixel.
@@ -198,8 +198,7 @@ public class VDropButton extends TextView {
      */
     protected ObjectAnimator createColorAnimator(boolean expand) {
         expanded = expand;
-        // "TextAndArrowColor" resolves by reflection to setTextAndArrowColor(int). That method is
-        // private here, so whether it is found depends on how ObjectAnimator looks up setters.
+        // "TextAndArrowColor" resolves by reflection to the public setTextAndArrowColor(int).
         colorAnimator = ObjectAnimator.ofInt(this, "TextAndArrowColor", ((expand) ? normalColor : activeColor), ((expand) ? activeColor : normalColor));
         colorAnimator.setInterpolator(interpolator);
         colorAnimator.setEvaluator(new ArgbEvaluator());
