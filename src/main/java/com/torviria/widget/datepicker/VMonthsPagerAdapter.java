@@ -67,7 +67,7 @@ public class VMonthsPagerAdapter extends RecyclerView.Adapter<VMonthsPagerAdapte
             // Stable ids come from each month's stable id, so pages keep their identity when
             // constraints shift.
             setHasStableIds(true);
-            horizontalMargin = DatePickerViewUtils.getDialogWidth(context);
+            horizontalMargin = DatePickerViewUtils.getPanelHorizontalMargin(context);
             horizontalSpacing = DatePickerViewUtils.getMarginLarge(context);
             // This field is filled from a margin dimension rather than from a colour.
             selectionColor = DatePickerViewUtils.getMarginSmall(context);
