@@ -400,7 +400,7 @@ public class VNumberPicker extends View implements Runnable {
         // under the centre. For example, with itemHeight 100 and offsetY -70, deltaY is -30 and
         // the wheel moves onto the next item up.
         if (Math.abs(offsetY) > halfItemHeight) {
-            if (scrollOffsetY < 0) {
+            if (offsetY < 0) {
                 // Only a 60-item cyclic wheel (minutes or seconds) gets the multiple-of-five
                 // alignment, and only when the release velocity is above 2000 px/s; slower flings
                 // snap to the nearest item.
