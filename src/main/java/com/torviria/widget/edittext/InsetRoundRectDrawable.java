@@ -166,8 +166,9 @@ public class InsetRoundRectDrawable extends InsetDrawable {
         Rect result = new Rect();
         Rect insetRect = getBounds();
         int width = insetRect.width();
-        // Insets are negative here, so this widens the result by the hidden stroke width. Gravity
-        // then places the wider rect against the visible edge.
+        // Insets are negative here, so this takes back the hidden stroke width that updateBounds
+        // added. Gravity then places the rect against the visible edge: the clip is the view's own
+        // rect, and only the stroke of a hidden side lies outside it.
         if ((insetMask & 0x01) != 0) {
             width = width + (strokeInsets.getLeftInset() + strokeInsets.getRightInset());
         }
@@ -191,7 +192,9 @@ public class InsetRoundRectDrawable extends InsetDrawable {
         clipPath.reset();
         clipPath.addRoundRect(rectF, cornerRadii, Path.Direction.CW);
         canvas.clipPath(clipPath);
-        drawable.draw(canvas);
+        if (drawable != null) {
+            drawable.draw(canvas);
+        }
         canvas.restore();
     }
 
