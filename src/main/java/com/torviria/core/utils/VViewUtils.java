@@ -57,7 +57,6 @@ import androidx.annotation.IntDef;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.core.widget.AutoSizeableTextView;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
@@ -2292,12 +2291,6 @@ public class VViewUtils {
         if (mLayoutManager == null) {
             return null;
         }
-        boolean mShouldReverseLayout = false;
-        if (mLayoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mLayoutManager;
-            mShouldReverseLayout = linearLayoutManager.getReverseLayout();
-        }
-
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             return null;
