@@ -398,7 +398,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         if (backgroundHelper.hasTextState()) {
             setTextColorInternal(EditTextColors.createDefaultStateList(textColor));
         }
-        if (!backgroundHelper.hasHintState()) {
+        if (backgroundHelper.hasHintState()) {
             setHintTextColorInternal(EditTextColors.createDefaultStateList(hintTextColor));
         }
         if (backgroundHelper.isSolidVisible()) {
@@ -418,10 +418,10 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         int colorAccent = VThemeIconUtils.getMyDynamicColorByType(resMapContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
         // In night mode the highlight uses the full accent with no added alpha.
         applyColors(colorAccent, colorAccent, colorAccent, false);
-        if (!backgroundHelper.hasTextState()) {
+        if (backgroundHelper.hasTextState()) {
             setTextColorInternal(EditTextColors.createDefaultStateList(textColor));
         }
-        if (!backgroundHelper.hasHintState()) {
+        if (backgroundHelper.hasHintState()) {
             setHintTextColorInternal(EditTextColors.createDefaultStateList(hintTextColor));
         }
         if (backgroundHelper.isSolidVisible()) {
