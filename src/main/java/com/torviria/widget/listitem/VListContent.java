@@ -1326,7 +1326,7 @@ public class VListContent extends VListBase {
     @Override
     public TextView getSummaryView() {
         if (!isSupportedSystem(mContext)) {
-            return mVListImpl.getTitleView();
+            return mVListImpl.getSummaryView();
         }
         return super.getSummaryView();
     }
