@@ -286,7 +286,7 @@ public class VListHeading extends VListBase {
     @Override
     public TextView getSummaryView() {
         if (!isSupportedSystem(mContext)) {
-            return mVListImplOs.getTitleView();
+            return mVListImplOs.getSummaryView();
         }
         return super.getSummaryView();
     }
