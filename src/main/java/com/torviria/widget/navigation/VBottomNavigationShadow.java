@@ -78,15 +78,14 @@ public class VBottomNavigationShadow extends FrameLayout {
 
     private void updateBackground(int w, int h) {
         Bitmap background = createShadowBitmap(w, h, cornerRadius, shadowColor, Color.TRANSPARENT);
-        setBackground(new BitmapDrawable(background));
+        super.setBackground(new BitmapDrawable(background));
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The background field is set through the overridden setBackground, so after the first
-        // generated bitmap this branch is never taken again and later size changes reuse the old
-        // bitmap.
+        // The generated bitmap bypasses the overridden setBackground, so the background field only
+        // holds a background set from outside and the shadow is rebuilt on every size change.
         if (w > 0 && h > 0 && !VBottomNavigationView.blurEnabled && background == null) {
             updateBackground(w, h);
         } else {
@@ -99,8 +98,8 @@ public class VBottomNavigationShadow extends FrameLayout {
     @Override
     public void setBackground(Drawable background) {
         super.setBackground(background);
-        // Every background, including the generated shadow, is remembered here; onSizeChanged
-        // checks this field to decide whether to regenerate.
+        // Backgrounds set from outside are remembered here; the generated shadow is not.
+        // onSizeChanged checks this field to decide whether to regenerate.
         this.background = background;
     }
 }
