@@ -553,11 +553,11 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
         }
 
         /**
-         * Resting alpha depends on the direction. With activeThreshold 0 (unchecking), progress is
-         * clamped to 0.8..1 and the result is 0.8 + progress * 0.2: progress 0.9 gives 0.98, and
-         * the end value 0 gives 0.8. With any other threshold the range is 0..0.2: progress 0.1
-         * gives 0.02, and the end value 1 gives 0.2. The clamp tests progress, not the resulting
-         * alpha. The exact == 0.0f test holds because setChecked passes exactly 0f or 1f.
+         * Resting alpha depends on the direction. With activeThreshold 0 (unchecking), progress
+         * 0.8..1 maps to alpha 0..1: progress 0.9 gives 0.5, and the end value 0 gives 0. With any
+         * other threshold progress 0..0.2 maps to alpha 0..1: progress 0.1 gives 0.5, and the end
+         * value 1 gives 1. Progress outside the range gives 0 or 1. The exact == 0.0f test holds
+         * because setChecked passes exactly 0f or 1f.
          */
         protected float computeAlpha(
                 @FloatRange(from = 0.0, to = 1.0) float progress,
@@ -573,12 +573,12 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
                 maxAlpha = 0.2f;
             }
             if (progress < minAlpha) {
-                return minAlpha;
+                return 0.0f;
             }
             if (progress > maxAlpha) {
-                return maxAlpha;
+                return 1.0f;
             }
-            return minAlpha + progress * (maxAlpha - minAlpha);
+            return (progress - minAlpha) / (maxAlpha - minAlpha);
         }
 
         /**
