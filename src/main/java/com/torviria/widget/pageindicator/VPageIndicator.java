@@ -204,6 +204,9 @@ public class VPageIndicator extends LinearLayout implements GridRuleProvider {
      */
     @Override
     public void setOrientation(int orientation) {
+        if (indicatorImp == null) {
+            return;
+        }
         indicatorImp.setOrientation(orientation);
     }
 
