@@ -2,7 +2,7 @@ package com.torviria.widget.pageindicator;
 
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
-import android.animation.IntEvaluator;
+import android.animation.FloatEvaluator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -522,12 +522,11 @@ public class VPageIndicatorImp extends View {
 
     protected PropertyValuesHolder createScaleHolder(boolean isReverse) {
         String name = isReverse ? ("SCALE" + "_" + "REVERSE") : "SCALE";
-        // The scaled size is truncated to whole pixels, and the values go through an IntEvaluator,
-        // so radius steps in whole pixels.
+        // The scaled size is truncated to whole pixels, and the values go through a FloatEvaluator.
         float start = isReverse ? radius : (int) (radius * scaleFactor);
         float end = isReverse ? (int) (radius * scaleFactor) : radius;
         PropertyValuesHolder scaleHolder1 = PropertyValuesHolder.ofFloat(name, start, end);
-        scaleHolder1.setEvaluator(new IntEvaluator());
+        scaleHolder1.setEvaluator(new FloatEvaluator());
         return scaleHolder1;
     }
 
