@@ -54,6 +54,7 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
     private boolean isRtl = false;
     private int textColorResId = -1;
     private int customTextColor = -1;
+    private boolean hasCustomTextColor = false;
     private boolean isGlobalThemeApplied = false;
     private boolean followSystemColor = VReflectionUtils.isOverSeas();
     private int selectedPosition = -1;
@@ -176,7 +177,7 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
     private void updateTextColor() {
         // Any color given through setTextColor takes precedence over theme, global theme and
         // resource colors for all later refreshes.
-        if (customTextColor != -1) {
+        if (hasCustomTextColor) {
             return;
         }
         // The global theme path applies only when the theme is active and the merged ROM version
@@ -510,9 +511,14 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
 
     public void setCount(int count) {
         if (count >= 0) {
-            // The existing selection is clamped against the old count before the new count is
-            // stored, so shrinking the count does not bound the selection to the new size.
-            updatePosition(clampPosition(getSelectedPosition()), count);
+            // The existing selection is clamped against the new count before it is stored.
+            int selected = getSelectedPosition();
+            if (selected < 0) {
+                selected = 0;
+            } else if (selected > count - 1) {
+                selected = count - 1;
+            }
+            updatePosition(selected, count);
         }
     }
 
@@ -530,6 +536,7 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
 
     public void setTextColor(int textColor) {
         customTextColor = textColor;
+        hasCustomTextColor = true;
         setAllTextColor(customTextColor);
     }
 
