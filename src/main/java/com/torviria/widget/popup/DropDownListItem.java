@@ -118,6 +118,11 @@ public class DropDownListItem {
         return this;
     }
 
+    public DropDownListItem setItemTag(Object itemTag) {
+        this.itemTag = itemTag;
+        return this;
+    }
+
     /**
      * 用于标识item位置
      * @param index 位置
@@ -130,6 +135,11 @@ public class DropDownListItem {
 
     public DropDownListItem setLeftIcon(Drawable leftIcon) {
                     this.leftIcon = leftIcon;
+        return this;
+    }
+
+    public DropDownListItem setRightIcon(Drawable rightIcon) {
+        this.rightIcon = rightIcon;
         return this;
     }
 
