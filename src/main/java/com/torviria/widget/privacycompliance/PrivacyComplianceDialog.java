@@ -76,7 +76,7 @@ public class PrivacyComplianceDialog extends Dialog {
     protected int checkedIndex = -1;
 
     protected final float defaultTextSize = 13f;
-    protected boolean isDomesticRom = VRomVersionUtils.isDomesticStyle(context);
+    protected boolean isDomesticRom;
     protected TextView messageView;
     protected LinearLayout contentLayout;
     protected LinearLayout operationArea;
@@ -100,6 +100,7 @@ public class PrivacyComplianceDialog extends Dialog {
                                       PrivacyComplianceCallback callback, int checkedIndex, boolean igONUserstyle, boolean colorAlwaysApply) {
         super(context, themeResId);
         this.context = context;
+        this.isDomesticRom = VRomVersionUtils.isDomesticStyle(context);
         this.themeResId = themeResId;
         this.icon = icon;
         this.checkBoxText = checkBoxText;
