@@ -664,7 +664,11 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
         if (!isVFastScrollerEnabled) {
             return;
         }
-        getVFastScroller().updateTranslationY(offset);
+        FastScroller vFastScroller = getVFastScroller();
+        if (vFastScroller == null) {
+            return;
+        }
+        vFastScroller.updateTranslationY(offset);
     }
 
     @Override
