@@ -39,7 +39,7 @@ public class FastScrollBuilder {
 	private FastScroller.ScrollHost resolveHelper() {
 		// Checked in order: custom helper, a container that supplies its own delegate, then
 		// RecyclerView by class name, ListView, ScrollView, and NestedScrollView. A ListView
-		// container must be a VFastListView. Returns null if nothing matches.
+		// container matches only as a VFastListView. Returns null if nothing matches.
 		if (customHelper != null) return customHelper;
 		if (container instanceof ScrollbarDelegateProvider) {
 			return ((ScrollbarDelegateProvider) container).getDelegate();
@@ -48,7 +48,7 @@ public class FastScrollBuilder {
 		if (PopupStyles.isViewOfClass(container, "androidx.recyclerview.widget.RecyclerView")) {
 			return new RecyclerViewHelper(container, sectionProvider);
 		}
-		if (container instanceof ListView) {
+		if (container instanceof ListView && container instanceof VFastListView) {
 			return new ListScrollHelper((VFastListView) container, sectionProvider);
 		}
 		if (container instanceof VFastScrollView) {
@@ -73,6 +73,7 @@ public class FastScrollBuilder {
 		// The helper is kept so that onConfigurationChanged can forward to it. It is null before
 		// build().
 		fastViewHelper = resolveHelper();
+		if (fastViewHelper == null) return null;
 		return new FastScroller(container,
 				fastViewHelper,
 				trackPadding,
