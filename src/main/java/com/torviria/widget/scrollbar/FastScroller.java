@@ -870,9 +870,7 @@ public class FastScroller {
                 FastScroller.this.trackView.setRight(toValue);
             }
         });
-        if (this.boundsAnimator == null) {
-            this.boundsAnimator = new AnimatorSet();
-        }
+        this.boundsAnimator = new AnimatorSet();
         this.boundsAnimator.playTogether(this.leftAnimator, this.rightAnimator);
         this.boundsAnimator.setDuration(200L);
         this.boundsAnimator.setInterpolator(VPathInterpolatorCompat.create(0.25f, 0.1f, 0.25f, 1.0f));
