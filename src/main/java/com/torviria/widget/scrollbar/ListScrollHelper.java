@@ -2,7 +2,7 @@ package com.torviria.widget.scrollbar;
 
 import android.view.MotionEvent;
 import android.view.ViewGroupOverlay;
-import android.widget.BaseAdapter;
+import android.widget.Adapter;
 
 public class ListScrollHelper implements FastScroller.ScrollHost {
 	private final VFastListView listView;
@@ -26,10 +26,10 @@ public class ListScrollHelper implements FastScroller.ScrollHost {
 	@Override
 	public CharSequence getSectionText() {
 		// An explicit provider wins. Otherwise the adapter is used if it implements
-		// SectionTitleProvider, and it must be a BaseAdapter for the cast.
+		// SectionTitleProvider.
 		SectionTitleProvider indexer = sectionProvider;
 		if (indexer == null) {
-			BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
+			Adapter adapter = listView.getAdapter();
 			if (adapter instanceof SectionTitleProvider) indexer = (SectionTitleProvider) adapter;
 		}
 		// Returns null when there is no provider or no visible row; the label follows the first
