@@ -26,6 +26,7 @@ public class VGridView extends GridView implements GridContainerWrapper, BreakPo
     private GridRule gridRule;
     private GridLayoutState gridHelper;
     private boolean referenceSelf;
+    private int appliedOffset;
 
     public VGridView(Context context) {
         this(context, null);
@@ -87,7 +88,8 @@ public class VGridView extends GridView implements GridContainerWrapper, BreakPo
                 setLayoutParams(layoutParams);
             }
             // 设置padding
-            setPaddingRelative(getPaddingStart() + offsetGrid, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
+            setPaddingRelative(getPaddingStart() - appliedOffset + offsetGrid, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
+            appliedOffset = offsetGrid;
         }
 
         float gridChildSpan = info.getGridChild().getChildSpan();
