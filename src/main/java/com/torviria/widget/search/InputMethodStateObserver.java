@@ -60,10 +60,6 @@ public class InputMethodStateObserver {
         Context context = contextRef.get();
         if (observer != null && context != null) {
             context.getContentResolver().unregisterContentObserver(observer);
-            try{
-                // Failures from the delete are swallowed so that unregistering never throws.
-                context.getContentResolver().delete(inputMethodStateUri, null, null);
-            }catch (Exception ignored){}
         }
     }
 
