@@ -306,9 +306,10 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     }
 
     private StaticLayout getOrCreateStaticLayout(int previewWidth, int drawableWidth) {
-        // The cached layout is rebuilt only when the requested width differs from mPreviewWidth. A
-        // text change alone does not rebuild it.
-        if (mTextStaticLayout == null || mPreviewWidth != previewWidth) {
+        // The cached layout is rebuilt when the requested width differs from mPreviewWidth or the
+        // text has changed.
+        if (mTextStaticLayout == null || mPreviewWidth != previewWidth
+                || !TextUtils.equals(mTextStaticLayout.getText(), getText())) {
             TextPaint textPaint = getPaint();
             // For example, 400 wide with 16px padding on each side and a 72px box leaves 296px for
             // text. A negative result is clamped to 0 because StaticLayout rejects negative
@@ -895,7 +896,8 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
                         float newCheckboxTop;
                         float newTextTop;
 
-                        if (mTextStaticLayout == null) {
+                        if (mTextStaticLayout == null
+                                || !TextUtils.equals(mTextStaticLayout.getText(), getText())) {
                             mTextStaticLayout = getOrCreateStaticLayout(getMeasuredWidth(), drawableWidth);
                         }
 
@@ -1044,7 +1046,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
                             }
                             // Height is the taller of the box and the text layout, plus the
                             // vertical padding, capped at the available height.
-                            int previewHeight = Math.max(height, mTextStaticLayout.getHeight()) + getPaddingTop() + getPaddingBottom();
+                            int previewHeight = Math.max(height, getOrCreateStaticLayout(previewWidth, width).getHeight()) + getPaddingTop() + getPaddingBottom();
                             int multipleLineHeight = Math.min(previewHeight, viewMaxHeight);
                             setMeasuredDimension(previewWidth, multipleLineHeight);
                         }
