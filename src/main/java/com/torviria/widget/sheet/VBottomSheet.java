@@ -1233,7 +1233,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveHost {
                 public void onAnimationEnd(@NonNull Animator animation) {
                     animating = false;
                     // The sheet is hidden only if it is still visible, because it may already have
-                    // been hidden or shown again while the fade ran.
+                    // been hidden while the fade ran.
                     if (isShowing()) {
                         dismiss();
                     }
@@ -1254,6 +1254,11 @@ public class VBottomSheet extends FrameLayout implements ResponsiveHost {
     }
 
     public void show() {
+        if (hideAnimator != null && hideAnimator.isRunning()) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+            animating = false;
+        }
         setVisibility(VISIBLE);
         animateIn();
     }
