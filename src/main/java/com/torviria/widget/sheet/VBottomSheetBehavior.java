@@ -703,10 +703,11 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
                     }
                 });
             }
-            // Assumes the sheet is a VCustomRoundRectLayout. Any other view type throws a
-            // ClassCastException here.
-            VCustomRoundRectLayout roundRectLayout = (VCustomRoundRectLayout) bottomSheet;
-            roundRectLayout.setMaterialClipEnabled(roundCornerEnabled);
+            // Material clipping applies only when the sheet is a VCustomRoundRectLayout.
+            if (bottomSheet instanceof VCustomRoundRectLayout) {
+                VCustomRoundRectLayout roundRectLayout = (VCustomRoundRectLayout) bottomSheet;
+                roundRectLayout.setMaterialClipEnabled(roundCornerEnabled);
+            }
             bottomSheet.setClipToOutline(true);
         }
     }
@@ -1682,8 +1683,9 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         }
         View scrollingChild = nestedScrollingChildRef.get();
         if (scrollingChild != null) {
-            // Added on every layout. The tree observer keeps one entry per call, so the listener
-            // can be registered more than once.
+            // Re-registered on every layout. Any earlier entry is removed first, so the listener
+            // is registered only once.
+            scrollingChild.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
             scrollingChild.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         }
         return true;
@@ -1697,6 +1699,10 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             int widthUsed,
             int parentHeightMeasureSpec,
             int heightUsed) {
+        if (windowManager == null) {
+            context = child.getContext();
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
         if (Build.VERSION.SDK_INT >= 30 && child.getRootWindowInsets() != null) {
             statusBarHeight = child.getRootWindowInsets().getInsets(WindowInsets.Type.statusBars()).top;
             navigationBarBottom = 0;
