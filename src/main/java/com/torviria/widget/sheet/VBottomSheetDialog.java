@@ -345,6 +345,9 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
             if (params.footerView != null) {
                 contentView = getLayoutInflater().inflate(SheetLayoutRes.HEADER_WITH_FOOTER, null, false);
                 ViewGroup footerView = contentView.findViewById(SheetIdRes.FOOTER_CONTAINER);
+                if (sheetParams.footerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) sheetParams.footerView.getParent()).removeView(sheetParams.footerView);
+                }
                 footerView.addView(sheetParams.footerView);
                 handleBar = contentView.findViewById(SheetIdRes.HANDLE_BAR);
                 if (handleHidden) {
@@ -868,7 +871,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
     }
 
     public boolean isCancelable() {
-        return cancelableFlag;
+        return cancelable;
     }
 
     public TextView getTitleView() {
@@ -950,6 +953,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
 
     public void setTitleText(String text) {
         sheetParams.title = text;
+        titleText = text;
     }
 
     @Deprecated public void setFullHeight() {
@@ -1028,9 +1032,12 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
      * calls cancel() once more to finish.
      */
     @Override public void cancel() {
-        // Returns early before the window is attached or after it is detached. roundRectLayout and
-        // the behavior may not be set up then, and super.cancel() would have nothing to close.
+        // Before the window is attached or after it is detached, roundRectLayout and the behavior
+        // may not be set up, so a showing dialog is cancelled directly without the hide animation.
         if (!attachedToWindow) {
+            if (isShowing()) {
+                super.cancel();
+            }
             return;
         }
         // Asks for a higher refresh rate while the exit animation plays. This is only done on ROM
@@ -1072,6 +1079,9 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
      */
     @Override public void dismiss() {
         if (!attachedToWindow) {
+            if (isShowing()) {
+                super.dismiss();
+            }
             return;
         }
         roundRectLayout.setVisibility(View.INVISIBLE);
@@ -1299,7 +1309,8 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
     }
 
     /**
-     * From here on, cancel() and dismiss() return without doing anything.
+     * From here on, cancel() and dismiss() close a dialog that is still showing without the hide
+     * animation, and otherwise do nothing.
      */
     @Override public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -1546,6 +1557,7 @@ public class VBottomSheetDialog extends Dialog implements ResponsiveHost, Compon
 
     @Override public void setTitle(int titleId) {
         sheetParams.title = themedContext.getString(titleId);
+        titleText = themedContext.getString(titleId);
     }
 
     @Override public void show() {

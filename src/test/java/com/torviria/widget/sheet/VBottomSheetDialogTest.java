@@ -49,4 +49,18 @@ public class VBottomSheetDialogTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
     }
+
+    /** A sheet dismissed right after show, before its window is attached, still closes. */
+    @Test
+    public void aSheetDismissedBeforeItsWindowIsAttachedCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VBottomSheetDialog dialog = new VBottomSheetDialog(activity);
+        dialog.setContentView(new TextView(activity));
+        dialog.applyContentView();
+        dialog.show();
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(dialog.isShowing());
+    }
 }
