@@ -208,7 +208,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
      */
     public void applyBlurEffect() {
         if (!blurWindow) {
-            setBackgroundColor(Color.TRANSPARENT);
+            super.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         BlurEffectParams params = getBlurParams();
         // Only when setBlurNightMode was called is its value passed on; otherwise the night-mode
