@@ -20,6 +20,8 @@ public class VHotspotButton extends RelativeLayout {
 
     private ImageView buttonIcon;
 
+    private Drawable pendingBackground;
+
     private Context context;
 
     public VHotspotButton(Context context) {
@@ -48,6 +50,9 @@ public class VHotspotButton extends RelativeLayout {
         LayoutInflater.from(context)
                 .inflate(SheetLayoutRes.HOTSPOT_BUTTON, this);
         buttonIcon = (ImageView) findViewById(SheetIdRes.HOTSPOT_ICON);
+        if (pendingBackground != null) {
+            buttonIcon.setBackground(pendingBackground);
+        }
 
         if (SheetCompatUtils.shouldUseFallback(context)) {
             if (SheetCompatUtils.isNewerOsVersion(context)) {
@@ -89,6 +94,10 @@ public class VHotspotButton extends RelativeLayout {
      */
     @Override
     public void setBackground(Drawable background) {
+        if (buttonIcon == null) {
+            pendingBackground = background;
+            return;
+        }
         buttonIcon.setBackground(background);
     }
 
