@@ -26,6 +26,8 @@ public class VSheetHandleBar extends RelativeLayout {
     private int state = 5;
 
     private ImageView handleBarIcon;
+
+    private Drawable pendingBackground;
     public VSheetHandleBar(Context context) {
         super(context);
         this.context = context;
@@ -51,6 +53,9 @@ public class VSheetHandleBar extends RelativeLayout {
         View view = LayoutInflater.from(context)
                 .inflate(SheetLayoutRes.HANDLE_BAR, this);
         handleBarIcon = (ImageView) view.findViewById(SheetIdRes.HANDLE_BAR_ICON);
+        if (pendingBackground != null) {
+            handleBarIcon.setBackground(pendingBackground);
+        }
         VReflectionUtils.setNightMode(handleBarIcon, 0);
         handleBarIcon.setForceDarkAllowed(false);
     }
@@ -119,10 +124,9 @@ public class VSheetHandleBar extends RelativeLayout {
                     behavior.setState(3);
                     break;
                 case 4:
-                    // Both branches go to half-expanded, so fitToContents does not change this
-                    // step.
+                    // With fitToContents the half-expanded state is skipped, so step to expanded.
                     if(behavior.isFitToContents()){
-                        behavior.setState(6);
+                        behavior.setState(3);
                     }else {
                         behavior.setState(6);
                     }
@@ -137,6 +141,10 @@ public class VSheetHandleBar extends RelativeLayout {
 
     @Override
     public void setBackground(Drawable background) {
+        if (handleBarIcon == null) {
+            pendingBackground = background;
+            return;
+        }
         handleBarIcon.setBackground(background);
     }
 
