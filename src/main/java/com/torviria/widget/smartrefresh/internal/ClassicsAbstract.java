@@ -137,7 +137,9 @@ public abstract class ClassicsAbstract<T extends ClassicsAbstract<?>> extends Si
 
         // Needs titleText and subtitleText to be set already; initColors runs from
         // setClassicsStyle and on uiMode changes.
-        titleText.setTextColor(titleColor);
+        if (!accentColorSet) {
+            titleText.setTextColor(titleColor);
+        }
         subtitleText.setTextColor(subtitleColor);
     }
 
