@@ -151,6 +151,7 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
      */
     private int getDaysInMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.clear();
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -414,13 +415,15 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
             dayPicker = (VScrollNumberPicker) findViewById(ViewIds.YEAR_PICKER);
             monthPicker = (VScrollNumberPicker) findViewById(ViewIds.MONTH_PICKER);
             yearPicker = (VScrollNumberPicker) findViewById(ViewIds.DAY_PICKER);
-            ViewGroup.LayoutParams dayParams = dayPicker.getLayoutParams();
-            ViewGroup.LayoutParams yearParams = yearPicker.getLayoutParams();
-            int width = dayParams.width;
-            dayParams.width = yearParams.width;
-            yearParams.width = width;
-            dayPicker.setLayoutParams(dayParams);
-            yearPicker.setLayoutParams(yearParams);
+            if (!VRomVersionUtils.isDomesticStyle(mContext)) {
+                ViewGroup.LayoutParams dayParams = dayPicker.getLayoutParams();
+                ViewGroup.LayoutParams yearParams = yearPicker.getLayoutParams();
+                int width = dayParams.width;
+                dayParams.width = yearParams.width;
+                yearParams.width = width;
+                dayPicker.setLayoutParams(dayParams);
+                yearPicker.setLayoutParams(yearParams);
+            }
             if (isRtl) {
                 layoutCase = 2;
             } else {
@@ -906,8 +909,12 @@ public class VDatePicker extends FrameLayout implements GridRuleProvider {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        // This assumes the state was produced by onSaveInstanceState. In calendar style that state
-        // is the super state itself.
+        // In calendar style onSaveInstanceState gives the super state itself, which is restored as
+        // it is.
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         if (calendarStyle) {
