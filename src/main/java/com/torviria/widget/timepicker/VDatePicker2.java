@@ -86,8 +86,8 @@ public class VDatePicker2 extends VDatePicker {
 
     public VDatePicker2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // Runs after super, so the pattern follows the static rule at construction time, not a
-        // later setHideWhichPicker call.
+        // Runs after super, so the pattern follows the static rule at construction time; a later
+        // setHideWhichPicker call updates it.
         datePattern = getDatePattern(hideWhichPicker);
     }
 
@@ -214,11 +214,9 @@ public class VDatePicker2 extends VDatePicker {
         if (calendarStyle) {
             return;
         }
-        // Skips the layout pass when the rule is unchanged. The static field is still updated for
-        // all instances, but only this one is relaid out.
-        if (hideWhichPicker != rule) {
-            hideWhichPicker = rule;
-            updatePickerVisibility();
-        }
+        // The static field is updated for all instances, but only this one is relaid out.
+        hideWhichPicker = rule;
+        datePattern = getDatePattern(rule);
+        updatePickerVisibility();
     }
 }
