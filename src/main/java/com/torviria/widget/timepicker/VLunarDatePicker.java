@@ -323,7 +323,7 @@ public class VLunarDatePicker extends FrameLayout {
         }
         this.month = this.lunarMonth;
         this.day = this.lunarDay;
-        for (int i = 0; i < monthItems.length; i++) {
+        for (int i = 0; null != monthItems && i < monthItems.length; i++) {
             if (lunarMonthNames[lunarMonth - 1] != null
                     && lunarMonthNames[lunarMonth - 1]
                     .equals(monthItems[i])) {
@@ -408,7 +408,8 @@ public class VLunarDatePicker extends FrameLayout {
 
     public FastScroll.LunarDate getLunarDate() {
         int leapMonth = FastScroll.getLeapMonth(this.year);
-        String text = new StringBuilder().append(FastScroll.getYearText(this.year)).append(yearSuffix).append(monthItems[month - 1]).append(daySuffix).toString();
+        String[] items = null != monthItems ? monthItems : monthNames;
+        String text = new StringBuilder().append(FastScroll.getYearText(this.year)).append(yearSuffix).append(items[month - 1]).append(daySuffix).toString();
         boolean leap = 0 != leapMonth && month == leapMonth + 1;
         int lunarMonthNumber = 0 != leapMonth && month > leapMonth ? month - 1 : month;
         return new FastScroll.LunarDate(year, lunarMonthNumber, leap, day, text);
