@@ -113,7 +113,7 @@ public class VTabSelector extends LinearLayout {
     private ColorStateList textColorList;
 
     public VTabSelector(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VTabSelector(Context context, AttributeSet attrs) {
