@@ -579,6 +579,7 @@ public class VTimePicker extends FrameLayout implements GridRuleProvider {
         }
         this.is24HourView = is24HourView;
         updatePickerLayout();
+        updateHourPosition();
     }
 
     @Deprecated
