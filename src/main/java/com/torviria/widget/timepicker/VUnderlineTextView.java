@@ -134,11 +134,11 @@ public class VUnderlineTextView extends LinearLayout {
 
             @Override
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
-                // Any action other than a click clears the selection, and the action is still
-                // passed on to the default handling.
+                // A click selects the tab and a clear-selection action deselects it. Every action
+                // is still passed on to the default handling.
                 if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                     host.setSelected(true);
-                } else {
+                } else if (action == AccessibilityNodeInfo.ACTION_CLEAR_SELECTION) {
                     host.setSelected(false);
                 }
                 return super.performAccessibilityAction(host, action, args);
