@@ -329,12 +329,14 @@ public class VTipsLayout extends ViewGroup {
         return this.arrowWidth;
     }
 
-    // Re-measures child 0 using its previous measured sizes passed directly as raw MeasureSpecs.
+    // Re-measures child 0 with exact MeasureSpecs built from its previous measured sizes.
     // Returns null when there is no child.
     public Size getContentSize() {
         tipsContent = this.getChildAt(0);
         if (tipsContent != null) {
-            tipsContent.measure(tipsContent.getMeasuredWidth(), tipsContent.getMeasuredHeight());
+            tipsContent.measure(
+                    View.MeasureSpec.makeMeasureSpec(tipsContent.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(tipsContent.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
             return new Size(tipsContent.getMeasuredWidth(), tipsContent.getMeasuredHeight());
         } else {
             return null;
