@@ -331,9 +331,14 @@ public class VEditLayout extends ViewGroup implements VThemeIconUtils.ISystemCol
             // A title that is not centred starts right after the button at the start edge. This
             // relies on that button having already been laid out, which is why onLayout places the
             // buttons before the titles.
-            VEditButtonViewGroup targetBtn = this.getLayoutDirection() == LAYOUT_DIRECTION_LTR ? this.mLeftButton : this.mRightButton;
-            layoutRect.left = targetBtn.getRight();
-            layoutRect.right = layoutRect.left + childRealWidth;
+            VEditButtonViewGroup targetBtn = this.mLeftButton;
+            if (this.getLayoutDirection() == LAYOUT_DIRECTION_LTR) {
+                layoutRect.left = targetBtn.getRight();
+                layoutRect.right = layoutRect.left + childRealWidth;
+            } else {
+                layoutRect.right = shouldLayout(targetBtn) ? targetBtn.getLeft() : containerWidth;
+                layoutRect.left = layoutRect.right - childRealWidth;
+            }
         }
 
         child.layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
@@ -404,11 +409,14 @@ public class VEditLayout extends ViewGroup implements VThemeIconUtils.ISystemCol
      */
     private void showTitleWithNumber(CharSequence oldData, String showNumber) {
         // The title is swapped for just the number only when the full text is wider than the
-        // title's max width minus its horizontal padding. Storing the number as the last title
-        // makes later passes measure the shorter text.
+        // title's max width minus its horizontal padding. The last title keeps the full text, so
+        // later passes can show it again once it fits.
         if (mTitleTextView.getPaint().measureText(oldData.toString()) > mTitleTextView.getMaxWidth() - mTitleTextView.getPaddingLeft() - mTitleTextView.getPaddingRight()) {
-            mTitleTextView.setText(showNumber);
-            mLastTitleContent = showNumber;
+            if (!TextUtils.equals(mTitleTextView.getText(), showNumber)) {
+                mTitleTextView.setText(showNumber);
+            }
+        } else if (!TextUtils.equals(mTitleTextView.getText(), oldData)) {
+            mTitleTextView.setText(oldData);
         }
     }
 
