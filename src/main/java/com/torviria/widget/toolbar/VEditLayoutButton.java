@@ -315,8 +315,9 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
     }
 
     public void setTextByAnim(final CharSequence text) {
-        // This listener is created once, so it captures the text passed on the first call only.
-        // Later calls reuse that same text when the animation starts.
+        // This listener is created once and reads the text stored by the latest call when the
+        // animation starts.
+        mAnimText = text;
         if (null == normalMode_showNormalListener) {
             normalMode_showNormalListener = new VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter() {
                 @Override
@@ -324,7 +325,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
                     steTextPaintAlpha(0f);
                     // Setting the text with alpha 0 at animation start prevents the new text from
                     // flashing at full opacity before the first update arrives.
-                    setButtonText(text, false);
+                    setButtonText(mAnimText, false);
                 }
 
                 @Override
@@ -369,6 +370,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
 
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter normalMode_showNormalListener;
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter normalMode_hideEditListener;
+    private CharSequence mAnimText;
 
     public Drawable getImageDrawable() {
         return mIcon;
@@ -1471,9 +1473,9 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
         boolean changed = super.setFrame(l, t, r, b);
 
         // From the first frame onward, configureIconBounds may rescale the icon to its intrinsic
-        // size. The result is discarded here and is applied only when setIcon runs again.
+        // size. The result is applied here through setIcon.
         mHaveFrame = true;
-        configureIconBounds(mIcon);
+        updateIconBounds();
         return changed;
     }
 }
