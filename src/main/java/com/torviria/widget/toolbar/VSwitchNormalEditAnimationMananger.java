@@ -120,7 +120,11 @@ public class VSwitchNormalEditAnimationMananger {
         // Same hand-off for the normal view: a half-finished fade-in, for example at 0.7, becomes
         // the start of this fade-out.
         float hideNormal_start = 1f;
-        if (mNormalModeAnimator_showNormal != null && mNormalModeAnimator_showNormal.isRunning()) {
+        if (mNormalModeAnimator_showNormal != null && mNormalModeAnimator_showNormal.isStarted()) {
+            if (!mNormalModeAnimator_showNormal.isRunning()) {
+                // Still waiting out its start delay, so seek to its start to obtain a value.
+                mNormalModeAnimator_showNormal.setCurrentPlayTime(0);
+            }
             hideNormal_start = (float) mNormalModeAnimator_showNormal.getAnimatedValue("alpha");
             mNormalModeAnimator_showNormal.cancel();
         }
@@ -152,7 +156,11 @@ public class VSwitchNormalEditAnimationMananger {
         // Reverses a running edit fade-in from its current alpha, so repeated quick toggles never
         // snap the views to fully opaque or fully transparent.
         float hideEdit_start = 1f;
-        if (mEditModeAnimator_showEdit != null && mEditModeAnimator_showEdit.isRunning()) {
+        if (mEditModeAnimator_showEdit != null && mEditModeAnimator_showEdit.isStarted()) {
+            if (!mEditModeAnimator_showEdit.isRunning()) {
+                // Still waiting out its start delay, so seek to its start to obtain a value.
+                mEditModeAnimator_showEdit.setCurrentPlayTime(0);
+            }
             hideEdit_start = (float) mEditModeAnimator_showEdit.getAnimatedValue("alpha");
             mEditModeAnimator_showEdit.cancel();
         }
