@@ -63,12 +63,12 @@ public class VToolBarLottieDrawableUtils {
     }
 
     /**
-     * Only scales down, never up. Uses the larger ratio. For example, with iconSize 24 and a 48x32
-     * composition, the ratios are 0.5 and 0.75, so the scale is 0.75.
+     * Only scales down, never up. Uses the smaller ratio. For example, with iconSize 24 and a 48x32
+     * composition, the ratios are 0.5 and 0.75, so the scale is 0.5.
      */
     public static void setScaleLottieDrawable(int iconSize, int width, int height, LottieDrawable lottieDrawable) {
         if ((width > iconSize || height > iconSize) && lottieDrawable != null) {
-            lottieDrawable.setScale(Math.max(iconSize * 1.0f / width, iconSize * 1.0f / height));
+            lottieDrawable.setScale(Math.min(iconSize * 1.0f / width, iconSize * 1.0f / height));
         }
     }
 
@@ -80,8 +80,9 @@ public class VToolBarLottieDrawableUtils {
             return;
         }
         LottieDrawable drawable = (LottieDrawable) viewItem.getIcon();
-        int width = drawable.getBounds().width();
-        int height = drawable.getBounds().height();
+        LottieComposition composition = drawable.getComposition();
+        int width = composition != null ? composition.getBounds().width() : drawable.getBounds().width();
+        int height = composition != null ? composition.getBounds().height() : drawable.getBounds().height();
         setScaleLottieDrawable(viewItem.getRealIconSizeLimited(isUseLandStyle), width, height, drawable);
         viewItem.getItemData().setIcon(drawable, isUseLandStyle);
     }
