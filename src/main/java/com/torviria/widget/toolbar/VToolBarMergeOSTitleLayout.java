@@ -264,6 +264,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
                         ((ViewGroup) childAt.getParent()).removeView(childAt);
                     }
                     ((ViewGroup) mHoldingLayout).addView(childAt);
+                    i--;
                 }
             }
             addView(mHoldingLayout, params);
@@ -545,7 +546,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         if (this.mOSTitleType == OS_TITLE_TYPE_BBKTITLEVIEW || this.mOSTitleType == OS_TITLE_TYPE_HOLDINGLAYOUT) {
             return getBBKIconViewById(VToolBarMergeOSTitleLayout.RIGHT_ICON_SEC);
         } else {
-            return mVToolbar.getMenuItemView(VToolBarMergeOSTitleLayout.RIGHT_ICON_SEC);
+            return mVToolbar.getMenuItemView(65521);
         }
     }
 
