@@ -179,7 +179,11 @@ public class VToolbar extends FrameLayout {
     }
 
     public void setTitle(CharSequence title) {
-        mVToolbarInternal.setTitle(title);
+        if (mCenterTitleView.getVisibility() == VISIBLE) {
+            mCenterTitleView.setText(title);
+        } else {
+            mVToolbarInternal.setTitle(title);
+        }
         bindTitleClick();
     }
 
@@ -207,6 +211,9 @@ public class VToolbar extends FrameLayout {
 
     /** Shows the title in the middle of the bar instead of after the navigation button. */
     public void setTitleCenter(boolean center) {
+        if (center == (mCenterTitleView.getVisibility() == VISIBLE)) {
+            return;
+        }
         CharSequence title = center ? mVToolbarInternal.getTitle() : mCenterTitleView.getText();
         mCenterTitleView.setVisibility(center ? VISIBLE : GONE);
         if (center) {

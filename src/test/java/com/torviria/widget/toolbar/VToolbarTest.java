@@ -63,6 +63,18 @@ public class VToolbarTest {
     }
 
     @Test
+    public void aTitleModeAppliedAgainKeepsTheTitle() {
+        VToolbar toolbar = newToolbar();
+        toolbar.setTitle("Bank cards");
+        // a collapsing layout's title mode 2 un-centres a bar that was never centred
+        toolbar.setTitleCenter(false);
+        assertEquals("Bank cards", toolbar.getTitleViewText().toString());
+        toolbar.setTitleCenter(true);
+        toolbar.setTitleCenter(true);
+        assertEquals("Bank cards", toolbar.getCenterTitleView().getText().toString());
+    }
+
+    @Test
     public void menuItemsAddClickHideAndGo() {
         VToolbar toolbar = newToolbar();
         List<Integer> clicked = new ArrayList<>();
