@@ -1517,7 +1517,7 @@ public class VToolbarUtils {
             VViewUtils.setSingleLine(textView, true);
             VViewUtils.setMarqueeRepeatLimit(textView, marqueenLooperCount);
             // Checks first to avoid resetting the same fade length.
-            if (textView.getFadingEdgeLength() != romMergeMenuview_marqueenFadeLength(toolbar)) {
+            if (textView.getHorizontalFadingEdgeLength() != romMergeMenuview_marqueenFadeLength(toolbar)) {
                 textView.setFadingEdgeLength(romMergeMenuview_marqueenFadeLength(toolbar));
             }
         } else {
