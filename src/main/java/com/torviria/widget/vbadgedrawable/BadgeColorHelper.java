@@ -32,7 +32,7 @@ public class BadgeColorHelper {
             if (VRomVersionUtils.isOS4_0(osVersion)) {
                 colors[0] = VResUtils.getColor(context, ColorRes2.badgeColor);
             } else {
-                colors[0] = VResUtils.getColor(context, ColorRes2.badgeTextColor);
+                colors[0] = VResUtils.getColor(context, ColorRes2.badgeBackgroundColor);
             }
             colors[1] = VResUtils.getColor(context, ColorRes2.badgeShadowColor);
         } else if (themeResId == ThemeRes.badgeTheme
