@@ -453,6 +453,9 @@ public class BadgeDescriptor extends Drawable implements TextStyleHelper.TextSta
      */
     private void wrapAnchorInFrameLayout(View anchor) {
         ViewGroup frameLayoutParent = (ViewGroup) anchor.getParent();
+        if (frameLayoutParent == null) {
+            return;
+        }
         // Already wrapped, because the parent carries the wrapper id this class assigns.
         if (frameLayoutParent != null && frameLayoutParent.getId() == IdRes2.badgeIconId) {
             return;//防止重复创建FrameLayout
@@ -521,7 +524,9 @@ public class BadgeDescriptor extends Drawable implements TextStyleHelper.TextSta
             if (parent == null) {
                 parent = (ViewGroup) view.getParent();
             }
-            parent.offsetDescendantRectToMyCoords(view, drawingRect);
+            if (parent != null) {
+                parent.offsetDescendantRectToMyCoords(view, drawingRect);
+            }
         }
         updateBadgeCoordinates(context, drawingRect, view);
         setRectAround(bounds, badgeX, badgeY, halfBadgeWidth, badgeHeight);
@@ -542,6 +547,10 @@ public class BadgeDescriptor extends Drawable implements TextStyleHelper.TextSta
     }
 
     public void clearAnchor() {
+        ViewGroup parent = getParentView();
+        if (parent != null && parent.getForeground() == this) {
+            parent.setForeground(null);
+        }
         parentRef = null;
         anchorRef = null;
     }
