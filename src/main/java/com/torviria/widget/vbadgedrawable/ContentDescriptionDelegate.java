@@ -55,8 +55,8 @@ public class ContentDescriptionDelegate extends View.AccessibilityDelegate {
             info.setHintText(text);
             info.setContentDescription(info.getContentDescription());
         } else {
-            // Concatenating a null oldDes gives the literal text "null" before the badge text.
-            totleText = (oldDes) + (!VStringUtils.isEmpty(badgeText) ? ("," + badgeText) : "");
+            // A missing description is treated as empty text before the badge text.
+            totleText = (totleText) + (!VStringUtils.isEmpty(badgeText) ? ("," + badgeText) : "");
             info.setContentDescription(totleText);
         }
     }
