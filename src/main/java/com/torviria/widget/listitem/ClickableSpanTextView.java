@@ -28,6 +28,7 @@ public class ClickableSpanTextView extends TextView {
 
     // 当前使用的前景色 span
     private ForegroundColorSpan foregroundSpan;
+    private ForegroundColorSpan animatedSpan;
     // 按下时的透明度动画
     private ValueAnimator fadeInAnimator;
 
@@ -147,10 +148,11 @@ public class ClickableSpanTextView extends TextView {
                     float animatedValue =
                             (float) animation.getAnimatedValue("alpha");
 
-                    // A new span is added on every frame and earlier ones are never removed. The
-                    // newest span wins because it was added last.
+                    // Each frame replaces the span that the previous frame added.
+                    span.removeSpan(animatedSpan);
                     foregroundSpan =
                             new ForegroundColorSpan(withAlpha(currentColor, animatedValue));
+                    animatedSpan = foregroundSpan;
                     span.setSpan(foregroundSpan, start, end,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
@@ -165,8 +167,10 @@ public class ClickableSpanTextView extends TextView {
                     float animatedValue =
                             (float) animation.getAnimatedValue("alpha");
 
+                    span.removeSpan(animatedSpan);
                     foregroundSpan =
                             new ForegroundColorSpan(withAlpha(currentColor, animatedValue));
+                    animatedSpan = foregroundSpan;
                     span.setSpan(foregroundSpan, start, end,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
@@ -210,7 +214,9 @@ public class ClickableSpanTextView extends TextView {
                     float animatedValue =
                             (float) animation.getAnimatedValue("alpha");
 
+                    span.removeSpan(animatedSpan);
                     foregroundSpan = new ForegroundColorSpan(withAlpha(currentColor, animatedValue));
+                    animatedSpan = foregroundSpan;
                     span.setSpan(foregroundSpan, start, end,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
@@ -225,7 +231,9 @@ public class ClickableSpanTextView extends TextView {
                     float animatedValue =
                             (float) animation.getAnimatedValue("alpha");
 
+                    span.removeSpan(animatedSpan);
                     foregroundSpan = new ForegroundColorSpan(withAlpha(currentColor, animatedValue));
+                    animatedSpan = foregroundSpan;
                     span.setSpan(foregroundSpan, start, end,
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }

@@ -36,6 +36,7 @@ import coreres.CoreColors;
 public class ClickableSpanTextView extends TextView {
 
     private ForegroundColorSpan foregroundSpan;
+    private ForegroundColorSpan animatedSpan;
     private ClickableSpan[] clickableSpans;
     private boolean highlighted;
     protected boolean followSystemColor = VThemeIconUtils.getFollowSystemColor();
@@ -123,9 +124,10 @@ public class ClickableSpanTextView extends TextView {
             showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    // Each frame adds a new foreground span over the range. The newest span wins
-                    // visually, but earlier ones stay in the text.
+                    // Each frame replaces the previous frame's foreground span over the range.
+                    spannable.removeSpan(animatedSpan);
                     foregroundSpan = new ForegroundColorSpan(withAlpha(spanColor, (float)animation.getAnimatedValue("alpha")));
+                    animatedSpan = foregroundSpan;
                     spannable.setSpan(foregroundSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             });
@@ -135,7 +137,9 @@ public class ClickableSpanTextView extends TextView {
             showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    spannable.removeSpan(animatedSpan);
                     foregroundSpan = new ForegroundColorSpan(withAlpha(spanColor, (float)animation.getAnimatedValue("alpha")));
+                    animatedSpan = foregroundSpan;
                     spannable.setSpan(foregroundSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             });
@@ -165,7 +169,9 @@ public class ClickableSpanTextView extends TextView {
             hideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    spannable.removeSpan(animatedSpan);
                     foregroundSpan = new ForegroundColorSpan(withAlpha(spanColor, (float)animation.getAnimatedValue("alpha")));
+                    animatedSpan = foregroundSpan;
                     spannable.setSpan(foregroundSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             });
@@ -175,7 +181,9 @@ public class ClickableSpanTextView extends TextView {
             hideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    spannable.removeSpan(animatedSpan);
                     foregroundSpan = new ForegroundColorSpan(withAlpha(spanColor, (float)animation.getAnimatedValue("alpha")));
+                    animatedSpan = foregroundSpan;
                     spannable.setSpan(foregroundSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             });

@@ -51,6 +51,7 @@ public abstract class ClickableSpanTextView extends TextView {
 	private boolean pressed;
 
 	private ForegroundColorSpan colorSpan;
+	private ForegroundColorSpan animatedSpan;
 	private ValueAnimator pressAnimator;
 	private ValueAnimator releaseAnimator;
 	private ClickableSpan[] clickableSpans;
@@ -175,7 +176,9 @@ public abstract class ClickableSpanTextView extends TextView {
 			pressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(@NonNull ValueAnimator animation) {
+					text.removeSpan(animatedSpan);
 					colorSpan = new ForegroundColorSpan(withAlpha(currentColor, ((Float) animation.getAnimatedValue("alpha"))));
+					animatedSpan = colorSpan;
 					text.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 			});
@@ -185,7 +188,9 @@ public abstract class ClickableSpanTextView extends TextView {
 			pressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(@NonNull ValueAnimator animation) {
+					text.removeSpan(animatedSpan);
 					colorSpan = new ForegroundColorSpan(withAlpha(currentColor, ((Float) animation.getAnimatedValue("alpha"))));
+					animatedSpan = colorSpan;
 					text.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 			});
@@ -210,7 +215,9 @@ public abstract class ClickableSpanTextView extends TextView {
 			releaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(@NonNull ValueAnimator animation) {
+					text.removeSpan(animatedSpan);
 					colorSpan = new ForegroundColorSpan(withAlpha(currentColor, ((Float) animation.getAnimatedValue("alpha"))));
+					animatedSpan = colorSpan;
 					text.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 			});
@@ -220,7 +227,9 @@ public abstract class ClickableSpanTextView extends TextView {
 			releaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(@NonNull ValueAnimator animation) {
+					text.removeSpan(animatedSpan);
 					colorSpan = new ForegroundColorSpan(withAlpha(currentColor, ((Float) animation.getAnimatedValue("alpha"))));
+					animatedSpan = colorSpan;
 					text.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 			});
