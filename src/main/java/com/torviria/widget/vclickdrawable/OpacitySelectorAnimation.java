@@ -102,7 +102,7 @@ public class OpacitySelectorAnimation extends SelectorDrawableAnimation {
         if (runningAnimators.isEmpty())
             return;
         for (int i = runningAnimators.size() - 1; i >= 0; --i)
-            if (!runningAnimators.get(i).isRunning())
+            if (!runningAnimators.get(i).isStarted())
                 runningAnimators.remove(i);
     }
 
