@@ -565,7 +565,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         }
         // Distance scrolled back from fully collapsed; e.g. range 300 and offset -250 give -(300 -
         // 250) = -50. Returns 0 when the coordinator's offset tag is 0 or absent.
-        return -(totalScrollRange + currentOffset);
+        return -(getTotalScrollRange() + currentOffset);
     }
 
     public int[] getVToolBarSearchIconWidthHeight(){
@@ -2621,7 +2621,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         }
         ViewParent parent = getParent();
         int i = 0;
-        while (true) {
+        while (parent != null) {
             if (parent instanceof CoordinatorLayout) {
                 if (parent instanceof VCoordinatorLayout) {
                     vCoordinatorLayout = (VCoordinatorLayout) parent;
