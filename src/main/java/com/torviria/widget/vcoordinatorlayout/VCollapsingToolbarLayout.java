@@ -228,14 +228,13 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase imple
             View toolbar = null;
             if(toolbarId != ViewGroup.NO_ID){
                 toolbar = findViewById(toolbarId);
-                // vToolbar was just cleared, so this check fails right after a lookup and the pin
-                // child is not set here.
-                if(vToolbar != null) {
+                // A toolbar found by id may be nested, so the pin child is its direct child here.
+                if(toolbar instanceof VToolbar) {
                     pinChildView = findDirectChildView(toolbar);
                 }
             }
 
-            if (vToolbar == null) {
+            if (!(toolbar instanceof VToolbar)) {
                 toolbar = null;
                 int i = 0;
 
@@ -596,7 +595,7 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase imple
             subtitleStr = ((TextView)subTitleView).getText();
         }
         this.setSubtitle(subtitleStr);
-        if(!VStringUtils.isEmpty(subtitleStr+"")){
+        if(subTitleView != null && !VStringUtils.isEmpty(subtitleStr+"")){
             collapsingHelper.setCollapsedSubtitleTypeface(((TextView)subTitleView).getTypeface());
             collapsingHelper.setCollapsedSubtitleTextSize(((TextView)subTitleView).getTextSize());
             collapsingHelper.setCollapsedSubtitleTextColor(((TextView)subTitleView).getTextColors());
@@ -808,7 +807,7 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase imple
         boolean isRtl = VDisplayUtils.isRtl(getContext());
         Rect searchViewRect = new Rect();
         VViewUtils.getDescendantRect(this, searchPlaceholder, searchViewRect);
-        Rect titleRect = getTitleBounds(vToolbar);
+        Rect titleRect = new Rect(getTitleBounds(vToolbar));
         Rect subtitleRect = getSubtitleBounds(vToolbar);
         updateCollapsedBounds(isRtl, titleRect, searchViewRect);
         updateExpandedBounds(isRtl, subtitleRect, searchViewRect);
