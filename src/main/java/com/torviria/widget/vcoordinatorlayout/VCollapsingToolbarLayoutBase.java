@@ -72,6 +72,16 @@ public class VCollapsingToolbarLayoutBase extends FrameLayout {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+            if (source instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams m = (ViewGroup.MarginLayoutParams) source;
+                this.leftMargin = m.leftMargin;
+                this.topMargin = m.topMargin;
+                this.rightMargin = m.rightMargin;
+                this.bottomMargin = m.bottomMargin;
+            }
+            if (source instanceof FrameLayout.LayoutParams) {
+                this.gravity = ((FrameLayout.LayoutParams) source).gravity;
+            }
             copyFrom(source);
 
         }
