@@ -362,6 +362,9 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
         // When items fit without overflow, the popup reference is dropped so nothing can still
         // display stale overflow items.
         if (!overflowEnabled) {
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             popupWindow = null;
             return;
         }
@@ -2368,9 +2371,9 @@ public class VLinearMenuView extends LinearLayout implements VThemeIconUtils.ISy
                     int doublePadding = paddingH * 2;
                     int minWidth = itemWidth - doublePadding;
                     int measuredWidth = subtractMenuPadding(parentWidth);
-                    // visibleCount counts only visible items; with none visible this would divide
-                    // by zero.
-                    int avgItemWidth = measuredWidth / visibleCount;
+                    // visibleCount counts only visible items; with none visible the divisor is
+                    // kept at one.
+                    int avgItemWidth = measuredWidth / Math.max(visibleCount, 1);
                     // The overflow totals are worked out once per pass, at position 0, and reused
                     // for the later items.
                     if (position == 0) {
