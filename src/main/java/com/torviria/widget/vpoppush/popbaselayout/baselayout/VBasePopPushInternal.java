@@ -17,6 +17,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1236,12 +1237,14 @@ public abstract class VBasePopPushInternal<B extends VBasePopPushInternal<B>> {
 
     /**
      * Reads the mandatory gesture inset from the window. getMandatorySystemGestureInsets needs API
-     * 29, and nothing here checks the API level.
+     * 29, so lower API levels skip the read and only update the margins.
      */
     void onViewAttached() {
         WindowInsets rootWindowInsets = popView.getRootWindowInsets();
         if (rootWindowInsets != null) {
-            gestureInsetBottom = rootWindowInsets.getMandatorySystemGestureInsets().bottom;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                gestureInsetBottom = rootWindowInsets.getMandatorySystemGestureInsets().bottom;
+            }
             updateMargins();
         }
     }
