@@ -141,6 +141,7 @@ public class VPopPush implements VThemeIconUtils.ISystemColorRom14, ResponsiveHo
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         this.message = message;
+        this.hasAction = !TextUtils.isEmpty(actionText);
         // The initial night bits are recorded so onResponsiveLayout can tell when they change.
         uiModeNight = anchorContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         popInternal = VInternal.makeWithText(anchorView, message, 0, config);
