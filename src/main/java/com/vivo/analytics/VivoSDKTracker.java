@@ -93,7 +93,7 @@ public final class VivoSDKTracker {
 
     /** Gives what was set and queued under one app id to another, which has none yet. */
     static synchronized void rename(String from, String to) {
-        AppState state = apps.remove(from);
+        AppState state = apps.containsKey(to) ? null : apps.remove(from);
         if (state != null && !apps.containsKey(to)) {
             state.appId = to;
             apps.put(to, state);
