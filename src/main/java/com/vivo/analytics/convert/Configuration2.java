@@ -20,7 +20,6 @@ public final class Configuration2 {
     private final String appId;
     private final Adapter2.AdapterFactory callFactory = new CallFactory();
     private final Converter.ConverterFactory converterFactory = new QueryConvertFactory();
-    private final Map<Method, RequestSpec2<?, ?>> specs = new ConcurrentHashMap<>();
     private ExecutorProvider executors;
 
     private Configuration2(ServiceContainerBuilder builder) {
@@ -58,15 +57,16 @@ public final class Configuration2 {
     /** The service's methods run against the helper's database; a null factory reads rows by their class. */
     @SuppressWarnings("unchecked")
     public <T> T register(Class<T> service, DbHelper helper, EntityFactory factory) {
+        final Map<Method, RequestSpec2<?, ?>> serviceSpecs = new ConcurrentHashMap<>();
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.invoke(this, args);
                     }
-                    RequestSpec2 spec = specs.get(method);
+                    RequestSpec2 spec = serviceSpecs.get(method);
                     if (spec == null) {
                         spec = new RequestSpec2.Builder(this, method).setOptions(factory).build();
-                        specs.put(method, spec);
+                        serviceSpecs.put(method, spec);
                     }
                     return spec.invoke(new DbCall(helper, executors, false, null, spec, args));
                 });
