@@ -521,7 +521,11 @@ public final class DbCall<T> implements Call<T> {
         try {
             db.beginTransaction();
             if (isAll) {
-                db.execSQL(statement.sql);
+                if (statement.args != null) {
+                    db.execSQL(statement.sql, statement.args);
+                } else {
+                    db.execSQL(statement.sql);
+                }
 
                 if (logger != null) {
                     long endTime = SystemClock.elapsedRealtime() - startTime;
