@@ -684,7 +684,7 @@ public final class IdentifierProvider implements IdentifierSource, Identifier {
      */
     public boolean isPrimaryValid() {
         CachedIdentifier primary = identifierSet.getPrimaryHolder();
-        primary.source.value();
+        primary.cachedValue = primary.source.value();
         return primary.isAvailable();
     }
 
