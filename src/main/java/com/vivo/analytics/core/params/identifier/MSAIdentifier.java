@@ -284,6 +284,9 @@ public class MSAIdentifier implements IdentifierSource {
                 // without effect. The supplier is picked by type from the arguments.
                 if (method.getName().equals("OnSupport")) {
                     for (int i = 0; i < args.length; i++) {
+                        if (args[i] == null) {
+                            continue;
+                        }
                         if (args[i].getClass().getName().equalsIgnoreCase("java.lang.Boolean")) {
                             Boolean isSupport = (Boolean) args[i];
                         } else if (supplierClass.isAssignableFrom(args[i].getClass())) {
