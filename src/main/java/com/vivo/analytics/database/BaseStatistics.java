@@ -240,8 +240,8 @@ public abstract class BaseStatistics {
     }
 
     /**
-     * safeDefault is the FieldInfo value. It is null unless loadAll(true) captured the field's
-     * current value.
+     * safeDefault is the FieldInfo value: the field's current value, captured by loadAll for a
+     * primitive field and by loadAll(true) for any field; a string or string set is null otherwise.
      */
     private Object readValue(String key, int type, boolean encryption, Object safeDefault) {
         if (prefs == null) {
@@ -275,7 +275,7 @@ public abstract class BaseStatistics {
             value = prefs.getBoolean(key, (Boolean) safeDefault);
             break;
         case TYPE_SHORT:
-            value = prefs.getInt(key, (Integer) safeDefault);
+            value = (short) prefs.getInt(key, (Short) safeDefault);
             break;
         case TYPE_INT:
             try {
@@ -346,7 +346,7 @@ public abstract class BaseStatistics {
             editor.putBoolean(key, (Boolean) value);
             break;
         case TYPE_SHORT:
-            editor.putInt(key, (Integer) value);
+            editor.putInt(key, (Short) value);
             break;
         case TYPE_INT:
             editor.putInt(key, (Integer) value);
@@ -494,9 +494,9 @@ public abstract class BaseStatistics {
                 for (Map.Entry<String, FieldInfo> entry : fieldInfos.entrySet()) {
                     String key = entry.getKey();
                     FieldInfo info = entry.getValue();
-                    // With override, the field's current value, e.g. its initializer, becomes the
-                    // default used when the key is absent.
-                    if (override) {
+                    // With override, or for a primitive field, the field's current value, e.g. its
+                    // initializer, becomes the default used when the key is absent.
+                    if (override || (info.value == null && info.type != TYPE_STRING && info.type != TYPE_STRING_SET)) {
                         info.value = getField(info.field);
                     }
                     Object value = readValue(key, info.type, info.encrypt, info.value);
