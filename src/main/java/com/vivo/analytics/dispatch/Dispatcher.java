@@ -1703,14 +1703,14 @@ public final class Dispatcher extends AnalyticsApi.BaseDispatcher implements Con
     @Override
     public void onEvent(@NonNull String appId, @NonNull List<Event> events) {
         if (Logger.DEBUG) {
-            Logger.info(TAG, "onEvent:" + appId + ", count: " + events.size() + ", events:" + events);
+            Logger.info(TAG, "onEvent:" + appId + ", count: " + (events == null ? 0 : events.size()) + ", events:" + events);
         }
 
         if (isInvalidAppId(appId, "onEvent")) {
             return;
         }
-        // An empty batch reports code 210. The invalid-appId check runs first.
-        if (events.isEmpty()) {
+        // A null or empty batch reports code 210. The invalid-appId check runs first.
+        if (events == null || events.isEmpty()) {
             EventResponse init = EventResponse.builder().build(appId, 210, "onEvent", "null event!!!");
             reportMessage(appId, init);
             return;
