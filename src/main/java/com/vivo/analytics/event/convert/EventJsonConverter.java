@@ -337,6 +337,7 @@ public final class EventJsonConverter implements DataConverter {
                                 vCom.remove(key);
                             }
                         }
+                        eventJson.put("v_com", vCom);
                     }
 
                     // Renames the short key "tr" to "trace_id" and keeps the value.
@@ -363,6 +364,8 @@ public final class EventJsonConverter implements DataConverter {
                                     Logger.error(TAG, "rename of event_time exception:" + nfe.getMessage());
                                 }
                             }
+                        } else {
+                            eventJson.put("event_time", eventTimeObj);
                         }
                     }
 
