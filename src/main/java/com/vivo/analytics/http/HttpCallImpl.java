@@ -264,9 +264,8 @@ public final class HttpCallImpl {
             // throws.
             responseLength = responseContents.length;
 
-            // The response is built with the request header map, not responseHeaders, which are
-            // used here only for the charset.
-            HttpResponse response = HttpResponse.create(statusCode, bodyStr, map, request, bodyLength, responseLength);
+            // The response is built with responseHeaders, which also supply the charset.
+            HttpResponse response = HttpResponse.create(statusCode, bodyStr, responseHeaders, request, bodyLength, responseLength);
 
             //流量监控
             if (!TextUtils.isEmpty(request.getReportKey())) {
@@ -281,7 +280,7 @@ public final class HttpCallImpl {
                 // Traffic is counted only when the net type differs from 1 and the request does
                 // not ignore net type; the counted size is the request body length, not the
                 // response length.
-                if (trafficSum != null && !request.isIgnoreNetType() && engine.getNetType() != 1) {
+                if (trafficSum != null && !request.isIgnoreNetType() && engine != null && engine.getNetType() != 1) {
                     boolean handleResult = trafficSum.count(request.getTrafficKey(), request.getTrafficGroup(), bodyLength, request.getTrafficExtra());
                     logBuilder.append("traffic stats count of result:");
                     logBuilder.append(handleResult);
