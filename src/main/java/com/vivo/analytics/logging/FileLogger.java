@@ -33,11 +33,10 @@ public final class FileLogger {
   private static final long DEFAULT_MAX_FILE_SIZE = 1024 * 1024 * 5;
   private static final int WHAT_FLUSH = 1;
   /**
-   * Static, so it is shared by every FileLogger instance; a flush by one instance writes and
-   * clears records queued by the others.
+   * Per instance, so a flush by one instance writes and clears only its own records.
    */
-  private static LinkedList<LogRecord> pendingRecords = new LinkedList<>();
-  private static Handler logHandler;
+  private LinkedList<LogRecord> pendingRecords = new LinkedList<>();
+  private Handler logHandler;
   private ExecutorService executor;
   private File logFile;
   private String processTag;
@@ -116,7 +115,7 @@ public final class FileLogger {
   }
 
   /**
-   * Every record goes through the single-thread executor, so access to the shared static buffer is
+   * Every record goes through the single-thread executor, so access to the buffer is
    * serialized. Once disabled, later calls are dropped and enabled is never set back to true.
    */
   private void enqueue(String TAG, String tag, String msg, Throwable t) {
@@ -262,8 +261,7 @@ public final class FileLogger {
       // Below the limit, at most one delayed flush is pending. With the defaults, 32 records or 60
       // seconds, whichever comes first, trigger a write.
       if (pendingRecords.size() < maxBufferSize) {
-        // The handler is static and bound to the first logger that enqueues, so later instances'
-        // timers flush through that one.
+        // Each instance has its own handler, bound to that instance.
         if (logHandler == null) {
           logHandler = new LogHandler(FileLogger.this);
         }
