@@ -405,7 +405,7 @@ public final class ParamsExtImpl implements IdentifierContext {
             // The result comes from a HashMap, so when several bits survive, the entry returned
             // first follows hash order, not flag order. Passing false for useFallback keeps the
             // imei fallback out of this lookup.
-            Map<String, String> identifierParams = getIdentifierParams(resolvedIdMask, false, false);
+            Map<String, String> identifierParams = getIdentifierParams(resolvedIdMask, isPrimary, false);
             if (identifierParams.size() > 0) {
                 // The entry returned is a view into a fresh local map. Changing it does not touch
                 // the shared store nodes.
