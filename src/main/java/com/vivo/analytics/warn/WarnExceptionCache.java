@@ -1,6 +1,7 @@
 package com.vivo.analytics.warn;
 
 import android.content.Context;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -74,11 +75,12 @@ public class WarnExceptionCache extends BaseStatistics {
             Logger.d(TAG, "init exceptionInfo: " + this.exceptInfo);
         }
         this.processName = processName;
-        // Threads without a looper get one prepared for the handler
+        // Threads without a looper use the looper of a started worker thread for the handler
         Looper looper = Looper.myLooper();
         if (looper == null) {
-            Looper.prepare();
-            looper = Looper.myLooper();
+            HandlerThread thread = new HandlerThread(TAG);
+            thread.start();
+            looper = thread.getLooper();
         }
         this.handler = new InnerHandler(looper);
     }
