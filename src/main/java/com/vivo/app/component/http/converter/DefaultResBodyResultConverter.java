@@ -69,7 +69,7 @@ public class DefaultResBodyResultConverter<T> implements Converter<T, retrofit2.
             // File targets are not handled; this always fails
             throw null;
         } else if (mTargetClass == ResponseBody.class) {
-            return (T) originData;
+            return (T) body;
         }
 
         // body.string() consumes the body, so every branch that needs the raw body must return
