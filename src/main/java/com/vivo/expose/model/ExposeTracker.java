@@ -51,8 +51,8 @@ public class ExposeTracker {
     }
 
     /**
-     * Does nothing until a reporter is set on ExposeItem. Batches are not cleared, so a second
-     * flush reports the same entries again.
+     * Does nothing until a reporter is set on ExposeItem. Batches are cleared once reported, so a
+     * second flush reports only entries recorded since.
      */
     public void flush() {
         if(this.batches.isEmpty()) return;
@@ -68,5 +68,6 @@ public class ExposeTracker {
             batch.flushExpose(current, reporter);
             batch.flushAnalytics(reporter);
         }
+        this.batches.clear();
     }
 }

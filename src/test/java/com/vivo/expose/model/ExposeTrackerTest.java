@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,5 +76,26 @@ public class ExposeTrackerTest {
         JSONArray entries = exposure.getJSONArray("value");
         assertEquals(1, entries.length());
         assertEquals("62", entries.getJSONObject(0).getString("card_id"));
+    }
+
+    @Test
+    public void aSecondFlushReportsOnlyWhatWasExposedSince() {
+        ExposeItem.setReporter((ExposeReporter) Proxy.newProxyInstance(ExposeReporter.class.getClassLoader(),
+                new Class<?>[]{ExposeReporter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("reportAnalytics")) {
+                        labels.add((String) args[0]);
+                    }
+                    return null;
+                }));
+        ExposeItem item = new ExposeItem("card_list").withEvent("card_expose", "A01|10");
+        ExposeAppData card = new ExposeAppData();
+        card.putAnalytics("card_id", "62");
+        ExposeTracker tracker = new ExposeTracker();
+
+        tracker.recordExposure(item, null, card, () -> card);
+        tracker.flush();
+        tracker.flush();
+
+        assertEquals(1, labels.size());
     }
 }
