@@ -702,8 +702,9 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
     }
 
     private void onCheckedToggled(boolean checked) {
-        // On the newer layout the first toggle only marks pendingAnim, and the message handler
-        // then adds the 300/400 ms delay. The legacy path runs the interpolated thumb animation.
+        // On the newer layout the first toggle marks pendingAnim and moves thumbX to the new side,
+        // and the message handler then adds the 300/400 ms delay. The legacy path runs the
+        // interpolated thumb animation.
         if (romVersion < 11.0f || spacing == 0 || pendingAnim) {
             int targetX = checked ? 0 : maxTravel;
             playSoundEffect(0);
@@ -715,6 +716,7 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
             animHandler.sendEmptyMessage(0);
         } else {
             pendingAnim = true;
+            thumbX = checked ? 0 : maxTravel;
             playSoundEffect(0);
             animating = true;
             animHandler.sendEmptyMessage(0);
@@ -770,7 +772,7 @@ public class CompatMoveBoolButton extends ImageView implements Checkable {
         // thumbBaseX is the leftmost x of the thumb in the on position. The height difference
         // between the on background and the thumb is split evenly as an inset on each side.
         thumbBaseX = leftPadding + onDrawable.getIntrinsicWidth() - thumbDrawable.getIntrinsicWidth() - (onHeight - offHeight) / 2;
-        offIconX = thumbBaseX + onDrawable.getIntrinsicWidth() - (thumbDrawable.getIntrinsicWidth() / 2) - (offIcon.getIntrinsicHeight() / 2);
+        offIconX = thumbBaseX + onDrawable.getIntrinsicWidth() - (thumbDrawable.getIntrinsicWidth() / 2) - (offIcon != null ? offIcon.getIntrinsicHeight() / 2 : 0);
         // maxTravel is the track width minus the thumb width minus the full height inset, that is,
         // the inset on both ends.
         maxTravel = onDrawable.getIntrinsicWidth() - thumbDrawable.getIntrinsicWidth() - (onHeight - offHeight);
