@@ -112,9 +112,11 @@ public class BSHeaderLayout extends BaseHeaderLayout implements View.OnClickList
 
     @Override
     public void updateDrawable(int oldOffset, int newOffset, boolean b) {
-        // stateDrawable is only created when the OS version is at least 11, so this fails on older
-        // versions.
-        this.stateDrawable.setProgress(oldOffset, newOffset, b);
+        // stateDrawable is only created when the OS version is at least 11, so older versions skip
+        // this.
+        if (this.stateDrawable != null) {
+            this.stateDrawable.setProgress(oldOffset, newOffset, b);
+        }
     }
 
     @TargetApi(21)
