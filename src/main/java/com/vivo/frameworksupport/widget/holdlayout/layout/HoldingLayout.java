@@ -381,10 +381,17 @@ public class HoldingLayout extends LinearLayout implements DatePickerUtils, Styl
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (velocityTracker != null) {
-            // The tracker is not obtained again on reattach, so a view that is detached and then
-            // reattached will throw on its next touch.
+            // The tracker is obtained again in onAttachedToWindow when the view is reattached.
             velocityTracker.recycle();
             velocityTracker = null;
         }
