@@ -183,6 +183,8 @@ public class JsInterfaceImpl implements IJsInterface {
     }
 
     @Override
+    @JavascriptInterface
+    @Keep
     public void browserDownloadApp(String uri, String pkg) {
         if (!this.started) {
             LogUtils2.info("JsInterfaceImpl", "cancel browserDownloadApp, no start");
