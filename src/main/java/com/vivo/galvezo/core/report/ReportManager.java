@@ -187,11 +187,15 @@ public class ReportManager {
                         if (item.getClearLocalCache() == 1) { // 该actionId需要清除本地缓存
                             if (!TextUtils.isEmpty(item.getActionId())) {
                                 map.remove(item.getActionId());
+                                ConcurrentHashMap<String, DisabledAction> loaded = disabledActions;
+                                if (loaded != null) {
+                                    loaded.remove(item.getActionId());
+                                }
                             }
                         }
                     }
-                    // Writes the preference copy only; an already loaded disabledActions map keeps
-                    // the removed ids until it is reloaded.
+                    // Writes the trimmed map back to the preference copy; an already loaded
+                    // disabledActions map drops the same ids above.
                     String newDisableMap = gson.toJson(map);
                     SdkPrefs.setDisableActionMap(PointManager.getInstance().getContext4(), newDisableMap);
                 } catch (Exception e) {
