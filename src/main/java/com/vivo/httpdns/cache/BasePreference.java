@@ -185,8 +185,9 @@ public abstract class BasePreference {
                 FieldEntry value = entry.getValue();
 
                 // With overwrite, the field's current value becomes the default used when the key
-                // is absent; otherwise the default stays null on the first call.
-                if (overwrite) {
+                // is absent; otherwise only primitive fields use their current value, and String
+                // and Set defaults stay null on the first call.
+                if (overwrite || (value.type != TYPE_String && value.type != TYPE_StringSet)) {
                     value.fieldValue = get(value.field);
                 }
 
@@ -476,7 +477,8 @@ public abstract class BasePreference {
     }
 
     /**
-     * fieldValue holds the default captured by readAll(true) and is null otherwise.
+     * fieldValue holds the default captured by readAll(true), or the current value of a primitive
+     * field, and is null otherwise.
      */
     public static class FieldEntry {
         private final int type;
