@@ -82,7 +82,10 @@ public class DnsCacheRepository {
         List<DnsInfo> list = dbHelper.queryAll();
         for (DnsInfo dnsInfo : list) {
             if (dnsInfo.getCacheKey() != null) {
-                cache.put(dnsInfo.getCacheKey(), dnsInfo);
+                DnsInfo freshDnsInfo = cache.putIfAbsent(dnsInfo.getCacheKey(), dnsInfo);
+                if (freshDnsInfo != null) {
+                    freshDnsInfo.setId(dnsInfo.getId());
+                }
             }
         }
 
