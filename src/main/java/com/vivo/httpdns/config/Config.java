@@ -241,10 +241,10 @@ public class Config extends BasePreference {
                 JSONArray backDomains = new JSONArray(backDomainsStr);
                 Map<String, List<String>> map = new HashMap<>();
                 for (int i = 0; i < backDomains.length(); ++i) {
-                    // optJSONObject returns null for non-object elements, which would make
-                    // optString throw a NullPointerException that the JSONException handler does
-                    // not catch.
+                    // optJSONObject returns null for non-object elements; such elements are
+                    // skipped.
                     JSONObject jsonObject = backDomains.optJSONObject(i);
+                    if (jsonObject == null) continue;
                     String mainDomain = jsonObject.optString("mainDomain");
                     String backDomain = jsonObject.optString("backupDomain");
                     List<String> hostList = new ArrayList<>();
@@ -275,6 +275,7 @@ public class Config extends BasePreference {
                     JSONArray backDomainsList = new JSONArray(backDomains);
                     for (int i = 0; i < backDomainsList.length(); ++i) {
                         JSONObject jsonObject = backDomainsList.optJSONObject(i);
+                        if (jsonObject == null) continue;
                         String mainDomainStr = jsonObject.optString("mainDomain");
                         String backDomain = jsonObject.optString("backupDomain");
                         List<String> hostList = new ArrayList<>();
@@ -830,6 +831,7 @@ public class Config extends BasePreference {
                 JSONArray jsonArray = new JSONArray(ipDirectStrategy);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
+                    if (jsonObject == null) continue;
                     String domain = jsonObject.optString("domain");
                     String ips = jsonObject.optString("ips");
                     targetDomainIpsMap.put(domain, ips);
@@ -871,6 +873,7 @@ public class Config extends BasePreference {
                 CarrierDomains carrierDomains = new CarrierDomains();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
+                    if (jsonObject == null) continue;
                     int type = jsonObject.optInt("type");
                     String ips = jsonObject.optString("ips");
                     // Types 1 to 3 map to the three carrier-specific setters and 4 to the default;
