@@ -238,7 +238,7 @@ public class Dispatcher implements TaskExecutor {
         this.state = 1;
         Logger.init(this.context, false);
         sdkInfo = new ProcessInfo(this.context);
-        executor.execute(new InitTask("v-init-sdk", new Object[0], context));
+        executor.execute(new InitTask("v-init-sdk", new Object[0], this.context));
         return true;
     }
 
