@@ -11,6 +11,7 @@ import com.vivo.httpdns.report.parser.ConfigParser;
 import com.vivo.httpdns.resolve.DnsResult2;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -81,7 +82,8 @@ public class HttpRequestFactory {
         hostnameVerifier = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return request.verifyHost(hostname, true);
+                return request.verifyHost(hostname, true)
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
 
