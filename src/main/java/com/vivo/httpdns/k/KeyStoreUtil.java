@@ -307,7 +307,7 @@ public class KeyStoreUtil
             System.arraycopy( encryptedData, 0, output, iv.length, encryptedData.length );
             return output;
         }
-        return data;
+        throw new InvalidKeyException( "No key entry for alias " + keyAlias );
     }
 
     /**
