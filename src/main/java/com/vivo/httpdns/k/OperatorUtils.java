@@ -127,7 +127,7 @@ public final class OperatorUtils {
     }
 
     public static boolean isNetworkUnknown() {
-        return networkType.get() == NETWORK_TYPE_4G;
+        return networkType.get() == NETWORK_TYPE_MOBILE;
     }
 
     public static boolean isMobileNetwork() {
