@@ -427,9 +427,9 @@ public class ParamsImpl implements ComParams {
             appVersion.setValue(AppInfo.getVersionName(context));
             httpDnsVersion.setValue(String.valueOf(2541));
             countryCode.setValue(DeviceInfo.getRegion());
-            androidSdkInt.setValue(Build.VERSION.RELEASE + "");
-            marketName.setValue(DeviceInfo.getModel() + "");
-            String productModelValue = DeviceInfo.getMarketName();
+            androidSdkInt.setValue(String.valueOf(Build.VERSION.SDK_INT));
+            marketName.setValue(DeviceInfo.getMarketName());
+            String productModelValue = DeviceInfo.getModel();
             if (!TextUtils.isEmpty(productModelValue)) {
                 productModel.setValue(productModelValue);
             }
