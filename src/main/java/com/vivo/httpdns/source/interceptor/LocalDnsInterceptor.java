@@ -115,7 +115,7 @@ public class LocalDnsInterceptor extends BaseSource<DnsResult2> {
             String[] localIpArray = validIps.toArray(new String[0]);
             // The provider builds the record lazily from the filtered IPs; setDnsInfo below
             // replaces it on the retry path.
-            final DnsResult2.Builder builder = new DnsResult2.Builder(request, this).setDomainAndResolver(validIps.toString(), new DnsInfoProvider() {
+            final DnsResult2.Builder builder = new DnsResult2.Builder(request, this).setDomainAndResolver(host, new DnsInfoProvider() {
                 @Override
                 public DnsInfo provide(DnsResult2 dnsResult, DnsRequest req, Config cfg, String hostname) {
                     return DnsInfo.create(req.getHost(), localIpArray);
