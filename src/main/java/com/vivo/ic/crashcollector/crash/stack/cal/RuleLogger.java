@@ -89,13 +89,13 @@ public abstract class RuleLogger {
                                             // Only the captured group is rewritten inside the
                                             // whole match, for example a match "id=42" with group
                                             // "42" and replace "N" becomes "id=N". The group text
-                                            // is itself used as a regex here.
-                                            replaceStr = group.replaceAll(groupVal, rule.getReplace());
+                                            // is matched literally here.
+                                            replaceStr = Matcher.quoteReplacement(group.replaceAll(Pattern.quote(groupVal), rule.getReplace()));
                                         }
 
                                         // The replacement string is parsed by appendReplacement,
-                                        // so a "$" or "\" in it is treated as a group reference or
-                                        // escape.
+                                        // so a "$" or "\" in the rule's own replacement is treated
+                                        // as a group reference or escape.
                                         matcher.appendReplacement(sb, replaceStr);
                                     } while (matcher.find());
 
