@@ -466,7 +466,9 @@ public final class UploadManager {
             // a 200 counts as success.
             httpResponse.code = httpURLConnection.getResponseCode();
             httpURLConnection.getContentLength();
-            httpURLConnection.getInputStream();
+            if (httpResponse.code < 400) {
+                httpURLConnection.getInputStream();
+            }
             httpURLConnection.getErrorStream();
         } catch (Exception e) {
             if (httpURLConnection != null) {
