@@ -122,8 +122,8 @@ public final class CollectorInfoHelper {
      * @param isForegroundLock 是否为前台
      */
     public static void saveCrashList(List<CollectorInfo> crashInfos, boolean isForegroundLock) {
-        // Whatever isForegroundLock is, the list is always written to "vivo.backstart", and the
-        // trim below uses the background limit.
+        // The list is written back to the file it was read from, and the trim below uses the
+        // limit that matches isForegroundLock.
         int maxSize = isForegroundLock
                 ? ConfigHolder.instance.getMaxAge()
                 : ConfigHolder.instance.getMaxCount();
@@ -142,13 +142,12 @@ public final class CollectorInfoHelper {
         }
         if (infos.size() >= maxSize) {
             CrashLog.log("CollectorInfoHelper", "saveCrashList MAX_CRASH_INFO_SIZE");
-            // Keeps the newest getBackgroundMaxSize() entries; for example 12 entries with a limit
-            // of 10 keep indexes 2 to 11. If that limit exceeds the list size, the start index
-            // goes negative and subList throws.
-            infos = new ArrayList<>(infos.subList(infos.size() - ConfigHolder.instance.getMaxCount(),
+            // Keeps the newest maxSize entries; for example 12 entries with a limit
+            // of 10 keep indexes 2 to 11.
+            infos = new ArrayList<>(infos.subList(infos.size() - maxSize,
                     infos.size()));
         }
-        ObjectReadAndWriteUtil.writeObjectListToFile("vivo.backstart", infos);
+        ObjectReadAndWriteUtil.writeObjectListToFile(saveBackFileName, infos);
     }
 
     /**
@@ -205,9 +204,9 @@ public final class CollectorInfoHelper {
                         + "vivo.anrcrash"), true);
         if (oldInfos != null && !oldInfos.isEmpty()) {
             // This adds to the caller's list itself, so the caller sees the merged entries. The
-            // new entries come first, so the trim below keeps the tail, which favours the older
-            // entries read from disk.
-            infos.addAll(oldInfos);
+            // older entries read from disk come first, so the trim below keeps the tail, which
+            // favours the new entries.
+            infos.addAll(0, oldInfos);
         }
         if (infos.size() >= maxSize) {
             CrashLog.log("CollectorInfoHelper", "saveStartInfoToFile MAX_CRASH_INFO_SIZE");
