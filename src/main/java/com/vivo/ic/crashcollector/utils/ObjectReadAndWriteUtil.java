@@ -10,8 +10,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Writer;
 import java.util.List;
 
@@ -155,7 +157,15 @@ public abstract class ObjectReadAndWriteUtil {
             Object obj = null;
             try {
                 fileInputStream = new FileInputStream(file);
-                objectInputStream = new ObjectInputStream(fileInputStream);
+                objectInputStream = new ObjectInputStream(fileInputStream) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        if (!isAllowedClass(desc.getName())) {
+                            throw new InvalidClassException(desc.getName(), "class not allowed");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
                 obj = objectInputStream.readObject();
                 objectInputStream.close();
                 fileInputStream.close();
@@ -184,6 +194,13 @@ public abstract class ObjectReadAndWriteUtil {
             return obj;
         }
         return null;
+    }
+
+    private static boolean isAllowedClass(String name) {
+        String n = name.replaceFirst("^\\[+L?", "").replace(";", "");
+        return (n.length() == 1 && name.startsWith("["))
+                || n.startsWith("java.lang.") || n.startsWith("java.util.")
+                || n.startsWith("com.vivo.ic.crashcollector.");
     }
 
     public static void writeObjectListToFile(String fileName, List list) {
