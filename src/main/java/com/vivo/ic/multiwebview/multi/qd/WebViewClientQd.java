@@ -337,9 +337,10 @@ public class WebViewClientQd extends WebViewClient {
         if (mWebViewClient != null) {
             WebView webView = getAbsWebView(view);
             if (webView != null) {
-                // Unlike the other callbacks, this one does not return after delegating, so super
-                // also runs with the same cancel and continue messages.
+                // As with the other callbacks, super is skipped once the client has the cancel
+                // and continue messages.
                 mWebViewClient.onTooManyRedirects(webView, cancelMsg, continueMsg);
+                return;
             }
         }
 
