@@ -335,6 +335,15 @@ public class WebViewQd extends WebView {
         }
     }
 
+    @Override
+    public boolean dispatchKeyEventCompat(KeyEvent event) {
+        if (null != mInterceptor) {
+            return mInterceptor.dispatchKeyEvent(event);
+        } else {
+            return super.dispatchKeyEventCompat(event);
+        }
+    }
+
     /**
      * Must not be passed null: setDefault is called on the argument and would throw, although
      * mInterceptor would already have been cleared.
