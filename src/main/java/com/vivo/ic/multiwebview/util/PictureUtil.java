@@ -133,6 +133,7 @@ public class PictureUtil {
             p.setDetailed(new String(image_data, 0, image_data.length - 1));
             data.add(p);
         }
+        cursor.close();
         return data;
     }
 
@@ -239,10 +240,11 @@ public class PictureUtil {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    return true;
                 }
             }
-            // Reached whenever nothing threw, whether or not a uri or a stream was obtained.
-            return true;
+            // Reached when no uri or no stream was obtained.
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -225,20 +225,21 @@ public class PictureUtil {
      * says, while type only sets the MIME string.
      */
     public boolean saveImage(Bitmap bitmap, String displayName, String type) {
-        boolean success = true;
+        boolean success = false;
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + type.toUpperCase());
             Uri uri = this.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            // A null uri or stream still returns true, though nothing was written.
+            // A null uri or stream returns false, as nothing was written.
             if (uri != null) {
                 OutputStream outputStream = this.context.getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    success = true;
                 }
             }
         } catch (Exception e) {
