@@ -668,7 +668,7 @@ public class Reflector {
         } finally {
             if (mMethod == null) {
                 mMethod = EMPTY_METHOD;
-                mCachedInfo.setMethod(methodName, mMethod);
+                mCachedInfo.setMethod(methodName, mMethod, parameterTypes);
             }
         }
         return this;
