@@ -525,6 +525,7 @@ public class ReboundLayout extends FrameLayout {
             break;
             case MotionEvent.ACTION_CANCEL:
                 mAlwaysInTapRegion = false;
+                mReboundController.onUp();
                 if (mVelocityTracker != null) {
                     mVelocityTracker.recycle();
                     mVelocityTracker = null;
