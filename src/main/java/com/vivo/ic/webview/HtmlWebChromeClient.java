@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -77,6 +78,13 @@ public class HtmlWebChromeClient extends WebChromeClient {
 
     public void release() {
         answerFileChooser(null);
+    }
+
+    /** The host hands the result of the launched file chooser back here. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
+            answerFileChooser(FileChooserParams.parseResult(resultCode, data));
+        }
     }
 
     private void openFileChooser() {

@@ -1466,6 +1466,10 @@ public class BaseWebFragment extends BaseFragment
     if (view != null) {
       view.onActivityResult(requestCode, resultCode, data);
     }
+    // The chrome client takes the result of the file chooser it launched.
+    if (chromeClient != null) {
+      chromeClient.onActivityResult(requestCode, resultCode, data);
+    }
   }
 
   @Override

@@ -1086,6 +1086,15 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The page's file chooser was launched from this activity, so its result comes back here.
+        if (chromeClient != null) {
+            chromeClient.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void setupLayoutChangeListener() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12887, new Class[0], Void.TYPE).isSupported) {
             return;
