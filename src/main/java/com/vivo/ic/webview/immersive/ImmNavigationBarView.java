@@ -233,8 +233,8 @@ public class ImmNavigationBarView extends FrameLayout implements ImmNavigationBa
         if (color != -1) {
             mBackIconView.setColor(color);
         } else {
-            // Here color is always -1, so the result depends only on how isColorDark treats -1.
-            boolean isDark = AppUtils.isColorDark(color);
+            // An unset colour follows the darkness of the bar background.
+            boolean isDark = AppUtils.isColorDark(mUiBarBgColor);
             mBackIconView.setColor(!isDark ? Color.BLACK : Color.WHITE);
         }
     }
@@ -251,9 +251,8 @@ public class ImmNavigationBarView extends FrameLayout implements ImmNavigationBa
         if (mTitleSettedColor == -1) {
             mTitleView.setTextColor(isDark ? Color.WHITE : Color.BLACK);
         }
-        // Status bar mode is only changed while the bar is showing; getAlpha is the view's own
-        // alpha, not the fill alpha.
-        if (getAlpha() > 0) {
+        // Status bar mode is only changed while the bar is showing, judged by the fill alpha.
+        if (mFillView.getAlpha() > 0) {
             ImmNavigation.changeStatusColorMode(getCommonWebView().getActivity(), isDark);
         }
     }
@@ -274,8 +273,8 @@ public class ImmNavigationBarView extends FrameLayout implements ImmNavigationBa
         if (color != -1) {
             mTitleView.setTextColor(color);
         } else {
-            // Here color is always -1, so the result depends only on how isColorDark treats -1.
-            boolean isDark = AppUtils.isColorDark(color);
+            // An unset colour follows the darkness of the bar background.
+            boolean isDark = AppUtils.isColorDark(mUiBarBgColor);
             mTitleView.setTextColor(!isDark ? Color.BLACK : Color.WHITE);
         }
     }
