@@ -127,6 +127,7 @@ public class ReboundLayout extends FrameLayout {
         mMaxOverScrollTopHeight = ScrollUtils.getWindowHeight(getContext()) / 2f;
         mMaxOverScrollBottomHeight = mMaxOverScrollTopHeight;
         mReboundController = new ReboundController();
+        mScroller = new ReboundOverScroller2(context);
     }
 
     public class ReboundController {
@@ -476,6 +477,7 @@ public class ReboundLayout extends FrameLayout {
 
             case MotionEvent.ACTION_CANCEL:
                 mAlwaysInTapRegion = false;
+                mReboundController.onUp();
                 if (mVelocityTracker != null) {
                     mVelocityTracker.recycle();
                     mVelocityTracker = null;
@@ -734,8 +736,8 @@ public class ReboundLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The scroller is created here, after inflation. onUp and onPreFling use it without a null
-        // check.
+        // The scroller is created in the constructor; this only creates it if it is still missing.
+        // onUp and onPreFling use it without a null check.
         if (mScroller == null) {
             mScroller = new ReboundOverScroller2(getContext());
         }
