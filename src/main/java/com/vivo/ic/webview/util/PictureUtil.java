@@ -116,17 +116,21 @@ public class PictureUtil {
         ContentResolver contentResolver = context.getContentResolver();
         // 查询所有图片
         Cursor cursor = contentResolver.query(uri1, null, null, null, null);
-        // Walks every image row in external storage, so the cost grows with the gallery size.
-        while (cursor.moveToNext()) {
-            String bitmapName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-            byte[] byte_data = cursor.getBlob(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            String data = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DESCRIPTION));
-            PictureDataModel dataModel = new PictureDataModel();
-            dataModel.setName(bitmapName);
-            dataModel.setData(data);
-            // Drops the last byte of the DATA blob before turning it into a string.
-            dataModel.setDetailed(new String(byte_data, 0, byte_data.length - 1));
-            list.add(dataModel);
+        try {
+            // Walks every image row in external storage, so the cost grows with the gallery size.
+            while (cursor.moveToNext()) {
+                String bitmapName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                byte[] byte_data = cursor.getBlob(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                String data = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DESCRIPTION));
+                PictureDataModel dataModel = new PictureDataModel();
+                dataModel.setName(bitmapName);
+                dataModel.setData(data);
+                // Drops the last byte of the DATA blob before turning it into a string.
+                dataModel.setDetailed(new String(byte_data, 0, byte_data.length - 1));
+                list.add(dataModel);
+            }
+        } finally {
+            cursor.close();
         }
         return list;
     }
