@@ -195,7 +195,8 @@ public class MceGlobalConfigResult extends NetworkResult {
             }
 
             public long getLocalDnsTimeout() {
-                return mLocalDnsTimeout;
+                // Gson may skip the field initializer, leaving 0 when the key is missing.
+                return mLocalDnsTimeout == 0 ? 500 : mLocalDnsTimeout;
             }
 
 
