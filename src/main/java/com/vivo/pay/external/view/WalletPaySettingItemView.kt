@@ -91,8 +91,8 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         initView()
     }
 
-    // Declared after init, so the items set during initView are reset here.
-    private var exposeItems: Array<out ExposeDataProvider> = arrayOf()
+    // Declared after init without an initializer, so the items set during initView are kept.
+    private lateinit var exposeItems: Array<out ExposeDataProvider>
 
     /**
      * Fallback deep link used when no jump URL was configured for this type, or when launching the
