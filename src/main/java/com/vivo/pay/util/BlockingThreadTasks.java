@@ -146,12 +146,13 @@ public class BlockingThreadTasks {
                 return true;
             }
         } catch (InterruptedException e) {
-            // On interruption the interrupt flag is not restored, and the method falls through to
-            // return true even though the tasks may still be running.
+            // On interruption the interrupt flag is restored, and the method returns false
+            // because the tasks may still be running.
+            Thread.currentThread().interrupt();
             LogUtils2.error(TAG, e.getMessage());
         } finally {
             LogUtils2.debug(TAG, name + " end awaitComplete");
         }
-        return true;
+        return false;
     }
 }
