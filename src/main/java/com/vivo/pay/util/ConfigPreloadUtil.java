@@ -186,9 +186,9 @@ public class ConfigPreloadUtil {
                             LogUtils2.info(TAG, "requestMceGlobalConfig already success");
                             return;
                         }
-                        // The flag is set before the result is checked, so a response that reports
-                        // failure still counts as done and is never fetched again.
-                        requestSuccess = true;
+                        // The flag is set only for a successful result, so a response that reports
+                        // failure lets a later call fetch again.
+                        requestSuccess = mceGlobalConfigResult != null && mceGlobalConfigResult.isSuccess();
 
                         logRequestSuccess(mceGlobalConfigResult, startTime);
                         if (mceGlobalConfigResult != null && mceGlobalConfigResult.isSuccess()) {
