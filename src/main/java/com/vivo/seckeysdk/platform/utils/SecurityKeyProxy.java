@@ -377,7 +377,7 @@ public class SecurityKeyProxy implements SecurityKeyCipher2 {
         }
 
         VivoSecurityKeyResult result = invokeOperate(requestId, OperateType.VERIFY.ordinal(),
-                EncryptType.NONE.ordinal(), KeyType.VK.ordinal(), appId, keyVer, null, signApk, inData);
+                EncryptType.NONE.ordinal(), KeyType.VK.getId(), appId, keyVer, null, signApk, inData);
         return result;
     }
 
