@@ -94,6 +94,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i++;
         } while (shouldRetry(8, 21312, i, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "aesRandomKeyEncrypt response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         if (err != 0) {
             SecLog.error(TAG, "aesRandomKeyEncrypt fail:" + err);
@@ -128,6 +132,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i++;
         } while (shouldRetry(8, 21313, i, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "aesRandomKeyDecrypt response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         if (err != 0) {
             SecLog.error(TAG, "aesRandomKeyDecrypt fail:" + err);
@@ -153,6 +161,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i2++;
         } while (shouldRetry(4, 21314, i2, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "rsaEncrypt response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         if (err != 0) {
             SecLog.error(TAG, "rsaEncrypt fail:" + err);
@@ -181,6 +193,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i2++;
         } while (shouldRetry(4, 21316, i2, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "sign response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         if (err != 0) {
             SecLog.error(TAG, "sign fail:" + err);
@@ -206,6 +222,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i2a++;
         } while (shouldRetry(4, 21312, i2a, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "aesEncrypt response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         if (err != 0) {
             SecLog.error(TAG, "aesEncrypt fail:" + err);
@@ -237,6 +257,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i3a++;
         } while (shouldRetry(4, i3, i3a, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "aesEncrypt response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         if (err != 0) {
             SecLog.error(TAG, "aesEncrypt fail:" + err);
@@ -273,6 +297,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
                     execute = SDKCipherNative.execute(nativeRequest);
                     i++;
                 } while (shouldRetry(4, 21313, i, execute));
+                if (execute == null) {
+                    SecLog.error(TAG, "aesDecrypt response is null");
+                    throw new SecurityKeyException("unknown error!", -1000);
+                }
                 int err = execute.getErr();
                 if (err != 0) {
                     SecLog.error(TAG, "aesDecrypt fail:" + err);
@@ -368,6 +396,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
                 execute = SDKCipherNative.execute(nativeRequest);
                 i++;
             } while (shouldRetry(4, 21315, i, execute));
+            if (execute == null) {
+                SecLog.error(TAG, "rsaDecrypt response is null");
+                throw new SecurityKeyException("unknown error!", -1000);
+            }
             int err = execute.getErr();
             if (err != 0) {
                 SecLog.error(TAG, "rsaDecrypt fail:" + err);
@@ -443,9 +475,13 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i++;
         } while (shouldRetry(4, 21317, i, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "signatureVerify response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         // A native error here means the check failed, so the method returns false and does not
-        // throw. Only an unsupported key version or an unloaded library throws.
+        // throw. Only an unsupported key version, an unloaded library or no response throws.
         if (err != 0) {
             SecLog.error(TAG, "sign fail:" + err);
             return false;
@@ -528,6 +564,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
             execute = SDKCipherNative.execute(nativeRequest);
             i++;
         } while (shouldRetry(6, 21312, i, execute));
+        if (execute == null) {
+            SecLog.error(TAG, "aesEncryptByFixed response is null");
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         int err = execute.getErr();
         if (err != 0) {
             SecLog.error(TAG, "aesEncryptByFixed fail:" + err);
@@ -566,6 +606,10 @@ public class SdkKeyCipher implements ISecurityKeyCipher {
                 execute = SDKCipherNative.execute(nativeRequest);
                 i++;
             } while (shouldRetry(6, 21313, i, execute));
+            if (execute == null) {
+                SecLog.error(TAG, "aesDecrypt response is null");
+                throw new SecurityKeyException("unknown error!", -1000);
+            }
             int err = execute.getErr();
             if (err != 0) {
                 SecLog.error(TAG, "aesDecrypt fail:" + err);
