@@ -171,7 +171,7 @@ public class SecurityLevelProtocolPackage {
             setHeaderVersion(version);
             byte[] entryBodyData = getEntryBody();
             // Fixed fields take bytes 0 to 17, so the tag length byte is at index 18.
-            if (entryBodyData.length < 17) {
+            if (entryBodyData.length < 19) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             //cipher mode占4个字节，从第14个字节开始
@@ -183,7 +183,7 @@ public class SecurityLevelProtocolPackage {
             //tag
             int ss = CryptoBytes.bytesToInt(new byte[]{entryBodyData[18]});
             byte[] tagByteArray = new byte[ss];
-            if (entryBodyData.length < 18 + ss) {
+            if (entryBodyData.length < 20 + ss) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             System.arraycopy(entryBodyData, 19, tagByteArray, 0, ss);
@@ -198,7 +198,7 @@ public class SecurityLevelProtocolPackage {
             //包名
             int headerPkName = CryptoBytes.bytesToInt(new byte[]{entryBodyData[ss + 19]});
             byte[] bs3 = new byte[headerPkName];
-            if (entryBodyData.length < 19 + headerPkName) {
+            if (entryBodyData.length < 21 + ss + headerPkName) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             int pkNameOffset = ss + 20;
@@ -242,7 +242,7 @@ public class SecurityLevelProtocolPackage {
             //entry type
             int type = CryptoBytes.bytesToInt(new byte[]{entryBodyData[offsetA6]});
             byte[] bs7 = new byte[type];
-            if (entryBodyData.length < offsetA6 + type) {
+            if (entryBodyData.length < offsetA6 + 1 + type) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             int entryTypeOffset = ss + 22 + headerPkName + enName;
@@ -257,7 +257,7 @@ public class SecurityLevelProtocolPackage {
             //属性项
             int attrLength = CryptoBytes.bytesToInt(new byte[]{entryBodyData[offsetA7]});
             byte[] attrbutesByteArray = new byte[attrLength];
-            if (entryBodyData.length < offsetA7 + attrLength) {
+            if (entryBodyData.length < offsetA7 + 1 + attrLength) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             int attrOffset = ss + 23 + headerPkName + enName + type;
@@ -271,7 +271,7 @@ public class SecurityLevelProtocolPackage {
             //extraData
             final int length = CryptoBytes.bytesToInt(new byte[]{entryBodyData[offsetA12]});
             byte[] bs11 = new byte[length];
-            if (entryBodyData.length < offsetA12 + length) {
+            if (entryBodyData.length < offsetA12 + 1 + length) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             System.arraycopy(entryBodyData, ss + 24 + headerPkName + enName + type + attrLength, bs11, 0, length);
@@ -285,10 +285,13 @@ public class SecurityLevelProtocolPackage {
     }
 
     /**
-     * Only checks that the stated header length is positive and fits in the body; the value isn't
-     * used by initialize.
+     * Checks that the body holds the fixed fields up to the version, and that the stated header
+     * length is positive and fits in the body; the value isn't used by initialize.
      */
     protected int readHeaderLength() throws SecurityKeyException {
+        if (entryBody.length < 14) {
+            throw new SecurityKeyException("Illegal entry length:" + entryBody.length, 181);
+        }
         byte[] headIntBs = new byte[4];//header长度占4个字节长度
         //从entryBody头部开始复制4个字节到headIntBs
         System.arraycopy(entryBody, 0, headIntBs, 0, 4);
