@@ -583,10 +583,10 @@ public class NestedDragLayout extends LinearLayout implements NestedScrollingPar
                     return false;
                 }
             } else {
-                if (!rightOverScrollEnabled && velocityX < 0) {
+                if (!leftOverScrollEnabled && velocityX < 0) {
                     return false;
                 }
-                if (!leftOverScrollEnabled && velocityX > 0) {
+                if (!rightOverScrollEnabled && velocityX > 0) {
                     return false;
                 }
             }

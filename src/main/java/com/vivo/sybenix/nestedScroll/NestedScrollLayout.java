@@ -562,10 +562,10 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     return false;
                 }
             } else {
-                if (!rightOverScrollEnable && velocityX < 0) {
+                if (!leftOverScrollEnable && velocityX < 0) {
                     return false;
                 }
-                if (!leftOverScrollEnable && velocityX > 0) {
+                if (!rightOverScrollEnable && velocityX > 0) {
                     return false;
                 }
             }

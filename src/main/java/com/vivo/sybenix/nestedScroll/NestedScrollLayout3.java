@@ -125,10 +125,10 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
                     return false;
                 }
             } else {
-                if (!rightOverScrollEnable && velocityX < 0) {
+                if (!leftOverScrollEnable && velocityX < 0) {
                     return false;
                 }
-                if (!leftOverScrollEnable && velocityX > 0) {
+                if (!rightOverScrollEnable && velocityX > 0) {
                     return false;
                 }
             }
