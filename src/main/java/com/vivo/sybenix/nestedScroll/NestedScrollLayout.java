@@ -674,9 +674,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (dy > 0 && moveDistance > 0f) {
                 if (dy > moveDistance) {
                     consumed[1] += moveDistance;
-
+                    int remaining = dy - (int) moveDistance;
                     transContent(0);
-                    if (nestedChildHelper.dispatchNestedPreScroll(dx, dy - (int) moveDistance, consumedScroll,
+                    if (nestedChildHelper.dispatchNestedPreScroll(dx, remaining, consumedScroll,
                             parentOffsetInWindow)) {
                         consumed[0] += consumedScroll[0];
                         consumed[1] += consumedScroll[1];
@@ -693,9 +693,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             } else if (dy < 0 && moveDistance < 0f) {
                 if (dy < moveDistance) {
                     consumed[1] += moveDistance;
-
+                    int remaining = dy - (int) moveDistance;
                     transContent(0);
-                    if (nestedChildHelper.dispatchNestedPreScroll(dx, dy - (int) moveDistance, consumedScroll,
+                    if (nestedChildHelper.dispatchNestedPreScroll(dx, remaining, consumedScroll,
                             parentOffsetInWindow)) {
                         consumed[0] += consumedScroll[0];
                         consumed[1] += consumedScroll[1];
@@ -722,9 +722,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (dx > 0 && moveDistance > 0f) {
                 if (dx > moveDistance) {
                     consumed[0] += moveDistance;
-
+                    int remaining = dx - (int) moveDistance;
                     transContent(0);
-                    if (nestedChildHelper.dispatchNestedPreScroll(dx - (int) moveDistance, dy, consumedScroll,
+                    if (nestedChildHelper.dispatchNestedPreScroll(remaining, dy, consumedScroll,
                             parentOffsetInWindow)) {
                         consumed[0] += consumedScroll[0];
                         consumed[1] += consumedScroll[1];
@@ -741,9 +741,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             } else if (dx < 0 && moveDistance < 0f) {
                 if (dx < moveDistance) {
                     consumed[0] += moveDistance;
-
+                    int remaining = dx - (int) moveDistance;
                     transContent(0);
-                    if (nestedChildHelper.dispatchNestedPreScroll(dx - (int) moveDistance, dy, consumedScroll,
+                    if (nestedChildHelper.dispatchNestedPreScroll(remaining, dy, consumedScroll,
                             parentOffsetInWindow)) {
                         consumed[0] += consumedScroll[0];
                         consumed[1] += consumedScroll[1];
