@@ -326,11 +326,12 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
     }
 
     /**
-     * In RTL the start edge is the padded end, so the distance is measured from the decorated end.
+     * In a horizontal-only RTL layout the start edge is the padded end, so the distance is measured
+     * from the decorated end, as findSnapView picks the view there.
      */
     private int distanceToStart(@NonNull RecyclerView.LayoutManager lm,
                                 @NonNull View targetView, OrientationHelper helper) {
-        if (getDirection() == directionRtl) {
+        if (getDirection() == directionRtl && lm.canScrollHorizontally() && !lm.canScrollVertically()) {
             return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
         }
         return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
