@@ -119,9 +119,9 @@ public class VivoViewPager extends ViewPager {
 				break;
 			}
 		}
-		// Claims the whole gesture from ACTION_DOWN onward, so edge drags reach onTouchEvent even
-		// when ViewPager itself would not intercept.
-		return super.onInterceptTouchEvent(ev) || touchActive;
+		// Defers to ViewPager's own interception, so child views still receive their touches and
+		// horizontal drags, edge drags included, reach onTouchEvent once ViewPager claims them.
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
@@ -290,15 +290,15 @@ public class VivoViewPager extends ViewPager {
 	}
 
 	/**
-	 * Snaps the layout back to the origin at once, then animates translationX from the old left
-	 * edge toward 0, so the motion is visual only. The origin bounds are then cleared for the next
+	 * Snaps the layout back to the origin at once, then animates translationX from the stretch
+	 * distance toward 0, so the motion is visual only. The origin bounds are then cleared for the next
 	 * drag.
 	 */
 	private void doSpringBack() {
 		SpringLog.logVerbose("VivoViewPager", "doSpringBack");
 		endSpringAnimator();
 		isSpringing = true;
-		int nowLeft = getLeft();
+		int nowLeft = getLeft() - originalBounds.left;
 
 		scroller = new ReboundOverScroller2(this.getContext());
 		springAnimator.setDuration(1500);
