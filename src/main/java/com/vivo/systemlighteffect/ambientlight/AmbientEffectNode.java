@@ -253,7 +253,7 @@ public class AmbientEffectNode {
                 renderer.setSize(height + (width - height) * ((1.0f - value)) * appearProgress, height);
                 // Mirror of the appear step for direction 2: the left edge moves right as the
                 // width shrinks, so the right edge stays put.
-                renderer.setPosition(offsetX + (width - height) * value, offsetY);
+                renderer.setPosition(offsetX + (width - height) * (1.0f - (1.0f - value) * appearProgress), offsetY);
             } else if (direction == 1) {
                 ShaderUniformSetter.setFloat2Uniform(RuntimeShaders.asRuntimeShader(shader), "size", width, width + (height - width) * ((1.0f - value)) * appearProgress);
                 renderer.setSize(width, width + (height - width) * ((1.0f - value)) * appearProgress);
@@ -263,7 +263,7 @@ public class AmbientEffectNode {
                 renderer.setSize(width, width + (height - width) * ((1.0f - value)) * appearProgress);
                 // The y offset moves down as the height shrinks, which keeps the bottom edge
                 // fixed.
-                renderer.setPosition(offsetX, offsetY + (height - width) * (value) * (appearProgress));
+                renderer.setPosition(offsetX, offsetY + (height - width) * (1.0f - (1.0f - value) * appearProgress));
             }
         } else {
             if (RuntimeShaderCheck.isRuntimeShader(shader)) {
@@ -629,17 +629,17 @@ public class AmbientEffectNode {
         // half, a square shape, or a zero size gives 5, which no animation branch handles, so the
         // renderer is left where it was.
         if (this.width > this.height) {//横向
-            if (width / this.width < 0.5f) {//从左边缘往中心扩散
+            if (x / width < 0.5f) {//从左边缘往中心扩散
                 direction = 0;
-            } else if (width / this.width > 0.5f) {
+            } else if (x / width > 0.5f) {
                 direction = 2;
             } else {
                 direction = 5;
             }
         } else if (this.width < this.height) {//竖向
-            if (height / this.height < 0.5f) {
+            if (y / height < 0.5f) {
                 direction = 1;
-            } else if (height / this.height > 0.5f) {
+            } else if (y / height > 0.5f) {
                 direction = 3;
             } else {
                 direction = 5;
