@@ -8,6 +8,7 @@ import android.graphics.Color;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import effect.AmbientEffect;
 
@@ -63,6 +64,7 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
 
     private Map<Integer, ShaderParams> spots = new HashMap(2);
     private Map<Integer, Map<Integer, ShaderParams>> spotGroups = new HashMap();
+    private Map<ShaderParams, int[]> baseColors = new WeakHashMap<>();
 
     public MusicRhythmCardAmbientEffect(Context context) {
         super(context);
@@ -112,6 +114,8 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
             int secondHeight = -1;
             int[] firstColors = new int[2];
             int[] secondColors = new int[2];
+            int[] firstBase = null;
+            int[] secondBase = null;
 
             for (Map.Entry<Integer, ShaderParams> spot : entrySet) {
                 if (firstKey == Integer.MIN_VALUE) {
@@ -120,11 +124,13 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
                     firstZeroSpread = firstSpot.getWidth();
                     firstHeight = firstSpot.getHeightValue();
                     System.arraycopy(firstSpot.getColors(), 0, firstColors, 0, 2);
+                    firstBase = baseColorsOf(firstSpot);
                 } else {
                     secondSpot = spot.getValue();
                     secondZeroSpread = secondSpot.getWidth();
                     secondHeight = secondSpot.getHeightValue();
                     System.arraycopy(spot.getValue().getColors(), 0, secondColors, 0, 2);
+                    secondBase = baseColorsOf(secondSpot);
                 }
             }
 
@@ -132,16 +138,16 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
             if (frameCount <= 300) {
                 float fraction = frameCount * 0.0033333334F;
 
-                // Width and height values are passed to the ARGB evaluator as if they were
-                // colours, and the results become the two colours.
-                firstColors[0] = (int) evaluator.evaluate(fraction, firstZeroSpread, secondZeroSpread);
-                firstColors[1] = (int) evaluator.evaluate(fraction, firstHeight, secondHeight);
+                // The original colours of both spots are blended by the ARGB evaluator, and the
+                // results become the two colours.
+                firstColors[0] = (int) evaluator.evaluate(fraction, firstBase[0], secondBase[0]);
+                firstColors[1] = (int) evaluator.evaluate(fraction, firstBase[1], secondBase[1]);
 
                 firstSpot.copyColors(firstColors);
 
                 fraction = frameCount * 0.0033333334F;
-                secondColors[0] = (int) evaluator.evaluate(fraction, secondZeroSpread, firstZeroSpread);
-                secondColors[1] = (int) evaluator.evaluate(fraction, secondHeight, firstHeight);
+                secondColors[0] = (int) evaluator.evaluate(fraction, secondBase[0], firstBase[0]);
+                secondColors[1] = (int) evaluator.evaluate(fraction, secondBase[1], firstBase[1]);
 
                 if (secondSpot != null) {
                     secondSpot.copyColors(secondColors);
@@ -149,20 +155,30 @@ public class MusicRhythmCardAmbientEffect extends AmbientEffect {
             } else {
                 //第二段
                 float fraction = (frameCount - 300) * 0.0033333334F;
-                firstColors[0] = (int) evaluator.evaluate(fraction, secondZeroSpread, firstZeroSpread);
-                firstColors[1] = (int) evaluator.evaluate(fraction, secondHeight,firstHeight);
+                firstColors[0] = (int) evaluator.evaluate(fraction, secondBase[0], firstBase[0]);
+                firstColors[1] = (int) evaluator.evaluate(fraction, secondBase[1], firstBase[1]);
 
                 firstSpot.copyColors(firstColors);
 
                 fraction = (frameCount - 300) * 0.0033333334F;
-                secondColors[0] = (int) evaluator.evaluate(fraction, firstZeroSpread, secondZeroSpread);
-                secondColors[1] = (int) evaluator.evaluate(fraction, firstHeight, secondHeight);
+                secondColors[0] = (int) evaluator.evaluate(fraction, firstBase[0], secondBase[0]);
+                secondColors[1] = (int) evaluator.evaluate(fraction, firstBase[1], secondBase[1]);
 
                 if (secondSpot != null) {
                     secondSpot.copyColors(secondColors);
                 }
             }
         }
+    }
+
+    private int[] baseColorsOf(ShaderParams spot) {
+        int[] colors = baseColors.get(spot);
+        if (colors == null) {
+            colors = new int[2];
+            System.arraycopy(spot.getColors(), 0, colors, 0, 2);
+            baseColors.put(spot, colors);
+        }
+        return colors;
     }
 
     private void onAlphaAnimationEnd() {
