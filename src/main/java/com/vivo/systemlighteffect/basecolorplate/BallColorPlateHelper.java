@@ -5,8 +5,6 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Arrays;
-
 import app.debug.HdrUtils;
 import app.debug.Logger;
 import app.debug.ScreenUtils;
@@ -163,7 +161,7 @@ public class BallColorPlateHelper {
             this.owner = owner;
             this.ballCount = ballCount;
             this.plateConfig = new CornerSnapshot(plateConfig);
-            this.balls = Arrays.copyOf(balls, balls.length);
+            this.balls = balls;
             this.startTime = startTime;
             this.ballPositions = new float[ballCount][3];
             this.ballColors = new float[ballCount][3];
