@@ -174,6 +174,8 @@ public class GlobalLightCanvasEffect extends AmbientEffect {
         Paint paint = new Paint(1);
         this.paint = paint;
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        HdrUtils.setPaintHdrInfo(paint, true, 1.0f);
+        paint.setBlendMode(BlendMode.SRC_ATOP);
         setColors(this.presetColors);
         this.positions = this.presetPositions;
         // Converts the packed ARGB back color into 0..1 channels, in RGBA order, to match the
