@@ -70,14 +70,18 @@ public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
     @Override
     protected void drawChildren(Canvas canvas) {
         // Debug properties can override brightness and blur on every frame; a non-numeric value
-        // makes parseFloat throw, and secondaryBlurLayer must already be non-null here.
+        // makes parseFloat throw. The values are applied only when secondaryBlurLayer is set.
         if (SystemEffectFlags.isEffectParamsEnabled()) {
             this.brightness = Float.parseFloat(SystemProperties.get("persist.debug.systemeffect.generatingctrl.brightness", "" + this.brightness));
-            this.secondaryBlurLayer.setBrightness(this.brightness);
+            if (this.secondaryBlurLayer != null) {
+                this.secondaryBlurLayer.setBrightness(this.brightness);
+            }
             this.blurRadius = Float.parseFloat(SystemProperties.get("persist.debug.systemeffect.generatingctrl.blurradius", "" + this.blurRadius));
             // The blur radius is scaled by density/72; for example, density 3 with radius 8 gives
             // 0.333.
-            this.secondaryBlurLayer.setBlurRadius((this.context.getResources().getDisplayMetrics().density / 72.0f) * this.blurRadius);
+            if (this.secondaryBlurLayer != null) {
+                this.secondaryBlurLayer.setBlurRadius((this.context.getResources().getDisplayMetrics().density / 72.0f) * this.blurRadius);
+            }
         }
         super.drawChildren(canvas);
     }
