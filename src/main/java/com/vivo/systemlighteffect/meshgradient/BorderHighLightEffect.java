@@ -703,7 +703,7 @@ public class BorderHighLightEffect extends AmbientEffect {
             if (gradientLight != null) {
                 ((RenderTree.CircleNode) gradientLight).setRadius(radius);
                 gradientLight.setPosition(paddingLeft + radius, paddingTop + radius);
-                createCircleGradient(getEdgeStopOffset(), paddingLeft + radius, paddingTop + radius, radius, null);
+                createCircleGradient(getEdgeStopOffset(), radius, 0f, 0f, null);
             }
             centerX = 0f;
             centerY = 0f;
