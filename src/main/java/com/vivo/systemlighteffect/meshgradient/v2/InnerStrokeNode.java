@@ -106,7 +106,7 @@ public class InnerStrokeNode extends VertexNode {
         float totalPathLength = 0.0f;
 
         int i;
-        for (i = 0; i < segmentCount; i++) {
+        for (i = 0; i < segmentCount && minIndex > 0; i++) {
             int idx1 = i * 2;
             int idx2 = (i + 1) * 2;
             float dx = pathData[idx1] - pathData[idx2];
