@@ -1,5 +1,6 @@
 package math;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -236,6 +237,14 @@ public class AngleCalculator implements SensorEventListener {
     /* ===== 公共 API ===== */
     void setListener(AttitudeListener l) {
         this.listener = l;
+    }
+
+    void start(Context context, SensorConfig config) {
+        attitudeListener = config;
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensorManager != null ? sensorManager.getDefaultSensor(config.getType()) : null;
+        if (sensor != null) sensorManager.registerListener(this, sensor, config.getDelay());
+        Logger.info(TAG, "start(): sensor=" + sensor);
     }
 
     void stop() {

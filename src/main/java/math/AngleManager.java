@@ -119,6 +119,20 @@ public final class AngleManager {
         Logger.debug(TAG, "setSensorConfig(): delay=" + delay + ", type=" + type + ", mode=" + mode + ", angle=" + angle + ", axis=" + axis + ", fps=" + fps);
     }
 
+    public void registerCallback(Context context, AngleCallback callback) {
+        if (callback == null || callbacks.contains(callback)) {
+            return;
+        }
+        //加入回调
+        callbacks.add(callback);
+        Logger.debug(TAG, "registerCallback(): context=" + context + ", callback=" + callback + ", " + describeCallbacks());
+        //首个回调时启动角度计算
+        if (callbacks.size() == 1 && context != null) {
+            contextMap.put(context, true);//注册上下文
+            calculator.start(context, settings);
+        }
+    }
+
     public void unregisterCallback(Context context, AngleCallback callback) {
         if (callback == null) {
             return;

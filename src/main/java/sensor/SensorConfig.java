@@ -5,8 +5,7 @@ package sensor;
  */
 public class SensorConfig {
     /**
-     * None of the setters validate their input, and delay and interval have no getter here, so
-     * toString is the only place they are read back.
+     * None of the setters validate their input, and interval has no getter here.
      */
     private int delay = 1;
 
@@ -25,6 +24,14 @@ public class SensorConfig {
     // 间隔时间
     private int interval = 30;
 
+
+    public int getDelay() {
+        return this.delay;
+    }
+
+    public int getType() {
+        return this.type;
+    }
 
     public int getAngle() {
         return this.angle;

@@ -236,6 +236,12 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         this.sensorMode = sensorMode;
         super.setVibrancy(sensorMode == 1, state);
 
+        if (sensorMode == 1 && !sensorRegistered) {
+            AngleManager.getInstance().registerCallback(context, angleCallback);
+            sensorRegistered = true;
+            view.addOnAttachStateChangeListener(detachListener);
+        }
+
         if (outlinePaint != null) {
             applyVibrancy(view, outlinePaint.getPaint());
         }
@@ -318,6 +324,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             if (sensorRegistered) {
                 Logger.debug(TAG, "onViewDetachedFromWindow(): SensorAngleManager unregisterCallback");
                 AngleManager.getInstance().unregisterCallback(context, angleCallback);
+                sensorRegistered = false;
             }
             // The listener removes itself, so it runs once per attach.
             v.removeOnAttachStateChangeListener(this);
