@@ -103,6 +103,7 @@ public class MeshWarpingEffect extends AmbientEffect {
         private RuntimeShader shader;
         private int lastWidth = -1;
         private int lastHeight = -1;
+        private static final boolean DEBUG_DRAW_VERTICES = false;
 
         public MeshWarpingNode(Context context, Bitmap bitmap, Paint paint, byte[] bytes) {
             super(paint);
@@ -218,12 +219,13 @@ public class MeshWarpingEffect extends AmbientEffect {
             canvas.restore();
 
             // 绘制顶点,用于调试，观察网格具体形变、及四边形(2个三角形)网格的变化
+            if (DEBUG_DRAW_VERTICES) {
             canvas.save();
             Paint p = new Paint();
             p.setColor(Color.argb(255,0,255,0));
             p.setStyle(Paint.Style.FILL_AND_STROKE);
             p.setStrokeWidth(8);
-            // Every vertex is drawn as an 8-pixel green point over the warped image on each frame.
+            // When enabled, every vertex is drawn as an 8-pixel green point over the warped image on each frame.
             for(int i=0;i < mesh.getVertices().length/2; i++){
                 float a = mesh.getVertices()[i*2];
                 float b = mesh.getVertices()[i*2+1];
@@ -231,6 +233,7 @@ public class MeshWarpingEffect extends AmbientEffect {
                 canvas.drawPoint(a, b, p);
             }
             canvas.restore();
+            }
         }
     }
 }
