@@ -79,10 +79,10 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
                         if (progress == 0) {
                             setArcMove(true);
                         }
-                        // The radii grow by a fixed step per callback, not per unit of progress,
-                        // so the final size depends on how many frames are delivered.
-                        arcOffsetDelta += 0.01f;
-                        arcScaleDelta += 0.005f;
+                        // The radii follow progress: the per-frame steps of 0.01 and 0.005 taken
+                        // over 120 frames (2000 ms at 60 fps), independent of frames delivered.
+                        arcOffsetDelta = 0.01f * 120 * progress;
+                        arcScaleDelta = 0.005f * 120 * progress;
                         arcShader.setOuterRadius(arcBaseOffset + arcOffsetDelta);
                         arcShader.setInsideRadius(arcBaseScale + arcScaleDelta);
                         // Brightness falls linearly from 1.4 at progress 0 to 0.4 at progress 1.
