@@ -88,7 +88,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         if (arcConfigured) {
             return; // 仅配置一次
         }
-        arcConfigured = true;
+        arcConfigured = width > 0 && height > 0;
         if (arcShader != null) {
             arcShader.setAlpha(0);
             arcShader.setWaveHeight(height * 1.0f);
