@@ -47,9 +47,10 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect {
     public void draw(Canvas canvas) {
         // The layer is needed so SRC_IN composites against the effect alone, not against content
         // already on the canvas.
-        canvas.saveLayer(0, 0, getEffectWidth(), getEffectHeight(),maskPaint);
+        canvas.saveLayer(0, 0, getEffectWidth(), getEffectHeight(), null);
         super.draw(canvas);
-        canvas.drawRect(0, 0, getEffectWidth(), getEffectHeight(), colorPaint);
+        maskPaint.setColor(colorPaint.getColor());
+        canvas.drawRect(0, 0, getEffectWidth(), getEffectHeight(), maskPaint);
         canvas.restore();
     }
 }
