@@ -346,7 +346,10 @@ public class SmearView extends View {
      * so finishSmear and onDraw can test smearOutline.
      */
     private void submitOutline() {
-        Path outline = smoothPath(smearPath, width, height);
+        Path outline;
+        synchronized (smearPath) {
+            outline = smoothPath(smearPath, width, height);
+        }
         smearOutline = outline;
         smearRenderer.setPath(outline);
     }
@@ -354,7 +357,9 @@ public class SmearView extends View {
     private void updatePath() {
         System.currentTimeMillis();
         if (!onlyBgPath) {
-            trailRenderer.addPath(smearPath, pathLayer);
+            synchronized (smearPath) {
+                trailRenderer.addPath(smearPath, pathLayer);
+            }
         }
     }
 
@@ -477,8 +482,10 @@ public class SmearView extends View {
                 // clear runs before the new path is started, so the previous stroke's outline,
                 // trail and fade are discarded.
                 clear();
-                smearPath.reset();
-                smearPath.moveTo(x, y);
+                synchronized (smearPath) {
+                    smearPath.reset();
+                    smearPath.moveTo(x, y);
+                }
                 animator.startGroup(1000);
                 lastX = x;
                 lastY = y;
@@ -487,7 +494,9 @@ public class SmearView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Uses the previous point as control and the midpoint as end, which gives a smooth
                 // curve through the touch samples.
-                smearPath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                synchronized (smearPath) {
+                    smearPath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                }
                 smearEffect.setPosition(x, y);
 
                 double angle = Math.atan2(y - lastY, x - lastX);
@@ -548,6 +557,14 @@ public class SmearView extends View {
         RectF rectF = new RectF();
         smearPath.computeBounds(rectF, true);
         return rectF;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pathThread == null) {
+            initThread();
+        }
     }
 
     @Override
