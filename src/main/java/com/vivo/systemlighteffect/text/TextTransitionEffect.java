@@ -36,7 +36,7 @@ public class TextTransitionEffect extends AmbientEffect {
         // in size; a1 fades the source out across a band 0.2 tall that follows uAnimaValue up the
         // screen, and a2 fades the destination in 0.3 behind it, e.g. at 0.5 the destination is
         // full below uv.y 0.2.
-        mSharedPaint.setShader(RuntimeShaderFactory.createRuntimeShader(
+        transitionShader = RuntimeShaderFactory.createRuntimeShader(
                     "uniform shader uInputSrc;\n" +
                     "uniform shader uInputDst;\n" +
                     "uniform vec2 uBitmapSizeSrc;\n" +
@@ -61,7 +61,8 @@ public class TextTransitionEffect extends AmbientEffect {
                     "    float a2 = 1. - smoothstep(uAnimaValue - 0.5, uAnimaValue - 0.3, uv.y);\n" +
                     "    // return textureSrc(uv) * (1.0 - uAnimaValue)  + textureDst(uv) * uAnimaValue;\n" +
                     "    return textureSrc(uv) * (1.0 - a1)  + textureDst(uv) * a2;\n" +
-                    "}"));
+                    "}");
+        mSharedPaint.setShader(transitionShader);
         drawer = new TransitionDrawer(mSharedPaint);
         addNode(drawer);
     }
