@@ -121,6 +121,9 @@ public class WebTemplateCache<T extends CommonWebView> {
                     String key = first.getKey();
                     ArrayList<WebTemplate<T>> result = templatesByType.remove(key);
                     if (result != null) {
+                        for (WebTemplate<T> evicted : result) {
+                            evicted.reset();
+                        }
                         if (RenreNiaConfiguration.getInstance().isLogEnabled()) {
                             H5Log.logInfo("WebTemplateCache", "template type map overflow remove ：" + key);
                         } else {
@@ -134,8 +137,9 @@ public class WebTemplateCache<T extends CommonWebView> {
             // Drops the oldest templates of this type until one slot is free; if the configured
             // maximum is zero or less, the list is emptied and the new template is still added,
             // leaving one entry.
-            while (list.size() >= RenreNiaConfigStore.getInstance().getTemplateCacheLimit()) {
+            while (!list.isEmpty() && list.size() >= RenreNiaConfigStore.getInstance().getTemplateCacheLimit()) {
                 WebTemplate<T> v = list.remove(0);
+                v.reset();
                 H5Log.logInfo("WebTemplateCache", "template type list overflow remove 【" + v.hashCode() + "]");
             }
             list.add(template);

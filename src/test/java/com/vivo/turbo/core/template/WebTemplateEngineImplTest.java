@@ -84,4 +84,16 @@ public class WebTemplateEngineImplTest {
 
         assertNull(WebTemplateManager.getInstance().peekTemplate(PAGE));
     }
+
+    @Test
+    public void aThirdTemplateTypeDropsTheOldestTypesView() {
+        receive(true, RemoteConfigManager.RequestFrom.FROM_INIT);
+        WebTemplate<?> oldest = WebTemplateManager.getInstance().peekTemplate(PAGE);
+
+        WebTemplateManager.getInstance().prepareTemplate(null, "https://wallet.vivo.com.cn/template/a.html", true);
+        WebTemplateManager.getInstance().prepareTemplate(null, "https://wallet.vivo.com.cn/template/b.html", true);
+
+        // Only two types are kept: the oldest one's view is destroyed, not just forgotten.
+        assertEquals(WebTemplate.TemplateStatus.DROP, oldest.getStatus());
+    }
 }
