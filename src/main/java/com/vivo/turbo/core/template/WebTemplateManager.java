@@ -617,7 +617,8 @@ public class WebTemplateManager<T extends CommonWebView> {
 
     /**
      * Hands the real page url to the template page in a javascript: call; the url is URL-encoded
-     * so its quotes cannot end the string, while the title and coldWebViewStart go in as they are.
+     * so its quotes cannot end the string, the title is escaped as a script string literal, and
+     * coldWebViewStart goes in as it is.
      */
     protected void activateTemplate(@NonNull final WebTemplate<T> template, @NonNull String url,
                                     @Nullable String title, String coldWebViewStart) {
@@ -644,11 +645,25 @@ public class WebTemplateManager<T extends CommonWebView> {
 
         final String activeTemplate =
             String.format("javascript:window.activeTemplate&&window.activeTemplate(" + "'%s','%s','%s')",
-                encodedUrl, title, coldWebViewStart);
+                encodedUrl, escapeJsString(title), coldWebViewStart);
 
         H5Log.logInfo(TAG, "templete " + template.hashCode() + " active " + activeTemplate);
         template.setPageInfo(url, title);
         template.getView().loadUrl(activeTemplate);
+    }
+
+    private static String escapeJsString(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c < 0x20 || c == '\\' || c == '\'' || c == '"' || c == '%' || c == '<'
+                || c == '>' || c == '\u2028' || c == '\u2029') {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     //update cache
