@@ -29,9 +29,8 @@ public final class DownloadFailedTask implements Runnable {
                 manager.tasks.remove(pkgName);
             }
         }
-        // state is dereferenced here, so a null state would throw after the task has already been
-        // removed.
-        ModuleManagerHolder.manager.getReportCallback().reportUpgrade(task.pkgName, task.appUpdateInfo, false, String.valueOf(state.code), state.msg, "");
+        // A null state is reported with an empty code and message.
+        ModuleManagerHolder.manager.getReportCallback().reportUpgrade(task.pkgName, task.appUpdateInfo, false, state != null ? String.valueOf(state.code) : "", state != null ? state.msg : "", "");
         if (task.statusCallback != null) {
             task.statusCallback.onDownloadFailed(state);
         }
