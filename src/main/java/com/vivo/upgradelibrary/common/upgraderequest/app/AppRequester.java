@@ -72,7 +72,7 @@ public abstract class AppRequester extends BaseRequest {
         Pattern pattern = Pattern.compile(PADDING_REGEX);
         Matcher matcher = pattern.matcher(str);
 
-        if (matcher.find() && matcher.groupCount() < 5) {
+        if (matcher.find() && matcher.groupCount() < 6) {
             appInfo.paddingProperty = new AppUpdateInfo.PaddingProperty();
 
             try {
@@ -422,9 +422,9 @@ public abstract class AppRequester extends BaseRequest {
             // The default data slot is looked up by reflection; any failure records -99 instead.
             int phoneId;
             try {
-                Class<?> subscriptionManager = Class.forName("SubscriptionManager");
+                Class<?> subscriptionManager = Class.forName("android.telephony.SubscriptionManager");
                 int subId = (Integer) subscriptionManager.getMethod("getDefaultDataSubId").invoke(null);
-                phoneId = (Integer) subscriptionManager.getMethod("getSlotId", Integer.class).invoke(null, subId);
+                phoneId = (Integer) subscriptionManager.getMethod("getSlotId", int.class).invoke(null, subId);
             } catch (Exception e) {
                 UpgradeLog.error("Device", "getDefaultDataPhoneId , " + e);
                 phoneId = -99;
