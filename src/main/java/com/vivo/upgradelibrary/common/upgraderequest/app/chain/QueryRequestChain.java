@@ -93,9 +93,9 @@ public final class QueryRequestChain
     if (response == null)
     {
       UpgradeLog.info("QueryRequestChain", "response is null  , query fail");
-      // Unlike the check at 63, this unboxes the flag without a null check, so a query that fails
-      // with no flag set throws here.
-      if ((BaseRequest.sFlagLocal.get().intValue() & 0x4000000) == 67108864)
+      // Like the check at 63, the flag is only unboxed when it is set.
+      if (BaseRequest.sFlagLocal.get() != null
+          && (BaseRequest.sFlagLocal.get().intValue() & 0x4000000) == 67108864)
       {
         ModuleBridgeManager pushManager = ModuleManagerHolder.manager;
         pushManager.getInstallBridge().onEvent(pushManager.getContext(), 91);
@@ -122,7 +122,10 @@ public final class QueryRequestChain
         UpgradeLog.info("QueryRequestChain", "checkUpdateInfo versionCode:" + versionCode + " appinfo.vercode:  " + response.vercode);
         ThreadLocal<Integer> sFlagLocal = BaseRequest.sFlagLocal;
         // The patch bit is cleared, so the download falls back to the full package.
-        sFlagLocal.set(sFlagLocal.get().intValue() & ~2);
+        if (sFlagLocal.get() != null)
+        {
+          sFlagLocal.set(sFlagLocal.get().intValue() & ~2);
+        }
         if (!TextUtils.isEmpty(response.filename) && response.filename.endsWith(".patch"))
         {
           UpgradeLog.info("QueryRequestChain", " patch check error , change to full mode");
