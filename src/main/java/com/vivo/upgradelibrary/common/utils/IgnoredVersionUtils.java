@@ -52,6 +52,9 @@ public abstract class IgnoredVersionUtils {
         // Each call adds one to the stored count. True is returned from the third ignore onward.
         int ignoreCount = manager.prefs == null ? 0 : manager.prefs.getInt(key, 0);
         ignoreCount += 1;
+        if (manager.prefs == null) {
+            return ignoreCount > 2;
+        }
         boolean containsKey = manager.prefs.contains("vivo_upgrade_dialog_ignore_time_" + vercode);
         SharedPreferences.Editor editor = manager.prefs.edit();
         // Only a version seen for the first time is added to the retained set, which may evict
