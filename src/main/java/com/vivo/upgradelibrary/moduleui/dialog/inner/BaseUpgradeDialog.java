@@ -50,6 +50,9 @@ public abstract class BaseUpgradeDialog extends com.vivo.upgradelibrary.moduleui
         final VivoUpgradeActivityDialog activity = VivoUpgradeActivityDialog.getActivity();
         if (activity == null) {
             UpgradeLog.error(TAGS, "activityDialog is null!");
+            if (compatDialog == null || rootView == null) {
+                return;
+            }
         } else {
             rootView = createMessageView(activity);
             // The dialog is shown before initViews so the views it fills already belong to a
@@ -63,8 +66,8 @@ public abstract class BaseUpgradeDialog extends com.vivo.upgradelibrary.moduleui
             compatDialog.show();
             initViews();
         }
-        // This also runs when the activity is null, so rootView and compatDialog must still be set
-        // from an earlier build or this call fails.
+        // This also runs when the activity is null, but only if rootView and compatDialog are still
+        // set from an earlier build.
         applyNightModeBackground(rootView);
         // On FuntouchOS 13 the root view's own background is removed so the panel background set
         // below shows through.
