@@ -43,7 +43,7 @@ public final class ReportImpl extends ReportBase {
                         identifiers = 0;
                     } else {
                         UpgradeLog.debug("ReportImpl", "oversea config is allow");
-                        if(TextUtils.isEmpty(manager.identifierProvider.getImei())) {
+                        if(manager.identifierProvider == null || TextUtils.isEmpty(manager.identifierProvider.getImei())) {
                             identifiers = 384;
                         } else {
                             identifiers = 385;

@@ -78,7 +78,7 @@ public final class VcodeEventTask implements Runnable {
                         // 255; with no config it is 158.
                         if (userConfig != null) {
                             if (userConfig.isUserAllowProtocol()) {
-                                if (TextUtils.isEmpty(manager.identifierProvider.getImei())) {
+                                if (manager.identifierProvider == null || TextUtils.isEmpty(manager.identifierProvider.getImei())) {
                                     identifiers = 159;
                                 } else {
                                     identifiers = 158;
