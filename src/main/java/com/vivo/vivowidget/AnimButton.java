@@ -26,8 +26,8 @@ import com.vivo.vivoblurview.CalendarIds;
  */
 public class AnimButton extends Button {
     private static float normalScale = 1.0f;
-    private static float pressedScaleX;
-    private static float pressedScaleY;
+    private float pressedScaleX;
+    private float pressedScaleY;
     private static PathInterpolator releaseInterpolator;
     private static PathInterpolator pressInterpolator;
     private static int pressDuration;
@@ -144,8 +144,8 @@ public class AnimButton extends Button {
     private void initFromAttributes(Context context, AttributeSet attrs) {
         int[] iArr = CalendarIds.AnimButton;
         TypedArray obtainStyledAttributes =context.obtainStyledAttributes(attrs, iArr, 0, BlurStringIds.stringId1);
-        // These fields are static, so every AnimButton shares them. The most recent inflation
-        // overwrites the values for all instances.
+        // Apart from the pressed scales, these fields are static, so every AnimButton shares them.
+        // The most recent inflation overwrites those values for all instances.
         pressedScaleX = obtainStyledAttributes.getFloat(CalendarIds.AnimButton_pressedScaleX, 0.95F);
         pressedScaleY = obtainStyledAttributes.getFloat(CalendarIds.AnimButton_pressedScaleY, 0.95F);
         releaseInterpolator =
@@ -170,11 +170,11 @@ public class AnimButton extends Button {
         screenHeight = displayMetrics.heightPixels;
     }
     /**
-     * This constructor skips initFromAttributes, so the shared static values stay as the last
-     * inflation left them. romSupportsAnim stays false here.
+     * This constructor has no attributes, so initFromAttributes reads the default style values.
      */
     public AnimButton(Context context) {
         super(context);
+        initFromAttributes(context, null);
     }
     public AnimButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -190,7 +190,7 @@ public class AnimButton extends Button {
     protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
         // Buttons narrower than 67% of the screen width get a deeper 0.85 press scale. On a 1080
-        // px wide screen the cutoff is 723.6 px. This also writes the shared statics.
+        // px wide screen the cutoff is 723.6 px. This writes only this button's pressed scale.
         if (((float) getWidth()) < ((float) this.screenWidth) * this.widthRatio) {
             pressedScaleY =  0.85f;
             pressedScaleX = 0.85f;
