@@ -132,7 +132,7 @@ public class ButtomLineTextTab extends TextView {
         if (typeAnim == 0) {
             // Mode 0 grows the line from x = 0 while selecting and shrinks it with the text scale
             // while deselecting; alpha fades only on the way out.
-            startxs = isSelected() ? selectWidth * fraction : selectWidth * scale;
+            startxs = isSelected() ? selectWidth * fraction : normalWidth * scale;
             linePaint.setAlpha(isSelected() ? 255 : (int)(255.0F * fraction));
             canvas.drawLine(0.0F, baseline, startxs, baseline, linePaint);
         } else if (typeAnim == 1) {
