@@ -390,7 +390,8 @@ public class VmixPageClient implements LifecycleObserver {
 
         // Each pass returns when the error was handled, so later passes only run when several
         // codes matched and no narrower pick was made.
-        if (handleRenderError(renderListener, renderer, err, errCodeEntity)) {
+        if (errCodeEntity != null
+            && handleRenderError(renderListener, renderer, err, errCodeEntity)) {
           return;
         }
 
@@ -401,7 +402,8 @@ public class VmixPageClient implements LifecycleObserver {
           }
         }
 
-        if (handleRenderError(renderListener, renderer, err, errCodeEntity)) {
+        if (errCodeEntity != null
+            && handleRenderError(renderListener, renderer, err, errCodeEntity)) {
           return;
         }
 
