@@ -80,8 +80,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        // Methods that use getJsbAdapter are still guarded by a check on the base adapter, so a
-        // null extended adapter is not caught and would throw on the call.
+        // Methods that use getJsbAdapter are guarded by a check on the extended adapter itself.
         if (jsonParam != null && getBaseJsbAdapter() != null) {
             getBaseJsbAdapter().webViewFull(mWXSDKInstance.Oooo0oO(), jsonParam, new JsCallbackWrapper(callback));
         }
@@ -107,7 +106,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().getAppVersion(mWXSDKInstance.Oooo0oO(),
                     jsonParam, new JsCallbackWrapper(callback));
         }
@@ -174,7 +173,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().downloadApp(mWXSDKInstance.Oooo0oO(),
                     jsonParam, new JsCallbackWrapper(callback));
         }
@@ -219,7 +218,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().openH5(mWXSDKInstance.Oooo0oO(),
                     jsonParam, new JsCallbackWrapper(callback));
         }
@@ -234,7 +233,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().queryPackageStatus(mWXSDKInstance.Oooo0oO(), jsonParam,
                     new JsCallbackWrapper(callback));
         }
@@ -287,7 +286,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().share(mWXSDKInstance.Oooo0oO(),
                     jsonParam, new JsCallbackWrapper(callback));
         }
@@ -302,14 +301,14 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().updateDownloadProgress(mWXSDKInstance.Oooo0oO(),
                     jsonParam, new JsCallbackWrapper(callback));
         }
     }
 
     /**
-     * This is the only method that checks the extended adapter itself before using it.
+     * This method checks the extended adapter itself before using it.
      */
     @JsMethod(uiThread = true)
     public void login(final JSCallback callback) {
@@ -329,7 +328,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().registerGlobalFun(mWXSDKInstance.Oooo0oO(), jsonParam, new JsCallbackWrapper(callback));
         }
     }
@@ -343,7 +342,7 @@ public class VmixJsbModule extends WXModule {
             e.printStackTrace();
         }
 
-        if (jsonParam != null && getBaseJsbAdapter() != null) {
+        if (jsonParam != null && getJsbAdapter() != null) {
             getJsbAdapter().unregisterGlobalFun(mWXSDKInstance.Oooo0oO(), jsonParam);
         }
     }
