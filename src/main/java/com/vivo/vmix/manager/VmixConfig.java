@@ -61,18 +61,30 @@ public class VmixConfig {
             @Override
             public void onHttpFinish(WXResponse wxResponse) {
                 boolean success = false;
-                // Only a "200" status with a body counts as success; any other response leaves the
-                // cached config in place and reports false.
+                // Only a "200" status with a JSON object body counts as success; any other response
+                // leaves the cached config in place and reports false.
                 if (wxResponse != null && TextUtils.equals("200", wxResponse.statusCode) && wxResponse.originalData != null) {
                     String config = new String(wxResponse.originalData);
-                    VmixConfig.getInstance().applyConfig(appContext, config);
-                    success = true;
+                    if (isJsonObject(config)) {
+                        VmixConfig.getInstance().applyConfig(appContext, config);
+                        success = true;
+                    }
                 }
                 if (callback != null) {
                     callback.onResult(success);
                 }
             }
         });
+    }
+
+    private static boolean isJsonObject(String json) {
+        try {
+            new JSONObject(json);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private void loadLocalConfig(Context context) {
