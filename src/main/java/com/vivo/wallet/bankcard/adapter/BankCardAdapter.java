@@ -65,9 +65,9 @@ public class BankCardAdapter extends ListBaseAdapter {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 11, new Class[]{SuperViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // With no cards there is nothing to bind, so the add-card button row, position 0 of a
-        // one-item list, is left unbound.
-        if (getItems() == null || getItems().size() == 0) {
+        // With no cards there is no card to bind; the add-card button row, position 0 of a
+        // one-item list, is still bound below.
+        if ((getItems() == null || getItems().size() == 0) && getItemViewType(position) != 2) {
             return;
         }
         // Type 1 rows are cards; the cast below assumes every item in the list is a FastBankCard.
@@ -195,9 +195,9 @@ public class BankCardAdapter extends ListBaseAdapter {
         if (proxy.isSupported) {
             return ((Integer)proxy.result).intValue();
         }
-        // Only the position right after the last card is type 2; with a null or empty list every
-        // position reports type 1, including the lone button row.
-        if (getItems() == null || getItems().size() == 0 || position != getItems().size()) {
+        // Only the position right after the last card is type 2; with a null or empty list the
+        // lone button row at position 0 is type 2.
+        if (position != (getItems() == null ? 0 : getItems().size())) {
             return 1;
         }
         return 2;
