@@ -36,7 +36,7 @@ public class PayBankCard implements Parcelable {
     @SerializedName("webUrl")
     private String mWebUrl;
     /**
-     * Never written to or read from the parcel, so after a parcel round trip it is always false.
+     * Written to and read from the parcel as a byte after the strings.
      */
     @SerializedName("hadBindedPay")
     private boolean mHadBindedPay;
@@ -55,6 +55,7 @@ public class PayBankCard implements Parcelable {
         this.mLogoUrl = in.readString();
         this.mSupportBindStatus = in.readString();
         this.mWebUrl = in.readString();
+        this.mHadBindedPay = in.readByte() != 0;
     }
 
     /**
@@ -210,15 +211,15 @@ public class PayBankCard implements Parcelable {
 
     /**
      * The flags argument is ignored. A patch that returns isSupported skips every write, so the
-     * patch must write all nine strings itself, or reading the parcel back will misread them.
+     * patch must write all nine strings and the bound flag itself, or reading the parcel back will misread them.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 89, new Class[]{Parcel.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Nine strings are written in the same order the constructor reads them; mHadBindedPay is
-        // left out.
+        // Nine strings are written in the same order the constructor reads them; mHadBindedPay
+        // follows as a byte.
         parcel.writeString(this.mBankName);
         parcel.writeString(this.mCardAttr);
         parcel.writeString(this.mCardColor);
@@ -228,5 +229,6 @@ public class PayBankCard implements Parcelable {
         parcel.writeString(this.mLogoUrl);
         parcel.writeString(this.mSupportBindStatus);
         parcel.writeString(this.mWebUrl);
+        parcel.writeByte((byte) (this.mHadBindedPay ? 1 : 0));
     }
 }
