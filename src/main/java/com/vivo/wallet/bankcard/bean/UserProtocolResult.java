@@ -36,10 +36,10 @@ public class UserProtocolResult extends NetworkResult {
     }
 
     /**
-     * Inner (non-static) class, so each instance holds a reference to an enclosing
+     * Static nested class, so instances hold no reference to an enclosing
      * UserProtocolResult.
      */
-    public class Data implements Serializable {
+    public static class Data implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = 276993557893773001L;
 
@@ -59,10 +59,10 @@ public class UserProtocolResult extends NetworkResult {
     }
 
     /**
-     * Inner (non-static) class like Data; every field is a string and may be null when the
+     * Static nested class like Data; every field is a string and may be null when the
      * response omits it.
      */
-    public class UserProtocol implements Serializable {
+    public static class UserProtocol implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @SerializedName("isPayCardAgreement")
