@@ -39,7 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Consumer;
 
-import schedulers.MainScheduler;
+import schedulers.IoScheduler;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -80,7 +80,7 @@ public class CardListViewModel extends AndroidViewModel {
         // onCleared can dispose it.
         disposables.add(Observable.just(bankCardNo)
                                        .map(new com.vivo.wallet.bankcard.model.CardListViewModel.CardLookupFunction())
-                                       .subscribeOn(MainScheduler.get())
+                                       .subscribeOn(IoScheduler.get())
                                        .subscribe(new com.vivo.wallet.bankcard.model.CardListViewModel.CardInfoConsumer(),
                                                 new com.vivo.wallet.bankcard.model.CardListViewModel.CardInfoErrorConsumer()));
     }
