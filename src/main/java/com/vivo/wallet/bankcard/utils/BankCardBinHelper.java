@@ -178,7 +178,7 @@ public class BankCardBinHelper {
         FileOutputStream fileOutputStream = null;
         try {
             Response response = HttpManager.get().setUrl(downloadUrl).prepare().execute();
-            if (response == null) {
+            if (response == null || !response.isSuccessful()) {
                 return;
             }
             ResponseBody responseBody = response.body();
@@ -227,9 +227,12 @@ public class BankCardBinHelper {
             }.getType();
             Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
             // Expected JSON is an object keyed by "bin:length" strings, matching findCardBin. Gson
-            // returns null for an empty file, which then throws on the size log and lands in the
-            // catch with the map set to null.
-            cardBinMap = gson.fromJson(br, type);
+            // returns null for an empty file, in which case the current map is kept.
+            HashMap<String, CardBinInfo> parsed = gson.fromJson(br, type);
+            if (parsed == null) {
+                return;
+            }
+            cardBinMap = parsed;
             LogUtils2.info("BankCardBinHelper", "parseCardBin success: mCardBinMap size=" + cardBinMap.keySet().size());
         } catch (Exception e) {
             LogUtils2.error("BankCardBinHelper", "parseCardBin error:" + e.getMessage());
