@@ -491,6 +491,7 @@ public class BankCardBindHelper implements BindCardCallback {
                     if (smsCodeDialog != null) {
                         // 先设置待显示的错误提示，再展示短信验证码弹框
                         smsCodeDialog.setPendingErrorTip(verifyResult.getMessage());
+                        currentPhone = bindState.getTips();
                         showSmsCodeDialog(bindState.getTips());
                     } else {
                         handleSmsSendFailure();
