@@ -57,6 +57,6 @@ abstract class SupportBankListDao {
         /**
          * 本地过滤只保留卡种5和15
          */
-        private val supportCardTypes = arrayOf("5", "15")
+        val supportCardTypes = arrayOf("5", "15")
     }
 }

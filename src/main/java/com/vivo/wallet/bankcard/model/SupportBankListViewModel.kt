@@ -16,6 +16,7 @@ import com.vivo.wallet.bankcard.bean.BindWithoutCardNoResult
 import com.vivo.wallet.bankcard.bean.SignInfoResult
 import com.vivo.wallet.bankcard.bean.SupportBankCard
 import com.vivo.wallet.bankcard.bean.SupportBankCardList
+import com.vivo.wallet.bankcard.db.SupportBankListDao
 import com.vivo.wallet.bankcard.repository.SupportBankListRepository
 import com.vivo.wallet.resources.pinyin.PinyinException
 import com.vivo.wallet.resources.pinyin.PinyinFormat
@@ -52,9 +53,13 @@ class SupportBankListViewModel @Inject constructor(
         val networkResult = repository.queryBankListNet(TAG, cardType)
         when (networkResult) {
             is Result2.Success -> {
-                // The network result is only synced to the repository here and nothing is posted;
-                // a failure is only logged.
-                networkResult.data.mData?.mBankList?.let { repository.syncBankList(it) }
+                // The network result is synced to the repository and posted to the screen, with
+                // the card kinds the repository keeps; a failure is only logged.
+                networkResult.data.mData?.mBankList?.let {
+                    repository.syncBankList(it)
+                    val kept = it.filter { card -> SupportBankListDao.supportCardTypes.contains(card.mSupportCardType) }
+                    bankListLiveData.postValue(groupBankListByPinyin(kept))
+                }
             }
 
             is Result2.Failure -> {
