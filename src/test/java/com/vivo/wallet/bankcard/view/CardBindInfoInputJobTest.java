@@ -92,7 +92,11 @@ public class CardBindInfoInputJobTest {
         });
         agreement.OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        return await(() -> Shadows.shadowOf(page).getNextStartedActivityForResult());
+        // the number page's start stays in the list of starts for a result: wait for the code page's own
+        return await(() -> {
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(page).peekNextStartedActivityForResult();
+            return started != null && !started.intent.getComponent().getClassName().equals(CardBindInfoInputActivity.class.getName()) ? started : null;
+        });
     }
 
     @Test
