@@ -163,6 +163,7 @@ public class DeepLinkJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
         Start.signInToWallet(app); // the card list asks for a signed-in wallet user
+        Start.pointAtServer().reset(); // whose user info the intercept page fetches from the stand-in
         WalletStore.putBoolean(SECURITY_STATUS, false, true); // whose security notice this link asks for again
         UserInfoManager.getInstance().clearUserInfo(); // and whose user info the wallet has not fetched yet
         Intent link = new Intent(app, DelegateActivity.class).setData(Uri.parse("vivowallet://com.vivo.wallet/bankcard/cardlist_activity?has_bind_bank_card=1"));
