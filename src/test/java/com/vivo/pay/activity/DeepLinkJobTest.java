@@ -132,6 +132,7 @@ public class DeepLinkJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
         Start.signInToWallet(app); // the route's page asks for a signed-in wallet user
+        Start.pointAtServer().reset(); // whose user info the intercept page fetches from the stand-in
         Bundle extras = new Bundle();
         extras.putString("from", "from_dp");
         Intent intercept = new Intent(app, InterceptLoadActivity.class)
