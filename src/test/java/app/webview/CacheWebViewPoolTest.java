@@ -14,16 +14,20 @@ import android.webkit.WebViewClient;
 
 import com.vivo.ic.webview.CommonWebView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import webview.resource.ResourceRequest;
 
@@ -63,6 +67,14 @@ public class CacheWebViewPoolTest {
                 return Collections.emptyMap();
             }
         };
+    }
+
+    /** The pool initializes once a process: the app's start in a test before or after this one makes its own. */
+    @Before
+    @After
+    public void forgetThePool() {
+        ReflectionHelpers.<AtomicBoolean>getStaticField(CacheWebViewPool.class, "initialized").set(false);
+        ReflectionHelpers.setStaticField(CacheWebViewPool.class, "pool", null);
     }
 
     @Test
