@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.HandlerThread;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +78,7 @@ import com.vivo.upgradelibrary.common.upgrademode.install.utils.SilentInstallLoc
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.upgradelibrary.utils.ThreadPool;
+import com.vivo.warnsdk.config.WarnConfigManager;
 import com.vivo.warnsdk.manager.WarnSdk;
 import com.vivo.warnsdk.manager.WarnSdkManager;
 import com.vivo.pay.util.BlockingThreadTasks;
@@ -257,6 +259,12 @@ public class Start {
         TaskConstants.collectorInfoHolder.collectorInfo = null;
         ReflectionHelpers.setStaticField(WarnSdk.class, "sIsAttached", false);
         ReflectionHelpers.setStaticField(WarnSdkManager.class, "instance", null);
+        // and its config manager, whose work thread ends and whose activity listener was the last app's
+        WarnConfigManager warnConfig = ReflectionHelpers.getStaticField(WarnConfigManager.class, "sInstance");
+        if (warnConfig != null) {
+            ReflectionHelpers.<HandlerThread>getField(warnConfig, "mWorkThread").quitSafely();
+            ReflectionHelpers.setStaticField(WarnConfigManager.class, "sInstance", null);
+        }
         // a global config without a patch config turns the app's patching off for the process (RobustHelper.forbidRobust)
         ReflectionHelpers.setStaticField(com.vivo.robust.PatchProxy.class, "forbidden", false);
     }

@@ -17,6 +17,7 @@ import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.pay.activity.PaySecurityActivity;
 import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.analytics.config.AppIdConfig;
+import com.vivo.warnsdk.config.WarnConfigManager;
 import com.vivo.warnsdk.manager.WarnSdk;
 import com.vivo.warnsdk.task.ReportTask;
 import com.vivo.warnsdk.task.TaskManager;
@@ -80,7 +81,9 @@ public class WarnSdkTest {
             Thread.sleep(50);
         }
         assertTrue(WarnSdk.getInstance().isStart());
-        for (int i = 0; i < 300 && server.state().reportsAccepted() < 1; i++) {
+        // the SDK's start, posted to the main thread, follows the lifecycle of the app's activities; the other
+        // SDKs' uploads may reach the server before it
+        for (int i = 0; i < 300 && (server.state().reportsAccepted() < 1 || WarnConfigManager.getInstance().getActivityLifecycleListener() == null); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
