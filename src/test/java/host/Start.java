@@ -49,6 +49,7 @@ import app.grid.GridSystemFactory;
 import app.ids2.HookBootstrap;
 import app.net3.ApiUrls;
 import app.pay.result.SecurityKeyConfig;
+import app.preload.PreloadManager;
 import app.provider.ProviderRegistry;
 import backend.WalletServer;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
@@ -60,6 +61,7 @@ import com.vivo.analytics.VivoSDKTracker;
 import com.vivo.galvezo.GalveZo;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.GlobalConfig;
+import com.vivo.app.component.utils.ForegroundMonitorUtils;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
@@ -265,6 +267,11 @@ public class Start {
             ReflectionHelpers.<HandlerThread>getField(warnConfig, "mWorkThread").quitSafely();
             ReflectionHelpers.setStaticField(WarnConfigManager.class, "sInstance", null);
         }
+        // and the web page preload (PreloadUtils.preload), which inits once a process: it stops, and its foreground
+        // monitor, registered once on this test's application, forgets it and the activities it started
+        PreloadManager.getInstance().reset();
+        ReflectionHelpers.setStaticField(ForegroundMonitorUtils.class, "callbacks", null);
+        ReflectionHelpers.setStaticField(ForegroundMonitorUtils.class, "startedActivities", 0);
         // a global config without a patch config turns the app's patching off for the process (RobustHelper.forbidRobust)
         ReflectionHelpers.setStaticField(com.vivo.robust.PatchProxy.class, "forbidden", false);
     }
