@@ -93,6 +93,9 @@ public class WalletH5BridgeJobTest {
                 new Intent(app, BaseWebActivity.class).putExtra("web_url", HOME)).setup();
         HtmlWebView homeView = PageHost.find(home.get().getWindow().getDecorView(), HtmlWebView.class);
         PageHost.call(homeView, "preloadTemplate", "onPreload", new JSONObject().put("onlineKey", PAGE));
+        // the engine prepares it when the main thread goes idle, and the paused looper runs idle handlers only after
+        // a message: the app store bind's answer was one, but an earlier test's web page leaves that bind made
+        homeView.post(() -> { });
         ShadowLooper.idleMainLooper();
         WebTemplate<?> template = WebTemplateManager.getInstance().peekTemplate(PAGE);
         assertNotNull("the template is preloaded", template);
