@@ -32,6 +32,10 @@ public class PayUserInfoManager {
     private BankNumInfo userInfo;
     private RealNameInfo bankCard;
     private static volatile PayUserInfoManager instance;
+    // Guarded by this: set once setUserInfo has run, so the initial load does not override it.
+    private boolean userInfoChanged;
+    // Guarded by this: bumped on every setUserInfo so only the latest value reaches storage.
+    private int saveSeq;
 
     /**
      * Lazily created singleton using double-checked locking; instance is volatile so a thread
@@ -69,10 +73,11 @@ public class PayUserInfoManager {
                     if (!TextUtils.isEmpty(paySPKey)) {
                         String encodeUserInfo = WalletStore.getString(paySPKey, "", false);
                         if (!TextUtils.isEmpty(encodeUserInfo)) {
+                            BankNumInfo loaded;
                             try {
                                 // Reverses the save path: URL-safe Base64 (flag 8), then AES
                                 // decrypt with the shared key id, then JSON into BankNumInfo.
-                                userInfo = (BankNumInfo) new Gson().fromJson(
+                                loaded = (BankNumInfo) new Gson().fromJson(
                                         new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(
                                                 Base64.decode(encodeUserInfo.getBytes(), 8))),
                                         BankNumInfo.class);
@@ -81,7 +86,12 @@ public class PayUserInfoManager {
                                 LogUtils.e("PayUserInfoManager", "parse userInfo error from sp", e);
                                 // Any decode, decrypt or parse failure leaves userInfo null
                                 // instead of a partly built object.
-                                userInfo = null;
+                                loaded = null;
+                            }
+                            synchronized (PayUserInfoManager.this) {
+                                if (!userInfoChanged) {
+                                    userInfo = loaded;
+                                }
                             }
                         }
                     }
@@ -124,7 +134,12 @@ public class PayUserInfoManager {
      */
     public void setUserInfo(final BankNumInfo bankNumInfo) {
         if (!PatchProxy.proxy(new Object[]{bankNumInfo}, this, changeQuickRedirect, false, 902, new Class[]{BankNumInfo.class}, Void.TYPE).isSupported) {
-            this.userInfo = bankNumInfo;
+            final int seq;
+            synchronized (this) {
+                this.userInfo = bankNumInfo;
+                this.userInfoChanged = true;
+                seq = ++this.saveSeq;
+            }
             if (this.userInfo == null) {
                 savePaymentInfo(null);
             } else {
@@ -139,9 +154,13 @@ public class PayUserInfoManager {
                                 String userInfoJson = new Gson().toJson(bankNumInfo);
                                 // Encoding must match the constructor's decoding: AES encrypt,
                                 // then Base64 with flag 8.
-                                PayUserInfoManager.this.savePaymentInfo(
-                                        Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesEncrypt(
-                                                userInfoJson.getBytes()), 8));
+                                String encoded = Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesEncrypt(
+                                                userInfoJson.getBytes()), 8);
+                                synchronized (PayUserInfoManager.this) {
+                                    if (seq == saveSeq) {
+                                        PayUserInfoManager.this.savePaymentInfo(encoded);
+                                    }
+                                }
                                 LogUtils.d("PayUserInfoManager", "savePaymentInfo success");
                             } catch (Exception e) {
                                 LogUtils.e("PayUserInfoManager", "savePaymentInfo error", e);
