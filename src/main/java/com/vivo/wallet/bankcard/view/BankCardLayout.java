@@ -410,9 +410,9 @@ public class BankCardLayout extends FrameLayout {
             View cardView = getChildAt(i);
             // Each card moves by 1.5% of the drag per unit of index, so card 0 never moves and
             // lower cards move more. For example, a 200 px drag moves card 3 by 0.015 × 200 × 3 =
-            // 9 px. The offset is added to the card's current top on every move event, so moves
-            // add up rather than being set from a fixed base.
-            int top = (int) (cardView.getTop() + 0.015f * scrollY * i);
+            // 9 px. The offset is added to the card's resting list position on every move event,
+            // so each move is set from a fixed base rather than adding up.
+            int top = (int) (listTop + cardStep * i + 0.015f * scrollY * i);
             cardView.layout(cardView.getLeft(), top,
                     cardView.getLeft() + cardView.getMeasuredWidth(),
                     top + cardHeight);
