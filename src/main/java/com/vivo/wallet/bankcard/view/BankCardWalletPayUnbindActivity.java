@@ -537,7 +537,7 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
         if (requestCode == 9000) {
             // Missing result reads as 1, which counts as failure; only 0 means the password was
             // verified.
-            int result = data.getIntExtra(VERIFY_RESULT_KEY, 1);
+            int result = data == null ? 1 : data.getIntExtra(VERIFY_RESULT_KEY, 1);
             if (result == 0) {
                 showLoadingDialog(getString(StringResourceIds.unbindingTip), false);
                 String token = data.getStringExtra(VERIFY_TOKEN_KEY);

@@ -415,7 +415,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
         if (requestCode == 9000) {
             // A missing result key defaults to 1, treated as failure; only 0 counts as a
             // successful verification.
-            int isSuccess = data.getIntExtra("com.vivo.wallet.ikey.VERIFY_RESULT_KEY", 1);
+            int isSuccess = data == null ? 1 : data.getIntExtra("com.vivo.wallet.ikey.VERIFY_RESULT_KEY", 1);
             if (isSuccess == 0) {
                 // The loading dialog is hidden by the CodeHolder(2) event, which every path here
                 // posts, except the unbind request path where the network result observer posts

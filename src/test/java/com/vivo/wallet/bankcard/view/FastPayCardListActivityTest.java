@@ -1,6 +1,7 @@
 package com.vivo.wallet.bankcard.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -163,6 +164,21 @@ public class FastPayCardListActivityTest {
     public void aCardUnboundOnItsManagePageAfterThePasswordLeavesTheList() throws Exception {
         unbindAfterThePassword(card -> routed(ARouter.getInstance().build("/bankcard/unbind_card_manager_activity").withString("BANK_CARD_NO", card.cardAcctNo),
                 UnbindCardManageActivity.class), UnbindCardManageActivity.class, R.id.bindcard_unbind_button);
+    }
+
+    /** The password page can close without a result (it finishes when its setup fails): the unbind page stays open, with the card not deleted. */
+    @Test
+    public void aPasswordPageClosedWithoutAResultLeavesTheUnbindPageOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Intent intent = new Intent(app, BankCardWalletPayUnbindActivity.class).putExtra("BANK_CARD_NO", "6222020200112345678");
+        Activity page = Robolectric.buildActivity(BankCardWalletPayUnbindActivity.class, intent).setup().get();
+        com.vivo.wallet.base.utils.DoubleClickHelper.resetClickState(); // an earlier tap on the same clock
+        page.findViewById(R.id.bankcard_unbind_delete_button).performClick();
+        Intent verify = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(page).receiveResult(verify, Activity.RESULT_CANCELED, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
     }
 
     @Test
