@@ -470,8 +470,8 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
     }
 
     public void showErrorDialog(final String errorCode, final String errorMsg, final String buttonText) {
-        // The dialog is created once and reused on later calls.
-        if (this.errorDialog == null) {
+        // The dialog is built again whenever it is not showing, so it carries the current error.
+        if (this.errorDialog == null || !this.errorDialog.isShowing()) {
             this.errorDialog = new OooO_2(this, -2).OooOo0O(errorMsg).OooOo(buttonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -863,7 +863,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
                 return;
             }
             if (!BankCardUtils.isValidSlot(this.bindCardSource)
-                    || this.bindCardSourceIdentity.equals(model.getRemark())) {
+                    || TextUtils.equals(this.bindCardSourceIdentity, model.getRemark())) {
                 finish();
             }
         }
