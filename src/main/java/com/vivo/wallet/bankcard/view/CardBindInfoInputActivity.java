@@ -1470,6 +1470,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
         @Override
         public void onFinish() {
+            countDownSeconds = 0L;
 
         }
     }

@@ -251,6 +251,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
 
         @Override
         public void onFinish() {
+            countDownLeft = 0;
             resendTextView.setText(FontSizeUtils.isLargeFont() ? StringResourceIds.resendLargeFont : StringResourceIds.resend);
             setResendEnabled(true);
         }
