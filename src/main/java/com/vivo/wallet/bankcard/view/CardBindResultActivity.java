@@ -413,8 +413,8 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
     @Override
     public void onSignSuccess(AdBannerData adBannerData) {
         if (!PatchProxy.proxy(new Object[]{adBannerData}, this, changeQuickRedirect, false, 1219, new Class[]{AdBannerData.class}, Void.TYPE).isSupported) {
-            // Passing null clears the banner list, which hides the pager.
-            updateBanner(null);
+            // A missing response or missing data clears the banner list, which hides the pager.
+            updateBanner(adBannerData != null ? adBannerData.getData() : null);
         }
     }
 
