@@ -1796,8 +1796,8 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 try {
                     this.bindCardSource = intent.getIntExtra("BindCardSourceKey", 0);
                     // If the extra is absent, this overwrites the default identity with null.
-                    // onMessageEvent then calls equals on it whenever the identity check is
-                    // required.
+                    // onMessageEvent then compares it with TextUtils.equals whenever the identity
+                    // check is required.
                     this.bindCardSourceIdentity = intent.getStringExtra("bindCardSourceIdentityKey");
                     this.toListWhenBindSuccess = getIntent().getStringExtra("com.vivo.wallet.ikey.to_list_when_bind_success");
                 } catch (Exception e) {
@@ -1850,7 +1850,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             if (this.bindCardSource != billDetailItem.getCount()) {
                 return;
             }
-            if (!BankCardUtils.isValidSlot(this.bindCardSource) || this.bindCardSourceIdentity.equals(billDetailItem.getRemark())) {
+            if (!BankCardUtils.isValidSlot(this.bindCardSource) || TextUtils.equals(this.bindCardSourceIdentity, billDetailItem.getRemark())) {
                 finish();
             }
         }
