@@ -293,6 +293,9 @@ public class FastPayCardListActivity extends BasicWalletActivity {
             addFragment(getSupportFragmentManager(), cardListFragment, "Install");
             showFragment(getSupportFragmentManager(), cardListFragment);
             toolBar.setTitle(getString(StringResourceIds.bottom_menu_card_wallet));
+            if (addMenuItemId > 0) {
+                toolBar.setMenuItemVisibility(addMenuItemId, true);
+            }
             // Toolbar blur and title click are rebound on every switch because the list fragment
             // drives them.
             cardListFragment.applyToolbarBlur(toolBar);
