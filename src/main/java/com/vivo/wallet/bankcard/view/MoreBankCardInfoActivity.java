@@ -164,7 +164,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         this.mLlCardInfo = walletListHeading;
         applyListItemStyle(walletListHeading, false);
         // The menu forwards the card number, account number and both service numbers that
-        // updateCardInfo has stored. It needs mBankCard to be non-null at tap time.
+        // updateCardInfo has stored. A tap while mBankCard is null is ignored.
         this.mCardManagerMenu.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -173,8 +173,8 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1597, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Ignore repeated taps
-                if (DoubleClickHelper.isFastClick()) {
+                // Ignore repeated taps and taps while no card is stored
+                if (DoubleClickHelper.isFastClick() || MoreBankCardInfoActivity.this.mBankCard == null) {
                     return;
                 }
                 Intent intent = new Intent(MoreBankCardInfoActivity.this, CardManagerActivity.class);
@@ -236,8 +236,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
     private void updateCardInfo(FastBankCard fastBankCard) {
         // The card is stored in mBankCard before the null check, so a null emission clears it and
         // leaves every view showing the previous card's values. The card manager click handler
-        // reads mBankCard.cardAcctNo and would throw if the menu is tapped before the first
-        // non-null card arrives or after a null one.
+        // ignores taps made before the first non-null card arrives or after a null one.
         if (!PatchProxy.proxy(new Object[]{fastBankCard}, this, changeQuickRedirect, false, 1588, new Class[]{FastBankCard.class}, Void.TYPE).isSupported && (this.mBankCard = fastBankCard) != null) {
             Glide.with(this).load(fastBankCard.logoUrl).fallback(DrawableResourceIds.bank_logo_placeholder).placeholder(DrawableResourceIds.bank_logo_placeholder).into(this.mIvBankLogo);
             this.mTvBankName.setText(fastBankCard.bankName);
