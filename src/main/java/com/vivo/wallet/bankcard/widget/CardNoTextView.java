@@ -85,7 +85,7 @@ public class CardNoTextView extends TextView {
                 return;
             }
             int length = endText.length();
-            LogUtils2.debug("CardNoTextView", "origin text:" + endText + ",length:" + length);
+            LogUtils2.debug("CardNoTextView", "origin text length:" + length);
             if (length > 4) {
                 // Only the last four characters are drawn, e.g. "6222021234567890" becomes "7890".
                 endText = endText.substring(length - 4, length);
