@@ -51,8 +51,8 @@ public class CommonDrawableButtonView extends CommonButtonView {
                     // end | center_vertical
                     setGravity(8388629);
                     float rawWidth = textWidth + ((float) getCompoundDrawablePadding()) + ((float) right.getIntrinsicWidth());
-                    // The right-side shift applies only when the content is wider than the view.
-                    if (((float) getWidth()) - rawWidth < 0.0f) {
+                    // The right-side shift applies only when the text and icon fit within the view width.
+                    if (((float) getWidth()) - rawWidth > 0.0f) {
                         canvas.translate(-(((((float) getWidth()) - rawWidth) - ((float) getPaddingRight())) - ((float) getPaddingLeft())) / 2.0f, 0.0f);
                     }
                 }
