@@ -27,7 +27,7 @@ public class VerifyUserSmsCodeResult extends NetworkResult {
     /**
      * Gson fills surplusTimes from "surplusTimes"; it stays 0 when the key is absent.
      */
-    public class SmsCodeData {
+    public static class SmsCodeData {
         public static ChangeQuickRedirect changeQuickRedirect;
         @SerializedName("surplusTimes")
         private int surplusTimes;
