@@ -1030,11 +1030,9 @@ public class SmsCodeDialog extends SecurityDialogFragment implements View.OnClic
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2081, new Class[0], void.class).isSupported) {
 			return;
 		}
-		Activity activity = getActivity();
-		// Unregistration is skipped when the activity is gone or finishing, which leaves
-		// smsObserver set in that case. It is registered on BaseLib's application context, so the
-		// same resolver is used to remove it.
-		if (activity != null && !activity.isFinishing() && smsObserver != null) {
+		// The observer is removed even when the activity is gone or finishing. It is registered on
+		// BaseLib's application context, so the same resolver is used to remove it.
+		if (smsObserver != null) {
 			BaseLib.getContext().getContentResolver().unregisterContentObserver(smsObserver);
 			smsObserver = null;
 			LogUtils2.logInfo("SmsCodeDialog",

@@ -827,10 +827,10 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
 
     public void unregisterSmsObserver() {
         Activity activity = getActivity();
-        // With no activity or a finishing activity the observer stays registered. onDestroy and
+        // The observer is released even with no activity or a finishing activity. onDestroy and
         // onDismiss also call this.
         if (activity == null || activity.isFinishing()) {
-            return;
+            LogUtils2.d(TAG, "unRegisterSmsCodeObserver without active activity");
         }
         if (smsObserver != null) {
             BaseLib.getContext().getContentResolver().unregisterContentObserver(smsObserver);
