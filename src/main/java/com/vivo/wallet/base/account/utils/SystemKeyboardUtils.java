@@ -39,8 +39,7 @@ public class SystemKeyboardUtils {
     // 初始化标记为-1，表示未获取
     private int statusBarHeight = -1;
     /**
-     * This holds the last small bottom offset seen. It is added to the next keyboard height
-     * measured.
+     * This holds the last small bottom offset seen.
      */
     private int lastOffset = 0;
 
@@ -132,12 +131,12 @@ public class SystemKeyboardUtils {
         // This is the gap between the bottom of the decor view and the bottom of the visible
         // frame. Example: bottom 2400 and visible bottom 1500 give an offset of 900.
         int offset = Math.abs(decorView.getBottom() - visibleFrame.bottom);
-        // Small offsets are system bars, not the keyboard; remember them to add to later keyboard heights
+        // Small offsets are system bars, not the keyboard; remember them and report no keyboard
         if (offset <= getStatusBarHeight(window.getContext())) {
             lastOffset = offset;
             return 0;
         }
-        return offset + lastOffset;
+        return offset;
     }
 
     private int getStatusBarHeight(Context context) {
@@ -160,8 +159,7 @@ public class SystemKeyboardUtils {
         // A positive height means the keyboard is showing. Zero means it is hidden.
         if (newHeight > 0) {
             if (showAnimator == null) {
-                // The animator is built once. Its range from 0 to newHeight is fixed by the first
-                // height that arrives, and later starts reuse that range.
+                // The animator is built once. Its range is set to 0..newHeight before each start.
                 showAnimator = ValueAnimator.ofInt(0, newHeight);
                 showAnimator.setDuration(160);
                 showAnimator.setInterpolator(new DecelerateInterpolator());
@@ -183,10 +181,11 @@ public class SystemKeyboardUtils {
             if (showAnimator.isRunning()) {
                 showAnimator.cancel();
             }
+            showAnimator.setIntValues(0, newHeight);
             showAnimator.start();
         } else {
-            // There is no hide animation until a nonzero height has been recorded. Its start value
-            // is the keyboard height at the moment it was built.
+            // There is no hide animation until a nonzero height has been recorded. Its range is
+            // set to keyboardHeight..0 before each start.
             if (hideAnimator == null && keyboardHeight != 0) {
                 hideAnimator = ValueAnimator.ofInt(keyboardHeight, 0);
                 hideAnimator.setDuration(160);
@@ -209,6 +208,7 @@ public class SystemKeyboardUtils {
                 if (hideAnimator.isRunning()) {
                     hideAnimator.cancel();
                 }
+                hideAnimator.setIntValues(keyboardHeight, 0);
                 hideAnimator.start();
             }
         }
