@@ -38,9 +38,9 @@ public class BiometricPromptConfig {
     }
 
     /**
-     * setAllowedAuthenticators and setNegativeButtonText must agree: androidx rejects a negative
-     * button when device credential is allowed and requires one otherwise, so build() can throw if
-     * the bitmask and text disagree.
+     * androidx rejects a negative button when device credential is allowed and requires one
+     * otherwise, so the text is set only when device credential is not allowed, and build() throws
+     * if it is missing then.
      */
     BiometricPrompt.PromptInfo buildPromptInfo() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2356, new Class[0], BiometricPrompt.PromptInfo.class);
@@ -49,7 +49,10 @@ public class BiometricPromptConfig {
         } else {
             BiometricPrompt.PromptInfo.Builder builder = (new BiometricPrompt.PromptInfo.Builder()).setTitle(this.title).setSubtitle(this.subtitle).setDescription(this.description);
             builder.setAllowedAuthenticators(this.authenticators);
-            return builder.setNegativeButtonText(this.negativeButtonText).setConfirmationRequired(this.confirmationRequired).build();
+            if (!this.allowDeviceCredential) {
+                builder.setNegativeButtonText(this.negativeButtonText);
+            }
+            return builder.setConfirmationRequired(this.confirmationRequired).build();
         }
     }
 
