@@ -282,7 +282,7 @@ public class VivoBiometricImpl {
     /**
      * Errors thrown up to and including showPrompt can still reach the listener. After that,
      * reportErrors is false, so the caller's catch blocks drop failures from the session-id
-     * lookup. This class never sets reportErrors back to true.
+     * lookup. Each call sets reportErrors back to true before the crypto object is created.
      */
     @SuppressLint({"SecDev_Quality_DR_34", "NoTryException"})
     @RequiresApi(api = 28)
@@ -290,6 +290,7 @@ public class VivoBiometricImpl {
         if (PatchProxy.proxy(new Object[]{config, listener, type}, this, changeQuickRedirect, false, 2370, new Class[]{BiometricPromptConfig.class, BiometricResultListener.class, BiometricResult.RequestType.class}, Void.TYPE).isSupported) {
             return;
         }
+        this.reportErrors = true;
         BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(new CryptoObjectFactory().createCryptoObject().getCipher());
         showPrompt(config, listener, cryptoObject, type);
         this.reportErrors = false;
