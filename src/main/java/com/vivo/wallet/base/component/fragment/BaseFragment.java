@@ -69,9 +69,12 @@ public abstract class BaseFragment extends Fragment {
     if (!TextUtils.isEmpty(getPageName())) {
       HttpManager.getInstance().cancelTag(getPageName());
     }
-    // This only posts a cancel to the main looper, so the progress dialog may still close after
-    // super.onDestroy has run.
+    // dismissProgressDialog only posts a cancel to the main looper, so a showing progress dialog
+    // is also cancelled here, before super.onDestroy runs.
     dismissProgressDialog();
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.cancel();
+    }
     dismissMessageDialog();
     super.onDestroy();
   }
@@ -151,9 +154,9 @@ public abstract class BaseFragment extends Fragment {
         return;
     }
     if (messageDialog != null) {
-      // The dialog is hidden rather than dismissed, then the reference is dropped, so the next
+      // The dialog is dismissed, then the reference is dropped, so the next
       // show builds a new one.
-      messageDialog.hide();
+      messageDialog.dismiss();
       messageDialog = null;
     }
   }
