@@ -31,7 +31,7 @@ public class BubbleTextView extends TextView {
     private float cornerRadius;
     private float arrowPosition;
     private int bubbleColor;
-    private BubbleDrawable.ArrowLocation arrowLocation;
+    private BubbleDrawable.ArrowLocation arrowLocation = BubbleDrawable.ArrowLocation.LEFT;
     private boolean hasShadow;
     private BubbleDrawable bubbleDrawable;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -52,8 +52,8 @@ public class BubbleTextView extends TextView {
     }
 
     /**
-     * With a null AttributeSet, every field keeps its Java default: zero sizes, colour 0 and a
-     * null arrowLocation.
+     * With a null AttributeSet, every field keeps its default: zero sizes, colour 0 and a LEFT
+     * arrowLocation, as BubbleDrawable's builder has.
      */
     private void parseAttributes(AttributeSet attrs) {
         if (PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 2826, new Class[]{AttributeSet.class}, Void.TYPE).isSupported) {
@@ -127,8 +127,8 @@ public class BubbleTextView extends TextView {
         int paddingRight = getPaddingRight();
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
-        // Switching on a null enum throws a NullPointerException. This happens with a null
-        // AttributeSet, and with any location that mapIntToValue maps to null.
+        // arrowLocation is never null: it starts at LEFT, and mapIntToValue maps any unknown value
+        // to LEFT.
         switch (arrowLocation) {
             case LEFT:
                 paddingLeft += arrowWidth;
