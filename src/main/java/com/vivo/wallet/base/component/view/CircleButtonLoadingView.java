@@ -91,6 +91,22 @@ public class CircleButtonLoadingView extends View {
         this.rotateAnimator.setRepeatCount(-1);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.rotateAnimator != null && !this.rotateAnimator.isStarted()) {
+            this.rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.rotateAnimator != null) {
+            this.rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private int measureDimension(int measureSpec) {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         Class[] clsArr = new Class[1];
