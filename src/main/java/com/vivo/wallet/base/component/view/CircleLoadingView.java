@@ -410,8 +410,10 @@ public class CircleLoadingView extends View {public static ChangeQuickRedirect c
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2862, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Each call creates a new infinite animator. Call stopRotation before calling it again, or
-        // the old animator keeps running untracked.
+        // Each call creates a new infinite animator. Any earlier one is cancelled first.
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         rotationAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setDuration(1000);
@@ -488,9 +490,9 @@ public class CircleLoadingView extends View {public static ChangeQuickRedirect c
             // 绘制中间逐渐缩小的实心圆
             canvas.drawCircle(viewWidth / 2, viewHeight / 2, radius2, innerCirclePaint);
         } else if (state == ArcState.STATE_CHECK) {
-            // getSegment appends to drawPath1 without resetting it, so each frame adds the segment
-            // again over the same track. The rLineTo(0,0) lets a zero-length start still render a
-            // round-capped dot.
+            // getSegment appends to drawPath1, so the path is reset first each frame. The
+            // rLineTo(0,0) lets a zero-length start still render a round-capped dot.
+            drawPath1.reset();
             measure1.getSegment(0f, sweepProgress * measure1.getLength(), drawPath1, true);
             drawPath1.rLineTo(0, 0);
 
@@ -501,9 +503,11 @@ public class CircleLoadingView extends View {public static ChangeQuickRedirect c
 
             canvas.drawCircle(viewWidth / 2, viewHeight / 2, radius, rightGradientPaint);
 
+            drawPath2.reset();
             measure2.getSegment(0f, sweepProgress * measure2.getLength(), drawPath2, true);
             drawPath2.rLineTo(0, 0);
 
+            drawPath3.reset();
             measure3.getSegment(0f, sweepProgress * measure3.getLength(), drawPath3, true);
             drawPath3.rLineTo(0, 0);
 
