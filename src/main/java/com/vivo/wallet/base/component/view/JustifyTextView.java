@@ -78,7 +78,7 @@ public class JustifyTextView extends AppCompatTextView {
 			float dw = Layout.getDesiredWidth(space, getPaint());
 			canvas.drawText(space, cur, baseline, getPaint());
 			cur += dw;
-			str = str.substring(3);
+			str = str.substring(2);
 		}
 		int strLastIndex = str.length() - 1;
 		int ImaginarySpaceIndex = 0;
