@@ -281,6 +281,12 @@ public class LoadingView extends LinearLayout {
 
             // loading
             case 1:
+                Object fadeTag = getTag(IdRes2.loading_fade_animator);
+                if (fadeTag instanceof ObjectAnimator && ((ObjectAnimator) fadeTag).isRunning()) {
+                    ((ObjectAnimator) fadeTag).removeAllListeners();
+                    ((ObjectAnimator) fadeTag).cancel();
+                }
+                setAlpha(1.0f);
                 setVisibility(VISIBLE);
                 walletBlankView.dismiss();
                 commonLoadingView.setVisibility(VISIBLE);
