@@ -252,13 +252,13 @@ public class LoadingViewOld extends RelativeLayout {
         loadingView.setLayoutParams(params);
 
 
-        // refreshView and extraView share one params object. Both sit in the same slot below the
-        // tip, and changing one changes the other.
+        // refreshView and extraView use the same rules. Both sit in the same slot below the
+        // tip, and extraView gets its own copy of the params.
         buttonParams.topMargin = buttonTopMargin;
         buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         buttonParams.addRule(RelativeLayout.BELOW, tipView.getId());
         refreshView.setLayoutParams(buttonParams);
-        extraView.setLayoutParams(buttonParams);
+        extraView.setLayoutParams(new RelativeLayout.LayoutParams(buttonParams));
 
         actionParams.topMargin = buttonTopMargin;
         actionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
