@@ -439,6 +439,7 @@ public class SafeKeyboard {
                 for (EditText e : attachedEditTexts) {
                     if (e.hasFocus()) {
                         otherEditTextFocused = true;
+                        currentEditText = e;
                         break;
                     }
                 }
