@@ -116,6 +116,10 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
         // The adapter must be a PullRecyclerViewAdapter; any other type fails this cast.
         wrapAdapter = (PullRecyclerViewAdapter) adapter;
         super.setAdapter(wrapAdapter);
+        if (wrapAdapter == null) {
+            observerRegistered = false;
+            return;
+        }
         wrapAdapter.getInnerAdapter().registerAdapterDataObserver(dataObserver);
         // This runs once right away, so the empty view matches the new data before any change
         // arrives.
@@ -375,6 +379,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
                 break;
             //松开
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // These reset to the -1 sentinel, so the next event starts a fresh gesture.
                 lastY = -1;
                 activePointerId = -1;
@@ -624,7 +629,7 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
             }
             // The header count is read once and added to both positions.
             int headerCount = wrapAdapter.getHeaderCount();
-            wrapAdapter.notifyItemRangeChanged(fromPosition + headerCount + 1, toPosition + headerCount + 1 + itemCount);
+            wrapAdapter.notifyItemMoved(fromPosition + headerCount + 1, toPosition + headerCount + 1);
         }
     }
 
@@ -635,8 +640,9 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
             return (boolean) proxy.result;
         }
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
-        // With no layout manager, content counts as short, which keeps the footer hidden.
-        if (layoutManager == null) {
+        // With no layout manager or no adapter, content counts as short, which keeps the footer
+        // hidden.
+        if (layoutManager == null || wrapAdapter == null) {
             LogUtils2.d(TAG, "layoutManager is null");
             return true;
         }
@@ -680,6 +686,11 @@ public class PullRecyclerView extends WalletBaseRecyclerView {
             return;
         }
         super.onAttachedToWindow();
+        if (wrapAdapter != null && !observerRegistered) {
+            wrapAdapter.getInnerAdapter().registerAdapterDataObserver(dataObserver);
+            observerRegistered = true;
+            dataObserver.onChanged();
+        }
 
         // The view walks up to the nearest CoordinatorLayout ancestor, then takes the last
         // AppBarLayout among its children.

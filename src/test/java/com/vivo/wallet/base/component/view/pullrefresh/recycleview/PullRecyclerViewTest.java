@@ -33,6 +33,39 @@ public class PullRecyclerViewTest {
     public void pullDownOnTheListStartsTheHeadersRefresh() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseLib.init(activity.getApplication(), "vivo_pay.");
+        PullRecyclerView list = listOfThreeCards(activity);
+        list.setLoadMoreEnabled(false);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("card 0", ((TextView) list.getLayoutManager().findViewByPosition(1)).getText().toString());
+        WalletRefreshHeader header = (WalletRefreshHeader) list.getLayoutManager().findViewByPosition(0);
+
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 32, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        assertEquals(1, header.getState());
+        list.onTouchEvent(MotionEvent.obtain(now, now + 48, MotionEvent.ACTION_UP, 50, 400, 0));
+        assertEquals(2, header.getState());
+    }
+
+    /** A screen that clears the list's adapter as it closes gets an empty list, not a crash. */
+    @Test
+    public void clearingTheAdapterEmptiesTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseLib.init(activity.getApplication(), "vivo_pay.");
+        PullRecyclerView list = listOfThreeCards(activity);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("card 0", ((TextView) list.getLayoutManager().findViewByPosition(1)).getText().toString());
+
+        list.setAdapter(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** A list with a layout manager and three cards, "card 0" to "card 2", behind its header. */
+    private static PullRecyclerView listOfThreeCards(Activity activity) {
         PullRecyclerView list = new PullRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new PullRecyclerViewAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -53,18 +86,6 @@ public class PullRecyclerViewTest {
                 return 3;
             }
         }));
-        list.setLoadMoreEnabled(false);
-        activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("card 0", ((TextView) list.getLayoutManager().findViewByPosition(1)).getText().toString());
-        WalletRefreshHeader header = (WalletRefreshHeader) list.getLayoutManager().findViewByPosition(0);
-
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_MOVE, 50, 200, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 32, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        assertEquals(1, header.getState());
-        list.onTouchEvent(MotionEvent.obtain(now, now + 48, MotionEvent.ACTION_UP, 50, 400, 0));
-        assertEquals(2, header.getState());
+        return list;
     }
 }
