@@ -120,14 +120,14 @@ public class PullRecyclerViewNoExpose extends RecyclerView {
     /**
      * Content is short when the visible count exceeds the inner item count. Headers and footer are
      * excluded by asking the inner adapter. Example: 7 visible against 5 items is short. A missing
-     * layout manager counts as short. An adapter must already be set.
+     * layout manager or adapter counts as short.
      */
     private boolean isContentShort() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3938, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (getLayoutManager() == null) {
+        if (getLayoutManager() == null || wrapAdapter == null) {
             LogUtils2.debug("PullRecyclerView", "layoutManager is null");
             return true;
         }
@@ -186,6 +186,11 @@ public class PullRecyclerViewNoExpose extends RecyclerView {
             return;
         }
         super.onAttachedToWindow();
+        if (wrapAdapter != null && !observerRegistered) {
+            wrapAdapter.getInnerAdapter().registerAdapterDataObserver(dataObserver);
+            observerRegistered = true;
+            dataObserver.onChanged();
+        }
         ViewParent parent = getParent();
         // Walk up to the nearest CoordinatorLayout ancestor. Its AppBarLayout child, searched from
         // the last child, supplies the expanded or collapsed state that gates pulling.
@@ -452,6 +457,7 @@ public class PullRecyclerViewNoExpose extends RecyclerView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The gesture ends. -1 restores the no-gesture marker before the header is told
                 // the finger was lifted.
                 lastPointerY = -1; // reset
@@ -515,6 +521,10 @@ public class PullRecyclerViewNoExpose extends RecyclerView {
         // The argument must be a PullRecyclerViewAdapter; any other adapter fails this cast.
         this.wrapAdapter = (PullRecyclerViewAdapter) adapter;
         super.setAdapter(wrapAdapter);
+        if (wrapAdapter == null) {
+            observerRegistered = false;
+            return;
+        }
         wrapAdapter.getInnerAdapter().registerAdapterDataObserver(dataObserver);
         // Runs once immediately so the empty view matches the new data before any change
         // notification arrives.
@@ -712,7 +722,7 @@ public class PullRecyclerViewNoExpose extends RecyclerView {
                 return;
             }
             int headCount = wrapAdapter.getHeaderCount();
-            wrapAdapter.notifyItemRangeChanged(fromPosition + headCount + 1, toPosition + headCount + 1 + itemCount);
+            wrapAdapter.notifyItemMoved(fromPosition + headCount + 1, toPosition + headCount + 1);
         }
     }
 
