@@ -70,7 +70,6 @@ public class PullRefreshScrollView extends ScrollView  {
         setOverScrollMode(View.OVER_SCROLL_NEVER); //overScroll模式，never:不会在边缘停留超过0偏移量，always:可以继续拉伸滚动并过度滚动
         if (this.pullRefreshEnabled) {
             setRefreshHeader(new WalletRefreshHeader(getContext().getApplicationContext()));
-            this.setRefreshHeader(null);
         }
     }
 
