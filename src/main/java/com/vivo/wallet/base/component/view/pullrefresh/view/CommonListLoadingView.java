@@ -94,6 +94,18 @@ public class CommonListLoadingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        rotateAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rotateAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 3999, new Class[]{Canvas.class}, void.class).isSupported) {
             return;
