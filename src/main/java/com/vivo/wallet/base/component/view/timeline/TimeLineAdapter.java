@@ -28,7 +28,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter {
     // Robust 热修复补丁重定向入口
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Never null after construction; an empty or null list is replaced by a new ArrayList.
+     * Never null after construction; a null list is replaced by a new ArrayList.
      */
     private List<WaveFloat2Setter> items;
     /**
@@ -38,9 +38,9 @@ public class TimeLineAdapter extends RecyclerView.Adapter {
     private int highlightColor = 0xff252525;
 
     public TimeLineAdapter(List<WaveFloat2Setter> dataList) {
-        // Non-empty lists are kept by reference, so later changes by the caller show up here once
+        // Lists are kept by reference, so later changes by the caller show up here once
         // the adapter is notified.
-        items = dataList == null || dataList.size() == 0? new ArrayList<>() : dataList;
+        items = dataList == null ? new ArrayList<>() : dataList;
     }
 
     public TimeLineViewHolder createHolder(ViewGroup parent, int viewType) {
