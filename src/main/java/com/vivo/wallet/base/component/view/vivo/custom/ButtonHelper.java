@@ -1508,7 +1508,7 @@ public class ButtonHelper {
         }
         if (this.backgroundColorResId != 0) {
             styleMain(this.context.getResources().getColor(this.backgroundColorResId));
-        } else if (oldTheme == this.backgroundColorResId) {
+        } else if (oldTheme == this.defaultBackgroundColor) {
             this.mainColor = VThemeIconUtils.getThemeColor(this.context, "torviria.button.main_color", VThemeIconUtils.getThemeMainColor(this.context));
             styleMain(this.mainColor);
         }
