@@ -261,19 +261,22 @@ public class WheelChoosePicker extends FrameLayout {
             String targetCity = country.getTagCity();
             String targetRegion = country.getTagRegion();
 
-            // Only blank tags fall back to the first entry here; a non-blank tag that is not in a
-            // map yields a null field, and the next step throws into the catch below.
-            if (TextUtils.isEmpty(targetProvince)) {
+            // A blank tag or one that is not in its map falls back to the first entry here, so
+            // each field resolves to an entry that exists in its list.
+            if (TextUtils.isEmpty(targetProvince)
+                    || !country.getProvinceMap().containsKey(targetProvince)) {
                 targetProvince = country.getProvinceNameList().get(0);
             }
             curProvince = this.country.getProvinceMap().get(targetProvince);
 
-            if (TextUtils.isEmpty(targetCity)) {
+            if (TextUtils.isEmpty(targetCity)
+                    || !curProvince.getCityMap().containsKey(targetCity)) {
                 targetCity = curProvince.getCityNameList().get(0);
             }
             curCity = curProvince.getCityMap().get(targetCity);
 
-            if (TextUtils.isEmpty(targetRegion)) {
+            if (TextUtils.isEmpty(targetRegion)
+                    || !curCity.getRegionMap().containsKey(targetRegion)) {
                 targetRegion = curCity.getRegionNameList().get(0);
             }
             curRegion = curCity.getRegionMap().get(targetRegion);
