@@ -458,9 +458,9 @@ public class WheelPicker extends View {
             // around the centre.
             if (startOffset >= startY && startOffset <= endY) {
                 String text = items.get(realPosition);
-                // numberText and pickText are appended directly. A null pickText would show as
-                // "null".
-                String drawText=text+numberText+pickText;
+                // numberText and pickText are appended directly. A null pickText is treated as
+                // empty.
+                String drawText=text+numberText+(pickText == null ? "" : pickText);
                 if (showRightText) {
                     canvas.drawText(drawText, x, startOffset, paint);
                     //画文字
@@ -587,6 +587,7 @@ public class WheelPicker extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //finger stops on fly, stops
                 final VelocityTracker velocityTracker = this.velocityTracker;
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
@@ -603,8 +604,8 @@ public class WheelPicker extends View {
                 // scroller. computeScroll then drives the offset until the scroller finishes, and
                 // the state returns to idle.
                 setScrollState(SCROLL_STATE_SETTLING);
-                // The tracker is recycled on every up event, and a fresh one is obtained on the
-                // next touch.
+                // The tracker is recycled on every up or cancel event, and a fresh one is obtained
+                // on the next touch.
                 velocityTracker.recycle();
                 this.velocityTracker = null;
                 break;
