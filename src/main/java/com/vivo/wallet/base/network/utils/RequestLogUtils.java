@@ -133,6 +133,9 @@ public class RequestLogUtils {
                 }
                 return mapToJson(hashMap).toString();
             }
+            if (build.body() == null) {
+                return "";
+            }
             build.body().writeTo(buffer);
             return buffer.readUtf8();
         } catch (IOException unused) {
