@@ -141,6 +141,9 @@ public class RemoteService extends Service {
                 PaymentResult result = (PaymentResult) msg.obj;
                 state = result.result;
                 sendResult(result);
+                if (threadPool.isShutdown()) {
+                    return false;
+                }
                 if (2 == state) {
                     startSingleThreadPool2(refreshHandler);
                 } else {

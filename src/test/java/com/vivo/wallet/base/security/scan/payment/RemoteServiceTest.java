@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.vivo.safecenter.aidl.payment.IOnMessageCallback;
@@ -141,6 +142,22 @@ public class RemoteServiceTest {
         assertEquals(2, results.get(1).getResult());
     }
 
+    @Test
+    public void aScanThatReportsAfterTheServiceStoppedEndsQuietly() throws Exception {
+        Start.boot(RuntimeEnvironment.getApplication());
+        Map<Integer, PaymentResult> results = new ConcurrentSkipListMap<>();
+        ServiceController<RemoteService> controller = bindAsTheApp(results);
+        // the Wi-Fi check posts its result; the client leaves before the main thread reads it
+        for (int i = 0; i < 250 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        controller.destroy();
+        ShadowLooper.idleMainLooper();
+        // the result still reaches the listener, and no further scan starts
+        assertEquals("[1]", results.keySet().toString());
+        assertEquals(2, results.get(1).getResult());
+    }
+
     /** Connects the host to a Wi-Fi network saved without a password or with a WPA one. */
     private static void connectWlan(String ssid, boolean password) {
         Context app = RuntimeEnvironment.getApplication();
@@ -158,16 +175,27 @@ public class RemoteServiceTest {
                         true, NetworkInfo.State.CONNECTED));
     }
 
-    /**
-     * Binds as SecurityScanner does without the safe center (flag 1), registers a listener and
-     * collects the results that arrive, until the virus scan's (32), the last one.
-     */
+    /** Binds as the app does and collects the results until the virus scan's (32), the last one. */
     private static Map<Integer, PaymentResult> scanAsTheAppBindsIt() throws Exception {
+        Map<Integer, PaymentResult> results = new ConcurrentSkipListMap<>();
+        ServiceController<RemoteService> controller = bindAsTheApp(results);
+        for (int i = 0; i < 250 && !results.containsKey(32); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        controller.destroy();
+        return results;
+    }
+
+    /**
+     * Binds as SecurityScanner does without the safe center (flag 1) and registers a listener that
+     * collects the results that arrive.
+     */
+    private static ServiceController<RemoteService> bindAsTheApp(final Map<Integer, PaymentResult> results) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteService.class);
         intent.setFlags(1);
         ServiceController<RemoteService> controller = Robolectric.buildService(RemoteService.class, intent).create();
         IPaymentInterface service = IPaymentInterface.Stub.asInterface(controller.get().onBind(intent));
-        final Map<Integer, PaymentResult> results = new ConcurrentSkipListMap<>();
         service.registerListener(new IOnMessageListener.Stub() {
             @Override
             public void callback(PaymentResult paymentResult) {
@@ -178,11 +206,6 @@ public class RemoteServiceTest {
                 results.put(paymentResult.getDetailID(), paymentResult);
             }
         });
-        for (int i = 0; i < 250 && !results.containsKey(32); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        controller.destroy();
-        return results;
+        return controller;
     }
 }
