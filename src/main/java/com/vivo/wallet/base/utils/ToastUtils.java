@@ -121,6 +121,12 @@ public class ToastUtils {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        AppLog.debug("ToastUtils", "iconUrl toast resource load failed");
+                        showShortTextToast(msg);
+                    }
+
+                    @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                         AppLog.debug("ToastUtils", "iconUrl toast resource is ready");
                         showToastWithDrawable(resource, msg, warning, duration);
