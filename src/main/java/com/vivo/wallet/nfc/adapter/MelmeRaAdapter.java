@@ -210,9 +210,10 @@ public class MelmeRaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             addCardViewHolder.itemView.setBackground(new ClickHighlightDrawable(context, context.getColor(Colors.color_2)));
-            // The title is set only when the bean carries a non-empty cardModuleTitle. Otherwise a
-            // recycled holder keeps whatever text it had before.
-            if (!TextUtils.isEmpty(mCardModuleBean.cardModuleTitle)) {
+            // The title is set unless the bean is type 103 without a cardModuleTitle, since only
+            // that type shows the server title. In that case a recycled holder keeps its old text.
+            if (!TextUtils.isEmpty(mCardModuleBean.cardModuleTitle)
+                    || !TextUtils.equals("103", mCardModuleBean.cardModuleType)) {
                 String cardTitle = "";
                 // The module type code picks the localized title. Type 103 is the one that shows
                 // the server-provided cardModuleTitle. An unknown type keeps cardTitle empty, so
