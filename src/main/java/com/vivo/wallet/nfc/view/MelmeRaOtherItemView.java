@@ -519,7 +519,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
         if (TextUtils.isEmpty(typeCode)) {
             return;
         }
-        if (itemTypeCode.equals(typeCode) && searchHelper != null && contentLayout != null) {
+        if (TextUtils.equals(itemTypeCode, typeCode) && searchHelper != null && contentLayout != null) {
             searchHelper.addHighlight(contentLayout);
         }
     }
