@@ -686,6 +686,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6283, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        hideLoadingDialog();
         payRequestHandler.unlockCodeInput();
     }
 
