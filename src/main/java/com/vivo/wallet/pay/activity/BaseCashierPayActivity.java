@@ -119,11 +119,12 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
 
     @Override
     public void onMessage(BillDetailItem item) {
-        // The result is ignored when it is null, disabled or its count is not a valid slot; only a
-        // usable item triggers a new pay-type query.
+        // The result is ignored when it is null, disabled or its count is not a valid slot or not
+        // this cashier's slot; only a usable item triggers a new pay-type query.
         if (!(item == null ||
                 !item.isEnabled() ||
-                !BankCardUtils.isValidSlot(item.getCount()))) {
+                !BankCardUtils.isValidSlot(item.getCount()) ||
+                item.getCount() != bindCardSource)) {
             // Posted to the UI handler because the callback may arrive off the main thread and the
             // handler touches views and the presenter.
             uiHandler.post(()-> {
