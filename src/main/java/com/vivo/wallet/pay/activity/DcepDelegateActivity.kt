@@ -116,6 +116,9 @@ class DcepDelegateActivity : Activity() {
      */
     public override fun onDestroy() {
         super.onDestroy()
+        if (!::mWebView.isInitialized) {
+            return
+        }
         mWebView.clearCache(true)
         mWebView.clearHistory()
         mWebView.clearFormData()

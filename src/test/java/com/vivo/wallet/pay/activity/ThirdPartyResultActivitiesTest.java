@@ -132,9 +132,11 @@ public class ThirdPartyResultActivitiesTest {
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Uri.parse("dcep://pay?token=1"), started.getData());
 
-        DcepDelegateActivity empty = Robolectric.buildActivity(DcepDelegateActivity.class, new Intent()).create().get();
+        ActivityController<DcepDelegateActivity> emptyController = Robolectric.buildActivity(DcepDelegateActivity.class, new Intent()).create();
+        DcepDelegateActivity empty = emptyController.get();
         assertTrue(empty.isFinishing());
         assertNull(((ViewGroup) empty.findViewById(PayResourceIds.webViewContainer)).getChildAt(0));
+        emptyController.destroy(); // the page that closed at once goes away without a crash
     }
 
     private static final class FakeRequest implements android.webkit.WebResourceRequest {
