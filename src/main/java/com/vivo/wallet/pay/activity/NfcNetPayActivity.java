@@ -185,6 +185,8 @@ public class NfcNetPayActivity extends AbstractNfcPayActivity implements NetPayV
             } catch (Exception e3) {
                 sendWechatFailure(-1, e3);
             }
+        } else {
+            finish();
         }
     }
 

@@ -59,4 +59,13 @@ public class NfcNetPayJobTest {
         PluginTaskManager.getInstance().tasks.remove("N-1");
         assertTrue(task.toString(), task.toString().contains("6001"));
     }
+
+    @Test
+    public void anOrderOfAPayTypeItDoesNotKnowClosesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Intent order = new Intent(app, NfcNetPayActivity.class).putExtra("nfcPayType", 3)
+                .putExtra("prepayparam", "{\"data\":{\"outTradeOrderNo\":\"N-2\"}}");
+        assertTrue(Robolectric.buildActivity(NfcNetPayActivity.class, order).setup().get().isFinishing());
+    }
 }
