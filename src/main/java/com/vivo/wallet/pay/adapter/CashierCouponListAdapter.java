@@ -109,6 +109,8 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
             // The length check keeps a bare ".0" from being cut to an empty string.
             if (str.endsWith(".0") && str.length() > 2) {
                 str = str.substring(0, str.length() - 2);
+            } else if (str.endsWith(".") && str.length() > 1) {
+                str = str.substring(0, str.length() - 1);
             }
         }
         return str;
