@@ -13,9 +13,9 @@ public class BandCardResult extends NetworkResult {
     private BandCardData mData;
 
     /**
-     * A non-static inner class, so each instance is tied to an enclosing BandCardResult.
+     * A static nested class, so instances do not need an enclosing BandCardResult.
      */
-    public class BandCardData {
+    public static class BandCardData {
         public static ChangeQuickRedirect changeQuickRedirect;
         @SerializedName("cardId")
         private String cardId;
