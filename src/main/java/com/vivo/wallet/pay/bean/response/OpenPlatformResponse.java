@@ -249,12 +249,15 @@ public class OpenPlatformResponse implements Parcelable {
         // The list is built once and cached. After it holds entries, later changes to mPayWays
         // (such as removeFreePayWay) no longer show up here. An empty mPayWays returns the empty
         // list without scanning.
-        if (mUnFoldedPayWayList.size() > 0 || mPayWays.size() <= 0) {
+        if (mUnFoldedPayWayList.size() > 0 || mPayWays == null || mPayWays.size() <= 0) {
             return mUnFoldedPayWayList;
         }
 
         boolean isHaveAliPasswordFree = false;
         for (PayWay payWay : mPayWays) {
+            if (payWay == null) {
+                continue;
+            }
             if (!payWay.isFold()) {
                 mUnFoldedPayWayList.add(payWay);
             }
