@@ -272,9 +272,8 @@ public class WisdomSettingInitData {
             }
         }
         CouponOptions recommendSwitch = new CouponOptions(3);
-        // recommend is not null-checked here, so a response with wisdomPay but without "recommend"
-        // makes this line throw.
-        recommendSwitch.deductOn = this.recommend.isEnabled();
+        // A response with wisdomPay but without "recommend" leaves the recommend row off.
+        recommendSwitch.deductOn = this.recommend != null && this.recommend.isEnabled();
         recommendSwitch.title = BaseLib.getContext().getString(ResourceIds.recommendSwitchTitle);
         recommendSwitch.desc = BaseLib.getContext().getString(ResourceIds.recommendSwitchSummary);
         this.switchList.add(recommendSwitch);
