@@ -971,9 +971,9 @@ public class CashierDiscountLayout extends LinearLayout implements View.OnClickL
      * 展示积分抵扣选择弹窗
      */
     private void showIntegralSelectDialog() {
-        // The dialog is built once. Its "use" label keeps the usable integral from its first
-        // showing, while the selection is refreshed on every show.
-        if (mIntegralSelectDialog == null) {
+        // The dialog is rebuilt whenever it is not showing, so its "use" label shows the current
+        // usable integral, and the selection is refreshed on every show.
+        if (mIntegralSelectDialog == null || !mIntegralSelectDialog.isShowing()) {
             ArrayList<String> dialogList = new ArrayList<>(2);
             dialogList.add(mContext.getString(PayStrings.integral_select_use, mOrderProcessCashierData.getVersionCode()));
             dialogList.add(mContext.getString(PayStrings.integral_select_not_use));
