@@ -32,10 +32,10 @@ public class CustomGapSpan extends ReplacementSpan {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // Reserved width is the whole range measured at once plus a single gap, truncated to int.
-        // For example, 20.7px of text with a gap of 4 reserves 24.
+        // Reserved width is the whole range measured at once plus one gap per character, truncated to int.
+        // For example, 20.7px of text in two characters with a gap of 4 reserves 28.
         float width = paint.measureText(text, start, end);
-        return (int) (width + mGapWidth);
+        return (int) (width + mGapWidth * (end - start));
     }
 
     @Override
