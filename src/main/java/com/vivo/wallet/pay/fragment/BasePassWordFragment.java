@@ -443,12 +443,13 @@ public abstract class BasePassWordFragment extends CashierContentFragment {
      */
     public boolean isPasswordLocked() {
         // The lock is lifted in two cases. With no unlock time (0), it lifts once the day of
-        // lockTime has passed. With an unlock time set, it lifts on the day of unlockTime. The
+        // lockTime has passed. With an unlock time set, it lifts on the day of unlockTime or later. The
         // cleared state is written back to contentViewModel.
         if (contentViewModel.isPasswordLocked()) {
             if (contentViewModel.getUnlockTime() == 0 && !WalletUtils.isSameDay(System.currentTimeMillis(), contentViewModel.getLockTime())) {
                 contentViewModel.setPasswordLocked(false);
-            } else if (contentViewModel.getUnlockTime() != 0 && WalletUtils.isSameDay(System.currentTimeMillis(), contentViewModel.getUnlockTime())) {
+            } else if (contentViewModel.getUnlockTime() != 0 && (WalletUtils.isSameDay(System.currentTimeMillis(), contentViewModel.getUnlockTime())
+                    || System.currentTimeMillis() > contentViewModel.getUnlockTime())) {
                 contentViewModel.setPasswordLocked(false);
             }
         }
