@@ -27,7 +27,7 @@ import pay.callback.TradeResultCallback;
 
 /**
  * Base for bottom-sheet fragments. It also owns one message dialog (sheetDialog), shown and
- * cancelled only through the main-thread handler.
+ * cancelled through the main-thread handler, and cancelled at once on destroy.
  */
 public abstract class BaseSheetFragment extends SecurityDialogFragment {
     protected Context context;
@@ -229,8 +229,10 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The cancel is posted, so it runs after onDestroy has returned.
-        cancelDialog();
+        // onDestroy runs on the main thread, so the dialog is cancelled here before it returns.
+        if (sheetDialog != null && sheetDialog.isShowing()) {
+            sheetDialog.cancel();
+        }
     }
 
     public void cancelDialog() {
