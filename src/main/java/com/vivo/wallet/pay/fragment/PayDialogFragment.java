@@ -143,7 +143,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
         this.fingerPrintLayout.setVisibility(View.GONE);
         this.passwordLayout.setVisibility(View.GONE);
         // This reads prePayData without a null check. initArguments calls finish when it is null,
-        // but the dialog is still built afterwards.
+        // and onCreateDialog only calls initViews when it is present.
         this.amountText.setText(String.format(this.getString(ResourceIds.amount_format), new Object[]{WalletUtils.formatYuanWithGrouping(this.prePayData.getTotalFee())}));
         this.productItemView.setName(this.prePayData.getProductDesc());
         // An explicitly passed pay type wins over the order's list. If neither is present,
@@ -487,9 +487,9 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
                 Map<String, String> params = new HashMap<String, String>();
                 if (this.prePayData != null) {
                     params.put("orderid", this.prePayData.getTradeOrderNo());
-                    // This assumes currentPayType is set whenever prePayData is present.
-                    params.put("paytype", this.currentPayType.getPayType());
-                    params.put("cardtype", this.currentPayType.getCardType());
+                    // currentPayType may be null when the order has no pay types.
+                    params.put("paytype", this.currentPayType != null ? this.currentPayType.getPayType() : "");
+                    params.put("cardtype", this.currentPayType != null ? this.currentPayType.getCardType() : "");
                     params.put("amount", this.prePayData.getTotalFee());
                 } else {
                     params.put("orderid", "");
@@ -507,8 +507,8 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
             Map<String, String> params = new HashMap();
             if (this.prePayData != null) {
                 params.put("orderid", this.prePayData.getTradeOrderNo());
-                params.put("paytype", this.currentPayType.getPayType());
-                params.put("cardtype", this.currentPayType.getCardType());
+                params.put("paytype", this.currentPayType != null ? this.currentPayType.getPayType() : "");
+                params.put("cardtype", this.currentPayType != null ? this.currentPayType.getCardType() : "");
                 params.put("amount", this.prePayData.getTotalFee());
             } else {
                 params.put("orderid", "");
@@ -559,7 +559,9 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
             this.logger.info("dialog.getWindow is null");
         }
 
-        this.initViews(view, dialog);
+        if (this.prePayData != null) {
+            this.initViews(view, dialog);
+        }
         return dialog;
     }
 
