@@ -788,12 +788,12 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
             default:
                 payStatus = "1";
         }
-        // On success orderInfo must not be null, because getDiscount is called on it.
+        // On success the discount is read from orderInfo, or left empty when there is none.
         if (resultState == 1) {
             PayDataReporter.reportTradeAmount(this.tradeOrderNo, this.paySdkData, this.appId,
                     "",
                     getString(R.string.cash_pay_vivo_pay),
-                    String.valueOf(orderInfo.getDiscount()),
+                    orderInfo != null ? String.valueOf(orderInfo.getDiscount()) : "",
                     actionName);
         } else {
             PayDataReporter.reportCashierFailure(tradeOrderNo, paySdkData, getString(R.string.cash_pay_vivo_pay), actionName, payStatus, 0);
@@ -810,6 +810,10 @@ public class PrePayProcessFragment extends CommonOrderProcessFragment implements
             Map<String, String> map = buildReportParams();
             map.put("result_page_type", "1");
             DataReporter.trackTraceEventWithParams("666|001|02|033", map, 1);
+            return;
+        }
+
+        if (orderInfo == null) {
             return;
         }
 
