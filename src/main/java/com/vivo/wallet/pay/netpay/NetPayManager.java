@@ -113,7 +113,7 @@ public class NetPayManager {
      * Registers a callback per pay-way code that lives only as long as the activity; dead
      * activities, empty codes and null callbacks are dropped silently.
      */
-    public void addLifePayResultCallBack(final FragmentActivity activity, final String payWayCode, PayResultCallBack payResultCallBack) {
+    public void addLifePayResultCallBack(final FragmentActivity activity, final String payWayCode, final PayResultCallBack payResultCallBack) {
         if (PatchProxy.proxy(new Object[]{activity, payWayCode, payResultCallBack}, this, changeQuickRedirect, false, 8361, new Class[]{FragmentActivity.class, String.class, PayResultCallBack.class}, Void.TYPE).isSupported || !ActivityUtils.isActivityAlive(activity) || TextUtils.isEmpty(payWayCode) || payResultCallBack == null) {
             return;
         }
@@ -130,9 +130,11 @@ public class NetPayManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8363, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Removes by code, so if another activity registered the same code later, its
-                // callback is removed too when this activity is destroyed.
-                NetPayManager.this.mPayWayCodeResultCallBackMap.remove(payWayCode);
+                // Removes only this activity's own callback, so a later registration under the
+                // same code by another activity stays in place.
+                if (NetPayManager.this.mPayWayCodeResultCallBackMap.get(payWayCode) == payResultCallBack) {
+                    NetPayManager.this.mPayWayCodeResultCallBackMap.remove(payWayCode);
+                }
                 activity.getLifecycle().removeObserver(this);
             }
         });
