@@ -188,6 +188,7 @@ public class VivoPaySDKService extends Service {
                     // gets at most one result this way. A RemoteException from one callback moves
                     // the loop on to the next.
                     int count = callbackList.beginBroadcast();
+                    try {
                     for (int i = 0; i < count; i++) {
                         PayRemoteServiceCallback serviceCallback = callbackList.getBroadcastItem(i);
                         try {
@@ -202,7 +203,9 @@ public class VivoPaySDKService extends Service {
                             AppLog.error(TAG, " RemoteException ServiceCallback failed:" + e.getMessage());
                         }
                     }
-                    callbackList.finishBroadcast();
+                    } finally {
+                        callbackList.finishBroadcast();
+                    }
                 } catch (Exception e) {
                     AppLog.exception(TAG, "IllegalStateException ServiceCallback failed e:", e);
                 }
