@@ -120,8 +120,11 @@ public class PayResultQueryServiceImpl implements PayResultQueryService, PayCall
         // already sees them.
         currentOrderId = orderId;
         retainOrder = retain;
-        // A new presenter replaces any earlier one without calling onDestroy on it, so an earlier
-        // query is not stopped here.
+        // Any earlier presenter is destroyed before a new one replaces it, so an earlier query
+        // stops here.
+        if (secondPayProcess != null) {
+            secondPayProcess.onDestroy();
+        }
         secondPayProcess = new CashierOrderPresenter(this);
         secondPayProcess.configurePolling(retain, false);
         secondPayProcess.setOrderInfo(appId, orderId, signature);
@@ -178,9 +181,10 @@ public class PayResultQueryServiceImpl implements PayResultQueryService, PayCall
         }
         TextVisibility text = new TextVisibility();
         text.setVisible(isSuccess);
-        // result and its getData() are dereferenced without checks, so a PayResponse without data
-        // throws here before the callback runs.
-        text.setText(result.getData().getPaymentWayCode());
+        // The payment way text is set only when result carries data.
+        if (result != null && result.getData() != null) {
+            text.setText(result.getData().getPaymentWayCode());
+        }
         EventBus.getDefault().post(text);
 
         // Exactly one channel gets the result: the registered callback, or else the EventBus
