@@ -18,6 +18,7 @@ import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.pay.ValueIds;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,11 +65,18 @@ public class CashierAnimatorDealer {
                 }
             }
             // The set is stopped after its children, so its own listeners are also dropped before
-            // it ends.
+            // it ends, then put back so the reused set still reports its end on later runs.
             if (animator.isRunning()) {
+                List<Animator.AnimatorListener> listeners = animator.getListeners() == null
+                        ? null : new ArrayList<>(animator.getListeners());
                 animator.removeAllListeners();
                 animator.end();
                 animator.cancel();
+                if (listeners != null) {
+                    for (Animator.AnimatorListener listener : listeners) {
+                        animator.addListener(listener);
+                    }
+                }
             }
         }
     }
