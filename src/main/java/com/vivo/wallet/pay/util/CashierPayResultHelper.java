@@ -650,7 +650,7 @@ public class CashierPayResultHelper implements PayResultCallback {
                 // is removed, so just one is ever pending.
                 if (((CashierPayResultHelper.this.payStatus == 1 || (CashierPayResultHelper.this.payStatus == 2 && CashierPayResultHelper.this.payWayInfo != null && "ALIPAY_INDIRECT_APP".equals(CashierPayResultHelper.this.payWayInfo.getPayWayCode())))) && this.isStopped) {
                     CashierPayResultHelper.this.removeCheckResultRunnable();
-                    CashierPayResultHelper.this.handler.postDelayed(CashierPayResultHelper.this.checkResultRunnable, 450L);
+                    CashierPayResultHelper.this.handler.postDelayed(CashierPayResultHelper.this.checkResultRunnable, 600L);
                 }
             }
         }
