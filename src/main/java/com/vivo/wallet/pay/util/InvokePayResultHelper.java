@@ -96,7 +96,8 @@ public class InvokePayResultHelper implements PayResultLifeCycleObserver.PayResu
 
     /**
      * what 2 carries a ready-made NetPayResult, with the new payState in arg1. what 4 carries an
-     * Alipay result. Both stop the no-result runnable. Every other what is ignored.
+     * Alipay result and is ignored unless an Alipay payment is pending (state 2). Both stop the
+     * no-result runnable when handled. Every other what is ignored.
      */
     private void handleMessage2(Message message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 9067, new Class[]{Message.class}, Void.TYPE).isSupported || message == null || this.callback == null) {
@@ -112,8 +113,10 @@ public class InvokePayResultHelper implements PayResultLifeCycleObserver.PayResu
             default:
                 return;
             case 4:
-                handleAliPayMessage(message);
-                this.lifeCycleObserver.removeHasNotResultRunnable();
+                if (this.payState == 2) {
+                    handleAliPayMessage(message);
+                    this.lifeCycleObserver.removeHasNotResultRunnable();
+                }
                 return;
         }
     }
