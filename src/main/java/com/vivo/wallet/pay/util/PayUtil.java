@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import app.common.QrCodeUtils;
@@ -157,6 +158,7 @@ public final class PayUtil {
     /** Whole days from the first date to the second, both "yyyy-MM-dd"; 0 when one does not parse. */
     public static long getDaysBetween(String from, String to) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return TimeUnit.MILLISECONDS.toDays(format.parse(to).getTime() - format.parse(from).getTime());
         } catch (ParseException | RuntimeException e) {
@@ -741,7 +743,8 @@ public final class PayUtil {
         StringBuilder apps = new StringBuilder();
         if (payWay != null && payWay.getSubWays() != null) {
             for (PayType subWay : payWay.getSubWays()) {
-                String name = subWay == null ? "" : getPayWayName(subWay.getPaymentWayCode().replace("_QR_PAY", "_APP"));
+                String name = subWay == null || subWay.getPaymentWayCode() == null ? ""
+                        : getPayWayName(subWay.getPaymentWayCode().replace("_QR_PAY", "_APP"));
                 if (!TextUtils.isEmpty(name) && apps.indexOf(name) < 0) {
                     apps.append(apps.length() > 0 ? " / " : "").append(name);
                 }
