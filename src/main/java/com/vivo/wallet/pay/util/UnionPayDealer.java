@@ -232,6 +232,7 @@ public class UnionPayDealer implements PayHandler {
                     LogUtils2.info("UnionPayDealer", "handleVivoPayRequestResult download tsm apk success " +
                             "retry vivoPay");
                     startNfcPay(activity, transactionId);
+                    return;
                 }
                 reportPayResult(1, "App is not installed", "App is not installed");
                 return;
