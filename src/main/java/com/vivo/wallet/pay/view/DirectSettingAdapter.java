@@ -540,6 +540,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         holder.valueView.setTextColor(ContextCompat.getColor(activity, ValueIds.stringButton));
         holder.labelView.setTextColor(ContextCompat.getColor(activity, ValueIds.stringError));
 
+        holder.switchButton.setOnBBKCheckedChangeListener(null);
         holder.switchButton.setChecked(item.deductOn);
         // The lambdas capture position at bind time, so the full rebinds in updateSwitchState keep
         // these values current.
