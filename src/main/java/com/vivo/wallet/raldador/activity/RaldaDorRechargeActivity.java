@@ -83,6 +83,17 @@ public class RaldaDorRechargeActivity extends BaseNotifyActivity implements Trad
         // copies them into the recharge page's arguments.
         initBundleData();
         presenter = new TradeInitPresenter(this);
+        // Pages restored by the fragment manager are dropped so the new instances below are the
+        // only ones in the container.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == PayResourceIds.fragmentContainer) {
+                    transaction.remove(f);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         // Fragments must exist before initData, since init callbacks show them.
         initFragments();
         initData();
