@@ -46,6 +46,8 @@ public class RaldaDorCenterListAdapter extends ListBaseAdapter<LinkInfo> {
 
     private ItemClickListener listener;
 
+    private int baseBottomPadding = -1;
+
     public RaldaDorCenterListAdapter(Context context) {
         super(context);
     }
@@ -129,16 +131,21 @@ public class RaldaDorCenterListAdapter extends ListBaseAdapter<LinkInfo> {
             divider.setVisibility(View.GONE);
         }
 
-        // Padding is added to the current bottom padding on every bind, so a view bound again as
-        // the last item grows by another 4dp each time.
+        // The last item gets 4dp on top of the layout's bottom padding; other rows are set back
+        // to the layout's bottom padding.
+        if (baseBottomPadding < 0) {
+            baseBottomPadding = holder.itemView.getPaddingBottom();
+        }
+        int bottomPadding = baseBottomPadding;
         if (position == getItemCount() - 1) {
             //多补充4dp的高度
-            holder.itemView.setPadding(
-                    holder.itemView.getPaddingLeft(),
-                    holder.itemView.getPaddingTop(),
-                    holder.itemView.getPaddingRight(),
-                    holder.itemView.getPaddingBottom() + DisplayUtils.dpToPx(context, 4.0F));
+            bottomPadding += DisplayUtils.dpToPx(context, 4.0F);
         }
+        holder.itemView.setPadding(
+                holder.itemView.getPaddingLeft(),
+                holder.itemView.getPaddingTop(),
+                holder.itemView.getPaddingRight(),
+                bottomPadding);
 
         holder.itemView.setBackground(new ClickHighlightDrawable(context, BaseLib.getContext().getColor(ValueIds.colorShadow)));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
