@@ -163,6 +163,21 @@ public class RaldaDorJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void theRechargePagesBackButtonClosesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.bootWithRoutes(app);
+        Start.signIn(app);
+        ActivityController<RaldaDorRechargeActivity> recharge = Robolectric.buildActivity(RaldaDorRechargeActivity.class).setup();
+        RaldaDorRechargeActivity page = recharge.get();
+        await("the recharge page shows", () -> page.findViewById(PayResourceIds.toolbar) != null
+                && page.findViewById(PayResourceIds.toolbar).isShown());
+        ((VToolbar) page.findViewById(PayResourceIds.toolbar)).getNavButtonView().performClick();
+        assertTrue("the back button closes the recharge page", page.isFinishing());
+        recharge.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The chosen offer, paid the default way (Alipay), from the recharge page to the cashier's page that takes it to Alipay. */
     private static ActivityController<CashierPrePayActivity> payAtTheCashier(RaldaDorRechargeActivity page, int offer) throws Exception {
         RecyclerView products = page.findViewById(PayResourceIds.product_recycler);

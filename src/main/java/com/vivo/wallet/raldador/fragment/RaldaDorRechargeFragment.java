@@ -959,10 +959,10 @@ public class RaldaDorRechargeFragment extends BaseCashierFragment implements Vie
                 {View.class}, void.class).isSupported) {
             return;
         }
-        // Back only reports the tap and dismisses the progress dialog here; it does not close the
-        // screen.
+        // Back reports the tap, dismisses the progress dialog and closes the screen.
         reportConfirmTap(getString(ResourceIds.back));
         dismissProgressDialog();
+        finish();
     }
 
     private static void reportProtocolCheck(CompoundButton buttonView, boolean interactionB) {
