@@ -191,7 +191,11 @@ public class RaldadorInputView extends RelativeLayout {
                 // typed. With maxLength 7, typing an 8th character removes it again.
                 if (s.length() > maxLength) {
                     int selectionStart = amountEditText.getSelectionStart();
-                    s.delete(selectionStart - 1, selectionStart);
+                    if (selectionStart > 0) {
+                        s.delete(selectionStart - 1, selectionStart);
+                    } else {
+                        s.delete(maxLength, s.length());
+                    }
                 }
                 // A lone "." becomes "0.", so the text never starts with the point.
                 if (s.length() == 1 && s.charAt(0) == '.') {
