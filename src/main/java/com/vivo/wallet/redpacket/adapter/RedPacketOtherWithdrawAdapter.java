@@ -114,6 +114,8 @@ public class RedPacketOtherWithdrawAdapter extends ListBaseAdapter<PayType> {
         // without rebinding the list.
         if (payType.isChecked()) {
             selectedHolder = holder;
+        } else if (selectedHolder == holder) {
+            selectedHolder = null;
         }
     }
 
