@@ -607,13 +607,13 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
                     }
 
                     // With "每日 20:00", time is "20:00" and week stays "". With a weekly summary,
-                    // array[0] still carries the leading "每". Text with no space is sent as the
+                    // week is array[0] without its leading "每". Text with no space is sent as the
                     // time itself.
                     if (current.contains(" ")) {
                         String[] array = current.split(" ");
                         time = array[1];
                         if (!current.contains("每日")) {
-                            week = array[0];
+                            week = array[0].startsWith("每") ? array[0].substring(1) : array[0];
                         }
                     } else {
                         time = current;

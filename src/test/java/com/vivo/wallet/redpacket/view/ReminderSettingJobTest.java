@@ -56,6 +56,28 @@ public class ReminderSettingJobTest {
     }
 
     @Test
+    public void aWeeklyReminderSwitchedOnIsSavedForItsWeekday() throws Exception {
+        Start.boot(RuntimeEnvironment.getApplication());
+        WalletServer server = Start.pointAtServer();
+        server.reset();
+
+        ActivityController<WelfareReminderSettingActivity> controller = Robolectric.buildActivity(WelfareReminderSettingActivity.class).setup();
+        WelfareReminderSettingActivity page = controller.get();
+        waitFor(() -> server.state().count("/api/subscription/aggregate_user_subscription_list") == 1);
+        page.timeContent.setSummary("每周三 20:00"); // as the time picker leaves a weekly reminder on Wednesdays
+        page.primarySwitch.performClick();
+        waitFor(() -> server.state().count("/api/subscription/subscribeV2") == 1);
+        String saved;
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.port()
+                + "/api/subscription/aggregate_user_subscription_list?sceneCode=" + page.getSubscriptionParams().get("1"))
+                .openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
+            saved = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue("Wednesday is day 4: " + saved, saved.contains("\"remindDate\":\"4\""));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aSwitchedOnCouponReminderIsSubscribedUnderTheCouponScene() throws Exception {
         Start.boot(RuntimeEnvironment.getApplication());
         WalletServer server = Start.pointAtServer();
