@@ -642,7 +642,7 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
 
         if (manageData != null) {
             bankNameText.setText(manageData.getmBankName());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(BaseLib.getContext()).load(cashData.getLogoURL())
+            ((RequestBuilder) ((RequestBuilder) Glide.with(BaseLib.getContext()).load(manageData.getLogoURL())
                 .fallback(PayDrawableIds.bankLogoPlaceholder)).placeholder(PayDrawableIds.bankLogoPlaceholder)).
             into(logoView);
             amountText.setText(WalletUtils.formatFenWithGrouping(manageData.getmTranAmount()));
