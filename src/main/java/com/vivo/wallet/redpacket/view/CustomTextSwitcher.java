@@ -166,8 +166,8 @@ public class CustomTextSwitcher extends ViewSwitcher implements ViewSwitcher.Vie
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Texts cleared to an empty list are not null, so the modulo below would divide by zero.
-        if (texts == null) {
+        // Texts cleared to an empty list are not null, and the modulo below needs a non-zero size.
+        if (texts == null || texts.isEmpty()) {
             return false;
         }
         // For example, with 3 texts and index 7, text 1 is shown and index becomes 8.
