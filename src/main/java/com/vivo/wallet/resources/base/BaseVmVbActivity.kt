@@ -38,8 +38,9 @@ abstract class BaseVmVbActivity<VB : ViewBinding> : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Subclasses must override initViewBinding; the default null makes onCreate throw here.
-        val binding = initViewBinding()
+        // Unless useAutoBinding returns true, subclasses must override initViewBinding; the default
+        // null makes onCreate throw here.
+        val binding = if (useAutoBinding()) initAutoBinding() else initViewBinding()
             ?: throw IllegalStateException("ViewBinding must be initialized!")
         mBindingPrivate = binding
         // The binding is assigned before setContentView and the init hooks, so they can all read
