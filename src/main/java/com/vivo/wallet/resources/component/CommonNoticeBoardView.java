@@ -261,16 +261,16 @@ public class CommonNoticeBoardView extends RelativeLayout implements View.OnClic
         // alone takes the plain branch below.
         if (iconResId > 0 && iconBackgroundResId > 0) {
             int lastIconSize;
-            // A positive iconSize goes through dpToPx here, while the plain branch below assigns
-            // iconSize straight to width and height.
+            // A positive iconSize is already in pixels and is used as is, as in the plain branch
+            // below.
             if (iconSize > 0) {
-                lastIconSize = DisplayUtils.dpToPx(getContext(), iconSize);
+                lastIconSize = iconSize;
             } else {
                 lastIconSize = DimenIds.noticeIconSize;
             }
             int iconSize2;
             if (iconSize > 0) {
-                iconSize2 = DisplayUtils.dpToPx(getContext(), iconSize);
+                iconSize2 = iconSize;
             } else {
                 iconSize2 = DimenIds.noticeIconSize;
             }
