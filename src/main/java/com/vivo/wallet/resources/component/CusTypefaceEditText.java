@@ -48,11 +48,11 @@ public class CusTypefaceEditText extends EditText {
     private final int textSizePx;
 
     public CusTypefaceEditText(@NonNull Context context) {
-        this(context, null, 0);
+        this(context, null, android.R.attr.editTextStyle);
     }
 
     public CusTypefaceEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public CusTypefaceEditText(Context context, AttributeSet attrs, int defStyleAttr) {
