@@ -59,10 +59,9 @@ class ParentScrollView: ScrollView {
      * 根据事件坐标获取目标滚动控件
      */
     private fun findScrollableTarget(parent: ViewGroup, event: MotionEvent) : View? {
-        // Event coordinates are local to this view, yet isPointInView compares them with screen
-        // positions, so the match only holds when this view sits at the screen origin.
-        val touchX = event.x.toInt()
-        val touchY = event.y.toInt()
+        // Screen coordinates, matching the on-screen positions that isPointInView compares them with.
+        val touchX = event.rawX.toInt()
+        val touchY = event.rawY.toInt()
         // Walks from the last child down so that views drawn on top are checked first.
         for (i in parent.childCount - 1 downTo 0) {
             val child = parent.getChildAt(i)
