@@ -32,11 +32,11 @@ public class PwdEditText extends EditText {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private int textLength;
-    private int borderColor = 0xCCCCCC;
+    private int borderColor = 0xFFCCCCCC;
     private float borderWidth = 1;
     private float borderRadius = 2;
     private int passwordLength = 6;
-    private int passwordColor = 0x333333;
+    private int passwordColor = 0xFF333333;
     private float passwordWidth = 5;
 
     private Context context;
@@ -77,8 +77,7 @@ public class PwdEditText extends EditText {
         // the converted values.
         borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, dm);
         borderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderRadius, dm);
-        // int dp value
-        passwordLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, passwordLength, dm);
+        // passwordLength is a character count and is not converted
         // float value
         passwordWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, passwordWidth, dm);
 
@@ -87,7 +86,7 @@ public class PwdEditText extends EditText {
         borderColor = ta.getColor(ResourceIds.classPwdEditText_borderColor, borderColor);
         borderWidth = ta.getDimension(ResourceIds.classPwdEditText_borderColorW, borderWidth);
         borderRadius = ta.getDimension(ResourceIds.classPwdEditText_borderradius, borderRadius);
-        // The XML value is taken as a plain count without dp conversion, unlike the default above.
+        // The XML value is taken as a plain count without dp conversion, like the default above.
         passwordLength = ta.getInt(ResourceIds.classPwdEditText_passwordlength, passwordLength);
         passwordColor = ta.getColor(ResourceIds.classPwdEditText_passwordColor, passwordColor);
         passwordWidth = ta.getDimension(ResourceIds.classPwdEditText_passwordWidth, passwordWidth);

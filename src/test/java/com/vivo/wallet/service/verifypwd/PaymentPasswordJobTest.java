@@ -100,6 +100,22 @@ public class PaymentPasswordJobTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void sixDigitsAreTheWholePasswordOnADenseScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.bootWithRoutes(app);
+        VerifyParams params = new VerifyParams();
+        params.setPvBusiType("REDPACKET_WITHDRAW");
+        ActivityController<VerifyPwdActivity> controller = Robolectric.buildActivity(VerifyPwdActivity.class,
+                new Intent(app, VerifyPwdActivity.class).putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_KEY", params)).setup();
+        VerifyPwdActivity page = controller.get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) page.findViewById(ResViewIds.password_text)).setText("123456");
+        await("the six digits are checked and the page closes", page::isFinishing);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void thePasswordRouteCountsTheTriesDownInItsErrorDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
