@@ -43,6 +43,17 @@ public class RecycleViewWithHeader extends WalletBaseRecyclerView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again with the wrapped adapter if a previous detach dropped the observer.
+        if (this.adapter != null && this.adapter.getWrappedAdapter() != null && this.dataObserver != null && !this.observerRegistered) {
+            this.adapter.getWrappedAdapter().registerAdapterDataObserver(this.dataObserver);
+            this.observerRegistered = true;
+            this.dataObserver.onChanged();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // When the patch proxy reports the call as handled, the whole method body is skipped,
         // including the super call.
@@ -177,8 +188,8 @@ public class RecycleViewWithHeader extends WalletBaseRecyclerView {
             if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 10492, clsArr, Void.TYPE).isSupported && RecycleViewWithHeader.this.getHeaderAdapter() != null) {
                 int headerCount = RecycleViewWithHeader.this.getHeaderAdapter().getHeaderCount();
                 // Reported as a range change rather than a move. Example: header 1, from 2, to 5,
-                // count 1 marks 7 items starting at position 3.
-                RecycleViewWithHeader.this.getHeaderAdapter().notifyItemRangeChanged(fromPosition + headerCount, headerCount + toPosition + itemCount);
+                // count 1 marks 4 items starting at position 3.
+                RecycleViewWithHeader.this.getHeaderAdapter().notifyItemRangeChanged(Math.min(fromPosition, toPosition) + headerCount, Math.abs(toPosition - fromPosition) + itemCount);
             }
         }
     }
