@@ -357,7 +357,7 @@ public class ScrollNumPicker extends View implements Runnable {
 
         // Measured width: at least two digits, plus a gap on each side and the unit. Example: text
         // 40, digit 20, gap 8, unit 30 gives 40 + 16 + 30 = 86. The unit width is refreshed only
-        // here, not by setPickText or the unit setters.
+        // here, which setPickText calls, not by the unit setters.
         mMaxTextWidth = Math.max(mMaxTextWidth, mDigitWidth * 2) + mUnitTextGap * 2 + mUnitTextWidth;
 
         Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
@@ -1419,6 +1419,8 @@ public class ScrollNumPicker extends View implements Runnable {
 
     public void setPickText(String pickText) {
         this.mPickText = pickText;
+        updateTextWidths();
+        requestLayout();
         invalidate();
     }
 
