@@ -142,7 +142,8 @@ public class WeekDayTimePicker extends FrameLayout {
         this.selectedIndexes[0] = this.dayMode;
         this.selectedIndexes[1] = 1;
         this.selectedIndexes[2] = 1;
-        // Built once from the initial selection and read by onPopulateAccessibilityEvent. Example:
+        // Built from the initial selection, rebuilt on each change and read by
+        // onPopulateAccessibilityEvent. Example:
         // {0,1,1} gives "每周" + "周二" + "01:00".
         this.displayText = this.dayOrWeekItems[this.selectedIndexes[0]] + this.dayInWeekItems[this.selectedIndexes[1]] + this.timeItems[this.selectedIndexes[2]];
         this.setIndexes(this.selectedIndexes[0], this.selectedIndexes[1], this.selectedIndexes[2], null);
@@ -245,6 +246,7 @@ public class WeekDayTimePicker extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10779, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        this.displayText = this.dayOrWeekItems[this.lastIndexes[0]] + this.dayInWeekItems[this.lastIndexes[1]] + this.timeItems[this.lastIndexes[2]];
         // Event type 4 is TYPE_VIEW_SELECTED.
         this.sendAccessibilityEvent(4);
         // The getters read lastIndexes, so this must run after updateIndexes has copied the
