@@ -946,7 +946,7 @@ public class AppDownloadHelper {
                                 for (AppItem item : appList) {
                                     // Every item with that package name gets the status, so
                                     // duplicates are all updated.
-                                    if (item.mPackageName.equals(packageName)) {
+                                    if (packageName != null && packageName.equals(item.mPackageName)) {
                                         item.mPackageStatus = status.package_status;
                                     }
                                 }
