@@ -13,8 +13,9 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 
 import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
 
-import app.glide.UnsafeOkHttpProvider;
+import okhttp3.OkHttpClient;
 
 public class ProgressAppGlideModule extends AppGlideModule {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,8 +27,11 @@ public class ProgressAppGlideModule extends AppGlideModule {
         }
         super.registerComponents(context, glide, registry);
         registry.replace(GlideUrl.class,
-                InputStream.class, new OkHttpUrlLoader.Factory(
-                UnsafeOkHttpProvider.getInstance().getUnsafeOkHttpClient()));
+                InputStream.class, new OkHttpUrlLoader.Factory(new OkHttpClient.Builder()
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .build()));
 
     }
 }
