@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The shared static SimpleDateFormat instances are not thread-safe. Per-call formats are created
- * for caller-supplied patterns.
+ * The shared static SimpleDateFormat instances are not thread-safe, so parseDateTime locks its
+ * format while it parses. Per-call formats are created for caller-supplied patterns.
  */
 public class DateUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -99,7 +99,9 @@ public class DateUtil {
             return (Date) proxy.result;
         }
         try {
-            date = dateTimeFormat.parse(dateTimeStr);
+            synchronized (dateTimeFormat) {
+                date = dateTimeFormat.parse(dateTimeStr);
+            }
         } catch (Exception e) {
             LogUtils2.debug("DateUtil", e.getMessage());
             date = null;
