@@ -35,7 +35,6 @@ import com.vivo.wallet.resources.route.PayRouteService;
 import app.api.AppConfig;
 import app.callback2.PayTypeCallback;
 import app.event2.CodeHolder;
-import analytics.DataReporter;
 import dalmeto.DalmeToCallback;
 import dalmeto.DalmeToDialogHelper;
 import network.callback.JsonCallback;
@@ -265,9 +264,6 @@ public class JumpUtils {
         if (TextUtils.isEmpty(skipUrl)) {
             return;
         }
-        // This runs before any branch, so even a jump that is later blocked or fails still turns
-        // off the data-agreed flag.
-        DataReporter.setDataAgreed(false);
         LogUtils2.logInfo("JumpUtils", "jumpByServer path=" + path + " ,skipType= " + skipType
                 + " ,skipUrl ,isGreen = " + isRefreshTime);
 
