@@ -24,6 +24,7 @@ public class UserInfoManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile UserInfoManager instance;
     private AccountInfo userInfo;
+    private int userInfoVersion;
 
     /**
      * Lazily creates the single instance with double-checked locking; the volatile field keeps a
@@ -69,16 +70,25 @@ public class UserInfoManager {
                         // decrypt, then JSON.
                         String json = new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(Base64.decode(userInfo.getBytes(), 8)));
                         Gson gson = new Gson();
-                        // This write can land after a setUserInfo call made in the meantime and
-                        // overwrite the newer value.
-                        UserInfoManager.this.userInfo = gson.fromJson(json, AccountInfo.class);
+                        // The stored copy is applied only if setUserInfo has not been called in
+                        // the meantime.
+                        AccountInfo restored = gson.fromJson(json, AccountInfo.class);
+                        synchronized (UserInfoManager.this) {
+                            if (UserInfoManager.this.userInfoVersion == 0) {
+                                UserInfoManager.this.userInfo = restored;
+                            }
+                        }
                         EventBus.getDefault().post(new UserInfoRefreshEvent());
                         LogUtils2.info("UserInfoManager", "parse userInfo success");
                     } catch (Exception e) {
                         LogUtils2.error("UserInfoManager", "parse userInfo error from sp", e);
                         // A value that fails to decrypt or parse leaves the user unset instead of
                         // half-filled.
-                        UserInfoManager.this.userInfo = null;
+                        synchronized (UserInfoManager.this) {
+                            if (UserInfoManager.this.userInfoVersion == 0) {
+                                UserInfoManager.this.userInfo = null;
+                            }
+                        }
                     }
                 }
             }
@@ -90,7 +100,11 @@ public class UserInfoManager {
      * start.
      */
     public void clearUserInfo() {
-        this.userInfo = null;
+        // The version moves on, so a save still pending does not write the cleared user back.
+        synchronized (this) {
+            this.userInfo = null;
+            userInfoVersion++;
+        }
     }
 
     public AccountInfo getUserInfo() {
@@ -105,7 +119,11 @@ public class UserInfoManager {
         if (PatchProxy.proxy(new Object[]{accountInfo}, this, changeQuickRedirect, false, 12321, new Class[]{AccountInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.userInfo = accountInfo;
+        final int version;
+        synchronized (this) {
+            this.userInfo = accountInfo;
+            version = ++userInfoVersion;
+        }
         if (accountInfo == null) {
             SessionCache.saveUserInfo(null);
         } else {
@@ -121,7 +139,12 @@ public class UserInfoManager {
                         // The encoding must match the decode in the constructor: JSON, AES
                         // encrypt, then URL-safe Base64 (flag 8).
                         String json = new Gson().toJson(accountInfo);
-                        SessionCache.saveUserInfo(Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesEncrypt(json.getBytes()), 8));
+                        String encoded = Base64.encodeToString(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesEncrypt(json.getBytes()), 8);
+                        synchronized (UserInfoManager.this) {
+                            if (UserInfoManager.this.userInfoVersion == version) {
+                                SessionCache.saveUserInfo(encoded);
+                            }
+                        }
                         LogUtils2.info("UserInfoManager", "save userInfo success");
                     } catch (Exception e) {
                         // A failed save leaves the previous stored copy in place, so memory and
