@@ -51,12 +51,11 @@ public class WalletShortcutUtils {
      */
     public static void addPinnedShortcut(Context context, String uniqueId, String title, String skipUri,
                                          String iconStr, @Nullable PinResultCallback pinResultCallback) {
-        // Unlike the other checks, an empty skipUri reports true with "invalid uri", so callers
-        // cannot tell this rejection from success by the flag alone.
+        // Like the other checks, an empty skipUri reports false with "invalid uri".
         if (TextUtils.isEmpty(skipUri)) {
             LogUtils2.i("WalletShortCutUtils", "addPinnedShortcut, skipUri is empty");
             if (null != pinResultCallback) {
-                pinResultCallback.onResult(true, "invalid uri");
+                pinResultCallback.onResult(false, "invalid uri");
             }
             return;
         }
@@ -234,6 +233,10 @@ public class WalletShortcutUtils {
                     shortcutManager.requestPinShortcut(shortcutInfo, pendingIntent.getIntentSender());
                 } catch (Exception e) {
                     LogUtils2.e("WalletShortCutUtils", "realAddPinnedShortcut above Android O. title=" + title + ", exception ", e);
+                    if (null != callback) {
+                        callback.onResult(false, "unknown error");
+                    }
+                    return;
                 }
                 // The callback reports true as soon as the request has been handed over, not when
                 // the shortcut appears on the home screen.
@@ -264,12 +267,12 @@ public class WalletShortcutUtils {
      */
     public static void updatePinnedShortcut(Context context, String uniqueId, String title, String skipUri,
                                          String iconStr, @Nullable final UpdateResultCallback callback) {
-        // An empty skipUri reports true here as in addPinnedShortcut; every other invalid input
-        // reports false.
+        // An empty skipUri reports false here as in addPinnedShortcut, like every other invalid
+        // input.
         if (TextUtils.isEmpty(skipUri)) {
             LogUtils2.i("WalletShortCutUtils", "updatePinnedShortcut, skipUri is empty");
             if (null != callback) {
-                callback.onResult(true, "invalid uri");
+                callback.onResult(false, "invalid uri");
             }
             return;
         }
