@@ -175,8 +175,9 @@ public class CashierSelvaNoActivity extends CashierBaseSignActivity {
                         ? selvaNoFragment.getDeductionManager().getCouponId() : "");
         this.couponFragment.setArguments(bundle);
         this.couponFragment.show(getSupportFragmentManager(), "CouponDialogFragment");
-        // This reads selvaNoFragment without a null check, while the coupon number above has one.
-        SelvaNoDeductionManager payDeductionManager = selvaNoFragment.getDeductionManager();
+        // This reads selvaNoFragment with the same null check as the coupon number above.
+        SelvaNoDeductionManager payDeductionManager =
+                selvaNoFragment != null ? selvaNoFragment.getDeductionManager() : null;
         if (payDeductionManager != null) {
             PayDataReporter.reportCouponSign(payDeductionManager.getCouponId(), initResponse,
                     selvaNoParams, paySdkData);
