@@ -394,7 +394,7 @@ public class CashierSelvaNoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setPayTypeSelectListener(PayTypeSelectListener listener) {
         this.listener = listener;
-        if (listener != null) {
+        if (listener != null && selectedIndex >= 0 && selectedIndex < payTypes.size()) {
             // Reports the current selection at once with fromInit=true, so this should be called
             // after setPayTypes.
             listener.onPayTypeSelected(payTypes.get(selectedIndex), true);
