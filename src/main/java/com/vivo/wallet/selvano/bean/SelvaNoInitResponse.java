@@ -652,10 +652,12 @@ public class SelvaNoInitResponse implements Parcelable, SelvaNoInfo {
         if (mUnFoldedPayTypes != null && mUnFoldedPayTypes.size() > 0) {
             return mUnFoldedPayTypes;
         }
-        // getShowPayTypes can return null when there are no pay ways, and passing null to this
-        // ArrayList constructor throws. The local variable shadows the field, so the cache is only
+        // getShowPayTypes can return null when there are no pay ways, which is treated as an empty
+        // list here. The local variable shadows the field, so the cache is only
         // set at the assignment below.
-        List<SelvaNoType> mUnFoldedPayTypes = new ArrayList<>(getShowPayTypes());
+        List<SelvaNoType> showPayTypes = getShowPayTypes();
+        List<SelvaNoType> mUnFoldedPayTypes = showPayTypes == null
+                ? new ArrayList<SelvaNoType>() : new ArrayList<SelvaNoType>(showPayTypes);
         Iterator<SelvaNoType> iter = mUnFoldedPayTypes.iterator();
         while (iter.hasNext()) {
             SelvaNoType payType = iter.next();
