@@ -16,8 +16,8 @@ import error.CouponInfo2;
 import error.PayWayInfo;
 
 /**
- * Payment way entry for the cashier. It is Serializable, but its Bitmap and CouponInfo2 fields are
- * not marked transient, so they are also part of the serialized form.
+ * Payment way entry for the cashier. It is Serializable. Its Bitmap field is transient and is left out
+ * of the serialized form, but its CouponInfo2 field is not marked transient, so it is part of it.
  */
 public class SelvaNoType implements Serializable, PayWayInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -41,7 +41,7 @@ public class SelvaNoType implements Serializable, PayWayInfo {
     private List<PayType> mSubWays;
     @SerializedName("discountCode")
     private String mDiscountCode;
-    private Bitmap mQrBitmap;
+    private transient Bitmap mQrBitmap;
 
     public String getChnTemplateId() {
         return this.mChnTemplateId;
