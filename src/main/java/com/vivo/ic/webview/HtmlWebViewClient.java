@@ -131,6 +131,9 @@ public class HtmlWebViewClient extends WebViewClient {
         }
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (mContext != null && shouldStartApp(intent)) {
                 mContext.startActivity(intent);

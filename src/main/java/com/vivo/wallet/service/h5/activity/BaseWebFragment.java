@@ -1338,6 +1338,9 @@ public class BaseWebFragment extends BaseFragment
     try {
       // The flag value 1 is Intent.URI_INTENT_SCHEME, so intent: URIs are parsed into intents.
       intent = Intent.parseUri(targetUrl, Intent.URI_INTENT_SCHEME);
+      intent.addCategory(Intent.CATEGORY_BROWSABLE);
+      intent.setComponent(null);
+      intent.setSelector(null);
     } catch (URISyntaxException e) {
       LogUtils2.d("BaseWebFragment", "Bad URI " + targetUrl + ": " + e.getMessage());
       intent = null;
@@ -1487,11 +1490,10 @@ public class BaseWebFragment extends BaseFragment
     }
     if (event.isEnabled()) {
       jsCallbackManager.executeCallJs(webView, -101, true, null, null);
-      if ("points_tiecard".equals(DataReporter.getLaunchSource())) {
-        LogUtils2.d("BaseWebFragment", "the global activity_type is:" + DataReporter.getLaunchSource());
-      } else {
-        jsCallbackManager.executeCallJs(webView, -101, false, null, null);
-      }
+    } else if ("points_tiecard".equals(DataReporter.getLaunchSource())) {
+      LogUtils2.d("BaseWebFragment", "the global activity_type is:" + DataReporter.getLaunchSource());
+    } else {
+      jsCallbackManager.executeCallJs(webView, -101, false, null, null);
     }
   }
 
