@@ -710,7 +710,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         }
         this.progressBar.setProgress(progress);
         if (progress < this.progressBar.getMax()) {
-            this.progressBar.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
 
     }
