@@ -103,9 +103,8 @@ public class CalendarJsInterface extends BaseInterface {
                                 callbackWithResult(callbackFunction, false, jsonObject.toString());
                                 return;
                             }
-                            // Parsing happens only after permission is confirmed. A parse failure
-                            // lands in the outer catch and is only logged, so the JS callback is
-                            // never called.
+                            // Parsing happens only after permission is confirmed. A failure that
+                            // lands in the outer catch is answered with a false result.
                             SystemCalendarInfo info = calendarReminderManager.parseCalendarJsonStr(data);
                             calendarReminderManager.addCalendarEventRemind(BaseLib.getContext(),
                                     info, new CalendarReminderManager.AddRemindListener() {
@@ -139,6 +138,7 @@ public class CalendarJsInterface extends BaseInterface {
                             });
                         } catch (Exception e) {
                             LogUtils.logError("SystemCalendarJsInterface", "addCalendarReminder onCallBack error ", e);
+                            callbackWithResult(callbackFunction, false, null);
                         }
                     }
                 });
@@ -154,8 +154,8 @@ public class CalendarJsInterface extends BaseInterface {
                         }
 
                         // The permission state is read before parsing. It is applied only after
-                        // new JSONObject(data) succeeds, so invalid JSON is just logged even
-                        // without permission.
+                        // new JSONObject(data) succeeds, so invalid JSON gets a false result
+                        // without the permission error.
                         boolean hasPermissions = permissionHelper != null && permissionHelper.hasPermissions(CalendarReminderManager.CALENDAR_PERMISSIONS);
                         try {
                             JSONObject jsonObject = new JSONObject(data);
@@ -214,6 +214,7 @@ public class CalendarJsInterface extends BaseInterface {
 
                         } catch (Exception e) {
                             LogUtils.logError("SystemCalendarJsInterface", "addCalendarReminder onCallBack error ", e);
+                            callbackWithResult(callbackFunction, false, null);
                         }
                     }
                 });
@@ -231,7 +232,7 @@ public class CalendarJsInterface extends BaseInterface {
 
                         try {
                             // Like query, data is parsed before the permission result is acted on.
-                            // Invalid JSON ends in the catch with no callback.
+                            // Invalid JSON ends in the catch with a false result.
                             JSONObject jsonObject = new JSONObject(data);
                             CalendarReminderManager calendarReminderManager = new CalendarReminderManager(baseActivityRef.get());
                             if (!hasPermissions) {
@@ -275,6 +276,7 @@ public class CalendarJsInterface extends BaseInterface {
                             });
                         } catch (Exception e) {
                             LogUtils.logError("SystemCalendarJsInterface", "deleteCalendarReminder onCallBack error ", e);
+                            callbackWithResult(callbackFunction, false, null);
                         }
                     }
                 });
@@ -336,6 +338,7 @@ public class CalendarJsInterface extends BaseInterface {
                             });
                         } catch (Exception e) {
                             LogUtils.logError("SystemCalendarJsInterface", "updateCalendarReminder onCallBack error ", e);
+                            callbackWithResult(callbackFunction, false, null);
                         }
                     }
                 });
