@@ -73,9 +73,7 @@ public class JsDialogInterface extends BaseInterface {
 
     public JsDialogInterface(@NonNull CommonWebView view) {
         super(view);
-        // A reference to null, not a null field, so handlers see get() == null and return; the
-        // showDeleteDialog handler needs this because it calls activityRef.get() without a null
-        // check on the field.
+        // A reference to null, not a null field, so handlers see get() == null and return.
         activityRef = new WeakReference<>(null);
     }
 
@@ -554,9 +552,9 @@ public class JsDialogInterface extends BaseInterface {
         JsBridgeUtil.registerHandler(webView, weexContext, "showDeleteDialog", new JsBridgeUtil.HandlerRegistry() {
             @Override
             public void register(String data, CallbackWrapper callback) {
-                // ActivityUtils handles the liveness check here. activityRef itself must not be
-                // null, which the fragment constructor does not guarantee.
-                if (!ActivityUtils.isActivityAlive(activityRef.get()) || TextUtils.isEmpty(data)) {
+                // ActivityUtils handles the liveness check here, after activityRef itself is
+                // checked for null, which the fragment constructor does not guarantee.
+                if (activityRef == null || !ActivityUtils.isActivityAlive(activityRef.get()) || TextUtils.isEmpty(data)) {
                     LogUtils2.warn("DialogJsInterface", "showCommonDialogbaseActivity or data null");
                     return;
                 }
