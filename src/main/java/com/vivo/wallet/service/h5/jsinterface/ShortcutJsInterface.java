@@ -258,11 +258,15 @@ public class ShortcutJsInterface extends BaseInterface {
 
                             @Override
                             public void onResult(boolean z, String str) {
-                                // The page receives success with an empty JSON object after any
-                                // onResult, whatever flag and message WalletShortcutUtils reports.
+                                // The page receives the flag WalletShortcutUtils reports, with a
+                                // non-empty reason as {"msg": reason}, otherwise an empty JSON object.
                                 if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, 13369, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
                                     try {
-                                        ShortcutJsInterface.this.callbackWithResult(callbackWrapper, true, new JSONObject().toString());
+                                        JSONObject jSONObject = new JSONObject();
+                                        if (!TextUtils.isEmpty(str)) {
+                                            jSONObject.put("msg", str);
+                                        }
+                                        ShortcutJsInterface.this.callbackWithResult(callbackWrapper, z, jSONObject.toString());
                                     } catch (Exception e) {
                                         LogUtils2.error(ShortcutJsInterface.TAG, "updatePinnedShortcut callback exception ", e);
                                         ShortcutJsInterface.this.callbackWithResult(callbackWrapper, false, null);

@@ -69,4 +69,25 @@ public class ShortcutJsInterfaceJobTest {
         assertEquals("Bills", pinned.get(0).getShortLabel().toString());
         host.pause().stop().destroy();
     }
+
+    @Test
+    public void anUpdateTheLauncherCannotTakeIsAnsweredAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
+        shadowOf(app.getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(false);
+        ActivityController<PageHost> host = PageHost.open("https://h5.brand.example/bills.html");
+        HtmlWebView webView = PageHost.webView(host);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JSONObject update = new JSONObject().put("id", "bills").put("newTitle", "My bills")
+                .put("skipUri", "vivopay://com.vivo.pay/home").put("newIcon", "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jsbridge://call?handler=updatePinnedShortcut&callback=onUpdated&data=" + Uri.encode(update.toString()));
+        ShadowLooper.idleMainLooper();
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("onUpdated(") && answer.contains("not support") && answer.contains("false"));
+        host.pause().stop().destroy();
+    }
 }
