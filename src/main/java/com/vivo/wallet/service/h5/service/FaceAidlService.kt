@@ -81,6 +81,7 @@ class FaceAidlService : Service() {
                         "faceResult"
                     )
                     val n = callbackList.beginBroadcast()
+                    try {
                     for (i in 0 until n) {
                         val mCallback: IFaceCallback? = callbackList.getBroadcastItem(i)
                         if (!TextUtils.isEmpty(userId) && userId == mCallback?.faceData) {
@@ -95,7 +96,9 @@ class FaceAidlService : Service() {
                             break
                         }
                     }
-                    callbackList.finishBroadcast()
+                    } finally {
+                        callbackList.finishBroadcast()
+                    }
                 }
             } catch (e: Exception) {
                 LogUtils2.error(
