@@ -34,6 +34,12 @@ public class TurboReportQueue {
         sendReport(record);
     }
 
+    private static TurboLoadRecord pollRecord() {
+        synchronized (pendingRecords) {
+            return pendingRecords.poll();
+        }
+    }
+
     private static boolean shouldReport(TurboLoadRecord record) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{record}, null, changeQuickRedirect, true, 13639, new Class[]{TurboLoadRecord.class}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -84,7 +90,7 @@ public class TurboReportQueue {
         UrlUtils.putString(params, "shortOriginUrl", originUrl);
         // "1" only when the stripped URL is non-empty and equals the stripped origin URL.
         UrlUtils.putString(params, "isEqualOriginUrl", (!TextUtils.isEmpty(shortUrl) && shortUrl.equals(originUrl)) ? "1" : "0");
-        String fromUrlSpm = UrlUtils.getQueryParam(originUrl, "h5_spm");
+        String fromUrlSpm = UrlUtils.getQueryParam(record.getOriginUrl(), "h5_spm");
         if (TextUtils.isEmpty(fromUrlSpm)) {
             // Falls back to the reporter's current spm when the origin URL carries no h5_spm.
             fromUrlSpm = DataReporter.getH5Spm();
@@ -107,7 +113,9 @@ public class TurboReportQueue {
         }
         // Records queue up; only the first enqueue after a flush schedules the delayed drain, the
         // rest ride along.
-        pendingRecords.add(record);
+        synchronized (pendingRecords) {
+            pendingRecords.add(record);
+        }
         if (flushScheduled.compareAndSet(false, true)) {
             //过5s后上报
             ThreadUtils.postDelayed(new Runnable() {
@@ -121,10 +129,10 @@ public class TurboReportQueue {
                         if (getPendingRecords() == null) {
                             return;
                         }
-                        TurboLoadRecord item = (TurboLoadRecord) getPendingRecords().poll();
+                        TurboLoadRecord item = pollRecord();
                         while (item != null) {
                             reportRecord(item);
-                            item = (TurboLoadRecord) getPendingRecords().poll();
+                            item = pollRecord();
                         }
                     } finally {
                         // Reset even if reporting throws, otherwise no later flush would ever be
