@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
@@ -105,6 +106,10 @@ public class H5WebViewClient extends HtmlWebViewClient {
                 // The order is message, continue button, leave button. showDialogWithButtons
                 // builds the dialog only when it gets exactly three entries.
                 int[] d = {StringIds.sslSetting, StringIds.continueBtn, StringIds.leaveBtn};
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
                 showDialogWithButtons(activity, d, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -225,13 +230,16 @@ public class H5WebViewClient extends HtmlWebViewClient {
         try {
             if (view != null) {
                 TechSpecReporter.reportShortUrl(view.getUrl());
-                view.reload();
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.destroy();
             }
         } catch (Exception e) {
             LogUtils.logError("HtmlWebClient", "onRenderProcessGone error : ", e);
         }
         // Returning true tells the WebView the app has handled the crash, so the app process is
-        // not killed. The reload runs first to bring the page back.
+        // not killed. The dead WebView is removed and destroyed first.
         return true;
     }
 
