@@ -132,10 +132,10 @@ public class BankCardIndicator extends View {
             return (Bitmap) proxy.result;
         }
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bankocrbasic_photo_id_scan);
-        // A BitmapDrawable's own bitmap is returned directly, not a copy, so the recycle on detach
-        // recycles that bitmap.
+        // A BitmapDrawable's bitmap is copied, so the recycle on detach recycles only this view's
+        // copy and not the shared resource bitmap.
         if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
+            return ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         }
         // Any other drawable must have a positive intrinsic size, or createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
