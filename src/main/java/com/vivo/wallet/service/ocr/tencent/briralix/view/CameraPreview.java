@@ -328,8 +328,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     final int visibleWidth, visibleHeight;
                     // For portrait the preview is treated as rotated, so 1/previewRatio is the
                     // comparison ratio.
-                    visibleHeight = screenRatio > 1f / previewRatio ? height : (int) (width / (1f / previewRatio));
-                    visibleWidth = screenRatio > 1f / previewRatio ? (int) (height * (1f / previewRatio)) : (width);
+                    visibleHeight = screenRatio > 1f / previewRatio ? (int) (width / (1f / previewRatio)) : height;
+                    visibleWidth = screenRatio > 1f / previewRatio ? (width) : (int) (height * (1f / previewRatio));
                     setMeasuredDimension(visibleWidth, visibleHeight);
                 }
             }
