@@ -149,6 +149,17 @@ public class IDCardIndicator extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (frontBitmap == null) {
+            frontBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes2.idcard_front);
+        }
+        if (backBitmap == null) {
+            backBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes2.idcard_back);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14118, new Class[0], Void.TYPE).isSupported) {
             return;

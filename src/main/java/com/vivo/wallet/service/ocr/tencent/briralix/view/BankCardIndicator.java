@@ -40,8 +40,8 @@ public class BankCardIndicator extends View {
     private Rect srcRect;
     private Rect dstRect;
     /**
-     * Requires indicatorBitmap to be non-null; it is recycled and nulled on detach, so drawing
-     * after re-attaching would fail.
+     * Requires indicatorBitmap to be non-null; it is recycled and nulled on detach and loaded
+     * again on attach.
      */
     private void drawIndicator(Canvas canvas) {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 14075, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
@@ -150,6 +150,14 @@ public class BankCardIndicator extends View {
      */
     public Rect getRealShowPosition() {
         return this.realShowPosition;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indicatorBitmap == null) {
+            indicatorBitmap = loadIndicatorBitmap(getContext());
+        }
     }
 
     @Override
