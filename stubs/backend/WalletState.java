@@ -1870,6 +1870,11 @@ public class WalletState {
      * One side of an ID card scanned for an OCR record: the front gives the holder's name, number and
      * address, the back its issuing office and validity; the back counts only after the front.
      */
+    /** The validity that the ID card's back side reads as from now on, "" when it can't be read: a test's input. */
+    public synchronized void readIdValidity(String validity) {
+        idValidity = validity;
+    }
+
     private synchronized Object idCardOcrVerify(Map<String, String> p) {
         String recordNo = first(p, "ocrRecordNo");
         if (recordNo == null) {

@@ -505,6 +505,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
 
         } else {
             //后端返回false
+            result = false;
             stopRecognizing();
         }
 
@@ -519,6 +520,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
         // A null response or null data on the front side means no switch happens, and the front is
         // scanned again.
         if (response == null || response.getData() == null) {
+            result = false;
             stopRecognizing();
         } else {
             //成功 展示正面识别结果

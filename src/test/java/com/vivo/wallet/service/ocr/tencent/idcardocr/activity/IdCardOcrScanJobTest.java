@@ -64,16 +64,7 @@ public class IdCardOcrScanJobTest {
         Start.signIn(app);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // the order the backend opened for this scan, as the SDK's login gets it
-        WbCloudOcrSimpleSDK.getInstance().init(app, "OCR-7", "app-1", "1.0.0", "n-1", "u-1", "s-1", new WbCloudSimpleOcrLoginResult() {
-            @Override
-            public void onLoginSuccess() {
-            }
-
-            @Override
-            public void onLoginFailed(String errorCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
+        logInForTheScan(app, "OCR-7");
         Intent start = new Intent(app, IdCardOcrScanActivity.class).putExtra("KEY_IDCARD_OCR_RECORD_NO", "OCR-7")
                 .putExtra("page_stay_ms", 0);
         ActivityController<IdCardOcrScanActivity> controller = Robolectric.buildActivity(IdCardOcrScanActivity.class, start).setup();
@@ -98,6 +89,33 @@ public class IdCardOcrScanJobTest {
         assertTrue(page.findViewById(R.id.idcard_back_container).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aBackSideCheckedWithoutItsValidityIsScannedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WalletServer server = Start.bootWithRoutes(app);
+        Start.signIn(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        logInForTheScan(app, "OCR-8");
+        IdCardOcrScanActivity page = Robolectric.buildActivity(IdCardOcrScanActivity.class, new Intent(app, IdCardOcrScanActivity.class)
+                .putExtra("KEY_IDCARD_OCR_RECORD_NO", "OCR-8").putExtra("page_stay_ms", 0)).setup().get();
+        page.onPreviewFrame(("frontCrop=" + cropOf(Color.BLUE)).getBytes(StandardCharsets.UTF_8), null);
+        View frontShown = page.findViewById(R.id.idcard_front_container);
+        waitFor(() -> frontShown.getVisibility() == View.VISIBLE);
+        byte[] back = ("backCrop=" + cropOf(Color.GREEN)).getBytes(StandardCharsets.UTF_8);
+
+        server.state().readIdValidity("");
+        page.onPreviewFrame(back, null);
+        waitFor(() -> server.state().count("/api/identify/ocr/getVerifyResult") == 2);
+        server.state().readIdValidity("2020.01.01-2040.01.01");
+        waitFor(() -> {
+            page.onPreviewFrame(back, null);
+            return page.isFinishing();
+        });
+
+        assertEquals(3, server.state().count("/api/identify/ocr/getVerifyResult"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+    }
+
     /** A small image of one colour, as the SDK crops a card side (Base64 PNG). */
     private static String cropOf(int color) {
         Bitmap bitmap = Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888);
@@ -114,5 +132,19 @@ public class IdCardOcrScanJobTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The SDK's login for the order that the backend opened for this scan. */
+    private static void logInForTheScan(Application app, String recordNo) {
+        WbCloudOcrSimpleSDK.getInstance().init(app, recordNo, "app-1", "1.0.0", "n-1", "u-1", "s-1", new WbCloudSimpleOcrLoginResult() {
+            @Override
+            public void onLoginSuccess() {
+            }
+
+            @Override
+            public void onLoginFailed(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
     }
 }
