@@ -152,7 +152,7 @@ public class ShareHelper {
         // From API 33 a context-registered receiver must declare its export state, which is passed
         // in the flags argument.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.context.registerReceiver(resultReceiver, shareResultFilter,0x00000002);
+            this.context.registerReceiver(resultReceiver, shareResultFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.context.registerReceiver(resultReceiver, shareResultFilter);
         }
