@@ -129,7 +129,7 @@ public class FingerprintPwdFragment extends BaseVerifyFragment implements View.O
         UserInfoService userInfoService = (UserInfoService) ARouter.getInstance().build("/resources/userinformation_service").navigation();
         AccountInfo accountInfo = userInfoService != null ? userInfoService.getUserInfo() : null;
 
-        if (accountInfo != null) {
+        if (accountInfo != null && verifyParams != null) {
             boolean supported = verifyParams.isUserSupportFp() && accountInfo.isSupportFingerprintPay();
             fingerprintAvailable = supported;
             // All four conditions must hold: user opt-in, account support, business support and a
