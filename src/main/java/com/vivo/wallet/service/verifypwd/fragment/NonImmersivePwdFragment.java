@@ -237,6 +237,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
             this.titleView.setText(ResStringIds.pwdTitleDefault);
         }
         if (this.canBackFp) {
+            this.forgotButton.setVisibility(0);
             this.forgotButton.setText(getString(ResStringIds.backToFingerprint));
             this.forgotButton.setOnClickListener(this.backClickListener);
         } else {
