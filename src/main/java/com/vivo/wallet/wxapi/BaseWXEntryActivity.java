@@ -81,7 +81,7 @@ public abstract class BaseWXEntryActivity extends BaseActivity implements IWXAPI
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15156, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), LoginUrls.wechatAppId, false);
+        wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), LoginUrls.wechatAppId, true);
         wxApi.registerApp(LoginUrls.wechatAppId);
         wxApi.handleIntent(getIntent(), this);
     }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -72,10 +70,7 @@ public class WXEntryJobTest {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
         server.state().authorizeWechat("WX-CODE-1", "o-wx-1", "Alice");
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("0a0b")};
-        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+        WXPayEntryActivityTest.installWeChat(app); // signed as the SDK checks
         Activity withdraw = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/app/WXEntryActivity").greenChannel().navigation(withdraw, 4);
         Intent login = Shadows.shadowOf(withdraw).getNextStartedActivityForResult().intent;
