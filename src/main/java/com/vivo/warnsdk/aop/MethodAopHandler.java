@@ -33,8 +33,8 @@ public abstract class MethodAopHandler implements AopHandler {
                     boolean isAdded = false;
                     if (CollectionUtils.isEmpty(interceptors)) {
                         ((OkHttpClient.Builder) callObj).addInterceptor(new TraceInterceptor());
-                        // Returning here skips runBefore for this call, unlike the non-empty path.
-                        return;
+                        // Marked as added so it is not added a second time below.
+                        isAdded = true;
                     }
                     for (Interceptor interceptor : interceptors) {
                         if (interceptor instanceof TraceInterceptor) {
@@ -58,8 +58,8 @@ public abstract class MethodAopHandler implements AopHandler {
                     boolean isAdded = false;
                     if (CollectionUtils.isEmpty(interceptors)) {
                         ((com.vivo.network.okhttp3.OkHttpClient.Builder) callObj).addInterceptor(new NetSdkTraceInterceptor());
-                        // As above, this early return skips runBefore.
-                        return;
+                        // As above, marked as added so it is not added a second time.
+                        isAdded = true;
                     }
                     for (com.vivo.network.okhttp3.Interceptor interceptor : interceptors) {
                         if (interceptor instanceof NetSdkTraceInterceptor) {
@@ -77,8 +77,7 @@ public abstract class MethodAopHandler implements AopHandler {
             }
         }
 
-        // Subclass hook runs after any injection, except on the empty-interceptor paths that
-        // return early.
+        // Subclass hook runs after any injection.
         runBefore(methodInfo, callObj, args);
     }
 
