@@ -33,7 +33,7 @@ public class NetSdkTraceInterceptor implements Interceptor {
                         .header("tc_traceId", traceId)
                         .header("tc_spanId", spanId)
                         .build();
-                return chain.proceed(newRequest);
+                originalRequest = newRequest;
             }
         } catch (Exception e) {
             LogX.e(TAG, "request trace error");
