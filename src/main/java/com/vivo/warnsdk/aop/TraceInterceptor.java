@@ -24,6 +24,7 @@ public class TraceInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         // On any exception the original request is sent without trace headers.
+        Request newRequest = originalRequest;
         try {
             ReportTask task = WarnSdkManager.getInstance().getTaskManager().getTask("net");
             if (task != null && task.isHitWhiteList(originalRequest.url().toString())) {
@@ -31,15 +32,14 @@ public class TraceInterceptor implements Interceptor {
                 String spanId = CommonUtil.getSpanId();
                 // Uses header(), so a retried or re-intercepted request keeps one tc_traceId and
                 // one tc_spanId.
-                Request newRequest = originalRequest.newBuilder()
+                newRequest = originalRequest.newBuilder()
                         .header("tc_traceId", traceId)
                         .header("tc_spanId", spanId)
                         .build();
-                return chain.proceed(newRequest);
             }
         } catch (Exception e) {
             LogX.e(TAG, "request trace error");
         }
-        return chain.proceed(originalRequest);
+        return chain.proceed(newRequest);
     }
 }
