@@ -106,9 +106,9 @@ public class DebugManager {
             @Override
             public void run() {
                 synchronized (mLogInfos) {
-                    // At most one old line is dropped per call, while a single message can add
-                    // many lines, so the list can grow past 1000.
-                    if (mLogInfos.size() > 1000) {
+                    // Old lines are dropped until at most 1000 remain before the new lines are
+                    // added.
+                    while (mLogInfos.size() > 1000) {
                         mLogInfos.remove(0);
                     }
                     // A multi-line message is stored as one entry per line.
