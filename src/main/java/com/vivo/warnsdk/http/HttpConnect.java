@@ -70,10 +70,10 @@ public class HttpConnect {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        // The listener is stored here but not the tag, so the 202 callback also carries a null
-        // tag.
+        // The listener and tag are stored here, so the 202 callback carries the given tag.
         if (info == null) {
             this.listener = listener;
+            this.requestTag = tag;
             if (this.listener != null && !cancelled) {
                 this.listener.onResult(this, requestTag, 202, null);
             }
@@ -219,9 +219,8 @@ public class HttpConnect {
                     key = URLEncoder.encode(key, "UTF-8");
                     value = URLEncoder.encode(value, "UTF-8");
                     enParams.put(key, value);
-                    // The already encoded pair goes through Uri.Builder, which encodes again, so
-                    // the body carries double-encoded text, e.g. "a b" is sent as "a%2Bb".
-                    builder.appendQueryParameter(key, value);
+                    // The raw pair goes through Uri.Builder, which does the encoding once.
+                    builder.appendQueryParameter(entry.getKey(), entry.getValue());
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (this.listener != null && !this.cancelled) {
