@@ -240,9 +240,12 @@ public class WarnSdkManager {
                 data.cacheEnd = System.currentTimeMillis();
                 ((PageTimingTask) task).addTimingData(url, data);
             } else {
-                // Without a timing task the URL loads with no extra headers; any headers the
-                // caller passed are dropped.
-                view.loadUrl(url);
+                // Without a timing task the URL loads with only the headers the caller passed.
+                if (addHeaders != null) {
+                    view.loadUrl(url, addHeaders);
+                } else {
+                    view.loadUrl(url);
+                }
             }
 
 
