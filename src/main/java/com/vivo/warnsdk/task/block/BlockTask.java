@@ -189,8 +189,8 @@ public class BlockTask extends BaseTask {
     private Runnable stackSampler = new Runnable() {
         @Override
         public void run() {
-            // Returns only when both the task cannot work and it is paused.
-            if(!isCanWork() && isPaused()) {
+            // Returns when the task cannot work or it is paused.
+            if(!isCanWork() || isPaused()) {
                 return;
             }
             StringBuilder sb = new StringBuilder();
@@ -230,7 +230,7 @@ public class BlockTask extends BaseTask {
 
          @Override
          public void run() {
-             if(!isCanWork() && isPaused()) {
+             if(!isCanWork() || isPaused()) {
                  return;
              }
              String taskName = getTaskName();
