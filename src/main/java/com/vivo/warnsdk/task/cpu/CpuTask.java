@@ -233,7 +233,7 @@ public class CpuTask extends BaseTask {
                     avgAppUsage = 0;
                 }
                 synchronized (samples) {
-                    if (currentAppUsage <= 100) {
+                    if (currentAppUsage >= 0 && currentTotalUsage > 0 && currentAppUsage <= 100) {
                         samples.add(new double[]{currentTotalUsage, currentAppUsage});
                     }
                 }
