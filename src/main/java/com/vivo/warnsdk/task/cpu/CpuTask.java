@@ -108,6 +108,7 @@ public class CpuTask extends BaseTask {
         if (!lifecycleListener.isForeground()) {
             // 应用在后台
             LogX.d("CpuTask", "cpuTask ：app is background");
+            pause(1);
             return;
         }
         if (handler != null) {

@@ -108,6 +108,7 @@ public class FdTask extends BaseTask {
         this.lifecycleListener.addAppStateListener(lifecycleCallback);
         boolean isAppForeground = this.lifecycleListener.isAppForeground();
         if (!isAppForeground) {
+            this.pause(1);
             return;
         }
 
@@ -225,8 +226,11 @@ public class FdTask extends BaseTask {
                 }
                 scheduleNext();
             } catch (Throwable e) {
-                FdTask.this.recordFailure();
+                boolean stopped = FdTask.this.recordFailure();
                 LogX.e("exception found in getting fd runnable", e.getMessage());
+                if (!stopped) {
+                    scheduleNext();
+                }
             }
 
         }

@@ -167,6 +167,7 @@ public class FrameTask extends BaseTask implements Choreographer.FrameCallback {
 
         if (!isAppForeground) {
             LogX.d("FrameTask", "FrameTask ：app is background");
+            this.pause(1);
             return;
         }
 
