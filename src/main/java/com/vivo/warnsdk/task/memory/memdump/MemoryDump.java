@@ -169,11 +169,15 @@ public class MemoryDump implements DumpFileObserver.DumpFileListener,
         mWorkHandler.post(new Runnable() {
             @Override
             public void run() {
+                Handler handler = mWorkHandler;
+                if (handler == null) {
+                    return;
+                }
                 if (mDumpFileObserver != null) {
                     mDumpFileObserver.stopWatching();
                     mDumpFileObserver = null;
                 }
-                mWorkHandler.removeCallbacks(mDumpTimeoutRunnable);
+                handler.removeCallbacks(mDumpTimeoutRunnable);
                 getReceiverCallback()
                         .onStatusChange("DumpSuccess");
 
