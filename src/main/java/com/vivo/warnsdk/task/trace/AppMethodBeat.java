@@ -11,6 +11,7 @@ import java.util.Arrays;
 public class AppMethodBeat {
     private static final int BUFFER_SIZE = 100 * 1000;
     private static final AppMethodBeat INSTANCE = new AppMethodBeat();
+    private static final int INDEX_LIMIT = Integer.MAX_VALUE / BUFFER_SIZE * BUFFER_SIZE;
 
     private final long[] buffer = new long[BUFFER_SIZE];
     private volatile boolean started;
@@ -31,14 +32,16 @@ public class AppMethodBeat {
     /** Records a method entry: the id with the top bit set. */
     public synchronized void i(int methodId) {
         if (started) {
-            buffer[index++ % BUFFER_SIZE] = (1L << 63) | methodId;
+            buffer[index % BUFFER_SIZE] = (1L << 63) | methodId;
+            index = (index + 1) % INDEX_LIMIT;
         }
     }
 
     /** Records a method exit. */
     public synchronized void o(int methodId) {
         if (started) {
-            buffer[index++ % BUFFER_SIZE] = methodId;
+            buffer[index % BUFFER_SIZE] = methodId;
+            index = (index + 1) % INDEX_LIMIT;
         }
     }
 
@@ -51,10 +54,14 @@ public class AppMethodBeat {
         if (token == null || !token.valid) {
             return new long[0];
         }
-        int from = Math.max(token.index, index - BUFFER_SIZE);
-        long[] data = new long[index - from];
-        for (int i = from; i < index; i++) {
-            data[i - from] = buffer[i % BUFFER_SIZE];
+        int written = index - token.index;
+        if (written < 0) {
+            written += INDEX_LIMIT;
+        }
+        int count = Math.min(written, BUFFER_SIZE);
+        long[] data = new long[count];
+        for (int i = 0; i < count; i++) {
+            data[i] = buffer[(index % BUFFER_SIZE - count + i + BUFFER_SIZE) % BUFFER_SIZE];
         }
         return data;
     }
