@@ -56,7 +56,7 @@ public class CommonUtil {
         // returns null if the directory cannot be read.
         if (file.isDirectory()) {// 如果是目录
             File[] files = file.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 deleteFile(files[i]);// 递归调用删除每一项，同样的道理，如果是目录再次进入目录。
             }
             file.delete();// 删除目录下的东西后删除该目录
