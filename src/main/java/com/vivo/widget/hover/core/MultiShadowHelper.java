@@ -537,6 +537,9 @@ public class MultiShadowHelper extends HoverEventHelper {
                         layoutToTarget(calculatedX, calculatedY);
                         status = Status.TARGET;
                         enterTarget = currentTarget;
+                    } else {
+                        status = Status.NONE;
+                        currentTarget = null;
                     }
                 } else {
                     // With no target, the shadow just translates by the move delta.
