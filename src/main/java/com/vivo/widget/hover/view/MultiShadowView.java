@@ -58,6 +58,8 @@ public class MultiShadowView extends AbsHoverView {
     private final PathInterpolator mInterpolator= new PathInterpolator(0.1f, 0.17f, 0.29f, 1.0f);
 
     private int mLastX, mLastY;
+    private Rect mEnterRegion;
+    private Rect mExitRegion;
 
 
     public MultiShadowView(Context context) {
@@ -257,6 +259,7 @@ public class MultiShadowView extends AbsHoverView {
                 .append("arrow: (").append(startArrow).append(", ").append(1).append(");")
                 .toString());
         stringBuilder.setLength(0);
+        mEnterRegion = hoverRegion;
         // Built once; the update and start/end listeners are attached only on first use, and each
         // later call just swaps in new values through setValues.
         if (mEnterAnimator == null) {
@@ -286,13 +289,13 @@ public class MultiShadowView extends AbsHoverView {
                     // The enter animation offsets the view by the distance between the animated
                     // position and the hover region's current centre; because hoverRegion is
                     // offset by the same amount each frame, its centre tracks the animated point.
-                    int valueX = (int) animation.getAnimatedValue("positionX") - hoverRegion.centerX();
-                    int valueY = (int) animation.getAnimatedValue("positionY") - hoverRegion.centerY();
+                    int valueX = (int) animation.getAnimatedValue("positionX") - mEnterRegion.centerX();
+                    int valueY = (int) animation.getAnimatedValue("positionY") - mEnterRegion.centerY();
                     mCurrentShape.setWidth((int) animation.getAnimatedValue("width"));
                     mCurrentShape.setHeight((int) animation.getAnimatedValue("height"));
                     mCurrentShape.setRadius((int) animation.getAnimatedValue("radius"));
                     mCurrentShape.setScale((float) animation.getAnimatedValue("alpha"));
-                    hoverRegion.offset(valueX, valueY);
+                    mEnterRegion.offset(valueX, valueY);
                     offsetLeftAndRight(valueX);
                     offsetTopAndBottom(valueY);
                     setAlpha(mCurrentShape.getScale());
@@ -439,6 +442,7 @@ public class MultiShadowView extends AbsHoverView {
                 .toString());
 
         stringBuilder.setLength(0);
+        mExitRegion = hoverRegion;
         // Built once; later calls only replace the value holders.
         if (mExitAnimator == null) {
             mExitAnimator = new ValueAnimator();
@@ -480,7 +484,7 @@ public class MultiShadowView extends AbsHoverView {
                     mCurrentShape.setScale((float) animation.getAnimatedValue("alpha"));
                     // hoverRegion is the caller's Rect and is shifted in place, so the caller sees
                     // the moved region after every frame.
-                    hoverRegion.offset(valueX, valueY);
+                    mExitRegion.offset(valueX, valueY);
                     offsetLeftAndRight(valueX);
                     offsetTopAndBottom(valueY);
                     setAlpha(mCurrentShape.getScale());

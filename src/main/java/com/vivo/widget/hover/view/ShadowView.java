@@ -51,6 +51,8 @@ public class ShadowView extends AbsHoverView {
 
     private int mLastX;
     private int mLastY;
+    private Rect mEnterBounds;
+    private Rect mExitBounds;
     private int mPivotX;
     private int mPivotY;
 
@@ -257,6 +259,7 @@ public class ShadowView extends AbsHoverView {
         // Listeners are attached only when the animator is first created. The hsv, from and to
         // arrays captured here come from that first call, so colours read from resources on later
         // calls are never used by the listener.
+        mEnterBounds = srcBounds;
         if (mEnterAnimator == null) {
             mEnterAnimator = new ValueAnimator();
             mEnterAnimator.setInterpolator(mInterpolator);
@@ -281,16 +284,16 @@ public class ShadowView extends AbsHoverView {
                     // The enter animation uses an absolute offset instead: positionX minus the
                     // current centre of srcBounds, so after offset() the bounds are centred on the
                     // animated position. This also mutates the caller's Rect on every frame.
-                    int x = (int) animation.getAnimatedValue("positionX") - srcBounds.centerX();
-                    int y = (int) animation.getAnimatedValue("positionY") - srcBounds.centerY();
+                    int x = (int) animation.getAnimatedValue("positionX") - mEnterBounds.centerX();
+                    int y = (int) animation.getAnimatedValue("positionY") - mEnterBounds.centerY();
 
                     mCurrentShape.setWidth((int) animation.getAnimatedValue("width"));
                     mCurrentShape.setHeight((int) animation.getAnimatedValue("height"));
                     mCurrentShape.setRadius((int) animation.getAnimatedValue("radius"));
                     mCurrentShape.setScale((float) animation.getAnimatedValue("alpha"));
 
-                    srcBounds.offset(x, y);
-                    layout(srcBounds.left, srcBounds.top, srcBounds.right, srcBounds.bottom);
+                    mEnterBounds.offset(x, y);
+                    layout(mEnterBounds.left, mEnterBounds.top, mEnterBounds.right, mEnterBounds.bottom);
                     setAlpha(mCurrentShape.getScale());
                     invalidate();
                 }
@@ -380,6 +383,7 @@ public class ShadowView extends AbsHoverView {
         PropertyValuesHolder color = PropertyValuesHolder.ofFloat("color", 0.0f, 1.0f);
         PropertyValuesHolder arrow = PropertyValuesHolder.ofInt("arrow", arrowMode, 9);
 
+        mExitBounds = srcBounds;
         if (mExitAnimator == null) {
             mExitAnimator = new ValueAnimator();
             mExitAnimator.setInterpolator(mInterpolator);
@@ -414,8 +418,8 @@ public class ShadowView extends AbsHoverView {
                     mCurrentShape.setHeight((int) animation.getAnimatedValue("height"));
                     mCurrentShape.setRadius((int) animation.getAnimatedValue("radius"));
                     mCurrentShape.setScale((float) animation.getAnimatedValue("alpha"));
-                    srcBounds.offset(x, y);
-                    layout(srcBounds.left, srcBounds.top, srcBounds.right, srcBounds.bottom);
+                    mExitBounds.offset(x, y);
+                    layout(mExitBounds.left, mExitBounds.top, mExitBounds.right, mExitBounds.bottom);
                     setAlpha(mCurrentShape.getScale());
                     invalidate();
                 }
