@@ -249,9 +249,9 @@ public abstract class RadialView extends AbsHoverView {
      * @param stops  颜色的占比
      */
     public void setGradient(int[] colors, float[] stops) {
-        // Ignored unless both arrays are non-null, non-empty and the same length, the shape
-        // RadialGradient needs. The arrays are stored by reference.
-        if (colors != null && stops != null && colors.length == stops.length && colors.length != 0) {
+        // Ignored unless both arrays are non-null, hold at least two entries and are the same
+        // length, the shape RadialGradient needs. The arrays are stored by reference.
+        if (colors != null && stops != null && colors.length == stops.length && colors.length >= 2) {
             mColors = colors;
             mStops = stops;
             updateGradient();
