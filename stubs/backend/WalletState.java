@@ -367,7 +367,7 @@ public class WalletState {
     }
 
     private Object pointNotifyConfig() {
-        return map("version", 1, "sdk", map("sdkSwitch", 1, "actionRefreshIntervalMin", 30, "aggRequestDelayMs", 0),
+        return map("version", 1, "sdk", map("sdkSwitch", 1, "actionRefreshIntervalMin", 30, "aggRequestDelayMs", 300),
                 "business", map());
     }
 

@@ -540,7 +540,7 @@ public class PointManager {
             return 5000;
         }
         int s = getInstance().getSession().getNotifyConfig().getData().getSdk().getAggRequestDelayMs();
-        if (s != 0) {
+        if (s == 0) {
             s = 5000;
         }
         return s;
