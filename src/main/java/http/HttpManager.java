@@ -136,7 +136,7 @@ public class HttpManager {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         RequestBuilder.register(obj);
-        return true;
+        return false;
     }
 
     /**
