@@ -92,7 +92,7 @@ public class RequestMetrics {
         StringBuilder builder = new StringBuilder();
         for (ConnectRecord record : connectRecords) {
             if (record == null) continue;
-            builder.append(record.getFailDesc());
+            if (record.getFailDesc() != null) builder.append(record.getFailDesc());
         }
         return builder.toString();
     }
