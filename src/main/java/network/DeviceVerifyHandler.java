@@ -124,7 +124,7 @@ public class DeviceVerifyHandler implements RequestHandler {
                 }
             }
         } else if (callback != null) {
-            callback.onError(null, result.message, null);
+            callback.onError(null, "NULL", null);
         }
         return true;
     }
@@ -344,8 +344,10 @@ public class DeviceVerifyHandler implements RequestHandler {
                         WishConfig wishConfig = WishConfig.parse(zimInitRes.getWishContent(), zimInitRes.getControlConfig());
                         // The OSS and wish configs are serialised into resultObject, so the
                         // callback receives them inside the single "data" JSON string.
-                        zimInitRes.resultObject.wishControlBiz = wishConfig != null ? JSON.toJSONString(wishConfig) : null;
-                        zimInitRes.resultObject.ossConfigBiz = JSON.toJSONString(ossConfig);
+                        if (zimInitRes.resultObject != null) {
+                            zimInitRes.resultObject.wishControlBiz = wishConfig != null ? JSON.toJSONString(wishConfig) : null;
+                            zimInitRes.resultObject.ossConfigBiz = JSON.toJSONString(ossConfig);
+                        }
                         Map<String, Object> hashMap = new HashMap<>();
                         hashMap.put("data", JSON.toJSONString(zimInitRes.resultObject));
                         callback.onSuccess(hashMap);
