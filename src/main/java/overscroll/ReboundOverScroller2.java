@@ -210,6 +210,16 @@ public class ReboundOverScroller2 {
         private boolean useSmoothDelta = true;
         private SoftReference<SpringBackCallback> overflingListenerRef;
 
+        private SpringListener cubicListener;
+
+        private void removeAnimationListeners() {
+            spring.removeListener(springListener);
+            if (cubicListener != null) {
+                spring.removeListener(cubicListener);
+                cubicListener = null;
+            }
+        }
+
         /**
          * Attached for edge bounces. The first frame whose velocity sign differs from
          * startVelocity switches to the stiffer end config. startVelocity is then updated, so each
@@ -257,6 +267,7 @@ public class ReboundOverScroller2 {
          */
         private void startSpringbackCubic(int start, int end, int velocity) {
             SpringLog.logInfo("ReboundOverScroller", "startSpringback Cubic back");
+            removeAnimationListeners();
 
             // The cast truncates toward zero. With start 1000 and end 0: relay1 = 1000 +
             // (int)(-900.0) = 100 and relay2 = 1000 + (int)(-700.0) = 300.
@@ -287,7 +298,7 @@ public class ReboundOverScroller2 {
             spring.activate();
 
             // once past the second relay point, continue to the real end with the second config
-            spring.addListener(new SimpleSpringListener() {
+            cubicListener = new SimpleSpringListener() {
 
                 @Override
                 public void onSpringUpdate(Spring spring) {
@@ -302,7 +313,8 @@ public class ReboundOverScroller2 {
                         lastSpringTime = SystemClock.elapsedRealtime();
                     }
                 }
-            });
+            };
+            spring.addListener(cubicListener);
 
             // The solver uses the same thresholds as the spring, so the estimated duration matches
             // when the spring will count as at rest.
@@ -334,6 +346,7 @@ public class ReboundOverScroller2 {
             spring.setRestSpeedThreshold(restVelocityThreshold > 0 ? restVelocityThreshold : defaultSplineMax);
             spring.setEndValue(end);
             spring.activate();
+            removeAnimationListeners();
             spring.addListener(springListener);
             splineSolver.start(start, end, velocity, bounceConfig, restDisplacementThreshold > 0 ? restDisplacementThreshold : defaultSplineFactor, restVelocityThreshold > 0 ? restVelocityThreshold : defaultSplineMax);
             duration = (int) splineSolver.getDurationMs();
@@ -345,6 +358,7 @@ public class ReboundOverScroller2 {
          */
         private void startSplineFinish(int start, int end, int velocity) {
             SpringLog.logVerbose("ReboundOverScroller", "start flingSnap back");
+            removeAnimationListeners();
             finished = false;
             currVelocity = velocity;
             lastVelocity = velocity;
@@ -370,6 +384,7 @@ public class ReboundOverScroller2 {
 
         private void startWaterBack(int start, int end, int velocity) {
             SpringLog.logVerbose("ReboundOverScroller", "start water back");
+            removeAnimationListeners();
             finished = false;
             currVelocity = velocity;
             lastVelocity = velocity;
@@ -452,6 +467,7 @@ public class ReboundOverScroller2 {
          */
         void startFling(int start, int velocity, int min, int max, int over) {
             SpringLog.logInfo("ReboundOverScroller", "start fling");
+            removeAnimationListeners();
             int velocityX = (int) ((double) (velocity) * velocityScale);
             overDistance = over;
 
@@ -568,6 +584,7 @@ public class ReboundOverScroller2 {
                 spring.setVelocity(velocity);
                 spring.setOvershootClampingEnabled(true);
                 spring.activate();
+                removeAnimationListeners();
                 spring.addListener(springListener);
                 // The bounce always uses the default thresholds and ignores any thresholds set by
                 // the caller.
@@ -597,6 +614,7 @@ public class ReboundOverScroller2 {
          */
         boolean startScrollPositioning(int start, int end, int velocity, int min, int max, int over) {
             SpringLog.logVerbose("ReboundOverScroller", "start scrolling positioning, start = " + start + ", end = " + end);
+            removeAnimationListeners();
             overDistance = over;
 
             finished = false;

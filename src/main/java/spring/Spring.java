@@ -180,4 +180,9 @@ public class Spring {
         listeners.add(listener);
         return this;
     }
+
+    public Spring removeListener(SpringListener listener) {
+        listeners.remove(listener);
+        return this;
+    }
 }
