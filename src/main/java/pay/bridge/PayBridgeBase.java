@@ -103,6 +103,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         }
     };
     private boolean accountChangeHandled;
+    private boolean connectionLimited;
 
     /**
      * Maps payType to a bridge. 2, 6 and 8 go to the signing bridge, 3, 4 and 7 to the prepay
@@ -162,7 +163,11 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         // reports 20008 to the caller.
         if (!validateIntent() || !checkIntentValidity()) {
             LogUtils2.e("CommonSdkBlock", "CommonSdkBlock initIntentValue false");
-            finishWithResult(20008, ResourceIds.invalidRequestMsg);
+            if (connectionLimited) {
+                finishWithResult(20004, ResourceIds.connectionLimitMsg);
+            } else {
+                finishWithResult(20008, ResourceIds.invalidRequestMsg);
+            }
             return;
         }
 
@@ -380,6 +385,7 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         // More than 20 active SDK callbacks rejects the request with 20004. The identity key is
         // still read so the caller can be told.
         if (callBackCount > 20) {
+            connectionLimited = true;
             this.resultInfo.setPayResultCode(20004);
             this.resultInfo.setPayResultInfo(activity.getString(ResourceIds.connectionLimitMsg));
             try {
@@ -535,8 +541,9 @@ public abstract class PayBridgeBase implements PayActivityCallback {
         }
         // 首次 onResume 不检查；之后若在等待登录，已登录则继续，否则结束
         if (resumedOnce) {
-            if (checkLoginOnResume) {
+            if (checkLoginOnResume && !accountChangeHandled) {
                 if (WalletAccountUtils.isLoggedIn(activity)) {
+                    accountChangeHandled = true;
                     onDestroy();
                 } else {
                     finishWithResult(20007, ResourceIds.accountChangedMsg);

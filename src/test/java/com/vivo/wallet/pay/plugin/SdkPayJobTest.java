@@ -209,6 +209,23 @@ public class SdkPayJobTest {
     }
 
     @Test
+    public void aRequestPastTheConnectionLimitIsAnsweredWithTheLimitCode() throws Exception {
+        Start.signInToWallet(app);
+        VivoPaySDKService.callbackCount.set(21); // more apps wait on the service than it serves
+        try {
+            Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", ORDER)
+                    .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K4");
+            ActivityController<SdkPreActivityForLoginCheck> bridge = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup();
+            assertTrue(bridge.get().isFinishing());
+            bridge.pause().stop().destroy();
+            assertEquals(20004, answeredCode());
+            assertEquals("K4", answers.get(0).getStringExtra("key_identity_key"));
+        } finally {
+            VivoPaySDKService.callbackCount.set(0);
+        }
+    }
+
+    @Test
     public void anAlipayPrePayThatTheChannelLeavesUnpaidIsAnsweredAsFailed() throws Exception {
         Start.signInToWallet(app); // the cashier's route asks for a signed-in wallet user
         Start.fetchUserInfo(); // and for her info
