@@ -59,9 +59,10 @@ public class PluginTaskManager {
             return;
         }
         LogUtils2.log("NfcPluginService", "the task is null");
-        // This new task is not put into tasks, so it stays unreachable after this method returns.
+        // This new task is put into tasks under the same app id.
         PluginTask pluginTask2 = new PluginTask();
         pluginTask2.setAppId(str);
         pluginTask2.setTransResult(transResult);
+        this.tasks.put(str, pluginTask2);
     }
 }
