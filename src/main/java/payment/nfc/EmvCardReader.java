@@ -179,7 +179,7 @@ public class EmvCardReader {
                 // 61 00 is taken as the end of data here, and the status is rewritten to 90 00 so
                 // that isSuccess accepts the joined result.
                 if (subResult[N + 1] == 0x00) {
-                    result[result.length - 1] = (byte) 0x90;
+                    result[result.length - 2] = (byte) 0x90;
                     break;
                 }
                 // Later rounds send GET RESPONSE with Le 00; a fresh copy is used because a 6C
