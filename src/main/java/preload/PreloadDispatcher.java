@@ -373,9 +373,10 @@ public class PreloadDispatcher implements Handler.Callback {
 
             // 检查下载文件合法性
             if (!pkg.isLegal()) {
-                // An illegal package is deleted, yet the state checks below still run on it, so it
-                // can be re-added to the queues and to packages.
+                // An illegal package is deleted and skipped, so it is not re-added to the queues or
+                // to packages.
                 deletePackage(pkg, true);
+                continue;
             }
 
             // 1、2、5 等待下载；3、6 等待安装
@@ -533,9 +534,9 @@ public class PreloadDispatcher implements Handler.Callback {
      * are.
      */
     private List<PackageData> getCandidates() {
-        // This unboxes nullable Booleans: if no connectivity or wifi event has arrived yet, it
-        // throws. The exception is caught in handleMessage, which aborts that dispatch.
-        if (connected && wifi) {
+        // connected and wifi are nullable Booleans: if no connectivity or wifi event has arrived
+        // yet, only the limited candidates are returned.
+        if (Boolean.TRUE.equals(connected) && Boolean.TRUE.equals(wifi)) {
             return new ArrayList<>(waitingPackages.values());
         } else {
             return getPendingPackages();
@@ -767,6 +768,7 @@ public class PreloadDispatcher implements Handler.Callback {
                 // The running counter was already raised on the handler thread, so an early exit
                 // must lower it again. Otherwise a slot is lost for good.
                 if (packageData.isCancel) {
+                    reservedSize.addAndGet(0 - packageData.size);
                     runningDownloads.decrementAndGet();
                     return;
                 }
@@ -828,6 +830,7 @@ public class PreloadDispatcher implements Handler.Callback {
      * 开始下载增量包
      */
     private void startPatchDownload(final PackageData packageData) {
+        final int reservedPatchSize = packageData.findSuitPatchItem().getSize();
         runningDownloads.incrementAndGet();
 
         executor.submit(new Runnable() {
@@ -835,9 +838,10 @@ public class PreloadDispatcher implements Handler.Callback {
             public void run() {
                 PatchItem patchItem = packageData.findSuitPatchItem();
                 // The patch item is looked up again because it may differ from the one found when
-                // dispatching. When it is null, no size is released here, because only the counter
-                // was raised for this task.
+                // dispatching. On an early exit, the size reserved when dispatching is released
+                // together with the counter.
                 if (packageData.isCancel || patchItem == null) {
+                    reservedSize.addAndGet(0 - reservedPatchSize);
                     runningDownloads.decrementAndGet();
                     return;
                 }
