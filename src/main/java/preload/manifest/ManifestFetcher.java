@@ -60,9 +60,10 @@ public class ManifestFetcher {
                 .get();
         Request req = builder.build();
 
+        Response response = null;
         try {
             Call call = client.newCall(req);
-            Response response = call.execute();
+            response = call.execute();
             // A 304 is parsed from the body like a 200; any other status returns null and does not
             // move lastFetchTime, so the next shouldFetch allows a retry.
             if (response.code() == 200 || response.code() == 304) {
@@ -86,6 +87,9 @@ public class ManifestFetcher {
             PreloadEventReporter.reportEvent("3", null);
         } finally {
             fetching = false;
+            if (response != null) {
+                response.close();
+            }
         }
         return null;
     }

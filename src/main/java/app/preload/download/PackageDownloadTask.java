@@ -171,6 +171,7 @@ public class PackageDownloadTask implements Task<PackageData> {
                         return 106;
                     }
                 } else {
+                    response.close();
                     return 106;
                 }
             } catch (Exception e) {

@@ -199,6 +199,7 @@ public class PatchDownloadTask implements Task<PackageData> {
                         return 123;
                     }
                 } else {
+                    response.close();
                     return 123;
                 }
             } catch (Exception e) {
