@@ -64,12 +64,12 @@ public class WalletServer {
         // a test before this one may have given the JVM its properties back, without an https proxy
         if (first || System.getProperty("https.proxyHost") == null) {
             System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
             System.setProperty("javax.net.ssl.trustStore", tunnel.trustStore().getPath());
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         }
-        // each Robolectric sandbox of the JVM has its own server: the http proxy goes to the caller's
+        // each Robolectric sandbox of the JVM has its own server: both proxies go to the caller's
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.port()));
         return running;
