@@ -180,6 +180,7 @@ public class HybridManager {
     private void saveRequest(HybridRequest request, H5Client.Callback2 callback, long timeout) {
         request.setClientPkg(this.context.getPackageName());
         request.setTimeout(timeout);
+        this.pendingRequests.add(request);
         if (callback != null) {
             VLog.d(TAG, "saveRequests request key=" + request.getRequestKey());
             // The key is the request object itself. A response rebuilt by fromJson finds it only
