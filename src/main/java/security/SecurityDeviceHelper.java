@@ -89,7 +89,7 @@ public class SecurityDeviceHelper {
             tempCls1 = tempCls;
             tempCls2 = FaceSecInitListener.class;
             sSDKType = "1";
-        } catch (Exception e) {
+        } catch (Throwable e) {
         }
         // fall back to the net.security SDK when the face.security classes could not be resolved
         if (tempCls2 == null) {
