@@ -47,8 +47,8 @@ public class SmearMaskRenderer {
             float lengthRatio = Math.min(1.0f, distance / totalLength);
             float opacityFactor = Math.max(0.01f, lengthRatio);
             byte alpha = (byte) (opacityFactor * 255);
-            // Positions are scaled to mask coordinates for the bounding box, but the distance test
-            // uses the unscaled pos values.
+            // Positions are scaled to mask coordinates for both the bounding box and the distance
+            // test.
             if (pathMeasure.getPosTan(distance, pos, null)) {
                 int x = (int) (pos[0] * SmearColors.maskScale);
                 int y = (int) (pos[1] * SmearColors.maskScale);
@@ -59,8 +59,8 @@ public class SmearMaskRenderer {
 
                 for (int cy = minY; cy <= maxY; cy++) {
                     for (int cx = minX; cx <= maxX; cx++) {
-                        float dx = cx - pos[0];
-                        float dy = cy - pos[1];
+                        float dx = cx - x;
+                        float dy = cy - y;
                         if (dx * dx + dy * dy <= radius * radius) {
                             int index = cy * maskWidth + cx;
                             maskPixels[index] = alpha;
