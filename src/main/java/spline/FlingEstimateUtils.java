@@ -110,9 +110,9 @@ public class FlingEstimateUtils {
             if (f < 2000.0d && splineConstantB > this.mFriction) {
                 // getFlingDuration overwrites mDuration with the plain exponential duration, so a
                 // preceding getSplineFlingDuration result is lost.
-                this.mDistance = computeDistanceScaled(getFlingDuration(), splineConstantB);
+                this.mDistance = computeDistanceScaled(getFlingDuration() / 1000.0f, splineConstantB);
             } else {
-                this.mDistance = computeDistance(getFlingDuration());
+                this.mDistance = computeDistance(getFlingDuration() / 1000.0f);
                 this.mDistance = (this.mDistance - getSplineDeltaDistance()) + getSplineOffset();
             }
             return this.mDistance;

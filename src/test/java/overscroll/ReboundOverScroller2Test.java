@@ -53,4 +53,13 @@ public class ReboundOverScroller2Test {
         assertTrue(scroller.isFinished());
         assertEquals(200, scroller.getCurrY());
     }
+
+    @Test
+    public void aFlingTravelsTheDistanceItsVelocityDecaysOver() {
+        ReboundOverScroller2 scroller = new ReboundOverScroller2(RuntimeEnvironment.getApplication());
+        // Below 2000 px/s: 50 / 3.2 * (1 - (25 / 50)^(3.2 / 2)), not 50 / 3.2.
+        assertEquals(10, scroller.computeYOffset(50));
+        // From 2000 px/s: the distance past the 2000 px/s point plus 557, or 1500 - 987.5 + 557.
+        assertEquals(1057, scroller.computeYOffset(3000), 1);
+    }
 }
