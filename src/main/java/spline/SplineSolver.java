@@ -208,8 +208,8 @@ public class SplineSolver {
     }
 
     /**
-     * Order matters. The solution constructors estimate duration immediately, reading deltaTimeSec
-     * and both thresholds, so those must be set before solve.
+     * Order matters. The solution constructors estimate duration immediately, reading both
+     * thresholds, so those must be set before solve.
      */
     public void start(float begin, float to, int initialVelocity, SpringConfig config, float valueThreshold, float velocityThreshold) {
 
@@ -275,8 +275,8 @@ public class SplineSolver {
 
 
     /**
-     * This inner class reads the outer thresholds, deltaTimeSec and spring fields. duration is in
-     * seconds, with -1 when an iteration limit is hit.
+     * This inner class reads the outer thresholds and spring fields. duration is in seconds, with
+     * -1 when an iteration limit is hit.
      */
     public abstract class SolutionBase {
         protected float initialPosition = 0.f;
@@ -301,9 +301,8 @@ public class SplineSolver {
          */
         public float findRootBetween(float startValue, float endValue) {
             int totalIterationCount = 0;//总共迭代次数
-            // With deltaTimeSec 16, the 17 samples span exactly [start, end]. At 8 they reach
-            // twice as far.
-            float lookupIntervalSec = (endValue - startValue) / deltaTimeSec;
+            // The 17 samples span exactly [start, end] in 16 equal steps.
+            float lookupIntervalSec = (endValue - startValue) / 16f;
             float errorBound = valueThreshold;
             //在区间里生成17个点位,算出值
             for (int i = 0; i < 17; i++) {
@@ -333,7 +332,7 @@ public class SplineSolver {
             float offset = endValue - val;
             // 缩小区间重新采样,直到区间足够小
             while ((Math.abs(getPositionAt(val)) < valueThreshold) && (offset >= 0.0625f)) {
-                lookupIntervalSec = (val - startValue) / deltaTimeSec;
+                lookupIntervalSec = (val - startValue) / 16f;
                 for (int i = 0; i < 17; i++) {
                     mZeroStartPlaceholder[i] = getPositionAt(startValue + i * lookupIntervalSec);
                 }
@@ -368,7 +367,7 @@ public class SplineSolver {
          * 根据采样点插值出[startTime, endTime]中位移穿过value的时间
          */
         private float findTimeForValue(float value, float startTime, float endTime) {
-            float delta = (endTime - startTime) / deltaTimeSec;
+            float delta = (endTime - startTime) / 16f;
             SpringLog.logVerbose(TAG, "delta=" + delta);
             // The direction comes from the velocity at the interval midpoint.
             int val = getVelocityAt((startTime + endTime) / 2) > 0 ? 1 : 0;
