@@ -39,7 +39,7 @@ public class CustomAnimatable2Compat {
       if (!TextUtils.isEmpty(name)) {
         customAnimatable2Compat = new VCustomAnimatable2Compat(context, themeResId, drawableResId);
       }
-    } catch (Exception e) {
+    } catch (Throwable e) {
       VLogUtils.e("VCustomAnimatedVectorDrawableCompat createCustomAnimatable2Compat error:" + e);
       try {
         String name = Class.forName("android.graphics.drawable.AnimatedVectorDrawable").getName();
