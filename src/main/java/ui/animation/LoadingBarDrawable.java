@@ -88,6 +88,7 @@ public class LoadingBarDrawable extends Drawable {
     @Override
     public void onAnimationUpdate(@NonNull ValueAnimator animation) {
       leadX = (float) animation.getAnimatedValue();
+      invalidateSelf();
     }
   };
 
@@ -96,6 +97,7 @@ public class LoadingBarDrawable extends Drawable {
     @Override
     public void onAnimationUpdate(@NonNull ValueAnimator animation) {
       trailX = (float) animation.getAnimatedValue();
+      invalidateSelf();
     }
   };
 
