@@ -16,7 +16,7 @@ public class LayeredBitmapDrawable extends Drawable
 {
     /**
      * Fixed at four; draw walks all four slots, so fewer than four drawables leaves null bitmaps
-     * that draw would still use.
+     * that draw skips.
      */
     private Bitmap[] bitmaps = new Bitmap[4];
     private int startIndex = 0;
@@ -199,7 +199,10 @@ public class LayeredBitmapDrawable extends Drawable
     {
         for (int i = 0; i < bitmaps.length; i++)
         {
-            canvas.drawBitmap(bitmaps[i], posX[i], posY[i], paint);
+            if (bitmaps[i] != null)
+            {
+                canvas.drawBitmap(bitmaps[i], posX[i], posY[i], paint);
+            }
         }
     }
 }
