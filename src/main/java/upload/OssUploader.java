@@ -128,6 +128,7 @@ public class OssUploader {
 
                             private void notifyWaiter(){
                                 synchronized (waitLock) {
+                                    resultAlias.put("done",true);
                                     try {
                                         waitLock.notifyAll();
                                     }catch (Throwable ignore){}
@@ -140,7 +141,7 @@ public class OssUploader {
                         ChainedHandler.getInstance().uploadFile(params1, uploadCallback);
 
                         synchronized (waitLock) {
-                            if (resultMap.size() == 0) {
+                            if (!resultMap.containsKey("done")) {
                                 try {
                                     waitLock.wait(20000);
                                 }catch (Throwable ignore){}
