@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.weex.adapter.IWXHttpAdapter;
+import org.apache.weex.common.WXResponse;
 
 public class HttpListenerAdapter implements IWXHttpAdapter.OnHttpListener{
 
@@ -24,6 +25,11 @@ public class HttpListenerAdapter implements IWXHttpAdapter.OnHttpListener{
 
     @Override
     public void onHeadersReceived(int statusCode, Map<String, List<String>> headers) {
+
+    }
+
+    @Override
+    public void onHttpFinish(WXResponse response) {
 
     }
 }

@@ -22,8 +22,6 @@ public interface IWXHttpAdapter {
 
         void onHeadersReceived(int statusCode, Map<String, List<String>> headers);
 
-        /** Listeners that only watch progress need not take the response. */
-        default void onHttpFinish(WXResponse response) {
-        }
+        void onHttpFinish(WXResponse response);
     }
 }
