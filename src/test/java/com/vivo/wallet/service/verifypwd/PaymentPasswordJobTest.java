@@ -57,16 +57,23 @@ public class PaymentPasswordJobTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** Opens the password page as the red packet withdraw asks for it, on the sheet when nonImmersive. */
+    private static ActivityController<VerifyPwdActivity> openWithdrawPassword(Application app, boolean nonImmersive) {
+        VerifyParams params = new VerifyParams();
+        params.setPvBusiType("REDPACKET_WITHDRAW");
+        ActivityController<VerifyPwdActivity> controller = Robolectric.buildActivity(VerifyPwdActivity.class,
+                new Intent(app, VerifyPwdActivity.class).putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_KEY", params)
+                        .putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_SELECT_NON_IMMERSIVE", nonImmersive)).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
     @Test
     public void aWrongPasswordTellsTheTriesLeftAndTheRightOneGivesTheCallerItsToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WalletServer server = Start.bootWithRoutes(app);
-        VerifyParams params = new VerifyParams();
-        params.setPvBusiType("REDPACKET_WITHDRAW");
-        ActivityController<VerifyPwdActivity> controller = Robolectric.buildActivity(VerifyPwdActivity.class,
-                new Intent(app, VerifyPwdActivity.class).putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_KEY", params)).setup();
+        ActivityController<VerifyPwdActivity> controller = openWithdrawPassword(app, false);
         VerifyPwdActivity page = controller.get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         TextView password = page.findViewById(ResViewIds.password_text);
         assertNotNull(password);
 
@@ -84,11 +91,8 @@ public class PaymentPasswordJobTest {
 
         // the non-immersive page (the withdraw and unbind pages ask for it) tells the tries left on itself
         server.reset();
-        controller = Robolectric.buildActivity(VerifyPwdActivity.class, new Intent(app, VerifyPwdActivity.class)
-                .putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_KEY", params)
-                .putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_SELECT_NON_IMMERSIVE", true)).setup();
+        controller = openWithdrawPassword(app, true);
         VerifyPwdActivity sheet = controller.get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         TextView field = sheet.findViewById(ResViewIds.pwdEditText);
         TextView tip = sheet.findViewById(ResViewIds.remainingTipView);
         field.setText("111111");
@@ -104,12 +108,8 @@ public class PaymentPasswordJobTest {
     public void sixDigitsAreTheWholePasswordOnADenseScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.bootWithRoutes(app);
-        VerifyParams params = new VerifyParams();
-        params.setPvBusiType("REDPACKET_WITHDRAW");
-        ActivityController<VerifyPwdActivity> controller = Robolectric.buildActivity(VerifyPwdActivity.class,
-                new Intent(app, VerifyPwdActivity.class).putExtra("com.vivo.wallet.ikey.VERIFY_PARAMS_KEY", params)).setup();
+        ActivityController<VerifyPwdActivity> controller = openWithdrawPassword(app, false);
         VerifyPwdActivity page = controller.get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         ((TextView) page.findViewById(ResViewIds.password_text)).setText("123456");
         await("the six digits are checked and the page closes", page::isFinishing);
         controller.pause().stop().destroy();
