@@ -68,7 +68,7 @@ public class WidgetStyleUtils {
     public static void disableFollowSystemColor(OooO_2 builder) {
         // The loading style is changed only when the body view is a VProgressBar; any other body
         // is only logged.
-        View bodyView = builder.OooOOO0();
+        View bodyView = builder.getContentView();
         if (bodyView instanceof VProgressBar) {
             ((VProgressBar) bodyView).Oooo0o(false);
         } else {

@@ -62,10 +62,10 @@ public class RealNameDialogHelper implements OrderView {
         if (dialog == null) {
             // The dialog is built once and reused; later calls only show it again if it is hidden.
             OooO_2 builder = new OooO_2(activity, -2);
-            builder.Oooo000(R.string.app_setting_paylock_realname_dialog_title);
+            builder.setTitle(R.string.app_setting_paylock_realname_dialog_title);
             View view = activity.getLayoutInflater().inflate(R.layout.layout_realname_dialog_content, null);
-            builder.Oooo00o(view);
-            builder.OooOoo(R.string.app_setting_paylock_realname_dialog_btn1, new DialogInterface.OnClickListener() {
+            builder.setView(view);
+            builder.setPositiveButton(R.string.app_setting_paylock_realname_dialog_btn1, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int i) {
                     // Cancel first so the dialog closes even if starting the account activity
@@ -87,7 +87,7 @@ public class RealNameDialogHelper implements OrderView {
                     reportButtonClick(activity.getString(R.string.app_setting_paylock_realname_dialog_btn1));
                 }
             });
-            builder.OooOo0o(R.string.app_setting_paylock_realname_dialog_btn2, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.app_setting_paylock_realname_dialog_btn2, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int i) {
                     di.cancel();
@@ -95,7 +95,7 @@ public class RealNameDialogHelper implements OrderView {
                     reportButtonClick(activity.getString(R.string.app_setting_paylock_realname_dialog_btn2));
                 }
             });
-            dialog = builder.OooO0OO();
+            dialog = builder.create();
             // Back is handled on key up only and counted as the second button, so back and that
             // button report the same analytics event.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -431,7 +431,7 @@ public class PermissionManager {
             // The dialog is built once and reused. Later calls only replace its message and key
             // listener, so the button listeners keep the state from the first build.
             if (this.permissionDialog == null) {
-                this.permissionDialog = new OooO_2(this.context, -2).Oooo000(ResourceIds.settingDialogTitle).OooOoo(ResourceIds.settingDialogConfirm, new DialogInterface.OnClickListener() {
+                this.permissionDialog = new OooO_2(this.context, -2).setTitle(ResourceIds.settingDialogTitle).setPositiveButton(ResourceIds.settingDialogConfirm, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // android.content.DialogInterface.OnClickListener
@@ -445,7 +445,7 @@ public class PermissionManager {
                             PermissionManager.this.settingCallback.onOpenSettings();
                         }
                     }
-                }).OooOo0o(ResourceIds.settingDialogCancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(ResourceIds.settingDialogCancel, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // android.content.DialogInterface.OnClickListener
@@ -458,7 +458,7 @@ public class PermissionManager {
                             PermissionManager.this.callback.onCancel();
                         }
                     }
-                }).OooO0OO();
+                }).create();
             }
             String description = buildPermissionDescription(permissions);
             // The detailed description is preferred when any listed permission has one. The short
@@ -580,7 +580,7 @@ public class PermissionManager {
         if (this.settingDialog == null) {
             // Built once with the requestId of the first call. Its confirm listener keeps
             // reporting that id on later calls.
-            this.settingDialog = new OooO_2(this.context, -2).Oooo00O(this.context.getString(ResourceIds.notificationDialogTitle)).OooOo0O(this.context.getString(ResourceIds.notificationDialogMessage)).OooOooO(this.context.getString(ResourceIds.notificationDialogConfirm), new DialogInterface.OnClickListener() {
+            this.settingDialog = new OooO_2(this.context, -2).setTitle(this.context.getString(ResourceIds.notificationDialogTitle)).setMessage(this.context.getString(ResourceIds.notificationDialogMessage)).setPositiveButton(this.context.getString(ResourceIds.notificationDialogConfirm), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.content.DialogInterface.OnClickListener
@@ -601,7 +601,7 @@ public class PermissionManager {
                     PermissionManager.this.grantCallback.onResult(isEnable, requestId);
                     AnalyticsReporter.trackButtonClick(PermissionManager.this.context.getString(ResourceIds.notificationDialogConfirm));
                 }
-            }).OooOo(this.context.getString(ResourceIds.notificationDialogCancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(this.context.getString(ResourceIds.notificationDialogCancel), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.content.DialogInterface.OnClickListener
@@ -614,7 +614,7 @@ public class PermissionManager {
                     }
                     AnalyticsReporter.trackButtonClick(PermissionManager.this.context.getString(ResourceIds.notificationDialogCancel));
                 }
-            }).OooO0OO();
+            }).create();
         }
         this.settingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

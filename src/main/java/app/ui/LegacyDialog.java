@@ -23,13 +23,13 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ConfigMonitor;
 import com.torviria.resmap.attr.ParserUtil;
-import com.torviria.widget.dialog.OooO00o_2;
+import com.torviria.widget.dialog.VBaseDialogBuilder;
 
 /**
- * Builder-backed dialog on top of OooO00o_2. Each setter records a bit in OooO0O0 and forwards to
- * an AlertDialog.Builder, and OoooO0/OoooO00 restyle the created dialog from those bits.
+ * Builder-backed dialog on top of VBaseDialogBuilder. Each setter records a bit in partFlags and forwards to
+ * an AlertDialog.Builder, and onDialogShown/prepareDialog restyle the created dialog from those bits.
  */
-public class LegacyDialog extends OooO00o_2 {
+public class LegacyDialog extends VBaseDialogBuilder {
     private boolean[] checkedItems = null;
     private AlertDialog.Builder builder = null;
     private View customView = null;
@@ -41,7 +41,7 @@ public class LegacyDialog extends OooO00o_2 {
     public LegacyDialog(Context context, int style) {
         super(context, style);
         // Set before any builder exists, so the superclass sees this value for every later call.
-        OooO00o = 2;
+        builderType = 2;
         // Non-positive styles pick the button look: -3/-6 delete, -2/-5 emphasized
         if (style <= 0) {
             if (style == -3 || style == -6) {
@@ -54,16 +54,16 @@ public class LegacyDialog extends OooO00o_2 {
             // looked up by name. getIdentifier returns 0 if that name is absent, which falls
             // through to the builder without a theme.
             if (!DialogUtils.isUnsupported()) {
-                style = this.OooO0Oo.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
+                style = this.context.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
             }
         }
-        // Only a positive id is passed to the builder and kept in OooO0o0. Zero or negative means
+        // Only a positive id is passed to the builder and kept in theme. Zero or negative means
         // the context's default theme.
         if (style > 0) {
-            this.OooO0o0 = style;
-            this.builder = new AlertDialog.Builder(this.OooO0Oo, style);
+            this.theme = style;
+            this.builder = new AlertDialog.Builder(this.context, style);
         } else {
-            this.builder = new AlertDialog.Builder(this.OooO0Oo);
+            this.builder = new AlertDialog.Builder(this.context);
         }
     }
 
@@ -72,83 +72,83 @@ public class LegacyDialog extends OooO00o_2 {
      * DialogResIds.dialogDefaultId. The TypedArray is recycled before inflating.
      */
     private void inflateCustomView() {
-        TypedArray typedArray = this.OooO0Oo.obtainStyledAttributes(null, StyleableAttrs.dialogAttrs, 0, StyleIds.dialogStyle);
+        TypedArray typedArray = this.context.obtainStyledAttributes(null, StyleableAttrs.dialogAttrs, 0, StyleIds.dialogStyle);
         int defaultResId = typedArray.getResourceId(StyleableAttrs.titleLayout, DialogResIds.dialogDefaultId);
         typedArray.recycle();
-        this.customView = LayoutInflater.from(this.OooO0Oo).inflate(defaultResId, null);
+        this.customView = LayoutInflater.from(this.context).inflate(defaultResId, null);
     }
 
     @Override
-    public void OoooO0(final Dialog currentDialog) {
-        super.OoooO0(currentDialog);
+    public void onDialogShown(final Dialog currentDialog) {
+        super.onDialogShown(currentDialog);
         try {
             if (currentDialog instanceof AlertDialog) {
                 final DialogInterface dialog = currentDialog;
                 int dialogBtnTextId = 0;
-                if (DialogUtils.isGlobalThemeApplied(this.OooO0Oo)) {
-                    dialogBtnTextId = VGlobalThemeUtils.getGlobalIdentifier(this.OooO0Oo, "dialog_btn_text_normal_light", "color", "vivo");
+                if (DialogUtils.isGlobalThemeApplied(this.context)) {
+                    dialogBtnTextId = VGlobalThemeUtils.getGlobalIdentifier(this.context, "dialog_btn_text_normal_light", "color", "vivo");
                 }
                 // On ROM 13 and later, a theme color is applied only when a main color is set, no
                 // global button color was found, and the system color mode is not taking over.
                 // Otherwise fixed palette colors are used.
-                if (VRomVersionUtils.getMergedRomVersion(OooO0Oo()) >= 13.0f) {
+                if (VRomVersionUtils.getMergedRomVersion(getContext()) >= 13.0f) {
                     if (!VThemeIconUtils.themeMainColorSet || dialogBtnTextId != 0 || (VThemeIconUtils.getFollowSystemColor() && VThemeIconUtils.isSystemColorModeEnable())) {
                         if (this.isSpecialStyle || this.isDanger) {
                             if (this.isDanger) {
-                                ((AlertDialog) dialog).getButton(-1).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
-                                ((AlertDialog) dialog).getButton(-1).setBackground(OooO0Oo().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_del));
+                                ((AlertDialog) dialog).getButton(-1).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
+                                ((AlertDialog) dialog).getButton(-1).setBackground(getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_del));
                             } else {
-                                ((AlertDialog) dialog).getButton(-1).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_ok));
-                                ((AlertDialog) dialog).getButton(-1).setBackground(OooO0Oo().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_ok));
+                                ((AlertDialog) dialog).getButton(-1).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_ok));
+                                ((AlertDialog) dialog).getButton(-1).setBackground(getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_ok));
                             }
                             // Positive button text weight 70 is for the danger and emphasized
                             // styles. Plain dialogs get 60.
                             VTextWeightUtils.setTextWeight70(((AlertDialog) dialog).getButton(-1));
-                            ((AlertDialog) dialog).getButton(-2).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
-                            ((AlertDialog) dialog).getButton(-3).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
+                            ((AlertDialog) dialog).getButton(-2).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
+                            ((AlertDialog) dialog).getButton(-3).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
                         } else {
                             VTextWeightUtils.setTextWeight60(((AlertDialog) dialog).getButton(-1));
                         }
                     } else {
-                        int themeColor = VThemeIconUtils.getThemeMainColor(this.OooO0Oo);
+                        int themeColor = VThemeIconUtils.getThemeMainColor(this.context);
                         if (this.isSpecialStyle || this.isDanger) {
                             if (this.isDanger) {
-                                ((AlertDialog) dialog).getButton(-1).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
-                                ((AlertDialog) dialog).getButton(-1).setBackground(OooO0Oo().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_del));
+                                ((AlertDialog) dialog).getButton(-1).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
+                                ((AlertDialog) dialog).getButton(-1).setBackground(getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_del));
                             } else {
                                 ((AlertDialog) dialog).getButton(-1).setTextColor(themeColor);
                                 // The stroke is added only if the drawable is a GradientDrawable.
                                 // For example, dp2Px(3.0f) on a 3x density screen gives a 9 px
                                 // border.
-                                Drawable d = OooO0Oo().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_ok);
+                                Drawable d = getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_ok);
                                 if (d instanceof GradientDrawable) {
                                     ((GradientDrawable) d).setStroke(VPixelUtils.dp2Px(3.0f), themeColor);
                                 }
                                 ((AlertDialog) dialog).getButton(-1).setBackground(d);
                             }
-                            ((AlertDialog) dialog).getButton(-2).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
-                            ((AlertDialog) dialog).getButton(-3).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
+                            ((AlertDialog) dialog).getButton(-2).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
+                            ((AlertDialog) dialog).getButton(-3).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
                         } else {
-                            ((AlertDialog) dialog).getButton(-1).setTextColor(dialogBtnTextId != 0 ? this.OooO0Oo.getResources().getColor(dialogBtnTextId) : themeColor);
-                            ((AlertDialog) dialog).getButton(-2).setTextColor(dialogBtnTextId != 0 ? this.OooO0Oo.getResources().getColor(dialogBtnTextId) : themeColor);
-                            ((AlertDialog) dialog).getButton(-3).setTextColor(dialogBtnTextId != 0 ? this.OooO0Oo.getResources().getColor(dialogBtnTextId) : themeColor);
+                            ((AlertDialog) dialog).getButton(-1).setTextColor(dialogBtnTextId != 0 ? this.context.getResources().getColor(dialogBtnTextId) : themeColor);
+                            ((AlertDialog) dialog).getButton(-2).setTextColor(dialogBtnTextId != 0 ? this.context.getResources().getColor(dialogBtnTextId) : themeColor);
+                            ((AlertDialog) dialog).getButton(-3).setTextColor(dialogBtnTextId != 0 ? this.context.getResources().getColor(dialogBtnTextId) : themeColor);
                         }
                     }
                 } else {
                     // Before ROM 13 only text colors change. A global button color, when found,
                     // beats the theme color for the negative and neutral buttons.
-                    int themeColor2 = VThemeIconUtils.getThemeMainColor(this.OooO0Oo);
+                    int themeColor2 = VThemeIconUtils.getThemeMainColor(this.context);
                     if (this.isDanger) {
-                        ((AlertDialog) dialog).getButton(-1).setTextColor(OooO0Oo().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
+                        ((AlertDialog) dialog).getButton(-1).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
                     } else {
                         ((AlertDialog) dialog).getButton(-1).setTextColor(themeColor2);
                     }
-                    ((AlertDialog) dialog).getButton(-2).setTextColor(dialogBtnTextId != 0 ? this.OooO0Oo.getResources().getColor(dialogBtnTextId) : themeColor2);
-                    ((AlertDialog) dialog).getButton(-3).setTextColor(dialogBtnTextId != 0 ? this.OooO0Oo.getResources().getColor(dialogBtnTextId) : themeColor2);
+                    ((AlertDialog) dialog).getButton(-2).setTextColor(dialogBtnTextId != 0 ? this.context.getResources().getColor(dialogBtnTextId) : themeColor2);
+                    ((AlertDialog) dialog).getButton(-3).setTextColor(dialogBtnTextId != 0 ? this.context.getResources().getColor(dialogBtnTextId) : themeColor2);
                 }
                 // Bit 131072 marks multi-choice. It assumes checkedItems is non-null here: a null
                 // array throws, and the catch only logs it.
-                if ((this.OooO0O0 & 131072) == 131072) {
+                if ((this.partFlags & 131072) == 131072) {
                     final ListView listView = ((AlertDialog) dialog).getListView();
                     listView.setChoiceMode(2);
                     // Only true entries are pushed, so a new ListView's default of unchecked
@@ -176,7 +176,7 @@ public class LegacyDialog extends OooO00o_2 {
                     }
                     return;
                 }
-                if ((this.OooO0O0 & 262144) == 262144) {
+                if ((this.partFlags & 262144) == 262144) {
                     ((AlertDialog) dialog).getListView().setChoiceMode(1);
                 }
             }
@@ -186,18 +186,18 @@ public class LegacyDialog extends OooO00o_2 {
     }
 
     /**
-     * Pads the content view and sets a default dim. This runs from OooO0OO before the dialog is
+     * Pads the content view and sets a default dim. This runs from create before the dialog is
      * shown.
      */
     @Override
-    public void OoooO00(Dialog d) {
-        super.OoooO00(d);
-        if (this.OooO0o != null && !OooOOo0()) {
+    public void prepareDialog(Dialog d) {
+        super.prepareDialog(d);
+        if (this.contentView != null && !hasCustomView()) {
             int paddingTop;
             int paddingBottom;
-            TypedArray typedArray = this.OooO0Oo.obtainStyledAttributes(null, StyleableAttrs.dialogAttrs, 0, StyleIds.dialogStyle);
+            TypedArray typedArray = this.context.obtainStyledAttributes(null, StyleableAttrs.dialogAttrs, 0, StyleIds.dialogStyle);
             // Bit 8192 picks the other top and bottom padding attributes.
-            if ((this.OooO0O0 & 8192) == 8192) {
+            if ((this.partFlags & 8192) == 8192) {
                 paddingTop = typedArray.getResourceId(StyleableAttrs.paddingTopAlt, DimenIds.paddingTopAlt);
                 paddingBottom = typedArray.getResourceId(StyleableAttrs.paddingBottomAlt, DimenIds.paddingBottomAlt);
             } else {
@@ -205,43 +205,43 @@ public class LegacyDialog extends OooO00o_2 {
                 paddingBottom = typedArray.getResourceId(StyleableAttrs.paddingBottom, DimenIds.paddingBottom);
             }
             typedArray.recycle();
-            // When OooOOo() is true, the top padding uses the horizontal value in place of the
+            // When hasNoTitle() is true, the top padding uses the horizontal value in place of the
             // styled top padding.
-            ParserUtil.setViewPadding(this.OooO0o, DimenIds.paddingHorizontal, OooOOo() ? DimenIds.paddingHorizontal : paddingTop, DimenIds.paddingHorizontal, paddingBottom);
+            ParserUtil.setViewPadding(this.contentView, DimenIds.paddingHorizontal, hasNoTitle() ? DimenIds.paddingHorizontal : paddingTop, DimenIds.paddingHorizontal, paddingBottom);
         }
         // Only a dim of exactly 0 is replaced: 0.6 at night, 0.3 by day. Any other nonzero dim is
         // kept.
         if (d.getWindow().getAttributes().dimAmount == 0.0f) {
-            d.getWindow().setDimAmount(VThemeIconUtils.isNightMode(OooO0Oo()) ? 0.6f : 0.3f);
+            d.getWindow().setDimAmount(VThemeIconUtils.isNightMode(getContext()) ? 0.6f : 0.3f);
         }
     }
 
     @Override
-    public AlertDialog OooO0OO() {
+    public AlertDialog create() {
         // Styling happens here, once per create. Builder calls made later do not reach this
         // dialog.
         AlertDialog dialog = this.builder.create();
-        OoooO00(dialog);
-        dialog.setOnShowListener(this.OooOoo0);
+        prepareDialog(dialog);
+        dialog.setOnShowListener(this.builderShowListener);
         ConfigMonitor.get().onDialogCreate(dialog);
         return dialog;
     }
 
     @Override
-    public LegacyDialog OooOOoo(boolean cancelable) {
+    public LegacyDialog setCancelable(boolean cancelable) {
         this.builder = this.builder.setCancelable(cancelable);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOo00(int iconId) {
-        this.OooO0O0 |= 2;
+    public LegacyDialog setIconResource(int iconId) {
+        this.partFlags |= 2;
         // The custom title is made on first use. A title set earlier is copied in, because until
         // now it went to setTitle on the builder and not to this view.
         if (this.customView == null) {
             inflateCustomView();
             if (this.title != null) {
-                Oooo00O(this.title);
+                setTitle(this.title);
             }
         }
         ((ImageView) this.customView.findViewById(16908294)).setImageResource(iconId);
@@ -251,12 +251,12 @@ public class LegacyDialog extends OooO00o_2 {
     }
 
     @Override
-    public LegacyDialog OooOo0(Drawable icon) {
-        this.OooO0O0 |= 2;
+    public LegacyDialog setIcon(Drawable icon) {
+        this.partFlags |= 2;
         if (this.customView == null) {
             inflateCustomView();
             if (this.title != null) {
-                Oooo00O(this.title);
+                setTitle(this.title);
             }
         }
         ((ImageView) this.customView.findViewById(16908294)).setImageDrawable(icon);
@@ -266,63 +266,63 @@ public class LegacyDialog extends OooO00o_2 {
     }
 
     @Override
-    public LegacyDialog OooOo0O(CharSequence message) {
+    public LegacyDialog setMessage(CharSequence message) {
         // Bit 16 records that a message was set.
-        this.OooO0O0 |= 16;
+        this.partFlags |= 16;
         this.builder = this.builder.setMessage(message);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOo0o(int textId, DialogInterface.OnClickListener listener) {
+    public LegacyDialog setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         // Bits 1048576, 2097152 and 4194304 mark positive, negative and neutral buttons.
-        this.OooO0O0 |= 2097152;
+        this.partFlags |= 2097152;
         this.builder = this.builder.setNegativeButton(textId, listener);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOo(CharSequence text, DialogInterface.OnClickListener listener) {
-        this.OooO0O0 |= 2097152;
+    public LegacyDialog setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        this.partFlags |= 2097152;
         this.builder = this.builder.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOoO0(int textId, DialogInterface.OnClickListener listener) {
-        this.OooO0O0 |= 4194304;
+    public LegacyDialog setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        this.partFlags |= 4194304;
         this.builder = this.builder.setNeutralButton(textId, listener);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOoO(CharSequence text, DialogInterface.OnClickListener listener) {
-        this.OooO0O0 |= 4194304;
+    public LegacyDialog setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        this.partFlags |= 4194304;
         this.builder = this.builder.setNeutralButton(text, listener);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOoo0(DialogInterface.OnKeyListener listener) {
+    public LegacyDialog setOnKeyListener(DialogInterface.OnKeyListener listener) {
         this.builder = this.builder.setOnKeyListener(listener);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOoo(int textId, DialogInterface.OnClickListener listener) {
-        this.OooO0O0 |= 1048576;
+    public LegacyDialog setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        this.partFlags |= 1048576;
         this.builder = this.builder.setPositiveButton(textId, listener);
         return this;
     }
 
     @Override
-    public LegacyDialog OooOooo(CharSequence subtitle) {
+    public LegacyDialog setSubtitle(CharSequence subtitle) {
         // Bit 4 records that a subtitle was set. A subtitle always forces the custom title view.
-        this.OooO0O0 |= 4;
+        this.partFlags |= 4;
         if (this.customView == null) {
             inflateCustomView();
             if (this.title != null) {
-                Oooo00O(this.title);
+                setTitle(this.title);
             }
         }
         ((TextView) this.customView.findViewById(ViewIds.subtitle)).setText(subtitle);
@@ -333,22 +333,22 @@ public class LegacyDialog extends OooO00o_2 {
     }
 
     @Override
-    public LegacyDialog OooOooO(CharSequence text, DialogInterface.OnClickListener listener) {
-        this.OooO0O0 |= 1048576;
+    public LegacyDialog setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        this.partFlags |= 1048576;
         this.builder = this.builder.setPositiveButton(text, listener);
         return this;
     }
 
     @Override
-    public LegacyDialog Oooo000(int textId) {
+    public LegacyDialog setTitle(int textId) {
         // Sets bit 1 and then defers to the CharSequence overload.
-        this.OooO0O0 |= 1;
-        return Oooo00O(this.OooO0Oo.getText(textId));
+        this.partFlags |= 1;
+        return setTitle(this.context.getText(textId));
     }
 
     @Override
-    public LegacyDialog Oooo00O(CharSequence title2) {
-        this.OooO0O0 |= 1;
+    public LegacyDialog setTitle(CharSequence title2) {
+        this.partFlags |= 1;
         this.title = title2;
         // Once a custom title view exists, the title has to go into it. Otherwise setCustomTitle
         // replaces any plain title.
@@ -364,37 +364,37 @@ public class LegacyDialog extends OooO00o_2 {
     }
 
     @Override
-    public LegacyDialog Oooo0O0(CharSequence text) {
-        return (LegacyDialog) super.Oooo0O0(text);
+    public LegacyDialog setSummary(CharSequence text) {
+        return (LegacyDialog) super.setSummary(text);
     }
 
     @Override
-    public LegacyDialog Oooo0o(CharSequence text) {
-        return (LegacyDialog) super.Oooo0o(text);
+    public LegacyDialog setHint(CharSequence text) {
+        return (LegacyDialog) super.setHint(text);
     }
 
     @Override
-    public LegacyDialog Oooo0oO(CharSequence text) {
-        return (LegacyDialog) super.Oooo0oO(text);
+    public LegacyDialog setExtraText(CharSequence text) {
+        return (LegacyDialog) super.setExtraText(text);
     }
 
     @Override
-    public LegacyDialog Oooo0oo() {
-        return (LegacyDialog) super.Oooo0oo();
+    public LegacyDialog setProgressBar() {
+        return (LegacyDialog) super.setProgressBar();
     }
 
     @Override
-    public LegacyDialog Oooo(CharSequence text) {
-        return (LegacyDialog) super.Oooo(text);
+    public LegacyDialog setFooter(CharSequence text) {
+        return (LegacyDialog) super.setFooter(text);
     }
 
     @Override
-    public LegacyDialog Oooo00o(View view) {
-        this.OooO0O0 |= 524288;
-        // Any view other than OooO0o is wrapped in a vertical, full-width LinearLayout with
-        // standard padding. OooO0o itself is used as is, because OoooO00 pads it.
-        if (this.OooO0o != view) {
-            LinearLayout ll = new LinearLayout(this.OooO0Oo);
+    public LegacyDialog setView(View view) {
+        this.partFlags |= 524288;
+        // Any view other than contentView is wrapped in a vertical, full-width LinearLayout with
+        // standard padding. contentView itself is used as is, because prepareDialog pads it.
+        if (this.contentView != view) {
+            LinearLayout ll = new LinearLayout(this.context);
             ll.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             ll.setOrientation(1);
             int paddingView = DimenIds.paddingHorizontal;
@@ -408,7 +408,7 @@ public class LegacyDialog extends OooO00o_2 {
     }
 
     @Override
-    public LegacyDialog Oooo0(CharSequence text) {
-        return (LegacyDialog) super.Oooo0(text);
+    public LegacyDialog setButtonLabel(CharSequence text) {
+        return (LegacyDialog) super.setButtonLabel(text);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.OooO00o_2;
+import com.torviria.widget.dialog.VBaseDialogBuilder;
 import com.torviria.widget.dialog.TorviRiaDialogBuilder;
 import com.torviria.widget.dialog.VDialogContentMessageTextView;
 
@@ -16,7 +16,7 @@ import com.torviria.widget.dialog.VDialogContentMessageTextView;
  * can be chained.
  */
 public class VDialogBuilder {
-    private OooO00o_2 delegate;
+    private VBaseDialogBuilder delegate;
     private float romVersion = -1.0f;
 
     /**

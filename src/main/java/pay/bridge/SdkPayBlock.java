@@ -256,7 +256,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         reportItem.setSubtitle(outTradeOrderNo);
         reportItem.setButton(thirdAppPackage);
 
-        final OooO0o_2 dialog = new OooO_2(activity, -2).OooO0OO();
+        final OooO0o_2 dialog = new OooO_2(activity, -2).create();
         dialog.OooOoo0(activity.getString(ResourceIds.resId2131822278));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);

@@ -19,67 +19,67 @@ public class TorviRiaDialogBuilder extends OooO_2 {
     }
 
     public TorviRiaDialog create() {
-        return (TorviRiaDialog) OooO0OO();
+        return (TorviRiaDialog) super.create();
     }
 
     public TorviRiaDialogBuilder setTitle(int titleId) {
-        Oooo000(titleId);
+        super.setTitle(titleId);
         return this;
     }
 
     public TorviRiaDialogBuilder setTitle(CharSequence title) {
-        Oooo00O(title);
+        super.setTitle(title);
         return this;
     }
 
     public TorviRiaDialogBuilder setMessage(int messageId) {
-        OoooOOo(messageId);
+        super.setMessage(messageId);
         return this;
     }
 
     public TorviRiaDialogBuilder setMessage(CharSequence message) {
-        OooOo0O(message);
+        super.setMessage(message);
         return this;
     }
 
     public TorviRiaDialogBuilder setIcon(Drawable icon) {
-        OooOo0(icon);
+        super.setIcon(icon);
         return this;
     }
 
     public TorviRiaDialogBuilder setIconResource(int iconId) {
-        OooOo00(iconId);
+        super.setIconResource(iconId);
         return this;
     }
 
     public TorviRiaDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        OooOoo(textId, listener);
+        super.setPositiveButton(textId, listener);
         return this;
     }
 
     public TorviRiaDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        OooOooO(text, listener);
+        super.setPositiveButton(text, listener);
         return this;
     }
 
     public TorviRiaDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        OooOo0o(textId, listener);
+        super.setNegativeButton(textId, listener);
         return this;
     }
 
     public TorviRiaDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        OooOo(text, listener);
+        super.setNegativeButton(text, listener);
         return this;
     }
 
     /** A loading dialog: a spinner beside the message, in the given text appearance. */
     public TorviRiaDialogBuilder setProgressMessage(CharSequence message, int textStyle) {
-        o00Ooo(message, textStyle);
+        super.setProgressMessage(message, textStyle);
         return this;
     }
 
     public TorviRiaDialogBuilder setCancelable(boolean cancelable) {
-        OooOOoo(cancelable);
+        super.setCancelable(cancelable);
         return this;
     }
 }

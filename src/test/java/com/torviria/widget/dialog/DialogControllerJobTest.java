@@ -116,10 +116,10 @@ public class DialogControllerJobTest {
     @Test
     public void thePositiveButtonIsOutlinedAndTheNegativeOneIsAText() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OooO0o_2 dialog = new OooO_2(activity, -2).OoooOOo(android.R.string.copy)
-                .OooOoo(android.R.string.ok, (d, which) -> { })
-                .OooOo0o(android.R.string.cancel, (d, which) -> { })
-                .OooO0OO();
+        OooO0o_2 dialog = new OooO_2(activity, -2).setMessage(android.R.string.copy)
+                .setPositiveButton(android.R.string.ok, (d, which) -> { })
+                .setNegativeButton(android.R.string.cancel, (d, which) -> { })
+                .create();
         dialog.show();
         ShadowLooper.idleMainLooper();
         VButton positive = dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE);

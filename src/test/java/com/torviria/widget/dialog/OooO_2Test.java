@@ -28,12 +28,12 @@ public class OooO_2Test {
         final List<Integer> clicks = new ArrayList<>();
         final List<String> dismissed = new ArrayList<>();
         OooO0o_2 dialog = new OooO_2(activity, -2)
-                .Oooo000(android.R.string.dialog_alert_title)
-                .OoooOOo(android.R.string.copy)
-                .OooOoo(android.R.string.ok, (d, which) -> clicks.add(which))
-                .OooOo0o(android.R.string.cancel, (d, which) -> clicks.add(which))
-                .OooooOO(d -> dismissed.add("dismissed"))
-                .OooO0OO();
+                .setTitle(android.R.string.dialog_alert_title)
+                .setMessage(android.R.string.copy)
+                .setPositiveButton(android.R.string.ok, (d, which) -> clicks.add(which))
+                .setNegativeButton(android.R.string.cancel, (d, which) -> clicks.add(which))
+                .setOnDismissListener(d -> dismissed.add("dismissed"))
+                .create();
         dialog.show();
         ShadowLooper.idleMainLooper();
 
@@ -57,13 +57,13 @@ public class OooO_2Test {
     @Test
     public void loadingBodyIsTheBuildersOwnView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OooO_2 builder = new OooO_2(activity, -2).o00Ooo("paying", 0);
-        assertEquals("paying", builder.OooO().getText().toString());
-        assertFalse(builder.OooOOo0());
-        OooO0o_2 dialog = builder.OooOOoo(false).OooO0OO();
+        OooO_2 builder = new OooO_2(activity, -2).setProgressMessage("paying", 0);
+        assertEquals("paying", builder.getBodyTextView().getText().toString());
+        assertFalse(builder.hasCustomView());
+        OooO0o_2 dialog = builder.setCancelable(false).create();
         dialog.show();
         ShadowLooper.idleMainLooper();
-        assertTrue(builder.OooOOO0().isAttachedToWindow());
+        assertTrue(builder.getContentView().isAttachedToWindow());
         dialog.dismiss();
     }
 

@@ -212,18 +212,18 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         val isUpdate = result == 2
         val positiveText = if (isUpdate) R.string.wallet_update_button else R.string.wallet_install_button
         val alertDialog = OooO_2(this, -2)
-            .Oooo000(if (isUpdate) R.string.wallet_update_title else R.string.wallet_install_title)
-            .OoooOOo(if (isUpdate) R.string.wallet_update_message else R.string.wallet_install_message)
-            .OooOoo(positiveText) { dialog, _ ->
+            .setTitle(if (isUpdate) R.string.wallet_update_title else R.string.wallet_install_title)
+            .setMessage(if (isUpdate) R.string.wallet_update_message else R.string.wallet_install_message)
+            .setPositiveButton(positiveText) { dialog, _ ->
                 dialog.cancel()
                 PkgInstallUtils.jumpToAppStoreDetail(this, "com.vivo.wallet")
                 BriraLixReporter.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.wallet_update_button)), 1)
             }
-            .OooOo0o(R.string.dialog_cancel) { dialog, _ ->
+            .setNegativeButton(R.string.dialog_cancel) { dialog, _ ->
                 dialog.cancel()
                 BriraLixReporter.reportEvent("770|013|01|242", mapOf("button_name" to getString(R.string.upgrade_cancel)), 1)
             }
-            .OooO0OO()
+            .create()
         // Returning false leaves the back key to the dialog's default handling, so the cancel
         // event is reported in addition to it, not in place of it.
         alertDialog.setOnKeyListener { dialog, keyCode, event ->
@@ -496,9 +496,9 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         // The dialog is built once and reused; later calls only show it again.
         if (!::closeSwitchDialog.isInitialized) {
             closeSwitchDialog = OooO_2(this, -2)
-                .Oooo000(R.string.close_switch_title)
-                .OoooOOo(R.string.close_switch_message)
-                .OooOoo(R.string.close_switch_confirm) { dialog, _ ->
+                .setTitle(R.string.close_switch_title)
+                .setMessage(R.string.close_switch_message)
+                .setPositiveButton(R.string.close_switch_confirm) { dialog, _ ->
                     dialog.cancel()
                     // The off state is written to both WalletStore and PayModelImpl so both
                     // readers agree; updateSwitchViews then reads it back through isPaySwitchOpen.
@@ -515,13 +515,13 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
                     }, 300L)
                     BriraLixReporter.reportEvent("770|015|01|242", mapOf("button_name" to getString(R.string.close_switch_confirm)), 1)
                 }
-                .OooOo0o(R.string.dialog_cancel) { dialog, _ ->
+                .setNegativeButton(R.string.dialog_cancel) { dialog, _ ->
                     dialog.cancel()
                     // On cancel the switch view is resynced from the stored state, which is still
                     // on, so the toggled view flips back.
                     binding_close_switch()
                 }
-                .OooO0OO()
+                .create()
             closeSwitchDialog.setOnKeyListener { dialog, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
                     dialog.cancel()

@@ -90,7 +90,7 @@ public class AddBankCardFragment extends Fragment implements View.OnClickListene
         // A missing network and one that exists but is not connected are treated the same and both
         // show the dialog.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-            OooO0o_2 dialog = new OooO_2(getActivity(), -2).Oooo000(StringResourceIds.networkErrorTitle).OoooOOo(StringResourceIds.networkErrorMessage).OooOoo(StringResourceIds.goSettingsButton, new DialogInterface.OnClickListener() {
+            OooO0o_2 dialog = new OooO_2(getActivity(), -2).setTitle(StringResourceIds.networkErrorTitle).setMessage(StringResourceIds.networkErrorMessage).setPositiveButton(StringResourceIds.goSettingsButton, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.content.DialogInterface.OnClickListener
@@ -105,7 +105,7 @@ public class AddBankCardFragment extends Fragment implements View.OnClickListene
                         activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                     }
                 }
-            }).OooOo0o(StringResourceIds.cancelButton, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(StringResourceIds.cancelButton, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.content.DialogInterface.OnClickListener
@@ -115,7 +115,7 @@ public class AddBankCardFragment extends Fragment implements View.OnClickListene
                     }
                     dialog2.cancel();
                 }
-            }).OooO0OO();
+            }).create();
             dialog.show();
             // The style is applied after show(), so the dialog's buttons already exist when it is
             // set.

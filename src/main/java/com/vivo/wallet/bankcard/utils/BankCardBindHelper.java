@@ -727,7 +727,7 @@ public class BankCardBindHelper implements BindCardCallback {
         boolean forbladRetry = extraInfo != null && "0".equals(extraInfo.getTryWhenBindFail());
         if (bindFailDialog == null) {
             OooO_2 builder = new OooO_2(activity, -2);
-            bindFailDialog = builder.OooO0OO();
+            bindFailDialog = builder.create();
         }
         if (forbladRetry) {
             bindFailDialog.OooOoo0(message);
@@ -796,17 +796,17 @@ public class BankCardBindHelper implements BindCardCallback {
             OooO_2 builder = new OooO_2(activity, -2);
             // The dialog is built once and cached, so its buttons are fixed. Only the message
             // changes on later calls.
-            errorDialog = builder.Oooo00O(activity.getString(StringResourceIds.dialogTitle))
-                    .OoooOOo(StringResourceIds.defaultErrorMessage)
-                    .OooOoo(StringResourceIds.confirmButtonText, (dialog, which) -> {
+            errorDialog = builder.setTitle(activity.getString(StringResourceIds.dialogTitle))
+                    .setMessage(StringResourceIds.defaultErrorMessage)
+                    .setPositiveButton(StringResourceIds.confirmButtonText, (dialog, which) -> {
                         // 点击确定按钮
                         onErrorDialogFinish(dialog, which);
                     })
-                    .OooOo0o(StringResourceIds.cancelButtonText, (dialog, which) -> {
+                    .setNegativeButton(StringResourceIds.cancelButtonText, (dialog, which) -> {
                         // 点击取消按钮
                         onErrorDialogRetry(dialog, which);
                     })
-                    .OooO0OO();
+                    .create();
             errorDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -857,8 +857,8 @@ public class BankCardBindHelper implements BindCardCallback {
         // showing.
         if (agreementDialog == null) {
             OooO_2 builder = new OooO_2(activity, -2);
-            agreementDialog = builder.Oooo00o(view)
-                    .Oooo00O(activity.getString(StringResourceIds.userAgreementTitle)).OooO0OO();
+            agreementDialog = builder.setView(view)
+                    .setTitle(activity.getString(StringResourceIds.userAgreementTitle)).create();
         }
         Resources resources = activity.getResources();
         TextView agreementTextView = view.findViewById(ViewResourceIds.agreementTextView);
@@ -884,7 +884,7 @@ public class BankCardBindHelper implements BindCardCallback {
                 View view1 = LayoutInflater.from(activity).inflate(
                         ResourceIds.protocolListDialogLayout, null);
                 OooO0o_2 protocolDialog = new OooO_2(activity, -4)
-                        .Oooo00o(view1).OooO0OO();
+                        .setView(view1).create();
                 protocolDialog.setCanceledOnTouchOutside(true);
                 DynamicHeightListView protocolListView = view1.findViewById(ViewResourceIds.protocolListView);
                 SelectionListAdapter selectionListAdapter
@@ -1018,16 +1018,16 @@ public class BankCardBindHelper implements BindCardCallback {
         }
         if (tipDialog == null) {
             OooO_2 builder = new OooO_2(activity, -2);
-            tipDialog = builder.Oooo000(StringResourceIds.dialogTitle)
-                    .OoooOOo(StringResourceIds.defaultErrorMessage)
-                    .OooOo0o(StringResourceIds.dismissButtonText, new DialogInterface.OnClickListener() {
+            tipDialog = builder.setTitle(StringResourceIds.dialogTitle)
+                    .setMessage(StringResourceIds.defaultErrorMessage)
+                    .setNegativeButton(StringResourceIds.dismissButtonText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             bankCardCallback.onStart();
                             tipDialog.cancel();
                             reportEventWithButton("018|010|192|033", "2");
                         }
-                    }).OooO0OO();
+                    }).create();
             tipDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {

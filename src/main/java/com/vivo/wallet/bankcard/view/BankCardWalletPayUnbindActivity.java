@@ -297,9 +297,9 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
         if (info == null || !info.isConnected()) {
             if (networkErrorDialog == null) {
                 networkErrorDialog = new OooO_2(this, -2)
-                        .Oooo000(StringResourceIds.networkErrorTitle)
-                        .OoooOOo(StringResourceIds.networkErrorMessage)
-                        .OooOoo(StringResourceIds.goToSettings,
+                        .setTitle(StringResourceIds.networkErrorTitle)
+                        .setMessage(StringResourceIds.networkErrorMessage)
+                        .setPositiveButton(StringResourceIds.goToSettings,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog,
@@ -308,13 +308,13 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
                                                 Settings.ACTION_WIRELESS_SETTINGS);
                                         startActivity(netIntent);
                                     }
-                                }).OooOo0o(StringResourceIds.cancel,
+                                }).setNegativeButton(StringResourceIds.cancel,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                     }
-                                }).OooO0OO();
+                                }).create();
             }
 
             if (!networkErrorDialog.isShowing()) {

@@ -472,7 +472,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
     public void showErrorDialog(final String errorCode, final String errorMsg, final String buttonText) {
         // The dialog is built again whenever it is not showing, so it carries the current error.
         if (this.errorDialog == null || !this.errorDialog.isShowing()) {
-            this.errorDialog = new OooO_2(this, -2).OooOo0O(errorMsg).OooOo(buttonText, new DialogInterface.OnClickListener() {
+            this.errorDialog = new OooO_2(this, -2).setMessage(errorMsg).setNegativeButton(buttonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Map<String, String> errorReportMap = new HashMap();
@@ -481,7 +481,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
                     TraceUtils.reportEvent("092|002|01|033", errorReportMap, 2);
                     errorDialog.cancel();
                 }
-            }).OooO0OO();
+            }).create();
         }
         // The show event is reported only when the dialog actually appears, not when it is already
         // visible.
@@ -633,8 +633,8 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
         // The dialog is created once and reused. The confirm button uses a shorter label when
         // large fonts are on.
         if (this.accountWarningDialog == null) {
-            this.accountWarningDialog = new OooO_2(this, -2).Oooo000(StringResourceIds.account_warning_title).OooOo0O(msg)
-                    .OooOoo(FontSizeUtils.isLargeFont() ? StringResourceIds.account_warning_confirm_short : StringResourceIds.account_warning_confirm,
+            this.accountWarningDialog = new OooO_2(this, -2).setTitle(StringResourceIds.account_warning_title).setMessage(msg)
+                    .setPositiveButton(FontSizeUtils.isLargeFont() ? StringResourceIds.account_warning_confirm_short : StringResourceIds.account_warning_confirm,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -650,7 +650,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
                                     DataReporter.trackTraceEventWithParams("664|001|01|033", map, 2);
                                 }
                             })
-                    .OooOo0o(StringResourceIds.account_warning_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(StringResourceIds.account_warning_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -659,7 +659,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
                             params.put("page_button_name", "0");
                             DataReporter.trackTraceEventWithParams("664|001|01|033", params, 1);
                         }
-                    }).OooO0OO();
+                    }).create();
         }
         if (!this.accountWarningDialog.isShowing()) {
             this.accountWarningDialog.show();

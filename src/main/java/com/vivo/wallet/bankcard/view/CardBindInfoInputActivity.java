@@ -1357,16 +1357,16 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             protocolContent.setText(spanString);
             protocolContent.setMovementMethod(LinkMovementMethod.getInstance());
             userAgreementDialog = new OooO_2(this,-2)
-                    .Oooo000(StringResourceIds.agreementDialogTitle)
-                    .Oooo00o(view)
-                    .OooOoo(StringResourceIds.agreeButtonText,(dialogInterface,i) -> onAgreementConfirm(dialogInterface,i))
-                    .OooOo0o(StringResourceIds.cancelButtonText, new DialogInterface.OnClickListener() {
+                    .setTitle(StringResourceIds.agreementDialogTitle)
+                    .setView(view)
+                    .setPositiveButton(StringResourceIds.agreeButtonText,(dialogInterface,i) -> onAgreementConfirm(dialogInterface,i))
+                    .setNegativeButton(StringResourceIds.cancelButtonText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             BankcardReportUtils.reportVivopayButton(getString(StringResourceIds.cancelButtonText),payBankBindFlag);
 
                         }
-                    }).OooO0OO();
+                    }).create();
             userAgreementDialog.setCanceledOnTouchOutside(true);
             userAgreementDialog.show();
             WidgetStyleUtils.applyDialogStyle(userAgreementDialog);
@@ -1959,8 +1959,8 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     public void onCancel() {
         VLog.w("CardBindInfoInputActivity", smsCodeDialog.getWriteDuration() + "  ~~~time");
         OooO0o_2 alertOrderDialog = new OooO_2(CardBindInfoInputActivity.this, -2)
-                .OoooOOo(StringResourceIds.giveUpVerifyMessage)
-                .OooO0OO();
+                .setMessage(StringResourceIds.giveUpVerifyMessage)
+                .create();
         // Giving up allows the SMS dialog to close. Choosing continue leaves it unable to dismiss,
         // because of the setAllowDismiss(false) below.
         alertOrderDialog.OooOo(DialogInterface.BUTTON_NEGATIVE, getString(StringResourceIds.giveUpButtonText), new DialogInterface.OnClickListener() {

@@ -745,8 +745,8 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
         // The dialog is built once and reused, so later calls only show it again.
         if (exitDialog == null) {
             exitDialog = new OooO_2(this, -2)
-                    .OoooOOo(StringResourceIds.exitDialogMessage)
-                    .OooOo0o(StringResourceIds.exitDialogConfirm, new DialogInterface.OnClickListener() {
+                    .setMessage(StringResourceIds.exitDialogMessage)
+                    .setNegativeButton(StringResourceIds.exitDialogConfirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             exitDialog.cancel();
@@ -754,8 +754,8 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
                             finishWithCountDown();
                         }
                     })
-                    .OooOoo(StringResourceIds.exitDialogCancel, null)
-                    .OooO0OO();
+                    .setPositiveButton(StringResourceIds.exitDialogCancel, null)
+                    .create();
         }
 
         if (!exitDialog.isShowing()) {

@@ -231,7 +231,7 @@ if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1518, new 
         TipDialogHolder.getMessageView(holder).setTextColor(ContextCompat.getColor(context, ColorResourceIds.text_primary));
 
         OooO0o_2 dialog = new OooO_2(context, -2)
-                .Oooo00o(TipDialogHolder.getRootView(holder)).OooO0OO();
+                .setView(TipDialogHolder.getRootView(holder)).create();
 
         dialog.OooOo(-2, context.getString(StringResourceIds.sure_kown), null);
 

@@ -538,8 +538,8 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         // way it closes: either button or an outside touch.
         if (fingerErrorDialog == null) {
             fingerErrorDialog = new OooO_2(this, -2)
-                    .OooOo0O(getString(R.string.finger_not_enabled_tip))
-                    .OooOoo(R.string.know, (dialog, which) -> {
+                    .setMessage(getString(R.string.finger_not_enabled_tip))
+                    .setPositiveButton(R.string.know, (dialog, which) -> {
                         // Both the success and the exception path cancel the dialog, so the
                         // dismiss listener still runs and resets the switch.
                         try {
@@ -550,8 +550,8 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
                             dialog.cancel();
                         }
                     })
-                    .OooOo0o(R.string.cancel, PersonFingerSettingActivity::cancelDialog)
-                    .OooO0OO();
+                    .setNegativeButton(R.string.cancel, PersonFingerSettingActivity::cancelDialog)
+                    .create();
             fingerErrorDialog.setCanceledOnTouchOutside(true);
             fingerErrorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -916,15 +916,15 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
     private void showCloseConfirmDialog() {
         if (closeConfirmDialog == null) {
             closeConfirmDialog = new OooO_2(this, -2)
-                    .OoooOOo(R.string.close_fingerprint_tip)
-                    .OooOo0o(R.string.cancel, (dialog, which) -> {
+                    .setMessage(R.string.close_fingerprint_tip)
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> {
                         //将Switch 的状态重置
                         fingerSwitch.stopWaiting();
                         fingerSwitch.setChecked(true);
                         updateAccessibilityLabel();
                         dialog.cancel();
                     })
-                    .OooOoo(R.string.sure, (dialog, which) -> {
+                    .setPositiveButton(R.string.sure, (dialog, which) -> {
                         // The signature uses the challenge stored by the most recent "close"
                         // challenge response. Confirming before that response arrives would sign a
                         // stale or zero value.
@@ -932,7 +932,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
                         fingerPayPresenter.checkFingerPayStatus(getRequestTag(), sign);
                         dialog.cancel();
                     })
-                    .OooO0OO();
+                    .create();
             closeConfirmDialog.setCanceledOnTouchOutside(true);
         }
         closeConfirmDialog.show();

@@ -227,9 +227,9 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
             // The dialog is built once and reused; later calls only re-show it if hidden.
             if (networkDialog == null) {
                 networkDialog = new OooO_2(this, -2)
-                        .Oooo000(StringResourceIds.pay_net_status_wrong_title)
-                        .OoooOOo(StringResourceIds.pay_net_status_wrong_content)
-                        .OooOoo(StringResourceIds.pay_settings, new DialogInterface.OnClickListener() {
+                        .setTitle(StringResourceIds.pay_net_status_wrong_title)
+                        .setMessage(StringResourceIds.pay_net_status_wrong_content)
+                        .setPositiveButton(StringResourceIds.pay_settings, new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -243,7 +243,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
                                 startActivity(intent);
                             }
                         })
-                        .OooOo0o(StringResourceIds.cancelable, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(StringResourceIds.cancelable, new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -256,7 +256,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
                                 dialogInterface.cancel();
                             }
                         })
-                        .OooO0OO();
+                        .create();
             }
 
             if (!networkDialog.isShowing()) {

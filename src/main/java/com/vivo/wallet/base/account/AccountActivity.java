@@ -367,8 +367,8 @@ public abstract class AccountActivity extends BasicActivity {
 	public void showUnLogonDialog() {
 		if (mUnlogonDialog == null) {
 			mUnlogonDialog = new OooO_2(this, -2)
-					.OoooOOo(isFromWalletPaySettingPage() ? AccountStringIds.unlogonPaySettingMessage : (AppVariant.isFengRongPackage() ? AccountStringIds.unlogonVariantMessage : AccountStringIds.unlogonMessage))
-					.OooOo0o(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
+					.setMessage(isFromWalletPaySettingPage() ? AccountStringIds.unlogonPaySettingMessage : (AppVariant.isFengRongPackage() ? AccountStringIds.unlogonVariantMessage : AccountStringIds.unlogonMessage))
+					.setNegativeButton(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mUnlogonDialog.dismiss();
@@ -384,7 +384,7 @@ public abstract class AccountActivity extends BasicActivity {
 							doLoginFailed("");
 						}
 					})
-					.OooOoo(AccountStringIds.relogin, new DialogInterface.OnClickListener() {
+					.setPositiveButton(AccountStringIds.relogin, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// The dialog is marked not showing so the button press does not close
@@ -425,7 +425,7 @@ public abstract class AccountActivity extends BasicActivity {
 								}
 							}, false);
 						}
-					}).OooO0OO();
+					}).create();
 			// Not cancelable, so the user must choose cancel or relogin, and each path reports to
 			// the listeners.
 			mUnlogonDialog.setCancelable(false);
@@ -562,15 +562,15 @@ public abstract class AccountActivity extends BasicActivity {
 	public void multiDevicesLogon(final String msg){
 		if (mMultiDevicesDialog == null) {
 			mMultiDevicesDialog = new OooO_2(this, -2)
-					.Oooo000(AccountStringIds.multiDevicesTitle)
-					.OooOo0O(isFromWalletPaySettingPage() ? getString(AccountStringIds.multiDevicesPaySettingMessage) : msg)
-					.OooOo0o(AccountStringIds.multiDevicesCancel, new DialogInterface.OnClickListener() {
+					.setTitle(AccountStringIds.multiDevicesTitle)
+					.setMessage(isFromWalletPaySettingPage() ? getString(AccountStringIds.multiDevicesPaySettingMessage) : msg)
+					.setNegativeButton(AccountStringIds.multiDevicesCancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mMultiDevicesDialog.dismiss();
 						}
 					})
-					.OooOoo(AccountStringIds.multiDevicesVerify, new DialogInterface.OnClickListener() {
+					.setPositiveButton(AccountStringIds.multiDevicesVerify, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// The flag is cleared before dismiss so the dismiss listener sees it
@@ -581,7 +581,7 @@ public abstract class AccountActivity extends BasicActivity {
 							multiDevicesSmsDialog();
 						}
 					})
-					.OooooOO(new DialogInterface.OnDismissListener() {
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
 							// Any dismissal other than verify, such as cancel or back, reports
@@ -593,7 +593,7 @@ public abstract class AccountActivity extends BasicActivity {
 								doLoginFailed("");
 							}
 						}
-					}).OooO0OO();
+					}).create();
 			// Cancelable by back press but not by touching outside. A back press goes through the
 			// dismiss listener.
 			mMultiDevicesDialog.setCancelable(true);
@@ -618,16 +618,16 @@ public abstract class AccountActivity extends BasicActivity {
 	public void walletFrezen(String msg){
 		if (mWalletFresonDialog == null) {
 			mWalletFresonDialog = new OooO_2(this, -2)
-					.Oooo000(AccountStringIds.walletFrozenTitle)
-					.OooOo0O(isFromWalletPaySettingPage() ? getString(AccountStringIds.walletFrozenPaySettingMessage) : (AppVariant.isWalletApp() ? msg : getString(AccountStringIds.walletFrozenMessage)))
-					.OooOo0o(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
+					.setTitle(AccountStringIds.walletFrozenTitle)
+					.setMessage(isFromWalletPaySettingPage() ? getString(AccountStringIds.walletFrozenPaySettingMessage) : (AppVariant.isWalletApp() ? msg : getString(AccountStringIds.walletFrozenMessage)))
+					.setNegativeButton(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mWalletFresonDialog.dismiss();
 							doLoginFailed("");
 						}
 					})
-					.OooOoo(AccountStringIds.callService, new DialogInterface.OnClickListener() {
+					.setPositiveButton(AccountStringIds.callService, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mWalletFresonDialog.dismiss();
@@ -638,7 +638,7 @@ public abstract class AccountActivity extends BasicActivity {
 							sendLoginInterruptEvent("20014");
 						}
 					})
-					.OooooOO(new DialogInterface.OnDismissListener() {
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						// This fires after either button too, so the call-service path reports an
 						// interruption and failure as well as its own event.
 						@Override
@@ -646,7 +646,7 @@ public abstract class AccountActivity extends BasicActivity {
 							logonTnterrupt();
 							doLoginFailed("");
 						}
-					}).OooO0OO();
+					}).create();
 			mWalletFresonDialog.setCanceledOnTouchOutside(false);
 		}
 		
@@ -670,9 +670,9 @@ public abstract class AccountActivity extends BasicActivity {
 	public void showBindPhoneDialog(String title, String msg, String gotoBtnText) {
 		if (mBindPhoneDialog == null) {
 			mBindPhoneDialog = new OooO_2(this, -2)
-					.Oooo00O(title)
-					.OooOo0O(msg)
-					.OooOooO(gotoBtnText, new DialogInterface.OnClickListener() {
+					.setTitle(title)
+					.setMessage(msg)
+					.setPositiveButton(gotoBtnText, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							goToAccountPhone();
@@ -681,7 +681,7 @@ public abstract class AccountActivity extends BasicActivity {
 							logonTnterrupt();
 						}
 					})
-					.OooOo0o(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
+					.setNegativeButton(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							DataReporter.trackTraceEvent("017|001|01|033", 2);
@@ -689,13 +689,13 @@ public abstract class AccountActivity extends BasicActivity {
 							logonTnterrupt();
 						}
 					})
-					.OooooOO(new DialogInterface.OnDismissListener() {
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						// Every way of closing this dialog finishes the activity.
 						@Override
 						public void onDismiss(DialogInterface dialog) {
 							finish();
 						}
-					}).OooO0OO();
+					}).create();
 			mBindPhoneDialog.setCanceledOnTouchOutside(false);
 		}
 		if (ActivityUtils.isActivityAlive(this) && !mBindPhoneDialog.isShowing()) {
@@ -707,21 +707,21 @@ public abstract class AccountActivity extends BasicActivity {
 	public void showLogoutProcessingDialog(String msg) {
 		if (mLogoutProcessingDialog == null) {
 			mLogoutProcessingDialog = new OooO_2(this, -1)
-					.OooOo0O(isFromWalletPaySettingPage() ? getString(AccountStringIds.logoutProcessingPaySettingMessage) : (AppVariant.isWalletApp() ? msg : getString(AccountStringIds.logoutProcessingMessage)))
-					.OooOoO0(AccountStringIds.logoutProcessingConfirm, new DialogInterface.OnClickListener() {
+					.setMessage(isFromWalletPaySettingPage() ? getString(AccountStringIds.logoutProcessingPaySettingMessage) : (AppVariant.isWalletApp() ? msg : getString(AccountStringIds.logoutProcessingMessage)))
+					.setNeutralButton(AccountStringIds.logoutProcessingConfirm, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mLogoutProcessingDialog.dismiss();
 							logonTnterrupt();
 						}
 					})
-					.OooooOO(new DialogInterface.OnDismissListener() {
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
 							// Closing this dialog always finishes the activity.
 							finish();
 						}
-					}).OooO0OO();
+					}).create();
 			mLogoutProcessingDialog.setCancelable(false);
 			mLogoutProcessingDialog.setCanceledOnTouchOutside(false);
 		}
@@ -804,8 +804,8 @@ public abstract class AccountActivity extends BasicActivity {
 			// Unlike the unlogon dialog, success here only interrupts logon and does not notify
 			// the static listeners.
 			mAccountNotMatchDialog = new OooO_2(this, -1)
-					.OooOo0O(AppVariant.isWalletApp() ? msg : getString(AccountStringIds.accountNotMatchMessage))
-					.OooOoO0(AccountStringIds.accountNotMatchConfirm, new DialogInterface.OnClickListener() {
+					.setMessage(AppVariant.isWalletApp() ? msg : getString(AccountStringIds.accountNotMatchMessage))
+					.setNeutralButton(AccountStringIds.accountNotMatchConfirm, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							WidgetStyleUtils.setDialogShowing(dialog, false);
@@ -838,7 +838,7 @@ public abstract class AccountActivity extends BasicActivity {
 								}
 							}, false);
 						}
-					}).OooO0OO();
+					}).create();
 			mAccountNotMatchDialog.setCancelable(false);
 			mAccountNotMatchDialog.setCanceledOnTouchOutside(false);
 		}

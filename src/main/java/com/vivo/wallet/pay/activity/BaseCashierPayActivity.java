@@ -674,14 +674,14 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             String message = TextUtils.isEmpty(payResult.getMessage()) ? getString(R.string.wallet_mutex_dcep_limit_message_default) : payResult.getMessage();
             messageView.setText(getString(R.string.wallet_mutex_dcep_limit_message, message));
             payDialogContainer = findViewById(R.id.dialog_container);
-            payDialog = new com.torviria.widget.dialog.OooO_2(this, -2).Oooo00o(payDialogView)
-                    .OooOo0o(R.string.alert_confirm_button, new DialogInterface.OnClickListener() {
+            payDialog = new com.torviria.widget.dialog.OooO_2(this, -2).setView(payDialogView)
+                    .setNegativeButton(R.string.alert_confirm_button, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     })
-                    .OooO0OO();
+                    .create();
             // Only the confirm button closes the dialog.
             payDialog.setCanceledOnTouchOutside(false);
         }

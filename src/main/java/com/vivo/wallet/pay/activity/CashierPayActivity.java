@@ -801,8 +801,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // refreshed on each call.
         if (cashierDialog == null) {
             cashierDialog = new OooO_2(this, -2)
-                    .OoooOOo(ResourceIds.freePayDialogMessage)
-                    .OooOoo(ResourceIds.freePayConfirm,
+                    .setMessage(ResourceIds.freePayDialogMessage)
+                    .setPositiveButton(ResourceIds.freePayConfirm,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -817,7 +817,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                             payContentViewModel.getReturnUrl(), getString(ResourceIds.freePayConfirm));
                                 }
                             })
-                    .OooOo0o(ResourceIds.otherPayWays,
+                    .setNegativeButton(ResourceIds.otherPayWays,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -828,7 +828,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
                                     reportHelper.reportOrderButtonClick(merchantId,
                                             payContentViewModel.getReturnUrl(), getString(ResourceIds.otherPayWays));
                                 }
-                            }).OooO0OO();
+                            }).create();
 
             cashierDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -915,7 +915,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         // A fresh dialog is made on each call. The positive "continue" button retries the prepay,
         // and the negative "exit" button finishes with the failed response.
-        OooO0o_2 resultDialog = new OooO_2(this, -2).OooO0OO();
+        OooO0o_2 resultDialog = new OooO_2(this, -2).create();
 
         resultDialog.OooOoo0(getString(ResourceIds.loadFailedMessage));
         resultDialog.setCancelable(true);
@@ -1520,7 +1520,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // call, so they always hold the latest report code.
         if (networkErrorDialog == null) {
             networkErrorDialog = new OooO_2(this, -2)
-                    .OooO0OO();
+                    .create();
         }
         networkErrorDialog.OooOoo0(getString(ResourceIds.cancelPayMessage));
         networkErrorDialog.OooOo(DialogInterface.BUTTON_POSITIVE,

@@ -1053,10 +1053,10 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     layout.addView(tv);
                 }
             }
-            builder.Oooo00o(layout);
+            builder.setView(layout);
             return;
         }
-        builder.OooOo0O(content);
+        builder.setMessage(content);
     }
 
     /**
@@ -1070,7 +1070,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         OooO0o_2 dialog = mDialogMap.get(way.getPayWayCode());
         if (dialog == null) {
-            OooO_2 builder = new OooO_2(mContext, -2).OooOoO0(ResourceIds.dialogConfirm, new DialogInterface.OnClickListener() {
+            OooO_2 builder = new OooO_2(mContext, -2).setNeutralButton(ResourceIds.dialogConfirm, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1083,9 +1083,9 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             setDialogMessage(builder, PaymentChannelDiscount2.getCustomWritingsContent());
             if (!TextUtils.isEmpty(PaymentChannelDiscount2.getCustomWritingsTitle())) {
-                builder.Oooo00O(PaymentChannelDiscount2.getCustomWritingsTitle());
+                builder.setTitle(PaymentChannelDiscount2.getCustomWritingsTitle());
             }
-            dialog = builder.OooO0OO();
+            dialog = builder.create();
             mDialogMap.put(way.getPayWayCode(), dialog);
         }
         if (!dialog.isShowing()) {

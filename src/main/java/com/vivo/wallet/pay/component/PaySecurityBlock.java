@@ -77,14 +77,14 @@ public class PaySecurityBlock {
             // whether a content callback was set when it was first built, so setting one later
             // does not change it.
             mPermissionDialog = new OooO_2(mContext, mIdCallBack != null ? -1 :
-                    -2).Oooo00o(inflate)
-                    .Oooo00O(mContext.getString(ResourceIds.resId2131822258))
-                    .OooOo(mContext.getString(ResourceIds.resId2131822256), new DialogInterface.OnClickListener() {
+                    -2).setView(inflate)
+                    .setTitle(mContext.getString(ResourceIds.resId2131822258))
+                    .setNegativeButton(mContext.getString(ResourceIds.resId2131822256), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
                         }
-                    }).OooO0OO();
+                    }).create();
         }
         if (!mPermissionDialog.isShowing()) {
             mPermissionDialog.show();

@@ -800,7 +800,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
 
     public void showLeavePayDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7627, new Class[0], Void.TYPE).isSupported && this.context != null && getActivity() != null) {
-            new OooO_2(this.context, -2).OooOo0O(getString(ResourceIds.vivo_pay_order_has_expire)).OooOOoo(false).OooOo(getString(ResourceIds.vivo_pay_leave_edit), (dialogInterface, i) -> cancelDialog(dialogInterface, i)).OooO0OO().show();
+            new OooO_2(this.context, -2).setMessage(getString(ResourceIds.vivo_pay_order_has_expire)).setCancelable(false).setNegativeButton(getString(ResourceIds.vivo_pay_leave_edit), (dialogInterface, i) -> cancelDialog(dialogInterface, i)).create().show();
         }
     }
 

@@ -497,7 +497,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
             return;
         }
         OooO_2 builder = new OooO_2(context, -2);
-        builder.OooOo0O(getString(ResourceIds.order_expired_message)).OooOOoo(false).OooOo(getString(ResourceIds.dialog_confirm), BaseCashierSelvaNoFragment::onDialogCancel).OooO0OO().show();
+        builder.setMessage(getString(ResourceIds.order_expired_message)).setCancelable(false).setNegativeButton(getString(ResourceIds.dialog_confirm), BaseCashierSelvaNoFragment::onDialogCancel).create().show();
     }
 
     /**

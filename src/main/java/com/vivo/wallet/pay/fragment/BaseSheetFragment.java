@@ -160,11 +160,11 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
         OooO_2 builder = new OooO_2(getActivity(), PayStyleIds.message_dialog_theme);
         // null and "" both fall back to the resource text.
         if (TextUtils.isEmpty(message)) {
-            builder.o00Ooo(getString(ResourceIds.resId2131821236), PayStyleIds.message_text_style);
+            builder.setProgressMessage(getString(ResourceIds.resId2131821236), PayStyleIds.message_text_style);
         } else {
-            builder.o00Ooo(message, PayStyleIds.message_text_style);
+            builder.setProgressMessage(message, PayStyleIds.message_text_style);
         }
-        sheetDialog = builder.OooO0OO();
+        sheetDialog = builder.create();
         sheetDialog.setCancelable(true);
         sheetDialog.setCanceledOnTouchOutside(canceledOutside);
         if (!sheetDialog.isShowing()) {

@@ -857,10 +857,10 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
                     recommend.getWisdomPayWayCode(), recommend.getWisdomPayWayName(), true);
 
             wisdomDialog = new OooO_2(getContext(), -2)
-                    .Oooo00O(!TextUtils.isEmpty(recommend.getTitle()) ? recommend.getTitle()
+                    .setTitle(!TextUtils.isEmpty(recommend.getTitle()) ? recommend.getTitle()
                             : getString(ResourceIds.wisdomDialogTitle))
-                    .Oooo00o(dialogWisdomLayout)
-                    .OooO0OO();
+                    .setView(dialogWisdomLayout)
+                    .create();
             wisdomDialog.OooOo(DialogInterface.BUTTON_NEGATIVE, getString(
                     ResourceIds.wisdomDialogCancel), new DialogInterface.OnClickListener() {
                 @Override

@@ -275,7 +275,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         textView.setText(this.securityBlock.getContentShowTips());
         // LinkMovementMethod makes the link spans in the tips text clickable.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        OooO0o_2 securityDialog = new OooO_2(this, -2).Oooo00o(inflate).OooOo0o(PayStringIds.security_dialog_disagree, new DialogInterface.OnClickListener() {
+        OooO0o_2 securityDialog = new OooO_2(this, -2).setView(inflate).setNegativeButton(PayStringIds.security_dialog_disagree, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -288,7 +288,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
                 SdkPreActivityForLoginCheck.this.showPayApkDialog();
                 SdkPreActivityForLoginCheck.this.securityBlock.reportDisAgreeClick(PayStringIds.security_dialog_disagree);
             }
-        }).OooOoo(PayStringIds.security_dialog_agree, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(PayStringIds.security_dialog_agree, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -300,7 +300,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
                 SdkPreActivityForLoginCheck.this.agreeAndProceed();
                 SdkPreActivityForLoginCheck.this.securityBlock.reportAgreeClick();
             }
-        }).OooO0OO();
+        }).create();
         securityDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -348,7 +348,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         // string.
         textView.setText(AppVariant.isVivoPayApp() ? this.securityBlock.getPayApkShowSecuritySpan(getString(PayStringIds.pay_apk_security_tips), true) : getString(PayStringIds.pay_apk_security_tips_default));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        OooO0o_2 payApkDialog = new OooO_2(this, -2).Oooo000(PayStringIds.pay_apk_security_title).Oooo00o(inflate).OooOo0o(PayStringIds.pay_apk_security_exit, new DialogInterface.OnClickListener() {
+        OooO0o_2 payApkDialog = new OooO_2(this, -2).setTitle(PayStringIds.pay_apk_security_title).setView(inflate).setNegativeButton(PayStringIds.pay_apk_security_exit, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -361,7 +361,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
                 SdkPreActivityForLoginCheck.this.validateDataAndFinish();
                 PaySecurityReportUtil.reportSecurityDialogClick("1", SdkPreActivityForLoginCheck.this.getString(PayStringIds.pay_apk_security_exit), SdkPreActivityForLoginCheck.this.reportExtras);
             }
-        }).OooOoo(PayStringIds.security_dialog_agree, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(PayStringIds.security_dialog_agree, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -376,7 +376,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
                 // click.
                 PaySecurityReportUtil.reportSecurityDialogCancelClick("1", "1", SdkPreActivityForLoginCheck.this.getString(PayStringIds.security_dialog_agree), SdkPreActivityForLoginCheck.this.reportExtras);
             }
-        }).OooO0OO();
+        }).create();
         payApkDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -88,12 +88,12 @@ public class CashierLoadingDialogHelper {
         Dialog dialog = this.tipDialog;
         if (dialog == null || !dialog.isShowing()) {
             OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
-            builder.o00Ooo(this.activity.getString(ResourceIds.payTipFormat, new Object[]{orderPrice}), PayResourceIds3.messageStyle);
-            TextView contentView = builder.OooO();
+            builder.setProgressMessage(this.activity.getString(ResourceIds.payTipFormat, new Object[]{orderPrice}), PayResourceIds3.messageStyle);
+            TextView contentView = builder.getBodyTextView();
             if (contentView != null) {
                 contentView.setTextColor(ContextCompat.getColor(this.activity, ValueIds.colorCardStroke));
             }
-            this.tipDialog = builder.OooO0OO();
+            this.tipDialog = builder.create();
             // Cannot be cancelled by the user. Only dismissTipDialog, or replacing the dialog,
             // removes it.
             this.tipDialog.setCanceledOnTouchOutside(false);
@@ -198,12 +198,12 @@ public class CashierLoadingDialogHelper {
                 }
                 if (CashierLoadingDialogHelper.this.tipDialog == null || !CashierLoadingDialogHelper.this.tipDialog.isShowing()) {
                     OooO_2 builder = new OooO_2(CashierLoadingDialogHelper.this.activity, PayResourceIds3.dialogTheme);
-                    builder.o00Ooo(CashierLoadingDialogHelper.this.activity.getString(ResourceIds.channelJumpMessage), PayResourceIds3.messageStyle);
-                    TextView contentView = builder.OooO();
+                    builder.setProgressMessage(CashierLoadingDialogHelper.this.activity.getString(ResourceIds.channelJumpMessage), PayResourceIds3.messageStyle);
+                    TextView contentView = builder.getBodyTextView();
                     if (contentView != null) {
                         contentView.setTextColor(ContextCompat.getColor(CashierLoadingDialogHelper.this.activity, ValueIds.colorCardStroke));
                     }
-                    CashierLoadingDialogHelper.this.tipDialog = builder.OooO0OO();
+                    CashierLoadingDialogHelper.this.tipDialog = builder.create();
                     CashierLoadingDialogHelper.this.tipDialog.setCanceledOnTouchOutside(false);
                     CashierLoadingDialogHelper.this.tipDialog.setCancelable(false);
                     CashierLoadingDialogHelper.this.tipDialog.show();
@@ -243,12 +243,12 @@ public class CashierLoadingDialogHelper {
             return;
         }
         OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
-        builder.o00Ooo(message != null ? message : this.activity.getString(ResourceIds.loadingMessage), PayResourceIds3.messageStyle);
-        TextView contentView = builder.OooO();
+        builder.setProgressMessage(message != null ? message : this.activity.getString(ResourceIds.loadingMessage), PayResourceIds3.messageStyle);
+        TextView contentView = builder.getBodyTextView();
         if (contentView != null) {
             contentView.setTextColor(ContextCompat.getColor(this.activity, ValueIds.colorCardStroke));
         }
-        this.loadingDialog = builder.OooO0OO();
+        this.loadingDialog = builder.create();
         this.loadingDialog.setCanceledOnTouchOutside(false);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
@@ -263,12 +263,12 @@ public class CashierLoadingDialogHelper {
             return;
         }
         OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
-        builder.o00Ooo(orderTip, PayResourceIds3.messageStyle);
-        TextView contentView = builder.OooO();
+        builder.setProgressMessage(orderTip, PayResourceIds3.messageStyle);
+        TextView contentView = builder.getBodyTextView();
         if (contentView != null) {
             contentView.setTextColor(ContextCompat.getColor(this.activity, ValueIds.colorCardStroke));
         }
-        this.timedDialog = builder.OooO0OO();
+        this.timedDialog = builder.create();
         this.timedDialog.setCanceledOnTouchOutside(false);
         this.timedDialog.setCancelable(false);
         this.timedDialog.show();
@@ -336,12 +336,12 @@ public class CashierLoadingDialogHelper {
         }
         OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
         // An empty or null tip falls back to the standard loading message.
-        builder.o00Ooo(TextUtils.isEmpty(orderTip) ? this.activity.getString(ResourceIds.loadingMessage) : orderTip, PayResourceIds3.messageStyle);
-        TextView contentView = builder.OooO();
+        builder.setProgressMessage(TextUtils.isEmpty(orderTip) ? this.activity.getString(ResourceIds.loadingMessage) : orderTip, PayResourceIds3.messageStyle);
+        TextView contentView = builder.getBodyTextView();
         if (contentView != null) {
             contentView.setTextColor(ContextCompat.getColor(this.activity, ValueIds.colorCardStroke));
         }
-        this.timedDialog = builder.OooO0OO();
+        this.timedDialog = builder.create();
         this.timedDialog.setCanceledOnTouchOutside(false);
         this.timedDialog.setCancelable(false);
         this.timedDialog.show();
@@ -359,7 +359,7 @@ public class CashierLoadingDialogHelper {
             View view = LayoutInflater.from(this.activity).inflate(PayResourceIds2.channelJumpLayoutId, null);
             ((ImageView) view.findViewById(PayResourceIds.imageId)).setImageResource(robust ? PayDrawableIds.channelJumpRobustIcon : PayDrawableIds.channelJumpDefaultIcon);
             ((TextView) view.findViewById(PayResourceIds.textId)).setText(robust ? ResourceIds.channelJumpRobustText : ResourceIds.channelJumpDefaultText);
-            this.channelJumpDialog = new OooO_2(this.activity, -2).Oooo00o(view).OooO0OO();
+            this.channelJumpDialog = new OooO_2(this.activity, -2).setView(view).create();
             this.channelJumpDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -386,7 +386,7 @@ public class PayRequestHandler implements SmsVerifyView {
                         // Zero or negative remaining attempts show an info dialog and start no SMS
                         // flow.
                         if (data.getRiskAuthRemainTimes() <= 0) {
-                            new OooO_2(this.activity, -2).OoooOOo(ResourceIds.riskTimesUsedUpMessage).OooOo0o(ResourceIds.confirmButtonText, new DialogInterface.OnClickListener() {
+                            new OooO_2(this.activity, -2).setMessage(ResourceIds.riskTimesUsedUpMessage).setNegativeButton(ResourceIds.confirmButtonText, new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -396,7 +396,7 @@ public class PayRequestHandler implements SmsVerifyView {
                                     }
                                     dialogInterface.cancel();
                                 }
-                            }).OooO0OO().show();
+                            }).create().show();
                             return;
                         } else {
                             // Scene 1 reaches submit through the cashier type code 30 branch,

@@ -648,12 +648,12 @@ public final class PayUtil {
 
     /** The dialog of a risk answer: its message and a confirm button that runs onConfirm. */
     public static void showRiskDialog(Activity activity, boolean isShowToast, String message, View.OnClickListener onConfirm) {
-        OooO0o_2 dialog = new OooO_2(activity, -2).Oooo000(ResourceIds.riskTitle)
-                .OooOo0O(TextUtils.isEmpty(message) ? activity.getString(ResourceIds.riskTip) : message)
-                .OooOoo(ResourceIds.confirmButtonText, (d, which) -> {
+        OooO0o_2 dialog = new OooO_2(activity, -2).setTitle(ResourceIds.riskTitle)
+                .setMessage(TextUtils.isEmpty(message) ? activity.getString(ResourceIds.riskTip) : message)
+                .setPositiveButton(ResourceIds.confirmButtonText, (d, which) -> {
                     d.dismiss();
                     onConfirm.onClick(null);
-                }).OooO0OO();
+                }).create();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -663,16 +663,16 @@ public final class PayUtil {
      * type go with the report of the choice.
      */
     public static void showCancelPayDialog(Activity activity, String cashierType, String codeType) {
-        new OooO_2(activity, -2).OoooOOo(ResourceIds.cancel_pay_message)
-                .OooOoo(ResourceIds.cancel_pay_confirm, (d, which) -> {
+        new OooO_2(activity, -2).setMessage(ResourceIds.cancel_pay_message)
+                .setPositiveButton(ResourceIds.cancel_pay_confirm, (d, which) -> {
                     report("cancel_pay_confirm", "cashierType", cashierType, "codeType", codeType);
                     d.dismiss();
                     activity.finish();
                 })
-                .OooOo0o(ResourceIds.cancel_pay_resume, (d, which) -> {
+                .setNegativeButton(ResourceIds.cancel_pay_resume, (d, which) -> {
                     report("cancel_pay_resume", "cashierType", cashierType, "codeType", codeType);
                     d.dismiss();
-                }).OooO0OO().show();
+                }).create().show();
     }
 
     /**
@@ -683,8 +683,8 @@ public final class PayUtil {
         if (activity == null || !isSystemLockEnabled()) {
             return false;
         }
-        new OooO_2(activity, -2).OoooOOo(ResourceIds.payLockTaskNotice)
-                .OooOoo(ResourceIds.confirmButtonText, (d, which) -> d.dismiss()).OooO0OO().show();
+        new OooO_2(activity, -2).setMessage(ResourceIds.payLockTaskNotice)
+                .setPositiveButton(ResourceIds.confirmButtonText, (d, which) -> d.dismiss()).create().show();
         return true;
     }
 

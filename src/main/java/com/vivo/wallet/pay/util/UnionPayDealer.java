@@ -102,21 +102,21 @@ public class UnionPayDealer implements PayHandler {
         // The dialog is built once and reused, so later calls keep the activity and transaction id
         // captured the first time.
         if (dialog == null) {
-            dialog = new OooO_2(activity, -2).Oooo000(ResourceIds.nfc_open_notice).OoooOOo(
-                    ResourceIds.nfc_tip).OooOoo(ResourceIds.nfc_open_button, new DialogInterface.OnClickListener() {
+            dialog = new OooO_2(activity, -2).setTitle(ResourceIds.nfc_open_notice).setMessage(
+                    ResourceIds.nfc_tip).setPositiveButton(ResourceIds.nfc_open_button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                     startNfcOpen(activity, ikeyTransactionId);
                 }
-            }).OooOo0o(ResourceIds.nfc_cancel_button, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(ResourceIds.nfc_cancel_button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                     // 未打开NFC开关,用户取消本次支付
                     reportPayResult(2, "unOpen nfc", "disagree to open the nfc");
                 }
-            }).OooO0OO();
+            }).create();
         }
         // Taps outside the dialog cannot dismiss it, so the user must pick open or cancel and a
         // result is always reported.

@@ -150,7 +150,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         // The cancel listener is attached only when the dialog is first built, so it keeps the
         // item from that first call. Later reports from it carry that first item's switchName.
         if (dialog == null) {
-            dialog = new OooO_2(activity, -2).Oooo00O(activity.getString(ResourceIds.payMethodDialogTitle)).Oooo00o(dialogView).OooO0OO();
+            dialog = new OooO_2(activity, -2).setTitle(activity.getString(ResourceIds.payMethodDialogTitle)).setView(dialogView).create();
             dialog.OooOo(-2, activity.getString(ResourceIds.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {

@@ -670,8 +670,8 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
             // The dialog is built once and reused. Its message depends on isPayPageMode when it is
             // first built.
             if (this.reminderDialog == null) {
-                this.reminderDialog = (new OooO_2(this, -2)).Oooo000(ResourceIds.notificationDialogTitle).OooOo0O(
-                        this.getString(ResourceIds.notificationDialogMessage, this.getString(this.isPayPageMode() ? ResourceIds.payPageName : ResourceIds.otherPageName))).OooOoo(ResourceIds.goToSettings,
+                this.reminderDialog = (new OooO_2(this, -2)).setTitle(ResourceIds.notificationDialogTitle).setMessage(
+                        this.getString(ResourceIds.notificationDialogMessage, this.getString(this.isPayPageMode() ? ResourceIds.payPageName : ResourceIds.otherPageName))).setPositiveButton(ResourceIds.goToSettings,
                         new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -686,9 +686,9 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
                                     DataReporter.trackTraceEventWithParams("995|001|01|033", result, 2);
                                 }
                             }
-                        } ).OooOo0o(ResourceIds.cancel, (dialog, which) -> {
+                        } ).setNegativeButton(ResourceIds.cancel, (dialog, which) -> {
                             BaseReminderSettingActivity.onNoopDialogClick(dialog, which);
-                }).OooO0OO();
+                }).create();
             }
 
             // Not shown while finishing, to avoid showing a window on a closing activity, and not

@@ -1377,7 +1377,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (proxy.isSupported) {
             return (OooO0o_2) proxy.result;
         }
-        OooO0o_2 create = new OooO_2(this, -2).OooOo0O(str).OooOOoo(false).OooO0OO();
+        OooO0o_2 create = new OooO_2(this, -2).setMessage(str).setCancelable(false).create();
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         create.OooOo(-1, str2, onClickListener);
         create.OooOo(-2, str3, onClickListener2);

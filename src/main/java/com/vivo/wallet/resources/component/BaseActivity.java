@@ -762,12 +762,12 @@ public abstract class BaseActivity extends AccountActivity {
         if (mIDCardExpiredDialog == null) {
             mIDCardExpiredDialog =
                     new OooO_2(this, -2)
-                            .Oooo000(StringIds.idCardExpiredTitle)
-                            .OoooOOo(StringIds.idCardExpiredMessage)
-                            .OooOo0o(
+                            .setTitle(StringIds.idCardExpiredTitle)
+                            .setMessage(StringIds.idCardExpiredMessage)
+                            .setNegativeButton(
                                     StringIds.cancel,
                                     (dialog, which) -> {})
-                            .OooOoo(
+                            .setPositiveButton(
                                     StringIds.uploadIdCard,new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -776,7 +776,7 @@ public abstract class BaseActivity extends AccountActivity {
                                                     .navigation();
                                         }
                                     })
-                            .OooO0OO();
+                            .create();
             // Dismissing the dialog, by either button or outside, always ends in logonTnterrupt().
             mIDCardExpiredDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -832,9 +832,9 @@ public abstract class BaseActivity extends AccountActivity {
                                     this,
                                     StyleIds.loadingDialogTheme);
                     if (!TextUtils.isEmpty(message)) {
-                        loadingDialog.o00Ooo(message,StyleIds.loadingMessageStyle);
+                        loadingDialog.setProgressMessage(message,StyleIds.loadingMessageStyle);
                     }
-                    mSaveLoadingDialog = loadingDialog.OooO0OO();
+                    mSaveLoadingDialog = loadingDialog.create();
                     // Back is always allowed to reach the dialog. When enableCancel is false, the
                     // key listener is cleared instead of closing the dialog.
                     mSaveLoadingDialog.setCancelable(true);

@@ -135,16 +135,16 @@ public class CashierDialogManager {
             messageText = context.getString(StringIds.faceVerifyBusinessMessage);
         }
         OooO0o_2 faceDialog = new OooO_2(context, -2)
-                .OooOo0O(messageText)
-                .OooOooO(confirmText, new FaceVerifyClickListener(
+                .setMessage(messageText)
+                .setPositiveButton(confirmText, new FaceVerifyClickListener(
                         this, source, confirmText, messageText, needSecurityCheck, flowId, merchantId, faceTimes, businessType))
-                .OooOo0o(StringIds.faceVerifyCancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(StringIds.faceVerifyCancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 })
-                .OooO0OO();
+                .create();
         // Back and outside taps close the prompt without starting face verification.
         faceDialog.setCancelable(true);
         faceDialog.setCanceledOnTouchOutside(true);
@@ -207,9 +207,9 @@ public class CashierDialogManager {
                                     context.getString(StringIds.securityPromptVivoPay) + context.getString(StringIds.securityPromptSuffix) :
                                     context.getString(StringIds.securityPromptDefault) + context.getString(StringIds.securityPromptSuffix);
                             OooO_2 builder = new OooO_2(context, -2);
-                            OooO0o_2 dialog2 = builder.OooOo0O(msg)
-                                    .OooOoo(StringIds.securityConfirmButton, new SecurityConfirmClickListener(this))
-                                    .OooOo0o(StringIds.securityCancelButton, new CancelClickListener(this)).OooO0OO();
+                            OooO0o_2 dialog2 = builder.setMessage(msg)
+                                    .setPositiveButton(StringIds.securityConfirmButton, new SecurityConfirmClickListener(this))
+                                    .setNegativeButton(StringIds.securityCancelButton, new CancelClickListener(this)).create();
                             dialog2.setOnKeyListener(new BackKeyListener(this));
                             if (!dialog2.isShowing()) {
                                 dialog2.show();
@@ -300,16 +300,16 @@ public class CashierDialogManager {
         if (faceTimes == 0) {
             OooO0o_2 dialog =
                     new OooO_2(context, -2)
-                            .OooOOoo(true)
-                            .OoooOOo(StringIds.faceTimesUsedUpMessage)
-                            .OooOo0o(StringIds.faceTimesUsedUpButton,
+                            .setCancelable(true)
+                            .setMessage(StringIds.faceTimesUsedUpMessage)
+                            .setNegativeButton(StringIds.faceTimesUsedUpButton,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.cancel();
                                         }
                                     })
-                            .OooO0OO();
+                            .create();
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
             WidgetStyleUtils.applyButtonTextStyle(dialog);

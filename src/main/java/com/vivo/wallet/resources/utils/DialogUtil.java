@@ -63,7 +63,7 @@ public class DialogUtil {
             LogUtils2.logInfo("DialogUtil", "system account already verified");
             return;
         }
-        OooO0o_2 create = new OooO_2(context, -1).OoooOOo(i).OooOoO0(i2, new DialogInterface.OnClickListener() {
+        OooO0o_2 create = new OooO_2(context, -1).setMessage(i).setNeutralButton(i2, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(DialogInterface dialogInterface, int i3) {
@@ -78,7 +78,7 @@ public class DialogUtil {
                     dialogInterface.dismiss();
                 }
             }
-        }).OooooO0(new DialogInterface.OnCancelListener() {
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onCancel(DialogInterface dialogInterface) {
@@ -89,7 +89,7 @@ public class DialogUtil {
                 // whichever way the dialog is left.
                 EventBus.getDefault().post(new AccountDialogEvent());
             }
-        }).OooO0OO();
+        }).create();
         // Touching outside does not close it, so it ends only through the button or a cancel such
         // as the back key.
         create.setCanceledOnTouchOutside(false);
@@ -231,7 +231,7 @@ public class DialogUtil {
         if (torviRiaDialog != null && torviRiaDialog.isShowing()) {
             this.mFirstDialog.cancel();
         }
-        this.mFirstDialog = new OooO_2(context2, -2).OooO0OO();
+        this.mFirstDialog = new OooO_2(context2, -2).create();
         this.mFirstDialog.setTitle(str);
         this.mFirstDialog.OooOoo0(str2);
         final View.OnClickListener onClickListener4 = onClickListener;
@@ -278,7 +278,7 @@ public class DialogUtil {
         if (torviRiaDialog != null && torviRiaDialog.isShowing()) {
             this.mFirstDialog.cancel();
         }
-        this.mFirstDialog = new OooO_2(context2, -2).OooO0OO();
+        this.mFirstDialog = new OooO_2(context2, -2).create();
         // -1 means no title; any other value is read as a string resource id.
         if (i6 != -1) {
             this.mFirstDialog.setTitle(context2.getString(i6));

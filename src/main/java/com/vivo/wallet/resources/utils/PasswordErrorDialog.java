@@ -57,7 +57,7 @@ public class PasswordErrorDialog {
         // The dialog is built once and reused, and each call replaces the message and both
         // buttons.
         if (dialog == null) {
-            dialog = new OooO_2(context, -2).OooO0OO();
+            dialog = new OooO_2(context, -2).create();
         }
 
         // For "20008" the user can go to card verification or cancel.

@@ -433,7 +433,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
         // The dialog is built once and reused; its title, buttons and listeners are set again on
         // each call.
         if (popupDialog == null) {
-            popupDialog = (new OooO_2(this, -2)).OooO0OO();
+            popupDialog = (new OooO_2(this, -2)).create();
         }
         String title = "";
         String confirmButton = "";

@@ -455,7 +455,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                     i = ResStringIds.quitModifyPwdTitle;
                     i2 = ResStringIds.quitModifyPwdMessage;
                 }
-                this.mPwdInputBackDialog = new OooO_2(this, -2).Oooo000(i).OoooOOo(i2).OooOoo(ResStringIds.quit, new DialogInterface.OnClickListener() {
+                this.mPwdInputBackDialog = new OooO_2(this, -2).setTitle(i).setMessage(i2).setPositiveButton(ResStringIds.quit, new DialogInterface.OnClickListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -476,7 +476,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                             BriraLixReporter.reportEvent("240|005|208|033", hashMap2, 1);
                         }
                     }
-                }).OooOo0o(ResStringIds.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(ResStringIds.cancel, new DialogInterface.OnClickListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -487,7 +487,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                         }
                         dialogInterface.cancel();
                     }
-                }).OooO0OO();
+                }).create();
             }
             if (!this.mPwdInputBackDialog.isShowing()) {
                 this.mPwdInputBackDialog.show();
@@ -542,7 +542,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         // call. Later calls reuse that dialog, and the handler keeps comparing against that first
         // id.
         if (this.mErrorDialog == null) {
-            this.mErrorDialog = new OooO_2(this, -2).OoooOOo(messageResId).OooOo0o(ResStringIds.confirm, new DialogInterface.OnClickListener() {
+            this.mErrorDialog = new OooO_2(this, -2).setMessage(messageResId).setNegativeButton(ResStringIds.confirm, new DialogInterface.OnClickListener() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -583,7 +583,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                         }
                     }
                 }
-            }).OooO0OO();
+            }).create();
         }
         // The dialog cannot be dismissed by back or an outside touch, so the only way out is the
         // confirm button, which clears the field.

@@ -1372,11 +1372,11 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final View view = getLayoutInflater().inflate(AccountLayoutIds.layoutQuaternary, null, false);
         smsDialog = new OooO_2(getActivity(), AccountThemeIds.themeId01)
-                .Oooo00O(getResources().getString(AccountStringIds.stringId34))
-                .Oooo00o(view)
-                .OooOOoo(true)
-                .OooOo0o(AccountStringIds.stringId45, WSmsCodeDialog.this::onConfirmClicked)
-                .OooO0OO();
+                .setTitle(getResources().getString(AccountStringIds.stringId34))
+                .setView(view)
+                .setCancelable(true)
+                .setNegativeButton(AccountStringIds.stringId45, WSmsCodeDialog.this::onConfirmClicked)
+                .create();
         smsDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -78,20 +78,20 @@ public class WSmsFaqDialog extends SecurityDialogFragment {
             return (Dialog) proxy.result;
         }
         // Empty or null title, message and button text fall back to the default string resources.
-        OooO_2 builder = new OooO_2(getActivity(), AccountThemeIds.themeId03).Oooo00O(TextUtils.isEmpty(this.title) ? this.resources.getString(AccountStringIds.stringId25) : this.title);
+        OooO_2 builder = new OooO_2(getActivity(), AccountThemeIds.themeId03).setTitle(TextUtils.isEmpty(this.title) ? this.resources.getString(AccountStringIds.stringId25) : this.title);
         String messageStr = TextUtils.isEmpty(this.message) ? this.resources.getString(AccountStringIds.stringId27) : this.message;
         // multi-line messages are shown as one TextView per line
         if (messageStr.contains("\n")) {
-            builder.Oooo00o(buildMessageLayout(messageStr));
+            builder.setView(buildMessageLayout(messageStr));
         } else {
-            builder.OooOo0O(messageStr);
+            builder.setMessage(messageStr);
         }
-        OooO_2 positiveBuilder = builder.OooOOoo(true);
+        OooO_2 positiveBuilder = builder.setCancelable(true);
         String buttonStr = TextUtils.isEmpty(this.buttonText) ? this.resources.getString(AccountStringIds.stringId05) : this.buttonText;
         // The positive button calls onPositiveClick, which notifies the callback when one is set.
-        this.dialog = positiveBuilder.OooOo(buttonStr, (dialog, which) -> {
+        this.dialog = positiveBuilder.setNegativeButton(buttonStr, (dialog, which) -> {
             onPositiveClick(dialog, which);
-        }).OooO0OO();
+        }).create();
         // Outside taps do not close the dialog, so it closes only through the button or the back
         // key.
         this.dialog.setCanceledOnTouchOutside(false);

@@ -111,7 +111,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
                 LogUtils2.log(TAG, "showMessageDialog() message is empty!");
             } else if (ActivityUtils.isActivityAlive(this)) {
                 if (this.mMessageDialog == null) {
-                    this.mMessageDialog = new OooO_2(this, -2).OooO0OO();
+                    this.mMessageDialog = new OooO_2(this, -2).create();
                 }
                 if (!TextUtils.isEmpty(title)) {
                     this.mMessageDialog.setTitle(title);
@@ -223,16 +223,16 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
                 OooO_2 builder = new OooO_2(this, StyleIds.loadingDialogTheme);
                 // An empty message falls back to the default loading text.
                 if (!TextUtils.isEmpty(message)) {
-                    builder.o00Ooo(message, StyleIds.loadingMessageStyle);
+                    builder.setProgressMessage(message, StyleIds.loadingMessageStyle);
                 } else {
-                    builder.o00Ooo(getString(ResIdsMain.defaultLoadingText), StyleIds.loadingMessageStyle);
+                    builder.setProgressMessage(getString(ResIdsMain.defaultLoadingText), StyleIds.loadingMessageStyle);
                 }
                 WidgetStyleUtils.disableFollowSystemColor(builder);
-                TextView title = builder.OooO();
+                TextView title = builder.getBodyTextView();
                 if (title != null) {
                     title.setTextColor(getResources().getColor(ColorRes2.loadingTitleColor));
                 }
-                this.mLoadingDialog = builder.OooO0OO();
+                this.mLoadingDialog = builder.create();
                 // The cancelable flag controls both outside-touch dismissal and, below, back-key
                 // handling.
                 this.mLoadingDialog.setCanceledOnTouchOutside(cancelable);

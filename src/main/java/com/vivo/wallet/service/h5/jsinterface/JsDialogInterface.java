@@ -566,17 +566,17 @@ public class JsDialogInterface extends BaseInterface {
                     String leftText = TextUtils.isEmpty(left) ? BaseLib.getContext().getString(StringRes2.cancelText) : left;
                     String rightText = TextUtils.isEmpty(right) ? BaseLib.getContext().getString(StringRes2.deleteText) : right;
                     com.torviria.widget.dialog.OooO_2 mUiDialogBuilder = new com.torviria.widget.dialog.OooO_2(activityRef.get(), -3);
-                    com.torviria.widget.dialog.OooO0o_2 deleteDialog = mUiDialogBuilder.Oooo00O(content).OooOooO(rightText, new DialogInterface.OnClickListener() {
+                    com.torviria.widget.dialog.OooO0o_2 deleteDialog = mUiDialogBuilder.setTitle(content).setPositiveButton(rightText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             callbackWithResult(callback, true, null);
                         }
-                    }).OooOo(leftText, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(leftText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             callbackWithResult(callback, false, null);
                         }
-                    }).OooO0OO();
+                    }).create();
                     // Touching outside the dialog does not dismiss it, so the page is only
                     // answered through one of the two buttons.
                     deleteDialog.setCanceledOnTouchOutside(false);

@@ -2479,13 +2479,13 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
             return;
         }
         new OooO_2(baseActivityRef.get(), -2)
-                .Oooo00O(BaseLib.getContext().getString(StringIds.allFilesDialogTitle))
-                .OooOo0O(BaseLib.getContext().getString(StringIds.allFilesDialogMessage))
-                .OooOooO(BaseLib.getContext().getResources().getString(StringIds.allFilesDialogConfirm),
+                .setTitle(BaseLib.getContext().getString(StringIds.allFilesDialogTitle))
+                .setMessage(BaseLib.getContext().getString(StringIds.allFilesDialogMessage))
+                .setPositiveButton(BaseLib.getContext().getResources().getString(StringIds.allFilesDialogConfirm),
                         (dialog, which) -> openAllFilesSettings(requestCode, dialog, which))
-                .OooOo(BaseLib.getContext().getResources().getString(StringIds.allFilesDialogCancel),
+                .setNegativeButton(BaseLib.getContext().getResources().getString(StringIds.allFilesDialogCancel),
                         ToolsJsInterface::dismissDialog)
-                .OooO0OO().show();
+                .create().show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

@@ -17,13 +17,13 @@ import com.torviria.widget.components.progress.VProgressBar;
 
 /**
  * Base of the dialog builders. It keeps what every builder shares: the context and theme, a bit
- * per part that was set (OooO0O0), the body view that the builder made itself (OooO0o, such as
- * the loading body of o00Ooo), and the dismiss and cancel listeners. A subclass makes the dialog
- * in OooO0OO, prepares it in OoooO00 and styles it once it shows in OoooO0.
+ * per part that was set (partFlags), the body view that the builder made itself (contentView, such as
+ * the loading body of setProgressMessage), and the dismiss and cancel listeners. A subclass makes the dialog
+ * in create, prepares it in prepareDialog and styles it once it shows in onDialogShown.
  */
-public abstract class OooO00o_2 {
+public abstract class VBaseDialogBuilder {
 
-    /** Bits of OooO0O0. */
+    /** Bits of partFlags. */
     protected static final int PART_TITLE = 1;
     protected static final int PART_ICON = 2;
     protected static final int PART_SUBTITLE = 4;
@@ -35,11 +35,11 @@ public abstract class OooO00o_2 {
     protected static final int PART_NEUTRAL = 4194304;
 
     /** The kind of builder; a subclass sets its own. */
-    protected int OooO00o = 1;
-    protected int OooO0O0 = 0;
-    protected final Context OooO0Oo;
-    protected int OooO0o0 = 0;
-    protected View OooO0o;
+    protected int builderType = 1;
+    protected int partFlags = 0;
+    protected final Context context;
+    protected int theme = 0;
+    protected View contentView;
     protected TextView bodyTextView;
     protected DialogInterface.OnDismissListener dismissListener;
     protected DialogInterface.OnCancelListener cancelListener;
@@ -50,11 +50,11 @@ public abstract class OooO00o_2 {
     protected Dialog createdDialog;
     /** The text rows of the body (summary, hint, extra text, button label, footer), made on first use. */
     private LinearLayout textBody;
-    protected DialogInterface.OnShowListener OooOoo0 = new DialogInterface.OnShowListener() {
+    protected DialogInterface.OnShowListener builderShowListener = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
             if (dialog instanceof Dialog) {
-                OoooO0((Dialog) dialog);
+                onDialogShown((Dialog) dialog);
             }
             if (showListener != null) {
                 showListener.onShow(dialog);
@@ -62,81 +62,81 @@ public abstract class OooO00o_2 {
         }
     };
 
-    public OooO00o_2(Context context, int style) {
-        this.OooO0Oo = context;
+    public VBaseDialogBuilder(Context context, int style) {
+        this.context = context;
     }
 
-    public Context OooO0Oo() {
-        return OooO0Oo;
+    public Context getContext() {
+        return context;
     }
 
     /** True when the body is the caller's own view, which keeps its own padding. */
-    public boolean OooOOo0() {
-        return (OooO0O0 & PART_VIEW) == PART_VIEW;
+    public boolean hasCustomView() {
+        return (partFlags & PART_VIEW) == PART_VIEW;
     }
 
     /** True when no title was set, so the body starts at the top of the dialog. */
-    public boolean OooOOo() {
-        return (OooO0O0 & PART_TITLE) == 0;
+    public boolean hasNoTitle() {
+        return (partFlags & PART_TITLE) == 0;
     }
 
-    /** The body view the builder made, or null. */
-    public View OooOOO0() {
-        return OooO0o;
+    /** The body view the builder made (text rows, progress or loading), or null. */
+    public View getContentView() {
+        return contentView;
     }
 
     /** The text of the body view the builder made, or null. */
-    public TextView OooO() {
+    public TextView getBodyTextView() {
         return bodyTextView;
     }
 
     /** A loading body: a spinner beside the message, in the given text appearance. */
-    public OooO00o_2 o00Ooo(CharSequence message, int textStyle) {
-        OooO0O0 |= PART_LOADING;
-        LinearLayout body = new LinearLayout(OooO0Oo);
+    public VBaseDialogBuilder setProgressMessage(CharSequence message, int textStyle) {
+        partFlags |= PART_LOADING;
+        LinearLayout body = new LinearLayout(context);
         body.setOrientation(LinearLayout.HORIZONTAL);
         body.setGravity(Gravity.CENTER_VERTICAL);
-        ProgressBar progressBar = new ProgressBar(OooO0Oo);
-        int size = VPixelUtils.dp2Px(OooO0Oo, 24);
+        ProgressBar progressBar = new ProgressBar(context);
+        int size = VPixelUtils.dp2Px(context, 24);
         body.addView(progressBar, new LinearLayout.LayoutParams(size, size));
-        TextView textView = new TextView(OooO0Oo);
+        TextView textView = new TextView(context);
         if (textStyle > 0) {
             textView.setTextAppearance(textStyle);
         }
         textView.setText(message);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMarginStart(VPixelUtils.dp2Px(OooO0Oo, 12));
+        params.setMarginStart(VPixelUtils.dp2Px(context, 12));
         body.addView(textView, params);
-        this.OooO0o = body;
+        this.contentView = body;
         this.bodyTextView = textView;
-        Oooo00o(body);
+        setView(body);
         // The body is the builder's own, so it is padded like a message.
-        OooO0O0 &= ~PART_VIEW;
+        partFlags &= ~PART_VIEW;
         return this;
     }
 
-    public OooO00o_2 OoooOOo(int messageId) {
-        return OooOo0O(OooO0Oo.getText(messageId));
+    public VBaseDialogBuilder setMessage(int messageId) {
+        return setMessage(context.getText(messageId));
     }
 
-    public OooO00o_2 OooooOO(DialogInterface.OnDismissListener listener) {
+    public VBaseDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.dismissListener = listener;
         return this;
     }
 
     /** Called once the made dialog shows, after the builder has styled it. */
-    public OooO00o_2 setOnShowListener(DialogInterface.OnShowListener listener) {
+    public VBaseDialogBuilder setOnShowListener(DialogInterface.OnShowListener listener) {
         this.showListener = listener;
         return this;
     }
 
-    public OooO00o_2 OooooO0(DialogInterface.OnCancelListener listener) {
+    public VBaseDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
         this.cancelListener = listener;
         return this;
     }
 
     /** Before it shows: the listeners that the builder holds go onto the dialog. */
-    public void OoooO00(Dialog dialog) {
+    public void prepareDialog(Dialog dialog) {
         this.createdDialog = dialog;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
@@ -147,54 +147,54 @@ public abstract class OooO00o_2 {
     }
 
     /** Once it shows. */
-    public void OoooO0(Dialog dialog) {
+    public void onDialogShown(Dialog dialog) {
     }
 
-    public abstract Dialog OooO0OO();
+    public abstract Dialog create();
 
-    public abstract OooO00o_2 OooOOoo(boolean cancelable);
+    public abstract VBaseDialogBuilder setCancelable(boolean cancelable);
 
-    public abstract OooO00o_2 OooOo00(int iconId);
+    public abstract VBaseDialogBuilder setIconResource(int iconId);
 
-    public abstract OooO00o_2 OooOo0(Drawable icon);
+    public abstract VBaseDialogBuilder setIcon(Drawable icon);
 
-    public abstract OooO00o_2 OooOo0O(CharSequence message);
+    public abstract VBaseDialogBuilder setMessage(CharSequence message);
 
-    public abstract OooO00o_2 OooOo0o(int textId, DialogInterface.OnClickListener listener);
+    public abstract VBaseDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener);
 
-    public abstract OooO00o_2 OooOo(CharSequence text, DialogInterface.OnClickListener listener);
+    public abstract VBaseDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener);
 
-    public abstract OooO00o_2 OooOoO0(int textId, DialogInterface.OnClickListener listener);
+    public abstract VBaseDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener);
 
-    public abstract OooO00o_2 OooOoO(CharSequence text, DialogInterface.OnClickListener listener);
+    public abstract VBaseDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener);
 
-    public abstract OooO00o_2 OooOoo0(DialogInterface.OnKeyListener listener);
+    public abstract VBaseDialogBuilder setOnKeyListener(DialogInterface.OnKeyListener listener);
 
-    public abstract OooO00o_2 OooOoo(int textId, DialogInterface.OnClickListener listener);
+    public abstract VBaseDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener);
 
-    public abstract OooO00o_2 OooOooo(CharSequence subtitle);
+    public abstract VBaseDialogBuilder setSubtitle(CharSequence subtitle);
 
-    public abstract OooO00o_2 OooOooO(CharSequence text, DialogInterface.OnClickListener listener);
+    public abstract VBaseDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener);
 
-    public abstract OooO00o_2 Oooo000(int textId);
+    public abstract VBaseDialogBuilder setTitle(int textId);
 
-    public abstract OooO00o_2 Oooo00O(CharSequence title);
+    public abstract VBaseDialogBuilder setTitle(CharSequence title);
 
-    public abstract OooO00o_2 Oooo00o(View view);
+    public abstract VBaseDialogBuilder setView(View view);
 
     /** A body row of text: the rows share one body, in the order they are first set. */
-    private OooO00o_2 textRow(int index, CharSequence text) {
+    private VBaseDialogBuilder textRow(int index, CharSequence text) {
         if (textBody == null) {
-            textBody = new LinearLayout(OooO0Oo);
+            textBody = new LinearLayout(context);
             textBody.setOrientation(LinearLayout.VERTICAL);
             for (int i = 0; i < 5; i++) {
-                VDialogContentMessageTextView row = new VDialogContentMessageTextView(OooO0Oo);
+                VDialogContentMessageTextView row = new VDialogContentMessageTextView(context);
                 row.setVisibility(View.GONE);
                 textBody.addView(row);
             }
-            this.OooO0o = textBody;
-            Oooo00o(textBody);
-            OooO0O0 &= ~PART_VIEW;
+            this.contentView = textBody;
+            setView(textBody);
+            partFlags &= ~PART_VIEW;
         }
         TextView row = (TextView) textBody.getChildAt(index);
         row.setText(text);
@@ -203,42 +203,38 @@ public abstract class OooO00o_2 {
         return this;
     }
 
-    public OooO00o_2 Oooo0O0(CharSequence text) {
+    public VBaseDialogBuilder setSummary(CharSequence text) {
         return textRow(0, text);
     }
 
-    public OooO00o_2 Oooo0o(CharSequence text) {
+    public VBaseDialogBuilder setHint(CharSequence text) {
         return textRow(1, text);
     }
 
-    public OooO00o_2 Oooo0oO(CharSequence text) {
+    public VBaseDialogBuilder setExtraText(CharSequence text) {
         return textRow(2, text);
     }
 
-    public OooO00o_2 Oooo0(CharSequence text) {
+    public VBaseDialogBuilder setButtonLabel(CharSequence text) {
         return textRow(3, text);
     }
 
-    public OooO00o_2 Oooo(CharSequence text) {
+    public VBaseDialogBuilder setFooter(CharSequence text) {
         return textRow(4, text);
     }
 
     /** A progress body: a bar that the caller moves. */
-    public OooO00o_2 Oooo0oo() {
-        VProgressBar progressBar = new VProgressBar(OooO0Oo);
-        this.OooO0o = progressBar;
-        Oooo00o(progressBar);
-        OooO0O0 &= ~PART_VIEW;
+    public VBaseDialogBuilder setProgressBar() {
+        VProgressBar progressBar = new VProgressBar(context);
+        this.contentView = progressBar;
+        setView(progressBar);
+        partFlags &= ~PART_VIEW;
         return this;
     }
 
     // The names app.ui.VDialogBuilder calls.
 
-    public Dialog create() {
-        return OooO0OO();
-    }
-
-    public OooO00o_2 show() {
+    public VBaseDialogBuilder show() {
         if (createdDialog == null) {
             create();
         }
@@ -246,82 +242,21 @@ public abstract class OooO00o_2 {
         return this;
     }
 
-    public OooO00o_2 setCancelable(boolean cancelable) {
-        return OooOOoo(cancelable);
-    }
-
-    public OooO00o_2 setTitle(CharSequence title) {
-        return Oooo00O(title);
-    }
-
-    public OooO00o_2 setSubtitle(CharSequence subtitle) {
-        return OooOooo(subtitle);
-    }
-
-    public OooO00o_2 setMessage(CharSequence message) {
-        return OooOo0O(message);
-    }
-
-    public OooO00o_2 setIconResource(int iconId) {
-        return OooOo00(iconId);
-    }
-
-    public OooO00o_2 setCustomView(View view) {
+    public VBaseDialogBuilder setCustomView(View view) {
         this.customView = view;
-        return Oooo00o(view);
+        return setView(view);
     }
 
-    public OooO00o_2 setOnKeyListener(DialogInterface.OnKeyListener listener) {
-        return OooOoo0(listener);
+    public VBaseDialogBuilder setPositiveText(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, listener);
     }
 
-    public OooO00o_2 setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        return OooOoo(textId, listener);
+    public VBaseDialogBuilder setNegativeText(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(text, listener);
     }
 
-    public OooO00o_2 setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        return OooOo0o(textId, listener);
-    }
-
-    public OooO00o_2 setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
-        return OooOoO0(textId, listener);
-    }
-
-    public OooO00o_2 setPositiveText(CharSequence text, DialogInterface.OnClickListener listener) {
-        return OooOooO(text, listener);
-    }
-
-    public OooO00o_2 setNegativeText(CharSequence text, DialogInterface.OnClickListener listener) {
-        return OooOo(text, listener);
-    }
-
-    public OooO00o_2 setNeutralText(CharSequence text, DialogInterface.OnClickListener listener) {
-        return OooOoO(text, listener);
-    }
-
-    public OooO00o_2 setSummary(CharSequence text) {
-        return Oooo0O0(text);
-    }
-
-    public OooO00o_2 setHint(CharSequence text) {
-        return Oooo0o(text);
-    }
-
-    public OooO00o_2 setExtraText(CharSequence text) {
-        return Oooo0oO(text);
-    }
-
-    public OooO00o_2 setButtonLabel(CharSequence text) {
-        return Oooo0(text);
-    }
-
-    public OooO00o_2 setFooter(CharSequence text) {
-        return Oooo(text);
-    }
-
-    /** The body the builder made (text rows, progress or loading), or null. */
-    public View getContentView() {
-        return OooO0o;
+    public VBaseDialogBuilder setNeutralText(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setNeutralButton(text, listener);
     }
 
     public View getCustomView() {
