@@ -13,7 +13,7 @@ import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.DeviceInfo;
@@ -65,7 +65,7 @@ public class WidgetStyleUtils {
         return false;
     }
 
-    public static void disableFollowSystemColor(OooO_2 builder) {
+    public static void disableFollowSystemColor(VAlertDialogBuilder builder) {
         // The loading style is changed only when the body view is a VProgressBar; any other body
         // is only logged.
         View bodyView = builder.getContentView();

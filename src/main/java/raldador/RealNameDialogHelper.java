@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
@@ -61,7 +61,7 @@ public class RealNameDialogHelper implements OrderView {
         }
         if (dialog == null) {
             // The dialog is built once and reused; later calls only show it again if it is hidden.
-            OooO_2 builder = new OooO_2(activity, -2);
+            VAlertDialogBuilder builder = new VAlertDialogBuilder(activity, -2);
             builder.setTitle(R.string.app_setting_paylock_realname_dialog_title);
             View view = activity.getLayoutInflater().inflate(R.layout.layout_realname_dialog_content, null);
             builder.setView(view);

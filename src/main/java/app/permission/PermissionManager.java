@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -431,7 +431,7 @@ public class PermissionManager {
             // The dialog is built once and reused. Later calls only replace its message and key
             // listener, so the button listeners keep the state from the first build.
             if (this.permissionDialog == null) {
-                this.permissionDialog = new OooO_2(this.context, -2).setTitle(ResourceIds.settingDialogTitle).setPositiveButton(ResourceIds.settingDialogConfirm, new DialogInterface.OnClickListener() {
+                this.permissionDialog = new VAlertDialogBuilder(this.context, -2).setTitle(ResourceIds.settingDialogTitle).setPositiveButton(ResourceIds.settingDialogConfirm, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // android.content.DialogInterface.OnClickListener
@@ -580,7 +580,7 @@ public class PermissionManager {
         if (this.settingDialog == null) {
             // Built once with the requestId of the first call. Its confirm listener keeps
             // reporting that id on later calls.
-            this.settingDialog = new OooO_2(this.context, -2).setTitle(this.context.getString(ResourceIds.notificationDialogTitle)).setMessage(this.context.getString(ResourceIds.notificationDialogMessage)).setPositiveButton(this.context.getString(ResourceIds.notificationDialogConfirm), new DialogInterface.OnClickListener() {
+            this.settingDialog = new VAlertDialogBuilder(this.context, -2).setTitle(this.context.getString(ResourceIds.notificationDialogTitle)).setMessage(this.context.getString(ResourceIds.notificationDialogMessage)).setPositiveButton(this.context.getString(ResourceIds.notificationDialogConfirm), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.content.DialogInterface.OnClickListener

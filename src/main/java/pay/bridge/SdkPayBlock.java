@@ -13,7 +13,7 @@ import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -256,7 +256,7 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         reportItem.setSubtitle(outTradeOrderNo);
         reportItem.setButton(thirdAppPackage);
 
-        final OooO0o_2 dialog = new OooO_2(activity, -2).create();
+        final OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2).create();
         dialog.OooOoo0(activity.getString(ResourceIds.resId2131822278));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);

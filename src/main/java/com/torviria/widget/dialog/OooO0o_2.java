@@ -25,7 +25,7 @@ import app.ui.ViewIds;
 
 /**
  * The library's dialog: an icon and title, a subtitle, a scrolling message, the caller's view and
- * up to three buttons (negative, neutral, positive). DialogController lays it out from what OooO_2
+ * up to three buttons (negative, neutral, positive). DialogController lays it out from what VAlertDialogBuilder
  * collected (or, for a dialog made without it, from the setters, when it is first shown) and calls a
  * clicked button's listener, then dismisses the dialog.
  */

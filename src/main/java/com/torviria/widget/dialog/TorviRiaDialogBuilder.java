@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
 /**
- * OooO_2 under the names its callers use; it makes a TorviRiaDialog.
+ * VAlertDialogBuilder with setters that return this type, for callers that chain; it makes a TorviRiaDialog.
  */
-public class TorviRiaDialogBuilder extends OooO_2 {
+public class TorviRiaDialogBuilder extends VAlertDialogBuilder {
 
     public TorviRiaDialogBuilder(Context context, int theme) {
         super(context, theme);

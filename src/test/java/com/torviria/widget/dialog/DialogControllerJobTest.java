@@ -116,7 +116,7 @@ public class DialogControllerJobTest {
     @Test
     public void thePositiveButtonIsOutlinedAndTheNegativeOneIsAText() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OooO0o_2 dialog = new OooO_2(activity, -2).setMessage(android.R.string.copy)
+        OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2).setMessage(android.R.string.copy)
                 .setPositiveButton(android.R.string.ok, (d, which) -> { })
                 .setNegativeButton(android.R.string.cancel, (d, which) -> { })
                 .create();

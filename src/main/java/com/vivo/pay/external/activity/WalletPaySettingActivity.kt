@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.widget.dialog.OooO0o_2
-import com.torviria.widget.dialog.OooO_2
+import com.torviria.widget.dialog.VAlertDialogBuilder
 import com.torviria.widget.privacycompliance.PrivacyComplianceDialog
 import com.vivo.pay.R
 import com.vivo.pay.databinding.AppWalletPaySettingHomeLayoutBinding
@@ -211,7 +211,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
 
         val isUpdate = result == 2
         val positiveText = if (isUpdate) R.string.wallet_update_button else R.string.wallet_install_button
-        val alertDialog = OooO_2(this, -2)
+        val alertDialog = VAlertDialogBuilder(this, -2)
             .setTitle(if (isUpdate) R.string.wallet_update_title else R.string.wallet_install_title)
             .setMessage(if (isUpdate) R.string.wallet_update_message else R.string.wallet_install_message)
             .setPositiveButton(positiveText) { dialog, _ ->
@@ -495,7 +495,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
     private fun showCloseSwitchDialog() {
         // The dialog is built once and reused; later calls only show it again.
         if (!::closeSwitchDialog.isInitialized) {
-            closeSwitchDialog = OooO_2(this, -2)
+            closeSwitchDialog = VAlertDialogBuilder(this, -2)
                 .setTitle(R.string.close_switch_title)
                 .setMessage(R.string.close_switch_message)
                 .setPositiveButton(R.string.close_switch_confirm) { dialog, _ ->

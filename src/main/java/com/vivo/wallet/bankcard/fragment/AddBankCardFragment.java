@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -90,7 +90,7 @@ public class AddBankCardFragment extends Fragment implements View.OnClickListene
         // A missing network and one that exists but is not connected are treated the same and both
         // show the dialog.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-            OooO0o_2 dialog = new OooO_2(getActivity(), -2).setTitle(StringResourceIds.networkErrorTitle).setMessage(StringResourceIds.networkErrorMessage).setPositiveButton(StringResourceIds.goSettingsButton, new DialogInterface.OnClickListener() {
+            OooO0o_2 dialog = new VAlertDialogBuilder(getActivity(), -2).setTitle(StringResourceIds.networkErrorTitle).setMessage(StringResourceIds.networkErrorMessage).setPositiveButton(StringResourceIds.goSettingsButton, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.content.DialogInterface.OnClickListener

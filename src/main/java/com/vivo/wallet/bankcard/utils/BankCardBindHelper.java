@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.VLog;
 import com.vivo.wallet.bankcard.bean.BackgroundBindCardVerifyResult;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
@@ -726,7 +726,7 @@ public class BankCardBindHelper implements BindCardCallback {
         // the other retry mode.
         boolean forbladRetry = extraInfo != null && "0".equals(extraInfo.getTryWhenBindFail());
         if (bindFailDialog == null) {
-            OooO_2 builder = new OooO_2(activity, -2);
+            VAlertDialogBuilder builder = new VAlertDialogBuilder(activity, -2);
             bindFailDialog = builder.create();
         }
         if (forbladRetry) {
@@ -793,7 +793,7 @@ public class BankCardBindHelper implements BindCardCallback {
             message = activity.getString(StringResourceIds.defaultErrorMessage);
         }
         if (errorDialog == null) {
-            OooO_2 builder = new OooO_2(activity, -2);
+            VAlertDialogBuilder builder = new VAlertDialogBuilder(activity, -2);
             // The dialog is built once and cached, so its buttons are fixed. Only the message
             // changes on later calls.
             errorDialog = builder.setTitle(activity.getString(StringResourceIds.dialogTitle))
@@ -856,7 +856,7 @@ public class BankCardBindHelper implements BindCardCallback {
         // first build. The text set below goes onto a view the dialog may not hold after the first
         // showing.
         if (agreementDialog == null) {
-            OooO_2 builder = new OooO_2(activity, -2);
+            VAlertDialogBuilder builder = new VAlertDialogBuilder(activity, -2);
             agreementDialog = builder.setView(view)
                     .setTitle(activity.getString(StringResourceIds.userAgreementTitle)).create();
         }
@@ -883,7 +883,7 @@ public class BankCardBindHelper implements BindCardCallback {
                 // 获取自定义弹框页
                 View view1 = LayoutInflater.from(activity).inflate(
                         ResourceIds.protocolListDialogLayout, null);
-                OooO0o_2 protocolDialog = new OooO_2(activity, -4)
+                OooO0o_2 protocolDialog = new VAlertDialogBuilder(activity, -4)
                         .setView(view1).create();
                 protocolDialog.setCanceledOnTouchOutside(true);
                 DynamicHeightListView protocolListView = view1.findViewById(ViewResourceIds.protocolListView);
@@ -1017,7 +1017,7 @@ public class BankCardBindHelper implements BindCardCallback {
             message = activity.getString(StringResourceIds.defaultErrorMessage);
         }
         if (tipDialog == null) {
-            OooO_2 builder = new OooO_2(activity, -2);
+            VAlertDialogBuilder builder = new VAlertDialogBuilder(activity, -2);
             tipDialog = builder.setTitle(StringResourceIds.dialogTitle)
                     .setMessage(StringResourceIds.defaultErrorMessage)
                     .setNegativeButton(StringResourceIds.dismissButtonText, new DialogInterface.OnClickListener() {

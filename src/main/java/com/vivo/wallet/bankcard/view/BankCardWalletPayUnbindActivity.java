@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.ic.VLog;
 import com.vivo.sybenix.nestedScroll.NestedScrollLayout;
@@ -296,7 +296,7 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
 
         if (info == null || !info.isConnected()) {
             if (networkErrorDialog == null) {
-                networkErrorDialog = new OooO_2(this, -2)
+                networkErrorDialog = new VAlertDialogBuilder(this, -2)
                         .setTitle(StringResourceIds.networkErrorTitle)
                         .setMessage(StringResourceIds.networkErrorMessage)
                         .setPositiveButton(StringResourceIds.goToSettings,

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.wallet.bankcard.bean.BankCard;
 import com.vivo.wallet.bankcard.bean.BindCardReportData;
@@ -472,7 +472,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
     public void showErrorDialog(final String errorCode, final String errorMsg, final String buttonText) {
         // The dialog is built again whenever it is not showing, so it carries the current error.
         if (this.errorDialog == null || !this.errorDialog.isShowing()) {
-            this.errorDialog = new OooO_2(this, -2).setMessage(errorMsg).setNegativeButton(buttonText, new DialogInterface.OnClickListener() {
+            this.errorDialog = new VAlertDialogBuilder(this, -2).setMessage(errorMsg).setNegativeButton(buttonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Map<String, String> errorReportMap = new HashMap();
@@ -633,7 +633,7 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
         // The dialog is created once and reused. The confirm button uses a shorter label when
         // large fonts are on.
         if (this.accountWarningDialog == null) {
-            this.accountWarningDialog = new OooO_2(this, -2).setTitle(StringResourceIds.account_warning_title).setMessage(msg)
+            this.accountWarningDialog = new VAlertDialogBuilder(this, -2).setTitle(StringResourceIds.account_warning_title).setMessage(msg)
                     .setPositiveButton(FontSizeUtils.isLargeFont() ? StringResourceIds.account_warning_confirm_short : StringResourceIds.account_warning_confirm,
                             new DialogInterface.OnClickListener() {
                                 @Override

@@ -47,7 +47,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.VLog;
@@ -1356,7 +1356,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
             }
             protocolContent.setText(spanString);
             protocolContent.setMovementMethod(LinkMovementMethod.getInstance());
-            userAgreementDialog = new OooO_2(this,-2)
+            userAgreementDialog = new VAlertDialogBuilder(this,-2)
                     .setTitle(StringResourceIds.agreementDialogTitle)
                     .setView(view)
                     .setPositiveButton(StringResourceIds.agreeButtonText,(dialogInterface,i) -> onAgreementConfirm(dialogInterface,i))
@@ -1958,7 +1958,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Override
     public void onCancel() {
         VLog.w("CardBindInfoInputActivity", smsCodeDialog.getWriteDuration() + "  ~~~time");
-        OooO0o_2 alertOrderDialog = new OooO_2(CardBindInfoInputActivity.this, -2)
+        OooO0o_2 alertOrderDialog = new VAlertDialogBuilder(CardBindInfoInputActivity.this, -2)
                 .setMessage(StringResourceIds.giveUpVerifyMessage)
                 .create();
         // Giving up allows the SMS dialog to close. Choosing continue leaves it unable to dismiss,

@@ -34,7 +34,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.RealNameInfo;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
@@ -744,7 +744,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
     private void showExitDialog() {
         // The dialog is built once and reused, so later calls only show it again.
         if (exitDialog == null) {
-            exitDialog = new OooO_2(this, -2)
+            exitDialog = new VAlertDialogBuilder(this, -2)
                     .setMessage(StringResourceIds.exitDialogMessage)
                     .setNegativeButton(StringResourceIds.exitDialogConfirm, new DialogInterface.OnClickListener() {
                         @Override

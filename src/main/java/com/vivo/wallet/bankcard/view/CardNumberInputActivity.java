@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.VLog;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -1017,7 +1017,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1335, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        OooO0o_2 alertDialog = new OooO_2(this.activityContext, -2).setMessage(StringResourceIds.cardExpiredMessage).setCancelable(false).create();
+        OooO0o_2 alertDialog = new VAlertDialogBuilder(this.activityContext, -2).setMessage(StringResourceIds.cardExpiredMessage).setCancelable(false).create();
         alertDialog.OooOo(-2, getString(StringResourceIds.gotItButton), (dialogInterface, i) -> cancelConfirmDialog(alertDialog, dialogInterface, i));
         alertDialog.show();
         WidgetStyleUtils.applyButtonTextStyle(alertDialog);
@@ -1037,7 +1037,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     private void showBankCardConfirmDialog(final String str, final BankCardResult.CardData cardData) {
         if (!PatchProxy.proxy(new Object[]{str, cardData}, this, changeQuickRedirect, false, 1336, new Class[]{String.class, BankCardResult.CardData.class}, Void.TYPE).isSupported) {
             if (this.bankCardConfirmDialog == null) {
-                this.bankCardConfirmDialog = new OooO_2(this, -2).setTitle(StringResourceIds.tipDialogTitle).setMessage(StringResourceIds.creditCardConfirmMessage).create();
+                this.bankCardConfirmDialog = new VAlertDialogBuilder(this, -2).setTitle(StringResourceIds.tipDialogTitle).setMessage(StringResourceIds.creditCardConfirmMessage).create();
             }
             this.bankCardConfirmDialog.OooOo(-1, getString(StringResourceIds.continueButton), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -1537,7 +1537,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 return;
             }
             if (this.exitDialog == null) {
-                this.exitDialog = new OooO_2(this.activityContext, -2).setMessage(StringResourceIds.retainDialogMessage).create();
+                this.exitDialog = new VAlertDialogBuilder(this.activityContext, -2).setMessage(StringResourceIds.retainDialogMessage).create();
             }
             this.exitDialog.OooOo(-1, getString(StringResourceIds.continueBindButton), null);
             this.exitDialog.OooOo(-2, getString(StringResourceIds.leaveButton), new DialogInterface.OnClickListener() {

@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.timepicker.OooOOOO_2;
 import com.torviria.widget.timepicker.VDatePicker2;
 import com.vivo.ic.BaseLib;
@@ -230,7 +230,7 @@ if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1518, new 
         TipDialogHolder.getMessageView(holder).setText(descRes);
         TipDialogHolder.getMessageView(holder).setTextColor(ContextCompat.getColor(context, ColorResourceIds.text_primary));
 
-        OooO0o_2 dialog = new OooO_2(context, -2)
+        OooO0o_2 dialog = new VAlertDialogBuilder(context, -2)
                 .setView(TipDialogHolder.getRootView(holder)).create();
 
         dialog.OooOo(-2, context.getString(StringResourceIds.sure_kown), null);

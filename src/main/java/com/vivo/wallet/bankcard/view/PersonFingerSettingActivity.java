@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.sybenix.nestedScroll.NestedScrollLayout;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
@@ -537,7 +537,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
         // The dialog is built once and reused. Its dismiss listener turns the switch off for every
         // way it closes: either button or an outside touch.
         if (fingerErrorDialog == null) {
-            fingerErrorDialog = new OooO_2(this, -2)
+            fingerErrorDialog = new VAlertDialogBuilder(this, -2)
                     .setMessage(getString(R.string.finger_not_enabled_tip))
                     .setPositiveButton(R.string.know, (dialog, which) -> {
                         // Both the success and the exception path cancel the dialog, so the
@@ -915,7 +915,7 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
 
     private void showCloseConfirmDialog() {
         if (closeConfirmDialog == null) {
-            closeConfirmDialog = new OooO_2(this, -2)
+            closeConfirmDialog = new VAlertDialogBuilder(this, -2)
                     .setMessage(R.string.close_fingerprint_tip)
                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
                         //将Switch 的状态重置

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.VLog;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -226,7 +226,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
         if (mWifi == null || !mWifi.isConnected()) {
             // The dialog is built once and reused; later calls only re-show it if hidden.
             if (networkDialog == null) {
-                networkDialog = new OooO_2(this, -2)
+                networkDialog = new VAlertDialogBuilder(this, -2)
                         .setTitle(StringResourceIds.pay_net_status_wrong_title)
                         .setMessage(StringResourceIds.pay_net_status_wrong_content)
                         .setPositiveButton(StringResourceIds.pay_settings, new DialogInterface.OnClickListener() {

@@ -13,7 +13,7 @@ import com.evmerel.account.base.OnAccountInfoResultListener;
 import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.evmerel.account.base.listener.UnRegisterble;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.account.bean.AppLoginResult;
 import com.vivo.wallet.base.account.bean.VerifyUserSmsCodeResult;
@@ -366,7 +366,7 @@ public abstract class AccountActivity extends BasicActivity {
 
 	public void showUnLogonDialog() {
 		if (mUnlogonDialog == null) {
-			mUnlogonDialog = new OooO_2(this, -2)
+			mUnlogonDialog = new VAlertDialogBuilder(this, -2)
 					.setMessage(isFromWalletPaySettingPage() ? AccountStringIds.unlogonPaySettingMessage : (AppVariant.isFengRongPackage() ? AccountStringIds.unlogonVariantMessage : AccountStringIds.unlogonMessage))
 					.setNegativeButton(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
 						@Override
@@ -561,7 +561,7 @@ public abstract class AccountActivity extends BasicActivity {
 
 	public void multiDevicesLogon(final String msg){
 		if (mMultiDevicesDialog == null) {
-			mMultiDevicesDialog = new OooO_2(this, -2)
+			mMultiDevicesDialog = new VAlertDialogBuilder(this, -2)
 					.setTitle(AccountStringIds.multiDevicesTitle)
 					.setMessage(isFromWalletPaySettingPage() ? getString(AccountStringIds.multiDevicesPaySettingMessage) : msg)
 					.setNegativeButton(AccountStringIds.multiDevicesCancel, new DialogInterface.OnClickListener() {
@@ -617,7 +617,7 @@ public abstract class AccountActivity extends BasicActivity {
 	}
 	public void walletFrezen(String msg){
 		if (mWalletFresonDialog == null) {
-			mWalletFresonDialog = new OooO_2(this, -2)
+			mWalletFresonDialog = new VAlertDialogBuilder(this, -2)
 					.setTitle(AccountStringIds.walletFrozenTitle)
 					.setMessage(isFromWalletPaySettingPage() ? getString(AccountStringIds.walletFrozenPaySettingMessage) : (AppVariant.isWalletApp() ? msg : getString(AccountStringIds.walletFrozenMessage)))
 					.setNegativeButton(AccountStringIds.cancel, new DialogInterface.OnClickListener() {
@@ -669,7 +669,7 @@ public abstract class AccountActivity extends BasicActivity {
 
 	public void showBindPhoneDialog(String title, String msg, String gotoBtnText) {
 		if (mBindPhoneDialog == null) {
-			mBindPhoneDialog = new OooO_2(this, -2)
+			mBindPhoneDialog = new VAlertDialogBuilder(this, -2)
 					.setTitle(title)
 					.setMessage(msg)
 					.setPositiveButton(gotoBtnText, new DialogInterface.OnClickListener() {
@@ -706,7 +706,7 @@ public abstract class AccountActivity extends BasicActivity {
 
 	public void showLogoutProcessingDialog(String msg) {
 		if (mLogoutProcessingDialog == null) {
-			mLogoutProcessingDialog = new OooO_2(this, -1)
+			mLogoutProcessingDialog = new VAlertDialogBuilder(this, -1)
 					.setMessage(isFromWalletPaySettingPage() ? getString(AccountStringIds.logoutProcessingPaySettingMessage) : (AppVariant.isWalletApp() ? msg : getString(AccountStringIds.logoutProcessingMessage)))
 					.setNeutralButton(AccountStringIds.logoutProcessingConfirm, new DialogInterface.OnClickListener() {
 						@Override
@@ -803,7 +803,7 @@ public abstract class AccountActivity extends BasicActivity {
 		if (mAccountNotMatchDialog == null) {
 			// Unlike the unlogon dialog, success here only interrupts logon and does not notify
 			// the static listeners.
-			mAccountNotMatchDialog = new OooO_2(this, -1)
+			mAccountNotMatchDialog = new VAlertDialogBuilder(this, -1)
 					.setMessage(AppVariant.isWalletApp() ? msg : getString(AccountStringIds.accountNotMatchMessage))
 					.setNeutralButton(AccountStringIds.accountNotMatchConfirm, new DialogInterface.OnClickListener() {
 						@Override

@@ -674,7 +674,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
             String message = TextUtils.isEmpty(payResult.getMessage()) ? getString(R.string.wallet_mutex_dcep_limit_message_default) : payResult.getMessage();
             messageView.setText(getString(R.string.wallet_mutex_dcep_limit_message, message));
             payDialogContainer = findViewById(R.id.dialog_container);
-            payDialog = new com.torviria.widget.dialog.OooO_2(this, -2).setView(payDialogView)
+            payDialog = new com.torviria.widget.dialog.VAlertDialogBuilder(this, -2).setView(payDialogView)
                     .setNegativeButton(R.string.alert_confirm_button, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -32,7 +32,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.dialog.VCustomTextView;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -800,7 +800,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // The dialog and its listeners are built once and reused. Only the title and tip are
         // refreshed on each call.
         if (cashierDialog == null) {
-            cashierDialog = new OooO_2(this, -2)
+            cashierDialog = new VAlertDialogBuilder(this, -2)
                     .setMessage(ResourceIds.freePayDialogMessage)
                     .setPositiveButton(ResourceIds.freePayConfirm,
                             new DialogInterface.OnClickListener() {
@@ -915,7 +915,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         // A fresh dialog is made on each call. The positive "continue" button retries the prepay,
         // and the negative "exit" button finishes with the failed response.
-        OooO0o_2 resultDialog = new OooO_2(this, -2).create();
+        OooO0o_2 resultDialog = new VAlertDialogBuilder(this, -2).create();
 
         resultDialog.OooOoo0(getString(ResourceIds.loadFailedMessage));
         resultDialog.setCancelable(true);
@@ -1519,7 +1519,7 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
         // The dialog is created once, but its buttons and cancel listener are rebound on every
         // call, so they always hold the latest report code.
         if (networkErrorDialog == null) {
-            networkErrorDialog = new OooO_2(this, -2)
+            networkErrorDialog = new VAlertDialogBuilder(this, -2)
                     .create();
         }
         networkErrorDialog.OooOoo0(getString(ResourceIds.cancelPayMessage));

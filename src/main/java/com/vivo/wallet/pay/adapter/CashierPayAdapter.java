@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -1027,9 +1027,9 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * content is passed to the builder unchanged. If parsing fails the message becomes empty, so
      * the raw content is used.
      */
-    private void setDialogMessage(OooO_2 builder, String content) {
+    private void setDialogMessage(VAlertDialogBuilder builder, String content) {
         String message;
-        if (PatchProxy.proxy(new Object[]{builder, content}, this, changeQuickRedirect, false, 6771, new Class[]{OooO_2.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{builder, content}, this, changeQuickRedirect, false, 6771, new Class[]{VAlertDialogBuilder.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -1070,7 +1070,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         OooO0o_2 dialog = mDialogMap.get(way.getPayWayCode());
         if (dialog == null) {
-            OooO_2 builder = new OooO_2(mContext, -2).setNeutralButton(ResourceIds.dialogConfirm, new DialogInterface.OnClickListener() {
+            VAlertDialogBuilder builder = new VAlertDialogBuilder(mContext, -2).setNeutralButton(ResourceIds.dialogConfirm, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

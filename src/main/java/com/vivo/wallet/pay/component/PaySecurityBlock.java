@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.AppLog;
 import com.vivo.wallet.base.utils.AppVariant;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
@@ -76,7 +76,7 @@ public class PaySecurityBlock {
             // The dialog is built once and reused; the second constructor argument differs only by
             // whether a content callback was set when it was first built, so setting one later
             // does not change it.
-            mPermissionDialog = new OooO_2(mContext, mIdCallBack != null ? -1 :
+            mPermissionDialog = new VAlertDialogBuilder(mContext, mIdCallBack != null ? -1 :
                     -2).setView(inflate)
                     .setTitle(mContext.getString(ResourceIds.resId2131822258))
                     .setNegativeButton(mContext.getString(ResourceIds.resId2131822256), new DialogInterface.OnClickListener() {

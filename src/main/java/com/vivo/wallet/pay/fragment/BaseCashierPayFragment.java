@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
@@ -800,7 +800,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
 
     public void showLeavePayDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7627, new Class[0], Void.TYPE).isSupported && this.context != null && getActivity() != null) {
-            new OooO_2(this.context, -2).setMessage(getString(ResourceIds.vivo_pay_order_has_expire)).setCancelable(false).setNegativeButton(getString(ResourceIds.vivo_pay_leave_edit), (dialogInterface, i) -> cancelDialog(dialogInterface, i)).create().show();
+            new VAlertDialogBuilder(this.context, -2).setMessage(getString(ResourceIds.vivo_pay_order_has_expire)).setCancelable(false).setNegativeButton(getString(ResourceIds.vivo_pay_leave_edit), (dialogInterface, i) -> cancelDialog(dialogInterface, i)).create().show();
         }
     }
 

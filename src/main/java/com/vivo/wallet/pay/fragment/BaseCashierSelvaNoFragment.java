@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.utils.ActivityUtils;
@@ -496,7 +496,7 @@ public abstract class BaseCashierSelvaNoFragment extends BaseCashierFragment imp
         if (context == null || getActivity() == null) {
             return;
         }
-        OooO_2 builder = new OooO_2(context, -2);
+        VAlertDialogBuilder builder = new VAlertDialogBuilder(context, -2);
         builder.setMessage(getString(ResourceIds.order_expired_message)).setCancelable(false).setNegativeButton(getString(ResourceIds.dialog_confirm), BaseCashierSelvaNoFragment::onDialogCancel).create().show();
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 import com.torviria.widget.sheet.VBottomSheetDialog;
 import com.vivo.wallet.base.component.dialog.SecurityDialogFragment;
@@ -157,7 +157,7 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
         if (sheetDialog != null && sheetDialog.isShowing()) {
             sheetDialog.cancel();
         }
-        OooO_2 builder = new OooO_2(getActivity(), PayStyleIds.message_dialog_theme);
+        VAlertDialogBuilder builder = new VAlertDialogBuilder(getActivity(), PayStyleIds.message_dialog_theme);
         // null and "" both fall back to the resource text.
         if (TextUtils.isEmpty(message)) {
             builder.setProgressMessage(getString(ResourceIds.resId2131821236), PayStyleIds.message_text_style);

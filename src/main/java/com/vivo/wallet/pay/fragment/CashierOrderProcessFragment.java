@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.pageindicator.VPageIndicator;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.vivo.wallet.base.component.view.vivo.WalletButton;
@@ -856,7 +856,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
             setWisdomText(contentTextView, recommend.getMainCopyWriteContent(),
                     recommend.getWisdomPayWayCode(), recommend.getWisdomPayWayName(), true);
 
-            wisdomDialog = new OooO_2(getContext(), -2)
+            wisdomDialog = new VAlertDialogBuilder(getContext(), -2)
                     .setTitle(!TextUtils.isEmpty(recommend.getTitle()) ? recommend.getTitle()
                             : getString(ResourceIds.wisdomDialogTitle))
                     .setView(dialogWisdomLayout)

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -87,7 +87,7 @@ public class CashierLoadingDialogHelper {
         }
         Dialog dialog = this.tipDialog;
         if (dialog == null || !dialog.isShowing()) {
-            OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
+            VAlertDialogBuilder builder = new VAlertDialogBuilder(this.activity, PayResourceIds3.dialogTheme);
             builder.setProgressMessage(this.activity.getString(ResourceIds.payTipFormat, new Object[]{orderPrice}), PayResourceIds3.messageStyle);
             TextView contentView = builder.getBodyTextView();
             if (contentView != null) {
@@ -197,7 +197,7 @@ public class CashierLoadingDialogHelper {
                     return;
                 }
                 if (CashierLoadingDialogHelper.this.tipDialog == null || !CashierLoadingDialogHelper.this.tipDialog.isShowing()) {
-                    OooO_2 builder = new OooO_2(CashierLoadingDialogHelper.this.activity, PayResourceIds3.dialogTheme);
+                    VAlertDialogBuilder builder = new VAlertDialogBuilder(CashierLoadingDialogHelper.this.activity, PayResourceIds3.dialogTheme);
                     builder.setProgressMessage(CashierLoadingDialogHelper.this.activity.getString(ResourceIds.channelJumpMessage), PayResourceIds3.messageStyle);
                     TextView contentView = builder.getBodyTextView();
                     if (contentView != null) {
@@ -242,7 +242,7 @@ public class CashierLoadingDialogHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8899, new Class[0], Void.TYPE).isSupported || !ActivityUtils.isActivityAlive(this.activity) || isAnyDialogShowing()) {
             return;
         }
-        OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
+        VAlertDialogBuilder builder = new VAlertDialogBuilder(this.activity, PayResourceIds3.dialogTheme);
         builder.setProgressMessage(message != null ? message : this.activity.getString(ResourceIds.loadingMessage), PayResourceIds3.messageStyle);
         TextView contentView = builder.getBodyTextView();
         if (contentView != null) {
@@ -262,7 +262,7 @@ public class CashierLoadingDialogHelper {
         if (PatchProxy.proxy(new Object[]{orderTip, Long.valueOf(maxWaitTimeSec), callback}, this, changeQuickRedirect, false, 8897, new Class[]{String.class, Long.TYPE, FinishCallback.class}, Void.TYPE).isSupported || !ActivityUtils.isActivityAlive(this.activity) || isAnyDialogShowing()) {
             return;
         }
-        OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
+        VAlertDialogBuilder builder = new VAlertDialogBuilder(this.activity, PayResourceIds3.dialogTheme);
         builder.setProgressMessage(orderTip, PayResourceIds3.messageStyle);
         TextView contentView = builder.getBodyTextView();
         if (contentView != null) {
@@ -334,7 +334,7 @@ public class CashierLoadingDialogHelper {
         if (PatchProxy.proxy(new Object[]{orderTip}, this, changeQuickRedirect, false, 8898, new Class[]{String.class}, Void.TYPE).isSupported || !ActivityUtils.isActivityAlive(this.activity) || isAnyDialogShowing()) {
             return;
         }
-        OooO_2 builder = new OooO_2(this.activity, PayResourceIds3.dialogTheme);
+        VAlertDialogBuilder builder = new VAlertDialogBuilder(this.activity, PayResourceIds3.dialogTheme);
         // An empty or null tip falls back to the standard loading message.
         builder.setProgressMessage(TextUtils.isEmpty(orderTip) ? this.activity.getString(ResourceIds.loadingMessage) : orderTip, PayResourceIds3.messageStyle);
         TextView contentView = builder.getBodyTextView();
@@ -359,7 +359,7 @@ public class CashierLoadingDialogHelper {
             View view = LayoutInflater.from(this.activity).inflate(PayResourceIds2.channelJumpLayoutId, null);
             ((ImageView) view.findViewById(PayResourceIds.imageId)).setImageResource(robust ? PayDrawableIds.channelJumpRobustIcon : PayDrawableIds.channelJumpDefaultIcon);
             ((TextView) view.findViewById(PayResourceIds.textId)).setText(robust ? ResourceIds.channelJumpRobustText : ResourceIds.channelJumpDefaultText);
-            this.channelJumpDialog = new OooO_2(this.activity, -2).setView(view).create();
+            this.channelJumpDialog = new VAlertDialogBuilder(this.activity, -2).setView(view).create();
             this.channelJumpDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

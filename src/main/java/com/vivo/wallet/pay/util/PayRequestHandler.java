@@ -3,7 +3,7 @@ package com.vivo.wallet.pay.util;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -386,7 +386,7 @@ public class PayRequestHandler implements SmsVerifyView {
                         // Zero or negative remaining attempts show an info dialog and start no SMS
                         // flow.
                         if (data.getRiskAuthRemainTimes() <= 0) {
-                            new OooO_2(this.activity, -2).setMessage(ResourceIds.riskTimesUsedUpMessage).setNegativeButton(ResourceIds.confirmButtonText, new DialogInterface.OnClickListener() {
+                            new VAlertDialogBuilder(this.activity, -2).setMessage(ResourceIds.riskTimesUsedUpMessage).setNegativeButton(ResourceIds.confirmButtonText, new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override

@@ -52,7 +52,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.fingerprint.FingerprintAuthHelper;
 import com.vivo.wallet.base.utils.AccessibilityUtils;
 import com.vivo.wallet.base.utils.ActivityUtils;
@@ -648,7 +648,7 @@ public final class PayUtil {
 
     /** The dialog of a risk answer: its message and a confirm button that runs onConfirm. */
     public static void showRiskDialog(Activity activity, boolean isShowToast, String message, View.OnClickListener onConfirm) {
-        OooO0o_2 dialog = new OooO_2(activity, -2).setTitle(ResourceIds.riskTitle)
+        OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2).setTitle(ResourceIds.riskTitle)
                 .setMessage(TextUtils.isEmpty(message) ? activity.getString(ResourceIds.riskTip) : message)
                 .setPositiveButton(ResourceIds.confirmButtonText, (d, which) -> {
                     d.dismiss();
@@ -663,7 +663,7 @@ public final class PayUtil {
      * type go with the report of the choice.
      */
     public static void showCancelPayDialog(Activity activity, String cashierType, String codeType) {
-        new OooO_2(activity, -2).setMessage(ResourceIds.cancel_pay_message)
+        new VAlertDialogBuilder(activity, -2).setMessage(ResourceIds.cancel_pay_message)
                 .setPositiveButton(ResourceIds.cancel_pay_confirm, (d, which) -> {
                     report("cancel_pay_confirm", "cashierType", cashierType, "codeType", codeType);
                     d.dismiss();
@@ -683,7 +683,7 @@ public final class PayUtil {
         if (activity == null || !isSystemLockEnabled()) {
             return false;
         }
-        new OooO_2(activity, -2).setMessage(ResourceIds.payLockTaskNotice)
+        new VAlertDialogBuilder(activity, -2).setMessage(ResourceIds.payLockTaskNotice)
                 .setPositiveButton(ResourceIds.confirmButtonText, (d, which) -> d.dismiss()).create().show();
         return true;
     }

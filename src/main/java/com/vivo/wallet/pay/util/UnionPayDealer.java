@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.ToastUtils;
@@ -102,7 +102,7 @@ public class UnionPayDealer implements PayHandler {
         // The dialog is built once and reused, so later calls keep the activity and transaction id
         // captured the first time.
         if (dialog == null) {
-            dialog = new OooO_2(activity, -2).setTitle(ResourceIds.nfc_open_notice).setMessage(
+            dialog = new VAlertDialogBuilder(activity, -2).setTitle(ResourceIds.nfc_open_notice).setMessage(
                     ResourceIds.nfc_tip).setPositiveButton(ResourceIds.nfc_open_button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.selection.VRadioButton;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.wallet.base.component.adapter.ListBaseAdapter;
@@ -150,7 +150,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         // The cancel listener is attached only when the dialog is first built, so it keeps the
         // item from that first call. Later reports from it carry that first item's switchName.
         if (dialog == null) {
-            dialog = new OooO_2(activity, -2).setTitle(activity.getString(ResourceIds.payMethodDialogTitle)).setView(dialogView).create();
+            dialog = new VAlertDialogBuilder(activity, -2).setTitle(activity.getString(ResourceIds.payMethodDialogTitle)).setView(dialogView).create();
             dialog.OooOo(-2, activity.getString(ResourceIds.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {

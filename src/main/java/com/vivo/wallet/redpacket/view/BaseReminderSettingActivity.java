@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.components.switches.VMoveBoolButton;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -670,7 +670,7 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
             // The dialog is built once and reused. Its message depends on isPayPageMode when it is
             // first built.
             if (this.reminderDialog == null) {
-                this.reminderDialog = (new OooO_2(this, -2)).setTitle(ResourceIds.notificationDialogTitle).setMessage(
+                this.reminderDialog = (new VAlertDialogBuilder(this, -2)).setTitle(ResourceIds.notificationDialogTitle).setMessage(
                         this.getString(ResourceIds.notificationDialogMessage, this.getString(this.isPayPageMode() ? ResourceIds.payPageName : ResourceIds.otherPageName))).setPositiveButton(ResourceIds.goToSettings,
                         new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.torviria.widget.blank.VBlankView;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
 import com.vivo.ic.BaseLib;
@@ -1377,7 +1377,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (proxy.isSupported) {
             return (OooO0o_2) proxy.result;
         }
-        OooO0o_2 create = new OooO_2(this, -2).setMessage(str).setCancelable(false).create();
+        OooO0o_2 create = new VAlertDialogBuilder(this, -2).setMessage(str).setCancelable(false).create();
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         create.OooOo(-1, str2, onClickListener);
         create.OooOo(-2, str3, onClickListener2);

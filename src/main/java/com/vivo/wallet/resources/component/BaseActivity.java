@@ -32,7 +32,7 @@ import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.torviria.resmap.ConfigMonitor;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.galvezo.GalveZo;
 import com.vivo.safecenter.aidl.payment.PaymentResult;
@@ -761,7 +761,7 @@ public abstract class BaseActivity extends AccountActivity {
         // shown twice.
         if (mIDCardExpiredDialog == null) {
             mIDCardExpiredDialog =
-                    new OooO_2(this, -2)
+                    new VAlertDialogBuilder(this, -2)
                             .setTitle(StringIds.idCardExpiredTitle)
                             .setMessage(StringIds.idCardExpiredMessage)
                             .setNegativeButton(
@@ -827,8 +827,8 @@ public abstract class BaseActivity extends AccountActivity {
                     if (mSaveLoadingDialog != null && mSaveLoadingDialog.isShowing()) {
                         mSaveLoadingDialog.cancel();
                     }
-                    OooO_2 loadingDialog =
-                            new OooO_2(
+                    VAlertDialogBuilder loadingDialog =
+                            new VAlertDialogBuilder(
                                     this,
                                     StyleIds.loadingDialogTheme);
                     if (!TextUtils.isEmpty(message)) {

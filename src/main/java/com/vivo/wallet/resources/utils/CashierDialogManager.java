@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.AppVariant;
 import com.vivo.wallet.base.utils.LogUtils;
 import com.vivo.wallet.base.utils.WalletStore;
@@ -134,7 +134,7 @@ public class CashierDialogManager {
                 11 == businessType_int) {
             messageText = context.getString(StringIds.faceVerifyBusinessMessage);
         }
-        OooO0o_2 faceDialog = new OooO_2(context, -2)
+        OooO0o_2 faceDialog = new VAlertDialogBuilder(context, -2)
                 .setMessage(messageText)
                 .setPositiveButton(confirmText, new FaceVerifyClickListener(
                         this, source, confirmText, messageText, needSecurityCheck, flowId, merchantId, faceTimes, businessType))
@@ -206,7 +206,7 @@ public class CashierDialogManager {
                             String msg = AppVariant.isVivoPayApp() ?
                                     context.getString(StringIds.securityPromptVivoPay) + context.getString(StringIds.securityPromptSuffix) :
                                     context.getString(StringIds.securityPromptDefault) + context.getString(StringIds.securityPromptSuffix);
-                            OooO_2 builder = new OooO_2(context, -2);
+                            VAlertDialogBuilder builder = new VAlertDialogBuilder(context, -2);
                             OooO0o_2 dialog2 = builder.setMessage(msg)
                                     .setPositiveButton(StringIds.securityConfirmButton, new SecurityConfirmClickListener(this))
                                     .setNegativeButton(StringIds.securityCancelButton, new CancelClickListener(this)).create();
@@ -299,7 +299,7 @@ public class CashierDialogManager {
         // negative count still navigates.
         if (faceTimes == 0) {
             OooO0o_2 dialog =
-                    new OooO_2(context, -2)
+                    new VAlertDialogBuilder(context, -2)
                             .setCancelable(true)
                             .setMessage(StringIds.faceTimesUsedUpMessage)
                             .setNegativeButton(StringIds.faceTimesUsedUpButton,

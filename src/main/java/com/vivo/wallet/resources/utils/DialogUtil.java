@@ -14,7 +14,7 @@ import analytics.DataReporter;
 import animation5.WidgetStyleUtils;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.ActivityUtils;
@@ -63,7 +63,7 @@ public class DialogUtil {
             LogUtils2.logInfo("DialogUtil", "system account already verified");
             return;
         }
-        OooO0o_2 create = new OooO_2(context, -1).setMessage(i).setNeutralButton(i2, new DialogInterface.OnClickListener() {
+        OooO0o_2 create = new VAlertDialogBuilder(context, -1).setMessage(i).setNeutralButton(i2, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(DialogInterface dialogInterface, int i3) {
@@ -231,7 +231,7 @@ public class DialogUtil {
         if (torviRiaDialog != null && torviRiaDialog.isShowing()) {
             this.mFirstDialog.cancel();
         }
-        this.mFirstDialog = new OooO_2(context2, -2).create();
+        this.mFirstDialog = new VAlertDialogBuilder(context2, -2).create();
         this.mFirstDialog.setTitle(str);
         this.mFirstDialog.OooOoo0(str2);
         final View.OnClickListener onClickListener4 = onClickListener;
@@ -278,7 +278,7 @@ public class DialogUtil {
         if (torviRiaDialog != null && torviRiaDialog.isShowing()) {
             this.mFirstDialog.cancel();
         }
-        this.mFirstDialog = new OooO_2(context2, -2).create();
+        this.mFirstDialog = new VAlertDialogBuilder(context2, -2).create();
         // -1 means no title; any other value is read as a string resource id.
         if (i6 != -1) {
             this.mFirstDialog.setTitle(context2.getString(i6));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.LogUtils2;
@@ -57,7 +57,7 @@ public class PasswordErrorDialog {
         // The dialog is built once and reused, and each call replaces the message and both
         // buttons.
         if (dialog == null) {
-            dialog = new OooO_2(context, -2).create();
+            dialog = new VAlertDialogBuilder(context, -2).create();
         }
 
         // For "20008" the user can go to card verification or cancel.

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alipay.sdk.app.AlipayApi;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.network.utils.PreConnectManager;
 import com.vivo.wallet.base.utils.ToastUtils;
 import com.vivo.wallet.base.utils.LogUtils;
@@ -433,7 +433,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
         // The dialog is built once and reused; its title, buttons and listeners are set again on
         // each call.
         if (popupDialog == null) {
-            popupDialog = (new OooO_2(this, -2)).create();
+            popupDialog = (new VAlertDialogBuilder(this, -2)).create();
         }
         String title = "";
         String confirmButton = "";

@@ -24,7 +24,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -455,7 +455,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                     i = ResStringIds.quitModifyPwdTitle;
                     i2 = ResStringIds.quitModifyPwdMessage;
                 }
-                this.mPwdInputBackDialog = new OooO_2(this, -2).setTitle(i).setMessage(i2).setPositiveButton(ResStringIds.quit, new DialogInterface.OnClickListener() {
+                this.mPwdInputBackDialog = new VAlertDialogBuilder(this, -2).setTitle(i).setMessage(i2).setPositiveButton(ResStringIds.quit, new DialogInterface.OnClickListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -542,7 +542,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         // call. Later calls reuse that dialog, and the handler keeps comparing against that first
         // id.
         if (this.mErrorDialog == null) {
-            this.mErrorDialog = new OooO_2(this, -2).setMessage(messageResId).setNegativeButton(ResStringIds.confirm, new DialogInterface.OnClickListener() {
+            this.mErrorDialog = new VAlertDialogBuilder(this, -2).setMessage(messageResId).setNegativeButton(ResStringIds.confirm, new DialogInterface.OnClickListener() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 

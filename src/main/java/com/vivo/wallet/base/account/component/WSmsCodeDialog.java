@@ -49,7 +49,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.dialog.VCustomTextView;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.account.AccountLayoutIds;
@@ -1371,7 +1371,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final View view = getLayoutInflater().inflate(AccountLayoutIds.layoutQuaternary, null, false);
-        smsDialog = new OooO_2(getActivity(), AccountThemeIds.themeId01)
+        smsDialog = new VAlertDialogBuilder(getActivity(), AccountThemeIds.themeId01)
                 .setTitle(getResources().getString(AccountStringIds.stringId34))
                 .setView(view)
                 .setCancelable(true)

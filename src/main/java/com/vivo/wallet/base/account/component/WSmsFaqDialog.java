@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -78,7 +78,7 @@ public class WSmsFaqDialog extends SecurityDialogFragment {
             return (Dialog) proxy.result;
         }
         // Empty or null title, message and button text fall back to the default string resources.
-        OooO_2 builder = new OooO_2(getActivity(), AccountThemeIds.themeId03).setTitle(TextUtils.isEmpty(this.title) ? this.resources.getString(AccountStringIds.stringId25) : this.title);
+        VAlertDialogBuilder builder = new VAlertDialogBuilder(getActivity(), AccountThemeIds.themeId03).setTitle(TextUtils.isEmpty(this.title) ? this.resources.getString(AccountStringIds.stringId25) : this.title);
         String messageStr = TextUtils.isEmpty(this.message) ? this.resources.getString(AccountStringIds.stringId27) : this.message;
         // multi-line messages are shown as one TextView per line
         if (messageStr.contains("\n")) {
@@ -86,7 +86,7 @@ public class WSmsFaqDialog extends SecurityDialogFragment {
         } else {
             builder.setMessage(messageStr);
         }
-        OooO_2 positiveBuilder = builder.setCancelable(true);
+        VAlertDialogBuilder positiveBuilder = builder.setCancelable(true);
         String buttonStr = TextUtils.isEmpty(this.buttonText) ? this.resources.getString(AccountStringIds.stringId05) : this.buttonText;
         // The positive button calls onPositiveClick, which notifies the callback when one is set.
         this.dialog = positiveBuilder.setNegativeButton(buttonStr, (dialog, which) -> {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -111,7 +111,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
                 LogUtils2.log(TAG, "showMessageDialog() message is empty!");
             } else if (ActivityUtils.isActivityAlive(this)) {
                 if (this.mMessageDialog == null) {
-                    this.mMessageDialog = new OooO_2(this, -2).create();
+                    this.mMessageDialog = new VAlertDialogBuilder(this, -2).create();
                 }
                 if (!TextUtils.isEmpty(title)) {
                     this.mMessageDialog.setTitle(title);
@@ -220,7 +220,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
                 this.mLoadingDialog.cancel();
             }
             if (ActivityUtils.isActivityAlive(this)) {
-                OooO_2 builder = new OooO_2(this, StyleIds.loadingDialogTheme);
+                VAlertDialogBuilder builder = new VAlertDialogBuilder(this, StyleIds.loadingDialogTheme);
                 // An empty message falls back to the default loading text.
                 if (!TextUtils.isEmpty(message)) {
                     builder.setProgressMessage(message, StyleIds.loadingMessageStyle);

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.util.MediaExtendInfoHelper;
@@ -2478,7 +2478,7 @@ public class ToolsJsInterface extends BaseInterface implements PermissionManager
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
-        new OooO_2(baseActivityRef.get(), -2)
+        new VAlertDialogBuilder(baseActivityRef.get(), -2)
                 .setTitle(BaseLib.getContext().getString(StringIds.allFilesDialogTitle))
                 .setMessage(BaseLib.getContext().getString(StringIds.allFilesDialogMessage))
                 .setPositiveButton(BaseLib.getContext().getResources().getString(StringIds.allFilesDialogConfirm),

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.torviria.widget.dialog.OooO0o_2;
-import com.torviria.widget.dialog.OooO_2;
+import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.tencent.cloud.huiyansdkocr.WbCloudOcrSDK;
 import com.tencent.cloud.huiyansdkocr.WbCloudOcrSimpleSDK;
 import com.tencent.cloud.huiyansdkocr.contants.WbCloudOcrError;
@@ -326,7 +326,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
                     // The dialog is reused while it is still showing or pending. The dismiss
                     // listener nulls it, so the next timeout builds a new one.
                     if (loadingDialog == null) {
-                        loadingDialog = new OooO_2(IdCardOcrScanActivity.this, -1).create();
+                        loadingDialog = new VAlertDialogBuilder(IdCardOcrScanActivity.this, -1).create();
                     }
 
                     View view = LayoutInflater.from(IdCardOcrScanActivity.this).inflate(LayoutRes2.timeoutDialog, null, false);
@@ -758,7 +758,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
         // The dialog instance is reused across calls. The message and listeners are replaced each
         // time it is shown.
         if (errorDialog == null) {
-            errorDialog = new OooO_2(this, -1).create();
+            errorDialog = new VAlertDialogBuilder(this, -1).create();
         }
 
         errorDialog.OooOoo0(message);

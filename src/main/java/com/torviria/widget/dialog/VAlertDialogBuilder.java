@@ -9,11 +9,11 @@ import android.view.View;
  * The builder of OooO0o_2. A style above 0 is the dialog theme; 0 or below (the callers pass -2)
  * keeps the context's theme.
  */
-public class OooO_2 extends VBaseDialogBuilder {
+public class VAlertDialogBuilder extends VBaseDialogBuilder {
 
     final DialogController.AlertParams params;
 
-    public OooO_2(Context context, int style) {
+    public VAlertDialogBuilder(Context context, int style) {
         super(context, style);
         params = new DialogController.AlertParams(context);
         if (style > 0) {
@@ -40,42 +40,42 @@ public class OooO_2 extends VBaseDialogBuilder {
     }
 
     @Override
-    public OooO_2 setCancelable(boolean cancelable) {
+    public VAlertDialogBuilder setCancelable(boolean cancelable) {
         params.cancelable = cancelable;
         return this;
     }
 
     @Override
-    public OooO_2 setIconResource(int iconId) {
+    public VAlertDialogBuilder setIconResource(int iconId) {
         return setIcon(context.getDrawable(iconId));
     }
 
     @Override
-    public OooO_2 setIcon(Drawable icon) {
+    public VAlertDialogBuilder setIcon(Drawable icon) {
         partFlags |= PART_ICON;
         params.iconDrawable = icon;
         return this;
     }
 
     @Override
-    public OooO_2 setMessage(CharSequence message) {
+    public VAlertDialogBuilder setMessage(CharSequence message) {
         partFlags |= PART_MESSAGE;
         params.message = message;
         return this;
     }
 
     @Override
-    public OooO_2 setMessage(int messageId) {
+    public VAlertDialogBuilder setMessage(int messageId) {
         return setMessage(context.getText(messageId));
     }
 
     @Override
-    public OooO_2 setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+    public VAlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         return setNegativeButton(context.getText(textId), listener);
     }
 
     @Override
-    public OooO_2 setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    public VAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         partFlags |= PART_NEGATIVE;
         params.negativeText = text;
         params.negativeListener = listener;
@@ -83,12 +83,12 @@ public class OooO_2 extends VBaseDialogBuilder {
     }
 
     @Override
-    public OooO_2 setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+    public VAlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
         return setNeutralButton(context.getText(textId), listener);
     }
 
     @Override
-    public OooO_2 setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    public VAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
         partFlags |= PART_NEUTRAL;
         params.neutralText = text;
         params.neutralListener = listener;
@@ -96,25 +96,25 @@ public class OooO_2 extends VBaseDialogBuilder {
     }
 
     @Override
-    public OooO_2 setOnKeyListener(DialogInterface.OnKeyListener listener) {
+    public VAlertDialogBuilder setOnKeyListener(DialogInterface.OnKeyListener listener) {
         params.onKeyListener = listener;
         return this;
     }
 
     @Override
-    public OooO_2 setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+    public VAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         return setPositiveButton(context.getText(textId), listener);
     }
 
     @Override
-    public OooO_2 setSubtitle(CharSequence subtitle) {
+    public VAlertDialogBuilder setSubtitle(CharSequence subtitle) {
         partFlags |= PART_SUBTITLE;
         params.subtitle = subtitle;
         return this;
     }
 
     @Override
-    public OooO_2 setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    public VAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         partFlags |= PART_POSITIVE;
         params.positiveText = text;
         params.positiveListener = listener;
@@ -122,36 +122,36 @@ public class OooO_2 extends VBaseDialogBuilder {
     }
 
     @Override
-    public OooO_2 setTitle(int textId) {
+    public VAlertDialogBuilder setTitle(int textId) {
         return setTitle(context.getText(textId));
     }
 
     @Override
-    public OooO_2 setTitle(CharSequence title) {
+    public VAlertDialogBuilder setTitle(CharSequence title) {
         partFlags |= PART_TITLE;
         params.title = title;
         return this;
     }
 
     @Override
-    public OooO_2 setView(View view) {
+    public VAlertDialogBuilder setView(View view) {
         partFlags |= PART_VIEW;
         params.customView = view;
         return this;
     }
 
     @Override
-    public OooO_2 setProgressMessage(CharSequence message, int textStyle) {
-        return (OooO_2) super.setProgressMessage(message, textStyle);
+    public VAlertDialogBuilder setProgressMessage(CharSequence message, int textStyle) {
+        return (VAlertDialogBuilder) super.setProgressMessage(message, textStyle);
     }
 
     @Override
-    public OooO_2 setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        return (OooO_2) super.setOnDismissListener(listener);
+    public VAlertDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        return (VAlertDialogBuilder) super.setOnDismissListener(listener);
     }
 
     @Override
-    public OooO_2 setOnCancelListener(DialogInterface.OnCancelListener listener) {
-        return (OooO_2) super.setOnCancelListener(listener);
+    public VAlertDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        return (VAlertDialogBuilder) super.setOnCancelListener(listener);
     }
 }

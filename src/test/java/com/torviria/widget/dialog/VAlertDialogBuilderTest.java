@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class OooO_2Test {
+public class VAlertDialogBuilderTest {
 
     /** As the pay screens do: title and message by id, two buttons, then show and tap. */
     @Test
@@ -27,7 +27,7 @@ public class OooO_2Test {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> clicks = new ArrayList<>();
         final List<String> dismissed = new ArrayList<>();
-        OooO0o_2 dialog = new OooO_2(activity, -2)
+        OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2)
                 .setTitle(android.R.string.dialog_alert_title)
                 .setMessage(android.R.string.copy)
                 .setPositiveButton(android.R.string.ok, (d, which) -> clicks.add(which))
@@ -57,7 +57,7 @@ public class OooO_2Test {
     @Test
     public void loadingBodyIsTheBuildersOwnView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OooO_2 builder = new OooO_2(activity, -2).setProgressMessage("paying", 0);
+        VAlertDialogBuilder builder = new VAlertDialogBuilder(activity, -2).setProgressMessage("paying", 0);
         assertEquals("paying", builder.getBodyTextView().getText().toString());
         assertFalse(builder.hasCustomView());
         OooO0o_2 dialog = builder.setCancelable(false).create();
