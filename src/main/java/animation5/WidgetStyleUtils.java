@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.components.progress.VProgressBar;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.vivo.ic.BaseLib;
@@ -76,73 +76,73 @@ public class WidgetStyleUtils {
         }
     }
 
-    public static void disableButtonFillet(OooO0o_2 dialog) {
+    public static void disableButtonFillet(VAlertDialog dialog) {
         if (dialog == null) {
             return;
         }
         // The positive button must exist here, because its result is used without a null check.
-        dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setFollowFillet(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setFollowFillet(false);
     }
 
-    public static void applyPositiveButtonStyle(OooO0o_2 dialog) {
+    public static void applyPositiveButtonStyle(VAlertDialog dialog) {
         if (dialog == null) {
             return;
         }
         // Each style method leaves the dialog unchanged when it has no button of that kind.
-        if (dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE) != null) {
-            DeviceInfo.setNightMode(dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE), DeviceInfo.nightModeStyle);
+        if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            DeviceInfo.setNightMode(dialog.getButton(DialogInterface.BUTTON_POSITIVE), DeviceInfo.nightModeStyle);
             // Stroke and text share one color, so the outlined button reads as a single tone.
-            dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setStrokeColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
-            dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
             // Turning off fillet following here keeps the positive button's shape apart from the
             // system corner setting.
-            dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setFollowFillet(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setFollowFillet(false);
         }
     }
 
-    public static void applyButtonTextStyle(OooO0o_2 dialog) {
+    public static void applyButtonTextStyle(VAlertDialog dialog) {
         if (dialog == null) {
             return;
         }
-        if (dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE) != null) {
-            DeviceInfo.setNightMode(dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE), DeviceInfo.nightModeStyle);
+        if (dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
+            DeviceInfo.setNightMode(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), DeviceInfo.nightModeStyle);
             // The negative button gets only a text color; its stroke is left as it is.
-            dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
         }
     }
 
-    public static void applyNeutralButtonStyle(OooO0o_2 dialog) {
+    public static void applyNeutralButtonStyle(VAlertDialog dialog) {
         if (dialog == null) {
             return;
         }
-        if (dialog.OooOO0O(DialogInterface.BUTTON_NEUTRAL) != null) {
-            DeviceInfo.setNightMode(dialog.OooOO0O(DialogInterface.BUTTON_NEUTRAL), DeviceInfo.nightModeStyle);
-            dialog.OooOO0O(DialogInterface.BUTTON_NEUTRAL).setStrokeColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
-            dialog.OooOO0O(DialogInterface.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
+        if (dialog.getButton(DialogInterface.BUTTON_NEUTRAL) != null) {
+            DeviceInfo.setNightMode(dialog.getButton(DialogInterface.BUTTON_NEUTRAL), DeviceInfo.nightModeStyle);
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setStrokeColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_color));
         }
     }
 
-    public static void applyPositiveButtonAltStyle(OooO0o_2 dialog) {
+    public static void applyPositiveButtonAltStyle(VAlertDialog dialog) {
         if (dialog == null) {
             return;
         }
-        if (dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE) != null) {
-            DeviceInfo.setNightMode(dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE), DeviceInfo.nightModeStyle);
+        if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            DeviceInfo.setNightMode(dialog.getButton(DialogInterface.BUTTON_POSITIVE), DeviceInfo.nightModeStyle);
             // This differs from applyPositiveButtonStyle only in the color resource and in leaving
             // fillet following on.
-            dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setStrokeColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_alt_color));
-            dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_alt_color));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_alt_color));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(BaseLib.getContext(), ColorRes2.dialog_button_alt_color));
         }
     }
 
     /**
-     * Styles the buttons of a shown dialog; dialogs other than OooO0o_2 have none to style.
+     * Styles the buttons of a shown dialog; dialogs other than VAlertDialog have none to style.
      */
     public static void applyDialogStyle(Dialog dialog) {
-        if (dialog instanceof OooO0o_2) {
-            applyPositiveButtonStyle((OooO0o_2) dialog);
-            applyButtonTextStyle((OooO0o_2) dialog);
-            applyNeutralButtonStyle((OooO0o_2) dialog);
+        if (dialog instanceof VAlertDialog) {
+            applyPositiveButtonStyle((VAlertDialog) dialog);
+            applyButtonTextStyle((VAlertDialog) dialog);
+            applyNeutralButtonStyle((VAlertDialog) dialog);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.ToastUtils;
@@ -30,7 +30,7 @@ import app.raldador.presenter.RealNamePresenter;
 public class RealNameDialogHelper implements OrderView {
     private final Activity activity;
     private final RealNamePresenter presenter;
-    private OooO0o_2 dialog;
+    private VAlertDialog dialog;
 
     private final String bizType;
 

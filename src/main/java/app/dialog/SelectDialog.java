@@ -69,7 +69,7 @@ public class SelectDialog extends BaseDialog{
 
         // -2 is the value of DialogInterface.BUTTON_NEGATIVE. The button only reports the click;
         // whether the dialog closes is left to BaseDialog.
-        OooOo(-2, BaseLib.getContext().getString(ResIdsMain.resA03), new DialogInterface.OnClickListener()
+        setButton(-2, BaseLib.getContext().getString(ResIdsMain.resA03), new DialogInterface.OnClickListener()
         {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -190,8 +190,8 @@ public class SelectDialog extends BaseDialog{
         if(adapter != null){
             adapter.notifyDataSetChanged();
         }
-        OooOOO().setTextColor(context.getColor(ColorRes2.titleTextColor));
-        OooOO0o().setBackgroundColor(context.getColor(ColorRes2.dialogBackground));
+        getTitleView().setTextColor(context.getColor(ColorRes2.titleTextColor));
+        getDialogRootView().setBackgroundColor(context.getColor(ColorRes2.dialogBackground));
     }
     @Override
     public void show() {

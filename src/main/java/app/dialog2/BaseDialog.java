@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.res3.AttrRes2;
 import animation5.WidgetStyleUtils;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.RomUtils;
@@ -16,7 +16,7 @@ import com.vivo.wallet.base.utils.RomUtils;
 /**
  * 自定义BaseDialog ， 主要用于统一的 自定义 WindowAnimations
  */
-public class BaseDialog extends OooO0o_2 {
+public class BaseDialog extends VAlertDialog {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -57,11 +57,11 @@ public class PermissionManager {
     private GrantCallback grantCallback;
     private SettingCallback settingCallback;
     private Resources resources;
-    private OooO0o_2 permissionDialog;
+    private VAlertDialog permissionDialog;
     /**
      * 显示一个提示权限的Dialog
      */
-    private OooO0o_2 settingDialog;
+    private VAlertDialog settingDialog;
     private static final String TAG = "PermissionManager";
 
     /**
@@ -464,9 +464,9 @@ public class PermissionManager {
             // The detailed description is preferred when any listed permission has one. The short
             // message then becomes the accessibility description instead.
             if (!TextUtils.isEmpty(description)) {
-                this.permissionDialog.OooOoo0(description);
+                this.permissionDialog.setMessage(description);
             } else {
-                this.permissionDialog.OooOoo0(msg);
+                this.permissionDialog.setMessage(msg);
             }
             this.permissionDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -493,11 +493,11 @@ public class PermissionManager {
             if (!this.permissionDialog.isShowing()) {
                 this.permissionDialog.show();
             }
-            if (this.permissionDialog.OooOO0o() != null) {
+            if (this.permissionDialog.getDialogRootView() != null) {
                 if (!TextUtils.isEmpty(description)) {
-                    this.permissionDialog.OooOO0o().setContentDescription(msg);
+                    this.permissionDialog.getDialogRootView().setContentDescription(msg);
                 } else {
-                    this.permissionDialog.OooOO0o().setContentDescription("");
+                    this.permissionDialog.getDialogRootView().setContentDescription("");
                 }
             }
             WidgetStyleUtils.applyPositiveButtonStyle(this.permissionDialog);

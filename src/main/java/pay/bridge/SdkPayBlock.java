@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -256,18 +256,18 @@ public class SdkPayBlock extends PayBridgeBase implements PlatformOrderView {
         reportItem.setSubtitle(outTradeOrderNo);
         reportItem.setButton(thirdAppPackage);
 
-        final OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2).create();
-        dialog.OooOoo0(activity.getString(ResourceIds.resId2131822278));
+        final VAlertDialog dialog = new VAlertDialogBuilder(activity, -2).create();
+        dialog.setMessage(activity.getString(ResourceIds.resId2131822278));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.OooOoO0(false);
+        dialog.setDismissOnClick(false);
         // Despite its handler name, the positive button's callback starts doPay again. It marks
         // userCancelled so that the next onOrderStart shows the loading view with text, and it
         // clears isNewSession so the restarted cashier gets -1 for its timing origins.
-        dialog.OooOo(DialogInterface.BUTTON_POSITIVE, activity.getString(ResourceIds.resId2131822067), (dialogInterface, which) -> onRetryDialogCancel(reportItem, dialogInterface, which));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(ResourceIds.resId2131822067), (dialogInterface, which) -> onRetryDialogCancel(reportItem, dialogInterface, which));
         // The negative button gives up on retrying and falls through to the normal failure
         // handling for the same response.
-        dialog.OooOo(DialogInterface.BUTTON_NEGATIVE, activity.getString(ResourceIds.resId2131822110), (dialogInterface, which) -> onRetryDialogNegative(reportItem, response, manualError, dialogInterface, which));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(ResourceIds.resId2131822110), (dialogInterface, which) -> onRetryDialogNegative(reportItem, response, manualError, dialogInterface, which));
         dialog.show();
         WidgetStyleUtils.applyPositiveButtonStyle(dialog);
         PayDataReporter.reportOrderDetail(reportItem);

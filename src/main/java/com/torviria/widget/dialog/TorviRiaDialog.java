@@ -1,26 +1,16 @@
 package com.torviria.widget.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.View;
 
 import com.torviria.widget.button.VButton;
 
 /**
- * The dialog that TorviRiaDialogBuilder makes: OooO0o_2 under the names its callers use.
+ * The dialog that TorviRiaDialogBuilder makes: a VAlertDialog whose buttons can take the theme's colour again.
  */
-public class TorviRiaDialog extends OooO0o_2 {
+public class TorviRiaDialog extends VAlertDialog {
 
     public TorviRiaDialog(Context context, int themeResId) {
         super(context, themeResId);
-    }
-
-    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
-        putButton(whichButton, text, listener);
-    }
-
-    public VButton getButton(int whichButton) {
-        return OooOO0O(whichButton);
     }
 
     /** With true the buttons take the theme's main colour again (VButton.setFollowColor); false keeps theirs. */
@@ -31,9 +21,5 @@ public class TorviRiaDialog extends OooO0o_2 {
                 button.setFollowColor(follow);
             }
         }
-    }
-
-    public View getDialogRootView() {
-        return OooOO0o();
     }
 }

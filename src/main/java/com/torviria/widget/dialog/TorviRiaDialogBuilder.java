@@ -14,7 +14,7 @@ public class TorviRiaDialogBuilder extends VAlertDialogBuilder {
     }
 
     @Override
-    protected OooO0o_2 newDialog(Context context, int theme) {
+    protected VAlertDialog newDialog(Context context, int theme) {
         return new TorviRiaDialog(context, theme);
     }
 

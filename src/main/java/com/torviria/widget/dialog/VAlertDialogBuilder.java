@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * The builder of OooO0o_2. A style above 0 is the dialog theme; 0 or below (the callers pass -2)
+ * The builder of VAlertDialog. A style above 0 is the dialog theme; 0 or below (the callers pass -2)
  * keeps the context's theme.
  */
 public class VAlertDialogBuilder extends VBaseDialogBuilder {
@@ -22,13 +22,13 @@ public class VAlertDialogBuilder extends VBaseDialogBuilder {
     }
 
     /** The dialog that create fills; a subclass may make its own kind. */
-    protected OooO0o_2 newDialog(Context context, int theme) {
-        return new OooO0o_2(context, theme);
+    protected VAlertDialog newDialog(Context context, int theme) {
+        return new VAlertDialog(context, theme);
     }
 
     @Override
-    public OooO0o_2 create() {
-        OooO0o_2 dialog = newDialog(context, theme);
+    public VAlertDialog create() {
+        VAlertDialog dialog = newDialog(context, theme);
         dialog.apply(params);
         dialog.setCancelable(params.cancelable);
         if (params.onKeyListener != null) {

@@ -265,15 +265,15 @@ public abstract class VBaseDialogBuilder {
 
     /** The made dialog's title, or null before create. */
     public TextView getTitleView() {
-        if (createdDialog instanceof OooO0o_2) {
-            return ((OooO0o_2) createdDialog).OooOOO();
+        if (createdDialog instanceof VAlertDialog) {
+            return ((VAlertDialog) createdDialog).getTitleView();
         }
         return createdDialog == null ? null : (TextView) createdDialog.findViewById(android.R.id.title);
     }
 
     /** The made dialog's message, or null before create or when it is not the library's text. */
     public VDialogContentMessageTextView getMessageView() {
-        View view = createdDialog instanceof OooO0o_2 ? ((OooO0o_2) createdDialog).OooOOO0()
+        View view = createdDialog instanceof VAlertDialog ? ((VAlertDialog) createdDialog).getMessageView()
                 : createdDialog == null ? null : createdDialog.findViewById(android.R.id.message);
         return view instanceof VDialogContentMessageTextView ? (VDialogContentMessageTextView) view : null;
     }
@@ -296,8 +296,8 @@ public abstract class VBaseDialogBuilder {
     }
 
     private TextView buttonText(int which) {
-        if (createdDialog instanceof OooO0o_2) {
-            VButton button = ((OooO0o_2) createdDialog).OooOO0O(which);
+        if (createdDialog instanceof VAlertDialog) {
+            VButton button = ((VAlertDialog) createdDialog).getButton(which);
             return button == null ? null : button.getButtonTextView();
         }
         return createdDialog instanceof AlertDialog ? ((AlertDialog) createdDialog).getButton(which) : null;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 
 import com.torviria.core.utils.VDeviceUtils;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 
 import app.ids2.StringIdsA;
 
@@ -16,7 +16,7 @@ import app.ids2.StringIdsA;
  * cancel closes the dialog and tells nobody. The layout flag is the rule of the column to hide
  * (VDatePicker2.setHideWhichPicker: 0 year and month, 1 year and day, 2 month and day, else all three).
  */
-public class OooOOOO_2 extends OooO0o_2 implements DialogInterface.OnClickListener {
+public class OooOOOO_2 extends VAlertDialog implements DialogInterface.OnClickListener {
 
     /** Told the date on the wheels when the user confirms it. */
     public interface OooO00o_2 {
@@ -31,8 +31,8 @@ public class OooOOOO_2 extends OooO0o_2 implements DialogInterface.OnClickListen
         super(context, themeResId);
         this.listener = listener;
         Context baseContext = getContext();
-        OooOo(DialogInterface.BUTTON_POSITIVE, baseContext.getText(StringIdsA.confirm), this);
-        OooOo(DialogInterface.BUTTON_NEGATIVE, baseContext.getText(StringIdsA.cancel), null);
+        setButton(DialogInterface.BUTTON_POSITIVE, baseContext.getText(StringIdsA.confirm), this);
+        setButton(DialogInterface.BUTTON_NEGATIVE, baseContext.getText(StringIdsA.cancel), null);
         datePicker = new VDatePicker2(baseContext);
         datePicker.setHideWhichPicker(layoutFlag);
         datePicker.init(year, monthOfYear, dayOfMonth, null);

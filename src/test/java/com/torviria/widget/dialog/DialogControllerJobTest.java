@@ -65,7 +65,7 @@ public class DialogControllerJobTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private OooO0o_2 childAccountNotice() throws Exception {
+    private VAlertDialog childAccountNotice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.boot(app);
         Start.pointAtServer();
@@ -75,17 +75,17 @@ public class DialogControllerJobTest {
         EventBus.getDefault().register(this);
         home.childAccount(new ChildAccountEvent());
         ShadowLooper.idleMainLooper();
-        return (OooO0o_2) ShadowDialog.getLatestDialog();
+        return (VAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void theNoticeShowsItsTextAndItsButtonAnswersThroughTheController() throws Exception {
-        OooO0o_2 notice = childAccountNotice();
+        VAlertDialog notice = childAccountNotice();
         assertTrue(notice.isShowing());
-        assertTrue(notice.OooOO0o() instanceof VCustomRoundRectLayout);
+        assertTrue(notice.getDialogRootView() instanceof VCustomRoundRectLayout);
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getString(R.string.ids_return_margin_need_display), notice.OooOOO0().getText().toString());
-        VButton button = notice.OooOO0O(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(app.getString(R.string.ids_return_margin_need_display), notice.getMessageView().getText().toString());
+        VButton button = notice.getButton(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(app.getString(R.string.ids_return_margin_need_display_desc), button.getText().toString());
 
         button.performClick();
@@ -96,7 +96,7 @@ public class DialogControllerJobTest {
 
     @Test
     public void theNoticeButtonDrawsItsStrokeAndItsPressedAndDisabledStates() throws Exception {
-        VButton button = childAccountNotice().OooOO0O(DialogInterface.BUTTON_NEUTRAL);
+        VButton button = childAccountNotice().getButton(DialogInterface.BUTTON_NEUTRAL);
         int mainColor = VThemeIconUtils.getThemeMainColor(button.getContext());
         Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
         button.draw(new Canvas(drawn));
@@ -116,14 +116,14 @@ public class DialogControllerJobTest {
     @Test
     public void thePositiveButtonIsOutlinedAndTheNegativeOneIsAText() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2).setMessage(android.R.string.copy)
+        VAlertDialog dialog = new VAlertDialogBuilder(activity, -2).setMessage(android.R.string.copy)
                 .setPositiveButton(android.R.string.ok, (d, which) -> { })
                 .setNegativeButton(android.R.string.cancel, (d, which) -> { })
                 .create();
         dialog.show();
         ShadowLooper.idleMainLooper();
-        VButton positive = dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE);
-        VButton negative = dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE);
+        VButton positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        VButton negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         int mainColor = VThemeIconUtils.getThemeMainColor(activity);
 
         assertEquals(mainColor, topEdgeColor(positive));

@@ -27,7 +27,7 @@ public class VAlertDialogBuilderTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> clicks = new ArrayList<>();
         final List<String> dismissed = new ArrayList<>();
-        OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2)
+        VAlertDialog dialog = new VAlertDialogBuilder(activity, -2)
                 .setTitle(android.R.string.dialog_alert_title)
                 .setMessage(android.R.string.copy)
                 .setPositiveButton(android.R.string.ok, (d, which) -> clicks.add(which))
@@ -38,13 +38,13 @@ public class VAlertDialogBuilderTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getText(android.R.string.dialog_alert_title), dialog.OooOOO().getText().toString());
-        assertEquals(activity.getText(android.R.string.copy), dialog.OooOOO0().getText().toString());
-        assertEquals(View.VISIBLE, dialog.OooOOO().getVisibility());
-        assertNull(dialog.OooOO0O(DialogInterface.BUTTON_NEUTRAL));
-        assertEquals(activity.getText(android.R.string.cancel), dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(activity.getText(android.R.string.dialog_alert_title), dialog.getTitleView().getText().toString());
+        assertEquals(activity.getText(android.R.string.copy), dialog.getMessageView().getText().toString());
+        assertEquals(View.VISIBLE, dialog.getTitleView().getVisibility());
+        assertNull(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
+        assertEquals(activity.getText(android.R.string.cancel), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
-        dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, clicks.size());
@@ -60,7 +60,7 @@ public class VAlertDialogBuilderTest {
         VAlertDialogBuilder builder = new VAlertDialogBuilder(activity, -2).setProgressMessage("paying", 0);
         assertEquals("paying", builder.getBodyTextView().getText().toString());
         assertFalse(builder.hasCustomView());
-        OooO0o_2 dialog = builder.setCancelable(false).create();
+        VAlertDialog dialog = builder.setCancelable(false).create();
         dialog.show();
         ShadowLooper.idleMainLooper();
         assertTrue(builder.getContentView().isAttachedToWindow());

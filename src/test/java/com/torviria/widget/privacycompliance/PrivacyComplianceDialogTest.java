@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class PrivacyComplianceDialogTest {
         assertEquals("Your payment data stays on this phone.",
                 ((TextView) shown.findViewById(com.vivo.pay.R.id.vprivacy_dialog_message)).getText().toString());
 
-        ((OooO0o_2) shown).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((VAlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("[shown, agree]", events.toString());
         // the statement dialog stays until the host closes it

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torviria.core.utils.VBlurUtils
-import com.torviria.widget.dialog.OooO0o_2
+import com.torviria.widget.dialog.VAlertDialog
 import com.torviria.widget.dialog.VAlertDialogBuilder
 import com.torviria.widget.privacycompliance.PrivacyComplianceDialog
 import com.vivo.pay.R
@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode
 open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPaySettingHomeLayoutBinding>(), ChildAccountManager.ChildAccountActionListener {
 
     internal lateinit var securityDialog: PrivacyComplianceDialog
-    private lateinit var closeSwitchDialog: OooO0o_2
+    private lateinit var closeSwitchDialog: VAlertDialog
     private var searchWordKey: String? = null
     private var isToSettingWalletPay = false
     private var searchHighlighted = false

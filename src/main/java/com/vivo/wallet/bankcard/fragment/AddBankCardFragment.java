@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -90,7 +90,7 @@ public class AddBankCardFragment extends Fragment implements View.OnClickListene
         // A missing network and one that exists but is not connected are treated the same and both
         // show the dialog.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-            OooO0o_2 dialog = new VAlertDialogBuilder(getActivity(), -2).setTitle(StringResourceIds.networkErrorTitle).setMessage(StringResourceIds.networkErrorMessage).setPositiveButton(StringResourceIds.goSettingsButton, new DialogInterface.OnClickListener() {
+            VAlertDialog dialog = new VAlertDialogBuilder(getActivity(), -2).setTitle(StringResourceIds.networkErrorTitle).setMessage(StringResourceIds.networkErrorMessage).setPositiveButton(StringResourceIds.goSettingsButton, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.content.DialogInterface.OnClickListener

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.VLog;
 import com.vivo.wallet.bankcard.bean.BackgroundBindCardVerifyResult;
@@ -77,10 +77,10 @@ public class BankCardBindHelper implements BindCardCallback {
     private BankCardService.BankCardCallback bankCardCallback;
     private BackgroundBindCardPresenter presenter;
     private int bindSource;
-    private OooO0o_2 agreementDialog;
-    private OooO0o_2 bindFailDialog;
-    private OooO0o_2 errorDialog;
-    private OooO0o_2 tipDialog;
+    private VAlertDialog agreementDialog;
+    private VAlertDialog bindFailDialog;
+    private VAlertDialog errorDialog;
+    private VAlertDialog tipDialog;
     private WSmsCodeDialog smsCodeDialog;
     private String reqSerialNum;
     private boolean agreementEnabled = true;
@@ -730,8 +730,8 @@ public class BankCardBindHelper implements BindCardCallback {
             bindFailDialog = builder.create();
         }
         if (forbladRetry) {
-            bindFailDialog.OooOoo0(message);
-            bindFailDialog.OooOo(-2, activity
+            bindFailDialog.setMessage(message);
+            bindFailDialog.setButton(-2, activity
                     .getString(StringResourceIds.giveUpButtonText), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -749,8 +749,8 @@ public class BankCardBindHelper implements BindCardCallback {
             });
         } else {
             bindFailDialog.setTitle(StringResourceIds.dialogTitle);
-            bindFailDialog.OooOoo0(message);
-            bindFailDialog.OooOo(-1, activity
+            bindFailDialog.setMessage(message);
+            bindFailDialog.setButton(-1, activity
                     .getString(StringResourceIds.confirmButtonText), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -759,7 +759,7 @@ public class BankCardBindHelper implements BindCardCallback {
                     reportEventWithButton("018|010|192|033", "1");
                 }
             });
-            bindFailDialog.OooOo(-2, activity
+            bindFailDialog.setButton(-2, activity
                     .getString(StringResourceIds.cancelButtonText), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -817,7 +817,7 @@ public class BankCardBindHelper implements BindCardCallback {
                 }
             });
         }
-        errorDialog.OooOoo0(message);
+        errorDialog.setMessage(message);
         if (!errorDialog.isShowing()) {
             errorDialog.show();
         }
@@ -883,7 +883,7 @@ public class BankCardBindHelper implements BindCardCallback {
                 // 获取自定义弹框页
                 View view1 = LayoutInflater.from(activity).inflate(
                         ResourceIds.protocolListDialogLayout, null);
-                OooO0o_2 protocolDialog = new VAlertDialogBuilder(activity, -4)
+                VAlertDialog protocolDialog = new VAlertDialogBuilder(activity, -4)
                         .setView(view1).create();
                 protocolDialog.setCanceledOnTouchOutside(true);
                 DynamicHeightListView protocolListView = view1.findViewById(ViewResourceIds.protocolListView);
@@ -958,7 +958,7 @@ public class BankCardBindHelper implements BindCardCallback {
                     }
                 });
 
-                protocolDialog.OooOo(-2, activity.getString(StringResourceIds.cancelButtonText), (dialog, which) -> {
+                protocolDialog.setButton(-2, activity.getString(StringResourceIds.cancelButtonText), (dialog, which) -> {
                     dialog.cancel();
                 });
                 protocolDialog.show();
@@ -980,9 +980,9 @@ public class BankCardBindHelper implements BindCardCallback {
         agreementTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // The buttons and listeners are rebound on every showing so they refer to the current
         // fields.
-        agreementDialog.OooOo(-1, activity
+        agreementDialog.setButton(-1, activity
                 .getString(StringResourceIds.agreeButtonText), (dialog, which) -> onAgreementConfirmed(dialog, which));
-        agreementDialog.OooOo(-2, activity
+        agreementDialog.setButton(-2, activity
                 .getString(StringResourceIds.cancelButtonText), new DialogInterface.OnClickListener() {
 
             @Override
@@ -1037,7 +1037,7 @@ public class BankCardBindHelper implements BindCardCallback {
                 }
             });
         }
-        tipDialog.OooOoo0(message);
+        tipDialog.setMessage(message);
         if (!tipDialog.isShowing()) {
             tipDialog.show();
         }

@@ -28,7 +28,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.ic.VLog;
@@ -112,7 +112,7 @@ public class BankCardWalletPayUnbindActivity extends BaseActivity {
      */
     private String selectedInfo;
     private CardListViewModel cardListViewModel;
-    private OooO0o_2 networkErrorDialog;
+    private VAlertDialog networkErrorDialog;
     private WalletToolBar toolBar;
     private LinearLayout cardOneLayout;
     private WalletRadioButton cardOneRadio;

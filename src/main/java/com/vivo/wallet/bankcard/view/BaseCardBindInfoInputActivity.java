@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.wallet.bankcard.bean.BankCard;
@@ -109,8 +109,8 @@ public class BaseCardBindInfoInputActivity extends BaseActivity implements BindC
     protected RealNameInfo identifyInfo;
     protected String payPassword;
     protected UserInfoService userInfoService;
-    protected OooO0o_2 errorDialog;
-    protected OooO0o_2 accountWarningDialog;
+    protected VAlertDialog errorDialog;
+    protected VAlertDialog accountWarningDialog;
     protected String bindCardToken;
     protected String cardId;
     protected String fourFactorsVerifyToken;

@@ -46,7 +46,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.ic.BaseLib;
@@ -186,7 +186,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     // 是否为大屏
     private  boolean isLargeScreen;
 
-    private OooO0o_2 userAgreementDialog;
+    private VAlertDialog userAgreementDialog;
 
     private boolean isEditExposed = false;
 
@@ -1958,12 +1958,12 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
     @Override
     public void onCancel() {
         VLog.w("CardBindInfoInputActivity", smsCodeDialog.getWriteDuration() + "  ~~~time");
-        OooO0o_2 alertOrderDialog = new VAlertDialogBuilder(CardBindInfoInputActivity.this, -2)
+        VAlertDialog alertOrderDialog = new VAlertDialogBuilder(CardBindInfoInputActivity.this, -2)
                 .setMessage(StringResourceIds.giveUpVerifyMessage)
                 .create();
         // Giving up allows the SMS dialog to close. Choosing continue leaves it unable to dismiss,
         // because of the setAllowDismiss(false) below.
-        alertOrderDialog.OooOo(DialogInterface.BUTTON_NEGATIVE, getString(StringResourceIds.giveUpButtonText), new DialogInterface.OnClickListener() {
+        alertOrderDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringResourceIds.giveUpButtonText), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -1975,7 +1975,7 @@ public class CardBindInfoInputActivity extends BaseCardBindInfoInputActivity imp
 
             }
         });
-        alertOrderDialog.OooOo(DialogInterface.BUTTON_POSITIVE, getString(StringResourceIds.continueButtonText), null);
+        alertOrderDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringResourceIds.continueButtonText), null);
         if (!alertOrderDialog.isShowing()) {
             alertOrderDialog.show();
         }

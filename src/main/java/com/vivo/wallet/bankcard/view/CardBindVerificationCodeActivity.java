@@ -33,7 +33,7 @@ import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.bankcard.bean.BindCardResult;
 import com.vivo.wallet.bankcard.bean.RealNameInfo;
@@ -109,7 +109,7 @@ public class CardBindVerificationCodeActivity extends BaseCardBindInfoInputActiv
     private TextView phoneTextView;
     private TextView userNameTextView;
     SmsCodeEditText smsCodeEditText;
-    private OooO0o_2 exitDialog;
+    private VAlertDialog exitDialog;
     private View errorContainer;
     private TextView hintTextView;
     private TextView tipTextView;

@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.VLog;
@@ -178,7 +178,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     private BankCardEditText bankCardEditText;
     private QueryCardNumberDialogFragment queryCardNumberDialog;
     private ImageView clearButton;
-    private OooO0o_2 bankCardConfirmDialog;
+    private VAlertDialog bankCardConfirmDialog;
     private SafeKeyboard keyboardHelper;
     private RelativeLayout inputHintLayout;
     private RelativeLayout inputRightLayout;
@@ -199,7 +199,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     private RelativeLayout bankCardTipContainer;
     private RelativeLayout hintContainer;
     private TextView tipTextView;
-    private OooO0o_2 exitDialog;
+    private VAlertDialog exitDialog;
     private CommonNoticeBoardView noticeBoardView;
     private ImageView ocrButton;
     private RelativeLayout keyboardRootLayout;
@@ -1017,14 +1017,14 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1335, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        OooO0o_2 alertDialog = new VAlertDialogBuilder(this.activityContext, -2).setMessage(StringResourceIds.cardExpiredMessage).setCancelable(false).create();
-        alertDialog.OooOo(-2, getString(StringResourceIds.gotItButton), (dialogInterface, i) -> cancelConfirmDialog(alertDialog, dialogInterface, i));
+        VAlertDialog alertDialog = new VAlertDialogBuilder(this.activityContext, -2).setMessage(StringResourceIds.cardExpiredMessage).setCancelable(false).create();
+        alertDialog.setButton(-2, getString(StringResourceIds.gotItButton), (dialogInterface, i) -> cancelConfirmDialog(alertDialog, dialogInterface, i));
         alertDialog.show();
         WidgetStyleUtils.applyButtonTextStyle(alertDialog);
     }
 
-    private static void cancelConfirmDialog(OooO0o_2 dialog, DialogInterface dialogInterface, int i) {
-        if (!PatchProxy.proxy(new Object[]{dialog, dialogInterface, new Integer(i)}, null, changeQuickRedirect, true, 1375, new Class[]{OooO0o_2.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private static void cancelConfirmDialog(VAlertDialog dialog, DialogInterface dialogInterface, int i) {
+        if (!PatchProxy.proxy(new Object[]{dialog, dialogInterface, new Integer(i)}, null, changeQuickRedirect, true, 1375, new Class[]{VAlertDialog.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             dialog.cancel();
         }
     }
@@ -1039,7 +1039,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             if (this.bankCardConfirmDialog == null) {
                 this.bankCardConfirmDialog = new VAlertDialogBuilder(this, -2).setTitle(StringResourceIds.tipDialogTitle).setMessage(StringResourceIds.creditCardConfirmMessage).create();
             }
-            this.bankCardConfirmDialog.OooOo(-1, getString(StringResourceIds.continueButton), new DialogInterface.OnClickListener() {
+            this.bankCardConfirmDialog.setButton(-1, getString(StringResourceIds.continueButton), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1052,7 +1052,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     CardNumberInputActivity.this.reportBindResult("1", "", "");
                 }
             });
-            this.bankCardConfirmDialog.OooOo(-2, getString(StringResourceIds.cancelButton), new DialogInterface.OnClickListener() {
+            this.bankCardConfirmDialog.setButton(-2, getString(StringResourceIds.cancelButton), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1539,8 +1539,8 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             if (this.exitDialog == null) {
                 this.exitDialog = new VAlertDialogBuilder(this.activityContext, -2).setMessage(StringResourceIds.retainDialogMessage).create();
             }
-            this.exitDialog.OooOo(-1, getString(StringResourceIds.continueBindButton), null);
-            this.exitDialog.OooOo(-2, getString(StringResourceIds.leaveButton), new DialogInterface.OnClickListener() {
+            this.exitDialog.setButton(-1, getString(StringResourceIds.continueBindButton), null);
+            this.exitDialog.setButton(-2, getString(StringResourceIds.leaveButton), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

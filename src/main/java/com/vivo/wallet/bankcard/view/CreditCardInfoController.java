@@ -19,7 +19,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.timepicker.OooOOOO_2;
 import com.torviria.widget.timepicker.VDatePicker2;
@@ -67,8 +67,8 @@ private Context context;
     private EditText cvvInput;
     private SafeKeyboard editController;
     private CardInfoListener callback;
-    private OooO0o_2 firstTipDialog;
-    private OooO0o_2 secondTipDialog;
+    private VAlertDialog firstTipDialog;
+    private VAlertDialog secondTipDialog;
     private YearMonthDayPickerDialog datePicker;
     private long initialMillis;
     private boolean expiryHighlighted = false;
@@ -219,10 +219,10 @@ if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1518, new 
         selectedYear = 0;
     }
 
-    private OooO0o_2 createTipDialog(int tipTextRes, int descRes) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(tipTextRes), new Integer(descRes)}, this, changeQuickRedirect, false, 1515, new Class[]{Integer.TYPE, Integer.TYPE}, OooO0o_2.class);
+    private VAlertDialog createTipDialog(int tipTextRes, int descRes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(tipTextRes), new Integer(descRes)}, this, changeQuickRedirect, false, 1515, new Class[]{Integer.TYPE, Integer.TYPE}, VAlertDialog.class);
         if (result.isSupported) {
-            return (OooO0o_2) result.result;
+            return (VAlertDialog) result.result;
         }
         View dialogView = LayoutInflater.from(this.context).inflate(ResourceIds.widget_tip_dialog_view2, null);
         TipDialogHolder holder = new TipDialogHolder(dialogView);
@@ -230,10 +230,10 @@ if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1518, new 
         TipDialogHolder.getMessageView(holder).setText(descRes);
         TipDialogHolder.getMessageView(holder).setTextColor(ContextCompat.getColor(context, ColorResourceIds.text_primary));
 
-        OooO0o_2 dialog = new VAlertDialogBuilder(context, -2)
+        VAlertDialog dialog = new VAlertDialogBuilder(context, -2)
                 .setView(TipDialogHolder.getRootView(holder)).create();
 
-        dialog.OooOo(-2, context.getString(StringResourceIds.sure_kown), null);
+        dialog.setButton(-2, context.getString(StringResourceIds.sure_kown), null);
 
         return dialog;
     }

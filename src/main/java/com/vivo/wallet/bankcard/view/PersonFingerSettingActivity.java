@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.sybenix.nestedScroll.NestedScrollLayout;
@@ -113,9 +113,9 @@ public class PersonFingerSettingActivity extends BasePersonActivity implements F
     private long challenge;
     private int failCount;
     private PersonCenterDialog bottomDialog;
-    private OooO0o_2 fingerErrorDialog;
+    private VAlertDialog fingerErrorDialog;
     private String payPassword;
-    private OooO0o_2 closeConfirmDialog;
+    private VAlertDialog closeConfirmDialog;
     // 是否显示额外功能项（检更新）
     private boolean showExtraItems;
     private int pendingTransition;

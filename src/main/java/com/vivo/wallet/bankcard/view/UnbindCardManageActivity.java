@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.VLog;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -97,7 +97,7 @@ public class UnbindCardManageActivity extends BaseActivity implements View.OnCli
     private WalletButton unbindButton;
     private WalletButton serviceButton;
     private WalletToolBar toolBar;
-    private OooO0o_2 networkDialog;
+    private VAlertDialog networkDialog;
 
     private FastBankCard bankCard;
     private String jumpFromSource;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.evmerel.account.base.OnAccountInfoResultListener;
 import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.evmerel.account.base.listener.UnRegisterble;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.account.bean.AppLoginResult;
@@ -97,17 +97,17 @@ public abstract class AccountActivity extends BasicActivity {
 
 	public static boolean mIsMultiDevicesDialogShow;
 
-	private OooO0o_2 mBindPhoneDialog;
+	private VAlertDialog mBindPhoneDialog;
 
-	private OooO0o_2 mLogoutProcessingDialog;
+	private VAlertDialog mLogoutProcessingDialog;
 
-	private OooO0o_2 mAccountNotMatchDialog;
+	private VAlertDialog mAccountNotMatchDialog;
 
-	private OooO0o_2 mMultiDevicesDialog;
+	private VAlertDialog mMultiDevicesDialog;
 
-	private OooO0o_2 mWalletFresonDialog;
+	private VAlertDialog mWalletFresonDialog;
 
-	private OooO0o_2 mUnlogonDialog;
+	private VAlertDialog mUnlogonDialog;
 
 	private WSmsCodeDialog mLogonVerifyDialog;
 	
@@ -551,7 +551,7 @@ public abstract class AccountActivity extends BasicActivity {
 		return AppVariant.isVivoPayApp() && "wallet_pay_setting_page".equals(mJumpSourceFrom);
 	}
 
-	private void refreshDialogBtn(OooO0o_2 dialog) {
+	private void refreshDialogBtn(VAlertDialog dialog) {
 		if (isFromWalletPaySettingPage()) {
 			WidgetStyleUtils.applyPositiveButtonAltStyle(dialog);
 		} else {

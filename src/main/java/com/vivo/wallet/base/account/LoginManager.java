@@ -10,7 +10,7 @@ import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.OnAccountsChangeListener;
 import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -57,7 +57,7 @@ public class LoginManager {
     /** 是否请求cp登录接口。true-请求接口获取cp登录数据 false-直接以空结果回调成功 */
     private boolean walletLoginEnabled = false;
     /** 弹窗 */
-    private OooO0o_2 tipDialog, warningDialog, confirmDialog, errorDialog;
+    private VAlertDialog tipDialog, warningDialog, confirmDialog, errorDialog;
     /** 短信验证码弹窗 */
     private WSmsCodeDialog smsCodeDialog;
     /** 单一登录参数 */

@@ -113,7 +113,7 @@ public abstract class AbstractCashierActivity extends BaseNotifyActivity impleme
     protected CashierPresenter cashierPresenter;
     protected BaseRequestParams requestParams;
     protected BaseRequestParams extraParams;
-    protected com.torviria.widget.dialog.OooO0o_2 loadingDialog;
+    protected com.torviria.widget.dialog.VAlertDialog loadingDialog;
     // Record current step name
     protected String currentTag;
     // Fold screen flag

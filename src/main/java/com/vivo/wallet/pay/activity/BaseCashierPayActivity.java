@@ -103,7 +103,7 @@ public abstract class BaseCashierPayActivity extends AbstractCashierActivity
     protected RmbSubWalletFragment subWalletFragment;
     protected RmbGuideFragment rmbGuideFragment;
     private BillDetailItem payResult;
-    private com.torviria.widget.dialog.OooO0o_2 payDialog;
+    private com.torviria.widget.dialog.VAlertDialog payDialog;
     private View payDialogView;
     private RelativeLayout payDialogContainer;
     protected String deviceId;

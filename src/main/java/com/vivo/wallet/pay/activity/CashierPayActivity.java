@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.dialog.VCustomTextView;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -153,8 +153,8 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
     private CashierPayResultHelper payResultHelper;
     private PayResultQueryService queryService;
     private PayHandler payLauncher;
-    private OooO0o_2 cashierDialog;
-    private OooO0o_2 networkErrorDialog;
+    private VAlertDialog cashierDialog;
+    private VAlertDialog networkErrorDialog;
     private PayItem vivoPayRecord;
     private boolean pendingResume = false;
     private boolean wasIntegralVisible;
@@ -915,15 +915,15 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
 
         // A fresh dialog is made on each call. The positive "continue" button retries the prepay,
         // and the negative "exit" button finishes with the failed response.
-        OooO0o_2 resultDialog = new VAlertDialogBuilder(this, -2).create();
+        VAlertDialog resultDialog = new VAlertDialogBuilder(this, -2).create();
 
-        resultDialog.OooOoo0(getString(ResourceIds.loadFailedMessage));
+        resultDialog.setMessage(getString(ResourceIds.loadFailedMessage));
         resultDialog.setCancelable(true);
         resultDialog.setCanceledOnTouchOutside(false);
-        resultDialog.OooOoO0(false);
-        resultDialog.OooOo(DialogInterface.BUTTON_POSITIVE,
+        resultDialog.setDismissOnClick(false);
+        resultDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getString(ResourceIds.continueText), (dialog, which) -> onCancelOpenPay(payItem, dialog, which));
-        resultDialog.OooOo(DialogInterface.BUTTON_NEGATIVE,
+        resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                 getString(ResourceIds.exitText), (dialog, which) -> onRetryOpenPay(payItem, response, isFinishing, dialog, which));
         resultDialog.show();
         WidgetStyleUtils.applyPositiveButtonStyle(resultDialog);
@@ -1522,10 +1522,10 @@ public class CashierPayActivity extends Hilt_CashierPayActivity implements Cashi
             networkErrorDialog = new VAlertDialogBuilder(this, -2)
                     .create();
         }
-        networkErrorDialog.OooOoo0(getString(ResourceIds.cancelPayMessage));
-        networkErrorDialog.OooOo(DialogInterface.BUTTON_POSITIVE,
+        networkErrorDialog.setMessage(getString(ResourceIds.cancelPayMessage));
+        networkErrorDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getString(ResourceIds.continueText), (dialog, which) -> onCancelDialog(needReportCode, dialog, which));
-        networkErrorDialog.OooOo(DialogInterface.BUTTON_NEGATIVE,
+        networkErrorDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                 getStringById(ResourceIds.exitText),
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.torviria.widget.components.divider.VDivider;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -89,7 +89,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private SelectionListener mListener;
     private final Resources mResources;
     private int mPayScene;
-    private Map<String, OooO0o_2> mDialogMap = new HashMap<>();
+    private Map<String, VAlertDialog> mDialogMap = new HashMap<>();
     /**
      * mPreviousPosition is kept one step behind mSelectedPosition so that selection changes can
      * notify both the old row and the new row.
@@ -1068,7 +1068,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (PatchProxy.proxy(new Object[]{way, PaymentChannelDiscount2}, this, changeQuickRedirect, false, 6770, new Class[]{PayWay.class, PaymentChannelDiscount.class}, Void.TYPE).isSupported || way == null || PaymentChannelDiscount2 == null || TextUtils.isEmpty(PaymentChannelDiscount2.getCustomWritingsContent()) || TextUtils.isEmpty(way.getPayWayCode())) {
             return;
         }
-        OooO0o_2 dialog = mDialogMap.get(way.getPayWayCode());
+        VAlertDialog dialog = mDialogMap.get(way.getPayWayCode());
         if (dialog == null) {
             VAlertDialogBuilder builder = new VAlertDialogBuilder(mContext, -2).setNeutralButton(ResourceIds.dialogConfirm, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -16,7 +16,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.AppLog;
 import com.vivo.wallet.base.utils.AppVariant;
@@ -46,7 +46,7 @@ public class PaySecurityBlock {
     private final String mPrivacyDesign;
     private Map<String, String> mReportExtraMap;
     private TextView mSecurityContentTv;
-    private OooO0o_2 mPermissionDialog;
+    private VAlertDialog mPermissionDialog;
 
     public PaySecurityBlock(Context context, String privacyDesign) {
         this.mContext = context;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 import com.torviria.widget.sheet.VBottomSheetDialog;
@@ -42,7 +42,7 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
      * Holds at most one live message dialog; showDialogNow cancels the old one before building the
      * next.
      */
-    private OooO0o_2 sheetDialog;
+    private VAlertDialog sheetDialog;
 
     public class HideStateCallback extends VBottomSheetBehavior.SheetCallback {
         private HideStateCallback() {
@@ -109,11 +109,11 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
         }
     }
 
-    public OooO0o_2 createDialog() {
+    public VAlertDialog createDialog() {
         return createDialogWithTitle(null);
     }
 
-    public OooO0o_2 createDialogWithTitle(String title) {
+    public VAlertDialog createDialogWithTitle(String title) {
         return showDialog(title, false);
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseSheetFragment extends SecurityDialogFragment {
      * does not exist yet when this returns. The result is whatever sheetDialog held before the
      * call, null on first use.
      */
-    public OooO0o_2 showDialog(String message, boolean canceledOutside) {
+    public VAlertDialog showDialog(String message, boolean canceledOutside) {
         handler.post(() -> showDialogNow(message, canceledOutside));
         return sheetDialog;
     }

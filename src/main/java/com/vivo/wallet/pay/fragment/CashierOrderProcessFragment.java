@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.pageindicator.VPageIndicator;
 import com.tmall.ultraviewpager.UltraViewPager;
@@ -230,7 +230,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
 
     private ArrayList<AdBannerInfo> adBanners = new ArrayList<>();
 
-    private OooO0o_2 wisdomDialog;
+    private VAlertDialog wisdomDialog;
 
     private CashierInfo payPresenter;
 
@@ -861,7 +861,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
                             : getString(ResourceIds.wisdomDialogTitle))
                     .setView(dialogWisdomLayout)
                     .create();
-            wisdomDialog.OooOo(DialogInterface.BUTTON_NEGATIVE, getString(
+            wisdomDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(
                     ResourceIds.wisdomDialogCancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -876,7 +876,7 @@ public class CashierOrderProcessFragment extends CommonOrderProcessFragment
                 }
             });
 
-            wisdomDialog.OooOo(DialogInterface.BUTTON_POSITIVE, getString(
+            wisdomDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(
                     ResourceIds.wisdomDialogConfirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -275,7 +275,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         textView.setText(this.securityBlock.getContentShowTips());
         // LinkMovementMethod makes the link spans in the tips text clickable.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        OooO0o_2 securityDialog = new VAlertDialogBuilder(this, -2).setView(inflate).setNegativeButton(PayStringIds.security_dialog_disagree, new DialogInterface.OnClickListener() {
+        VAlertDialog securityDialog = new VAlertDialogBuilder(this, -2).setView(inflate).setNegativeButton(PayStringIds.security_dialog_disagree, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -348,7 +348,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         // string.
         textView.setText(AppVariant.isVivoPayApp() ? this.securityBlock.getPayApkShowSecuritySpan(getString(PayStringIds.pay_apk_security_tips), true) : getString(PayStringIds.pay_apk_security_tips_default));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        OooO0o_2 payApkDialog = new VAlertDialogBuilder(this, -2).setTitle(PayStringIds.pay_apk_security_title).setView(inflate).setNegativeButton(PayStringIds.pay_apk_security_exit, new DialogInterface.OnClickListener() {
+        VAlertDialog payApkDialog = new VAlertDialogBuilder(this, -2).setTitle(PayStringIds.pay_apk_security_title).setView(inflate).setNegativeButton(PayStringIds.pay_apk_security_exit, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

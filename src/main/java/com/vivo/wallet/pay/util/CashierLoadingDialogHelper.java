@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -41,11 +41,11 @@ public class CashierLoadingDialogHelper {
     private final FragmentActivity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private OooO0o_2 loadingDialog;
-    private OooO0o_2 timedDialog;
-    private OooO0o_2 tipDialog;
+    private VAlertDialog loadingDialog;
+    private VAlertDialog timedDialog;
+    private VAlertDialog tipDialog;
     private CountDownTimer countDownTimer;
-    private OooO0o_2 channelJumpDialog;
+    private VAlertDialog channelJumpDialog;
     private long dialogShowTime;
     private boolean cancelledByUser;
 

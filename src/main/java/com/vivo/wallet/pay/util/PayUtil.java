@@ -51,7 +51,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.fingerprint.FingerprintAuthHelper;
 import com.vivo.wallet.base.utils.AccessibilityUtils;
@@ -648,7 +648,7 @@ public final class PayUtil {
 
     /** The dialog of a risk answer: its message and a confirm button that runs onConfirm. */
     public static void showRiskDialog(Activity activity, boolean isShowToast, String message, View.OnClickListener onConfirm) {
-        OooO0o_2 dialog = new VAlertDialogBuilder(activity, -2).setTitle(ResourceIds.riskTitle)
+        VAlertDialog dialog = new VAlertDialogBuilder(activity, -2).setTitle(ResourceIds.riskTitle)
                 .setMessage(TextUtils.isEmpty(message) ? activity.getString(ResourceIds.riskTip) : message)
                 .setPositiveButton(ResourceIds.confirmButtonText, (d, which) -> {
                     d.dismiss();

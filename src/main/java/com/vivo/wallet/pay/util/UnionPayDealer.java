@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.ActivityUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
@@ -55,7 +55,7 @@ public class UnionPayDealer implements PayHandler {
 
     private String sessionId;
 
-    private OooO0o_2 dialog;
+    private VAlertDialog dialog;
 
     private NfcOpenService nfcOpenService;
 

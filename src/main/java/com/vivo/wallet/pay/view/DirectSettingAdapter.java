@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.selection.VRadioButton;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
@@ -61,7 +61,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
     private final List<CouponOptions> switchItems;
     private final SwitchChangeListener listener;
     private DialogAdapter dialogAdapter;
-    private OooO0o_2 dialog;
+    private VAlertDialog dialog;
     private boolean isVertical;
 
     private RecyclerView recyclerView;
@@ -151,7 +151,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         // item from that first call. Later reports from it carry that first item's switchName.
         if (dialog == null) {
             dialog = new VAlertDialogBuilder(activity, -2).setTitle(activity.getString(ResourceIds.payMethodDialogTitle)).setView(dialogView).create();
-            dialog.OooOo(-2, activity.getString(ResourceIds.cancel), new DialogInterface.OnClickListener() {
+            dialog.setButton(-2, activity.getString(ResourceIds.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialog.cancel();

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.components.switches.VMoveBoolButton;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -70,7 +70,7 @@ import animation5.WidgetStyleUtils;
 public abstract class BaseReminderSettingActivity extends BaseActivity implements View.OnClickListener, SubscriptionView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private WelfareSubscribePresenter settingPresenter;
-    private OooO0o_2 reminderDialog;
+    private VAlertDialog reminderDialog;
     private WeekDayTimePickerDialog weekPickerDialog;
     /**
      * Guard for handleStateChange. While it is false, a new change is undone instead of being

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.torviria.widget.blank.VBlankView;
 import com.torviria.widget.components.divider.VDivider;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vclickdrawable.ClickHighlightDrawable;
@@ -151,7 +151,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
     private NestedScrollView scrollView;
     private String alipayInfoUrl;
     private QueryPayTypeResponse payTypeResponse;
-    private OooO0o_2 confirmDialog;
+    private VAlertDialog confirmDialog;
     private AccountInfo userInfo;
     private String redPacketBalance;
     private PayType selectedPayType;
@@ -1372,15 +1372,15 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         finish();
     }
 
-    private OooO0o_2 createConfirmDialog(String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3, onClickListener, onClickListener2}, this, changeQuickRedirect, false, 9946, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, OooO0o_2.class);
+    private VAlertDialog createConfirmDialog(String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3, onClickListener, onClickListener2}, this, changeQuickRedirect, false, 9946, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, VAlertDialog.class);
         if (proxy.isSupported) {
-            return (OooO0o_2) proxy.result;
+            return (VAlertDialog) proxy.result;
         }
-        OooO0o_2 create = new VAlertDialogBuilder(this, -2).setMessage(str).setCancelable(false).create();
+        VAlertDialog create = new VAlertDialogBuilder(this, -2).setMessage(str).setCancelable(false).create();
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        create.OooOo(-1, str2, onClickListener);
-        create.OooOo(-2, str3, onClickListener2);
+        create.setButton(-1, str2, onClickListener);
+        create.setButton(-2, str3, onClickListener2);
         return create;
     }
 

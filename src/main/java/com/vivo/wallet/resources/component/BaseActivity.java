@@ -31,7 +31,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.torviria.resmap.ConfigMonitor;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.galvezo.GalveZo;
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AccountActivity {
     private static boolean mIsAppStartDataReported = false;
 
     private LoadingDialog mFullLoadingDialog;
-    private OooO0o_2 mSaveLoadingDialog;
+    private VAlertDialog mSaveLoadingDialog;
 
     protected boolean mIsNeedReturnHome = false;
 
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AccountActivity {
 
     protected boolean mIsSavedState = false;
 
-    private OooO0o_2 mIDCardExpiredDialog;
+    private VAlertDialog mIDCardExpiredDialog;
 
     private boolean mBgRiskDialogNotShow = false;
 

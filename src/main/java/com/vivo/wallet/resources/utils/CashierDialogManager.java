@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.utils.AppVariant;
 import com.vivo.wallet.base.utils.LogUtils;
@@ -134,7 +134,7 @@ public class CashierDialogManager {
                 11 == businessType_int) {
             messageText = context.getString(StringIds.faceVerifyBusinessMessage);
         }
-        OooO0o_2 faceDialog = new VAlertDialogBuilder(context, -2)
+        VAlertDialog faceDialog = new VAlertDialogBuilder(context, -2)
                 .setMessage(messageText)
                 .setPositiveButton(confirmText, new FaceVerifyClickListener(
                         this, source, confirmText, messageText, needSecurityCheck, flowId, merchantId, faceTimes, businessType))
@@ -207,7 +207,7 @@ public class CashierDialogManager {
                                     context.getString(StringIds.securityPromptVivoPay) + context.getString(StringIds.securityPromptSuffix) :
                                     context.getString(StringIds.securityPromptDefault) + context.getString(StringIds.securityPromptSuffix);
                             VAlertDialogBuilder builder = new VAlertDialogBuilder(context, -2);
-                            OooO0o_2 dialog2 = builder.setMessage(msg)
+                            VAlertDialog dialog2 = builder.setMessage(msg)
                                     .setPositiveButton(StringIds.securityConfirmButton, new SecurityConfirmClickListener(this))
                                     .setNegativeButton(StringIds.securityCancelButton, new CancelClickListener(this)).create();
                             dialog2.setOnKeyListener(new BackKeyListener(this));
@@ -298,7 +298,7 @@ public class CashierDialogManager {
         // Zero means no attempts are left, so the user gets a notice and no navigation happens; a
         // negative count still navigates.
         if (faceTimes == 0) {
-            OooO0o_2 dialog =
+            VAlertDialog dialog =
                     new VAlertDialogBuilder(context, -2)
                             .setCancelable(true)
                             .setMessage(StringIds.faceTimesUsedUpMessage)

@@ -13,7 +13,7 @@ import app.ui.common.CommonDialog;
 import analytics.DataReporter;
 import animation5.WidgetStyleUtils;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class DialogUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private OooO0o_2 mFirstDialog;
-    private OooO0o_2 mSecondDialog;
+    private VAlertDialog mFirstDialog;
+    private VAlertDialog mSecondDialog;
     private boolean mFirstDialogCanceled = false;
     private boolean mSecondDialogCanceled = false;
 
@@ -63,7 +63,7 @@ public class DialogUtil {
             LogUtils2.logInfo("DialogUtil", "system account already verified");
             return;
         }
-        OooO0o_2 create = new VAlertDialogBuilder(context, -1).setMessage(i).setNeutralButton(i2, new DialogInterface.OnClickListener() {
+        VAlertDialog create = new VAlertDialogBuilder(context, -1).setMessage(i).setNeutralButton(i2, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(DialogInterface dialogInterface, int i3) {
@@ -102,7 +102,7 @@ public class DialogUtil {
         DataReporter.trackTraceEvent("603|001|02|033", 1);
     }
 
-    public OooO0o_2 getDialog() {
+    public VAlertDialog getDialog() {
         return this.mFirstDialog;
     }
 
@@ -140,11 +140,11 @@ public class DialogUtil {
         if (PatchProxy.proxy(new Object[]{onDismissListener}, this, changeQuickRedirect, false, 11894, new Class[]{CommonDialog.OnDismissListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        OooO0o_2 torviRiaDialog = this.mSecondDialog;
+        VAlertDialog torviRiaDialog = this.mSecondDialog;
         if (torviRiaDialog != null) {
             torviRiaDialog.setOnDismissListener(dialogInterface -> dispatchSecondDismiss(onDismissListener, dialogInterface));
         }
-        OooO0o_2 torviRiaDialog2 = this.mFirstDialog;
+        VAlertDialog torviRiaDialog2 = this.mFirstDialog;
         if (torviRiaDialog2 != null) {
             torviRiaDialog2.setOnDismissListener(dialogInterface -> dispatchFirstDismiss(onDismissListener, dialogInterface));
         }
@@ -233,10 +233,10 @@ public class DialogUtil {
         }
         this.mFirstDialog = new VAlertDialogBuilder(context2, -2).create();
         this.mFirstDialog.setTitle(str);
-        this.mFirstDialog.OooOoo0(str2);
+        this.mFirstDialog.setMessage(str2);
         final View.OnClickListener onClickListener4 = onClickListener;
-        this.mFirstDialog.OooOo(-1, str3, (dialogInterface, which) -> onTextButtonClick(onClickListener4, dialogInterface, which));
-        this.mFirstDialog.OooOo(-2, str4, new DialogInterface.OnClickListener() {
+        this.mFirstDialog.setButton(-1, str3, (dialogInterface, which) -> onTextButtonClick(onClickListener4, dialogInterface, which));
+        this.mFirstDialog.setButton(-2, str4, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -247,7 +247,7 @@ public class DialogUtil {
                     // Resolves the button of the current mFirstDialog, so if another show call
                     // replaced the dialog meanwhile, the view passed to the listener comes from
                     // the newer dialog.
-                    onClickListener2.onClick(DialogUtil.this.mFirstDialog.OooOO0O(i));
+                    onClickListener2.onClick(DialogUtil.this.mFirstDialog.getButton(i));
                 }
                 // mFirstDialogCanceled is set only by cancelDialogs and never reset here, so once
                 // that has run, later dialogs from this instance see true.
@@ -283,9 +283,9 @@ public class DialogUtil {
         if (i6 != -1) {
             this.mFirstDialog.setTitle(context2.getString(i6));
         }
-        this.mFirstDialog.OooOoo0(context2.getString(i2));
-        this.mFirstDialog.OooOo(-1, context2.getString(i3), (dialogInterface, which) -> onButtonClick(onClickListener, dialogInterface, which));
-        this.mFirstDialog.OooOo(-2, context2.getString(i4), (dialogInterface, which) -> onNegativeButtonClick(onClickListener2, dialogInterface, which));
+        this.mFirstDialog.setMessage(context2.getString(i2));
+        this.mFirstDialog.setButton(-1, context2.getString(i3), (dialogInterface, which) -> onButtonClick(onClickListener, dialogInterface, which));
+        this.mFirstDialog.setButton(-2, context2.getString(i4), (dialogInterface, which) -> onNegativeButtonClick(onClickListener2, dialogInterface, which));
         this.mFirstDialog.setCanceledOnTouchOutside(false);
         // Unlike showAccountDialog, this does not check that the context is still alive before
         // showing.
@@ -302,7 +302,7 @@ public class DialogUtil {
             return;
         }
         if (onClickListener != null) {
-            onClickListener.onClick(this.mFirstDialog.OooOO0O(i));
+            onClickListener.onClick(this.mFirstDialog.getButton(i));
         }
         WidgetStyleUtils.setDialogShowing(dialogInterface, this.mFirstDialogCanceled);
     }
@@ -312,7 +312,7 @@ public class DialogUtil {
             return;
         }
         if (onClickListener != null) {
-            onClickListener.onClick(this.mFirstDialog.OooOO0O(i));
+            onClickListener.onClick(this.mFirstDialog.getButton(i));
         }
         WidgetStyleUtils.setDialogShowing(dialogInterface, this.mFirstDialogCanceled);
     }
@@ -322,7 +322,7 @@ public class DialogUtil {
             return;
         }
         if (onClickListener != null) {
-            onClickListener.onClick(this.mFirstDialog.OooOO0O(i));
+            onClickListener.onClick(this.mFirstDialog.getButton(i));
         }
         WidgetStyleUtils.setDialogShowing(dialogInterface, this.mFirstDialogCanceled);
     }

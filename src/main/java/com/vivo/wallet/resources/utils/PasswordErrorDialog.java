@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -24,7 +24,7 @@ public class PasswordErrorDialog {
     private String tipRemaining;
     private String tipOverLimit;
     private String tipWrongCode;
-    private OooO0o_2 dialog;
+    private VAlertDialog dialog;
 
     /**
      * Button labels are loaded through this context, so it must stay valid while the dialog is
@@ -66,8 +66,8 @@ public class PasswordErrorDialog {
                 // Tip strings are read once and kept for later calls.
                 tipWrongCode = AppUtils.getInstance().getApplicationContext().getString(StringIds.wrongCodeTip);
             }
-            dialog.OooOoo0(tipWrongCode);
-            dialog.OooOo(-1, context.getText(StringIds.verifyCardButton), new DialogInterface.OnClickListener() {
+            dialog.setMessage(tipWrongCode);
+            dialog.setButton(-1, context.getText(StringIds.verifyCardButton), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -81,7 +81,7 @@ public class PasswordErrorDialog {
                 }
             });
 
-            dialog.OooOo(-2, context.getText(StringIds.cancelButton), new DialogInterface.OnClickListener() {
+            dialog.setButton(-2, context.getText(StringIds.cancelButton), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -100,8 +100,8 @@ public class PasswordErrorDialog {
                 if (TextUtils.isEmpty(tipOverLimit)) {
                     tipOverLimit = AppUtils.getInstance().getApplicationContext().getString(StringIds.overLimitTip);
                 }
-                dialog.OooOoo0(tipOverLimit);
-                dialog.OooOo(-1, context.getText(StringIds.retryButton), new DialogInterface.OnClickListener() {
+                dialog.setMessage(tipOverLimit);
+                dialog.setButton(-1, context.getText(StringIds.retryButton), new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -113,7 +113,7 @@ public class PasswordErrorDialog {
                         getListener(PasswordErrorDialog.this);
                     }
                 });
-                dialog.OooOo(-2, context.getText(StringIds.forgetPasswordButton), new DialogInterface.OnClickListener() {
+                dialog.setButton(-2, context.getText(StringIds.forgetPasswordButton), new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -135,8 +135,8 @@ public class PasswordErrorDialog {
                     // tryLeft fills the format placeholder in the remaining-tries tip, e.g. 2
                     // gives the two-tries message.
                     String msg = String.format(tipRemaining, tryLeft);
-                    dialog.OooOoo0(msg);
-                    dialog.OooOo(-1, context.getText(StringIds.retryButton), new DialogInterface.OnClickListener() {
+                    dialog.setMessage(msg);
+                    dialog.setButton(-1, context.getText(StringIds.retryButton), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -148,7 +148,7 @@ public class PasswordErrorDialog {
                             getListener(PasswordErrorDialog.this);
                         }
                     });
-                    dialog.OooOo(-2, context.getText(StringIds.forgetPasswordButton), new DialogInterface.OnClickListener() {
+                    dialog.setButton(-2, context.getText(StringIds.forgetPasswordButton), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -166,8 +166,8 @@ public class PasswordErrorDialog {
                     }
                     // This branch reads the text from context each time, so the cached
                     // tipWrongCode is loaded but not used here.
-                    dialog.OooOoo0(context.getString(StringIds.wrongCodeTip));
-                    dialog.OooOo(-1, context.getString(StringIds.verifyCardButton), new DialogInterface.OnClickListener() {
+                    dialog.setMessage(context.getString(StringIds.wrongCodeTip));
+                    dialog.setButton(-1, context.getString(StringIds.verifyCardButton), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -180,7 +180,7 @@ public class PasswordErrorDialog {
                         }
                     });
 
-                    dialog.OooOo(-2, context.getString(StringIds.cancelButton), new DialogInterface.OnClickListener() {
+                    dialog.setButton(-2, context.getString(StringIds.cancelButton), new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

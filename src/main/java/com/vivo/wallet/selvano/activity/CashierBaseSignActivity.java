@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alipay.sdk.app.AlipayApi;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.wallet.base.network.utils.PreConnectManager;
 import com.vivo.wallet.base.utils.ToastUtils;
@@ -88,7 +88,7 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
     protected String agreementNo;
     protected SelvaNoInitResponse initResponse;
     protected int cashierStyle = 1;
-    protected OooO0o_2 popupDialog;
+    protected VAlertDialog popupDialog;
     protected Set<String> shownFragmentTags = new HashSet<>();
     protected boolean pendingFlag = false;
     protected String networkStatus = "0";
@@ -459,9 +459,9 @@ public abstract class CashierBaseSignActivity extends BaseNotifyActivity impleme
         }
         // The final title is kept for the click reports of both buttons.
         final String extraText = title;
-        popupDialog.OooOoo0(title);
-        popupDialog.OooOo(DialogInterface.BUTTON_POSITIVE, confirmButton, (dialog, which) -> onPopupConfirmClick(extraText, dialog, which));
-        popupDialog.OooOo(DialogInterface.BUTTON_NEGATIVE, cancel, new DialogInterface.OnClickListener() {
+        popupDialog.setMessage(title);
+        popupDialog.setButton(DialogInterface.BUTTON_POSITIVE, confirmButton, (dialog, which) -> onPopupConfirmClick(extraText, dialog, which));
+        popupDialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 reportPayResult(buttonName, extraText);

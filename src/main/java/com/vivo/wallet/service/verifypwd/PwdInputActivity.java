@@ -23,7 +23,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -112,10 +112,10 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
     private PwdInputPresenter mPresenter;
     private String mInputPassword;
     private String mOldPassword;
-    private OooO0o_2 mPwdInputBackDialog;
+    private VAlertDialog mPwdInputBackDialog;
     private Intent mIntent;
     private String mPageToken;
-    private OooO0o_2 mErrorDialog;
+    private VAlertDialog mErrorDialog;
     /**
      * -1 means no business type was passed. getBusinessType and getBusinessTypeByPage derive one
      * in that case.

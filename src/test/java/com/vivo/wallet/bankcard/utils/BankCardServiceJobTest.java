@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.pay.R;
 import com.vivo.wallet.bankcard.view.CardManagerActivity;
 import com.vivo.wallet.base.account.component.WSmsCodeDialog;
@@ -91,12 +91,12 @@ public class BankCardServiceJobTest {
         ListView agreements = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bindcard_protocol_list));
         assertEquals("中国工商银行快捷支付服务协议", agreements.getAdapter().getItem(0));
         ShadowDialog.getLatestDialog().cancel();
-        ((OooO0o_2) agreement).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((VAlertDialog) agreement).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Dialog sheet = await(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(shown -> shown instanceof WSmsCodeDialog)
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         ((EditText) sheet.findViewById(R.id.wsms_code_edit)).setText(server.state().lastSmsCode("13800138000")); // the account's phone
-        ((OooO0o_2) sheet).OooOO0O(DialogInterface.BUTTON_NEGATIVE).performClick(); // the sheet's confirm
+        ((VAlertDialog) sheet).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // the sheet's confirm
         await(() -> bound[0]);
         assertEquals(1, server.state().count("/user_center/bankcard/bindbankcard"));
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.HashUtils;
@@ -80,17 +80,17 @@ public class CardBindInfoInputJobTest {
         ((TextView) page.findViewById(R.id.bindcard_verify_phone_edit_text)).setText("13912345678");
         page.findViewById(R.id.bindcard_number_next_button).performClick();
         // the bank's agreement comes in a dialog of its own, after the query's loading dialog
-        OooO0o_2 agreement = await(() -> {
+        VAlertDialog agreement = await(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 List<String> texts = new ArrayList<>();
                 Start.collectTexts(dialog.getWindow().getDecorView(), texts);
                 if (dialog.isShowing() && texts.toString().contains("《中国工商银行快捷支付服务协议》")) {
-                    return (OooO0o_2) dialog;
+                    return (VAlertDialog) dialog;
                 }
             }
             return null;
         });
-        agreement.OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // the number page's start stays in the list of starts for a result: wait for the code page's own
         return await(() -> {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.pay.R;
 import com.vivo.wallet.bankcard.bean.BankCard;
 import com.vivo.wallet.bankcard.bean.CardInfoVerifyResult;
@@ -109,7 +109,7 @@ public class CardVerifyInfoInputActivityTest {
         Verified verified = new Verified();
         EventBus.getDefault().register(verified);
         try {
-            ((OooO0o_2) dialog).OooOO0O(DialogInterface.BUTTON_NEGATIVE).performClick(); // the dialog's confirm
+            ((VAlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // the dialog's confirm
             await(() -> verified.info);
         } finally {
             EventBus.getDefault().unregister(verified);

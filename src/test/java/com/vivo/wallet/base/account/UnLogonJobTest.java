@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.passport.PassportAccountManager;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.wallet.base.route.AccountRouteService;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.component.activity.UserInfoTransferActivity;
@@ -118,7 +118,7 @@ public class UnLogonJobTest {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((OooO0o_2) dialog).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((VAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 250 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class UnLogonPayNormalJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        ((OooO0o_2) dialog).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((VAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent dial = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

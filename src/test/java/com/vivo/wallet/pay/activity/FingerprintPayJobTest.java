@@ -27,7 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.bankcard.view.FingerSettingItemView;
@@ -200,9 +200,9 @@ public class FingerprintPayJobTest {
         PersonFingerSettingActivity page = openFingerprintPay(app, server);
         WalletMoveBoolButton fingerSwitch = ((FingerSettingItemView) page.findViewById(R.id.finger_card)).getSwitchButton();
         fingerSwitch.performClick();
-        OooO0o_2[] confirm = new OooO0o_2[1];
-        await("closing asks to confirm", () -> (confirm[0] = (OooO0o_2) ShadowDialog.getLatestDialog()) != null && confirm[0].isShowing());
-        confirm[0].OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        VAlertDialog[] confirm = new VAlertDialog[1];
+        await("closing asks to confirm", () -> (confirm[0] = (VAlertDialog) ShadowDialog.getLatestDialog()) != null && confirm[0].isShowing());
+        confirm[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("the stand-in closes fingerprint pay and the switch turns off", () -> server.state().count("/api/pay/fingerprint/close") == 1
                 && !fingerSwitch.isChecked());
         assertEquals("the stand-in takes the finger no more", "30002",

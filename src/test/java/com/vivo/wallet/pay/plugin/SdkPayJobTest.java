@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.passport.PassportAccountManager;
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.pay.activity.CashierPayActivity;
@@ -168,7 +168,7 @@ public class SdkPayJobTest {
             Intent request = new Intent(app, SdkPreActivityForLoginCheck.class).putExtra("prepayparam", ORDER)
                     .putExtra("thirdapppackagename", "com.example.shop").putExtra("sdkversion", 2000).putExtra("key_identity_key", "K2");
             ActivityController<SdkPreActivityForLoginCheck> pre = Robolectric.buildActivity(SdkPreActivityForLoginCheck.class, request).setup();
-            ((OooO0o_2) ShadowDialog.getLatestDialog()).OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((VAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowActivity.IntentForResult cashier = awaitStarted(pre.get());
             assertEquals(CashierPayActivity.class.getName(), cashier.intent.getComponent().getClassName());
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.service.verifypwd.model.VerifyParams;
 
@@ -137,7 +137,7 @@ public class PaymentPasswordJobTest {
                     && password.getText().length() == 0);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing()) { // the loading dialog came and went
-                    texts.add(((OooO0o_2) dialog).OooOOO0().getText().toString());
+                    texts.add(((VAlertDialog) dialog).getMessageView().getText().toString());
                 }
             }
         }

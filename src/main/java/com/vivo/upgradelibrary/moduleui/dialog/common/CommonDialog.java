@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.progress.VProgressBar;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VCustomScrollView;
 import com.torviria.widget.selection.VCheckBox;
 import com.vivo.upgradelibrary.R;
@@ -51,7 +51,7 @@ public abstract class CommonDialog extends BaseDialog {
      * Cleared once the message view has been fetched for key 2; later updates reuse it.
      */
     public boolean needSetup = true;
-    public OooO0o_2 dialog;
+    public VAlertDialog dialog;
     public VDialogBuilder dialogBuilder;
     public VCustomScrollView scrollView;
 
@@ -246,15 +246,15 @@ public abstract class CommonDialog extends BaseDialog {
                 }).setPositiveText("取消", (dialog, which) -> {
         }).setNegativeText("忽略", (dialog, which) -> {
         });
-        dialog = (OooO0o_2) dialogBuilder.create();
+        dialog = (VAlertDialog) dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new DialogDismissListener(this));
         // The dialog has to be shown before its title, button and scroll views can be looked up.
         dialog.show();
-        titleView = dialog.OooOOO();
-        VButton testBtn1 = dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE);
-        VButton testBtn2 = dialog.OooOO0O(DialogInterface.BUTTON_NEGATIVE);
-        VButton testBtn3 = dialog.OooOO0O(DialogInterface.BUTTON_NEUTRAL);
+        titleView = dialog.getTitleView();
+        VButton testBtn1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        VButton testBtn2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        VButton testBtn3 = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         // Button order is remapped on purpose: the positive button goes to firstButton, the
         // neutral one to secondButton and the negative one to thirdButton.
         if (testBtn1 instanceof VButton) {
@@ -268,11 +268,11 @@ public abstract class CommonDialog extends BaseDialog {
         extraView = this.dialogBuilder.getButtonNeutral();
         // The cast fails if the builder's custom view is not a VCheckBox.
         checkBox = (VCheckBox) this.dialogBuilder.getCustomView();
-        scrollView = dialog.OooOOOo();
+        scrollView = dialog.getTitleScrollView();
         if (scrollView != null) {
             scrollView.setSpringEffectEnable(false);
         }
-        dialog.OooOO0();
+        dialog.requestContentLayout();
 
         dialogListener = UpgradeModleBuilder.getsDialogListener();
         if (dialogListener != null) {
@@ -333,7 +333,7 @@ public abstract class CommonDialog extends BaseDialog {
                 // An empty message makes the dialog create its message view so it can be fetched
                 // just below.
                 this.dialogBuilder.setMessage("");
-                this.messageView = dialog.OooOOO0();
+                this.messageView = dialog.getMessageView();
                 this.needSetup = false;
             }
         } else if (key == 9) {

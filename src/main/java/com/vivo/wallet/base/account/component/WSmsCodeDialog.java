@@ -48,7 +48,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.torviria.widget.dialog.VCustomTextView;
 import com.vivo.ic.BaseLib;
@@ -105,7 +105,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
 
     private static final String TAG = "WSmsCodeDialog";
 
-    private OooO0o_2 smsDialog;
+    private VAlertDialog smsDialog;
 
     /**
      * 初始化视图时展示的短信验证码错误提示
@@ -246,7 +246,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
     private void onConfirmClicked(DialogInterface dialog, int which) {
         // Called with false so the dialog stays open while the input is checked. dismiss() and the
         // back key call it with true.
-        smsDialog.OooOoO(false);
+        smsDialog.setDismissible(false);
         boolean hasError = false;
 
         // Both checks run before returning, so a bad code and a bad phone number are shown
@@ -470,7 +470,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
         if (smsDialog != null && getContext() != null) {
             // -2 matches DialogInterface.BUTTON_NEGATIVE, the cancel button of the dialog.
             final int cancelButtonId = -2;
-            VButton cancelButton = smsDialog.OooOO0O(cancelButtonId);
+            VButton cancelButton = smsDialog.getButton(cancelButtonId);
             setButtonEnabledAlpha(cancelButton, !locked);
             // While locked, the cancel button shows a lock hint and cannot be pressed.
             if (locked) {
@@ -907,7 +907,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
     public void dismiss() {
         if (smsDialog != null) {
             // Called with true so the dialog is allowed to close.
-            smsDialog.OooOoO(true);
+            smsDialog.setDismissible(true);
         }
         super.dismiss();
     }
@@ -1109,7 +1109,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
             @Override
             public void run() {
                 if (TalkbackUtils.isTalkbackEnabled()) {
-                    AccessibilityUtils.sendFocusEvent(smsDialog.OooOOO());
+                    AccessibilityUtils.sendFocusEvent(smsDialog.getTitleView());
                 } else {
                     codeEdit.requestFocus();
                 }
@@ -1382,7 +1382,7 @@ public class WSmsCodeDialog extends SecurityDialogFragment implements View.OnCli
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back is handled on ACTION_UP only, so one press cancels once.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    smsDialog.OooOoO(true);
+                    smsDialog.setDismissible(true);
                     notifyCancelled();
                     dialog.cancel();
                     return true;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -40,7 +40,7 @@ public class WSmsFaqDialog extends SecurityDialogFragment {
     private String message;
     private String buttonText;
     private FaqCallback callback;
-    private OooO0o_2 dialog;
+    private VAlertDialog dialog;
 
     public void setCallback(FaqCallback callback) {
         this.callback = callback;

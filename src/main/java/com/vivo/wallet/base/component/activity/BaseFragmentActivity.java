@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -39,8 +39,8 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
     private static final String TAG = "BaseFragmentActivity";
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private OooO0o_2 mLoadingDialog;
-    private OooO0o_2 mMessageDialog;
+    private VAlertDialog mLoadingDialog;
+    private VAlertDialog mMessageDialog;
 
     public void attachBaseContext(Context newBase) {
         // When the patch proxy reports it handled the call, none of the body runs, not even
@@ -116,20 +116,20 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
                 if (!TextUtils.isEmpty(title)) {
                     this.mMessageDialog.setTitle(title);
                 }
-                this.mMessageDialog.OooOoo0(message);
+                this.mMessageDialog.setMessage(message);
                 if (listener != null) {
                     // Forwards the button press to the View listener, using the dialog's button
                     // view for the clicked index.
                     DialogInterface.OnClickListener onClick = (dialogInterface, i) -> {
                         if (!PatchProxy.proxy(new Object[]{listener, dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 2433, new Class[]{View.OnClickListener.class, DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                            listener.onClick(this.mMessageDialog.OooOO0O(i));
+                            listener.onClick(this.mMessageDialog.getButton(i));
                         }
                     };
                     // The button is set again on every call, so a null listener clears any
                     // listener left by an earlier call.
-                    this.mMessageDialog.OooOo(-2, positiveButton, onClick);
+                    this.mMessageDialog.setButton(-2, positiveButton, onClick);
                 } else {
-                    this.mMessageDialog.OooOo(-2, positiveButton, (DialogInterface.OnClickListener) null);
+                    this.mMessageDialog.setButton(-2, positiveButton, (DialogInterface.OnClickListener) null);
                 }
                 // Calling show only when hidden lets a reused, already showing dialog just update
                 // its text and button.
@@ -147,7 +147,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
      */
     public void hideMessageDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2423, new Class[0], Void.TYPE).isSupported) {
-            OooO0o_2 dialog = this.mMessageDialog;
+            VAlertDialog dialog = this.mMessageDialog;
             if (dialog != null) {
                 dialog.cancel();
                 this.mMessageDialog = null;
@@ -158,26 +158,26 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
     /**
      * All loading overloads default to no custom message and not cancelable.
      */
-    public OooO0o_2 showLoadingDialog() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2424, new Class[0], OooO0o_2.class);
+    public VAlertDialog showLoadingDialog() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2424, new Class[0], VAlertDialog.class);
         if (result.isSupported) {
-            return (OooO0o_2) result.result;
+            return (VAlertDialog) result.result;
         }
         return showLoadingDialog((String) null);
     }
 
-    public OooO0o_2 showLoadingDialog(boolean cancelable) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2425, new Class[]{Boolean.TYPE}, OooO0o_2.class);
+    public VAlertDialog showLoadingDialog(boolean cancelable) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2425, new Class[]{Boolean.TYPE}, VAlertDialog.class);
         if (result.isSupported) {
-            return (OooO0o_2) result.result;
+            return (VAlertDialog) result.result;
         }
         return showLoadingDialog((String) null, cancelable);
     }
 
-    public OooO0o_2 showLoadingDialog(String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 2426, new Class[]{String.class}, OooO0o_2.class);
+    public VAlertDialog showLoadingDialog(String message) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 2426, new Class[]{String.class}, VAlertDialog.class);
         if (result.isSupported) {
-            return (OooO0o_2) result.result;
+            return (VAlertDialog) result.result;
         }
         return showLoadingDialog(message, false);
     }
@@ -187,10 +187,10 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
      * that case the return value is the dialog from before, or null, because the new one is not
      * built yet.
      */
-    public OooO0o_2 showLoadingDialog(String message, boolean cancelable) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2427, new Class[]{String.class, Boolean.TYPE}, OooO0o_2.class);
+    public VAlertDialog showLoadingDialog(String message, boolean cancelable) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2427, new Class[]{String.class, Boolean.TYPE}, VAlertDialog.class);
         if (result.isSupported) {
-            return (OooO0o_2) result.result;
+            return (VAlertDialog) result.result;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             handlerBaseShowLoadingDialog(message, cancelable);
@@ -215,7 +215,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
      */
     private void handlerBaseShowLoadingDialog(String message, boolean cancelable) {
         if (!PatchProxy.proxy(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2429, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            OooO0o_2 dialog = this.mLoadingDialog;
+            VAlertDialog dialog = this.mLoadingDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.mLoadingDialog.cancel();
             }
@@ -289,7 +289,7 @@ public class BaseFragmentActivity extends BaseAppCompatActivity {
      */
     private void handlerBaseHideLoadingDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2430, new Class[0], Void.TYPE).isSupported) {
-            OooO0o_2 dialog = this.mLoadingDialog;
+            VAlertDialog dialog = this.mLoadingDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.mLoadingDialog.cancel();
             }

@@ -566,7 +566,7 @@ public class JsDialogInterface extends BaseInterface {
                     String leftText = TextUtils.isEmpty(left) ? BaseLib.getContext().getString(StringRes2.cancelText) : left;
                     String rightText = TextUtils.isEmpty(right) ? BaseLib.getContext().getString(StringRes2.deleteText) : right;
                     com.torviria.widget.dialog.VAlertDialogBuilder mUiDialogBuilder = new com.torviria.widget.dialog.VAlertDialogBuilder(activityRef.get(), -3);
-                    com.torviria.widget.dialog.OooO0o_2 deleteDialog = mUiDialogBuilder.setTitle(content).setPositiveButton(rightText, new DialogInterface.OnClickListener() {
+                    com.torviria.widget.dialog.VAlertDialog deleteDialog = mUiDialogBuilder.setTitle(content).setPositiveButton(rightText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             callbackWithResult(callback, true, null);

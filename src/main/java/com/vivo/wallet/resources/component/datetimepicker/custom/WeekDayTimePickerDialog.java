@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
@@ -24,7 +24,7 @@ import app.ids2.MenuIds;
 import app.ids2.ViewIds;
 import app.ids2.StringIdsA;
 
-public class WeekDayTimePickerDialog extends OooO0o_2 implements DialogInterface.OnClickListener,
+public class WeekDayTimePickerDialog extends VAlertDialog implements DialogInterface.OnClickListener,
     WeekDayTimePicker.OnSelectionChangedListener {
 
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -74,9 +74,9 @@ public class WeekDayTimePickerDialog extends OooO0o_2 implements DialogInterface
     setDialogTitle();
 
     Context baseContext = getContext();
-    OooOo(DialogInterface.BUTTON_POSITIVE, baseContext.getText(StringIdsA.confirm), this);
-    OooOo(DialogInterface.BUTTON_NEGATIVE, baseContext.getText(StringIdsA.cancel), null);
-    OooOoOO(0);
+    setButton(DialogInterface.BUTTON_POSITIVE, baseContext.getText(StringIdsA.confirm), this);
+    setButton(DialogInterface.BUTTON_NEGATIVE, baseContext.getText(StringIdsA.cancel), null);
+    setIcon(0);
 
     LayoutInflater layoutInflater = ((LayoutInflater) baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     View view = layoutInflater.inflate(MenuIds.weekDayTimePickerDialog, null);
@@ -195,12 +195,12 @@ public class WeekDayTimePickerDialog extends OooO0o_2 implements DialogInterface
     if (density >= 13 && fontWeightEnabled) {
       super.create();
       // Runs only when density is at least 13 and fontWeightEnabled is still true; create() runs
-      // first so that OooOO0O returns the buttons and setFontWeight does not land on missing
+      // first so that getButton returns the buttons and setFontWeight does not land on missing
       // views.
-      OooOO0O(DialogInterface.BUTTON_POSITIVE).setFontWeight(70);
-      OooOO0O(DialogInterface.BUTTON_NEGATIVE).setFontWeight(60);
+      getButton(DialogInterface.BUTTON_POSITIVE).setFontWeight(70);
+      getButton(DialogInterface.BUTTON_NEGATIVE).setFontWeight(60);
     }
-    OooOO0();
+    requestContentLayout();
     setCanceledOnTouchOutside(true);
     super.show();
   }

@@ -31,7 +31,7 @@ public class WeekDayTimePickerDialogTest {
 
         dialog.getPicker().getTimePicker().scrollBy(true, 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        dialog.OooOO0O(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(); // the dialog's controller hands the click on through its handler
 
         assertEquals("[每周 周三 10:00]", picked.toString());

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.OooO0o_2;
+import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
 import com.tencent.cloud.huiyansdkocr.WbCloudOcrSDK;
 import com.tencent.cloud.huiyansdkocr.WbCloudOcrSimpleSDK;
@@ -84,7 +84,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
     private String busiParams;
 
     private String recordNo;
-    private OooO0o_2 loadingDialog;
+    private VAlertDialog loadingDialog;
     private long lastActivityTime = 0;
     private long startTime = 0;
     private long recoStartTime = 0;
@@ -101,7 +101,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
     private PermissionManager permissionHelper;
     private boolean isVerticalScreen = true;
     private boolean isClear = false;
-    private OooO0o_2 errorDialog = null;
+    private VAlertDialog errorDialog = null;
     private DialogUtil dialogHelper;
     private boolean result = false;
     /**
@@ -340,7 +340,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
                     asBitmap.into(imgView);
                     loadingDialog.setCustomView(view);
 
-                    loadingDialog.OooOo(DialogInterface.BUTTON_POSITIVE, positiveText, new DialogInterface.OnClickListener() {
+                    loadingDialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 14174, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -761,8 +761,8 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
             errorDialog = new VAlertDialogBuilder(this, -1).create();
         }
 
-        errorDialog.OooOoo0(message);
-        errorDialog.OooOo(DialogInterface.BUTTON_POSITIVE, BaseLib.getContext().getString(StringRes2.dialogConfirm), new DialogInterface.OnClickListener() {
+        errorDialog.setMessage(message);
+        errorDialog.setButton(DialogInterface.BUTTON_POSITIVE, BaseLib.getContext().getString(StringRes2.dialogConfirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 14181, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {

@@ -29,7 +29,7 @@ import app.ui.ViewIds;
  * collected (or, for a dialog made without it, from the setters, when it is first shown) and calls a
  * clicked button's listener, then dismisses the dialog.
  */
-public class OooO0o_2 extends Dialog {
+public class VAlertDialog extends Dialog {
 
     /** DialogController.ButtonHandler's message that dismisses the dialog after a button click. */
     private static final int MSG_DISMISS_DIALOG = 1;
@@ -39,7 +39,7 @@ public class OooO0o_2 extends Dialog {
     private boolean autoStyleEnabled = true;
     private boolean installed;
 
-    public OooO0o_2(Context context, int themeResId) {
+    public VAlertDialog(Context context, int themeResId) {
         super(context, themeResId);
         Window window = getWindow();
         controller = new DialogController(getContext(), this, window);
@@ -73,7 +73,7 @@ public class OooO0o_2 extends Dialog {
 
     /** The day or night card behind the content, with the system's fillet. */
     private void applyBackground() {
-        View panel = OooOO0o();
+        View panel = getDialogRootView();
         if (panel == null) {
             return;
         }
@@ -177,61 +177,51 @@ public class OooO0o_2 extends Dialog {
     }
 
     /** The button of DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL, or null if not shown. */
-    public VButton OooOO0O(int whichButton) {
+    public VButton getButton(int whichButton) {
         VButton button = controller.getButton(whichButton);
         return button != null && button.getVisibility() == View.VISIBLE ? button : null;
     }
 
     /** The title view. */
-    public TextView OooOOO() {
+    public TextView getTitleView() {
         return controller.getTitleView();
     }
 
     /** The message view. */
-    public TextView OooOOO0() {
+    public TextView getMessageView() {
         return controller.getMessageView();
     }
 
     /** The panel that holds the whole content. */
-    public View OooOO0o() {
+    public View getDialogRootView() {
         return findViewById(ViewIds.parentPanel);
     }
 
     /** The scroll view of the title and message. */
-    public VCustomScrollView OooOOOo() {
+    public VCustomScrollView getTitleScrollView() {
         return controller.getTitleScrollView();
     }
 
     /** Lays the content out again after its views were changed. */
-    public void OooOO0() {
-        View panel = OooOO0o();
+    public void requestContentLayout() {
+        View panel = getDialogRootView();
         if (panel != null) {
             panel.requestLayout();
         }
     }
 
-    /** Sets the message, as setMessage does. */
-    public void OooOoo0(CharSequence message) {
-        setMessage(message);
-    }
-
     /** Sets, or with a null text hides, a button, as putButton does. */
-    public void OooOo(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
+    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
         putButton(whichButton, text, listener);
     }
 
-    /** Whether a button click may close the dialog, as setDismissible. */
-    public void OooOoO(boolean dismissible) {
-        setDismissible(dismissible);
-    }
-
     /** Whether a button click closes the dialog by itself; cancelling stays as set. */
-    public void OooOoO0(boolean dismissOnClick) {
+    public void setDismissOnClick(boolean dismissOnClick) {
         this.dismissible = dismissOnClick;
     }
 
     /** Sets the title icon from a drawable resource; 0 removes it. */
-    public void OooOoOO(int iconId) {
+    public void setIcon(int iconId) {
         controller.setIconResId(iconId);
     }
 }
