@@ -3,7 +3,7 @@ package ui.datepicker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.torviria.widget.timepicker.OooOOOO_2;
+import com.torviria.widget.timepicker.VDatePickerDialog;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.wallet.base.utils.FontSizeUtils;
@@ -18,14 +18,14 @@ import animation5.WidgetStyleUtils;
 /**
  * 年月日的日期选择器弹窗
  */
-public class YearMonthDayPickerDialog extends OooOOOO_2 {
+public class YearMonthDayPickerDialog extends VDatePickerDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Uses the default date dialog theme and passes every other argument unchanged to the full
      * constructor.
      */
-    public YearMonthDayPickerDialog(Context context, OooOOOO_2.OooO00o_2 listener, int year, int monthOfYear, int dayOfMonth, int layoutFlag) {
+    public YearMonthDayPickerDialog(Context context, VDatePickerDialog.OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth, int layoutFlag) {
         this(context, ResIdsAux.dialogTheme, listener, year, monthOfYear, dayOfMonth, layoutFlag);
     }
 
@@ -33,7 +33,7 @@ public class YearMonthDayPickerDialog extends OooOOOO_2 {
      * Picker styling runs right after the superclass constructor, so the year, month and day
      * pickers must already exist when super returns.
      */
-    public YearMonthDayPickerDialog(Context context, int themeResId, OooOOOO_2.OooO00o_2 callBack, int year, int monthOfYear, int dayOfMonth, int layoutFlag) {
+    public YearMonthDayPickerDialog(Context context, int themeResId, VDatePickerDialog.OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth, int layoutFlag) {
         super(context, themeResId, callBack, year, monthOfYear, dayOfMonth, layoutFlag);
         setupPickers(context);
     }
@@ -62,9 +62,9 @@ public class YearMonthDayPickerDialog extends OooOOOO_2 {
         // Scales the base picker size by the user's font level and truncates to whole pixels. For
         // example, a scale of 1.2 on 30 px gives 36.
         final int textSize = (int) (fontScale * context.getResources().getDimensionPixelSize(DrawableRes2.dimenPickerTextSize));
-        OooOooo().getYearPicker().setItemTextSize(textSize);
-        OooOooo().getMonthPicker().setItemTextSize(textSize);
-        OooOooo().getDayPicker().setItemTextSize(textSize);
+        getDatePicker().getYearPicker().setItemTextSize(textSize);
+        getDatePicker().getMonthPicker().setItemTextSize(textSize);
+        getDatePicker().getDayPicker().setItemTextSize(textSize);
     }
 
     /* ****************************************************************************************** *
@@ -74,7 +74,7 @@ public class YearMonthDayPickerDialog extends OooOOOO_2 {
      * 空实现，不做处理
      */
     @Override
-    public void OooO0Oo(boolean inTabletMode) { }
+    public void updateWindowGravity(boolean inTabletMode) { }
 
     /**
      * The positive button style is applied after super.show so that it works on the dialog as

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 
-import com.torviria.widget.timepicker.OooOOOO_2;
+import com.torviria.widget.timepicker.VDatePickerDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class YearMonthDayPickerDialogTest {
         dialog.show();
         ShadowLooper.idleMainLooper();
 
-        dialog.OooOooo().getMonthPicker().scrollBy(true, 2);
+        dialog.getDatePicker().getMonthPicker().scrollBy(true, 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(picked[0]);
         dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);

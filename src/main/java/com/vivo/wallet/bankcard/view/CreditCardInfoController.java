@@ -21,7 +21,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.torviria.widget.dialog.VAlertDialog;
 import com.torviria.widget.dialog.VAlertDialogBuilder;
-import com.torviria.widget.timepicker.OooOOOO_2;
+import com.torviria.widget.timepicker.VDatePickerDialog;
 import com.torviria.widget.timepicker.VDatePicker2;
 import com.vivo.ic.BaseLib;
 import com.vivo.robust.ChangeQuickRedirect;
@@ -420,11 +420,11 @@ if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1511, ne
                     displayYear = currentYear;
                 }
 
-                datePicker = new YearMonthDayPickerDialog(context, new OooOOOO_2.OooO00o_2() {
+                datePicker = new YearMonthDayPickerDialog(context, new VDatePickerDialog.OnDateSetListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void OooO00o(VDatePicker2 view, int year, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(VDatePicker2 view, int year, int monthOfYear, int dayOfMonth) {
 if (PatchProxy.proxy(new Object[]{view, new Integer(year), new Integer(monthOfYear), new Integer(dayOfMonth)}, this, changeQuickRedirect, false, 1524, new Class[]{VDatePicker2.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -451,9 +451,9 @@ if (PatchProxy.proxy(new Object[]{view, new Integer(year), new Integer(monthOfYe
                     }
                 }, displayYear, displayMonth, displayDay, 0);
 
-                datePicker.OooOooo().init(displayYear, displayMonth, displayDay, null);
+                datePicker.getDatePicker().init(displayYear, displayMonth, displayDay, null);
                 datePicker.setTitle(context.getString(StringResourceIds.input_expire_date_hint));
-                datePicker.Oooo0(currentYear, maxYear);
+                datePicker.setYearRange(currentYear, maxYear);
             }
 
             // The style is reapplied on every click, after show, including when the dialog was

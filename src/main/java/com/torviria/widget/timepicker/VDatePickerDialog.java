@@ -16,18 +16,18 @@ import app.ids2.StringIdsA;
  * cancel closes the dialog and tells nobody. The layout flag is the rule of the column to hide
  * (VDatePicker2.setHideWhichPicker: 0 year and month, 1 year and day, 2 month and day, else all three).
  */
-public class OooOOOO_2 extends VAlertDialog implements DialogInterface.OnClickListener {
+public class VDatePickerDialog extends VAlertDialog implements DialogInterface.OnClickListener {
 
     /** Told the date on the wheels when the user confirms it. */
-    public interface OooO00o_2 {
-        void OooO00o(VDatePicker2 view, int year, int monthOfYear, int dayOfMonth);
+    public interface OnDateSetListener {
+        void onDateSet(VDatePicker2 view, int year, int monthOfYear, int dayOfMonth);
     }
 
     private final VDatePicker2 datePicker;
 
-    private final OooO00o_2 listener;
+    private final OnDateSetListener listener;
 
-    public OooOOOO_2(Context context, int themeResId, OooO00o_2 listener, int year, int monthOfYear, int dayOfMonth, int layoutFlag) {
+    public VDatePickerDialog(Context context, int themeResId, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth, int layoutFlag) {
         super(context, themeResId);
         this.listener = listener;
         Context baseContext = getContext();
@@ -40,17 +40,17 @@ public class OooOOOO_2 extends VAlertDialog implements DialogInterface.OnClickLi
     }
 
     /** The wheels of the dialog. */
-    public VDatePicker2 OooOooo() {
+    public VDatePicker2 getDatePicker() {
         return datePicker;
     }
 
     /** The years the year wheel offers, from minYear to maxYear. */
-    public void Oooo0(int minYear, int maxYear) {
+    public void setYearRange(int minYear, int maxYear) {
         datePicker.setYearRange(minYear, maxYear);
     }
 
     /** On a tablet the dialog stands in the middle of the screen, elsewhere at its bottom. */
-    public void OooO0Oo(boolean inTabletMode) {
+    public void updateWindowGravity(boolean inTabletMode) {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(inTabletMode ? Gravity.CENTER : Gravity.BOTTOM);
@@ -60,7 +60,7 @@ public class OooOOOO_2 extends VAlertDialog implements DialogInterface.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        OooO0Oo(VDeviceUtils.isPad());
+        updateWindowGravity(VDeviceUtils.isPad());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class OooOOOO_2 extends VAlertDialog implements DialogInterface.OnClickLi
         if (listener != null) {
             // Focus is cleared first so that the listener gets what the wheels show.
             datePicker.clearFocus();
-            listener.OooO00o(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+            listener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         }
     }
 }
