@@ -347,9 +347,9 @@ public class PlatformCipher implements IPlatformCipher {
                 url, retryOnFail,
                 SDKCipherConfig.cacheUpdateKeyResponse,
                 SDKCipherConfig.cacheResponseMaxTime);
-        FutureTask<com.vivo.seckeysdk.platform.utils.OooO0OO> task = new FutureTask<com.vivo.seckeysdk.platform.utils.OooO0OO>(updateKeyClient);
+        FutureTask<com.vivo.seckeysdk.platform.utils.UpdateKeyResponse> task = new FutureTask<com.vivo.seckeysdk.platform.utils.UpdateKeyResponse>(updateKeyClient);
         new Thread(task).start();
-        com.vivo.seckeysdk.platform.utils.OooO0OO response;
+        com.vivo.seckeysdk.platform.utils.UpdateKeyResponse response;
         try {
             response = task.get(3000L, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {
@@ -365,19 +365,19 @@ public class PlatformCipher implements IPlatformCipher {
         }
         // A failed response may carry its own SecurityKeyException, which keeps the server-side
         // code. When it carries none, 1000 is thrown.
-        if (!response.OooO00o()) {
-            if (response.OooO0OO() != null) {
+        if (!response.isSuccess()) {
+            if (response.getError() != null) {
                 SecLog.error("SecurityKey", cipherState, "update key network occur exception");
-                throw response.OooO0OO();
+                throw response.getError();
             }
             SecLog.error("SecurityKey", cipherState, "update key network occur unkown error");
             throw new SecurityKeyException("update key fail", 1000);
         }
-        if (response.OooO0O0() == null) {
+        if (response.getKeys() == null) {
             SecLog.error("SecurityKey", cipherState, "update key network keys is null");
             throw new SecurityKeyException("update key fail", 1000);
         } else {
-            return response.OooO0O0();
+            return response.getKeys();
         }
     }
 

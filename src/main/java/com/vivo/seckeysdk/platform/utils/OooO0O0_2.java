@@ -21,10 +21,10 @@ import app.seckey.util.SecLog;
 
 /**
  * One key update request of a platform cipher: the request parameters are posted to the key
- * server's url and the answer, the new keys in Base64, comes back as an OooO0OO. An answer is
+ * server's url and the answer, the new keys in Base64, comes back as an UpdateKeyResponse. An answer is
  * kept for the same request for cacheMaxTime when caching is on.
  */
-public class OooO0O0_2 implements Callable<OooO0OO> {
+public class OooO0O0_2 implements Callable<UpdateKeyResponse> {
     private static final Map<String, Object[]> CACHE = new ConcurrentHashMap<>();
 
     private final OooO00o_2 state;
@@ -57,18 +57,18 @@ public class OooO0O0_2 implements Callable<OooO0OO> {
     }
 
     @Override
-    public OooO0OO call() {
+    public UpdateKeyResponse call() {
         if (TextUtils.isEmpty(request)) {
-            return new OooO0OO(new SecurityKeyException("update key request is empty", 103));
+            return new UpdateKeyResponse(new SecurityKeyException("update key request is empty", 103));
         }
         if (TextUtils.isEmpty(url)) {
-            return new OooO0OO(new SecurityKeyException("no key server", 171));
+            return new UpdateKeyResponse(new SecurityKeyException("no key server", 171));
         }
         String cacheKey = url + "?" + request;
         Object[] cached = CACHE.get(cacheKey);
         if (cacheResponse && !retryOnFail && cached != null
                 && System.currentTimeMillis() - (Long) cached[0] < cacheMaxTime) {
-            return new OooO0OO((byte[]) cached[1]);
+            return new UpdateKeyResponse((byte[]) cached[1]);
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -79,7 +79,7 @@ public class OooO0O0_2 implements Callable<OooO0OO> {
                 out.write(request.getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return new OooO0OO(new SecurityKeyException("update key http " + connection.getResponseCode(), 162));
+                return new UpdateKeyResponse(new SecurityKeyException("update key http " + connection.getResponseCode(), 162));
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
@@ -92,10 +92,10 @@ public class OooO0O0_2 implements Callable<OooO0OO> {
             if (cacheResponse) {
                 CACHE.put(cacheKey, new Object[]{System.currentTimeMillis(), keys});
             }
-            return new OooO0OO(keys);
+            return new UpdateKeyResponse(keys);
         } catch (Exception e) {
             SecLog.error("SecurityKey", state, "update key request failed: " + e.getMessage(), e);
-            return new OooO0OO(new SecurityKeyException(e, 162));
+            return new UpdateKeyResponse(new SecurityKeyException(e, 162));
         }
     }
 }

@@ -5,32 +5,32 @@ import com.vivo.seckeysdk.utils.SecurityKeyException;
 /**
  * What one key update request came back with: success, the keys, or the failure.
  */
-public class OooO0OO {
+public class UpdateKeyResponse {
     private final boolean success;
     private final byte[] keys;
     private final SecurityKeyException error;
 
-    public OooO0OO(byte[] keys) {
+    public UpdateKeyResponse(byte[] keys) {
         this.success = true;
         this.keys = keys;
         this.error = null;
     }
 
-    public OooO0OO(SecurityKeyException error) {
+    public UpdateKeyResponse(SecurityKeyException error) {
         this.success = false;
         this.keys = null;
         this.error = error;
     }
 
-    public boolean OooO00o() {
+    public boolean isSuccess() {
         return success;
     }
 
-    public byte[] OooO0O0() {
+    public byte[] getKeys() {
         return keys;
     }
 
-    public SecurityKeyException OooO0OO() {
+    public SecurityKeyException getError() {
         return error;
     }
 }
