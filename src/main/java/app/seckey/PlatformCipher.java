@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.seckeysdk.platform.IPlatformCipher;
 import com.vivo.seckeysdk.platform.utils.OooO00o_2;
-import com.vivo.seckeysdk.platform.utils.OooO0O0_2;
+import com.vivo.seckeysdk.platform.utils.UpdateKeyClient;
 import com.vivo.seckeysdk.platform.utils.VivoSecurityKeyResult;
 import com.vivo.seckeysdk.utils.ProtocolPackage;
 import com.vivo.seckeysdk.utils.SDKCipherConfig;
@@ -240,7 +240,7 @@ public class PlatformCipher implements IPlatformCipher {
         SecLog.info("SecurityKey", cipherState, "Update key "
                 + keyType + ", autoUpdateKey " + autoUpdateKey);
 
-        if (!OooO0O0_2.OooO0oO(cipherState.OooOOO0())) {
+        if (!UpdateKeyClient.isUpdateKeyAllowed(cipherState.OooOOO0())) {
             SecLog.error("SecurityKey", cipherState,
                     "Not Allowed to Update key from F machine");
             return false;
@@ -341,7 +341,7 @@ public class PlatformCipher implements IPlatformCipher {
      * buildUpdateKeyRequest is passed through unchanged. A timed-out thread is not cancelled.
      */
     private byte[] requestKeyFromServer(int keyType, String url, boolean retryOnFail) throws SecurityKeyException {
-        com.vivo.seckeysdk.platform.utils.OooO0O0_2 updateKeyClient = new com.vivo.seckeysdk.platform.utils.OooO0O0_2
+        com.vivo.seckeysdk.platform.utils.UpdateKeyClient updateKeyClient = new com.vivo.seckeysdk.platform.utils.UpdateKeyClient
                 (cipherState,
                 buildUpdateKeyRequest(keyType),
                 url, retryOnFail,
@@ -958,7 +958,7 @@ public class PlatformCipher implements IPlatformCipher {
         params.put("kt", cipherState.OooOo0());
         params.put("ktp", String.valueOf(keyType));
         params.put("pkh", cipherState.OooOOoo());
-        params.put("cc", OooO0O0_2.OooOO0o(cipherState.OooOOO0()));
+        params.put("cc", UpdateKeyClient.getCountryCode(cipherState.OooOOO0()));
         StringBuffer param = new StringBuffer();
         try {
             for (Map.Entry<String, String> en : params.entrySet()) {

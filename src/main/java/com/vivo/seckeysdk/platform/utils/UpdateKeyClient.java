@@ -24,7 +24,7 @@ import app.seckey.util.SecLog;
  * server's url and the answer, the new keys in Base64, comes back as an UpdateKeyResponse. An answer is
  * kept for the same request for cacheMaxTime when caching is on.
  */
-public class OooO0O0_2 implements Callable<UpdateKeyResponse> {
+public class UpdateKeyClient implements Callable<UpdateKeyResponse> {
     private static final Map<String, Object[]> CACHE = new ConcurrentHashMap<>();
 
     private final OooO00o_2 state;
@@ -34,8 +34,8 @@ public class OooO0O0_2 implements Callable<UpdateKeyResponse> {
     private final boolean cacheResponse;
     private final long cacheMaxTime;
 
-    public OooO0O0_2(OooO00o_2 state, String request, String url, boolean retryOnFail,
-                     boolean cacheResponse, long cacheMaxTime) {
+    public UpdateKeyClient(OooO00o_2 state, String request, String url, boolean retryOnFail,
+                           boolean cacheResponse, long cacheMaxTime) {
         this.state = state;
         this.request = request;
         this.url = url;
@@ -45,12 +45,12 @@ public class OooO0O0_2 implements Callable<UpdateKeyResponse> {
     }
 
     /** Whether keys may be updated from this device: any app context may. */
-    public static boolean OooO0oO(Context context) {
+    public static boolean isUpdateKeyAllowed(Context context) {
         return context != null;
     }
 
     /** The country code sent with a key update request. */
-    public static String OooOO0o(Context context) {
+    public static String getCountryCode(Context context) {
         Locale locale = context == null ? Locale.getDefault()
                 : context.getResources().getConfiguration().locale;
         return locale.getCountry();
