@@ -78,12 +78,12 @@ public class PlatformCipher implements IPlatformCipher {
         if (isSystemProcess(context)) {
             if (moduleName != null) {
                 cipherState.OooOO0o(context.getPackageName() + "." + moduleName);
-                cipherState.OooO0oO().OooO0oO(context, moduleName);
+                cipherState.OooO0oO().bind(context, moduleName);
                 cipherState.OooO0O0(2);
             }
         } else {
             cipherState.OooOO0o(context.getPackageName());
-            cipherState.OooO0oO().OooO0oO(context, null);
+            cipherState.OooO0oO().bind(context, null);
         }
 
         SecLog.debug("SecurityKey", cipherState,
@@ -408,7 +408,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().OooOO0O(3);
+            result = cipherState.OooO0oO().getKeyInfo(3);
             if (result != null && result.a == 0) {
                 softKeyVersion = result.c;
             }
@@ -425,7 +425,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().OooOO0O(2);
+            result = cipherState.OooO0oO().getKeyInfo(2);
             if (result != null && result.a == 0) {
                 teeKeyVersion = result.c;
                 if (!TextUtils.isEmpty(result.a())) {
@@ -683,7 +683,7 @@ public class PlatformCipher implements IPlatformCipher {
         }
         cipherState.OooO0o0(result.d);
         if (result.d.equals("0000")) {
-            String customUniqueId = cipherState.OooO0oO().OooO0Oo();
+            String customUniqueId = cipherState.OooO0oO().getDeviceUniqueId();
             if (customUniqueId != null && !TextUtils.isEmpty(customUniqueId)) {
                 cipherState.OooO0o0(customUniqueId);
             }
@@ -732,7 +732,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult res = null;
         do {
             n++;
-            res = cipherState.OooO0oO().OooO0oo(curCipherMode, plain);
+            res = cipherState.OooO0oO().rsaEncrypt(curCipherMode, plain);
         } while (shouldRetry(21314, n, res));
         if (res == null) {
             SecLog.error("SecurityKey", cipherState, "rsaEncrypt result is null");
@@ -770,7 +770,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult res = null;
         do {
             n++;
-            res = cipherState.OooO0oO().OooOO0(curCipherMode, plain);
+            res = cipherState.OooO0oO().aesEncrypt(curCipherMode, plain);
         } while (shouldRetry(21312, n, res));
         if (res == null) {
             SecLog.error("SecurityKey", cipherState, "aesEncrypt result is null");
@@ -809,7 +809,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult res = null;
         do {
             n++;
-            res = cipherState.OooO0oO().OooOO0(curCipherMode, plain);
+            res = cipherState.OooO0oO().aesEncrypt(curCipherMode, plain);
         } while (shouldRetry(actionType, n, res));
 
         if (res == null) {
@@ -858,7 +858,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult result = null;
         do {
             n++;
-            result = cipherState.OooO0oO().OooO0O0(2, updateKeyType, keys);
+            result = cipherState.OooO0oO().storeKeys(2, updateKeyType, keys);
         } while (shouldRetry(21311, n, result));
         if (result == null) {
             SecLog.error("SecurityKey", cipherState, "updateKeyV2 return null");
@@ -908,7 +908,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult result = null;
         do {
             n++;
-            result = cipherState.OooO0oO().OooO0o0(curCipherMode, content);
+            result = cipherState.OooO0oO().sign(curCipherMode, content);
         } while (shouldRetry(21316, n, result));
 
         if (result == null) {
@@ -1044,7 +1044,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().OooO0OO(pack.getCipherMode(),
+            result = cipherState.OooO0oO().aesDecrypt(pack.getCipherMode(),
                     pack.getKeyVersion(), pack.getData());
         } while (shouldRetry(21313, n, result));
 
@@ -1113,7 +1113,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().OooO00o(cipherState.OooOOOo(), keyType);
+            result = cipherState.OooO0oO().exportKey(cipherState.OooOOOo(), keyType);
         } while (shouldRetry(21319, n, result));
         if (result == null) {
             SecLog.error("SecurityKey", cipherState, "exportKey result is null");
@@ -1278,7 +1278,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().OooO(pack.getCipherMode(),
+            result = cipherState.OooO0oO().rsaDecrypt(pack.getCipherMode(),
                     pack.getKeyVersion(), pack.getData());
         } while (shouldRetry(21315, n, result));
 
@@ -1423,7 +1423,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().OooO0o(pack.getCipherMode(),
+            result = cipherState.OooO0oO().verifySignature(pack.getCipherMode(),
                     pack.getKeyVersion(), signBytes);
         } while (shouldRetry(21317, n, result));
 

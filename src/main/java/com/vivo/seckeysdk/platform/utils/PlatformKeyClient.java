@@ -11,54 +11,54 @@ public class PlatformKeyClient {
     private final SecurityKeyProxy proxy = new SecurityKeyProxy();
 
     /** Binds the client to the caller: its package, or the module in the system process. */
-    public boolean OooO0oO(Context context, String moduleName) {
+    public boolean bind(Context context, String moduleName) {
         return proxy.isSupported(context, moduleName);
     }
 
     /** Key information of one store (2 TEE, 3 soft): unique id, key versions, public key. */
-    public VivoSecurityKeyResult OooOO0O(int mode) {
+    public VivoSecurityKeyResult getKeyInfo(int mode) {
         return proxy.deleteKey(mode);
     }
 
     /** The device's own unique id, when the key service gives one. */
-    public String OooO0Oo() {
+    public String getDeviceUniqueId() {
         return proxy.getSdkVersion();
     }
 
     /** RSA encryption with the key of type 4. */
-    public VivoSecurityKeyResult OooO0oo(int mode, byte[] plain) {
+    public VivoSecurityKeyResult rsaEncrypt(int mode, byte[] plain) {
         return proxy.importKey(mode, plain);
     }
 
     /** AES encryption with the key of type 1. */
-    public VivoSecurityKeyResult OooOO0(int mode, byte[] plain) {
+    public VivoSecurityKeyResult aesEncrypt(int mode, byte[] plain) {
         return proxy.exportKey(mode, plain);
     }
 
-    public VivoSecurityKeyResult OooO0OO(int mode, int keyVersion, byte[] data) {
+    public VivoSecurityKeyResult aesDecrypt(int mode, int keyVersion, byte[] data) {
         return proxy.decrypt(mode, keyVersion, data);
     }
 
     /** RSA decryption with the key of type 2. */
-    public VivoSecurityKeyResult OooO(int mode, int keyVersion, byte[] data) {
+    public VivoSecurityKeyResult rsaDecrypt(int mode, int keyVersion, byte[] data) {
         return proxy.sign(mode, keyVersion, data);
     }
 
     /** Signing with the key of type 2. */
-    public VivoSecurityKeyResult OooO0o0(int mode, byte[] content) {
+    public VivoSecurityKeyResult sign(int mode, byte[] content) {
         return proxy.updateKey(mode, content);
     }
 
-    public VivoSecurityKeyResult OooO0o(int mode, int keyVersion, byte[] signedData) {
+    public VivoSecurityKeyResult verifySignature(int mode, int keyVersion, byte[] signedData) {
         return proxy.verify(mode, keyVersion, signedData);
     }
 
     /** Stores the keys fetched from the key server for the given key types. */
-    public VivoSecurityKeyResult OooO0O0(int mode, int keyTypes, byte[] keys) {
+    public VivoSecurityKeyResult storeKeys(int mode, int keyTypes, byte[] keys) {
         return proxy.encrypt(mode, keyTypes, keys);
     }
 
-    public VivoSecurityKeyResult OooO00o(int mode, int keyType) {
+    public VivoSecurityKeyResult exportKey(int mode, int keyType) {
         return proxy.getKey(mode, keyType);
     }
 }
