@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.seckeysdk.platform.IPlatformCipher;
-import com.vivo.seckeysdk.platform.utils.OooO00o_2;
+import com.vivo.seckeysdk.platform.utils.CipherState;
 import com.vivo.seckeysdk.platform.utils.UpdateKeyClient;
 import com.vivo.seckeysdk.platform.utils.VivoSecurityKeyResult;
 import com.vivo.seckeysdk.utils.ProtocolPackage;
@@ -47,7 +47,7 @@ public class PlatformCipher implements IPlatformCipher {
      */
     private static int teeAvailableCache = -1;
 
-    protected OooO00o_2 cipherState;
+    protected CipherState cipherState;
     protected boolean synced;
     protected boolean autoUpdateKey;
     private int softKeyVersion;
@@ -68,22 +68,22 @@ public class PlatformCipher implements IPlatformCipher {
         teeSupported = false;
         // 7 is the mask 1|2|4, every key type at once, and is the type used when storing keys.
         updateKeyType = 7;
-        cipherState = new OooO00o_2();
+        cipherState = new CipherState();
 
-        cipherState.OooO0Oo(context);
+        cipherState.setContext(context);
         // The requested mode starts as 1, and the rest of the class treats 1 as auto. Only auto
         // mode lets the class switch between TEE (2) and soft (3) on its own.
-        cipherState.OooOOO(1);
+        cipherState.setRequestedMode(1);
 
         if (isSystemProcess(context)) {
             if (moduleName != null) {
-                cipherState.OooOO0o(context.getPackageName() + "." + moduleName);
-                cipherState.OooO0oO().bind(context, moduleName);
-                cipherState.OooO0O0(2);
+                cipherState.setPackageToken(context.getPackageName() + "." + moduleName);
+                cipherState.getKeyClient().bind(context, moduleName);
+                cipherState.setRealMode(2);
             }
         } else {
-            cipherState.OooOO0o(context.getPackageName());
-            cipherState.OooO0oO().bind(context, null);
+            cipherState.setPackageToken(context.getPackageName());
+            cipherState.getKeyClient().bind(context, null);
         }
 
         SecLog.debug("SecurityKey", cipherState,
@@ -176,8 +176,8 @@ public class PlatformCipher implements IPlatformCipher {
     private void checkKeyVersion(ProtocolPackage pack, int keyType, String funcName) throws SecurityKeyException {
         if (pack.getCipherMode() != 2) return;
         if (pack.getCipherMode() == 2 && pack.getKeyVersion() != extractKeyVersion(teeKeyVersion, keyType)) {
-            SecLog.warn("SecurityKey", cipherState, funcName + " key version is not match current:" + cipherState.OooO0o(keyType) + " target:" + pack.getKeyVersion());
-            SecLog.warn("SecurityKey", cipherState, funcName + " Please check env info. machine's env:" + ProtocolPackage.kv2EnvStr(cipherState.OooO0o(keyType)) + ". but cipher's env:" + ProtocolPackage.kv2EnvStr(pack.getKeyVersion()));
+            SecLog.warn("SecurityKey", cipherState, funcName + " key version is not match current:" + cipherState.getKeyVersion(keyType) + " target:" + pack.getKeyVersion());
+            SecLog.warn("SecurityKey", cipherState, funcName + " Please check env info. machine's env:" + ProtocolPackage.kv2EnvStr(cipherState.getKeyVersion(keyType)) + ". but cipher's env:" + ProtocolPackage.kv2EnvStr(pack.getKeyVersion()));
             if (!isAutoUpdateKey()) {
                 throw new SecurityKeyException("security key not match", 153);
             }
@@ -240,7 +240,7 @@ public class PlatformCipher implements IPlatformCipher {
         SecLog.info("SecurityKey", cipherState, "Update key "
                 + keyType + ", autoUpdateKey " + autoUpdateKey);
 
-        if (!UpdateKeyClient.isUpdateKeyAllowed(cipherState.OooOOO0())) {
+        if (!UpdateKeyClient.isUpdateKeyAllowed(cipherState.getContext())) {
             SecLog.error("SecurityKey", cipherState,
                     "Not Allowed to Update key from F machine");
             return false;
@@ -252,7 +252,7 @@ public class PlatformCipher implements IPlatformCipher {
             return false;
         }
 
-        if (!SecurityUtils.isNetworkConnected(cipherState.OooOOO0())) {
+        if (!SecurityUtils.isNetworkConnected(cipherState.getContext())) {
             SecLog.error("SecurityKey", "updateKey network is not Available");
             throw new SecurityKeyException(
                     "network is not Available", 157);
@@ -284,7 +284,7 @@ public class PlatformCipher implements IPlatformCipher {
                     keyData = null;
                 } else {
                     if (isRetryableError(e.getErrorCode())) {
-                        cipherState.OooOOo0(1);
+                        cipherState.setRetryFlag(1);
                     }
                     throw e;
                 }
@@ -387,13 +387,13 @@ public class PlatformCipher implements IPlatformCipher {
      */
     private int buildKeyTypeMask() {
         int keyType = 0;
-        if (cipherState.OooO0o(1) == 0) {
+        if (cipherState.getKeyVersion(1) == 0) {
             keyType |= 1;
         }
-        if (cipherState.OooO0o(2) == 0) {
+        if (cipherState.getKeyVersion(2) == 0) {
             keyType |= 2;
         }
-        if (cipherState.OooO0o(4) == 0) {
+        if (cipherState.getKeyVersion(4) == 0) {
             keyType |= 4;
         }
         return keyType;
@@ -408,7 +408,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().getKeyInfo(3);
+            result = cipherState.getKeyClient().getKeyInfo(3);
             if (result != null && result.a == 0) {
                 softKeyVersion = result.c;
             }
@@ -425,12 +425,12 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().getKeyInfo(2);
+            result = cipherState.getKeyClient().getKeyInfo(2);
             if (result != null && result.a == 0) {
                 teeKeyVersion = result.c;
                 if (!TextUtils.isEmpty(result.a())) {
                     teeSupported = true;
-                    cipherState.OooOOo(result.a());
+                    cipherState.setTeeUniqueId(result.a());
                 }
             }
         } while (shouldRetry(21310, n, result));
@@ -444,12 +444,12 @@ public class PlatformCipher implements IPlatformCipher {
     private boolean switchCipherMode(int mode) {
         SecLog.info("SecurityKey", cipherState,
                 "PlatformCipher internal switch mode of cipher to " + mode);
-        if (cipherState.OooOo() != 1) {
+        if (cipherState.getRequestedMode() != 1) {
             SecLog.error("SecurityKey",
                     cipherState, "Current mode is not auto");
             return false;
         }
-        cipherState.OooO0O0(mode);
+        cipherState.setRealMode(mode);
         try {
             return syncDeviceInformation(false);
         } catch (SecurityKeyException e) {
@@ -479,11 +479,11 @@ public class PlatformCipher implements IPlatformCipher {
      */
     private String buildKeyTag(int keyType) {
         if (keyType == 2) {
-            return cipherState.OooOo0();
+            return cipherState.getPackageToken();
         } else if (extractKeyVersion(softKeyVersion, 1) >= 2) {
-            return "jnisgmain_v2@" + cipherState.OooOo0();
+            return "jnisgmain_v2@" + cipherState.getPackageToken();
         } else {
-            return "jnisgmain@" + cipherState.OooOo0();
+            return "jnisgmain@" + cipherState.getPackageToken();
         }
     }
 
@@ -519,9 +519,9 @@ public class PlatformCipher implements IPlatformCipher {
         }
 
         // Keep at least 20 ms between consecutive AES operations.
-        if (start > cipherState.OooOoOO() && start - cipherState.OooOoOO() < 20) {
+        if (start > cipherState.getLastOperateTime() && start - cipherState.getLastOperateTime() < 20) {
             try {
-                Thread.sleep(20 - (start - cipherState.OooOoOO()));
+                Thread.sleep(20 - (start - cipherState.getLastOperateTime()));
             } catch (InterruptedException e) {
                 SecLog.error("SecurityKey", "Error: " + e.getMessage(), e);
             }
@@ -563,13 +563,13 @@ public class PlatformCipher implements IPlatformCipher {
         }
 
         if (!isAutoUpdateKey()) {
-            return (cipherState.OooO0o(keyType) != 0);
+            return (cipherState.getKeyVersion(keyType) != 0);
         }
         // In soft mode with a key present the call skips the refresh. In TEE mode with the key
         // present it also returns here, so only a missing key gets past this point.
-        if ((cipherState.OooOOOo() == 2
-                || cipherState.OooOo() == 3)
-                && cipherState.OooO0o(keyType) != 0) {
+        if ((cipherState.getRealMode() == 2
+                || cipherState.getRequestedMode() == 3)
+                && cipherState.getKeyVersion(keyType) != 0) {
             return true;
         }
 
@@ -578,19 +578,19 @@ public class PlatformCipher implements IPlatformCipher {
         int keyTypeMask = buildKeyTypeMask();
         // In TEE mode only missing types are fetched, and the attempt time is recorded first so
         // the soft-mode retry below waits 8 h from it.
-        if (cipherState.OooOOOo() == 2) {
+        if (cipherState.getRealMode() == 2) {
             SecLog.warn("SecurityKey", cipherState,
                     "Try to get key " + keyType + "again");
-            cipherState.OooO0OO(now);
+            cipherState.setLastRetryTime(now);
             return refreshKey(keyTypeMask, false);
-        } else if (cipherState.OooOoO0() == 1
-                && cipherState.OooOo() == 1
-                && cipherState.OooOOOo() == 3
-                && now - cipherState.OooOoO() > 8 * 60 * 60 * 1000) {
+        } else if (cipherState.getRetryFlag() == 1
+                && cipherState.getRequestedMode() == 1
+                && cipherState.getRealMode() == 3
+                && now - cipherState.getLastRetryTime() > 8 * 60 * 60 * 1000) {
             SecLog.debug("SecurityKey", cipherState,
                     "Auto try to get keyType " + keyType + " again");
             try {
-                cipherState.OooO0O0(2);
+                cipherState.setRealMode(2);
                 if (syncDeviceInformation(false)) {
                     isUpdateSuccess = refreshKey(buildKeyTypeMask(), false);
                 }
@@ -598,15 +598,15 @@ public class PlatformCipher implements IPlatformCipher {
                 // A non-retryable server error sets the flag to 2, which stops these periodic
                 // retries.
                 if (!isRetryableError(e.getErrorCode())) {
-                    cipherState.OooOOo0(2);
+                    cipherState.setRetryFlag(2);
                 }
             }
 
             // When the upgrade fails the cipher returns to soft mode and resyncs. That resync can
             // throw out of this method.
             if (!isUpdateSuccess) {
-                cipherState.OooO0OO(now);
-                cipherState.OooO0O0(3);
+                cipherState.setLastRetryTime(now);
+                cipherState.setRealMode(3);
                 syncDeviceInformation(false);
             }
         }
@@ -622,7 +622,7 @@ public class PlatformCipher implements IPlatformCipher {
      * error code, and on success copies id, versions, key and tag into the state.
      */
     protected synchronized boolean syncDeviceInformation(boolean loadAllKey) throws SecurityKeyException {
-        int realMode = cipherState.OooOOOo();
+        int realMode = cipherState.getRealMode();
         SecLog.info("SecurityKey", cipherState, "sync device information getAll="
                 + loadAllKey + ",realCipherMode=" + realMode);
         VivoSecurityKeyResult teeResult = null;
@@ -642,8 +642,8 @@ public class PlatformCipher implements IPlatformCipher {
         if (realMode == 2) {
             // The fallback check sees the mode as still 2, because it is changed only on the next
             // line.
-            if (cipherState.OooOo() == 1 && (teeResult == null || shouldFallbackToSoft(teeResult.a))) {
-                cipherState.OooO0O0(3);
+            if (cipherState.getRequestedMode() == 1 && (teeResult == null || shouldFallbackToSoft(teeResult.a))) {
+                cipherState.setRealMode(3);
                 if (softResult == null) {
                     softResult = querySoftKeyInfo();
                 }
@@ -656,8 +656,8 @@ public class PlatformCipher implements IPlatformCipher {
         }
 
         if (result == null) {
-            String msg = "realCipherMode=" + SecurityKeyCipher.modeToString(cipherState.OooOOOo()) + 
-                         ",mCipherMode=" + SecurityKeyCipher.modeToString(cipherState.OooOo()) + 
+            String msg = "realCipherMode=" + SecurityKeyCipher.modeToString(cipherState.getRealMode()) + 
+                         ",mCipherMode=" + SecurityKeyCipher.modeToString(cipherState.getRequestedMode()) + 
                          ",getAll=" + loadAllKey;
             SecLog.error("SecurityKey", cipherState,
                     "Get device information return null," + msg);
@@ -665,8 +665,8 @@ public class PlatformCipher implements IPlatformCipher {
         }
 
         if (result.a != 0) {
-            String msg = "realCipherMode=" + SecurityKeyCipher.modeToString(cipherState.OooOOOo()) + 
-                         ",mCipherMode=" + SecurityKeyCipher.modeToString(cipherState.OooOo()) + 
+            String msg = "realCipherMode=" + SecurityKeyCipher.modeToString(cipherState.getRealMode()) + 
+                         ",mCipherMode=" + SecurityKeyCipher.modeToString(cipherState.getRequestedMode()) + 
                          ",getAll=" + loadAllKey;
             SecLog.error("SecurityKey", cipherState,
                     "Get device information error: " + result.a +
@@ -677,24 +677,24 @@ public class PlatformCipher implements IPlatformCipher {
         // "0000" as the device id marks a reply with no hardware id, and the class then treats the
         // cipher as soft (3) and prefers the custom unique id when one is present.
         if (result.d.equals("0000")) {
-            cipherState.OooO0O0(3);
+            cipherState.setRealMode(3);
         } else {
-            cipherState.OooO0O0(2);
+            cipherState.setRealMode(2);
         }
-        cipherState.OooO0o0(result.d);
+        cipherState.setUniqueId(result.d);
         if (result.d.equals("0000")) {
-            String customUniqueId = cipherState.OooO0oO().getDeviceUniqueId();
+            String customUniqueId = cipherState.getKeyClient().getDeviceUniqueId();
             if (customUniqueId != null && !TextUtils.isEmpty(customUniqueId)) {
-                cipherState.OooO0o0(customUniqueId);
+                cipherState.setUniqueId(customUniqueId);
             }
         }
-        cipherState.OooOO0O(result.c);
-        cipherState.OooO(KeyCodec.decode(result.e));
+        cipherState.setKeyVersions(result.c);
+        cipherState.setPublicKey(KeyCodec.decode(result.e));
 
         // The tag must be rebuilt after every mode change, because encrypt calls stamp it into
         // their packages.
-        String tag = buildKeyTag(cipherState.OooOOOo());
-        cipherState.OooOOOO(tag);
+        String tag = buildKeyTag(cipherState.getRealMode());
+        cipherState.setKeyTag(tag);
         synced = true;
         return true;
     }
@@ -732,7 +732,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult res = null;
         do {
             n++;
-            res = cipherState.OooO0oO().rsaEncrypt(curCipherMode, plain);
+            res = cipherState.getKeyClient().rsaEncrypt(curCipherMode, plain);
         } while (shouldRetry(21314, n, res));
         if (res == null) {
             SecLog.error("SecurityKey", cipherState, "rsaEncrypt result is null");
@@ -770,7 +770,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult res = null;
         do {
             n++;
-            res = cipherState.OooO0oO().aesEncrypt(curCipherMode, plain);
+            res = cipherState.getKeyClient().aesEncrypt(curCipherMode, plain);
         } while (shouldRetry(21312, n, res));
         if (res == null) {
             SecLog.error("SecurityKey", cipherState, "aesEncrypt result is null");
@@ -789,7 +789,7 @@ public class PlatformCipher implements IPlatformCipher {
                 .getbytes();
         SecLog.info("SecurityKey", cipherState,
                 "aesEncrypt consume time: " + (System.currentTimeMillis() - now));
-        cipherState.OooO0oo(System.currentTimeMillis());
+        cipherState.setLastOperateTime(System.currentTimeMillis());
         return result;
     }
 
@@ -809,7 +809,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult res = null;
         do {
             n++;
-            res = cipherState.OooO0oO().aesEncrypt(curCipherMode, plain);
+            res = cipherState.getKeyClient().aesEncrypt(curCipherMode, plain);
         } while (shouldRetry(actionType, n, res));
 
         if (res == null) {
@@ -829,7 +829,7 @@ public class PlatformCipher implements IPlatformCipher {
 
         result = new ProtocolPackage(curKeyTag, res.c, curEncryptionType, res.b).getbytes();
         SecLog.info("SecurityKey", cipherState, "signFastImpl consume time: " + (System.currentTimeMillis() - now));
-        cipherState.OooO0oo(System.currentTimeMillis());
+        cipherState.setLastOperateTime(System.currentTimeMillis());
         return result;
     }
 
@@ -838,7 +838,7 @@ public class PlatformCipher implements IPlatformCipher {
      * codes.
      */
     public boolean shouldFallbackToSoft(int errorCode) {
-        if (cipherState.OooOOOo() == 2) {
+        if (cipherState.getRealMode() == 2) {
             return errorCode < 0 || isRetryableError(errorCode);
         }
         return false;
@@ -858,7 +858,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult result = null;
         do {
             n++;
-            result = cipherState.OooO0oO().storeKeys(2, updateKeyType, keys);
+            result = cipherState.getKeyClient().storeKeys(2, updateKeyType, keys);
         } while (shouldRetry(21311, n, result));
         if (result == null) {
             SecLog.error("SecurityKey", cipherState, "updateKeyV2 return null");
@@ -869,7 +869,7 @@ public class PlatformCipher implements IPlatformCipher {
             SecLog.error("SecurityKey", cipherState,
                     "updateKeyV2 error: " + result.a);
 
-            cipherState.OooOOo0(2);
+            cipherState.setRetryFlag(2);
             throw new SecurityKeyException("update key fail", result.a);
         }
 
@@ -908,7 +908,7 @@ public class PlatformCipher implements IPlatformCipher {
         VivoSecurityKeyResult result = null;
         do {
             n++;
-            result = cipherState.OooO0oO().sign(curCipherMode, content);
+            result = cipherState.getKeyClient().sign(curCipherMode, content);
         } while (shouldRetry(21316, n, result));
 
         if (result == null) {
@@ -940,25 +940,25 @@ public class PlatformCipher implements IPlatformCipher {
      * trailing '&' is removed.
      */
     public String buildUpdateKeyRequest(int keyType) {
-        if (TextUtils.isEmpty(cipherState.OooOoo0())
-                || TextUtils.isEmpty(cipherState.OooOo0())
+        if (TextUtils.isEmpty(cipherState.getTeeUniqueId())
+                || TextUtils.isEmpty(cipherState.getPackageToken())
                 || !isValidKeyType(keyType)
-                || TextUtils.isEmpty(cipherState.OooOOoo())) {
+                || TextUtils.isEmpty(cipherState.getAppSignHash())) {
             SecLog.error("SecurityKey", cipherState,
                     "Request(update key) params: "
-                    + "id=" + cipherState.OooOO0()
-                    + ";" + "packageName=" + cipherState.OooOo0o()
+                    + "id=" + cipherState.getUniqueId()
+                    + ";" + "packageName=" + cipherState.getKeyTag()
                     + ";" + "keyType=" + keyType
-                    + ";" + "appSignHash=" + cipherState.OooOOoo());
+                    + ";" + "appSignHash=" + cipherState.getAppSignHash());
             return null;
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", cipherState.OooOoo0());
-        params.put("kt", cipherState.OooOo0());
+        params.put("uid", cipherState.getTeeUniqueId());
+        params.put("kt", cipherState.getPackageToken());
         params.put("ktp", String.valueOf(keyType));
-        params.put("pkh", cipherState.OooOOoo());
-        params.put("cc", UpdateKeyClient.getCountryCode(cipherState.OooOOO0()));
+        params.put("pkh", cipherState.getAppSignHash());
+        params.put("cc", UpdateKeyClient.getCountryCode(cipherState.getContext()));
         StringBuffer param = new StringBuffer();
         try {
             for (Map.Entry<String, String> en : params.entrySet()) {
@@ -1013,9 +1013,9 @@ public class PlatformCipher implements IPlatformCipher {
         }
 
         // Keep at least 20 ms between consecutive AES operations.
-        if (now > cipherState.OooOoOO() && now - cipherState.OooOoOO() < 20) {
+        if (now > cipherState.getLastOperateTime() && now - cipherState.getLastOperateTime() < 20) {
             try {
-                Thread.sleep(20 - (now - cipherState.OooOoOO()));
+                Thread.sleep(20 - (now - cipherState.getLastOperateTime()));
             } catch (InterruptedException e) {
                 SecLog.error("SecurityKey", "Error: " + e.getMessage(), e);
             }
@@ -1044,7 +1044,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().aesDecrypt(pack.getCipherMode(),
+            result = cipherState.getKeyClient().aesDecrypt(pack.getCipherMode(),
                     pack.getKeyVersion(), pack.getData());
         } while (shouldRetry(21313, n, result));
 
@@ -1063,7 +1063,7 @@ public class PlatformCipher implements IPlatformCipher {
             throw new SecurityKeyException("aes decrypt error", 1000);
         }
         SecLog.info("SecurityKey", cipherState, "aesDecrypt consume time: " + (System.currentTimeMillis() - now));
-        cipherState.OooO0oo(System.currentTimeMillis());
+        cipherState.setLastOperateTime(System.currentTimeMillis());
 
         return result.b;
     }
@@ -1074,13 +1074,13 @@ public class PlatformCipher implements IPlatformCipher {
             checkEncryptInput(plain);
             // Retries once in soft mode when the TEE error qualifies. Every step is checked again
             // because the mode change resets key readiness.
-            return aesEncryptWithType(plain, cipherState.OooOOOo(), 5);
+            return aesEncryptWithType(plain, cipherState.getRealMode(), 5);
         } catch (SecurityKeyException e) {
             if (shouldFallbackToSoft(e.getErrorCode()) && switchCipherMode(3)) {
                 SecLog.warn("SecurityKey", cipherState,
                         "Aes Encrypt Auto Switch to Soft Mode");
                 checkEncryptInput(plain);
-                return aesEncryptWithType(plain, cipherState.OooOOOo(), 5);
+                return aesEncryptWithType(plain, cipherState.getRealMode(), 5);
             } else {
                 throw e;
             }
@@ -1105,7 +1105,7 @@ public class PlatformCipher implements IPlatformCipher {
         }
 
 
-        if (cipherState.OooOOOo() != 2) {
+        if (cipherState.getRealMode() != 2) {
             SecLog.error("SecurityKey", cipherState, "Not support key exported");
             throw new SecurityKeyException("not available!", 101);
         }
@@ -1113,7 +1113,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().exportKey(cipherState.OooOOOo(), keyType);
+            result = cipherState.getKeyClient().exportKey(cipherState.getRealMode(), keyType);
         } while (shouldRetry(21319, n, result));
         if (result == null) {
             SecLog.error("SecurityKey", cipherState, "exportKey result is null");
@@ -1139,8 +1139,8 @@ public class PlatformCipher implements IPlatformCipher {
     @Override
     public int getCurCipherMode() {
         try {
-            if (cipherState.OooOOOo() == 2
-                    && cipherState.OooOo() == 1
+            if (cipherState.getRealMode() == 2
+                    && cipherState.getRequestedMode() == 1
                     && !ensureKeyReady(1)
                     && !ensureKeyReady(2)
                     && !ensureKeyReady(4)) {
@@ -1151,14 +1151,14 @@ public class PlatformCipher implements IPlatformCipher {
                     "isKeyReady Fail. Error: " + e.getMessage(), e);
             switchCipherMode(3);
         }
-        return cipherState.OooOOOo();
+        return cipherState.getRealMode();
     }
 
     @Override
     public int getKeyVersion(int keyType) {
         try {
-            if (cipherState.OooOOOo() == 2
-                    && cipherState.OooOo() == 1
+            if (cipherState.getRealMode() == 2
+                    && cipherState.getRequestedMode() == 1
                     && !ensureKeyReady(keyType)) {
                 switchCipherMode(3);
             }
@@ -1167,7 +1167,7 @@ public class PlatformCipher implements IPlatformCipher {
                     "isKeyReady Fail. Error: " + e.getMessage(), e);
             switchCipherMode(3);
         }
-        return cipherState.OooO0o(keyType);
+        return cipherState.getKeyVersion(keyType);
     }
 
     @Override
@@ -1193,7 +1193,7 @@ public class PlatformCipher implements IPlatformCipher {
         }
 
         int keyVersion = getKeyVersion(keyType);
-        byte[] header = new ProtocolPackage(cipherState.OooOo0o(),
+        byte[] header = new ProtocolPackage(cipherState.getKeyTag(),
                 keyVersion, cryptoType, null).getHeaderbytes();
         return header;
     }
@@ -1210,7 +1210,7 @@ public class PlatformCipher implements IPlatformCipher {
 
     @Override
     public String getToken() {
-        return cipherState.OooOo0o();
+        return cipherState.getKeyTag();
     }
 
     @Override
@@ -1222,7 +1222,7 @@ public class PlatformCipher implements IPlatformCipher {
                     "security key cipher is not available while g");
             return "Unknown";
         }
-        return cipherState.OooOO0();
+        return cipherState.getUniqueId();
     }
 
     @Override
@@ -1278,7 +1278,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().rsaDecrypt(pack.getCipherMode(),
+            result = cipherState.getKeyClient().rsaDecrypt(pack.getCipherMode(),
                     pack.getKeyVersion(), pack.getData());
         } while (shouldRetry(21315, n, result));
 
@@ -1304,12 +1304,12 @@ public class PlatformCipher implements IPlatformCipher {
     @Override
     public byte[] rsaEncrypt(byte[] plain) throws SecurityKeyException {
         try {
-            return rsaEncryptWithMode(plain, cipherState.OooOOOo());
+            return rsaEncryptWithMode(plain, cipherState.getRealMode());
         } catch (SecurityKeyException e) {
             if (shouldFallbackToSoft(e.getErrorCode()) && switchCipherMode(3)) {
                 SecLog.warn("SecurityKey", cipherState,
                         "rsa Encrypt Auto Switch to Soft Mode");
-                return rsaEncryptWithMode(plain, cipherState.OooOOOo());
+                return rsaEncryptWithMode(plain, cipherState.getRealMode());
             } else {
                 throw e;
             }
@@ -1330,11 +1330,11 @@ public class PlatformCipher implements IPlatformCipher {
                 "switch mode of cipher to " + mode);
         // The requested mode is stored first, so that auto (1) can be resolved to TEE or soft from
         // the support already detected.
-        cipherState.OooOOO(mode);
+        cipherState.setRequestedMode(mode);
         if (mode == 1) {
-            cipherState.OooO0O0(isSupportTEE() ? 2 : 3);
+            cipherState.setRealMode(isSupportTEE() ? 2 : 3);
         } else {
-            cipherState.OooO0O0(mode);
+            cipherState.setRealMode(mode);
         }
         return syncDeviceInformation(false);
     }
@@ -1342,12 +1342,12 @@ public class PlatformCipher implements IPlatformCipher {
     @Override
     public byte[] sign(byte[] plain) throws SecurityKeyException {
         try {
-            return signData(plain, cipherState.OooOOOo());
+            return signData(plain, cipherState.getRealMode());
         } catch (SecurityKeyException e) {
             if (shouldFallbackToSoft(e.getErrorCode()) && switchCipherMode(3)) {
                 SecLog.warn("SecurityKey", cipherState,
                         "Sign Auto Switch to Soft Mode");
-                return signData(plain, cipherState.OooOOOo());
+                return signData(plain, cipherState.getRealMode());
             } else {
                 throw e;
             }
@@ -1361,7 +1361,7 @@ public class PlatformCipher implements IPlatformCipher {
             String hashHex = SecurityUtils.sha256Hex(plain);
             // The hex text of the SHA-256 digest is processed, not the raw input. That makes the
             // backend input 64 bytes whatever the input size.
-            return signFastWithType(hashHex.getBytes(), cipherState.OooOOOo(), 17, 21321);
+            return signFastWithType(hashHex.getBytes(), cipherState.getRealMode(), 17, 21321);
 
         } catch (SecurityKeyException e) {
             if (shouldFallbackToSoft(e.getErrorCode()) && switchCipherMode(3)) {
@@ -1369,7 +1369,7 @@ public class PlatformCipher implements IPlatformCipher {
                         "Aes Encrypt Auto Switch to Soft Mode");
                 checkEncryptInput(plain);
                 String hashHex = SecurityUtils.sha256Hex(plain);
-                return signFastWithType(hashHex.getBytes(), cipherState.OooOOOo(), 17, 21321);
+                return signFastWithType(hashHex.getBytes(), cipherState.getRealMode(), 17, 21321);
             } else {
                 throw e;
             }
@@ -1423,7 +1423,7 @@ public class PlatformCipher implements IPlatformCipher {
         int n = 0;
         do {
             n++;
-            result = cipherState.OooO0oO().verifySignature(pack.getCipherMode(),
+            result = cipherState.getKeyClient().verifySignature(pack.getCipherMode(),
                     pack.getKeyVersion(), signBytes);
         } while (shouldRetry(21317, n, result));
 
@@ -1451,7 +1451,7 @@ public class PlatformCipher implements IPlatformCipher {
         try {
             checkEncryptInput(plain);
             String hashHex = SecurityUtils.sha256Hex(plain);
-            signaBytes = signFastWithType(hashHex.getBytes(), cipherState.OooOOOo(), 17, 21322);
+            signaBytes = signFastWithType(hashHex.getBytes(), cipherState.getRealMode(), 17, 21322);
 
         } catch (SecurityKeyException e) {
             if (shouldFallbackToSoft(e.getErrorCode()) && switchCipherMode(3)) {
@@ -1459,7 +1459,7 @@ public class PlatformCipher implements IPlatformCipher {
                         "Aes Encrypt Auto Switch to Soft Mode");
                 checkEncryptInput(plain);
                 String hashHex = SecurityUtils.sha256Hex(plain);
-                signaBytes = signFastWithType(hashHex.getBytes(), cipherState.OooOOOo(), 17, 21322);
+                signaBytes = signFastWithType(hashHex.getBytes(), cipherState.getRealMode(), 17, 21322);
             } else {
                 throw e;
             }
@@ -1502,7 +1502,7 @@ public class PlatformCipher implements IPlatformCipher {
             return false;
         }
 
-        if (!SecurityUtils.isNetworkConnected(cipherState.OooOOO0())) {
+        if (!SecurityUtils.isNetworkConnected(cipherState.getContext())) {
             SecLog.error("SecurityKey",
                     "updateKeyFromBusinessServer network is not Available");
             throw new SecurityKeyException(
@@ -1520,7 +1520,7 @@ public class PlatformCipher implements IPlatformCipher {
 
     @Override
     public byte[] rsaEncrypt(byte[] plain, String reserved) throws SecurityKeyException {
-        int cipherMode = cipherState.OooOOOo();
+        int cipherMode = cipherState.getRealMode();
 
         try {
             // A missing or malformed reserved string is only logged, and the current mode is kept.
@@ -1545,7 +1545,7 @@ public class PlatformCipher implements IPlatformCipher {
 
     @Override
     public byte[] sign(byte[] plain, String reserved) throws SecurityKeyException {
-        int cipherMode = cipherState.OooOOOo();
+        int cipherMode = cipherState.getRealMode();
 
         try {
             JSONObject json = new JSONObject(reserved);
@@ -1572,7 +1572,7 @@ public class PlatformCipher implements IPlatformCipher {
         // unlike the single-argument aesEncrypt it also skips the throttle.
         checkEncryptInput(plain);
         int encryptionType = 5;
-        int cipherMode = cipherState.OooOOOo();
+        int cipherMode = cipherState.getRealMode();
 
         try {
             JSONObject json = new JSONObject(reserved);

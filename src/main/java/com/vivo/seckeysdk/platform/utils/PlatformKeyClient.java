@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The key service calls of a platform cipher, each handed to the phone's key service through
  * SecurityKeyProxy with the cipher mode as its request id. PlatformCipher reaches it through its
- * state's OooO0oO() and calls it under these names.
+ * state's getKeyClient() and calls it under these names.
  */
 public class PlatformKeyClient {
     private final SecurityKeyProxy proxy = new SecurityKeyProxy();

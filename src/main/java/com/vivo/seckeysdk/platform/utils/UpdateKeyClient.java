@@ -27,14 +27,14 @@ import app.seckey.util.SecLog;
 public class UpdateKeyClient implements Callable<UpdateKeyResponse> {
     private static final Map<String, Object[]> CACHE = new ConcurrentHashMap<>();
 
-    private final OooO00o_2 state;
+    private final CipherState state;
     private final String request;
     private final String url;
     private final boolean retryOnFail;
     private final boolean cacheResponse;
     private final long cacheMaxTime;
 
-    public UpdateKeyClient(OooO00o_2 state, String request, String url, boolean retryOnFail,
+    public UpdateKeyClient(CipherState state, String request, String url, boolean retryOnFail,
                            boolean cacheResponse, long cacheMaxTime) {
         this.state = state;
         this.request = request;

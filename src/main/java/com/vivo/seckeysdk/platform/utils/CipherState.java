@@ -13,7 +13,7 @@ import app.seckey.util.SecurityUtils;
  * 4), the public key, the times of the last operation and of the last key retry, the retry flag,
  * and the client of the key service.
  */
-public class OooO00o_2 implements PayCallbacks {
+public class CipherState implements PayCallbacks {
     private Context context;
     private int requestedMode;
     private int realMode;
@@ -29,68 +29,68 @@ public class OooO00o_2 implements PayCallbacks {
     private String appSignHash;
     private final PlatformKeyClient keyClient = new PlatformKeyClient();
 
-    public void OooO0Oo(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
-    public Context OooOOO0() {
+    public Context getContext() {
         return context;
     }
 
-    public void OooOOO(int mode) {
+    public void setRequestedMode(int mode) {
         requestedMode = mode;
     }
 
-    public int OooOo() {
+    public int getRequestedMode() {
         return requestedMode;
     }
 
-    public void OooO0O0(int mode) {
+    public void setRealMode(int mode) {
         realMode = mode;
     }
 
-    public int OooOOOo() {
+    public int getRealMode() {
         return realMode;
     }
 
-    public void OooOO0o(String token) {
+    public void setPackageToken(String token) {
         packageToken = token;
     }
 
-    public String OooOo0() {
+    public String getPackageToken() {
         return packageToken;
     }
 
-    public void OooOOOO(String tag) {
+    public void setKeyTag(String tag) {
         keyTag = tag;
     }
 
-    public String OooOo0o() {
+    public String getKeyTag() {
         return keyTag;
     }
 
-    public void OooO0o0(String id) {
+    public void setUniqueId(String id) {
         uniqueId = id;
     }
 
-    public String OooOO0() {
+    public String getUniqueId() {
         return uniqueId;
     }
 
-    public void OooOOo(String id) {
+    public void setTeeUniqueId(String id) {
         teeUniqueId = id;
     }
 
-    public String OooOoo0() {
+    public String getTeeUniqueId() {
         return teeUniqueId;
     }
 
-    public void OooOO0O(int versions) {
+    public void setKeyVersions(int versions) {
         keyVersions = versions;
     }
 
     /** The version of one key type: type 1 in the low byte, 2 in the next, 4 in the third. */
-    public int OooO0o(int keyType) {
+    public int getKeyVersion(int keyType) {
         switch (keyType) {
             case 1: return keyVersions & 0xFF;
             case 2: return (keyVersions >> 8) & 0xFF;
@@ -99,36 +99,36 @@ public class OooO00o_2 implements PayCallbacks {
         }
     }
 
-    public void OooO(byte[] key) {
+    public void setPublicKey(byte[] key) {
         publicKey = key;
     }
 
-    public void OooO0oo(long time) {
+    public void setLastOperateTime(long time) {
         lastOperateTime = time;
     }
 
-    public long OooOoOO() {
+    public long getLastOperateTime() {
         return lastOperateTime;
     }
 
-    public void OooO0OO(long time) {
+    public void setLastRetryTime(long time) {
         lastRetryTime = time;
     }
 
-    public long OooOoO() {
+    public long getLastRetryTime() {
         return lastRetryTime;
     }
 
-    public void OooOOo0(int flag) {
+    public void setRetryFlag(int flag) {
         retryFlag = flag;
     }
 
-    public int OooOoO0() {
+    public int getRetryFlag() {
         return retryFlag;
     }
 
     /** SHA-256 of the app's first signing certificate, in hex; null when it can't be read. */
-    public String OooOOoo() {
+    public String getAppSignHash() {
         if (appSignHash == null && context != null) {
             try {
                 Signature[] signatures = context.getPackageManager()
@@ -143,7 +143,7 @@ public class OooO00o_2 implements PayCallbacks {
         return appSignHash;
     }
 
-    public PlatformKeyClient OooO0oO() {
+    public PlatformKeyClient getKeyClient() {
         return keyClient;
     }
 
