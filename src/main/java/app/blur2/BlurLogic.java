@@ -14,7 +14,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.commonlayout.blur.VCommonBlurMergeScroll;
 import com.torviria.widget.navigation.VBottomNavigationView;
-import com.torviria.widget.recyclerview.OooO0o_2;
+import com.torviria.widget.recyclerview.ScrollTopExpandListener;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.search.VSearchView;
 import com.torviria.widget.vlinearmenu.VLinearMenuView;
@@ -28,7 +28,7 @@ import app.commonlayout.util.CommonLayoutUtils;
  * Drives top and bottom bar blur alpha from scroll percentages reported by the merge-scroll
  * component.
  */
-public class BlurLogic implements BlurRatioListener, OooO0o_2 {
+public class BlurLogic implements BlurRatioListener, ScrollTopExpandListener {
 
     /**
      * 标题栏 视图
@@ -196,7 +196,7 @@ public class BlurLogic implements BlurRatioListener, OooO0o_2 {
     }
 
     @Override
-    public void OooO0O0() {
+    public void onScrollTopExpand() {
         layoutCoordinator.OooOo();
 
     }

@@ -67,7 +67,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
     private int motionPosition;
     private int scrolledDx = 0;
     private int scrolledDy = 0;
-    private OooO0o_2 scrollTopExpandListener;
+    private ScrollTopExpandListener scrollTopExpandListener;
     private boolean isFirstScroll = true;
     private int defaultHighlightColor;
 
@@ -479,7 +479,7 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
             // comes within 24 dp of the top. The flag is also cleared when scrolling goes idle.
             if (offset < dpThreshold && scrollTopBack) {
                 scrollTopBack = false;
-                scrollTopExpandListener.OooO0O0();
+                scrollTopExpandListener.onScrollTopExpand();
             }
         }
     }
@@ -1117,11 +1117,11 @@ public class VRecyclerView extends RecyclerView implements GridContainerWrapper,
                 : null;
     }
 
-    public void setScrollTopExpandListener(OooO0o_2 listener) {
+    public void setScrollTopExpandListener(ScrollTopExpandListener listener) {
         scrollTopExpandListener = listener;
     }
 
-    public OooO0o_2 getScrollTopExpandListener() {
+    public ScrollTopExpandListener getScrollTopExpandListener() {
         return scrollTopExpandListener;
     }
 

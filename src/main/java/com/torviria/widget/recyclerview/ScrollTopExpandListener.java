@@ -3,6 +3,6 @@ package com.torviria.widget.recyclerview;
 /**
  * Told by VRecyclerView when a list scrolled back to its top comes within reach of the top again.
  */
-public interface OooO0o_2 {
-    void OooO0O0();
+public interface ScrollTopExpandListener {
+    void onScrollTopExpand();
 }
