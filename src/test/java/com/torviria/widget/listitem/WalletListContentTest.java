@@ -71,7 +71,7 @@ public class WalletListContentTest {
         assertNotNull(switchButton);
         assertEquals(View.VISIBLE, switchButton.getVisibility());
         List<Boolean> heard = new ArrayList<>();
-        switchButton.setOnBBKCheckedChangeListener((VMoveBoolButton.OooOo_2) (button, checked) -> heard.add(checked));
+        switchButton.setOnBBKCheckedChangeListener((VMoveBoolButton.OnBBKCheckedChangeListener) (button, checked) -> heard.add(checked));
 
         switchButton.performClick();
         assertTrue(switchButton.isChecked());

@@ -99,13 +99,13 @@ public class VLoadingMoveBoolButton extends FrameLayout implements Checkable {
     }
 
     /**
-     * The app's listener, a VMoveBoolButton.OooOo_2, told of each change with the inner switch and
-     * its new state; anything else clears it, as the delegate's setOnCheckedChangeListener drops it.
+     * The app's listener, a VMoveBoolButton.OnBBKCheckedChangeListener, told of each change with the
+     * inner switch and its new state; anything else clears it, as the delegate's setOnCheckedChangeListener drops it.
      */
     public void setOnBBKCheckedChangeListener(Object listener) {
-        VMoveBoolButton.OooOo_2 appListener = listener instanceof VMoveBoolButton.OooOo_2 ? (VMoveBoolButton.OooOo_2) listener : null;
+        VMoveBoolButton.OnBBKCheckedChangeListener appListener = listener instanceof VMoveBoolButton.OnBBKCheckedChangeListener ? (VMoveBoolButton.OnBBKCheckedChangeListener) listener : null;
         setCompatCheckedChangedListener(appListener == null ? null
-                : (button, checked) -> appListener.OooO0O0((VMoveBoolButton) getMoveBoolButton(), checked));
+                : (button, checked) -> appListener.onCheckedChanged((VMoveBoolButton) getMoveBoolButton(), checked));
     }
 
     /** With true, the change listener also hears setChecked, not only the user's clicks. */

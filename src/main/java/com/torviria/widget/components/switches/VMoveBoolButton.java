@@ -37,8 +37,8 @@ public class VMoveBoolButton extends ImageView implements Checkable {
     }
 
     /** The app's change listener, as VLoadingMoveBoolButton takes it: the switch and its new state. */
-    public interface OooOo_2 {
-        void OooO0O0(VMoveBoolButton button, boolean checked);
+    public interface OnBBKCheckedChangeListener {
+        void onCheckedChanged(VMoveBoolButton button, boolean checked);
     }
 
     /** Gets the click instead of a toggle while the switch waits (setNotWait(false)). */

@@ -201,8 +201,8 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         switchButton?.setOnClickListener(this)
         // The check listener fires on programmatic changes too, so refreshSwitch can also post
         // FeatureSwitch and report an event.
-        switchButton?.setOnBBKCheckedChangeListener(object : VMoveBoolButton.OooOo_2 {
-            override fun OooO0O0(button: VMoveBoolButton?, z: Boolean) {
+        switchButton?.setOnBBKCheckedChangeListener(object : VMoveBoolButton.OnBBKCheckedChangeListener {
+            override fun onCheckedChanged(button: VMoveBoolButton?, z: Boolean) {
                 onSwitchChanged(z)
                 updateContentDescription()
             }

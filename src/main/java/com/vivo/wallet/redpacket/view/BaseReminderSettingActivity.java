@@ -330,15 +330,15 @@ public abstract class BaseReminderSettingActivity extends BaseActivity implement
             // Each switch is set to unchecked before its listener is attached, so the initial
             // state sends no request.
             this.primarySwitch.setChecked(false);
-            this.primarySwitch.setOnBBKCheckedChangeListener((VMoveBoolButton.OooOo_2) (button, checked) -> {
+            this.primarySwitch.setOnBBKCheckedChangeListener((VMoveBoolButton.OnBBKCheckedChangeListener) (button, checked) -> {
                 this.onPrimarySwitchChanged(button, checked);
             });
             this.secondarySwitch.setChecked(false);
-            this.secondarySwitch.setOnBBKCheckedChangeListener((VMoveBoolButton.OooOo_2) (button, checked) -> {
+            this.secondarySwitch.setOnBBKCheckedChangeListener((VMoveBoolButton.OnBBKCheckedChangeListener) (button, checked) -> {
                 this.onSecondarySwitchChanged(button, checked);
             });
             this.tertiarySwitch.setChecked(false);
-            this.tertiarySwitch.setOnBBKCheckedChangeListener((VMoveBoolButton.OooOo_2) (button, checked) -> {
+            this.tertiarySwitch.setOnBBKCheckedChangeListener((VMoveBoolButton.OnBBKCheckedChangeListener) (button, checked) -> {
                 this.onTertiarySwitchChanged(button, checked);
             });
             this.refreshAccessibility();
