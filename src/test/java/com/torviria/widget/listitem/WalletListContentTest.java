@@ -78,7 +78,7 @@ public class WalletListContentTest {
         switchButton.setChecked(false);
         assertEquals(List.of(true), heard);
 
-        switchButton.OooO0o(true);
+        switchButton.setCheckedCallBack(true);
         switchButton.setChecked(true);
         assertEquals(List.of(true, true), heard);
     }

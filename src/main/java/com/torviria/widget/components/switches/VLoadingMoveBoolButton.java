@@ -83,12 +83,12 @@ public class VLoadingMoveBoolButton extends FrameLayout implements Checkable {
     }
 
     /** The next setChecked takes effect without the slide. */
-    public void OooOO0o() {
+    public void skipNextAnimation() {
         skipAnimation = true;
     }
 
     /** The track, thumb and ring colours, unchecked and checked. */
-    public void OooOOO(ColorStateList bgStartColors, ColorStateList bgEndColors, ColorStateList thumbStartColors,
+    public void setSwitchColorStates(ColorStateList bgStartColors, ColorStateList bgEndColors, ColorStateList thumbStartColors,
             ColorStateList thumbEndColors, ColorStateList ringStartColors, ColorStateList ringEndColors) {
         control.setSwitchColorStates(bgStartColors, bgEndColors, thumbStartColors, thumbEndColors, ringStartColors,
                 ringEndColors);
@@ -109,7 +109,7 @@ public class VLoadingMoveBoolButton extends FrameLayout implements Checkable {
     }
 
     /** With true, the change listener also hears setChecked, not only the user's clicks. */
-    public void OooO0o(boolean checkedCallBack) {
+    public void setCheckedCallBack(boolean checkedCallBack) {
         control.setCheckedCallBack(checkedCallBack);
     }
 

@@ -197,7 +197,7 @@ class WalletPaySettingItemView(context: Context, set: AttributeSet?) : WalletLis
         // The switch is hidden from accessibility itself. Its state is announced through the row
         // instead, via bindSwitchAccessibility and the content description.
         loadingSwitch?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-        switchButton?.OooO0o(true)
+        switchButton?.setCheckedCallBack(true)
         switchButton?.setOnClickListener(this)
         // The check listener fires on programmatic changes too, so refreshSwitch can also post
         // FeatureSwitch and report an event.

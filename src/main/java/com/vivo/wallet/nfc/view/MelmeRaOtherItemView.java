@@ -382,7 +382,7 @@ public class MelmeRaOtherItemView extends ExposableLinearLayout implements View.
             // come from the toggle instead of duplicating the row text.
             TalkbackUtils.ignoreForTalkback(this);
         }
-        moveBoolButton.OooO0o(true);
+        moveBoolButton.setCheckedCallBack(true);
         moveBoolButton.setOnClickListener(this);
         moveBoolButton.setOnBBKCheckedChangeListener(this::onMoveButtonCheckedChanged);
         // Switch rows get no press background, so tapping the row does not look like a jump; every

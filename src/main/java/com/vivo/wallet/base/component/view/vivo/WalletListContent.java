@@ -57,7 +57,7 @@ public class WalletListContent extends VListContent {
         ColorStateList colorStateList6 = AppCompatResources.getColorStateList(context, ColorRes2.switch_disabled_color);
         // Order matters: background, checked background, thumb, checked thumb, loading, disabled,
         // as in WalletMoveBoolButton.
-        getSwitchButton().OooOOO(colorStateList, colorStateList2, colorStateList3, colorStateList4, colorStateList5, colorStateList6);
+        getSwitchButton().setSwitchColorStates(colorStateList, colorStateList2, colorStateList3, colorStateList4, colorStateList5, colorStateList6);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class WalletMoveBoolButton extends VLoadingMoveBoolButton implements Chec
         // share one palette.
         ColorStateList colorStateList4 = AppCompatResources.getColorStateList(context, z ? ColorRes2.switch_checked_thumb_color_alt : ColorRes2.switch_checked_thumb_color);
         ColorStateList colorStateList5 = AppCompatResources.getColorStateList(context, ColorRes2.switch_loading_color);
-        OooOOO(colorStateList2, colorStateList, colorStateList3, colorStateList4, colorStateList5, AppCompatResources.getColorStateList(context, ColorRes2.switch_disabled_color));
+        setSwitchColorStates(colorStateList2, colorStateList, colorStateList3, colorStateList4, colorStateList5, AppCompatResources.getColorStateList(context, ColorRes2.switch_disabled_color));
     }
 
     private void refreshAccessibility() {
@@ -110,9 +110,9 @@ public class WalletMoveBoolButton extends VLoadingMoveBoolButton implements Chec
         if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4089, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // OooOO0o runs before setChecked, so the new state is applied after it rather than
+        // skipNextAnimation runs before setChecked, so the new state is applied after it rather than
         // animated by the later call.
-        OooOO0o();
+        skipNextAnimation();
         setChecked(z);
     }
 

@@ -55,7 +55,7 @@ public class WalletVLoadingMoveBoolButton extends VLoadingMoveBoolButton {
         if (!AppVariant.isVivoPayApp()) {
             // Arguments are begin and end pairs for background, ring and thumb; only the end
             // background and ring change with the income flag.
-            OooOOO(
+            setSwitchColorStates(
                     AppCompatResources.getColorStateList(context, ColorRes2.switchBackgroundBegin),
                     AppCompatResources.getColorStateList(context, isIncome ? ColorRes2.switchBackgroundEndIncome : ColorRes2.switchBackgroundEnd),
                     AppCompatResources.getColorStateList(context, ColorRes2.switchRingBegin),
@@ -79,7 +79,7 @@ public class WalletVLoadingMoveBoolButton extends VLoadingMoveBoolButton {
             return;
         }
         // This call comes before setChecked so the state change does not animate.
-        OooOO0o();
+        skipNextAnimation();
         setChecked(checked);
     }
 
