@@ -70,7 +70,7 @@ public class WidgetStyleUtils {
         // is only logged.
         View bodyView = builder.getContentView();
         if (bodyView instanceof VProgressBar) {
-            ((VProgressBar) bodyView).Oooo0o(false);
+            ((VProgressBar) bodyView).setLoadingFollowSystemColor(false);
         } else {
             LogUtils2.warn("WalletWidgetUtil", "disableLoadingFollowSystemColor error: " + bodyView);
         }

@@ -65,7 +65,7 @@ public class ProgressBarFactory extends ProgressViewFactory {
     public void applyStyle(Context context, int style) {
         // Each call does nothing when no bar was created.
         if (progressBar != null) {
-            progressBar.OoooOO0(context, style);
+            progressBar.applyProgressStyle(context, style);
         }
     }
 
@@ -86,14 +86,14 @@ public class ProgressBarFactory extends ProgressViewFactory {
     @Override
     public void setProgressRange(int min, int max) {
         if (progressBar != null) {
-            progressBar.Ooooo0o(min, max);
+            progressBar.setRange(min, max);
         }
     }
 
     @Override
     public void refresh() {
         if (progressBar != null) {
-             progressBar.OooooOo();
+             progressBar.applyColors();
         }
     }
 }

@@ -38,35 +38,35 @@ public class VProgressBar extends ProgressBar {
 
     public VProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        OooooOo();
+        applyColors();
     }
 
     public void setFollowSystemColor(boolean followSystemColor) {
         this.followSystemColor = followSystemColor;
-        OooooOo();
+        applyColors();
     }
 
     /** Whether the loading style follows the system colour, as setFollowSystemColor. */
-    public void Oooo0o(boolean followSystemColor) {
+    public void setLoadingFollowSystemColor(boolean followSystemColor) {
         setFollowSystemColor(followSystemColor);
     }
 
     public void setAdaptNightMode(boolean adaptNightMode) {
         this.adaptNightMode = adaptNightMode;
-        OooooOo();
+        applyColors();
     }
 
     /** Track, secondary and progress colours; the bar stops following the system colour. */
-    public void Oooooo0(int trackColor, int secondaryColor, int progressColor) {
+    public void setProgressColors(int trackColor, int secondaryColor, int progressColor) {
         trackTint = ColorStateList.valueOf(trackColor);
         secondaryTint = ColorStateList.valueOf(secondaryColor);
         progressTint = ColorStateList.valueOf(progressColor);
         followSystemColor = false;
-        OooooOo();
+        applyColors();
     }
 
     /** Takes the drawables of a progress bar style resource (0 keeps the current ones). */
-    public void OoooOO0(Context context, int styleResId) {
+    public void applyProgressStyle(Context context, int styleResId) {
         if (styleResId == 0) {
             return;
         }
@@ -81,18 +81,18 @@ public class VProgressBar extends ProgressBar {
         if (progress != null) {
             setProgressDrawable(progress);
         }
-        OooooOo();
+        applyColors();
     }
 
     /** The range of a determinate bar. */
-    public void Ooooo0o(int min, int max) {
+    public void setRange(int min, int max) {
         setMin(Math.min(min, getMax()));
         setMax(max);
         setMin(min);
     }
 
     /** Stops the loading animation of a hidden bar. */
-    public void Oooo0o0() {
+    public void stopLoadingAnimation() {
         Drawable drawable = getIndeterminateDrawable();
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).stop();
@@ -100,7 +100,7 @@ public class VProgressBar extends ProgressBar {
     }
 
     /** Applies the colours again: the theme's main colour when following it, else those set. */
-    public void OooooOo() {
+    public void applyColors() {
         if (followSystemColor) {
             int color = VThemeIconUtils.getThemeMainColor(getContext());
             if (adaptNightMode && VThemeIconUtils.isNightMode(getContext())) {

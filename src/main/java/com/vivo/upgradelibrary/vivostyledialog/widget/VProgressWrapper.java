@@ -29,7 +29,7 @@ public final class VProgressWrapper implements ProgressViewWrapper {
             dialog.getResources().getColor(R.color.vivo_upgrade_white));
     // Recycled right after reading, since no later code uses the TypedArray.
     typedArray.recycle();
-    progressBar.Oooooo0(brandColor, Color.WHITE, progressColor);
+    progressBar.setProgressColors(brandColor, Color.WHITE, progressColor);
   }
 
   @Override

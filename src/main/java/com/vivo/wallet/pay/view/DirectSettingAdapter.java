@@ -316,7 +316,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
 
         public void hideProgress() {
             progressBar.setVisibility(View.GONE);
-            progressBar.Oooo0o0();
+            progressBar.stopLoadingAnimation();
         }
     }
 
@@ -494,7 +494,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
             // 0 is View.VISIBLE. A progress bar is reset only if it was showing when the row left
             // the window.
             if (holder.progressBar.getVisibility() == 0) {
-                holder.progressBar.Oooo0o0();
+                holder.progressBar.stopLoadingAnimation();
             }
 
         }
@@ -566,7 +566,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
                 holder.helpIcon.setVisibility(item.visible ? View.GONE : View.VISIBLE);
                 holder.progressBar.setVisibility(item.visible ? View.VISIBLE : View.GONE);
                 if (item.visible) {
-                    holder.progressBar.OoooOO0(activity, PayStyleIds.switchingProgress);
+                    holder.progressBar.applyProgressStyle(activity, PayStyleIds.switchingProgress);
                 }
 
                 holder.contentLayout.setEnabled(item.coupons != null && item.coupons.size() > 0);
@@ -596,7 +596,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
                     holder.summaryView.setText(activity.getString(ResourceIds.switching));
                     holder.helpIcon.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    holder.progressBar.OoooOO0(activity, PayStyleIds.switchingProgress);
+                    holder.progressBar.applyProgressStyle(activity, PayStyleIds.switchingProgress);
                 } else {
                     holder.iconView.setImageResource("WECHAT_APP".equals(item.hint) ? PayDrawableIds.wechatPayIcon : PayDrawableIds.defaultPayIcon);
                     holder.summaryView.setText(item.msg);

@@ -67,7 +67,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
         loadingText.setText("");
         progressBar.setVisibility(View.GONE);
         // Called after hiding the bar, as in every other place the bar is hidden.
-        progressBar.Oooo0o0();
+        progressBar.stopLoadingAnimation();
         loading = false;
     }
 
@@ -93,7 +93,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
         }
         if (!reachMax) {
             progressBar.setVisibility(View.GONE);
-            progressBar.Oooo0o0();
+            progressBar.stopLoadingAnimation();
             loadingText.setText(BaseLib.getContext().getResources().getString(StringIdsA.loadMorePull));
             return;
         }
@@ -101,7 +101,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
         // spinning bar stay visible.
         if (!this.loading) {
             progressBar.setVisibility(View.GONE);
-            progressBar.Oooo0o0();
+            progressBar.stopLoadingAnimation();
             loadingText.setText(BaseLib.getContext().getResources().getString(StringIdsA.loadMoreRelease));
             return;
         }
@@ -117,7 +117,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
         LogUtils2.log("SilkSlideLoadMoreFooter", "---onLoadMore");
         loadingText.setText(BaseLib.getContext().getResources().getString(StringIdsA.loadMoreLoading));
         // The style is set before the bar is made visible, so it never appears with an old style.
-        progressBar.OoooOO0(BaseLib.getContext(), StringIdsB.defaultProgressStyle);
+        progressBar.applyProgressStyle(BaseLib.getContext(), StringIdsB.defaultProgressStyle);
         progressBar.setVisibility(View.VISIBLE);
         this.loading = true;
     }
@@ -131,7 +131,7 @@ public class SilkSlideLoadMoreFooter extends LoadMoreFooterLayoutAdapter {
         // The flag is cleared, so a later drag at full distance shows the release hint again even
         // though the loading visuals stay on screen.
         this.loading = false;
-        progressBar.OoooOO0(BaseLib.getContext(), StringIdsB.defaultProgressStyle);
+        progressBar.applyProgressStyle(BaseLib.getContext(), StringIdsB.defaultProgressStyle);
         progressBar.setVisibility(View.VISIBLE);
         loadingText.setText(BaseLib.getContext().getResources().getString(StringIdsA.loadMoreLoading));
     }

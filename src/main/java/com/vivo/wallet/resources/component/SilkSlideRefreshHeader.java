@@ -106,7 +106,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         if (i == 0) {
             i = StringIdsB.defaultProgressStyle;
         }
-        walletProgressBar.OoooOO0(context2, i);
+        walletProgressBar.applyProgressStyle(context2, i);
         // The home-page colour is used only here; onConfigurationChanged always applies the
         // regular colour.
         statusText.setTextColor(getResources().getColor(this.homePage ? ColorIds.refreshTextHome : ColorIds.refreshText));
@@ -122,7 +122,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         }
         LogUtils2.log("SilkSlideRefreshHeader", "---onPrepare");
         progressBar.setVisibility(View.GONE);
-        progressBar.Oooo0o0();
+        progressBar.stopLoadingAnimation();
         loading = false;
     }
 
@@ -140,7 +140,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         }
         if (!reachMax) {
             progressBar.setVisibility(View.GONE);
-            progressBar.Oooo0o0();
+            progressBar.stopLoadingAnimation();
             statusText.setText(BaseLib.getContext().getResources().getString(StringIdsA.refreshPull));
             return;
         }
@@ -148,7 +148,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         // untouched.
         if (!this.loading) {
             progressBar.setVisibility(View.GONE);
-            progressBar.Oooo0o0();
+            progressBar.stopLoadingAnimation();
             statusText.setText(BaseLib.getContext().getResources().getString(StringIdsA.refreshRelease));
             return;
         }
@@ -173,7 +173,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         }
         LogUtils2.log("SilkSlideRefreshHeader", "---onComplete");
         progressBar.setVisibility(View.GONE);
-        progressBar.Oooo0o0();
+        progressBar.stopLoadingAnimation();
         statusText.setText(BaseLib.getContext().getResources().getString(StringIdsA.refreshComplete));
     }
 
@@ -186,7 +186,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         LogUtils2.log("SilkSlideRefreshHeader", "---onReboundAnimationEnd");
         this.loading = false;
         progressBar.setVisibility(View.GONE);
-        progressBar.Oooo0o0();
+        progressBar.stopLoadingAnimation();
         statusText.setText(BaseLib.getContext().getResources().getString(StringIdsA.refreshPull));
     }
 
@@ -200,7 +200,7 @@ public class SilkSlideRefreshHeader extends RefreshHeaderLayoutAdapter {
         // Same steps as complete, logged under a different tag.
         this.loading = false;
         progressBar.setVisibility(View.GONE);
-        progressBar.Oooo0o0();
+        progressBar.stopLoadingAnimation();
         statusText.setText(BaseLib.getContext().getResources().getString(StringIdsA.refreshPull));
     }
 

@@ -76,7 +76,7 @@ public class CommonLoadingView extends LinearLayout {
 
         // startLoading and stopLoading assume the layout supplied a progress bar; unlike
         // descriptionText they have no null check.
-        progressBar.OoooOO0(BaseLib.getContext(), ResIdsAux.commonLoading);
+        progressBar.applyProgressStyle(BaseLib.getContext(), ResIdsAux.commonLoading);
     }
 
     public void stopLoading() {
@@ -84,7 +84,7 @@ public class CommonLoadingView extends LinearLayout {
             return;
         }
 
-        progressBar.Oooo0o0();
+        progressBar.stopLoadingAnimation();
     }
 
     public void setLoadingDescription(String description) {

@@ -144,30 +144,30 @@ public class WalletRefreshFooter extends RelativeLayout implements FooterLoader 
         switch (state) {
             case Normal:
                 this.container.setVisibility(8);
-                this.progressBar.Oooo0o0();
+                this.progressBar.stopLoadingAnimation();
                 return;
             case Loading:
                 this.container.setVisibility(0);
                 // The spinner is started before it is made visible, so it never shows idle.
-                this.progressBar.OoooOO0(BaseLib.getContext(), ResIdsAux.loading_progress);
+                this.progressBar.applyProgressStyle(BaseLib.getContext(), ResIdsAux.loading_progress);
                 this.progressBar.setVisibility(0);
                 this.statusText.setText(this.loadingText);
                 return;
             case NoMore:
                 this.container.setVisibility(0);
                 this.progressBar.setVisibility(8);
-                this.progressBar.Oooo0o0();
+                this.progressBar.stopLoadingAnimation();
                 this.statusText.setText(this.loadNoMoreText);
                 return;
             case NetWorkError:
                 this.container.setVisibility(0);
                 this.progressBar.setVisibility(8);
-                this.progressBar.Oooo0o0();
+                this.progressBar.stopLoadingAnimation();
                 this.statusText.setText(this.networkErrorText);
                 return;
             default:
                 this.container.setVisibility(8);
-                this.progressBar.Oooo0o0();
+                this.progressBar.stopLoadingAnimation();
                 return;
         }
     }

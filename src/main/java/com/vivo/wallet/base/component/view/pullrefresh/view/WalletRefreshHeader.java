@@ -205,14 +205,14 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
             return;
         }
         if (i == 2) {
-            this.progressBar.OoooOO0(BaseLib.getContext(), ResIdsAux.loading_progress);
+            this.progressBar.applyProgressStyle(BaseLib.getContext(), ResIdsAux.loading_progress);
             this.progressBar.setVisibility(0);
         } else if (i == 3) {
             this.progressBar.setVisibility(8);
-            this.progressBar.Oooo0o0();
+            this.progressBar.stopLoadingAnimation();
         } else {
             this.progressBar.setVisibility(8);
-            this.progressBar.Oooo0o0();
+            this.progressBar.stopLoadingAnimation();
         }
         if (i != 0) {
             if (i != 1) {

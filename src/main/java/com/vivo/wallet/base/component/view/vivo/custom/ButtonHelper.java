@@ -611,7 +611,7 @@ public class ButtonHelper {
         this.textView.setText("正在加载");
         this.loadingView.setVisibility(0);
         this.loading = true;
-        this.loadingView.OoooOO0(this.context, ResIdsAux.progress);
+        this.loadingView.applyProgressStyle(this.context, ResIdsAux.progress);
         setViewTextColor(this.textView, ContextCompat.getColor(this.context, ColorRes2.loadingText));
         // Only backgroundColor changes, and defaultBackgroundColor is untouched, so theme
         // refreshes during loading fall back to the real default.
