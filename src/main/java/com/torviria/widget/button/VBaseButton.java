@@ -16,12 +16,12 @@ public class VBaseButton extends Button {
     }
 
     /** Text color; followSystemColor false keeps the given color as it is. */
-    public void OooO0o0(int color, boolean followSystemColor) {
-        OooO0o(ColorStateList.valueOf(color), followSystemColor);
+    public void setTextColor(int color, boolean followSystemColor) {
+        setTextColor(ColorStateList.valueOf(color), followSystemColor);
     }
 
     /** Text color list; followSystemColor false keeps the given colors as they are. */
-    public void OooO0o(ColorStateList colors, boolean followSystemColor) {
+    public void setTextColor(ColorStateList colors, boolean followSystemColor) {
         setTextColor(colors);
     }
 }

@@ -628,7 +628,7 @@ public class ButtonHelper {
             return;
         }
         if (textView instanceof VBaseButton) {
-            ((VBaseButton) textView).OooO0o0(i, false);
+            ((VBaseButton) textView).setTextColor(i, false);
         } else {
             textView.setTextColor(i);
         }
@@ -652,7 +652,7 @@ public class ButtonHelper {
             return;
         }
         if (textView instanceof VBaseButton) {
-            ((VBaseButton) textView).OooO0o(colorStateList, false);
+            ((VBaseButton) textView).setTextColor(colorStateList, false);
         } else {
             textView.setTextColor(colorStateList);
         }
