@@ -119,7 +119,7 @@ public class TextStyleHelper {
         if (this.appearance != appearance) {
             this.appearance = appearance;
             if (appearance != null) {
-                appearance.OooOOO0(context, this.textPaint, this.appearanceListener);
+                appearance.updateMeasureState(context, this.textPaint, this.appearanceListener);
                 TextStyleHelper.TextStateCallback callback = (TextStyleHelper.TextStateCallback) this.callbackRef.get();
                 if (callback != null) {
                     // The owner's drawable state is copied onto the paint between the two
@@ -127,7 +127,7 @@ public class TextStyleHelper {
                     this.textPaint.drawableState = callback.getState();
                 }
 
-                appearance.OooOO0o(context, this.textPaint, this.appearanceListener);
+                appearance.updateDrawState(context, this.textPaint, this.appearanceListener);
                 this.textSizeDirty = true;
             }
 
