@@ -52,7 +52,7 @@ public class VTabLayout extends VTabLayoutInternal {
     }
 
     /** Sets the blur alpha, and the divider's alpha with it when withDivider is set. */
-    public void o00Oo000(float alpha, boolean withDivider) {
+    public void setBlurAlpha(float alpha, boolean withDivider) {
         if (withDivider) {
             setDividerAlpha(alpha);
         }
@@ -62,7 +62,7 @@ public class VTabLayout extends VTabLayoutInternal {
     }
 
     /** Sets the tab's text. */
-    public void o0oOO(o000oOoO_2 tab, CharSequence text) {
+    public void setTabText(VTab tab, CharSequence text) {
         tab.setText(text);
     }
 

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * The tab mechanics under VTabLayout: material's TabLayout (tabs, selection, indicator, listeners),
- * whose tabs are o000oOoO_2.
+ * whose tabs are VTab.
  */
 public class VTabLayoutInternal extends TabLayout {
 
@@ -25,7 +25,7 @@ public class VTabLayoutInternal extends TabLayout {
 
     @Override
     protected Tab createTabFromPool() {
-        return new o000oOoO_2();
+        return new VTab();
     }
 
     @Override
@@ -35,6 +35,6 @@ public class VTabLayoutInternal extends TabLayout {
     }
 
     /** One tab of the layout. */
-    public static class o000oOoO_2 extends Tab {
+    public static class VTab extends Tab {
     }
 }

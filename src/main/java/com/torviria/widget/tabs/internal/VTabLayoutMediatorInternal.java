@@ -13,7 +13,7 @@ public class VTabLayoutMediatorInternal {
 
     /** Configures the tab at a page position, usually its text. */
     public interface TabConfigurationStrategy {
-        void onConfigureTab(@NonNull VTabLayoutInternal.o000oOoO_2 tab, int position);
+        void onConfigureTab(@NonNull VTabLayoutInternal.VTab tab, int position);
     }
 
     private final TabLayoutMediator mediator;
@@ -21,16 +21,16 @@ public class VTabLayoutMediatorInternal {
     public VTabLayoutMediatorInternal(@NonNull VTabLayoutInternal tabLayout, @NonNull ViewPager2 viewPager,
             @NonNull TabConfigurationStrategy strategy) {
         mediator = new TabLayoutMediator(tabLayout, viewPager,
-                (tab, position) -> strategy.onConfigureTab((VTabLayoutInternal.o000oOoO_2) tab, position));
+                (tab, position) -> strategy.onConfigureTab((VTabLayoutInternal.VTab) tab, position));
     }
 
     /** Attaches: fills the tabs from the pager's adapter and links the two. */
-    public void OooO00o() {
+    public void attach() {
         mediator.attach();
     }
 
     /** Detaches the tabs from the pager. */
-    public void OooO0O0() {
+    public void detach() {
         mediator.detach();
     }
 }

@@ -51,7 +51,7 @@ public class QueryCardNumberDialogFragment extends SecurityDialogFragment {
         vTabLayout.setBlurEnable(false);
         vTabLayout.setBackgroundColorResId(ColorResourceIds.tabLayoutBackground);
         // Called with the arguments exactly as shown. Its effect is not evident from this class.
-        vTabLayout.o00Oo000(1.0f, true);
+        vTabLayout.setBlurAlpha(1.0f, true);
 
         ViewPager2 viewPager = view.findViewById(ViewResourceIds.viewPager);
         // Keeps one page on each side alive, so with two pages both stay built while swiping
@@ -88,14 +88,14 @@ public class QueryCardNumberDialogFragment extends SecurityDialogFragment {
         // and pages must come from the same list.
         tabMediator = new VTabLayoutMediatorInternal(vTabLayout, viewPager, (tab, i) -> bindTabTitle(vTabLayout, arrayList, tab, i));
         // Starts the tab/pager binding. The matching call on the mediator is made in onDestroy.
-        tabMediator.OooO00o();
+        tabMediator.attach();
 
         view.findViewById(ViewResourceIds.closeButton).setOnClickListener(this::onCloseClick);
     }
 
-    private static void bindTabTitle(VTabLayout vTabLayout, ArrayList<BankCardOption> arrayList, VTabLayoutInternal.o000oOoO_2 tab, int i) {
+    private static void bindTabTitle(VTabLayout vTabLayout, ArrayList<BankCardOption> arrayList, VTabLayoutInternal.VTab tab, int i) {
         BankCardOption bankCardOption = arrayList.get(i);
-        vTabLayout.o0oOO(tab, bankCardOption.name);
+        vTabLayout.setTabText(tab, bankCardOption.name);
     }
 
     private void onCloseClick(View v) {
@@ -174,7 +174,7 @@ public class QueryCardNumberDialogFragment extends SecurityDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (tabMediator != null) {
-            tabMediator.OooO0O0();
+            tabMediator.detach();
         }
     }
 

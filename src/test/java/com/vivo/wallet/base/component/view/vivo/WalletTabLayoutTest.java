@@ -41,7 +41,7 @@ public class WalletTabLayoutTest {
         WalletTabLayout tabLayout = new WalletTabLayout(activity);
         tabLayout.setScroll(false);
         tabLayout.setBlurEnable(false);
-        tabLayout.o00Oo000(1.0f, true);
+        tabLayout.setBlurAlpha(1.0f, true);
         ViewPager2 pager = new ViewPager2(activity);
         root.addView(tabLayout, new LinearLayout.LayoutParams(-1, -2));
         root.addView(pager, new LinearLayout.LayoutParams(-1, 400));
@@ -66,8 +66,8 @@ public class WalletTabLayoutTest {
             }
         });
         VTabLayoutMediatorInternal mediator = new VTabLayoutMediatorInternal(tabLayout, pager,
-                (tab, i) -> tabLayout.o0oOO(tab, titles[i]));
-        mediator.OooO00o();
+                (tab, i) -> tabLayout.setTabText(tab, titles[i]));
+        mediator.attach();
         List<CharSequence> selected = new ArrayList<>();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -94,6 +94,6 @@ public class WalletTabLayoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("App"), selected);
         assertEquals(1, pager.getCurrentItem());
-        mediator.OooO0O0();
+        mediator.detach();
     }
 }
