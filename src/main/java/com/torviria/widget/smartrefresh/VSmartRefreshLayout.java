@@ -133,7 +133,7 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayout {
      * listener's onHeaderStart is not called; notifyListener false keeps the listener from hearing
      * the header's moves while it comes out.
      */
-    public void o00000(int delayed, final boolean animated, final boolean animationOnly, final boolean notifyListener) {
+    public void autoRefresh(int delayed, final boolean animated, final boolean animationOnly, final boolean notifyListener) {
         postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -26,6 +26,6 @@ public class WalletSmartRefreshLayout extends VSmartRefreshLayout {
             return;
         }
         // The first argument is the start delay, so 0 begins the refresh at once.
-        o00000(0, true, false, true);
+        autoRefresh(0, true, false, true);
     }
 }
