@@ -124,7 +124,7 @@ public class ScrollbarHelper extends TouchHelper {
         @Override
         public void OooOO0O(int offset) {
             if (host instanceof VCustomScrollView) {
-                ((VCustomScrollView) host).OooO0O0(offset);
+                ((VCustomScrollView) host).setVerticalScrollOffset(offset);
             }
         }
 

@@ -51,7 +51,7 @@ public class VCustomScrollView extends ScrollView {
     }
 
     /** Scrolls to the given vertical offset. */
-    public void OooO0O0(int offset) {
+    public void setVerticalScrollOffset(int offset) {
         scrollTo(getScrollX(), offset);
     }
 
