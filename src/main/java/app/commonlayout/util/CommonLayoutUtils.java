@@ -274,8 +274,8 @@ public class CommonLayoutUtils {
             return;
         }
         VBlurLinearLayout targetBarLayout = (VBlurLinearLayout) targetBarView;
-        targetBarLayout.OooO0OO(true,
-                new VBlurLinearLayout.OooO0o_2() {
+        targetBarLayout.registerBlurCallback(true,
+                new VBlurLinearLayout.BlurResultCallback() {
                     // A search-result anchor blurs while search is active or the appbar expand is
                     // skipped. Every other target blurs only when it is not skipped.
                     private boolean shouldBlur() {
@@ -292,23 +292,23 @@ public class CommonLayoutUtils {
                     }
 
                     private boolean isBlurApplied() {
-                        return targetBarLayout.OooOOO();
+                        return targetBarLayout.isBlurApplied();
                     }
 
                     @Override
-                    public void OooO0O0(boolean isBlurApplied) {
+                    public void onBlurStateChanged(boolean isBlurApplied) {
                         shouldBlur();
                     }
 
                     @Override
-                    public void OooO0OO(float alpha) {
+                    public void onDividerAlphaChanged(float alpha) {
                         if (!shouldBlur()) return;
                         if (!isSetDivider) return;
                         applyBlurAlpha(targetView, isTopTarget, alpha, false, true);
                     }
 
                     @Override
-                    public void OooO0Oo(float alpha) {
+                    public void onBlurAlphaChanged(float alpha) {
                         if (!shouldBlur()) return;
                         if (isAnchorTopBarView) {
                             if (coordinator.OooOo0()) {
@@ -321,7 +321,7 @@ public class CommonLayoutUtils {
                     }
 
                     @Override
-                    public void OooO00o(Drawable drawable) {
+                    public void onBackgroundChanged(Drawable drawable) {
                         // The current background is read before the blur checks so the comparison
                         // below uses the pre-callback value.
                         if (!isSetBg) return;
@@ -500,10 +500,10 @@ public class CommonLayoutUtils {
             }
         } else if (view instanceof VBlurLinearLayout) {
             VBlurLinearLayout blurLinearLayout = ((VBlurLinearLayout) view);
-            blurLinearLayout.OooOo0(true);
+            blurLinearLayout.setDividerVisible(true);
             blurLinearLayout.setDividerBottom(isTopDividerVisible);
             if (isSetBlurAlpha) {
-                blurLinearLayout.OooOOo(blurAlpha, isSetDividerAlpha);
+                blurLinearLayout.setBlurAlphaWithDivider(blurAlpha, isSetDividerAlpha);
             } else {
                 if (isSetDividerAlpha) {
                     blurLinearLayout.setDividerAlpha(blurAlpha);
@@ -548,13 +548,13 @@ public class CommonLayoutUtils {
 
         VBlurLinearLayout blurLayout = (VBlurLinearLayout) view;
         boolean isSetTopDividerVisible = coordinator.Oooo00o();
-        if (blurLayout.OooOOO()) {
-            blurLayout.OooOo0(isSetTopDividerVisible);
+        if (blurLayout.isBlurApplied()) {
+            blurLayout.setDividerVisible(isSetTopDividerVisible);
             if (skipExpandAppbar) {
                 if (blurLayout.getBlurAlpha() < 1f) {
-                    blurLayout.OooOOo(blurAlpha, false);
+                    blurLayout.setBlurAlphaWithDivider(blurAlpha, false);
                 }else {
-                    blurLayout.OooOOoo(1.0f, true, false);
+                    blurLayout.applyBlurAlpha(1.0f, true, false);
                 }
                 blurLayout.setDividerAlpha(blurAlpha);
             } else {
@@ -564,16 +564,16 @@ public class CommonLayoutUtils {
         }
         if (VRomVersionUtils.isAarOverSeas()) {
             if (VRomVersionUtils.isGreaterThanVos6_0(context)) {
-                blurLayout.OooOo0(isSetTopDividerVisible);
+                blurLayout.setDividerVisible(isSetTopDividerVisible);
                 blurLayout.setDividerAlpha(blurAlpha);
             } else if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
                 // On this ROM range the divider shows only when the alpha is nonzero.
-                blurLayout.OooOo0(!(blurAlpha == 0f));
+                blurLayout.setDividerVisible(!(blurAlpha == 0f));
             } else {
-                blurLayout.OooOo0(isSetTopDividerVisible);
+                blurLayout.setDividerVisible(isSetTopDividerVisible);
             }
         } else {
-            blurLayout.OooOo0(isSetTopDividerVisible);
+            blurLayout.setDividerVisible(isSetTopDividerVisible);
             blurLayout.setDividerAlpha(blurAlpha);
         }
     }
