@@ -44,7 +44,7 @@ import com.vivo.wallet.service.ocr.tencent.custom.OcrTipView;
 import thread2.ThreadUtils;
 
 import app.res5.ColorRes2;
-import ocrres.DimenRes2;
+import ocrres.DimenRes;
 import app.res5.DrawableRes2;
 import ocrres.IdRes2;
 import app.res5.LayoutRes2;
@@ -106,7 +106,7 @@ public class IdCardMaskView extends RelativeLayout {
          this.toolBar.setNavigationIcon(3859);
          this.titleView = (TextView)this.findViewById(IdRes2.titleView);
          this.titleView.setText(AppVariant.isFengRongPackage() ? StringRes2.titleAlternate : StringRes2.title);
-         ViewStyleUtils.setTextStyleWithDims(this.titleView, ColorRes2.titleText, DimenRes2.titleDimenPrimary, DimenRes2.titleDimenSecondary);
+         ViewStyleUtils.setTextStyleWithDims(this.titleView, ColorRes2.titleText, DimenRes.titleDimenPrimary, DimenRes.titleDimenSecondary);
          this.bindListeners();
       }
 
