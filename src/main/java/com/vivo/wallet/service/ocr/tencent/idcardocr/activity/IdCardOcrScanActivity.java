@@ -53,7 +53,7 @@ import app.ocr.report.DeviceUtils2;
 import app.ocr.report2.IdCardOcrReport;
 import app.res5.ColorRes2;
 import app.res5.DrawableRes2;
-import ocrres.IdRes2;
+import ocrres.IdRes;
 import app.res5.LayoutRes2;
 import app.res5.StringRes2;
 import app.ocr.verify.OcrVerifyRequest;
@@ -174,9 +174,9 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14137, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        cameraPreview = findViewById(IdRes2.cameraPreview);
+        cameraPreview = findViewById(IdRes.cameraPreview);
         
-        maskView = findViewById(IdRes2.idCardMaskView);
+        maskView = findViewById(IdRes.idCardMaskView);
         maskView.setupAccessibility();
         if (maskView.getOcrTipView() != null) {
             maskView.getOcrTipView().setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
@@ -330,7 +330,7 @@ public class IdCardOcrScanActivity extends BaseActivity implements IdCardMaskVie
                     }
 
                     View view = LayoutInflater.from(IdCardOcrScanActivity.this).inflate(LayoutRes2.timeoutDialog, null, false);
-                    ImageView imgView = view.findViewById(IdRes2.timeoutImage);
+                    ImageView imgView = view.findViewById(IdRes.timeoutImage);
                     String positiveText = isFront ? getString(StringRes2.timeoutFrontButton) : getString(StringRes2.timeoutBackButton);
                     int idCardDrawableRes = isFront ? DrawableRes2.idCardFront : DrawableRes2.idCardBack;
                     // The remote image url may be null. The local front or back drawable is set

@@ -46,7 +46,7 @@ import thread2.ThreadUtils;
 import app.res5.ColorRes2;
 import ocrres.DimenRes;
 import app.res5.DrawableRes2;
-import ocrres.IdRes2;
+import ocrres.IdRes;
 import app.res5.LayoutRes2;
 import app.res5.StringRes2;
 
@@ -92,19 +92,19 @@ public class IdCardMaskView extends RelativeLayout {
       // result replaces the body below.
       if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 14196, new Class[]{Context.class}, Void.TYPE).isSupported) {
          inflate(context, LayoutRes2.idCardMaskLayout, this);
-         this.indicator = (IDCardIndicator)this.findViewById(IdRes2.idCardIndicator);
-         this.progressBar = (ProgressBar)this.findViewById(IdRes2.ocrProgress);
-         this.tipView = (OcrTipView)this.findViewById(IdRes2.ocrTipView);
-         this.frontImage = (ImageView)this.findViewById(IdRes2.frontImage);
-         this.frontContainer = (RelativeLayout)this.findViewById(IdRes2.frontContainer);
-         this.backImage = (ImageView)this.findViewById(IdRes2.backImage);
-         this.backContainer = (RelativeLayout)this.findViewById(IdRes2.backContainer);
-         this.scanAnimation = (LottieAnimationView)this.findViewById(IdRes2.scanAnimation);
-         this.toolBar = (WalletToolBar)this.findViewById(IdRes2.toolBar);
+         this.indicator = (IDCardIndicator)this.findViewById(IdRes.idCardIndicator);
+         this.progressBar = (ProgressBar)this.findViewById(IdRes.ocrProgress);
+         this.tipView = (OcrTipView)this.findViewById(IdRes.ocrTipView);
+         this.frontImage = (ImageView)this.findViewById(IdRes.frontImage);
+         this.frontContainer = (RelativeLayout)this.findViewById(IdRes.frontContainer);
+         this.backImage = (ImageView)this.findViewById(IdRes.backImage);
+         this.backContainer = (RelativeLayout)this.findViewById(IdRes.backContainer);
+         this.scanAnimation = (LottieAnimationView)this.findViewById(IdRes.scanAnimation);
+         this.toolBar = (WalletToolBar)this.findViewById(IdRes.toolBar);
          this.toolBar.setCustomVToolBarBackground(new ColorDrawable(ContextCompat.getColor(context, ColorRes2.toolbarBackground)));
          // The navigation icon is a fixed numeric value passed straight to the toolbar.
          this.toolBar.setNavigationIcon(3859);
-         this.titleView = (TextView)this.findViewById(IdRes2.titleView);
+         this.titleView = (TextView)this.findViewById(IdRes.titleView);
          this.titleView.setText(AppVariant.isFengRongPackage() ? StringRes2.titleAlternate : StringRes2.title);
          ViewStyleUtils.setTextStyleWithDims(this.titleView, ColorRes2.titleText, DimenRes.titleDimenPrimary, DimenRes.titleDimenSecondary);
          this.bindListeners();
