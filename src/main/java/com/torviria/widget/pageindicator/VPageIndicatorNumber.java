@@ -34,7 +34,7 @@ import app.grid2.GridRule;
 import app.grid2.GridRuleProvider;
 
 import resources.PayCallbacks;
-import res.DimenRes2;
+import res.DimenRes;
 import resources.StringRes2;
 import resources.AccessibilityStateChecker;
 import res.IdRes2;
@@ -246,9 +246,9 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
 
     private void initAttributes(Context context, AttributeSet attrs) {
         inflateLayout(context);
-        separator = findViewById(DimenRes2.separatorId);
-        leftText = findViewById(DimenRes2.leftTextId);
-        rightText = findViewById(DimenRes2.rightTextId);
+        separator = findViewById(DimenRes.separatorId);
+        leftText = findViewById(DimenRes.leftTextId);
+        rightText = findViewById(DimenRes.rightTextId);
         TypedArray arr = context.obtainStyledAttributes(attrs, StringRes2.PageIndicator);
         viewPagerId = arr.getResourceId(StringRes2.viewPagerId, -1);
         viewPager2Id = arr.getResourceId(StringRes2.viewPager2Id, -1);

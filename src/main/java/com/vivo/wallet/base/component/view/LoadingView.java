@@ -31,7 +31,7 @@ import com.vivo.wallet.base.utils.TalkbackUtils;
 import com.vivo.wallet.base.utils.LogUtils2;
 
 import app.res3.ColorRes2;
-import res.DimenRes2;
+import res.DimenRes;
 import app.res3.IdRes2;
 import app.res3.ImageRes;
 import app.res3.LayoutRes2;
@@ -95,7 +95,7 @@ public class LoadingView extends LinearLayout {
             Void.TYPE).isSupported) {
             return;
         }
-        titleBarHeight = BaseLib.getContext().getResources().getDimensionPixelSize(DimenRes2.toolbar_height_without_margin);
+        titleBarHeight = BaseLib.getContext().getResources().getDimensionPixelSize(DimenRes.toolbar_height_without_margin);
         statusBarHeight = Helpers.getStatusBarHeight(getContext());
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context

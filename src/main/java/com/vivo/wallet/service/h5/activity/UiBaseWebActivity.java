@@ -85,7 +85,7 @@ import dimens.DimenConstants;
 import app.login.Token;
 import model.SessionConfig;
 import app.res4.ColorRes2;
-import res.DimenRes2;
+import res.DimenRes;
 import app.res4.DrawableRes2;
 import res.IdRes2;
 import app.res4.LayoutRes2;
@@ -334,7 +334,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             } else {
                 // For every other id, resStr is loaded as an image URL into a padded ImageView.
                 final ImageView iconImage = new ImageView(this);
-                int padding = getResources().getDimensionPixelSize(DimenRes2.menuIconPadding);
+                int padding = getResources().getDimensionPixelSize(DimenRes.menuIconPadding);
                 iconImage.setPadding(padding, padding, padding, padding);
                 overTitleBar.addMenuView(iconImage, itemTypeId);
                 iconImage.setContentDescription(contentDesc);
@@ -394,7 +394,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
             return (TextView) patchProxyResult.result;
         }
         TextView textView = new TextView(this);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes2.menuTextSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.menuTextSize));
         textView.setTypeface(FontUtils.getTypefaceByWeight(FontUtils.weight75, FontUtils.index0));
         textView.setText(text);
         // 311000 means no arrow. 311001 uses the primary arrow and any other value the secondary
@@ -409,14 +409,14 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         // This call is overridden by the dimension-based setMaxLines just below; only the later
         // value takes effect.
         textView.setMaxLines(1);
-        textView.setMaxLines((int) getResources().getDimension(DimenRes2.menuTextMaxLines));
-        textView.setMinHeight((int) getResources().getDimension(DimenRes2.menuTextMinHeight));
-        textView.setPadding((int) getResources().getDimension(DimenRes2.menuTextPadding),
+        textView.setMaxLines((int) getResources().getDimension(DimenRes.menuTextMaxLines));
+        textView.setMinHeight((int) getResources().getDimension(DimenRes.menuTextMinHeight));
+        textView.setPadding((int) getResources().getDimension(DimenRes.menuTextPadding),
                 0,
-                (int) getResources().getDimension(DimenRes2.menuTextPadding),
+                (int) getResources().getDimension(DimenRes.menuTextPadding),
                 0);
         textView.setGravity(Gravity.CENTER);
-        textView.setCompoundDrawablePadding((int) getResources().getDimension(DimenRes2.menuDrawablePadding));
+        textView.setCompoundDrawablePadding((int) getResources().getDimension(DimenRes.menuDrawablePadding));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         VViewUtils.setClickAnimByTouchListener(textView);
         // noTextColor (-10) keeps the TextView's default text colour.

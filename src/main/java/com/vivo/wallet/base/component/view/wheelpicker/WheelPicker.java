@@ -20,7 +20,7 @@ import com.vivo.wallet.base.utils.LogUtils2;
 import java.util.ArrayList;
 
 import app.res3.ColorRes2;
-import res.DimenRes2;
+import res.DimenRes;
 
 /**
  * 滚轮Picker
@@ -124,10 +124,10 @@ public class WheelPicker extends View {
         int pickerColor = getResources().getColor(ColorRes2.wheel_picker_text_color);
         int listColor = getResources().getColor(ColorRes2.wheel_scroll_item_text_color);
         int selectedItemColor = getResources().getColor(ColorRes2.wheel_selected_item_text_color);
-        int  scrollItemTextSize = getResources().getDimensionPixelSize(DimenRes2.wheel_scroll_item_text_size);
-        int  outerTextSize = getResources().getDimensionPixelSize(DimenRes2.wheel_outer_text_size);
-        int  selectedItemTextSize = getResources().getDimensionPixelSize(DimenRes2.wheel_selected_item_text_size);
-        int  pickTextSize = getResources().getDimensionPixelSize(DimenRes2.wheel_select_pick_text_size);
+        int  scrollItemTextSize = getResources().getDimensionPixelSize(DimenRes.wheel_scroll_item_text_size);
+        int  outerTextSize = getResources().getDimensionPixelSize(DimenRes.wheel_outer_text_size);
+        int  selectedItemTextSize = getResources().getDimensionPixelSize(DimenRes.wheel_selected_item_text_size);
+        int  pickTextSize = getResources().getDimensionPixelSize(DimenRes.wheel_select_pick_text_size);
 
         itemHeight = (int) (43 * density);
         this.pickerTextSize = 17 * density;

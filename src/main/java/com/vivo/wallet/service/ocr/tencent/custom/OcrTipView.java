@@ -17,7 +17,7 @@ import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.resources.utils.ViewStyleUtils;
 
 import app.res5.ColorRes2;
-import res.DimenRes2;
+import res.DimenRes;
 import app.res5.DrawableRes2;
 import app.res5.LayoutRes2;
 import res.IdRes2;
@@ -89,12 +89,12 @@ public class OcrTipView extends LinearLayout {
                     // The selected and unselected styles share the size and dimension values. Only
                     // the style code, color and drawable differ.
                     ViewStyleUtils.applyViewStyle(imageView,1048590,12,400
-                            ,-1, DimenRes2.tip_icon_dimen, DimenRes2.tip_icon_dimen,
+                            ,-1, DimenRes.tip_icon_dimen, DimenRes.tip_icon_dimen,
                             ColorRes2.tip_selected_color, DrawableRes2.tip_selected);
                 }else{
                     ViewStyleUtils.applyViewStyle(imageView,1073332
                             ,12,400
-                            ,-1,DimenRes2.tip_icon_dimen, DimenRes2.tip_icon_dimen,
+                            ,-1,DimenRes.tip_icon_dimen, DimenRes.tip_icon_dimen,
                             ColorRes2.tip_unselected_color,DrawableRes2.tip_unselected);
                 }
             }
