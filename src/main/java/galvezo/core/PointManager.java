@@ -77,7 +77,7 @@ import galvezo.util.LogUtils2;
 import galvezo.util.SafeRunnable;
 import galvezo.util.SdkPrefs;
 
-import res.StringRes2;
+import res.StringRes;
 
 public class PointManager {
     private ActivityActionListener pageJumpCallback;
@@ -618,18 +618,18 @@ public class PointManager {
         if (toasts != null && !TextUtils.isEmpty(toasts.getNotifyContent())) {
             return toasts.getNotifyContent();
         }
-        return (this.context == null) ? "" : this.context.getResources().getString(StringRes2.toastDefaultText);
+        return (this.context == null) ? "" : this.context.getResources().getString(StringRes.toastDefaultText);
     }
 
     public String getRiskUserFailedText2() {
         if (this.session.getNotifyConfig() == null || this.session.getNotifyConfig().getData() == null) {
-            return (this.context == null) ? "" : this.context.getResources().getString(StringRes2.riskUserFailedText);
+            return (this.context == null) ? "" : this.context.getResources().getString(StringRes.riskUserFailedText);
         }
         final String s = this.session.getNotifyConfig().getData().getRiskUserFailedText();
         if (!TextUtils.isEmpty(s)) {
             return s;
         }
-        return (this.context == null) ? "" : this.context.getResources().getString(StringRes2.riskUserFailedText);
+        return (this.context == null) ? "" : this.context.getResources().getString(StringRes.riskUserFailedText);
     }
 
     public String getUserAccount() {
@@ -854,13 +854,13 @@ public class PointManager {
 
     public String getUserTokenExpiredText2() {
         if (this.session.getNotifyConfig() == null || this.session.getNotifyConfig().getData() == null) {
-            return (this.context == null) ? "" : this.context.getResources().getString(StringRes2.userTokenExpiredText);
+            return (this.context == null) ? "" : this.context.getResources().getString(StringRes.userTokenExpiredText);
         }
         final String s = this.session.getNotifyConfig().getData().getUserTokenExpiredText();
         if (!TextUtils.isEmpty(s)) {
             return s;
         }
-        return (this.context == null) ? "" : this.context.getResources().getString(StringRes2.userTokenExpiredText);
+        return (this.context == null) ? "" : this.context.getResources().getString(StringRes.userTokenExpiredText);
     }
 
     /**

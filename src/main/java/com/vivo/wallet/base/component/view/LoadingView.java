@@ -35,7 +35,7 @@ import res.DimenRes;
 import app.res3.IdRes2;
 import app.res3.ImageRes;
 import app.res3.LayoutRes2;
-import res.StringRes2;
+import res.StringRes;
 
 public class LoadingView extends LinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -302,8 +302,8 @@ public class LoadingView extends LinearLayout {
 
                 VBlankView.Builder blankBuilder = new VBlankView.Builder(walletBlankView)
                     .setIconResource(ImageRes.e_no_network).setBlankText2
-                        (context.getString(StringRes2.operation_err_no_network)).setCenterButtons
-                        (context.getString(StringRes2.refresh_retry), "", retryClickListener, null)
+                        (context.getString(StringRes.operation_err_no_network)).setCenterButtons
+                        (context.getString(StringRes.refresh_retry), "", retryClickListener, null)
                     .setCenterButtonColor(context.getColor(ColorRes2.colorPrimary))
                     .setUseDefaultButtonColor2(false);
 
@@ -323,7 +323,7 @@ public class LoadingView extends LinearLayout {
                 commonLoadingView.setVisibility(GONE);
 
                 VBlankView.Builder blankBuilder1 = new VBlankView.Builder(walletBlankView)
-                    .setIconResource(ImageRes.e_no_network).setBlankText2(TextUtils.isEmpty(otherErrorTips) ? context.getString(StringRes2.err_load_data) : otherErrorTips).setCenterButtons(context.getString(StringRes2.refresh_retry), context.getString(StringRes2.go_home), retryClickListener, homeClickListener)
+                    .setIconResource(ImageRes.e_no_network).setBlankText2(TextUtils.isEmpty(otherErrorTips) ? context.getString(StringRes.err_load_data) : otherErrorTips).setCenterButtons(context.getString(StringRes.refresh_retry), context.getString(StringRes.go_home), retryClickListener, homeClickListener)
                     .setCenterButtonColor(context.getColor(ColorRes2.colorPrimary))
                     .setOrientation(LinearLayout.HORIZONTAL)
                     .setUseDefaultButtonColor2(false);
@@ -343,7 +343,7 @@ public class LoadingView extends LinearLayout {
 
                 VBlankView.Builder blankBuilder2 = new VBlankView.Builder(walletBlankView).reset().setIconResource(ImageRes.e_no_data);
                 if (TextUtils.isEmpty(noDataTips)) {
-                    blankBuilder2.setBlankText2(context.getText(StringRes2.txt_no_data));
+                    blankBuilder2.setBlankText2(context.getText(StringRes.txt_no_data));
                 } else {
                     blankBuilder2.setBlankText2(noDataTips);
                 }

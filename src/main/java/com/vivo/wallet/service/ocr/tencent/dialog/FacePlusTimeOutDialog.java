@@ -26,7 +26,7 @@ import com.vivo.wallet.base.utils.TalkbackUtils;
 import app.res5.DrawableRes2;
 import res.IdRes2;
 import app.res5.StyleRes2;
-import res.StringRes2;
+import res.StringRes;
 import app.res5.LayoutRes2;
 
 import app.ocr.report2.IdCardOcrReport;
@@ -139,14 +139,14 @@ public class FacePlusTimeOutDialog extends SecurityDialogFragment {
                         && event.getEventType() == AccessibilityEvent.TYPE_VIEW_HOVER_ENTER
                         && announced) {
                     imageView.setContentDescription(
-                            BaseLib.getContext().getString(StringRes2.ocr_bottom_tip));
+                            BaseLib.getContext().getString(StringRes.ocr_bottom_tip));
                 } else if (event != null
                         && !announced
                         && event.getEventType() == AccessibilityEvent.TYPE_VIEW_HOVER_ENTER) {
                     announced = true;
                     imageView.setContentDescription(
-                            BaseLib.getContext().getString(StringRes2.readings_tip)
-                                    + BaseLib.getContext().getString(StringRes2.ocr_bottom_tip));
+                            BaseLib.getContext().getString(StringRes.readings_tip)
+                                    + BaseLib.getContext().getString(StringRes.ocr_bottom_tip));
                 }
             }
         });
@@ -160,8 +160,8 @@ public class FacePlusTimeOutDialog extends SecurityDialogFragment {
             return;
         }
 
-        frontDescription = getString(StringRes2.data_utils_month);
-        backDescription = getString(StringRes2.data_utils_year);
+        frontDescription = getString(StringRes.data_utils_month);
+        backDescription = getString(StringRes.data_utils_year);
         placeholderRes = DrawableRes2.time_out_front_default;
         fallbackRes = DrawableRes2.time_out_back_default;
         // The description, placeholder/error drawable and URL are all picked by the same flag, so
