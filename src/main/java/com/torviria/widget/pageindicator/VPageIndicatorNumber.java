@@ -37,7 +37,7 @@ import resources.PayCallbacks;
 import res.DimenRes;
 import resources.StringRes2;
 import resources.AccessibilityStateChecker;
-import res.IdRes2;
+import res.IdRes;
 
 public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProvider {
     private int viewPagerId = -1;
@@ -394,7 +394,7 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
 
     protected void inflateLayout(Context context) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(IdRes2.layoutId, this, true);
+        inflater.inflate(IdRes.layoutId, this, true);
     }
 
     public void unregisterPager(boolean isViewPager2) {

@@ -21,7 +21,7 @@ import com.vivo.wallet.base.component.view.vivo.WalletProgressBar;
 import com.vivo.wallet.base.utils.CommonUtils;
 import com.vivo.wallet.base.utils.DeviceInfo;
 
-import res.IdRes2;
+import res.IdRes;
 import app.res3.LayoutRes2;
 import app.res3.ResIdsAux;
 import app.res3.StyleableIds;
@@ -58,8 +58,8 @@ public class CommonLoadingView extends LinearLayout {
         String description = array.getString(StyleableIds.commonLoadingViewDescription);
         array.recycle();
 
-        descriptionText = findViewById(IdRes2.loadingDescriptionText);
-        progressBar = findViewById(IdRes2.loadingProgressBar);
+        descriptionText = findViewById(IdRes.loadingDescriptionText);
+        progressBar = findViewById(IdRes.loadingProgressBar);
 
         DeviceInfo.setNightMode(progressBar, DeviceInfo.defaultNightMode);
         if (descriptionText != null) {

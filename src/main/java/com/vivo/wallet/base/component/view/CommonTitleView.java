@@ -33,7 +33,7 @@ import com.vivo.wallet.base.utils.TalkbackUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.IdRes2;
+import res.IdRes;
 
 /**
  * 通用标题栏控件
@@ -101,19 +101,19 @@ public class CommonTitleView extends RelativeLayout {
 
         // Binds the title children by id; later setters assume these exist, and most dereference
         // them without null checks.
-        leftLayout = findViewById(IdRes2.titleLeftLayout);
-        leftText = findViewById(IdRes2.titleLeftText);
-        leftImage = findViewById(IdRes2.titleLeftImage);
+        leftLayout = findViewById(IdRes.titleLeftLayout);
+        leftText = findViewById(IdRes.titleLeftText);
+        leftImage = findViewById(IdRes.titleLeftImage);
         DeviceInfo.setNightMode(leftImage, 1);
 
-        middleLayout = findViewById(IdRes2.titleMiddleLayout);
-        middleText = findViewById(IdRes2.titleMiddleText);
+        middleLayout = findViewById(IdRes.titleMiddleLayout);
+        middleText = findViewById(IdRes.titleMiddleText);
         DeviceInfo.setNightMode(middleText, DeviceInfo.defaultNightMode);
-        progressBar = findViewById(IdRes2.titleProgressBar);
+        progressBar = findViewById(IdRes.titleProgressBar);
 
-        rightLayout = findViewById(IdRes2.titleRightLayout);
-        rightImage = findViewById(IdRes2.titleRightImage);
-        rightText = findViewById(IdRes2.titleRightText);
+        rightLayout = findViewById(IdRes.titleRightLayout);
+        rightImage = findViewById(IdRes.titleRightImage);
+        rightText = findViewById(IdRes.titleRightText);
 
         // A failure to load or apply the typeface is logged and swallowed so the remaining setup
         // (divider lookup, text sizing) still runs.
@@ -137,7 +137,7 @@ public class CommonTitleView extends RelativeLayout {
             LogUtils.e("CommonTitleView", "init set text typeface Exception: ", e);
         }
 
-        dividerView = findViewById(IdRes2.titleDivider);
+        dividerView = findViewById(IdRes.titleDivider);
         adjustTextSizes();
     }
 

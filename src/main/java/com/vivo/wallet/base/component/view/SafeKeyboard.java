@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res3.AdapterResourceUtils;
-import res.IdRes2;
+import res.IdRes;
 import app.res3.StyleResIds;
 
 /**
@@ -206,7 +206,7 @@ public class SafeKeyboard {
     public SafeKeyboard(Context context, View keyboardContainer) {
         this.context = context;
         this.keyboardContainer = keyboardContainer;
-        keyboardView = (CusKeyboardView) keyboardContainer.findViewById(IdRes2.keyboard_view);
+        keyboardView = (CusKeyboardView) keyboardContainer.findViewById(IdRes.keyboard_view);
         DeviceInfo.setNightMode(keyboardView, 1);
         keyboardView.setAttachActivity(findActivity());
         systemKeyboardEnabled = DeviceInfo.isDarkMode(context);

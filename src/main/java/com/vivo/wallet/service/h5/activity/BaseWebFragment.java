@@ -106,7 +106,7 @@ import app.event2.SecurityGuestDialogEvent;
 import app.event2.UserInfoRefreshEvent;
 import app.event2.TimedState;
 
-import res.IdRes2;
+import res.IdRes;
 import app.res4.LayoutRes2;
 
 import app.common.AdaptUtils;
@@ -1534,8 +1534,8 @@ public class BaseWebFragment extends BaseFragment
     // reloaded even when the cached rootView is returned.
     if (rootView == null) {
       rootView = inflater.inflate(LayoutRes2.fragment_base_web, container, false);
-      weexContainer = (FrameLayout) rootView.findViewById(IdRes2.weex_container);
-      loadingView = (LoadingView) rootView.findViewById(IdRes2.loading_view);
+      weexContainer = (FrameLayout) rootView.findViewById(IdRes.weex_container);
+      loadingView = (LoadingView) rootView.findViewById(IdRes.loading_view);
       if (showLoadingOnCreate) {
         showNativeLoadingView(true, loadingDelay);
       }
@@ -1579,7 +1579,7 @@ public class BaseWebFragment extends BaseFragment
       webView.setOnScrollChangeListener(
           (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onWebScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
       webView.setLayoutParams(params);
-      ((RelativeLayout) rootView.findViewById(IdRes2.web_container)).addView(webView, 0, params);
+      ((RelativeLayout) rootView.findViewById(IdRes.web_container)).addView(webView, 0, params);
     }
     // The context must be set before initWebView, because the settings code casts it to
     // BaseActivity and hands it to the chrome client.

@@ -58,7 +58,7 @@ import app.webview.StringCallback;
 
 import webview.PageLoadCallback;
 
-import res.IdRes2;
+import res.IdRes;
 import app.res4.LayoutRes2;
 
 import app.common.AdaptUtils;
@@ -392,18 +392,18 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             return;
         }
         this.webUrl = ServerUrls.urlDecode(this.arguments.getString("web_url"));
-        this.titleBarLayout = (ConstraintLayout) this.rootView.findViewById(IdRes2.title_bar_rl);
-        this.titleBackground = this.rootView.findViewById(IdRes2.title_bg);
-        this.divider = (VDivider) this.rootView.findViewById(IdRes2.divider);
-        this.titleView = (TextView) this.rootView.findViewById(IdRes2.page_title);
+        this.titleBarLayout = (ConstraintLayout) this.rootView.findViewById(IdRes.title_bar_rl);
+        this.titleBackground = this.rootView.findViewById(IdRes.title_bg);
+        this.divider = (VDivider) this.rootView.findViewById(IdRes.divider);
+        this.titleView = (TextView) this.rootView.findViewById(IdRes.page_title);
         // The text size is set again below with the large-title size; this first value applies
         // until then.
         this.titleView.setTextSize(1, useCompactLayout ? 24 : 22);
         this.titleView.setTypeface(TypefaceUtils.loadTypeface(this.titleView));
         TalkbackUtils.disableAccessibilityClick(this.titleView);
         AdaptUtils.applyTextScale(this.titleView, DeviceInfo.featureFlagA);
-        this.iconLayout = (RelativeLayout) this.rootView.findViewById(IdRes2.rl_icon);
-        this.iconView = (ImageView) this.rootView.findViewById(IdRes2.iv_icon);
+        this.iconLayout = (RelativeLayout) this.rootView.findViewById(IdRes.rl_icon);
+        this.iconView = (ImageView) this.rootView.findViewById(IdRes.iv_icon);
         if (!TextUtils.isEmpty(this.tabName)) {
             this.titleView.setText(this.tabName);
         }
@@ -415,7 +415,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             this.titleView.setVisibility(8);
             statusBarHeight = 0;
         }
-        View findViewById = this.rootView.findViewById(IdRes2.status_bar_height_view);
+        View findViewById = this.rootView.findViewById(IdRes.status_bar_height_view);
         findViewById.getLayoutParams().height = statusBarHeight;
         findViewById.requestLayout();
         this.titleView.setTextSize(1, useDarkTheme ? 28 : useCompactLayout ? 24 : 22);
@@ -466,7 +466,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         try {
             // Uses commitAllowingStateLoss so adding the fragment after state is saved does not
             // throw. Failures are only logged, which leaves webFragment set but not attached.
-            getChildFragmentManager().beginTransaction().add(IdRes2.web_content, this.webFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().add(IdRes.web_content, this.webFragment).commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtils.e("HomeTabWebFragment", "initView add fragment error ", e);
         }

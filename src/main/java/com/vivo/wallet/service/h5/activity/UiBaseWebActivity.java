@@ -87,7 +87,7 @@ import model.SessionConfig;
 import app.res4.ColorRes2;
 import res.DimenRes;
 import app.res4.DrawableRes2;
-import res.IdRes2;
+import res.IdRes;
 import app.res4.LayoutRes2;
 import app.res4.StringRes2;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -573,7 +573,7 @@ public abstract class UiBaseWebActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The WebView sits below the above-title bar inside the RelativeLayout.
-        contentParams.addRule(RelativeLayout.BELOW, IdRes2.aboveTitleBar);
+        contentParams.addRule(RelativeLayout.BELOW, IdRes.aboveTitleBar);
         webView.setVerticalFadingEdgeEnabled(false);
         webView.setHorizontalFadingEdgeEnabled(false);
         // 关掉弹性系数
@@ -1033,27 +1033,27 @@ public abstract class UiBaseWebActivity extends BaseActivity {
         } else {
             NavigationUtils.setNavBarColorWithFlag(this, statusBarColor);
         }
-        aboveTitleBar = findViewById(IdRes2.aboveTitleBar);
+        aboveTitleBar = findViewById(IdRes.aboveTitleBar);
         EdgeToEdgeUtils.applyStatusBarTopMargin(this, aboveTitleBar);
         // This has to run before any menu setup that uses ABOVE_RIGHT_MENU_IMG, because it only
         // adds a placeholder when menuMode is 1.
         addMenuItemIfNeeded();
-        overTitleBar = findViewById(IdRes2.overTitleBar);
+        overTitleBar = findViewById(IdRes.overTitleBar);
         // actionManager is still null here, so only the click listeners are set and no title
         // actions are registered.
         setupTitleBarClick(aboveTitleBar, true, null, false);
         setupTitleBarClick(overTitleBar, true, null, false);
-        this.loadingView = (LoadingView) findViewById(IdRes2.loadingView);
+        this.loadingView = (LoadingView) findViewById(IdRes.loadingView);
         loadingView.setBackgroundColor(statusBarColor);
-        this.progressBar = findViewById(IdRes2.progressBar);
+        this.progressBar = findViewById(IdRes.progressBar);
         // The status-bar height is needed before sink handling and before the height bridge reads
         // it.
         statusBarHeight = Helpers.getStatusBarHeight(this);
         // url must already be set by the subclass before onCreate reaches this call.
         checkNativeLoading(url);
-        webContainer = findViewById(IdRes2.webContainer);
+        webContainer = findViewById(IdRes.webContainer);
         webContainer.setBackgroundColor(statusBarColor);
-        fullScreenContainer = findViewById(IdRes2.fullScreenContainer);
+        fullScreenContainer = findViewById(IdRes.fullScreenContainer);
         // 设置当前 rootView 针对 NavigationBar 的监听
         applyWindowInsets(false);
         if (weexEnabled) {

@@ -19,7 +19,7 @@ import com.vivo.wallet.base.component.view.vivo.WalletToolBar;
 import com.vivo.wallet.service.ocr.tencent.briralix.view.BankCardIndicator;
 import com.vivo.wallet.service.ocr.tencent.briralix.view.CameraPreview;
 
-import res.IdRes2;
+import res.IdRes;
 import app.res5.LayoutRes2;
 
 /**
@@ -120,43 +120,43 @@ public final class ActivityBankScanBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the error path; only when all seven views are
     // found does the method return.
     missingId: {
-      id = IdRes2.bottom_text;
+      id = IdRes.bottom_text;
       TextView bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = IdRes2.lottie_view;
+      id = IdRes.lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = IdRes2.tip_text;
+      id = IdRes.tip_text;
       TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = IdRes2.indicator;
+      id = IdRes.indicator;
       BankCardIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = IdRes2.tool_bar;
+      id = IdRes.tool_bar;
       WalletToolBar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = IdRes2.camera_preview;
+      id = IdRes.camera_preview;
       CameraPreview cameraPreview = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
-      id = IdRes2.title_text;
+      id = IdRes.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

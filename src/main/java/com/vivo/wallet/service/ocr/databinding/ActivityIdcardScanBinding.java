@@ -16,7 +16,7 @@ import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.service.ocr.tencent.briralix.view.CameraPreview;
 import com.vivo.wallet.service.ocr.tencent.idcardocr.view.IdCardMaskView;
 
-import res.IdRes2;
+import res.IdRes;
 import app.res5.LayoutRes2;
 
 /**
@@ -97,13 +97,13 @@ public final class ActivityIdcardScanBinding implements ViewBinding {
     int id;
     // The first lookup that returns null breaks out with id still set to that view's ID.
     missingId: {
-      id = IdRes2.maskView;
+      id = IdRes.maskView;
       IdCardMaskView maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = IdRes2.camera_preview;
+      id = IdRes.camera_preview;
       CameraPreview cameraPreview = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 import com.vivo.wallet.service.ocr.tencent.briralix.view.BriraLixResultInputView;
 
-import res.IdRes2;
+import res.IdRes;
 import app.res5.LayoutRes2;
 
 /**
@@ -110,32 +110,32 @@ public final class DialogBriraLixResultBinding implements ViewBinding {
     // After a break, id still holds the ID whose lookup failed, which the error message reports.
     int id;
     missingId: {
-      id = IdRes2.closeButton;
+      id = IdRes.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = IdRes2.inputView;
+      id = IdRes.inputView;
       BriraLixResultInputView inputView = ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
-      id = IdRes2.iconView;
+      id = IdRes.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = IdRes2.messageText;
+      id = IdRes.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       // The resource ID is view_divider even though the field is named divider.
-      id = IdRes2.view_divider;
+      id = IdRes.view_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
 
-import res.IdRes2;
+import res.IdRes;
 import app.res5.LayoutRes2;
 
 /**
@@ -88,7 +88,7 @@ public final class FacePlusTimeoutDialogLayoutBinding implements ViewBinding {
     int id;
     // The single required lookup; a null result breaks out to the error path.
     missingId: {
-      id = IdRes2.imageView;
+      id = IdRes.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

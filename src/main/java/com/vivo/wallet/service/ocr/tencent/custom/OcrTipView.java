@@ -20,7 +20,7 @@ import app.res5.ColorRes2;
 import res.DimenRes;
 import app.res5.DrawableRes2;
 import app.res5.LayoutRes2;
-import res.IdRes2;
+import res.IdRes;
 
 /**
  * 该类用于OCR的提示信息View
@@ -68,8 +68,8 @@ public class OcrTipView extends LinearLayout {
         // Inflates into this view as the root, which is why findViewById on this can find the
         // children.
         inflate(context, LayoutRes2.ocr_tip_view,this);
-        imageView = findViewById(IdRes2.tip_icon);
-        textView = findViewById(IdRes2.tip_text);
+        imageView = findViewById(IdRes.tip_icon);
+        textView = findViewById(IdRes.tip_text);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.vivo.wallet.base.component.dialog.SecurityDialogFragment;
 import com.vivo.wallet.base.utils.TalkbackUtils;
 
 import app.res5.DrawableRes2;
-import res.IdRes2;
+import res.IdRes;
 import app.res5.StyleRes2;
 import res.StringRes;
 import app.res5.LayoutRes2;
@@ -183,7 +183,7 @@ public class FacePlusTimeOutDialog extends SecurityDialogFragment {
         if (dialog == null) {
             return;
         }
-        imageView = dialog.findViewById(IdRes2.time_out_image);
+        imageView = dialog.findViewById(IdRes.time_out_image);
 
         // 设置无障碍
         setupAccessibility(dialog);
