@@ -28,7 +28,7 @@ import com.vivo.wallet.base.utils.LogUtils2;
 import com.vivo.wallet.base.utils.WalletStore;
 import com.vivo.wallet.resources.component.BaseActivity;
 import com.vivo.wallet.resources.route.DirectNativePayService;
-import com.vivo.wallet.service.share.ShareLayoutIds2;
+import com.vivo.wallet.service.share.ShareLayoutIds;
 import com.vivo.wallet.service.share.ShareStringIds;
 import com.vivo.wallet.service.share.ShareViewIds;
 import com.vivo.wallet.service.share.ShareHelper;
@@ -171,7 +171,7 @@ public abstract class BaseWXEntryActivity extends BaseActivity implements IWXAPI
         // touch that arrives during launch from closing the page before the WeChat callback
         // arrives.
         createTime = System.currentTimeMillis();
-        setContentView(ShareLayoutIds2.shareWechatLayout);
+        setContentView(ShareLayoutIds.shareWechatLayout);
         rootLayout = findViewById(ShareViewIds.wechatEntryRoot);
         // 点击空白区关闭页面
         rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class ShareDialog extends BottomSecurityDialog {
 
         // Kept so later steps and setShareContent use the same context the dialog was built with.
         this.context = context;
-        setContentView(ShareLayoutIds2.shareDialogLayout);
+        setContentView(ShareLayoutIds.shareDialogLayout);
         setCanceledOnTouchOutside(true);
         // setShareContent fills this container; it is null only if the layout lacks the id, which
         // setShareContent guards against.

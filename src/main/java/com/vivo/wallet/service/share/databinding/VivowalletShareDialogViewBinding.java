@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.service.share.ShareLayoutIds2;
+import com.vivo.wallet.service.share.ShareLayoutIds;
 import com.vivo.wallet.service.share.ShareViewIds;
 
 /**
@@ -76,7 +76,7 @@ public final class VivowalletShareDialogViewBinding implements ViewBinding {
     }
     // Always inflates unattached and adds to the parent by hand; with attachToParent true, parent
     // must be non-null or addView throws.
-    View root = inflater.inflate(ShareLayoutIds2.shareDialogLayout, parent, false);
+    View root = inflater.inflate(ShareLayoutIds.shareDialogLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

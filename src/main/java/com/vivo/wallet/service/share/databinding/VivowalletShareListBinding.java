@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.service.share.ShareLayoutIds2;
+import com.vivo.wallet.service.share.ShareLayoutIds;
 import com.vivo.wallet.service.share.ShareViewIds;
 
 /**
@@ -75,7 +75,7 @@ public final class VivowalletShareListBinding implements ViewBinding {
     }
     // Inflated with attachToParent false so the binding, not the inflater, controls attaching; a
     // null parent with attachToParent true throws.
-    View root = inflater.inflate(ShareLayoutIds2.shareListLayout, parent, false);
+    View root = inflater.inflate(ShareLayoutIds.shareListLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

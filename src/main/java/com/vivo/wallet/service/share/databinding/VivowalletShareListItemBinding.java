@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.service.share.ShareLayoutIds2;
+import com.vivo.wallet.service.share.ShareLayoutIds;
 import com.vivo.wallet.service.share.ShareViewIds;
 
 /**
@@ -74,7 +74,7 @@ public final class VivowalletShareListItemBinding implements ViewBinding {
         return (VivowalletShareListItemBinding) proxyResult.result;
     }
     // Inflation never attaches directly; when attachToParent is true the parent must not be null.
-    View root = inflater.inflate(ShareLayoutIds2.shareListItemLayout, parent, false);
+    View root = inflater.inflate(ShareLayoutIds.shareListItemLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

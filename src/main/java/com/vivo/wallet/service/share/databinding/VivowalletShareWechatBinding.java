@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
 import com.vivo.robust.PatchProxyResult;
-import com.vivo.wallet.service.share.ShareLayoutIds2;
+import com.vivo.wallet.service.share.ShareLayoutIds;
 
 /**
  * View binding for the WeChat share layout, whose only bound view is the root itself.
@@ -65,7 +65,7 @@ public final class VivowalletShareWechatBinding implements ViewBinding {
         return (VivowalletShareWechatBinding) proxyResult.result;
     }
     // Inflated unattached; a true attachToParent with a null parent throws on addView.
-    View root = inflater.inflate(ShareLayoutIds2.shareWechatLayout, parent, false);
+    View root = inflater.inflate(ShareLayoutIds.shareWechatLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
