@@ -97,7 +97,7 @@ public class VDatePicker2 extends VDatePicker {
      * on the outer side of each of the two visible pickers.
      */
     private void updatePickerVisibility() {
-        int padding = getContext().getResources().getDimensionPixelSize(DimenRes2.DIMEN_5) * 2;
+        int padding = getContext().getResources().getDimensionPixelSize(DimenRes.DIMEN_5) * 2;
         switch (hideWhichPicker) {
             case 0:
                 yearContainer.setVisibility(View.GONE);
