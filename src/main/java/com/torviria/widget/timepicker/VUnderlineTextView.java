@@ -90,11 +90,11 @@ public class VUnderlineTextView extends LinearLayout {
 
         // The negated state_selected asks the list for its colour when not selected. If the list
         // matches no state, 0 is returned, which is fully transparent.
-        unselectedColor = getResources().getColorStateList(ColorRes2.COLOR_2).getColorForState(
+        unselectedColor = getResources().getColorStateList(ColorRes.COLOR_2).getColorForState(
                 new int[]{-android.R.attr.state_selected}, 0
         );
         currentColor = unselectedColor;
-        selectedColor = getResources().getColorStateList(ColorRes2.COLOR_2).getColorForState(
+        selectedColor = getResources().getColorStateList(ColorRes.COLOR_2).getColorForState(
                 new int[]{android.R.attr.state_selected}, 0
         );
 
