@@ -206,7 +206,7 @@ public class VDatePicker2 extends VDatePicker {
     @Override
     protected void inflateContent(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes2.LAYOUT_1, this, true);
+        inflater.inflate(LayoutRes.LAYOUT_1, this, true);
     }
 
     public void setHideWhichPicker(int rule) {

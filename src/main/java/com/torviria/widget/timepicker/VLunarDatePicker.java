@@ -87,7 +87,7 @@ public class VLunarDatePicker extends FrameLayout {
 
     private void initPickers(Context context, AttributeSet attrs, int defStyleAttr) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes2.LAYOUT_3, this, true);
+        inflater.inflate(LayoutRes.LAYOUT_3, this, true);
         dayPicker = findViewById(ViewIds.VIEW_ID_4);
         dayPicker
                 .setOnSelectChangedListener(new VLunarScrollNumberPicker.OnSelectChangedListener() {
