@@ -160,8 +160,8 @@ public class VLunarDatePicker extends FrameLayout {
             monthPicker.setItemAlign(3);
             dayPicker.setItemAlign(3);
             if ("zh".equals(resources.getConfiguration().locale.getLanguage())) {
-                monthPicker.setPickText(context.getString(StringRes2.STRING_6));
-                yearPicker.setPickText(context.getString(StringRes2.STRING_8));
+                monthPicker.setPickText(context.getString(StringRes.STRING_6));
+                yearPicker.setPickText(context.getString(StringRes.STRING_8));
                 monthPicker.setWholeUnitText(true);
                 yearPicker.setWholeUnitText(true);
             }
@@ -179,9 +179,9 @@ public class VLunarDatePicker extends FrameLayout {
         Locale saveLocale = configuration.locale;
         configuration.locale = Locale.CHINA;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-        yearSuffix = resources.getString(StringRes2.STRING_8);
-        daySuffix = resources.getString(StringRes2.STRING_6);
-        monthSuffix = resources.getString(StringRes2.STRING_5);
+        yearSuffix = resources.getString(StringRes.STRING_8);
+        daySuffix = resources.getString(StringRes.STRING_6);
+        monthSuffix = resources.getString(StringRes.STRING_5);
 
         monthNames = resources.getStringArray(TimePickerArray.lunar_months);
         // Copies the array so that changing one set of month items never alters the other.

@@ -122,13 +122,13 @@ public class VUnderlineTextView extends LinearLayout {
                 // 下划线显示时，设置状态描述并移除点击动作
                 if (underlineVisible) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        info.setStateDescription(context.getResources().getString(StringRes2.STRING_9));
+                        info.setStateDescription(context.getResources().getString(StringRes.STRING_9));
                     }
                     info.setClickable(false);
                     info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK); // 移除点击动作
                 } else {
                     info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK,
-                            VResUtils.getString(context, StringRes2.STRING_1))); // 添加带描述的点击动作
+                            VResUtils.getString(context, StringRes.STRING_1))); // 添加带描述的点击动作
                 }
             }
 
