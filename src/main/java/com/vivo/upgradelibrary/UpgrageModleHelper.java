@@ -47,7 +47,6 @@ import com.vivo.upgradelibrary.common.upgraderequest.app.ui.AutoAppChainManager;
 import com.vivo.upgradelibrary.common.upgraderequest.app.ui.IgnoreLevelAppChainManager;
 import com.vivo.upgradelibrary.common.upgraderequest.app.ui.ManualAppChainManager;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.moduleui.common.UiModuleManager;
 import com.vivo.upgradelibrary.moduleui.dialog.common.UpgradeDialogManager;
@@ -536,7 +535,7 @@ public class UpgrageModleHelper {
                 bridges.installBridge = new StringResourceMapper();
                 manager.contextBridge = new ToastManager();
                 bridges.fileBridge = new NotificationImpl(context);
-                ExtendUtils2.injectNotificationChannel2(context);
+                ExtendUtils.injectNotificationChannel2(context);
                 manager.stringBridge = new NormalHashCalculator();
                 manager.tagClass = NormalDeviceIdentifierImpl.class;
                 manager.stateClass = NormalRequestApp.class;

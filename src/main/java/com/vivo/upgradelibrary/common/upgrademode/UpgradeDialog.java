@@ -7,7 +7,7 @@ import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeRegistryHolder;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.moduleui.notification.NotificationImpl;
 
 /**
@@ -44,7 +44,7 @@ public class UpgradeDialog {
 
     /** Announces the clicked button with the accessibility text of the given string code. */
     public static void reportClick(View view, int stringCode) {
-        BridgeRegistryHolder.registry.getDownloadBridge().updateButtonText(view, ExtendUtils2.getResString(stringCode));
+        BridgeRegistryHolder.registry.getDownloadBridge().updateButtonText(view, ExtendUtils.getResString(stringCode));
     }
 
     /** Passes a download event (progress code or state) to the notification. */

@@ -16,6 +16,6 @@ public final class DelayedExitTask implements Runnable {
 
     @Override
     public final void run() {
-        ExtendUtils2.forceExitApp(quitByInstall, callback);
+        ExtendUtils.forceExitApp(quitByInstall, callback);
     }
 }

@@ -16,9 +16,9 @@ public final class UpgradeFileCleaner implements Runnable {
         PathManager pathManager = PathManagerHolder.pathManager;
         // Each prefix gets both suffixes appended, so the file name is the package name plus the
         // suffix.
-        ExtendUtils2.deleteFilesWithSuffixes(pathManager.getRootPath() + PackageInfoHolder.info.getPackageName(), new String[]{".apk", ".patch"});
-        ExtendUtils2.deleteFilesWithSuffixes(pathManager.context.getFilesDir() + "/Download/upgrade/" + PackageInfoHolder.info.getPackageName(), new String[]{".apk", ".patch"});
-        ExtendUtils2.deleteFilesWithSuffixes(PathManager.getExternalStoragePath() + "/Download/upgrade/" + PackageInfoHolder.info.getPackageName(), new String[]{".apk", ".patch"});
+        ExtendUtils.deleteFilesWithSuffixes(pathManager.getRootPath() + PackageInfoHolder.info.getPackageName(), new String[]{".apk", ".patch"});
+        ExtendUtils.deleteFilesWithSuffixes(pathManager.context.getFilesDir() + "/Download/upgrade/" + PackageInfoHolder.info.getPackageName(), new String[]{".apk", ".patch"});
+        ExtendUtils.deleteFilesWithSuffixes(PathManager.getExternalStoragePath() + "/Download/upgrade/" + PackageInfoHolder.info.getPackageName(), new String[]{".apk", ".patch"});
         UpgradeLog.info("ExtendUtils", "LatestVersion over");
     }
 

@@ -15,7 +15,6 @@ import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
 import com.vivo.upgradelibrary.common.upgrademode.install.InstallManagerInstall;
 import com.vivo.upgradelibrary.common.upgrademode.install.SilentInstall;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.normal.upgrademode.install.AppStoreInstallHandler;
 
 import java.util.HashMap;
@@ -71,7 +70,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
     public void dealNoneNetWorkBeforeDownload() {
         super.dealNoneNetWorkBeforeDownload();
         UpgradeLog.debug(TAG, "handle none network");
-        this.dialogHelper.showMessage(1, ExtendUtils2.getResString(63));
+        this.dialogHelper.showMessage(1, ExtendUtils.getResString(63));
     }
 
     @Override
@@ -108,7 +107,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
         // take the package. With neither, the install goes straight to the fallback and no message
         // is shown.
         if (this.silentInstaller.canInstall() || this.installer.canInstall()) {
-            this.dialogHelper.showMessage(51, ExtendUtils2.getResString(51));
+            this.dialogHelper.showMessage(51, ExtendUtils.getResString(51));
         }
         // This runs in order: silent install, then the app store installer, then the install
         // manager. Short-circuiting means a later installer runs only when every earlier one
@@ -132,7 +131,7 @@ public class ForceUpgrade extends UiBaseUpgrade {
         UpgradeLog.debug(TAG, "onDownloadCancel");
         // Cancelling a forced download ends the app, so the user cannot keep using the old
         // version.
-        ExtendUtils2.exitApp(false, exitCallback);
+        ExtendUtils.exitApp(false, exitCallback);
     }
 
     @Override

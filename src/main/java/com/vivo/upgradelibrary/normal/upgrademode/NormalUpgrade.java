@@ -27,7 +27,6 @@ import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
 import com.vivo.upgradelibrary.common.upgrademode.install.InstallManagerInstall;
 import com.vivo.upgradelibrary.common.upgrademode.install.SilentInstall;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.IgnoredVersionUtils;
 import com.vivo.upgradelibrary.moduleui.notification.NotificationImpl;
 import com.vivo.upgradelibrary.normal.upgrademode.install.AppStoreInstallHandler;
@@ -152,7 +151,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         super.dealNoneNetWorkBeforeDownload();
         UpgradeLog.debug(TAG, "handle none network");
         if (dialogHelper != null) {
-            dialogHelper.showTip(1, ExtendUtils2.getResString(63));
+            dialogHelper.showTip(1, ExtendUtils.getResString(63));
         }
     }
 
@@ -344,7 +343,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
                         actionMap.put(10, 61);
                         if (dialogHelper.controller.getAppupdateInfo() != null) {
                             // The formatted size is computed but not used here.
-                            ExtendUtils2.formatFileSize((long) dialogHelper.controller.getAppupdateInfo().size);
+                            ExtendUtils.formatFileSize((long) dialogHelper.controller.getAppupdateInfo().size);
                         }
                         actionMap.put(11, 23);
                         actionMap.put(13, 19);
@@ -399,7 +398,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
                     UpgradeDialog.showDialog();
                 }
                 if (lastResultCode == previousResultCode) {
-                    dialogHelper.showTip(1, ExtendUtils2.getResString(63));
+                    dialogHelper.showTip(1, ExtendUtils.getResString(63));
                 }
             }
         } else {
@@ -417,7 +416,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
                 UpgradeDialog.showDialog();
             }
             if (lastResultCode == previousResultCode) {
-                dialogHelper.showTip(91, ExtendUtils2.getResString(91));
+                dialogHelper.showTip(91, ExtendUtils.getResString(91));
             }
         }
         previousResultCode = lastResultCode;
@@ -464,7 +463,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
         // The tip appears if either earlier installer can handle the install, before any install
         // is tried.
         if (commonInstaller.canInstall() || normalInstaller.canInstall()) {
-            dialogHelper.showTip(51, ExtendUtils2.getResString(51));
+            dialogHelper.showTip(51, ExtendUtils.getResString(51));
         }
         // Installers are tried in a fixed order: silent, app store handler, then install manager.
         // Each is tried only when the one before it returns false.

@@ -17,7 +17,6 @@ import com.vivo.upgradelibrary.common.upgrademode.ProxyReportOnClickListener;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeDialog;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeDialogCancelListener;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 /**
@@ -166,7 +165,7 @@ public class NormalUpgradeDialogHelper extends UpgradeDialog {
     public static void handleExitClick(NormalUpgradeDialogHelper helper, View view, OnExitApplicationCallback exitCallback) {
         reportClick(view, 72);
         dismiss();
-        ExtendUtils2.exitApp(false, exitCallback);
+        ExtendUtils.exitApp(false, exitCallback);
     }
 
     /** Opens the app store's page of the package, carrying the server's parameters. */

@@ -5,7 +5,6 @@ import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.utils.ThreadPool;
 
 /**
@@ -149,7 +148,7 @@ public class SlientDownloadAndExitUpgrade extends UiBaseUpgrade {
             // Tip 51 is shown only when one of the first two installers can act, and it is shown
             // before any install attempt.
             if (commonInstaller.canInstall() || normalInstaller.canInstall()) {
-                dialogHelper.showSysTip(51, ExtendUtils2.getResString(51));
+                dialogHelper.showSysTip(51, ExtendUtils.getResString(51));
             }
             if (commonInstaller.install(toInstallPath)) {
                 return;

@@ -8,7 +8,7 @@ import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeConfig;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadState;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.utils.ThreadPool;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -155,7 +155,7 @@ public class SlientDownloadAndNotifyUpgrade extends UiBaseUpgrade {
     public void installByorder(String toInstallPath) {
         // Tip 51 appears only when a silent or app-store install is possible.
         if (commonInstaller.canInstall() || normalInstaller.canInstall()) {
-            dialogHelper.showSysTip(51, ExtendUtils2.getResString(51));
+            dialogHelper.showSysTip(51, ExtendUtils.getResString(51));
         }
         if (commonInstaller.install(toInstallPath)) {
             return;

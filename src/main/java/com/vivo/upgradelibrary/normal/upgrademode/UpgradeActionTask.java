@@ -3,7 +3,6 @@ package com.vivo.upgradelibrary.normal.upgrademode;
 import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 
 /**
  * 处理升级逻辑
@@ -27,7 +26,7 @@ public final class UpgradeActionTask implements Runnable  {
         if (ExtendUtils.hasSilentInstallPermission(ModuleManagerHolder.manager.getContext())) {
             // When the update info allows an update, the silent install is tried first, with the
             // app-store handler as fallback. Otherwise the dialog is shown.
-            if (ExtendUtils2.canUpdate(upgrade.appUpdateInfo)) {
+            if (ExtendUtils.canUpdate(upgrade.appUpdateInfo)) {
                 if (!upgrade.commonInstaller.install(apkPath)) {
                     upgrade.normalInstaller.install(apkPath);
                 }

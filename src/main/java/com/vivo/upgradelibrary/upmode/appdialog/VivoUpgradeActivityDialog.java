@@ -25,7 +25,6 @@ import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.ModuleBridge;
 import com.vivo.upgradelibrary.common.modulebridge.bridge.PermissionResultListener;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManagerHolder;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.DensityUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.moduleui.dialog.DialogUi;
@@ -211,7 +210,7 @@ public class VivoUpgradeActivityDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ExtendUtils2.isDynamicColorAvailable()) {
+        if (ExtendUtils.isDynamicColorAvailable()) {
             DynamicColors.applyIfAvailable(this);
         }
         UpgradeLog.info(TAG, "onCreate");
@@ -387,7 +386,7 @@ public class VivoUpgradeActivityDialog extends Activity {
                                 // the click still happens.
                                 Integer leftBtnTextId = (Integer) textIds.get(11);
                                 if (leftBtnTextId == null
-                                        || !ExtendUtils2.getResString(leftBtnTextId.intValue()).equals(ExtendUtils2.getResString(18))) {
+                                        || !ExtendUtils.getResString(leftBtnTextId.intValue()).equals(ExtendUtils.getResString(18))) {
                                     UpgradeLog.info("BaseDialog", "leftBtnText is not back download ：" + leftBtnTextId);
                                     return;
                                 }

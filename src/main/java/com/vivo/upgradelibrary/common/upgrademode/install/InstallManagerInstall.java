@@ -11,7 +11,7 @@ import com.vivo.upgradelibrary.common.modulebridge.PathManagerHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
 import com.vivo.upgradelibrary.common.upgrademode.install.utils.PackageUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 import com.vivo.upgradelibrary.utils.ThreadPool;
@@ -69,7 +69,7 @@ public final class InstallManagerInstall extends BaseInstall {
         if (updateInfo != null && updateInfo.level == 3) {
             UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeCore;
             if (upgradeController  != null){
-                ExtendUtils2.exitApp(true, upgradeController.getExitApplicationCallback());
+                ExtendUtils.exitApp(true, upgradeController.getExitApplicationCallback());
             }
         }
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 import com.vivo.upgradelibrary.utils.ThreadPool;
 
@@ -46,7 +45,7 @@ public final class SilentInstall extends BaseInstall {
             if (executor == null) {
                 boolean install = installApk(params);
                 if (install) {
-                    ExtendUtils2.exitApp(true, null);
+                    ExtendUtils.exitApp(true, null);
                 }
                 TaskStateHolder.registry.setLimit(90, this.pkgName);
                 return install;

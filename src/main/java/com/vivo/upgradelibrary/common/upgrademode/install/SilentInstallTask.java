@@ -2,7 +2,7 @@ package com.vivo.upgradelibrary.common.upgrademode.install;
 
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateHolder;
 import com.vivo.upgradelibrary.common.modulebridge.TaskStateRegistry;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 
 public final class SilentInstallTask implements Runnable {
     public final SilentInstall installer;
@@ -21,7 +21,7 @@ public final class SilentInstallTask implements Runnable {
         if (install) {
             // After a successful silent install the app exits so the new package can take its
             // place.
-            ExtendUtils2.exitApp(true, null);
+            ExtendUtils.exitApp(true, null);
         }
         // Progress limit 90 is set on failure too, marking that the install step is done.
         TaskStateHolder.registry.setLimit(90, baseInstall.pkgName);

@@ -28,7 +28,7 @@ import com.vivo.upgradelibrary.common.modulebridge.ModuleManagerHolder;
 import com.vivo.upgradelibrary.common.upgrademode.UpgradeController;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManager;
 import com.vivo.upgradelibrary.common.upgrademode.download.DownloadManagerHolder;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.SystemUtils2;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.moduleui.common.utils.FontUtils;
@@ -118,7 +118,7 @@ public abstract class BaseDialog implements DialogUi {
             this.thirdButton.getView().setAccessibilityDelegate(buttonAccessibilityDelegate);
             Window tmpWindow = this.getWindow2();
             if (tmpWindow != null) {
-                tmpWindow.setTitle(ExtendUtils2.getResString(90));
+                tmpWindow.setTitle(ExtendUtils.getResString(90));
             }
             // A single space is used as the pane title so each pane title is non-empty.
             this.titleView.setAccessibilityPaneTitle(" ");
@@ -233,7 +233,7 @@ public abstract class BaseDialog implements DialogUi {
             sb.append("  /  ");
         }
 
-        sb.append(ExtendUtils2.getFormattedResString(6, versionType));
+        sb.append(ExtendUtils.getFormattedResString(6, versionType));
         sb.append("  ");
         sb.append(versionCode);
         String versionText = sb.toString();
@@ -266,9 +266,9 @@ public abstract class BaseDialog implements DialogUi {
         StringBuilder summarySb = new StringBuilder(strVername);
         summarySb.append("  /  ");
         if (!TextUtils.isEmpty(versionCode)) {
-            summarySb.append(ExtendUtils2.getFormattedResString(6, versionCode));
+            summarySb.append(ExtendUtils.getFormattedResString(6, versionCode));
         } else {
-            summarySb.append(ExtendUtils2.getFormattedResString(6, versionType));
+            summarySb.append(ExtendUtils.getFormattedResString(6, versionType));
         }
 
         this.summaryText = summarySb.toString();
@@ -489,10 +489,10 @@ public abstract class BaseDialog implements DialogUi {
         if (upgradeController != null && upgradeController.getAppupdateInfo() != null) {
             if (isPatch) {
                 return !TextUtils.isEmpty(upgradeController.getAppupdateInfo().padding) ?
-                        ExtendUtils2.formatFileSize(upgradeController.getAppupdateInfo().
-                        paddingSize) : ExtendUtils2.formatFileSize(upgradeController.getAppupdateInfo().patchSize);
+                        ExtendUtils.formatFileSize(upgradeController.getAppupdateInfo().
+                        paddingSize) : ExtendUtils.formatFileSize(upgradeController.getAppupdateInfo().patchSize);
             } else {
-                return ExtendUtils2.formatFileSize(upgradeController.getAppupdateInfo().size);
+                return ExtendUtils.formatFileSize(upgradeController.getAppupdateInfo().size);
             }
         }
         return "";
@@ -509,7 +509,7 @@ public abstract class BaseDialog implements DialogUi {
             case 2:
                 UpgradeController upgradeController = ModuleManagerHolder.manager.upgradeCore;
                 if (upgradeController != null && upgradeController.getAppupdateInfo() != null) {
-                    content = content + ExtendUtils2.getFormattedResString(5, "V" +  upgradeController.getAppupdateInfo().vername);
+                    content = content + ExtendUtils.getFormattedResString(5, "V" +  upgradeController.getAppupdateInfo().vername);
                 }
                 break;
             case 5:
@@ -521,20 +521,20 @@ public abstract class BaseDialog implements DialogUi {
             case 7:
                 // Id 9 is a format string filled with the configured number of ignore days.
                 if (9 == id) {
-                    content = ExtendUtils2.getFormattedResString(9, Integer.toString(UpgradeModleBuilder.getsIgnoreDays()));
+                    content = ExtendUtils.getFormattedResString(9, Integer.toString(UpgradeModleBuilder.getsIgnoreDays()));
                 } else {
-                    content = ExtendUtils2.getResString(id);
+                    content = ExtendUtils.getResString(id);
                 }
                 break;
             case 9:
-                content = ExtendUtils2.getResString(62);
+                content = ExtendUtils.getResString(62);
                 break;
             case 11:
                 // Id 23 on the first button gets the full package size appended in parentheses.
                 if (id == 23) {
-                    content = ExtendUtils2.getResString(11) + "(" + getSizeText(false) + ")";
+                    content = ExtendUtils.getResString(11) + "(" + getSizeText(false) + ")";
                 } else {
-                    content = ExtendUtils2.getResString(id);
+                    content = ExtendUtils.getResString(id);
                 }
                 break;
             case 21:
@@ -553,7 +553,7 @@ public abstract class BaseDialog implements DialogUi {
                 }
                 break;
             default:
-                content = ExtendUtils2.getResString(id);
+                content = ExtendUtils.getResString(id);
         }
 
         if (TextUtils.isEmpty(content)) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 
 /**
  * Reads the checkbox state of the host dialog aloud and says different things after a click.
@@ -35,18 +35,18 @@ public final class CheckableAccessibilityDelegate extends View.AccessibilityDele
         accessibilityNodeInfo.setClassName(View.class.getName());
         AccessibilityNodeInfo.AccessibilityAction accessibilityAction = AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK;
         BaseDialog baseDialog = this.host;
-        accessibilityNodeInfo.addAction(new AccessibilityNodeInfo.AccessibilityAction(accessibilityAction.getId(), baseDialog.checkBox.isChecked() ? ExtendUtils2.getResString(81) : ExtendUtils2.getResString(80)));
-        ExtendUtils2.getResString(68);
+        accessibilityNodeInfo.addAction(new AccessibilityNodeInfo.AccessibilityAction(accessibilityAction.getId(), baseDialog.checkBox.isChecked() ? ExtendUtils.getResString(81) : ExtendUtils.getResString(80)));
+        ExtendUtils.getResString(68);
         if (this.isClickEvent) {
             if (baseDialog.checkBox.isChecked()) {
-                resString = ExtendUtils2.getResString(68);
+                resString = ExtendUtils.getResString(68);
             } else {
-                resString = ExtendUtils2.getResString(70);
+                resString = ExtendUtils.getResString(70);
             }
         } else if (baseDialog.checkBox.isChecked()) {
-            resString = ExtendUtils2.getResString(68);
+            resString = ExtendUtils.getResString(68);
         } else {
-            resString = ExtendUtils2.getResString(79);
+            resString = ExtendUtils.getResString(79);
         }
         // setStateDescription exists from API 30. Older levels use the AndroidX compat extras key
         // so compat readers still get the state.

@@ -8,7 +8,7 @@ import com.torviria.widget.selection.VCheckBox;
 import com.vivo.upgradelibrary.R;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.upgradelibrary.vivostyledialog.widget.ProgressViewWrapper;
@@ -29,7 +29,7 @@ public final class CommonOverSeaVDialog extends CommonDialog {
         }
         VivoUpgradeActivityDialog activity = VivoUpgradeActivityDialog.getActivity();
         // All three conditions must hold; if any fails, fixed theme colors are used.
-        if (UpgradeModleBuilder.isSupportMaterialYou() && DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils2.isDynamicColorAvailable()) {
+        if (UpgradeModleBuilder.isSupportMaterialYou() && DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils.isDynamicColorAvailable()) {
             followSystemColor = true;
         } else {
             followSystemColor = false;
@@ -101,7 +101,7 @@ public final class CommonOverSeaVDialog extends CommonDialog {
             int overlayNightTheme = R.style.vivo_upgrade_vos60_theme_overLay_night;
             // So with Material You fully active the overlay is skipped and system colors stay in
             // effect.
-            if (isUseDefaultTheme() || (UpgradeModleBuilder.isSupportMaterialYou() && !(DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils2.isDynamicColorAvailable()))) {
+            if (isUseDefaultTheme() || (UpgradeModleBuilder.isSupportMaterialYou() && !(DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils.isDynamicColorAvailable()))) {
                 activity.setTheme(overlayTheme);
                 UpgradeLog.debug("CommonOverSeaVDialog", "UpgradeModleBuilder.isSupportMaterialYou() ");
                 switch (UpgradeModleBuilder.getNightMode()) {

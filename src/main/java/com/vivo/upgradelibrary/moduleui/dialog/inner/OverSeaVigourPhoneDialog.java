@@ -11,7 +11,7 @@ import com.torviria.widget.selection.VCheckBox;
 import com.vivo.upgradelibrary.R;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
@@ -147,7 +147,7 @@ public final class OverSeaVigourPhoneDialog extends BaseUpgradeDialog {
         // The default overlay is applied when the theme colour is the default, or when Material
         // You is supported but the overlay or dynamic colour is unavailable. Otherwise the
         // activity theme is left unchanged.
-        if (isDefaultThemeColor() || (UpgradeModleBuilder.isSupportMaterialYou() && (!DialogUtils.isMaterialYouOverlayEnabled(activity) || !ExtendUtils2.isDynamicColorAvailable()))) {
+        if (isDefaultThemeColor() || (UpgradeModleBuilder.isSupportMaterialYou() && (!DialogUtils.isMaterialYouOverlayEnabled(activity) || !ExtendUtils.isDynamicColorAvailable()))) {
             //设置默认的弹窗主题
             activity.setTheme(colorTheme);
 
@@ -178,7 +178,7 @@ public final class OverSeaVigourPhoneDialog extends BaseUpgradeDialog {
         }
         // Buttons, the checkbox and the progress bar follow system colours only when all three
         // Material You conditions hold.
-        boolean isCustomSystemColor = UpgradeModleBuilder.isSupportMaterialYou() && DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils2.isDynamicColorAvailable();
+        boolean isCustomSystemColor = UpgradeModleBuilder.isSupportMaterialYou() && DialogUtils.isMaterialYouOverlayEnabled(activity) && ExtendUtils.isDynamicColorAvailable();
         int colorAccent = BaseDialog.getThemeColor();
         secondButton.setFollowSystemColor(isCustomSystemColor);
         secondButton.setTextColor(colorAccent);

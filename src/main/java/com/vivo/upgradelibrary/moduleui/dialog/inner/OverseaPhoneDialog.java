@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.vivo.upgradelibrary.R;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.log.UpgradeLog;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.moduleui.dialog.common.BaseDialog;
@@ -86,7 +86,7 @@ public final class OverseaPhoneDialog extends BaseUpgradeDialog {
             return;
         }
         // 未设置 或者 设置了但是主题色功能未开启
-        if (isDefaultThemeColor() || (UpgradeModleBuilder.isSupportMaterialYou() && (!VivoRomUtils.isVos2() || !DialogUtils.isMaterialYouOverlayEnabled(vivoUpgradeActivityDialog) || !ExtendUtils2.isDynamicColorAvailable()))) {
+        if (isDefaultThemeColor() || (UpgradeModleBuilder.isSupportMaterialYou() && (!VivoRomUtils.isVos2() || !DialogUtils.isMaterialYouOverlayEnabled(vivoUpgradeActivityDialog) || !ExtendUtils.isDynamicColorAvailable()))) {
             vivoUpgradeActivityDialog.setTheme(R.style.vivo_upgrade_oversea_theme_overLay);
 
             switch (UpgradeModleBuilder.getNightMode()) {

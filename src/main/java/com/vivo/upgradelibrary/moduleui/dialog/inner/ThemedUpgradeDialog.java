@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import com.vivo.upgradelibrary.R;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
+import com.vivo.upgradelibrary.common.utils.ExtendUtils;
 import com.vivo.upgradelibrary.common.utils.VivoRomUtils;
 import com.vivo.upgradelibrary.moduleui.common.utils.DialogUtils;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
@@ -40,7 +40,7 @@ public class ThemedUpgradeDialog extends BaseUpgradeDialog {
             // The fos or monster overlay is applied when the default theme colour is used, or when
             // Material You is requested but the overlay or dynamic colour is not available.
             if (isDefaultThemeColor() ||
-                    (UpgradeModleBuilder.isSupportMaterialYou() && (!DialogUtils.isMaterialYouOverlayEnabled(activity) || !ExtendUtils2.isDynamicColorAvailable()))) {
+                    (UpgradeModleBuilder.isSupportMaterialYou() && (!DialogUtils.isMaterialYouOverlayEnabled(activity) || !ExtendUtils.isDynamicColorAvailable()))) {
                 activity.setTheme(VivoRomUtils.isIqooSeries() ? R.style.vivo_upgrade_monster_ui_theme_overLay : R.style.vivo_upgrade_fos_theme_overLay);
             }
         }

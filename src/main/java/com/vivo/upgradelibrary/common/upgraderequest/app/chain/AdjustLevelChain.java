@@ -18,7 +18,6 @@ import com.vivo.upgradelibrary.common.upgraderequest.ChainManagerBase;
 import com.vivo.upgradelibrary.common.upgraderequest.app.AppStateHolder;
 import com.vivo.upgradelibrary.common.upgrademode.install.InstallChecker;
 import com.vivo.upgradelibrary.common.utils.ExtendUtils;
-import com.vivo.upgradelibrary.common.utils.ExtendUtils2;
 import com.vivo.upgradelibrary.common.utils.IgnoredVersionUtils;
 import com.vivo.upgradelibrary.common.utils.NetworkUtils2;
 import com.vivo.upgradelibrary.normal.NormalUrlPathImpl;
@@ -46,7 +45,7 @@ public final class AdjustLevelChain
       CacheChain.lastCacheTime = SystemClock.elapsedRealtime();
       CacheChain.lastNetworkType = NetworkUtils2.getActiveNetworkType(ModuleManagerHolder.manager.getContext());
     }
-    UpgradeLog.info("ExtendUtils", "adjustUpdateLevel original upgrade level is ".concat(ExtendUtils2.getModeName(info.level)));
+    UpgradeLog.info("ExtendUtils", "adjustUpdateLevel original upgrade level is ".concat(ExtendUtils.getModeName(info.level)));
     int newLevel;
     adjust:
     {
@@ -77,7 +76,7 @@ public final class AdjustLevelChain
             }
             else if (level == 1 || level == 7 || level == 2 || level == 8 || level == 10)
             {
-              newLevel = ExtendUtils2.handleLowMode(info);
+              newLevel = ExtendUtils.handleLowMode(info);
             }
             else
             {
@@ -103,7 +102,7 @@ public final class AdjustLevelChain
               }
               else
               {
-                newLevel = ExtendUtils2.handleLowMode(info);
+                newLevel = ExtendUtils.handleLowMode(info);
               }
             }
             else
@@ -283,12 +282,12 @@ public final class AdjustLevelChain
     // The overseas rule runs last and overrides everything else, including the flag-8 fallback.
     if (ExtendUtils.isOverseaRestricted(info))
     {
-      UpgradeLog.info("ExtendUtils", "OverSeaLevelCompliance : from" + ExtendUtils2.getModeName(info.level) + " to -1");
+      UpgradeLog.info("ExtendUtils", "OverSeaLevelCompliance : from" + ExtendUtils.getModeName(info.level) + " to -1");
       info.level = -1;
     }
     else
     {
-      UpgradeLog.info("ExtendUtils", "adjustUpdateLevel adjust upgrade level is " + ExtendUtils2.getModeName(info.level) + " level: " + info.level);
+      UpgradeLog.info("ExtendUtils", "adjustUpdateLevel adjust upgrade level is " + ExtendUtils.getModeName(info.level) + " level: " + info.level);
     }
     HashMap map = new HashMap<>();
     ModuleBridgeManager manager = ModuleManagerHolder.manager;
