@@ -52,7 +52,7 @@ public class BriraLixInitPresenter extends app.briralix.presenter.BriraLixInitPr
                         if (view == null) {
                             return;
                         }
-                        ((BriraLixInitView) view).onInitError("100000", "网络异常，请稍后再试");
+                        view.onInitError("100000", "网络异常，请稍后再试");
                     }
 
                     // Success requires code "0" and non-null data; a failure code is passed on
@@ -65,12 +65,12 @@ public class BriraLixInitPresenter extends app.briralix.presenter.BriraLixInitPr
                             return;
                         }
                         if (briraLixInitResult != null && "0".equals(briraLixInitResult.getCode()) && briraLixInitResult.getData() != null) {
-                            ((BriraLixInitView) view).onInitResult(briraLixInitResult);
+                            view.onInitResult(briraLixInitResult);
                         } else {
                             if (briraLixInitResult != null) {
-                                ((BriraLixInitView) view).onInitError(briraLixInitResult.getCode(), briraLixInitResult.getMessage());
+                                view.onInitError(briraLixInitResult.getCode(), briraLixInitResult.getMessage());
                             } else {
-                                ((BriraLixInitView) view).onInitError("100000", "网络异常，请稍后再试");
+                                view.onInitError("100000", "网络异常，请稍后再试");
                             }
                         }
                     }
@@ -81,7 +81,7 @@ public class BriraLixInitPresenter extends app.briralix.presenter.BriraLixInitPr
 
     private void notifyStart() {
         if (view != null) {
-            ((BriraLixInitView) view).onStart();
+            view.onStart();
         }
     }
 

@@ -56,7 +56,7 @@ public class BriraLixVerifyPresenter extends app.briralix.presenter.BriraLixVeri
                         // Clears the flag before telling the view, so the view may retry straight
                         // away. The view is not null-checked here.
                         requesting.set(false);
-                        ((BriraLixVerifyView) view).onVerifyError("100001", "网络异常，请稍后再试");
+                        view.onVerifyError("100001", "网络异常，请稍后再试");
                     }
 
                     private void handleResult(BriraLixVerifyResult briraLixVerifyResult) {
@@ -74,12 +74,12 @@ public class BriraLixVerifyPresenter extends app.briralix.presenter.BriraLixVeri
                         // a network error with code 100001.
                         if (briraLixVerifyResult != null && "0".equals(briraLixVerifyResult.getCode())
                                 && briraLixVerifyResult.getData() != null) {
-                            ((BriraLixVerifyView) view).onVerifyResult(briraLixVerifyResult);
+                            view.onVerifyResult(briraLixVerifyResult);
                         } else {
                             if (briraLixVerifyResult != null) {
-                                ((BriraLixVerifyView) view).onVerifyError(briraLixVerifyResult.getCode(), briraLixVerifyResult.getMessage());
+                                view.onVerifyError(briraLixVerifyResult.getCode(), briraLixVerifyResult.getMessage());
                             } else {
-                                ((BriraLixVerifyView) view).onVerifyError("100001", "网络异常，请稍后再试");
+                                view.onVerifyError("100001", "网络异常，请稍后再试");
                             }
                         }
                     }
@@ -91,13 +91,13 @@ public class BriraLixVerifyPresenter extends app.briralix.presenter.BriraLixVeri
 
     private void notifyStart() {
         if (view != null) {
-            ((BriraLixVerifyView) view).onCancel();
+            view.onCancel();
         }
     }
 
     private void notifyFinish() {
         if (view != null) {
-            ((BriraLixVerifyView) view).onVerifyStart();
+            view.onVerifyStart();
         }
     }
 

@@ -162,7 +162,7 @@ public class AngleCalculator implements SensorEventListener {
         float roll = (float) -Math.toDegrees(tmpOut[2]);
         if (AngleUtils.debugEnabled) {
             Logger.debug(TAG, "processInterpolatedQuaternion(): pitch=" + pitch + ", roll=" + roll + ", yaw=" + yaw
-                    + ", timestamp=" + ts + ", escaped=" + (float) (escaped) + ", quat=" + Arrays.toString(quat));
+                    + ", timestamp=" + ts + ", escaped=" + (escaped) + ", quat=" + Arrays.toString(quat));
         }
         eulerOut[0] = pitch;
         eulerOut[1] = roll;

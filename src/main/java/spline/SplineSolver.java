@@ -198,7 +198,7 @@ public class SplineSolver {
             damping = config.damping;
             stiffness = config.stiffness;
         } else {
-            damping = MathUtil.scaleBySqrt((double) config.mass, config.tension);
+            damping = MathUtil.scaleBySqrt(config.mass, config.tension);
             stiffness = MathUtil.identity(config.tension);
         }
         stiffness = Math.min(Math.max(1, (float) stiffness), 999);
@@ -268,7 +268,7 @@ public class SplineSolver {
             float wd = (float) (frequency / denom);
             float alpha = -b / denom;
             // beta makes x'(0) = alpha·c1 + wd·beta equal v0.
-            float beta = (float) ((c2 - c1 * alpha) / wd);
+            float beta = ((c2 - c1 * alpha) / wd);
             return new UnderdampedSolution(c1, beta, wd, alpha);
         }
     }

@@ -116,7 +116,7 @@ public class BounceInterpolator implements Interpolator {
         float duration = 0f;
         if (null != springModel) {
             if (springModel.isInitialized()) {
-                duration = (long) (springModel.getDurationMs());
+                duration = (springModel.getDurationMs());
                 float currentSpringDamping = springModel.getScaledDamping();
                 float currentRadian = springModel.getAngularFrequency();
                 // Time for the underdamped envelope to fall to 1/1000 of its start,
@@ -258,7 +258,7 @@ public class BounceInterpolator implements Interpolator {
      * Jumps to the spring's final position with zero velocity.
      */
     private void resetPosition() {
-        currentState.position = (float) springModel.getFinalPosition();
+        currentState.position = springModel.getFinalPosition();
         currentState.velocity = 0f;
         VLog2.debug(TAG_HEAVY, "resetPosition");
     }
@@ -332,30 +332,30 @@ public class BounceInterpolator implements Interpolator {
             resetPosition();
         } else if (pendingEndValue != Float.MAX_VALUE) {
             // The direction changed: advance half the step toward the old target, then the other half toward the new one.
-            Animation.MassState middleState = springModel.computeState((float) currentState.position, (float) currentState.velocity, deltaTime / 2);
+            Animation.MassState middleState = springModel.computeState(currentState.position, currentState.velocity, deltaTime / 2);
             springModel.setFinalPosition(pendingEndValue);
             pendingEndValue = Float.MAX_VALUE;
-            currentState = springModel.computeState((float) middleState.position, (float) middleState.velocity, deltaTime / 2);
+            currentState = springModel.computeState(middleState.position, middleState.velocity, deltaTime / 2);
             // Clamped to [minValue, maxValue], which is unbounded by default.
-            currentState.position = (float) Math.min((float) currentState.position, maxValue);
-            currentState.position = (float) Math.max((float) currentState.position, minValue);
+            currentState.position = Math.min(currentState.position, maxValue);
+            currentState.position = Math.max(currentState.position, minValue);
         } else {
-            currentState = springModel.computeState((float) currentState.position, (float) currentState.velocity, deltaTime);
-            currentState.position = (float) Math.min((float) currentState.position, maxValue);
-            currentState.position = (float) Math.max((float) currentState.position, minValue);
+            currentState = springModel.computeState(currentState.position, currentState.velocity, deltaTime);
+            currentState.position = Math.min(currentState.position, maxValue);
+            currentState.position = Math.max(currentState.position, minValue);
         }
 
         if (!percentMode) {
             VLog2.debug(TAG, "fraction: " + fraction + ", actual value =" + currentState.position + ", velocity: " + currentState.velocity);
-            return (float) currentState.position;
+            return currentState.position;
         }
 
-        VLog2.debug(TAG, "fraction: " + fraction + ", percent value =" + (currentState.position - startValue) * valueRange + ", " + (float) currentState.velocity);
-        return (float) (currentState.position - startValue) * valueRange;
+        VLog2.debug(TAG, "fraction: " + fraction + ", percent value =" + (currentState.position - startValue) * valueRange + ", " + currentState.velocity);
+        return (currentState.position - startValue) * valueRange;
     }
 
     public boolean isAtRest() {
-        return springModel.isAtEquilibrium((float) currentState.position, (float) currentState.velocity);
+        return springModel.isAtEquilibrium(currentState.position, currentState.velocity);
     }
 
     /**

@@ -77,7 +77,7 @@ public class ContactHelper {
 
         public void deliverResult(Map<String, String> result) {
             if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 2227, new Class[]{Map.class}, Void.TYPE).isSupported && this.callbackRef != null) {
-                ResultCallback callback = (ResultCallback) this.callbackRef.get();
+                ResultCallback callback = this.callbackRef.get();
                 if (callback != null) {
                     try {
                         if (result != null) {

@@ -378,7 +378,7 @@ public class PointSnackBar2 extends PointSnackBar implements View.OnClickListene
     }
 
     public View getPopView() {
-        return this.popViewRef != null ? (View) this.popViewRef.get() : null;
+        return this.popViewRef != null ? this.popViewRef.get() : null;
     }
 
     public boolean isShowing() {
@@ -386,7 +386,7 @@ public class PointSnackBar2 extends PointSnackBar implements View.OnClickListene
     }
 
     public Activity getActivity() {
-        return this.activityRef != null ? (Activity) this.activityRef.get() : null;
+        return this.activityRef != null ? this.activityRef.get() : null;
     }
 
     // Click type 1 is the action button, 2 is the close button.

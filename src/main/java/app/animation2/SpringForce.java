@@ -335,7 +335,7 @@ public final class SpringForce {
         // Both limits are strict and start at 0, so this never reports equilibrium until
         // setValueThreshold sets a positive threshold.
         return (Math.abs(velocity) < velocityThreshold
-            && Math.abs(value - (float) this.getFinalPosition()) < displacementThreshold);
+            && Math.abs(value - this.getFinalPosition()) < displacementThreshold);
     }
 
     /**

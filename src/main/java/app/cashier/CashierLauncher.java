@@ -90,7 +90,7 @@ public class CashierLauncher {
                 }
                 // Opens the pay result for this app and order before the cashier is shown; this
                 // step is skipped when the service route is absent.
-                PayRouteService payRouteService = (PayRouteService) ARouter.getInstance().navigation(PayRouteService.class);
+                PayRouteService payRouteService = ARouter.getInstance().navigation(PayRouteService.class);
                 if (payRouteService != null) {
                     payRouteService.openPayResult(this.cashierParams.getAppId(), this.cashierParams.getOrderNo());
                 }

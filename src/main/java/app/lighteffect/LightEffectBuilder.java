@@ -159,7 +159,7 @@ public class LightEffectBuilder {
                 AmbientLightEffect effect = new AmbientLightEffect(vi.getContext());
                 // The draw order is read now, so a change made through setEffectDrawOrder
                 // afterwards does not move an effect that is already attached.
-                effect = (AmbientLightEffect) EffectAttacher.attachClipped(vi, effect, this.effectOrder4, flag);
+                effect = EffectAttacher.attachClipped(vi, effect, this.effectOrder4, flag);
                 effect.setName(this.id + "#" + effect.getClass().getSimpleName());
                 ambientEffect = new WeakReference<>(effect);
             } else {

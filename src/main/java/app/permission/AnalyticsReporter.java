@@ -20,7 +20,7 @@ public class AnalyticsReporter {
     public static void trackButtonClick(String buttonName) {
         String str = buttonName;
         // A null or empty name is dropped, so an event is never sent without a button_name value.
-        if (PatchProxy.proxy(new Object[]{str}, (Object) null, changeQuickRedirect, true, 2299, (Class[]) new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+        if (PatchProxy.proxy(new Object[]{str}, (Object) null, changeQuickRedirect, true, 2299, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
             return;
         }
         Map<String, String> param = new HashMap<>();
@@ -29,7 +29,7 @@ public class AnalyticsReporter {
     }
 
     public static void trackPageExposure() {
-        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2300, (Class[]) new Class[0], Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2300, new Class[0], Void.TYPE).isSupported) {
             DataReporter.trackTraceEvent("1004|001|02|033", 1);
         }
     }

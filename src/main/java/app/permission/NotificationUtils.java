@@ -26,7 +26,7 @@ public class NotificationUtils {
     public static boolean isNotificationEnabled() {
         // Defaults to true, so a failure while reading the state reports notifications as enabled.
         boolean isEnable = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2302, (Class[]) new Class[0], Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2302, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -39,7 +39,7 @@ public class NotificationUtils {
     }
 
     public static void enableNotificationsAsync() {
-        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2303, (Class[]) new Class[0], Void.TYPE).isSupported && isNotificationEnabled()) {
+        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2303, new Class[0], Void.TYPE).isSupported && isNotificationEnabled()) {
             // The switch change runs on a ThreadUtils worker, not on the caller's thread.
             ThreadUtils.runOnBackground(new Runnable() {
                 public void run() {
@@ -50,7 +50,7 @@ public class NotificationUtils {
     }
 
     private static void openNotificationSwitch() {
-        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2306, (Class[]) new Class[0], Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2306, new Class[0], Void.TYPE).isSupported) {
             // From API 33 the change goes by broadcast to system UI. Below that, it goes through
             // the desktop icon provider row for this app's uid.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -62,14 +62,14 @@ public class NotificationUtils {
     }
 
     private static void sendNotificationSwitchBroadcast() {
-        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2304, (Class[]) new Class[0], Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2304, new Class[0], Void.TYPE).isSupported) {
             // Schedules a further background task, so the broadcast is sent two hops away from the
             // original caller.
             ThreadUtils.runOnBackground(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
-                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2307, (Class[]) new Class[0], Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2307, new Class[0], Void.TYPE).isSupported) {
                         try {
                             int uid = BaseLib.getContext().getApplicationInfo().uid;
                             Intent intent = new Intent("com.vivo.permissionmanager.notification.set");
@@ -94,7 +94,7 @@ public class NotificationUtils {
      * and the final call succeed, and false on any exception.
      */
     public static boolean enableNotificationsViaService() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2301, (Class[]) new Class[0], Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 2301, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }

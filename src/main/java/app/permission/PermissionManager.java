@@ -230,7 +230,7 @@ public class PermissionManager {
                                 int lRequestId = deniedCallback == null ? 100 : 101;
                                 // This local array shadows the captured permissions list for the
                                 // rest of the block.
-                                String[] permissions = (String[]) permissionToRequest.toArray(new String[0]);
+                                String[] permissions = permissionToRequest.toArray(new String[0]);
                                 if (PermissionManager.this.fragment != null) {
                                     PermissionChecker.requestPermissions(PermissionManager.this.fragment, permissions, lRequestId);
                                 } else if (PermissionManager.this.context instanceof Activity) {

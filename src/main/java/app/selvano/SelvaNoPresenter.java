@@ -59,12 +59,12 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
             return;
         }
 
-        Activity activity = ((SelvaNoView) view).getActivity();
+        Activity activity = view.getActivity();
         // If the activity is gone, an error is reported right away with code "-10000" and no
         // request is sent.
         if (!ActivityUtils.isActivityAlive(activity)) {
             //activity已经销毁
-            ((SelvaNoView) view).showSelvaNoError(null, new SelvaNoResult(0, "-10000"));
+            view.showSelvaNoError(null, new SelvaNoResult(0, "-10000"));
             return;
         }
         //发起初始化请求
@@ -79,7 +79,7 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                         // The view may have been detached by the time the callback runs, so every
                         // callback checks it for null again.
                         if (view != null) {
-                            ((SelvaNoView) view).hideLoading();
+                            view.hideLoading();
                         }
                     }
 
@@ -90,11 +90,11 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                         super.onSuccess(response);
 
                         if (view == null) return;
-                        ((SelvaNoView) view).showLoading();
+                        view.showLoading();
                         if (response == null || !"10000".equals(response.getCode())) {
                             //返回为空或 code 不是 10000
-                            ((SelvaNoView) view).showSelvaNoError(response == null ? "" : response.getBizMsg(), new SelvaNoResult(0, response == null ? "10000" : response.getBizCode()));
-                            ((SelvaNoView) view).showSelvaNoResult(false,
+                            view.showSelvaNoError(response == null ? "" : response.getBizMsg(), new SelvaNoResult(0, response == null ? "10000" : response.getBizCode()));
+                            view.showSelvaNoResult(false,
                                     pickCode(response),
                                     pickMessage(response));
                         } else {
@@ -102,8 +102,8 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                             // business-level failure.
                             if (!"S".equals(response.getBizCode())) {
                                 //bizCode 不是 S，回调业务错误码和描述
-                                ((SelvaNoView) view).showSelvaNoError(response.getBizMsg(), new SelvaNoResult(0, response.getBizCode()));
-                                ((SelvaNoView) view).showSelvaNoResult(false,
+                                view.showSelvaNoError(response.getBizMsg(), new SelvaNoResult(0, response.getBizCode()));
+                                view.showSelvaNoResult(false,
                                         pickCode(response),
                                         pickMessage(response));
                             } else {
@@ -112,14 +112,14 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                                 // A successful response with no pay types to show is reported as
                                 // "-103".
                                 if (selvaNoTypes == null || selvaNoTypes.size() <= 0) {
-                                    ((SelvaNoView) view).showSelvaNoError(null, new SelvaNoResult(0, response.getBizCode()));
-                                    ((SelvaNoView) view).showSelvaNoResult(false,
+                                    view.showSelvaNoError(null, new SelvaNoResult(0, response.getBizCode()));
+                                    view.showSelvaNoResult(false,
                                             "-103",
                                             "data valid error");
                                 } else {
                                     //展示初始化结果
-                                    ((SelvaNoView) view).showInitResult(response);
-                                    ((SelvaNoView) view).showSelvaNoResult(true, "", "");
+                                    view.showInitResult(response);
+                                    view.showSelvaNoResult(true, "", "");
                                 }
                             }
                         }
@@ -132,9 +132,9 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                         super.onError(e);
                         //网络请求失败
                         if (view != null) {
-                            ((SelvaNoView) view).showLoading();
-                            ((SelvaNoView) view).showSelvaNoError(null, new SelvaNoResult(0, "10000"));
-                            ((SelvaNoView) view).showSelvaNoResult(false, "-100", e != null ? e.getMessage() : "");
+                            view.showLoading();
+                            view.showSelvaNoError(null, new SelvaNoResult(0, "10000"));
+                            view.showSelvaNoResult(false, "-100", e != null ? e.getMessage() : "");
                         }
                     }
 
@@ -190,7 +190,7 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                         // This concatenates e.getMessage() without a null check on e.
                         LogUtils2.e("BaseSignPresenter", "get coupon list error" + e.getMessage());
                         if (view != null) {
-                            ((SelvaNoView) view).showCouponList(null);
+                            view.showCouponList(null);
                         }
                     }
 
@@ -206,11 +206,11 @@ public class SelvaNoPresenter extends SelvaNoCashierPresenter {
                             // view has to handle null.
                             if (response == null || response.mData == null) {
                                 LogUtils2.w("BaseSignPresenter", "get coupon list failed response is null");
-                                ((SelvaNoView) view).showCouponList(response);
+                                view.showCouponList(response);
                             } else if ("0".equals(response.getCode())) {
-                                ((SelvaNoView) view).showCouponDialog(response);
+                                view.showCouponDialog(response);
                             } else {
-                                ((SelvaNoView) view).showCouponList(response);
+                                view.showCouponList(response);
                             }
                         }
                     }

@@ -135,7 +135,7 @@ public class WaveCookieSigner {
             }
             byte[] result = new byte[byteList.size()];
             for (int i2 = 0; i2 < result.length; i2++) {
-                result[i2] = ((Byte) byteList.get(i2)).byteValue();
+                result[i2] = byteList.get(i2).byteValue();
             }
             return new String(result, "utf-8");
         } catch (Exception e) {

@@ -195,7 +195,7 @@ public class HtmlChromeClient extends HtmlWebChromeClient {
                 it.remove();
             }
         }
-        return !grantList.isEmpty() ? (String[]) grantList.toArray(new String[0]) : null;
+        return !grantList.isEmpty() ? grantList.toArray(new String[0]) : null;
     }
 
     /**

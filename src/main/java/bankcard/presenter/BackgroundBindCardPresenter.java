@@ -82,7 +82,7 @@ public class BackgroundBindCardPresenter {
         params.put("reqSerialNum", reqNo);
         // Declared final so the anonymous callback below can use it in its log lines.
         final String TAG = "BackGroundBindCardPresenter";
-        ((PostRequest) HttpManager.post().setUrl(BankCardUrls.bindValidateUrl).setTag(tag)).setParams(params).prepare().enqueue(new JsonCallback<BackgroundBindCardVerifyResult>() {
+        HttpManager.post().setUrl(BankCardUrls.bindValidateUrl).setTag(tag).setParams(params).prepare().enqueue(new JsonCallback<BackgroundBindCardVerifyResult>() {
             @Override
             public void onSuccess(BackgroundBindCardVerifyResult response, int id) {
                 handleVerifyResult(response, id);
@@ -138,7 +138,7 @@ public class BackgroundBindCardPresenter {
         // overwrites them.
         params.putAll(RequestParamsUtil.getSystemParams());
         final String TAG = "BackGroundBindCardPresenter";
-        ((PostRequest) HttpManager.post().setUrl(BankCardUrls.bindBankCardUrl).setTag(tag)).setParams(params).prepare().enqueue(new JsonCallback<BindCardResult>() {
+        HttpManager.post().setUrl(BankCardUrls.bindBankCardUrl).setTag(tag).setParams(params).prepare().enqueue(new JsonCallback<BindCardResult>() {
             @Override
             public void onRequest(Request request, int id) {
                 // onRequest reports the verify state as true, and onStart below reports false; the
@@ -209,7 +209,7 @@ public class BackgroundBindCardPresenter {
         // Unlike the other two requests, this one is tagged with the class name rather than the
         // tag passed to the constructor.
         final String TAG = "BackGroundBindCardPresenter";
-        ((PostRequest) HttpManager.post().setUrl(BankCardUrls.agreementQueryUrl).setTag(getClass().getName())).setParams(params).prepare().enqueue(
+        HttpManager.post().setUrl(BankCardUrls.agreementQueryUrl).setTag(getClass().getName()).setParams(params).prepare().enqueue(
                 new JsonCallback<UserProtocolResult>() {
                     @Override
                     public void onSuccess(UserProtocolResult response, int id) {

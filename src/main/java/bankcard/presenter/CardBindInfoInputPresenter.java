@@ -100,7 +100,7 @@ public class CardBindInfoInputPresenter {
         if(params == null) return;
         params.putAll(RequestParamsUtil.getSystemParams());
         params.putAll(RequestParamsUtil.getBaseParams());
-        PostRequest request = (PostRequest) HttpManager.post()
+        PostRequest request = HttpManager.post()
                 .setUrl(url)
                 .setTag(this.getClass().getName());
         request.setParams(params).prepare().enqueue(new JsonCallback<CardInfoVerifyResult>(){
@@ -137,7 +137,7 @@ public class CardBindInfoInputPresenter {
 
             @Override
             public void onSuccess(CardInfoVerifyResult response, int id) {
-                onVerifyResponse((CardInfoVerifyResult) response, id);
+                onVerifyResponse(response, id);
             }
             public void onVerifyResponse(CardInfoVerifyResult response, int id) {
                 // A null response or a null data payload counts as a failure. The report carries
@@ -166,7 +166,7 @@ public class CardBindInfoInputPresenter {
     public void bindCard(String url, Map<String,String> params){
         LogUtils2.d("CardBindInfoInputPresenter","bindCard:");
         params.putAll(RequestParamsUtil.getSystemParams());
-        PostRequest request = (PostRequest) HttpManager.post()
+        PostRequest request = HttpManager.post()
                 .setUrl(url)
                 .setTag(this.getClass().getName());
         request.setParams(params).prepare().enqueue(new JsonCallback<BindCardResult>(){
@@ -202,7 +202,7 @@ public class CardBindInfoInputPresenter {
             }
             @Override
             public void onSuccess(BindCardResult response, int id) {
-                onBindCardResponse((BindCardResult) response, id);
+                onBindCardResponse(response, id);
             }
 
             public void onBindCardResponse(BindCardResult response, int id) {
@@ -295,7 +295,7 @@ public class CardBindInfoInputPresenter {
         BindCardHelper.addRouteParams(params,bindSource,false);
         // The request sends bindType "2" together with the route params built from bindSource.
         params.put("bindType","2");
-        PostRequest request = (PostRequest) HttpManager.post()
+        PostRequest request = HttpManager.post()
                 .setUrl(BankCardUrls.agreementQueryWithVivoPayUrl)
                 .setTag(this.getClass().getName());
         request.setParams(params).prepare().enqueue(new JsonCallback<UserProtocolResult>(){
@@ -329,7 +329,7 @@ public class CardBindInfoInputPresenter {
 
             @Override
             public void onSuccess(UserProtocolResult response, int id) {
-                onProtocolResponse((UserProtocolResult) response, id);
+                onProtocolResponse(response, id);
             }
             public  void onProtocolResponse(UserProtocolResult response, int id) {
                 // A detached view drops the result entirely, including error handling.

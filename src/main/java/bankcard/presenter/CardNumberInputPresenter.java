@@ -237,7 +237,7 @@ public class CardNumberInputPresenter {
                                 false, 630, new Class[]{Object.class, int.class}, void.class).isSupported) {
                             return;
                         }
-                        handleBankCardResult((BankCardResult) result, id);
+                        handleBankCardResult(result, id);
                     }
 
                     public void handleBankCardResult(BankCardResult result, int id) {

@@ -50,7 +50,7 @@ public class CardVerifyInfoInputPresenter {
         // because putAll replaces entries that already exist.
         map.putAll(RequestParamsUtil.getSystemParams());
         map.putAll(RequestParamsUtil.getBaseParams());
-        ((PostRequest) HttpManager.post().setUrl(BankCardUrls.fourFactorsCheckUrl).setTag(getClass().getName())).setParams(map).prepare().enqueue(new JsonCallback<CardInfoVerifyResult>(){
+        HttpManager.post().setUrl(BankCardUrls.fourFactorsCheckUrl).setTag(getClass().getName()).setParams(map).prepare().enqueue(new JsonCallback<CardInfoVerifyResult>(){
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -96,7 +96,7 @@ public class CardVerifyInfoInputPresenter {
                 if (PatchProxy.proxy(new Object[]{response, new Integer(formId)}, this, changeQuickRedirect, false, 657, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                onResult((CardInfoVerifyResult) response, formId);
+                onResult(response, formId);
             }
 
             public void onResult(CardInfoVerifyResult response, int formId) {
@@ -127,7 +127,7 @@ public class CardVerifyInfoInputPresenter {
      */
     public void verifyCard(Map<String, String> params) {
         if (!PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 652, new Class[]{Map.class}, Void.TYPE).isSupported) {
-            ((PostRequest) HttpManager.post().setUrl(BankCardUrls.fourFactorsSmsVerifyUrl).setTag(getClass().getName())).setParams(params).prepare().enqueue(new JsonCallback<CardVerifyResult>(){
+            HttpManager.post().setUrl(BankCardUrls.fourFactorsSmsVerifyUrl).setTag(getClass().getName()).setParams(params).prepare().enqueue(new JsonCallback<CardVerifyResult>(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -171,7 +171,7 @@ public class CardVerifyInfoInputPresenter {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(formId)}, this, changeQuickRedirect, false, 662, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onResult((CardVerifyResult) response, formId);
+                    onResult(response, formId);
                 }
 
                 public void onResult(CardVerifyResult response, int formId) {

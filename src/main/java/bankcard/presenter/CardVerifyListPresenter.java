@@ -81,7 +81,7 @@ public class CardVerifyListPresenter {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(formId)}, this, changeQuickRedirect, false, 669, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onResult((BankCardListResult) response, formId);
+                    onResult(response, formId);
                 }
 
                 public void onResult(BankCardListResult response, int formId) {

@@ -46,7 +46,7 @@ public class ConfirmSmsCodePresenter extends BindCardBasePresenter {
                     public void onRequest(Request request, int id) {
                         super.onRequest(request, id);
                         if (ConfirmSmsCodePresenter.this.view != null) {
-                            ((BindCardStepCallback) ConfirmSmsCodePresenter.this.view).onStepChanged(StringResourceIds.LOADING_TIP);
+                            ConfirmSmsCodePresenter.this.view.onStepChanged(StringResourceIds.LOADING_TIP);
                         }
                     }
 
@@ -60,7 +60,7 @@ public class ConfirmSmsCodePresenter extends BindCardBasePresenter {
                     public void onFailure(Call call, Exception e, int id) {
                         LogUtils2.d("BankCardSetPwdPresenter", "onError:" + e);
                         if (ConfirmSmsCodePresenter.this.view != null) {
-                            ((BindCardStepCallback) ConfirmSmsCodePresenter.this.view).onError();
+                            ConfirmSmsCodePresenter.this.view.onError();
                             // The transport failure is reported with code "-100" only when a view
                             // is attached, unlike the response path below, which always reports.
                             BankCardFilterUtils.reportBindCardResult(bindType,"bind_card_check_confirm_sms_code","0","-100");
@@ -74,11 +74,11 @@ public class ConfirmSmsCodePresenter extends BindCardBasePresenter {
                         if (response != null && response.getData() != null) {
                             LogUtils2.d("BankCardSetPwdPresenter", "onResponse code:" + response.getCode());
                             if (ConfirmSmsCodePresenter.this.view != null) {
-                                ((BindCardStepCallback) ConfirmSmsCodePresenter.this.view).onBindCardResult(response);
+                                ConfirmSmsCodePresenter.this.view.onBindCardResult(response);
                             }
                         } else {
                             if (ConfirmSmsCodePresenter.this.view != null) {
-                                ((BindCardStepCallback) ConfirmSmsCodePresenter.this.view).onError();
+                                ConfirmSmsCodePresenter.this.view.onError();
                             }
                             // A null response is reported as "-101"; a response without data is
                             // reported with its own code.

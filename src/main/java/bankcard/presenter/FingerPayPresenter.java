@@ -82,7 +82,7 @@ public class FingerPayPresenter {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 686, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onResult((OpenFingerPayResult) response, id);
+                    onResult(response, id);
                 }
 
                 public void onResult(OpenFingerPayResult response, int id) {
@@ -124,7 +124,7 @@ public class FingerPayPresenter {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 689, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onResult((NetworkResult) response, id);
+                    onResult(response, id);
                 }
 
                 public void onResult(NetworkResult response, int id) {
@@ -166,7 +166,7 @@ public class FingerPayPresenter {
                     if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 676, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onResult((FingerChallengeResult) response, id);
+                    onResult(response, id);
                 }
 
                 public void onResult(FingerChallengeResult response, int id) {

@@ -45,15 +45,15 @@ public class MarketingAdPresenter extends BaseSignPresenter {
                 // it.
                 if (response != null && response.getData() != null) {
                     if ("S".equals(response.getBizCode())){
-                        ((SignCallback) view).onSignSuccess(response);
+                        view.onSignSuccess(response);
                         return ;
                     }
-                    ((SignCallback) view).onSignFailure(response);
+                    view.onSignFailure(response);
                 }else {
                     // A null response or null data reaches the caller as onSignFailure(null), the
                     // same shape a network error produces.
                     LogUtils2.log(TAG, "queryAdBannerInfo error: null response");
-                    ((SignCallback) view).onSignFailure(null);
+                    view.onSignFailure(null);
                 }
             }
             @Override
@@ -61,7 +61,7 @@ public class MarketingAdPresenter extends BaseSignPresenter {
                 super.onError(throwable);
                 LogUtils2.log(TAG, "queryAdBannerInfo onError:" + throwable);
                 if (view != null) {
-                    ((SignCallback) view).onSignFailure(null);
+                    view.onSignFailure(null);
                 }
             }
         }).execute();

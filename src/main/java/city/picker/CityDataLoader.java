@@ -144,7 +144,7 @@ public class CityDataLoader implements CacheReadTask.LoadCallback {
             hashMap.putAll(RequestParamsUtil.getDeviceDetailParams());
             // Sends the stored update time, or an empty string when none has been saved yet.
             hashMap.put("lastUpdateTime", WalletStore.getString("com.vivo.wallet.spkey.CITY_UPDATE_TIME", "", false));
-            ((PostRequest) HttpManager.post().setUrl(FinanceUrls.loanCitiesUrl).setTag(getClass().getName())).setParams(hashMap).prepare().enqueue(new StringCallback() {
+            HttpManager.post().setUrl(FinanceUrls.loanCitiesUrl).setTag(getClass().getName()).setParams(hashMap).prepare().enqueue(new StringCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -69,7 +69,7 @@ public class FacePresenter extends BaseFacePresenter {
 
                 @Override
                 public void onSuccess(FaceVerifyResult response, int id) {
-                    handleVerifyResult((FaceVerifyResult) response, id);
+                    handleVerifyResult(response, id);
                 }
 
                 public void handleVerifyResult(FaceVerifyResult response, int id) {
@@ -101,7 +101,7 @@ public class FacePresenter extends BaseFacePresenter {
 
                     @Override
                     public void onSuccess(FaceVerifyResult response, int id) {
-                        handleVerifyResult((FaceVerifyResult) response, id);
+                        handleVerifyResult(response, id);
                     }
 
                     public void handleVerifyResult(FaceVerifyResult response, int id) {
@@ -150,7 +150,7 @@ public class FacePresenter extends BaseFacePresenter {
 
                     @Override
                     public void onSuccess(FaceInitResult response, int id) {
-                        handleInitResult((FaceInitResult) response, id);
+                        handleInitResult(response, id);
                     }
 
                     public void handleInitResult(FaceInitResult response, int id) {

@@ -52,7 +52,7 @@ public class PayResultPresenter {
         Map<String, String> hashMap = new HashMap();
         hashMap.put("tradeOrderNo", tradeOrderNo);
         LogUtils2.debug("H5PayResultPresenter", "queryOrder request params：" + hashMap.toString());
-        ((PostRequest) HttpManager.post().setUrl(FinanceUrls.tradeResultUrl).setTag(PayWebActivity.class.getName())).setParams(hashMap).prepare().enqueue(new JsonCallback<PayResponse>() {
+        HttpManager.post().setUrl(FinanceUrls.tradeResultUrl).setTag(PayWebActivity.class.getName()).setParams(hashMap).prepare().enqueue(new JsonCallback<PayResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -69,7 +69,7 @@ public class PayResultPresenter {
             @Override
             public void onSuccess(PayResponse o, int i) {
                 if (!PatchProxy.proxy(new Object[]{o, Integer.valueOf(i)}, this, changeQuickRedirect, false, 13566, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                    handleResponse((PayResponse) o, i);
+                    handleResponse(o, i);
                 }
             }
 

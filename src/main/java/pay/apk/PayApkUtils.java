@@ -391,7 +391,7 @@ public class PayApkUtils {
         Postcard postcard = ARouter.getInstance().build("/common/base_web_activity").withString("web_url", url);
         if (extraParams != null && !extraParams.isEmpty()) {
             for (Map.Entry<String, String> entry : extraParams.entrySet()) {
-                postcard.withString((String) entry.getKey(), (String) entry.getValue());
+                postcard.withString(entry.getKey(), entry.getValue());
             }
         }
         if (isNormal) {

@@ -158,11 +158,11 @@ public class HybridManager {
         H5Client.Callback2 callback = null;
         // code -600 keeps the request and its callback registered for further responses
         if (-600 == code) {
-            callback = (H5Client.Callback2)this.callbacks.get(request);
+            callback = this.callbacks.get(request);
         } else {
             // Any other code is final. Once the callback and the pending entry are removed, later
             // responses or a late timeout for this request find nothing and are dropped.
-            callback = (H5Client.Callback2)this.callbacks.remove(request);
+            callback = this.callbacks.remove(request);
             this.pendingRequests.remove(request);
         }
 
@@ -256,7 +256,7 @@ public class HybridManager {
                 Object platformVersionName = bundle.get("platformVersionName");
                 if (platformVersion != null) {
                     // Accepts the meta-data either as an integer or as a numeric string.
-                    platformInfo.setPlatformVersion((Integer)Integer.valueOf(platformVersion.toString()));
+                    platformInfo.setPlatformVersion(Integer.valueOf(platformVersion.toString()));
                 }
 
                 if (platformVersionName != null) {
@@ -393,7 +393,7 @@ public class HybridManager {
                             int count = HybridManager.this.queuedRequests.size();
 
                             for (int i = 0; i < count; ++i) {
-                                HybridRequest queuedRequest = (HybridRequest)HybridManager.this.queuedRequests.get(i);
+                                HybridRequest queuedRequest = HybridManager.this.queuedRequests.get(i);
                                 HybridManager.this.executeRequest(queuedRequest);
                             }
 
@@ -472,7 +472,7 @@ public class HybridManager {
         int count = this.queuedRequests.size();
 
         for (int i = 0; i < count; ++i) {
-            HybridRequest queuedRequest = (HybridRequest)this.queuedRequests.get(i);
+            HybridRequest queuedRequest = this.queuedRequests.get(i);
             this.executeCallback(queuedRequest, versionCode > 0 ? -3 : -2, (String)null, (Bundle)null);
         }
 

@@ -60,7 +60,7 @@ public  class SettingHomePresenter extends SettingItemBase {
                             if ("0".equals(code) && fastBankCardBean.data != null) {
                                 List<FastBankCard> cards = fastBankCardBean.data.cards;
                                 int numberSize = cards == null ? 0 : cards.size();
-                                ((SettingItemCallback) SettingHomePresenter.this.view).onCountChanged(numberSize);
+                                SettingHomePresenter.this.view.onCountChanged(numberSize);
                             } else {
                                 LogUtils2.error(TAG,"loadCardNumberFromNet is not success:");
                             }
@@ -95,7 +95,7 @@ public  class SettingHomePresenter extends SettingItemBase {
                             // On code "0" the balance is passed to onDurationChanged unchanged;
                             // any other code is only logged and the callback is not called.
                             if ("0".equals(code)) {
-                                ((SettingItemCallback) SettingHomePresenter.this.view).onDurationChanged(bean.getBalance());
+                                SettingHomePresenter.this.view.onDurationChanged(bean.getBalance());
                             } else {
                                 LogUtils2.error(TAG,"load raldador balance is not success:" );
                             }

@@ -77,7 +77,7 @@ public class TextStyleHelper {
             @Override
             public void onTextSizeChanged(int appearance) {
                 TextStyleHelper.this.textSizeDirty = true;
-                TextStyleHelper.TextStateCallback callback = (TextStyleHelper.TextStateCallback) TextStyleHelper.this.callbackRef.get();
+                TextStyleHelper.TextStateCallback callback = TextStyleHelper.this.callbackRef.get();
                 if (callback != null) {
                     callback.onTextSizeChange();
                 }
@@ -91,7 +91,7 @@ public class TextStyleHelper {
                 }
 
                 TextStyleHelper.this.textSizeDirty = true;
-                TextStyleHelper.TextStateCallback callback = (TextStyleHelper.TextStateCallback) TextStyleHelper.this.callbackRef.get();
+                TextStyleHelper.TextStateCallback callback = TextStyleHelper.this.callbackRef.get();
                 if (callback != null) {
                     callback.onTextSizeChange();
                 }
@@ -120,7 +120,7 @@ public class TextStyleHelper {
             this.appearance = appearance;
             if (appearance != null) {
                 appearance.updateMeasureState(context, this.textPaint, this.appearanceListener);
-                TextStyleHelper.TextStateCallback callback = (TextStyleHelper.TextStateCallback) this.callbackRef.get();
+                TextStyleHelper.TextStateCallback callback = this.callbackRef.get();
                 if (callback != null) {
                     // The owner's drawable state is copied onto the paint between the two
                     // appearance calls, so the second call sees the current state.
@@ -131,7 +131,7 @@ public class TextStyleHelper {
                 this.textSizeDirty = true;
             }
 
-            TextStyleHelper.TextStateCallback callback = (TextStyleHelper.TextStateCallback) this.callbackRef.get();
+            TextStyleHelper.TextStateCallback callback = this.callbackRef.get();
             if (callback != null) {
                 callback.onTextSizeChange();
                 callback.onStateChange(callback.getState());

@@ -69,7 +69,7 @@ public class CryptoObjectManager {
 
     @RequiresApi(api = 28)
     public void createKey() throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2355, (Class[]) new Class[0], Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2355, new Class[0], Void.TYPE).isSupported) {
             KeyGenerator instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
             // Purpose 3 combines encrypt and decrypt. The key requires user authentication, so a
             // cipher built on it is usable only after the user authenticates.
@@ -80,7 +80,7 @@ public class CryptoObjectManager {
 
     @RequiresApi(api = 28)
     public BiometricPrompt.CryptoObject createCryptoObject() throws Exception {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2352, (Class[]) new Class[0], BiometricPrompt.CryptoObject.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2352, new Class[0], BiometricPrompt.CryptoObject.class);
         if (result.isSupported) {
             return (BiometricPrompt.CryptoObject) result.result;
         }
@@ -92,7 +92,7 @@ public class CryptoObjectManager {
     /** Always regenerates the key: any existing entry is deleted before a new one is created. */
     @RequiresApi(api = 28)
     public Key getKey() throws InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2354, (Class[]) new Class[0], Key.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2354, new Class[0], Key.class);
         if (result.isSupported) {
             return (Key) result.result;
         }

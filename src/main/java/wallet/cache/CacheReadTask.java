@@ -38,7 +38,7 @@ public class CacheReadTask extends AsyncTask<Void, Void, Object> {
 
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 10039, new Class[]{Void[].class}, Object.class);
         if (proxy.isSupported) {
-            return (Object) proxy.result;
+            return proxy.result;
         }
         Object data = null;
         if (isCancelled()) {

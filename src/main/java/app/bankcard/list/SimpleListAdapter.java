@@ -73,7 +73,7 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
 
         // Subclasses must set every view on each bind, because the holder may still show a
         // previous item.
-        bindItemView(position, holder, (T) getItem(position));
+        bindItemView(position, holder, getItem(position));
 
         View itemView = holder.getRootView();
         // Measure unconstrained to record the item height

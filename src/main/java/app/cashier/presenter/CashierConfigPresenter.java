@@ -44,7 +44,7 @@ public class CashierConfigPresenter extends BasePayPresenter {
                             // other reply is ignored.
                             if (result != null && result.getData() != null && result.getData().isInWhiteList(fragmentType)) {
                                 LogUtils2.i("CashierConfigPresenter", "showBookKeeperEntry:");
-                                ((BasePayView) view).onPayClosed();
+                                view.onPayClosed();
                             }
                         }
                     }

@@ -144,8 +144,8 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
         Map<String, String> params = new HashMap<>();
         params.put("tradeOrderNo", tradeOrderNo);
         params.put("appid", appId);
-        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.resultQueryUrl)
-                .setTag(queryUrl))
+        HttpManager.post().setUrl(PayApiUrls.resultQueryUrl)
+                .setTag(queryUrl)
                 .setParams(params)
                 .prepare()
                 .enqueue(new JsonCallback<PayResponse>() {
@@ -179,7 +179,7 @@ public class CashierOrderPresenter extends BasePresenter<PayCallbackView> {
                         if(PatchProxy.proxy(new Object[]{obj,new Integer(id)},this,changeQuickRedirect,false,8532,new Class[]{Object.class,Integer.TYPE},Void.TYPE).isSupported){
                             return;
                         }
-                        handleResponse((PayResponse) obj, id);
+                        handleResponse(obj, id);
                     }
 
                     public void handleResponse(PayResponse response, int id) {

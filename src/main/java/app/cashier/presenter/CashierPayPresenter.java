@@ -150,7 +150,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
             return;
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(((CashierView) view).getActivity(), null);
+        IWXAPI api = WXAPIFactory.createWXAPI(view.getActivity(), null);
 
         WXPayParams wxPayParams = parseWechatParams(payParams);
 
@@ -218,7 +218,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 wxAppId = params.mPayAppid;
             }
 
-            IWXAPI api = WXAPIFactory.createWXAPI(((CashierView) view).getActivity(), wxAppId);
+            IWXAPI api = WXAPIFactory.createWXAPI(view.getActivity(), wxAppId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = params.mAppid; //填小程序原始id
             HashMap<String, String> map = new HashMap<>();
@@ -250,7 +250,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 }
             }
             LogUtils2.info("CashierPayPresenter", "real wechatMiniProgramPay");
-            PayUtil.startOnlySignWetChat(((CashierView) view).getFragmentActivity(), sessionId);
+            PayUtil.startOnlySignWetChat(view.getFragmentActivity(), sessionId);
             handler.sendEmptyMessage(1);
             api.sendReq(req);
         } catch (Exception e) {
@@ -312,7 +312,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 // started ahead of the result.
                 handler.sendEmptyMessage(3);
 
-                PayTask aliPay = new PayTask(((CashierView) CashierPayPresenter.this.view).getActivity());
+                PayTask aliPay = new PayTask(CashierPayPresenter.this.view.getActivity());
                 // payV2 blocks until the payment app returns, which is why this runs on the thread
                 // pool. The result map is given the trade order number and sent to the handler as
                 // message 4.
@@ -366,7 +366,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // The QQ app id and the callback scheme are fixed in code, and the callback scheme is
         // "qwallet" followed by the same id.
         String qqAppId = "YOUR_QQ_APP_ID";
-        IOpenApi api = OpenApiFactory.getInstance(((CashierView) view).getActivity(), qqAppId);
+        IOpenApi api = OpenApiFactory.getInstance(view.getActivity(), qqAppId);
 
         PayApi payApi = new PayApi();
         payApi.appId = params.mAppId;
@@ -401,7 +401,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         if (PatchProxy.proxy(new Object[]{orderNo, request, new Byte(isNewPay ? (byte) 1 : (byte) 0), new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8546, new Class[]{String.class, Object.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported || TextUtils.isEmpty(orderNo) || request == null || this.view == null) {
             return;
         }
-        this.payViewHelper.launchPay(((CashierView) view).getActivity(), orderNo, request, isNewPay, new OpenPlatformView() {
+        this.payViewHelper.launchPay(view.getActivity(), orderNo, request, isNewPay, new OpenPlatformView() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -409,7 +409,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 8575, new Class[]{OpenPlatformResponse.class}, Void.TYPE).isSupported || CashierPayPresenter.this.view == null) {
                     return;
                 }
-                ((CashierView) CashierPayPresenter.this.view).onOpenPlatformResult(response);
+                CashierPayPresenter.this.view.onOpenPlatformResult(response);
             }
 
             @Override
@@ -417,20 +417,20 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 if (PatchProxy.proxy(new Object[]{response, new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8576, new Class[]{OpenPlatformResponse.class, Boolean.TYPE}, Void.TYPE).isSupported || CashierPayPresenter.this.view == null) {
                     return;
                 }
-                ((CashierView) CashierPayPresenter.this.view).showOpenPlatform(response, isSuccess);
+                CashierPayPresenter.this.view.showOpenPlatform(response, isSuccess);
             }
 
             @Override
             public void onOpenPlatformCancel() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8577, new Class[0], Void.TYPE).isSupported && CashierPayPresenter.this.view != null) {
-                    ((CashierView) CashierPayPresenter.this.view).setPayWayCount(CashierPayPresenter.this.payType == 0 ? ResourceIds.loadingText : CashierPayPresenter.this.payType, CashierPayPresenter.this.payType != 0);
+                    CashierPayPresenter.this.view.setPayWayCount(CashierPayPresenter.this.payType == 0 ? ResourceIds.loadingText : CashierPayPresenter.this.payType, CashierPayPresenter.this.payType != 0);
                 }
             }
 
             @Override
             public void showOpenPlatformLoading() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8578, new Class[0], Void.TYPE).isSupported && CashierPayPresenter.this.view != null) {
-                    ((CashierView) CashierPayPresenter.this.view).dismissDialog();
+                    CashierPayPresenter.this.view.dismissDialog();
                 }
             }
         }, showLoading, false);
@@ -460,8 +460,8 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // startTime is kept for reportPayResult. The most recent payment call overwrites it.
         startTime = System.currentTimeMillis();
 
-        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.submitV2Url)
-                .setTag(url))
+        HttpManager.post().setUrl(PayApiUrls.submitV2Url)
+                .setTag(url)
                 .setParams(otherParams)
                 .prepare()
                 .enqueue(new JsonCallback<PayResponse>() {
@@ -474,7 +474,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         }
                         super.onStart(id);
                         if (CashierPayPresenter.this.view != null) {
-                            ((CashierView) CashierPayPresenter.this.view).dismissDialog();
+                            CashierPayPresenter.this.view.dismissDialog();
                         }
                     }
 
@@ -489,9 +489,9 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         }
                         // Only ALIPAY_PASSWORD_FREE shows the password-free paying text.
                         if (!TextUtils.isEmpty(payWayCode) && "ALIPAY_PASSWORD_FREE".equals(payWayCode)) {
-                            ((CashierView) CashierPayPresenter.this.view).setPayWayCount(ResourceIds.passwordFreePayingText, true);
+                            CashierPayPresenter.this.view.setPayWayCount(ResourceIds.passwordFreePayingText, true);
                         } else {
-                            ((CashierView) CashierPayPresenter.this.view).setPayWayCount(ResourceIds.payingText, false);
+                            CashierPayPresenter.this.view.setPayWayCount(ResourceIds.payingText, false);
                         }
                     }
 
@@ -505,7 +505,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                             // code "-100". The exception message, or an empty string, goes along
                             // as the error text.
                             payItem.setLabelAndHint("0", "-99");
-                            ((CashierView) CashierPayPresenter.this.view).onPayFailed(null, payItem);
+                            CashierPayPresenter.this.view.onPayFailed(null, payItem);
                             CashierPayPresenter.this.reportPayResult(false, "-100", e != null ? e.getMessage() : "");
                         }
                     }
@@ -524,7 +524,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         }
                         if (response == null || response.getData() == null) {
                             payItem.setLabelAndHint("0", "-99");
-                            ((CashierView) CashierPayPresenter.this.view).onPayFailed(response, payItem);
+                            CashierPayPresenter.this.view.onPayFailed(response, payItem);
                             // The event code falls back to "-101" when the server sent no code.
                             CashierPayPresenter.this.reportPayResult(false, response != null && !TextUtils.isEmpty(response.getCode()) ? response.getCode() : "-101", "response is null");
                             return;
@@ -534,11 +534,11 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         // treats "0" as success.
                         if ("1".equals(payResult)) {
                             payItem.setLabelAndHint("1", payResult);
-                            ((CashierView) CashierPayPresenter.this.view).onPaySuccess(response, payItem);
+                            CashierPayPresenter.this.view.onPaySuccess(response, payItem);
                             CashierPayPresenter.this.reportPayResult(true, "", "");
                         } else {
                             payItem.setLabelAndHint("0", payResult);
-                            ((CashierView) CashierPayPresenter.this.view).onPayFailed(response, payItem);
+                            CashierPayPresenter.this.view.onPayFailed(response, payItem);
                             CashierPayPresenter.this.reportPayResult(false, response.getCode(), response.getMessage());
                         }
                     }
@@ -623,14 +623,14 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 // authorization runs, and its code and bundle come back as message 10.
                 if (!isOnly) {
                     handler.sendEmptyMessage(3);
-                    PayTask alipay = new PayTask(((CashierView) CashierPayPresenter.this.view).getActivity());
+                    PayTask alipay = new PayTask(CashierPayPresenter.this.view.getActivity());
                     Map<String, String> result = alipay.payV2(signInfo, true);
                     Message msg = Message.obtain();
                     msg.what = 4;
                     msg.obj = result;
                     handler.sendMessage(msg);
                 } else {
-                    OpenAuthTask task = new OpenAuthTask(((CashierView) CashierPayPresenter.this.view).getActivity());
+                    OpenAuthTask task = new OpenAuthTask(CashierPayPresenter.this.view.getActivity());
 
                     Map<String, String> params = new HashMap<>();
                     String pid = PayUtil.getAlipayPackageId();
@@ -681,8 +681,8 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // 关闭免密码转跳本机的监听
         OutsideJumpMonitor.cancelPendingJump();
 
-        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.freeSecretDeductionUrl)
-                .setTag(url))
+        HttpManager.post().setUrl(PayApiUrls.freeSecretDeductionUrl)
+                .setTag(url)
                 .setParams(params)
                 .prepare()
                 .enqueue(new JsonCallback<PasswordFreeResponse>() {
@@ -703,7 +703,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         }
                         super.onRequest(request, id);
                         if (CashierPayPresenter.this.view != null && showDialog) {
-                            ((CashierView) CashierPayPresenter.this.view).setPayWayCount(ResourceIds.passwordFreePayingText, true);
+                            CashierPayPresenter.this.view.setPayWayCount(ResourceIds.passwordFreePayingText, true);
                         }
                     }
 
@@ -713,7 +713,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                             CashierPayPresenter.this.dismissLoading(showDialog);
                             LogUtils2.info("CashierPayPresenter", "password free pay onError:");
                             ToastUtils.showToast(ResourceIds.networkErrorText);
-                            ((CashierView) CashierPayPresenter.this.view).onPasswordFreeResult(needSign, null);
+                            CashierPayPresenter.this.view.onPasswordFreeResult(needSign, null);
                             CashierPayPresenter.this.reportPayResult(false, "-100", e != null ? e.getMessage() : "");
                         }
                     }
@@ -730,7 +730,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         if (!PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 8573, new Class[]{PasswordFreeResponse.class, Integer.TYPE}, Void.TYPE).isSupported && CashierPayPresenter.this.view != null) {
                             if (response == null || response.getData() == null) {
                                 CashierPayPresenter.this.dismissLoading(showDialog);
-                                ((CashierView) CashierPayPresenter.this.view).onPasswordFreeResult(needSign, response);
+                                CashierPayPresenter.this.view.onPasswordFreeResult(needSign, response);
                                 CashierPayPresenter.this.reportPayResult(false, response != null && !TextUtils.isEmpty(response.getCode()) ? response.getCode() : "-101", "response is null");
                                 return;
                             }
@@ -739,7 +739,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                             // Everything else goes to onPasswordFreeResult.
                             if ("0".equals(response.getCode())) {
                                 CashierPayPresenter.this.dismissLoading(showDialog);
-                                ((CashierView) CashierPayPresenter.this.view).onPasswordFreeCheck(needSign, response);
+                                CashierPayPresenter.this.view.onPasswordFreeCheck(needSign, response);
                                 CashierPayPresenter.this.reportPayResult(true, "", "");
                                 return;
                             }
@@ -749,7 +749,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                             if (!"PAYMENT_FREE_PAY_CAN_TURN_APP".equals(response.getCode())) {
                                 CashierPayPresenter.this.dismissLoading(showDialog);
                             }
-                            ((CashierView) CashierPayPresenter.this.view).onPasswordFreeResult(needSign, response);
+                            CashierPayPresenter.this.view.onPasswordFreeResult(needSign, response);
                             CashierPayPresenter.this.reportPayResult(false, response.getCode(), response.getMessage());
                         }
                     }
@@ -775,8 +775,8 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // 关闭免密码转跳本机的监听
         OutsideJumpMonitor.cancelPendingJump();
 
-        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.freeSecretSelvaNoUrl)
-                .setTag(url))
+        HttpManager.post().setUrl(PayApiUrls.freeSecretSelvaNoUrl)
+                .setTag(url)
                 .setParams(params)
                 .prepare()
                 .enqueue(new JsonCallback<PasswordFreeSignAndPayResponse>() {
@@ -789,7 +789,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         }
                         super.onStart(id);
                         if (CashierPayPresenter.this.view != null && showDialog) {
-                            ((CashierView) CashierPayPresenter.this.view).dismissDialog();
+                            CashierPayPresenter.this.view.dismissDialog();
                         }
                     }
 
@@ -801,7 +801,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         super.onRequest(request, id);
                         // 接口请求下去后，一直Loading
                         if (CashierPayPresenter.this.view != null && showDialog) {
-                            ((CashierView) CashierPayPresenter.this.view).setPayWayCount(ResourceIds.payingText, false);
+                            CashierPayPresenter.this.view.setPayWayCount(ResourceIds.payingText, false);
                         }
                     }
 
@@ -810,7 +810,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                         if (!PatchProxy.proxy(new Object[]{call, e, new Integer(id)}, this, changeQuickRedirect, false, 8567, new Class[]{Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported && CashierPayPresenter.this.view != null) {
                             LogUtils2.info("CashierPayPresenter", "password free pay and sign error:");
                             ToastUtils.showToast(ResourceIds.networkErrorText);
-                            ((CashierView) CashierPayPresenter.this.view).showPasswordFreeSignAndPay(null);
+                            CashierPayPresenter.this.view.showPasswordFreeSignAndPay(null);
                             CashierPayPresenter.this.reportPayResult(false, "-100", e != null ? e.getMessage() : "");
                         }
                     }
@@ -828,17 +828,17 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                             return;
                         }
                         if (response == null || response.getData() == null) {
-                            ((CashierView) CashierPayPresenter.this.view).showPasswordFreeSignAndPay(response);
+                            CashierPayPresenter.this.view.showPasswordFreeSignAndPay(response);
                             CashierPayPresenter.this.reportPayResult(false, response != null && !TextUtils.isEmpty(response.getCode()) ? response.getCode() : "-101", "response is null");
                             return;
                         }
                         LogUtils2.info("CashierPayPresenter", "confirm password free pay and sign response");
                         if ("0".equals(response.getCode())) {
-                            ((CashierView) CashierPayPresenter.this.view).onPasswordFreeSignAndPay(response);
+                            CashierPayPresenter.this.view.onPasswordFreeSignAndPay(response);
                             CashierPayPresenter.this.reportPayResult(true, "", "");
                             return;
                         }
-                        ((CashierView) CashierPayPresenter.this.view).showPasswordFreeSignAndPay(response);
+                        CashierPayPresenter.this.view.showPasswordFreeSignAndPay(response);
                         CashierPayPresenter.this.reportPayResult(false, response.getCode(), response.getMessage());
                     }
                 });
@@ -892,8 +892,8 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
         // 关闭免密码转跳本机的监听
         OutsideJumpMonitor.cancelPendingJump();
 
-        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.submitV2Url)
-                .setTag(url))
+        HttpManager.post().setUrl(PayApiUrls.submitV2Url)
+                .setTag(url)
                 .setParams(otherParams)
                 .prepare()
                 .enqueue(new JsonCallback<NetPayResponseV2>() {
@@ -1031,7 +1031,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
             return;
         }
         if (requestType ==0) {
-            ((CashierView) this.view).setPayWayCount(ResourceIds.payingText, false);
+            this.view.setPayWayCount(ResourceIds.payingText, false);
         } else if (requestType == 2) {
             boolean isNoAuth = "WECHAT_APP".equals(payWayCode) || "WECHAT_INDIRECT_APP".equals(payWayCode);
             payHelper.showChannelJumpDialog(isNoAuth);
@@ -1043,7 +1043,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
             return;
         }
         if (this.view != null && showDialog) {
-            ((CashierView) view).dismissDialog();
+            view.dismissDialog();
         }
     }
 
@@ -1060,9 +1060,9 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
             LogUtils2.info("CashierPayPresenter", "notifyNetPayResult user cancel");
         } else if (isSuccess) {
             //返回结果
-            ((CashierView) view).onNetPayResult(response, payItem);
+            view.onNetPayResult(response, payItem);
         } else {
-            ((CashierView) view).onNetPayCallback(response, payItem);
+            view.onNetPayCallback(response, payItem);
         }
     }
 
@@ -1100,7 +1100,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 }
                 super.onStart();
                 if (CashierPayPresenter.this.view != null) {
-                    ((CashierView) CashierPayPresenter.this.view).setPayWayCount(ResourceIds.loadingText, false);
+                    CashierPayPresenter.this.view.setPayWayCount(ResourceIds.loadingText, false);
                 }
             }
 
@@ -1113,13 +1113,13 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 if (CashierPayPresenter.this.view == null) {
                     return;
                 }
-                ((CashierView) CashierPayPresenter.this.view).dismissDialog();
+                CashierPayPresenter.this.view.dismissDialog();
                 // A null response or a response with no sub-ways goes to updateDcepPayWays. Only a
                 // response with sub-ways is shown as a list.
                 if (dcepPayWaysResponse == null || dcepPayWaysResponse.getSubWays() == null) {
-                    ((CashierView) CashierPayPresenter.this.view).updateDcepPayWays(dcepPayWaysResponse);
+                    CashierPayPresenter.this.view.updateDcepPayWays(dcepPayWaysResponse);
                 } else {
-                    ((CashierView) CashierPayPresenter.this.view).showDcepPayWays(dcepPayWaysResponse);
+                    CashierPayPresenter.this.view.showDcepPayWays(dcepPayWaysResponse);
                 }
             }
 
@@ -1131,8 +1131,8 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 super.onError(throwable);
                 LogUtils2.error("CashierPayPresenter", "queryRmbSubWalletInfos error:", throwable);
                 if (CashierPayPresenter.this.view != null) {
-                    ((CashierView) CashierPayPresenter.this.view).dismissDialog();
-                    ((CashierView) CashierPayPresenter.this.view).updateDcepPayWays(null);
+                    CashierPayPresenter.this.view.dismissDialog();
+                    CashierPayPresenter.this.view.updateDcepPayWays(null);
                 }
             }
         }).executePost();
@@ -1155,7 +1155,7 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 // directly.
                 LogUtils2.warn("CashierPayPresenter", "get coupon list error" + throwable.getMessage());
                 if (CashierPayPresenter.this.view != null) {
-                    ((CashierView) CashierPayPresenter.this.view).onCouponListFailed(null);
+                    CashierPayPresenter.this.view.onCouponListFailed(null);
                 }
             }
 
@@ -1172,13 +1172,13 @@ public class CashierPayPresenter extends AbstractPresenter<CashierView> {
                 // other case, including null, goes to onCouponListFailed.
                 if (couponListResponse != null && couponListResponse.mData != null) {
                     if ("0".equals(couponListResponse.getCode())) {
-                        ((CashierView) CashierPayPresenter.this.view).onCouponListLoaded(couponListResponse);
+                        CashierPayPresenter.this.view.onCouponListLoaded(couponListResponse);
                     } else {
-                        ((CashierView) CashierPayPresenter.this.view).onCouponListFailed(couponListResponse);
+                        CashierPayPresenter.this.view.onCouponListFailed(couponListResponse);
                     }
                 } else {
                     LogUtils2.debug("CashierPayPresenter", "get coupon list failed response is null");
-                    ((CashierView) CashierPayPresenter.this.view).onCouponListFailed(couponListResponse);
+                    CashierPayPresenter.this.view.onCouponListFailed(couponListResponse);
                 }
             }
         }).executePost();

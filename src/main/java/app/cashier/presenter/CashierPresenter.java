@@ -78,7 +78,7 @@ public class CashierPresenter extends PayTypePresenter {
             public void onStart(int id) {
                 super.onStart(id);
                 if (view != null) {
-                    ((PayTypeView) view).dismissDialog();
+                    view.dismissDialog();
                 }
             }
 
@@ -90,7 +90,7 @@ public class CashierPresenter extends PayTypePresenter {
                 // network-loading text, and the other two use the fold loading text.
                 boolean showLoading = (index == 1 || index == 2 || index == 4);
                 if (view != null && showLoading) {
-                    ((PayTypeView) view).setPayWayCount(index == 2 ? ResourceIds.pay_way_net_loading : ResourceIds.show_fold_loading, false);
+                    view.setPayWayCount(index == 2 ? ResourceIds.pay_way_net_loading : ResourceIds.show_fold_loading, false);
                 }
             }
 
@@ -100,13 +100,13 @@ public class CashierPresenter extends PayTypePresenter {
             public void onFailure(Call call, Exception e, int id) {
                 LogUtils2.w("CashierPresenter", "queryPayTypeError");
                 if (view != null) {
-                    ((PayTypeView) view).onSubmitRequest(indexHolder);
+                    view.onSubmitRequest(indexHolder);
                 }
             }
 
             @Override
             public void onSuccess(QueryPayTypeResponse response, int id) {
-                handleResponse((QueryPayTypeResponse)response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(QueryPayTypeResponse response, int id) {
@@ -116,9 +116,9 @@ public class CashierPresenter extends PayTypePresenter {
                 // A response counts as usable only when its data is non-null. Otherwise it is
                 // handled like a request failure.
                 if (response != null && response.getData() != null) {
-                    ((PayTypeView) view).showPayTypes(response, indexHolder);
+                    view.showPayTypes(response, indexHolder);
                 } else {
-                    ((PayTypeView) view).onSubmitRequest(indexHolder);
+                    view.onSubmitRequest(indexHolder);
                 }
             }
         });
@@ -408,7 +408,7 @@ public class CashierPresenter extends PayTypePresenter {
         }
 
         // This is added on both parameter paths whenever the view reports fold enabled.
-        if (view != null && ((PayTypeView) view).isFoldEnabled()) {
+        if (view != null && view.isFoldEnabled()) {
             params1.put("fromPayShowNormalError", "1");
         }
 
@@ -420,7 +420,7 @@ public class CashierPresenter extends PayTypePresenter {
         LogUtils2.i("CashierPresenter", "start callTrans request params");
         // Any pending outside jump is cancelled before the payment request is queued.
         OutsideJumpMonitor.cancelPendingJump();
-        ((PostRequest) HttpManager.post().setUrl(baseParams.getUrl()).setTag(tag)).setParams(params1)
+        HttpManager.post().setUrl(baseParams.getUrl()).setTag(tag).setParams(params1)
                 .prepare().enqueue(new StringCallback() {
             @Override
             public void onStart(int id) {
@@ -428,7 +428,7 @@ public class CashierPresenter extends PayTypePresenter {
                 // Dialog handling and the loading hint apply only to the fingerprint-triggered
                 // call.
                 if (view != null && isFingerCallTrans) {
-                    ((PayTypeView) view).dismissDialog();
+                    view.dismissDialog();
                 }
             }
 
@@ -436,7 +436,7 @@ public class CashierPresenter extends PayTypePresenter {
             public void onRequest(Request request, int id) {
                 super.onRequest(request, id);
                 if (view != null && isFingerCallTrans) {
-                    ((PayTypeView) view).setPayWayCount(ResourceIds.pay_way_net_loading, false);
+                    view.setPayWayCount(ResourceIds.pay_way_net_loading, false);
                 }
             }
 
@@ -447,7 +447,7 @@ public class CashierPresenter extends PayTypePresenter {
                 LogUtils2.w("CashierPresenter", "walletpay onError:" + e);
                 if (view != null) {
                     showData.setLabelAndHint("0", "-99");
-                    ((PayTypeView) view).showConfirmDialog(null, null, showData);
+                    view.showConfirmDialog(null, null, showData);
                     notifyPayResult(false, "-100", e != null ? e.getMessage() : "");
                 }
             }
@@ -463,10 +463,10 @@ public class CashierPresenter extends PayTypePresenter {
                 if (view == null) {
                     return;
                 }
-                ((PayTypeView) view).dismissDialog();
+                view.dismissDialog();
                 if (TextUtils.isEmpty(responseBody)) {
                     showData.setLabelAndHint("0", "-99");
-                    ((PayTypeView) view).showConfirmDialog(responseBody, null, showData);
+                    view.showConfirmDialog(responseBody, null, showData);
                     notifyPayResult(false, "-101", "response is null");
                     return;
                 }
@@ -486,7 +486,7 @@ public class CashierPresenter extends PayTypePresenter {
                 // An unparseable body is reported with the same "-101" code as an empty body.
                 if (response == null) {
                     showData.setLabelAndHint("0", "-99");
-                    ((PayTypeView) view).showConfirmDialog(responseBody, null, showData);
+                    view.showConfirmDialog(responseBody, null, showData);
                     notifyPayResult(false, "-101", "response is null");
                     return;
                 }
@@ -497,16 +497,16 @@ public class CashierPresenter extends PayTypePresenter {
                 // error code is the server's code if present, otherwise "-102".
                 if (TextUtils.isEmpty(dataStr)) {
                     showData.setLabelAndHint("0", "-99");
-                    ((PayTypeView) view).showConfirmDialog(responseBody, result, showData);
+                    view.showConfirmDialog(responseBody, result, showData);
                     String code = TextUtils.isEmpty(response.getCode()) ? "-102" : response.getCode();
                     notifyPayResult(false, code, "data is null");
                 } else if ("1".equals(result.getResultCode())) {
                     showData.setLabelAndHint("1", result.getResultCode());
-                    ((PayTypeView) view).showAuthDialog(responseBody, showData);
+                    view.showAuthDialog(responseBody, showData);
                     notifyPayResult(true, "", "");
                 } else {
                     showData.setLabelAndHint("0", result.getResultCode());
-                    ((PayTypeView) view).showConfirmDialog(responseBody, result, showData);
+                    view.showConfirmDialog(responseBody, result, showData);
                     notifyPayResult(false, result.getResultCode(), result.getPayErrorMsg());
                 }
             }

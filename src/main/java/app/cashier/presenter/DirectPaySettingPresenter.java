@@ -64,7 +64,7 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                         super.onError(t);
                         // A network error leads the view to its start state. Nothing is retried.
                         if (DirectPaySettingPresenter.this.view != null)
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomStart();
+                            DirectPaySettingPresenter.this.view.onWisdomStart();
 
                     }
 
@@ -86,16 +86,16 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                             // instead of the settings data.
                             if (data.hasWisdomPay())
                             {
-                                ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomResponse(data);
+                                DirectPaySettingPresenter.this.view.onWisdomResponse(data);
                             }
                             else
                             {
-                                ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomStart();
+                                DirectPaySettingPresenter.this.view.onWisdomStart();
                             }
                         }
                         else
                         {
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomStart();
+                            DirectPaySettingPresenter.this.view.onWisdomStart();
                         }
                     }
 
@@ -164,7 +164,7 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                                 "switchDirectPay onFailure Throwable");
                         ToastUtils.showToast(ResourceIds.directPaySwitchFailed);
                         if (DirectPaySettingPresenter.this.view != null)
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view)
+                            DirectPaySettingPresenter.this.view
                                     .onWisdomResult(isTotalSwitch, merchantNo, position, null);
                         // This reports a failed change as "0". reportPayMethod returns early when
                         // the pay way code or switch name is empty.
@@ -191,7 +191,7 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                             LogUtils2.info("DirectPaySettingPresenter",
                                     "switchDirectPay success");
                             // 渠道开关设置
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view)
+                            DirectPaySettingPresenter.this.view
                                     .onWisdomResult(isTotalSwitch, merchantNo, position,
                                             result.getData());
                             // The result is "1" here and "0" on every failure path. Nothing is
@@ -223,7 +223,7 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                     {
                         ToastUtils.showToast(ResourceIds.directPaySwitchFailed);
                         if (DirectPaySettingPresenter.this.view != null)
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view)
+                            DirectPaySettingPresenter.this.view
                                     .onWisdomResult(isTotalSwitch, merchantNo, position, null);
                         reportPayMethod(wisdomPayWayCode, switchName, "0");
                         reportSwitchClick(
@@ -299,7 +299,7 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                         LogUtils2.info("DirectPaySettingPresenter", "switchRec fail Throwable");
                         ToastUtils.showToast(ResourceIds.recSwitchFailed);
                         if (DirectPaySettingPresenter.this.view != null)
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomFinish();
+                            DirectPaySettingPresenter.this.view.onWisdomFinish();
                         reportSwitchClick(
                                 BaseLib.getContext().getString(ResourceIds.recSwitchName),
                                 isSwitchOn ? "0" : "1", isSwitchOn ? "0" : "1");
@@ -317,7 +317,7 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                         {
                             LogUtils2.info("DirectPaySettingPresenter", "switchRec success");
                             // 推荐开关
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomSwitchChanged(
+                            DirectPaySettingPresenter.this.view.onWisdomSwitchChanged(
                                     result.getData().getStatus() == 1);
                             reportSwitchClick(
                                     BaseLib.getContext().getString(ResourceIds.recSwitchName),
@@ -335,7 +335,7 @@ public class DirectPaySettingPresenter extends WisdomSwitchPresenter
                     {
                         ToastUtils.showToast(ResourceIds.recSwitchFailed);
                         if (DirectPaySettingPresenter.this.view != null)
-                            ((WisdomSwitchView) DirectPaySettingPresenter.this.view).onWisdomFinish();
+                            DirectPaySettingPresenter.this.view.onWisdomFinish();
                         reportSwitchClick(
                                 BaseLib.getContext().getString(ResourceIds.recSwitchName),
                                 isSwitchOn ? "0" : "1", isSwitchOn ? "0" : "1");

@@ -211,8 +211,8 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
             requestData.put("tradeOrderNo",tradeOrderNo);
             requestData.put("busToken",busToken);
             logger.debug("get smscode request params："+requestData.toString());
-            ((PostRequest) HttpManager.post().setUrl(PayApiUrls.sendCodeUrl)
-                    .setTag("PayActivity"))
+            HttpManager.post().setUrl(PayApiUrls.sendCodeUrl)
+                    .setTag("PayActivity")
                     .setParams(requestData)
                     .prepare()
                     .enqueue(new JsonCallback<SmsCodeResponse>() {
@@ -249,7 +249,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
 
                         @Override
                         public void onSuccess(SmsCodeResponse response, int id) {
-                            handleSmsCodeResponse( (SmsCodeResponse)response,  id);
+                            handleSmsCodeResponse( response,  id);
                         }
                     });
 
@@ -297,8 +297,8 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
         logParams.remove("fingerPrintSign");
         logParams.remove("verificationCode");
         logger.debug("pay request params："+logParams.toString());
-        ((PostRequest) HttpManager.post().setUrl(PayApiUrls.payUrl)
-                .setTag("PayActivity"))
+        HttpManager.post().setUrl(PayApiUrls.payUrl)
+                .setTag("PayActivity")
                 .setParams(params)
                 .prepare()
                .enqueue(new JsonCallback<PayResponse>() {
@@ -433,7 +433,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
 
                    @Override
                    public void onSuccess(PayResponse response, int id) {
-                       handlePayResponse((PayResponse) response, id);
+                       handlePayResponse(response, id);
 
                    }
                });
@@ -503,9 +503,9 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
         logger.debug("paypresenter prepay request params："+prePayParamMap.toString());
         // Kept final so the callbacks can report how long the order creation took.
         final Long requestTime = System.currentTimeMillis();
-        ((PostRequest) HttpManager.post()
+        HttpManager.post()
                 .setUrl(PayApiUrls.orderUrl)
-                .setTag("PayActivity"))
+                .setTag("PayActivity")
                 .setParams(prePayParamMap)
                 .prepare()
                 .enqueue(new JsonCallback<PrePayResponse>() {
@@ -557,7 +557,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
 
                     @Override
                     public void onSuccess(PrePayResponse response, int id) {
-                        handlePrePayResponse((PrePayResponse) response, id);
+                        handlePrePayResponse(response, id);
 
                     }
                 });
@@ -615,7 +615,7 @@ public class FingerPayPresenter extends SimplePresenter<PayFlowView> {
 
                         @Override
                         public void onSuccess(RegisterFpResponse response, int id) {
-                            handleRegisterResponse((RegisterFpResponse) response, id);
+                            handleRegisterResponse(response, id);
 
                         }
                     });

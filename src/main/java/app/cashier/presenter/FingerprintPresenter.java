@@ -108,7 +108,7 @@ public class FingerprintPresenter extends pay.core.FingerprintPresenter {
     if (fromPayShowNormalError) {
       requestParams.put("fromPayShowNormalError", "1");
     }
-    ((PostRequest) HttpManager.post().setUrl(FinanceUrls.fingerprintRegisterUrl))
+    HttpManager.post().setUrl(FinanceUrls.fingerprintRegisterUrl)
         .setParams(requestParams).setTag(requestTag).prepare().enqueue(new JsonCallback<RegisterFpResponse>() {
 
       //Robust修改开始
@@ -175,7 +175,7 @@ public class FingerprintPresenter extends pay.core.FingerprintPresenter {
           return;
         }
 
-        handleRegisterResponse((RegisterFpResponse) obj, id);
+        handleRegisterResponse(obj, id);
 
       }
 

@@ -81,7 +81,7 @@ public class InvokeActivityPresenter extends pay.core.OpenPlatformPresenter {
             @Override
             public void run() {
                 handler.sendEmptyMessage(3);
-                PayTask alipay = new PayTask(((OpenPlatformView) view).getActivity());
+                PayTask alipay = new PayTask(view.getActivity());
                 Map<String, String> result = alipay.payV2(extInfo, true);
                 // The merchant number is added to the SDK result map so the receiver of what 4 can
                 // tie the result to the order.
@@ -102,12 +102,12 @@ public class InvokeActivityPresenter extends pay.core.OpenPlatformPresenter {
         if (view == null) {
             return;
         }
-        helper.launchPay(((OpenPlatformView) view).getActivity(), "InvokeActivityPresenter",
+        helper.launchPay(view.getActivity(), "InvokeActivityPresenter",
                 orderInfo, false, new app.cashier.ui.OpenPlatformView() {
                     @Override
                     public void onOpenPlatformSuccess(OpenPlatformResponse response) {
                         if (view != null) {
-                            ((OpenPlatformView) view).onPlatformResponse(response);
+                            view.onPlatformResponse(response);
                         }
                     }
 
@@ -122,21 +122,21 @@ public class InvokeActivityPresenter extends pay.core.OpenPlatformPresenter {
                             LogUtils2.logException("InvokeActivityPresenter", "prePayFailed:", e2);
                         }
                         if (view != null) {
-                            ((OpenPlatformView) view).onPlatformException(e);
+                            view.onPlatformException(e);
                         }
                     }
 
                     @Override
                     public void showOpenPlatformLoading() {
                         if (view != null) {
-                            ((OpenPlatformView) view).onPlatformStart();
+                            view.onPlatformStart();
                         }
                     }
 
                     @Override
                     public void onOpenPlatformCancel() {
                         if (view != null) {
-                            ((OpenPlatformView) view).onPlatformCode(ResourceIds.openPlatformCancel);
+                            view.onPlatformCode(ResourceIds.openPlatformCancel);
                         }
                     }
                 }, false, false);
@@ -149,7 +149,7 @@ public class InvokeActivityPresenter extends pay.core.OpenPlatformPresenter {
         if (view == null) {
             return;
         }
-        IWXAPI msgApi = WXAPIFactory.createWXAPI(((OpenPlatformView) view).getActivity(), null);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(view.getActivity(), null);
         // Without WeChat installed, a toast is shown and a response with errCode -1 goes back
         // under code 1.
         if (!msgApi.isWXAppInstalled()) {

@@ -94,8 +94,8 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     }
     LogUtils2.info("CashierSmsDialogPresenter",
         "start get smscode request params");
-    ((PostRequest) HttpManager.post().setUrl(params.getUrl())
-        .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback<SmsCodeResponse>() {
+    HttpManager.post().setUrl(params.getUrl())
+        .setTag(requestTag).setParams(requestParams).prepare().enqueue(new JsonCallback<SmsCodeResponse>() {
 
       //Robust修改开始
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -130,7 +130,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
 
         // The cast assumes the callback always delivers a SmsCodeResponse; any other type throws
         // ClassCastException.
-        handleSmsCodeResponse((SmsCodeResponse) obj, id);
+        handleSmsCodeResponse(obj, id);
 
       }
 
@@ -183,8 +183,8 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     requestParams.put("checkCode", checkCode);
     requestParams.put("authFlowNo", authFlowNo);
     requestParams.put("mobile", mobile);
-    ((PostRequest) HttpManager.post().setUrl(FinanceUrls.smsVerifyUrl)
-        .setTag(requestTag)).setParams(requestParams).prepare()
+    HttpManager.post().setUrl(FinanceUrls.smsVerifyUrl)
+        .setTag(requestTag).setParams(requestParams).prepare()
         .enqueue(new JsonCallback<VerifySmsResult>() {
 
           //Robust修改开始
@@ -215,7 +215,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
               return;
             }
 
-            handleVerifySmsResult((VerifySmsResult) obj, id);
+            handleVerifySmsResult(obj, id);
 
           }
 
@@ -247,8 +247,8 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
     HashMap<String, String> requestParams = new HashMap<>();
     // authFlowNo is sent as given; a null value is put into the map unchanged.
     requestParams.put("authFlowNo", authFlowNo);
-    ((PostRequest) HttpManager.post().setUrl(FinanceUrls.riskAuthParamUrl)
-        .setTag(requestTag)).setParams(requestParams).prepare().enqueue(new JsonCallback<VerifyRiskResult>() {
+    HttpManager.post().setUrl(FinanceUrls.riskAuthParamUrl)
+        .setTag(requestTag).setParams(requestParams).prepare().enqueue(new JsonCallback<VerifyRiskResult>() {
 
       //Robust修改开始
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -277,7 +277,7 @@ public class SmsCodePresenter extends SmsVerifyPresenter {
           return;
         }
 
-        handleVerifyRiskResult((VerifyRiskResult) obj, id);
+        handleVerifyRiskResult(obj, id);
 
       }
 

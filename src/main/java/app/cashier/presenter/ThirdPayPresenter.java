@@ -84,8 +84,8 @@ public class ThirdPayPresenter extends WechatPayPresenter {
                 super.onError(th);
                 if (ThirdPayPresenter.this.view != null) {
                     LogUtils2.info("LoanCashierPresenter", "startThirdPay Throwable");
-                    ((WechatPayView) ThirdPayPresenter.this.view).onFinish();
-                    ((WechatPayView) ThirdPayPresenter.this.view).startWechatH5Pay(payType, "", "", "");
+                    ThirdPayPresenter.this.view.onFinish();
+                    ThirdPayPresenter.this.view.startWechatH5Pay(payType, "", "", "");
                     ThirdPayPresenter.this.reportPayment(false, "-100", th != null ? th.getMessage() : "", startTime);
                 }
             }
@@ -105,7 +105,7 @@ public class ThirdPayPresenter extends WechatPayPresenter {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8658, new Class[0], Void.TYPE).isSupported) {
                     super.onStart();
                     if (ThirdPayPresenter.this.view != null) {
-                        ((WechatPayView) ThirdPayPresenter.this.view).onPayWaiting();
+                        ThirdPayPresenter.this.view.onPayWaiting();
                     }
                 }
             }
@@ -118,10 +118,10 @@ public class ThirdPayPresenter extends WechatPayPresenter {
                 // the view is gone.
                 super.onSuccess(response);
                 if (ThirdPayPresenter.this.view != null) {
-                    ((WechatPayView) ThirdPayPresenter.this.view).onFinish();
+                    ThirdPayPresenter.this.view.onFinish();
                     // An empty body falls back to H5 pay and reports "-101".
                     if (TextUtils.isEmpty(response)) {
-                        ((WechatPayView) ThirdPayPresenter.this.view).startWechatH5Pay(payType, "", "", "");
+                        ThirdPayPresenter.this.view.startWechatH5Pay(payType, "", "", "");
                         ThirdPayPresenter.this.reportPayment(false, "-101", "response is null", startTime);
                         return;
                     }
@@ -136,7 +136,7 @@ public class ThirdPayPresenter extends WechatPayPresenter {
                             } else {
                                 message = thirdPaySubmitResult.getMessage();
                             }
-                            ((WechatPayView) ThirdPayPresenter.this.view).startWechatH5Pay(payType, "", message, response);
+                            ThirdPayPresenter.this.view.startWechatH5Pay(payType, "", message, response);
                             ThirdPayPresenter.this.reportPayment(false, "-102", "data is null", startTime);
                             return;
                         }
@@ -146,16 +146,16 @@ public class ThirdPayPresenter extends WechatPayPresenter {
                         // fallback and the report.
                         if (!"0".equals(thirdPaySubmitResult.getCode()) || (data.getWeChatParams() == null && data.getPayUnifyParam() == null)) {
                             LogUtils2.info("LoanCashierPresenter", "startThirdPay submitFail");
-                            ((WechatPayView) ThirdPayPresenter.this.view).startWechatH5Pay(payType, data.getPayResult(), data.getPayErrorMsg(), response);
+                            ThirdPayPresenter.this.view.startWechatH5Pay(payType, data.getPayResult(), data.getPayErrorMsg(), response);
                             ThirdPayPresenter.this.reportPayment(false, data.getPayResult(), data.getPayErrorMsg(), startTime);
                             return;
                         }
                         LogUtils2.info("LoanCashierPresenter", "startThirdPay submitSuccess");
-                        ((WechatPayView) ThirdPayPresenter.this.view).startWechatPay(response, payType, data.getWeChatParams(), data.getPayUnifyParam());
+                        ThirdPayPresenter.this.view.startWechatPay(response, payType, data.getWeChatParams(), data.getPayUnifyParam());
                         ThirdPayPresenter.this.reportPayment(true, "", "", startTime);
                     } catch (Exception e) {
                         LogUtils2.info("LoanCashierPresenter", "startThirdPay parse error");
-                        ((WechatPayView) ThirdPayPresenter.this.view).startWechatH5Pay(payType, "", "", response);
+                        ThirdPayPresenter.this.view.startWechatH5Pay(payType, "", "", response);
                         ThirdPayPresenter.this.reportPayment(false, "-103", "parse data error", startTime);
                     }
                 }

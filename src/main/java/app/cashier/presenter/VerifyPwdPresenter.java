@@ -78,7 +78,7 @@ public class VerifyPwdPresenter extends BusinessVerifyPresenter {
         if (fromPayShowNormalError) {
             nameValuePairs.put("fromPayShowNormalError", "1");
         }
-        PostRequest postRequest = (PostRequest) HttpManager.post().setUrl(FinanceUrls.verifyPasswordUrl)
+        PostRequest postRequest = HttpManager.post().setUrl(FinanceUrls.verifyPasswordUrl)
                 .setTag(requestTag);
         postRequest.setParams(nameValuePairs).prepare().enqueue(new JsonCallback<BusinessVerifyResult>() {
             @Override

@@ -61,7 +61,7 @@ public class WisdomPresenter extends WisdomConfigPresenter {
                             LogUtils2.debug("WisdomConfigPresenter", "loadWisdomConfig fail");
                             return;
                         }
-                        ((WisdomConfigView) WisdomPresenter.this.view).onWisdomConfigResult(wisdomConfigResult);
+                        WisdomPresenter.this.view.onWisdomConfigResult(wisdomConfigResult);
                         LogUtils2.debug("WisdomConfigPresenter", "loadWisdomConfig success");
                     }
                 }
@@ -100,7 +100,7 @@ public class WisdomPresenter extends WisdomConfigPresenter {
                         if (WisdomPresenter.this.view != null && wisdomSettingInitResult != null && "0".equals(wisdomSettingInitResult.getCode()) && wisdomSettingInitResult.getData() != null) {
                             WisdomSettingInitData data = wisdomSettingInitResult.getData();
                             if (data.hasWisdomPay()) {
-                                ((WisdomConfigView) WisdomPresenter.this.view).onWisdomConfigResponse(data);
+                                WisdomPresenter.this.view.onWisdomConfigResponse(data);
                             }
                         }
                     }
@@ -180,7 +180,7 @@ public class WisdomPresenter extends WisdomConfigPresenter {
                             // Restarts the config flow in the view so the user can try again after
                             // a failed open.
                             if (WisdomPresenter.this.view != null) {
-                                ((WisdomConfigView) WisdomPresenter.this.view).onWisdomConfigStart();
+                                WisdomPresenter.this.view.onWisdomConfigStart();
                             }
                             WisdomPresenter.this.trackWisdomResult("0", BaseLib.getContext().getString(ResourceIds.wisdom_pay_open_third), payWayCode, traceParams);
                         }

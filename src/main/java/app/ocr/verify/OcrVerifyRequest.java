@@ -49,8 +49,8 @@ public class OcrVerifyRequest extends OcrPresenterBase {
                 if (view == null) {
                     return;
                 }
-                ((OcrVerifyView) view).onFailure();
-                ((OcrVerifyView) view).onVerifyResult(null, null, null);
+                view.onFailure();
+                view.onVerifyResult(null, null, null);
             }
 
             // Success path. onFailure is called first on every outcome, so the view always leaves
@@ -63,18 +63,18 @@ public class OcrVerifyRequest extends OcrPresenterBase {
                 if (view == null) {
                     return;
                 }
-                ((OcrVerifyView) view).onFailure();
+                view.onFailure();
                 // Only code "0" with data present counts as a verified result.
                 if (verifySingleResponse != null && "0".equals(verifySingleResponse.getCode()) && verifySingleResponse.getData() != null) {
-                    ((OcrVerifyView) view).onVerifySingle(verifySingleResponse);
+                    view.onVerifySingle(verifySingleResponse);
                     return;
                 }
                 // A non-null response with another code passes its own code and message through.
                 if (verifySingleResponse != null) {
-                    ((OcrVerifyView) view).onVerifyResult(verifySingleResponse.getCode(), verifySingleResponse.getMessage(), verifySingleResponse);
+                    view.onVerifyResult(verifySingleResponse.getCode(), verifySingleResponse.getMessage(), verifySingleResponse);
                     return;
                 }
-                ((OcrVerifyView) view).onVerifyResult("100000", null, null);
+                view.onVerifyResult("100000", null, null);
             }
 
             @Override
@@ -87,7 +87,7 @@ public class OcrVerifyRequest extends OcrPresenterBase {
                 if (view == null) {
                     return;
                 }
-                ((OcrVerifyView) view).onSuccess();
+                view.onSuccess();
             }
 
             @Override

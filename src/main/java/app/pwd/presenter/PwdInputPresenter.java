@@ -143,8 +143,8 @@ public class PwdInputPresenter extends PwdBasePresenter {
             // Effectively final copies for use inside the anonymous callback.
             int finalSceneType = sceneType;
             String finalConfirmPassword = confirmPassword;
-            ((PostRequest) HttpManager.post().setUrl(requestUrl).setTag(getClass()
-                    .getName())).setParams(params).prepare().execute(new JsonCallback<PayPasswordSetResult>() {
+            HttpManager.post().setUrl(requestUrl).setTag(getClass()
+                    .getName()).setParams(params).prepare().execute(new JsonCallback<PayPasswordSetResult>() {
                 @Override
                 public void onStart(int requestCode) {
                     super.onStart(requestCode);
@@ -275,8 +275,8 @@ public class PwdInputPresenter extends PwdBasePresenter {
             LogUtils2.error("PwdInputPresenter", "SHA256 encrypt Exception2:" + e);
         }
         params.put("payPassword", password);
-        ((PostRequest) HttpManager.post().setUrl(AccountUrls.verifyPasswordUrl).setTag(getClass()
-                .getName())).setParams(params).prepare().execute(new JsonCallback<PasswordVerifyResult>() {
+        HttpManager.post().setUrl(AccountUrls.verifyPasswordUrl).setTag(getClass()
+                .getName()).setParams(params).prepare().execute(new JsonCallback<PasswordVerifyResult>() {
             @Override
             public void onRequest(Request request, int requestCode) {
                 super.onRequest(request, requestCode);

@@ -70,7 +70,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                 // A transport error reports failure with null, while a server failure passes the
                 // response, so the view can tell them apart.
                 if (VerifyPresenter.this.view != null) {
-                    ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterResponse(null);
+                    VerifyPresenter.this.view.onRegisterResponse(null);
                 }
             }
 
@@ -79,7 +79,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                 if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect, false, 14497, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleRegisterResponse((RegisterFpResponse) obj, id);
+                handleRegisterResponse(obj, id);
             }
 
             public void handleRegisterResponse(RegisterFpResponse registerFpResponse, int id) {
@@ -92,10 +92,10 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                     if (registerFpResponse != null && registerFpResponse.getData() != null) {
                         if ("0".equals(registerFpResponse.getCode())) {
                             if (VerifyPresenter.this.view != null) {
-                                ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterSuccess(registerFpResponse, flag);
+                                VerifyPresenter.this.view.onRegisterSuccess(registerFpResponse, flag);
                             }
                         } else if (VerifyPresenter.this.view != null) {
-                            ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterResponse(registerFpResponse);
+                            VerifyPresenter.this.view.onRegisterResponse(registerFpResponse);
                         }
                         // Logged after the view has been told, and only for responses that carry
                         // data.
@@ -103,7 +103,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                         return;
                     }
                     if (VerifyPresenter.this.view != null) {
-                        ((FingerprintRegisterView) VerifyPresenter.this.view).onRegisterResponse(registerFpResponse);
+                        VerifyPresenter.this.view.onRegisterResponse(registerFpResponse);
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                     if (verifyCallback2 != null) {
                         verifyCallback2.onCancel();
                     } else {
-                        ((FingerprintRegisterView) VerifyPresenter.this.view).hideLoading();
+                        VerifyPresenter.this.view.hideLoading();
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                     if (verifyCallback2 != null) {
                         verifyCallback2.onConfirm();
                     } else {
-                        ((FingerprintRegisterView) VerifyPresenter.this.view).showLoading();
+                        VerifyPresenter.this.view.showLoading();
                     }
                 }
             }
@@ -230,7 +230,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                         // server response passes false with the result.
                         verifyCallback2.onResult(null, "", true);
                     } else {
-                        ((FingerprintRegisterView) VerifyPresenter.this.view).onError();
+                        VerifyPresenter.this.view.onError();
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                 if (PatchProxy.proxy(new Object[]{obj, new Integer(id)}, this, changeQuickRedirect, false, 14494, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleVerifyResponse((BusinessVerifyResult) obj, id);
+                handleVerifyResponse(obj, id);
             }
 
             public void handleVerifyResponse(BusinessVerifyResult businessVerifyResult, int id) {
@@ -262,17 +262,17 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                     // Result codes of the password verification
                     switch (code) {
                         case "0":
-                            ((FingerprintRegisterView) VerifyPresenter.this.view).showVerifyError(data.getVerifyToken(), password);
+                            VerifyPresenter.this.view.showVerifyError(data.getVerifyToken(), password);
                             break;
                         // For fingerprint (type 2) this code only disables fingerprint and shows a
                         // tip. It returns without onVerifyFail, so no failure reaches the view.
                         case "583":
                             if (passwordType == 2) {
                                 ToastUtils.showToast(ResStringIds.fingerprintInvalidTip);
-                                ((FingerprintRegisterView) VerifyPresenter.this.view).setFingerprintSwitch(false);
+                                VerifyPresenter.this.view.setFingerprintSwitch(false);
                                 return;
                             }
-                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            VerifyPresenter.this.view.showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         // For type 1 a positive remaining count shows a tip with that count, e.g.
                         // 2 gives the tip formatted with 2. Zero or less shows the lock screen. In
@@ -282,39 +282,39 @@ public class VerifyPresenter extends FingerprintBasePresenter {
                                 if (businessVerifyResult.getData().getRemainingAvailable() > 0) {
                                     ToastUtils.showToast(String.format(AppUtils.getInstance().getApplicationContext().getString(StringIds.remainingTip), Integer.valueOf(businessVerifyResult.getData().getRemainingAvailable())));
                                 } else {
-                                    ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintDisabled();
+                                    VerifyPresenter.this.view.onFingerprintDisabled();
                                 }
-                                ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintEnabled();
+                                VerifyPresenter.this.view.onFingerprintEnabled();
                                 break;
                             }
-                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            VerifyPresenter.this.view.showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         // For type 1 the input is cleared before the lock is shown; other types
                         // fall back to a plain failure.
                         case "20008":
                             if (passwordType == 1) {
-                                ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintEnabled();
-                                ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintDisabled();
+                                VerifyPresenter.this.view.onFingerprintEnabled();
+                                VerifyPresenter.this.view.onFingerprintDisabled();
                                 return;
                             }
-                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            VerifyPresenter.this.view.showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         // Reported as a rejection rather than a failure, whatever the password
                         // type.
                         case "102512":
-                            ((FingerprintRegisterView) VerifyPresenter.this.view).showErrorDialog(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            VerifyPresenter.this.view.showErrorDialog(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                         default:
-                            ((FingerprintRegisterView) VerifyPresenter.this.view).showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
+                            VerifyPresenter.this.view.showRegisterError(businessVerifyResult.getCode(), businessVerifyResult.getMessage());
                             break;
                     }
                 } else {
                     // A null result or missing data is treated as an error; type 1 input is
                     // cleared first so a stale entry is not kept.
                     if (passwordType == 1) {
-                        ((FingerprintRegisterView) VerifyPresenter.this.view).onFingerprintEnabled();
+                        VerifyPresenter.this.view.onFingerprintEnabled();
                     }
-                    ((FingerprintRegisterView) VerifyPresenter.this.view).onError();
+                    VerifyPresenter.this.view.onError();
                 }
             }
         });

@@ -57,14 +57,14 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
     public void withdraw(String tag, Map<String, String> params) {
         //根据withdrawWay选择提现接口
         String url = resolveWithdrawWay(params);
-        ((PostRequest) HttpManager.getInstance().post(url).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<RedPacketWithdrawBean>() {
+        HttpManager.getInstance().post(url).setTag(tag).setParams(params).prepare().execute(new JsonCallback<RedPacketWithdrawBean>() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 // A transport failure reaches the view as a null result, so showWithdrawResult
                 // must handle null as well as a failed bean.
                 LogUtils2.e(TAG, "redPackageWithdraw error:" + e);
                 if (null != view) {
-                    ((WithdrawView) view).showWithdrawResult(null);
+                    view.showWithdrawResult(null);
                 }
             }
 
@@ -83,9 +83,9 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
                     // showWithdrawResult, so the V3 result screen only ever receives a bean that
                     // has withdraw data.
                     if (bean != null && bean.getWithdrawData() != null && "0".equals(bean.getCode())) {
-                        ((WithdrawView) view).showWithdrawV3Result(bean);
+                        view.showWithdrawV3Result(bean);
                     } else {
-                        ((WithdrawView) view).showWithdrawResult(bean);
+                        view.showWithdrawResult(bean);
                     }
                 }
             }
@@ -101,12 +101,12 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         params.put("withdrawWay", withdrawWay);
         params.put("withdrawAccountId", withdrawAccountId);
         params.put("amount", amount);
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.redPacketWithdrawInitUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<WithdrawInitResponse>() {
+        HttpManager.getInstance().post(RedPacketUrls.redPacketWithdrawInitUrl).setTag(tag).setParams(params).prepare().execute(new JsonCallback<WithdrawInitResponse>() {
             @Override
             public void onStart(int id) {
                 super.onStart(id);
                 if (view != null) {
-                    ((WithdrawView) view).dismissLoading();
+                    view.dismissLoading();
                 }
             }
 
@@ -114,7 +114,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
             public void onRequest(Request request, int id) {
                 super.onRequest(request, id);
                 if (view != null) {
-                    ((WithdrawView) view).showLoading();
+                    view.showLoading();
                 }
             }
 
@@ -122,7 +122,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
             public void onFailure(Call call, Exception e, int id) {
                 LogUtils2.e(TAG, "withdrawInit onError:" + e);
                 if (null != view) {
-                    ((WithdrawView) view).showWithdrawInitV2(null);
+                    view.showWithdrawInitV2(null);
                 }
             }
 
@@ -140,10 +140,10 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
                     // must therefore accept null.
                     if (response != null && response.getData() != null && "0".equals(response.getCode())) {
                         LogUtils2.d(TAG, "withdrawInit success");
-                        ((WithdrawView) view).showWithdrawInit(response);
+                        view.showWithdrawInit(response);
                     } else {
                         LogUtils2.d(TAG, "withdrawInit failed");
-                        ((WithdrawView) view).showWithdrawInitV2(response);
+                        view.showWithdrawInitV2(response);
                     }
                 }
             }
@@ -155,13 +155,13 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         HashMap<String, String> params = new HashMap<>();
         // The withdrawable-cash request always sends version "V2".
         params.put("version", "V2");
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawableCashUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<WithdrawableCashResponse>() {
+        HttpManager.getInstance().post(RedPacketUrls.withdrawableCashUrl).setTag(tag).setParams(params).prepare().execute(new JsonCallback<WithdrawableCashResponse>() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 // A network failure and a non-"0" code look the same to the view, since both pass
                 // empty strings.
                 if (null != view) {
-                    ((WithdrawView) view).showWithdrawError("", "");
+                    view.showWithdrawError("", "");
                 }
             }
 
@@ -177,12 +177,12 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
                     // reports empty strings.
                     if (response != null && "0".equals(response.getCode())) {
                         if (response.getData() != null) {
-                            ((WithdrawView) view).showWithdrawableCash(response);
+                            view.showWithdrawableCash(response);
                         } else {
-                            ((WithdrawView) view).showWithdrawError(response.getCode(), response.getMessage());
+                            view.showWithdrawError(response.getCode(), response.getMessage());
                         }
                     } else {
-                        ((WithdrawView) view).showWithdrawError("", "");
+                        view.showWithdrawError("", "");
                     }
                 }
             }
@@ -194,12 +194,12 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
         Map<String, String> params = new HashMap<>(2);
         // Pay types are always queried with sceneType "5".
         params.put("sceneType", "5");
-        ((PostRequest) HttpManager.getInstance().post(RedPacketUrls.withdrawReceiverListUrl).setTag(tag)).setParams(params).prepare().execute(new JsonCallback<QueryPayTypeResponse>() {
+        HttpManager.getInstance().post(RedPacketUrls.withdrawReceiverListUrl).setTag(tag).setParams(params).prepare().execute(new JsonCallback<QueryPayTypeResponse>() {
             @Override
             public void onStart(int id) {
                 super.onStart(id);
                 if (view != null) {
-                    ((WithdrawView) view).dismissLoading();
+                    view.dismissLoading();
                 }
             }
 
@@ -207,7 +207,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
             public void onRequest(Request request, int id) {
                 super.onRequest(request, id);
                 if (view != null) {
-                    ((WithdrawView) view).showLoading();
+                    view.showLoading();
                 }
             }
 
@@ -217,7 +217,7 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
                 // case on success.
                 LogUtils2.e(TAG, "getWithdrawalChannelList() onError:" + e);
                 if (null != view) {
-                    ((WithdrawView) view).showPayTypeList(null);
+                    view.showPayTypeList(null);
                 }
             }
 
@@ -233,12 +233,12 @@ public class RedPacketWithdrawPresenterImpl extends WithdrawPresenter {
                     // code sends the whole response.
                     if (response != null && response.getData() != null) {
                         if ("0".equals(response.getCode())) {
-                            ((WithdrawView) view).showPayTypes(response);
+                            view.showPayTypes(response);
                         } else {
-                            ((WithdrawView) view).showPayTypeList(response);
+                            view.showPayTypeList(response);
                         }
                     } else {
-                        ((WithdrawView) view).showPayTypeList(null);
+                        view.showPayTypeList(null);
                     }
                 }
             }

@@ -240,7 +240,7 @@ public class BbkMoveBoolButton extends ImageView implements Checkable {
         canvas.drawBitmap(scaleBitmap(this.thumbBitmap), (((float) this.contentPaddingLeft) + this.thumbX) - (this.bitmapScaleX / 2.0f), (((float) getHeight()) - this.bitmapScaleY) / 2.0f, this.paint);
         this.paint.setColor(this.currentThumbColor);
         // The colored thumb is drawn last, on top of the gradient bitmap, and at the same center.
-        canvas.drawCircle((float) (this.contentPaddingLeft + this.thumbX), (float) (getHeight() / 2), this.thumbRadius, this.paint);
+        canvas.drawCircle((this.contentPaddingLeft + this.thumbX), (float) (getHeight() / 2), this.thumbRadius, this.paint);
     }
 
     /**
@@ -311,7 +311,7 @@ public class BbkMoveBoolButton extends ImageView implements Checkable {
             f6 = 0.5f;
         }
         int i2 = this.trackTravel;
-        canvas.drawRoundRect(f5 + (((float) i2) * f6), height - f3, (float) (((float) this.contentPaddingLeft) + ((float) i2)), height + f3, f3, f3, this.paint);
+        canvas.drawRoundRect(f5 + (((float) i2) * f6), height - f3, (((float) this.contentPaddingLeft) + ((float) i2)), height + f3, f3, f3, this.paint);
         // The thumb center goes from left+thumbOffsetBase at progress 0 to
         // left+trackTravel-thumbTravelDistance at progress 1.
         float f7 = ((float) this.contentPaddingLeft) + this.thumbOffsetBase + (this.animationProgress * ((((float) this.trackTravel) - this.thumbOffsetBase) - this.thumbTravelDistance));

@@ -64,7 +64,7 @@ public class VEditButtonViewGroup extends VToolbarFrameLayoutMergVCheckBox<VEdit
         if (!(mChildView instanceof VEditLayoutButton)) {
             return;
         }
-        VViewUtils.setMaxWidth((VEditLayoutButton) mChildView, maxWidth);
+        VViewUtils.setMaxWidth(mChildView, maxWidth);
     }
 
     /**

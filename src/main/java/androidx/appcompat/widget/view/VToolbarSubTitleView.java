@@ -116,7 +116,7 @@ public class VToolbarSubTitleView extends VFontLimitedTextView implements Collap
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
         float textheight = (fontMetrics.bottom - fontMetrics.top);
-        int wrapHeight = (int) Math.round(textheight) + getPaddingTop() + getPaddingBottom();
+        int wrapHeight = Math.round(textheight) + getPaddingTop() + getPaddingBottom();
         // Replaces the measured height with one text line's font-metric height plus vertical
         // padding, rounded to whole pixels, so the single-line subtitle never gets extra height
         // from the superclass measure.

@@ -125,7 +125,7 @@ public class VSvgColorUtils {
                                             if ("fillColor".equals(propertyName) || "strokeColor".equals(propertyName)) {
                                                 PropertyValuesHolder pvh = PropertyValuesHolder.ofInt(propertyName, entry.getValue().first, entry.getValue().second);
                                                 pvh.setEvaluator(new ArgbEvaluator());
-                                                ((ObjectAnimator) objectAnimator).setValues(pvh);
+                                                objectAnimator.setValues(pvh);
                                             }
                                         }
                                     }

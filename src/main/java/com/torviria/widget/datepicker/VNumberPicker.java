@@ -719,7 +719,7 @@ public class VNumberPicker extends View implements Runnable {
         if (values.length < visibleSize) {
             setCyclic(false);
         }
-        setData(Arrays.asList((String[]) values));
+        setData(Arrays.asList(values));
         setVisibleItemCount(visibleSize);
     }
 

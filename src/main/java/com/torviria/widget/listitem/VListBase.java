@@ -706,7 +706,7 @@ public abstract class VListBase extends ViewGroup implements ListItemStyler, Gri
                 // The reflective result is boxed, so it is turned into text and parsed back as a
                 // float. If either lookup failed or the method is still null, the catch below
                 // falls back to Paint.measureText, so a width is always produced.
-                finalWidth = (float) Float.parseFloat(mMeasureTextMethod.invoke(textPaint, text) + "");
+                finalWidth = Float.parseFloat(mMeasureTextMethod.invoke(textPaint, text) + "");
             } catch (Exception e) {
                 if (mDebugOn) {
                     VLogUtils.e("VListBase", "measureTextUseFLayout error:" + e.getMessage());

@@ -1755,7 +1755,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     public void setCanTouchBlankArea(boolean isCanTouchBlankArea) {
         if (privacyStateView instanceof ClickableSpanTextView) {
-            ((ClickableSpanTextView) privacyStateView).setCanTouchBlankArea(isCanTouchBlankArea);
+            privacyStateView.setCanTouchBlankArea(isCanTouchBlankArea);
         }
     }
 
@@ -1776,7 +1776,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             negativeButton.setFollowColor(isfollow);
         }
         if (privacyStateView != null && privacyStateView instanceof ClickableSpanTextView) {
-            ((ClickableSpanTextView) privacyStateView).setFollowSystemColor(isfollow);
+            privacyStateView.setFollowSystemColor(isfollow);
         }
     }
 

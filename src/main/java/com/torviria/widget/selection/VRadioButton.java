@@ -675,7 +675,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                         // This is the vertical middle of the first line's glyphs, measured from
                         // the line top. For example, ascent -20, descent 5 and top -22 give (5 -
                         // 20) / 2 + 22 = 14.5.
-                        center = (float) (metrics.descent + metrics.ascent) / 2 - metrics.top;
+                        center = (metrics.descent + metrics.ascent) / 2 - metrics.top;
                         if (textLayout == null) {
                             textLayout = buildTextLayout(getMeasuredWidth(), scaleWidth);
                         }

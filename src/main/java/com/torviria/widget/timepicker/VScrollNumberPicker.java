@@ -2255,7 +2255,7 @@ public class VScrollNumberPicker extends View implements Runnable {
         } else {
             // Every item is parsed as an integer, so all items must be digits. When none matches,
             // position ends at size and setSelectedItemPosition clamps it to the last item.
-            while (position < dataList.size() && number != Integer.valueOf((String) dataList.get(position)).intValue()) {
+            while (position < dataList.size() && number != Integer.valueOf(dataList.get(position)).intValue()) {
                 position++;
             }
         }

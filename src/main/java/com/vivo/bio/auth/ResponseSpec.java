@@ -73,7 +73,7 @@ public class ResponseSpec {
             // dropped, and without PARAM mParameters stays null so the getters throw.
             if (parameters.containsKey(ParamTagDef.PARAM)) {
                 Map<ParamTagDef, byte[]> subParameters = new HashMap();
-                ByteBuffer subBuffer = ByteBuffer.wrap((byte[]) parameters.get(ParamTagDef.PARAM));
+                ByteBuffer subBuffer = ByteBuffer.wrap(parameters.get(ParamTagDef.PARAM));
                 // Same tag/length walk as the outer level, applied to the PARAM payload.
                 while (subBuffer.limit() - subBuffer.position() >= RESP_PARAM_TAG_SIZE + RESP_PARAM_LENGTH_SIZE) {
                     ParamTagDef subTag = ParamTagDef.get(subBuffer.getShort());
@@ -91,7 +91,7 @@ public class ResponseSpec {
             // ERR_BAD_PARAM, but the resulting map is not stored.
             if (parameters.containsKey(ParamTagDef.SIGNINFO)) {
                 Map<ParamTagDef, byte[]> signParam = new HashMap();
-                ByteBuffer signBuffer = ByteBuffer.wrap((byte[]) parameters.get(ParamTagDef.SIGNINFO));
+                ByteBuffer signBuffer = ByteBuffer.wrap(parameters.get(ParamTagDef.SIGNINFO));
                 while (signBuffer.limit() - signBuffer.position() >= RESP_PARAM_TAG_SIZE + RESP_PARAM_LENGTH_SIZE) {
                     ParamTagDef signTag = ParamTagDef.get(signBuffer.getShort());
                     short signLength = signBuffer.getShort();
@@ -114,7 +114,7 @@ public class ResponseSpec {
     public List<BioTypeDef> getBioStatus() throws BioAuthException {
         if (this.mParameters != null && !this.mParameters.isEmpty()) {
             if (this.mParameters.containsKey(ParamTagDef.STATUS)) {
-                byte[] value = (byte[]) this.mParameters.get(ParamTagDef.STATUS);
+                byte[] value = this.mParameters.get(ParamTagDef.STATUS);
                 if (value == null || value.length == 0) {
                     throw new BioAuthException(ResultCodeDef.ERR_PARAM_NOT_CONTAINED);
                 } else if (value[0] == (byte) 0) {
@@ -141,7 +141,7 @@ public class ResponseSpec {
     public String getDeviceId() throws BioAuthException {
         if (this.mParameters != null && !this.mParameters.isEmpty()) {
             if (this.mParameters.containsKey(ParamTagDef.DEVID)) {
-                byte[] deviceIdBytes = (byte[]) this.mParameters.get(ParamTagDef.DEVID);
+                byte[] deviceIdBytes = this.mParameters.get(ParamTagDef.DEVID);
                 if (deviceIdBytes == null || deviceIdBytes.length == 0) {
                     throw new BioAuthException(ResultCodeDef.ERR_PARAM_NOT_CONTAINED);
                 }

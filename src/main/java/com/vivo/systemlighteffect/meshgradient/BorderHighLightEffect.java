@@ -259,7 +259,7 @@ public class BorderHighLightEffect extends AmbientEffect {
         float scale = Math.min(scaleX, scaleY);
         float centerX = radiusX + cos * scale;
         float centerY = radiusY + sin * scale;
-        PointF startPoint = new PointF((float) Math.max(centerX, 0), (float) Math.max(centerY, 0));
+        PointF startPoint = new PointF(Math.max(centerX, 0), Math.max(centerY, 0));
 
         // The end point is the opposite side of the rectangle, reached by the ray at degrees +
         // 180, which is kept at or below 360.
@@ -278,7 +278,7 @@ public class BorderHighLightEffect extends AmbientEffect {
         float endPosX = radiusX + cosEnd * scaleEnd;
         float endPosY = radiusY + sinEnd * scaleEnd;
 
-        PointF endPoint = new PointF((float) Math.max(endPosX, 0), (float) Math.max(endPosY, 0));
+        PointF endPoint = new PointF(Math.max(endPosX, 0), Math.max(endPosY, 0));
         Logger.debug("EdgeHighLightEffect",
                 "[createRectLinearGradientShader]"
                         + " x:" + centerX + " y:" + centerY

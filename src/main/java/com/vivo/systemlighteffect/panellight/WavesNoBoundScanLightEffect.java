@@ -108,7 +108,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
     private void onScanProgress(float v) {
         applyWaveProgress(v);
         // The HDR value starts at 1 + bounceFactor (2.2 when v = 0) and falls to 1.0 when v = 1.
-        setPaintAlpha(true, (float) (1.0f + (1 - v) * bounceFactor));
+        setPaintAlpha(true, (1.0f + (1 - v) * bounceFactor));
     }
 
     private void detachNodes() {

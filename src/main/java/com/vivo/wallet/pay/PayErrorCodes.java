@@ -191,7 +191,7 @@ public final class PayErrorCodes {
                 if (field.getType() == Integer.TYPE && code == field.getInt(this)) {
                     // An int field matching the code but lacking the annotation yields null here,
                     // and the method then returns the default message.
-                    errorDeclare = (ErrorDeclare) field.getAnnotation(ErrorDeclare.class);
+                    errorDeclare = field.getAnnotation(ErrorDeclare.class);
                     break;
                 }
                 index++;

@@ -55,7 +55,7 @@ public class WXLoginPresenter extends WechatLoginBase {
         // Asks the server to include user account info, which onLoginSuccess needs for the open
         // id.
         params.put("returnUserInfo", "true");
-        PostRequest postRequest = (PostRequest) HttpManager.post().setUrl(LoginUrls.wechatLoginUrl)
+        PostRequest postRequest = HttpManager.post().setUrl(LoginUrls.wechatLoginUrl)
             .setTag(tag);
         postRequest.setParams(params).prepare().enqueue(new JsonCallback<WXLoginResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -68,7 +68,7 @@ public class WXLoginPresenter extends WechatLoginBase {
                 // onStart hides the loading indicator and onRequest shows it. The view is checked
                 // for null each time because it may already be detached.
                 if (view != null) {
-                    ((WXLoginView) view).hideLoading();
+                    view.hideLoading();
                 }
             }
 
@@ -78,7 +78,7 @@ public class WXLoginPresenter extends WechatLoginBase {
                           return;
                  }
                 if (view != null) {
-                    ((WXLoginView) view).showLoading();
+                    view.showLoading();
                 }
             }
 
@@ -89,8 +89,8 @@ public class WXLoginPresenter extends WechatLoginBase {
                  }
                 if (view != null) {
                     VLog.e("WXPresenter", "onError" + e.getMessage());
-                    ((WXLoginView) view).hideLoading();
-                    ((WXLoginView) view).onLoginFailure();
+                    view.hideLoading();
+                    view.onLoginFailure();
                 }
             }
 
@@ -100,7 +100,7 @@ public class WXLoginPresenter extends WechatLoginBase {
                  if (PatchProxy.proxy(new Object[] {result, new Integer(id)}, this, changeQuickRedirect, false, 15177, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                           return;
                  }
-               WXLoginResponse response = (WXLoginResponse) result;
+               WXLoginResponse response = result;
                 handleLoginResponse(response,id);
             }
            // Success needs a non-null response with code "0" and a data block; anything else,
@@ -116,9 +116,9 @@ public class WXLoginPresenter extends WechatLoginBase {
                     }
                     if (response == null || !"0".equals(response.getCode())
                         || response.getData() == null) {
-                        ((WXLoginView) view).onLoginFailure();
+                        view.onLoginFailure();
                     } else {
-                        ((WXLoginView) view).onLoginSuccess(response.getData());
+                        view.onLoginSuccess(response.getData());
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class DownloadStatusClientStub extends IClientInterface.Stub {
                 Iterator it = this.downloadServer.statusCallbacks.keySet().iterator();
                 while (it.hasNext()) {
                     String key = (String) it.next();
-                    IDownloadCallback downloadCallback = (IDownloadCallback) this.downloadServer.statusCallbacks.get(key);
+                    IDownloadCallback downloadCallback = this.downloadServer.statusCallbacks.get(key);
                     // Null entries in the map are skipped.
                     if (downloadCallback != null) {
                         downloadCallback.syncPackageStatus(packageName, status);
@@ -47,7 +47,7 @@ public class DownloadStatusClientStub extends IClientInterface.Stub {
                 Iterator it = this.downloadServer.statusCallbacks.keySet().iterator();
                 while (it.hasNext()) {
                     String key2 = (String) it.next();
-                    IDownloadCallback downloadCallback = (IDownloadCallback) this.downloadServer.statusCallbacks.get(key2);
+                    IDownloadCallback downloadCallback = this.downloadServer.statusCallbacks.get(key2);
                     if (downloadCallback != null) {
                         downloadCallback.syncPackageStatusBrowser(packageName, status, key);
                     }

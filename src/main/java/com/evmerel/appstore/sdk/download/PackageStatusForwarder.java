@@ -25,7 +25,7 @@ public class PackageStatusForwarder extends IDownloadCallback.Stub {
                 for (String key : this.server.progressCallbacks.keySet()) {
                     // The value is looked up again per key; a null entry is skipped rather than
                     // causing a failure.
-                    com.evmerel.appstore.sdk.core.IDownloadCallback downloadCallback = (com.evmerel.appstore.sdk.core.IDownloadCallback) this.server.progressCallbacks.get(key);
+                    com.evmerel.appstore.sdk.core.IDownloadCallback downloadCallback = this.server.progressCallbacks.get(key);
                     if (downloadCallback != null) {
                         downloadCallback.onPackageStatusChange(code, downloadPackageData);
                     }

@@ -279,15 +279,15 @@ public class VToastThumb extends VThumbSelector {
         // Index layout is header bitmaps, then alphabet entries, then footer bitmaps. For example,
         // with 2 headers, 26 letters and 1 footer, index 28 is footer 0 and index 5 is letter 3.
         if (pos >= 0 && pos < getHeader().size()) {
-            toastContent.showBitmap((Bitmap) getHeader().get(pos), true, pos);
+            toastContent.showBitmap(getHeader().get(pos), true, pos);
         } else if (pos >= getAlphabetBackup().size() + getHeader().size() && pos < (getAlphabetBackup().size() + getHeader().size() + getFooter().size())) {
             int realPos = pos - (getAlphabetBackup().size() + getHeader().size());
-            toastContent.showBitmap((Bitmap) getFooter().get(realPos), false, realPos);
+            toastContent.showBitmap(getFooter().get(realPos), false, realPos);
         } else {
             if (pos >= getHeader().size() && pos < getAlphabetBackup().size() + getHeader().size()) {
                 try {
                     int realPos = pos - getHeader().size();
-                    VIndexBarContent content = (VIndexBarContent) getAlphabetBackup().get(realPos);
+                    VIndexBarContent content = getAlphabetBackup().get(realPos);
                     toastContent.setText2(content.getContent(), realPos);
                 } catch (Exception e) {
                     if (VLogUtils.sIsDebugOn) {

@@ -187,7 +187,7 @@ public class CollectorInfo implements Serializable, Cloneable {
             JSONObject jo = new JSONObject();
             for (Field f : info.getClass().getFields()) {
                 if (f.isAnnotationPresent(Param.class)) {
-                    jo.put(((Param) f.getAnnotation(Param.class)).name(), f.get(info));
+                    jo.put(f.getAnnotation(Param.class).name(), f.get(info));
                 }
             }
             return jo;
@@ -208,7 +208,7 @@ public class CollectorInfo implements Serializable, Cloneable {
         try {
             for (Field f : info.getClass().getFields()) {
                 if (f.isAnnotationPresent(Param.class)) {
-                    Object value = json.opt(((Param) f.getAnnotation(Param.class)).name());
+                    Object value = json.opt(f.getAnnotation(Param.class).name());
                     // getGenericType().toString() gives "int" or "long" for primitive fields.
                     // Primitives must go through the helpers, because Field.set with null or a
                     // mismatched box would throw.

@@ -204,20 +204,20 @@ public class SendInfoTask implements ITask {
                         if (arrayList3.get(i3) != null) {
                             // lastTime keeps the largest logFileTime across the batch, so it only
                             // ever moves forward.
-                            uploadStats.lastTime = Math.max(uploadStats.lastTime, ((CollectorInfo) arrayList3.get(i3)).logFileTime);
+                            uploadStats.lastTime = Math.max(uploadStats.lastTime, arrayList3.get(i3).logFileTime);
                         }
                         // This stage uses the same foreground counter and maxAge budget as the
                         // first stage.
                         if (uploadStats.sentCount + backReportTimes < maxAge * 2) {
                             try {
-                                HttpReporter.send((CollectorInfo) arrayList3.get(i3), new AnrInfoSink(uploadStats));
+                                HttpReporter.send(arrayList3.get(i3), new AnrInfoSink(uploadStats));
                             } catch (Exception unused2) {
                                 CrashLog.log("SendHelper", "CrashCollector foregroundCrashSendToServer error ");
                             }
                         } else {
                             VLog.i("CrashSDK SendHelper", "foregroundCrashSendToServer \uff1a report times too much!");
                             while (i3 < arrayList3.size()) {
-                                uploadStats.pendingAnrs.add((CollectorInfo) arrayList3.get(i3));
+                                uploadStats.pendingAnrs.add(arrayList3.get(i3));
                                 i3++;
                             }
                         }

@@ -259,7 +259,7 @@ public abstract class BaseUpgrade implements UpgradeController, DownloadCallback
 		synchronized (manager) {
 			Map tasks = manager.tasks;
 			if (tasks != null && tasks.size() > 0) {
-				BaseDownload existing = (BaseDownload) manager.tasks.get(pkgName);
+				BaseDownload existing = manager.tasks.get(pkgName);
 				// a running task for the same package is kept; only a finished upgrade task is replaced
 				if (existing != null) {
 					// A non-upgrade task for the package blocks a new one entirely.

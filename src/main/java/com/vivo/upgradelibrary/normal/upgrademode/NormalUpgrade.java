@@ -343,7 +343,7 @@ public class NormalUpgrade extends UiBaseUpgrade {
                         actionMap.put(10, 61);
                         if (dialogHelper.controller.getAppupdateInfo() != null) {
                             // The formatted size is computed but not used here.
-                            ExtendUtils.formatFileSize((long) dialogHelper.controller.getAppupdateInfo().size);
+                            ExtendUtils.formatFileSize(dialogHelper.controller.getAppupdateInfo().size);
                         }
                         actionMap.put(11, 23);
                         actionMap.put(13, 19);

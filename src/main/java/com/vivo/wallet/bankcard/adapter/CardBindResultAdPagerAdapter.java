@@ -140,7 +140,7 @@ public class CardBindResultAdPagerAdapter extends PagerAdapter {
                 // Bounds are checked again because the position was captured when the page was
                 // created.
                 if (i >= 0 && i < CardBindResultAdPagerAdapter.this.ads.size()) {
-                    AdBannerData.AdBannerInfo2 adBanner = (AdBannerData.AdBannerInfo2) CardBindResultAdPagerAdapter.this.ads.get(position);
+                    AdBannerData.AdBannerInfo2 adBanner = CardBindResultAdPagerAdapter.this.ads.get(position);
                     if (adBanner != null) {
                         String link = adBanner.getAdPictureLink();
                         // Link type two opens a deep link and type one opens a URL; any other type

@@ -107,9 +107,9 @@ public class CardListViewModel extends AndroidViewModel {
         // System parameters are added last, so any key they share overwrites the value set above.
         params.putAll(RequestParamsUtil.getSystemParams());
         VLog.d("CardListViewModel", "getClass().getName()=" + getClass().getName());
-        ((PostRequest) HttpManager.getInstance()
+        HttpManager.getInstance()
                                   .post(BankCardUrls.unbindBankCardUrl)
-                                  .setTag(getClass().getName()))
+                                  .setTag(getClass().getName())
                 .setParams(params)
                 .prepare()
                 .execute(new JsonCallback<NetworkResult>() {
@@ -149,9 +149,9 @@ public class CardListViewModel extends AndroidViewModel {
         // The list request carries only the system parameters. The from tag is passed to setTag,
         // which labels the request and is not sent as a parameter.
         HashMap<String, String> params = new HashMap<>(RequestParamsUtil.getSystemParams());
-        ((PostRequest) HttpManager.getInstance()
+        HttpManager.getInstance()
                                   .post(BankCardUrls.userBankCardListWithoutNfcUrl)
-                                  .setTag(from))
+                                  .setTag(from)
                 .setParams(params)
                 .prepare()
                 .execute(new JsonCallback<FastBankCardBean>() {

@@ -605,9 +605,9 @@ public class BankCardBindHelper implements BindCardCallback {
             // loan_source is always sent empty. The other three values are cast straight from the
             // extras map, so a non-String value there would throw ClassCastException.
             params.put("loan_source", "");
-            params.put("partner_code", (String) bindState.getExtras().get("partnerCode"));
-            params.put("product_code", (String) bindState.getExtras().get("productCode"));
-            params.put("scene", (String) bindState.getExtras().get("listScene"));
+            params.put("partner_code", bindState.getExtras().get("partnerCode"));
+            params.put("product_code", bindState.getExtras().get("productCode"));
+            params.put("scene", bindState.getExtras().get("listScene"));
         }
     }
 

@@ -77,7 +77,7 @@ public class PayUserInfoManager {
                             try {
                                 // Reverses the save path: URL-safe Base64 (flag 8), then AES
                                 // decrypt with the shared key id, then JSON into BankNumInfo.
-                                loaded = (BankNumInfo) new Gson().fromJson(
+                                loaded = new Gson().fromJson(
                                         new String(SecurityKeyCipher.getInstance(BaseLib.getContext(), SecurityKeyConfig.config).aesDecrypt(
                                                 Base64.decode(encodeUserInfo.getBytes(), 8))),
                                         BankNumInfo.class);

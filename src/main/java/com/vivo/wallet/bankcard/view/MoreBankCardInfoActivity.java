@@ -208,7 +208,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         // The card number may be null when the activity is started without the extra; it is passed
         // to the query as is.
         this.mBankCardNo = getIntent().getStringExtra("BANK_CARD_NO");
-        CardListViewModel cardListViewModel = (CardListViewModel) ViewModelProviders.of(this).get(CardListViewModel.class);
+        CardListViewModel cardListViewModel = ViewModelProviders.of(this).get(CardListViewModel.class);
         // The observer is bound to this activity's lifecycle, so updates stop once the activity is
         // destroyed. The LiveData is untyped here, so the cast to FastBankCard happens in
         // onChanged.

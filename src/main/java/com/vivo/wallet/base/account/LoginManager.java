@@ -145,7 +145,7 @@ public class LoginManager {
         // Without cp parameters the request cannot be built, so this is reported as a failure
         // rather than a silent success.
         if (this.cpLoginParams != null && this.cpLoginParams.size() != 0) {
-            PostRequest post = ((PostRequest) HttpManager.post().setUrl(AccountApiUrls.userLoginUrl)).setParams(this.cpLoginParams);
+            PostRequest post = HttpManager.post().setUrl(AccountApiUrls.userLoginUrl).setParams(this.cpLoginParams);
             // The tag lets dismissDialogs cancel every in-flight request of this manager at once.
             post.setTag("LoginManager");
             post.prepare().enqueue(new JsonCallback<CpLoginResult>() {
@@ -171,7 +171,7 @@ public class LoginManager {
                 @Override
                 public void onSuccess(CpLoginResult result, int seq) {
                     if (!PatchProxy.proxy(new Object[]{result, new Integer(seq)}, this, changeQuickRedirect, false, 1992, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                        onCpLoginResult((CpLoginResult) result, seq);
+                        onCpLoginResult(result, seq);
                     }
                 }
 
@@ -193,7 +193,7 @@ public class LoginManager {
             return (AccountActivity) proxy.result;
         }
         if (this.weakActivity != null) {
-            return (AccountActivity) this.weakActivity.get();
+            return this.weakActivity.get();
         }
         return null;
     }
@@ -260,7 +260,7 @@ public class LoginManager {
                 @Override
                 public void onSuccess(AppLoginResult result, int seq) {
                     if (!PatchProxy.proxy(new Object[]{result, new Integer(seq)}, this, changeQuickRedirect, false, 1984, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                        onAppLoginResult((AppLoginResult) result, seq);
+                        onAppLoginResult(result, seq);
                     }
                 }
 

@@ -127,7 +127,7 @@ public class MmkvManager {
         try {
             MMKV mmkv = getMmkv(str2);
             if (mmkv != null) {
-                return (T) mmkv.decodeParcelable(str, cls, t);
+                return mmkv.decodeParcelable(str, cls, t);
             }
         } catch (Exception e) {
             LogUtils.e("VivoMmkvManager", e.getMessage());

@@ -832,7 +832,7 @@ public class PayActivity extends BaseActivity implements PayFlowView, Permission
                 if (PatchProxy.proxy(new Object[]{data, id}, this, changeQuickRedirect, false, 6648, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse((QueryPayTypeResponse) data, id);
+                handleResponse(data, id);
             }
 
             public void handleResponse(QueryPayTypeResponse response, int id) {

@@ -279,7 +279,7 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         Iterator<Object> it = payloads.iterator();
         while (it.hasNext()) {
             Object payLoad = it.next();
-            PayChannel channel = (PayChannel) this.items.get(position);
+            PayChannel channel = this.items.get(position);
             VRadioButton payRadioButton = (WalletRadioButton) holder.findView(PayResourceIds.payRadioButton);
             if (payLoad instanceof Bundle) {
                 // Each payload Bundle holds one key, the selected type, so a row is checked only

@@ -150,7 +150,7 @@ public class PayResultAdPagerAdapter extends PagerAdapter {
                 // Guards against fast repeat taps for the same position and against the list
                 // having shrunk since the page was made.
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6785, new Class[]{View.class}, Void.TYPE).isSupported && !DoubleClickHelper.isFastDoubleClickWithId(position) && PayResultAdPagerAdapter.this.adBanners != null && position >= 0 && position < PayResultAdPagerAdapter.this.adBanners.size()) {
-                    AdBannerInfo adBannerInfo = (AdBannerInfo) PayResultAdPagerAdapter.this.adBanners.get(position);
+                    AdBannerInfo adBannerInfo = PayResultAdPagerAdapter.this.adBanners.get(position);
                     if (adBannerInfo != null) {
                         String adUrl = adBannerInfo.getAdPictureLink();
                         String activityName = adBannerInfo.getActivityName();

@@ -73,7 +73,7 @@ public class PayUltraPagerAdapter extends PagerAdapter {
                     return;
                 }
                 try {
-                    com.vivo.wallet.resources.bean.BannerInfo bannerInfo = (com.vivo.wallet.resources.bean.BannerInfo) com.vivo.wallet.pay.adapter.PayUltraPagerAdapter.this.adBanners.get(i);
+                    com.vivo.wallet.resources.bean.BannerInfo bannerInfo = com.vivo.wallet.pay.adapter.PayUltraPagerAdapter.this.adBanners.get(i);
                     java.util.HashMap hashMap = new java.util.HashMap();
                     hashMap.put("business_type", "888");
                     hashMap.put("ad_id", bannerInfo.getBannerId());

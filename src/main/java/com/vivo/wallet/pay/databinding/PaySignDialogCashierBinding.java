@@ -263,10 +263,10 @@ public final class PaySignDialogCashierBinding implements ViewBinding {
         int id2 = PayResourceIds.space_top;
         // The cast assumes the view under this id has the declared type. A view of another type
         // under the same id throws a ClassCastException rather than the missing-view error.
-        View spaceTop = (View) ViewBindings.findChildViewById(rootView, id2);
+        View spaceTop = ViewBindings.findChildViewById(rootView, id2);
         if (spaceTop != null) {
             int id3 = PayResourceIds.space_bottom;
-            View spaceBottom = (View) ViewBindings.findChildViewById(rootView, id3);
+            View spaceBottom = ViewBindings.findChildViewById(rootView, id3);
             if (spaceBottom != null) {
                 int id4 = PayResourceIds.scroll_layout;
                 NestedScrollLayout scrollLayout = (NestedScrollLayout) ViewBindings.findChildViewById(rootView, id4);

@@ -228,7 +228,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
     @Override
     public void bindViews(View view) {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7605, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.fragmentViewModel = (CashierPayFragmentViewModel) new ViewModelProvider(this).get(CashierPayFragmentViewModel.class);
+            this.fragmentViewModel = new ViewModelProvider(this).get(CashierPayFragmentViewModel.class);
             this.accessibilityView = view;
         }
     }
@@ -925,7 +925,7 @@ public abstract class BaseCashierPayFragment extends Hilt_BaseCashierPayFragment
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 7604, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(bundle);
             this.pageTracker.setDeadline(System.currentTimeMillis());
-            this.contentViewModel2 = (CashierPayContentViewModel) ViewModelProviders.of(getActivity()).get(CashierPayContentViewModel.class);
+            this.contentViewModel2 = ViewModelProviders.of(getActivity()).get(CashierPayContentViewModel.class);
             this.orderId = this.contentViewModel2.getPayToken();
             this.tradeType = this.contentViewModel2.getChannelCode();
             this.openPlatformResponse = this.contentViewModel2.getOpenPlatformResponse();

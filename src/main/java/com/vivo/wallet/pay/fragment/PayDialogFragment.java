@@ -151,7 +151,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
         if (this.argPayType != null) {
             this.selectPayType(this.argPayType);
         } else if (this.prePayData.getPayTypes() != null && this.prePayData.getPayTypes().size() > 0) {
-            this.selectPayType((PayType)this.prePayData.getPayTypes().get(0));
+            this.selectPayType(this.prePayData.getPayTypes().get(0));
         }
 
         this.keyboardHelper = new SafeKeyboard(this.getActivity(), this.keyboardLayout);

@@ -101,7 +101,7 @@ public class LoanBindCardHelper {
 
 
     private void submitVerification(String url, String cardToken, String verificationCode) {
-        PostRequest request = (PostRequest) HttpManager.post()
+        PostRequest request = HttpManager.post()
                 .setUrl(HostUrls.ApiEndpoints.bankCardBindUrl)
                 .setTag(url);
         request.setParams(RequestParamsUtil.getDeviceDetailParams())
@@ -227,7 +227,7 @@ public class LoanBindCardHelper {
     }
 
     private void verifyCard(String url, String cardId) {
-        PostRequest request = (PostRequest) HttpManager.post()
+        PostRequest request = HttpManager.post()
                 .setUrl(HostUrls.ApiEndpoints.bankCardVerifyUrl)
                 .setTag(url);
         request.setParams(RequestParamsUtil.getDeviceDetailParams())

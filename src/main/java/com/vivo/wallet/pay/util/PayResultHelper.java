@@ -128,7 +128,7 @@ public class PayResultHelper implements PayResultLifeCycleObserver.PayResultCall
                 if (info != null) {
                     for (String key : info.keySet()) {
                         // The cast to String throws if a value is of another type.
-                        LogUtils2.d("InvokePayResultHelper", "ali pay:" + "Key = " + key + "value = " + (String) info.get(key));
+                        LogUtils2.d("InvokePayResultHelper", "ali pay:" + "Key = " + key + "value = " + info.get(key));
                     }
                 }
                 AliPayResult result = new AliPayResult(info);

@@ -300,9 +300,9 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
         if (data.getmScheduleDetails() != null && data.getmScheduleDetails().size() > 0) {
             if (data.getmScheduleDetails().size() == 2) {
                 // The first step is always drawn as reached, whatever its success flag says.
-                PersonBalanceManageOut.Data.Details item0 = (PersonBalanceManageOut.Data.Details) data
+                PersonBalanceManageOut.Data.Details item0 = data
                         .getmScheduleDetails().get(0);
-                PersonBalanceManageOut.Data.Details item1 = (PersonBalanceManageOut.Data.Details) data
+                PersonBalanceManageOut.Data.Details item1 = data
                         .getmScheduleDetails().get(1);
                 items.add(new WaveFloat2Setter(item0.getmOperation(), formatDate(item0.getmDateTime()), true,
                                                getResources().getDrawable(PayDrawableIds.timelineStart),
@@ -320,11 +320,11 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
                                                    true, -3355444, false, -3355444));
                 }
             } else if (data.getmScheduleDetails().size() == 3) {
-                PersonBalanceManageOut.Data.Details item0 = (PersonBalanceManageOut.Data.Details) data
+                PersonBalanceManageOut.Data.Details item0 = data
                         .getmScheduleDetails().get(0);
-                PersonBalanceManageOut.Data.Details item1 = (PersonBalanceManageOut.Data.Details) data
+                PersonBalanceManageOut.Data.Details item1 = data
                         .getmScheduleDetails().get(1);
-                PersonBalanceManageOut.Data.Details item2 = (PersonBalanceManageOut.Data.Details) data
+                PersonBalanceManageOut.Data.Details item2 = data
                         .getmScheduleDetails().get(2);
                 items.add(new WaveFloat2Setter(item0.getmOperation(), formatDate(item0.getmDateTime()),
                                                true, getResources()

@@ -329,8 +329,8 @@ public class BaseRequestParams implements Parcelable {
             // back by key.
             dest.writeInt(this.mParams.size());
             for (Map.Entry<String, String> entry : this.mParams.entrySet()) {
-                dest.writeString((String) entry.getKey());
-                dest.writeString((String) entry.getValue());
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
             }
             // The extra info and WeChat info are written with Java serialization, so a null field
             // round-trips as null. A change to either class's serialized form affects reading.

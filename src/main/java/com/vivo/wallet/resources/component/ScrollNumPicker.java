@@ -770,7 +770,7 @@ public class ScrollNumPicker extends View implements Runnable {
             }
 
 
-            int drawnCenterY = mCurved ? (int) (mDrawnCenterY - distanceToCenter) : (int) mDrawnItemCenterY;
+            int drawnCenterY = mCurved ? (int) (mDrawnCenterY - distanceToCenter) : mDrawnItemCenterY;
             if (mDebugDraw) {
                 debugLog(
                         "data:" + data + "   =====drawnCenterY:" + drawnCenterY + "   mDrawnCenterY:" + mDrawnCenterY +

@@ -361,7 +361,7 @@ public class FingerPayGuideHelper {
                 }
                 // Typed success is routed through onResponse. The cast assumes the callback was
                 // parsed as FingerChallengeResult.
-                onResponse((FingerChallengeResult) obj, i);
+                onResponse(obj, i);
             }
         });
     }
@@ -452,7 +452,7 @@ public class FingerPayGuideHelper {
                 if (PatchProxy.proxy(new Object[]{obj, Integer.valueOf(i)}, this, changeQuickRedirect, false, 11938, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                onResponse((OpenFingerPayResult) obj, i);
+                onResponse(obj, i);
             }
         });
     }

@@ -373,7 +373,7 @@ public class GeoUtils {
                     // inside the condition, so it stays 0 when nothing has been stored.
                     if (diskAddress == null && (diskAddressTime = WalletStore.getLong("com.vivo.wallet.spkey.LAST_ADDRESS_TIME_SP_KEY", 0L, true)) > 0) {
                         LogUtils2.i(TAG, "convertAddress, init last address from disk");
-                        diskAddress = (Address) WalletStore.getParcelable("com.vivo.wallet.spkey.LAST_ADDRESS_PARCEL_SP_KEY", null, Address.class, true);
+                        diskAddress = WalletStore.getParcelable("com.vivo.wallet.spkey.LAST_ADDRESS_PARCEL_SP_KEY", null, Address.class, true);
                         diskLat = parseCoordinate(WalletStore.getString("com.vivo.wallet.spkey.LAST_ADDRESS_LAT_SP_KEY", "", true));
                         diskLng = parseCoordinate(WalletStore.getString("com.vivo.wallet.spkey.LAST_ADDRESS_LGT_SP_KEY", "", true));
                     }

@@ -618,7 +618,7 @@ public class JumpUtils {
         queryPayType(null, url, params, jsonCallback);
     }
     public static void queryPayType(String tag, String url, Map<String, String> params, JsonCallback<QueryPayTypeResponse> jsonCallback) {
-        ((PostRequest) HttpManager.post().setUrl(url).setTag(tag)).setParams(params).prepare().enqueue(jsonCallback);
+        HttpManager.post().setUrl(url).setTag(tag).setParams(params).prepare().enqueue(jsonCallback);
     }
 
     public static SecurityDialogFragment showPayWayDialog(FragmentActivity activity, String tag, String title, int bindCardSource,

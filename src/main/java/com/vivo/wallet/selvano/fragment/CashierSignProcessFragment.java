@@ -223,7 +223,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                     CashierSignProcessFragment.this.adPager.setCurrentItem(i);
                 }
                 // Pages are announced only from index 1 on; index 0 is not announced.
-                if (CashierSignProcessFragment.this.banners != null && i > 0 && i < CashierSignProcessFragment.this.banners.size() && (adBannerInfo = (AdBannerInfo) CashierSignProcessFragment.this.banners.get(i)) != null && !TextUtils.isEmpty(adBannerInfo.getActivityName())) {
+                if (CashierSignProcessFragment.this.banners != null && i > 0 && i < CashierSignProcessFragment.this.banners.size() && (adBannerInfo = CashierSignProcessFragment.this.banners.get(i)) != null && !TextUtils.isEmpty(adBannerInfo.getActivityName())) {
                     AccessibilityUtils.announceDelayed(CashierSignProcessFragment.this.adPager, adBannerInfo.getActivityName());
                 }
             }

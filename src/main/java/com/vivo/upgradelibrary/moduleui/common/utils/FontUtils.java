@@ -55,7 +55,7 @@ public abstract class FontUtils {
             if (isVivoFontActive()) {
                 // Scales weight by current size over default size. Example: weight 60 with
                 // fontsize 605 and default 550 gives int(60*1.1) = 66.
-                weight = (int) (weight  * (float)((SystemPropertyHelper.getSystemPropertyInt(DEFAULT_FONT_SIZE, "persist.system.vivo.fontsize") * 1.0F) / DEFAULT_FONT_SIZE));
+                weight = (int) (weight  * ((SystemPropertyHelper.getSystemPropertyInt(DEFAULT_FONT_SIZE, "persist.system.vivo.fontsize") * 1.0F) / DEFAULT_FONT_SIZE));
                 return getVariableTypeface(weight);
             }
         }

@@ -57,7 +57,7 @@ public class PrePayRequestInfo {
             String string = bundle.getString("prepayparam");
             if (!TextUtils.isEmpty(string)) {
                 try {
-                    return (PrePayRequestInfo) new Gson().fromJson(string, PrePayRequestInfo.class);
+                    return new Gson().fromJson(string, PrePayRequestInfo.class);
                 } catch (Exception e) {
                     return null;
                 }

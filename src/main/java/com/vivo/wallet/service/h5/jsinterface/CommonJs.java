@@ -332,9 +332,9 @@ public class CommonJs extends BaseJs {
                     params.putAll(RequestParamsUtil.getBaseParams());
                 }
                 if (GET.equals(type)) {
-                    ((GetRequest) HttpManager.get().setUrl(url).setTag(networkTag)).setParams(params).prepare().execute(stringCallback);
+                    HttpManager.get().setUrl(url).setTag(networkTag).setParams(params).prepare().execute(stringCallback);
                 } else {
-                    ((PostRequest) HttpManager.post().setUrl(url).setTag(networkTag)).setParams(params).prepare().execute(stringCallback);
+                    HttpManager.post().setUrl(url).setTag(networkTag).setParams(params).prepare().execute(stringCallback);
                 }
             }
 

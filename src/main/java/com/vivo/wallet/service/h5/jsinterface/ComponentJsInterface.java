@@ -223,7 +223,7 @@ public class ComponentJsInterface extends BaseInterface {
                                     }
                                 });
                             }
-                            PayRouteService payRouteService = (PayRouteService) ARouter.getInstance().navigation(PayRouteService.class);
+                            PayRouteService payRouteService = ARouter.getInstance().navigation(PayRouteService.class);
                             if (payRouteService != null) {
                                 payRouteService.openPayPage(redierctPath,params);
                             }
@@ -463,7 +463,7 @@ public class ComponentJsInterface extends BaseInterface {
                             if (PatchProxy.proxy(new Object[]{obj, new Integer(taskId)}, this, changeQuickRedirect, false, 13201, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            handleResponse((QueryPayTypeResponse) obj, taskId);
+                            handleResponse(obj, taskId);
                         }
 
                         public void handleResponse(QueryPayTypeResponse queryPayTypeResponse, int taskId) {

@@ -244,9 +244,9 @@ public class JsDialogInterface extends BaseInterface {
                     boolean isShow = json.optBoolean("show", false);
                     if (isShow) {
                         boolean isCancelOutSide = json.optBoolean("isCancelOutSide", false);
-                        ((BaseActivity) activityRef.get()).showLoadingDialog(isCancelOutSide);
+                        activityRef.get().showLoadingDialog(isCancelOutSide);
                     } else {
-                        ((BaseActivity) activityRef.get()).hideLoadingDialog();
+                        activityRef.get().hideLoadingDialog();
                     }
 
                 } catch (JSONException e) {

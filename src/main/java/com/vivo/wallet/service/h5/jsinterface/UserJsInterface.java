@@ -130,7 +130,7 @@ public class UserJsInterface extends BaseInterface {
                 }
                 if (!TextUtils.isEmpty(data)) {
                     try {
-                        UserInfoTriggerEvent event = (UserInfoTriggerEvent) new Gson().fromJson(data, UserInfoTriggerEvent.class);
+                        UserInfoTriggerEvent event = new Gson().fromJson(data, UserInfoTriggerEvent.class);
                         if (event != null) {
                             EventBus.getDefault().post(event);
                         }

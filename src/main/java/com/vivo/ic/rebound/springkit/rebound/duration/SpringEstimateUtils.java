@@ -680,7 +680,7 @@ public class SpringEstimateUtils {
                 mDuration = doIterate(ti, ti + delta);
                 LogUtils.d(TAG, "res=" + mDuration);
             } else if (intervalSubMin < tx0 && tx0 < ti) {
-                mDuration = doIterate((float) Math.max(0, ti - delta), ti);
+                mDuration = doIterate(Math.max(0, ti - delta), ti);
             } else {
                 mDuration = (float) -1;
             }

@@ -468,7 +468,7 @@ public class WheelPicker extends View {
                         // The unit text is drawn to the right of the centred selected text, at a
                         // fixed y of initialOffset plus two item heights. Its x position depends
                         // on the selected text's width measured with selectPickPaint.
-                        canvas.drawText(selectPickText, ((float)measureTextWidth(drawText)/2)+x+selectPickTextPaddingLeft , initialOffset + itemHeight * 2, selectPickPaint);
+                        canvas.drawText(selectPickText, (measureTextWidth(drawText)/2)+x+selectPickTextPaddingLeft , initialOffset + itemHeight * 2, selectPickPaint);
                     }
                 } else {
                     if (!TextUtils.isEmpty(drawText)) {
@@ -630,7 +630,7 @@ public class WheelPicker extends View {
         // This is the leftover distance from the nearest item boundary. It is passed to fling as a
         // velocity, which divides it by 5, and fling's own rounding then snaps the wheel onto an
         // item.
-        int moveLineOffset = (int) ((scrollOffset - initialOffset) % itemHeight);
+        int moveLineOffset = ((scrollOffset - initialOffset) % itemHeight);
         if (moveLineOffset != 0) {
             fling(moveLineOffset);
         }

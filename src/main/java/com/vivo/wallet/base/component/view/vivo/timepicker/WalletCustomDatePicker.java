@@ -137,7 +137,7 @@ public class WalletCustomDatePicker extends FrameLayout {
                 // Wheel labels are converted back to index strings here, so onPickerValueChanged
                 // can parse them as integers. If a label is missing from the map, null is passed
                 // on.
-                WalletCustomDatePicker.this.onPickerValueChanged((String) WalletCustomDatePicker.this.monthIndexMap.get(oldItem), (String) WalletCustomDatePicker.this.monthIndexMap.get(newItem), 2);
+                WalletCustomDatePicker.this.onPickerValueChanged(WalletCustomDatePicker.this.monthIndexMap.get(oldItem), WalletCustomDatePicker.this.monthIndexMap.get(newItem), 2);
             }
         });
         // 设置年的滚轮
