@@ -245,7 +245,7 @@ public class LegacyDialog extends VBaseDialogBuilder {
             }
         }
         ((ImageView) this.customView.findViewById(16908294)).setImageResource(iconId);
-        this.customView.findViewById(16908294).setVisibility(0);
+        this.customView.findViewById(16908294).setVisibility(View.VISIBLE);
         this.builder = this.builder.setCustomTitle(this.customView);
         return this;
     }
@@ -260,7 +260,7 @@ public class LegacyDialog extends VBaseDialogBuilder {
             }
         }
         ((ImageView) this.customView.findViewById(16908294)).setImageDrawable(icon);
-        this.customView.findViewById(16908294).setVisibility(0);
+        this.customView.findViewById(16908294).setVisibility(View.VISIBLE);
         this.builder = this.builder.setCustomTitle(this.customView);
         return this;
     }
@@ -327,7 +327,7 @@ public class LegacyDialog extends VBaseDialogBuilder {
         }
         ((TextView) this.customView.findViewById(ViewIds.subtitle)).setText(subtitle);
         VTextWeightUtils.setTextWeight55((TextView) this.customView.findViewById(ViewIds.subtitle));
-        this.customView.findViewById(ViewIds.subtitle).setVisibility(0);
+        this.customView.findViewById(ViewIds.subtitle).setVisibility(View.VISIBLE);
         this.builder = this.builder.setCustomTitle(this.customView);
         return this;
     }
@@ -354,7 +354,7 @@ public class LegacyDialog extends VBaseDialogBuilder {
         // replaces any plain title.
         if (this.customView != null) {
             ((TextView) this.customView.findViewById(ViewIds.title)).setText(this.title);
-            this.customView.findViewById(ViewIds.title).setVisibility(0);
+            this.customView.findViewById(ViewIds.title).setVisibility(View.VISIBLE);
             VTextWeightUtils.setTextWeight75((TextView) this.customView.findViewById(ViewIds.title));
             this.builder = this.builder.setCustomTitle(this.customView);
         } else {

@@ -155,9 +155,9 @@ public class FakeActivityBase {
                     // In rotation 1 the bar is shown at the side bar width; in rotation 3 it is
                     // hidden.
                     this.landscapeBar.getLayoutParams().width = this.sideBarWidth;
-                    this.landscapeBar.setVisibility(0);
+                    this.landscapeBar.setVisibility(View.VISIBLE);
                 } else if (this.windowManager.getDefaultDisplay().getRotation() == 3) {
-                    this.landscapeBar.setVisibility(8);
+                    this.landscapeBar.setVisibility(View.GONE);
                 }
             } else if (this.virtualStat && this.wrapperLayout != null && this.activity.getRequestedOrientation() != 1) {
                 if (this.windowManager.getDefaultDisplay().getRotation() == 3) {
@@ -253,9 +253,9 @@ public class FakeActivityBase {
      */
     public void showTitleBar() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12812, new Class[0], Void.TYPE).isSupported) {
-            this.iconView.setVisibility(8);
-            this.secondaryTitleView.setVisibility(8);
-            this.rootLayout.setVisibility(0);
+            this.iconView.setVisibility(View.GONE);
+            this.secondaryTitleView.setVisibility(View.GONE);
+            this.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -327,9 +327,9 @@ public class FakeActivityBase {
 
     public void hideTitleBar() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12813, new Class[0], Void.TYPE).isSupported) {
-            this.iconView.setVisibility(8);
-            this.secondaryTitleView.setVisibility(8);
-            this.rootLayout.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
+            this.secondaryTitleView.setVisibility(View.GONE);
+            this.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -364,21 +364,21 @@ public class FakeActivityBase {
 
     public void showIconState() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12811, new Class[0], Void.TYPE).isSupported) {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageDrawable(this.activity.getDrawable(DrawableRes2.stateIcon));
-            this.secondaryTitleView.setVisibility(0);
-            this.rootLayout.setVisibility(8);
+            this.secondaryTitleView.setVisibility(View.VISIBLE);
+            this.rootLayout.setVisibility(View.GONE);
         }
     }
 
     public void showIconHiddenTitle() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12814, new Class[0], Void.TYPE).isSupported) {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageDrawable(this.activity.getDrawable(DrawableRes2.hiddenTitleIcon));
-            this.secondaryTitleView.setVisibility(0);
+            this.secondaryTitleView.setVisibility(View.VISIBLE);
             // The secondary title keeps its space in the layout but is made fully transparent.
             this.secondaryTitleView.setAlpha(0.0f);
-            this.rootLayout.setVisibility(8);
+            this.rootLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -188,14 +188,14 @@ public class PayWayAdapter extends BaseAdapter {
         viewHolder.accessibilityText = new StringBuilder();
         viewHolder.logoView.setAlpha(1.0f);
         viewHolder.radioButton.setAlpha(1.0f);
-        viewHolder.copyWritingContainer.setVisibility(8);
-        viewHolder.copyWritingTop.setVisibility(8);
-        viewHolder.copyWritingBottom.setVisibility(8);
+        viewHolder.copyWritingContainer.setVisibility(View.GONE);
+        viewHolder.copyWritingTop.setVisibility(View.GONE);
+        viewHolder.copyWritingBottom.setVisibility(View.GONE);
         // The first row has no divider above it.
-        viewHolder.divider.setVisibility(position != 0 ? 0 : 8);
+        viewHolder.divider.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
         if (position < this.usablePayTypes.size()) {
             LogUtils2.logDebug("PayWayAdapter", "usablepayways" + position);
-            viewHolder.radioButton.setVisibility(0);
+            viewHolder.radioButton.setVisibility(View.VISIBLE);
             viewHolder.radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(this.context, ValueIds.colorTrack), ContextCompat.getColor(this.context, ValueIds.colorInputStroke));
             PayType payType = this.usablePayTypes.get(position);
             if (payType != null) {
@@ -210,17 +210,17 @@ public class PayWayAdapter extends BaseAdapter {
                 // Only one line shows under the name, in this order of priority: the unbind tip,
                 // then the card name, then the limit text.
                 if (!TextUtils.isEmpty(payType.getVirtualUnBindTips())) {
-                    viewHolder.limitView.setVisibility(0);
+                    viewHolder.limitView.setVisibility(View.VISIBLE);
                     viewHolder.limitView.setText(payType.getVirtualUnBindTips());
                     viewHolder.accessibilityText.append(payType.getVirtualUnBindTips()).append("，");
                     viewHolder.limitView.setTextColor(this.context.getResources().getColor(ValueIds.dimenCornerSmall));
                 } else if (!TextUtils.isEmpty(cardNo)) {
-                    viewHolder.limitView.setVisibility(0);
+                    viewHolder.limitView.setVisibility(View.VISIBLE);
                     viewHolder.limitView.setText(cardNo);
                     viewHolder.accessibilityText.append(cardNo).append("，");
                     viewHolder.limitView.setTextColor(this.context.getResources().getColor(ValueIds.stringButton));
                 } else if (TextUtils.isEmpty(payType.getOnceLimit()) || "-1".equals(payType.getOnceLimit()) || !payType.isShowOnceLimit()) {
-                    viewHolder.limitView.setVisibility(8);
+                    viewHolder.limitView.setVisibility(View.GONE);
                 } else {
                     boolean showDayLimit;
                     // The day limit shows only next to a once limit that is already visible, and
@@ -230,7 +230,7 @@ public class PayWayAdapter extends BaseAdapter {
                     } else {
                         showDayLimit = true;
                     }
-                    viewHolder.limitView.setVisibility(0);
+                    viewHolder.limitView.setVisibility(View.VISIBLE);
                     String limitText;
                     if (showDayLimit) {
                         limitText = String.format(this.context.getResources().getString(ResourceIds.onceAndDayLimitFormat), new Object[]{WalletUtils.formatYuanWithGrouping(payType.getOnceLimit()), WalletUtils.formatYuanWithGrouping(payType.getDayLimit())});
@@ -241,7 +241,7 @@ public class PayWayAdapter extends BaseAdapter {
                     viewHolder.accessibilityText.append(limitText).append("，");
                     viewHolder.limitView.setTextColor(this.context.getResources().getColor(ValueIds.stringButton));
                 }
-                viewHolder.arrowView.setVisibility(8);
+                viewHolder.arrowView.setVisibility(View.GONE);
                 // An empty or literal "null" code means no pay way was picked, so only the card id
                 // can mark this row.
                 if (TextUtils.isEmpty(this.selectedPayWayCode) || "null".equals(this.selectedPayWayCode)) {
@@ -258,7 +258,7 @@ public class PayWayAdapter extends BaseAdapter {
                     viewHolder.radioButton.setChecked(this.selectedBankCardId.equals(payType.getBankCardId()));
                 }
                 // corner texts are only shown when no limit line is visible
-                if (viewHolder.limitView.getVisibility() == 8) {
+                if (viewHolder.limitView.getVisibility() == View.GONE) {
                     List<String> copyWritings = payType.getCopyWritings();
                     if (CollectionUtils2.isEmpty(copyWritings)) {
                         PaymentChannelDiscount discount = MarketingManager.getInstance().getPaymentChannelDiscount(this.discountType, payType.getPaymentWayCode());
@@ -270,15 +270,15 @@ public class PayWayAdapter extends BaseAdapter {
                     // container becomes visible only if at least one entry is shown.
                     if (copyWritings != null && copyWritings.size() > 0) {
                         if (!TextUtils.isEmpty(copyWritings.get(0))) {
-                            viewHolder.copyWritingContainer.setVisibility(0);
-                            viewHolder.copyWritingTop.setVisibility(0);
+                            viewHolder.copyWritingContainer.setVisibility(View.VISIBLE);
+                            viewHolder.copyWritingTop.setVisibility(View.VISIBLE);
                             viewHolder.copyWritingTop.setTextColor(ContextCompat.getColor(this.context, ValueIds.colorYellow));
                             viewHolder.copyWritingTop.setText(copyWritings.get(0));
                             viewHolder.accessibilityText.append(copyWritings.get(0)).append("，");
                         }
                         if (copyWritings.size() > 1 && !TextUtils.isEmpty(copyWritings.get(1))) {
-                            viewHolder.copyWritingContainer.setVisibility(0);
-                            viewHolder.copyWritingBottom.setVisibility(0);
+                            viewHolder.copyWritingContainer.setVisibility(View.VISIBLE);
+                            viewHolder.copyWritingBottom.setVisibility(View.VISIBLE);
                             viewHolder.copyWritingBottom.setTextColor(ContextCompat.getColor(this.context, ValueIds.colorYellow));
                             viewHolder.copyWritingBottom.setText(copyWritings.get(1));
                             viewHolder.accessibilityText.append(copyWritings.get(1));
@@ -288,7 +288,7 @@ public class PayWayAdapter extends BaseAdapter {
                 // Rows with a second line get the larger padding and minimum height. Single-line
                 // rows get the compact values. Both are set on every bind because a row can be
                 // recycled between the two kinds.
-                if (viewHolder.limitView.getVisibility() != 8 || viewHolder.copyWritingContainer.getVisibility() != 8) {
+                if (viewHolder.limitView.getVisibility() != View.GONE || viewHolder.copyWritingContainer.getVisibility() != View.GONE) {
                     int verticalMargin = (int) viewHolder.contentView.getResources().getDimension(DrawableIds.placeholderCard);
                     viewHolder.contentView.setPadding(viewHolder.contentView.getPaddingLeft(), verticalMargin, viewHolder.contentView.getPaddingRight(), verticalMargin);
                     viewHolder.rootLayout.setMinimumHeight((int) viewHolder.rootLayout.getResources().getDimension(DrawableIds.ribbonRed));
@@ -314,10 +314,10 @@ public class PayWayAdapter extends BaseAdapter {
             }
             viewHolder.nameView.setImportantForAccessibility(1);
             viewHolder.nameView.setTextColor(this.context.getResources().getColor(ValueIds.colorPurple));
-            viewHolder.limitView.setVisibility(8);
-            viewHolder.arrowView.setVisibility(0);
+            viewHolder.limitView.setVisibility(View.GONE);
+            viewHolder.arrowView.setVisibility(View.VISIBLE);
             ViewStyleUtils.setDefaultIcon(viewHolder.arrowView);
-            viewHolder.radioButton.setVisibility(8);
+            viewHolder.radioButton.setVisibility(View.GONE);
             if (DeviceTypeHelper.isTabletDevice()) {
                 viewHolder.rootLayout.setMinimumHeight(this.context.getResources().getDimensionPixelSize(DrawableIds.itemMinHeightTablet));
             } else {
@@ -328,7 +328,7 @@ public class PayWayAdapter extends BaseAdapter {
             viewHolder.contentView.setPadding(viewHolder.contentView.getPaddingLeft(), 0, viewHolder.contentView.getPaddingRight(), 0);
             viewHolder.rootLayout.requestLayout();
         } else {
-            viewHolder.radioButton.setVisibility(0);
+            viewHolder.radioButton.setVisibility(View.VISIBLE);
             viewHolder.radioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(this.context, ValueIds.colorTrack), ContextCompat.getColor(this.context, ValueIds.colorInputStroke));
             viewHolder.nameView.setTextColor(this.context.getResources().getColor(ValueIds.colorTextDisabled));
             // Uses the same index mapping as getItem.
@@ -354,10 +354,10 @@ public class PayWayAdapter extends BaseAdapter {
                 }
                 viewHolder.limitView.setText(hint);
                 viewHolder.limitView.setTextColor(this.context.getResources().getColor(ValueIds.colorLabelPlaceholder));
-                viewHolder.limitView.setVisibility(0);
+                viewHolder.limitView.setVisibility(View.VISIBLE);
                 viewHolder.nameView.setImportantForAccessibility(1);
                 viewHolder.limitView.setImportantForAccessibility(1);
-                viewHolder.arrowView.setVisibility(8);
+                viewHolder.arrowView.setVisibility(View.GONE);
                 viewHolder.radioButton.setChecked(false);
                 viewHolder.nameView.setText(name2);
                 // Removes the click action so accessibility services do not offer to select a

@@ -79,13 +79,13 @@ public class RedPacketUtil {
             // No layout exists for this count, so the whole section is hidden instead of shown
             // half-filled.
             if (currentLayout == null) {
-                mWonderfulEventsLayout.setVisibility(8);
+                mWonderfulEventsLayout.setVisibility(View.GONE);
                 LogUtils2.d(TAG, "mWonderfulEventsLayout currentLayout is null.");
                 return;
             }
             ExposeApi.markView(mWonderfulEventsLayout);
-            mWonderfulEventsLayout.setVisibility(0);
-            currentLayout.setVisibility(0);
+            mWonderfulEventsLayout.setVisibility(View.VISIBLE);
+            currentLayout.setVisibility(View.VISIBLE);
             int iconItemWidth = calcColumnCount(context, WalletUtils.dpToPx(activity, RECOMMEND_COLUMN_GAP_DP), 2, 156);
             // The ratio for the first item; with three ads the second and third items switch to
             // the short ratio below.

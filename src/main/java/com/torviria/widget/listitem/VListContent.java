@@ -166,7 +166,7 @@ public class VListContent extends VListBase {
         int singleLinePaddingVertical;
         // Despite its name, hasSummary is true only when no icon shows and the widget type is 1 or
         // 2. Without an icon, these rows use the large minimum height.
-        boolean hasSummary = mIconView == null || mIconView.getVisibility() == 8;
+        boolean hasSummary = mIconView == null || mIconView.getVisibility() == View.GONE;
         hasSummary = hasSummary && (mWidgetType == 1 || mWidgetType == 2);
         // Title plus subtitle. The base height is minContentHeight, and the vertical padding
         // depends on whether the texts overflow the width or the subtitle holds an explicit line
@@ -361,7 +361,7 @@ public class VListContent extends VListBase {
         if (this.titleInline) {
             // End margin between the summary and the widget. It applies only while a summary is
             // visible, and widget type 1 uses mMarginEndValue instead of the arrow margin.
-            int margin2 = mSummaryView != null && mSummaryView.getVisibility() == 0 ? (mWidgetType == 1 ? mMarginEndValue : mArrowMarginEnd) : 0;
+            int margin2 = mSummaryView != null && mSummaryView.getVisibility() == View.VISIBLE ? (mWidgetType == 1 ? mMarginEndValue : mArrowMarginEnd) : 0;
             // Gap before the title. It is the icon start margin when there is no icon, and
             // mBadgeWidthDefault after a visible icon, matching layoutTitleView.
             int spacing = (mIconView == null || mIconView.getVisibility() == View.GONE) ? mIconMarginStart : mBadgeWidthDefault;

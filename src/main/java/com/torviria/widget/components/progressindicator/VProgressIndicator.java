@@ -207,7 +207,7 @@ public class VProgressIndicator extends ProgressBar {
         DrawableWithAnimatedVisibilityChange drawableWithAnimatedVisibilityChange = (DrawableWithAnimatedVisibilityChange) getCurrentDrawable();
         drawableWithAnimatedVisibilityChange.setVisibleAnimated(false, false, true);
         if (areDrawablesInvisible()) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
     }
 
@@ -215,7 +215,7 @@ public class VProgressIndicator extends ProgressBar {
         if (this.minShowTime > 0) {
             this.showStartTime = SystemClock.uptimeMillis();
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     /**
@@ -566,10 +566,10 @@ public class VProgressIndicator extends ProgressBar {
      */
     boolean isEffectivelyVisible() {
         View view = this;
-        while (view.getVisibility() == 0) {
+        while (view.getVisibility() == View.VISIBLE) {
             ViewParent parent = view.getParent();
             if (parent == null) {
-                return getWindowVisibility() == 0;
+                return getWindowVisibility() == View.VISIBLE;
             }
             if (!(parent instanceof View)) {
                 return true;
@@ -584,7 +584,7 @@ public class VProgressIndicator extends ProgressBar {
      * drawables are shown and animated.
      */
     boolean isShownOnScreen() {
-        return ViewCompat.isAttachedToWindow(this) && getWindowVisibility() == 0 && isEffectivelyVisible();
+        return ViewCompat.isAttachedToWindow(this) && getWindowVisibility() == View.VISIBLE && isEffectivelyVisible();
     }
 
     private int[] getIndicatorColor() {

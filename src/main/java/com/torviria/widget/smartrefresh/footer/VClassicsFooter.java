@@ -62,10 +62,10 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
         if (this.noMoreData != z) {
             this.noMoreData = z;
             if (z) {
-                this.titleText.setVisibility(0);
+                this.titleText.setVisibility(View.VISIBLE);
                 this.titleText.setText(this.noMoreDataText);
                 setArrowViewVisibility(8);
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
             } else {
                 this.titleText.setText(this.pullUpText);
                 setArrowViewVisibility(0);
@@ -77,10 +77,10 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
             this.titleText.setText(this.noMoreDataText);
             if (!TextUtils.isEmpty(this.noMoreDataHint)) {
                 this.subtitleText.setText(this.noMoreDataHint);
-                this.subtitleText.setVisibility(0);
+                this.subtitleText.setVisibility(View.VISIBLE);
             }
         } else {
-            this.subtitleText.setVisibility(8);
+            this.subtitleText.setVisibility(View.GONE);
         }
         // Always reports the call as handled.
         return true;
@@ -93,7 +93,7 @@ public class VClassicsFooter extends ClassicsAbstract<VClassicsFooter> implement
         if (!this.noMoreData) {
             switch (refreshState2) {
                 case None:
-                    this.progressBar.setVisibility(8);
+                    this.progressBar.setVisibility(View.GONE);
                     setArrowViewVisibility(0);
                     this.titleText.setText(this.pullUpText);
                     // The arrow is at 180 while pulling; ReleaseToLoad turns it to 0.

@@ -97,12 +97,12 @@ public class CrashRecoverActivity extends Activity {
             }
             // Reinstalling is only offered for updated system apps
             if (applicationInfo != null && (applicationInfo.flags & 128) != 0) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             } else {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
         } else {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
         TextView titleApp = (TextView) this.dialogView.findViewById(R.id.title);
         ApplicationInfo appInfo = getApplicationInfo();

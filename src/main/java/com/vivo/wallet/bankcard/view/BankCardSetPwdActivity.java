@@ -170,7 +170,7 @@ BindCardStepCallback {
         // report.
         if (this.pwdSetData.mInputPageType == 2) {
             this.titleText.setText(this.getString(StringResourceIds.confirmPwdTitle));
-            this.hintText.setVisibility(8);
+            this.hintText.setVisibility(View.GONE);
             this.inputPageMode = "2";
         } else {
             this.collectSensorData();

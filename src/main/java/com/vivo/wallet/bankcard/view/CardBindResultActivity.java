@@ -210,7 +210,7 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
                 if (this.bannerPager.getAdapter().getCount() == 1) {
                     this.bannerPager.setInfiniteLoop(false);
                     this.bannerPager.OooO0OO();
-                    ((View) this.bannerPager.getIndicator()).setVisibility(4);
+                    ((View) this.bannerPager.getIndicator()).setVisibility(View.INVISIBLE);
                     int applyDimension = (int) TypedValue.applyDimension(1, isDebugMode ? 159.0f : 20.0f, getResources().getDisplayMetrics());
                     // The cast assumes the pager sits in a RelativeLayout. Any other parent would
                     // throw ClassCastException.
@@ -221,7 +221,7 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
                     return;
                 }
                 this.bannerPager.setMultiScreen(isDebugMode ? 0.5f : 1.0f);
-                ((View) this.bannerPager.getIndicator()).setVisibility(0);
+                ((View) this.bannerPager.getIndicator()).setVisibility(View.VISIBLE);
                 this.bannerPager.setInfiniteLoop(true);
                 this.bannerPager.setAutoScroll(3000);
             }
@@ -305,9 +305,9 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
             this.titleView.setLayoutParams(layoutParams2);
             this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
             this.titleView.setText(getString(StringResourceIds.bind_card_success_message));
-            this.cardInfoView.setVisibility(8);
-            this.subtitleView.setVisibility(8);
-            this.bannerPager.setVisibility(0);
+            this.cardInfoView.setVisibility(View.GONE);
+            this.subtitleView.setVisibility(View.GONE);
+            this.bannerPager.setVisibility(View.VISIBLE);
             LayoutParams layoutParams3 = (LayoutParams) this.actionButton.getLayoutParams();
             // Rule 3 is RelativeLayout.BELOW and rule 12 is ALIGN_PARENT_BOTTOM. Removing the
             // "below" anchor lets the button move to the bottom edge.
@@ -379,7 +379,7 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
                 LogUtils2.d("CardBindResultActivity", "updateBanner size  = " + list.size());
                 try {
                     if (!this.banners.isEmpty()) {
-                        this.bannerPager.setVisibility(0);
+                        this.bannerPager.setVisibility(View.VISIBLE);
                         // requireNonNull throws here if the pager has no adapter yet. The catch
                         // below then logs the error, and the new adapter is not installed.
                         PagerAdapter adapter = this.bannerPager.getViewPager().getAdapter();
@@ -395,7 +395,7 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
                         }
                         this.bannerPager.OooO();
                     } else {
-                        this.bannerPager.setVisibility(8);
+                        this.bannerPager.setVisibility(View.GONE);
                         this.bannerPager.OooO0OO();
                     }
                 } catch (Exception e) {

@@ -251,9 +251,9 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         // Only one of the two card edit texts is ever live. bankCardEditText points at the visible
         // one, and every later listener is attached to that one only.
         if (this.useAlternateEditText) {
-            bankCardEditText2.setVisibility(8);
+            bankCardEditText2.setVisibility(View.GONE);
             this.bankCardEditText = (BankCardEditText) findViewById(ViewResourceIds.largeFontBankCardEditText);
-            this.bankCardEditText.setVisibility(0);
+            this.bankCardEditText.setVisibility(View.VISIBLE);
         } else {
             this.bankCardEditText = bankCardEditText2;
             bankCardEditText2.setNumericMode();
@@ -275,7 +275,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         this.bankCardTipTextView = (TextView) findViewById(ViewResourceIds.bankCardTipTextView);
         this.queryCardNumberLayout = (RelativeLayout) findViewById(ViewResourceIds.queryCardNumberLayout);
         this.queryCardNumberLayout.setOnClickListener(this);
-        this.queryCardNumberLayout.setVisibility(0);
+        this.queryCardNumberLayout.setVisibility(View.VISIBLE);
         this.bankCardIcon = (ImageView) findViewById(ViewResourceIds.bankCardIcon);
         DeviceInfo.setNightMode(this.bankCardTipTextView, DeviceInfo.nightModeTextFlag);
         this.inputBlockButton = (WalletButton) findViewById(ViewResourceIds.inputBlockButton);
@@ -295,13 +295,13 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         this.nextButton = (WalletButton) findViewById(ViewResourceIds.nextButton);
         this.nextButton.getButtonTextView().setTypeface(FontUtils.getTypefaceByWeight(FontUtils.mediumWeight, FontUtils.defaultFontIndex));
         this.nextButton.setOnClickListener(this);
-        this.inputBlockButton.setVisibility(0);
+        this.inputBlockButton.setVisibility(View.VISIBLE);
         this.supportTipTextView = (TextView) findViewById(ViewResourceIds.supportTipTextView);
         this.supportTipTextView.setVisibility(shouldShowBankTip() ? 0 : 8);
         DeviceInfo.setNightMode(this.supportTipTextView, DeviceInfo.nightModeTextFlag);
         SpringEffectHelper.applySpringEffect(this, this.scrollView = (ScrollView) findViewById(ViewResourceIds.scrollView), true);
         this.toolBar = (WalletToolBar) findViewById(ViewResourceIds.toolBar);
-        this.toolBar.setVisibility(0);
+        this.toolBar.setVisibility(View.VISIBLE);
         this.toolBar.applyBlackTheme();
         this.toolBar.setTitle(getString(StringResourceIds.pageTitle));
         this.toolBar.setNavigationIcon(3859);
@@ -354,8 +354,8 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         this.noticeBoardView = (CommonNoticeBoardView) findViewById(ViewResourceIds.noticeBoardView);
         this.noticeBoardView.setVisibility(BindCardHelper.isLoanScene(this.bindCardSource) ? 0 : 8);
         // In loan scenes the notice board takes the place of the security scan tip.
-        if (this.noticeBoardView.getVisibility() == 0) {
-            this.securityTipLayout.setVisibility(8);
+        if (this.noticeBoardView.getVisibility() == View.VISIBLE) {
+            this.securityTipLayout.setVisibility(View.GONE);
         }
         this.noticeBoardView.setClickListener(new CommonNoticeBoardView.ClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -369,7 +369,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1398, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                CardNumberInputActivity.this.noticeBoardView.setVisibility(8);
+                CardNumberInputActivity.this.noticeBoardView.setVisibility(View.GONE);
             }
         });
         this.keyboardRootLayout = (RelativeLayout) findViewById(ViewResourceIds.keyboardRootLayout);
@@ -492,7 +492,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
         }
         // This path is reached only once onSupportedBankCards has created the adapter. The
         // visibility guard stops null adapter access when fewer than 3 banks came back.
-        if (this.hotBankRecyclerView.getVisibility() != 0) {
+        if (this.hotBankRecyclerView.getVisibility() != View.VISIBLE) {
             LogUtils2.e("CardNumberInputActivity", "mHotBankRecyclerview is gone");
             return;
         }
@@ -861,7 +861,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             return;
         }
         this.measuredHeight = this.measureTextView.getHeight();
-        this.measureTextView.setVisibility(8);
+        this.measureTextView.setVisibility(View.GONE);
     }
 
     private boolean shouldShowBankTip() {
@@ -1144,7 +1144,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
      */
     private void prepareHeightMeasure() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1322, new Class[0], Void.TYPE).isSupported) {
-            this.measureTextView.setVisibility(0);
+            this.measureTextView.setVisibility(View.VISIBLE);
             this.measureTextView.post(() -> measureAndHideTextView());
         }
     }
@@ -1264,8 +1264,8 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
     public void afterTextChanged(Editable editable) {
         if (!PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 1348, new Class[]{Editable.class}, Void.TYPE).isSupported) {
             if (TextUtils.isEmpty(editable)) {
-                this.ocrButton.setVisibility(0);
-                this.clearButton.setVisibility(8);
+                this.ocrButton.setVisibility(View.VISIBLE);
+                this.clearButton.setVisibility(View.GONE);
                 if (!this.useAlternateEditText) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.bankCardEditText.getLayoutParams();
                     layoutParams.topMargin = 0;
@@ -1277,8 +1277,8 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                 setLayoutVisibility(0, this.isNfcScanAvailable ? 0 : 8, 8, 8, false);
                 setTopMarginByDimen(DimenResourceIds.nextButtonTopMarginDefault);
             } else {
-                this.ocrButton.setVisibility(8);
-                this.clearButton.setVisibility(0);
+                this.ocrButton.setVisibility(View.GONE);
+                this.clearButton.setVisibility(View.VISIBLE);
                 if (!this.useAlternateEditText) {
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.bankCardEditText.getLayoutParams();
                     layoutParams2.topMargin = 0;
@@ -1298,8 +1298,8 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     setLayoutVisibility(8, 8, 8, 8, false);
                     setTopMarginByDimen(DimenResourceIds.nextButtonTopMarginCredit);
                     this.creditCardInfoController.setSectionShown(true);
-                    if (this.ocrPhotoView.getVisibility() != 0) {
-                        this.inputHintLayout.setVisibility(8);
+                    if (this.ocrPhotoView.getVisibility() != View.VISIBLE) {
+                        this.inputHintLayout.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -1382,7 +1382,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 BankCardFilterUtils.reportBindCardResult(this.bindCardSource, "bind_card_check_bankcard_code", "1", "");
-                if (this.errorMessageTextView.getVisibility() == 0) {
+                if (this.errorMessageTextView.getVisibility() == View.VISIBLE) {
                     setLayoutVisibility(0, this.isNfcScanAvailable ? 0 : 8, 8, 8, false);
                 }
                 // Card type "10" is handled as credit. Loan scenes reject it. If the credit
@@ -1443,7 +1443,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             boolean z = false;
             if (!CollectionUtils2.isEmpty(list) && list.size() >= 3) {
                 z = true;
-                this.hotBankRecyclerView.setVisibility(0);
+                this.hotBankRecyclerView.setVisibility(View.VISIBLE);
                 this.supportBankCardAdapter = new SupportBankCardAdapter(this);
                 this.hotBankRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 this.hotBankRecyclerView.setAdapter(this.supportBankCardAdapter);
@@ -1472,7 +1472,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
                     }
                 });
             } else {
-                this.hotBankRecyclerView.setVisibility(8);
+                this.hotBankRecyclerView.setVisibility(View.GONE);
                 this.bankCardEditText.requestFocus();
                 this.keyboardHelper.attachTo2(this.bankCardEditText, 3);
             }
@@ -1913,7 +1913,7 @@ public class CardNumberInputActivity extends BaseActivity implements View.OnClic
             // Later resumes always report the page again. The first resume skips reporting in the
             // no-card flow, because onSupportedBankCards reports it instead.
             if (this.hasShownPage) {
-                reportPageShow(this.hotBankRecyclerView.getVisibility() == 0);
+                reportPageShow(this.hotBankRecyclerView.getVisibility() == View.VISIBLE);
                 return;
             }
             BindCardExtraInfo bindCardExtraInfo = BindCardExtraInfoManager.getInstance().getBindCardExtraInfo(this.bindCardSource);

@@ -441,7 +441,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         if (successState) {
             // The value 8 is View.GONE, so an already hidden error is left alone. Hiding the error
             // also restores the bottom margin that showing it set to 0.
-            if (8 == errorText.getVisibility()) {
+            if (View.GONE == errorText.getVisibility()) {
                 return;
             }
             errorLayout.bottomMargin = this.getResources().getDimensionPixelSize(DimenResourceIds.errorBottomMargin);
@@ -456,7 +456,7 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         } else {
             // The value 0 is View.VISIBLE, so showing an error that is already visible does
             // nothing. Repeated failures do not restart the animation.
-            if (errorText.getVisibility() == 0) {
+            if (errorText.getVisibility() == View.VISIBLE) {
                 return;
             }
             errorLayout.bottomMargin = 0;
@@ -751,10 +751,10 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
             // The flag is true when the error text is not visible. Then only the divider gets the
             // normal color. When an error shows, the divider and the error label both get the
             // error colors.
-            applyTextTheme(cardNoErrorContainer, cardNoErrorText, cardNoErrorText.getVisibility() != 0);
-            applyTextTheme(nameErrorContainer, nameErrorText, nameErrorText.getVisibility() != 0);
-            applyTextTheme(idNoErrorContainer, idNoErrorText, idNoErrorText.getVisibility() != 0);
-            applyTextTheme(phoneErrorContainer, phoneErrorText, phoneErrorText.getVisibility() != 0);
+            applyTextTheme(cardNoErrorContainer, cardNoErrorText, cardNoErrorText.getVisibility() != View.VISIBLE);
+            applyTextTheme(nameErrorContainer, nameErrorText, nameErrorText.getVisibility() != View.VISIBLE);
+            applyTextTheme(idNoErrorContainer, idNoErrorText, idNoErrorText.getVisibility() != View.VISIBLE);
+            applyTextTheme(phoneErrorContainer, phoneErrorText, phoneErrorText.getVisibility() != View.VISIBLE);
 
             nameLabel.setTextColor(ContextCompat.getColor(this, ColorResourceIds.primaryTextColor));
             nameEditText.setTextColor(ContextCompat.getColor(this, ColorResourceIds.primaryTextColor));
@@ -1158,10 +1158,10 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         idNoClearButton.setVisibility(TextUtils.isEmpty(idNoEditText.getText()) ? View.GONE : View.VISIBLE);
         // The && binds tighter than ||. The card error is hidden when the field is empty, or when
         // it has focus while the error is showing. The ID check below follows the same rule.
-        if (TextUtils.isEmpty(cardNoEditText.getTextWithoutSpace()) || cardNoEditText.hasFocus() && cardNoErrorText.getVisibility() == 0) {
+        if (TextUtils.isEmpty(cardNoEditText.getTextWithoutSpace()) || cardNoEditText.hasFocus() && cardNoErrorText.getVisibility() == View.VISIBLE) {
             hideError(cardNoErrorContainer, cardNoErrorText);
         }
-        if (TextUtils.isEmpty(idNoEditText.getText().toString()) || idNoEditText.hasFocus() && idNoErrorText.getVisibility() == 0) {
+        if (TextUtils.isEmpty(idNoEditText.getText().toString()) || idNoEditText.hasFocus() && idNoErrorText.getVisibility() == View.VISIBLE) {
             hideError(idNoErrorContainer, idNoErrorText);
         }
     }

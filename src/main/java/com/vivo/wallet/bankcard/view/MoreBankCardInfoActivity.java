@@ -194,9 +194,9 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         // not GONE, so they keep their space in the layout. The menu's click listener stays
         // attached.
         if (AppVariant.isFengRongPackage()) {
-            this.mLlCardInfo.setVisibility(4);
-            findViewById(ViewResourceIds.card_manager_divider).setVisibility(4);
-            this.mCardManagerMenu.setVisibility(4);
+            this.mLlCardInfo.setVisibility(View.INVISIBLE);
+            findViewById(ViewResourceIds.card_manager_divider).setVisibility(View.INVISIBLE);
+            this.mCardManagerMenu.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -291,7 +291,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
                                 BankcardReportUtils.reportCardButtonResult(MoreBankCardInfoActivity.this.mBankCard.cardAcctNo, "", "1");
                             }
                         });
-                        this.mBottomFirstAction.setVisibility(0);
+                        this.mBottomFirstAction.setVisibility(View.VISIBLE);
                         // mTelephone and mSecondTelephone are only assigned on the one- and
                         // two-number paths and are never reset, so when the number list shrinks or
                         // disappears the card manager screen still receives the earlier values.
@@ -311,8 +311,8 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
                         });
                         // Repeats the visibility set above; both buttons end up visible on this
                         // path.
-                        this.mBottomFirstAction.setVisibility(0);
-                        this.mBottomSecondAction.setVisibility(0);
+                        this.mBottomFirstAction.setVisibility(View.VISIBLE);
+                        this.mBottomSecondAction.setVisibility(View.VISIBLE);
                         this.mSecondTelephone = split[1];
                     } else if (split.length == 1) {
                         this.mBottomFirstAction.setText(String.format(getResources().getString(StringResourceIds.first_service_phone_format), new Object[]{split[0]}));
@@ -328,20 +328,20 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
                                 BankcardReportUtils.reportCardButtonResult(MoreBankCardInfoActivity.this.mBankCard.cardAcctNo, "", "1");
                             }
                         });
-                        this.mBottomFirstAction.setVisibility(0);
-                        this.mBottomSecondAction.setVisibility(8);
+                        this.mBottomFirstAction.setVisibility(View.VISIBLE);
+                        this.mBottomSecondAction.setVisibility(View.GONE);
                         this.mTelephone = split[0];
                     } else {
-                        this.mBottomFirstAction.setVisibility(8);
-                        this.mBottomSecondAction.setVisibility(8);
+                        this.mBottomFirstAction.setVisibility(View.GONE);
+                        this.mBottomSecondAction.setVisibility(View.GONE);
                     }
                 } else {
-                    this.mBottomFirstAction.setVisibility(8);
-                    this.mBottomSecondAction.setVisibility(8);
+                    this.mBottomFirstAction.setVisibility(View.GONE);
+                    this.mBottomSecondAction.setVisibility(View.GONE);
                 }
             } catch (Exception unused) {
-                this.mBottomFirstAction.setVisibility(8);
-                this.mBottomSecondAction.setVisibility(8);
+                this.mBottomFirstAction.setVisibility(View.GONE);
+                this.mBottomSecondAction.setVisibility(View.GONE);
             }
             // This report fires on every non-null emission, not once per screen.
             BankcardReportUtils.reportCardState(fastBankCard.cardAcctNo, "");

@@ -290,7 +290,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         }
         // The row's visibility and the button's clickability are always set opposite to each
         // other: a visible agreement means the button cannot be pressed and its animation is off.
-        this.agreementLayout.setVisibility(z ? 0 : 8);
+        this.agreementLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         this.submitButton.setClickable(!z);
         this.submitButton.setEnableAnim(!z);
     }
@@ -380,7 +380,7 @@ public class WalletFaceFragment extends AccountFragment implements PermissionMan
         // Tells the presenter whether the agreement row is still on screen. This is true only in
         // the payment variant while the row is visible, meaning the user has not yet been
         // registered as having accepted.
-        boolean z = AppVariant.isVivoPayApp() && this.agreementLayout != null && this.agreementLayout.getVisibility() == 0;
+        boolean z = AppVariant.isVivoPayApp() && this.agreementLayout != null && this.agreementLayout.getVisibility() == View.VISIBLE;
         // Both "faceid" and "aliyun" go through the aliyun init path, and both need the face token
         // from the routed service. Without that service, this branch is skipped and such merchants
         // fall through to the unsupported branch below.

@@ -227,7 +227,7 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
         if (isAnimate) {
             AnimUtils.rotateArrow(arrowView, () -> updateArrowIcon(arrowView, couponInfo), couponInfo.mIsShowUseIntro);
             if (couponInfo.mIsShowUseIntro) {
-                descriptionView.setVisibility(0);
+                descriptionView.setVisibility(View.VISIBLE);
                 // A Boolean tag on the container means the description has been laid out once. The
                 // animation can then start right away instead of waiting for the first layout.
                 if (container.getTag() != null && (container.getTag() instanceof Boolean)) {
@@ -259,14 +259,14 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
                 AnimUtils.hideAnimated(descriptionView, 0, false, () -> hideView(descriptionView));
             }
         } else {
-            descriptionView.setVisibility(couponInfo.mIsShowUseIntro ? 0 : 8);
+            descriptionView.setVisibility(couponInfo.mIsShowUseIntro ? View.VISIBLE : View.GONE);
             arrowView.setBackground(couponInfo.mIsShowUseIntro ? ContextCompat.getDrawable(this.context, PayDrawableIds.iconExpanded) : ContextCompat.getDrawable(this.context, PayDrawableIds.iconCollapsed));
         }
         // Corner type 3 is passed through to WG2CornerUtil as is.
         VRoundedCornerDrawable createCornerDrawable = WG2CornerUtil.createCornerDrawable(this.cornerRadius, 3, this.context.getColor(ValueIds.colorChipSelected));
         // The check happens after the state change. During an animated collapse the view is still
         // visible here, so the background and elevation are applied before it hides.
-        if (descriptionView.getVisibility() == 0) {
+        if (descriptionView.getVisibility() == View.VISIBLE) {
             createCornerDrawable.setColor(DarkModeUtils.isSystemDarkMode(this.context) ? this.context.getColor(ValueIds.colorToolbar) : this.context.getColor(ValueIds.colorChipSelected));
             descriptionView.setBackground(createCornerDrawable);
             container.setElevation(6.0f);
@@ -436,10 +436,10 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
             }
             if (!TextUtils.isEmpty(couponInfo.mAppName)) {
                 textView2.setText(couponInfo.mAppName);
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 sb.append(couponInfo.mAppName);
             } else {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             textView7.setText(couponInfo.mCouponName);
             textView8.setText(couponInfo.mCouponIntro);
@@ -462,9 +462,9 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
             final RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) textView4.getLayoutParams();
             int i = couponInfo.mCouponType;
             if (2 == i) {
-                textView3.setVisibility(0);
-                textView4.setVisibility(0);
-                textView5.setVisibility(8);
+                textView3.setVisibility(View.VISIBLE);
+                textView4.setVisibility(View.VISIBLE);
+                textView5.setVisibility(View.GONE);
                 // Amount coupon (type 2). An amount of 5 or more characters after trimming, such
                 // as "1,000", uses 26sp so it fits.
                 String strTrimTrailingZero = trimTrailingZero(WalletUtils.formatYuanWithGrouping(String.valueOf(couponInfo.mCouponAmount)));
@@ -487,9 +487,9 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
                 if (PayUtil.parseDouble("CashierCouponListAdapter", couponInfo.mDiscount) > 0.0d) {
                     // new BigDecimal on the raw string avoids double rounding in the product.
                     String strTrimTrailingZero2 = trimTrailingZero(new BigDecimal(couponInfo.mDiscount).multiply(new BigDecimal(10)).toString());
-                    textView3.setVisibility(8);
-                    textView4.setVisibility(0);
-                    textView5.setVisibility(0);
+                    textView3.setVisibility(View.GONE);
+                    textView4.setVisibility(View.VISIBLE);
+                    textView5.setVisibility(View.VISIBLE);
                     textView4.setText(strTrimTrailingZero2);
                     textView6.setText(ResourceIds.couponTypeDiscount);
                     layoutParams3.leftMargin = this.context.getResources().getDimensionPixelOffset(DrawableIds.buttonPressed);
@@ -563,7 +563,7 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
                 }
             });
             ImageView imageView4 = (ImageView) holder.findView(PayResourceIds.invalidMark);
-            imageView4.setVisibility(z ? 8 : 0);
+            imageView4.setVisibility(z ? View.GONE : View.VISIBLE);
             final WalletRadioButton walletRadioButton = (WalletRadioButton) holder.findView(PayResourceIds.couponRadio);
             walletRadioButton.setRadioBackgroundAndFrameColor(ContextCompat.getColor(this.context, ValueIds.colorItemRadioBackground), ContextCompat.getColor(this.context, ValueIds.colorItemRadioFrame));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -676,7 +676,7 @@ public class CashierCouponListAdapter extends ListBaseAdapter {
         if (PatchProxy.proxy(new Object[]{textView}, null, changeQuickRedirect, true, 6691, new Class[]{TextView.class}, void.class).isSupported) {
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override

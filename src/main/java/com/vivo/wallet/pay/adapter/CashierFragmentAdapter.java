@@ -98,7 +98,7 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         ProgressBar loadingView2 = (ProgressBar) this.currentHolder.findView(PayResourceIds.normalPayTypeLoading);
         // Works on whichever layout bindPayType left visible, so the arrow/loading pair that
         // changes is the one the user can see.
-        if (((RelativeLayout) this.currentHolder.findView(PayResourceIds.splitPayTypeLayout)).getVisibility() == 0) {
+        if (((RelativeLayout) this.currentHolder.findView(PayResourceIds.splitPayTypeLayout)).getVisibility() == View.VISIBLE) {
             iconView2 = (ImageView) this.currentHolder.findView(PayResourceIds.splitPayTypeArrow);
             loadingView = (ProgressBar) this.currentHolder.findView(PayResourceIds.splitPayTypeLoading);
         } else {
@@ -107,8 +107,8 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         }
         // While loading is shown the arrow is hidden, and the reverse, so exactly one of the two
         // is visible.
-        iconView2.setVisibility(show ? 8 : 0);
-        loadingView.setVisibility(show ? 0 : 8);
+        iconView2.setVisibility(show ? View.GONE : View.VISIBLE);
+        loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override // com.vivo.wallet.pay.util.PayCallback
@@ -165,15 +165,15 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         Resources res = this.context.getResources();
         // Above font level 6 the name is split over two lines, except for the listed names and on fold/pad screens
         if (FontSizeUtils.getFontLevel() <= 6 || res.getString(ResourceIds.unsplitPayTypeName).equals(payTypeName) || res.getString(ResourceIds.unsplitPayTypeNameOther).equals(payTypeName) || DeviceTypeHelper.isFoldAndScreenAsPad()) {
-            normalContainer.setVisibility(0);
-            singleContainer.setVisibility(8);
+            normalContainer.setVisibility(View.VISIBLE);
+            singleContainer.setVisibility(View.GONE);
             TextView payNameView1 = (TextView) holder.findView(PayResourceIds.normalPayTypeName);
             DeviceInfo.setNightMode(payNameView1, DeviceInfo.featureFlagB);
             payNameView1.setTextColor(ContextCompat.getColor(this.context, ValueIds.payTypeTextColor));
             payNameView1.setText(payTypeName);
         } else {
-            normalContainer.setVisibility(8);
-            singleContainer.setVisibility(0);
+            normalContainer.setVisibility(View.GONE);
+            singleContainer.setVisibility(View.VISIBLE);
             TextView payNameView2 = (TextView) holder.findView(PayResourceIds.splitPayTypeFirstLine);
             DeviceInfo.setNightMode(payNameView2, DeviceInfo.featureFlagB);
             payNameView2.setTextColor(ContextCompat.getColor(this.context, ValueIds.colorGray));
@@ -218,8 +218,8 @@ public class CashierFragmentAdapter extends ListBaseAdapter<PayChannel> implemen
         cardInfoView.setTextColor(ContextCompat.getColor(this.context, ValueIds.payNameTextColor));
         PayChannel channel = this.items.get(position);
         boolean isAccount = "WALLET_PAY".equals(channel.code);
-        accountLayout.setVisibility(isAccount ? 0 : 8);
-        cardInfoView.setVisibility(isAccount ? 8 : 0);
+        accountLayout.setVisibility(isAccount ? View.VISIBLE : View.GONE);
+        cardInfoView.setVisibility(isAccount ? View.GONE : View.VISIBLE);
         if (isAccount) {
             // Binding the wallet row makes this holder and channel the target of later pay-type
             // callbacks.

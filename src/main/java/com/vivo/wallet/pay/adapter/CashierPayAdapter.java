@@ -139,14 +139,14 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (PatchProxy.proxy(new Object[]{viewHolder}, null, changeQuickRedirect, true, 6774, new Class[]{ViewHolder.class}, Void.TYPE).isSupported) {
             return;
         }
-        viewHolder.qrLayout.setVisibility(8);
+        viewHolder.qrLayout.setVisibility(View.GONE);
     }
 
     private static void resetQrLayout(@NonNull ViewHolder viewHolder) {
         if (PatchProxy.proxy(new Object[]{viewHolder}, null, changeQuickRedirect, true, 6775, new Class[]{ViewHolder.class}, Void.TYPE).isSupported) {
             return;
         }
-        viewHolder.qrLayout.setVisibility(8);
+        viewHolder.qrLayout.setVisibility(View.GONE);
     }
 
     private static void checkRadio(@NonNull ViewHolder viewHolder) {
@@ -253,7 +253,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // separator.
                 holder.payNameBuilder.insert(0, holder.discountText + "，");
                 holder.payNameBuilder.insert(0, info.getPayWayName() + "，");
-                holder.extraIconView.setVisibility(8);
+                holder.extraIconView.setVisibility(View.GONE);
                 return;
             }
             Glide.with(mContext).load(info.getLogoURL()).placeholder(defaultLogoResId).error(defaultLogoResId).into(holder.logoView);
@@ -291,10 +291,10 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             params.width = -2;
             holder.nameView.setGravity(49);
             setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(DrawableIds.selectorRadio), position);
-        } else if ((!"ALIPAY_PASSWORD_FREE".equals(payCode) && !"ALIPAY_PAY_SMART".equals(payCode)) || holder.cornerMarkView.getVisibility() != 0 || LegacyAppUtils.isDebugMode()) {
+        } else if ((!"ALIPAY_PASSWORD_FREE".equals(payCode) && !"ALIPAY_PAY_SMART".equals(payCode)) || holder.cornerMarkView.getVisibility() != View.VISIBLE || LegacyAppUtils.isDebugMode()) {
             params.width = -2;
             holder.nameView.setGravity(49);
-            if (holder.cornerMarkLayout.getVisibility() == 0) {
+            if (holder.cornerMarkLayout.getVisibility() == View.VISIBLE) {
                 setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(DrawableIds.shadowLarge), position);
             } else {
                 setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(DrawableIds.chipNormal), position);
@@ -306,7 +306,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 params.width = WalletUtils.dpToPx(mContext, 178.0f);
             }
             holder.nameView.setGravity(48);
-            if (holder.cornerMarkLayout.getVisibility() == 0) {
+            if (holder.cornerMarkLayout.getVisibility() == View.VISIBLE) {
                 setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(DrawableIds.twoLineHeightWithCorner), position);
             } else {
                 setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(DrawableIds.twoLineHeight), position);
@@ -531,12 +531,12 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         if (FontSizeUtils.getFontLevel() <= 5) {
-            setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(holder.cornerMarkLayout.getVisibility() == 0 ? DrawableIds.cornerRadius : DrawableIds.selectorRadio), index);
+            setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(holder.cornerMarkLayout.getVisibility() == View.VISIBLE ? DrawableIds.cornerRadius : DrawableIds.selectorRadio), index);
             return;
         }
         int height = LegacyAppUtils.isDebugMode()
-                ? mResources.getDimensionPixelOffset(holder.cornerMarkLayout.getVisibility() == 0 ? DrawableIds.itemHeightMedium : DrawableIds.itemHeightSmall)
-                : mResources.getDimensionPixelOffset(holder.cornerMarkLayout.getVisibility() == 0 ? DrawableIds.itemHeightLarge : DrawableIds.itemHeightMedium);
+                ? mResources.getDimensionPixelOffset(holder.cornerMarkLayout.getVisibility() == View.VISIBLE ? DrawableIds.itemHeightMedium : DrawableIds.itemHeightSmall)
+                : mResources.getDimensionPixelOffset(holder.cornerMarkLayout.getVisibility() == View.VISIBLE ? DrawableIds.itemHeightLarge : DrawableIds.itemHeightMedium);
         setItemPadding(holder.rootView, height, index);
     }
 
@@ -808,8 +808,8 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // When wallet is hidden, its sub-rows are hidden after the style toggle, because that
         // toggle would otherwise make them visible again.
         if (mIsHideWallet && way != null && "WALLET_PAY".equals(way.getPayWayCode())) {
-            holder.subRelativeLayout.setVisibility(8);
-            holder.subLayout.setVisibility(8);
+            holder.subRelativeLayout.setVisibility(View.GONE);
+            holder.subLayout.setVisibility(View.GONE);
         }
         adjustItemTopMargin(holder, position);
     }
@@ -819,22 +819,22 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         if (hide) {
-            holder.subRelativeLayout.setVisibility(0);
-            holder.subLayout.setVisibility(8);
-            holder.subArrowIcon2.setVisibility(0);
-            holder.subProgressBar.setVisibility(8);
-            holder.subSpinner.setVisibility(8);
+            holder.subRelativeLayout.setVisibility(View.VISIBLE);
+            holder.subLayout.setVisibility(View.GONE);
+            holder.subArrowIcon2.setVisibility(View.VISIBLE);
+            holder.subProgressBar.setVisibility(View.GONE);
+            holder.subSpinner.setVisibility(View.GONE);
             holder.subTitleView.setTextColor(ContextCompat.getColor(mContext, ValueIds.subWayTextColor));
             holder.subIcon.setImageDrawable(ContextCompat.getDrawable(mContext, PayDrawableIds.arrowRight));
             holder.subTextView.setTextColor(ContextCompat.getColor(mContext, ValueIds.subWayTextColor));
             return;
         }
-        holder.subRelativeLayout.setVisibility(8);
-        holder.subLayout.setVisibility(0);
-        holder.subIcon.setVisibility(8);
-        holder.subSpinner.setVisibility(8);
-        holder.subArrowIcon.setVisibility(0);
-        holder.subProgress.setVisibility(8);
+        holder.subRelativeLayout.setVisibility(View.GONE);
+        holder.subLayout.setVisibility(View.VISIBLE);
+        holder.subIcon.setVisibility(View.GONE);
+        holder.subSpinner.setVisibility(View.GONE);
+        holder.subArrowIcon.setVisibility(View.VISIBLE);
+        holder.subProgress.setVisibility(View.GONE);
         holder.subNameView.setTextColor(ContextCompat.getColor(mContext, ValueIds.subWayTextColor));
         holder.subArrowIcon.setImageDrawable(ContextCompat.getDrawable(mContext, PayDrawableIds.arrowRight));
     }
@@ -897,7 +897,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             setViewHeight(holder.logoLayout, mResources.getDimensionPixelOffset(DrawableIds.selectorRadio));
         } else {
             holder.nameView.setGravity(49);
-            if (holder.cornerMarkLayout.getVisibility() == 0) {
+            if (holder.cornerMarkLayout.getVisibility() == View.VISIBLE) {
                 setViewHeight(holder.logoLayout, mResources.getDimensionPixelOffset(DrawableIds.shadowLarge));
             } else {
                 setViewHeight(holder.logoLayout, mResources.getDimensionPixelOffset(DrawableIds.chipNormal));
@@ -906,8 +906,8 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String qrHint = PayUtil.buildQrPayHint(way, mContext);
         holder.payAmountView.setText(qrHint);
         if (mSelectedPosition == position) {
-            if (holder.qrLayout.getVisibility() != 0 && way.getQrBitmap() != null) {
-                holder.qrLayout.setVisibility(0);
+            if (holder.qrLayout.getVisibility() != View.VISIBLE && way.getQrBitmap() != null) {
+                holder.qrLayout.setVisibility(View.VISIBLE);
                 if (!isNeedAnim) {
                     AnimUtils.showAnimated(holder.qrLayout, -1, false);
                 }
@@ -915,11 +915,11 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // If there is no bitmap, a visible QR area is animated closed and a hidden one stays
             // hidden. In both cases the image is not set.
             if (way.getQrBitmap() == null) {
-                if (holder.qrLayout.getVisibility() == 0) {
+                if (holder.qrLayout.getVisibility() == View.VISIBLE) {
                     AnimUtils.hideAnimated(holder.qrLayout, 0, false, () -> resetQrLayout(holder));
                     return;
                 } else {
-                    holder.qrLayout.setVisibility(8);
+                    holder.qrLayout.setVisibility(View.GONE);
                     LogUtils2.error(TAG, "updateQrPayMethodItem empty QrCode");
                     return;
                 }
@@ -943,20 +943,20 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         List<String> cornerList = discountInfo != null ? discountInfo.getCornerWritingInfoList() : null;
         if (cornerList != null && cornerList.size() > 0) {
             if (!TextUtils.isEmpty(cornerList.get(0))) {
-                holder.cornerMarkLayout.setVisibility(0);
-                holder.cornerWritingView.setVisibility(0);
+                holder.cornerMarkLayout.setVisibility(View.VISIBLE);
+                holder.cornerWritingView.setVisibility(View.VISIBLE);
                 holder.cornerWritingView.setTextColor(ContextCompat.getColor(mContext, ValueIds.cornerTextColor));
                 holder.cornerWritingView.setBackground(ContextCompat.getDrawable(mContext, PayDrawableIds.cornerWritingBg));
                 holder.cornerWritingView.setText(cornerList.get(0));
                 holder.payNameBuilder.append(cornerList.get(0));
                 boolean z = discountInfo != null && !TextUtils.isEmpty(discountInfo.getCustomWritingsContent());
-                holder.discountInfoIcon.setVisibility(z ? 0 : 8);
-                if (holder.discountInfoIcon.getVisibility() == 0) {
+                holder.discountInfoIcon.setVisibility(z ? View.VISIBLE : View.GONE);
+                if (holder.discountInfoIcon.getVisibility() == View.VISIBLE) {
                     ViewStyleUtils.setCircleIcon(holder.discountInfoIcon, FontSizeUtils.isLargeFont() ? PayDrawableIds.discountInfoLarge : PayDrawableIds.discountInfo);
                 }
             }
             if (cornerList.size() > 1 && !TextUtils.isEmpty(cornerList.get(1))) {
-                holder.cornerWritingView2.setVisibility(0);
+                holder.cornerWritingView2.setVisibility(View.VISIBLE);
                 holder.cornerWritingView2.setTextColor(ContextCompat.getColor(mContext, ValueIds.cornerTextColor));
                 holder.cornerWritingView2.setBackground(ContextCompat.getDrawable(mContext, PayDrawableIds.cornerWritingBg));
                 holder.cornerWritingView2.setText(cornerList.get(1));
@@ -977,8 +977,8 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 CashierPayAdapter.this.showDiscountDialog(way, discountInfo);
             }
         });
-        if (holder.contentLayout != null && holder.discountInfoIcon.getVisibility() == 0 && FontSizeUtils.isLargeFont()) {
-            boolean isTwoWritings = holder.cornerWritingView2.getVisibility() == 0;
+        if (holder.contentLayout != null && holder.discountInfoIcon.getVisibility() == View.VISIBLE && FontSizeUtils.isLargeFont()) {
+            boolean isTwoWritings = holder.cornerWritingView2.getVisibility() == View.VISIBLE;
             // After layout, the corner writings are limited so that they fit the content width
             // minus a reserved width, split evenly when two writings are shown. The listener
             // removes itself so that it runs only once per bind.
@@ -1014,7 +1014,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String customCorner = discountInfo != null && CollectionUtils2.isNotEmpty(discountInfo.getCornerMarkInfoList()) ? discountInfo.getCornerMarkInfoList().get(0) : "";
         updateNameGravity(holder, way.getPayWayCode());
         if (!TextUtils.isEmpty(customCorner)) {
-            holder.cornerMarkView.setVisibility(0);
+            holder.cornerMarkView.setVisibility(View.VISIBLE);
             holder.cornerMarkView.setBackground(ContextCompat.getDrawable(mContext, PayDrawableIds.cornerMarkBg));
             holder.cornerMarkView.setTextColor(ContextCompat.getColor(mContext, ValueIds.cornerTextColor));
             holder.cornerMarkView.setText(customCorner);
@@ -1215,17 +1215,17 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         holder.payNameBuilder = new StringBuilder();
         holder.discountText = "";
-        holder.cornerMarkView.setVisibility(8);
-        holder.cornerMarkLayout.setVisibility(8);
-        holder.cornerWritingView.setVisibility(8);
-        holder.cornerWritingView2.setVisibility(8);
-        holder.discountInfoIcon.setVisibility(8);
-        holder.subLayout.setVisibility(8);
-        holder.subRelativeLayout.setVisibility(8);
-        holder.subArrowIcon.setVisibility(8);
-        holder.subProgress.setVisibility(8);
-        holder.dividerView.setVisibility(0);
-        holder.qrLayout.setVisibility(8);
+        holder.cornerMarkView.setVisibility(View.GONE);
+        holder.cornerMarkLayout.setVisibility(View.GONE);
+        holder.cornerWritingView.setVisibility(View.GONE);
+        holder.cornerWritingView2.setVisibility(View.GONE);
+        holder.discountInfoIcon.setVisibility(View.GONE);
+        holder.subLayout.setVisibility(View.GONE);
+        holder.subRelativeLayout.setVisibility(View.GONE);
+        holder.subArrowIcon.setVisibility(View.GONE);
+        holder.subProgress.setVisibility(View.GONE);
+        holder.dividerView.setVisibility(View.VISIBLE);
+        holder.qrLayout.setVisibility(View.GONE);
         if (!needReset) {
             return;
         }
@@ -1257,10 +1257,10 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             params.leftMargin = mResources.getDimensionPixelOffset(mWalletPayType != null ? DrawableIds.cornerRadiusLarge : DrawableIds.cornerRadiusSmall);
             mWalletViewHolder.subNameView.setLayoutParams(params);
             if (mWalletPayType != null) {
-                mWalletViewHolder.subLogoView.setVisibility(0);
+                mWalletViewHolder.subLogoView.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mWalletPayType.getLogoUrl()).placeholder(PayDrawableIds.walletDefaultLogo).error(PayDrawableIds.walletDefaultLogo).into(mWalletViewHolder.subLogoView);
             } else {
-                mWalletViewHolder.subLogoView.setVisibility(8);
+                mWalletViewHolder.subLogoView.setVisibility(View.GONE);
             }
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mWalletViewHolder.subTitleView.getLayoutParams();
@@ -1268,17 +1268,17 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mWalletViewHolder.subTitleView.setText(mContext.getResources().getString(ResourceIds.walletPayTypeEmpty));
                 mWalletViewHolder.payNameBuilder.insert(0, mResources.getString(ResourceIds.walletPayTypeEmpty) + "，");
                 layoutParams.leftMargin = mResources.getDimensionPixelOffset(DrawableIds.cornerRadiusSmall);
-                mWalletViewHolder.subTextView.setVisibility(8);
-                mWalletViewHolder.subLogo.setVisibility(8);
-                mWalletViewHolder.subBottomLayout.setVisibility(8);
-                mWalletViewHolder.subIcon.setVisibility(0);
+                mWalletViewHolder.subTextView.setVisibility(View.GONE);
+                mWalletViewHolder.subLogo.setVisibility(View.GONE);
+                mWalletViewHolder.subBottomLayout.setVisibility(View.GONE);
+                mWalletViewHolder.subIcon.setVisibility(View.VISIBLE);
             } else {
-                mWalletViewHolder.subTextView.setVisibility(0);
-                mWalletViewHolder.subLogo.setVisibility(0);
-                mWalletViewHolder.subBottomLayout.setVisibility(0);
-                mWalletViewHolder.subArrowIcon2.setVisibility(0);
+                mWalletViewHolder.subTextView.setVisibility(View.VISIBLE);
+                mWalletViewHolder.subLogo.setVisibility(View.VISIBLE);
+                mWalletViewHolder.subBottomLayout.setVisibility(View.VISIBLE);
+                mWalletViewHolder.subArrowIcon2.setVisibility(View.VISIBLE);
                 mWalletViewHolder.subArrowIcon2.setImageDrawable(ContextCompat.getDrawable(mContext, PayDrawableIds.arrowRight));
-                mWalletViewHolder.subIcon.setVisibility(8);
+                mWalletViewHolder.subIcon.setVisibility(View.GONE);
                 String payTypeName = WalletUtils.getPayTypeDisplayName(mWalletPayType);
                 mWalletViewHolder.payNameBuilder.insert(0, payTypeName + "，");
                 int truncateIndex = WalletUtils.getTruncateIndex(payTypeName, mWalletViewHolder.subTitleView, WalletUtils.dpToPx(mContext, 181.0f));
@@ -1310,10 +1310,10 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             params.leftMargin = mResources.getDimensionPixelOffset(mDcepPayType != null ? DrawableIds.cornerRadiusLarge : DrawableIds.cornerRadiusSmall);
             mDcepViewHolder.subNameView.setLayoutParams(params);
             if (mDcepPayType != null) {
-                mDcepViewHolder.subLogoView.setVisibility(0);
+                mDcepViewHolder.subLogoView.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mDcepPayType.getLogoUrl()).placeholder(PayDrawableIds.dcepDefaultLogo).error(PayDrawableIds.dcepDefaultLogo).into(mDcepViewHolder.subLogoView);
             } else {
-                mDcepViewHolder.subLogoView.setVisibility(8);
+                mDcepViewHolder.subLogoView.setVisibility(View.GONE);
             }
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mDcepViewHolder.subTitleView.getLayoutParams();
@@ -1321,17 +1321,17 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mDcepViewHolder.subTitleView.setText(mContext.getResources().getString(ResourceIds.dcepPayTypeEmpty));
                 mDcepViewHolder.payNameBuilder.insert(0, mResources.getString(ResourceIds.dcepPayTypeEmpty) + "，");
                 layoutParams.leftMargin = mResources.getDimensionPixelOffset(DrawableIds.cornerRadiusSmall);
-                mDcepViewHolder.subTextView.setVisibility(8);
-                mDcepViewHolder.subLogo.setVisibility(8);
-                mDcepViewHolder.subBottomLayout.setVisibility(8);
-                mDcepViewHolder.subIcon.setVisibility(0);
+                mDcepViewHolder.subTextView.setVisibility(View.GONE);
+                mDcepViewHolder.subLogo.setVisibility(View.GONE);
+                mDcepViewHolder.subBottomLayout.setVisibility(View.GONE);
+                mDcepViewHolder.subIcon.setVisibility(View.VISIBLE);
             } else {
-                mDcepViewHolder.subTextView.setVisibility(0);
-                mDcepViewHolder.subLogo.setVisibility(0);
-                mDcepViewHolder.subBottomLayout.setVisibility(0);
-                mDcepViewHolder.subArrowIcon2.setVisibility(0);
+                mDcepViewHolder.subTextView.setVisibility(View.VISIBLE);
+                mDcepViewHolder.subLogo.setVisibility(View.VISIBLE);
+                mDcepViewHolder.subBottomLayout.setVisibility(View.VISIBLE);
+                mDcepViewHolder.subArrowIcon2.setVisibility(View.VISIBLE);
                 mDcepViewHolder.subArrowIcon2.setImageDrawable(ContextCompat.getDrawable(mContext, PayDrawableIds.arrowRight));
-                mDcepViewHolder.subIcon.setVisibility(8);
+                mDcepViewHolder.subIcon.setVisibility(View.GONE);
                 String payTypeName = mDcepPayType.getPaymentWayName();
                 mDcepViewHolder.payNameBuilder.insert(0, payTypeName + "，");
                 int truncateIndex = WalletUtils.getTruncateIndex(payTypeName, mDcepViewHolder.subTitleView, WalletUtils.dpToPx(mContext, 181.0f));
@@ -1801,7 +1801,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         if (position == getItemCount() - 1) {
-            holder.dividerView.setVisibility(8);
+            holder.dividerView.setVisibility(View.GONE);
         }
     }
 
@@ -1863,15 +1863,15 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6762, new Class[]{boolean.class}, Void.TYPE).isSupported || mWalletViewHolder == null) {
             return;
         }
-        if (mWalletViewHolder.subLayout.getVisibility() == 0) {
-            mWalletViewHolder.subProgress.setVisibility(show ? 0 : 8);
-            mWalletViewHolder.subArrowIcon.setVisibility(show ? 8 : 0);
+        if (mWalletViewHolder.subLayout.getVisibility() == View.VISIBLE) {
+            mWalletViewHolder.subProgress.setVisibility(show ? View.VISIBLE : View.GONE);
+            mWalletViewHolder.subArrowIcon.setVisibility(show ? View.GONE : View.VISIBLE);
         } else if (mWalletPayType != null) {
-            mWalletViewHolder.subProgressBar.setVisibility(show ? 0 : 8);
-            mWalletViewHolder.subArrowIcon2.setVisibility(show ? 8 : 0);
+            mWalletViewHolder.subProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+            mWalletViewHolder.subArrowIcon2.setVisibility(show ? View.GONE : View.VISIBLE);
         } else {
-            mWalletViewHolder.subSpinner.setVisibility(show ? 0 : 8);
-            mWalletViewHolder.subIcon.setVisibility(show ? 8 : 0);
+            mWalletViewHolder.subSpinner.setVisibility(show ? View.VISIBLE : View.GONE);
+            mWalletViewHolder.subIcon.setVisibility(show ? View.GONE : View.VISIBLE);
         }
     }
 

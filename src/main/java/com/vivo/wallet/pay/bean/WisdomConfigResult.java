@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -174,7 +175,7 @@ public class WisdomConfigResult extends NetworkResult {
                 // With a null or empty list the layout is left untouched, including its
                 // visibility; otherwise it is made visible before any child is known to exist.
                 if (mCopywriterList != null && mCopywriterList.size() > 0) {
-                    lLWisdomPayRec.setVisibility(0);
+                    lLWisdomPayRec.setVisibility(View.VISIBLE);
                     Context context = lLWisdomPayRec.getContext();
                     boolean isFirst = true;
                     for (CopywriterListV2 copywriterListV2 : mCopywriterList) {

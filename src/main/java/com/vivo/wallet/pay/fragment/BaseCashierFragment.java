@@ -209,7 +209,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
         if (!proxy.isSupported && this.loadingView != null && this.contentLayout != null && this.statusText != null) {
             this.loadingView.stopRotation();
             // 8 is View.GONE; showLoading uses 0, View.VISIBLE.
-            this.contentLayout.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
             this.statusText.setText(ResourceIds.loadingText);
         }
     }
@@ -238,7 +238,7 @@ public abstract class BaseCashierFragment extends AccountFragment {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7582, new Class[0], Void.TYPE);
         if (!proxy.isSupported && this.loadingView != null && this.contentLayout != null && this.statusText != null) {
             this.loadingView.startLoading();
-            this.contentLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
             this.statusText.setText(ResourceIds.loadingText);
         }
     }

@@ -170,7 +170,7 @@ public abstract class BaseRegisterFpFragment extends CashierContentFragment impl
         titleLayout = (CashierHalfPageTitleLayout) rootView.findViewById(PayResourceIds.title_layout);
         titleLayout.setTitleText(ResourceIds.fp_verify_title);
         titleLayout.setLeftTitleText(ResourceIds.fp_negative_button_text);
-        titleLayout.getCloseIv().setVisibility(4);
+        titleLayout.getCloseIv().setVisibility(View.INVISIBLE);
         titleLayout.setLeftTitleListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -222,8 +222,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                         }
                         // The top divider is forced VISIBLE before its alpha is set, because an
                         // alpha change alone would not show a GONE view.
-                        if (CashierPayFragment.this.topDivider.getVisibility() != 0) {
-                            CashierPayFragment.this.topDivider.setVisibility(0);
+                        if (CashierPayFragment.this.topDivider.getVisibility() != View.VISIBLE) {
+                            CashierPayFragment.this.topDivider.setVisibility(View.VISIBLE);
                         }
                         CashierPayFragment.this.topDivider.setAlpha(f);
                     }
@@ -239,7 +239,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                         // progress it is shown only while progress is above 0, and is GONE
                         // otherwise.
                         if (f == 0.0f && CashierPayFragment.this.scrollable) {
-                            CashierPayFragment.this.bottomDivider.setVisibility(0);
+                            CashierPayFragment.this.bottomDivider.setVisibility(View.VISIBLE);
                         } else {
                             CashierPayFragment.this.bottomDivider.setVisibility(!(f > 0.0f) ? 8 : i);
                         }
@@ -343,8 +343,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             return;
         }
         // Only show the countdown for expiry times within 1800 seconds
-        if (this.countdownLayout.getVisibility() != 0 && millis > 0L && millis <= this.clickIntervalMs * 1800L) {
-            this.countdownLayout.setVisibility(0);
+        if (this.countdownLayout.getVisibility() != View.VISIBLE && millis > 0L && millis <= this.clickIntervalMs * 1800L) {
+            this.countdownLayout.setVisibility(View.VISIBLE);
             this.countdownView.start(millis);
             this.remainingMillis = millis;
             this.countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -370,8 +370,8 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
                     cashierPayFragment.orderExpired = true;
                     cashierPayFragment.countdownTitle.setText(ResourceIds.orderExpired);
                     CashierPayFragment.this.countdownView.setContentDescription(CashierPayFragment.this.getString(ResourceIds.orderExpired));
-                    CashierPayFragment.this.countdownView.setVisibility(8);
-                    CashierPayFragment.this.countdownLabel.setVisibility(8);
+                    CashierPayFragment.this.countdownView.setVisibility(View.GONE);
+                    CashierPayFragment.this.countdownLabel.setVisibility(View.GONE);
                 }
             });
             updateCountdownDescription();
@@ -463,7 +463,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
         }
         // The description updates only while time remains and the countdown view is visible. After
         // the end handler hides the view, the expired text is kept.
-        if (this.remainingMillis > 0L && this.countdownView.getVisibility() == 0) {
+        if (this.remainingMillis > 0L && this.countdownView.getVisibility() == View.VISIBLE) {
             this.countdownLayout.setContentDescription(formatCountdown(this.remainingMillis));
         }
     }
@@ -621,7 +621,7 @@ public class CashierPayFragment extends Hilt_CashierPayFragment implements View.
             return ((Boolean) proxy.result).booleanValue();
         }
         View view = this.foldLayout;
-        if (view == null || view.getVisibility() != 0 || this.foldText == null) {
+        if (view == null || view.getVisibility() != View.VISIBLE || this.foldText == null) {
             return false;
         }
         // This is true only when the fold row is visible and its label still says "more pay ways",

@@ -142,7 +142,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         this.roundRectLayout = (VCustomRoundRectLayout) this.rootView.findViewById(PayResourceIds.roundRectLayout);
         this.navigationBarSpacer = this.rootView.findViewById(PayResourceIds.navigationBarSpace);
         // The spacer is only used where the layout draws edge to edge (Android 15 and above)
-        this.navigationBarSpacer.setVisibility(Build.VERSION.SDK_INT >= 35 ? 0 : 8);
+        this.navigationBarSpacer.setVisibility(Build.VERSION.SDK_INT >= 35 ? View.VISIBLE : View.GONE);
         if (Build.VERSION.SDK_INT >= 35) {
             ViewCompat.setOnApplyWindowInsetsListener(this.rootView,
                     (insetsView, insetsCompat) -> this.onApplyWindowInsets(insetsView, insetsCompat));
@@ -228,7 +228,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         // have no suffix, so the view is hidden. The length check restates the bound for
         // non-negative codes.
         if (statusCode < 10 || statusCodeString.length() < 2) {
-            this.amountSuffixText.setVisibility(8);
+            this.amountSuffixText.setVisibility(View.GONE);
         } else {
             this.amountSuffixText.setText(String.valueOf(statusCode).substring(1));
         }
@@ -529,7 +529,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
             int margin = 0;
             // The title gets side margins only in a horizontal split screen while the secondary
             // button is visible. Otherwise both margins are reset to 0.
-            if (MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && this.secondaryButton.getVisibility() == 0) {
+            if (MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && this.secondaryButton.getVisibility() == View.VISIBLE) {
                 margin = getResources().getDimensionPixelOffset(DrawableIds.buttonDisabled);
             }
             marginLayoutParams.leftMargin = margin;
@@ -538,7 +538,7 @@ public class IntegralFragment extends BaseCashierFragment implements View.OnClic
         }
         boolean vSplit = MultiWindowUtils.isVerticalSplitScreenMode(getActivity());
         View statusView = this.rootView.findViewById(PayResourceIds.statusBarView);
-        statusView.setVisibility(vSplit ? 0 : 8);
+        statusView.setVisibility(vSplit ? View.VISIBLE : View.GONE);
         if (vSplit) {
             StatusBarUtils.adjustViewForStatusBar(statusView);
         }

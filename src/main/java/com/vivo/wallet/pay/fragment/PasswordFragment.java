@@ -83,7 +83,7 @@ public class PasswordFragment extends BasePassWordFragment {
             // With retries left, the remaining count is shown and input is cleared. Zero or
             // negative falls through to the verify dialog.
             if (retryTimes > 0) {
-                this.subtitleText.setVisibility(0);
+                this.subtitleText.setVisibility(View.VISIBLE);
                 this.subtitleText.setText(getString(ResourceIds.passwordRetryTimesTip, Integer.valueOf(retryTimes)));
                 clearPassword();
                 scrollToBottomIfNeeded();

@@ -94,7 +94,7 @@ public class VerifyPasswordFragment extends BasePassWordFragment implements Busi
                     // With zero or fewer attempts left the branch falls through to the same dialog
                     // flow as code "20008".
                     if (remaining > 0) {
-                        this.subtitleText.setVisibility(0);
+                        this.subtitleText.setVisibility(View.VISIBLE);
                         this.subtitleText.setText(getString(ResourceIds.password_verify_fail_tip, Integer.valueOf(remaining)));
                         clearPassword();
                         scrollToBottomIfNeeded();

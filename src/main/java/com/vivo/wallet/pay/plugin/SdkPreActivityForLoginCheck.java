@@ -343,7 +343,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         TextView textView = (TextView) inflate.findViewById(PayViewIds.security_dialog_message);
         // The icon is hidden in this dialog (8 is View.GONE), even though it reuses the first
         // dialog's layout.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         // The pay app shows a span built by securityBlock. Other variants show a plain default
         // string.
         textView.setText(AppVariant.isVivoPayApp() ? this.securityBlock.getPayApkShowSecuritySpan(getString(PayStringIds.pay_apk_security_tips), true) : getString(PayStringIds.pay_apk_security_tips_default));

@@ -493,7 +493,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
         if (holder != null) {
             // 0 is View.VISIBLE. A progress bar is reset only if it was showing when the row left
             // the window.
-            if (holder.progressBar.getVisibility() == 0) {
+            if (holder.progressBar.getVisibility() == View.VISIBLE) {
                 holder.progressBar.stopLoadingAnimation();
             }
 

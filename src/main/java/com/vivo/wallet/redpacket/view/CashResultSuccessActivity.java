@@ -482,7 +482,7 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
             remindCheckBox.setChecked("1".equals(payResultCheckDefault));
         } else {
             remindState = 0;
-            remindCheckBox.setVisibility(8);
+            remindCheckBox.setVisibility(View.GONE);
             RelativeLayout.LayoutParams submitLp = (RelativeLayout.LayoutParams) submitButton.getLayoutParams();
             int submitMarginTop = getResources().getDimensionPixelSize(DrawableIds.divider);
             // With the checkbox hidden, the button's top margin is reset so it does not leave a
@@ -664,10 +664,10 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
         if (withdrawData != null) {
             // Withdrawals hide the header and the bank row, and show the method name and target
             // logo instead.
-            headerText.setVisibility(8);
+            headerText.setVisibility(View.GONE);
             feeRateStr = WalletUtils.formatYuanWithGrouping(withdrawData.getWithdrawAmount());
             amountText.setText(feeRateStr);
-            bankRow.setVisibility(8);
+            bankRow.setVisibility(View.GONE);
             bankNameText.setText(withdrawData.getWithdrawMethodName());
             ((RequestBuilder) ((RequestBuilder) Glide.with(BaseLib.getContext()).load(withdrawData.getWithdrawTargetLogo())
                 .fallback(PayDrawableIds.bankLogoPlaceholder)).placeholder(PayDrawableIds.bankLogoPlaceholder)).
@@ -785,7 +785,7 @@ public class CashResultSuccessActivity extends BaseActivity implements View.OnCl
                 }
 
                 if (!isChecked) {
-                    getBubbleText(CashResultSuccessActivity.this).setVisibility(8);
+                    getBubbleText(CashResultSuccessActivity.this).setVisibility(View.GONE);
                 }
             }
         });

@@ -341,8 +341,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
                 }
                 // The divider is only shown over a visible footer (0 is View.VISIBLE), with alpha
                 // following the blur ratio.
-                if (RedPacketWithdrawActivity.this.footerLayout.getVisibility() == 0) {
-                    vDivider.setVisibility(0);
+                if (RedPacketWithdrawActivity.this.footerLayout.getVisibility() == View.VISIBLE) {
+                    vDivider.setVisibility(View.VISIBLE);
                     vDivider.setAlpha(f);
                 }
             }
@@ -478,7 +478,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         this.loadStatus[1] = 2;
         this.selectedPayType = null;
         this.currentPayType = null;
-        this.otherPayTypeLayout.setVisibility(8);
+        this.otherPayTypeLayout.setVisibility(View.GONE);
         showAddBankCard();
         refreshContentState();
     }
@@ -526,9 +526,9 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             return;
         }
         if (WalletUtils.isFooterHidden(this.shouldHideFooter)) {
-            this.footerLayout.setVisibility(8);
+            this.footerLayout.setVisibility(View.GONE);
         } else {
-            this.footerLayout.setVisibility(0);
+            this.footerLayout.setVisibility(View.VISIBLE);
             Map<String, String> map = new HashMap<>();
             // This same map is captured by the click handler, which overwrites "url" before
             // reporting the click.
@@ -557,8 +557,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         // Only "1" enables the bank-card section. Any other value, including null, hides it and
         // leaves the previous selection fields as they were.
         if ("1".equals(this.bankCardEnabled)) {
-            this.bankCardLayout.setVisibility(0);
-            this.bankCardHintText.setVisibility(0);
+            this.bankCardLayout.setVisibility(View.VISIBLE);
+            this.bankCardHintText.setVisibility(View.VISIBLE);
             this.bankCardHintText.setText(getResources().getString(ResourceIds.bankCardHint));
             this.selectedPayType = getAvailableChannel(this.payTypeResponse.getData().getPayTypes());
             this.currentPayType = this.selectedPayType;
@@ -568,13 +568,13 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
                 showAddBankCard();
             }
         } else {
-            this.bankCardLayout.setVisibility(8);
-            this.bankCardHintText.setVisibility(8);
+            this.bankCardLayout.setVisibility(View.GONE);
+            this.bankCardHintText.setVisibility(View.GONE);
         }
         this.otherPayTypes = this.payTypeResponse.getData().getOtherPayTypes();
         List<PayType> list = this.otherPayTypes;
         if (list != null && !list.isEmpty()) {
-            this.otherPayTypeLayout.setVisibility(0);
+            this.otherPayTypeLayout.setVisibility(View.VISIBLE);
             this.otherPayTypeAdapter.replaceItems(this.otherPayTypes);
             this.alipayInfoUrl = this.otherPayTypeAdapter.findRedirectUrl();
             long j = 0;
@@ -589,7 +589,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             }
             this.maxLimit = j;
         } else {
-            this.otherPayTypeLayout.setVisibility(8);
+            this.otherPayTypeLayout.setVisibility(View.GONE);
         }
         reportPayTypeExposure();
     }
@@ -780,12 +780,12 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             return;
         }
         if (1 == getLoadState()) {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         } else if (2 == getLoadState()) {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
             this.blankView.show();
         } else {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -832,10 +832,10 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             return;
         }
         this.logoImage.setImageResource(PayDrawableIds.addBankCardIcon);
-        this.payTypeRadio.setVisibility(8);
-        this.arrowImage.setVisibility(0);
-        this.hintView.setVisibility(0);
-        this.selectedPayTypeLayout.setVisibility(8);
+        this.payTypeRadio.setVisibility(View.GONE);
+        this.arrowImage.setVisibility(View.VISIBLE);
+        this.hintView.setVisibility(View.VISIBLE);
+        this.selectedPayTypeLayout.setVisibility(View.GONE);
         this.payTypeNameText.setText(getResources().getString(ResourceIds.addBankCardText));
         this.hasSelectedPayType = false;
         setCheckContainerAccessibility();
@@ -911,10 +911,10 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
             return;
         }
         Glide.with(BaseLib.getContext()).load(this.selectedPayType.getLogoUrl()).fallback(PayDrawableIds.bankLogoPlaceholder).placeholder(PayDrawableIds.bankLogoPlaceholder).into(this.logoImage);
-        this.payTypeRadio.setVisibility(0);
-        this.arrowImage.setVisibility(8);
-        this.hintView.setVisibility(8);
-        this.selectedPayTypeLayout.setVisibility(0);
+        this.payTypeRadio.setVisibility(View.VISIBLE);
+        this.arrowImage.setVisibility(View.GONE);
+        this.hintView.setVisibility(View.GONE);
+        this.selectedPayTypeLayout.setVisibility(View.VISIBLE);
         this.payTypeRadio.setChecked(true);
         AccessibilityUtils.setRadioButtonDescription(this.checkContainer, WalletUtils.getPayTypeDisplayName(this.selectedPayType), this.payTypeRadio);
         this.otherPayTypeAdapter.clearSelection();
@@ -928,8 +928,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9972, new Class[0], Void.TYPE).isSupported || this.progressBar == null || this.emptyImage == null) {
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.emptyImage.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.emptyImage.setVisibility(View.VISIBLE);
     }
 
     private void onRetryClick(View view) {
@@ -938,8 +938,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         }
         // Resets both load slots to 0 (loading) so the retry is tracked from scratch.
         Arrays.fill(this.loadStatus, 0);
-        this.contentView.setVisibility(0);
-        this.blankView.setVisibility(8);
+        this.contentView.setVisibility(View.VISIBLE);
+        this.blankView.setVisibility(View.GONE);
         loadData();
     }
 
@@ -1225,8 +1225,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9973, new Class[0], Void.TYPE).isSupported || this.progressBar == null || this.emptyImage == null) {
             return;
         }
-        this.progressBar.setVisibility(0);
-        this.emptyImage.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.emptyImage.setVisibility(View.GONE);
     }
 
     private void bindCardInBackground(RedPacketWithdrawBean.BankCardData bankCardData) {

@@ -192,19 +192,19 @@ public class CashierHalfPageTitleLayout extends RelativeLayout implements View.O
             if (mode != 3) {
                 if (mode != 4) {
                     if (mode != 5) {
-                        this.closeIv.setVisibility(0);
-                        this.backIv.setVisibility(8);
-                        this.leftTitleTextView.setVisibility(8);
+                        this.closeIv.setVisibility(View.VISIBLE);
+                        this.backIv.setVisibility(View.GONE);
+                        this.leftTitleTextView.setVisibility(View.GONE);
                         return;
                     }
-                    this.closeIv.setVisibility(0);
-                    this.backIv.setVisibility(0);
-                    this.leftTitleTextView.setVisibility(8);
+                    this.closeIv.setVisibility(View.VISIBLE);
+                    this.backIv.setVisibility(View.VISIBLE);
+                    this.leftTitleTextView.setVisibility(View.GONE);
                     return;
                 }
-                this.closeIv.setVisibility(0);
-                this.backIv.setVisibility(8);
-                this.leftTitleTextView.setVisibility(0);
+                this.closeIv.setVisibility(View.VISIBLE);
+                this.backIv.setVisibility(View.GONE);
+                this.leftTitleTextView.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleTextView.getLayoutParams();
                 // Mode 4 pushes the title down with margins that grow for large fonts: 75 dp above
                 // and 29 dp below, otherwise 65 dp and 23 dp, converted to pixels for this
@@ -219,14 +219,14 @@ public class CashierHalfPageTitleLayout extends RelativeLayout implements View.O
                 this.titleContainer.setLayoutParams(titleLayoutParams);
                 return;
             }
-            this.closeIv.setVisibility(0);
-            this.backIv.setVisibility(8);
-            this.leftTitleTextView.setVisibility(0);
+            this.closeIv.setVisibility(View.VISIBLE);
+            this.backIv.setVisibility(View.GONE);
+            this.leftTitleTextView.setVisibility(View.VISIBLE);
             return;
         }
-        this.closeIv.setVisibility(8);
-        this.backIv.setVisibility(0);
-        this.leftTitleTextView.setVisibility(8);
+        this.closeIv.setVisibility(View.GONE);
+        this.backIv.setVisibility(View.VISIBLE);
+        this.leftTitleTextView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.titleTextView.getLayoutParams();
         // 15 is RelativeLayout.CENTER_VERTICAL; in mode 1 the title is centred vertically next to
         // the back arrow. The rule is added and never removed, so a later setMode call keeps it.

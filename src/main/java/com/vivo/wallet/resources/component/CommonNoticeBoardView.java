@@ -336,7 +336,7 @@ public class CommonNoticeBoardView extends RelativeLayout implements View.OnClic
         // Only a visible button (0 is View.VISIBLE) is changed. An empty text makes it unfocusable
         // and hidden from accessibility (2 is "no"); otherwise it becomes focusable and important
         // (1 is "yes") and reads the given text.
-        if (this.closeButton.getVisibility() == 0) {
+        if (this.closeButton.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(broadcast)) {
                 this.closeButton.setFocusable(false);
                 this.closeButton.setImportantForAccessibility(2);

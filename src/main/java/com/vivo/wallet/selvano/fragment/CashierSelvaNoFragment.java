@@ -318,7 +318,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
                         }
                         // The divider is shown only while the blur ratio is positive, and its
                         // opacity follows the ratio.
-                        CashierSelvaNoFragment.this.bottomDivider.setVisibility(f > 0.0f ? 0 : 8);
+                        CashierSelvaNoFragment.this.bottomDivider.setVisibility(f > 0.0f ? View.VISIBLE : View.GONE);
                         CashierSelvaNoFragment.this.bottomDivider.setAlpha(f);
                     }
 
@@ -327,7 +327,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
                         if (PatchProxy.proxy(new Object[]{Float.valueOf(f)}, this, changeQuickRedirect, false, 14733, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        CashierSelvaNoFragment.this.topDivider.setVisibility(f > 0.0f ? 0 : 8);
+                        CashierSelvaNoFragment.this.topDivider.setVisibility(f > 0.0f ? View.VISIBLE : View.GONE);
                         CashierSelvaNoFragment.this.topDivider.setAlpha(f);
                     }
                 });
@@ -616,10 +616,10 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) payTypeContainer.getLayoutParams();
         // The top margin is adjusted only when the discount layout is GONE. In other cases the
         // existing margin is kept, but it is still written back.
-        if (discountLayout.getVisibility() == 8) {
-            if (cashierType != 8 && payWayText.getVisibility() == 8) {
+        if (discountLayout.getVisibility() == View.GONE) {
+            if (cashierType != 8 && payWayText.getVisibility() == View.GONE) {
                 layoutParams.topMargin = getResources().getDimensionPixelSize(DrawableIds.bgPurple);
-            } else if (cashierType == 8 && payWayText.getVisibility() == 0) {
+            } else if (cashierType == 8 && payWayText.getVisibility() == View.VISIBLE) {
                 layoutParams.topMargin = getResources().getDimensionPixelSize(DrawableIds.inputBackground);
             }
         }
@@ -710,10 +710,10 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
         // The countdown starts only once, while its layout is not yet visible. The duration must
         // be above 0 and at most 1800 seconds' worth of milliseconds; other values show no
         // countdown.
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14703, new Class[]{Long.TYPE}, Void.TYPE).isSupported || this.countdownLayout.getVisibility() == 0 || j <= 0 || j > this.pollInterval * 1800L) {
+        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14703, new Class[]{Long.TYPE}, Void.TYPE).isSupported || this.countdownLayout.getVisibility() == View.VISIBLE || j <= 0 || j > this.pollInterval * 1800L) {
             return;
         }
-        this.countdownLayout.setVisibility(0);
+        this.countdownLayout.setVisibility(View.VISIBLE);
         this.countdownView.start(j);
         this.countdownRemaining = j;
         this.countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -740,8 +740,8 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
                 CashierSelvaNoFragment.this.orderExpired = true;
                 CashierSelvaNoFragment.this.titleText.setText(ResourceIds.orderExpired);
                 CashierSelvaNoFragment.this.countdownView.setContentDescription(CashierSelvaNoFragment.this.getString(ResourceIds.orderExpired));
-                CashierSelvaNoFragment.this.countdownView.setVisibility(8);
-                CashierSelvaNoFragment.this.secondaryText.setVisibility(8);
+                CashierSelvaNoFragment.this.countdownView.setVisibility(View.GONE);
+                CashierSelvaNoFragment.this.secondaryText.setVisibility(View.GONE);
             }
         });
         updateCountdownDescription();
@@ -758,7 +758,7 @@ public class CashierSelvaNoFragment extends BaseCashierSelvaNoFragment implement
     private void updateCountdownDescription() {
         // The description is skipped when nothing remains or the countdown view is hidden, for
         // example after it has finished.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14704, new Class[0], Void.TYPE).isSupported || this.countdownRemaining <= 0 || this.countdownView.getVisibility() != 0) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14704, new Class[0], Void.TYPE).isSupported || this.countdownRemaining <= 0 || this.countdownView.getVisibility() != View.VISIBLE) {
             return;
         }
         this.countdownLayout.setContentDescription(formatDuration(this.countdownRemaining));

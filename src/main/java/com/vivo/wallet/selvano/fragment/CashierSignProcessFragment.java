@@ -294,7 +294,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
     private void reportBannerExposure() {
         // Exposure is reported only for a visible pager (visibility 0 is VISIBLE) with at least
         // one banner.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14765, new Class[0], Void.TYPE).isSupported || this.adPager == null || this.adPager.getVisibility() != 0 || this.banners.size() <= 0) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14765, new Class[0], Void.TYPE).isSupported || this.adPager == null || this.adPager.getVisibility() != View.VISIBLE || this.banners.size() <= 0) {
             return;
         }
         int currentItem = this.adPager.getCurrentItem();
@@ -336,9 +336,9 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 getLifecycle().addObserver(signResultQueryService);
                 signResultQueryService.setCallback(this);
             }
-            this.payInfoLayout.setVisibility(8);
-            this.resultLayout.setVisibility(8);
-            this.queryResultLayout.setVisibility(0);
+            this.payInfoLayout.setVisibility(View.GONE);
+            this.resultLayout.setVisibility(View.GONE);
+            this.queryResultLayout.setVisibility(View.VISIBLE);
             this.queryResultLayout.setShowImage(PayDrawables.result_querying);
             this.queryResultLayout.setTexts(getString(isSignPageMode() ? PayStrings.sign_querying_title : PayStrings.pay_querying_title), getString(isSignPageMode() ? PayStrings.sign_querying_message : PayStrings.pay_querying_message));
             this.queryResultLayout.startRotation();
@@ -492,9 +492,9 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
 
     private void showFailedResult(CashierSignQueryResult result) {
         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 14754, new Class[]{CashierSignQueryResult.class}, Void.TYPE).isSupported) {
-            this.payInfoLayout.setVisibility(8);
-            this.resultLayout.setVisibility(8);
-            this.queryResultLayout.setVisibility(0);
+            this.payInfoLayout.setVisibility(View.GONE);
+            this.resultLayout.setVisibility(View.GONE);
+            this.queryResultLayout.setVisibility(View.VISIBLE);
             this.queryResultLayout.stopRotation();
             this.confirmButton.setText(getString(PayStrings.complete_button_text));
             reportPaymentResult("0");
@@ -513,9 +513,9 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
 
     private void showPendingResult() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14753, new Class[0], Void.TYPE).isSupported) {
-            this.payInfoLayout.setVisibility(8);
-            this.resultLayout.setVisibility(8);
-            this.queryResultLayout.setVisibility(0);
+            this.payInfoLayout.setVisibility(View.GONE);
+            this.resultLayout.setVisibility(View.GONE);
+            this.queryResultLayout.setVisibility(View.VISIBLE);
             this.queryResultLayout.stopRotation();
             this.confirmButton.setText(getString(PayStrings.complete_button_text));
             this.resultState = 3;
@@ -524,7 +524,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             // Sign-mode texts overwrite the generic pending texts set just above.
             if (isSignPageMode()) {
                 this.queryResultLayout.setTexts(getString(PayStrings.sign_pending_title), getString(PayStrings.sign_pending_message));
-                this.secondaryButton.setVisibility(0);
+                this.secondaryButton.setVisibility(View.VISIBLE);
                 this.confirmButton.setDrawType(3);
                 this.confirmButton.setFillColor(ContextCompat.getColor(getActivity(), PayColors.system_text_color_secondary));
                 this.confirmButton.setTextColor(ContextCompat.getColor(getActivity(), PayColors.white));
@@ -538,7 +538,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             // For type 3 with a valid sign status, the two-button layout is set even outside sign
             // mode, and the message is replaced with the valid-sign pending text.
             if (this.signStatusValid && this.queryType == 3) {
-                this.secondaryButton.setVisibility(0);
+                this.secondaryButton.setVisibility(View.VISIBLE);
                 this.confirmButton.setDrawType(3);
                 this.confirmButton.setFillColor(ContextCompat.getColor(getActivity(), PayColors.system_text_color_secondary));
                 this.confirmButton.setTextColor(ContextCompat.getColor(getActivity(), PayColors.white));
@@ -570,13 +570,13 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14747, new Class[0], Void.TYPE).isSupported) {
             reportPaymentResult("1");
             boolean isSignMode = this.queryType == 2;
-            this.payInfoLayout.setVisibility(0);
-            this.resultLayout.setVisibility(0);
-            this.queryResultLayout.setVisibility(8);
+            this.payInfoLayout.setVisibility(View.VISIBLE);
+            this.resultLayout.setVisibility(View.VISIBLE);
+            this.queryResultLayout.setVisibility(View.GONE);
             this.confirmButton.setText(getString(PayStrings.complete_button_text));
             // Sign mode (type 2) hides the discount area, the amount and the divider, and shows
             // the agreement description with a bold title.
-            this.discountContainer.setVisibility(isSignMode ? 8 : 0);
+            this.discountContainer.setVisibility(isSignMode ? View.GONE : View.VISIBLE);
             this.discountLayout.refreshPayType(this.cashierInfo.getBankInfo());
             if (this.cashierInfo.isAvailable()) {
                 setConfirmButtonTopMargin(35);
@@ -587,7 +587,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             if (isSignMode) {
                 showAmount = false;
             }
-            cusTypefaceTextView.setVisibility(showAmount ? 0 : 8);
+            cusTypefaceTextView.setVisibility(showAmount ? View.VISIBLE : View.GONE);
             this.primaryText.setText(isSignMode ? PayStrings.sign_success_title : PayStrings.pay_success_title);
             if (!TextUtils.isEmpty(this.commodityDesc)) {
                 this.descText.setText(this.commodityDesc);
@@ -604,7 +604,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
             if (!isSignMode) {
                 showDivider = true;
             }
-            view.setVisibility(showDivider ? 0 : 8);
+            view.setVisibility(showDivider ? View.VISIBLE : View.GONE);
             // Runs after the texts and visibility are set, so banner setup sees the final success
             // layout.
             setupAdBanner();
@@ -633,7 +633,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 }
                 LogUtils2.info("CashierSignProcessFragment", "updateBanner size  = " + list.size());
                 if (!this.banners.isEmpty()) {
-                    this.adPager.setVisibility(0);
+                    this.adPager.setVisibility(View.VISIBLE);
                     this.adAdapter = new PayResultAdPagerAdapter(this.banners, getActivity());
                     this.adAdapter.setPayData(this.paySdkData, this.appId, this.tradeType, this.tradeOrderNo, getString(PayStrings.pay_result_page_name), this.agreementNo);
                     this.adPager.setAdapter(this.adAdapter);
@@ -649,7 +649,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                     this.adPager.OooO();
                     return;
                 }
-                this.adPager.setVisibility(8);
+                this.adPager.setVisibility(View.GONE);
                 this.adPager.OooO0OO();
             }
         }
@@ -941,7 +941,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
                 // The secondary button turns the confirm button into a re-query button and
                 // restarts the query. resultState goes back to 2, so the next confirm tap follows
                 // the state-2 branch.
-                this.secondaryButton.setVisibility(8);
+                this.secondaryButton.setVisibility(View.GONE);
                 this.confirmButton.setDrawType(3);
                 this.confirmButton.setFillColor(ContextCompat.getColor(getActivity(), PayColors.warning_text_color));
                 this.confirmButton.setTextColor(ContextCompat.getColor(getActivity(), PayColors.system_text_color));

@@ -770,7 +770,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         // The setup button only exists on confirm pages (visible means 0). It is enabled only
         // while input is complete. On incomplete input the current length is announced after 200
         // ms.
-        if (this.mSetupBtn.getVisibility() == 0) {
+        if (this.mSetupBtn.getVisibility() == View.VISIBLE) {
             if (z) {
                 this.mSetupBtn.setEnabled(true);
             } else {
@@ -1202,7 +1202,7 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         if (this.mIsStopped && !this.mIsRequesting) {
             this.mPwdEditText.setText("");
             this.mInputPassword = "";
-            if (this.mSetupBtn.getVisibility() == 0) {
+            if (this.mSetupBtn.getVisibility() == View.VISIBLE) {
                 this.mSetupBtn.setEnabled(false);
             }
         }
@@ -1245,17 +1245,17 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
             case 39:
                 this.mTitleTv.setText(ResStringIds.verifyPwdTitle);
                 this.mSubTitleTv.setText(ResStringIds.verifyPwdSubtitle);
-                this.mPrimaryBtn.setVisibility(0);
-                this.mSetupBtn.setVisibility(8);
-                this.mPwdTipTv.setVisibility(8);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPwdTipTv.setVisibility(View.GONE);
                 this.report_status = "3";
                 break;
             case 1:
                 this.mTitleTv.setText(ResStringIds.setPwdTitle);
-                this.mSubTitleTv.setVisibility(8);
+                this.mSubTitleTv.setVisibility(View.GONE);
                 this.mPwdTipTv.setText(ResStringIds.pwdRuleTip);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 String currentTimeMillisText = TimeUtils.getCurrentTimeMillisText();
                 hashMap2.put("business_type", String.valueOf(getBusinessType()));
@@ -1275,11 +1275,11 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                 break;
             case 2:
                 this.mTitleTv.setText(ResStringIds.confirmPwdTitle);
-                this.mSubTitleTv.setVisibility(8);
-                this.mPwdTipTv.setVisibility(8);
-                this.mSetupBtn.setVisibility(0);
+                this.mSubTitleTv.setVisibility(View.GONE);
+                this.mPwdTipTv.setVisibility(View.GONE);
+                this.mSetupBtn.setVisibility(View.VISIBLE);
                 this.mSetupBtn.setText(getString(ResStringIds.done));
-                this.mPrimaryBtn.setVisibility(8);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 HashMap<String, String> hashMap3 = new HashMap<>();
                 String currentTimeMillisText2 = TimeUtils.getCurrentTimeMillisText();
                 hashMap3.put("business_type", String.valueOf(getBusinessType()));
@@ -1299,9 +1299,9 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
             case 3:
                 this.mTitleTv.setText(ResStringIds.verifyPwdAltTitle);
                 this.mSubTitleTv.setText(ResStringIds.verifyPwdAltSubtitle);
-                this.mPwdTipTv.setVisibility(8);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(0);
+                this.mPwdTipTv.setVisibility(View.GONE);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
                 this.report_status = "3";
                 break;
             case 4:
@@ -1310,39 +1310,39 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                 // non-empty.
                 this.mTitleTv.setText(TextUtils.isEmpty(this.mCustTitle) ? getResources().getString(ResStringIds.customVerifyTitle) : this.mCustTitle);
                 this.mSubTitleTv.setText(TextUtils.isEmpty(this.mCustSubTitle) ? getResources().getString(ResStringIds.verifyPwdAltSubtitle) : this.mCustSubTitle);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(0);
-                this.mPwdTipTv.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
+                this.mPwdTipTv.setVisibility(View.GONE);
                 this.report_status = "3";
                 break;
             case 5:
                 this.mTitleTv.setText(ResStringIds.verifyPwdTitle);
                 this.mSubTitleTv.setText(ResStringIds.verifyPwdSubtitle);
-                this.mPrimaryBtn.setVisibility(0);
-                this.mSetupBtn.setVisibility(8);
-                this.mPwdTipTv.setVisibility(8);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPwdTipTv.setVisibility(View.GONE);
                 this.report_status = "3";
                 break;
             case 6:
                 this.mTitleTv.setText(ResStringIds.newPwdTitle);
                 this.mSubTitleTv.setText(ResStringIds.newPwdSubtitle);
                 this.mPwdTipTv.setText(ResStringIds.pwdRuleTip);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 // The old password comes from step 5 and is forwarded to step 7 on completion.
                 this.mOldPassword = this.mIntent.getStringExtra("com.vivo.wallet.ikey.MODIFY_PWD_OLD_PWD");
                 mWillShowRiskDialog = true;
-                this.mSecRisksTv.setVisibility(0);
+                this.mSecRisksTv.setVisibility(View.VISIBLE);
                 this.report_status = "1";
                 SecurityScanner.getInstance().scan(getClass().getName());
                 reportSensorData();
                 break;
             case 7:
                 this.mTitleTv.setText(ResStringIds.confirmPwdTitle);
-                this.mPwdTipTv.setVisibility(8);
-                this.mSetupBtn.setVisibility(0);
+                this.mPwdTipTv.setVisibility(View.GONE);
+                this.mSetupBtn.setVisibility(View.VISIBLE);
                 this.mSetupBtn.setText(getString(ResStringIds.done));
-                this.mPrimaryBtn.setVisibility(8);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 this.mPageData = this.mIntent.getStringExtra("com.vivo.wallet.password.pwd_input_page_data");
                 this.mOldPassword = this.mIntent.getStringExtra("com.vivo.wallet.ikey.MODIFY_PWD_OLD_PWD");
                 this.report_status = "2";
@@ -1351,22 +1351,22 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
                 this.mTitleTv.setText(ResStringIds.newPwdTitle);
                 this.mSubTitleTv.setText(ResStringIds.newPwdSubtitle);
                 this.mPwdTipTv.setText(ResStringIds.pwdRuleTip);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 // The token read here is forwarded to step 18. Without it, code 813 on page 18
                 // falls back to a plain dialog.
                 this.mPageToken = this.mIntent.getStringExtra("com.vivo.wallet.password.pwd_input_page_token");
-                this.mSecRisksTv.setVisibility(0);
+                this.mSecRisksTv.setVisibility(View.VISIBLE);
                 this.report_status = "1";
                 SecurityScanner.getInstance().scan(getClass().getName());
                 reportSensorData();
                 break;
             case 18:
                 this.mTitleTv.setText(ResStringIds.confirmPwdTitle);
-                this.mPwdTipTv.setVisibility(8);
-                this.mSetupBtn.setVisibility(0);
+                this.mPwdTipTv.setVisibility(View.GONE);
+                this.mSetupBtn.setVisibility(View.VISIBLE);
                 this.mSetupBtn.setText(getString(ResStringIds.done));
-                this.mPrimaryBtn.setVisibility(8);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 this.mPageData = this.mIntent.getStringExtra("com.vivo.wallet.password.pwd_input_page_data");
                 // The token is read from the intent here, so setPassword on page 18 and the 813
                 // handling see it.
@@ -1376,46 +1376,46 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
             case 23:
                 this.mTitleTv.setText(ResStringIds.verifyPwdTitle);
                 this.mSubTitleTv.setText(ResStringIds.verifyPwdSubtitle);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(0);
-                this.mPwdTipTv.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
+                this.mPwdTipTv.setVisibility(View.GONE);
                 break;
             case 29:
                 this.mTitleTv.setText(ResStringIds.setPwdTitle);
-                this.mSubTitleTv.setVisibility(8);
+                this.mSubTitleTv.setVisibility(View.GONE);
                 this.mPwdTipTv.setText(ResStringIds.pwdRuleTip);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 this.report_status = "1";
                 break;
             case 30:
                 this.mTitleTv.setText(ResStringIds.confirmPwdTitle);
-                this.mSubTitleTv.setVisibility(8);
-                this.mPwdTipTv.setVisibility(8);
-                this.mSetupBtn.setVisibility(0);
+                this.mSubTitleTv.setVisibility(View.GONE);
+                this.mPwdTipTv.setVisibility(View.GONE);
+                this.mSetupBtn.setVisibility(View.VISIBLE);
                 this.mSetupBtn.setText(getString(ResStringIds.done));
-                this.mPrimaryBtn.setVisibility(8);
+                this.mPrimaryBtn.setVisibility(View.GONE);
                 break;
             case 34:
                 this.mTitleTv.setText(ResStringIds.verifyPwdTitle);
                 this.mSubTitleTv.setText(ResStringIds.verifyPwdSubtitle);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(0);
-                this.mPwdTipTv.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
+                this.mPwdTipTv.setVisibility(View.GONE);
                 break;
             case 35:
                 this.mTitleTv.setText(ResStringIds.verifyPwdTitle);
                 this.mSubTitleTv.setText(ResStringIds.verifyPwdSubtitle);
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(0);
-                this.mPwdTipTv.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
+                this.mPwdTipTv.setVisibility(View.GONE);
                 break;
             case 40:
                 this.mTitleTv.setText(getTitleText());
                 this.mSubTitleTv.setText(getSubtitleText());
-                this.mSetupBtn.setVisibility(8);
-                this.mPrimaryBtn.setVisibility(0);
-                this.mPwdTipTv.setVisibility(8);
+                this.mSetupBtn.setVisibility(View.GONE);
+                this.mPrimaryBtn.setVisibility(View.VISIBLE);
+                this.mPwdTipTv.setVisibility(View.GONE);
                 break;
             default:
                 break;

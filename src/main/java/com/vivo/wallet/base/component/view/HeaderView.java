@@ -601,7 +601,7 @@ public class HeaderView extends RelativeLayout {
                 if (i <= leftPadding + rightPadding + i2) {
                     textView.setPaddingRelative(leftPadding, textView.getPaddingTop(),
                             rightPadding, this.titleText.getPaddingBottom());
-                    if (this.secondTitleText.getVisibility() == 0) {
+                    if (this.secondTitleText.getVisibility() == View.VISIBLE) {
                         TextView textView2 = this.secondTitleText;
                         textView2.setPaddingRelative(leftPadding, textView2.getPaddingTop(),
                                 rightPadding, this.secondTitleText.getPaddingBottom());
@@ -609,7 +609,7 @@ public class HeaderView extends RelativeLayout {
                 } else if ((i - i2) / 2 >= maxPadding) {
                     textView.setPaddingRelative((i - i2) / 2, textView.getPaddingTop(),
                             (this.availableWidth - this.titleWidth) / 2, this.titleText.getPaddingBottom());
-                    if (this.secondTitleText.getVisibility() == 0) {
+                    if (this.secondTitleText.getVisibility() == View.VISIBLE) {
                         TextView textView3 = this.secondTitleText;
                         textView3.setPaddingRelative((this.availableWidth - this.titleWidth) / 2,
                                 textView3.getPaddingTop(), (this.availableWidth - this.titleWidth)
@@ -619,7 +619,7 @@ public class HeaderView extends RelativeLayout {
                     textView.setPaddingRelative(leftPadding, textView.getPaddingTop(),
                             (this.availableWidth - leftPadding) - this.titleWidth,
                             this.titleText.getPaddingBottom());
-                    if (this.secondTitleText.getVisibility() == 0) {
+                    if (this.secondTitleText.getVisibility() == View.VISIBLE) {
                         TextView textView4 = this.secondTitleText;
                         textView4.setPaddingRelative(leftPadding, textView4.getPaddingTop(),
                                 (this.availableWidth - leftPadding) - this.titleWidth,
@@ -629,7 +629,7 @@ public class HeaderView extends RelativeLayout {
                     textView.setPaddingRelative(
                             (this.availableWidth - rightPadding) - this.titleWidth,
                             textView.getPaddingTop(), rightPadding, this.titleText.getPaddingBottom());
-                    if (this.secondTitleText.getVisibility() == 0) {
+                    if (this.secondTitleText.getVisibility() == View.VISIBLE) {
                         TextView textView5 = this.secondTitleText;
                         textView5.setPaddingRelative(
                                 (this.availableWidth - rightPadding) - this.titleWidth,
@@ -692,7 +692,7 @@ public class HeaderView extends RelativeLayout {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect,
                     false, 3060, new Class[]{TextView.class}, Boolean.TYPE);
             return proxy.isSupported ? ((Boolean) proxy.result).booleanValue()
-                    : view != null && view.getVisibility() == 0 && view.getText() != null
+                    : view != null && view.getVisibility() == View.VISIBLE && view.getText() != null
                             && view.getText().toString().replaceAll(" ", "").length() > 0;
         }
 
@@ -708,7 +708,7 @@ public class HeaderView extends RelativeLayout {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            if (view == null || view.getVisibility() != 0) {
+            if (view == null || view.getVisibility() != View.VISIBLE) {
                 intrinsicWidth = 0;
             } else if (hasText(view)) {
                 intrinsicWidth = (int) view.getPaint().measureText(view.getText().toString());
@@ -760,12 +760,12 @@ public class HeaderView extends RelativeLayout {
                         relativeParams.leftMargin + relativeParams.rightMargin;
             }
             TextView textView3 = this.titleText;
-            if (!(textView3 == null || textView3.getVisibility() != 0
+            if (!(textView3 == null || textView3.getVisibility() != View.VISIBLE
                     || this.titleText.getText() == null)) {
                 int width = (int) this.titleText.getPaint()
                         .measureText(this.titleText.getText().toString());
                 TextView textView4 = this.secondTitleText;
-                if (!(textView4 == null || textView4.getVisibility() != 0
+                if (!(textView4 == null || textView4.getVisibility() != View.VISIBLE
                         || this.secondTitleText.getText() == null)) {
                     i = (int) this.secondTitleText.getPaint()
                             .measureText(this.secondTitleText.getText().toString());

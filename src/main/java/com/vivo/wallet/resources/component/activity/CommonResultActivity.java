@@ -91,14 +91,14 @@ public class CommonResultActivity extends BaseActivity implements View.OnClickLi
         }
         // Visibility values are View constants: 0 is VISIBLE and 8 is GONE. The status image and
         // the loading view are never shown together.
-        this.statusImage.setVisibility(0);
-        this.loadingView.setVisibility(8);
+        this.statusImage.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
         // Rotation is stopped as well as hidden, so the spinner does not keep animating behind the
         // result image.
         this.loadingView.stopRotation();
         this.statusImage.setImageResource(DrawableIds.result_success_img);
         this.actionButton.setText(getString(StringIds.use_paywithcard));
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         this.actionButton.setEnabled(true);
     }
 
@@ -106,11 +106,11 @@ public class CommonResultActivity extends BaseActivity implements View.OnClickLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10663, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.statusImage.setVisibility(0);
-        this.loadingView.setVisibility(8);
+        this.statusImage.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
         this.loadingView.stopRotation();
         this.statusImage.setImageResource(DrawableIds.result_error_imge);
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         this.actionButton.setEnabled(true);
         this.actionButton.setText(getString(StringIds.use_paywithcard));
     }
@@ -123,9 +123,9 @@ public class CommonResultActivity extends BaseActivity implements View.OnClickLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10664, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.statusImage.setVisibility(8);
-        this.loadingView.setVisibility(0);
-        this.subtitleView.setVisibility(8);
+        this.statusImage.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.subtitleView.setVisibility(View.GONE);
         this.loadingView.startRotation();
         this.actionButton.setEnabled(false);
     }
@@ -136,10 +136,10 @@ public class CommonResultActivity extends BaseActivity implements View.OnClickLi
         }
         // Retry reuses the loading view but calls startLoading rather than startRotation, and
         // keeps the button enabled with a retry label.
-        this.statusImage.setVisibility(8);
-        this.loadingView.setVisibility(0);
+        this.statusImage.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.loadingView.startLoading();
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         this.actionButton.setEnabled(true);
         this.actionButton.setText(getString(StringIds.payment_we_chat_smap_verify_retry));
     }

@@ -272,7 +272,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         // The divider is shown only when the page asks for it. A color of 0 or below keeps the
         // divider's own color.
         if (baseWebFragment != null && baseWebFragment.fullScreen) {
-            this.divider.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
             int i2 = this.webFragment.titleHeight;
             if (i2 > 0) {
                 this.divider.setBackgroundColor(i2);
@@ -373,7 +373,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             return;
         }
         TextView textView = this.titleView;
-        if (textView != null && textView.getVisibility() == 0) {
+        if (textView != null && textView.getVisibility() == View.VISIBLE) {
             this.titleView.setPivotX(0.0f);
             this.titleView.setPivotY(this.titleView.getHeight() >> 1);
             this.titleView.setScaleX(f);
@@ -412,7 +412,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         if (getActivity() != null) {
             statusBarHeight = Helpers.getStatusBarHeight(getActivity());
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
             statusBarHeight = 0;
         }
         View findViewById = this.rootView.findViewById(IdRes.status_bar_height_view);
@@ -509,7 +509,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 // Returning false from the listener lets the target still get its normal
                 // callbacks.
                 return false;
@@ -521,7 +521,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return false;
             }
         }).into(new CustomTarget() {
@@ -755,7 +755,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
         }
         // The title bar is shown only when the page enables it; otherwise it is hidden.
         if (this.webFragment.isTitleBarVisible()) {
-            this.titleBarLayout.setVisibility(0);
+            this.titleBarLayout.setVisibility(View.VISIBLE);
             int pageStatus = this.webFragment.getTitleBgColor();
             // Values of 0 mean "not set" and keep the current color.
             if (pageStatus != 0) {
@@ -764,7 +764,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             if (this.webFragment.isBackButtonVisible()) {
                 String pageTag = this.webFragment.getTitle();
                 if (!TextUtils.isEmpty(pageTag)) {
-                    this.titleView.setVisibility(0);
+                    this.titleView.setVisibility(View.VISIBLE);
                     this.titleView.setText(pageTag);
                 }
                 int openType = this.webFragment.getTitleTextColor();
@@ -772,7 +772,7 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
                     this.titleView.setTextColor(openType);
                 }
             } else {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
             boolean isShowTitleBar = this.webFragment.isImmersive();
             String pageCategory = this.webFragment.getMenuText();
@@ -790,9 +790,9 @@ public class HomeTabWebFragment extends BaseFragment implements StringCallback, 
             }
             // With no icon, its callback is removed and the icon is hidden.
             this.webFragment.removeJsCallback(this.iconLayout.getId());
-            this.iconLayout.setVisibility(8);
+            this.iconLayout.setVisibility(View.GONE);
             return;
         }
-        this.titleBarLayout.setVisibility(8);
+        this.titleBarLayout.setVisibility(View.GONE);
     }
 }

@@ -171,7 +171,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
                         if (result.getData().getRemainingAvailable() > 0) {
                             NonImmersivePwdFragment.this.tipShowable = false;
                             NonImmersivePwdFragment.this.clearInput();
-                            NonImmersivePwdFragment.this.remainingTipView.setVisibility(0);
+                            NonImmersivePwdFragment.this.remainingTipView.setVisibility(View.VISIBLE);
                             NonImmersivePwdFragment.this.remainingTipView.setText(String.format(AppUtils.getInstance().getApplicationContext().getString(StringIdsA.remainingAttemptsFormat), Integer.valueOf(result.getData().getRemainingAvailable())));
                             NonImmersivePwdFragment.this.scrollIfScrollable();
                             NonImmersivePwdFragment.this.announceTip();
@@ -237,11 +237,11 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
             this.titleView.setText(ResStringIds.pwdTitleDefault);
         }
         if (this.canBackFp) {
-            this.forgotButton.setVisibility(0);
+            this.forgotButton.setVisibility(View.VISIBLE);
             this.forgotButton.setText(getString(ResStringIds.backToFingerprint));
             this.forgotButton.setOnClickListener(this.backClickListener);
         } else {
-            this.forgotButton.setVisibility(8);
+            this.forgotButton.setVisibility(View.GONE);
         }
         this.backButton.setOnClickListener(this.confirmClickListener);
     }
@@ -367,7 +367,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams5;
             // The title gets side margins only in horizontal split screen while the fallback
             // button is VISIBLE (0). Otherwise the margins are reset to 0.
-            if (MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && this.forgotButton.getVisibility() == 0) {
+            if (MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && this.forgotButton.getVisibility() == View.VISIBLE) {
                 i = getResources().getDimensionPixelOffset(ResDrawableIds.titleHorizontalMargin);
             }
             marginLayoutParams.rightMargin = i;
@@ -395,8 +395,8 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14423, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.topContainer.setVisibility(8);
-        this.optionLayout.setVisibility(8);
+        this.topContainer.setVisibility(View.GONE);
+        this.optionLayout.setVisibility(View.GONE);
         int[] iArr = {ResStringIds.optionsDialogTitle, ResStringIds.optionsDialogPositive, ResStringIds.optionsDialogNegative};
         final DialogUtil dialogUtil = new DialogUtil();
         dialogUtil.showIdsDialogAlt(getActivity(), iArr, new View.OnClickListener() {
@@ -506,7 +506,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         AccessibilityUtils.setCustomClassName(this.backButton, Button.class.getName());
         this.remainingTipView = (TextView) view.findViewById(ResViewIds.remainingTipView);
         DeviceInfo.setNightMode(this.remainingTipView, DeviceInfo.nightModeForText);
-        this.remainingTipView.setVisibility(8);
+        this.remainingTipView.setVisibility(View.GONE);
         this.scrollView = (ScrollView) view.findViewById(ResViewIds.scrollView);
         this.optionLayout = (RelativeLayout) view.findViewById(ResViewIds.optionLayout);
         this.keyboardContainer = (RelativeLayout) view.findViewById(ResViewIds.keyboardContainer);
@@ -615,7 +615,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
             return;
         }
         AccessibilityUtils.interruptAccessibilityFeedback(getContext());
-        if (this.remainingTipView.getVisibility() == 0) {
+        if (this.remainingTipView.getVisibility() == View.VISIBLE) {
             AccessibilityUtils.sendAccessibilityEventDelayed(this.remainingTipView);
         }
     }
@@ -659,9 +659,9 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
             return;
         }
         // INVISIBLE (4) rather than GONE keeps the layout size while the loading view is shown.
-        this.titleView.setVisibility(4);
-        this.scrollView.setVisibility(4);
-        this.loadingLayout.setVisibility(0);
+        this.titleView.setVisibility(View.INVISIBLE);
+        this.scrollView.setVisibility(View.INVISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
     }
 
     public void hideLoading() {
@@ -675,9 +675,9 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         } else {
             this.loadingTextView.setText(ResStringIds.verifying);
         }
-        this.loadingLayout.setVisibility(8);
-        this.titleView.setVisibility(0);
-        this.scrollView.setVisibility(0);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.scrollView.setVisibility(View.VISIBLE);
     }
 
     @Override

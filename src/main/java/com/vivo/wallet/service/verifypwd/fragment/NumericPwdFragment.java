@@ -93,8 +93,8 @@ public class NumericPwdFragment extends BaseVerifyFragment implements PwdEditTex
             // button triggers confirmClickListener. There is then no back path to fingerprint.
             if (!this.canBackFp) {
                 this.parentLayout.setBackground(getActivity().getDrawable(ResMipmapIds.verifyPwdBackground));
-                this.titleBar.setVisibility(8);
-                this.fakeTitleBar.setVisibility(0);
+                this.titleBar.setVisibility(View.GONE);
+                this.fakeTitleBar.setVisibility(View.VISIBLE);
                 VerifyParams verifyParams = this.verifyParams;
                 // A non-empty title from VerifyParams wins. A null VerifyParams or an empty title
                 // falls back to the default string resource.
@@ -112,8 +112,8 @@ public class NumericPwdFragment extends BaseVerifyFragment implements PwdEditTex
                 this.contentLayout.setLayoutParams(layoutParams);
                 return;
             }
-            this.titleBar.setVisibility(0);
-            this.fakeTitleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.VISIBLE);
+            this.fakeTitleBar.setVisibility(View.GONE);
             VerifyParams verifyParams2 = this.verifyParams;
             if (verifyParams2 != null && !TextUtils.isEmpty(verifyParams2.getPwdTitle())) {
                 this.titleBar.setMiddleText(this.verifyParams.getPwdTitle());

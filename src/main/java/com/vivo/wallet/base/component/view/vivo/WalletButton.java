@@ -3,6 +3,7 @@ package com.vivo.wallet.base.component.view.vivo;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -123,9 +124,9 @@ public class WalletButton extends VButton {
                     }
                     // A zero flag leaves the current visibility as it is.
                     if (breakPointInfo.getGridPair().getOrder() < 0) {
-                        WalletButton.this.setVisibility(8);
+                        WalletButton.this.setVisibility(View.GONE);
                     } else if (breakPointInfo.getGridPair().getOrder() > 0) {
-                        WalletButton.this.setVisibility(0);
+                        WalletButton.this.setVisibility(View.VISIBLE);
                     }
                     try {
                         // Any failure here, such as layout params that are not MarginLayoutParams,

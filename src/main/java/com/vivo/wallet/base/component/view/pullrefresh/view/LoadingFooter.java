@@ -133,27 +133,27 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
             switch (state2) {
                 case Normal:
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                     setOnClickListener(null);
                     if (this.loadingView != null) {
-                        this.loadingView.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
                     }
                     if (this.noMoreView != null) {
-                        this.noMoreView.setVisibility(8);
+                        this.noMoreView.setVisibility(View.GONE);
                     }
                     if (this.networkErrorView != null) {
-                        this.networkErrorView.setVisibility(8);
+                        this.networkErrorView.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 case Loading:
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     setOnClickListener(null);
                     if (this.noMoreView != null) {
-                        this.noMoreView.setVisibility(8);
+                        this.noMoreView.setVisibility(View.GONE);
                     }
                     if (this.networkErrorView != null) {
-                        this.networkErrorView.setVisibility(8);
+                        this.networkErrorView.setVisibility(View.GONE);
                     }
                     // ViewStub.inflate() can only succeed once, so each section is inflated on
                     // first use and cached in its field.
@@ -169,7 +169,7 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
                         i = 8;
                     }
                     view.setVisibility(i);
-                    this.viewSwitcher.setVisibility(0);
+                    this.viewSwitcher.setVisibility(View.VISIBLE);
                     // A fresh indicator is built on every entry into Loading, using the current
                     // progressStyle and indicatorColor.
                     this.viewSwitcher.removeAllViews();
@@ -182,22 +182,22 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
                     this.loadingText.setTextColor(ContextCompat.getColor(getContext(), this.hintTextColor));
                     return;
                 case NoMore:
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     // Unlike NetWorkError, the Normal, Loading and NoMore states clear any click
                     // listener on the footer.
                     setOnClickListener(null);
                     if (this.loadingView != null) {
-                        this.loadingView.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
                     }
                     if (this.networkErrorView != null) {
-                        this.networkErrorView.setVisibility(8);
+                        this.networkErrorView.setVisibility(View.GONE);
                     }
                     if (this.noMoreView == null) {
                         this.noMoreView = ((ViewStub) findViewById(IdRes2.noMoreStub)).inflate();
                         this.noMoreText = (TextView) this.noMoreView.findViewById(IdRes2.noMoreText);
                     } else {
                         // This VISIBLE is overwritten just below by the showProgress result.
-                        this.noMoreView.setVisibility(0);
+                        this.noMoreView.setVisibility(View.VISIBLE);
                     }
                     View view2 = this.noMoreView;
                     if (!showProgress) {
@@ -208,18 +208,18 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
                     this.noMoreText.setTextColor(ContextCompat.getColor(getContext(), this.hintTextColor));
                     return;
                 case NetWorkError:
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     if (this.loadingView != null) {
-                        this.loadingView.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
                     }
                     if (this.noMoreView != null) {
-                        this.noMoreView.setVisibility(8);
+                        this.noMoreView.setVisibility(View.GONE);
                     }
                     if (this.networkErrorView == null) {
                         this.networkErrorView = ((ViewStub) findViewById(IdRes2.networkErrorStub)).inflate();
                         this.networkErrorText = (TextView) this.networkErrorView.findViewById(IdRes2.networkErrorText);
                     } else {
-                        this.networkErrorView.setVisibility(0);
+                        this.networkErrorView.setVisibility(View.VISIBLE);
                     }
                     View view3 = this.networkErrorView;
                     if (!showProgress) {

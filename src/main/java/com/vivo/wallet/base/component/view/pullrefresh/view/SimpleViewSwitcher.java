@@ -46,7 +46,7 @@ public class SimpleViewSwitcher extends ViewGroup {
         // GONE children are skipped. Every other child gets the full bounds, so children overlap.
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 child.layout(0, 0, r - l, b - t);
             }
         }

@@ -143,30 +143,30 @@ public class WalletRefreshFooter extends RelativeLayout implements FooterLoader 
         }
         switch (state) {
             case Normal:
-                this.container.setVisibility(8);
+                this.container.setVisibility(View.GONE);
                 this.progressBar.stopLoadingAnimation();
                 return;
             case Loading:
-                this.container.setVisibility(0);
+                this.container.setVisibility(View.VISIBLE);
                 // The spinner is started before it is made visible, so it never shows idle.
                 this.progressBar.applyProgressStyle(BaseLib.getContext(), ResIdsAux.loading_progress);
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.statusText.setText(this.loadingText);
                 return;
             case NoMore:
-                this.container.setVisibility(0);
-                this.progressBar.setVisibility(8);
+                this.container.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.GONE);
                 this.progressBar.stopLoadingAnimation();
                 this.statusText.setText(this.loadNoMoreText);
                 return;
             case NetWorkError:
-                this.container.setVisibility(0);
-                this.progressBar.setVisibility(8);
+                this.container.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.GONE);
                 this.progressBar.stopLoadingAnimation();
                 this.statusText.setText(this.networkErrorText);
                 return;
             default:
-                this.container.setVisibility(8);
+                this.container.setVisibility(View.GONE);
                 this.progressBar.stopLoadingAnimation();
                 return;
         }

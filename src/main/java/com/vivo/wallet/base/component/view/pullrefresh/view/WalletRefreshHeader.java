@@ -206,12 +206,12 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
         }
         if (i == 2) {
             this.progressBar.applyProgressStyle(BaseLib.getContext(), ResIdsAux.loading_progress);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else if (i == 3) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.progressBar.stopLoadingAnimation();
         } else {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.progressBar.stopLoadingAnimation();
         }
         if (i != 0) {

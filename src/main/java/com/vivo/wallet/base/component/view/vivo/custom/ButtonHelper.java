@@ -361,8 +361,8 @@ public class ButtonHelper {
         if (this.rootView instanceof LinearLayout) {
             // A visibility of 0 is VISIBLE. The end margin separates the icon only when text sits
             // beside it. An icon on its own gets 0, and a hidden icon keeps its previous margin.
-            boolean iconVisible = this.iconView.getVisibility() == 0;
-            boolean textVisible = this.textView.getVisibility() == 0;
+            boolean iconVisible = this.iconView.getVisibility() == View.VISIBLE;
+            boolean textVisible = this.textView.getVisibility() == View.VISIBLE;
             LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.iconView.getLayoutParams();
             if (iconVisible && textVisible) {
                 iconParams.setMarginEnd(this.iconMargin);
@@ -518,10 +518,10 @@ public class ButtonHelper {
         // -1 hides the icon but leaves iconResId unchanged, so applyDefaults can still reload the
         // last icon.
         if (resId == -1) {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         } else {
             this.iconResId = resId;
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(resId);
         }
         updateIconMargin();
@@ -532,9 +532,9 @@ public class ButtonHelper {
             return;
         }
         if (drawable == null) {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         } else {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageDrawable(drawable);
         }
         updateIconMargin();
@@ -609,7 +609,7 @@ public class ButtonHelper {
         this.pendingText = this.textView.getText().toString();
         this.savedBackgroundColor = this.backgroundColor;
         this.textView.setText("正在加载");
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.loading = true;
         this.loadingView.applyProgressStyle(this.context, ResIdsAux.progress);
         setViewTextColor(this.textView, ContextCompat.getColor(this.context, ColorRes2.loadingText));
@@ -641,7 +641,7 @@ public class ButtonHelper {
         if (this.rootView instanceof LinearLayout) {
             // Null text hides the text view (GONE), which lets updateIconMargin drop the icon
             // margin. An empty string stays visible.
-            this.textView.setVisibility(text == null ? 8 : 0);
+            this.textView.setVisibility(text == null ? View.GONE : View.VISIBLE);
         }
         this.textView.setText(text);
         this.updateIconMargin();
@@ -682,7 +682,7 @@ public class ButtonHelper {
             return;
         }
         // An already visible spinner means loading is in progress, so it is not started twice.
-        if (this.loadingView.getVisibility() == 0) {
+        if (this.loadingView.getVisibility() == View.VISIBLE) {
             return;
         }
         startLoading();
@@ -907,7 +907,7 @@ public class ButtonHelper {
         this.loadingFlag = false;
         this.loadingStartTime = 0L;
         this.backgroundColor = this.savedBackgroundColor;
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.loading = false;
         // An empty or null saved text is not restored, so the loading text stays in the view.
         if (!TextUtils.isEmpty(this.pendingText)) {
@@ -1291,7 +1291,7 @@ public class ButtonHelper {
             if (this.iconView == null) {
                 this.iconView = new ImageView(((LinearLayout) this.rootView).getContext());
                 this.iconView.setId(IdRes2.buttonIcon);
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
                 try {
                     ImageView icon = this.iconView;
@@ -1306,7 +1306,7 @@ public class ButtonHelper {
                 Context context = this.rootView.getContext();
                 this.loadingView = new WalletProgressBar(context);
                 this.loadingView.setId(IdRes2.buttonLoading);
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
                 // The spinner is fixed at 20dp square, with an end margin from the dimension
                 // resource.
                 LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams(dpToPx(context, 20.0f), dpToPx(context, 20.0f));
@@ -1325,7 +1325,7 @@ public class ButtonHelper {
                 this.textView.setMaxLines(2);
                 this.textView.setEllipsize(TextUtils.TruncateAt.END);
                 this.textView.setId(IdRes2.buttonText);
-                this.textView.setVisibility(8);
+                this.textView.setVisibility(View.GONE);
                 this.textView.setGravity(17);
                 // Announce the text as a button to accessibility services
                 this.textView.setAccessibilityDelegate(new View.AccessibilityDelegate() {

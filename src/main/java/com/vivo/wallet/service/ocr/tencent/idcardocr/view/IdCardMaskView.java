@@ -228,7 +228,7 @@ public class IdCardMaskView extends RelativeLayout {
          this.advanceProgress();
          // 0 is View.VISIBLE. The container is shown before decoding, so it appears even if no
          // image follows.
-         this.frontContainer.setVisibility(0);
+         this.frontContainer.setVisibility(View.VISIBLE);
          EXIDCardResult result = WbCloudOcrSDK.getInstance().getResultReturn();
          // The SDK's cropped front image, when present, wins over the base64 passed in. The
          // argument is used only when the SDK has no result or an empty crop.
@@ -255,7 +255,7 @@ public class IdCardMaskView extends RelativeLayout {
       if (!PatchProxy.proxy(new Object[]{base64}, this, changeQuickRedirect, false, 14203, new Class[]{String.class}, Void.TYPE).isSupported) {
          String data;
          this.advanceProgress();
-         this.backContainer.setVisibility(0);
+         this.backContainer.setVisibility(View.VISIBLE);
          EXIDCardResult result = WbCloudOcrSDK.getInstance().getResultReturn();
          // Same rule as the front side: a non-empty SDK back crop wins over the base64 passed in.
          if (result != null && !TextUtils.isEmpty(result.backCrop)) {
@@ -361,7 +361,7 @@ public class IdCardMaskView extends RelativeLayout {
          if (Looper.getMainLooper() == Looper.myLooper()) {
             this.scanAnimation.playAnimation();
             // 0 is View.VISIBLE.
-            this.scanAnimation.setVisibility(0);
+            this.scanAnimation.setVisibility(View.VISIBLE);
          } else {
             this.scanAnimation.postDelayed(new Runnable() {
                public static ChangeQuickRedirect changeQuickRedirect;
@@ -369,7 +369,7 @@ public class IdCardMaskView extends RelativeLayout {
                public void run() {
                   if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14215, new Class[0], Void.TYPE).isSupported) {
                      IdCardMaskView.this.scanAnimation.playAnimation();
-                     IdCardMaskView.this.scanAnimation.setVisibility(0);
+                     IdCardMaskView.this.scanAnimation.setVisibility(View.VISIBLE);
                   }
 
                }
@@ -389,7 +389,7 @@ public class IdCardMaskView extends RelativeLayout {
             this.scanAnimation.cancelAnimation();
             // 4 is View.INVISIBLE, so the view keeps its layout space and a later start does not
             // trigger a relayout.
-            this.scanAnimation.setVisibility(4);
+            this.scanAnimation.setVisibility(View.INVISIBLE);
          } else {
             this.scanAnimation.post(new Runnable() {
                public static ChangeQuickRedirect changeQuickRedirect;
@@ -397,7 +397,7 @@ public class IdCardMaskView extends RelativeLayout {
                public void run() {
                   if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14216, new Class[0], Void.TYPE).isSupported) {
                      IdCardMaskView.this.scanAnimation.cancelAnimation();
-                     IdCardMaskView.this.scanAnimation.setVisibility(4);
+                     IdCardMaskView.this.scanAnimation.setVisibility(View.INVISIBLE);
                   }
 
                }
