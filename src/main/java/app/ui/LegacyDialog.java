@@ -396,7 +396,7 @@ public class LegacyDialog extends VBaseDialogBuilder {
         if (this.contentView != view) {
             LinearLayout ll = new LinearLayout(this.context);
             ll.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            ll.setOrientation(1);
+            ll.setOrientation(LinearLayout.VERTICAL);
             int paddingView = DimenIds.paddingHorizontal;
             ParserUtil.setViewPadding(ll, paddingView, paddingView, paddingView, DimenIds.customViewPaddingBottom);
             ll.addView(view);

@@ -347,7 +347,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 int line = messageView.getLineCount();
                 LogUtils2.d("CommonDialog", "mMessageView line=" + line);
                 if (line > 1) {
-                    messageView.setGravity(8388611);
+                    messageView.setGravity(Gravity.START);
                 } else {
                     messageView.setGravity(Gravity.CENTER);
                 }

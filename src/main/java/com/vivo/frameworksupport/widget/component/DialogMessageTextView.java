@@ -3,6 +3,7 @@ package com.vivo.frameworksupport.widget.component;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.vivo.wallet.base.utils.DisplayUtils;
@@ -24,7 +25,7 @@ public class DialogMessageTextView extends TextView {
                 VivoThemeUtil.getInstance(context).getContentPaddingBottom());
         // Keeps a short message at least 50dp tall.
         setMinHeight(DisplayUtils.dpToPx(context, 50.0f));
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @SuppressLint("RtlHardcoded")
@@ -33,14 +34,14 @@ public class DialogMessageTextView extends TextView {
         // right-to-left layouts; only CENTER, START and END pass through, and any other value
         // leaves gravity unchanged.
         if (messageGravity == 3) {
-            setGravity(8388611);
+            setGravity(Gravity.START);
         } else if (messageGravity != 5) {
             if (messageGravity == 17 || messageGravity == 8388611
                     || messageGravity == 8388613) {
                 setGravity(messageGravity);
             }
         } else {
-            setGravity(8388613);
+            setGravity(Gravity.END);
         }
     }
 }

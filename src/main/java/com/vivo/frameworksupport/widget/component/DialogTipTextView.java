@@ -2,6 +2,7 @@ package com.vivo.frameworksupport.widget.component;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import app.theme.VivoThemeUtil;
@@ -19,7 +20,7 @@ public class DialogTipTextView extends TextView {
         setPadding(VivoThemeUtil.getInstance(context).getContentPaddingStart(), 0,
                 VivoThemeUtil.getInstance(context).getContentPaddingEnd(),
                 VivoThemeUtil.getInstance(context).getContentPaddingBottom());
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @SuppressLint("RtlHardcoded")
@@ -27,14 +28,14 @@ public class DialogTipTextView extends TextView {
         // Same mapping as the message view: LEFT and RIGHT become START and END, and unknown
         // values are ignored.
         if (tipGravity == 3) {
-            setGravity(8388611);
+            setGravity(Gravity.START);
         } else if (tipGravity != 5) {
             if (tipGravity == 17 || tipGravity == 8388611
                     || tipGravity == 8388613) {
                 setGravity(tipGravity);
             }
         } else {
-            setGravity(8388613);
+            setGravity(Gravity.END);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.upgradelibrary.upmode.appdialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -61,7 +62,7 @@ public class DialogButtonPanel extends BaseDialogButtonPanel {
                     // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so each stacked button spans
                     // the full width and is centered.
                     layoutParams.width = -1;
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     child.setLayoutParams(layoutParams);
                 }
             }

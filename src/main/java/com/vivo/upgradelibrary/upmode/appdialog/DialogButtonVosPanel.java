@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public class DialogButtonVosPanel extends BaseDialogButtonPanel {
                 if (child != null) {
                     final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
                     layoutParams.width = -1;
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     // Horizontal margins are cleared in both left/right and start/end forms. In
                     // RTL-aware layout params, start/end values can take precedence over
                     // left/right.

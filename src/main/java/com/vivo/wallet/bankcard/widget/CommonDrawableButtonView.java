@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import com.vivo.robust.ChangeQuickRedirect;
 import com.vivo.robust.PatchProxy;
@@ -58,7 +59,7 @@ public class CommonDrawableButtonView extends CommonButtonView {
                 }
                 if (right == null && left == null) {
                     // 17 is CENTER, used when there is no side drawable.
-                    setGravity(17);
+                    setGravity(Gravity.CENTER);
                 }
             }
             super.onDraw(canvas);

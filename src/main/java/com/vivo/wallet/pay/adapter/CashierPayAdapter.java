@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,7 +306,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 params.width = WalletUtils.dpToPx(mContext, 178.0f);
             }
-            holder.nameView.setGravity(48);
+            holder.nameView.setGravity(Gravity.TOP);
             if (holder.cornerMarkLayout.getVisibility() == View.VISIBLE) {
                 setItemPadding(holder.rootView, mResources.getDimensionPixelOffset(DrawableIds.twoLineHeightWithCorner), position);
             } else {
@@ -325,9 +326,9 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // At font level 7 the password-free sub label is left with no gravity, instead of centered
         // vertically, to match the two-line name layout.
         if (FontSizeUtils.getFontLevel() == 7 && "ALIPAY_PASSWORD_FREE".equals(payCode) && !LegacyAppUtils.isDebugMode()) {
-            holder.subLabelLayout.setGravity(0);
+            holder.subLabelLayout.setGravity(Gravity.NO_GRAVITY);
         } else {
-            holder.subLabelLayout.setGravity(16);
+            holder.subLabelLayout.setGravity(Gravity.CENTER_VERTICAL);
         }
     }
 
@@ -1041,7 +1042,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!TextUtils.isEmpty(message) && message.contains("\n")) {
             String[] lineMsg = message.split("\n");
             LinearLayout layout = new LinearLayout(mContext);
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             int paddingDicSpan = mContext.getResources().getDimensionPixelSize(DrawableIds.dialogContentPadding);
             layout.setPadding(paddingDicSpan, 0, paddingDicSpan, 0);
             for (String msg : lineMsg) {

@@ -3,6 +3,7 @@ package com.vivo.wallet.pay.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -549,7 +550,7 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Gravity 80 is BOTTOM. Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the
             // dialog is a full-width sheet at the bottom of the screen.
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.width = -1;
             layoutParams.height = -2;
             window.setAttributes(layoutParams);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class SettingItemView extends RelativeLayout {
         }
         // 16 is Gravity.CENTER_VERTICAL, so the rows are centred vertically inside this
         // RelativeLayout.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         init(attributeSet);
     }
 

@@ -150,7 +150,7 @@ public class WSmsFaqDialog extends SecurityDialogFragment {
         }
         LinearLayout layout = new LinearLayout(this.context);
         // Orientation 1 is vertical, so each line is stacked under the previous one.
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         // Same horizontal padding on both sides, no vertical padding.
         layout.setPadding(getResources().getDimensionPixelSize(DrawableIds.drawableId2), 0, getResources().getDimensionPixelSize(DrawableIds.drawableId2), 0);
         // Each line of "a\nb" becomes its own TextView; empty lines between two newlines become

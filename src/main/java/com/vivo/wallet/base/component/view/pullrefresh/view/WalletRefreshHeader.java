@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
         addView(this.container, new LinearLayout.LayoutParams(-1, 0));
         // 80 is Gravity.BOTTOM. It keeps the content anchored to the bottom edge while the
         // container grows from 0.
-        setGravity(80);
+        setGravity(Gravity.BOTTOM);
         this.progressBar = (WalletProgressBar) this.container.findViewById(IdRes2.header_progress);
         this.statusText = (TextView) this.container.findViewById(IdRes2.header_text);
         measure(-2, -2);

@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -1286,8 +1287,8 @@ public class ButtonHelper {
         // text, so the spinner appears between icon and text. Each is created only once, even if
         // setRootView is called again.
         if (view instanceof LinearLayout) {
-            ((LinearLayout) view).setOrientation(0);
-            ((LinearLayout) this.rootView).setGravity(17);
+            ((LinearLayout) view).setOrientation(LinearLayout.HORIZONTAL);
+            ((LinearLayout) this.rootView).setGravity(Gravity.CENTER);
             if (this.iconView == null) {
                 this.iconView = new ImageView(((LinearLayout) this.rootView).getContext());
                 this.iconView.setId(IdRes2.buttonIcon);
@@ -1326,7 +1327,7 @@ public class ButtonHelper {
                 this.textView.setEllipsize(TextUtils.TruncateAt.END);
                 this.textView.setId(IdRes2.buttonText);
                 this.textView.setVisibility(View.GONE);
-                this.textView.setGravity(17);
+                this.textView.setGravity(Gravity.CENTER);
                 // Announce the text as a button to accessibility services
                 this.textView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -139,7 +140,7 @@ public class BriraLixResultDialog extends SecurityDialogFragment
         if (window != null) {
             // Gravity 17 is CENTER; width and height of -1 are MATCH_PARENT, making the dialog
             // fill the screen.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams attr = window.getAttributes();
             attr.width = -1;
             attr.height = -1;
