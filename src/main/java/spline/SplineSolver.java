@@ -268,7 +268,7 @@ public class SplineSolver {
             float wd = (float) (frequency / denom);
             float alpha = -b / denom;
             // beta makes x'(0) = alpha·c1 + wd·beta equal v0.
-            float beta = ((c2 - c1 * alpha) / wd);
+            float beta = (c2 - c1 * alpha) / wd;
             return new UnderdampedSolution(c1, beta, wd, alpha);
         }
     }

@@ -116,7 +116,7 @@ public class BounceInterpolator implements Interpolator {
         float duration = 0f;
         if (null != springModel) {
             if (springModel.isInitialized()) {
-                duration = (springModel.getDurationMs());
+                duration = springModel.getDurationMs();
                 float currentSpringDamping = springModel.getScaledDamping();
                 float currentRadian = springModel.getAngularFrequency();
                 // Time for the underdamped envelope to fall to 1/1000 of its start,

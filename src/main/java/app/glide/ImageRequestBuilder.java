@@ -246,7 +246,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceClass}, this, changeQuickRedirect, false, 11407, new Class[]{Class.class}, BaseRequestOptions.class);
         // The outer cast repeats the inner one. Either branch must yield a BaseRequestOptions, or
         // a ClassCastException is thrown at runtime.
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withTranscodeAs(resourceClass));
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withTranscodeAs(resourceClass);
     }
 
     @CheckResult
@@ -254,7 +254,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public BaseRequestOptions theme(@Nullable Resources.Theme theme) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{theme}, this, changeQuickRedirect, false, 11414, new Class[]{Resources.Theme.class}, BaseRequestOptions.class);
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withTheme(theme));
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withTheme(theme);
     }
 
     @CheckResult
@@ -262,7 +262,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public BaseRequestOptions signature(@NonNull Key config) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 11410, new Class[]{Key.class}, BaseRequestOptions.class);
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withTransform(config));
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withTransform(config);
     }
 
     @CheckResult
@@ -270,7 +270,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public BaseRequestOptions onlyRetrieveFromCache(boolean enabled) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{(byte)(enabled ? 1 : 0)}, this, changeQuickRedirect, false, 11413, new Class[]{Boolean.TYPE}, BaseRequestOptions.class);
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withUseCache(enabled));
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withUseCache(enabled);
     }
 
     @CheckResult
@@ -278,7 +278,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public BaseRequestOptions fallback(@DrawableRes int resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11417, new Class[]{int.class}, BaseRequestOptions.class);
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withError(resourceId));
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withError(resourceId);
     }
 
     @CheckResult
@@ -286,7 +286,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public BaseRequestOptions fitCenter() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11399, new Class[0], BaseRequestOptions.class);
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withFitCenter());
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withFitCenter();
     }
 
     @NonNull
@@ -295,7 +295,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11382, new Class[0], BaseRequestOptions.class);
         // Unlike most methods here, this one has no @CheckResult, so its return value may be
         // ignored by callers.
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withLock());
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withLock();
     }
 
     @CheckResult
@@ -303,7 +303,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public BaseRequestOptions dontAnimate() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11384, new Class[0], BaseRequestOptions.class);
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withDontAnimate());
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withDontAnimate();
     }
 
     @CheckResult
@@ -311,7 +311,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{strategy}, this, changeQuickRedirect, false, 11401, new Class[]{DownsampleStrategy.class}, BaseRequestOptions.class);
-        return (result.isSupported ? (BaseRequestOptions)result.result : this.withDownsample(strategy));
+        return result.isSupported ? (BaseRequestOptions)result.result : this.withDownsample(strategy);
     }
 
     @CheckResult
@@ -320,7 +320,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 11355, new Class[]{Integer.class}, RequestBuilder.class);
         // A null resource id is accepted and passed on to withLoadResource as is.
-        return (result.isSupported ? (RequestBuilder)result.result : this.withLoadResource(resourceId));
+        return result.isSupported ? (RequestBuilder)result.result : this.withLoadResource(resourceId);
     }
 
     @CheckResult
@@ -330,7 +330,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
         PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 11361, new Class[]{Object.class}, RequestBuilder.class);
         // This overload takes any model. Java picks the String, Bitmap or Integer overloads
         // instead when the static argument type matches one of them.
-        return (result.isSupported ? (RequestBuilder)result.result : this.withLoadModel(model));
+        return result.isSupported ? (RequestBuilder)result.result : this.withLoadModel(model);
     }
 
     @CheckResult
@@ -338,7 +338,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public RequestBuilder load(@Nullable String url) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 11358, new Class[]{String.class}, RequestBuilder.class);
-        return (result.isSupported ? (RequestBuilder)result.result : this.withLoadUrl(url));
+        return result.isSupported ? (RequestBuilder)result.result : this.withLoadUrl(url);
     }
 
     @CheckResult
@@ -346,7 +346,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{transitionOptions}, this, changeQuickRedirect, false, 11370, new Class[]{TransitionOptions.class}, RequestBuilder.class);
-        return (result.isSupported ? (RequestBuilder)result.result : this.withTransition(transitionOptions));
+        return result.isSupported ? (RequestBuilder)result.result : this.withTransition(transitionOptions);
     }
 
     @CheckResult
@@ -354,7 +354,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public RequestBuilder load(@Nullable Bitmap bitmap) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 11360, new Class[]{Bitmap.class}, RequestBuilder.class);
-        return (result.isSupported ? (RequestBuilder)result.result : this.withLoadBitmap(bitmap));
+        return result.isSupported ? (RequestBuilder)result.result : this.withLoadBitmap(bitmap);
     }
 
     @CheckResult
@@ -364,7 +364,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 11368, new Class[]{RequestListener.class}, RequestBuilder.class);
         // This forwards to withThumbnail, while listener forwards to withThumbnailAlt. The two take
         // the same listener type but reach different parent methods.
-        return (result.isSupported ? (RequestBuilder)result.result : this.withThumbnail(listener));
+        return result.isSupported ? (RequestBuilder)result.result : this.withThumbnail(listener);
     }
 
     @CheckResult
@@ -372,7 +372,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public RequestBuilder apply(@NonNull BaseRequestOptions requestOptions) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 11371, new Class[]{BaseRequestOptions.class}, RequestBuilder.class);
-        return (result.isSupported ? (RequestBuilder)result.result : this.withApply(requestOptions));
+        return result.isSupported ? (RequestBuilder)result.result : this.withApply(requestOptions);
     }
 
     @CheckResult
@@ -381,7 +381,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11352, new Class[0], RequestBuilder.class);
         // This override calls withCloneRequest, which calls super.clone(). Going through super
         // is what keeps this from calling itself without end.
-        return (result.isSupported ? (RequestBuilder)result.result : this.withCloneRequest());
+        return result.isSupported ? (RequestBuilder)result.result : this.withCloneRequest();
     }
 
     @CheckResult
@@ -389,7 +389,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder implement
     @NonNull
     public RequestBuilder listener(@Nullable RequestListener listener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 11369, new Class[]{RequestListener.class}, RequestBuilder.class);
-        return (result.isSupported ? (RequestBuilder)result.result : this.withThumbnailAlt(listener));
+        return result.isSupported ? (RequestBuilder)result.result : this.withThumbnailAlt(listener);
     }
 
     // ==================== withXXX 方法 ====================

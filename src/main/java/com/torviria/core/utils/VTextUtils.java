@@ -281,7 +281,7 @@ public class VTextUtils {
         float fontScale = textView.getContext().getResources().getConfiguration().fontScale;
         // -1 is the marker for "use the view's current size", converted back to sp. Any other
         // value is taken as sp.
-        float defaultSpValue = (rule.getDefaultSize() == -1 ? VPixelUtils.px2sp(textView.getContext(), textView.getTextSize()) : rule.getDefaultSize());
+        float defaultSpValue = rule.getDefaultSize() == -1 ? VPixelUtils.px2sp(textView.getContext(), textView.getTextSize()) : rule.getDefaultSize();
         float minSpValue = rule.getMinSize();
         float step = rule.getStep();
         boolean singleOptimal = rule.isSingleOptimal();

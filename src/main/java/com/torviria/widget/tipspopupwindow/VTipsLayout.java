@@ -360,12 +360,12 @@ public class VTipsLayout extends ViewGroup {
             case Gravity.TOP:
             case Gravity.TOP | Gravity.LEFT:
             case Gravity.TOP | Gravity.RIGHT: {
-                paddingTop = (paddingTop + this.arrowHeight);
+                paddingTop = paddingTop + this.arrowHeight;
                 height = view.getMeasuredHeight() + paddingTop;
                 break;
             }
             case Gravity.LEFT: {
-                paddingLeft = (paddingLeft + this.arrowHeight);
+                paddingLeft = paddingLeft + this.arrowHeight;
                 width = view.getMeasuredWidth() + paddingLeft;
                 break;
             }

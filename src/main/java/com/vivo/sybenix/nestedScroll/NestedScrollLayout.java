@@ -824,7 +824,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 }
             } else {
                 int currentX = overScroller.getCurrX();
-                int dx = (currentX - scrollOffsetX);
+                int dx = currentX - scrollOffsetX;
                 scrollOffsetX = currentX;
 
                 if (hasFlingSnapHelper() && flingSnapHelper.get().isTargetAtEdge()) {

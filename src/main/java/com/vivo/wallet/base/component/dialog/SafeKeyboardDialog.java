@@ -234,7 +234,7 @@ public class SafeKeyboardDialog extends SecurityDialogFragment implements View.O
             Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
             // The dialog height is a third of the display height; on a 2400 px tall display it is
             // 800 px.
-            lp.height = (defaultDisplay.getHeight() / 3);
+            lp.height = defaultDisplay.getHeight() / 3;
             dialogWindow.setAttributes(lp);
         }
 

@@ -630,7 +630,7 @@ public class WheelPicker extends View {
         // This is the leftover distance from the nearest item boundary. It is passed to fling as a
         // velocity, which divides it by 5, and fling's own rounding then snaps the wheel onto an
         // item.
-        int moveLineOffset = ((scrollOffset - initialOffset) % itemHeight);
+        int moveLineOffset = (scrollOffset - initialOffset) % itemHeight;
         if (moveLineOffset != 0) {
             fling(moveLineOffset);
         }
