@@ -335,7 +335,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         }
 
         // The line count is only known after layout, so the gravity is chosen in a post: two or
-        // more lines align to start (8388611 is Gravity.START), one line is centered.
+        // more lines align to start, one line is centered.
         messageView.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

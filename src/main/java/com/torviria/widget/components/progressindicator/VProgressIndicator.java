@@ -560,7 +560,7 @@ public class VProgressIndicator extends ProgressBar {
     }
 
     /**
-     * Walks from this view up through its parents, and any one not VISIBLE (0) gives false. At a
+     * Walks from this view up through its parents, and any one not VISIBLE gives false. At a
      * root with no parent the window visibility decides. A parent that is not a View ends the walk
      * with true.
      */

@@ -59,8 +59,8 @@ public class DialogButtonPanel extends BaseDialogButtonPanel {
                 final View child = getChildAt(i);
                 if (child != null) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
-                    // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so each stacked button spans
-                    // the full width and is centered.
+                    // -1 is MATCH_PARENT, so each stacked button spans the full width and is
+                    // centered.
                     layoutParams.width = -1;
                     layoutParams.gravity = Gravity.CENTER;
                     child.setLayoutParams(layoutParams);

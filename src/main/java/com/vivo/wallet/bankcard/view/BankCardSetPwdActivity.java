@@ -165,9 +165,8 @@ BindCardStepCallback {
                 }
             }, 200L);
         }
-        // Type 2 is the confirmation page, and the hint is hidden (visibility 8 is GONE). Every
-        // other type is treated as the first entry and takes a battery sensor sample for the risk
-        // report.
+        // Type 2 is the confirmation page, and the hint is hidden. Every other type is treated as
+        // the first entry and takes a battery sensor sample for the risk report.
         if (this.pwdSetData.mInputPageType == 2) {
             this.titleText.setText(this.getString(StringResourceIds.confirmPwdTitle));
             this.hintText.setVisibility(View.GONE);

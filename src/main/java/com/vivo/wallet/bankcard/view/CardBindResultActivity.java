@@ -199,9 +199,9 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
 
     /**
      * Expects bannerPager to already have an adapter, because getAdapter() is dereferenced without
-     * a null check. A single banner stops looping, hides the indicator (4 is INVISIBLE) and gets
-     * side margins: 20 dp, or 159 dp in debug mode. With more banners the indicator is shown, the
-     * pager loops and it scrolls automatically every 3000 ms.
+     * a null check. A single banner stops looping, hides the indicator and gets side margins:
+     * 20 dp, or 159 dp in debug mode. With more banners the indicator is shown, the pager loops
+     * and it scrolls automatically every 3000 ms.
      */
     private void adjustBannerLayout() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1222, new Class[0], Void.TYPE).isSupported) {
@@ -279,8 +279,8 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
     }
 
     /**
-     * Layout used for jump type 2. The card-info views are set to GONE (8) and the banner is set
-     * to VISIBLE (0).
+     * Layout used for jump type 2. The card-info views are set to GONE and the banner is set to
+     * VISIBLE.
      */
     private void showAdLayout() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1212, new Class[0], Void.TYPE).isSupported) {
@@ -361,7 +361,7 @@ public class CardBindResultActivity extends BaseActivity implements OnClickListe
     /**
      * A null list is treated as empty. At most five entries are copied into banners. When the
      * caller passes banners itself, the clear is skipped, so the list is not emptied before the
-     * copy. An empty result hides the pager (8 is GONE).
+     * copy. An empty result hides the pager.
      */
     private void updateBanner(List<AdBannerData.AdBannerInfo2> list) {
         if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 1220, new Class[]{List.class}, Void.TYPE).isSupported) {

@@ -439,8 +439,8 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
         // throw ClassCastException here.
         RelativeLayout.LayoutParams errorLayout = (RelativeLayout.LayoutParams) errorContainer.getLayoutParams();
         if (successState) {
-            // The value 8 is View.GONE, so an already hidden error is left alone. Hiding the error
-            // also restores the bottom margin that showing it set to 0.
+            // An already hidden error is left alone. Hiding the error also restores the bottom
+            // margin that showing it set to 0.
             if (View.GONE == errorText.getVisibility()) {
                 return;
             }
@@ -454,8 +454,8 @@ public class CardVerifyInfoInputActivity extends BaseActivity implements CardInf
                 errorText.setVisibility(View.GONE);
             }
         } else {
-            // The value 0 is View.VISIBLE, so showing an error that is already visible does
-            // nothing. Repeated failures do not restart the animation.
+            // Showing an error that is already visible does nothing. Repeated failures do not
+            // restart the animation.
             if (errorText.getVisibility() == View.VISIBLE) {
                 return;
             }

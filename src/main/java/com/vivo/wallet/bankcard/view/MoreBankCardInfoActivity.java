@@ -190,7 +190,7 @@ public class MoreBankCardInfoActivity extends BasicWalletActivity {
         // Style 0 is Typeface.NORMAL, so both button labels use the default typeface with no bold.
         this.mBottomFirstAction.getButtonTextView().setTypeface(Typeface.DEFAULT, 0);
         this.mBottomSecondAction.getButtonTextView().setTypeface(Typeface.DEFAULT, 0);
-        // In the restricted variant the heading, divider and manager menu are made INVISIBLE (4),
+        // In the restricted variant the heading, divider and manager menu are made INVISIBLE,
         // not GONE, so they keep their space in the layout. The menu's click listener stays
         // attached.
         if (AppVariant.isFengRongPackage()) {

@@ -58,7 +58,7 @@ public class CommonDrawableButtonView extends CommonButtonView {
                     }
                 }
                 if (right == null && left == null) {
-                    // 17 is CENTER, used when there is no side drawable.
+                    // Used when there is no side drawable.
                     setGravity(Gravity.CENTER);
                 }
             }

@@ -287,7 +287,7 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         ViewGroup.LayoutParams params = holder.nameView.getLayoutParams();
-        // Gravity 49 is top plus horizontal center, and 48 is top only.
+        // Gravity 49 is top plus horizontal center.
         if (FontSizeUtils.getFontLevel() <= 5) {
             params.width = -2;
             holder.nameView.setGravity(49);

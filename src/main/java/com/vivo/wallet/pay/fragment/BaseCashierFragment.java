@@ -208,7 +208,6 @@ public abstract class BaseCashierFragment extends AccountFragment {
         // initViews(View).
         if (!proxy.isSupported && this.loadingView != null && this.contentLayout != null && this.statusText != null) {
             this.loadingView.stopRotation();
-            // 8 is View.GONE; showLoading uses 0, View.VISIBLE.
             this.contentLayout.setVisibility(View.GONE);
             this.statusText.setText(ResourceIds.loadingText);
         }

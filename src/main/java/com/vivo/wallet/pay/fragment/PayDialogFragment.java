@@ -548,8 +548,8 @@ public class PayDialogFragment extends SecurityDialogFragment implements View.On
         if ((window = dialog.getWindow()) != null) {
             window.setWindowAnimations(PayResourceIds3.pay_dialog_animation);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // Gravity 80 is BOTTOM. Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the
-            // dialog is a full-width sheet at the bottom of the screen.
+            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog is a
+            // full-width sheet at the bottom of the screen.
             layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.width = -1;
             layoutParams.height = -2;

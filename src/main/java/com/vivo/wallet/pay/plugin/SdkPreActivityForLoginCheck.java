@@ -341,8 +341,7 @@ public class SdkPreActivityForLoginCheck extends BaseActivity implements FlowSha
         View inflate = LayoutInflater.from(this).inflate(PayLayoutIds.pay_security_dialog_view_layout, null);
         ImageView imageView = (ImageView) inflate.findViewById(PayViewIds.security_dialog_icon);
         TextView textView = (TextView) inflate.findViewById(PayViewIds.security_dialog_message);
-        // The icon is hidden in this dialog (8 is View.GONE), even though it reuses the first
-        // dialog's layout.
+        // The icon is hidden in this dialog, even though it reuses the first dialog's layout.
         imageView.setVisibility(View.GONE);
         // The pay app shows a span built by securityBlock. Other variants show a plain default
         // string.

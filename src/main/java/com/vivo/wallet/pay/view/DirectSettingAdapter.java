@@ -491,8 +491,7 @@ public class DirectSettingAdapter extends RecyclerView.Adapter {
     public void detachHolder(@NonNull SettingViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (holder != null) {
-            // 0 is View.VISIBLE. A progress bar is reset only if it was showing when the row left
-            // the window.
+            // A progress bar is reset only if it was showing when the row left the window.
             if (holder.progressBar.getVisibility() == View.VISIBLE) {
                 holder.progressBar.stopLoadingAnimation();
             }

@@ -339,8 +339,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements WithdrawV
                 if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 9983, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // The divider is only shown over a visible footer (0 is View.VISIBLE), with alpha
-                // following the blur ratio.
+                // The divider is only shown over a visible footer, with alpha following the blur
+                // ratio.
                 if (RedPacketWithdrawActivity.this.footerLayout.getVisibility() == View.VISIBLE) {
                     vDivider.setVisibility(View.VISIBLE);
                     vDivider.setAlpha(f);

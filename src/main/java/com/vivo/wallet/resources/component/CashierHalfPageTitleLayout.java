@@ -185,9 +185,8 @@ public class CashierHalfPageTitleLayout extends RelativeLayout implements View.O
         if (PatchProxy.proxy(new Object[]{new Integer(mode)}, this, changeQuickRedirect, false, 10383, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Visibility 0 is VISIBLE and 8 is GONE. Mode 1 shows back only, 3 shows close and the
-        // left title, 4 is like 3 with a taller title area, 5 shows close and back, and any other
-        // value shows close only.
+        // Mode 1 shows back only, 3 shows close and the left title, 4 is like 3 with a taller
+        // title area, 5 shows close and back, and any other value shows close only.
         if (mode != 1) {
             if (mode != 3) {
                 if (mode != 4) {

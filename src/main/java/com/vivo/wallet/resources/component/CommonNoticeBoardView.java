@@ -333,9 +333,9 @@ public class CommonNoticeBoardView extends RelativeLayout implements View.OnClic
         if (PatchProxy.proxy(new Object[]{broadcast}, this, changeQuickRedirect, false, 10411, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Only a visible button (0 is View.VISIBLE) is changed. An empty text makes it unfocusable
-        // and hidden from accessibility (2 is "no"); otherwise it becomes focusable and important
-        // (1 is "yes") and reads the given text.
+        // Only a visible button is changed. An empty text makes it unfocusable and hidden from
+        // accessibility (2 is "no"); otherwise it becomes focusable and important (1 is "yes") and
+        // reads the given text.
         if (this.closeButton.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(broadcast)) {
                 this.closeButton.setFocusable(false);

@@ -85,8 +85,7 @@ public class SettingItemView extends RelativeLayout {
         } else {
             this.context = context;
         }
-        // 16 is Gravity.CENTER_VERTICAL, so the rows are centred vertically inside this
-        // RelativeLayout.
+        // The rows are centred vertically inside this RelativeLayout.
         setGravity(Gravity.CENTER_VERTICAL);
         init(attributeSet);
     }

@@ -292,8 +292,7 @@ public class CashierSignProcessFragment extends CommonOrderProcessFragment imple
     }
 
     private void reportBannerExposure() {
-        // Exposure is reported only for a visible pager (visibility 0 is VISIBLE) with at least
-        // one banner.
+        // Exposure is reported only for a visible pager with at least one banner.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14765, new Class[0], Void.TYPE).isSupported || this.adPager == null || this.adPager.getVisibility() != View.VISIBLE || this.banners.size() <= 0) {
             return;
         }

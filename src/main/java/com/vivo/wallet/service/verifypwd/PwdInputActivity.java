@@ -767,9 +767,8 @@ public class PwdInputActivity extends BaseActivity implements PwdInputView, View
         if (isEditTrackingPage()) {
             this.mItemT.add(String.valueOf(System.currentTimeMillis()));
         }
-        // The setup button only exists on confirm pages (visible means 0). It is enabled only
-        // while input is complete. On incomplete input the current length is announced after 200
-        // ms.
+        // The setup button only exists on confirm pages. It is enabled only while input is
+        // complete. On incomplete input the current length is announced after 200 ms.
         if (this.mSetupBtn.getVisibility() == View.VISIBLE) {
             if (z) {
                 this.mSetupBtn.setEnabled(true);

@@ -149,7 +149,7 @@ public class WSmsFaqDialog extends SecurityDialogFragment {
             return (View) proxy.result;
         }
         LinearLayout layout = new LinearLayout(this.context);
-        // Orientation 1 is vertical, so each line is stacked under the previous one.
+        // Each line is stacked under the previous one.
         layout.setOrientation(LinearLayout.VERTICAL);
         // Same horizontal padding on both sides, no vertical padding.
         layout.setPadding(getResources().getDimensionPixelSize(DrawableIds.drawableId2), 0, getResources().getDimensionPixelSize(DrawableIds.drawableId2), 0);

@@ -89,8 +89,7 @@ public class CommonResultActivity extends BaseActivity implements View.OnClickLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10665, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE. The status image and
-        // the loading view are never shown together.
+        // The status image and the loading view are never shown together.
         this.statusImage.setVisibility(View.VISIBLE);
         this.loadingView.setVisibility(View.GONE);
         // Rotation is stopped as well as hidden, so the spinner does not keep animating behind the

@@ -366,7 +366,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         if (layoutParams5 instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams5;
             // The title gets side margins only in horizontal split screen while the fallback
-            // button is VISIBLE (0). Otherwise the margins are reset to 0.
+            // button is VISIBLE. Otherwise the margins are reset to 0.
             if (MultiWindowUtils.isHorizontalSplitScreen(getActivity()) && this.forgotButton.getVisibility() == View.VISIBLE) {
                 i = getResources().getDimensionPixelOffset(ResDrawableIds.titleHorizontalMargin);
             }
@@ -658,7 +658,7 @@ public class NonImmersivePwdFragment extends BaseVerifyFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14427, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // INVISIBLE (4) rather than GONE keeps the layout size while the loading view is shown.
+        // INVISIBLE rather than GONE keeps the layout size while the loading view is shown.
         this.titleView.setVisibility(View.INVISIBLE);
         this.scrollView.setVisibility(View.INVISIBLE);
         this.loadingLayout.setVisibility(View.VISIBLE);

@@ -132,7 +132,6 @@ public class LoadingFooter extends RelativeLayout implements FooterLoader {
             this.state = state2;
             switch (state2) {
                 case Normal:
-                    // 8 is View.GONE and 0 is View.VISIBLE.
                     setVisibility(View.GONE);
                     setOnClickListener(null);
                     if (this.loadingView != null) {

@@ -134,8 +134,7 @@ public class WalletRefreshFooter extends RelativeLayout implements FooterLoader 
     }
 
     /**
-     * 8 is GONE and 0 is VISIBLE. A null state throws, because switching on an enum dereferences
-     * it.
+     * A null state throws, because switching on an enum dereferences it.
      */
     public void setState(State state) {
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 4026, new Class[]{State.class}, Void.TYPE).isSupported) {

@@ -66,8 +66,7 @@ public class WalletRefreshHeader extends LinearLayout implements RefreshHeader {
         this.container = (LinearLayout) LayoutInflater.from(getContext()).inflate(LayoutRes2.wallet_refresh_header, null);
         // The container starts at height 0, so the header is collapsed until pulled.
         addView(this.container, new LinearLayout.LayoutParams(-1, 0));
-        // 80 is Gravity.BOTTOM. It keeps the content anchored to the bottom edge while the
-        // container grows from 0.
+        // Keeps the content anchored to the bottom edge while the container grows from 0.
         setGravity(Gravity.BOTTOM);
         this.progressBar = (WalletProgressBar) this.container.findViewById(IdRes2.header_progress);
         this.statusText = (TextView) this.container.findViewById(IdRes2.header_text);

@@ -360,8 +360,8 @@ public class ButtonHelper {
             return;
         }
         if (this.rootView instanceof LinearLayout) {
-            // A visibility of 0 is VISIBLE. The end margin separates the icon only when text sits
-            // beside it. An icon on its own gets 0, and a hidden icon keeps its previous margin.
+            // The end margin separates the icon only when text sits beside it. An icon on its own
+            // gets 0, and a hidden icon keeps its previous margin.
             boolean iconVisible = this.iconView.getVisibility() == View.VISIBLE;
             boolean textVisible = this.textView.getVisibility() == View.VISIBLE;
             LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.iconView.getLayoutParams();

@@ -138,8 +138,7 @@ public class BriraLixResultDialog extends SecurityDialogFragment
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Gravity 17 is CENTER; width and height of -1 are MATCH_PARENT, making the dialog
-            // fill the screen.
+            // Width and height of -1 are MATCH_PARENT, making the dialog fill the screen.
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams attr = window.getAttributes();
             attr.width = -1;

@@ -226,8 +226,7 @@ public class IdCardMaskView extends RelativeLayout {
       if (!PatchProxy.proxy(new Object[]{base64}, this, changeQuickRedirect, false, 14202, new Class[]{String.class}, Void.TYPE).isSupported) {
          String data;
          this.advanceProgress();
-         // 0 is View.VISIBLE. The container is shown before decoding, so it appears even if no
-         // image follows.
+         // The container is shown before decoding, so it appears even if no image follows.
          this.frontContainer.setVisibility(View.VISIBLE);
          EXIDCardResult result = WbCloudOcrSDK.getInstance().getResultReturn();
          // The SDK's cropped front image, when present, wins over the base64 passed in. The
@@ -360,7 +359,6 @@ public class IdCardMaskView extends RelativeLayout {
          // to the view's queue instead.
          if (Looper.getMainLooper() == Looper.myLooper()) {
             this.scanAnimation.playAnimation();
-            // 0 is View.VISIBLE.
             this.scanAnimation.setVisibility(View.VISIBLE);
          } else {
             this.scanAnimation.postDelayed(new Runnable() {
@@ -387,8 +385,7 @@ public class IdCardMaskView extends RelativeLayout {
 
          if (Looper.getMainLooper() == Looper.myLooper()) {
             this.scanAnimation.cancelAnimation();
-            // 4 is View.INVISIBLE, so the view keeps its layout space and a later start does not
-            // trigger a relayout.
+            // The view keeps its layout space and a later start does not trigger a relayout.
             this.scanAnimation.setVisibility(View.INVISIBLE);
          } else {
             this.scanAnimation.post(new Runnable() {
