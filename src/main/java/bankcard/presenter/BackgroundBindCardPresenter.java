@@ -19,8 +19,6 @@ import bankcard.callback.BindCardCallback;
 
 import http.HttpManager;
 
-import request.PostRequest;
-
 import network.callback.JsonCallback;
 
 import okhttp3.Call;

@@ -16,8 +16,6 @@ import http.HttpManager;
 
 import network.callback.JsonCallback;
 
-import request.PostRequest;
-
 import okhttp3.Call;
 import okhttp3.Request;
 

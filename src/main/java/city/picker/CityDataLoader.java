@@ -21,8 +21,6 @@ import java.util.List;
 
 import app.api.FinanceUrls;
 
-import request.PostRequest;
-
 import http.HttpManager;
 
 import thread2.ThreadPool2;

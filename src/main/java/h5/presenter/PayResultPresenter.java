@@ -21,8 +21,6 @@ import app.res4.StringRes2;
 
 import network.callback.JsonCallback;
 
-import request.PostRequest;
-
 import okhttp3.Call;
 
 /**

@@ -19,7 +19,6 @@ import app.cashier.ui.PayCallbackView;
 
 import http.HttpManager;
 import mvp.BasePresenter;
-import request.PostRequest;
 
 import network.callback.JsonCallback;
 

@@ -22,8 +22,6 @@ import com.vivo.wallet.resources.utils.RequestParamsUtil;
 
 import java.util.Map;
 
-import request.PostRequest;
-
 import network.callback.JsonCallback;
 import network.callback.StringCallback;
 

@@ -25,8 +25,6 @@ import pay.core.FingerprintView;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import request.PostRequest;
-
 import network.callback.JsonCallback;
 
 /**

@@ -16,8 +16,6 @@ import java.util.Map;
 
 import app.api.FinanceUrls;
 
-import request.PostRequest;
-
 import http.HttpManager;
 
 import network.callback.JsonCallback;

@@ -25,8 +25,6 @@ import app.pwd.view.PwdInputView;
 
 import app.account.WalletAccountUtils;
 
-import request.PostRequest;
-
 import network.callback.JsonCallback;
 
 import http.HttpManager;

@@ -11,8 +11,6 @@ import com.vivo.wallet.resources.bean.QueryPayTypeResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import request.PostRequest;
-
 import http.HttpManager;
 
 import network.callback.JsonCallback;

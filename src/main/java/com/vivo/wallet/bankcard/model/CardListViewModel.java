@@ -28,8 +28,6 @@ import java.util.List;
 import app.pay.redirect.CodeHolder;
 import app.pay.redirect.CodeLabel;
 
-import request.PostRequest;
-
 import http.HttpManager;
 
 import network.callback.JsonCallback;

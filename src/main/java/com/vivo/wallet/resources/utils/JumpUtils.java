@@ -39,7 +39,6 @@ import dalmeto.DalmeToCallback;
 import dalmeto.DalmeToDialogHelper;
 import network.callback.JsonCallback;
 import pay.apk.PayApkUtils;
-import request.PostRequest;
 import http.HttpManager;
 
 import java.util.HashMap;

@@ -38,9 +38,6 @@ import java.util.Map;
 
 import network.callback.StringCallback;
 
-import request.GetRequest;
-import request.PostRequest;
-
 import http.HttpManager;
 
 import io.reactivex.Observable;
