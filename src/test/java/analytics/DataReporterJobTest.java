@@ -1,12 +1,14 @@
 package analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.vivo.analytics.core.utils.AesCipher;
 import com.vivo.wallet.base.utils.WalletStore;
 
 import org.junit.After;
@@ -65,5 +67,16 @@ public class DataReporterJobTest {
         } finally {
             db.close();
         }
+    }
+
+    /** The tracker's stored identifiers: each value is sealed under its own nonce, and reads back. */
+    @Test
+    public void theSameValueStoredTwiceIsSealedDifferentlyAndReadsBack() throws Exception {
+        AesCipher cipher = AesCipher.getInstance(RuntimeEnvironment.getApplication(), "com.vivo.pay");
+        String first = cipher.encrypt("device-id-1");
+        String second = cipher.encrypt("device-id-1");
+        assertNotEquals(first, second);
+        assertEquals("device-id-1", cipher.decrypt(first));
+        assertEquals("device-id-1", cipher.decrypt(second));
     }
 }

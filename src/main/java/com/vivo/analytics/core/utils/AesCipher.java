@@ -14,8 +14,12 @@ import com.vivo.analytics.core.exception.FileException;
 import com.vivo.analytics.logging.Logger;
 import com.vivo.analytics.warn.ErrorReporter;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 public class AesCipher {
 
@@ -145,9 +149,18 @@ public class AesCipher {
         try {
             Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
             if (keySpec != null) {
-                c.init(Cipher.DECRYPT_MODE,
-                        key,
-                        keySpec.gcmSpec);
+                int nonceLength = keySpec.gcmSpec.getIV().length;
+                try {
+                    c.init(Cipher.DECRYPT_MODE,
+                            key,
+                            new GCMParameterSpec(keySpec.gcmSpec.getTLen(), cipher, 0, nonceLength));
+                    return c.doFinal(cipher, nonceLength, cipher.length - nonceLength);
+                } catch (GeneralSecurityException e) {
+                    // a text stored without its own nonce was sealed under the key's stored nonce
+                    c.init(Cipher.DECRYPT_MODE,
+                            key,
+                            keySpec.gcmSpec);
+                }
             }
             return c.doFinal(cipher);
         } catch (Exception e) {
@@ -176,10 +189,16 @@ public class AesCipher {
             Exception exception = null;
             try {
                 final Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+                // each text gets a fresh nonce, stored ahead of its cipher text: GCM must not reuse one under a key
+                final byte[] nonce = new byte[keySpec.gcmSpec.getIV().length];
+                new SecureRandom().nextBytes(nonce);
                 c.init(Cipher.ENCRYPT_MODE,
                         keySpec.secretKey,
-                        keySpec.gcmSpec);
-                final byte[] cipherBytes = c.doFinal(plainBytes);
+                        new GCMParameterSpec(keySpec.gcmSpec.getTLen(), nonce));
+                final byte[] sealed = c.doFinal(plainBytes);
+                final byte[] cipherBytes = new byte[nonce.length + sealed.length];
+                System.arraycopy(nonce, 0, cipherBytes, 0, nonce.length);
+                System.arraycopy(sealed, 0, cipherBytes, nonce.length, sealed.length);
                 base64 = Base64.encodeToString(cipherBytes, Base64.DEFAULT);
             } catch (Exception e) {
                 exception = e;
