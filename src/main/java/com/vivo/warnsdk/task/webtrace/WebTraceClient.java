@@ -79,8 +79,9 @@ public class WebTraceClient extends WebViewClient {
         } catch (JSONException e) {
             LogX.e("", e);
         }
-        // the page data is passed as a quoted JS string literal so that quotes in the url cannot break out of it
-        view.loadUrl(String.format("javascript:%s.sendResource(JSON.stringify(window.performance.timing),%s);", "", JSONObject.quote(json)));
+        // the page data is passed as a quoted JS string literal so that quotes in the url cannot break out of it;
+        // its percent signs are escaped too, as the web view percent-decodes a javascript: url before running it
+        view.loadUrl(String.format("javascript:%s.sendResource(JSON.stringify(window.performance.timing),%s);", "", JSONObject.quote(json).replace("%", "%25")));
         if(delegate != null) {
             delegate.onPageFinished(view, url);
         }
