@@ -380,15 +380,15 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
         // An icon with zero width or height is not drawn; the icon is drawn before the text so the
         // text paints over it.
         if (mIcon != null && mIconWidth != 0 && mIconHeight != 0) {
-            int count = canvas.getSaveCount();
+            int count = canvas.save();
             canvas.translate(scrollx + mIcon_canvasRect.left, mIcon_canvasRect.top);
             // Draw Icon
             if (mIconMatrix != null && mCollapsingItem.isCollapsed()) {
                 canvas.concat(mIconMatrix);
             }
             mIcon.draw(canvas);
-            // The manual reverse translate and restoreToCount both return the canvas to its prior
-            // state before super.draw.
+            // restoreToCount returns the canvas to the state saved above, undoing the translate and
+            // the icon matrix before super.draw draws the text.
             canvas.translate(-(scrollx + mIcon_canvasRect.left), -mIcon_canvasRect.top);
             canvas.restoreToCount(count);
         }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,5 +114,26 @@ public class VToolbarTest {
         assertEquals("Cancel", toolbar.getLeftButtonText().toString());
         assertEquals("Select all", toolbar.getRightButton().getText().toString());
         assertEquals("2 selected", toolbar.getVEditLayout().getCenterTitleViewText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCollapsingTitleWithAnIconLeavesTheCanvasUnscaledForItsText() {
+        VToolbar toolbar = newToolbar();
+        toolbar.setTitle("Bank cards");
+        VToolbarTitleView title = (VToolbarTitleView) toolbar.getTitleTextView();
+        GradientDrawable icon = new GradientDrawable();
+        icon.setSize(40, 40);
+        title.setIcon(icon);
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        toolbar.layout(0, 0, 1080, 300);
+        // half way through a collapse, as the coordinator layout drives each collapse provider
+        title.getCollapsingItem(-0.5f, 0).setCollapsingPercent(-0.5f);
+        title.collapsingOthers(-0.5f, 0);
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 300, Bitmap.Config.ARGB_8888));
+        title.draw(canvas);
+        assertTrue(canvas.getMatrix().isIdentity()); // the text and what follows are not drawn through the icon's scale
     }
 }
