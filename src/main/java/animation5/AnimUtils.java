@@ -323,14 +323,14 @@ public class AnimUtils {
     }
 
     /**
-     * Despite the name, this never hides the view; every height animation ends by returning the
-     * layout to WRAP_CONTENT, and the callback only runs when the isHide argument is false.
+     * Despite the name, this never hides the view; a growing animation (isHide true) ends by
+     * returning the layout to WRAP_CONTENT, and the callback only runs when isHide is false.
      */
     private static void applyVisibility(View target, boolean isHide, EndCallback callback) {
         if (!isHide && callback != null) callback.onEnd();
-        // Because of this reset, a collapse to a smaller height only lasts while the animator
-        // runs; afterwards the view wraps its content again.
-        setLayoutHeight(target, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A shrinking animation keeps the height it reached, so the collapse lasts after the
+        // animator ends.
+        if (isHide) setLayoutHeight(target, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     // ========================================
@@ -447,7 +447,7 @@ public class AnimUtils {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                // Cancelling finishes the same way as ending, with a WRAP_CONTENT reset and the
+                // Cancelling finishes the same way as ending, with the WRAP_CONTENT reset or the
                 // callback; since Android also calls onAnimationEnd after a cancel, this runs
                 // twice.
                 setVisibleAnimated(target, isAlpha, callback);
