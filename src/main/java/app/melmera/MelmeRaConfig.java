@@ -63,15 +63,15 @@ public class MelmeRaConfig {
         arrayList.add("104");
         arrayList.add("add_104");
         // Without NFC only 104 and the general settings are listed. With NFC but no SE, 102, 101
-        // and 105 are all listed; with SE, 101 also needs walletInstalled.
+        // and 105 are all listed; with SE, 102 also needs walletInstalled.
         if (nfcSupported) {
             if (seSupported) {
-                arrayList.add("102");
-                arrayList.add("add_102");
                 if (walletInstalled) {
-                    arrayList.add("101");
-                    arrayList.add("add_101");
+                    arrayList.add("102");
+                    arrayList.add("add_102");
                 }
+                arrayList.add("101");
+                arrayList.add("add_101");
             } else {
                 arrayList.add("102");
                 arrayList.add("add_102");
@@ -115,8 +115,8 @@ public class MelmeRaConfig {
             this.settingsMap.put(BaseLib.getContext().getString(Strings.labelType104), "104");
             this.settingsMap.put(BaseLib.getContext().getString(Strings.addCardFormat, BaseLib.getContext().getString(Strings.nameType104)), "add_104");
             if (nfcSupported) {
-                // In the SE branch this gates 102, not 101, on walletInstalled, unlike
-                // getTypeCodes. A search label can then have no matching code in that list.
+                // In the SE branch 102 is gated on walletInstalled, as in getTypeCodes and as the
+                // card rows of the page are.
                 if (this.seSupported) {
                     if (walletInstalled) {
                         this.settingsMap.put(BaseLib.getContext().getString(Strings.labelType102), "102");

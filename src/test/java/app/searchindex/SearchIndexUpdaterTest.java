@@ -1,12 +1,14 @@
 package app.searchindex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import com.vivo.ic.BaseLib;
+import com.vivo.wallet.nfc.bean.MelmeRaModuleBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,12 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import app.melmera.MelmeRaConfig;
+import app.melmera.MelmeRaUtils;
 
 /**
  * The wallet tells the system settings search which of its rows may be found: the card bag rows of
@@ -65,6 +72,26 @@ public class SearchIndexUpdaterTest {
         assertEquals("add_104", labels.get("Add bank card"));
         assertEquals(config.getTypeCodes().size(), labels.size());
         assertTrue(config.getTypeCodes().containsAll(labels.values()));
+    }
+
+    @Test
+    public void onAMiniCardPhoneTheSearchOffersTheCardRowsThePageShows() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseLib.init(app, "vivo_pay.");
+        // NFC through a mini card, without the low cost bus: the card bag page shows the 101 row, not 102
+        ShadowSystemProperties.override("ro.vivo.nfc.support.minicard", "true");
+        List<String> cardRows = new ArrayList<>();
+        for (MelmeRaModuleBean row : MelmeRaUtils.buildMelmeRaModules(app, false)) {
+            cardRows.add(row.cardModuleType);
+        }
+        assertEquals("[101]", cardRows.toString());
+        // the settings are read once a process, on such a phone
+        MelmeRaConfig config = ReflectionHelpers.callConstructor(MelmeRaConfig.class);
+
+        List<String> codes = config.getTypeCodes();
+        assertTrue(codes.toString(), codes.containsAll(Arrays.asList("101", "add_101")));
+        assertFalse(codes.toString(), codes.contains("102"));
+        assertEquals(new HashSet<>(codes), new HashSet<>(config.getLabelMap().values()));
     }
 
     private static List<String> list(JSONArray array) throws Exception {
