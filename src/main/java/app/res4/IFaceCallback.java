@@ -41,6 +41,46 @@ public interface IFaceCallback extends IInterface {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
+         * Attaching the descriptor lets queryLocalInterface return this object to callers in the
+         * same process.
+         */
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Service side of a remote call: each code reads its arguments in the order the proxy
+         * wrote them and calls this callback.
+         */
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= TRANSACTION_onFaceResult && code <= 16777215) {
+                data.enforceInterface(DESCRIPTOR);
+            }
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_onFaceResult:
+                    onFaceResult(data.readInt(), data.readString(), data.readString());
+                    reply.writeNoException();
+                    return true;
+                case TRANSACTION_getFaceData:
+                    String faceData = getFaceData();
+                    reply.writeNoException();
+                    reply.writeString(faceData);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        /**
          * Returns null for a null binder. A binder in the same process is returned as itself, and
          * any other binder is wrapped in Proxy2 so calls go through transact.
          */

@@ -9,7 +9,10 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.webkit.WebView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.res4.IFaceCallback;
 import host.Start;
 
 /**
@@ -97,6 +101,46 @@ public class AidlFaceEntranceJobTest {
         Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "jsbridge://call?handler=setFaceResult&callback=cb1&data=" + Uri.encode(faceResult));
         page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("0 passed " + faceResult, result[0]);
+    }
+
+    @Test
+    public void aCallerWhoseCallbackExtendsTheStubGetsItsResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Intent bind = new Intent(app, FaceAidlService.class);
+        service = Robolectric.buildService(FaceAidlService.class, bind).create();
+        IBinder faceService = service.get().onBind(bind);
+        String[] result = new String[1];
+        IFaceCallback.Stub callback = new IFaceCallback.Stub() {
+            @Override
+            public void onFaceResult(int status, String message, String biometricsNo) {
+                result[0] = status + " " + message + " " + biometricsNo;
+            }
+
+            @Override
+            public String getFaceData() {
+                return "u-1";
+            }
+        };
+        // the caller lives in another process: the service holds only a binder, whose calls reach the stub by transact
+        Binder acrossProcesses = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return callback.transact(code, data, reply, flags);
+            }
+        };
+        Parcel register = Parcel.obtain();
+        register.writeInterfaceToken("com.vivo.wallet.service.h5.IAidlFaceRecognition");
+        register.writeStrongBinder(acrossProcesses);
+        assertTrue(faceService.transact(IBinder.FIRST_CALL_TRANSACTION, register, Parcel.obtain(), 0));
+
+        // the face page, as it closes, hands the user's result to the service
+        String faceResult = "{\"code\":0,\"msg\":\"passed\",\"bizToken\":\"b-7\"}";
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("result.face").putExtra("code", 0)
+                .putExtra("msg", "passed").putExtra("userId", "u-1").putExtra("faceResult", faceResult));
         ShadowLooper.idleMainLooper();
 
         assertEquals("0 passed " + faceResult, result[0]);
