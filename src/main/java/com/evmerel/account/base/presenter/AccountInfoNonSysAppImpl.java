@@ -81,7 +81,7 @@ public class AccountInfoNonSysAppImpl implements AccountInfoInterface {
 
     @Override
     public String getSk() {
-        return getAccountInfo("");
+        return getAccountInfo("sk");
     }
 
     @Override
