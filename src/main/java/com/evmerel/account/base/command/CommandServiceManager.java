@@ -43,7 +43,7 @@ public class CommandServiceManager {
     public CopyOnWriteArrayList<Command> pendingCommands;
 
     /**
-     * 最近一次启动的Command，跨进程调用失败时重新加入待执行集合。
+     * 最近一次启动的Command。
      */
     public Command pendingCommand;
 
@@ -154,8 +154,6 @@ public class CommandServiceManager {
      */
     protected void bindCommandService(Command command) {
         AccountLog.i("CommandServiceManager", "bindCommandService  -- isBound:" + bound + " -- aidl is null:" + (service == null));
-        // Only the latest started command is kept here; doCommand's failure path re-queues this
-        // one, whichever command failed.
         pendingCommand = command;
         if (!bound || service == null) {
             AccountLog.d("CommandServiceManager", "Service is not Connected");
@@ -189,9 +187,13 @@ public class CommandServiceManager {
         } catch (Exception e) {
             //调用失败时将Command重新加入待执行集合并重新绑定服务。
             AccountLog.e("CommandServiceManager", "do command error");
-            // pendingCommand is cleared after re-queuing, so a second failure before the next
-            // start adds null; onServiceConnected skips null entries.
-            pendingCommands.add(pendingCommand);
+            // The failed command is the live one that holds these params.
+            for (Command command : CommandManager.getInstance().commands) {
+                if (command.commandParams == commandParams) {
+                    pendingCommands.add(command);
+                    break;
+                }
+            }
             pendingCommand = null;
             Context context = AccountBaseLib.getContext();
             boolean bindServiceEnd = context.bindService(bindServiceIntent(), serviceConnection, Context.BIND_AUTO_CREATE);
