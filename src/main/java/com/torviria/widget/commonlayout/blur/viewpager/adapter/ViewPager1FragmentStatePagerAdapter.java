@@ -138,8 +138,11 @@ public class ViewPager1FragmentStatePagerAdapter<T extends Fragment> extends Fra
     //endregion
 
     //region 子类的构造器实现
-    protected ViewPager1FragmentStatePagerAdapter() {
-        super(null);
+    protected ViewPager1FragmentStatePagerAdapter(@NonNull FragmentManager fragmentManager, VCommonLayoutCoordinator layoutCoordinator, List<T> fragments) {
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
+        this.layoutCoordinator = layoutCoordinator;
+        this.fragments = fragments;
     }
     //endregion
 
