@@ -154,11 +154,9 @@ public class DatePickerViewUtils {
         }
 
         boolean isOverSea = VReflectionUtils.isOverSeas();
-        // The domestic branch reads fallbackSize, the same resource getDialogWidth returns for
-        // unsupported ROMs.
         return isOverSea ?
                 context.getResources().getDimensionPixelOffset(DimenIds.itemHeightOverseas) :
-                context.getResources().getDimensionPixelOffset(DimenIds.fallbackSize);
+                context.getResources().getDimensionPixelOffset(DimenIds.itemHeight);
     }
 
     // Returns secondary offset for the picker.

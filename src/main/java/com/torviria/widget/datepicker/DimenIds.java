@@ -29,6 +29,7 @@ final class DimenIds {
     static final int dialogWidth = R.dimen.torviria_vdatepicker_dialog_width;
     static final int itemHeightDefault = R.dimen.torviria_vdatepicker_item_height_default;
     static final int itemHeightOverseas = R.dimen.torviria_vdatepicker_item_height_overseas;
+    static final int itemHeight = R.dimen.torviria_vdatepicker_item_height;
     static final int secondaryOffset = R.dimen.torviria_vdatepicker_secondary_offset;
     static final int secondaryOffsetDefault = R.dimen.torviria_vdatepicker_secondary_offset_default;
     static final int spacing = R.dimen.torviria_vdatepicker_spacing;
