@@ -1,16 +1,16 @@
 package com.torviria.widget.privacycompliance;
 
 import android.app.Dialog;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
 
 /**
  * 用户隐私选项弹窗
  *
  */
 public class PrivacyOptionDialog extends Dialog {
-    /**
-     * Gives Dialog no context.
-     */
-    protected PrivacyOptionDialog() {
-        super(null);
+    protected PrivacyOptionDialog(@NonNull Context context) {
+        super(context);
     }
 }
