@@ -15,6 +15,10 @@ public class VGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     private VRecyclerView recyclerView;
 
+    public VGridSpanSizeLookup(VRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
     @Override
     public int getSpanSize(int position) {
         BreakPointInfo breakPointInfo;
