@@ -259,7 +259,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                 this.defaultBackgroundColor = a.getColor(SelectionStyleable.KEY_ALT_ONE, defaultBackgroundColor);
             }
             if (this.defaultBackgroundColor != defaultBackgroundColor) {
-                backgroundColorRes = a.getResourceId(SelectionStyleable.KEY_TWO, 0);
+                backgroundColorRes = a.getResourceId(SelectionStyleable.KEY_ALT_ONE, 0);
             } else {
                 this.defaultBackgroundColor = VThemeIconUtils.getThemeColor(themeContext, "torviria.radiobutton.background_color", VThemeIconUtils.getThemeMainColor(themeContext));
             }
