@@ -22,6 +22,33 @@ public interface PayRemoteServiceCallback extends IInterface {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
+         * Receiving side of the proxy below: each code reads its argument in the order the proxy
+         * wrote it and calls this callback.
+         */
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.vivo.wallet.pay.IVivoPayRemoteServiceCallback");
+            }
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString("com.vivo.wallet.pay.IVivoPayRemoteServiceCallback");
+                    return true;
+                case 2:
+                    onPayMessage(data.readString());
+                    reply.writeNoException();
+                    return true;
+                case 4:
+                    String statusText = getStatusText();
+                    reply.writeNoException();
+                    reply.writeString(statusText);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        /**
          * Returns null for a null binder, the local object itself when it lives in this process,
          * and otherwise a proxy that marshals each call through transact.
          */

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.torviria.widget.dialog.VAlertDialog;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.pay.PayRemoteServiceCallback;
 import com.vivo.wallet.pay.activity.CashierPayActivity;
 import com.vivo.wallet.pay.activity.CashierPrePayActivity;
 import com.vivo.wallet.pay.bean.response.OpenPlatformResponse;
@@ -158,6 +159,41 @@ public class SdkPayJobTest {
         assertEquals(order.getTradeOrderNo(), answers.get(0).getStringExtra("intradeno"));
         assertEquals("K1", answers.get(0).getStringExtra("key_identity_key"));
         assertEquals("the service hands the result to the app's callback", 20000, new JSONObject(heard.get(0)).getInt("mPayResultCode"));
+        service.destroy();
+    }
+
+    @Test
+    public void aCallbackBuiltOnTheInterfacesStubIsFoundByItsStatusTextAndHearsTheResult() throws Exception {
+        ServiceController<VivoPaySDKService> service = Robolectric.buildService(VivoPaySDKService.class).create();
+        IBinder binder = service.get().onBind(new Intent(app, VivoPaySDKService.class));
+        List<String> heard = new ArrayList<>();
+        PayRemoteServiceCallback.Stub callback = new PayRemoteServiceCallback.Stub() {
+            @Override
+            public void onPayMessage(String message) {
+                heard.add(message);
+            }
+
+            @Override
+            public String getStatusText() {
+                return "K5";
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.vivo.wallet.pay.IVivoPay");
+        data.writeStrongBinder(callback);
+        assertTrue(binder.transact(3, data, reply, 0));
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.vivo.wallet.pay.plugin.bc.taskfinish")
+                .putExtra("key_identity_key", "K5").putExtra("payResultresponse", "{\"mPayResultCode\":20000}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[{\"mPayResultCode\":20000}]", heard.toString());
+        assertEquals("the answered callback is let go", 0, VivoPaySDKService.callbackCount.get());
         service.destroy();
     }
 
