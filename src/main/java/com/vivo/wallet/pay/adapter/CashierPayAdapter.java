@@ -512,10 +512,10 @@ public class CashierPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             pendingPayWays.removeAll(PayWaysAfterLimit);
             if (selectedFirst != null) {
                 pendingPayWays.add(0, selectedFirst);
-                // Positions are only recomputed when the list was reordered. If nothing was
-                // promoted, the stored indexes still refer to the old list.
-                updatePositions(pendingPayWays);
             }
+            // Folding moves the ways behind the folded ones up, so positions are recomputed on
+            // the shorter list even when nothing was promoted.
+            updatePositions(pendingPayWays);
         } else {
             updatePositions(pendingPayWays);
         }
