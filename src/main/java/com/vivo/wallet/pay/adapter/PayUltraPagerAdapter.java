@@ -29,6 +29,14 @@ public class PayUltraPagerAdapter extends PagerAdapter {
     private String packageName;
     private int sdkVersion;
 
+    /** packageName and sdkVersion are the calling app's, and go with each banner click report. */
+    public PayUltraPagerAdapter(Context context, List<com.vivo.wallet.resources.bean.BannerInfo> adBanners, String packageName, int sdkVersion) {
+        this.context = context;
+        this.adBanners = adBanners;
+        this.packageName = packageName;
+        this.sdkVersion = sdkVersion;
+    }
+
     @Override
     public void destroyItem(@androidx.annotation.NonNull android.view.ViewGroup viewGroup, int i, @androidx.annotation.NonNull java.lang.Object obj) {
         // A supported patch replaces the whole method; the original body then never runs.
@@ -43,7 +51,7 @@ public class PayUltraPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         com.vivo.robust.PatchProxyResult proxy = com.vivo.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6786, new Class[0], Integer.TYPE);
-        // Throws if adBanners is null; the list must be set before the pager asks for a count.
+        // Throws if the list given to the constructor is null.
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.adBanners.size();
     }
 
