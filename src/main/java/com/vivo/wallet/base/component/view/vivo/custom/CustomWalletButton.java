@@ -341,8 +341,7 @@ public class CustomWalletButton extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4191, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The int radius is handed to the helper's float setter.
-        this.helper.setCornerRadiusFloat(i);
+        this.helper.setCornerRadius(i);
     }
 
     public void setFollowColor(boolean z) {

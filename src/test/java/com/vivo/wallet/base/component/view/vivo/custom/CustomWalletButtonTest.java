@@ -38,4 +38,15 @@ public class CustomWalletButtonTest {
         assertEquals("Pay", button.getButtonTextView().getText().toString());
         assertEquals(View.GONE, button.findViewById(IdRes2.buttonLoading).getVisibility());
     }
+
+    @Test
+    public void roundingTheButtonsCornersLeavesItsOutlineWidthAsItWas() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomWalletButton button = new CustomWalletButton(activity);
+        button.setStrokeWidth(3);
+
+        button.setFillet(40);
+
+        assertEquals(3.0f, button.getStrokeWidth(), 0.0f);
+    }
 }
