@@ -407,16 +407,17 @@ public class WalletCustomDatePicker extends FrameLayout {
         }
         // 如果是月滚轮
         else if (pickerId == 2) {
-            this.tempCalendar.set(2, newValue);
+            // add keeps the day inside the new month: 31 January turned to February gives 29 February.
+            this.tempCalendar.add(2, newValue - this.tempCalendar.get(2));
         }
         // 如果是年滚轮
         else if (pickerId == 1) {
             if (isThaiCalendar(this.getContext())) {
                 // Converts the Buddhist-era year back to Gregorian. For example, 2567 becomes
                 // 2024.
-                this.tempCalendar.set(1, newValue - 543);
+                this.tempCalendar.add(1, newValue - 543 - this.tempCalendar.get(1));
             } else {
-                this.tempCalendar.set(1, newValue);
+                this.tempCalendar.add(1, newValue - this.tempCalendar.get(1));
             }
         }
         // 更新年月日

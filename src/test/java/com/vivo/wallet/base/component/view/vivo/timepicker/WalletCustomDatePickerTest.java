@@ -37,4 +37,27 @@ public class WalletCustomDatePickerTest {
 
         assertEquals("2024-1-15", dates.get(dates.size() - 1));
     }
+
+    @Test
+    public void turningTheMonthWheelFromTheThirtyFirstOfJanuaryLandsOnTheLastDayOfFebruary() {
+        assertEquals("2024-1-29", turnWheel(2024, 0, 31, Ids.month_picker));
+    }
+
+    @Test
+    public void turningTheYearWheelFromTheTwentyNinthOfFebruaryStaysInFebruary() {
+        assertEquals("2025-1-28", turnWheel(2024, 1, 29, Ids.year_picker));
+    }
+
+    private static String turnWheel(int year, int month, int day, int wheelId) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WalletCustomDatePicker picker = new WalletCustomDatePicker(activity);
+        activity.setContentView(picker);
+        List<String> dates = new ArrayList<>();
+        picker.init(year, month, day, (view, y, m, d) -> dates.add(y + "-" + m + "-" + d));
+        ShadowLooper.idleMainLooper();
+        VScrollNumberPicker wheel = picker.findViewById(wheelId);
+        wheel.scrollBy(true, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return dates.get(dates.size() - 1);
+    }
 }
