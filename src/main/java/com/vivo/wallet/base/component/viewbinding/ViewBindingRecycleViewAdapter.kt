@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class ViewBindingRecycleViewAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Starts empty, so getItemCount is 0 until items are set.
+     * Starts empty, so getItemCount is 0 until items are set; setting them redraws the list.
      */
-    private var items: List<T> = emptyList()
+    var items: List<T> = emptyList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     abstract fun resolveItemViewType(position: Int): Int
     abstract fun instantiateViewHolder(@LayoutRes layoutResId: Int, itemView: View): ViewBindingViewHolder<T>
