@@ -416,11 +416,11 @@ public class SupportBankCardAdapter extends ListBaseAdapter {
                 Void.TYPE).isSupported) {
             return;
         }
-        // The list is cleared before notifying, so getItemCount() is 0 here and the removal notice
-        // covers an empty range.
+        // The count is taken before the list is cleared, so the removal notice covers every row shown.
+        int count = this.getItemCount();
         this.items.clear();
         keyword = null;
-        this.notifyItemRangeRemoved(0, this.getItemCount());
+        this.notifyItemRangeRemoved(0, count);
     }
 
     public void setOnCardClickListener(OnCardClickListener listener) {

@@ -10,11 +10,15 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torviria.widget.search.VSearchView2;
 import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
+import com.vivo.wallet.bankcard.adapter.SupportBankCardAdapter;
+import com.vivo.wallet.bankcard.bean.SupportBankCard;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,5 +104,31 @@ public class QuickSupportBankListJobTest {
         }
         assertEquals(View.VISIBLE, blank.getVisibility());
         assertTrue(texts(list).toString(), texts(list).contains(noBank) && !texts(list).contains("中国工商银行"));
+    }
+
+    @Test
+    public void clearingTheResultsTakesTheirRowsOffTheList() {
+        Start.boot(RuntimeEnvironment.getApplication());
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView results = new RecyclerView(page);
+        results.setLayoutManager(new LinearLayoutManager(page));
+        results.setItemAnimator(null);
+        SupportBankCardAdapter adapter = new SupportBankCardAdapter(page);
+        results.setAdapter(adapter);
+        page.setContentView(results);
+        List<SupportBankCard> banks = new ArrayList<>();
+        for (String name : new String[]{"中国工商银行", "中国建设银行"}) {
+            SupportBankCard bank = new SupportBankCard();
+            bank.setMBankName(name);
+            banks.add(bank);
+        }
+        adapter.setCardsWithKeyword(banks, "银行");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, results.getChildCount());
+
+        // as the page does when the search goes empty or is left
+        adapter.clearCards();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, results.getChildCount());
     }
 }
