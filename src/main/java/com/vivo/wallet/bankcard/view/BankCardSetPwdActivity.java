@@ -270,6 +270,9 @@ BindCardStepCallback {
         this.setContentView(ResourceIds.bankCardSetPwdLayout);
         StatusBarUtils.setStatusBarColor2(this, this.getResources().getColor(ColorIds.pageBackground), true);
         this.readIntentData();
+        if (this.isFinishing()) {
+            return;
+        }
         this.initView();
         NavigationUtils.watchNavigationBarRaised(this, (raised, view, windowInsets) -> this.applyWindowInsets(raised, view, windowInsets));
         this.isNewBindFlow = BindCardHelper.hasBusiScene(this.pwdSetData.mBindCardSource);
@@ -297,7 +300,7 @@ BindCardStepCallback {
 
     /**
      * If the parcel is missing, or it has no card data while a card number is required, the page
-     * finishes. The rest of onCreate still runs in that case.
+     * finishes, and onCreate stops there.
      */
     @SuppressLint(value={"SecDev_Intent_02_2"})
     private void readIntentData() {
@@ -669,13 +672,15 @@ BindCardStepCallback {
     public void onDestroy() {
         super.onDestroy();
         OcrEventReporter.reportReturnType(this.returnType, this.inputPageMode);
-        this.bindCardRequester.detachView();
+        if (this.bindCardRequester != null) {
+            this.bindCardRequester.detachView();
+        }
         if (this.screenOffReceiver != null) {
             this.unregisterReceiver(this.screenOffReceiver);
         }
         // Input-rhythm data is reported only for the first-entry page, the only page that
         // collected the sensor sample.
-        if (this.pwdSetData.mInputPageType == 1) {
+        if (this.pwdSetData != null && this.pwdSetData.mInputPageType == 1) {
             this.reportInputStats();
         }
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -86,5 +87,16 @@ public class BankCardSetPwdJobTest {
         assertEquals(1, sheet.passwords.size());
         assertEquals(64, sheet.passwords.get(0).length());
         assertEquals(com.vivo.wallet.base.utils.HashUtils.sha256("135790"), sheet.passwords.get(0));
+    }
+
+    @Test
+    public void aPageOpenedWithoutItsPasswordDataCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        // a phone neither starts nor resumes a page that finished in onCreate
+        ActivityController<BankCardSetPwdActivity> page =
+                Robolectric.buildActivity(BankCardSetPwdActivity.class, new Intent(app, BankCardSetPwdActivity.class)).create();
+        assertTrue(page.get().isFinishing());
+        page.destroy();
     }
 }
