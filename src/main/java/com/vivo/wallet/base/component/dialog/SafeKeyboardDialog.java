@@ -156,8 +156,8 @@ public class SafeKeyboardDialog extends SecurityDialogFragment implements View.O
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 2658, new Class[]{Dialog.class}, Void.TYPE).isSupported) {
             return;
         }
-        // editText and keyboardType must be set before the dialog is created; editText is used
-        // here and in every key press.
+        // editText and keyboardType must be set through setEditText before the dialog is created;
+        // editText is used here and in every key press.
         keyboardView = dialog.findViewById(IdRes2.keyboardViewId);
         // keyboardType selects the keyboard layout
         if (keyboardType == 0) {
@@ -201,6 +201,15 @@ public class SafeKeyboardDialog extends SecurityDialogFragment implements View.O
 
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * Sets the field the keys type into and the keyboard layout (0, 1 or 2); call it before the
+     * dialog is shown.
+     */
+    public void setEditText(EditText editText, int keyboardType) {
+        this.editText = editText;
+        this.keyboardType = keyboardType;
     }
 
     @Override
