@@ -12,12 +12,15 @@ import com.vivo.expose.model.ExposeAppData;
 import com.vivo.expose.model.ExposeConfig;
 import com.vivo.expose.model.ExposeDataProvider;
 import com.vivo.expose.model.ExposeItem;
+import com.vivo.expose.root.ExposeScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.expose.config.ExposeReportConfig;
 import app.expose.facade.ExposeApi;
@@ -81,6 +84,24 @@ public class ExposeApiTest {
 
         ExposeApi.unmarkView(root);
         assertFalse(view.data.setExpStatus(false, view.item, view.data));
+    }
+
+    @Test
+    public void aResumedScrollViewStartsItsShownRowsAgainWhenAScrollStops() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExposeScrollView scroll = new ExposeScrollView(activity);
+        TrackedView view = new TrackedView(activity);
+        view.setMinimumHeight(100); // a scroll view measures its child's height unbounded
+        scroll.addView(view, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(scroll);
+        ShadowLooper.idleMainLooper();
+        scroll.onExposeResumeDefault();
+        ExposeApi.markView(scroll); // ended, and to be counted once more
+
+        scroll.startScrollCheck();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        // Exposing again: a second start changes nothing.
+        assertFalse(view.data.setExpStatus(true, view.item, view.data));
     }
 
     @Test

@@ -40,6 +40,20 @@ public class ExposeScrollView extends ScrollViewX implements ExposeOption {
         return exposeHelper.isExposed();
     }
 
+    public void onExposePause() {
+        ExposeLog.logDebug("ExposeScrollView","onExposePause");
+        exposeHelper.reset();
+    }
+
+    public void onExposeResume(@Nullable ViewOption viewOption) {
+        ExposeLog.logDebug("ExposeScrollView","onExposeResume");
+        exposeHelper.start(viewOption,true);
+    }
+
+    public void onExposeResumeDefault(){
+        onExposeResume(null);
+    }
+
     @NonNull
     @Override
     public List<ExposeItem> getReportTypesToReport() {
