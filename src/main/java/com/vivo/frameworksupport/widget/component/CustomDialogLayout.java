@@ -1,5 +1,6 @@
 package com.vivo.frameworksupport.widget.component;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
@@ -27,7 +28,7 @@ public class CustomDialogLayout extends LinearLayout {
         }
     }
 
-    protected CustomDialogLayout() {
-        super(null);
+    protected CustomDialogLayout(Context context) {
+        super(context);
     }
 }
