@@ -380,9 +380,9 @@ public class RenreNiaConfigStore {
 
   public void setParallelLoadEnabled(boolean enable) {
     ConfigStore.getInstance().setUseSyncLoad(enable);
-    // The recomputed value is read back through the getter, so the stored status also carries the
-    // base switch and the SDK and memory gates, not just the flag passed in.
-    parallelLoadStatus = isParallelLoadEnabled() ? Status.TRUE : Status.FALSE;
+    // The cached status is dropped, so the next read recomputes it from the new flag together with
+    // the SDK and memory gates.
+    parallelLoadStatus = Status.UNKNOWN;
   }
 
   public void setTemplatePreloadCount(int count) {
