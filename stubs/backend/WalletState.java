@@ -225,7 +225,7 @@ public class WalletState {
         routes.put("/user_center/user/realname/auth/exist", p -> realNameExist());
         routes.put("/user_center/user/info/personalinfo", p -> personalInfo());
         routes.put("/api/account/usermsg", p -> accountInfo());
-        routes.put("/api/account/login", p -> walletLogin());
+        routes.put("/api/account/login", p -> walletLogin(p.get("userName")));
         routes.put("/userplatform/sdk/category/userinfo", p -> accountCategories(p.get("baseInfoCategory")));
         routes.put("/user_center/sys/current/time", p -> map("currentTimeStamp", System.currentTimeMillis()));
         // payment password
@@ -518,7 +518,11 @@ public class WalletState {
     }
 
     /** The wallet session of the signed-in account: its member number and a new token. */
-    private synchronized Object walletLogin() {
+    /** The wallet signs in the account's user by name. */
+    private synchronized Object walletLogin(String userName) {
+        if (userName == null || userName.isEmpty()) {
+            throw fail("10001", "userName missing");
+        }
         return map("memberNo", memberNo(), "walletToken", "WT" + sequence.incrementAndGet());
     }
 

@@ -51,12 +51,13 @@ class InterceptLoadActivity : BaseActivity() {
         if (!TextUtils.isEmpty(SessionCache.getMemberNo())) return true
         LogUtils.i("InterceptLoadActivity", "start loadWalletLogin")
         val loginResult = safeApiCall {
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any>()
             map["userName"] = WalletAccountUtils.getLoginName(BaseLib.getContext())
             map["passErrorDialog"] = "1"
             PostRequest.newRequest(AppLoginResult::class.java)
                 .setFullUrl(AccountApiUrls.loginUrl)
                 .setTag("InterceptLoadActivity")
+                .addQueryParams(map)
                 .awaitResult()
         }
         LogUtils.i("InterceptLoadActivity", "loadWalletLogin result")

@@ -1,6 +1,7 @@
 package com.vivo.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.account.SessionCache;
 import galvezo.core.PointManager;
 import host.Start;
 
@@ -143,6 +146,21 @@ public class DeepLinkJobTest {
         Intent next = awaitStarted(activity, BaseWebActivity.class);
         assertEquals("from_dp", next.getStringExtra("from"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theInterceptPageSignsAUserWithoutAMemberNumberInToTheWallet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.signInToWallet(app);
+        SessionCache.saveMemberNo(""); // whose member number the wallet has not cached yet
+        Start.pointAtServer().reset(); // which signs her in by her user name
+        Intent intercept = new Intent(app, InterceptLoadActivity.class)
+                .putExtra("com.vivo.wallet.ikey.arouter_uri", Uri.parse("vivopay://com.vivo.pay/common/base_web_activity"))
+                .putExtra("com.vivo.wallet.ikey.arouter_bundle", new Bundle());
+        InterceptLoadActivity activity = Robolectric.buildActivity(InterceptLoadActivity.class, intercept).setup().get();
+        awaitStarted(activity, BaseWebActivity.class);
+        assertFalse(TextUtils.isEmpty(SessionCache.getMemberNo()));
     }
 
     @Test
