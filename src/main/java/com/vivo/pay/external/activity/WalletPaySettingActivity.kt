@@ -450,7 +450,7 @@ open class WalletPaySettingActivity : Hilt_WalletPaySettingActivity<AppWalletPay
         if (!::securityDialog.isInitialized) {
             block.setIdCallBack { R.string.security_block_id }
             securityDialog = PrivacyComplianceDialog.Builder(this)
-                .setPositiveButtonText(getString(R.string.security_dialog_title))
+                .setPositiveButtonText(getString(R.string.security_dialog_agree))
                 .setColorAlwaysApply(false)
                 .setButtonColor2(ContextCompat.getColor(this, R.color.link_color))
                 .setNegativeButtonText(getString(R.string.security_dialog_disagree))

@@ -25,10 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.account.WalletAccountUtils;
 import backend.WalletServer;
@@ -78,6 +80,22 @@ public class WalletPaySettingJobTest {
                 R.string.wallet_pay_security_info_title, R.string.setting_home_version, R.string.setting_home_web}) {
             assertTrue(app.getString(row) + " in " + texts, texts.contains(app.getString(row)));
         }
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void beforeTheSecurityTermsAreAgreedThePageAsksToAgreeToThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.pointAtServer().reset();
+        Start.signIn(app);
+        ActivityController<WalletPaySettingActivity> controller = Robolectric.buildActivity(WalletPaySettingActivity.class).setup();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        List<String> texts = new ArrayList<>();
+        Start.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.security_dialog_agree)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.security_dialog_disagree)));
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }
