@@ -517,8 +517,7 @@ public class WalletState {
         return "M" + sha256(phone).substring(0, 12);
     }
 
-    /** The wallet session of the signed-in account: its member number and a new token. */
-    /** The wallet signs in the account's user by name. */
+    /** The wallet session of the user named by the login: its member number and a new token. */
     private synchronized Object walletLogin(String userName) {
         if (userName == null || userName.isEmpty()) {
             throw fail("10001", "userName missing");

@@ -2,7 +2,6 @@ package app.renrenia.task;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.turbo.core.remoteconfig.RemoteConfigManager;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.model2.CacheConfig;
 import app.renrenia.RenreNiaConfiguration;
 import app.renrenia.RenreNiaListener;
-import app.util2.DeviceMemory;
 
 /** The remote turbo config's offline mode switches parallel loading of a page's requests on and off. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +41,14 @@ public class TurboConfigListenerTest {
     private boolean loadConfig(boolean offlineMode) {
         CacheConfig config = CacheConfig.create();
         config.offlineMode = offlineMode;
+        // The config also sets the gates: a memory limit of 1 GB, which every machine passes.
+        config.preloadThreads = 1;
         turbo.onConfigLoaded(config, "{\"offline\":1}");
         return RenreNiaConfigStore.getInstance().isParallelLoadEnabled();
     }
 
     @Test
     public void aLaterConfigTurnsParallelLoadingOffAgain() {
-        // The config's own gate: parallel loading needs a device of 6 GB or more.
-        assumeTrue(DeviceMemory.getInstance().getTotalMemoryGb() >= 6);
-
         assertTrue(loadConfig(true));
         assertFalse(loadConfig(false));
     }
