@@ -92,6 +92,11 @@ public class VDialogBuilder {
         return this;
     }
 
+    public VDialogBuilder setTitle(int textId) {
+        this.delegate.setTitle(textId);
+        return this;
+    }
+
     public VDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         this.delegate.setPositiveButton(textId, listener);
         return this;

@@ -37,8 +37,8 @@ public final class CompatDialogWrapper implements DialogApi{
     }
 
     @Override
-    public DialogApi setTitle(int icon) {
-        builder.setIconResource(icon);
+    public DialogApi setTitle(int resid) {
+        builder.setTitle(resid);
         return this;
     }
 

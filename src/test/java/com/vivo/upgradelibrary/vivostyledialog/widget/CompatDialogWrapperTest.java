@@ -54,4 +54,18 @@ public class CompatDialogWrapperTest {
         assertEquals("[" + DialogInterface.BUTTON_POSITIVE + "]", answers.toString());
         assertFalse(wrapper.isShowing());
     }
+
+    @Test
+    public void aTitleGivenAsAStringResourceShowsItsText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CompatDialogWrapper wrapper = new CompatDialogWrapper(activity);
+        wrapper.setTitle(R.string.vivo_upgrade_ac_alert_dialog);
+        wrapper.setMessage("Faster payments");
+        wrapper.create();
+        wrapper.show();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        TextView title = wrapper.getDialog().findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.vivo_upgrade_ac_alert_dialog), title.getText().toString());
+    }
 }
