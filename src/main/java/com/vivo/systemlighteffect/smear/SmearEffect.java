@@ -248,10 +248,10 @@ public class SmearEffect {
     }
 
     public void start() {
-        driver.cancelAll();
+        driver.startDefaultGroup();
     }
 
     public void stop() {
-        driver.startDefaultGroup();
+        driver.cancelAll();
     }
 }
