@@ -105,30 +105,30 @@ public class FadingEdgeLayout extends FrameLayout {
         this.rightRect = new Rect();
     }
 
-    private void updateLeftGradient() {
+    private void updateBottomGradient() {
         int height = this.getHeight() - this.getPaddingTop() - this.getPaddingBottom();
-        int min = Math.min(this.leftLength, height);
+        int min = Math.min(this.bottomLength, height);
         int startx = this.getPaddingLeft();
         int startY = this.getPaddingTop() + height - min;
         int right = this.getWidth() - this.getPaddingRight();
         int bottom = startY + min;
-        this.leftRect.set(startx, startY, right, bottom);
+        this.bottomRect.set(startx, startY, right, bottom);
         float flStartx = (float)startx;
         LinearGradient gradient = new LinearGradient(flStartx, (float)startY, flStartx, (float)bottom, OPAQUE_TO_TRANSPARENT, (float[])null, Shader.TileMode.CLAMP);
-        this.leftPaint.setShader(gradient);
+        this.bottomPaint.setShader(gradient);
     }
 
-    private void updateBottomGradient() {
+    private void updateLeftGradient() {
         int width = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
-        int min = Math.min(this.bottomLength, width);
+        int min = Math.min(this.leftLength, width);
         int startX = this.getPaddingLeft();
         int startY = this.getPaddingTop();
         int right = startX + min;
         int bottom = this.getHeight() - this.getPaddingBottom();
-        this.bottomRect.set(startX, startY, right, bottom);
+        this.leftRect.set(startX, startY, right, bottom);
         float flStartY = (float)startY;
         LinearGradient gradient = new LinearGradient((float)startX, flStartY, (float)right, flStartY, TRANSPARENT_TO_OPAQUE, (float[])null, Shader.TileMode.CLAMP);
-        this.bottomPaint.setShader(gradient);
+        this.leftPaint.setShader(gradient);
     }
 
     private void updateRightGradient() {
@@ -220,14 +220,14 @@ public class FadingEdgeLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        // Width changes affect bits 4 and 8, whose methods size by width; height changes affect
-        // bits 1 and 2.
+        // Width changes affect bits 2 and 8, whose methods size by width; height changes affect
+        // bits 1 and 4.
         if (width != oldWidth) {
-            this.dirtyFlags |= 12;
+            this.dirtyFlags |= 10;
         }
 
         if (height != oldHeight) {
-            this.dirtyFlags |= 3;
+            this.dirtyFlags |= 5;
         }
 
     }
@@ -237,7 +237,7 @@ public class FadingEdgeLayout extends FrameLayout {
         // Each padding change marks the edge whose rectangle uses that padding as its start
         // coordinate.
         if (this.getPaddingLeft() != left) {
-            this.dirtyFlags |= 4;
+            this.dirtyFlags |= 2;
         }
 
         if (this.getPaddingTop() != top) {
@@ -249,7 +249,7 @@ public class FadingEdgeLayout extends FrameLayout {
         }
 
         if (this.getPaddingBottom() != bottom) {
-            this.dirtyFlags |= 2;
+            this.dirtyFlags |= 4;
         }
 
         super.setPadding(left, top, right, bottom);
