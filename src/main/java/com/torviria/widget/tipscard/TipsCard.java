@@ -180,6 +180,8 @@ public class TipsCard extends FrameLayout implements GridRuleProvider {
             VLogUtils.e(TAG,"closeDescription: NotFoundException");
         }
         containerView = itemView.findViewById(ViewIds.buttonContainer);
+        mainButton = itemView.findViewById(ViewIds.mainButton);
+        secondaryButton = itemView.findViewById(ViewIds.secondaryButton);
         // These go through the public setters so that visibility and layout rules are applied once
         // here. The title is set before the content because setContentText calls
         // updateLayoutParams, which reads titleText.

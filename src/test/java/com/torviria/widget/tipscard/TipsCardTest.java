@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,5 +45,29 @@ public class TipsCardTest {
         View close = card.findViewById(ViewIds.closeButton);
         assertTrue(close.performClick());
         assertEquals(1, closed.get());
+    }
+
+    /**
+     * The card's bottom buttons show the caller's words in the colours the caller picks.
+     */
+    @Test
+    public void bottomButtonsShowTheirWordsInTheChosenColours() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TipsCard card = new TipsCard(activity);
+        activity.setContentView(card);
+        card.setContentText("Pay faster with a bound card");
+        card.setBottomButtonVisible(true);
+        card.getMainButton().setText("Bind now");
+        card.getSecondaryButton().setText("Later");
+        card.setMainButton(Color.RED);
+        card.setSecondaryButton(Color.BLUE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(card.getMainButton().isShown());
+        assertEquals("Bind now", card.getMainButton().getText().toString());
+        assertEquals(Color.RED, card.getMainButton().getCurrentTextColor());
+        assertTrue(card.getSecondaryButton().isShown());
+        assertEquals("Later", card.getSecondaryButton().getText().toString());
+        assertEquals(Color.BLUE, card.getSecondaryButton().getCurrentTextColor());
     }
 }
