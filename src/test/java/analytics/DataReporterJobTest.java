@@ -58,12 +58,21 @@ public class DataReporterJobTest {
         }
         // the stats server took the packet (events that earlier tests left stored may go with it)
         assertTrue(server.state().reportsAccepted() >= 1);
-        Thread.sleep(100);
+        // the tracker deletes the sent rows on its own thread once the server has answered
+        long stored = storedEvents(app);
+        for (int i = 0; i < 100 && stored > 0; i++) {
+            Thread.sleep(50);
+            stored = storedEvents(app);
+        }
+        assertEquals(0, stored);
+    }
+
+    private static long storedEvents(Application app) {
         String path = app.getDatabasePath("SingleEventDB.db").getPath();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         try {
-            assertEquals(0, DatabaseUtils.queryNumEntries(db, "event_com_vivo_pay", "data LIKE ?",
-                    new String[]{"%apk_type%"}));
+            return DatabaseUtils.queryNumEntries(db, "event_com_vivo_pay", "data LIKE ?",
+                    new String[]{"%apk_type%"});
         } finally {
             db.close();
         }
