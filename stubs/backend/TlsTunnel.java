@@ -12,6 +12,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +48,10 @@ class TlsTunnel {
                     "-ext", "bc:c", "-validity", "3650", "-keystore", "ca.p12");
             keytool("-exportcert", "-alias", "ca", "-rfc", "-file", "ca.pem", "-keystore", "ca.p12");
             keytool("-importcert", "-noprompt", "-alias", "ca", "-file", "ca.pem", "-keystore", "trust.p12");
+            // one key for every host, whose request the authority signs once for each host: a host's first
+            // connection then waits for one keytool run, not five, and a client's read timeout is not reached
+            keytool("-genkeypair", "-alias", "host", "-keyalg", "EC", "-dname", "CN=wallet stand-in host", "-keystore", "host.p12");
+            keytool("-certreq", "-alias", "host", "-file", "host.csr", "-keystore", "host.p12");
         }
         socket = new ServerSocket();
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
@@ -86,25 +92,29 @@ class TlsTunnel {
         if (context != null) {
             return context;
         }
-        String store = host.replaceAll("[^a-zA-Z0-9.-]", "_") + ".p12";
-        if (!new File(dir, store).exists()) {
-            keytool("-genkeypair", "-alias", "host", "-keyalg", "EC", "-dname", "CN=" + host, "-keystore", store);
-            keytool("-certreq", "-alias", "host", "-file", store + ".csr", "-keystore", store);
-            keytool("-gencert", "-alias", "ca", "-infile", store + ".csr", "-outfile", store + ".pem", "-rfc",
+        String pem = host.replaceAll("[^a-zA-Z0-9.-]", "_") + ".pem";
+        if (!new File(dir, pem).exists()) {
+            keytool("-gencert", "-alias", "ca", "-infile", "host.csr", "-outfile", pem, "-rfc",
                     "-ext", "SAN=dns:" + host, "-validity", "3650", "-keystore", "ca.p12");
-            keytool("-importcert", "-noprompt", "-alias", "ca", "-file", "ca.pem", "-keystore", store);
-            keytool("-importcert", "-alias", "host", "-file", store + ".pem", "-keystore", store);
         }
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dir, store))) {
+        try (InputStream in = new FileInputStream(new File(dir, "host.p12"))) {
             keys.load(in, PASSWORD.toCharArray());
         }
+        keys.setKeyEntry("host", keys.getKey("host", PASSWORD.toCharArray()), PASSWORD.toCharArray(),
+                new Certificate[] {certificate(pem), certificate("ca.pem")});
         KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         factory.init(keys, PASSWORD.toCharArray());
         context = SSLContext.getInstance("TLS");
         context.init(factory.getKeyManagers(), null, null);
         contexts.put(host, context);
         return context;
+    }
+
+    private Certificate certificate(String file) throws Exception {
+        try (InputStream in = new FileInputStream(new File(dir, file))) {
+            return CertificateFactory.getInstance("X.509").generateCertificate(in);
+        }
     }
 
     private void accept() {

@@ -64,10 +64,13 @@ public class HttpDnsServiceTest {
         WalletStore.putBoolean(SECURITY_STATUS, false, true);
     }
 
-    /** Asks until the SDK has started and fetched its config (at most 10 s). */
+    /**
+     * Asks until the SDK has started and fetched its config (at most 30 s): the stand-in makes a
+     * certificate for each new https host, and a busy machine runs the start's other hosts before it.
+     */
     private static String[] resolveWhenReady(String host) throws InterruptedException {
         String[] ips = new String[0];
-        for (int i = 0; i < 100 && ips.length == 0; i++) {
+        for (int i = 0; i < 300 && ips.length == 0; i++) {
             ips = HttpDnsService.getIpsByHostSync(host);
             if (ips.length == 0) {
                 Thread.sleep(100);
@@ -103,7 +106,7 @@ public class HttpDnsServiceTest {
     @Test
     public void theStartsCommonConfigTurnsTheAppsLookupsOverToTheSdk() throws Exception {
         // the config's request is made on the main looper
-        for (int i = 0; i < 100 && !HttpDnsConfig.isHttpDnsEnabled(); i++) {
+        for (int i = 0; i < 300 && !HttpDnsConfig.isHttpDnsEnabled(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
