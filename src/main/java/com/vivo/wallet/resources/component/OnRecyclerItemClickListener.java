@@ -1,5 +1,7 @@
 package com.vivo.wallet.resources.component;
 
+import android.content.Context;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
@@ -13,10 +15,13 @@ import com.vivo.robust.PatchProxyResult;
 public abstract class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Nothing shown assigns gestureDetector, so the touch callbacks depend on it being set before
-     * use.
+     * Built from the subclass's gesture listener; both touch callbacks feed it every event.
      */
     private GestureDetectorCompat gestureDetector;
+
+    protected OnRecyclerItemClickListener(Context context, GestureDetector.OnGestureListener listener) {
+        gestureDetector = new GestureDetectorCompat(context, listener);
+    }
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
