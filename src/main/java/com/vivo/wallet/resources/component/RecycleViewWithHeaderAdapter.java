@@ -26,6 +26,11 @@ public class RecycleViewWithHeaderAdapter extends RecyclerView.Adapter<RecyclerV
 
     private View headerView;
 
+    public RecycleViewWithHeaderAdapter(RecyclerView.Adapter wrappedAdapter, View headerView) {
+        this.wrappedAdapter = wrappedAdapter;
+        this.headerView = headerView;
+    }
+
     public RecyclerView.Adapter getWrappedAdapter() {
         return this.wrappedAdapter;
     }
