@@ -11,11 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.vivo.wallet.pay.PayLayoutIds;
 import com.vivo.wallet.pay.PayResourceIds;
 import com.vivo.wallet.pay.PayStyleIds;
 import com.vivo.wallet.pay.ResourceIds;
+import com.vivo.wallet.pay.model.CashierPayContentViewModel;
 import com.vivo.wallet.pay.util.CashierDataManager;
 import com.vivo.wallet.pay.util.PayUtil;
 import com.vivo.wallet.resources.utils.WalletUtils;
@@ -105,6 +107,7 @@ public class CashierRaldaDorDialogFragment extends BaseNotifyDialogFragment impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        cashierInfo = ViewModelProviders.of(getActivity()).get(CashierPayContentViewModel.class).getResourceHolder();
     }
 
     @NonNull
