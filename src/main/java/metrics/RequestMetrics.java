@@ -168,9 +168,8 @@ public class RequestMetrics {
         UrlUtils.putString(map, "errorDesc", errorDesc);
         // Time from response headers done to call end.
         UrlUtils.putDuration(map, "ttmb", responseHeaderEnd, callEnd);
-        // Arguments run responseBodyStart then requestHeadEnd, the opposite order from the other
-        // phase durations.
-        UrlUtils.putDuration(map, "rtst", responseBodyStart, requestHeadEnd);
+        // Time from request headers sent to response body start.
+        UrlUtils.putDuration(map, "rtst", requestHeadEnd, responseBodyStart);
         UrlUtils.putLong(map, "rs", resultStatus);
         UrlUtils.putLong(map, "dt", dispatchTime);
         // Concatenated directly, so a null prefix or origin shows up as the text "null".

@@ -60,7 +60,7 @@ public class UrlUtils {
      * Zero on either end means that phase was not recorded and yields "none". For example, end 150
      * and start 100 give "50"; end 150 and start 0 give "none".
      */
-    public static void putDuration(HashMap<String, String> parameters, String key, long endTime, long startTime) {
+    public static void putDuration(HashMap<String, String> parameters, String key, long startTime, long endTime) {
 
         long delta = endTime - startTime;
 
