@@ -235,7 +235,7 @@ class RecommendBlock(
 
 
     /**
-     * The switcher stops when visible is true and starts when it is false, and only while the
+     * The switcher starts when visible is true and stops when it is false, and only while the
      * switcher itself is shown.
      */
     override fun onVisibilityChanged(visible: Boolean) {
@@ -244,9 +244,9 @@ class RecommendBlock(
             return
         }
         if (visible) {
-            binding.textSwitcher.stopAutoScroll()
-        } else {
             binding.textSwitcher.startAutoScroll()
+        } else {
+            binding.textSwitcher.stopAutoScroll()
         }
     }
 

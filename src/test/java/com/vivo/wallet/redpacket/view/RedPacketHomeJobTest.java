@@ -6,6 +6,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -13,6 +14,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.pay.PayResourceIds;
+import com.vivo.wallet.pay.databinding.PayActivityRedPacketHomeBinding;
+import com.vivo.wallet.redpacket.block.RecommendBlock;
+import com.vivo.wallet.redpacket.model.RedPacketHomeViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.ids2.ViewIds;
 import app.redpacket.presenter2.RecommendCacheUtil;
@@ -92,5 +97,24 @@ public class RedPacketHomeJobTest {
         assertEquals("market://details?id=com.vivo.wallet", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theRecommendCardsNoticesRotateWhileThePageIsVisibleAndHoldWhileItIsHidden() throws Exception {
+        Start.boot(RuntimeEnvironment.getApplication());
+        Start.pointAtServer().reset();
+        ActivityController<RedPacketHomeActivity> controller = Robolectric.buildActivity(RedPacketHomeActivity.class).create();
+        RedPacketHomeActivity home = controller.get();
+        PayActivityRedPacketHomeBinding binding = PayActivityRedPacketHomeBinding.inflate(home.getLayoutInflater());
+        RecommendBlock block = new RecommendBlock(binding, home, new ViewModelProvider(home).get(RedPacketHomeViewModel.class));
+        binding.textSwitcher.setTexts(new ArrayList<>(Arrays.asList("First notice", "Second notice")));
+
+        block.onVisibilityChanged(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("First notice", ((TextView) binding.textSwitcher.getCurrentView().findViewById(PayResourceIds.switcherTextId)).getText().toString());
+        block.onVisibilityChanged(false);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("First notice", ((TextView) binding.textSwitcher.getCurrentView().findViewById(PayResourceIds.switcherTextId)).getText().toString());
+        controller.destroy();
     }
 }
