@@ -56,7 +56,7 @@ public abstract class PayWebActivity extends BaseActivity {
         // lifecycleListener may never be assigned, so every forward is guarded and becomes a no-op
         // on null.
         if (lifecycleListener != null) {
-            lifecycleListener.onBackPressed();
+            lifecycleListener.onStart();
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class PayWebActivity extends BaseActivity {
 
         super.onRestart();
         if (lifecycleListener != null) {
-            lifecycleListener.onStop();
+            lifecycleListener.onRestart();
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class PayWebActivity extends BaseActivity {
 
         super.onStop();
         if (lifecycleListener != null) {
-            lifecycleListener.onDestroy();
+            lifecycleListener.onStop();
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class PayWebActivity extends BaseActivity {
         // exists.
         super.onDestroy();
         if (lifecycleListener != null) {
-            lifecycleListener.onStart();
+            lifecycleListener.onDestroy();
             ActivityTracker.getInstance()
                     .unregister(lifecycleListener.getClientPackage(), this);
         }

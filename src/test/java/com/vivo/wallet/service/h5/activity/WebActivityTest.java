@@ -20,19 +20,32 @@ import com.vivo.ic.BaseLib;
 import com.vivo.wallet.base.component.view.LoadingView;
 import com.vivo.wallet.service.h5.webviewclinet.HtmlWebView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ui2.FakeActivityBase;
+
 import config.EnvConfigManager;
+import host.Start;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+    @Rule
+    public final TestRule processState = Start.keepProcessState();
 
     private WebActivity open(String webUrl) {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,5 +109,24 @@ public class WebActivityTest {
         LoadingView loadingView = find(activity.getWindow().getDecorView(), LoadingView.class);
         assertEquals(View.GONE, webView.getVisibility());
         assertEquals(View.VISIBLE, loadingView.getVisibility());
+    }
+
+    @Test
+    public void thePageHearsEachLifecycleStepUnderItsOwnName() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app); // the request client, which the screen's destroy cancels its requests with
+        Intent intent = new Intent(app, WebActivity.class).putExtra("web_url", "https://h5.brand.example/help.html");
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).create();
+        List<String> heard = new ArrayList<>();
+        controller.get().lifecycleListener = new FakeActivityBase(controller.get(),
+                Collections.singletonMap("clientPkg", app.getPackageName())) {
+            @Override public void onStart() { heard.add("start"); }
+            @Override public void onRestart() { heard.add("restart"); }
+            @Override public void onStop() { heard.add("stop"); }
+            @Override public void onDestroy() { heard.add("destroy"); }
+            @Override public void onBackPressed() { heard.add("back"); }
+        };
+        controller.start().resume().pause().stop().restart().resume().pause().stop().destroy();
+        assertEquals(Arrays.asList("start", "stop", "restart", "start", "stop", "destroy"), heard);
     }
 }
