@@ -135,15 +135,15 @@ public class CpJsInterface extends BaseInterface {
                  */
                 @Override
                 public void onSuccess(String response) {
-                    task.errorCallback.jsInterface.callbackWithResult(task.callback, false,
-                            task.errorCallback.jsInterface.buildErrorMsg(response));
+                    task.errorCallback.jsInterface.callbackWithResult(task.callback, true, response);
 
                     loginManager.unregisterLoginCallback();
                 }
 
                 @Override
                 public void onFailure(String errMsg) {
-                    task.errorCallback.jsInterface.callbackWithResult(task.callback, true, errMsg);
+                    task.errorCallback.jsInterface.callbackWithResult(task.callback, false,
+                            task.errorCallback.jsInterface.buildErrorMsg(errMsg));
 
                     loginManager.unregisterLoginCallback();
 
@@ -232,10 +232,10 @@ public class CpJsInterface extends BaseInterface {
                 }catch (Exception e){
                     LogUtils2.error("CpJsInterface", "cp login params error");
                 }
-                // The value is copied into a final local so that the worker Runnable can capture
-                // it.
+                // The value is copied into a final local so that the Runnable can capture it. The
+                // login shows dialogs, so it runs on the main thread.
                 final boolean finalShowLoading = showLoading;
-                ThreadUtils.execute(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         // While the privacy lock is on, only the guest security dialog is shown.
@@ -283,7 +283,7 @@ public class CpJsInterface extends BaseInterface {
                                 loginInProgress = false;
                                 SessionFlags.setLoggedIn(false);
                                 if (pageHost != null) {
-                                    pageHost.executeCallJs(webView, "cpLogin", false, buildErrorMsg(response), null);
+                                    pageHost.executeCallJs(webView, "cpLogin", true, response, null);
                                 }
                                 loginManager.unregisterLoginCallback();
                             }
@@ -293,7 +293,7 @@ public class CpJsInterface extends BaseInterface {
                                 loginInProgress = false;
                                 SessionFlags.setLoggedIn(false);
                                 if (pageHost != null) {
-                                    pageHost.executeCallJs(webView, "cpLogin", true, errMsg, null);
+                                    pageHost.executeCallJs(webView, "cpLogin", false, buildErrorMsg(errMsg), null);
                                 }
                                 loginManager.unregisterLoginCallback();
                             }

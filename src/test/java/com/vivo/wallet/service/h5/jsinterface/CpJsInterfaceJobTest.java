@@ -1,6 +1,7 @@
 package com.vivo.wallet.service.h5.jsinterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,23 @@ public class CpJsInterfaceJobTest {
         JSONObject answer = PageHost.answer(shadowOf(PageHost.webView(host)).getLastEvaluatedJavascript());
         assertTrue(answer.getBoolean("result"));
         assertEquals("token-42", new JSONObject(answer.getString("data")).getString("verifyToken"));
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPartnerLoginTellsThePageWhetherItSucceeded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.boot(app);
+        Start.pointAtServer();
+        Start.signInToWallet(app);
+        ActivityController<PageHost> host = PageHost.open("https://h5.partner.example/loan.html");
+
+        // no partner parameters: the wallet session that the user holds is the login
+        assertTrue(PageHost.answer(PageHost.call(host, "cpLogin", "{}", 5000)).getBoolean("result"));
+        // the partner's login, which the server does not grant here, fails
+        JSONObject failed = PageHost.answer(PageHost.call(host, "cpLogin", new JSONObject().put("appId", "a-1").toString(), 5000));
+        assertFalse(failed.getBoolean("result"));
+        assertTrue(new JSONObject(failed.getString("data")).has("errMsg"));
         host.pause().stop().destroy();
     }
 }
