@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -21,7 +23,9 @@ import com.vivo.warnsdk.config.WarnConfigManager;
 import com.vivo.warnsdk.manager.WarnSdk;
 import com.vivo.warnsdk.task.ReportTask;
 import com.vivo.warnsdk.task.TaskManager;
+import com.vivo.warnsdk.task.webtrace.LegacyWebTraceClient;
 import com.vivo.warnsdk.task.webtrace.PageTimingTask;
+import com.vivo.warnsdk.task.webtrace.WebTraceClient;
 import com.vivo.warnsdk.utils.BaseInfoUtils;
 
 import org.junit.After;
@@ -38,6 +42,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -122,5 +130,37 @@ public class WarnSdkTest {
         assertEquals("https://pay-gateway.example/home", finished.get());
         assertTrue(Shadows.shadowOf(traced).getLastLoadedUrl().startsWith("javascript:"));
         assertTrue(Shadows.shadowOf(traced).getLastLoadedUrl().contains("window.performance.timing"));
+    }
+
+    @Test
+    public void aTracedPageLeavesACertificateErrorToTheAppsClient() {
+        Application app = RuntimeEnvironment.getApplication();
+        SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("pay-gateway.example", "a test CA",
+                new Date(), new Date()), "https://pay-gateway.example/home");
+        // the app's client lets the page go on, as its test environment does once the user chooses to continue
+        List<String> answers = new ArrayList<>();
+        WebTraceClient traced = new WebTraceClient();
+        traced.setDelegate(new com.vivo.ic.webkit.WebViewClient() {
+            @Override
+            public void onReceivedSslError(com.vivo.ic.webkit.WebView view, com.vivo.ic.webkit.SslErrorHandler handler, SslError e) {
+                handler.proceed();
+            }
+        });
+        traced.onReceivedSslError(new CommonWebView(app), new com.vivo.ic.webkit.SslErrorHandler() {
+            @Override public void cancel() { answers.add("cancel"); }
+            @Override public void proceed() { answers.add("proceed"); }
+        }, error);
+        LegacyWebTraceClient legacy = new LegacyWebTraceClient();
+        legacy.setDelegate(new android.webkit.WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, SslError e) {
+                handler.proceed();
+            }
+        });
+        legacy.onReceivedSslError(new WebView(app), new android.webkit.SslErrorHandler() {
+            @Override public void cancel() { answers.add("cancel"); }
+            @Override public void proceed() { answers.add("proceed"); }
+        }, error);
+        assertEquals(Arrays.asList("proceed", "proceed"), answers);
     }
 }

@@ -157,8 +157,9 @@ public class LegacyWebTraceClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if(this.delegate != null) {
             this.delegate.onReceivedSslError(view, handler, error);
+        } else {
+            super.onReceivedSslError(view, handler, error);
         }
-        super.onReceivedSslError(view, handler, error);
         if (handler != null && error != null) {
             reportError(3, error.getUrl(), error.getPrimaryError()+"");
         }

@@ -157,8 +157,9 @@ public class WebTraceClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if(delegate != null) {
             delegate.onReceivedSslError(view, handler, error);
+        } else {
+            super.onReceivedSslError(view, handler, error);
         }
-        super.onReceivedSslError(view, handler, error);
         if (handler != null && error != null) {
             reportError(3, error.getUrl(), error.getPrimaryError()+"");
         }
