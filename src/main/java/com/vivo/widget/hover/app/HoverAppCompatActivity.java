@@ -1,11 +1,12 @@
 package com.vivo.widget.hover.app;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.base.HoverEventHelper;
@@ -17,7 +18,7 @@ import cyvovan.TitleBarHelper;
  * 使用HoverAppCompatActivity，开启Activity上全局的Hover效果
  */
 
-public abstract class HoverAppCompatActivity extends Activity implements Window.Callback {
+public abstract class HoverAppCompatActivity extends AppCompatActivity implements Window.Callback {
     protected HoverEffect hoverEffect;
     private boolean isTablet;
 

@@ -3,6 +3,7 @@ package com.vivo.widget.hover.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +14,9 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.base.AbsHoverView;
@@ -165,5 +169,14 @@ public class HoverActivitiesTest {
             assertNull(kind.getSimpleName(), shadow.getParent());
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void anAppCompatScreenShowsItsTitleInTheSupportActionBarOfItsTheme() {
+        Activity screen = Robolectric.buildActivity(CompatScreen.class).setup().get();
+        screen.setTitle("Cards");
+        ActionBar bar = ((AppCompatActivity) screen).getSupportActionBar();
+        assertTrue(bar.isShowing());
+        assertEquals("Cards", bar.getTitle());
     }
 }
