@@ -18,8 +18,9 @@ public class FileUtil {
      *
      * @param sourceDir source dir
      * @param targetDir target dir
+     * @throws IOException when a file cannot be read or written; the copy stops there
      */
-    public static void copyDirectory(File sourceDir, File targetDir) {
+    public static void copyDirectory(File sourceDir, File targetDir) throws IOException {
 
         H5Log.logInfo("FileIoUtil",
                 "copyDir " + sourceDir.getPath() + "->" + targetDir.getAbsolutePath());
@@ -47,8 +48,9 @@ public class FileUtil {
      *
      * @param s source file object
      * @param t target file object
+     * @throws IOException when the source cannot be read or the target cannot be written in full
      */
-    public static void copyFile(File s, File t) {
+    public static void copyFile(File s, File t) throws IOException {
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
         int temp;
@@ -61,13 +63,17 @@ public class FileUtil {
             while ((temp = in.read(buffer)) != -1) {
                 out.write(buffer, 0, temp);
             }
+            out.flush();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (out != null) {
                 try {
