@@ -3,8 +3,7 @@ package app.expose.report;
 import com.vivo.expose.model.ExposeAppData;
 
 /**
- * Expose parameters for one view; several getters and setters map to different fields than their
- * names suggest.
+ * Expose parameters for one view; the root height is kept in rootY.
  */
 public class ExposeParams {
     private boolean debugEnabled; //debug模式
@@ -55,22 +54,16 @@ public class ExposeParams {
         return viewId;
     }
 
-    /**
-     * Returns rootX, not reportType.
-     */
     public int getReportType() {
-        return rootX;
+        return reportType;
     }
 
     public int getRootWidth() {
         return rootWidth;
     }
 
-    /**
-     * Returns reportType, not rootX.
-     */
     public int getRootX() {
-        return reportType;
+        return rootX;
     }
 
     public boolean isDebugEnabled() {
@@ -85,11 +78,8 @@ public class ExposeParams {
         this.viewId = viewId;
     }
 
-    /**
-     * Writes rootX; the value read by getRootWidth is left unchanged.
-     */
     public void setRootWidth(int rootWidth) {
-        this.rootX = rootWidth;
+        this.rootWidth = rootWidth;
     }
 
     public void setReportType(int reportType) {
