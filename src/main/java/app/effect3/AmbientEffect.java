@@ -89,7 +89,7 @@ public class AmbientEffect extends RenderTree {
   }
 
   public void removeEffect(AnimationConfig e) {
-    player.addAnimation(e);
+    player.removeAnimation(0, e);
   }
 
   public void removeNode(AnimationDispatcher node) {
