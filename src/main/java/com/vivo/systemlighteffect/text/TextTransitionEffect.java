@@ -6,6 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RuntimeShader;
+import android.graphics.Shader;
 
 import app.debug.Logger;
 import effect.AmbientEffect;
@@ -68,6 +69,26 @@ public class TextTransitionEffect extends AmbientEffect {
     }
 
     private float progress = 0.0f;
+
+    /**
+     * Sets the bitmap shown before the transition and the one shown after it; both must be
+     * non-null.
+     */
+    public void setBitmaps(Bitmap src, Bitmap dst) {
+        srcBitmap = src;
+        dstBitmap = dst;
+        srcShader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        dstShader = new BitmapShader(dst, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        refresh();
+    }
+
+    /**
+     * Moves the transition: 0 or below shows the source, 1 or above the destination.
+     */
+    public void setProgress(float progress) {
+        this.progress = progress;
+        refresh();
+    }
 
     /**
      * Render node that picks a plain bitmap or the shader blend by the current progress.
