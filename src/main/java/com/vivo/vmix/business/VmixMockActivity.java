@@ -26,6 +26,22 @@ public class VmixMockActivity extends FragmentActivity {
     private WindowManager windowManager;
     private View rootView;
 
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setWindowManager(WindowManager windowManager) {
+        this.windowManager = windowManager;
+    }
+
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public <T extends View> T findViewById(int id) {
         // Lookups go only to rootView, never to a content view of this activity, so nothing is
