@@ -54,6 +54,8 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
     private OnIconClickListener mIconClickListener;
 
     private TextPaint workPaint = new TextPaint();
+    private CharSequence workText;
+    private int workWidth;
 
     private Matrix mIconMatrix = null;
 
@@ -64,7 +66,7 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
         VViewUtils.setEllipsize(this, TextUtils.TruncateAt.END);
         initCollapsedItem();
         mVToolbarLayoutChangeListener = new VToolbarLayoutChangeListener();
-        this.mVToolbar.addOnLayoutChangeListener(mVToolbarLayoutChangeListener);
+        addOnLayoutChangeListener(mVToolbarLayoutChangeListener);
     }
 
     private void initCollapsedItem() {
@@ -256,13 +258,15 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
                 return;
             }
             float textsizeStart = mCollapsingItem.getEndSteps()[0];
-            // workPaint still holding the collapsed size means the ellipsized text was already
-            // computed, so work is skipped; this also skips when only the width changes.
-            if (workPaint.getTextSize() == textsizeStart) {
+            // workPaint still holding the collapsed size for the same text and width means the
+            // ellipsized text was already computed, so work is skipped.
+            if (workPaint.getTextSize() == textsizeStart && TextUtils.equals(workText, getText()) && workWidth == getWidth()) {
                 return;
             }
             workPaint.set(getPaint());
             workPaint.setTextSize(textsizeStart);
+            workText = getText().toString();
+            workWidth = getWidth();
             // Text is ellipsized to the view width at the collapsed size, so the collapsed title
             // fits on one line at the end size.
             CharSequence ellipsizes = TextUtils.ellipsize(getText(), workPaint, getWidth(), TextUtils.TruncateAt.END);
@@ -512,8 +516,8 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             toRect.set(left, top, right, bottom);
-            // Recomputes the collapsed text only on the first non-empty layout or a width change;
-            // height or position changes alone are ignored.
+            // Recomputes the collapsed text only on the title's first non-empty layout or a width
+            // change; height or position changes alone are ignored.
             if (toRect.width() == oldRect.width() && !oldRect.isEmpty()) {
                 return;
             }

@@ -117,6 +117,26 @@ public class VToolbarTest {
     }
 
     @Test
+    public void aCollapsedTitleFollowsANewTitle() {
+        VToolbar toolbar = newToolbar();
+        toolbar.setTitle("Bank cards");
+        VToolbarTitleView title = (VToolbarTitleView) toolbar.getTitleTextView();
+        title.getCollapsingItem(-1f, 0); // collapsed by the coordinator layout
+        toolbar.setTitleMaxLines(2);
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        toolbar.layout(0, 0, 1080, 300);
+        assertEquals("Bank cards", title.getCollapsingItem().getText().toString());
+
+        // the longer title is laid out again at its own width
+        toolbar.setTitle("Card details");
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        toolbar.layout(0, 0, 1080, 300);
+        assertEquals("Card details", title.getCollapsingItem().getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCollapsingTitleWithAnIconLeavesTheCanvasUnscaledForItsText() {
         VToolbar toolbar = newToolbar();
