@@ -1759,10 +1759,10 @@ public class VPageIndicatorImp extends View {
 
     @Override
     public boolean performAccessibilityAction(int action, Bundle arguments) {
-        // Scroll backward moves to the next page; out of range positions are passed to the
+        // Scroll backward moves to the previous page; out of range positions are passed to the
         // listener without moving.
         if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
-            int newPosition = selectedPosition + 1;
+            int newPosition = selectedPosition - 1;
             VLogUtils.d(TAG, "ACTION_SCROLL_BACKWARD" + " mCount : " + count + " , new position : " + newPosition);
             if (newPosition <= count - 1 && newPosition >= 0) {
                 announcePosition(newPosition);
@@ -1774,7 +1774,7 @@ public class VPageIndicatorImp extends View {
             }
             return true;
         } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
-            int newPosition = selectedPosition - 1;
+            int newPosition = selectedPosition + 1;
             VLogUtils.d(TAG, "ACTION_SCROLL_FORWARD" + " mCount : " + count + " , new position : " + newPosition);
             if (newPosition <= count - 1 && newPosition >= 0) {
                 announcePosition(newPosition);
