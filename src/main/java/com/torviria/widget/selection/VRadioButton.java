@@ -814,8 +814,10 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                         buildTextLayout(layoutWidth, scaleWidth);
                     }
                     // The height is the larger of drawable and text, plus vertical padding, capped
-                    // at the height limit.
-                    setMeasuredDimension(layoutWidth, Math.min(Math.max(scaleHeight, textLayout.getHeight()) + getPaddingTop() + getPaddingBottom(), heightLimit));
+                    // at the height limit. Other gravities draw the platform's text, so its
+                    // measured text height counts.
+                    int textHeight = gravity == Gravity.CENTER_VERTICAL ? textLayout.getHeight() : getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+                    setMeasuredDimension(layoutWidth, Math.min(Math.max(scaleHeight, textHeight) + getPaddingTop() + getPaddingBottom(), heightLimit));
                 }
             }
 
