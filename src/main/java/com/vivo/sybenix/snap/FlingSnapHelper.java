@@ -53,7 +53,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
     private OrientationHelper horizontalHelper;
     @Nullable
     private OrientationHelper verticalHelper;
-    private FlingEstimateUtils flingCalculator;
+    private FlingEstimateUtils flingCalculator = new FlingEstimateUtils();
     private RecyclerView.OnFlingListener externalFlingListener;
     private SpringConfig reboundSpring = new SpringConfig(defaultTension, defaultFriction);
     private float currentMaxFriction = defaultMaxFriction;
