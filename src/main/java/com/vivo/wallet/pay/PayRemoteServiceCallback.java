@@ -21,6 +21,10 @@ public interface PayRemoteServiceCallback extends IInterface {
     abstract class Stub extends Binder implements PayRemoteServiceCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
 
+        public Stub() {
+            attachInterface(this, "com.vivo.wallet.pay.IVivoPayRemoteServiceCallback");
+        }
+
         /**
          * Receiving side of the proxy below: each code reads its argument in the order the proxy
          * wrote it and calls this callback.

@@ -3,6 +3,7 @@ package com.vivo.wallet.pay.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -188,6 +189,7 @@ public class SdkPayJobTest {
         data.writeInterfaceToken("com.vivo.wallet.pay.IVivoPay");
         data.writeStrongBinder(callback);
         assertTrue(binder.transact(3, data, reply, 0));
+        assertSame("a stub in this process is taken as it is, not behind a proxy", callback, PayRemoteServiceCallback.Stub.asInterface(callback));
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.vivo.wallet.pay.plugin.bc.taskfinish")
                 .putExtra("key_identity_key", "K5").putExtra("payResultresponse", "{\"mPayResultCode\":20000}"));
