@@ -127,6 +127,7 @@ public abstract class CommonCashierActivity extends BaseActivity {
         }
 
         loadingDialogHelper.dismissTipDialog();
+        showLoadingDialog();
     }
 
     public void dismissLoading() {

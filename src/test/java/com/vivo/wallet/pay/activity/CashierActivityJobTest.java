@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.vivo.pay.R;
 import com.vivo.pay.VivoPayApp;
 import com.vivo.wallet.base.utils.DoubleClickHelper;
 import com.vivo.wallet.pay.PayResourceIds;
@@ -32,6 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.Proxy;
@@ -102,6 +106,19 @@ public class CashierActivityJobTest {
         }
     }
 
+    /** Whether the view holds the plain loading text, as a loading dialog shows it. */
+    private static boolean showsLoadingText(View view) {
+        if (view instanceof TextView) {
+            return view.getContext().getString(R.string.loadingText).contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsLoadingText(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theBalancePickedInThePayWaySheetPaysInsteadOfTheDefaultCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -148,6 +165,10 @@ public class CashierActivityJobTest {
         assertEquals("paid from the balance", 10000 - 1200, server.state().balance());
 
         await("the cashier closes", cashier::isFinishing);
+        assertTrue("the payment shows a loading dialog while the stand-in is asked", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> showsLoadingText(dialog.getWindow().getDecorView())));
+        assertTrue("and the answer closes it", ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog.isShowing() && showsLoadingText(dialog.getWindow().getDecorView())));
         ShadowActivity shadowCashier = Shadows.shadowOf(cashier);
         assertEquals(0, shadowCashier.getResultIntent().getIntExtra("com.vivo.wallet.ikey.TRANS_RESULT_CODE_KEY", -1));
         Shadows.shadowOf(invoke).receiveResult(started[0].intent, shadowCashier.getResultCode(), shadowCashier.getResultIntent());
