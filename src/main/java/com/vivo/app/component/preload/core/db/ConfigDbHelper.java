@@ -108,9 +108,6 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The base SQLiteOpenHelper implementation throws on downgrade, so the rebuild below is
-        // not reached unless a subclass overrides it.
-        super.onDowngrade(db, oldVersion, newVersion);
         //降级（新发行的版本的数据库版本反而小了，所以需要执行降级方法使新发行的版本回到当前版本可以运行的时候数据库的数据格式）
         //本方法主要逻辑为：获取所有数据表，如果不是android_metadata就删除，然后重新建表，以此来实现降级
         db.beginTransaction();
