@@ -209,7 +209,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
      * insertion order.
      */
     @Override
-    public final void removeListener(ContextCallback callback) {
+    public final void addListener(ContextCallback callback) {
         if(callback != null) {
             if(this.listeners == null) {
                 this.listeners = new LinkedHashSet<>();
@@ -223,7 +223,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
      * This method removes the callback; it does nothing if the set was never created.
      */
     @Override
-    public final void addListener(ContextCallback callback) {
+    public final void removeListener(ContextCallback callback) {
         if(callback != null && this.listeners != null) {
             this.listeners.remove(callback);
         }

@@ -86,10 +86,10 @@ public class LightDownloadAndSilentUpgrade extends BaseUpgrade {
                         AllPageFinishListener allPageFinishListener = new AllPageFinishListener(this.appUpdateInfo);
                         context = this.context;
                         activityBridge = ModuleManagerHolder.manager.getActivityListener();
-                        // For timing 2, any earlier instance of the listener is removed. The
-                        // install runs now only if the bridge already reports background;
-                        // otherwise this pass does nothing.
-                        activityBridge.removeListener(allPageFinishListener);
+                        // For timing 2, the listener is registered, so the install runs once all
+                        // pages finish. It runs now as well if the bridge already reports
+                        // background.
+                        activityBridge.addListener(allPageFinishListener);
                         if (activityBridge.isBackground()) {
                             SilentTimingExecutorHolder.executor.execute(new AllPageFinishInstallTask(allPageFinishListener, context));
                         } else {

@@ -57,7 +57,7 @@ public final class ExitSilentInstallCallback implements ContextCallback {
                     installInstance = null;
                 }
 
-                globalState.getActivityListener().addListener(this);
+                globalState.getActivityListener().removeListener(this);
 
                 // Silent install is tried first. The app store handler is the fallback when no
                 // update info exists or the silent install fails.
@@ -70,8 +70,8 @@ public final class ExitSilentInstallCallback implements ContextCallback {
     }
 
     /**
-     * Only removes this callback from the activity listener; the listener is added back in
-     * installIfPending.
+     * Only adds this callback to the activity listener; installIfPending removes it before
+     * installing.
      */
     public final void registerCallback() {
         ModuleBridgeManager globalState = ModuleManagerHolder.manager;
@@ -79,6 +79,6 @@ public final class ExitSilentInstallCallback implements ContextCallback {
         if (listener == null) {
             return;
         }
-        listener.removeListener(this);
+        listener.addListener(this);
     }
 }
