@@ -44,7 +44,7 @@ import res.Strings;
 public class WalletCustomDatePicker extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
     // 是否隐藏日/月/年选择器,控制后两者是否显示或者是显示在哪里
-    private static int hideWhichPicker = -1;
+    private int hideWhichPicker = -1;
     private LinearLayout yearLayout = null;
     private LinearLayout monthLayout = null;
     private LinearLayout dayLayout = null;
@@ -684,8 +684,7 @@ public class WalletCustomDatePicker extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 4290, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Layout is updated only when the value actually changes. Because the field is static,
-        // this check compares against the value last set by any instance.
+        // Layout is updated only when the value actually changes.
         if (hideWhichPicker != index) {
             hideWhichPicker = index;
             this.updatePickerVisibility();

@@ -3,6 +3,7 @@ package com.vivo.wallet.base.component.view.vivo.timepicker;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.torviria.widget.timepicker.VScrollNumberPicker;
 
@@ -46,6 +47,17 @@ public class WalletCustomDatePickerTest {
     @Test
     public void turningTheYearWheelFromTheTwentyNinthOfFebruaryStaysInFebruary() {
         assertEquals("2025-1-28", turnWheel(2024, 1, 29, Ids.year_picker));
+    }
+
+    /** A picker that hides its day wheel leaves the day wheel of a picker built after it shown. */
+    @Test
+    public void hidingTheDayWheelOfOnePickerLeavesTheNextPickerWhole() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new WalletCustomDatePicker(activity).setHideWhichPicker(0);
+
+        WalletCustomDatePicker next = new WalletCustomDatePicker(activity);
+
+        assertEquals(View.VISIBLE, next.findViewById(Ids.day_picker).getVisibility());
     }
 
     private static String turnWheel(int year, int month, int day, int wheelId) {
