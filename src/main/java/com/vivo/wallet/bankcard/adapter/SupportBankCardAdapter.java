@@ -369,14 +369,16 @@ public class SupportBankCardAdapter extends ListBaseAdapter {
         }
         // Appended pages are shown without highlighting.
         keyword = null;
-        // The refresh starts one item before the old end, so the former last row rebinds and its
-        // divider is recomputed. With 10 old items and 5 new, items 9 to 14 are refreshed.
-        int start = this.items.size();
+        // The former last row rebinds, so its divider is recomputed, and the new rows are inserted
+        // after it. With 10 old items and 5 new, item 9 is refreshed and items 10 to 14 inserted.
+        int oldSize = this.items.size();
+        int start = oldSize;
         if (start > 1) {
             start -= 1;
         }
         this.items.addAll(newCards);
-        notifyItemRangeChanged(start, this.items.size() - start);
+        notifyItemRangeChanged(start, oldSize - start);
+        notifyItemRangeInserted(oldSize, this.items.size() - oldSize);
     }
 
     public void reportBankCards(int source) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,5 +131,33 @@ public class QuickSupportBankListJobTest {
         adapter.clearCards();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, results.getChildCount());
+    }
+
+    @Test
+    public void aPageAppendedToTheShownBanksIsListedBelowThem() {
+        Start.boot(RuntimeEnvironment.getApplication());
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        SupportBankCardAdapter adapter = new SupportBankCardAdapter(page);
+        list.setAdapter(new ConcatAdapter(adapter)); // which counts the rows by the adapter's notices
+        page.setContentView(list);
+        adapter.appendCards(banks("中国工商银行", "中国建设银行"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+
+        adapter.appendCards(banks("中国农业银行", "中国银行", "交通银行"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[中国工商银行, 中国建设银行, 中国农业银行, 中国银行, 交通银行]", texts(page).toString());
+    }
+
+    private static List<SupportBankCard> banks(String... names) {
+        List<SupportBankCard> banks = new ArrayList<>();
+        for (String name : names) {
+            SupportBankCard bank = new SupportBankCard();
+            bank.setMBankName(name);
+            banks.add(bank);
+        }
+        return banks;
     }
 }
