@@ -80,6 +80,22 @@ public class AlipayPasswordFreeDialog extends SecurityDialogFragment {
     }
 
     /**
+     * Used when the system restores the fragment. Its context, texts and listeners come only from
+     * the caller that shows it, so a restored sheet closes (see onCreate).
+     */
+    public AlipayPasswordFreeDialog() {
+        mContext = null;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Runs after mSheetDialog is created in onCreateDialog, since it sets the close listener on
      * it.
      */
