@@ -76,8 +76,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter {
             // colour.
             holder.getMarkerView(holder).setBeginLineColor(item.getBeginLineColor());
             holder.getMarkerView(holder).setEndLineColor(item.getEndLineColor());
-            // Lines are only removed, never restored, so a recycled holder whose line was nulled
-            // stays without it even for items that have one.
+            // Lines are only removed, never restored: getItemViewType gives items without a line
+            // their own type, so a holder whose line was nulled is reused only for such items.
             if(!item.hasEndLine()) {
                 holder.getMarkerView(holder).setEndLine(null);
             }
@@ -119,8 +119,10 @@ public class TimeLineAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // A single view type; createHolder always inflates the same item layout.
-        return 0;
+        // createHolder inflates the same item layout for every type; the type only keeps holders
+        // apart by the lines bindHolder removes: 1 without a begin line, 2 without an end line.
+        WaveFloat2Setter item = items.get(position);
+        return (item.hasBeginLine() ? 0 : 1) | (item.hasEndLine() ? 0 : 2);
     }
 
     @Override
